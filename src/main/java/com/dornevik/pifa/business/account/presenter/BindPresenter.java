@@ -1,0 +1,165 @@
+package com.dornevik.pifa.business.account.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.account.contract.AccountSettingsContract;
+import com.dornevik.pifa.business.account.data.AccountInfo;
+import com.dornevik.pifa.business.account.api.AdminApi;
+import com.dornevik.pifa.business.account.api.response.AdminResponse;
+import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.youzan.account.callback.ApiException;
+import com.youzan.account.callback.ResultCallback;
+import com.youzan.account.callback.SimpleApiCallback;
+import com.youzan.app.register.AccountRegister;
+import com.youzan.app.register.RegisterCallback;
+import com.youzan.app.register.model.RegisterResult;
+import com.youzan.account.signin.PasswordLogin;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
+
+import java.util.HashMap;
+
+import rx.functions.Func1;
+
+/**
+ * Account settings flow for a username given at construction. It loads the admin account, logs in
+ * with a password, or binds a phone with an SMS code.
+ */
+public class BindPresenter implements AccountSettingsContract.AccountSettingsView {
+
+    private AccountSettingsContract.AccountSettingsPresenter view;
+    @NonNull
+    private final AdminApi accountApi;
+    private String username;
+
+    public BindPresenter(@NonNull AccountSettingsContract.AccountSettingsPresenter presenter,
+                         String username) {
+        this.view = Preconditions2.requireNonNull(presenter);
+        view.setPresenter(this);
+        this.accountApi = ServiceFactory.create(AdminApi.class);
+        this.username = username;
+    }
+
+    /**
+     * Fetches the admin account. In this subscriber, onCompleted only hides loading and does not
+     * call the superclass handler.
+     */
+    @Override
+    public void a() {
+        accountApi.getAdmin()
+                .compose(new ResponseHandleTransformer<AdminResponse, AdminResponse>())
+                .map(new Func1<AdminResponse, AccountInfo>() {
+                    @Override
+                    public AccountInfo call(AdminResponse adminResponse) {
+                        return adminResponse.account;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<AccountInfo>(view) {
+                    @Override
+                    public void onNext(AccountInfo accountInfo) {
+                        // A null account means none exists and is shown that way, not as an error.
+                        if (accountInfo == null) {
+                            view.showNoAccount();
+                        } else {
+                            view.showAccountInfo(accountInfo);
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+                });
+    }
+
+    /**
+     * Logs in with the username passed at construction and the given password.
+     */
+    @Override
+    public void a(String password) {
+        HashMap<String, String> loginParams = new HashMap<>();
+        loginParams.put("username", username);
+        loginParams.put("password", password);
+        PasswordLogin.loginWithPassword(view.getContext(), loginParams,
+                new SimpleApiCallback() {
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void onError(ApiException exception) {
+                        view.hideLoading();
+                        view.showLoginError(exception.getMessage());
+                    }
+
+                    @Override
+                    public void onFinish() {
+
+                    }
+
+                    @Override
+                    public void onDone() {
+                        view.showLoginSuccess();
+                    }
+                }
+        );
+    }
+
+    @Override
+    public void a(String phone, String smsCode) {
+        // Emptiness is checked before format. An empty phone gets showPhoneEmpty rather than
+        // showInvalidPhone, and an empty code is reported before a badly formatted phone.
+        if (StringUtils.isEmpty(phone)) {
+            view.showPhoneEmpty();
+        } else if (StringUtils.isEmpty(smsCode)) {
+            view.showCodeEmpty();
+        } else if (StringUtils.isInvalidPhone(phone)) {
+            view.showInvalidPhone();
+        } else {
+            view.showLoading();
+            // Binds the phone to the stored username. An invalid password is reported through
+            // RegisterCallback; request failures go to ResultCallback.
+            AccountRegister.register(view.getContext(), username, phone, smsCode,
+                    new RegisterCallback() {
+                        @Override
+                        public void onInvalidPassword() {
+                            // Both this path and onError hide loading; onSuccess does not.
+                            view.hideLoading();
+                            view.showPasswordRequired();
+                        }
+                    }, new ResultCallback<RegisterResult>() {
+                        @Override
+                        public void onStart() {
+                        }
+
+                        @Override
+                        public void onError(ApiException exception) {
+                            view.showError(exception.getMessage());
+                            view.hideLoading();
+                        }
+
+                        @Override
+                        public void onSuccess(RegisterResult result) {
+                            // Passes both the registration result and the bound username to the
+                            // view.
+                            view.showBindSuccess(result, username);
+                        }
+
+                        @Override
+                        public void onFinish() {
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public void e() {
+    }
+}

@@ -1,0 +1,98 @@
+package com.dornevik.pifa.business.account.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.account.contract.AuthPhoneContract;
+import com.youzan.account.callback.ApiException;
+import com.youzan.account.callback.ResultCallback;
+import com.youzan.account.model.AccountResult;
+import com.youzan.sms.SmsService;
+import com.youzan.sms.model.SmsSendResult;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
+
+/**
+ * Verifies an SMS code for a phone fixed at construction. b sends a new code to the same number.
+ */
+public class ResetPasswordPresenter implements AuthPhoneContract.AuthPhoneView {
+
+    @NonNull
+    private AuthPhoneContract.AuthPhonePresenter view;
+    private String phone;
+
+    public ResetPasswordPresenter(@NonNull AuthPhoneContract.AuthPhonePresenter presenter,
+                                  String phone) {
+        this.view = Preconditions2.requireNonNull(presenter);
+        view.setPresenter(this);
+        this.phone = phone;
+    }
+
+    @Override
+    public void a() {
+        view.showPhone(phone);
+    }
+
+    @Override
+    public void a(String smsCode) {
+        // An empty code is rejected locally. Any non-empty code goes to the server for checking.
+        if (StringUtils.isEmpty(smsCode)) {
+            view.showCodeEmpty();
+        } else {
+            // Neither request in this presenter shows or hides a loading indicator.
+            SmsService.requestSmsCode(view.getContext(), phone, smsCode,
+                    new ResultCallback<SmsSendResult>() {
+                        @Override
+                        public void onStart() {
+                        }
+
+                        @Override
+                        public void onSuccess(SmsSendResult result) {
+                            view.showCodeVerified(phone);
+                        }
+
+                        @Override
+                        public void onError(ApiException exception) {
+                            view.showError(exception.getMessage());
+                        }
+
+                        @Override
+                        public void onFinish() {
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void b() {
+        // Resending uses the stored phone with no format check. Send failures go to showSendError,
+        // kept apart from verification errors, which go to showError.
+        SmsService.sendCaptcha(view.getContext(), phone, new ResultCallback<AccountResult>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onError(ApiException exception) {
+                view.showSendError(exception.getMessage());
+            }
+
+            @Override
+            public void onSuccess(AccountResult result) {
+                view.showCodeSent();
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public void e() {
+
+    }
+}

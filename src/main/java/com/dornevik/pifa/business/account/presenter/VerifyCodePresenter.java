@@ -1,0 +1,72 @@
+package com.dornevik.pifa.business.account.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.account.contract.LoginContract;
+import com.youzan.account.callback.ApiException;
+import com.youzan.account.callback.ResultCallback;
+import com.youzan.account.model.AccountResult;
+import com.youzan.sms.SmsService;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
+
+/**
+ * Sends an SMS code to a phone number after a local format check.
+ */
+public class VerifyCodePresenter implements LoginContract.LoginView {
+
+    private LoginContract.LoginPresenter view;
+
+    public VerifyCodePresenter(@NonNull LoginContract.LoginPresenter presenter) {
+        this.view = Preconditions2.requireNonNull(presenter);
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void a(final String phone) {
+        // A number that fails the format check is rejected locally and never reaches SmsService.
+        if (!StringUtils.isValidPhone(phone)) {
+            view.showInvalidPhone();
+        } else {
+            view.showLoading();
+            SmsService.sendCaptcha(view.getContext(), phone,
+                    new ResultCallback<AccountResult>() {
+                        @Override
+                        public void onStart() {
+                        }
+
+                        @Override
+                        public void onError(ApiException exception) {
+                            view.hideLoading();
+                            int code = exception.getCode();
+                            String errorMsg = exception.getMessage();
+                            // Error code 50100 routes to the captcha step with the same phone. Any
+                            // other code shows the server message.
+                            if (50100 == code) {
+                                view.showCaptchaRequired(phone);
+                            } else {
+                                view.showError(errorMsg);
+                            }
+                        }
+
+                        @Override
+                        public void onSuccess(AccountResult result) {
+                            view.hideLoading();
+                            view.showCodeSent(phone);
+                        }
+
+                        @Override
+                        public void onFinish() {
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public void e() {
+    }
+}

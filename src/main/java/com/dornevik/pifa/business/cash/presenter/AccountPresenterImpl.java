@@ -1,0 +1,228 @@
+package com.dornevik.pifa.business.cash.presenter;
+
+import com.dornevik.pifa.business.cash.contract.BankCardContract;
+import com.dornevik.pifa.business.cash.entity.BankAccountInfo;
+import com.dornevik.pifa.business.cash.event.AccountChangedEvent;
+import com.dornevik.pifa.business.cash.remote.CashApi;
+import com.dornevik.pifa.business.cash.remote.response.BankAccountResponse;
+import com.dornevik.pifa.business.cash.remote.response.BooleanResponse;
+import com.dornevik.pifa.medium.manager.sms.SmsService;
+import com.dornevik.pifa.medium.network.ServiceFactory;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.remote.subscriber.BaseSubscriber;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
+
+import java.util.HashMap;
+
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * presenter of bank card account
+ */
+
+public class AccountPresenterImpl implements BankCardContract.BankCardView {
+
+    private String bankName;
+    private String account;
+    private String name;
+    private String bankCode;
+    private String aid;
+    private boolean captchaPassed;
+    /**
+     * Created only in subscribeEvents; calling unsubscribe before that throws
+     * NullPointerException.
+     */
+    private CompositeSubscription subscription;
+    /**
+     * Set by setCaptchaEnabled and reset to false when setTradeCaptcha fails.
+     */
+    private boolean captchaRequired;
+    private BankCardContract.BankCardPresenter view;
+    private CashApi remoteService;
+
+    public AccountPresenterImpl(final BankCardContract.BankCardPresenter view) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        this.remoteService = ServiceFactory.createOauthService(CashApi.class);
+    }
+
+    @Override
+    public void verifyCaptcha() {
+        // captchaPassed is the value given to bindCaptchaParams, not the one given to
+        // setCaptchaEnabled.
+        view.showSetting(bankName, account, name, captchaPassed);
+    }
+
+
+    @Override
+    public void saveSetting(String account, String captcha) {
+        // Only a true result reports success; false produces no callback, and errors go to
+        // showVerifyError.
+        SmsService.sendSms(account, captcha)
+                .subscribe(new BaseSubscriber<Boolean>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        view.showVerifyError(throwable);
+                    }
+
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                        if (aBoolean) {
+                            view.showVerifySuccess();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void bindCaptchaParams(String bankName, String account, String name, String bankCode,
+                                  String aid, boolean captchaPassed) {
+        this.bankName = bankName;
+        this.account = account;
+        this.name = name;
+        this.bankCode = bankCode;
+        this.aid = aid;
+        this.captchaPassed = captchaPassed;
+    }
+
+    @Override
+    public void setCaptchaEnabled(boolean captchaPassed) {
+        // Writes captchaRequired; captchaPassed is left unchanged.
+        this.captchaRequired = captchaPassed;
+    }
+
+    @Override
+    public String getAccountName() {
+        return bankName;
+    }
+
+    @Override
+    public void setTradeCaptcha(String account, String captcha) {
+        SmsService.verifySms(account, captcha, "set_trade_captcha")
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                        // The Boolean is not checked: any result leads here, and with a blank aid
+                        // the save is done, otherwise a captcha is still required.
+                        if (StringUtils.isBlank(aid)) {
+                            view.showSaveSuccess();
+                        } else {
+                            view.showCaptchaRequired();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        // The base error handling runs before the flag reset and the error
+                        // message.
+                        super.onError(throwable);
+                        captchaRequired = false;
+                        view.showTradeCaptchaError(throwable);
+                    }
+                });
+    }
+
+    @Override
+    public void addBankAccount(String accountName,String account) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("name", accountName);
+        map.put("account", account);
+        // bankCode comes from bindCaptchaParams and stays null if that was never called.
+        map.put("bank_code", bankCode);
+        remoteService.addWithdrawBank(map)
+                .compose(new ResponseHandleTransformer<BankAccountResponse>())
+                .map(new Func1<BankAccountResponse, BankAccountInfo>() {
+                    @Override
+                    public BankAccountInfo call(BankAccountResponse response) {
+                        return response.response;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<BankAccountInfo>(view) {
+                    @Override
+                    public void onNext(BankAccountInfo info) {
+                        view.showBankAccount(info);
+                    }
+                });
+    }
+
+    @Override
+    public void subscribeEvents() {
+        subscription = new CompositeSubscription();
+        // Each call creates a new CompositeSubscription without releasing the old one, so pair
+        // every call with unsubscribe.
+        subscription.add(EventBus.getInstance().observe(AccountChangedEvent
+                .class)
+                .subscribe(new Action1<AccountChangedEvent>() {
+                    @Override
+                    public void call(AccountChangedEvent event) {
+                        // The account id may be a bank name, as posted by
+                        // WithdrawPresenterImpl.selectItem.
+                        view.showAccountId(event.getAccountId());
+                    }
+                })
+        );
+    }
+
+    @Override
+    public void editBankAccount(String accountName,String account) {
+        HashMap<String, String> map = new HashMap<>();
+        final BankAccountInfo accountInfo = new BankAccountInfo();
+        // account and accountName must be non-null; both are trimmed, and the trimmed values are
+        // what is sent and returned to the view.
+        accountInfo.setAccount(account.trim());
+        accountInfo.setRegisterBank(bankCode);
+        accountInfo.setAccountName(accountName.trim());
+        accountInfo.setBankName(bankName);
+        // aid names the account being updated; bank_code is the bound bankCode, stored as the
+        // register bank.
+        map.put("aid", aid);
+        map.put("name", accountInfo.getAccountName());
+        map.put("account", accountInfo.getAccount());
+        map.put("bank_code", accountInfo.getRegisterBank());
+        remoteService.updateWithdrawBank(map)
+                .compose(new ResponseHandleTransformer<BooleanResponse>())
+                .map(new Func1<BooleanResponse, Boolean>() {
+                    @Override
+                    public Boolean call(BooleanResponse response) {
+                        return response.response;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                        // Masks to the last four characters: "12345678" gives "5678", while "123"
+                        // stays "123".
+                        String tail=accountInfo.getAccount();
+                        tail = tail.length() > 4 ? tail.substring(tail.length() - 4, tail
+                                .length()) : tail;
+                        view.showEditedAccount(accountInfo,tail);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        view.showEditError(throwable);
+                    }
+                });
+    }
+
+    @Override
+    public void unsubscribe() {
+        // Throws NullPointerException if subscribeEvents was never called.
+        if (!subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
+
+}

@@ -1,0 +1,157 @@
+package com.dornevik.pifa.business.cash.presenter;
+
+import com.dornevik.pifa.business.cash.entity.CashAccountInfo;
+import com.dornevik.pifa.business.cash.entity.WeixinAccount;
+import com.dornevik.pifa.business.cash.entity.WithdrawInfo;
+import com.dornevik.pifa.business.cash.remote.CashApi;
+import com.dornevik.pifa.business.cash.remote.response.CashAccountResponse;
+import com.dornevik.pifa.business.cash.withdraw.WithdrawContract;
+import com.dornevik.pifa.medium.network.ServiceFactory;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
+
+import rx.functions.Func1;
+
+/**
+ * presenter of withdraw account
+ */
+
+public class BankCardPresenterImpl implements WithdrawContract.WithdrawView {
+
+    /**
+     * These fields are copied from the last getCashAccount result and stay null until one arrives;
+     * the other methods read them as they stand.
+     */
+    private WithdrawInfo bankAccount;
+    private WeixinAccount cashInfo;
+    private String bankCode;
+    private String accountNumber;
+    private String holderName;
+    private String bankBranch;
+    private String bankId;
+    private String cardNumber;
+    private WithdrawContract.WithdrawPresenter view;
+    private CashApi api;
+
+    public BankCardPresenterImpl(WithdrawContract.WithdrawPresenter view) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        this.api = ServiceFactory.createOauthService(CashApi.class);
+    }
+
+    @Override
+    public void requestCaptcha() {
+        // One call loads both accounts, and each is reported separately, so the view gets two
+        // callbacks per load.
+        api.getCashAccount()
+                .compose(new ResponseHandleTransformer<CashAccountResponse>())
+                .map(new Func1<CashAccountResponse, CashAccountInfo>() {
+                    @Override
+                    public CashAccountInfo call(CashAccountResponse response) {
+                        return response.response;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<CashAccountInfo>(view) {
+                    @Override
+                    public void onNext(CashAccountInfo info) {
+                        bankAccount = info.getBank();
+                        cashInfo = info.getWeixin();
+                        // With no bank account, the fields keep any earlier values; they are not
+                        // cleared.
+                        if (null != bankAccount) {
+                            bankCode = bankAccount.getBankCode();
+                            accountNumber = bankAccount.getAccountNumber();
+                            holderName = bankAccount.getHolderName();
+                            bankBranch = bankAccount.getBankBranch();
+                            bankId = bankAccount.getBankId();
+                            String tail;
+                            // The tail is empty when bankCode is blank, even if an account number
+                            // exists; otherwise accountNumber must be non-null.
+                            if (StringUtils.isBlank(bankCode)) {
+                                tail = "";
+                            } else {
+                                int length = accountNumber.length();
+                                tail = accountNumber;
+                                // Keeps the last four characters: "6222020200112233" gives "2233";
+                                // numbers of four or fewer characters stay whole.
+                                if (length > 4) {
+                                    tail = accountNumber.substring(accountNumber.length() - 4,
+                                            accountNumber.length());
+                                }
+                            }
+                            view.submitWithdraw(tail, holderName, bankCode);
+                        } else {
+                            view.requestCaptcha();
+                        }
+                        if (null != cashInfo) {
+                            cardNumber = cashInfo.getAccountName();
+                            // A Weixin account with a blank name is handled like no Weixin
+                            // account.
+                            if (StringUtils.isBlank(cardNumber)) {
+                                view.cancelRequest();
+                            } else {
+                                view.checkCaptcha(cardNumber);
+                            }
+                        } else {
+                            view.cancelRequest();
+                        }
+                    }
+                });
+    }
+
+
+    @Override
+    public void verifyCaptcha(String captcha) {
+        // bankBranch comes from the last load and is null if no bank account has been loaded.
+        view.bindAccount(bankBranch, captcha);
+    }
+
+    @Override
+    public void cancelRequest() {
+        // A non-blank number goes to editAccount masked to its tail; a blank or null number goes
+        // to editWithCaptcha as is.
+        if (!StringUtils.isBlank(accountNumber)) {
+            String tail;
+            int length = accountNumber.length();
+            tail = accountNumber;
+            if (length > 4) {
+                tail = accountNumber.substring(accountNumber.length() - 4,
+                        accountNumber.length());
+            }
+            view.editAccount(holderName, tail, bankCode);
+        } else {
+            view.editWithCaptcha(holderName, accountNumber, bankCode, bankBranch, bankId);
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        // Passes the full stored account number, unmasked.
+        view.submitWithCaptcha(holderName, accountNumber, bankCode, bankBranch, bankId);
+    }
+
+    @Override
+    public void subscribeEvents() {
+
+    }
+
+    @Override
+    public void unsubscribe() {
+
+    }
+
+    @Override
+    public void editWeixinAccount() {
+        // cardNumber is the Weixin account name from the last load, possibly null.
+        view.verifyCaptcha(cardNumber);
+    }
+
+    @Override
+    public void dismissDialog() {
+        view.editWithCaptcha(holderName, accountNumber, bankCode, bankBranch, bankId);
+    }
+
+
+}

@@ -1,0 +1,126 @@
+package com.dornevik.pifa.business.cash.presenter;
+
+import com.dornevik.pifa.business.cash.contract.TradeContract;
+import com.dornevik.pifa.business.cash.entity.AccountMoney;
+import com.dornevik.pifa.business.cash.entity.WithdrawState;
+import com.dornevik.pifa.business.cash.remote.CashApi;
+import com.dornevik.pifa.business.cash.remote.response.AccountMoneyResponse;
+import com.dornevik.pifa.business.cash.remote.response.WithdrawStateResponse;
+import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.youzan.mobile.core.remote.RemoteException2;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import rx.functions.Func1;
+
+/**
+ * Loads the account balance and checks whether a withdrawal may go ahead. The account shown for
+ * withdraw state 0 comes from cashInfo, which the balance load fills.
+ */
+public class CashPresenter implements TradeContract.TradeView {
+
+    private TradeContract.TradePresenter view;
+
+    private CashApi cashApi;
+
+    private AccountMoney cashInfo;
+
+    public CashPresenter(TradeContract.TradePresenter view) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+
+        cashApi = ServiceFactory.create(CashApi.class);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void loadCashInfo() {
+        cashApi
+                .getAccountMoney()
+                .a(new ResponseHandleTransformer())
+                .d(new Func1<AccountMoneyResponse, AccountMoney>() {
+                    @Override
+                    public AccountMoney call(AccountMoneyResponse accountMoneyResponse) {
+                        return accountMoneyResponse.response;
+                    }
+                })
+                .b(new LoadingSubscriber<AccountMoney>(view) {
+                    @Override
+                    public void onNext(AccountMoney info) {
+                        // This is assigned before the null check, so a null response also clears
+                        // any info loaded earlier.
+                        cashInfo = info;
+                        if (cashInfo != null) {
+                            view.showCashInfo(cashInfo);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The two requests run independently and their order is not enforced. If the balance has not
+     * arrived yet, state 0 shows nothing.
+     */
+    @Override
+    public void checkWithdrawStatus() {
+        cashApi
+                .getWithdrawState()
+                .a(new ResponseHandleTransformer())
+                .d(new Func1<WithdrawStateResponse, WithdrawState>() {
+                    @Override
+                    public WithdrawState call(WithdrawStateResponse withdrawStateResponse) {
+                        return withdrawStateResponse.response;
+                    }
+                })
+                .b(new LoadingSubscriber<WithdrawState>(view) {
+                    @Override
+                    public void onNext(WithdrawState withdrawState) {
+                        // A state outside 0 to 3 reaches default and leaves the view unchanged.
+                        switch (withdrawState.state) {
+                            case 0:
+                                if (cashInfo != null) {
+                                    view.showAccount(cashInfo.getAccount());
+                                }
+                                break;
+                            case 1:
+                                view.showVerifyNeeded();
+                                break;
+                            case 2:
+                                view.showLimitNotice();
+                                break;
+                            case 3:
+                                view.showMaintenance();
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        // Only a RemoteException2 carried as the cause is examined. Anything else,
+                        // including a RemoteException2 thrown directly, gets the default handling.
+                        if (throwable.getCause() instanceof RemoteException2) {
+                            // error code 50300 is handled like withdraw state 1
+                            if (50300 == ((RemoteException2) throwable.getCause()).getCode()) {
+                                view.showVerifyNeeded();
+                            } else {
+                                super.onError(throwable);
+                            }
+                        } else {
+                            super.onError(throwable);
+                        }
+                    }
+                });
+    }
+}

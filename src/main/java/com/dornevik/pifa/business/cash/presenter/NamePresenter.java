@@ -1,0 +1,38 @@
+package com.dornevik.pifa.business.cash.presenter;
+
+import com.dornevik.pifa.business.cash.contract.RemarkContract;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+/**
+ * Holds one text value for the view. getText returns null until setText has been called.
+ */
+public class NamePresenter implements RemarkContract.RemarkView {
+    private RemarkContract.RemarkPresenter view;
+
+    private String text;
+
+    public NamePresenter(RemarkContract.RemarkPresenter view) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public String getText() {
+        return text;
+    }
+
+    @Override
+    public void setText(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,180 @@
+package com.dornevik.pifa.business.cash.presenter;
+
+import com.dornevik.pifa.business.cash.contract.SettingContract;
+import com.dornevik.pifa.business.cash.event.BankChangedEvent;
+import com.dornevik.pifa.business.cash.remote.CashApi;
+import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.remote.response.StringResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Keeps the chosen account and the bounds for a withdrawal amount. While started, it refreshes the
+ * account when a BankChangedEvent arrives.
+ */
+public class WithdrawPresenter implements SettingContract.SettingView {
+    private SettingContract.SettingPresenter view;
+
+    private CashApi cashApi;
+
+    /**
+     * The maximum is fixed here. minimumMoney stays 0 until setMinimumMoney parses a value.
+     */
+    private float maximumMoney = 20000;
+    private float minimumMoney;
+
+    private String accountType;
+    private String accountInfo;
+
+    private CompositeSubscription subscriptions;
+
+    public WithdrawPresenter(SettingContract.SettingPresenter view) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+
+        cashApi = ServiceFactory.create(CashApi.class);
+    }
+
+    @Override
+    public void setMinimumMoney(String minimum) {
+        // An unparsable or null string, such as "abc", keeps the previous minimum and skips
+        // showMinimumMoney. "12.5" sets it to 12.5f.
+        try {
+            minimumMoney = Float.parseFloat(minimum);
+            view.showMinimumMoney(minimum);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void saveAccount(Map<String, String> map) {
+        // Both fields are overwritten before validation, so a rejected map still replaces the
+        // earlier account.
+        accountType = map.get("account_type");
+        accountInfo = map.get("account_info");
+        if (StringUtils.isEmpty(accountInfo)
+                || StringUtils.isEmpty(accountType)) {
+            view.showAccountError();
+        } else {
+            // Any type other than "bank" is shown as a Weixin account.
+            if ("bank".equals(accountType)) {
+                view.showBankAccount(accountInfo);
+            } else {
+                view.showWeixinAccount(accountInfo);
+            }
+            view.showSaved();
+        }
+    }
+
+    /**
+     * Returns true and shows the error when either field is empty. Returns false when both are
+     * set.
+     */
+    @Override
+    public boolean verifyAccount() {
+        boolean flag;
+
+        if (StringUtils.isEmpty(accountInfo)
+                || StringUtils.isEmpty(accountType)) {
+                view.showVerifyError();
+                flag = true;
+        } else {
+            flag = false;
+        }
+        return flag;
+    }
+
+    @Override
+    public boolean isAboveMinimum(float money) {
+        boolean flag;
+        // The comparison is strict. An amount equal to the minimum returns false.
+        if (money > minimumMoney) {
+            flag = true;
+            view.showMinimumError();
+        } else {
+            flag = false;
+        }
+
+        return flag;
+    }
+
+    @Override
+    public boolean isAboveLimit(float money) {
+        boolean flag;
+        // The comparison is strict, so 20000 against the maximum of 20000 returns false.
+        if (money > maximumMoney) {
+            flag = true;
+            view.showLimitError();
+        } else {
+            flag = false;
+        }
+
+        return flag;
+    }
+
+    @Override
+    public void withdraw(float money) {
+        view.showLoading(true);
+        Map<String, String> map = new HashMap<>();
+        map.put("type", accountType);
+        // String.valueOf(float) sends 100f as "100.0". The type is null if saveAccount never ran.
+        map.put("money", String.valueOf(money));
+        cashApi
+                .applyWithdraw(map)
+                .a(new ResponseHandleTransformer())
+                .d(new Func1<StringResponse, String>() {
+                    @Override
+                    public String call(StringResponse stringResponse) {
+                        return stringResponse.message;
+                    }
+                })
+            .b(new LoadingSubscriber<String>(view) {
+                @Override
+                public void onNext(String s) {
+                view.showWithdrawSuccess();
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+                    // The default handling runs first, then the withdraw-specific error view.
+                    super.onError(throwable);
+                    view.showWithdrawError();
+                }
+            });
+    }
+
+    @Override
+    public void onStart() {
+        // A new CompositeSubscription is made on each start, because one that onStop has
+        // unsubscribed cannot be reused.
+        subscriptions = new CompositeSubscription();
+
+        subscriptions.a(EventBus
+                .getInstance()
+                .observe(BankChangedEvent.class)
+                .b(new Action1<BankChangedEvent>() {
+                    @Override
+                    public void call(BankChangedEvent bankChangedEvent) {
+                        view.refreshAccount();
+                    }
+                }));
+    }
+
+    @Override
+    public void onStop() {
+        if (!subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.dornevik.pifa.business.cash.presenter;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.dornevik.pifa.business.cash.entity.BankAccountInfo;
+import com.dornevik.pifa.business.cash.event.AccountChangedEvent;
+import com.dornevik.pifa.business.cash.remote.CashApi;
+import com.dornevik.pifa.business.cash.withdraw.ReceiptContract;
+import com.dornevik.pifa.medium.network.ServiceFactory;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.remote.response.JsonResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import rx.functions.Func1;
+
+/**
+ * presenter of bank list
+ */
+
+public class WithdrawPresenterImpl implements ReceiptContract.ReceiptView {
+
+    private ReceiptContract.ReceiptPresenter view;
+    private CashApi api;
+    /**
+     * Fetches append and nothing clears it, so calling fetchItems twice lists every bank twice.
+     */
+    private List<BankAccountInfo> items;
+
+    public WithdrawPresenterImpl(final ReceiptContract.ReceiptPresenter view) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        this.api = ServiceFactory.createOauthService(CashApi.class);
+        items = new ArrayList<>();
+    }
+
+    @Override
+    public void loadList() {
+        // Hands over the list itself; fetchItems fills the same instance and then calls
+        // refreshAdapter.
+        view.showList(items);
+    }
+
+    @Override
+    public void selectItem(int position) {
+        // position must lie within the fetched items, or get throws IndexOutOfBoundsException.
+        BankAccountInfo accountInfo = items.get(position);
+        String bankName = accountInfo.getBankName();
+        // Posted with an empty key and the bank name as account id; AccountPresenterImpl reads it
+        // through getAccountId.
+        EventBus.getInstance().post(new AccountChangedEvent("", bankName));
+    }
+
+    @Override
+    public void fetchItems() {
+        api.getNoVerifyBankList()
+                .compose(new ResponseHandleTransformer<JsonResponse>())
+                .map(new Func1<JsonResponse, JsonObject>() {
+                    @Override
+                    public JsonObject call(JsonResponse jsonResponse) {
+                        return jsonResponse.data;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<JsonObject>(view) {
+                    @Override
+                    public void onNext(JsonObject jsonObject) {
+                        // Each entry's key becomes the register bank and its value the bank name,
+                        // in the object's entry order; every value must be a JSON primitive, or
+                        // getAsString throws.
+                        for(Map.Entry<String, JsonElement> entry : jsonObject.entrySet()){
+                            BankAccountInfo accountInfo = new BankAccountInfo();
+                            accountInfo.setBankName(entry.getValue().getAsString());
+                            accountInfo.setRegisterBank(entry.getKey());
+                            items.add(accountInfo);
+                        }
+                        view.refreshAdapter();
+                    }
+                });
+    }
+
+    @Override
+    public void subscribeEvents() {
+
+    }
+
+    @Override
+    public void unsubscribe() {
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.dornevik.pifa.business.cash.ui;
+
+import android.os.Bundle;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.medium.base.BaseActivity3;
+
+public class IncomeListActivity extends BaseActivity3 {
+
+    private IncomeListFragment listFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common);
+        setTitle(R.string.cash_income_detail);
+
+        // Hosts the income list in the common container, under the same title as the income detail
+        // screen.
+        listFragment = IncomeListFragment.newInstance();
+
+        getFragmentManager().beginTransaction()
+                .replace(R.id.common_fragment_container, listFragment)
+                .commit();
+    }
+
+
+}

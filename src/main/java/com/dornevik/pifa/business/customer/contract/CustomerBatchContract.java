@@ -1,0 +1,27 @@
+package com.dornevik.pifa.business.customer.contract;
+
+/**
+ * Pairs the batch screen's view with the presenter that drives it.
+ */
+public interface CustomerBatchContract {
+
+    interface CustomerBatchView extends com.youzan.mobile.core.mvp.BaseView {
+
+        /**
+         * Phone and content arrive in one call, so one call renders one result.
+         */
+        void showResult(String phone, String content);
+
+    }
+
+    interface CustomerBatchPresenter extends com.youzan.mobile.core.mvp.BasePresenter<CustomerBatchView> {
+
+        void requestCaptcha();
+
+        void search(String phone);
+
+        void submit();
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.dornevik.pifa.business.customer.contract;
+
+import com.dornevik.pifa.business.customer.entity.CustomerEntity;
+
+import java.util.List;
+
+/**
+ * MVP pair for the customer detail screen, with a list-backed presenter.
+ */
+public interface CustomerDetailContract {
+
+    interface CustomerDetailView extends com.youzan.mobile.core.mvp.BaseView {
+
+        void showLoading();
+
+        void showCount(int count);
+
+        void showName(String name);
+    }
+
+    interface CustomerDetailPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter<CustomerDetailView> {
+
+        void setCustomer(CustomerEntity customer);
+
+        void setCustomers(List<CustomerEntity> customers);
+
+    }
+}

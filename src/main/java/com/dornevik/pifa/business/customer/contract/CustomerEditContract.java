@@ -1,0 +1,33 @@
+package com.dornevik.pifa.business.customer.contract;
+
+import com.dornevik.pifa.business.customer.entity.CustomerContactEntity;
+
+/**
+ * MVP pair for creating or editing a customer contact.
+ */
+public interface CustomerEditContract {
+
+    interface CustomerEditView extends com.youzan.mobile.core.mvp.BaseView {
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showError();
+    }
+
+    interface CustomerEditPresenter extends com.youzan.mobile.core.mvp.BasePresenter<CustomerEditView> {
+
+        void requestCaptcha();
+
+        /**
+         * Create and update take the same four strings in the same order: name, phone, address,
+         * remark.
+         */
+        void createCustomer(String name, String phone, String address, String remark);
+
+        void setCustomer(CustomerContactEntity customer);
+
+        void updateCustomer(String name, String phone, String address, String remark);
+    }
+}

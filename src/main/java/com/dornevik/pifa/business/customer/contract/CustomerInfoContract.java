@@ -1,0 +1,64 @@
+package com.dornevik.pifa.business.customer.contract;
+
+import com.dornevik.pifa.business.customer.entity.CustomerEntity;
+
+/**
+ * MVP pair for viewing and editing a customer's info.
+ */
+public interface CustomerInfoContract {
+
+    interface CustomerInfoView extends com.youzan.mobile.core.mvp.BaseView {
+
+        void showLoading();
+
+        void showName(String name);
+
+        void hideLoading();
+
+        void showPhone(String phone);
+
+        void showAddress(String address);
+
+        /**
+         * The view reports whether editing is enabled; the presenter sets it through setEditable.
+         */
+        boolean isEditable();
+
+        void dismiss();
+
+        void pickGender();
+
+        void pickBirthday();
+
+        void pickTag();
+
+        void submit();
+
+        /**
+         * The view can hand its current customer back to the presenter.
+         */
+        CustomerEntity getCustomer();
+    }
+
+    interface CustomerInfoPresenter extends com.youzan.mobile.core.mvp.BasePresenter<CustomerInfoView> {
+
+        void setCustomer(CustomerEntity customer);
+
+        /**
+         * Same as setCustomer, but with a tag string passed alongside.
+         */
+        void setCustomerWithTag(CustomerEntity customer, String tag);
+
+        void setName(String name);
+
+        void setEditable(boolean editable);
+
+        void saveCustomer(CustomerEntity customer);
+
+        void setPhone(String phone);
+
+        void setAddress(String address);
+
+        void setRemark(String remark);
+    }
+}

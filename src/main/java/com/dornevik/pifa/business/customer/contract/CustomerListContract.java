@@ -1,0 +1,31 @@
+package com.dornevik.pifa.business.customer.contract;
+
+import com.dornevik.pifa.business.customer.entity.CustomerEntity;
+
+import java.util.List;
+
+/**
+ * MVP pair for the customer list screen.
+ */
+public interface CustomerListContract {
+
+    interface CustomerListView extends com.youzan.mobile.core.mvp.BaseView {
+
+        void showEmpty();
+
+        void showCustomers(List<CustomerEntity> customers);
+
+        void showCount(int count);
+
+        void hideLoading();
+    }
+
+    /**
+     * Built on BaseListPresenter; a single entry or the whole list can be handed in.
+     */
+    interface CustomerListPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter<CustomerListView> {
+
+        void updateCustomer(CustomerEntity customer);
+        void setCustomers(List<CustomerEntity> customers);
+    }
+}

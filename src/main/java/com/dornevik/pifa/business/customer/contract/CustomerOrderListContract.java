@@ -1,0 +1,32 @@
+package com.dornevik.pifa.business.customer.contract;
+
+import com.dornevik.pifa.business.order.entity.Trade;
+
+import java.util.List;
+
+/**
+ * MVP pair for a customer's order list; orders are Trade entities.
+ */
+public interface CustomerOrderListContract {
+
+    interface CustomerOrderListView extends com.youzan.mobile.core.mvp.BaseView {
+
+        void showLoading();
+
+        void showCount(int count);
+
+        void showRange(String start, String end);
+
+        /**
+         * Takes the same start and end arguments as showRange.
+         */
+        void hideRange(String start, String end);
+    }
+
+    interface CustomerOrderListPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter<CustomerOrderListView> {
+
+        void setOrders(List<Trade> orders);
+
+        void addOrder(Trade order);
+    }
+}

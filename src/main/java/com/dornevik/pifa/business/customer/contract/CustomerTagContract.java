@@ -1,0 +1,46 @@
+package com.dornevik.pifa.business.customer.contract;
+
+import com.dornevik.pifa.business.customer.entity.CustomerEntity;
+import com.dornevik.pifa.business.customer.entity.CustomerTagEntity;
+
+import java.util.List;
+
+/**
+ * MVP pair for assigning tags to a customer.
+ */
+public interface CustomerTagContract {
+
+    interface CustomerTagView extends com.youzan.mobile.core.mvp.BaseView {
+
+        void showLoading();
+
+        void showTag(String displayName);
+
+        void showTags(List<CustomerTagEntity> tags);
+
+        void hideLoading();
+
+        void showEmpty();
+
+        /**
+         * The current tag selection is read back from the view.
+         */
+        List<CustomerTagEntity> getSelectedTags();
+
+    }
+
+    interface CustomerTagPresenter extends com.youzan.mobile.core.mvp.BasePresenter<CustomerTagView> {
+
+        void bindCustomer(CustomerEntity customer);
+
+        void setKeyword(String keyword);
+
+        /**
+         * Tags are added by keyword but removed by id.
+         */
+        void addTags(String keyword, List<CustomerTagEntity> tags);
+
+        void removeTags(String id, List<CustomerTagEntity> tags);
+
+    }
+}

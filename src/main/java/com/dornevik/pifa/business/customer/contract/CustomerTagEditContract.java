@@ -1,0 +1,43 @@
+package com.dornevik.pifa.business.customer.contract;
+
+import com.dornevik.pifa.business.customer.entity.CustomerTagEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * MVP pair for editing tags.
+ */
+public interface CustomerTagEditContract {
+
+    interface CustomerTagEditView extends com.youzan.mobile.core.mvp.BaseView {
+
+        void showLoading();
+
+        void showTag(String tag);
+
+        void hideLoading();
+
+        void showError(String msg);
+
+        void showEmpty();
+
+        void dismiss();
+    }
+
+    interface CustomerTagEditPresenter extends com.youzan.mobile.core.mvp.BasePresenter<CustomerTagEditView> {
+
+        void requestCaptcha();
+
+        /**
+         * Tags arrive as entities in an ArrayList, but tag names come as a plain List of strings.
+         */
+        void setTags(ArrayList<CustomerTagEntity> tags);
+
+        void setTagNames(List<String> tagNameList);
+
+        void saveTags();
+
+        void removeTagNames(List<String> tagNameList);
+    }
+}

@@ -1,0 +1,107 @@
+package com.dornevik.pifa.business.customer.presenter;
+
+import android.content.Context;
+
+import com.dornevik.pifa.business.customer.contract.CustomerAvatarContract;
+import com.dornevik.pifa.business.customer.entity.CustomerEntity;
+import com.dornevik.pifa.medium.view.TextAvatar;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+/**
+ * Forwards fields of one customer to the view. Every method skips a null customer except
+ * showAvatar, which reads the avatar directly, and cropPhoto, which passes "0".
+ */
+public class CustomerActionPresenter implements CustomerAvatarContract.CustomerAvatarView {
+    private CustomerAvatarContract.CustomerAvatarPresenter view;
+    private CustomerEntity customer;
+
+    public CustomerActionPresenter(CustomerAvatarContract.CustomerAvatarPresenter presenter, CustomerEntity entity) {
+        this.view = Preconditions2.requireNonNull(presenter);
+        // customer is assigned before setPresenter, so it is already set if the view calls back
+        // during setPresenter.
+        this.customer = entity;
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void showAvatar(Context context, TextAvatar textAvatar) {
+        view.loadAvatar(customer.getAvatar(), context, textAvatar);
+    }
+
+    @Override
+    public void showAvatarWithCount(Context context, TextAvatar textAvatar, int num) {
+        if(customer != null){
+            view.renderAvatar(customer.getDisplayName(), customer.getAvatar(), context, textAvatar, num);
+        }
+    }
+
+    @Override
+    public void setAvatarCount(TextAvatar textAvatar, int num) {
+        if (customer != null) {
+            // Argument order here is avatar then display name, the reverse of renderAvatar.
+            view.renderAvatarCount(customer.getAvatar(), customer.getDisplayName(), textAvatar, num);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        if (customer != null) {
+            view.deleteAvatar(customer.getPhone());
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        if (customer != null) {
+            view.renameAvatar(customer.getPhone());
+        }
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void showLoading() {
+        if (customer != null) {
+            view.uploadAvatar(customer.getBuyerId());
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        if (customer != null) {
+            view.previewAvatar(customer.getPhone());
+        }
+    }
+
+    @Override
+    public void pickPhoto() {
+        if (customer != null) {
+            view.saveAvatar(customer.getDisplayName(), customer.getRemark(), customer.getNickName());
+        }
+    }
+
+    @Override
+    public void takePhoto() {
+        if (customer != null) {
+            view.setUploading(customer.isMember());
+        }
+    }
+
+    @Override
+    public void cropPhoto() {
+        if (customer != null) {
+            view.shareAvatar(customer.getBuyerId());
+        } else {
+            view.shareAvatar("0");
+        }
+    }
+
+}

@@ -1,0 +1,202 @@
+package com.dornevik.pifa.business.customer.presenter;
+
+import com.dornevik.pifa.business.customer.api.CustomerApi;
+import com.dornevik.pifa.business.customer.response.CustomerDetailResponse;
+import com.dornevik.pifa.business.customer.contract.CustomerInfoContract;
+import com.dornevik.pifa.business.customer.entity.CustomerEntity;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.remote.response.StringResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.functions.Func1;
+
+/**
+ * 客户详情页面controller
+ */
+public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInfoView {
+
+    private CustomerApi api = ServiceFactory.create(CustomerApi.class);
+    private CustomerInfoContract.CustomerInfoPresenter view;
+    private CustomerEntity customer;
+
+
+    /**
+     * Requires a non-null view and registers this object with it. customer stays null until
+     * showName succeeds, and every guarded method below does nothing until then.
+     */
+    public CustomerDetailPresenter(CustomerInfoContract.CustomerInfoPresenter view) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void showLoading() {
+        if (customer != null) {
+            view.saveCustomer(customer);
+        }
+    }
+
+    @Override
+    public void showName(String buyerId) {
+        // A null or empty buyerId sends no request and leaves any earlier customer in place.
+        if (!StringUtils.isEmpty(buyerId)) {
+            //获取会员信息
+            api.getUserInfo(buyerId)
+                    .a(new ResponseHandleTransformer<CustomerDetailResponse>())
+                    .d(new Func1<CustomerDetailResponse, CustomerEntity>() {
+                        @Override
+                        public CustomerEntity call(CustomerDetailResponse customerDetailResponse) {
+                            return customerDetailResponse.data;
+                        }
+                    })
+                    .b(new LoadingSubscriber<CustomerEntity>(view) {
+                        @Override
+                        public void onNext(CustomerEntity response) {
+                            // The result is stored even when it is null. A null response therefore
+                            // clears the earlier customer, and the guarded methods go back to
+                            // doing nothing.
+                            CustomerDetailPresenter.this.customer = response;
+                            if (customer != null) {
+                                view.setCustomer(response);
+                            }
+                        }
+                    });
+        }
+
+    }
+
+    @Override
+    public void hideLoading() {
+        if (customer != null) {
+            view.setName(customer.getNickName());
+        }
+    }
+
+    /**
+     * Only the local copy changes; no request is sent here. pickGender later sends this remark
+     * with the invitation.
+     */
+    @Override
+    public void showPhone(String phone) {
+        if (customer != null) {
+            customer.setRemark(phone);
+        }
+    }
+
+    @Override
+    public void showAddress(String address) {
+        if (customer != null) {
+            view.setCustomerWithTag(customer, address);
+        }
+    }
+
+    /**
+     * Stays false until a customer has loaded.
+     */
+    @Override
+    public boolean isEditable() {
+        return customer != null && customer.isMember();
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    /**
+     * On success the customer is marked as not a member, and the view is told the new editable
+     * state.
+     */
+    @Override
+    public void dismiss() {
+        if (customer != null) {
+            //解除邀请
+            String buyerId = customer.getBuyerId();
+            api.cancelMember(buyerId)
+                    .a(new ResponseHandleTransformer<StringResponse>())
+                    .d(new Func1<StringResponse, String>() {
+                        @Override
+                        public String call(StringResponse stringResponse) {
+                            return stringResponse.message;
+                        }
+                    })
+                    .b(new LoadingSubscriber<String>(view) {
+                        // The customer field is read when the reply arrives, so this acts on
+                        // whichever customer is loaded at that moment.
+                        @Override
+                        public void onNext(String response) {
+                            customer.setMember(false);
+                            view.setEditable(customer.isMember());
+                        }
+                    });
+
+        }
+    }
+
+    /**
+     * The stored phone and remark go out as the "phone" and "remark" form fields of the invitation
+     * request.
+     */
+    @Override
+    public void pickGender() {
+        if (customer != null) {
+            //发起邀请
+            Map<String, String> params = new HashMap<>();
+            params.put("phone", customer.getPhone());
+            params.put("remark", customer.getRemark());
+            api.sendInvitation(params)
+                    .a(new ResponseHandleTransformer<StringResponse>())
+                    .d(new Func1<StringResponse, String>() {
+                        @Override
+                        public String call(StringResponse stringResponse) {
+                            return stringResponse.message;
+                        }
+                    })
+                    .b(new LoadingSubscriber<String>(view) {
+                        @Override
+                        public void onNext(String response) {
+                            customer.setMember(true);
+                            view.setEditable(customer.isMember());
+                        }
+                    });
+
+        }
+    }
+
+    @Override
+    public void pickBirthday() {
+        if (customer != null) {
+            view.setPhone(customer.getPhone());
+        }
+    }
+
+    @Override
+    public void pickTag() {
+        if (customer != null) {
+            view.setAddress(customer.getBuyerId());
+        }
+    }
+
+    @Override
+    public void submit() {
+        if (customer != null) {
+            view.setRemark(customer.getPhone());
+        }
+    }
+
+    @Override
+    public CustomerEntity getCustomer() {
+        return customer;
+    }
+}

@@ -1,0 +1,94 @@
+package com.dornevik.pifa.business.customer.presenter;
+
+import com.dornevik.pifa.business.customer.api.CustomerApi;
+import com.dornevik.pifa.business.customer.response.CustomerContactResponse;
+import com.dornevik.pifa.business.customer.contract.CustomerEditContract;
+import com.dornevik.pifa.business.customer.entity.CustomerContactEntity;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import rx.functions.Func1;
+
+/**
+ * Holds the id, phone and remark it was created with, plus two values taken from the share-url
+ * response.
+ */
+public class CustomerEditPresenter implements CustomerEditContract.CustomerEditView {
+
+    private CustomerApi service;
+    private CustomerEditContract.CustomerEditPresenter view;
+
+    private String customerRemark;
+    private String customerId;
+    private String customerPhone;
+
+    private String buyerName;
+    private String buyerMobile;
+
+    public CustomerEditPresenter(CustomerEditContract.CustomerEditPresenter presenter, String id, String phone, String remark) {
+        this.view = Preconditions2.requireNonNull(presenter);
+        this.view.setPresenter(this);
+        this.customerId = id;
+        this.customerPhone = phone;
+        this.customerRemark = remark;
+        service = ServiceFactory.create(CustomerApi.class);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    /**
+     * buyerName and buyerMobile stay null until this response arrives, and showError and
+     * hideLoading pass whatever they hold at that time. After the default error handling, a failed
+     * request also calls requestCaptcha.
+     */
+    @Override
+    public void showLoading() {
+        view.showProgress();
+        service.getInvitationShareUrl()
+                .compose(new ResponseHandleTransformer<CustomerContactResponse>())
+                .map(new Func1<CustomerContactResponse, CustomerContactEntity>() {
+                    @Override
+                    public CustomerContactEntity call(CustomerContactResponse customerListResponse) {
+                        return customerListResponse.data;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<CustomerContactEntity>(view) {
+                    @Override
+                    public void onNext(CustomerContactEntity customerEntity) {
+                        buyerName = customerEntity.getWeixin();
+                        buyerMobile = customerEntity.getTimeline();
+                        view.setCustomer(customerEntity);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        view.requestCaptcha();
+                    }
+                });
+    }
+
+    /**
+     * showError passes buyerMobile, which comes from getTimeline. hideLoading passes buyerName,
+     * which comes from getWeixin.
+     */
+    @Override
+    public void showError() {
+        view.updateCustomer(this.customerId, this.customerPhone, this.customerRemark, this.buyerMobile);
+    }
+
+    @Override
+    public void hideLoading() {
+        view.createCustomer(this.customerId, this.customerPhone, this.customerRemark, this.buyerName);
+    }
+}

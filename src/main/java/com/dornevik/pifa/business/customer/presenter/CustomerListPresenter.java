@@ -1,0 +1,137 @@
+package com.dornevik.pifa.business.customer.presenter;
+
+import com.dornevik.pifa.business.customer.api.CustomerApi;
+import com.dornevik.pifa.business.customer.response.CustomerPageResponse;
+import com.dornevik.pifa.business.customer.contract.CustomerRemarkContract;
+import com.dornevik.pifa.business.customer.entity.CustomerEntity;
+import com.dornevik.pifa.business.customer.entity.CustomerPageEntity;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.functions.Func1;
+
+/**
+ * Paged member list, 20 per page, with an empty keyword. queryParams is reused, and page and
+ * keyword are overwritten on every request.
+ */
+public class CustomerListPresenter implements CustomerRemarkContract.CustomerRemarkView {
+
+    private CustomerRemarkContract.CustomerRemarkPresenter view;
+    private CustomerApi service;
+
+    private List<CustomerEntity> customers;
+    private int page;
+
+    private Map<String,String> queryParams;
+
+    public CustomerListPresenter(CustomerRemarkContract.CustomerRemarkPresenter presenter) {
+        this.view = Preconditions2.requireNonNull(presenter);
+        this.view.setPresenter(this);
+        this.customers = new ArrayList<>();
+        this.page = 1;
+        queryParams = new HashMap<>();
+        queryParams.put("page_size", "20");
+
+        this.service = ServiceFactory.create(CustomerApi.class);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void showLoading() {
+        view.setCustomers(customers);
+    }
+
+    @Override
+    public void showCount(int pos) {
+        // The view receives a new entity that carries only the buyer id, not the listed entity
+        // itself.
+        CustomerEntity customerEntity = customers.get(pos);
+        if (customerEntity != null) {
+            CustomerEntity modify = new CustomerEntity();
+            modify.setBuyerId(customerEntity.getBuyerId());
+            view.setCustomer(modify);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        // Shows progress, then loads the current page. showEmpty loads it without progress, and
+        // dismiss restarts from page 1.
+        view.showProgress();
+        loadPage();
+    }
+
+    private void loadPage() {
+        queryParams.put("page", page + "");
+        queryParams.put("keyword", "");
+        service.findMembers(queryParams)
+                .compose(new ResponseHandleTransformer<CustomerPageResponse>())
+                .map(new Func1<CustomerPageResponse, CustomerPageEntity>() {
+                    @Override
+                    public CustomerPageEntity call(CustomerPageResponse customerPageResponse) {
+                        return customerPageResponse.data;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<CustomerPageEntity>(view) {
+                    @Override
+                    public void onNext(CustomerPageEntity pageEntity) {
+                        // getCustomers must not return null, since isEmpty is called on it
+                        // directly. An empty first page only shows the empty view and leaves the
+                        // list unchanged.
+                        List<CustomerEntity> newCustomers = pageEntity.getCustomers();
+                        if (newCustomers.isEmpty() && page == 1) {
+                            view.setShowListEmptyView(true);
+                        } else {
+                            // On page 1 the old rows are cleared only when the response arrives,
+                            // so they stay visible until then.
+                            if (page == 1 && !customers.isEmpty()) {
+                                customers.clear();
+                            }
+                            view.setShowListEmptyView(false);
+                            customers.addAll(newCustomers);
+                            boolean hasMore = pageEntity.isHasMore();
+                            view.setListHasMore(hasMore);
+                            // page advances only when more is reported, so a later load with
+                            // nothing more fetches the same page again.
+                            if (hasMore) {
+                                page++;
+                            }
+                            view.hideLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        view.setListRefreshStatus(false);
+                    }
+                });
+    }
+
+    @Override
+    public void showEmpty() {
+        loadPage();
+    }
+
+    @Override
+    public void dismiss() {
+        page = 1;
+        loadPage();
+    }
+}

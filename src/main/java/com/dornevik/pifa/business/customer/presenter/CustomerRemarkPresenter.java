@@ -1,0 +1,113 @@
+package com.dornevik.pifa.business.customer.presenter;
+
+import com.dornevik.pifa.business.customer.api.CustomerApi;
+import com.dornevik.pifa.business.customer.response.StringValueResponse;
+import com.dornevik.pifa.business.customer.contract.CustomerTagContract;
+import com.dornevik.pifa.business.customer.entity.CustomerEntity;
+import com.dornevik.pifa.business.customer.entity.CustomerTagEntity;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.functions.Func1;
+
+/**
+ * Works on one customer. Every method except getSelectedTags does nothing when the customer is
+ * null, but getSelectedTags calls getTags on the customer directly and needs it to be non-null.
+ */
+public class CustomerRemarkPresenter implements CustomerTagContract.CustomerTagView {
+
+    private CustomerTagContract.CustomerTagPresenter view;
+    private CustomerApi service;
+    private CustomerEntity customer;
+
+    public CustomerRemarkPresenter(CustomerTagContract.CustomerTagPresenter presenter, CustomerEntity entity) {
+        this.view = Preconditions2.requireNonNull(presenter);
+        this.view.setPresenter(this);
+        this.customer = entity;
+
+        this.service = ServiceFactory.create(CustomerApi.class);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void showLoading() {
+        if (customer != null) {
+            view.setKeyword(customer.getBuyerId());
+        }
+    }
+
+    /**
+     * Replaces the tags on the held entity in memory only. No request is sent.
+     */
+    @Override
+    public void showTags(List<CustomerTagEntity> selectedTags) {
+        if (customer != null) {
+            customer.setTags(selectedTags);
+        }
+    }
+
+    /**
+     * Sends the tag as the remark for this buyer id. The params map is final so the subscriber can
+     * read the same tag back and pass it to addTags with the current tags.
+     */
+    @Override
+    public void showTag(String tag) {
+        if (customer != null) {
+            final String buyerId = customer.getBuyerId();
+
+            final Map<String, String> params = new HashMap<>();
+            params.put("remark", tag);
+            params.put("buyer_id", buyerId);
+
+            service.setRemark(params)
+                    .compose(new ResponseHandleTransformer<StringValueResponse>())
+                    .map(new Func1<StringValueResponse, String>() {
+                        @Override
+                        public String call(StringValueResponse customerListResponse) {
+                            return customerListResponse.data;
+                        }
+                    })
+                    .subscribe(new LoadingSubscriber<String>(view) {
+                        @Override
+                        public void onNext(String customerStatsResponse) {
+                            view.addTags(params.get("remark"), customer.getTags());
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        if (customer != null) {
+            // The display name is passed along with the tags.
+            view.removeTags(customer.getDisplayName(), customer.getTags());
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        if (customer != null) {
+            view.bindCustomer(this.customer);
+        }
+    }
+
+    @Override
+    public List<CustomerTagEntity> getSelectedTags() {
+        return customer.getTags();
+    }
+}

@@ -1,0 +1,227 @@
+package com.dornevik.pifa.business.customer.presenter;
+
+import com.dornevik.pifa.business.customer.api.CustomerApi;
+import com.dornevik.pifa.business.customer.response.CustomerTagListResponse;
+import com.dornevik.pifa.business.customer.contract.CustomerTagListContract;
+import com.dornevik.pifa.business.customer.entity.CustomerTagEntity;
+import com.dornevik.pifa.business.customer.entity.CustomerTagListEntity;
+import com.dornevik.pifa.business.customer.event.TagChangeEvent;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Paged tag list that, between onStart and onStop, stays in sync with TagChangeEvent broadcasts
+ * from the bus.
+ */
+public class CustomerTagListPresenter implements CustomerTagListContract.CustomerTagListView {
+
+    private CustomerTagListContract.CustomerTagListPresenter view;
+
+    private CustomerApi api;
+
+    private List<CustomerTagEntity> tags;
+
+    /**
+     * 分页参数
+     */
+    private int page;
+
+    /**
+     * Reused for every request: page_size stays at 20, and page is overwritten in dismiss.
+     */
+    private Map<String, String> params;
+
+    private CompositeSubscription subscription;
+
+    public CustomerTagListPresenter(CustomerTagListContract.CustomerTagListPresenter presenter) {
+
+        view = Preconditions2.requireNonNull(presenter);
+        view.setPresenter(this);
+        api = ServiceFactory.create(CustomerApi.class);
+        tags = new ArrayList<>();
+        params = new HashMap<>();
+        params.put("page_size", "20");
+        page = 1;
+    }
+
+    @Override
+    public void showLoading() {
+        view.setTags(tags);
+    }
+
+    @Override
+    public void showCount(int position) {
+        CustomerTagEntity entity = tags.get(position);
+        view.setTag(entity);
+    }
+
+    @Override
+    public void hideLoading() {
+        // Continues from the current page; showEmpty resets to page 1 before loading.
+        dismiss();
+    }
+
+    @Override
+    public void showEmpty() {
+
+        page = 1;
+        dismiss();
+    }
+
+    @Override
+    public void dismiss() {
+
+        // 分页加载
+        params.put("page", "" + page);
+
+        api.findTagsByKdtId(params)
+                .a(new ResponseHandleTransformer<CustomerTagListResponse>())
+                .d(new Func1<CustomerTagListResponse, CustomerTagListEntity>() {
+                    @Override
+                    public CustomerTagListEntity call(CustomerTagListResponse response) {
+                        return response.data;
+                    }
+                })
+                .b(new LoadingSubscriber<CustomerTagListEntity>(view) {
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        view.setListRefreshStatus(false);
+                    }
+
+                    public void onSuccess(CustomerTagListEntity customerTagListEntity) {
+
+                        List<CustomerTagEntity> list = customerTagListEntity.getCustomerTagEntityList();
+
+                        // 如果第一页就没有数据,显示空 View
+                        if (list.isEmpty() && page == 1) {
+
+                            view.setShowListEmptyView(true);
+
+                        } else {
+
+                            // 重置数据
+                            if (page == 1 && !tags.isEmpty()) {
+
+                                tags.clear();
+                            }
+
+                            view.setShowListEmptyView(false);
+
+                            // 添加实体
+                            tags.addAll(list);
+
+                            boolean hasMore = customerTagListEntity.isHasMore();
+                            view.setListHasMore(hasMore);
+                            if (hasMore) {
+
+                                page++;
+                            }
+                            view.notifyDataChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onNext(CustomerTagListEntity customerTagListEntity) {
+                        onSuccess(customerTagListEntity);
+                    }
+                });
+    }
+
+    @Override
+    public void onStart() {
+
+        // A new CompositeSubscription is made on each start because onStop unsubscribes the old
+        // one, and anything added to an unsubscribed CompositeSubscription is unsubscribed at
+        // once.
+        subscription = new CompositeSubscription();
+
+        subscription.a(EventBus
+                .getInstance()
+                .observe(TagChangeEvent.class)
+                .b(new Action1<TagChangeEvent>() {
+                    public void handleEvent(TagChangeEvent event) {
+
+                        // A String switch throws NullPointerException on a null type. An unknown
+                        // type, including the default "", matches no case and is ignored.
+                        switch (event.getType()) {
+
+                            case "create":
+
+                                CustomerTagEntity tag = new CustomerTagEntity();
+                                tag.setId(event.getId());
+                                tag.setCount(event.getCount());
+                                tag.setTagName(event.getTagName());
+
+                                // A created tag goes to the front, so every position used by
+                                // showCount shifts by one.
+                                tags.add(0, tag);
+                                view.notifyDataChanged();
+
+                                break;
+
+                            case "edit":
+
+                                for (CustomerTagEntity entity : tags) {
+
+                                    // Requires non-null ids on listed tags. Only the first tag
+                                    // with a matching id is updated.
+                                    if (entity.getId().equals(event.getId())) {
+
+                                        // Only the count is applied on edit; the tag name in the
+                                        // list stays as it was.
+                                        entity.setCount(event.getCount());
+                                        view.notifyDataChanged();
+                                        break;
+                                    }
+                                }
+
+                                break;
+
+                            case "delete":
+
+                                for (CustomerTagEntity entity : tags) {
+
+                                    if (entity.getId().equals(event.getId())) {
+
+                                        // Removing while iterating is allowed only because the
+                                        // break right after leaves the loop; continuing would
+                                        // throw ConcurrentModificationException.
+                                        tags.remove(entity);
+                                        view.notifyDataChanged();
+                                        break;
+                                    }
+                                }
+
+                                break;
+                        }
+                    }
+
+                    @Override
+                    public void call(TagChangeEvent event) {
+                        handleEvent(event);
+                    }
+                }));
+    }
+
+    @Override
+    public void onStop() {
+        // Covers onStop without a prior onStart (null) and repeated stops.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.dornevik.pifa.business.customer.presenter;
+
+import com.google.gson.JsonObject;
+import com.dornevik.pifa.business.customer.api.CustomerApi;
+import com.dornevik.pifa.business.customer.contract.CustomerGroupContract;
+import com.dornevik.pifa.business.main.api.UrlShortenApi;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.remote.response.JsonResponse;
+import com.youzan.mobile.core.remote.response.StringResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import rx.functions.Func1;
+
+/**
+ * 邀请客户
+ */
+public class InvitePresenter implements CustomerGroupContract.CustomerGroupView {
+
+    private CustomerApi api = ServiceFactory.create(CustomerApi.class);
+    private UrlShortenApi mainApi = ServiceFactory.create(UrlShortenApi.class);
+    private CustomerGroupContract.CustomerGroupPresenter view;
+    private String phones;
+
+    /**
+     * phones is a comma-separated list and must be non-null before showLoading runs.
+     */
+    public InvitePresenter(CustomerGroupContract.CustomerGroupPresenter view, String phones) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        this.phones = phones;
+    }
+
+    @Override
+    public void showLoading() {
+        // String.split drops trailing empty entries: "a,b,c" counts 3, "a,b," counts 2, and an
+        // empty string still counts 1.
+        int listSize = phones.split(",").length;
+        if (listSize > 1) {
+            view.removeGroup(listSize);
+        } else {
+            view.requestCaptcha();
+        }
+    }
+
+    /**
+     * The link is passed to the view whether or not shortening works.
+     */
+    @Override
+    public void showGroup(final String group) {
+        // 获取短网址
+        mainApi.shortenUrl(group)
+                .a(new ResponseHandleTransformer<JsonResponse>())
+                .d(new Func1<JsonResponse, JsonObject>() {
+                    @Override
+                    public JsonObject call(JsonResponse jsonResponse) {
+                        return jsonResponse.data;
+                    }
+                })
+                .b(new LoadingSubscriber<JsonObject>(view) {
+                    @Override
+                    public void onNext(JsonObject data) {
+                        String url = data.get("short_url").getAsString();
+                        view.selectGroup(url);
+                    }
+
+                    // Overriding onError replaces the subscriber's own error handling. On failure
+                    // the view gets the original, unshortened link, so selectGroup is called in
+                    // both cases.
+                    @Override
+                    public void onError(Throwable e) {
+                        view.selectGroup(group);
+                    }
+                });
+    }
+
+    /**
+     * The whole comma-separated phones string goes out in one request. saveGroups runs only after
+     * that request succeeds.
+     */
+    @Override
+    public void hideLoading() {
+        view.showLoading();
+        //发送邀请成功消息
+        api.sendInvitationSuccessMessage(phones)
+                .a(new ResponseHandleTransformer<StringResponse>())
+                .d(new Func1<StringResponse, String>() {
+                    @Override
+                    public String call(StringResponse stringResponse) {
+                        return stringResponse.message;
+                    }
+                })
+                .b(new LoadingSubscriber<String>(view) {
+                    @Override
+                    public void onNext(String response) {
+                        view.saveGroups();
+                    }
+                });
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+}

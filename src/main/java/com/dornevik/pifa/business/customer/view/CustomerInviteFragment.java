@@ -1,0 +1,149 @@
+package com.dornevik.pifa.business.customer.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.customer.contract.CustomerEditContract;
+import com.dornevik.pifa.business.customer.entity.CustomerContactEntity;
+import com.dornevik.pifa.business.customer.presenter.CustomerEditPresenterImpl;
+import com.dornevik.pifa.business.shop.entity.ShopPreferences;
+import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
+import com.dornevik.pifa.medium.manager.share.ShareLauncher;
+
+/**
+ * The invite screen offers four ways to add a member: contacts, WeChat session, WeChat timeline,
+ * or manual entry. The presenter calls back into createCustomer/updateCustomer to start the
+ * shares.
+ */
+public class CustomerInviteFragment extends DialogSupportFragment implements CustomerEditContract.CustomerEditPresenter {
+
+
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+
+    @BindView(R.id.we_chat_invitation_view)
+    View mInvitationView;
+
+    private CustomerEditContract.CustomerEditView presenter;
+
+
+    public static CustomerInviteFragment newInstance() {
+        return new CustomerInviteFragment();
+    }
+
+    @Override
+    public void requestCaptcha() {
+        // The presenter shows and hides the WeChat invitation block. requestCaptcha hides it, and
+        // setCustomer shows it without reading the entity.
+        mInvitationView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showToast4(int resId) {
+        showToast(resId);
+    }
+
+    @Override
+    protected void onViewReady(View view, Bundle savedInstanceState) {
+        setupToolbar(mToolbar);
+        mToolbar.setTitle(R.string.customer_add_new_member);
+        presenter.showLoading();
+    }
+
+    public void setPresenter2(CustomerEditContract.CustomerEditView presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void setCustomer(CustomerContactEntity customerContactEntity) {
+        mInvitationView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_customer_add_new_member;
+    }
+
+    @Override
+    public void showLoading7() {
+        showLoading();
+    }
+
+    @Override
+    public void hideLoading8() {
+        hideLoading();
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void onViewDestroyed() {
+    }
+
+    @Override
+    public void showToastMessage4(String message) {
+        showToastMessage(message);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Shop name, logo and invitation title are read once at creation. Later changes appear
+        // only when the fragment is recreated.
+        String shopName = ShopPreferences.getShopName();
+        String shopLogo = ShopPreferences.getShopLogo();
+        String wxcardTitle = this.activity.getResources().getString(R.string.customer_add_member_invitation_title);
+        // The presenter is not stored here. It is only assigned when setPresenter is called, and
+        // onViewReady and the click handlers depend on that.
+        new CustomerEditPresenterImpl(this, shopName, wxcardTitle, shopLogo);
+    }
+
+    @Override
+    public void createCustomer(final String name, final String phone, final String logo, final String shop) {
+        // Only shares a WeChat session link built from the given values. Nothing is stored.
+        ShareLauncher.shareWxSessionLink(activity, null,
+                shop, name, phone, logo, "");
+    }
+
+
+    @OnClick(R.id.customer_add_member_by_contact)
+    void gotoAddMemberContact() {
+        start(CustomerImportMemberFragment.newInstance());
+    }
+
+    @OnClick(R.id.customer_add_member_by_weixin)
+    void gotoAddMemberByWeixin() {
+        presenter.hideLoading();
+    }
+
+    @OnClick(R.id.customer_add_member_by_timeline)
+    void gotoAddMemberByTimeline() {
+        presenter.showError();
+    }
+
+    @OnClick(R.id.customer_add_member)
+    void gotoAddMember() {
+        start(CustomerAddMemberFragment.newInstance());
+    }
+
+
+    @Override
+    public void updateCustomer(final String name, final String phone, final String logo, final String shop) {
+        ShareLauncher.shareWxTimelineLink(activity, null,
+                shop, phone, phone, logo, "");
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        // Any object that is not a CustomerEditView throws ClassCastException here.
+        setPresenter2((CustomerEditContract.CustomerEditView) presenter);
+    }
+}

@@ -1,0 +1,395 @@
+package com.dornevik.pifa.business.customer.view;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.customer.adapter.CustomerOrderPagerAdapter;
+import com.dornevik.pifa.business.customer.contract.CustomerAvatarContract;
+import com.dornevik.pifa.business.customer.entity.CustomerEntity;
+import com.dornevik.pifa.business.customer.presenter.CustomerActionPresenter;
+import com.dornevik.pifa.business.im.client.ImClient;
+import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
+import com.dornevik.pifa.medium.view.CustomViewPager;
+import com.dornevik.pifa.medium.view.PagerSlidingTabStrip;
+import com.dornevik.pifa.medium.view.TextAvatar;
+import com.youzan.mobile.core.component.DialogUtils;
+import com.youzan.mobile.core.utils.ImageLoader;
+import com.youzan.mobile.core.utils.IntentUtils;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
+import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
+import com.youzan.mobile.zanpermissions.PermissionCallbacks;
+import com.youzan.mobile.zanpermissions.PermissionUtils;
+
+import java.util.List;
+
+/**
+ * 客户订单模块
+ */
+public class CustomerMemberOrderFragment extends DialogSupportFragment implements CustomerAvatarContract.CustomerAvatarPresenter, PermissionCallbacks {
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+    @BindView(R.id.customer_nick_name)
+    TextView mCustomerNickName;
+    @BindView(R.id.customer_mark)
+    TextView mCustomerMark;
+    @BindView(R.id.customer_phone)
+    TextView mCustomerPhone;
+    @BindView(R.id.view_pager)
+    CustomViewPager mViewPager;
+    @BindView(R.id.pager_tabs)
+    PagerSlidingTabStrip mTabStrip;
+    @BindView(R.id.customer_avatar)
+    TextAvatar mAvatar;
+    @BindView(R.id.img_customer_vip)
+    View mVipImageView;
+    @BindView(R.id.customer_vip_tip)
+    TextView mVipTextViewTip;
+    private CustomerAvatarContract.CustomerAvatarView presenter;
+
+    private String orderState;
+
+    /**
+     * Both argument keys must match the ones read back in onCreate. Arguments live in the Bundle
+     * so they are still there when the fragment is recreated.
+     */
+    public static CustomerMemberOrderFragment newInstance(String orderState, CustomerEntity customerEntity) {
+        final CustomerMemberOrderFragment frag = new CustomerMemberOrderFragment();
+        final Bundle args = new Bundle();
+        args.putString("order_state", orderState);
+        args.putParcelable("customer_member", customerEntity);
+        frag.setArguments(args);
+        return frag;
+    }
+
+    private void requestCaptcha() {
+        presenter.dismiss();
+    }
+
+
+    private void showDefaultAvatar(Context context, TextAvatar avatar) {
+        avatar.showImage();
+        presenter.showAvatar(context, avatar);
+    }
+
+    private void loadAvatarWithIndex(Context context, TextAvatar avatar, int count) {
+        presenter.showAvatarWithCount(context, avatar, count);
+    }
+
+    private void setAvatarStyle(TextAvatar avatar, int count) {
+        presenter.setAvatarCount(avatar, count);
+    }
+
+
+    private void refreshMemberInfo() {
+        presenter.pickPhoto();
+    }
+
+    /**
+     * Returns the position of orderStatus in STATUS_KEYS, ignoring case, or -1 when no key
+     * matches. A null orderStatus matches nothing and gives -1.
+     */
+    private int indexOfOrderState(final String orderStatus) {
+        for (int i = 0; i < CustomerOrderPagerAdapter.STATUS_KEYS.length; i++) {
+            if (CustomerOrderPagerAdapter.STATUS_KEYS[i].equalsIgnoreCase(orderStatus)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void loadMemberDetail() {
+        presenter.takePhoto();
+    }
+
+    /**
+     * presenter.cropPhoto() runs before the tab strip is attached to the pager.
+     */
+    private void setupViewPager() {
+        Resources resources = mContext.getResources();
+
+        presenter.cropPhoto();
+
+        // Keeps up to 3 pages on each side of the current one alive, so switching between nearby
+        // tabs does not rebuild their order lists.
+        mViewPager.setOffscreenPageLimit(3);
+        mTabStrip.setViewPager(mViewPager);
+
+        int textSize = resources.getDimensionPixelSize(R.dimen.psts_text_size);
+        mTabStrip.setTextSize(textSize);
+        mTabStrip.setTextColor(resources.getColor(R.color.pager_sliding_tab_strip_normal_text));
+        mTabStrip.setSelectedTextColor(resources.getColor(R.color.pager_sliding_tab_strip_selected_text));
+    }
+
+    /**
+     * An unknown or null order state leaves the pager on its default page. A match switches to it
+     * with animation.
+     */
+    private void selectInitialTab() {
+        int index = indexOfOrderState(orderState);
+        if (index >= 0 && index < CustomerOrderPagerAdapter.STATUS_KEYS.length) {
+            mViewPager.setCurrentItem(index, true);
+        }
+    }
+
+    @Override
+    public void showPage(int message) {
+        showToast(message);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+
+    }
+
+    /**
+     * The initial tab is selected last. ViewPager ignores setCurrentItem while it has no adapter,
+     * so the selection only applies if shareAvatar has already set one by this point.
+     */
+    @Override
+    protected void onViewReady(View rootView, Bundle savedInstanceState) {
+        setupToolbar(mToolbar);
+        mToolbar.setTitle(R.string.customer_member_order);
+        requestCaptcha();
+        setupViewPager();
+        selectInitialTab();
+    }
+
+    /**
+     * Null is rejected here. The presenter is used from onViewReady and from every click handler,
+     * so it must be bound before the view is ready.
+     */
+    public void bindPresenter(CustomerAvatarContract.CustomerAvatarView presenter) {
+        this.presenter = Preconditions2.requireNonNull(presenter);
+    }
+
+    @Override
+    public void uploadAvatar(String msg) {
+        ImClient.requestUnreadByFans(msg);
+    }
+
+    @Override
+    public void loadAvatar(String userName, Context context, TextAvatar avatar) {
+        ImageLoader.getInstance()
+                .with(context)
+                .load(userName)
+                .into(avatar.getAvatarView())
+                .start();
+    }
+
+    @Override
+    public void renderAvatar(String nickName, String avatarUrl, Context context, TextAvatar textAvatar, int currentAvatarCount) {
+        // The text fallback uses at most the first two characters of the nick name, e.g.
+        // "Alexander" becomes "Al".
+        textAvatar.setAvatar(currentAvatarCount, avatarUrl, (nickName.length() > 2) ? nickName.substring(0, 2) : nickName, null);
+        // Shows the text form unless the avatar is already showing an image. In that case
+        // showDefaultAvatar runs.
+        if (!textAvatar.isShowingImage()) {
+            textAvatar.showText();
+        } else {
+            showDefaultAvatar(context, textAvatar);
+        }
+    }
+
+    @Override
+    public void renderAvatarCount(String nickName, String imgUrl, final TextAvatar textAvatar, final int currentAvatarCount) {
+        // An empty nick name gets the default avatar. A nick name with no image URL gets the empty
+        // placeholder. Only when both are present is the avatar loaded with the count.
+        if (!StringUtils.isEmpty(nickName)) {
+
+            if (StringUtils.isEmpty(imgUrl)) {
+                textAvatar.setAndShowUserEmpty(R.mipmap.image_default_empty);
+            } else {
+                loadAvatarWithIndex(mContext, textAvatar, currentAvatarCount);
+            }
+
+        } else {
+            showDefaultAvatar(mContext, textAvatar);
+        }
+    }
+
+    @Override
+    public void saveAvatar(String avatarMark, String nickname, String displayNickname) {
+        mCustomerMark.setText(avatarMark);
+        // Only nickname is checked for emptiness, but displayNickname is what gets shown. An empty
+        // nickname clears the label.
+        if (!StringUtils.isEmpty(nickname)) {
+            mCustomerNickName.setText(String.format(mContext.getResources().getString(R.string.label_member_nick_name), displayNickname));
+        } else {
+            mCustomerNickName.setText("");
+        }
+
+    }
+
+    @Override
+    public void setUploading(boolean isFans) {
+        // The VIP badge and the tip text always switch together.
+        if (isFans) {
+            mVipImageView.setVisibility(View.VISIBLE);
+            mVipTextViewTip.setText(R.string.customer_vip_on);
+        } else {
+            mVipImageView.setVisibility(View.GONE);
+            mVipTextViewTip.setText(R.string.customer_vip_off);
+        }
+    }
+
+    /**
+     * Only request code 4, the CALL_PHONE request from makePhoneCall, shows the denial message.
+     * Other codes are ignored.
+     */
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        //被拒绝权限提示
+        if (requestCode == 4) {
+            DialogUtils.showMessage(mContext, R.string.phone_permission_denied);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_customer_member_order;
+    }
+
+    @Override
+    public void showLoadingView() {
+
+    }
+
+    @Override
+    public void hideLoadingView() {
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @OnClick(R.id.button_make_conversation)
+    void gotoMakeConversation(){
+        presenter.showLoading();
+    }
+
+    @Override
+    protected void onViewDestroyed() {
+
+    }
+
+    @Override
+    public void showSnackbar(String msg) {
+        showToastMessage(msg);
+    }
+
+    /**
+     * The code 4 here must equal the request code passed to requestPermissions below and the one
+     * checked in onPermissionsDenied.
+     */
+    @AfterPermissionGranted(4)
+    @OnClick(R.id.button_make_call)
+    void makePhoneCall() {
+        String[] permissions = {Manifest.permission.CALL_PHONE};
+        // With CALL_PHONE already granted, it goes straight to the presenter. Otherwise the
+        // permission is requested and the outcome comes back through onRequestPermissionsResult.
+        if (PermissionUtils.hasPermissions(mContext, permissions)) {
+            presenter.hideLoading();
+        } else {
+            PermissionUtils.requestPermissions(this, null,
+                    4, permissions);
+        }
+    }
+
+    @Override
+    public void deleteAvatar(String mobile) {
+        IntentUtils.dialPhone(mContext, mobile);
+    }
+
+    /**
+     * With no arguments, customer and orderState stay null. A null orderState means no initial tab
+     * is selected.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CustomerEntity customer = null;
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            customer = bundle.getParcelable("customer_member");
+            orderState = bundle.getString("order_state");
+        }
+        // The presenter receives this fragment. This method does not keep a reference to it.
+        new CustomerActionPresenter(this, customer);
+
+    }
+
+    /**
+     * Results are forwarded to PermissionUtils so that onPermissionsGranted and
+     * onPermissionsDenied on this fragment are invoked.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void renameAvatar(String phoneNumber) {
+        IntentUtils.sendSms(mContext, phoneNumber);
+    }
+
+    @OnClick(R.id.button_send_sms)
+    void sendMessage() {
+        presenter.showEmpty();
+    }
+
+    /**
+     * The phone label is set between the two presenter calls. The avatar count is then reset to 0.
+     */
+    @Override
+    public void previewAvatar(String phone) {
+        refreshMemberInfo();
+        mCustomerPhone.setText(String.format(mContext.getResources().getString(R.string.label_member_phone), phone));
+        loadMemberDetail();
+        setAvatarStyle(mAvatar, 0);
+    }
+
+    /**
+     * Each call builds a new adapter for buyerId. The child fragment manager keeps the order pages
+     * nested inside this fragment.
+     */
+    @Override
+    public void shareAvatar(String buyerId) {
+        CustomerOrderPagerAdapter customerOrderPagerAdapter = new CustomerOrderPagerAdapter(getChildFragmentManager(), buyerId);
+        mViewPager.setAdapter(customerOrderPagerAdapter);
+    }
+
+
+    /**
+     * A presenter of any other type throws ClassCastException. Null is rejected in bindPresenter.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public void setPresenter(Object presenter) {
+        bindPresenter((CustomerAvatarContract.CustomerAvatarView) presenter);
+    }
+}

@@ -1,0 +1,62 @@
+package com.dornevik.pifa.business.guide.presenter;
+
+import com.youzan.account.callback.ApiException;
+import com.youzan.token.TokenRefreshCallback;
+import com.youzan.token.TokenRefresher;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import com.dornevik.pifa.business.guide.contract.GuideContract;
+
+public class GuidePresenter implements GuideContract.Presenter {
+    private GuideContract.View2 mView;
+
+    public GuidePresenter(GuideContract.View2 view) {
+        // A null view fails here. The presenter then registers itself with the view.
+        mView = Preconditions2.requireNonNull(view);
+        mView.setPresenter(this);
+    }
+
+    @Override
+    public void openGuide() {
+        mView.showGuide();
+    }
+
+    @Override
+    public void refreshToken() {
+        // Success and error each map to one view callback. onStart and onComplete deliberately do
+        // nothing.
+        TokenRefresher.refreshToken(mView.getContext(), new TokenRefreshCallback() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                mView.onTokenRefreshFailed();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public void onSuccess() {
+                mView.onTokenRefreshed();
+            }
+        });
+    }
+
+    /**
+     * No subscriptions are held, so subscribe and unsubscribe are no-ops.
+     */
+    @Override
+    public void subscribe() {
+    }
+
+    @Override
+    public void unsubscribe() {
+
+    }
+}

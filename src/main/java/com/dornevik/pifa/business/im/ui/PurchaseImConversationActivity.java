@@ -1,0 +1,24 @@
+package com.dornevik.pifa.business.im.ui;
+
+import android.os.Bundle;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.purchase.view.PurchaseMessageCenterFragment;
+import com.dornevik.pifa.medium.base.ToolbarActivity2;
+
+/**
+ * Hosts the purchase message-center list under the purchase-message title.
+ */
+public class PurchaseImConversationActivity extends ToolbarActivity2 {
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common);
+
+        setTitle(R.string.tab_label_purchase_message);
+        PurchaseMessageCenterFragment centerFragment = PurchaseMessageCenterFragment.tryLoad();
+        addFragment(R.id.common_fragment_container,centerFragment);
+    }
+}

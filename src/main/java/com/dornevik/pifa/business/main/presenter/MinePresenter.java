@@ -1,0 +1,212 @@
+package com.dornevik.pifa.business.main.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.model.AccountModel;
+import com.dornevik.pifa.business.main.contract.ShopContract;
+import com.dornevik.pifa.business.main.api.MainApi;
+import com.dornevik.pifa.business.main.api.response.MoreMenuResponse;
+import com.dornevik.pifa.business.main.entity.ToolItem;
+import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.manager.analytics.LoginTracker;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Mine model presenter
+ */
+public class MinePresenter implements ShopContract.Presenter {
+    @NonNull
+    private final ShopContract.View2 view;
+
+    /**
+     * Set only by refreshShops after its first list is applied; onResume checks it so resuming
+     * before any data has arrived does not start a reload.
+     */
+    private boolean dataLoaded = false;
+    @NonNull
+    private final MainApi dataService;
+
+    private CompositeSubscription subscriptions;
+
+    public MinePresenter(ShopContract.View2 view) {
+        dataService = ServiceFactory.create(MainApi.class);
+
+        // The view is checked before the presenter registers itself with it in the next line.
+        this.view = Preconditions2.requireNonNull(view);
+        view.setPresenter(this);
+    }
+
+    /**
+     * Load menu groups
+     */
+    @Override
+    public void refreshShops() {
+        view.showLoading();
+        dataService.getMoreMenu()
+                .a(new ResponseHandleTransformer<MoreMenuResponse>())
+                .d(new Func1<MoreMenuResponse, MoreMenuResponse.MoreMenuData>() {
+                    @Override
+                    public MoreMenuResponse.MoreMenuData call(MoreMenuResponse response) {
+                        return response.response;
+                    }
+                })
+                .b(new LoadingSubscriber<MoreMenuResponse.MoreMenuData>(view) {
+                    @Override
+                    public void onNext(MoreMenuResponse.MoreMenuData data) {
+                        applyGoodsList(data);
+                        // Set after applyGoodsList returns, so if applying the data throws, the
+                        // flag stays false and onResume will not reload.
+                        dataLoaded = true;
+                    }
+                });
+    }
+
+    @Override
+    public void onShopClick() {
+        LoginTracker.getInstance().trackRoleChange(true, UserStorage.getAdminId());
+        view.hideSearchBar();
+    }
+
+    /**
+     * Reload menu groups and stop the refresh indicator
+     */
+    @Override
+    public void loadMoreShops() {
+        dataService.getMoreMenuRefreshed()
+                .a(new ResponseHandleTransformer<MoreMenuResponse>())
+                .d(new Func1<MoreMenuResponse, MoreMenuResponse.MoreMenuData>() {
+                    @Override
+                    public MoreMenuResponse.MoreMenuData call(MoreMenuResponse response) {
+                        return response.response;
+                    }
+                })
+                .b(new LoadingSubscriber<MoreMenuResponse.MoreMenuData>(view) {
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        // This runs only when the stream completes; an error ends the stream
+                        // without calling onCompleted.
+                        view.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onNext(MoreMenuResponse.MoreMenuData data) {
+                        applyGoodsList(data);
+                    }
+                });
+    }
+
+    /**
+     * Show menu list
+     *
+     * @param data menu data
+     */
+    private void applyGoodsList(MoreMenuResponse.MoreMenuData data) {
+        view.notifyShopsChanged();
+        // menuGroups must be non-null. The groups are changed in place: sticky items move out of
+        // their groups and are appended after all groups, in the order they are met. Example: [[A,
+        // B*], [C*]] shows [A], skips the emptied second group, then appends [B, C].
+        List<List<ToolItem>> groups = data.menuGroups;
+        List<ToolItem> stickTopShops = new ArrayList<>();
+        for (List<ToolItem> group : groups) {
+            // Items are collected first and removed after the loop, because removing from a list
+            // inside its for-each would throw ConcurrentModificationException.
+            List<ToolItem> removal = new ArrayList<>();
+            for (ToolItem shop : group) {
+                if (StringUtils.isEmpty(shop.getToolIcon())) {
+                    // This stores the four-letter text "null", not a null reference.
+                    shop.setToolIcon("null");
+                }
+                if (shop.isStickTop()) {
+                    stickTopShops.add(shop);
+                    removal.add(shop);
+                }
+            }
+            group.removeAll(removal);
+            if (!group.isEmpty()) {
+                view.showShops(group);
+            }
+        }
+        // This is called even when no item is sticky, with an empty list.
+        view.appendShops(stickTopShops);
+    }
+
+    /**
+     * Init view
+     */
+    @Override
+    public void init() {
+        view.requestCaptcha();
+        view.showMessageRes(R.string.tab_label_mine);
+        view.showMessage(UserStorage.getNickName());
+        view.showToast(UserStorage.getAccountName());
+        view.showError(UserStorage.getAvatar());
+    }
+
+    /**
+     * Register user event subscriber
+     */
+    @Override
+    public void observeUserEvents() {
+        // Each call replaces the field without unsubscribing the previous set, so call
+        // unsubscribeEvents before observing again.
+        subscriptions = new CompositeSubscription();
+        subscriptions.add(EventBus.getInstance().observe(AccountModel.class).b(new Action1<AccountModel>() {
+            @Override
+            public void call(AccountModel user) {
+                String event = user.getEvent();
+                // The constant comes first, so a null event matches nothing and does not throw.
+                // Any other event is ignored.
+                if ("avatar_event".equals(event)) {
+                    // avatar event
+                    view.showError(user.getAvatar());
+                } else if ("nick_name_event".equals(event)) {
+                    // nick name event
+                    view.showMessage(user.getNickName());
+                }
+            }
+        }));
+    }
+
+    /**
+     * Unsubscribe user event subscriber
+     */
+    @Override
+    public void unsubscribeEvents() {
+        // Calling this before observeUserEvents, or calling it twice, does nothing.
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (dataLoaded) {
+            // This uses the refreshed request and, unlike refreshShops, does not call showLoading.
+            loadMoreShops();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        view.showEmptyShops();
+    }
+
+    @Override
+    public void onSearch() {
+        view.showSearchResult();
+    }
+}

@@ -1,0 +1,198 @@
+package com.dornevik.pifa.business.main.ui;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.YouZanApplication;
+import com.dornevik.pifa.business.account.session.AccountSession;
+import com.dornevik.pifa.business.account.ui.AuthPhoneActivity;
+import com.dornevik.pifa.business.im.manager.ImManager;
+import com.dornevik.pifa.business.purchase.BasePurchaseFragment;
+import com.dornevik.pifa.medium.base.BaseActivity;
+import com.dornevik.pifa.medium.utils.StringUtils;
+import com.dornevik.yz_im.interfaces.IMListener;
+
+/**
+ * Host for the purchase tabs. It shows a mask until the phone is authenticated and ties the IM
+ * connection to this activity's lifecycle.
+ */
+public class PurchaseActivity extends BaseActivity implements IMListener {
+
+    private Fragment currentFragment = null;
+
+
+    /**
+     * Fragments are cached by tag (simple class name plus container id). Each class/container pair
+     * is created once and then shown or hidden, so its state survives tab switches.
+     */
+    public void switchFragment(
+            Class<? extends Fragment> fragmentClass,
+            int containerId, Bundle args) {
+        FragmentManager fm = getFragmentManager();
+        String tag = fragmentClass.getSimpleName() + containerId;
+        Fragment fragment = fm.findFragmentByTag(tag);
+        if (fragment == null) {
+            try {
+                fragment = fragmentClass.newInstance();
+                fragment.setArguments(args);
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // A reused fragment keeps its earlier arguments; new non-empty args are merged on top of
+        // them.
+        if (args != null && !args.isEmpty()) {
+            fragment.getArguments().putAll(args);
+        }
+
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (currentFragment != null) {
+            // The previous tab is hidden, not removed, so it keeps its views and state.
+            transaction.hide(currentFragment);
+        }
+        if (!fragment.isAdded()) {
+            transaction.add(R.id.tab_content, fragment, tag);
+        }
+        transaction.show(fragment);
+        currentFragment = fragment;
+        // Lets a switch go through even after state has been saved, though the change may be lost
+        // on restore.
+        transaction.commitAllowingStateLoss();
+    }
+
+    private void initTabs() {
+        RadioGroup group = (RadioGroup) findViewById(R.id.tab_button_group);
+        group.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
+        RadioButton firstButton = (RadioButton) findViewById(R.id.rb_tab_purchase_market);
+        firstButton.setChecked(true);
+    }
+
+    final void openAuthPhone() {
+        Intent intent = new Intent(this, AuthPhoneActivity.class);
+        startActivity(intent);
+    }
+
+    private void initMaskView() {
+        View maskView = findViewById(R.id.mask_view);
+        if (AccountSession.isPhoneAuthenticated()) {
+            maskView.setVisibility(View.GONE);
+        } else {
+            maskView.setVisibility(View.VISIBLE);
+        }
+        maskView.setOnClickListener(new PurchaseActivity$2(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // If the app has not been initialized, for example when the process is restored straight
+        // into this screen, relaunch from the launcher entry and stop before the session or layout
+        // is touched.
+        if (!YouZanApplication.isInitialized()) {
+            Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+            startActivity(intent);
+            finish();
+            return;
+        }
+        // The session must exist before the views and the IM connection that read it.
+        YouZanApplication.getInstance().initSession();
+        setContentView(R.layout.activity_purchase);
+
+        initMaskView();
+        initTabs();
+        // Connect here is paired with disconnect in onDestroy and resume in onResume.
+        ImManager.connect(this, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ImManager.disconnect();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ImManager.resume(this);
+    }
+
+    @Override
+    public void sendMessageCallback(String result, boolean fromPolling) {
+
+    }
+
+    @Override
+    public void onConnected() {
+
+    }
+
+    @Override
+    public void onMessage(String s) {
+
+    }
+
+    @Override
+    public void onAuthResult(boolean b) {
+        //验证成功 即上线
+        if (b) {
+            ImManager.goOnline();
+        }
+    }
+
+    @Override
+    public void onHistoryMessage(String s) {
+
+    }
+
+    @Override
+    public void onUnreadCount(String s) {
+
+    }
+
+    @Override
+    public void onConversationId(String s) {
+
+    }
+
+    @Override
+    public void onClearUnread() {
+
+    }
+
+    @Override
+    public void onCustomer(String s) {
+        if (!StringUtils.isEmpty(s)) {
+            JsonParser parser = new JsonParser();
+            // The payload is expected to be a JSON object with an "unread" field, stored as a
+            // string.
+            JsonObject jsonObject = parser.parse(s).getAsJsonObject();
+            ImManager.unreadCount = jsonObject.get("unread").getAsString();
+
+            //刷新消息
+            ((BasePurchaseFragment) currentFragment).refreshMessageBadge();
+        }
+    }
+
+    @Override
+    public void onSendFailure(String s) {
+
+    }
+
+    @Override
+    public void onAutoReplyTip(String s) {
+
+    }
+}

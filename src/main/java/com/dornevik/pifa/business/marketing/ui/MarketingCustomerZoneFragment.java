@@ -1,0 +1,50 @@
+package com.dornevik.pifa.business.marketing.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.medium.base.BaseFragment;
+import com.dornevik.pifa.medium.utils.ToastUtil;
+
+/**
+ * Customer zone screen. The fragment itself handles clicks and check changes, so the handlers
+ * below receive events for its views.
+ */
+public class MarketingCustomerZoneFragment extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+    public static MarketingCustomerZoneFragment newInstance() {
+        return new MarketingCustomerZoneFragment();
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_marketing_customer_zone, container, false);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            // Both the zone product button and the add product button show the same prompt to
+            // choose member products.
+            case R.id.customer_zone_product_button:
+            case R.id.add_product_button:
+                ToastUtil.showText(activity, "选择会员商品");
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.dornevik.pifa.business.marketing.ui;
+
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.medium.base.BaseActivity3;
+
+public class ShopDynamicTypeActivity extends BaseActivity3 {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_common);
+        setTitle(R.string.dynamic_type);
+
+        // Hosts the type list. ShopDynamicCreateFragment opens this activity with request code 1
+        // and expects a DynamicType back under "dynamic_type".
+        ShopDynamicTypeFragment shopDynamicTypeFragment = ShopDynamicTypeFragment.newInstance();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.replace(R.id.common_fragment_container, shopDynamicTypeFragment);
+        ft.commit();
+    }
+}

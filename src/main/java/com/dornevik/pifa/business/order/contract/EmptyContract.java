@@ -1,0 +1,16 @@
+package com.dornevik.pifa.business.order.contract;
+
+import com.youzan.mobile.core.base.BasePresenter;
+import com.youzan.mobile.core.base.BaseView;
+
+public interface EmptyContract {
+
+    /**
+     * Extends the raw BasePresenter with no view type argument.
+     */
+    interface EmptyPresenter extends BasePresenter {
+    }
+
+    interface EmptyView extends BaseView{
+    }
+}

@@ -1,0 +1,72 @@
+package com.dornevik.pifa.business.order.contract;
+
+import com.dornevik.pifa.business.order.entity.Trade;
+import com.youzan.mobile.core.base.BasePresenter;
+import com.youzan.mobile.core.base.BaseView;
+
+/**
+ * Contract for actions on a single trade. Some actions take the Trade itself and others only a
+ * message string. changePrice carries the price both as text and as a double amount.
+ */
+public interface TradeActionContract {
+
+    interface ActionPresenter extends BasePresenter<ActionView> {
+
+        void requestCaptcha();
+
+        void cancelAction(String message);
+
+        void changePrice(String price, double amount);
+
+        void shipTrade(Trade trade);
+
+        void refreshActions();
+
+        void addMemo(String memo);
+
+        void closeTrade(Trade trade);
+
+        void confirmAction(String message);
+
+        void contactBuyer(Trade trade);
+
+        void deleteAction(String message);
+
+        void printTrade(Trade trade);
+
+        void sendGoods(String message);
+
+        void requestRefund(String message);
+
+        void packTrade(String message);
+    }
+
+    interface ActionView extends BaseView {
+
+        void showLoading();
+
+        void showMessage(String message);
+
+        void showResult(String action, String message);
+
+        void hideLoading();
+
+        void showEmpty();
+
+        void showError();
+
+        void dismissError();
+
+        void showSuccess();
+
+        void showFailure();
+
+        void showConfirm();
+
+        void showCancel();
+
+        void showRetry();
+
+        void showProgress();
+    }
+}

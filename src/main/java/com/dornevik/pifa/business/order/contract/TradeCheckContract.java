@@ -1,0 +1,33 @@
+package com.dornevik.pifa.business.order.contract;
+
+import com.youzan.mobile.core.base.BasePresenter;
+import com.youzan.mobile.core.base.BaseView;
+
+public interface TradeCheckContract {
+
+    interface CheckPresenter extends BasePresenter<CheckView> {
+
+        void requestCaptcha();
+
+        void checkField(String field);
+
+        void resetCheck();
+
+        void submitCheck();
+    }
+
+    interface CheckView extends BaseView {
+
+        void showLoading();
+
+        void showMessage(String message);
+
+        void hideLoading();
+
+        /**
+         * Unlike the other view calls, this returns a result, so the view decides whether a
+         * field's input passes.
+         */
+        boolean checkInput(String field);
+    }
+}

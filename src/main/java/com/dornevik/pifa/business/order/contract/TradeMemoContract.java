@@ -1,0 +1,35 @@
+package com.dornevik.pifa.business.order.contract;
+
+import com.youzan.mobile.core.base.BaseView;
+import com.youzan.mobile.core.base.SimplePresenter;
+
+public interface TradeMemoContract {
+
+    /**
+     * Unlike most contracts here, this presenter extends SimplePresenter. Each memo field is set
+     * on its own as a string.
+     */
+    interface MemoPresenter extends SimplePresenter<MemoView> {
+
+        void requestCaptcha();
+
+        void saveMemo(String memo);
+
+        void setMemoText(String text);
+
+        void setMemoStatus(String status);
+
+        void setMemoType(String type);
+
+        void setMemoTime(String time);
+    }
+
+    interface MemoView extends BaseView {
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showEmpty();
+    }
+}

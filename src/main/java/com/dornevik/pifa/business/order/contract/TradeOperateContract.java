@@ -1,0 +1,44 @@
+package com.dornevik.pifa.business.order.contract;
+
+import com.dornevik.pifa.business.order.entity.Trade;
+import com.youzan.mobile.core.base.BasePresenter;
+import com.youzan.mobile.core.base.BaseView;
+
+import java.util.List;
+
+/**
+ * Pairs the trade operation presenter with its view; the presenter drives the view only through
+ * the calls declared in OperateView.
+ */
+public interface TradeOperateContract {
+
+    interface OperatePresenter extends BasePresenter<OperateView> {
+
+        void requestCaptcha();
+
+        void openTrade(Trade trade);
+
+        void searchTrades(String query);
+
+        void loadTradesByIds(List<String> tradeIds);
+
+        void refreshTrades();
+
+        void setKeyword(String keyword);
+    }
+
+    interface OperateView extends BaseView {
+
+        void showLoading();
+
+        void showCount(int count);
+
+        void hideLoading();
+
+        void showEmpty();
+
+        void showError();
+
+        void dismissError();
+    }
+}

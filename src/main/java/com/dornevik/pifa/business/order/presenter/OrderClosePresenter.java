@@ -1,0 +1,166 @@
+package com.dornevik.pifa.business.order.presenter;
+
+import static com.dornevik.pifa.medium.network.ServiceFactory.create;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.order.remote.OrderApi;
+import com.dornevik.pifa.business.order.remote.response.CloseReasonsResponse;
+import com.dornevik.pifa.business.order.api.response.TradeResponse;
+import com.dornevik.pifa.business.order.contract.TradeOperateContract;
+import com.dornevik.pifa.business.order.entity.CloseReason;
+import com.dornevik.pifa.business.order.entity.Trade;
+import com.dornevik.pifa.business.order.event.OrderEvent;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Func1;
+
+public class OrderClosePresenter implements TradeOperateContract.OperateView {
+
+    @NonNull
+    private final TradeOperateContract.OperatePresenter view;
+
+    @NonNull
+    private final OrderApi orderApi = create(OrderApi.class);
+
+    private Trade trade;
+
+    private String tid = "";
+
+    /**
+     * Parallel to reasonKeys: the text at index i belongs to the key at index i. Both lists are
+     * filled together in hideLoading.
+     */
+    private List<String> reasonTexts;
+
+    private List<Integer> reasonKeys;
+
+    private int reasonKey;
+
+    public OrderClosePresenter(@NonNull final TradeOperateContract.OperatePresenter presenter, final String trade) {
+        this.view = Preconditions2.requireNonNull(presenter);
+        this.view.setPresenter(this);
+        this.tid = trade;
+        reasonTexts = new ArrayList<>();
+        reasonKeys = new ArrayList<>();
+    }
+
+    private void postCloseEvent(final Trade trade) {
+        final OrderEvent event = new OrderEvent();
+        event.setEvent("order_close");
+        event.setTrade(trade);
+        EventBus.getInstance().post(event);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void showLoading() {
+        orderApi.getTradeInfo(tid).compose(new ResponseHandleTransformer<TradeResponse>()).map(new Func1<TradeResponse, Trade>() {
+            @Override
+            public Trade call(final TradeResponse trade) {
+                return trade.getTrade();
+            }
+        }).subscribe(new LoadingSubscriber<Trade>(view) {
+            @Override
+            public void onNext(final Trade trade) {
+                OrderClosePresenter.this.trade = trade;
+                OrderClosePresenter.this.view.openTrade(trade);
+            }
+        });
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void showCount(int count) {
+        // count is an index into both reason lists. Until hideLoading's request has filled them,
+        // any index throws IndexOutOfBoundsException.
+        reasonKey = reasonKeys.get(count);
+        String reason = reasonTexts.get(count);
+        view.searchTrades(reason);
+    }
+
+    @Override
+    public void hideLoading() {
+        view.showLoading();
+        orderApi.getCloseReasons().compose(new ResponseHandleTransformer<CloseReasonsResponse>())
+                .map(new Func1<CloseReasonsResponse, List<CloseReason>>() {
+                    @Override
+                    public List<CloseReason> call(final CloseReasonsResponse reasons) {
+                        return reasons.getCloseReasons();
+                    }
+                })
+                .subscribe(new LoadingSubscriber<List<CloseReason>>(view) {
+                    @Override
+                    public void onNext(final List<CloseReason> reasons) {
+                        // A null or empty reply leaves both lists as they were.
+                        if (reasons == null || reasons.isEmpty()) {
+                            return;
+                        }
+
+                        // Entries are appended and never cleared, so each call adds the fetched
+                        // reasons after any already held.
+                        for (final CloseReason reason : reasons) {
+                            reasonTexts.add(reason.getStrReason());
+                            reasonKeys.add(reason.getKey());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void showEmpty() {
+        // reasonKey stays 0 until showCount picks a reason. String.valueOf never yields an empty
+        // string, so only the "0" test can match here.
+        final String type = String.valueOf(reasonKey);
+
+        // With no reason chosen, the close request is not sent.
+        if (StringUtils.isEmpty(type) || "0".equals(type)) {
+            view.requestCaptcha();
+            return;
+        }
+
+        orderApi.sellerClose(tid, type).compose(new ResponseHandleTransformer<TradeResponse>())
+                .map(new Func1<TradeResponse, Trade>() {
+                    @Override
+                    public Trade call(final TradeResponse trade) {
+                        return trade.getTrade();
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Trade>(view) {
+                    @Override
+                    public void onNext(final Trade trade) {
+                        // Listeners get only the tid of the closed order, not the server's
+                        // returned trade.
+                        final Trade partialTrade = new Trade();
+                        partialTrade.setTid(OrderClosePresenter.this.tid);
+                        postCloseEvent(partialTrade);
+                        OrderClosePresenter.this.view.refreshTrades();
+                    }
+                });
+    }
+
+    @Override
+    public void showError() {
+        view.loadTradesByIds(reasonTexts);
+    }
+
+    @Override
+    public void dismissError() {
+        // trade is null until showLoading's request has delivered, so this must run after that.
+        view.setKeyword(trade.getUserId());
+    }
+
+}

@@ -1,0 +1,214 @@
+package com.dornevik.pifa.business.order.presenter;
+
+import static com.dornevik.pifa.medium.network.ServiceFactory.create;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.order.remote.OrderApi;
+import com.dornevik.pifa.business.order.remote.response.CancelPackResponse;
+import com.dornevik.pifa.business.order.api.response.TradeResponse;
+import com.dornevik.pifa.business.order.contract.OrderDetailContract.ActionPresenter;
+import com.dornevik.pifa.business.order.contract.OrderDetailContract.ActionView;
+import com.dornevik.pifa.business.order.entity.Trade;
+import com.dornevik.pifa.business.order.event.OrderEvent;
+import com.dornevik.pifa.business.shop.entity.ShopPreferences;
+import com.dornevik.pifa.medium.cache.WholesaleUrls;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.UrlUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * desc 详情页面
+ */
+public class OrderDetailPresenter implements ActionPresenter {
+
+    @NonNull
+    private final OrderApi orderApi = create(OrderApi.class);
+
+    @NonNull
+    private final ActionView view;
+
+    private Trade trade;
+
+    private String tid = "";
+    private CompositeSubscription subscriptions;
+
+    public OrderDetailPresenter(@NonNull final ActionView view, final String tid) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+
+        this.tid = tid;
+        // Created once. After onStop unsubscribes it, anything added later is unsubscribed at
+        // once, so events arrive only until the first onStop.
+        this.subscriptions = new CompositeSubscription();
+    }
+
+    /**
+     * Events are not filtered by tid, so events for every order reach this presenter.
+     */
+    private void subscribeEvents() {
+        subscriptions.add(EventBus.getInstance().observe(OrderEvent.class).subscribe(
+                new Action1<OrderEvent>() {
+                    @Override
+                    public void call(final OrderEvent event) {
+                        final String operation = event.getEvent();
+                        final Trade updatedTrade = event.getTrade();
+                        if (event.getEvent().equals("order_update_memo")) {
+                            // Copies the memo from a partial trade into trade, which is null until
+                            // showLoading delivers. The view is not refreshed.
+                            trade.setTradeMemo(updatedTrade.getTradeMemo());
+                        } else if (operation.equals("order_send_goods")) {
+                            view.requestCaptcha();
+                        } else if (operation.equals("order_close")) {
+                            view.requestCaptcha();
+                        } else if (operation.equals("order_modify_price")) {
+                            // The price event carries the trade returned by the server, so its
+                            // payment is current.
+                            trade.setPayment(updatedTrade.getPayment());
+                            view.requestCaptcha();
+                        } else if (operation.equals("order_refund")) {
+                            view.requestCaptcha();
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    public void onStart() {
+        subscribeEvents();
+    }
+
+    @Override
+    public void showLoading() {
+        orderApi.getTradeInfo(tid).compose(new ResponseHandleTransformer<TradeResponse>()).map(
+                new Func1<TradeResponse, Trade>() {
+                    @Override
+                    public Trade call(final TradeResponse trade) {
+                        return trade.getTrade();
+                    }
+                }).subscribe(new LoadingSubscriber<Trade>(view) {
+            @Override
+            public void onNext(final Trade loadedTrade) {
+                // Only stores the trade. The actions below that read trade need this to have run
+                // first.
+                trade = loadedTrade;
+            }
+        });
+    }
+
+    @Override
+    public void hideLoading() {
+        final String url = WholesaleUrls.getTradeDetailUrl(tid);
+        view.cancelAction(url);
+    }
+
+    @Override
+    public void showEmpty() {
+        view.addMemo(tid);
+    }
+
+    @Override
+    public void showCancel() {
+        final String id = trade.getTid();
+        view.sendGoods(id);
+    }
+
+    @Override
+    public void showConfirm() {
+        view.printTrade(trade);
+    }
+
+    @Override
+    public void showFailure() {
+        view.contactBuyer(trade);
+    }
+
+    @Override
+    public void showProgress() {
+        final String tradeId = trade.getTid();
+        final double total = trade.getPrice();
+        view.changePrice(tradeId, total);
+    }
+
+    @Override
+    public void showRetry() {
+        final String id = trade.getTid();
+        view.requestRefund(id);
+    }
+
+    @Override
+    public void showSuccess() {
+        view.closeTrade(trade);
+    }
+
+    @Override
+    public void showError() {
+        view.confirmAction(tid);
+    }
+
+    @Override
+    public void dismissError() {
+        view.shipTrade(trade);
+    }
+
+    @Override
+    public void showMessage(final String route) {
+        final String normalRoute = UrlUtils
+                .appendSessionId(route, UserStorage.getSessionId());
+        final String appRoute = UrlUtils.appendShopId(normalRoute, ShopPreferences
+                .getShopId());
+        view.deleteAction(appRoute);
+    }
+
+    @Override
+    public void showResult(final String orderNo, final String packUserName) {
+        // These keys are the request parameter names sent to the server.
+        final Map<String, String> params = new HashMap<>();
+        params.put("order_no", orderNo);
+        params.put("pack_user_name", packUserName);
+        orderApi.cancelPackOrder(params)
+                .compose(new ResponseHandleTransformer<CancelPackResponse>())
+                .map(new Func1<CancelPackResponse, Boolean>() {
+                    @Override
+                    public Boolean call(final CancelPackResponse response) {
+                        return response.data;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onError(final Throwable e) {
+                        // Only passes the error on to the base handler.
+                        super.onError(e);
+                    }
+
+                    @Override
+                    public void onNext(final Boolean success) {
+                        // False refreshes the available actions. True continues to packing for the
+                        // same order number.
+                        if (!success) {
+                            view.refreshActions();
+                        } else {
+                            view.packTrade(orderNo);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onStop() {
+        // Stops only the event subscription. The requests started in showLoading and showResult
+        // are not in this set.
+        subscriptions.unsubscribe();
+    }
+
+}

@@ -1,0 +1,208 @@
+package com.dornevik.pifa.business.order.presenter;
+
+import static com.dornevik.pifa.medium.network.ServiceFactory.create;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.order.remote.OrderApi;
+import com.dornevik.pifa.business.order.contract.TradeBatchContract;
+import com.dornevik.pifa.medium.manager.upload.UploadManager;
+import com.youzan.mobile.core.remote.response.BooleanResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
+import com.youzan.mobile.zanuploader.http.response.QiniuResponse;
+import com.youzan.mobile.zanuploader.upload.UploadJob;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+
+public class RefundPresenter implements TradeBatchContract.BatchView {
+
+    @NonNull
+    private final TradeBatchContract.BatchPresenter view;
+
+    /**
+     * Becomes the first part of the refund description. It starts as "不用车" and is switched by
+     * showError, dismissError and showRetry.
+     */
+    private String vehicleType;
+    private CompositeSubscription subscriptions;
+
+    private ArrayList<String> imagePaths;
+    private List<QiniuResponse> uploadedImages = new ArrayList<>();
+
+    @NonNull
+    private final OrderApi orderApi;
+
+    public RefundPresenter(TradeBatchContract.BatchPresenter view) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+
+        orderApi = create(OrderApi.class);
+
+        imagePaths = new ArrayList<>();
+
+        vehicleType = "不用车";
+    }
+
+    @Override
+    public void onStart() {
+        // showMessage and submitRefund add to this set, so onStart must run before either of them.
+        subscriptions = new CompositeSubscription();
+    }
+
+    @Override
+    public void showLoading() {
+        view.selectTab(6);
+    }
+
+    @Override
+    public void showCount(int position) {
+        // An out-of-range position removes nothing, but the list is still resubmitted to the view.
+        if (imagePaths.size() > position) {
+            imagePaths.remove(position);
+        }
+        view.submitBatch(imagePaths);
+    }
+
+    @Override
+    public void hideLoading() {
+        view.updateBatch(6, imagePaths);
+    }
+
+    @Override
+    public void showEmpty() {
+        view.clearBatch();
+    }
+
+    @Override
+    public void onStop() {
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
+        }
+    }
+
+    @Override
+    public void showMessage(final int reasonCode, final String flowDesc) {
+        // Non-positive reason codes stop here, before any upload starts.
+        if (reasonCode <= 0) {
+            view.refreshBatch();
+            return;
+        }
+
+        // With no images nothing is uploaded and the view is asked to retry.
+        if (null == imagePaths || imagePaths.isEmpty()) {
+            view.retryLoad();
+            return;
+        }
+
+        view.showLoading();
+
+        // Example: "用小车" with flowDesc "abc" gives "用小车 abc". A null flowDesc leaves the vehicle
+        // text alone.
+        final String description = vehicleType + (flowDesc == null ? "" : " " + flowDesc);
+
+        // results of an earlier attempt must not count towards this upload
+        uploadedImages.clear();
+
+        UploadJob uploadJob = UploadManager.createJobBuilder().withDefaults()
+                .filePaths(imagePaths)
+                .build();
+
+        subscriptions.add(UploadManager.getUploader().upload(uploadJob).subscribe(new Subscriber<QiNiuUploadResponse>() {
+            @Override
+            public void onCompleted() {
+                // Responses with a null result are not counted. The refund is sent only if every
+                // image produced a result; otherwise the failure toast is shown.
+                if (uploadedImages.size() == imagePaths.size()) {
+                    submitRefund(reasonCode, description);
+                } else {
+                    view.showToast(R.string.images_upload_failed);
+                    view.dismissLoading();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showToast(R.string.images_upload_failed);
+                view.dismissLoading();
+            }
+
+            @Override
+            public void onNext(QiNiuUploadResponse response) {
+                if (response.result != null) {
+                    uploadedImages.add(response.result);
+                }
+            }
+        }));
+    }
+
+    @Override
+    public void showItems(List<String> images) {
+        imagePaths.clear();
+        imagePaths.addAll(images);
+        view.submitBatch(imagePaths);
+    }
+
+    @Override
+    public void showStatus(int status) {
+        view.submitBatchWithType(imagePaths, status);
+    }
+
+    /**
+     * Joins the URLs in arrival order, with commas between them and none at either end. Example:
+     * a, b, c gives "a,b,c".
+     */
+    private void submitRefund(int reasonCode, String flowDesc) {
+        String imageLinks = "";
+        for (QiniuResponse response : uploadedImages) {
+            if (imageLinks.length() == 0) {
+                imageLinks = response.url;
+            } else {
+                imageLinks += "," + response.url;
+            }
+        }
+
+        subscriptions.add(orderApi.toLogistics(imageLinks, reasonCode, flowDesc)
+                .compose(new ResponseHandleTransformer<BooleanResponse>())
+                .map(new Func1<BooleanResponse, Boolean>() {
+                    @Override
+                    public Boolean call(final BooleanResponse response) {
+                        return response.data;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(final Boolean success) {
+                        // A false reply ends silently, with no message to the user.
+                        if (!success) {
+                            return;
+                        }
+                        view.requestCaptcha();
+                    }
+                }));
+    }
+
+    @Override
+    public void showError() {
+        vehicleType = "不用车";
+    }
+
+    @Override
+    public void dismissError() {
+        vehicleType = "用小车";
+    }
+
+    @Override
+    public void showRetry() {
+        vehicleType = "用大车";
+    }
+
+}

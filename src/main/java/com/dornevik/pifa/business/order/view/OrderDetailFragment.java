@@ -1,0 +1,390 @@
+package com.dornevik.pifa.business.order.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.account.data.UserStorage;
+import com.dornevik.pifa.business.customer.CustomerManageActivity;
+import com.dornevik.pifa.business.customer.entity.CustomerEntity;
+import com.dornevik.pifa.business.order.contract.TradeActionContract;
+import com.dornevik.pifa.business.order.entity.Trade;
+import com.dornevik.pifa.business.order.presenter.OrderDetailPresenter;
+import com.dornevik.pifa.business.proxy.ui.NotificationHelper;
+import com.dornevik.pifa.business.web.common.BridgeEventHandler;
+import com.dornevik.pifa.business.web.common.YzBridgeModel;
+import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
+import com.dornevik.pifa.business.web.ui.PfWebViewFragment;
+import com.youzan.jsbridge.JsWebHost;
+import com.youzan.mobile.core.component.DialogUtils;
+import com.youzan.mobile.core.component.YZDialog;
+import com.youzan.mobile.core.fragmentation.SupportFragment;
+import com.youzan.mobile.core.utils.IntentUtils;
+
+/**
+ * 订单详情
+ */
+public class OrderDetailFragment extends PfWebViewFragment implements TradeActionContract.ActionPresenter {
+
+    private TradeActionContract.ActionView presenter;
+
+    /**
+     * Builds the fragment with the trade id under "trade_id". onCreate reads that same key, so the
+     * two strings must stay equal.
+     */
+    public static OrderDetailFragment newInstance(String tid) {
+        OrderDetailFragment fragment = new OrderDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("trade_id", tid);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+//====================================webview回调==========================================================================================
+
+    /**
+     * 添加订单详情的回调
+     */
+    private void registerBridgeHandlers() {
+        // registerHandler returns the bridge, so the handlers are chained. Each one is matched by
+        // its eventName string. Only the trade_logistics handler reads the model; the others
+        // ignore both arguments.
+        getNativeBridge().registerHandler(new BridgeEventHandler() {
+            @Override
+            public String eventName() {
+                return "putData:orderId";
+            }
+
+            @Override
+            public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
+
+                presenter.putOrderId();
+            }
+        }).registerHandler(new BridgeEventHandler() {
+            @Override
+            public String eventName() {
+                return "gotoNative:trade_memo";
+            }
+
+            @Override
+            public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
+
+                presenter.addMemo();
+            }
+        }).registerHandler(new BridgeEventHandler() {
+            @Override
+            public String eventName() {
+                return "gotoNative:trade_change_price";
+            }
+
+            @Override
+            public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
+                presenter.changePrice();
+            }
+        }).registerHandler(new BridgeEventHandler() {
+            @Override
+            public String eventName() {
+                return "gotoNative:trade_close";
+            }
+
+            @Override
+            public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
+
+                presenter.closeTrade();
+            }
+        }).registerHandler(new BridgeEventHandler() {
+            @Override
+            public String eventName() {
+                return "gotoNative:trade_send_goods";
+            }
+
+            @Override
+            public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
+
+                presenter.shipTrade();
+            }
+        }).registerHandler(new BridgeEventHandler() {
+            @Override
+            public String eventName() {
+                return "gotoWebview:trade_logistics";
+            }
+
+            @Override
+            public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
+                // The URL comes from the bridge model as it is and is passed on without checks.
+                String logisticsUrl = yzBridgeModel.getUrl();
+                presenter.showWebPage(logisticsUrl);
+            }
+        }).registerHandler(new BridgeEventHandler() {
+            @Override
+            public String eventName() {
+                return "gotoNative:trade_user";
+            }
+
+            @Override
+            public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
+                presenter.printTrade();
+            }
+        }).registerHandler(new BridgeEventHandler() {
+            @Override
+            public String eventName() {
+                return "doAction:trade_contract";
+            }
+
+            @Override
+            public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
+                presenter.confirmAction();
+            }
+        }).registerHandler(new BridgeEventHandler() {
+            @Override
+            public String eventName() {
+                return "gotoNative:trade_cancel_pack";
+            }
+
+            @Override
+            public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
+                presenter.deleteAction();
+            }
+        }).registerHandler(new BridgeEventHandler() {
+            @Override
+            public String eventName() {
+                return "gotoNative:trade_pack_taking";
+            }
+
+            @Override
+            public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
+                presenter.packTrade();
+            }
+        }).registerHandler(new BridgeEventHandler() {
+            @Override
+            public String eventName() {
+                return "gotoNative:trade_refund";
+            }
+
+            @Override
+            public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
+                presenter.sendGoods();
+            }
+        });
+    }
+
+    /**
+     * Hands the number to IntentUtils.sendSms with the host activity. getActivity() is null once
+     * the fragment is detached.
+     */
+    private void copyToClipboard(final String phoneNumber) {
+        IntentUtils.sendSms(getActivity(), phoneNumber);
+    }
+
+    @Override
+    protected void initData() {
+        presenter.setup();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // getArguments() is null unless the fragment was built through newInstance.
+        String tid = getArguments().getString("trade_id");
+        // The new presenter is not kept here. The presenter field is only filled through
+        // setPresenter, and every handler and lifecycle method dereferences it.
+        new OrderDetailPresenter(this, tid);
+    }
+
+
+    @Override
+    public void showToastRes(int message) {
+        showToast(message);
+    }
+
+    @Override
+    protected void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
+        NotificationHelper.cancelNotification(context, 2);
+        getToolbar().setTitle(R.string.title_activity_order_detail);
+        setBottomContainerVisible(false);
+        registerBridgeHandlers();
+        presenter.putOrderId();
+        presenter.loadTradeDetail();
+    }
+
+
+
+    @Override
+    protected void onViewDestroyed() {
+        presenter.destroy();
+    }
+
+
+    /**
+     * The only place the presenter field is written.
+     */
+    public void dispatchNativeMenuConfig(TradeActionContract.ActionView presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void setPresenter(Object o) {
+        // Throws ClassCastException if anything other than a TradeActionContract.ActionView is
+        // passed.
+        dispatchNativeMenuConfig((TradeActionContract.ActionView) o);
+    }
+
+    @Override
+    public void showWebPage(String url) {
+        showToastMessage(url);
+    }
+
+    @Override
+    public void shipTrade(Trade trade) {
+        // Opens the memo screen with the trade id and its current memo.
+        TradeMemoFragment memoFragment = TradeMemoFragment.newInstance(trade.getTid(), trade.getTradeMemo());
+        start(memoFragment);
+    }
+
+
+
+    @Override
+    public void cancelAction(String tid) {
+        loadPageUrl(tid);
+    }
+
+    @Override
+    public void changePrice(String tid, double payment) {
+        // The payment is passed on as a double.
+        TradeRefundFragment changePriceFragment = TradeRefundFragment.newInstance(tid, payment);
+        start(changePriceFragment);
+    }
+
+    @Override
+    public void refreshActions() {
+
+        showToastRes(R.string.pf_trade_cancel_pack_fail);
+    }
+
+    @Override
+    public void closeTrade(Trade trade) {
+        // The number is captured once, when the dialog opens, and used by both list entries.
+        final String phoneNumber = trade.getReceiverMobile();
+        String[] menus = new String[]{getString(R.string.order_message_buyer),getString(R.string.order_call_buyer)};
+        DialogUtils.showStringList(context, menus, new MaterialDialog.ListCallback() {
+            @Override
+            public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                // Positions follow the order of the menus array: 0 is the message entry and 1 is
+                // the call entry. Reordering the array means reordering these cases.
+                switch (position) {
+                    case 0:
+                        OrderDetailFragment.this.copyToClipboard(phoneNumber);
+                        break;
+                    case 1:
+                        OrderDetailFragment.this.callPhone(phoneNumber);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void addMemo(String tid) {
+        TradeCloseFragment tradeCloseFragment = TradeCloseFragment.newInstance(tid);
+        start(tradeCloseFragment);
+    }
+
+
+
+    @Override
+    public void contactBuyer(Trade trade) {
+        // Payment and post fee reach the next screen as String.valueOf text, not as numbers.
+        TradeModifyPriceFragment modifyPriceFragment = TradeModifyPriceFragment.newInstance(trade.getTid(), String.valueOf(trade.getPayment()), String.valueOf(trade.getPostFee()));
+        start(modifyPriceFragment);
+    }
+
+    @Override
+    public void confirmAction(String tid) {
+        TradeSendGoodsFragment tradeSendGoodsFragment = TradeSendGoodsFragment.newInstance(tid);
+        start(tradeSendGoodsFragment);
+
+    }
+
+    @Override
+    public void printTrade(Trade trade) {
+        // Only the buyer id is set on the entity, and the profile is opened under the key
+        // "customer_member".
+        CustomerEntity customerManage = new CustomerEntity();
+        customerManage.setBuyerId(trade.getUserId());
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("customer_member", customerManage);
+        CustomerManageActivity.startProfile(context, bundle);
+    }
+
+    @Override
+    public void deleteAction(String url) {
+        CustomWebViewActivity.startWithUrl(context,url);
+    }
+
+
+
+    @Override
+    public void sendGoods(final String phone) {
+        // The negative button has no action. Only the positive button reaches the presenter.
+        YZDialog.confirm(context)
+                .message(R.string.pf_trade_cancel_pack)
+                .negativeText(R.string.pf_trade_no_cancel)
+                .negativeListener(new YZDialog.NegativeListener() {
+                    @Override
+                    public void onNegative() {
+                    }
+                })
+                .positiveText(R.string.pf_trade_cancel_sure)
+                .positiveListener(new YZDialog.PositiveListener() {
+                    @Override
+                    public void onPositive() {
+                        // The nickname is read from UserStorage at the moment of the click, not
+                        // when the dialog opened.
+                        presenter.showResult(phone, UserStorage.getNickName());
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public void requestRefund(final String failReason) {
+        YZDialog.singleButton(context)
+                .message(R.string.pf_trade_pack_taking)
+                .buttonText(R.string.pf_known)
+                .positiveListener(new YZDialog.PositiveListener() {
+                    @Override
+                    public void onPositive() {
+                        initWxApi();
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public void initWxApi() {
+    }
+
+    @Override
+    public void requestCaptcha() {
+        reloadWebView();
+    }
+
+    @Override
+    public void packTrade(String tid) {
+        // Unlike the other screens, this one is started from the grandparent fragment. The
+        // fragment must sit two levels inside a SupportFragment, or this fails with a
+        // NullPointerException or ClassCastException.
+        TradeSendGoodsFragment tradeSendGoodsFragment = TradeSendGoodsFragment.newInstance(tid);
+        ((SupportFragment) getParentFragment().getParentFragment()).start(tradeSendGoodsFragment);
+    }
+
+    @Override
+    public void onPageReady() {
+    }
+
+}

@@ -1,0 +1,323 @@
+package com.dornevik.pifa.business.order.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.IdRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.order.contract.TradeBatchContract;
+import com.dornevik.pifa.business.order.presenter.RefundPresenter;
+import com.dornevik.pifa.business.product.components.AddPicDynamicGridFragment;
+import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
+import com.dornevik.pifa.medium.view.formlabel.FormLabelTextView;
+import com.youzan.mobile.core.component.YZDialog;
+import com.youzan.mobile.core.utils.g;
+import com.youzan.mobile.core.utils.v;
+import com.youzan.mobile.gallery.c_2;
+import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
+import com.youzan.mobile.zanpermissions.a_2;
+import com.youzan.mobile.zanpermissions.d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Combine-package form covering package count, remark, vehicle choice and photos. It implements
+ * TradeBatchContract.BatchPresenter and a_2, and forwards actions to the
+ * TradeBatchContract.BatchView held as presenter.
+ */
+public class TradeCombinePackageFragment extends DialogSupportFragment implements TradeBatchContract.BatchPresenter,
+        a_2 {
+    private TradeBatchContract.BatchView presenter;
+    private AddPicDynamicGridFragment photoGridFragment;
+
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+
+    @BindView(R.id.pf_trade_combine_package_number_item_tv)
+    FormLabelTextView mPackageNumberItemTv;             //包裹数量Item
+
+    @BindView(R.id.pf_trade_combine_package_take_photo_img_layout)
+    LinearLayout mTakePhotoImgLayout;
+
+    @BindView(R.id.pf_trade_combine_package_remark_item_edt)
+    FormLabelTextView mRemarkTv;
+
+    @BindView(R.id.pf_trade_combine_package_no_car_rabtn)
+    RadioButton mNoCarRabtn;
+
+    @BindView(R.id.pf_trade_combine_package_small_car_rabtn)
+    RadioButton mSmallCarRabtn;
+
+    @BindView(R.id.pf_trade_combine_package_big_car_rabtn)
+    RadioButton mBigCarRabtn;
+
+    @BindView(R.id.pf_trade_combine_package_car_settings_ragroup)
+    RadioGroup mCarSettingsRagroup;
+
+    @Override
+    public void showProgress() {
+        showProgressDialog();
+    }
+
+    @Override
+    public void hideProgress() {
+        hideProgressDialog();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_trade_combine_package;
+    }
+
+    @Override
+    protected void onSubscribe() {
+        presenter.subscribe();
+    }
+
+    @Override
+    protected void onUnsubscribe() {
+        presenter.unsubscribe();
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        mToolbar.setTitle(R.string.pf_combine_packages_start_combine);
+        initToolbar(mToolbar);
+        presenter.showLoading();
+        // Each radio id maps to one presenter call; unknown ids are ignored.
+        mCarSettingsRagroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                switch (checkedId) {
+                    case R.id.pf_trade_combine_package_no_car_rabtn:
+                        presenter.showError();
+                        break;
+                    case R.id.pf_trade_combine_package_small_car_rabtn:
+                        presenter.dismissError();
+                        break;
+                    case R.id.pf_trade_combine_package_big_car_rabtn:
+                        presenter.showRetry();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showErrorMessage(String errorMessage) {
+        showToast(errorMessage);
+    }
+
+    @Override
+    public void showMessage(int messageId) {
+        showToast(messageId);
+    }
+
+    public static TradeCombinePackageFragment newInstance() {
+        Bundle bundle = new Bundle();
+        TradeCombinePackageFragment frag = new TradeCombinePackageFragment();
+        frag.setArguments(bundle);
+        return frag;
+    }
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        new RefundPresenter(this);
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        boolean result;
+        // When dataChanged is set, back is consumed (returns true) and handled by the presenter;
+        // otherwise normal back handling runs.
+        if (dataChanged) {
+            presenter.showEmpty();
+            result = true;
+        } else {
+            result = super.onBackPressedSupport();
+        }
+        return result;
+    }
+
+    @Override
+    public void setPresenter(TradeBatchContract.BatchView presenter) {
+        this.presenter = g.a(presenter);
+    }
+
+    @Override
+    public void clearBatch() {
+        // This screen is popped only from the registered confirm callback.
+        YZDialog.a(getContext())
+                .b(R.string.pf_combine_packages_confirm_give_up_submit)
+                .c(R.string.btn_ok)
+                .a(new YZDialog.f() {
+                    @Override
+                    public void a() {
+                        pop();
+                    }
+                })
+                .a();
+    }
+
+    @Override
+    public void requestCaptcha() {
+        // After submission the keyboard is hidden first, then the whole activity finishes rather
+        // than just this fragment.
+        YZDialog.c(getContext()).a(R.string.pf_combine_packages_has_submit)
+                .b(R.string.btn_ok).a(new YZDialog.f() {
+                    @Override
+                    public void a() {
+                        hideKeyboard();
+                        activity.finish();
+                    }
+                }).a();
+    }
+
+    @Override
+    public void updateBatch(int index, List<String> items) {
+        // Uses request code 161, the one onActivityResult checks.
+        c_2.a()
+                .a(index)
+                .a(items)
+                .b()
+                .c()
+                .a(activity, 161);
+    }
+
+    @Override
+    public void submitBatch(List<String> images) {
+        // A null or empty list shows the take-photo placeholder. Otherwise the grid gets the
+        // images and the placeholder is hidden.
+        if (images != null && !images.isEmpty()) {
+            mTakePhotoImgLayout.setVisibility(View.GONE);
+            photoGridFragment.setPicList(images);
+        } else {
+            mTakePhotoImgLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void retryLoad() {
+        YZDialog.c(getContext()).a(R.string.pf_combine_packages_photo_must_not_empty).a();
+    }
+
+    @Override
+    public void showPackageNumberEmpty() {
+        YZDialog.c(getContext()).a(R.string.pf_combine_packages_number_must_not_empty).a();
+    }
+
+    @OnClick(R.id.pf_trade_combine_package_submit_btn)
+    void onSubmitBtnClick() {
+        hideKeyboard();
+        String numberString = mPackageNumberItemTv.getText().toString().trim();
+        // If v.a reports the text as empty, 0 is sent. Otherwise parseInt must succeed; text like
+        // "3a" or "99999999999" throws NumberFormatException.
+        int packageNumber = !v.a(numberString) ? Integer.parseInt(numberString) : 0;
+        String remarkString = mRemarkTv.getText();
+        presenter.showMessage(packageNumber, remarkString);
+    }
+
+    @Override
+    public void submitBatchWithType(List<String> images, int position) {
+        // Uses the same request code 161, so both selectors return through onActivityResult.
+        c_2.b()
+                .c(images)
+                .a(position)
+                .b()
+                .a(activity, 161);
+    }
+
+    @OnClick(R.id.pf_trade_combine_package_take_photo_img_layout)
+    void onTackPhotoButtonClick() {
+        hideKeyboard();
+        requestCameraPermission();
+    }
+
+    /**
+     * If CAMERA is not yet held, it is requested under request code 1. If it is already held, the
+     * flow continues via the presenter.
+     */
+    @AfterPermissionGranted(a = 1)
+    void requestCameraPermission() {
+        String[] perms = {Manifest.permission.CAMERA};
+        if (d.a(activity, perms)) {
+            presenter.hideLoading();
+        } else {
+            d.a(this, null, 1, perms);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        d.a(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void a(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void b(int requestCode, List<String> perms) {
+        if (requestCode == 7) {
+            YZDialog.c(getContext()).a(R.string.storage_permission_denied).a();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 161 is the request code both image selectors are started with
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == 161)) {
+            // Selected paths come back under "select_result" and go to the presenter. Any other
+            // result or request code leaves the current images.
+            ArrayList<String> images = data.getStringArrayListExtra("select_result");
+            presenter.showItems(images);
+        }
+    }
+
+    @Override
+    public void selectTab(int provinceIndex) {
+        // Each call builds a new grid that replaces the previous one in the container. commit is
+        // asynchronous, so the listeners set right after it are in place before the grid shows.
+        photoGridFragment = AddPicDynamicGridFragment.newInstance(true, provinceIndex, 4);
+        getChildFragmentManager().beginTransaction().replace(R.id.pf_trade_combine_package_images_container_layout, photoGridFragment).commit();
+        photoGridFragment.setOnAddedPicClickListener(new AddPicDynamicGridFragment.OnAddedPicClickListener() {
+            // Taps on an image, the add button and delete each report to the presenter, with the
+            // position where one applies.
+            @Override
+            public void onClick(int position) {
+                presenter.showStatus(position);
+            }
+        });
+        photoGridFragment.setOnAddPicButtonClickListener(new AddPicDynamicGridFragment.OnAddPicButtonClickListener() {
+            @Override
+            public void onClick() {
+                presenter.hideLoading();
+            }
+        });
+        photoGridFragment.setOnItemDeleteClickListener(new AddPicDynamicGridFragment.OnItemDeleteClickListener() {
+            @Override
+            public void onClick(int position) {
+                presenter.showCount(position);
+            }
+        });
+    }
+}

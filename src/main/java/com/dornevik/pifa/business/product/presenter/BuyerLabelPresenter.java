@@ -1,0 +1,80 @@
+package com.dornevik.pifa.business.product.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.product.contract.BuyerLabelSelectContract;
+import com.dornevik.pifa.business.product.entity.BuyerLabel;
+import com.dornevik.pifa.medium.cache.BuyerLabelCache;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import java.util.ArrayList;
+
+/**
+ * Label groups for the selection screen. Toggles change the list passed in, so the caller's list
+ * sees them. A null list becomes an empty one.
+ */
+public class BuyerLabelPresenter implements BuyerLabelSelectContract.BuyerLabelSelectView {
+
+    @NonNull
+    private final BuyerLabelSelectContract.BuyerLabelSelectPresenter view;
+
+    private ArrayList<BuyerLabel> buyerLabels;
+
+    public BuyerLabelPresenter(BuyerLabelSelectContract.BuyerLabelSelectPresenter presenter, ArrayList<BuyerLabel> labels) {
+        this.view = Preconditions2.checkNotNull(presenter);
+        this.view.setPresenter(this);
+        if (labels != null) {
+            buyerLabels = labels;
+        } else {
+            buyerLabels = new ArrayList<>();
+        }
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void toggleLabel(boolean isChecked, BuyerLabel label, String labelName) {
+        // Every group with the same title and weight is updated. nameList is created on first use.
+        // Checking twice adds a duplicate name, and unchecking removes one occurrence.
+        for (BuyerLabel buyerLabel : buyerLabels) {
+            if (label.title.equals(buyerLabel.title) && buyerLabel.weight == label.weight) {
+                if (buyerLabel.nameList == null) {
+                    buyerLabel.nameList = new ArrayList<>();
+                }
+                if (isChecked) {
+                    buyerLabel.nameList.add(labelName);
+                } else {
+                    buyerLabel.nameList.remove(labelName);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void loadLabels() {
+        // Cached labels are loaded only into an empty list, so existing selections are not
+        // replaced.
+        if (BuyerLabelCache.loadBuyerLabels() != null && buyerLabels.isEmpty()) {
+            buyerLabels.addAll(BuyerLabelCache.loadBuyerLabels());
+        }
+        view.showBuyerLabels(buyerLabels);
+    }
+
+    @Override
+    public void finishSelection() {
+        view.returnBuyerLabels(buyerLabels);
+    }
+
+    @Override
+    public void attach() {
+
+    }
+
+    @Override
+    public void detach() {
+
+    }
+}

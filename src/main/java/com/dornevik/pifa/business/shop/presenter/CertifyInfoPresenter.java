@@ -1,0 +1,106 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.response.ShopCertifyResponse;
+import com.dornevik.pifa.business.shop.contract.ShopLogoContract;
+import com.dornevik.pifa.business.shop.entity.ShopCertifyResult;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.dornevik.pifa.business.shop.entity.ShopPreferences;
+import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Shows the team details and the certification record fetched for the current shop, and reacts to
+ * submit events.
+ */
+public class CertifyInfoPresenter implements ShopLogoContract.ShopLogoPresenter {
+
+    @NonNull
+    private final ShopLogoContract.ShopLogoView view;
+    @NonNull
+    private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
+    private ShopInfo shopInfo;
+    private CompositeSubscription subscription;
+
+    public CertifyInfoPresenter(ShopLogoContract.ShopLogoView view, ShopInfo shopInfo) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        this.shopInfo = shopInfo;
+    }
+
+    @Override
+    public void load() {
+        view.showEmail(shopInfo.teamName);
+        // For example, parentBusiness "A" and business "B" give "A/B". A null field prints as
+        // "null".
+        String shopWebsite = String.format("%s/%s", shopInfo.parentBusiness, shopInfo.business);
+        view.showFax(shopWebsite);
+    }
+
+    @Override
+    public void save() {
+        view.showLoadingDialog();
+        // The shop id comes from ShopPreferences, not from shopInfo.
+        shopService.getCertificationGroup(ShopPreferences.getShopId())
+                .compose(new ResponseHandleTransformer<ShopCertifyResponse>())
+                .map(new Func1<ShopCertifyResponse, ShopCertifyResult>() {
+                    @Override
+                    public ShopCertifyResult call(ShopCertifyResponse result) {
+                        return result.data;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<ShopCertifyResult>(view) {
+                    @Override
+                    public void onNext(ShopCertifyResult result) {
+                        // Every field is passed to the view as is. Nulls are not replaced here,
+                        // unlike in the form presenter.
+                        view.showLogo(result.ownerName);
+                        view.showName(result.idNumber);
+                        view.showAddress(result.idFrontUrl);
+                        view.showWebsite(result.idBackUrl);
+                        view.showDescription(result.licenseUrl);
+                        view.showPhone(result.licenseNumber);
+                    }
+                });
+    }
+
+    @Override
+    public void release() {
+        view.showShopInfo(shopInfo);
+    }
+
+    @Override
+    public void subscribeCertifySubmit() {
+        subscription = new CompositeSubscription();
+        subscription.add(EventBus.getInstance().observe(ShopCertifySubmitEvent.class)
+                .subscribe(new Action1<ShopCertifySubmitEvent>() {
+                    @Override
+                    public void call(ShopCertifySubmitEvent event) {
+                        // Only events with id 1 trigger requestCaptcha; all other events are
+                        // ignored.
+                        if (event.getEventId() == 1) {
+                            view.requestCaptcha();
+                        }
+                    }
+        }));
+    }
+
+    @Override
+    public void unsubscribeAll() {
+        // Does nothing when subscribeCertifySubmit was never called or the subscription is already
+        // released.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.response.ShopAdminListResponse;
+import com.dornevik.pifa.business.shop.contract.ShopAdminListContract;
+import com.dornevik.pifa.business.shop.entity.ShopAdminItem;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Func1;
+
+/**
+ * Keeps the admin list and updates it in place after fetches, removals, additions and edits.
+ */
+public class ShopAdminListPresenter implements ShopAdminListContract.View2 {
+    @NonNull
+    private final ShopAdminListContract.Presenter view;
+
+    /**
+     * Created in showLoading, which must run before the other methods, and handed to the view as
+     * the same instance.
+     */
+    private List<ShopAdminItem> adminItems;
+
+    @NonNull
+    private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
+
+    public ShopAdminListPresenter(ShopAdminListContract.Presenter view) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void showError() {
+        shopService.refreshAccountAdminList()
+            .compose(new ResponseHandleTransformer<ShopAdminListResponse>())
+            .map(new Func1<ShopAdminListResponse, List<ShopAdminItem>>() {
+                @Override
+                public List<ShopAdminItem> call(ShopAdminListResponse response) {
+                    return response.data.items;
+                }
+            })
+            .subscribe(new LoadingSubscriber<List<ShopAdminItem>>(view) {
+                @Override
+                public void onNext(List<ShopAdminItem> items) {
+                    // Cleared and refilled in place, so the view keeps the same list reference.
+                    adminItems.clear();
+                    adminItems.addAll(items);
+                    view.requestCaptcha();
+                }
+
+                @Override
+                public void onCompleted() {
+                    // The refresh indicator is cleared only on completion.
+                    super.onCompleted();
+                    view.setListRefreshStatus(false);
+                }
+            });
+    }
+
+    @Override
+    public void showEmpty() {
+        view.refreshAdminList();
+    }
+
+    @Override
+    public void showLoading() {
+        adminItems = new ArrayList<>();
+        view.updateAdminList(adminItems);
+    }
+
+    @Override
+    public void showAdminItem(ShopAdminItem adminItem) {
+        view.selectAdminItem(adminItem);
+    }
+
+    @Override
+    public void hideLoading() {
+        view.showProgressBar();
+        shopService.getAccountAdminList()
+            .compose(new ResponseHandleTransformer<ShopAdminListResponse>())
+            .map(new Func1<ShopAdminListResponse, List<ShopAdminItem>>() {
+                @Override
+                public List<ShopAdminItem> call(ShopAdminListResponse response) {
+                    return response.data.items;
+                }
+            })
+            .subscribe(new LoadingSubscriber<List<ShopAdminItem>>(view) {
+                @Override
+                public void onNext(List<ShopAdminItem> items) {
+                    adminItems.clear();
+                    adminItems.addAll(items);
+                    view.requestCaptcha();
+                }
+            });
+    }
+
+    @Override
+    public void onStart() {
+        // NO OP
+    }
+
+    @Override
+    public void showAdminItemStatus(ShopAdminItem adminItem) {
+        // Removal matches with equals.
+        adminItems.remove(adminItem);
+        view.requestCaptcha();
+    }
+
+    @Override
+    public void onStop() {
+        // NO OP
+    }
+
+    @Override
+    public void showAdminItemUpdated(ShopAdminItem adminItem) {
+        // New admins are appended at the end.
+        adminItems.add(adminItem);
+        view.requestCaptcha();
+    }
+
+    @Override
+    public void showAdminItemDetail(ShopAdminItem adminItem) {
+        // Replaces the first item equal to adminItem; if none matches, the list is unchanged but
+        // the view is still notified.
+        int count = adminItems.size();
+        for (int i = 0; i < count; i++) {
+            if (adminItems.get(i).equals(adminItem)) {
+                adminItems.set(i, adminItem);
+                break;
+            }
+        }
+        view.requestCaptcha();
+    }
+}

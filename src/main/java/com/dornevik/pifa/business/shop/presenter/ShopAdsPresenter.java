@@ -1,0 +1,137 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.response.ShopDetailResponse;
+import com.dornevik.pifa.business.shop.contract.ShopBulletinContract;
+import com.dornevik.pifa.business.shop.entity.Advertisement;
+import com.dornevik.pifa.business.shop.event.ShopAdsEvent;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.remote.response.DataResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Loads the team ads and toggles their online state, reloading when an update event arrives.
+ */
+public class ShopAdsPresenter implements ShopBulletinContract.View2 {
+    @NonNull
+    private final ShopBulletinContract.Presenter view;
+
+    @NonNull
+    private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
+
+    /**
+     * Null until the first getTeamAds response; showLoading and hideLoading read its fields.
+     */
+    private Advertisement adsInfo;
+
+    /**
+     * Exists only from onStart on. After onStop it is unsubscribed, and RxJava 1 unsubscribes
+     * anything added to it at once.
+     */
+    private CompositeSubscription subscriptions;
+
+    public ShopAdsPresenter(ShopBulletinContract.Presenter view) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void showError() {
+        view.showProgressBar();
+        subscriptions.add(
+            shopService.getTeamAds()
+                .compose(new ResponseHandleTransformer<ShopDetailResponse>())
+                .map(new Func1<ShopDetailResponse, Advertisement>() {
+                    @Override
+                    public Advertisement call(ShopDetailResponse response) {
+                        return response.data;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Advertisement>(view) {
+                    @Override
+                    public void onNext(Advertisement ads) {
+                        adsInfo = ads;
+                        view.saveBulletin(adsInfo);
+                    }
+                })
+        );
+    }
+
+    @Override
+    public void showLoading() {
+        view.saveBulletinSettings(adsInfo.pictureAdvertisement);
+    }
+
+    @Override
+    public void showBulletinState(final boolean on) {
+        view.showProgressBar();
+        // The state is sent as "1" or "0".
+        subscriptions.add(shopService.setOnlineStatus(on ? "1" : "0")
+            .compose(new ResponseHandleTransformer<DataResponse>())
+            .map(new Func1<DataResponse, Boolean>() {
+                @Override
+                public Boolean call(DataResponse response) {
+                    return response.data.success;
+                }
+            })
+            .subscribe(new LoadingSubscriber<Boolean>(view) {
+                @Override
+                public void onNext(Boolean result) {
+                    if (result) {
+                        view.setBulletinState(on);
+                        view.showMessage(R.string.update_success);
+                        // Reloads the ads after a successful change.
+                        showError();
+                    } else {
+                        // The server refused, so the switch goes back to its previous value.
+                        view.setBulletinState(!on);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    view.setBulletinState(!on);
+                }
+            }));
+    }
+
+    @Override
+    public void hideLoading() {
+        view.saveBulletinOption(adsInfo.wordAdvertisement);
+    }
+
+    @Override
+    public void onStart() {
+        // A new composite is made each time, because the old one cannot be reused after
+        // unsubscribe.
+        subscriptions = new CompositeSubscription();
+        subscriptions.add(EventBus.getInstance().observe(ShopAdsEvent.class)
+            .subscribe(new Action1<ShopAdsEvent>() {
+                @Override
+                public void call(ShopAdsEvent shopAdsEvent) {
+                    // Only events flagged as updates trigger a reload.
+                    if (shopAdsEvent.isAdsUpdate) {
+                        showError();
+                    }
+                }
+            }));
+    }
+
+    @Override
+    public void onStop() {
+        if (!subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
+        }
+    }
+}

@@ -1,0 +1,278 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.response.ShopEntityListResponse;
+import com.dornevik.pifa.business.shop.contract.ShopCertificateContract;
+import com.dornevik.pifa.business.shop.entity.Category;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.dornevik.pifa.business.shop.entity.ShopPreferences;
+import com.dornevik.pifa.medium.manager.permission.PermissionChecker;
+import com.dornevik.pifa.medium.manager.upload.UploadManager;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.remote.response.BoolResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
+import com.youzan.mobile.zanuploader.upload.UploadJob;
+
+import java.util.List;
+
+import rx.functions.Func1;
+import rx.k;
+
+/**
+ * Edits logo, team name, business category and intro. Each change is applied locally only after
+ * the server confirms it, then the same ShopInfo instance is posted on the EventBus.
+ */
+public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
+
+    @NonNull
+    private final ShopCertificateContract.Presenter view;
+    @NonNull
+    private final ShopApi shopApi;
+    /**
+     * Updated in place by the callbacks and posted as the event object itself, so subscribers
+     * share this instance.
+     */
+    @NonNull
+    private final ShopInfo shopInfo;
+
+    public ShopBaseInfoPresenter(
+            ShopCertificateContract.Presenter view,
+            ShopInfo info) {
+
+        shopApi = ServiceFactory.create(ShopApi.class);
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        shopInfo = info;
+    }
+
+    @Override
+    public void subscribe() {
+
+    }
+
+    @Override
+    public void unsubscribe() {
+
+    }
+
+    @Override
+    public void showLoading() {
+        // The stored logo URL gets the suffix appended: logo "x" is shown as "x!200x200.jpg".
+        // saveLogo passes the uploaded URL without it.
+        view.updateCertificate(shopInfo.logo + "!200x200.jpg");
+        view.saveCertificateName(shopInfo.teamName);
+        // Same "parent/child" format that showCertificate builds after a category change.
+        view.saveCertificateNo(shopInfo.parentBusiness + "/" + shopInfo.business);
+        view.saveCertificateImage(shopInfo.intro);
+    }
+
+    @Override
+    public void showError() {
+        // The action runs only inside onGranted, so nothing happens while the permission is not
+        // granted. The same request code 11000 is used by every permission-gated method here.
+        PermissionChecker.requirePermission(11000, new PermissionChecker.PermissionGrantedCallback() {
+            @Override
+            public void onGranted(int requestCode) {
+                view.validateCertificate(shopInfo.intro);
+            }
+        });
+    }
+
+    @Override
+    public void hideLoading() {
+        PermissionChecker.requirePermission(11000, new PermissionChecker.PermissionGrantedCallback() {
+            @Override
+            public void onGranted(int requestCode) {
+                view.submitCertificate(shopInfo.teamName);
+            }
+        });
+    }
+
+    @Override
+    public void showSuccess() {
+        PermissionChecker.requirePermission(11000, new PermissionChecker.PermissionGrantedCallback() {
+            @Override
+            public void onGranted(int requestCode) {
+                view.requestCaptcha();
+            }
+        });
+    }
+
+    @Override
+    public void showCertificate(final Category category, final Category.SubCategory subCategory) {
+        view.showLoading();
+        // The id is turned into a string by concatenation: categoryId 12 is sent as "12".
+        shopApi.updateShopBusiness("" + subCategory.categoryId)
+                .a(new ResponseHandleTransformer())
+                .d(new Func1<BoolResponse, Boolean>() {
+                    @Override
+                    public Boolean call(BoolResponse response) {
+                        return response.success;
+                    }
+                })
+                .b(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean success) {
+                        if (success) {
+                            String business = category.categoryName + "/" + subCategory.categoryName;
+                            view.saveCertificateNo(business);
+                            // Preferences and shopInfo change only on success, and all fields are
+                            // set before the post so subscribers see the new category.
+                            ShopPreferences.setBusinessId(subCategory.categoryId);
+                            ShopPreferences.setBusiness(subCategory.categoryName);
+                            ShopPreferences.setParentBusiness(category.categoryName);
+                            shopInfo.businessId = subCategory.categoryId;
+                            shopInfo.parentBusiness = category.categoryName;
+                            shopInfo.business = subCategory.categoryName;
+                            EventBus.getInstance().post(shopInfo);
+                        }
+                    }
+                });
+    }
+
+    public void saveLogo(@NonNull final QiNiuUploadResponse response) {
+        view.showLoading();
+        // The upload key goes to the server; the URL is what the view and shopInfo keep.
+        shopApi.updateLogo(response.data.key)
+                .a(new ResponseHandleTransformer())
+                .d(new Func1<BoolResponse, Boolean>() {
+                    @Override
+                    public Boolean call(BoolResponse result) {
+                        return result.success;
+                    }
+                })
+                .b(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean success) {
+                        if (success) {
+                            view.updateCertificate(response.data.url);
+                            // Set before the post and before preferences are written, so
+                            // subscribers and preferences get the same URL.
+                            shopInfo.logo = response.data.url;
+                            EventBus.getInstance().post(shopInfo);
+                            ShopPreferences.setShopLogo(shopInfo.logo);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void showCertificateNo(String path) {
+        view.showLoading();
+        // Upload failure hides loading and shows a toast. A response chains into saveLogo, which
+        // shows loading again for the second request.
+        UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder()
+                .addFilePaths(new String[]{path})
+                .setCallback("ShopBaseInfo");
+        UploadManager.getUploader()
+                .upload(builder.build())
+                .b(new k<QiNiuUploadResponse>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.hideLoading();
+                        view.showToast(R.string.images_upload_failed);
+                    }
+
+                    @Override
+                    public void onNext(QiNiuUploadResponse qiNiuUploadResponse) {
+                        saveLogo(qiNiuUploadResponse);
+                    }
+                });
+    }
+
+    @Override
+    public void showCertificateName(final String name) {
+        view.showLoading();
+        // The view and shopInfo keep the old name unless the server reports success.
+        shopApi.updateTeamName(name)
+                .a(new ResponseHandleTransformer())
+                .d(new Func1<BoolResponse, Boolean>() {
+                    @Override
+                    public Boolean call(BoolResponse result) {
+                        return result.success;
+                    }
+                })
+                .b(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean success) {
+                        if (success) {
+                            view.saveCertificateName(name);
+                            shopInfo.teamName = name;
+                            EventBus.getInstance().post(shopInfo);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void showCertificateImage(final String intro) {
+        view.showLoading();
+        // Like the name update, the intro is stored and posted only after success is reported.
+        shopApi.updateIntro(intro)
+                .a(new ResponseHandleTransformer())
+                .d(new Func1<BoolResponse, Boolean>() {
+                    @Override
+                    public Boolean call(BoolResponse result) {
+                        return result.success;
+                    }
+                })
+                .b(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean success) {
+                        if (success) {
+                            view.saveCertificateImage(intro);
+                            shopInfo.intro = intro;
+                            EventBus.getInstance().post(shopInfo);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void showEmpty() {
+        PermissionChecker.requirePermission(11000, new PermissionChecker.PermissionGrantedCallback() {
+            @Override
+            public void onGranted(int requestCode) {
+                view.refreshCertificate();
+            }
+        });
+    }
+
+    @Override
+    public boolean isCertificateValid() {
+        // Validity is decided by the view's hasCertificate, not by shopInfo.
+        return view.hasCertificate();
+    }
+
+    @Override
+    public void showRetry() {
+        view.showLoading();
+        // The category list from the response is handed to the view unchanged.
+        shopApi.fetchTeamBusiness()
+                .a(new ResponseHandleTransformer())
+                .d(new Func1<ShopEntityListResponse, List<Category>>() {
+                    @Override
+                    public List<Category> call(ShopEntityListResponse response) {
+                        return response.data;
+                    }
+                })
+                .b(new LoadingSubscriber<List<Category>>(view) {
+                    @Override
+                    public void onNext(List<Category> categories) {
+                        view.updateCertificates(categories);
+                    }
+                });
+    }
+}

@@ -1,0 +1,31 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.shop.contract.ShopEmptyContract;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+/**
+ * Registers itself with the view at construction and keeps no other state. onStart and onStop do
+ * nothing.
+ */
+public class ShopBasePresenter implements ShopEmptyContract.ShopEmptyPresenter {
+
+    @NonNull
+    private final ShopEmptyContract.ShopEmptyView view;
+
+    public ShopBasePresenter(ShopEmptyContract.ShopEmptyView shopView) {
+        this.view = Preconditions2.requireNonNull(shopView);
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+}

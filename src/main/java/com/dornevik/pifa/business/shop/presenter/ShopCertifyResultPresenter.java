@@ -1,0 +1,44 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.shop.contract.ShopDetailContract;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+/**
+ * desc   : 店铺详情Presneter
+ */
+
+public class ShopCertifyResultPresenter implements
+        ShopDetailContract.View2 {
+
+    @NonNull
+    private final ShopDetailContract.Presenter view;
+    private ShopInfo shopInfo;
+
+    public ShopCertifyResultPresenter(ShopDetailContract.Presenter presenter, ShopInfo shopInfo) {
+        this.view = Preconditions2.requireNonNull(presenter);
+        this.view.setPresenter(this);
+        this.shopInfo = shopInfo;
+    }
+
+    /**
+     * shopInfo is passed through unchanged. This presenter keeps no other state, and onPause and
+     * onDestroy do nothing.
+     */
+    @Override
+    public void showLoading() {
+        view.loadDetail(shopInfo);
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+}

@@ -1,0 +1,94 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.contract.ShopLicenseContract;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
+import com.dornevik.pifa.medium.cache.PageUrls;
+import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Forwards license actions to the view with the shop info, and refreshes the license when a submit
+ * event arrives.
+ */
+public class ShopCertifySubmitPresenter implements ShopLicenseContract
+        .View2{
+    @NonNull
+    private final ShopLicenseContract.Presenter view;
+    private CompositeSubscription subscriptions;
+    @NonNull
+    private final ShopApi shopApi = ServiceFactory.create(ShopApi.class);
+    private ShopInfo shopInfo;
+
+    public ShopCertifySubmitPresenter
+            (ShopLicenseContract.Presenter view, ShopInfo shopInfo) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        this.shopInfo = shopInfo;
+    }
+
+    @Override
+    public void showLoading() {
+        view.saveLicense(shopInfo);
+    }
+
+    @Override
+    public void hideLoading() {
+        view.requestCaptcha();
+    }
+
+    @Override
+    public void showError() {
+        view.validateLicense(shopInfo);
+    }
+
+    @Override
+    public void subscribeSubmitEvent() {
+        subscriptions = new CompositeSubscription();
+        subscriptions.add(EventBus.getInstance().observe(ShopCertifySubmitEvent.class)
+                .subscribe(new Action1<ShopCertifySubmitEvent>() {
+                    @Override
+                    public void call(ShopCertifySubmitEvent submitEvent) {
+                        handleSubmitEvent(submitEvent);
+                    }
+
+                    private void handleSubmitEvent(ShopCertifySubmitEvent
+                                                           submitEvent) {
+                        // Only events with id 1 refresh the license. All other submit events are
+                        // ignored.
+                        if (submitEvent.getEventId() ==
+                                1) {
+                            view.refreshLicense();
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Does nothing if subscribeSubmitEvent was never called or the subscription has already ended.
+     */
+    @Override
+    public void release() {
+        if (subscriptions != null &&
+                !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
+        }
+    }
+
+    @Override
+    public void showSuccess() {
+        view.submitLicense(shopInfo);
+    }
+
+    @Override
+    public void showEmpty() {
+        view.updateLicense(PageUrls.WholesaleUrls.getShopCertifyRuleUrl());
+    }
+}

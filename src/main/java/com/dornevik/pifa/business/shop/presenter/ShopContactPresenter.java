@@ -1,0 +1,112 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.response.ShopCertifyResponse;
+import com.dornevik.pifa.business.shop.contract.ShopAddressContract;
+import com.dornevik.pifa.business.shop.entity.ShopCertifyResult;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.dornevik.pifa.business.shop.entity.ShopPreferences;
+import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Presenter bridging ShopAddressContract view and Shop model.
+ */
+public class ShopContactPresenter implements ShopAddressContract.ShopAddressPresenter {
+    @NonNull
+    private final  ShopApi shopApi;
+    @NonNull
+    private final ShopAddressContract.ShopAddressView view;
+    private CompositeSubscription subscriptions;
+    private ShopInfo shopInfo;
+
+    /**
+     * setPresenter runs while shopInfo is still unset, so the view must not reach back into load
+     * or release from there.
+     */
+    public ShopContactPresenter(ShopAddressContract.ShopAddressView view, ShopInfo shopInfo) {
+        shopApi = ServiceFactory.create(ShopApi.class);
+        // A null view fails here. A null shopInfo is accepted and only fails later, in load.
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        this.shopInfo = shopInfo;
+    }
+
+    @Override
+    public void load() {
+        view.showStreet(shopInfo.teamName);
+        // The city line joins two ShopInfo fields with "/": "A" and "B" give "A/B". Later, onNext
+        // overwrites it with certifyResult.city.
+        view.showCity( shopInfo.parentBusiness + "/" + shopInfo.business);
+    }
+
+    @Override
+    public void save() {
+        view.showLoading();
+        // The shop id comes from ShopPreferences when the request is made, not when the presenter
+        // is built.
+        shopApi.getCertificationGroup(ShopPreferences.getShopId())
+                .compose(new ResponseHandleTransformer<ShopCertifyResponse>())
+                .map(new Func1<ShopCertifyResponse, ShopCertifyResult>() {
+                    @Override
+                    public ShopCertifyResult call(ShopCertifyResponse certifyResponse) {
+                        return certifyResponse.data;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<ShopCertifyResult>(view) {
+                    @Override
+                    public void onNext(ShopCertifyResult certifyResult) {
+                        view.showCity(certifyResult.city);
+                        view.showDistrict(certifyResult.link);
+                        view.showProvince(certifyResult.province);
+                        view.showZipCode(certifyResult.image);
+                        view.showDetail(certifyResult.slogan);
+                    }
+
+                });
+    }
+
+    @Override
+    public void release() {
+        view.showShopInfo(shopInfo);
+    }
+
+    @Override
+    public void registerEvents() {
+        // A repeat call without unregisterEvents keeps the earlier bus subscription alive, because
+        // it is never added to the new composite.
+        subscriptions = new CompositeSubscription();
+        Subscription accountChanged = EventBus.getInstance().observe(ShopCertifySubmitEvent.class)
+                .subscribe(new Action1<ShopCertifySubmitEvent>() {
+                    @Override
+                    public void call(ShopCertifySubmitEvent event) {
+                        // Only submit events with id 1 trigger requestCaptcha.
+                        if (event.getEventId() == 1) {
+                            view.requestCaptcha();
+                        }
+                    }
+                });
+        subscriptions.add(accountChanged);
+    }
+
+    @Override
+    public void unregisterEvents() {
+        // The null check covers unregistering before any register. The isUnsubscribed check makes
+        // a repeat call a no-op.
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
+        }
+    }
+
+}

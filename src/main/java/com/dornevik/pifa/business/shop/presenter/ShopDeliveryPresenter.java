@@ -1,0 +1,111 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.contract.ShopStatusContract;
+import com.dornevik.pifa.business.shop.entity.ShopCommonSettings;
+import com.dornevik.pifa.business.shop.response.ShopCommonSettingsResponse;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.remote.response.BoolResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import rx.functions.Func1;
+
+/**
+ * Loads the purchase settings and toggles resupplyOrder between "on" and "off".
+ */
+public class ShopDeliveryPresenter implements ShopStatusContract.View2 {
+
+    /**
+     * Stays null until showLoading's request succeeds.
+     */
+    private ShopCommonSettings.DataEntity settings;
+    @NonNull
+    private final ShopStatusContract.Presenter view;
+    @NonNull
+    private final ShopApi shopApi;
+
+    public ShopDeliveryPresenter(ShopStatusContract.Presenter view) {
+        this.shopApi = ServiceFactory.get(ShopApi.class);
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void showLoading() {
+        view.showLoading();
+        shopApi.getManageCommonInfo()
+                .compose(new ResponseHandleTransformer<ShopCommonSettingsResponse>())
+                .map(new Func1<ShopCommonSettingsResponse, ShopCommonSettings>() {
+                    @Override
+                    public ShopCommonSettings call(ShopCommonSettingsResponse response) {
+                        return response.data;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<ShopCommonSettings>(view) {
+                    @Override
+                    public void onNext(ShopCommonSettings result) {
+                        settings = result.purchaseSetting.dataEntity;
+                        // Any status other than "on" is shown as off.
+                        boolean enabled = settings.resupplyOrder.status.equals("on");
+                        view.setStatus(enabled);
+                        view.requestCaptcha();
+                    }
+                });
+    }
+
+    /**
+     * Sends the whole entity as JSON. On success nothing is redrawn and `settings` keeps the
+     * loaded values. On a false result or an error, the view's refreshStatus is called.
+     */
+    public void saveSettings(ShopCommonSettings.DataEntity entity) {
+        view.showLoading();
+        String json = ShopCommonSettings.toJson2(entity);
+        shopApi.updatePurchaseSetting(json)
+                .compose(new ResponseHandleTransformer<BoolResponse>())
+                .map(new Func1<BoolResponse, Boolean>() {
+                    @Override
+                    public Boolean call(BoolResponse boolResponse) {
+                        return boolResponse.success;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean success) {
+                        if (!success) {
+                            view.refreshStatus();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.refreshStatus();
+                    }
+                });
+    }
+
+    @Override
+    public void showStatus(boolean enabled) {
+        // Only a copy is changed, so `settings` stays as loaded. The save is skipped when the copy
+        // is null.
+        ShopCommonSettings.DataEntity entity = ShopCommonSettings.copyDataEntity(settings);
+        if (entity != null) {
+            entity.resupplyOrder.status = enabled ? "on" : "off";
+            saveSettings(entity);
+        }
+    }
+}

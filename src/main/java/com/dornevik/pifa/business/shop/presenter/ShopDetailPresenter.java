@@ -1,0 +1,43 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.shop.contract.ShopNameContract;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+/**
+ * Binds itself to the given view. On showLoading it passes the merchant number and the banner
+ * example from shopInfo to that view.
+ */
+public class ShopDetailPresenter implements ShopNameContract.View2 {
+
+    @NonNull
+    private ShopNameContract.Presenter view;
+    private ShopInfo shopInfo;
+
+    public ShopDetailPresenter(ShopNameContract.Presenter presenter, ShopInfo shopInfo) {
+        // requireNonNull fails at once on a null presenter. setPresenter then gives the view this
+        // object to call back into.
+        this.view = Preconditions2.requireNonNull(presenter);
+        this.view.setPresenter(this);
+        this.shopInfo = shopInfo;
+    }
+
+    @Override
+    public void showLoading() {
+        view.validateName(shopInfo.merchantNumber);
+        view.saveName(shopInfo.storeBannerExample);
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+}

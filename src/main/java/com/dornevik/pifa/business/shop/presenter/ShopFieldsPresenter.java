@@ -1,0 +1,164 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.contract.ShopAccountContract;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.dornevik.pifa.medium.manager.permission.PermissionChecker;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.remote.response.BoolResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import rx.functions.Func1;
+
+/**
+ * Presenter bridging ShopAccountContract view and Shop model.
+ */
+public class ShopFieldsPresenter implements ShopAccountContract.ShopAccountPresenter {
+    @NonNull
+    private final  ShopApi shopApi;
+    @NonNull
+    private final ShopAccountContract.ShopAccountView view;
+    private ShopInfo shopInfo;
+
+    /**
+     * A null view fails here. shopInfo is not checked, but every method reads or writes it.
+     */
+    public ShopFieldsPresenter(ShopAccountContract.ShopAccountView view, ShopInfo shopInfo) {
+        shopApi = ServiceFactory.create(ShopApi.class);
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        this.shopInfo = shopInfo;
+    }
+
+    @Override
+    public void load() {
+        view.showAccount(shopInfo.contactName);
+        view.showPassword(shopInfo.mobile);
+        view.showCode(shopInfo.weixin);
+    }
+
+    @Override
+    public void bindAccount(final String account) {
+        // shopInfo and the view change only when the server reports success. A false result leaves
+        // both as they were.
+        shopApi.updateContactName(account)
+                .compose(new ResponseHandleTransformer<BoolResponse>())
+                .map(new Func1<BoolResponse, Boolean>() {
+                    @Override
+                    public Boolean call(BoolResponse boolResponse) {
+                        return boolResponse.success;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean success) {
+                        if (success) {
+                            // The value shown and stored is the one that was sent. Nothing is read
+                            // back from the response.
+                            view.showAccount(account);
+                            shopInfo.contactName = account;
+                            // The same shopInfo instance is posted after it is changed, so bus
+                            // subscribers receive this object with the new value.
+                            EventBus.getInstance().post(shopInfo);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void save() {
+        // The view is touched only inside onGranted. If permission 11002 is not granted, this
+        // method has no visible effect.
+        PermissionChecker.requirePermission(11002, new PermissionChecker.PermissionGrantedCallback() {
+            @Override
+            public void onGranted(int permissionId) {
+                view.showError(shopInfo.contactName);
+            }
+        });
+    }
+
+    @Override
+    public void changePassword(final String password) {
+        // The value is stored in shopInfo.mobile, and only after a successful response.
+        shopApi.updateMobile(password)
+                .compose(new ResponseHandleTransformer<BoolResponse>())
+                .map(new Func1<BoolResponse, Boolean>() {
+                    @Override
+                    public Boolean call(BoolResponse boolResponse) {
+                        return boolResponse.success;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean success) {
+                        if (success) {
+                            view.showPassword(password);
+                            shopInfo.mobile = (password);
+                            EventBus.getInstance().post(shopInfo);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void release() {
+        // This uses the same permission id as save and logout. Without that permission, no tip is
+        // shown.
+        PermissionChecker.requirePermission(11002, new PermissionChecker.PermissionGrantedCallback() {
+            @Override
+            public void onGranted(int permissionId) {
+                view.showTip(shopInfo.mobile);
+            }
+        });
+    }
+
+    @Override
+    public void verifyCode(final String code) {
+        // The same success-only update applies here. The value goes to shopInfo.weixin and is then
+        // posted on the bus.
+        shopApi.updateWeixin(code)
+                .compose(new ResponseHandleTransformer<BoolResponse>())
+                .map(new Func1<BoolResponse, Boolean>() {
+                    @Override
+                    public Boolean call(BoolResponse boolResponse) {
+                        return boolResponse.success;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean success) {
+                        if (success) {
+                            view.showCode(code);
+                            shopInfo.weixin = code;
+                            EventBus.getInstance().post(shopInfo);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void logout() {
+        // showStatus is reached only through the granted callback.
+        PermissionChecker.requirePermission(11002, new PermissionChecker.PermissionGrantedCallback() {
+            @Override
+            public void onGranted(int permissionId) {
+                view.showStatus(shopInfo.weixin);
+            }
+        });
+    }
+}

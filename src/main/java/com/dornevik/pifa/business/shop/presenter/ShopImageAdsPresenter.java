@@ -1,0 +1,179 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.contract.ShopPhoneContract;
+import com.dornevik.pifa.business.shop.entity.Advertisement;
+import com.dornevik.pifa.medium.manager.upload.UploadManager;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.remote.response.DataResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.UrlUtils;
+import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
+import com.youzan.mobile.zanuploader.upload.UploadJob;
+
+import rx.Subscriber;
+import rx.functions.Func1;
+
+/**
+ * Edits the picture ad. imageUrl holds pictureWord and is sent as the first argument; imagePath
+ * holds the picture location.
+ */
+public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
+    @NonNull
+    private final ShopPhoneContract.Presenter view;
+
+    /**
+     * Both default to "" so a missing picture ends in the empty toast, not a null check.
+     */
+    private String imageUrl = "";
+
+    private String imagePath = "";
+
+    @NonNull
+    private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
+
+    public ShopImageAdsPresenter(ShopPhoneContract.Presenter view, Advertisement.PictureAdvertisement picture) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        if (picture != null) {
+            imageUrl = picture.pictureWord;
+            imagePath = picture.pictureUrl;
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        view.validatePhone(imagePath);
+        view.savePhone(imageUrl);
+    }
+
+    @Override
+    public void showPhone(String phone) {
+        imagePath = phone;
+        if (phone.startsWith("/")) {
+            phone = "file://" + phone;
+        }
+        view.validatePhone(phone);
+    }
+
+    public void uploadAdImage(String image, String url) {
+        view.showProgressBar();
+        shopService.updateAdPicture(image, url)
+            .compose(new ResponseHandleTransformer<DataResponse>())
+            .map(new Func1<DataResponse, Boolean>() {
+                @Override
+                public Boolean call(DataResponse response) {
+                    return response.data.success;
+                }
+            })
+            .subscribe(new LoadingSubscriber<Boolean>(view) {
+                @Override
+                public void onNext(Boolean result) {
+                    // requestCaptcha is called whatever the result.
+                    view.requestCaptcha();
+                }
+            });
+    }
+
+    @Override
+    public void showError() {
+        view.resetPhone();
+    }
+
+    @Override
+    public void showSuccess() {
+        // Empty shows a toast. A remote image sends only its path. Anything else is uploaded
+        // first.
+        if (TextUtils.isEmpty(imagePath)) {
+            view.showToast(R.string.shop_image_ad_empty);
+        } else if (imagePath.startsWith("http")) {
+            String uploadedUrl = UrlUtils.getPath(imagePath);
+            uploadAdImage(imageUrl, uploadedUrl);
+        } else {
+            uploadLocalImage(imageUrl, imagePath);
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        view.refreshPhone();
+    }
+
+    @Override
+    public void showRetry() {
+        view.showProgressBar();
+        // Clears the "picture" module; cancelPhone runs only on success.
+        shopService.clearAdModule("picture")
+            .compose(new ResponseHandleTransformer<DataResponse>())
+            .map(new Func1<DataResponse, Boolean>() {
+                @Override
+                public Boolean call(DataResponse response) {
+                    return response.data.success;
+                }
+            })
+            .subscribe(new LoadingSubscriber<Boolean>(view) {
+                @Override
+                public void onNext(Boolean result) {
+                    if (result) {
+                        view.cancelPhone();
+                    }
+                }
+            });
+    }
+
+    @Override
+    public void hideLoading() {
+        view.sendPhoneCode(imageUrl);
+    }
+
+    public void uploadLocalImage(final String imageAd, String imagePath) {
+        view.showProgressBar();
+        // Uploads a single file tagged "ShopImageAds".
+        UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder()
+            .addFilePaths(new String[]{imagePath})
+            .setCallback("ShopImageAds");
+        UploadManager.getUploader().upload(builder.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
+            @Override
+            public void onCompleted() {
+                // Hides the upload's loading state; uploadAdImage shows its own progress bar.
+                view.hideLoading();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showMessage(R.string.images_upload_failed);
+                view.hideLoading();
+            }
+
+            @Override
+            public void onNext(QiNiuUploadResponse response) {
+                // Sends the full uploaded url, unlike the remote branch, which sends the path
+                // only.
+                String url = response.data.url;
+                uploadAdImage(imageAd, url);
+            }
+        });
+    }
+
+    @Override
+    public void showPhoneError(String phone) {
+        imageUrl = phone;
+        view.savePhone(imageUrl);
+    }
+
+    @Override
+    public void onStart() {
+        // NO OP
+    }
+
+    @Override
+    public void onStop() {
+        // NO OP
+    }
+}

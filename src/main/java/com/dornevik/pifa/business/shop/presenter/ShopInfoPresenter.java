@@ -1,0 +1,347 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.response.ShopCertifyResponse;
+import com.dornevik.pifa.business.shop.response.ShopInfoResponse;
+import com.dornevik.pifa.business.shop.contract.ShopInfoContract;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.dornevik.pifa.business.shop.entity.ShopPreferences;
+import com.dornevik.pifa.business.shop.event.ShopBannerUpdateEvent;
+import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
+import com.dornevik.pifa.medium.manager.permission.PermissionChecker;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.remote.response.BoolResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Logger;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
+
+import retrofit2.Response;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Keeps the latest ShopInfo from the server or the event bus. It routes each screen action to the
+ * view, gated by permission checks or the info's status fields.
+ */
+public class ShopInfoPresenter implements ShopInfoContract.ShopInfoView {
+
+    @NonNull
+    private final ShopInfoContract.Presenter view;
+
+    /**
+     * Null until the first bind. showPhone, showHours, showQrCode, showRetry, showCategory, the
+     * banner event and a successful name update use it directly, so they assume a bind has already
+     * happened.
+     */
+    private ShopInfo shopInfo;
+    @NonNull
+    private final ShopApi shopService;
+
+    /**
+     * Created in attach. showShopName and showDetail add to it, so they must run between attach
+     * and detach.
+     */
+    private CompositeSubscription subscriptions;
+
+    public ShopInfoPresenter(ShopInfoContract.Presenter view) {
+        this.shopService = ServiceFactory.getService(ShopApi.class);
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+    }
+
+    /**
+     * Null data is ignored and the previous info stays in place.
+     */
+    private void bindShopInfo(final ShopInfo data) {
+        if (data != null) {
+            shopInfo = data;
+            view.updateAddress(shopInfo.teamName);
+            // Joins the parent and child business, e.g. "A" and "B" become "A/B".
+            view.updatePhone(shopInfo.parentBusiness + "/" + shopInfo.business);
+
+            // All of weixin, mobile and contactName filled opens the toggle, and all empty closes
+            // it. Any mix falls through to requestCaptcha.
+            if (!StringUtils.isEmpty(shopInfo.weixin) &&
+                    !StringUtils.isEmpty(shopInfo.mobile) &&
+                    !StringUtils.isEmpty(shopInfo.contactName)) {
+                view.toggleOpen(true);
+            } else if (StringUtils.isEmpty(shopInfo.weixin) &&
+                    StringUtils.isEmpty(shopInfo.mobile) &&
+                    StringUtils.isEmpty(shopInfo.contactName)) {
+                view.toggleOpen(false);
+            } else {
+                view.requestCaptcha();
+            }
+
+            // Requires qualificationEntity and certEntity to be present on every bound ShopInfo.
+            view.updateStatus(shopInfo.qualificationEntity.status, shopInfo.qualificationEntity.statusDesc);
+            view.updateField(shopInfo.certEntity.status, shopInfo.certEntity.statusDesc);
+            view.updateName(shopInfo.logo);
+        }
+    }
+
+    /**
+     * Refreshes the certification group for the stored shop id. The response is only logged.
+     */
+    private Subscription loadCertifyData() {
+        return shopService.refreshCertificationGroup(ShopPreferences.getShopId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Response<ShopCertifyResponse>>() {
+                    @Override
+                    public void call(Response<ShopCertifyResponse> shopCertifyResponseResponse) {
+                        Logger.log("load certify data");
+                    }
+                });
+    }
+
+    @Override
+    public void showLoading() {
+        if (shopInfo != null) {
+            view.saveShopInfo(shopInfo);
+        }
+    }
+
+    @Override
+    public void showShopName(final String name) {
+        // Loading starts before the request. LoadingSubscriber is given the view to end it.
+        view.showLoading();
+        subscriptions.add(shopService.updateTeamSubName(name)
+                .compose(new ResponseHandleTransformer<BoolResponse>())
+                .map(new Func1<BoolResponse, Boolean>() {
+                    @Override
+                    public Boolean call(BoolResponse boolResponse) {
+                        return boolResponse.success;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                        // The cached sub name changes only when the server reports success.
+                        if (aBoolean) {
+                            shopInfo.teamSubName = name;
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    public void hideLoading() {
+        // The submit runs only after permission 11006 is granted, and only once info is loaded.
+        PermissionChecker.requirePermission(11006,
+                new PermissionChecker.PermissionGrantedCallback() {
+                    @Override
+                    public void onGranted(int requestCode) {
+                        if (shopInfo != null) {
+                            view.submitShop(shopInfo);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void showAddress() {
+        view.refreshShop();
+    }
+
+    @Override
+    public void attach() {
+        // A fresh CompositeSubscription is made on every attach. In RxJava an unsubscribed
+        // composite immediately unsubscribes anything added to it later.
+        subscriptions = new CompositeSubscription();
+        // Any ShopInfo posted on the bus replaces the current info.
+        subscriptions.add(EventBus.getInstance().observe(ShopInfo.class).subscribe(new Action1<ShopInfo>() {
+            @Override
+            public void call(ShopInfo data) {
+                bindShopInfo(data);
+            }
+        }));
+        // The certification refresh starts again on every attach.
+        subscriptions.add(loadCertifyData());
+        subscriptions.add(EventBus.getInstance().observe(ShopCertifySubmitEvent.class).subscribe(new Action1<ShopCertifySubmitEvent>() {
+            @Override
+            public void call(ShopCertifySubmitEvent shopCertifySubmitEvent) {
+                // Only event id 1 triggers a full reload.
+                if (shopCertifySubmitEvent.getEventId() == 1) {
+                    showDetail();
+                }
+            }
+        }));
+        subscriptions.add(EventBus.getInstance().observe(ShopBannerUpdateEvent.class)
+                .subscribe(new Action1<ShopBannerUpdateEvent>() {
+            @Override
+            public void call(ShopBannerUpdateEvent shopBannerUpdateEvent) {
+                shopInfo.backgroundImg = shopBannerUpdateEvent.getBannerUrl();
+            }
+        }));
+    }
+
+    @Override
+    public void detach() {
+        // Safe to call twice, or before attach has run.
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
+        }
+    }
+
+    @Override
+    public void showPhone() {
+        // An enabled advertisement opens hours. Otherwise the shop is validated.
+        if (shopInfo.advertisement.enabled) {
+            view.loadHours();
+        } else {
+            view.validateShop(shopInfo);
+        }
+    }
+
+    @Override
+    public void showLogo() {
+        if (shopInfo != null) {
+            view.updateEmail(shopInfo.teamSubName);
+        }
+    }
+
+    @Override
+    public void showBanner() {
+        view.loadIntro();
+    }
+
+    @Override
+    public void showHours() {
+        view.previewShop(shopInfo);
+    }
+
+    @Override
+    public void showIntro() {
+        view.loadCategory();
+    }
+
+    @Override
+    public void showTags() {
+        view.openTags();
+    }
+
+    @Override
+    public void showLocation() {
+        view.loadTags();
+    }
+
+    @Override
+    public void showQrCode() {
+        view.updateContact(ShopPreferences.getShareUrl(), shopInfo.logo);
+    }
+
+    @Override
+    public void showError() {
+        view.loadLocation();
+    }
+
+    @Override
+    public void showSuccess() {
+        view.deleteShop();
+    }
+
+    @Override
+    public void showEmpty() {
+        view.retryLoad();
+    }
+
+    @Override
+    public void showRetry() {
+        PermissionChecker.requirePermission(11201, new PermissionChecker.PermissionGrantedCallback() {
+            @Override
+            public void onGranted(int requestCode) {
+                // certEntity.status 0, 2 and 3 have their own actions. Every other value,
+                // including 1, goes to saveLocation.
+                switch (shopInfo.certEntity.status) {
+                    case 0:
+                        view.saveCategory(shopInfo);
+                        break;
+                    case 2:
+                        view.dismissShop();
+                        break;
+                    case 3:
+                        view.saveQrCode(shopInfo);
+                        break;
+                    default:
+                        view.saveLocation(shopInfo);
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showCategory() {
+        PermissionChecker.requirePermission(11200, new PermissionChecker.PermissionGrantedCallback() {
+            @Override
+            public void onGranted(int requestCode) {
+                // Nothing happens when there is no qualification. Status 0 dispatches on certType
+                // 2, 3, 4 or 12, and any other certType or status does nothing.
+                if (shopInfo.qualificationEntity != null) {
+                    ShopInfo.QualificationEntityEntity data = shopInfo.qualificationEntity;
+                    if (data.status == 1) {
+                        view.uploadLogo(shopInfo);
+                    } else if (data.status == 2) {
+                        view.cancelEdit();
+                    } else if (data.status == 3) {
+                        view.uploadBanner(shopInfo);
+                    } else if (data.status == 0) {
+                        switch (data.certType) {
+                            case 2:
+                                view.saveTags(shopInfo);
+                                break;
+                            case 3:
+                                view.uploadQrCode(shopInfo);
+                                break;
+                            case 4:
+                                view.saveIntro(shopInfo);
+                                break;
+                            case 12:
+                                view.saveHours(shopInfo);
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showDetail() {
+        view.showLoading();
+        subscriptions.add(shopService.getShopInfo()
+                .compose(new ResponseHandleTransformer<ShopInfoResponse>())
+                .map(new Func1<ShopInfoResponse, ShopInfo>() {
+                    @Override
+                    public ShopInfo call(ShopInfoResponse shopInfoResponse) {
+                        return shopInfoResponse.data;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<ShopInfo>(view) {
+                    @Override
+                    public void onNext(ShopInfo shopInfo) {
+                        bindShopInfo(shopInfo);
+                        // Business preferences are rewritten only when the stored id differs, so
+                        // reloading the same shop leaves them untouched.
+                        if (ShopPreferences.getBusinessId() != shopInfo.businessId) {
+                            ShopPreferences.setBusinessId(shopInfo.businessId);
+                            ShopPreferences.setBusiness(shopInfo.business);
+                            ShopPreferences.setParentBusiness(shopInfo.parentBusiness);
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,92 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.contract.ShopRegionContract;
+import com.dornevik.pifa.business.shop.entity.ShopTradeSetting;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.remote.response.BoolResponse;
+import com.youzan.mobile.core.remote.response.DataResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
+
+import rx.functions.Func1;
+
+/**
+ * Shows and saves the auto-urge fields (isAutoUrge, autoUrgeMinutes) of the ShopTradeSetting
+ * passed in. The server call does not write back to that object.
+ */
+public class ShopMinimumOrderPresenter implements ShopRegionContract.View2 {
+
+    @NonNull
+    private final ShopRegionContract.Presenter view;
+    @NonNull
+    private final ShopApi shopApi;
+    private ShopTradeSetting tradeSetting;
+
+    public ShopMinimumOrderPresenter(ShopRegionContract.Presenter view, ShopTradeSetting setting) {
+        this.shopApi = ServiceFactory.get(ShopApi.class);
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        tradeSetting = setting;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void showLoading() {
+        // autoUrgeMinutes is passed to both selectRegion and removeRegion.
+        view.selectRegion(tradeSetting.autoUrgeMinutes);
+        view.removeRegion(tradeSetting.autoUrgeMinutes);
+        view.setRegionEnabled(tradeSetting.isAutoUrge);
+        view.requestCaptcha();
+    }
+
+    @Override
+    public void showRegion(String number) {
+        // An empty or null-checked-empty string gives 0. A non-numeric string makes
+        // Integer.valueOf throw NumberFormatException.
+        int index = 0;
+        if (!StringUtils.isEmpty(number)) {
+            index = Integer.valueOf(number);
+        }
+        view.removeRegion(index);
+    }
+
+    @Override
+    public void showRegionAt(final boolean enabled, int minutes) {
+        view.showLoading();
+        // When disabled, the flag is 0 and 99 is sent in place of the entered minutes.
+        shopApi.updateAutoUrgeSetting(enabled ? 1 : 0, enabled ? minutes : 99)
+                .compose(new ResponseHandleTransformer<DataResponse<BoolResponse>>())
+                .map(new Func1<DataResponse<BoolResponse>, Boolean>() {
+                    @Override
+                    public Boolean call(DataResponse<BoolResponse> boolResponseDataResponse) {
+                        return boolResponseDataResponse.data.success;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean success) {
+                        // Only a successful result shows the toast and refreshes. A false result
+                        // changes nothing on screen, and tradeSetting is never updated here.
+                        if (success) {
+                            view.showToast(R.string.update_success);
+                            view.refreshRegion();
+                        }
+                    }
+                });
+    }
+}

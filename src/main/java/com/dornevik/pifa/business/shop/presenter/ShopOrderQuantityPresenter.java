@@ -1,0 +1,92 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.contract.ShopCategoryContract;
+import com.dornevik.pifa.business.shop.entity.ShopTradeSetting;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.remote.response.BoolResponse;
+import com.youzan.mobile.core.remote.response.DataResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
+
+import rx.functions.Func1;
+
+/**
+ * Shows and saves the auto-cancel fields (isAutoCancel, autoCancelMinutes) of the ShopTradeSetting
+ * passed in. The server call does not write back to that object.
+ */
+public class ShopOrderQuantityPresenter implements ShopCategoryContract.View2 {
+
+    @NonNull
+    private final ShopCategoryContract.Presenter view;
+    @NonNull
+    private final ShopApi shopApi;
+    private ShopTradeSetting tradeSetting;
+
+    public ShopOrderQuantityPresenter(ShopCategoryContract.Presenter view, ShopTradeSetting setting) {
+        this.shopApi = ServiceFactory.get(ShopApi.class);
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        tradeSetting = setting;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void showLoading() {
+        // autoCancelMinutes is passed to both selectCategory and removeCategory.
+        view.selectCategory(tradeSetting.autoCancelMinutes);
+        view.removeCategory(tradeSetting.autoCancelMinutes);
+        view.setCategoryEnabled(tradeSetting.isAutoCancel);
+        view.requestCaptcha();
+    }
+
+    @Override
+    public void showCategory(String number) {
+        // An empty string gives 0. A non-numeric string makes Integer.valueOf throw
+        // NumberFormatException.
+        int index = 0;
+        if (!(StringUtils.isEmpty(number))) {
+            index = Integer.valueOf(number);
+        }
+        view.removeCategory(index);
+    }
+
+    @Override
+    public void showCategoryAt(final boolean enabled, int number) {
+        view.showLoading();
+        // When disabled, the flag is 0 and 99 is sent in place of the entered number.
+        shopApi.updateAutoCancelSetting(enabled ? 1 : 0, enabled ? number : 99)
+                .compose(new ResponseHandleTransformer<DataResponse<BoolResponse>>())
+                .map(new Func1<DataResponse<BoolResponse>, Boolean>() {
+                    @Override
+                    public Boolean call(DataResponse<BoolResponse> boolResponseDataResponse) {
+                        return boolResponseDataResponse.data.success;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean success) {
+                        // Only a successful result shows the toast and refreshes. A false result
+                        // changes nothing on screen, and tradeSetting is left as passed in.
+                        if (success) {
+                            view.showToast(R.string.update_success);
+                            view.refreshCategory();
+                        }
+                    }
+                });
+    }
+}

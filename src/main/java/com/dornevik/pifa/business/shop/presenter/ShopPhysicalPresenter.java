@@ -1,0 +1,161 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.account.presenter.UserStorage;
+import com.dornevik.pifa.business.shop.contract.ShopLocationListContract;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.dornevik.pifa.business.shop.entity.ShopOption;
+import com.dornevik.pifa.business.shop.entity.StoreLocation;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * desc   : 实体店信息Presenter
+ */
+
+public class ShopPhysicalPresenter implements
+        ShopLocationListContract.View2 {
+
+    @NonNull
+    private final ShopLocationListContract.Presenter view;
+    private StoreLocation location;
+    private ArrayList<String> photoPaths = new ArrayList<>();
+    private ShopInfo shopInfo;
+
+    public ShopPhysicalPresenter(ShopLocationListContract.Presenter presenter, ShopInfo shopInfo) {
+        this.view = Preconditions2.requireNonNull(presenter);
+        this.view.setPresenter(this);
+        this.shopInfo = shopInfo;
+    }
+
+    @Override
+    public void showLoading() {
+        // Only status 0 prefills the form from certData. Any other status starts from the stored
+        // user phone and an empty photo list.
+        if (shopInfo.certEntity.status == 0) {
+            ShopInfo.CertEntityEntity.CertDataEntity certData = shopInfo.certEntity.certData;
+            location = new StoreLocation();
+            // An empty lng or lat becomes 0. A non-numeric string makes Double.parseDouble throw
+            // NumberFormatException.
+            if (StringUtils.isEmpty(certData.lng)) {
+                location.longitude = 0;
+            } else {
+                location.longitude = Double.parseDouble(certData.lng);
+            }
+            if (StringUtils.isEmpty(certData.lat)) {
+                location.latitude = 0;
+            } else {
+                location.latitude = Double.parseDouble(certData.lat);
+            }
+            location.county = certData.county;
+            location.name = certData.location;
+
+            view.clearLocation(certData.storeMobile);
+            view.searchLocation(certData.location);
+            view.filterLocations(certData.address);
+            view.pickLocation(certData.teamCode);
+
+            // Stored images are appended to photoPaths, which is not cleared here.
+            int length = certData.storeImgs.size();
+            List<ShopOption> locations = new ArrayList<>();
+            for (int i = 0; i < length; i++) {
+                photoPaths.add(certData.storeImgs.get(i));
+                locations.add(new ShopOption(certData.storeImgs.get(i)));
+            }
+            view.setCategories(locations);
+        } else {
+            view.clearLocation(UserStorage.getPhone());
+            ArrayList<ShopOption> locations = new ArrayList<>();
+            view.setCategories(locations);
+        }
+    }
+
+    @Override
+    public void showLocationAt(int index) {
+        view.loadLocationsAt(8 - index, photoPaths);
+    }
+
+    @Override
+    public void showLocationItem(StoreLocation location) {
+        this.location = location;
+        view.searchLocation(this.location.name);
+    }
+
+    @Override
+    public void showAddress(String name, String building, String number, String phone) {
+        // Checks run in this order and only the first failure is shown. Submission needs a name, a
+        // building, a phone and between 4 and 8 photos inclusive. number is not checked.
+        if (StringUtils.isEmpty(name)) {
+            //门店位置为空
+            view.showMessage(R.string.physical_shop_location_empty);
+        } else if (StringUtils.isEmpty(building)) {
+            //详情地址为空
+            view.showMessage(R.string.physical_shop_address_empty);
+        } else if (StringUtils.isEmpty(phone)) {
+            //联系方式为空
+            view.showMessage(R.string.shop_offline_auth_mobile_empty);
+        } else if (photoPaths.size() < 4) {
+            //少于4张照片
+            view.showMessage(R.string.physical_shop_upload_more_than_four_photos);
+        } else if (photoPaths.size() > 8) {
+            //多于8张照片
+            view.showMessage(R.string.physical_shop_upload_less_than_eight_photos);
+        } else {
+            //提交认证
+            view.saveLocation(shopInfo, location, building, number, phone, photoPaths);
+        }
+    }
+
+    @Override
+    public void showLocations(List<String> pickPhotos) {
+        // The picked photos replace the whole list rather than being merged into it.
+        photoPaths.clear();
+        photoPaths.addAll(pickPhotos);
+        view.updateLocations(photoPaths);
+    }
+
+    @Override
+    public void hideLoading() {
+        //index开始为第0项
+        view.loadLocationsAt(0, photoPaths);
+    }
+
+    @Override
+    public void removeLocationAt(int categoryIndex) {
+        // An index past the end leaves the list unchanged, but the view is still refreshed.
+        if (photoPaths.size() > categoryIndex) {
+            photoPaths.remove(categoryIndex);
+        }
+        view.updateLocations(photoPaths);
+    }
+
+    @Override
+    public void showError() {
+        view.selectLocation(location);
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void showEmpty() {
+        view.requestCaptcha();
+    }
+
+    @Override
+    public void showRetry() {
+        view.refreshLocations();
+    }
+}

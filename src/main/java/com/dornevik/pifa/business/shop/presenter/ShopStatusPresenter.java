@@ -1,0 +1,117 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.contract.ShopFlagContract;
+import com.dornevik.pifa.business.shop.response.CodPayResponse;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.dornevik.pifa.medium.manager.permission.PermissionChecker;
+import com.youzan.mobile.core.remote.response.BoolResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import rx.functions.Func1;
+
+/**
+ * Loads and saves one on/off flag through ShopApi. `enabled` holds the last state the server
+ * confirmed, and the view is always redrawn from it.
+ */
+public class ShopStatusPresenter implements ShopFlagContract.View2 {
+
+    private boolean enabled = false;
+    @NonNull
+    private final ShopFlagContract.Presenter view;
+    @NonNull
+    private final ShopApi shopApi;
+
+    public ShopStatusPresenter(ShopFlagContract.Presenter view) {
+        this.shopApi = ServiceFactory.get(ShopApi.class);
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void showLoading() {
+        // If permission 11009 is denied, the view gets saveFlag(false). requestCaptcha below is
+        // called whether or not the denied callback fires.
+        PermissionChecker.requirePermission(11009, new PermissionChecker.PermissionDeniedCallback() {
+            @Override
+            public void onDenied(int requestCode) {
+                view.saveFlag(false);
+            }
+        });
+        view.requestCaptcha();
+    }
+
+    @Override
+    public void showFlag(final boolean flag) {
+        view.showLoading();
+        // The flag goes to the server as the string "on" or "off".
+        shopApi.setCodPay(flag ? "on" : "off")
+                .compose(new ResponseHandleTransformer<BoolResponse>())
+                .map(new Func1<BoolResponse, Boolean>() {
+                    @Override
+                    public Boolean call(BoolResponse boolResponse) {
+                        return boolResponse.success;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean success) {
+                        if (success) {
+                            // `enabled` changes only when the server reports success. A false
+                            // result therefore redraws the previous confirmed state.
+                            enabled = flag;
+                            view.showToast(R.string.update_success);
+                        }
+                        view.updateFlag(enabled);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // After an error the view is set back to the last confirmed state, so it
+                        // does not keep an unsaved value.
+                        view.updateFlag(enabled);
+                    }
+                });
+    }
+
+    @Override
+    public void hideLoading() {
+        view.showLoading();
+        shopApi.getShopManagements()
+                .compose(new ResponseHandleTransformer<CodPayResponse>())
+                .map(new Func1<CodPayResponse, Integer>() {
+                    @Override
+                    public Integer call(CodPayResponse response) {
+                        return response.data.data;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Integer>(view) {
+                    @Override
+                    public void onNext(Integer code) {
+                        // Only code 1 means on. Every other value, including 0, is treated as off.
+                        if (1 == code) {/* 代表开启 */
+                            enabled = true;
+                        } else {
+                            enabled = false;
+                        }
+                        view.updateFlag(enabled);
+                    }
+                });
+    }
+}

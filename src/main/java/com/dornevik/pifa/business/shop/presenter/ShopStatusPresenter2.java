@@ -1,0 +1,79 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.contract.ShopRefreshContract;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.remote.response.DataResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import rx.functions.Func1;
+
+/**
+ * Marks the team advertisement as displayed on the server, then updates the shared ShopInfo and
+ * the view.
+ */
+public class ShopStatusPresenter2 implements ShopRefreshContract.View2 {
+
+    @NonNull
+    private final ShopRefreshContract.Presenter view;
+    @NonNull
+    private final ShopApi shopApi;
+    private ShopInfo shopInfo;
+
+    public ShopStatusPresenter2(ShopRefreshContract.Presenter view, ShopInfo info) {
+        shopApi = ServiceFactory.create(ShopApi.class);
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        // Must be non-null with a non-null advertisement by the time showLoading succeeds, since
+        // the callback writes through it.
+        shopInfo = info;
+    }
+
+    @Override
+    public void showLoading() {
+        view.showLoading();
+        shopApi.addTeamAd()
+                .a(new ResponseHandleTransformer())
+                .d(new Func1<DataResponse, Boolean>() {
+                    @Override
+                    public Boolean call(DataResponse response) {
+                        return response.data.success;
+                    }
+                })
+                .b(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean success) {
+                        if (success) {
+                            // The flag is set before posting so subscribers receive the updated
+                            // ShopInfo instance.
+                            shopInfo.advertisement.isDisplay = true;
+                            EventBus.getInstance().post(shopInfo);
+                            ShopStatusPresenter2.this.refreshView();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Runs only after a successful add in this class.
+     */
+    public void refreshView() {
+        view.requestCaptcha();
+    }
+
+    @Override
+    public void subscribe() {
+
+    }
+
+    @Override
+    public void unsubscribe() {
+
+    }
+}

@@ -1,0 +1,163 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.contract.ShopTradeSettingContract;
+import com.dornevik.pifa.business.shop.entity.ShopTradeSetting;
+import com.dornevik.pifa.business.shop.response.ShopTradeSettingResponse;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.dornevik.pifa.medium.manager.permission.PermissionChecker;
+import com.youzan.mobile.core.remote.response.BoolResponse;
+import com.youzan.mobile.core.remote.response.DataResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import rx.functions.Func1;
+
+/**
+ * Fetches the trade settings in showSuccess and saves each toggle with its own request.
+ * `tradeSetting` is null until showSuccess succeeds, yet the toggles and the permission-gated
+ * calls all read it.
+ */
+public class ShopTradeSettingPresenter implements ShopTradeSettingContract.View2 {
+
+    @NonNull
+    private final ShopTradeSettingContract.Presenter view;
+    @NonNull
+    private final ShopApi shopApi;
+    private ShopTradeSetting tradeSetting;
+
+    public ShopTradeSettingPresenter(ShopTradeSettingContract.Presenter view) {
+        this.shopApi = ServiceFactory.get(ShopApi.class);
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void showLoading() {
+        view.initTradeOptions();
+        view.requestCaptcha();
+    }
+
+    @Override
+    public void showTradeOption(final boolean enabled) {
+        view.showLoading();
+        // The enabled flag is sent as 1 or 0.
+        shopApi.setSendPaySuccessNotify(enabled ? 1 : 0)
+                .compose(new ResponseHandleTransformer<DataResponse<BoolResponse>>())
+                .map(new Func1<DataResponse<BoolResponse>, Boolean>() {
+                    @Override
+                    public Boolean call(DataResponse<BoolResponse> boolResponseDataResponse) {
+                        return boolResponseDataResponse.data.success;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean success) {
+                        if (success) {
+                            // The local value changes only on success. onCompleted then redraws
+                            // from tradeSetting, so a false result shows the stored value again.
+                            tradeSetting.isSendPaySuccess = enabled;
+                        }
+                    }
+
+                    // onCompleted does not run after onError, so after an error the option is not
+                    // redrawn here.
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        view.setTradeOption(tradeSetting.isSendPaySuccess);
+                    }
+                });
+    }
+
+    @Override
+    public void hideLoading() {
+        // saveTradeSetting runs only when permission 11008 is granted. No other branch is handled
+        // here.
+        PermissionChecker.requirePermission(11008, new PermissionChecker.PermissionGrantedCallback() {
+            @Override
+            public void onGranted(int requestCode) {
+                view.saveTradeSetting(tradeSetting);
+            }
+        });
+    }
+
+    @Override
+    public void showTradeEnabled(final boolean enabled) {
+        view.showLoading();
+        shopApi.updateSendWhenDeliverSetting(enabled ? 1 : 0)
+                .compose(new ResponseHandleTransformer<DataResponse<BoolResponse>>())
+                .map(new Func1<DataResponse<BoolResponse>, Boolean>() {
+                    @Override
+                    public Boolean call(DataResponse<BoolResponse> boolResponseDataResponse) {
+                        return boolResponseDataResponse.data.success;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
+                    @Override
+                    public void onNext(Boolean success) {
+                        if (success) {
+                            // Same pattern as showTradeOption: the stored value changes on success
+                            // only, and the redraw happens in onCompleted.
+                            tradeSetting.isSendWhenDeliver = enabled;
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        view.toggleTradeOption(tradeSetting.isSendWhenDeliver);
+                    }
+                });
+    }
+
+    @Override
+    public void showError() {
+        // Uses the same permission 11008 as hideLoading, but passes tradeSetting to
+        // submitTradeSetting instead.
+        PermissionChecker.requirePermission(11008, new PermissionChecker.PermissionGrantedCallback() {
+            @Override
+            public void onGranted(int requestCode) {
+                view.submitTradeSetting(tradeSetting);
+            }
+        });
+    }
+
+    @Override
+    public void showSuccess() {
+        view.showLoading();
+        shopApi.getTradingSetting()
+                .compose(new ResponseHandleTransformer<ShopTradeSettingResponse>())
+                .map(new Func1<ShopTradeSettingResponse, ShopTradeSetting>() {
+                    @Override
+                    public ShopTradeSetting call(ShopTradeSettingResponse shopTradeSettingResponse) {
+                        return shopTradeSettingResponse.data;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<ShopTradeSetting>(view) {
+                    @Override
+                    public void onNext(ShopTradeSetting setting) {
+                        // The whole object is replaced before all four options are drawn from it,
+                        // so later toggles edit this instance.
+                        tradeSetting = setting;
+                        view.setTradeOptionAt(setting.isAutoCancel, setting.autoCancelMinutes);
+                        view.toggleTradeOptionAt(setting.isAutoUrge, setting.autoUrgeMinutes);
+                        view.toggleTradeOption(setting.isSendWhenDeliver);
+                        view.setTradeOption(setting.isSendPaySuccess);
+                    }
+                });
+    }
+}

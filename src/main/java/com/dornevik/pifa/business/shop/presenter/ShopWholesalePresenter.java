@@ -1,0 +1,254 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.api.ShopApi;
+import com.dornevik.pifa.business.shop.contract.ShopVisibilityContract;
+import com.dornevik.pifa.business.shop.entity.ShopCommonSettings;
+import com.dornevik.pifa.business.shop.response.ShopCommonSettingsResponse;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.core.remote.response.BoolResponse;
+import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+import rx.functions.Func1;
+
+/**
+ * Edits three purchase-setting sections: handWholesale, mixWholesale and startWholesale. Each has
+ * an "on"/"off" status, and the last two also have a minNumber. `settings` stays null until
+ * showLoading's request succeeds, so every other method must run after that.
+ */
+public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
+
+    /**
+     * Holds the values last loaded or accepted by the server. Edits are made on copies, and this
+     * changes only after a successful save.
+     */
+    private ShopCommonSettings.DataEntity settings;
+    @NonNull
+    private final ShopVisibilityContract.Presenter view;
+    @NonNull
+    private final ShopApi shopApi;
+
+    public ShopWholesalePresenter(ShopVisibilityContract.Presenter view) {
+        this.shopApi = ServiceFactory.get(ShopApi.class);
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void showLoading() {
+        view.showLoading();
+        shopApi.getManageCommonInfo()
+                .compose(new ResponseHandleTransformer<ShopCommonSettingsResponse>())
+                .map(new Func1<ShopCommonSettingsResponse, ShopCommonSettings>() {
+                    @Override
+                    public ShopCommonSettings call(ShopCommonSettingsResponse response) {
+                        return response.data;
+                    }
+                })
+                .subscribe(new LoadingSubscriber<ShopCommonSettings>(view) {
+                    @Override
+                    public void onNext(ShopCommonSettings result) {
+                        // `settings` must be assigned before hideLoading, because hideLoading
+                        // reads it to draw all three sections.
+                        settings = result.purchaseSetting.dataEntity;
+                        ShopWholesalePresenter.this.hideLoading();
+
+                        view.cancelVisibility();
+                        view.refreshVisibility();
+                        view.requestCaptcha();
+                    }
+                });
+    }
+
+    @Override
+    public void showVisible(boolean visible) {
+        if (visible) {
+            // Turning on asks the view for a number, starting from the current minNumber. Turning
+            // off saves at once with the current number.
+            view.updateVisibilityAt(true, settings.startWholesale.minNumber);
+        } else {
+            saveStartMinNumber(false, settings.startWholesale.minNumber);
+        }
+    }
+
+    @Override
+    public void showVisibleAt(boolean visible, int num) {
+        // Counts below 2 are rejected with a toast, and hideLoading redraws the stored values. For
+        // example, 1 is refused and 2 is saved.
+        if (num < 2) {
+            view.showToast(R.string.shop_wholesale_start_min_num);
+            hideLoading();
+        } else {
+            saveStartMinNumber(visible, num);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        // Each status is compared with "on", so any other string shows as off.
+        view.setVisible(settings.handWholesale.status.equals("on"));
+        view.setHiddenAt(settings.mixWholesale.status.equals("on"), settings.mixWholesale.minNumber);
+        view.setVisibleAt(settings.startWholesale.status.equals("on"), settings.startWholesale.minNumber);
+    }
+
+    @Override
+    public void showHidden(boolean hidden) {
+        if (hidden) {
+            view.saveVisibilityAt(true, settings.mixWholesale.minNumber);
+        } else {
+            saveMixMinNumber(false, settings.mixWholesale.minNumber);
+        }
+    }
+
+    @Override
+    public void showHiddenAt(boolean hidden, int num) {
+        // Same lower bound of 2 as startWholesale, with its own toast message.
+        if (num < 2) {
+            view.showToast(R.string.shop_wholesale_mix_min_num);
+            hideLoading();
+        } else {
+            saveMixMinNumber(hidden, num);
+        }
+    }
+
+    @Override
+    public void showChanged(final boolean visible) {
+        // handWholesale may only change while startWholesale or mixWholesale is not "off".
+        // Otherwise the view is reset and redrawn from settings, and no request is sent.
+        if (settings.startWholesale.status.equals("off") && settings.mixWholesale.status.equals("off")) {
+            view.resetVisibility();
+            hideLoading();
+        } else {
+            view.showLoading();
+            // The change is made on a copy, so `settings` keeps the confirmed values. A false
+            // result or an error then redraws from the untouched settings.
+            ShopCommonSettings.DataEntity dataEntity = ShopCommonSettings.copyDataEntity(settings);
+            dataEntity.handWholesale.status = visible ? "on" : "off";
+            String json = ShopCommonSettings.toJson2(dataEntity);
+            shopApi.updatePurchaseSetting(json)
+                    .compose(new ResponseHandleTransformer<BoolResponse>())
+                    .map(new Func1<BoolResponse, Boolean>() {
+                        @Override
+                        public Boolean call(BoolResponse boolResponse) {
+                            return boolResponse.success;
+                        }
+                    })
+                    .subscribe(new LoadingSubscriber<Boolean>(view) {
+                        @Override
+                        public void onNext(Boolean success) {
+                            if (success) {
+                                settings.handWholesale.status = visible ? "on" : "off";
+                                view.setVisible(visible);
+                            } else {
+                                view.setVisible(settings.handWholesale.status.equals("on"));
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            view.setVisible(settings.handWholesale.status.equals("on"));
+                        }
+                    });
+        }
+    }
+
+    public void saveStartMinNumber(final boolean visible, final int minNumber) {
+        // Turning startWholesale off is refused while mixWholesale and handWholesale are both
+        // "off", so this path never switches off all three. Turning it on is always sent.
+        if (!(settings.mixWholesale.status.equals("off") && settings.handWholesale.status.equals("off")) || visible) {
+            view.showLoading();
+            ShopCommonSettings.DataEntity dataEntity = ShopCommonSettings.copyDataEntity(settings);
+            dataEntity.startWholesale.minNumber = minNumber;
+            dataEntity.startWholesale.status = visible ? "on" : "off";
+            String json = ShopCommonSettings.toJson2(dataEntity);
+            shopApi.updatePurchaseSetting(json)
+                    .compose(new ResponseHandleTransformer<BoolResponse>())
+                    .map(new Func1<BoolResponse, Boolean>() {
+                        @Override
+                        public Boolean call(BoolResponse boolResponse) {
+                            return boolResponse.success;
+                        }
+                    })
+                    .subscribe(new LoadingSubscriber<Boolean>(view) {
+                        @Override
+                        public void onNext(Boolean success) {
+                            if (success) {
+                                settings.startWholesale.status = visible ? "on" : "off";
+                                // Status and minNumber are copied into settings together, and only
+                                // after success, so they match what was sent.
+                                settings.startWholesale.minNumber = minNumber;
+                                view.setVisibleAt(visible, minNumber);
+                            } else {
+                                view.setVisibleAt(settings.startWholesale.status.equals("on"), settings.startWholesale.minNumber);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            view.setVisibleAt(settings.startWholesale.status.equals("on"), settings.startWholesale.minNumber);
+                        }
+                    });
+        } else {
+            view.resetVisibility();
+            hideLoading();
+        }
+    }
+
+    public void saveMixMinNumber(final boolean hidden, final int minNumber) {
+        // Same rule for mixWholesale: turning it off needs startWholesale or handWholesale to be
+        // something other than "off". Turning it on is always sent.
+        if (!settings.startWholesale.status.equals("off") || !settings.handWholesale.status.equals("off") || hidden) {
+            view.showLoading();
+            ShopCommonSettings.DataEntity dataEntity = ShopCommonSettings.copyDataEntity(settings);
+            dataEntity.mixWholesale.minNumber = minNumber;
+            dataEntity.mixWholesale.status = hidden ? "on" : "off";
+            String json = ShopCommonSettings.toJson2(dataEntity);
+            shopApi.updatePurchaseSetting(json)
+                    .compose(new ResponseHandleTransformer<BoolResponse>())
+                    .map(new Func1<BoolResponse, Boolean>() {
+                        @Override
+                        public Boolean call(BoolResponse boolResponse) {
+                            return boolResponse.success;
+                        }
+                    })
+                    .subscribe(new LoadingSubscriber<Boolean>(view) {
+                        @Override
+                        public void onNext(Boolean success) {
+                            if (success) {
+                                settings.mixWholesale.status = hidden ? "on" : "off";
+                                settings.mixWholesale.minNumber = minNumber;
+                                // update ui
+                                view.setHiddenAt(hidden, minNumber);
+                            } else {
+                                view.setHiddenAt(settings.mixWholesale.status.equals("on"), settings.mixWholesale.minNumber);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            view.setHiddenAt(settings.mixWholesale.status.equals("on"), settings.mixWholesale.minNumber);
+                        }
+                    });
+        } else {
+            view.resetVisibility();
+            hideLoading();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.shop.contract.ShopCountContract;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+public class StepPresenter implements ShopCountContract.View2{
+    @NonNull
+    private final ShopCountContract.Presenter view;
+    private int step;
+
+    public StepPresenter(ShopCountContract.Presenter view, int step) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        this.step = step;
+    }
+
+    /**
+     * Stores one more than the count, so a count of 2 loads step 3. This replaces the
+     * constructor's step.
+     */
+    @Override
+    public void showCount(int count) {
+        step = count + 1;
+        view.loadCount(step);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+}

@@ -1,0 +1,79 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.contract.ShopCreateContract;
+import com.dornevik.pifa.business.shop.entity.StoreLocation;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
+
+/**
+ * Edits a store location and rebuilds its space-separated fullAddress from county, location,
+ * address and market.
+ */
+public class StoreLocationPresenter implements ShopCreateContract.View2 {
+    @NonNull
+    private final ShopCreateContract.Presenter view;
+
+    private StoreLocation storeLocation;
+
+    private StoreLocation newLocation;
+
+    public StoreLocationPresenter(ShopCreateContract.Presenter view, StoreLocation storeLocation) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        this.storeLocation = storeLocation;
+    }
+
+    @Override
+    public void showLoading() {
+        view.submitCreate();
+        view.toggleCreate(false);
+        if (storeLocation != null) {
+            view.selectCreateLocation(storeLocation);
+            // market is taken only when fullAddress splits into exactly four tokens, e.g. "A B C
+            // D" gives "D". A space inside any part makes more tokens and leaves market empty.
+            String[] split = storeLocation.fullAddress.split(" ");
+            String market = "";
+            if (split.length == 4) {
+                market = split[3];
+            }
+            view.validateCreate(market);
+        } else {
+            view.requestCaptcha();
+        }
+    }
+
+    @Override
+    public void showCreateResult(String market, String area) {
+        if (StringUtils.isEmpty(market)) {
+            view.showMessage(R.string.shop_location_market_empty_tip);
+        } else if (newLocation == null || StringUtils.isEmpty(newLocation.county)
+            || newLocation.county.equals(area)) {
+            view.showMessage(R.string.shop_location_area_empty_tip);
+        } else {
+            newLocation.fullAddress = newLocation.county
+                + " " + newLocation.location
+                + " " + newLocation.address
+                + " " + market.replaceAll(" ", "");
+            view.saveCreateLocation(newLocation);
+        }
+    }
+
+    @Override
+    public void showCreateForm(String key, String address, String county, String code, String detail,
+        Double lng, Double lat) {
+        newLocation = new StoreLocation(key, address, county, code, detail, lng, lat);
+    }
+
+    @Override
+    public void onStart() {
+        // NO OP
+    }
+
+    @Override
+    public void onStop() {
+        // NO OP
+    }
+}

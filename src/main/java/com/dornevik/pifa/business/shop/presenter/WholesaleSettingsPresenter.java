@@ -1,0 +1,150 @@
+package com.dornevik.pifa.business.shop.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.contract.ShopSettingsContract;
+import com.dornevik.pifa.business.shop.entity.ShopCommonSettings;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+/**
+ * Presenter bridging ShopSettingsContract view and Shop model.
+ */
+public class WholesaleSettingsPresenter implements ShopSettingsContract.ShopSettingsPresenter {
+    /**
+     * Status strings are compared with "on" and "off". Any other value counts as not on in save
+     * and as not off in the checks below.
+     */
+    @NonNull
+    private final ShopSettingsContract.ShopSettingsView view;
+    /**
+     * settings and its three entries are dereferenced without null checks.
+     */
+    private ShopCommonSettings.DataEntity settings;
+
+    public WholesaleSettingsPresenter(ShopSettingsContract.ShopSettingsView view, ShopCommonSettings.DataEntity settings) {
+        this.view = Preconditions2.requireNonNull(view);
+        this.view.setPresenter(this);
+        this.settings = settings;
+    }
+
+    @Override
+    public void load() {
+        // The three switches are redrawn from settings before the other view calls run.
+        save();
+        view.showNetworkError();
+        view.showSaved();
+        view.requestCaptcha();
+    }
+
+    @Override
+    public void toggleAutoAccept(boolean checked) {
+        if (checked) {
+            // Switching on does not touch settings. The view gets the current minimum, and
+            // settings change only through updateStartMin.
+            view.showDisplaySwitch(true, settings.startWholesale.minNum);
+        } else {
+            updateStartMin(false, settings.startWholesale.minNum);
+        }
+    }
+
+    @Override
+    public void toggleNotify(boolean checked, int minNum) {
+        // A minimum below 2 is refused. With 1, the message is shown and the switch is put back
+        // with the stored minimum. With 2, the change is applied.
+        if (minNum < 2) {
+            view.showMessage(R.string.shop_wholesale_start_min_num);
+            view.showTypedSwitch(!checked, settings.startWholesale.minNum);
+        } else {
+            updateStartMin(checked, minNum);
+        }
+    }
+
+    @Override
+    public void save() {
+        view.showSwitch(settings.handWholesale.status.equals("on"));
+        view.showShippingSwitch(settings.mixWholesale.status.equals("on"), settings.mixWholesale.minNum);
+        view.showTypedSwitch(settings.startWholesale.status.equals("on"), settings.startWholesale.minNum);
+    }
+
+    @Override
+    public void toggleDisplay(boolean checked) {
+        if (checked) {
+            view.showMarketSwitch(true, settings.mixWholesale.minNum);
+        } else {
+            updateMixMin(false, settings.mixWholesale.minNum);
+        }
+    }
+
+    @Override
+    public void toggleShipping(boolean checked, int minNum) {
+        if (minNum < 2) {
+            view.showMessage(R.string.shop_wholesale_mix_min_num);
+            view.showShippingSwitch(!checked, settings.mixWholesale.minNum);
+        } else {
+            updateMixMin(checked, minNum);
+        }
+    }
+
+    @Override
+    public void release() {
+        // Retry is shown only when all three modes are "off".
+        if (settings.startWholesale.status.equals("off") && settings.mixWholesale.status.equals("off") && settings.handWholesale.status.equals("off")) {
+            view.showRetry();
+        } else {
+            view.showSettings(settings);
+        }
+    }
+
+    @Override
+    public void toggleMarket(boolean checked) {
+        // This check ignores checked. While both other modes are off, handWholesale cannot be
+        // changed either way, and save redraws the unchanged settings.
+        if (settings.startWholesale.status.equals("off") && settings.mixWholesale.status.equals("off")) {
+            view.showLoadingDone();
+            save();
+        } else {
+            settings.handWholesale.status = checked ? "on" :"off";
+            view.showSwitch(settings.handWholesale.status.equals("on"));
+        }
+    }
+
+    public void updateStartMin(boolean open, int min) {
+        // At least one mode stays on. Closing this mode is refused when the other two are off,
+        // while opening it or changing its minimum always proceeds.
+        if (!open && settings.handWholesale.status.equals("off") && settings.mixWholesale.status.equals("off")) {
+            view.showLoadingDone();
+            save();
+        } else {
+            settings.startWholesale.status = open ? "on" :"off";
+            // min is stored even when closing. toggleAutoAccept passes the current minimum, so the
+            // value is kept.
+            settings.startWholesale.minNum = min;
+            view.showTypedSwitch(settings.startWholesale.status.equals("on"), settings.startWholesale.minNum);
+        }
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    public void updateMixMin(boolean open, int min) {
+        // This mirrors updateStartMin: closing is blocked only while handWholesale and
+        // startWholesale are both off.
+        if (!open && settings.handWholesale.status.equals("off") && settings.startWholesale.status.equals("off")) {
+            view.showLoadingDone();
+            save();
+        } else {
+            settings.mixWholesale.status = open ? "on" :"off";
+            settings.mixWholesale.minNum = min;
+            view.showShippingSwitch(settings.mixWholesale.status.equals("on"), settings.mixWholesale.minNum);
+        }
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.dornevik.pifa.business.shop.ui;
+
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.medium.base.BaseActivity3;
+
+public class ShopAdminAddActivity extends BaseActivity3 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common);
+        setTitle(R.string.shop_create_admin);
+
+        ShopAdminAddFragment fragment = ShopAdminAddFragment.newInstance();
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        // replace clears whatever fragment the container already holds, including one restored
+        // after recreation, before adding this one.
+        fragmentTransaction.replace(R.id.common_fragment_container, fragment);
+        fragmentTransaction.commit();
+    }
+}

@@ -1,0 +1,192 @@
+package com.dornevik.pifa.business.shop.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.contract.ShopLogoContract;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.dornevik.pifa.business.shop.presenter.CertifyInfoPresenter;
+import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.yzimg.YzImgView;
+
+/**
+ * Read-only view of a certified business license. Presenter callbacks fill its text and images,
+ * and the update button calls release.
+ */
+public class ShopCertifySuccessLicenseFragment extends DialogSupportFragment implements ShopLogoContract.ShopLogoView {
+    @BindView(R.id.shop_certify_success_license_identity_hold_img)
+    YzImgView mIdentityHoldImg;
+    @BindView(R.id.shop_certify_success_shop_info_shop_name)
+    TextView mShopName;
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+    @BindView(R.id.shop_certify_success_license_shop_name_tv)
+    TextView mLicenseNameTv;
+    @BindView(R.id.shop_certify_success_license_license_number_tv)
+    TextView mLicenseNumberTv;
+    @BindView(R.id.shop_certify_success_license_license_img)
+    YzImgView mLicenseImg;
+    @BindView(R.id.shop_certify_success_license_legal_name_tv)
+    TextView mLegalNameTv;
+    @BindView(R.id.shop_certify_success_license_idcard_front_img)
+    YzImgView mIdentityFrontImg;
+
+    @BindView(R.id.shop_certify_success_shop_info_shop_category)
+    TextView mShopCategory;
+
+    /**
+     * Set only through setPresenter/attachPresenter. The presenter built in onCreate is not stored
+     * directly.
+     */
+    private ShopLogoContract.ShopLogoPresenter presenter;
+
+    public ShopCertifySuccessLicenseFragment() {
+    }
+
+    /**
+     * 创建{@link ShopCertifySuccessLicenseFragment}.
+     *
+     * @param shopInfo 店铺信息
+     * @return 新实例
+     */
+    public static ShopCertifySuccessLicenseFragment newInstance(ShopInfo shopInfo) {
+        Bundle args = new Bundle();
+        // Must match the key read back in onCreate.
+        args.putParcelable("shop_info", shopInfo);
+        ShopCertifySuccessLicenseFragment fragment = new ShopCertifySuccessLicenseFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @OnClick(R.id.shop_certify_success_update_cert_data_btn)
+    void onUpadteCertDataButtonClick() {
+        presenter.release();
+    }
+
+    @Override
+    protected void onViewReady(View view, Bundle savedInstanceState) {
+        mToolbar.setTitle(R.string.pf_shop_certify_type_license);
+        setupToolbar(mToolbar);
+        presenter.load();
+        presenter.save();
+    }
+
+    /**
+     * Callback-to-view mapping: showLogo fills the license name and showName the license number.
+     * showWebsite, showDescription and showAddress load the hold, license and ID-front images.
+     * showEmail and showFax fill the shop name and category, and showPhone the legal name.
+     */
+    @Override
+    public void showLogo(String caption) {
+        mLicenseNameTv.setText(caption);
+    }
+
+    @Override
+    public void showName(String code) {
+        mLicenseNumberTv.setText(code);
+    }
+
+    @Override
+    public void showWebsite(String caption) {
+        mIdentityHoldImg.loadUrl(caption);
+    }
+
+    @Override
+    public void showEmail(String code) {
+        mShopName.setText(code);
+    }
+
+    @Override
+    public void showFax(String code) {
+        mShopCategory.setText(code);
+    }
+
+    @Override
+    public void showDescription(String homepage) {
+        mLicenseImg.loadUrl(homepage);
+    }
+
+    @Override
+    public void showPhone(String caption) {
+        mLegalNameTv.setText(caption);
+    }
+
+    @Override
+    public void showAddress(String code) {
+        mIdentityFrontImg.loadUrl(code);
+    }
+
+    @Override
+    public void showProgress() {
+        showLoading();
+    }
+
+    @Override
+    public void hideProgress() {
+        hideLoading();
+    }
+
+    @Override
+    public void showShopInfo(ShopInfo shopInfo) {
+        startFragment(ShopCertifyEditFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void showToast(int textId) {
+        toast(textId);
+    }
+
+    @Override
+    public void requestCaptcha() {
+        // On this screen requestCaptcha only closes it.
+        popBack();
+    }
+
+    @Override
+    protected void initData() {
+        presenter.onStart();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_shop_certify_success_license;
+    }
+
+    @Override
+    protected void onViewDestroyed() {
+        presenter.onStop();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToastMessage(message);
+    }
+
+    @Override
+    public void setPresenter(ShopLogoContract.ShopLogoPresenter presenter) {
+        attachPresenter(presenter);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // getArguments() is null unless the fragment came from newInstance, and then this line
+        // throws.
+        ShopInfo partnerId = getArguments().getParcelable("shop_info");
+        // The instance is not kept. The presenter field is assigned only when setPresenter is
+        // called back.
+        new CertifyInfoPresenter(this, partnerId);
+    }
+
+    public void attachPresenter(ShopLogoContract.ShopLogoPresenter presenter) {
+        this.presenter = Preconditions2.checkNotNull(presenter);
+    }
+}

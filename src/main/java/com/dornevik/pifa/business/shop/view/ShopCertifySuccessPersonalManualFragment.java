@@ -1,0 +1,188 @@
+package com.dornevik.pifa.business.shop.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.contract.ShopAddressContract2;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.dornevik.pifa.business.shop.presenter.ShopAddressPresenterImpl;
+import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.yzimg.YzImgView;
+
+/**
+ * Read-only screen filled by its presenter through the ShopAddressView callbacks. Every lifecycle
+ * method below dereferences the presenter, so setPresenter must have run before initData.
+ */
+public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragment implements ShopAddressContract2.ShopAddressView {
+
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+
+    private ShopAddressContract2.ShopAddressPresenter presenter;
+
+    /**
+     * ShopInfo goes into the arguments Bundle, so it survives recreation of the fragment. onCreate
+     * reads it back under the same "shop_info" key.
+     */
+    public static ShopCertifySuccessPersonalManualFragment newInstance(ShopInfo shopInfo) {
+        ShopCertifySuccessPersonalManualFragment fragment = new ShopCertifySuccessPersonalManualFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("shop_info", shopInfo);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void requestCaptcha() {
+        closePage();
+    }
+
+    @OnClick(R.id.shop_certify_success_update_cert_data_btn)
+    void onUpdateCertDataButtonClick() {
+        this.presenter.release();
+    }
+
+    @Override
+    public void showToastMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void showMessage(int resId) {
+        showToast(resId);
+    }
+
+    @Override
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideLoadingDialog();
+    }
+
+    @Override
+    public void showIdentityName(String identityName) {
+        mIdentityNameTv.setText(identityName);
+    }
+
+    @Override
+    public void showIdentityNumber(String identityNumber) {
+        mIdentitNumberTv.setText(identityNumber);
+    }
+
+    @Override
+    public void showIdentityPickImage(String identityPickImage) {
+        mIdentityFrontImg.loadUrl(identityPickImage);
+    }
+
+    @Override
+    public void showIdentityHoldImage(String identityHoldImage) {
+        mIdentityHoldImg.loadUrl(identityHoldImage);
+    }
+
+    @BindView(R.id.shop_certify_success_personal_manual_identity_type_tv)
+    TextView mIdentityTypeTv;
+    @BindView(R.id.shop_certify_success_personal_manual_identity_name_tv)
+    TextView mIdentityNameTv;
+    @BindView(R.id.shop_certify_success_personal_manual_identit_number_tv)
+    TextView mIdentitNumberTv;
+    @BindView(R.id.shop_certify_success_personal_manual_identity_hold_img)
+    YzImgView mIdentityHoldImg;
+    @BindView(R.id.shop_certify_success_personal_manual_identity_front_img)
+    YzImgView mIdentityFrontImg;
+    @BindView(R.id.shop_certify_success_shop_info_shop_name)
+    TextView mShopInfoName;
+    @BindView(R.id.shop_certify_success_shop_info_shop_category)
+    TextView mShopInfoCategory;
+
+    /**
+     * Filled in onViewReady. showRegionError indexes into it, so that callback must not run before
+     * the view is ready.
+     */
+    private String[] identityTypeNames;
+
+    @Override
+    public void showCity(String city) {
+        mShopInfoCategory.setText(city);
+    }
+
+    @Override
+    public void showStreet(String street) {
+        mShopInfoName.setText(street);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_shop_certify_success_personal_manual;
+    }
+
+    @Override
+    protected void initData() {
+        this.presenter.registerEvents();
+    }
+
+    @Override
+    protected void onViewReady(View view, @Nullable Bundle savedInstanceState) {
+        // Loaded before the presenter is asked to load, because its callbacks may index into this
+        // array.
+        identityTypeNames = hostContext.getResources().getStringArray(R.array.certify_idcard_type);
+        mToolbar.setTitle(R.string.pf_shop_certify_type_personal);
+        setupToolbar(mToolbar);
+        this.presenter.load();
+        this.presenter.save();
+    }
+
+    @Override
+    protected void onViewDestroyed() {
+        // Pairs with registerEvents in initData.
+        this.presenter.unregisterEvents();
+    }
+
+    public void bindPresenter(ShopAddressContract2.ShopAddressPresenter presenter) {
+        // A null presenter is rejected here, not at first use.
+        this.presenter = Preconditions2.requireNonNull(presenter);
+    }
+
+    @Override
+    public void showRegionError(int state) {
+        // identity types are 1-based; values outside 1..7 fall back to the first entry
+        int index = 0;
+        if (state > 0 && state < 8) {
+            index = state - 1;
+        }
+        // For example, state 3 shows entry 2. State 7 needs the array to hold at least seven
+        // names, or this throws ArrayIndexOutOfBoundsException.
+        mIdentityTypeTv.setText(identityTypeNames[index]);
+    }
+
+    @Override
+    public void showShopInfo(ShopInfo shopInfo) {
+        startFragment(ShopCertifyEditFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Works only for instances made through newInstance. Otherwise getArguments() returns
+        // null.
+        ShopInfo shopInfo = getArguments().getParcelable("shop_info");
+        // The result is discarded. The presenter field is set only through setPresenter, which
+        // this constructor must call for the field to be non-null later.
+        new ShopAddressPresenterImpl(this, shopInfo);
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        bindPresenter((ShopAddressContract2.ShopAddressPresenter) presenter);
+    }
+}

@@ -1,0 +1,154 @@
+package com.dornevik.pifa.business.shop.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.contract.ShopContactContract2;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.dornevik.pifa.business.shop.presenter.ShopServicePresenter;
+import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+/**
+ * Read-only screen filled by its presenter through the ShopContactView callbacks. The presenter
+ * must be set through setPresenter before initData runs.
+ */
+public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragment implements ShopContactContract2.ShopContactView {
+
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+
+    private ShopContactContract2.ShopContactPresenter presenter;
+
+    /**
+     * ShopInfo is stored in the arguments Bundle under "shop_info", so it is restored when the
+     * fragment is recreated.
+     */
+    public static ShopCertifySuccessPersonalWeixinFragment newInstance(ShopInfo shopInfo) {
+        ShopCertifySuccessPersonalWeixinFragment fragment = new ShopCertifySuccessPersonalWeixinFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("shop_info", shopInfo);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void requestCaptcha() {
+        closePage();
+    }
+
+    @OnClick(R.id.shop_certify_success_update_cert_data_btn)
+    void onUpdateCertDataButtonClick() {
+        this.presenter.release();
+    }
+
+    @Override
+    public void showToastMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void showMessage(int resId) {
+        showToast(resId);
+    }
+
+    @Override
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideLoadingDialog();
+    }
+
+    @Override
+    public void showContactName(String contactName) {
+        mShopName.setText(contactName);
+    }
+
+    @Override
+    public void showPhone(String phone) {
+        mShopCategory.setText(phone);
+    }
+
+    @Override
+    public void showMobile(String mobile) {
+        mIdentityNameTv.setText(mobile);
+    }
+
+    @Override
+    public void showFax(String fax) {
+        mIdentityNumberTv.setText(fax);
+    }
+
+    @BindView(R.id.shop_certify_success_personal_weixin_identity_name_tv)
+    TextView mIdentityNameTv;
+    @BindView(R.id.shop_certify_success_personal_weixin_identity_number_tv)
+    TextView mIdentityNumberTv;
+    @BindView(R.id.shop_certify_success_shop_info_shop_name)
+    TextView mShopName;
+    @BindView(R.id.shop_certify_success_shop_info_shop_category)
+    TextView mShopCategory;
+    @BindView(R.id.shop_certify_success_update_cert_data_btn)
+    Button mShopCertifySuccessUpdateCertDataBtn;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_shop_certify_success_personal_weixin;
+    }
+
+    @Override
+    protected void initData() {
+        this.presenter.registerEvents();
+    }
+
+    @Override
+    protected void onViewReady(View view, @Nullable Bundle savedInstanceState) {
+        // Title is set before setupToolbar installs the toolbar.
+        mToolbar.setTitle(R.string.pf_shop_certify_type_personal_weixin);
+        setupToolbar(mToolbar);
+        this.presenter.load();
+        this.presenter.save();
+    }
+
+    @Override
+    protected void onViewDestroyed() {
+        // Pairs with registerEvents in initData.
+        this.presenter.unregisterEvents();
+    }
+
+    public void bindPresenter(ShopContactContract2.ShopContactPresenter presenter) {
+        // Null is rejected at bind time.
+        this.presenter = Preconditions2.requireNonNull(presenter);
+    }
+
+    @Override
+    public void showShopInfo(ShopInfo shopInfo) {
+        startFragment(ShopCertifyEditFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // getArguments() is null unless the fragment came from newInstance.
+        ShopInfo shopInfo = getArguments().getParcelable("shop_info");
+        // The instance is discarded. The presenter field is filled only when its constructor calls
+        // back through setPresenter.
+        new ShopServicePresenter(this, shopInfo);
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        // Throws ClassCastException for any other presenter type.
+        bindPresenter((ShopContactContract2.ShopContactPresenter) presenter);
+    }
+}

@@ -1,0 +1,449 @@
+package com.dornevik.pifa.business.shop.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.contract.ShopInfoContract;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.dornevik.pifa.business.shop.entity.ShopPreferences;
+import com.dornevik.pifa.business.shop.presenter.ShopInfoPresenter;
+import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
+import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
+import com.dornevik.pifa.medium.components.item.ValueEditFragment;
+import com.dornevik.pifa.medium.manager.share.ShareActivity;
+import com.dornevik.pifa.medium.manager.share.item.ShareText;
+import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.ovulaovum.model.ShareType;
+import com.youzan.yzimg.YzImgView;
+
+/**
+ * Shop management screen. Each click handler only forwards to the presenter, and the presenter
+ * calls back the methods below, which mostly open another fragment. A click therefore reaches its
+ * page through the presenter, never directly.
+ */
+public class ShopManagementFragment extends DialogSupportFragment
+           implements ShopInfoContract.Presenter {
+
+    /**
+     * Request code for the announcement editor opened in updateEmail(). onActivityResult() matches
+     * results on this same value.
+     */
+    private static final int SHOP_NAME = 161;
+    /**
+     * Edit type handed to ValueEditFragment together with the announcement texts.
+     */
+    private static final int TYPE_SHOP_NAME = 5;
+
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+    @BindView(R.id.shop_avatar_img)
+    YzImgView mShopLogoView;
+    @BindView(R.id.shop_wholesale_settings_item_btn)
+    FormLabelButtonView mShopWholesaleSettingItemBtn;
+    @BindView(R.id.shop_trade_replenish_item_btn)
+    FormLabelButtonView mTradeReplenishItemBtn;
+    @BindView(R.id.shop_name_item_tv)
+    TextView mShopNameTv;
+    @BindView(R.id.shop_business_item_tv)
+    TextView mShopBusinessTv;
+    @BindView(R.id.shop_identity_auth_item_btn)
+    FormLabelButtonView shopAuthItemBtn;
+    @BindView(R.id.shop_physical_auth_item_btn)
+    FormLabelButtonView shopPhysicalAuthItemBtn;
+    @BindView(R.id.shop_contact_info_item_btn)
+    FormLabelButtonView shopContactInfoItemBtn;
+
+
+    ///////////////////////////////////////////////////////////////////////////
+    // Presenter
+    ///////////////////////////////////////////////////////////////////////////
+    private ShopInfoContract.View2 presenter;
+
+    public static ShopManagementFragment newInstance() {
+        ShopManagementFragment fragment = new ShopManagementFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The presenter is constructed with this view. onViewReady(), initData() and
+        // onViewDestroyed() all dereference presenter, so it must already be bound through
+        // setPresenter() or bindPresenter() before the view is ready.
+        new ShopInfoPresenter(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_shop_management;
+    }
+
+    @Override
+    protected void onViewReady(View view, Bundle savedInstanceState) {
+        mToolbar.setTitle(R.string.shop_management);
+        setupToolbar(mToolbar);
+        // Runs only after the toolbar is set up, so anything the presenter pushes back finds the
+        // bound views.
+        presenter.init();
+    }
+
+    @Override
+    public void updateStatus(int index, String shopStates) {
+        shopAuthItemBtn.setItemTextHint(shopStates);
+        // Only status 3 turns the hint red. Every other value resets it to the normal hint colour,
+        // so a recycled red state never sticks.
+        if (index == 3) {
+            shopAuthItemBtn.setItemTextHintColor(R.color.view_action_red);
+        }else {
+            shopAuthItemBtn.setItemTextHintColor(R.color.pf_text_hint);
+        }
+    }
+
+    @Override
+    public void updateField(int issueCode, String stateTextHint) {
+        shopPhysicalAuthItemBtn.setItemTextHint(stateTextHint);
+        // Same rule as updateStatus() but for the physical-store entry: 3 is red, anything else
+        // uses the normal hint colour.
+        if (issueCode == 3) {
+            shopPhysicalAuthItemBtn.setItemTextHintColor(R.color.view_action_red);
+        } else {
+            shopPhysicalAuthItemBtn.setItemTextHintColor(R.color.pf_text_hint);
+        }
+
+    }
+
+    @Override
+    public void loadLocation() {
+        // The saved shop name is filled into the share description format. The title, link and
+        // logo are also read from ShopPreferences at the moment of sharing.
+        String text = String.format(context.getString(R.string.share_shop_page_desc_format_with_name), ShopPreferences.getShopName());
+        ShareActivity.startShareWithoutQrcode(context, ShareType.WEB_PAGE,
+                context.getString(R.string.share_shop_page_title),
+                ShopPreferences.getShareUrl(),
+                new ShareText(ShopPreferences.getShopLogo()),
+                text
+        );
+    }
+
+    @Override
+    public void loadHours() {
+        startFragment(ShopAdsManagementFragment.newInstance());
+    }
+
+    @Override
+    public void loadIntro() {
+        startFragment(ShopReplenishFragment.newInstance());
+    }
+
+    @Override
+    public void loadCategory() {
+        startFragment(ShopPurchaseSettingsFragment.newInstance());
+    }
+
+    @Override
+    public void loadQrCode() {
+        startFragment(ShopMarketDisplaySettingsFragment.newInstance());
+    }
+
+    @Override
+    public void loadTags() {
+        String url = ShopPreferences.getShopUrl();
+        CustomWebViewActivity.startWithUrl(context, url);
+    }
+
+    @Override
+    public void dismissShop() {
+        startFragment(StoreCertifyWaitFragment.newInstance());
+    }
+
+    @Override
+    public void submitShop(ShopInfo shopInfo) {
+        startFragment(ShopBannerFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void previewShop(ShopInfo shopInfo) {
+        startFragment(ShopContactFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void saveShopInfo(ShopInfo shopInfo) {
+        startFragment(ShopBaseInfoFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void refreshShop() {
+        startFragment(ShopAdminFragment.newInstance());
+    }
+
+    @Override
+    public void validateShop(ShopInfo shopInfo) {
+        startFragment(ShopAdsTipsAndOpenFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void cancelEdit() {
+        startFragment(ShopLicenseCertifyWaitFragment.newInstance());
+    }
+
+    @Override
+    public void retryLoad() {
+        startFragment(ShopTradeSettingsFragment.newInstance());
+    }
+
+    @OnClick(R.id.shop_scan_products_privilege_item_btn)
+    void onMarketDisplaySettingsItemClick() {
+        presenter.loadLocation();
+    }
+
+    @OnClick(R.id.shop_trade_replenish_item_btn)
+    void onReplenishItemClick() {
+        presenter.loadHours();
+    }
+
+    @OnClick(R.id.shop_share_button)
+    void onShareShopBtnClick() {
+        presenter.deleteShop();
+    }
+
+    @OnClick(R.id.shop_admin_employee_item_btn)
+    void onShopAdminItemClick() {
+        presenter.openShopAdmin();
+    }
+
+    @OnClick(R.id.shop_ads_item_btn)
+    void onShopAdsItemClick() {
+        presenter.openShopAds();
+    }
+
+    @OnClick(R.id.shop_bg_cover_view)
+    void onShopBackgroundItemClick() {
+        presenter.refreshShop();
+    }
+
+    @OnClick(R.id.shop_avatar_view)
+    void onShopBaseInfoItemClick() {
+        presenter.requestCaptcha();
+    }
+
+    @OnClick(R.id.shop_contact_info_item_btn)
+    void onShopContactInfoItemClick() {
+        presenter.loadTags();
+    }
+
+    @OnClick(R.id.shop_qr_code_button)
+    void onShopQrCodeBtnClick() {
+        presenter.loadQrCode();
+    }
+
+    @OnClick(R.id.shop_preview_button)
+    void onShopHomePagePreviewClick() {
+        presenter.loadCategory();
+    }
+
+    @OnClick(R.id.shop_announcement_item_btn)
+    void onShopSubNameItemClick() {
+        presenter.editShopSubName();
+    }
+
+    @OnClick(R.id.shop_identity_auth_item_btn)
+    void onShopLicenseCertifyItemClick() {
+        presenter.openShopLicenseCertify();
+    }
+
+    @OnClick(R.id.shop_physical_auth_item_btn)
+    void onStoreCertifyItemClick() {
+        presenter.dismissShop();
+    }
+
+    @OnClick(R.id.shop_pay_way_item_btn)
+    void onShopPayWayItemClick() {
+        presenter.retryLoad();
+    }
+
+    @OnClick(R.id.shop_trading_logistics_settings_item_btn)
+    void onTradeLogisticsItemClick() {
+        presenter.cancelEdit();
+    }
+
+    @OnClick(R.id.shop_wholesale_settings_item_btn)
+    void onShopPurchaseSettingsItemClick() {
+        presenter.loadIntro();
+    }
+
+    @Override
+    public void setPresenter(Object shopInfoPresenter) {
+        // A null argument passes the cast and reaches bindPresenter(). Any other object that is
+        // not a View2 throws ClassCastException here.
+        bindPresenter((ShopInfoContract.View2) shopInfoPresenter);
+    }
+
+    public void bindPresenter(ShopInfoContract.View2 presenter) {
+        this.presenter = Preconditions2.requireNonNull(presenter);
+    }
+
+    @Override
+    public void onAuthStatusChanged(int status) {
+        showToast(status);
+    }
+
+    @Override
+    public void uploadLogo(ShopInfo shopInfo) {
+        startFragment(ShopCertifyManageFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void showProgress() {
+        showLoading();
+    }
+
+    @Override
+    public void hideProgress() {
+        hideLoading();
+    }
+
+    @Override
+    public void uploadBanner(ShopInfo shopInfo) {
+        startFragment(ShopLicenseCertifyFailedFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void uploadQrCode(ShopInfo shopInfo) {
+        startFragment(ShopCertifySuccessLicenseFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void updateName(String url) {
+        mShopLogoView.loadUrl(url);
+    }
+
+    @Override
+    public void updateAddress(String name) {
+        mShopNameTv.setText(name);
+    }
+
+    @Override
+    public void updateContact(String phone, String address) {
+        startFragment(ShopQrCodeFragment.newInstance(phone, address));
+    }
+
+    @Override
+    public void updatePhone(String phone) {
+        String text = String.format(context.getString(R.string.shop_main_business_text_format), phone);
+        mShopBusinessTv.setText(text);
+    }
+
+    @Override
+    public void updateEmail(String address) {
+        // Opens the editor seeded with the current text. The edited value returns through
+        // onActivityResult() under SHOP_NAME, so these two constants must stay in step.
+        startFragmentForResult(ValueEditFragment.newInstance(address,
+                        context.getResources().getString(R.string.shop_announcement),
+                        context.getResources().getString(R.string.shop_announcement_input_tips),
+                        TYPE_SHOP_NAME,
+                        context.getResources().getString(R.string.shop_announcement_input_hint),
+                        0
+                ), SHOP_NAME);
+    }
+
+    @Override
+    public void saveTags(ShopInfo shopInfo) {
+        startFragment(ShopCertifySuccessPersonalWeixinFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void toggleOpen(boolean isOpen) {
+        if (isOpen) {
+            // Shows only whether contact info is set, not its contents.
+            shopContactInfoItemBtn.setItemTextHint(R.string.has_set);
+        } else {
+            shopContactInfoItemBtn.setItemTextHint(R.string.un_set);
+        }
+    }
+
+    @Override
+    public void saveCategory(ShopInfo shopInfo) {
+        startFragment(StoreCertifySuccessFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void requestCaptcha() {
+        // Overrides the set/unset hint written by toggleOpen().
+        shopContactInfoItemBtn.setItemTextHint(R.string.pf_not_complete);
+    }
+
+    @Override
+    public void deleteShop() {
+        startFragment(ShopPayWayFragment.newInstance());
+    }
+
+    @Override
+    public void saveQrCode(ShopInfo shopInfo) {
+        startFragment(StoreCertifyFailedFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void openPageByUrl(String url) {
+        // The string is shown as a toast, not opened as a page.
+        showToastMessage(url);
+    }
+
+    @Override
+    public void saveLocation(ShopInfo shopInfo) {
+        startFragment(StoreCertifyReasonFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void saveHours(ShopInfo shopInfo) {
+        startFragment(ShopCertifySuccessPersonalBusinessFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void saveIntro(ShopInfo shopInfo) {
+        startFragment(ShopCertifySuccessPersonalManualFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    protected void onViewDestroyed() {
+        // Releases the presenter but keeps the reference, so a recreated view calls init() on the
+        // same presenter.
+        presenter.release();
+    }
+
+    @Override
+    protected void initData() {
+        presenter.loadData();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only RESULT_OK is handled. Cancelled or failed results leave everything unchanged.
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case SHOP_NAME: {
+                    String address = data.getString("value");
+                    // A missing "is_changed" flag counts as changed, so the value is forwarded
+                    // unless the editor explicitly reports no change.
+                    boolean isChanged = data.getBoolean("is_changed", true);
+                    if (isChanged) {
+                        // The edited announcement text travels to the presenter through
+                        // updateName().
+                        presenter.updateName(address);
+                    }
+                    break;
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,127 @@
+package com.dornevik.pifa.business.shop.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import butterknife.BindView;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.contract.ShopFlagContract;
+import com.dornevik.pifa.business.shop.presenter.ShopStatusPresenter;
+import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
+import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+/**
+ * Pay-way screen with one cash switch.
+ */
+public class ShopPayWayFragment extends DialogSupportFragment
+        implements ShopFlagContract.Presenter {
+
+    @BindView(R.id.shop_pay_way_cash)
+    FormLabelSwitchView shopPayWayCashItemSwitch;
+
+
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+
+    private ShopFlagContract.View2 presenter;
+
+    public static ShopPayWayFragment newInstance() {
+        ShopPayWayFragment fragment = new ShopPayWayFragment();
+
+        return fragment;
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        attachPresenter((ShopFlagContract.View2) presenter);
+    }
+
+    /**
+     * The switch listener is installed here, not in onViewReady. Changes made before this call are
+     * not forwarded to showFlag.
+     */
+    @Override
+    public void requestCaptcha() {
+
+        shopPayWayCashItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                presenter.showFlag(isChecked);
+            }
+        });
+    }
+
+    @Override
+    public void showMessage(int stringRes) {
+        showToast(stringRes);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_shop_pay_way;
+    }
+
+    @Override
+    protected void onViewReady(View view, Bundle savedInstanceState) {
+        mToolbar.setTitle(R.string.shop_pay_way);
+        setupToolbar(mToolbar);
+        // showLoading and hideLoading are requested back to back.
+        presenter.showLoading();
+        presenter.hideLoading();
+    }
+
+
+    @Override
+    public void hideLoading() {
+        hideProgressDialog();
+    }
+
+    @Override
+    public void showLoading() {
+        showProgressDialog();
+    }
+
+    @Override
+    protected void initData() {
+        presenter.attach();
+    }
+
+    @Override
+    protected void onViewDestroyed() {
+        presenter.detach();
+    }
+
+    public void attachPresenter(ShopFlagContract.View2 presenter) {
+        this.presenter = Preconditions2.requireNonNull(presenter);
+    }
+
+    @Override
+    public void showError(String errorMessage) {
+        showToastMessage(errorMessage);
+    }
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        new ShopStatusPresenter(this);
+    }
+
+    @Override
+    public void updateFlag(boolean disable) {
+        // The argument becomes the checked state directly.
+        shopPayWayCashItemSwitch.setSwitchChecked(disable);
+    }
+
+    @Override
+    public void saveFlag(boolean disable) {
+        // The argument is passed straight to setEnabled, so true enables the switch.
+        shopPayWayCashItemSwitch.setEnabled(disable);
+    }
+
+}

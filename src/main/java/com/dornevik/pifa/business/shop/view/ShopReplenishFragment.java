@@ -1,0 +1,121 @@
+package com.dornevik.pifa.business.shop.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import butterknife.BindView;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.contract.ShopStatusContract;
+import com.dornevik.pifa.business.shop.presenter.ShopDeliveryPresenter;
+import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
+import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+// 缺货补货
+public class ShopReplenishFragment extends DialogSupportFragment implements ShopStatusContract.Presenter {
+
+  /**
+   * The only control on this screen. Its state is driven by setStatus and refreshStatus.
+   */
+  @BindView(R.id.shop_trade_replenish_item_switch)
+  FormLabelSwitchView mTradeReplenishItemSwitch;
+  @BindView(R.id.toolbar)
+  Toolbar mToolbar;
+
+  private ShopStatusContract.View2 presenter;
+
+  /**
+   * No arguments are needed, so no bundle is attached.
+   */
+  public static ShopReplenishFragment newInstance() {
+    return new ShopReplenishFragment();
+  }
+
+  @Override
+  public void requestCaptcha() {
+    // 设置 点击监听
+    mTradeReplenishItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        presenter.showVisible(isChecked);
+      }
+    });
+  }
+
+  @Override
+  public void showMessageRes(int messageRes) {
+    showToast(messageRes);
+  }
+  @Override
+  protected void onViewReady(View rootView, Bundle savedInstanceState) {
+    mToolbar.setTitle(R.string.shop_trade_replenish);
+    setupToolbar(mToolbar);
+    presenter.showLoading();
+
+  }
+
+  public void bindPresenter(ShopStatusContract.View2 presenter) {
+    this.presenter = Preconditions2.requireNonNull(presenter);
+  }
+
+  @Override
+  public void setStatus(boolean status) {
+    // Written even when the state is unchanged.
+    mTradeReplenishItemSwitch.setSwitchChecked(status);
+  }
+
+  @Override
+  public void refreshStatus() {
+    // Inverts the current state; two calls in a row restore the original.
+    boolean status = mTradeReplenishItemSwitch.isSwitchChecked();
+    mTradeReplenishItemSwitch.setSwitchChecked(!status);
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.fragment_shop_trade_replenish_settings;
+  }
+
+  @Override
+  public void showProgress() {
+    showLoading();
+  }
+
+  @Override
+  public void hideProgress() {
+    hideLoading();
+  }
+
+  @Override
+  protected void initData() {
+    presenter.subscribe();
+  }
+
+  @Override
+  protected void onViewDestroyed() {
+    presenter.unsubscribe();
+  }
+
+  @Override
+  public void showMessage(String message) {
+    showToastMessage(message);
+  }
+
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // The instance is not stored. The presenter field is filled only through setPresenter, and
+    // onViewReady, initData and onViewDestroyed dereference it.
+    new ShopDeliveryPresenter(this);
+  }
+
+  @Override
+  public void setPresenter(Object presenter) {
+    // A non-null object that is not a View2 fails this cast with ClassCastException.
+    bindPresenter((ShopStatusContract.View2) presenter);
+  }
+}

@@ -1,0 +1,354 @@
+package com.dornevik.pifa.business.shop.view;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.adapter.PhotoGridAdapter;
+import com.dornevik.pifa.business.shop.contract.ShopAddressContract;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.dornevik.pifa.business.shop.entity.ShopOption;
+import com.dornevik.pifa.business.shop.presenter.ShopCertifyPresenter2;
+import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
+import com.dornevik.pifa.medium.view.RoundProgressDialog;
+import com.youzan.mobile.core.component.DialogUtils;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.gallery.ImageSelector;
+import com.youzan.yzimg.YzImgView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen shown after store certification, with banner, address, contact number and a photo grid.
+ * The presenter field is only assigned through setPresenter; onCreate builds ShopCertifyPresenter2
+ * with this fragment and keeps no reference to it.
+ */
+public class StoreCertifySuccessFragment extends DialogSupportFragment implements
+        ShopAddressContract.Presenter {
+
+
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+
+    @BindView(R.id.store_certify_success_banner_image_view)
+    YzImgView mBannerImageView;
+
+    @BindView(R.id.store_certify_success_address_tv)
+    TextView mStoreAddressTv;
+
+    @BindView(R.id.store_certify_success_contact_mobile_tv)
+    TextView mContactMobileTv;
+
+    @BindView(R.id.store_certify_success_photos_grid)
+    GridView mStorePhotosGrid;
+
+    private PhotoGridAdapter photosAdapter;
+
+    private ShopAddressContract.View2 presenter;
+
+    private RoundProgressDialog progressDialog;
+
+    /**
+     * The "shop_info" key must match the one read in onCreate, which expects this argument to be
+     * present.
+     */
+    public static StoreCertifySuccessFragment newInstance(ShopInfo shopInfo) {
+        Bundle args = new Bundle();
+        args.putParcelable("shop_info", shopInfo);
+
+        StoreCertifySuccessFragment fragment = new StoreCertifySuccessFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Sizes the grid to fit all its rows. It assumes four columns and uses the first item's height
+     * for every row. Six photos give 6 / 4 = 1 with remainder 2, so 2 rows and a height of
+     * itemHeight * 2 plus top and bottom padding. Four or fewer, including none, count as one row.
+     * Needs photosAdapter, so updateAddressList must have run first.
+     */
+    private void updatePhotosGridHeight() {
+        View listItem = photosAdapter.getView(0, null, mStorePhotosGrid);
+        listItem.measure(0, 0);
+
+        int itemHeight = listItem.getMeasuredHeight();
+
+        int lineNum;
+
+        if (photosAdapter.getCount() <= 4) {
+            lineNum = 1;
+        } else {
+            lineNum = photosAdapter.getCount() / 4;
+            if (photosAdapter.getCount() % 4 != 0) {
+                lineNum++;
+            }
+        }
+
+        ViewGroup.LayoutParams params = mStorePhotosGrid.getLayoutParams();
+
+        int totalHeight = itemHeight * lineNum + mStorePhotosGrid.getPaddingTop()
+                + mStorePhotosGrid.getPaddingBottom();
+        params.height = totalHeight;
+        mStorePhotosGrid.setLayoutParams(params);
+    }
+
+    @Override
+    public void requestCaptcha() {
+        // A new dialog is created only when none is showing, so repeated calls do not stack
+        // dialogs. It stays open until setAddressListener calls finishProgress.
+        if (progressDialog == null || !progressDialog.isShowing()) {
+            progressDialog = new RoundProgressDialog(mContext);
+            progressDialog.show();
+            progressDialog.getProgressBar().setMax(1000);
+            progressDialog.setKeepOpen(true);
+            progressDialog.startProgress();
+        }
+    }
+
+    @Override
+    public void showMessage3(@StringRes int message) {
+        showToast(message);
+    }
+
+    @Override
+    public void loadAddressAt(int index, List<String> addressList) {
+        // Copies into a fresh list so a null input becomes an empty selection.
+        ArrayList<String> result = new ArrayList<>();
+        if (addressList != null) {
+            result.addAll(addressList);
+        }
+
+        // The limit of 8 matches the adapter's setMaxCount. Request code 161 must match the case
+        // in onActivityResult.
+        ImageSelector.newSelectorBuilder()
+                .maxCount(8).selectedList(result).startForResult(mContext,
+                161);
+    }
+
+    @Override
+    public void setAddressListener(DialogInterface.OnDismissListener listener) {
+        // Does nothing when no progress dialog is showing. The listener is set before
+        // finishProgress so it is in place when the dialog closes. A null listener leaves any
+        // earlier one in place.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            if (listener != null) {
+                progressDialog.setOnDismissListener(listener);
+            }
+            progressDialog.finishProgress();
+
+        }
+    }
+
+    @Override
+    protected void onViewReady(View view, Bundle savedInstanceState) {
+        mToolbar.setTitle(R.string.physical_shop_auth);
+        setupToolbar(mToolbar);
+
+        presenter.showLoading();
+    }
+
+    @Override
+    public void setPresenter(final ShopAddressContract.View2 presenter) {
+        this.presenter = Preconditions2.requireNonNull(presenter);
+    }
+
+    @Override
+    public void saveAddress(ShopInfo shopInfo) {
+
+        startFragment(StoreCertifyBaseInfoFragment.newInstance(shopInfo));
+    }
+
+    @Override
+    public void setBannerImage(String imageUrl) {
+        mBannerImageView.load(imageUrl);
+    }
+
+    @Override
+    public void updateAddressList(List<ShopOption> addressList) {
+
+        // Each call builds a new adapter, so listeners set on a previous adapter no longer fire.
+        photosAdapter = new PhotoGridAdapter(mContext, addressList);
+        photosAdapter.setPlaceholderTexts(R.string.shop_upload_store_banner, R.string
+                        .shop_upload_store_door_num, R.string.shop_upload_store_doorway,
+                R.string.shop_upload_store_environment);
+        photosAdapter.setMaxCount(8);
+        photosAdapter.setAddLabelRes(R.string.shop_upload_store_environment);
+        mStorePhotosGrid.setAdapter(photosAdapter);
+
+        photosAdapter.setOnPhotoDeleteListener(new PhotoGridAdapter.OnPhotoDeleteListener() {
+            @Override
+            public void onPhotoDelete(int position) {
+                presenter.showAddressIndex(position);
+            }
+        });
+
+        photosAdapter.setOnAddPhotoListener(new PhotoGridAdapter.OnAddPhotoListener() {
+            @Override
+            public void onAddPhoto(int position) {
+                presenter.showAddressAt(position);
+            }
+        });
+
+        photosAdapter.setItemClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.hideLoading();
+            }
+        });
+
+        // Height is computed after syncItems so the row count reflects the synced items.
+        photosAdapter.syncItems();
+        updatePhotosGridHeight();
+
+    }
+
+    @Override
+    public void refreshAddress() {
+
+        DialogUtils.showResButtonsSingle(mContext, R.string.certify_edit_success_result_msg,
+                R.string.certify_edit_shop_location, R.string.pf_cancel,
+                new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog,
+                                        @NonNull DialogAction which) {
+                        // Any button other than positive just closes the dialog.
+                        if (which == DialogAction.POSITIVE) {
+                            presenter.showError();
+                        } else {
+                            dialog.dismiss();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void showMessage(@StringRes int message) {
+        DialogUtils.showCancelableMessage(mContext, message, R.string.pf_known, false);
+    }
+
+    @Override
+    public void setAddressItems(List<String> addrItems) {
+        // Needs the adapter from updateAddressList. The grid height is recomputed because the
+        // photo count may have changed.
+        photosAdapter.setPhotos(addrItems);
+        updatePhotosGridHeight();
+    }
+
+    @Override
+    public void selectAddress(String addr) {
+        mStoreAddressTv.setText(addr);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_store_certify_success;
+    }
+
+    @Override
+    public void pickAddress(String addr) {
+        mContactMobileTv.setText(addr);
+    }
+
+    @Override
+    public void showLoadingView() {
+        showLoading();
+    }
+
+    @Override
+    public void hideLoadingView() {
+        hideLoading();
+    }
+
+    @Override
+    protected void initData() {
+        presenter.subscribe();
+    }
+
+    @Override
+    public void resetAddress() {
+
+        DialogUtils.showResButtonsSingle(mContext, R.string.offline_shop_auth_confirm_submit,
+                R.string.pf_confirm, R.string.pf_cancel, new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog,
+                                        @NonNull DialogAction which) {
+                        if (which == DialogAction.POSITIVE) {
+                            presenter.showEmpty();
+                        } else {
+                            dialog.dismiss();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onViewDestroyed() {
+        presenter.unsubscribe();
+    }
+
+    @Override
+    public void cancelAddress() {
+        showMessage3(R.string.offline_shop_photos_no_modify);
+    }
+
+    @Override
+    public void showToast(String message) {
+        showToastMessage(message);
+    }
+
+    @Override
+    public void submitAddress() {
+        popBack();
+    }
+
+    @OnClick(R.id.store_certify_success_update_address_tv)
+    void onUpdateAddressTvBtnClick() {
+        presenter.showSuccess();
+    }
+
+    @OnClick(R.id.store_certify_success_save_update_btn)
+    void onUpdateStoreCertifyImagesBtnClick() {
+        presenter.showRetry();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Cancelled or failed results are ignored for every request code.
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                // result of the image selector started in loadAddressAt
+                case 161:
+                    presenter.showAddressList(data.getStringArrayListExtra("select_result"));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Relies on newInstance having set "shop_info".
+        ShopInfo mShopInfo = getArguments().getParcelable("shop_info");
+
+        new ShopCertifyPresenter2(this, mShopInfo);
+    }
+}

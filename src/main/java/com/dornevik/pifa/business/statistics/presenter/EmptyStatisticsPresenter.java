@@ -1,0 +1,29 @@
+package com.dornevik.pifa.business.statistics.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.statistics.contract.SalesContract;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+/**
+ * Only registers itself with the view. It loads nothing, keeps no state, and its start and stop do
+ * nothing.
+ */
+public class EmptyStatisticsPresenter implements SalesContract.SalesView {
+
+    @NonNull
+    private final SalesContract.SalesPresenter view;
+
+    public EmptyStatisticsPresenter(SalesContract.SalesPresenter presenter) {
+        view = Preconditions2.requireNonNull(presenter);
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+}

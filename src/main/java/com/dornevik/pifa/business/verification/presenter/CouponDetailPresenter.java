@@ -1,0 +1,53 @@
+package com.dornevik.pifa.business.verification.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.dornevik.pifa.business.verification.contract.VerifyInputContract;
+import com.dornevik.pifa.business.verification.entity.CouponEntity;
+import com.youzan.mobile.core.utils.Preconditions2;
+
+/**
+ * Fills the detail screen from one coupon. Constructing it also registers it as the given view's
+ * presenter.
+ */
+public class CouponDetailPresenter implements VerifyInputContract.VerifyInputView {
+
+    private CouponEntity coupon;
+
+    @NonNull
+    private final VerifyInputContract.VerifyInputPresenter view;
+
+
+    public CouponDetailPresenter( VerifyInputContract.VerifyInputPresenter view , CouponEntity coupon) {
+        this.view = Preconditions2.checkNotNull(view);
+        this.view.setPresenter(this);
+        this.coupon = coupon;
+    }
+
+    @Override public void onStart() {
+
+    }
+
+    @Override public void onStop() {
+
+    }
+
+
+    @Override
+    public void onVerifyDone() {
+        // A null coupon leaves every field of the view untouched.
+        if (coupon != null) {
+            // Each coupon field goes to exactly one view setter. CouponDetailFragment decides
+            // which TextView each setter fills.
+            view.onCodeInput(coupon.name);
+            view.onCodeScanned(coupon.value);
+            view.clearCode(coupon.getDescription());
+            view.submitCode(coupon.limit);
+            view.showHistory(coupon.tradeNumber);
+            view.openCoupon(coupon.tradeTime);
+            view.checkCode(coupon.getVerifyOperator());
+            view.setPage(coupon.status);
+        }
+    }
+
+}

@@ -1,0 +1,294 @@
+package com.dornevik.pifa.medium.base.fragmentation;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.annotation.ColorInt;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
+import android.support.annotation.StyleRes;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.YouZanApplication;
+import com.dornevik.pifa.business.account.data.UserStorage;
+import com.dornevik.pifa.business.shop.entity.ShopPreferences;
+import com.dornevik.pifa.medium.background.BgRequestService;
+import com.youzan.mobile.core.fragmentation.base.BaseSupportFragment;
+import com.youzan.mobile.core.utils.StringUtils;
+
+/**
+ * Inflates getLayoutId, binds views and calls initData in onCreateView; onViewReady runs in
+ * onViewCreated after the lazy flag is applied.
+ */
+public abstract class BaseFragment extends BaseSupportFragment {
+    private boolean lazyDisabled = false;
+
+    /**
+     * Only takes effect if it is called before onViewCreated, where the flag is read.
+     */
+    public void setLazyDisabled(boolean lazyDisabled) {
+        this.lazyDisabled = lazyDisabled;
+    }
+
+    protected abstract void initData();
+
+    protected abstract void onViewReady(View view, Bundle savedInstanceState);
+
+    protected abstract int getLayoutId();
+
+    /**
+     * Static, so one toast is shared by all fragments and a new message replaces the shown text
+     * instead of queueing; it is built on the application context rather than the activity.
+     */
+    private static Toast toast;
+    private View loadingView;
+    /**
+     * Static, so at most one loading view shows across all fragments; while it is set,
+     * showLoadingView in any fragment does nothing until some hideLoading clears it.
+     */
+    protected static boolean loadingShown = false;
+
+    protected abstract void onViewDestroyed();
+
+    protected void setupToolbarExtra(Toolbar toolbar) {
+
+    }
+
+    @StyleRes
+    protected int getToolbarTitleStyle() {
+        return UserStorage.isPurchased() ? R.style.LightToolBarTitleText
+                : R.style.AppToolBar_TitleText;
+    }
+
+    @ColorInt
+    protected int getToolbarBackgroundColor() {
+        Resources res = getResources();
+        final int primaryColor = res.getColor(R.color.theme_primary_color);
+
+        final int yellowColor = res.getColor(R.color.theme_yellow_color);
+
+        return UserStorage.isPurchased() ? yellowColor : primaryColor;
+    }
+
+    @DrawableRes
+    protected int getBackIconRes() {
+        return UserStorage.isPurchased() ? R.mipmap.img_back_black
+                : R.mipmap.img_back_white;
+    }
+
+    protected void setupToolbar(Toolbar toolbar) {
+
+        final int backgroundColor = getToolbarBackgroundColor();
+        final int titleStyle = getToolbarTitleStyle();
+        final int backIconRes = getBackIconRes();
+
+        toolbar.setBackgroundColor(backgroundColor);
+
+        toolbar.setTitleTextAppearance(activity, titleStyle);
+        toolbar.setNavigationIcon(backIconRes);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A toolbar back tap first goes to onBackPressedSupport, and the fragment pops
+                // only if that returns false.
+                boolean rst = onBackPressedSupport();
+                if (!rst) {
+                    pop();
+                }
+            }
+        });
+
+        setupToolbarExtra(toolbar);
+    }
+
+    /**
+     * 隐藏键盘
+     */
+    protected void hideKeyboard(View view) {
+        if (null != view) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(
+                    Context.INPUT_METHOD_SERVICE);
+            // Uses the view's window token; the view must be attached for the keyboard to hide.
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * 显示键盘
+     */
+    protected void showKeyboard(View view) {
+        if (null != view) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(
+                    Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(view, 0);
+        }
+    }
+
+    protected void openActivity(Class<?> cls) {
+        openActivity(cls, null);
+    }
+
+    /**
+     * With a request code the result goes to the activity's onActivityResult, not to this
+     * fragment.
+     */
+    protected void openActivity(Class<?> cls, int requestCode) {
+        openActivityForResult(cls, null, requestCode);
+    }
+
+    protected void openActivity(Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(activity, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        activity.startActivity(intent);
+    }
+
+    protected void openActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(activity, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    private ViewGroup getDecorView() {
+        return (ViewGroup) activity.getWindow().getDecorView();
+    }
+
+    @SuppressLint("InflateParams")
+    protected void showLoadingView(String title) {
+        //当前页不存在Loading View
+        if (!loadingShown && null == loadingView && null != activity) {
+            // Inflated without a parent and added to the window decor view, so it covers the whole
+            // activity rather than just this fragment.
+            loadingView = LayoutInflater.from(activity).inflate(R.layout.layout_loading_view_loading, null);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER;
+            getDecorView().addView(loadingView, params);
+
+            TextView loadingInfoView = (TextView) loadingView.findViewById(R.id.loading_msg);
+            // A null title hides the message line, leaving only the indicator.
+            if (title != null) {
+                loadingInfoView.setVisibility(View.VISIBLE);
+                loadingInfoView.setText(title);
+            } else {
+                loadingInfoView.setVisibility(View.GONE);
+            }
+
+            loadingShown = true;
+        }
+    }
+
+    protected void showLoading() {
+        showLoadingView(null);
+    }
+
+    protected void hideLoading() {
+        if (loadingView != null) {
+            getDecorView().removeView(loadingView);
+        }
+
+        // Reset even when no view exists, so the next showLoadingView can add one; this also
+        // clears the shared flag set by another fragment.
+        loadingView = null;
+        loadingShown = false;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Every fragment creation starts the background service with the current shop id and
+        // session id.
+        BgRequestService.start(activity, ShopPreferences.getShopId(), UserStorage.getSessionId());
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View contentView = inflater.inflate(getLayoutId(), container, false);
+        // Views are bound before initData, so initData can use the bound fields; the result is
+        // then wrapped by attachContentView.
+        ButterKnife.bind(this, contentView);
+        initData();
+        return attachContentView(contentView);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Subclass teardown runs before the keyboard and loading view are cleared.
+        onViewDestroyed();
+        hideSoftInput();
+        hideLoading();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            hideSoftInput();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Applies the value set through setLazyDisabled before subclasses see onViewReady.
+        setLazyEnabled(!lazyDisabled);
+
+        onViewReady(view, savedInstanceState);
+    }
+
+    protected void showToast(@StringRes int msgId) {
+        if (toast != null) {
+            toast.setText(msgId);
+            toast.setDuration(Toast.LENGTH_SHORT);
+        } else {
+            toast = Toast.makeText(YouZanApplication.getInstance(), msgId, Toast.LENGTH_SHORT);
+        }
+        toast.show();
+    }
+
+    protected void showToastMessage(String msg) {
+        // Blank or null messages show nothing, whereas showToast always shows its resource.
+        if (!StringUtils.isBlank(msg)) {
+            if (toast != null) {
+                toast.setText(msg);
+                toast.setDuration(Toast.LENGTH_SHORT);
+            } else {
+                toast = Toast.makeText(YouZanApplication.getInstance(), msg, Toast.LENGTH_SHORT);
+            }
+            toast.show();
+        }
+    }
+
+    @Override
+    public void pop() {
+        // At most one back-stack entry means this is the last page, so the activity finishes
+        // instead of popping.
+        if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() <= 1) {
+            activity.finish();
+        } else {
+            super.pop();
+        }
+    }
+}

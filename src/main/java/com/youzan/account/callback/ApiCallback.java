@@ -1,0 +1,8 @@
+package com.youzan.account.callback;
+
+public interface ApiCallback {
+
+    void onStart();
+
+    void onFinish();
+}

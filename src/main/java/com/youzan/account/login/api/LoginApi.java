@@ -1,0 +1,31 @@
+package com.youzan.account.login.api;
+
+import com.youzan.account.model.AccountResponse;
+
+import java.util.Map;
+
+import retrofit2.Response;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import rx.e_2;
+
+public interface LoginApi {
+
+    @POST("kdtpartner.app.active/1.0.0/delete")
+    e_2<Response<AccountResponse>> deleteActive();
+
+    /**
+     * 通过AccessToken校验登陆
+     * @param params 参数集合
+     */
+    @POST("kdtpartner.app.active/1.0.0/set")
+    @FormUrlEncoded
+    e_2<Response<AccountResponse>> setActive(@FieldMap Map<String, String> params);
+
+    //用于传入ApiSigner签名参数的请求
+    @POST("kdtpartner.app.active/1.0.0/set")
+    @FormUrlEncoded
+    e_2<Response<AccountResponse>> setActiveCompat(@FieldMap Map<String, String> params);
+}

@@ -1,0 +1,7 @@
+package com.youzan.account.model;
+
+public class AccountResult {
+
+    public AccountResult() {
+    }
+}

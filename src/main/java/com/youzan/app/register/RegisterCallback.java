@@ -1,0 +1,5 @@
+package com.youzan.app.register;
+
+public interface RegisterCallback {
+    void onInvalidPassword();
+}

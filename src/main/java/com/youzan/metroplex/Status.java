@@ -1,0 +1,30 @@
+package com.youzan.metroplex;
+
+/**
+ * Holds a result code, a message and a retry count; each stays 0 or null until set.
+ */
+public class Status {
+    private int code;
+    private String message;
+    private int retryCount;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return this.message;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+}

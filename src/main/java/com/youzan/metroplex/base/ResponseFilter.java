@@ -1,0 +1,9 @@
+package com.youzan.metroplex.base;
+
+/**
+ * Return true to let a response through passesFilter.
+ */
+public interface ResponseFilter<T extends Response2> {
+
+    boolean accept(T response);
+}

@@ -1,0 +1,11 @@
+package com.youzan.metroplex.base;
+
+/**
+ * BaseRequestClient calls handle only with non-null responses.
+ */
+public interface ResponseHandler<T extends Response2> {
+
+    void handle(T response);
+
+
+}

@@ -1,0 +1,411 @@
+package com.youzan.mobile.core.component;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.support.annotation.StringRes;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.youzan.mobile.core.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class YZDialog {
+
+    public static ConfirmDialog confirm(Context context) {
+        return new ConfirmDialog(context);
+    }
+
+    public static ListDialog list(Context context) {
+        return new ListDialog(context);
+    }
+
+    public static SingleButtonDialog singleButton(Context context) {
+        return new SingleButtonDialog(context);
+    }
+
+    public static ProgressDialog progress(Context context) {
+        return new ProgressDialog(context);
+    }
+
+    /**
+     * Same settings as DialogUtils.newThemedBuilder: light theme and not cancelable unless a
+     * wrapper overrides it.
+     */
+    private static MaterialDialog.Builder createBuilder(Context context) {
+        return new MaterialDialog.Builder(context)
+                .titleColorRes(R.color.light_black_color)
+                .contentColorRes(R.color.light_black_color)
+                .theme(Theme.LIGHT)
+                .positiveColorRes(R.color.dialog_button_text_color)
+                .negativeColorRes(R.color.dialog_button_text_color)
+                .neutralColorRes(R.color.dialog_button_text_color)
+                .cancelable(false)
+                .canceledOnTouchOutside(false);
+    }
+
+    /**
+     * Collects the title, items and options, then builds the dialog in show(). Items keep the
+     * order in which they were added.
+     */
+    public static class ListDialog {
+
+        private Context context;
+
+        private String title;
+
+        private ArrayList<String> items;
+
+        private boolean cancelable;
+
+        private GravityEnum gravity;
+
+        private int dividerFlag;
+
+        private ItemSelectListener callback;
+
+        /**
+         * Items are left-aligned by default. cancelable starts false, so only setCancelable(true)
+         * lets back close the list.
+         */
+        ListDialog(Context context) {
+            this.context = context;
+            this.title = null;
+            this.items = new ArrayList<>();
+            this.gravity = GravityEnum.START;
+            this.dividerFlag = 0;
+        }
+
+        public ListDialog centerItems() {
+            this.gravity = GravityEnum.CENTER;
+            return this;
+        }
+
+        public ListDialog setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        /**
+         * Each resource id is resolved right away through the context, so an invalid id throws
+         * here rather than in show().
+         */
+        public ListDialog addItemsRes(@StringRes int... itemsRes) {
+            for (int itemRes : itemsRes) {
+                this.items.add(context.getResources().getString(itemRes));
+            }
+            return this;
+        }
+
+        /**
+         * Appends to any items already added. A null array throws, because Arrays.asList needs a
+         * non-null array.
+         */
+        public ListDialog addItems(String... itemsStr) {
+            this.items.addAll(Arrays.asList(itemsStr));
+            return this;
+        }
+
+        public MaterialDialog show() {
+            MaterialDialog.Builder builder = YZDialog.createBuilder(this.context)
+                    .title(title)
+                    .items(items)
+                    .cancelable(cancelable)
+                    .itemsGravity(gravity)
+                    .itemsCallback(new MaterialDialog.ListCallback() {
+                        @Override
+                        public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                            // The dialog is dismissed before the listener runs, so the listener
+                            // can open another dialog without stacking on this one.
+                            dialog.dismiss();
+                            if (callback != null) {
+                                callback.onItemSelected(position, text.toString());
+                            }
+                        }
+                    });
+            if (dividerFlag > 0) {
+                builder.dividerColor(Color.parseColor("#CCCCCC"));
+            }
+            return builder.show();
+        }
+
+        public ListDialog listCallback(ItemSelectListener callback) {
+            this.callback = callback;
+            return this;
+        }
+
+    }
+
+    /**
+     * A message with one button. The button text defaults to pf_known, the message to an empty
+     * string, and the dialog is not cancelable.
+     */
+    public static class SingleButtonDialog {
+
+        private Context context;
+
+        private String message;
+
+        private String buttonText;
+
+        private boolean cancelable;
+
+        private PositiveListener callback;
+
+        /**
+         * The context must be non-null: the default button text is read from its resources during
+         * construction.
+         */
+        SingleButtonDialog(Context context) {
+            this.context = context;
+            this.buttonText = context.getResources().getString(R.string.pf_known);
+            this.message = "";
+            this.cancelable = false;
+        }
+
+        public SingleButtonDialog setMessageRes(@StringRes int messageRes) {
+            this.message = context.getResources().getString(messageRes);
+            return this;
+        }
+
+        public SingleButtonDialog setCallback(PositiveListener callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        public SingleButtonDialog setMessage(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public SingleButtonDialog setButtonTextRes(@StringRes int buttonTextRes) {
+            this.buttonText = context.getResources().getString(buttonTextRes);
+            return this;
+        }
+
+        public MaterialDialog show() {
+
+            MaterialDialog.SingleButtonCallback singleButtonCallback = new MaterialDialog.SingleButtonCallback() {
+                @Override
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    // Dismissed first, then the optional listener runs. A null callback means the
+                    // button only closes the dialog.
+                    dialog.dismiss();
+                    if (callback != null) {
+                        callback.onPositive();
+                    }
+                }
+            };
+            return YZDialog.createBuilder(this.context)
+                    .positiveText(this.buttonText)
+                    .content(this.message)
+                    .onPositive(singleButtonCallback)
+                    .cancelable(this.cancelable)
+                    .show();
+        }
+
+
+    }
+
+    public static class ConfirmDialog {
+
+        private Context context;
+
+        private String title;
+
+        private String content;
+
+        private String positiveText;
+
+        private String negativeText;
+
+        private boolean cancelable;
+
+        private PositiveListener positiveListener;
+
+        private NegativeListener negativeListener;
+
+        /**
+         * Title and content default to empty strings, the buttons to pf_ok and pf_cancel, and the
+         * dialog is not cancelable.
+         */
+        ConfirmDialog(Context context) {
+            this.context = context;
+            this.title = "";
+            this.content = "";
+            this.positiveText = context.getResources().getString(R.string.pf_ok);
+            this.negativeText = context.getResources().getString(R.string.pf_cancel);
+            this.cancelable = false;
+            this.positiveListener = null;
+            this.negativeListener = null;
+        }
+
+        public MaterialDialog show() {
+
+            // One callback serves both buttons and routes on which. Each listener is optional, and
+            // the dialog closes either way.
+            MaterialDialog.SingleButtonCallback singleButtonCallback = new MaterialDialog.SingleButtonCallback() {
+                @Override
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    dialog.dismiss();
+                    if (DialogAction.POSITIVE == which) {
+                        if (positiveListener != null) {
+                            positiveListener.onPositive();
+                        }
+                    } else if (DialogAction.NEGATIVE == which) {
+                        if (negativeListener != null) {
+                            negativeListener.onNegative();
+                        }
+                    }
+                }
+            };
+
+            MaterialDialog.Builder builder = YZDialog.createBuilder(this.context)
+                    .positiveText(positiveText)
+                    .negativeText(negativeText)
+                    .content(content)
+                    .onPositive(singleButtonCallback)
+                    .onNegative(singleButtonCallback)
+                    .cancelable(cancelable);
+
+            // An empty title means no title bar, so the default "" produces an untitled dialog.
+            if (title != null && title.length() > 0) {
+                builder.title(title);
+            }
+
+            return builder.show();
+        }
+
+        public ConfirmDialog setTitle(@StringRes int title) {
+            this.title = context.getResources().getString(title);
+            return this;
+        }
+
+        public ConfirmDialog setNegativeListener(NegativeListener negativeListener) {
+            this.negativeListener = negativeListener;
+            return this;
+        }
+
+        public ConfirmDialog setPositiveListener(PositiveListener positiveListener) {
+            this.positiveListener = positiveListener;
+            return this;
+        }
+
+        public ConfirmDialog setContent(String content) {
+            this.content = content;
+            return this;
+        }
+
+        public ConfirmDialog setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public ConfirmDialog setContentRes(@StringRes int contentRes) {
+            this.content = context.getResources().getString(contentRes);
+            return this;
+        }
+
+        public ConfirmDialog setPositiveText(@StringRes int positiveTexRes) {
+            this.positiveText = context.getResources().getString(positiveTexRes);
+            return this;
+        }
+
+        public ConfirmDialog setNegativeText(@StringRes int negativeTexRes) {
+            this.negativeText = context.getResources().getString(negativeTexRes);
+            return this;
+        }
+    }
+
+    /**
+     * Cancelable by default, unlike the other wrappers; this value replaces the false set by
+     * createBuilder.
+     */
+    public static class ProgressDialog {
+        private Context context;
+
+        private String title;
+
+        private String content;
+
+        private boolean cancelable;
+
+        private int progressValue;
+
+        private boolean indeterminate;
+
+        public ProgressDialog(Context context) {
+            this.context = context;
+            this.cancelable = true;
+            this.title = null;
+            this.content = null;
+            this.indeterminate = false;
+            this.progressValue = 0;
+        }
+
+        public ProgressDialog setTitle(@StringRes int titleRes) {
+            this.title = context.getResources().getString(titleRes);
+            return this;
+        }
+
+        public ProgressDialog setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public ProgressDialog setContent(@StringRes int contentRes) {
+            this.content = context.getResources().getString(contentRes);
+            return this;
+        }
+
+        public ProgressDialog setIndeterminate(boolean indeterminate) {
+            this.indeterminate = indeterminate;
+            return this;
+        }
+
+        /**
+         * The indeterminate flag only chooses the style passed to progressIndeterminateStyle;
+         * progress() always receives true as its first argument.
+         */
+        public MaterialDialog show() {
+            return YZDialog.createBuilder(context)
+                    .progressIndeterminateStyle(indeterminate)
+                    .cancelable(cancelable)
+                    .title(title)
+                    .content(content)
+                    .progress(true, progressValue)
+                    .show();
+        }
+    }
+
+    public static class InputDialog {
+
+        private InputCallback callback;
+
+        public InputDialog inputCallback(InputCallback callback) {
+            this.callback = callback;
+            return this;
+        }
+    }
+
+    public interface ItemSelectListener {
+        void onItemSelected(int selectedIndex, String selectedName);
+    }
+
+    public interface PositiveListener {
+        void onPositive();
+    }
+
+    public interface NegativeListener {
+        void onNegative();
+    }
+
+    public interface InputCallback {
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.youzan.mobile.core.remote.subscriber;
+
+import com.youzan.mobile.core.R;
+import com.youzan.mobile.core.base.BaseView;
+import com.youzan.mobile.core.remote.RemoteException2;
+
+/**
+ * @description: RxJava Subscriber
+ */
+public abstract class DialogSubscriber<T> extends BaseSubscriber<T> {
+
+    private final BaseView<T> callback;
+
+    public DialogSubscriber(BaseView<T> callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * The dialog is hidden only in onError, so subclasses hide it themselves on success.
+     */
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+        callback.hideDialog();
+
+        // A RemoteException2 cause shows the server message; anything else shows the generic
+        // string.
+        if (e.getCause() instanceof RemoteException2) {
+            callback.showError(e.getCause().getMessage());
+        } else {
+            callback.showErrorRes(R.string.pf_request_data_fail);
+        }
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.youzan.mobile.core.remote.subscriber;
+
+import com.youzan.mobile.core.R;
+import com.youzan.mobile.core.base.BaseView;
+import com.youzan.mobile.core.remote.RemoteException2;
+
+/**
+ * @description: RxJava Subscriber
+ */
+public abstract class LoadingSubscriber<T> extends BaseSubscriber<T> {
+
+    private final BaseView<T> callback;
+
+    public LoadingSubscriber(BaseView<T> callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Loading is hidden on both completion and error, so every request ends with it hidden.
+     */
+    @Override
+    public void onCompleted() {
+        callback.hideLoading();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+        callback.hideLoading();
+
+        // A RemoteException2 cause shows the server message; any other error shows the generic
+        // failure string.
+        if (e.getCause() instanceof RemoteException2) {
+            callback.showError(e.getCause().getMessage());
+        } else {
+            callback.showErrorRes(R.string.pf_request_data_fail);
+        }
+    }
+
+}

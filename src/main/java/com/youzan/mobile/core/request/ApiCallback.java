@@ -1,0 +1,20 @@
+package com.youzan.mobile.core.request;
+
+import com.youzan.metroplex.TypeCapture;
+
+/**
+ * Response callback supplied for each request.
+ */
+
+public abstract class ApiCallback<T> extends TypeCapture<T> {
+
+    /**
+     * 当且仅当返回true时屏蔽通用错误提示
+     *
+     * @param response 错误信息
+     */
+    public boolean shouldSuppress(ErrorResponse response) {
+        // The default of false keeps the common error prompt.
+        return false;
+    }
+}

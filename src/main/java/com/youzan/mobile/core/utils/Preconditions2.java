@@ -1,0 +1,17 @@
+package com.youzan.mobile.core.utils;
+
+/**
+ * @description: Preconditions for Android
+ */
+public final class Preconditions2 {
+
+    /**
+     * Returns the reference unchanged so the check can be inlined; null throws
+     * NullPointerException.
+     */
+    public static <T> T requireNonNull(T reference) {
+        if (reference == null)
+            throw new NullPointerException();
+        return reference;
+    }
+}

@@ -1,0 +1,23 @@
+package com.youzan.mobile.imageuploader;
+
+import java.util.List;
+
+/**
+ * A callback that receives whole UploadFile and UploadResult objects rather than UploadInfo
+ * snapshots.
+ */
+public interface UploadCallback {
+
+    void onAllCompleted(List<UploadFile> files, List<UploadResult> responses);
+
+    void onError(UploadFile file, int statusCode, String message);
+
+    void onFilesCancelled(List<UploadResult> responses);
+
+    /**
+     * The second argument is a single response, whatever its name suggests.
+     */
+    void onFileCompleted(UploadFile file, QiNiuUploadResponse responses);
+
+    void onProgress(long progress, long max);
+}

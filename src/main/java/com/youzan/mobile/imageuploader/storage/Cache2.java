@@ -1,0 +1,12 @@
+package com.youzan.mobile.imageuploader.storage;
+
+/**
+ * String-keyed byte-array store; FileCache is the file-backed implementation.
+ */
+public interface Cache2 {
+    void put(String key, byte[] data);
+
+    byte[] get(String key);
+
+    void remove(String key);
+}

@@ -1,0 +1,131 @@
+package com.youzan.ovulaovum.model;
+
+import com.youzan.ovulaovum.Action;
+import com.youzan.ovulaovum.ActionCallback;
+import com.youzan.ovulaovum.ShareListener;
+
+/**
+ * Class : QQShareInfo
+ */
+
+public class QQShareInfo extends ShareInfo {
+    /**
+     * Keeps private copies of the fields it overrides. Each setter and getter must stay overridden
+     * as a pair; otherwise writes land in the ShareInfo field while reads come from here. The
+     * image download callback is not overridden and stays in ShareInfo.
+     */
+    private ActionCallback networkCallback;
+    private Action platformCheckCallback;
+    private ShareListener qqCallback;
+    private ShareType shareType;
+    private String summary2;
+    private String url2;
+    private String link2;
+    private String imagePath2;
+    private String comment2;
+    /**
+     * The dispatcher uses this to choose between the summary (REMOTE) and the comment (LOCAL) as
+     * the image location; a null value shares nothing.
+     */
+    private ImageSource imageSource2;
+
+    @Override
+    public void setImageSource(ImageSource imageSource) {
+        this.imageSource2 = imageSource;
+    }
+
+    @Override
+    public void setShareType(ShareType shareType) {
+        this.shareType = shareType;
+    }
+
+    @Override
+    public void setSummary(String summary) {
+        this.summary2 = summary;
+    }
+
+    @Override
+    public ShareType getShareType() {
+        return this.shareType;
+    }
+
+    @Override
+    public void setUrl(String url) {
+        this.url2 = url;
+    }
+
+    @Override
+    public String getSummary() {
+        return this.summary2;
+    }
+
+    @Override
+    public void setLink(String link) {
+        this.link2 = link;
+    }
+
+    @Override
+    public String getUrl() {
+        return this.url2;
+    }
+
+    @Override
+    public void setImagePath(String imagePath) {
+        this.imagePath2 = imagePath;
+    }
+
+    @Override
+    public String getLink() {
+        return this.link2;
+    }
+
+    @Override
+    public void setComment(String comment) {
+        this.comment2 = comment;
+    }
+
+    @Override
+    public String getImagePath() {
+        return this.imagePath2;
+    }
+
+    @Override
+    public String getComment() {
+        return this.comment2;
+    }
+
+    @Override
+    public ImageSource getImageSource() {
+        return imageSource2;
+    }
+
+    @Override
+    public ActionCallback getNetworkFailedCallback() {
+        return this.networkCallback;
+    }
+
+    @Override
+    public Action getPlatformNotInstalledCallback() {
+        return this.platformCheckCallback;
+    }
+
+    @Override
+    public ShareListener getQQShareCallback() {
+        return this.qqCallback;
+    }
+
+    @Override
+    public void setNetworkFailedCallback(ActionCallback callback) {
+        this.networkCallback = callback;
+    }
+
+    @Override
+    public void setPlatformNotInstalledCallback(Action callback) {
+        this.platformCheckCallback = callback;
+    }
+
+    @Override
+    public void setQQShareCallback(ShareListener callback) {
+        this.qqCallback = callback;
+    }
+}

@@ -1,0 +1,22 @@
+package com.youzan.ovulaovum.model;
+
+/**
+ * Class : SmsShareInfo
+ */
+
+public class SmsShareInfo extends ShareInfo {
+    /**
+     * Only the extra text is stored here; everything else uses ShareInfo.
+     */
+    private String extraText2;
+
+    @Override
+    public void setExtraText(String extraText) {
+        this.extraText2 = extraText;
+    }
+
+    @Override
+    public String getExtraText() {
+        return this.extraText2;
+    }
+}

@@ -1,0 +1,10 @@
+package com.youzan.password;
+
+/**
+ * password change callback
+ */
+public interface PasswordChangeCallback {
+
+    void onValidationError(PasswordChangeError message);
+
+}
