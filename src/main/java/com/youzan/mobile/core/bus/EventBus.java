@@ -3,8 +3,10 @@ package com.youzan.mobile.core.bus;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import rx.e_2;
-import rx.f.d;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 public class EventBus {
 
@@ -13,7 +15,7 @@ public class EventBus {
      */
     private static volatile EventBus instance;
 
-    private final d<Object, Object> subject = new rx.f.c_2<>(rx.f.b_2.g());
+    private final Subject<Object, Object> subject = new SerializedSubject<>(PublishSubject.create());
     private final Map<Class<?>, Object> cache = new ConcurrentHashMap<>();
 
     /**
@@ -31,8 +33,8 @@ public class EventBus {
         return instance;
     }
 
-    public <T> e_2<T> observe(final Class<T> eventType) {
-        return subject.b(eventType);
+    public <T> Observable<T> observe(final Class<T> eventType) {
+        return subject.ofType(eventType);
     }
 
     public void post(final Object event){

@@ -22,4 +22,12 @@ public class ToastUtils {
       }
       Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
    }
+
+   public static void show(Context context, int strResId) {
+      showToast(context, strResId);
+   }
+
+   public static void show(Context context, String message) {
+      showToast(context, message);
+   }
 }

@@ -9,9 +9,9 @@ import com.youzan.mobile.core.remote.RemoteException2;
  */
 public abstract class DialogSubscriber<T> extends BaseSubscriber<T> {
 
-    private final BaseView<T> callback;
+    private final BaseView<?> callback;
 
-    public DialogSubscriber(BaseView<T> callback) {
+    public DialogSubscriber(BaseView<?> callback) {
         this.callback = callback;
     }
 

@@ -9,9 +9,9 @@ import com.youzan.mobile.core.remote.RemoteException2;
  */
 public abstract class LoadingSubscriber<T> extends BaseSubscriber<T> {
 
-    private final BaseView<T> callback;
+    private final BaseView<?> callback;
 
-    public LoadingSubscriber(BaseView<T> callback) {
+    public LoadingSubscriber(BaseView<?> callback) {
         this.callback = callback;
     }
 

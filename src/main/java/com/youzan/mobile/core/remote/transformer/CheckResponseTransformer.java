@@ -9,13 +9,13 @@ import rx.Observable;
 /**
  * @description: Response Transformer
  */
-public class CheckResponseTransformer<T extends Response<R>, R extends BaseResponse> implements Observable.Transformer<T, R> {
+public class CheckResponseTransformer<R extends BaseResponse> implements Observable.Transformer<Response<R>, R> {
 
     @Override
-    public Observable<R> call(Observable<T> observable) {
+    public Observable<R> call(Observable<Response<R>> observable) {
         // Same error mapping as ResponseHandleTransformer, but threading is left to the caller.
         return observable
-                .compose(new ApiErrorTransformer<T, R>());
+                .compose(new ApiErrorTransformer<Response<R>, R>());
     }
 
 }

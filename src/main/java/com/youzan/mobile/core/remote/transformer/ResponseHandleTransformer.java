@@ -9,15 +9,15 @@ import rx.Observable;
 /**
  * @description: Response Transformer
  */
-public class ResponseHandleTransformer<T extends Response<R>, R extends BaseResponse> implements Observable.Transformer<T, R> {
+public class ResponseHandleTransformer<R extends BaseResponse> implements Observable.Transformer<Response<R>, R> {
 
     @Override
-    public Observable<R> call(Observable<T> observable) {
+    public Observable<R> call(Observable<Response<R>> observable) {
         // Runs the request on the io scheduler, delivers on the main thread, then maps API errors
         // to onError.
         return observable
-                .compose(new IoScheduleTransformer<T>())
-                .compose(new ApiErrorTransformer<T, R>());
+                .compose(new IoScheduleTransformer<Response<R>>())
+                .compose(new ApiErrorTransformer<Response<R>, R>());
     }
 
 }

@@ -1,0 +1,13 @@
+package com.youzan.mobile.core.base;
+
+/**
+ * Presenter of a paged list: refresh reloads the first page, loadMore fetches the next one.
+ */
+public interface ListPresenter<V> extends BasePresenter<V> {
+
+    default void refresh() {
+    }
+
+    default void loadMore() {
+    }
+}
