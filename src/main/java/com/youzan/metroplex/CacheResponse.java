@@ -1,32 +1,35 @@
 package com.youzan.metroplex;
 
-import c.n;
-import c.u;
+import com.jakewharton.disklrucache.DiskLruCache;
+
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
 public class CacheResponse extends JsonData {
 
-    private final c.e source; // cached body after response.
-    private final com.b.a.a_2.c_2 snapshot;
+    private final okio.BufferedSource source; // cached body after response.
+    private final DiskLruCache.Snapshot snapshot;
     /**
      * Stays 0 until setTimestamp is called.
      */
     private long timestamp;
 
-    public CacheResponse(com.b.a.a_2.c_2 snapshot) {
+    public CacheResponse(DiskLruCache.Snapshot snapshot) {
         this.snapshot = snapshot;
-        u rawSource = n.a(snapshot.a(1));
+        Source rawSource = Okio.source(snapshot.getInputStream(1));
         // Closing the wrapper closes the snapshot before the wrapped source, so closing the body
         // releases the snapshot.
-        u source = new c.i(rawSource) {
+        Source source = new ForwardingSource(rawSource) {
             @Override
             public void close() throws IOException {
                 snapshot.close();
                 super.close();
             }
         };
-        this.source = n.a(source);
+        this.source = Okio.buffer(source);
     }
 
     /**
@@ -35,7 +38,7 @@ public class CacheResponse extends JsonData {
     public String readBody() {
         String content = null;
         try {
-            content = source.p();
+            content = source.readUtf8();
         } catch (IOException e) {
             e.printStackTrace();
         }

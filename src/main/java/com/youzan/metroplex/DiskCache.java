@@ -2,8 +2,13 @@ package com.youzan.metroplex;
 
 import android.text.TextUtils;
 
-import c.n;
-import c.u;
+import com.jakewharton.disklrucache.DiskLruCache;
+
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.ByteString;
+import okio.Okio;
+import okio.Source;
 
 import com.youzan.metroplex.base.Headers2;
 
@@ -23,12 +28,12 @@ import okhttp3.internal.Util;
  */
 public class DiskCache {
 
-    private com.b.a.a_2 cache;
+    private DiskLruCache cache;
 
     DiskCache(File file, long size) {
         try {
             // If this throws, the exception is only printed and cache stays null.
-            this.cache = com.b.a.a_2.a(file, 201607, 2, size);
+            this.cache = DiskLruCache.open(file, 201607, 2, size);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -70,10 +75,10 @@ public class DiskCache {
     /**
      * An abort failure is only logged; put still returns false.
      */
-    private void abortEdit(com.b.a.a_2.a_3 editor) {
+    private void abortEdit(DiskLruCache.Editor editor) {
         if (editor != null) {
             try {
-                editor.b();
+                editor.abort();
             } catch (IOException e) {
                 Logger.debug("edit abort exception");
             }
@@ -84,12 +89,12 @@ public class DiskCache {
      * Accepts only a value from 0 to Integer.MAX_VALUE with nothing left on its line. Anything
      * else, including a NumberFormatException, surfaces as an IOException.
      */
-    private static int readInt(c.e source) throws IOException {
+    private static int readInt(BufferedSource source) throws IOException {
         long result;
 
         try {
-            result = source.m();
-            String line = source.q();
+            result = source.readDecimalLong();
+            String line = source.readUtf8LineStrict();
             if (result < 0 || result > Integer.MAX_VALUE || !line.isEmpty()) {
                 throw new IOException(
                         "expected an int but was \"" + result + line + "\"");
@@ -120,7 +125,7 @@ public class DiskCache {
             sb.append("&cache_sign=").append(params.getCacheSign());
         }
 
-        return Util.md5Hex(sb.toString());
+        return ByteString.encodeUtf8(sb.toString()).md5().hex();
     }
 
     /**
@@ -129,12 +134,12 @@ public class DiskCache {
      */
     public CacheResponse getResponse(RequestParams params) {
         String key = buildCacheKey(params);
-        com.b.a.a_2.c_2 snap;
+        DiskLruCache.Snapshot snap;
 
         CacheResponse response;
 
         try {
-            if ((snap = cache.a(key)) == null) {
+            if ((snap = cache.get(key)) == null) {
                 return null;
             }
         } catch (IOException e) {
@@ -146,7 +151,7 @@ public class DiskCache {
 
         try {
             // Index 0 is read back in the order writeTo wrote it.
-            entry = new CacheEntry(n.a(snap.a(0)));
+            entry = new CacheEntry(Okio.source(snap.getInputStream(0)));
         } catch (IOException e) {
             // read entry failed
             Util.closeQuietly(snap);
@@ -169,21 +174,21 @@ public class DiskCache {
      */
     public boolean put(JsonData response) throws IOException {
         CacheEntry entry = new CacheEntry(response);
-        com.b.a.a_2.a_3 editor = null;
+        DiskLruCache.Editor editor = null;
         boolean success = false;
 
         try {
-            editor = cache.b(buildCacheKey(response.getRequest()));
+            editor = cache.edit(buildCacheKey(response.getRequest()));
             if (editor == null) {
                 return success;
             }
             entry.writeTo(editor);
-            c.d sink = n.a(n.a(editor.a(1)));
+            BufferedSink sink = Okio.buffer(Okio.sink(editor.newOutputStream(1)));
             // Stores the re-serialized parsed JSON, not the raw data, so a body that does not
             // parse as an object is stored as "null".
-            sink.b(response.toJsonString());
+            sink.writeUtf8(response.toJsonString());
             sink.close();
-            editor.a();
+            editor.commit();
             success = true;
         } catch (IOException e) {
             abortEdit(editor);
@@ -207,21 +212,21 @@ public class DiskCache {
          * Fields must be read in exactly the order writeTo writes them. The stream is closed even
          * when reading fails.
          */
-        public CacheEntry(u in) throws IOException {
+        public CacheEntry(Source in) throws IOException {
             try {
-                c.e source = n.a(in);
-                url = source.q();
-                requestMethod = source.q();
-                code = Integer.parseInt(source.q());
-                message = source.q();
-                timestamp = Long.parseLong(source.q());
+                BufferedSource source = Okio.buffer(in);
+                url = source.readUtf8LineStrict();
+                requestMethod = source.readUtf8LineStrict();
+                code = Integer.parseInt(source.readUtf8LineStrict());
+                message = source.readUtf8LineStrict();
+                timestamp = Long.parseLong(source.readUtf8LineStrict());
 
                 final Headers2.Builder builder = new Headers2.Builder();
 
                 int size = readInt(source);
 
                 for (int i = 0; i < size; i++) {
-                    builder.addLine(source.q());
+                    builder.addLenient(source.readUtf8LineStrict());
                 }
 
                 headers = builder.build();
@@ -240,7 +245,7 @@ public class DiskCache {
             this.timestamp = System.currentTimeMillis();
         }
 
-        public CacheResponse toResponse(com.b.a.a_2.c_2 snapshot) {
+        public CacheResponse toResponse(DiskLruCache.Snapshot snapshot) {
             RequestParams request = new RequestParams(url).setMethod(requestMethod)
                     .setHeaders(headers);
             CacheResponse response = new CacheResponse(snapshot);
@@ -257,28 +262,28 @@ public class DiskCache {
          * Writes url, method, code, message, timestamp and header count, then one "name: value"
          * line per header. No field may contain a newline, or every later line shifts on read.
          */
-        public void writeTo(com.b.a.a_2.a_3 editor) throws IOException {
-            c.d sink = n.a(n.a(editor.a(0)));
-            sink.b(url);
-            sink.k('\n');
-            sink.b(requestMethod);
-            sink.k('\n');
-            sink.b(code + "");
-            sink.k('\n');
-            sink.b(message);
-            sink.k('\n');
-            sink.b(timestamp + "");
-            sink.k('\n');
+        public void writeTo(DiskLruCache.Editor editor) throws IOException {
+            BufferedSink sink = Okio.buffer(Okio.sink(editor.newOutputStream(0)));
+            sink.writeUtf8(url);
+            sink.writeByte('\n');
+            sink.writeUtf8(requestMethod);
+            sink.writeByte('\n');
+            sink.writeUtf8(code + "");
+            sink.writeByte('\n');
+            sink.writeUtf8(message);
+            sink.writeByte('\n');
+            sink.writeUtf8(timestamp + "");
+            sink.writeByte('\n');
 
-            sink.l(headers.size3());
-            sink.k('\n');
+            sink.writeDecimalLong(headers.size3());
+            sink.writeByte('\n');
 
             final int size = headers.size3();
             for (int i = 0; i < size; i++) {
-                sink.b(headers.name(i));
-                sink.b(": ");
-                sink.b(headers.value(i));
-                sink.k('\n');
+                sink.writeUtf8(headers.name(i));
+                sink.writeUtf8(": ");
+                sink.writeUtf8(headers.value(i));
+                sink.writeByte('\n');
             }
 
             sink.close();

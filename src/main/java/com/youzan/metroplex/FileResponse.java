@@ -1,12 +1,11 @@
 package com.youzan.metroplex;
 
-import c.u;
 
-import com.youzan.metroplex.base.BaseResponse;
+import com.youzan.metroplex.base.Response2;
 
 import java.io.File;
 
-public class FileResponse extends BaseResponse {
+public class FileResponse extends Response2<okio.Source, java.io.File> {
 
     /**
      * 获取到缓存文件
@@ -14,12 +13,12 @@ public class FileResponse extends BaseResponse {
      * @return 文件
      */
     public File getFile() {
-        // Each call passes the stored data to Utils.saveToFile again.
-        return Utils.saveToFile(getRequest().getCacheTag(), (u) getData());
+        // Each call passes the stored data to Utils2.saveToFile again.
+        return Utils2.saveToFile(getRequest().getCacheTag(), (okio.Source) getData());
     }
 
     @Override
-    public Object parseBody() {
+    public java.io.File parseBody() {
         return getFile();
     }
 

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.youzan.metroplex.base.BaseRequestClient;
-import com.youzan.metroplex.base.Headers;
+import com.youzan.metroplex.base.Headers2;
 import com.youzan.metroplex.base.RequestErrorCallback;
 import com.youzan.metroplex.base.ResponseHandler;
 import com.youzan.metroplex.base.ResultCallback;
@@ -50,7 +50,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
         entity.setData(response.body().source());
         entity.setElapsedTime(response.body().contentLength());
         entity.setStatusCode(response.code());
-        entity.setHeaders(Headers.of(response.headers().toMultimap()));
+        entity.setHeaders(Headers2.of(response.headers().toMultimap()));
         return entity;
     }
 
@@ -92,10 +92,10 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
             public void onResponse(Call call, Response response) throws IOException {
                 // Saving reads the whole body, so progress updates arrive before onHeaders and the
                 // success result.
-                File file = Utils.saveToFile(params.getCacheTag(), response.body().source());
+                File file = Utils2.saveToFile(params.getCacheTag(), response.body().source());
 
                 if (response.headers() != null) {
-                    Headers headers = Headers.of(response.headers().toMultimap());
+                    Headers2 headers = Headers2.of(response.headers().toMultimap());
                     callback.onHeaders(headers);
                 }
 
@@ -380,7 +380,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
             entity.setElapsedTime(response.body().contentLength());
             entity.setRequest(params);
             entity.setUrl(response.message());
-            Headers headers = Headers.of(response.headers().toMultimap());
+            Headers2 headers = Headers2.of(response.headers().toMultimap());
             entity.setHeaders(headers);
             // Headers reach the callback before the status check, including on error responses.
             callback.onHeaders(headers);
@@ -454,7 +454,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
             // An application interceptor, so it also applies to download clients derived with
             // newBuilder.
             builder.addInterceptor(new UserAgentInterceptor());
-            httpClient = builder.build();
+            httpClient = com.youzan.mobile.remote.HostOverride.apply(builder).build();
         }
         return httpClient;
     }
@@ -653,7 +653,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
                 CacheResponse cacheResponse = getCachedResponse(params);
                 if (cacheResponse != null) {
                     sendCachedResponse(params, cacheResponse, callback);
-                    boolean freshCache = Utils.isFresh(cacheResponse.getTimestamp(), params.getMaxAge());
+                    boolean freshCache = Utils2.isFresh(cacheResponse.getTimestamp(), params.getMaxAge());
                     if (freshCache) {
                         Logger.debug("Cache response:" + params.buildUrl());
                         return;
@@ -694,7 +694,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
                 CacheResponse cacheResponse = getCachedResponse(params);
                 if (cacheResponse != null) {
                     sendCachedResponse(params, cacheResponse, callback);
-                    boolean freshCache = Utils.isFresh(cacheResponse.getTimestamp(), params.getMaxAge());
+                    boolean freshCache = Utils2.isFresh(cacheResponse.getTimestamp(), params.getMaxAge());
                     if (freshCache) {
                         return;
                     }
@@ -717,10 +717,10 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
         public Response intercept(Chain chain) throws IOException {
             // 使用UA
             Request.Builder builder = chain.request().newBuilder();
-            // A non-empty getUrl() is used as the User-Agent; otherwise Utils.getUserAgent() is
+            // A non-empty getUrl() is used as the User-Agent; otherwise Utils2.getUserAgent() is
             // used. header() replaces any existing value.
             if (TextUtils.isEmpty(getUrl())) {
-                builder.header("User-Agent", Utils.getUserAgent());
+                builder.header("User-Agent", Utils2.getUserAgent());
             } else {
                 builder.header("User-Agent", getUrl());
             }

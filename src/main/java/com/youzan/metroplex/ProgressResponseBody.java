@@ -2,8 +2,11 @@ package com.youzan.metroplex;
 
 import android.os.Handler;
 
-import c.n;
-import c.u;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
@@ -21,7 +24,7 @@ public class ProgressResponseBody extends ResponseBody {
 
     private Handler handler;
 
-    private c.e bufferedSource;
+    private BufferedSource bufferedSource;
 
     public ProgressResponseBody(ResponseBody responseBody,
                                 com.youzan.metroplex.base.ProgressListener listener, Handler handler) {
@@ -30,12 +33,12 @@ public class ProgressResponseBody extends ResponseBody {
         this.handler = handler;
     }
 
-    private u wrapSource(u source) {
-        return new c.i(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             long totalBytesRead = 0L;
 
             @Override
-            public long read(c.c_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
 
                 // read() returns the number of bytes read, or -1 if this source is exhausted.
@@ -89,9 +92,9 @@ public class ProgressResponseBody extends ResponseBody {
      * Wrapped once and cached so every caller shares one byte counter and one buffer.
      */
     @Override
-    public c.e source() {
+    public BufferedSource source() {
         if (bufferedSource == null) {
-            bufferedSource = n.a(wrapSource(responseBody.source()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
 
         return bufferedSource;

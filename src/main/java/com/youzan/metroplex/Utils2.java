@@ -4,8 +4,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.n;
-import c.u;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import com.google.gson.internal.$Gson$Types;
 
@@ -23,7 +24,7 @@ public final class Utils2 {
      * an empty path. After a write error the File is still returned, so a non-null result does not
      * prove the copy finished. The source is not closed here.
      */
-    public static File saveToFile(String filePath, u source) {
+    public static File saveToFile(String filePath, Source source) {
         File file = null;
 
         if (!TextUtils.isEmpty(filePath)) {
@@ -33,12 +34,12 @@ public final class Utils2 {
                 directory.mkdirs();
             }
 
-            c.d sink = null;
+            BufferedSink sink = null;
 
             try {
                 file = new File(directory, getFileName(filePath));
-                sink = n.a(n.b(file));
-                sink.a(source);
+                sink = Okio.buffer(Okio.sink(file));
+                sink.writeAll(source);
 
             } catch (FileNotFoundException fileNotFoundE) {
                 fileNotFoundE.printStackTrace();

@@ -47,7 +47,7 @@ public abstract class BaseRequestClient<T extends Response2> {
             RequestErrorCallback requestErrorCallback,
             boolean isProgressive);
 
-    public abstract FileResponse execute2(RequestParams request) throws IOException;
+    public abstract FileResponse execute(RequestParams request) throws IOException;
 
     /**
      * The limit is in units of 1024 bytes; getLimitBytes converts it.

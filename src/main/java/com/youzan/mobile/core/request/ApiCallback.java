@@ -17,4 +17,8 @@ public abstract class ApiCallback<T> extends TypeCapture<T> {
         // The default of false keeps the common error prompt.
         return false;
     }
+
+    /** Called once the request has ended, after the result or the error. */
+    public void onFinish() {
+    }
 }

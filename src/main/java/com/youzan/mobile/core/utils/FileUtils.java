@@ -158,4 +158,15 @@ public class FileUtils {
          }
       }
    }
+
+   /** The image folder (created when missing). */
+   public static String getImageDir() {
+      new File(imageDir).mkdirs();
+      return imageDir;
+   }
+
+   /** A new image file path in {@code dirPath}, which ends with a separator. */
+   public static String createImagePath(String dirPath) {
+      return dirPath + "IMG_" + generateImageName();
+   }
 }

@@ -3,7 +3,7 @@ package com.youzan.mobile.core.utils;
 /**
  * @description: Preconditions for Android
  */
-public final class Preconditions2 {
+public class Preconditions2 {
 
     /**
      * Returns the reference unchanged so the check can be inlined; null throws
@@ -13,5 +13,9 @@ public final class Preconditions2 {
         if (reference == null)
             throw new NullPointerException();
         return reference;
+    }
+
+    public static <T> T checkNotNull(T reference) {
+        return requireNonNull(reference);
     }
 }

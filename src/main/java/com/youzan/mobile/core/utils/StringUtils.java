@@ -123,4 +123,16 @@ public class StringUtils {
       Matcher m = p.matcher(username);
       return m.find();
    }
+
+   public static boolean isEmpty(String string) {
+      return isBlank(string);
+   }
+
+   public static long toLong(String string) {
+      return stringToLong(string);
+   }
+
+   public static int toInt(String string) {
+      return stringToInt(string);
+   }
 }

@@ -1,0 +1,19 @@
+package com.youzan.mobile.core.callback;
+
+import com.youzan.mobile.core.request.ErrorResponse;
+import com.youzan.mobile.core.request.RequestError;
+
+/**
+ * Callback of a JSON request that is told of a failure (the common toast still shows).
+ */
+public abstract class ResponseCallback<T> extends com.youzan.mobile.core.request.ApiCallback<T> {
+
+    public void onError(RequestError error) {
+    }
+
+    @Override
+    public boolean shouldSuppress(ErrorResponse response) {
+        onError(RequestError.from(response));
+        return false;
+    }
+}
