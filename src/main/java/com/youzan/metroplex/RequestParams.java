@@ -217,4 +217,18 @@ public class RequestParams {
     public boolean isForceRefresh() {
         return forceRefresh;
     }
+
+    public RequestParams useGet() {
+        return setMethod("GET");
+    }
+
+    /** The keys leading from the reply's root to the result; another name of setPathSegments. */
+    public RequestParams setResultPath(String[] path) {
+        return setPathSegments(path);
+    }
+
+    /** A query parameter of a GET request, else a body parameter. */
+    public RequestParams addParam(String key, String value) {
+        return "GET".equalsIgnoreCase(method) ? addQuery(key, value) : addBodyParam(key, value);
+    }
 }

@@ -1,7 +1,7 @@
 package com.youzan.mobile.core.callback;
 
 import com.youzan.mobile.core.request.ErrorResponse;
-import com.youzan.mobile.core.request.RequestError;
+import com.youzan.metroplex.RequestError;
 
 /**
  * Callback of a JSON request that is told of a failure (the common toast still shows).
@@ -13,7 +13,7 @@ public abstract class ResponseCallback<T> extends com.youzan.mobile.core.request
 
     @Override
     public boolean shouldSuppress(ErrorResponse response) {
-        onError(RequestError.from(response));
+        onError(RequestError.of(response));
         return false;
     }
 }

@@ -27,6 +27,10 @@ public abstract class RequestHandler extends RequestLauncher {
         doRequest(context.getApplicationContext(), params, dump, callback);
     }
 
+    public void execute(Context context, RequestParams params, ApiCallback callback) {
+        requestWithCallback(context, params, callback);
+    }
+
     /** A file request: the file reaches the policy's callback, with download progress. */
     public void execute(Context context, RequestParams params, ErrorPolicy policy) {
         request(context, params, policy);

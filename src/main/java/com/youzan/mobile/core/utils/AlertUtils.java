@@ -134,4 +134,16 @@ public class AlertUtils {
         int mode = mAudioManager.getRingerMode();
         return mode;
     }
+
+    public static void playDefaultSound(Context context) {
+        playDefaultRingtone(context);
+    }
+
+    public static void playSound(Context context, @RawRes int rawResId) {
+        playRawSound(context, rawResId);
+    }
+
+    public static void vibrate(Context context) {
+        vibrate2(context);
+    }
 }

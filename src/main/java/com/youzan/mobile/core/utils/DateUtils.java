@@ -190,4 +190,8 @@ public class DateUtils {
         return simpleDateFormat.format(new Date(System.currentTimeMillis()));
     }
 
+
+    public static String formatTime(String timestamp) {
+        return formatTimestampString(timestamp);
+    }
 }

@@ -169,4 +169,8 @@ public class FileUtils {
    public static String createImagePath(String dirPath) {
       return dirPath + "IMG_" + generateImageName();
    }
+
+   public static String getFilePath(String fileName) {
+      return getImagePath(fileName);
+   }
 }

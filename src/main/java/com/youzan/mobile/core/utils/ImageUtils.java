@@ -134,4 +134,13 @@ public class ImageUtils {
 
     private static final String[] IMAGE_EXTENSIONS = new String[]{"jpg",
             "jpeg", "gif", "png", "bmp", "wbmp"};
+
+    /** Saves the picture an ImageView shows into the gallery; false when it shows no bitmap. */
+    public static boolean saveToGallery(Context context, android.widget.ImageView imageView) {
+        android.graphics.drawable.Drawable drawable = imageView.getDrawable();
+        if (!(drawable instanceof android.graphics.drawable.BitmapDrawable)) {
+            return false;
+        }
+        return saveBitmapToGallery(context, ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap());
+    }
 }

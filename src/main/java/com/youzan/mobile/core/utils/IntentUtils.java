@@ -68,4 +68,8 @@ public class IntentUtils {
         cmb.setPrimaryClip(ClipData.newPlainText("textMessage", msg));
         if(showToast) ToastUtils.show(context, R.string.pf_copy_to_clipboard_success);
     }
+
+    public static void dial(Context context, String phone) {
+        dialPhone(context, phone);
+    }
 }

@@ -62,4 +62,21 @@ import android.util.Log;
         String msg = (obj != null) ? obj.toString() : "obj == null";
         Log.e(Logger.sTag(), msg);
     }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void log(Object obj) {
+        info(obj);
+    }
+
+    public static void warn(Object obj) {
+        String msg = (obj != null) ? obj.toString() : "obj == null";
+        Log.w(Logger.sTag(), msg);
+    }
 }

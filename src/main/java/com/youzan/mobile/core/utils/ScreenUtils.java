@@ -110,4 +110,12 @@ public class ScreenUtils {
             setScreenBrightness(activity, 229);
         }
     }
+
+    public static int getScreenWidth(android.content.Context context) {
+        return DisplayUtils.getScreenWidth(context);
+    }
+
+    public static int getScreenHeight(android.content.Context context) {
+        return DisplayUtils.getScreenHeight(context);
+    }
 }

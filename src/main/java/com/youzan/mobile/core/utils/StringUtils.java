@@ -135,4 +135,22 @@ public class StringUtils {
    public static int toInt(String string) {
       return stringToInt(string);
    }
+
+   public static boolean isValidPhone(String tel) {
+      return isPhoneNumber(tel);
+   }
+
+   public static boolean isMobile(String tel) {
+      return isPhoneNumber(tel);
+   }
+
+   /** True when the text holds characters that are not single-byte (see containsChinese). */
+   public static boolean isInvalidPhone(String text) {
+      return containsChinese(text);
+   }
+
+   /** A password may hold only single-byte characters. */
+   public static boolean isValidPassword(String password) {
+      return password != null && !containsChinese(password);
+   }
 }

@@ -20,4 +20,18 @@ public class UrlUtils {
 
       return host;
    }
+
+   /** The path of a URL, without host and query; another name of stripHostAndQuery. */
+   public static String getPath(String url) {
+      return stripHostAndQuery(url);
+   }
+
+   /** The stored key of an image URL: its path. */
+   public static String getImageKey(String url) {
+      return stripHostAndQuery(url);
+   }
+
+   public static String appendShopId(String url, String shopId) {
+      return UrlParamUtils.appendKdtId(url, shopId);
+   }
 }
