@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.DraweeView;
+import com.youzan.mobile.core.R;
 import com.youzan.yzimg.api.YzImgBuilder;
 import com.youzan.yzimg.api.YzImgChainBuilder;
 import com.youzan.yzimg.consts.ScaleTypeMapper;
@@ -107,13 +108,13 @@ public class YzImgView extends DraweeView<GenericDraweeHierarchy> implements YzI
                 for (int i = 0; i < count; i++) {
                     int idx = typedArray.getIndex(i);
                     if (idx == R.styleable.YzImgView_yzimg_isGif) {
-                        builder.isGif = typedArray.getBoolean(R.styleable.YzImgView_yzimg_isGif, builder.isGif);
+                        builder.autoPlay = typedArray.getBoolean(R.styleable.YzImgView_yzimg_isGif, builder.autoPlay);
                     } else if (idx == R.styleable.YzImgView_yzimg_autoRotate) {
                         builder.autoRotate = typedArray.getBoolean(R.styleable.YzImgView_yzimg_autoRotate, builder.autoRotate);
                     } else if (idx == R.styleable.YzImgView_yzimg_tapToRetry) {
                         builder.tapToRetry = typedArray.getBoolean(R.styleable.YzImgView_yzimg_tapToRetry, builder.tapToRetry);
                     } else if (idx == R.styleable.YzImgView_yzimg_asCircle) {
-                        builder.asCircle = typedArray.getBoolean(R.styleable.YzImgView_yzimg_asCircle, builder.asCircle);
+                        builder.roundAsCircle = typedArray.getBoolean(R.styleable.YzImgView_yzimg_asCircle, builder.roundAsCircle);
                     } else if (idx == R.styleable.YzImgView_yzimg_fadeDuration) {
                         builder.fadeDuration = typedArray.getInteger(R.styleable.YzImgView_yzimg_fadeDuration,
                                 builder.fadeDuration);
@@ -125,17 +126,17 @@ public class YzImgView extends DraweeView<GenericDraweeHierarchy> implements YzI
                         builder.bottomRightRadius = dimension;
                         builder.bottomLeftRadius = dimension;
                     } else if (idx == R.styleable.YzImgView_yzimg_imageScaleType) {
-                        builder.scaleType = ScaleTypeMapper.getIntOrDefault(typedArray, R.styleable.YzImgView_yzimg_imageScaleType,
-                                builder.scaleType);
+                        builder.actualScaleType = ScaleTypeMapper.getIntOrDefault(typedArray, R.styleable.YzImgView_yzimg_imageScaleType,
+                                builder.actualScaleType);
                     } else if (idx == R.styleable.YzImgView_yzimg_placeholderDrawable) {
-                        builder.placeholderDrawable = typedArray.getResourceId(R.styleable.YzImgView_yzimg_placeholderDrawable,
-                                builder.placeholderDrawable);
+                        builder.placeholderImage = typedArray.getResourceId(R.styleable.YzImgView_yzimg_placeholderDrawable,
+                                builder.placeholderImage);
                     } else if (idx == R.styleable.YzImgView_yzimg_retryDrawable) {
                         builder.retryDrawable = typedArray.getResourceId(R.styleable.YzImgView_yzimg_retryDrawable,
                                 builder.retryDrawable);
                     } else if (idx == R.styleable.YzImgView_yzimg_failureDrawable) {
-                        builder.failureDrawable = typedArray.getResourceId(R.styleable.YzImgView_yzimg_failureDrawable,
-                                builder.failureDrawable);
+                        builder.failureImage = typedArray.getResourceId(R.styleable.YzImgView_yzimg_failureDrawable,
+                                builder.failureImage);
                     } else if (idx == R.styleable.YzImgView_yzimg_backgroundDrawable) {
                         // A single resource is wrapped as a one-element array, or 0 if it cannot
                         // be resolved.
@@ -146,11 +147,11 @@ public class YzImgView extends DraweeView<GenericDraweeHierarchy> implements YzI
                                 typedArray.getResourceId(R.styleable.YzImgView_yzimg_overlayDrawable, 0)
                         };
                     } else if (idx == R.styleable.YzImgView_yzimg_pressedDrawable) {
-                        builder.pressedDrawable = typedArray.getResourceId(R.styleable.YzImgView_yzimg_pressedDrawable,
-                                builder.pressedDrawable);
+                        builder.pressedOverlay = typedArray.getResourceId(R.styleable.YzImgView_yzimg_pressedDrawable,
+                                builder.pressedOverlay);
                     } else if (idx == R.styleable.YzImgView_yzimg_imageDrawable) {
-                        builder.imageDrawable = typedArray.getResourceId(R.styleable.YzImgView_yzimg_imageDrawable,
-                                builder.imageDrawable);
+                        builder.imageRes = typedArray.getResourceId(R.styleable.YzImgView_yzimg_imageDrawable,
+                                builder.imageRes);
                     } else if (idx == R.styleable.YzImgView_yzimg_roundedBorderColor) {
                         builder.borderColor = typedArray.getColor(R.styleable.YzImgView_yzimg_roundedBorderColor, 0xFFFFFFFF);
                     } else if (idx == R.styleable.YzImgView_yzimg_roundedBorderWidth) {
@@ -161,16 +162,16 @@ public class YzImgView extends DraweeView<GenericDraweeHierarchy> implements YzI
                     } else if (idx == R.styleable.YzImgView_yzimg_autoResize) {
                         builder.autoResize = typedArray.getBoolean(R.styleable.YzImgView_yzimg_autoResize, builder.autoResize);
                     } else if (idx == R.styleable.YzImgView_yzimg_progressiveLoad) {
-                        builder.progressiveLoad = typedArray.getBoolean(R.styleable.YzImgView_yzimg_progressiveLoad,
-                                builder.progressiveLoad);
+                        builder.progressive = typedArray.getBoolean(R.styleable.YzImgView_yzimg_progressiveLoad,
+                                builder.progressive);
                     } else if (idx == R.styleable.YzImgView_yzimg_defaultDrawable) {
                         // -1 marks the attribute as unresolved. When it is set, one drawable
                         // serves as both placeholder and failure image, and both scale types are
                         // set to 6.
                         int d = typedArray.getResourceId(R.styleable.YzImgView_yzimg_defaultDrawable, -1);
                         if (d != -1) {
-                            builder.failureDrawable = d;
-                            builder.placeholderDrawable = d;
+                            builder.failureImage = d;
+                            builder.placeholderImage = d;
                             builder.placeholderScaleType = 6;
                             builder.failureScaleType = 6;
                         }
@@ -191,7 +192,7 @@ public class YzImgView extends DraweeView<GenericDraweeHierarchy> implements YzI
                 // both are given.
                 int androidScale = attr.getAttributeIntValue("http://schemas.android.com/apk/res/android", "scaleType", -1);
                 if (androidScale != -1) {
-                    builder.scaleType = ScaleTypeMapper.toScaleIndex(androidScale);
+                    builder.actualScaleType = ScaleTypeMapper.toScaleIndex(androidScale);
                 }
                 this.height = DimensionUtils.parseDimension(context, height);
                 this.width = DimensionUtils.parseDimension(context, width);
@@ -329,4 +330,24 @@ public class YzImgView extends DraweeView<GenericDraweeHierarchy> implements YzI
         }
     }
 
+
+    public void load(String url) {
+        loadUrl(url);
+    }
+
+    public void load(String url, YzImgListener listener) {
+        loadUrlWithListener(url, listener);
+    }
+
+    public void load(Uri uri) {
+        loadUri(uri);
+    }
+
+    public YzImgChainBuilder setErrorImage(@DrawableRes int resId) {
+        return setFailureResource(resId);
+    }
+
+    public YzImgChainBuilder setPlaceholderImage(@DrawableRes int resId) {
+        return setPlaceholderResource(resId);
+    }
 }

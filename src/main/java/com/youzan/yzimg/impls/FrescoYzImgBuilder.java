@@ -101,12 +101,10 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         loadUri(Uri.parse(ResourceUtils.encodeUrl(url)), listener);
     }
 
-    @Override
     public void load(Uri uri) {
         loadUri(uri, null);
     }
 
-    @Override
     public void loadUri(Uri uri, final YzImgListener listener) {
         // A null uri does nothing, and the listener is never called.
         if (uri != null) {
@@ -201,12 +199,10 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         }
     }
 
-    @Override
     public void loadDrawable(@DrawableRes int drawableId) {
         loadDrawableRes(drawableId, null);
     }
 
-    @Override
     public void loadDrawableRes(@DrawableRes int drawableId, final YzImgListener listener) {
         Uri uri;
         if (drawableId == 0) {
@@ -237,7 +233,6 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return roundingParams;
     }
 
-    @Override
     public ImageConfig takeOptions() {
         // Clears the image source so that applying the returned config does not start a load in
         // applyOptions. This is the builder's own instance, so its source is cleared too.
@@ -246,7 +241,6 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return options;
     }
 
-    @Override
     public YzImgChainBuilder setDefaultPlaceholder(@DrawableRes int imgRid) {
         // In ScaleTypeMapper.toScaleType, 6 is CENTER_CROP.
         setPlaceholder(imgRid, 6);
@@ -254,27 +248,23 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
     }
 
 
-    @Override
     public YzImgChainBuilder setDefaultFailure(@DrawableRes int imgRid) {
         setFailureImage(imgRid, 6);
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setPlaceholderAndFailure(@DrawableRes int imgRid, int scaleType) {
         setFailureImage(imgRid, scaleType);
         setPlaceholder(imgRid, scaleType);
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setTapToRetry(boolean tapToRetry) {
         options.tapToRetry = tapToRetry;
         controllerBuilder.setTapToRetryEnabled(tapToRetry);
         return this;
     }
 
-    @Override
     public YzImgChainBuilder useViewSize() {
         // Fills the size from layout params only when a side is 0. MATCH_PARENT and WRAP_CONTENT
         // are negative, so loadUri then sets no resize options.
@@ -290,13 +280,11 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return this;
     }
 
-    @Override
     public YzImgChainBuilder enableAutoRotate() {
         options.autoRotate = true;
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setActualScaleType(int scaleType) {
         // The raw code goes to the URL builder, while the hierarchy gets the mapped Fresco type.
         options.actualScaleType = scaleType;
@@ -304,21 +292,18 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setProgressive(boolean progressive) {
         // Only stored here; the next load reads it when building its request.
         options.progressive = progressive;
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setAutoPlay(boolean autoPlay) {
         options.autoPlay = autoPlay;
         controllerBuilder.setAutoPlayAnimations(autoPlay);
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setPlaceholder(@DrawableRes int placeholder, int scaleType) {
         // Id 0 is ignored, and the previous placeholder is kept.
         if (placeholder != 0) {
@@ -329,21 +314,18 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setFadeDuration(int duration) {
         options.fadeDuration = duration;
         hierarchyBuilder.setFadeDuration(duration);
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setResizeOptions(int width, int height) {
         options.width = width;
         options.height = height;
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setFailureImage(@DrawableRes int failure, int scaleType) {
         if (failure != 0) {
             options.failureImage = failure;
@@ -353,13 +335,11 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setProgressBarImage(Drawable resId, int scaleType) {
         hierarchyBuilder.setProgressBarImage(resId, ScaleTypeMapper.toScaleType(scaleType));
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setRoundAsCircle(boolean asCircle) {
         ensureRoundingParams();
         options.roundAsCircle = asCircle;
@@ -367,7 +347,6 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setBorderColor(@ColorInt int borderColor) {
         // Color 0 is ignored, and the previous color is kept. The border is applied with
         // options.borderWidth at the next load.
@@ -378,7 +357,6 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return this;
     }
 
-    @Override
     public YzImgBuilder setRadius(int radius) {
         // Sets all four corners. applyRoundingFlags can later zero single ones.
         ensureRoundingParams();
@@ -389,7 +367,6 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setOverlays(@DrawableRes int... overlayId) {
         options.overlays = overlayId;
         // An int[] passed to generic varargs counts as one element, so the effective guards are
@@ -409,7 +386,6 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setBackgrounds(@DrawableRes int... backgroundId) {
         options.backgrounds = backgroundId;
         // Same filtering as setOverlays.
@@ -421,13 +397,12 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
                 }
             }
             if (backgrounds.size() > 0) {
-                hierarchyBuilder.setBackgrounds(backgrounds);
+                hierarchyBuilder.setBackground(new android.graphics.drawable.LayerDrawable(backgrounds.toArray(new Drawable[0])));
             }
         }
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setOverlay(@DrawableRes int overlay, int scaleType) {
         if (overlay != 0) {
             // Stored in the progress-bar fields and shown as the progress bar image. applyOptions
@@ -439,7 +414,6 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setPressedOverlay(@DrawableRes int pressedId) {
         if (pressedId != 0) {
             YzImgView imgView = viewRef.get();
@@ -457,7 +431,6 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setPadding(int padding) {
         // Negative padding is ignored. Padding forces BITMAP_ONLY rounding and also shrinks the
         // resize size in loadUri.
@@ -470,7 +443,6 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return this;
     }
 
-    @Override
     public YzImgChainBuilder setFocusPoint(int focusPointx
             , int focusPointy) {
         options.focusPointX = focusPointx;
@@ -480,7 +452,6 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return this;
     }
 
-    @Override
     public YzImgChainBuilder applyOptions(ImageConfig options) {
         // Scale type is applied first. imageRes loads last, so that request sees every other
         // option.
@@ -534,7 +505,6 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return this;
     }
 
-    @Override
     public YzImgChainBuilder applyRoundingFlags(boolean flag1, boolean flag2, boolean flag3, boolean flag4) {
         // A false flag sets that corner's radius to 0, and true keeps it. Clearing any corner
         // makes sure rounding params exist.

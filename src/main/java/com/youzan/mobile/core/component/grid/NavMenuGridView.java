@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.b.t;
+import com.squareup.picasso.Picasso;
+import com.youzan.mobile.remote.HostOverride;
 import com.youzan.mobile.core.utils.DensityUtils;
 
 import java.util.ArrayList;
@@ -125,11 +126,11 @@ public class NavMenuGridView extends LinearLayout {
         imageView.setLayoutParams(new ViewGroup.LayoutParams(img_width, img_height));
         linearLayout.addView(imageView);
         if (item.iconRes > 0) {
-            t.a(getContext())
-                    .a(item.iconRes)
-                    .a()
-                    .d()
-                    .a(imageView);
+            Picasso.with(getContext())
+                    .load(item.iconRes)
+                    .fit()
+                    .centerCrop()
+                    .into(imageView);
         } else {
             String url;
             if (item.iconUrl.startsWith("/")) {
@@ -137,11 +138,11 @@ public class NavMenuGridView extends LinearLayout {
             } else {
                 url = item.iconUrl;
             }
-            t.a(getContext())
-                    .a(url)
-                    .a()
-                    .d()
-                    .a(imageView);
+            Picasso.with(getContext())
+                    .load(HostOverride.rewrite(url))
+                    .fit()
+                    .centerCrop()
+                    .into(imageView);
         }
 
         TextView textView = new TextView(getContext());

@@ -13,12 +13,14 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.c.a.l;
+import android.animation.Animator;
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
 import com.youzan.mobile.core.R;
 
 public class IndeterminateDrawable extends Drawable implements Animatable {
 
-  private static final com.c.a.b_2 colorEvaluator = new com.c.a.b_2();
+  private static final ArgbEvaluator colorEvaluator = new ArgbEvaluator();
 
   public static enum StrokeCap {
     NORMAL, ROUNDED
@@ -41,10 +43,10 @@ public class IndeterminateDrawable extends Drawable implements Animatable {
 
   private final RectF arcBounds = new RectF();
   private Paint paint;
-  private l rotateAnimator;
-  private l sweepAnimator;
-  private l shrinkAnimator;
-  private l fadeAnimator;
+  private ValueAnimator rotateAnimator;
+  private ValueAnimator sweepAnimator;
+  private ValueAnimator shrinkAnimator;
+  private ValueAnimator fadeAnimator;
 
   private float rotationOffset = 0;
   private float currentAngle = 0;
@@ -130,29 +132,29 @@ public class IndeterminateDrawable extends Drawable implements Animatable {
 
   private void setupAnimators() {
     // Rotate animator
-    rotateAnimator = l.b(0f, 360f);
-    rotateAnimator.a(rotationInterpolator);
-    rotateAnimator.b((long) (2000 / rotationSpeed));
-    rotateAnimator.a(new l.b_2() {
+    rotateAnimator = ValueAnimator.ofFloat(0f, 360f);
+    rotateAnimator.setInterpolator(rotationInterpolator);
+    rotateAnimator.setDuration((long) (2000 / rotationSpeed));
+    rotateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
-      public void a(l animation) {
-        float value = animation.k();
+      public void onAnimationUpdate(ValueAnimator animation) {
+        float value = animation.getAnimatedFraction();
         float angle = 360f * value;
         setCurrentAngle(angle);
       }
     });
     // Repeat forever, restarting each cycle
-    rotateAnimator.a(-1);
-    rotateAnimator.b(1);
+    rotateAnimator.setRepeatCount(-1);
+    rotateAnimator.setRepeatMode(1);
 
     // Sweep animator
-    sweepAnimator = l.b(new float[]{minSweepAngle, maxSweepAngle});
-    sweepAnimator.a(sweepInterpolator);
-    sweepAnimator.b((long) (600 / sweepSpeed));
-    sweepAnimator.a(new l.b_2() {
+    sweepAnimator = ValueAnimator.ofFloat(minSweepAngle, maxSweepAngle);
+    sweepAnimator.setInterpolator(sweepInterpolator);
+    sweepAnimator.setDuration((long) (600 / sweepSpeed));
+    sweepAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
-      public void a(l animation) {
-        float value = animation.k();
+      public void onAnimationUpdate(ValueAnimator animation) {
+        float value = animation.getAnimatedFraction();
         float angle;
         if (isShrinking) {
           angle = maxSweepAngle * value;
@@ -162,66 +164,66 @@ public class IndeterminateDrawable extends Drawable implements Animatable {
         setSweepAngle(angle);
       }
     });
-    sweepAnimator.a(new com.c.a.a_2.a_3() {
+    sweepAnimator.addListener(new Animator.AnimatorListener() {
       boolean cancelled = false;
 
       @Override
-      public void a(com.c.a.a_2 animator) {
+      public void onAnimationStart(Animator animator) {
         cancelled = false;
         isFirstSweep = true;
       }
 
       @Override
-      public void b(com.c.a.a_2 animator) {
+      public void onAnimationEnd(Animator animator) {
         if (!cancelled) {
           isShrinking = false;
           advanceRemainingSweep();
 
-          shrinkAnimator.a();
+          shrinkAnimator.start();
         }
       }
 
       @Override
-      public void c(com.c.a.a_2 animator) {
+      public void onAnimationCancel(Animator animator) {
         cancelled = true;
       }
 
       @Override
-      public void d(com.c.a.a_2 animator) {
+      public void onAnimationRepeat(Animator animator) {
       }
     });
 
     // Shrink animator
-    shrinkAnimator = l.b(new float[]{maxSweepAngle, minSweepAngle});
-    shrinkAnimator.a(sweepInterpolator);
-    shrinkAnimator.b((long) (600 / sweepSpeed));
-    shrinkAnimator.a(new l.b_2() {
+    shrinkAnimator = ValueAnimator.ofFloat(maxSweepAngle, minSweepAngle);
+    shrinkAnimator.setInterpolator(sweepInterpolator);
+    shrinkAnimator.setDuration((long) (600 / sweepSpeed));
+    shrinkAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
-      public void a(l animation) {
-        float value = animation.k();
+      public void onAnimationUpdate(ValueAnimator animation) {
+        float value = animation.getAnimatedFraction();
         setSweepAngle(maxSweepAngle - (maxSweepAngle - minSweepAngle) * value);
-        long ms = animation.i();
-        long ls = animation.j();
+        long ms = animation.getDuration();
+        long ls = animation.getCurrentPlayTime();
         float v = (float) ls / (float) ms;
         if (colors.length > 1 && v > 0.7f) {
           final int from = currentColor;
           final int to = colors[(colorIndex + 1) % colors.length];
           float m = (v - 0.7f) / 0.3f;
-          final int c = (Integer) colorEvaluator.a(m, from, to);
+          final int c = (Integer) colorEvaluator.evaluate(m, from, to);
           paint.setColor(c);
         }
       }
     });
-    shrinkAnimator.a(new com.c.a.a_2.a_3() {
+    shrinkAnimator.addListener(new Animator.AnimatorListener() {
       boolean cancelled;
 
       @Override
-      public void a(com.c.a.a_2 animator) {
+      public void onAnimationStart(Animator animator) {
         cancelled = false;
       }
 
       @Override
-      public void b(com.c.a.a_2 animator) {
+      public void onAnimationEnd(Animator animator) {
         if (!cancelled) {
           advanceMinSweep();
 
@@ -229,41 +231,41 @@ public class IndeterminateDrawable extends Drawable implements Animatable {
           currentColor = colors[colorIndex];
           paint.setColor(currentColor);
 
-          sweepAnimator.a();
+          sweepAnimator.start();
         }
       }
 
       @Override
-      public void c(com.c.a.a_2 animator) {
+      public void onAnimationCancel(Animator animator) {
         cancelled = true;
       }
 
       @Override
-      public void d(com.c.a.a_2 animator) {
+      public void onAnimationRepeat(Animator animator) {
       }
     });
 
     // Fade out animator
-    fadeAnimator = l.b(1f, 0f);
-    fadeAnimator.a(linearInterpolator);
-    fadeAnimator.b(200L);
-    fadeAnimator.a(new l.b_2() {
+    fadeAnimator = ValueAnimator.ofFloat(1f, 0f);
+    fadeAnimator.setInterpolator(linearInterpolator);
+    fadeAnimator.setDuration(200L);
+    fadeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
-      public void a(l animation) {
-        float value = animation.k();
+      public void onAnimationUpdate(ValueAnimator animation) {
+        float value = animation.getAnimatedFraction();
         setFadeFactor(1 - value);
       }
     });
-    fadeAnimator.a(new com.c.a.a_2.a_3() {
+    fadeAnimator.addListener(new Animator.AnimatorListener() {
       private boolean cancelled;
 
       @Override
-      public void a(com.c.a.a_2 animator) {
+      public void onAnimationStart(Animator animator) {
         cancelled = false;
       }
 
       @Override
-      public void b(com.c.a.a_2 animator) {
+      public void onAnimationEnd(Animator animator) {
         // Make sure we reset the values
         setFadeFactor(0f);
         if (!cancelled) {
@@ -272,21 +274,21 @@ public class IndeterminateDrawable extends Drawable implements Animatable {
       }
 
       @Override
-      public void c(com.c.a.a_2 animator) {
+      public void onAnimationCancel(Animator animator) {
         cancelled = true;
       }
 
       @Override
-      public void d(com.c.a.a_2 animator) {
+      public void onAnimationRepeat(Animator animator) {
       }
     });
   }
 
   private void cancelAnimators() {
-    rotateAnimator.b();
-    sweepAnimator.b();
-    shrinkAnimator.b();
-    fadeAnimator.b();
+    rotateAnimator.cancel();
+    sweepAnimator.cancel();
+    shrinkAnimator.cancel();
+    fadeAnimator.cancel();
   }
 
     /* Property Accessors */
@@ -356,8 +358,8 @@ public class IndeterminateDrawable extends Drawable implements Animatable {
     if (!isRunning()) {
       running = true;
       resetForStart();
-      rotateAnimator.a();
-      sweepAnimator.a();
+      rotateAnimator.start();
+      sweepAnimator.start();
       invalidateSelf();
     }
   }
