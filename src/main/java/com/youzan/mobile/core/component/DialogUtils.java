@@ -318,4 +318,12 @@ public class DialogUtils {
     public interface OnDialogButtonClickListener{
         void onClick();
     }
+
+    public static void showConfirmDialog(Context context, String content, MaterialDialog.SingleButtonCallback callback, boolean cancelable) {
+        showTextConfirm(context, content, callback, cancelable);
+    }
+
+    public static void showListDialog(Context context, List<String> content, MaterialDialog.ListCallback callback) {
+        showList(context, content, callback);
+    }
 }

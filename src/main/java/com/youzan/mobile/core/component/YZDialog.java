@@ -33,6 +33,16 @@ public class YZDialog {
         return new ProgressDialog(context);
     }
 
+    /** A message with one button; the same as singleButton. */
+    public static SingleButtonDialog alert(Context context) {
+        return new SingleButtonDialog(context);
+    }
+
+    /** A message with confirm and cancel buttons; the same as confirm. */
+    public static ConfirmDialog with(Context context) {
+        return new ConfirmDialog(context);
+    }
+
     /**
      * Same settings as DialogUtils.newThemedBuilder: light theme and not cancelable unless a
      * wrapper overrides it.
@@ -134,6 +144,22 @@ public class YZDialog {
             return builder.show();
         }
 
+        public ListDialog items(String... itemsStr) {
+            return addItems(itemsStr);
+        }
+
+        public ListDialog items(java.util.List<String> itemsList) {
+            return addItems(itemsList.toArray(new String[0]));
+        }
+
+        public ListDialog cancelable(boolean cancelable) {
+            return setCancelable(cancelable);
+        }
+
+        public ListDialog build() {
+            return this;
+        }
+
         public ListDialog listCallback(ItemSelectListener callback) {
             this.callback = callback;
             return this;
@@ -185,6 +211,74 @@ public class YZDialog {
 
         public SingleButtonDialog setButtonTextRes(@StringRes int buttonTextRes) {
             this.buttonText = context.getResources().getString(buttonTextRes);
+            return this;
+        }
+
+        // The other names the app calls these setters by.
+
+        public SingleButtonDialog setMessage(@StringRes int messageRes) {
+            return setMessageRes(messageRes);
+        }
+
+        public SingleButtonDialog setMessageText(String message) {
+            return setMessage(message);
+        }
+
+        public SingleButtonDialog message(@StringRes int messageRes) {
+            return setMessageRes(messageRes);
+        }
+
+        public SingleButtonDialog message(String message) {
+            return setMessage(message);
+        }
+
+        public SingleButtonDialog content(String message) {
+            return setMessage(message);
+        }
+
+        public SingleButtonDialog setContent(String message) {
+            return setMessage(message);
+        }
+
+        public SingleButtonDialog buttonText(@StringRes int buttonTextRes) {
+            return setButtonTextRes(buttonTextRes);
+        }
+
+        public SingleButtonDialog setButtonText(@StringRes int buttonTextRes) {
+            return setButtonTextRes(buttonTextRes);
+        }
+
+        public SingleButtonDialog positiveText(@StringRes int buttonTextRes) {
+            return setButtonTextRes(buttonTextRes);
+        }
+
+        public SingleButtonDialog setPositiveText(@StringRes int buttonTextRes) {
+            return setButtonTextRes(buttonTextRes);
+        }
+
+        public SingleButtonDialog positiveListener(PositiveListener callback) {
+            return setCallback(callback);
+        }
+
+        public SingleButtonDialog setPositiveListener(PositiveListener callback) {
+            return setCallback(callback);
+        }
+
+        public SingleButtonDialog onPositive(final OnPositiveListener listener) {
+            return setCallback(listener == null ? null : new PositiveListener() {
+                @Override
+                public void onPositive() {
+                    listener.onClick();
+                }
+            });
+        }
+
+        public SingleButtonDialog setOnPositiveListener(OnPositiveListener listener) {
+            return onPositive(listener);
+        }
+
+        public SingleButtonDialog cancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 
@@ -320,6 +414,93 @@ public class YZDialog {
             this.negativeText = context.getResources().getString(negativeTexRes);
             return this;
         }
+
+        // The other names the app calls these setters by.
+
+        public ConfirmDialog setMessage(String content) {
+            return setContent(content);
+        }
+
+        public ConfirmDialog setMessage(@StringRes int contentRes) {
+            return setContentRes(contentRes);
+        }
+
+        public ConfirmDialog message(String content) {
+            return setContent(content);
+        }
+
+        public ConfirmDialog message(@StringRes int contentRes) {
+            return setContentRes(contentRes);
+        }
+
+        public ConfirmDialog content(String content) {
+            return setContent(content);
+        }
+
+        public ConfirmDialog title(@StringRes int title) {
+            return setTitle(title);
+        }
+
+        public ConfirmDialog title(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public ConfirmDialog setTitle(String title) {
+            return title(title);
+        }
+
+        public ConfirmDialog positiveText(@StringRes int positiveTextRes) {
+            return setPositiveText(positiveTextRes);
+        }
+
+        public ConfirmDialog positiveText(String positiveText) {
+            this.positiveText = positiveText;
+            return this;
+        }
+
+        public ConfirmDialog negativeText(@StringRes int negativeTextRes) {
+            return setNegativeText(negativeTextRes);
+        }
+
+        public ConfirmDialog negativeText(String negativeText) {
+            this.negativeText = negativeText;
+            return this;
+        }
+
+        public ConfirmDialog cancelable(boolean cancelable) {
+            return setCancelable(cancelable);
+        }
+
+        public ConfirmDialog positiveListener(PositiveListener positiveListener) {
+            return setPositiveListener(positiveListener);
+        }
+
+        public ConfirmDialog negativeListener(NegativeListener negativeListener) {
+            return setNegativeListener(negativeListener);
+        }
+
+        public ConfirmDialog onPositive(final OnPositiveListener listener) {
+            return setPositiveListener(listener == null ? null : new PositiveListener() {
+                @Override
+                public void onPositive() {
+                    listener.onClick();
+                }
+            });
+        }
+
+        public ConfirmDialog setOnPositiveListener(OnPositiveListener listener) {
+            return onPositive(listener);
+        }
+
+        public ConfirmDialog onNegative(final OnNegativeListener listener) {
+            return setNegativeListener(listener == null ? null : new NegativeListener() {
+                @Override
+                public void onNegative() {
+                    listener.onClick();
+                }
+            });
+        }
     }
 
     /**
@@ -368,6 +549,22 @@ public class YZDialog {
             return this;
         }
 
+        public ProgressDialog title(@StringRes int titleRes) {
+            return setTitle(titleRes);
+        }
+
+        public ProgressDialog content(@StringRes int contentRes) {
+            return setContent(contentRes);
+        }
+
+        public ProgressDialog cancelable(boolean cancelable) {
+            return setCancelable(cancelable);
+        }
+
+        public ProgressDialog indeterminate(boolean indeterminate) {
+            return setIndeterminate(indeterminate);
+        }
+
         /**
          * The indeterminate flag only chooses the style passed to progressIndeterminateStyle;
          * progress() always receives true as its first argument.
@@ -397,12 +594,32 @@ public class YZDialog {
         void onItemSelected(int selectedIndex, String selectedName);
     }
 
+    /** The positive button's listener; the app implements it under either method name. */
     public interface PositiveListener {
-        void onPositive();
+        default void onPositive() {
+            onPositive2();
+        }
+
+        default void onPositive2() {
+        }
     }
 
+    /** The negative button's listener; the app implements it under either method name. */
     public interface NegativeListener {
-        void onNegative();
+        default void onNegative() {
+            onNegative2();
+        }
+
+        default void onNegative2() {
+        }
+    }
+
+    public interface OnPositiveListener {
+        void onClick();
+    }
+
+    public interface OnNegativeListener {
+        void onClick();
     }
 
     public interface InputCallback {
