@@ -153,4 +153,18 @@ public class StringUtils {
    public static boolean isValidPassword(String password) {
       return password != null && !containsChinese(password);
    }
+
+   /** The parts joined with the separator; null parts are left empty. */
+   public static String join(Object[] parts, String separator) {
+      StringBuilder joined = new StringBuilder();
+      for (int i = 0; i < parts.length; i++) {
+         if (i > 0) {
+            joined.append(separator);
+         }
+         if (parts[i] != null) {
+            joined.append(parts[i]);
+         }
+      }
+      return joined.toString();
+   }
 }

@@ -8,6 +8,9 @@ import com.youzan.mobile.zanuploader.http.ProgressRequestBody;
 import com.youzan.mobile.zanuploader.http.UploadService;
 import com.youzan.mobile.zanuploader.http.response.BlockResponse;
 import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
+import com.youzan.mobile.zanuploader.http.response.UserResponse;
+import com.youzan.mobile.imageuploader.storage.Cache2;
+import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.zanuploader.http.transformer.ResponseBodyTransformer;
 import com.youzan.mobile.zanuploader.http.transformer.UserResponseTransformer;
 
@@ -125,7 +128,7 @@ final class ChunkUploadTask {
         return Observable.just(offset)
                 .compose(new Observable.Transformer<Long, Long>() {
                     @Override public Observable<Long> call(Observable<Long> source) {
-                        return source.b(ioScheduler);
+                        return source.subscribeOn(ioScheduler);
                     }
                 })
                 .map(new Func1<Long, ProgressRequestBody>() {
@@ -153,7 +156,7 @@ final class ChunkUploadTask {
                         }
                     }
                 })
-                .c(new Func1<ProgressRequestBody, Observable<BlockResponse>>() {
+                .flatMap(new Func1<ProgressRequestBody, Observable<BlockResponse>>() {
                     @Override public Observable<BlockResponse> call(ProgressRequestBody part) {
                         Uri.Builder builder = Uri.parse("https://up.qbox.me/").buildUpon();
                         builder.path(String.format(Locale.ENGLISH, "/mkblk/%d", blockSize));
@@ -161,7 +164,12 @@ final class ChunkUploadTask {
                         return httpClient.makeBlock(url, "up.qbox.me",
                                 "application/octet-stream", chunkSize, "UpToken " + token, part)
                                 .compose(new UserResponseTransformer(crc))
-                                .a((long) timeoutSeconds);
+                                .map(new Func1<UserResponse, BlockResponse>() {
+                                    @Override public BlockResponse call(UserResponse response) {
+                                        return response;
+                                    }
+                                })
+                                .retry((long) timeoutSeconds);
                     }
                 });
     }
@@ -175,7 +183,7 @@ final class ChunkUploadTask {
         return Observable.just(offset)
                 .compose(new Observable.Transformer<Long, Long>() {
                     @Override public Observable<Long> call(Observable<Long> source) {
-                        return source.b(ioScheduler);
+                        return source.subscribeOn(ioScheduler);
                     }
                 })
                 .map(new Func1<Long, ProgressRequestBody>() {
@@ -198,7 +206,7 @@ final class ChunkUploadTask {
                         }
                     }
                 })
-                .c(new Func1<ProgressRequestBody, Observable<BlockResponse>>() {
+                .flatMap(new Func1<ProgressRequestBody, Observable<BlockResponse>>() {
                     @Override public Observable<BlockResponse> call(ProgressRequestBody part) {
                         Uri.Builder builder = Uri.parse("https://up.qbox.me/").buildUpon();
                         // The server expects the offset within the block, not within the file. For
@@ -210,14 +218,19 @@ final class ChunkUploadTask {
 
                         return httpClient.putBlock(url, "up.qbox.me",
                                 "application/octet-stream", chunkSize, "UpToken " + token, part)
-                                .compose(new Observable.Transformer<Response<BlockResponse>, Response<BlockResponse>>() {
+                                .compose(new Observable.Transformer<Response<UserResponse>, Response<UserResponse>>() {
                                     @Override
-                                    public Observable<Response<BlockResponse>> call(Observable<Response<BlockResponse>> source) {
-                                        return source.b(ioScheduler);
+                                    public Observable<Response<UserResponse>> call(Observable<Response<UserResponse>> source) {
+                                        return source.subscribeOn(ioScheduler);
                                     }
                                 })
                                 .compose(new UserResponseTransformer(crc))
-                                .a((long) timeoutSeconds);
+                                .map(new Func1<UserResponse, BlockResponse>() {
+                                    @Override public BlockResponse call(UserResponse response) {
+                                        return response;
+                                    }
+                                })
+                                .retry((long) timeoutSeconds);
                     }
                 });
     }
@@ -230,10 +243,10 @@ final class ChunkUploadTask {
         return Observable.just(cursor)
                 .compose(new Observable.Transformer<ChunkCursor, ChunkCursor>() {
                     @Override public Observable<ChunkCursor> call(Observable<ChunkCursor> source) {
-                        return source.b(ioScheduler);
+                        return source.subscribeOn(ioScheduler);
                     }
                 })
-                .a(new Func1<ChunkCursor, Observable<ChunkCursor>>() {
+                .concatMap(new Func1<ChunkCursor, Observable<ChunkCursor>>() {
                     @Override public Observable<ChunkCursor> call(final ChunkCursor cursor) {
                         if (cursor.offset == fileSize) {
                             return Observable.just(cursor);
@@ -250,7 +263,7 @@ final class ChunkUploadTask {
                             final int blockIndex = (int) (cursor.offset
                                     / 4194304L);
                             return uploadBlock(cursor.offset, chunkSize, blockSize)
-                                    .c(new Func1<BlockResponse, Observable<ChunkCursor>>() {
+                                    .concatMap(new Func1<BlockResponse, Observable<ChunkCursor>>() {
                                         @Override public Observable<ChunkCursor> call(
                                                 BlockResponse response) {
                                             // Each response replaces the block's context. mkfile
@@ -260,7 +273,7 @@ final class ChunkUploadTask {
                                             return Observable.just(cursor);
                                         }
                                     })
-                                    .c(prepareChunk(cursor.advance(blockSize)));
+                                    .concatWith(prepareChunk(cursor.advance(blockSize)));
                         } else {
                             final int blockIndex = (int) (cursor.offset / 4194304L);
                             String blockContext = blockContexts[blockIndex];
@@ -269,7 +282,7 @@ final class ChunkUploadTask {
                             cursor.context = blockContext;
 
                             return uploadChunk(cursor.offset, blockSize, cursor.context)
-                                    .c(new Func1<BlockResponse, Observable<ChunkCursor>>() {
+                                    .concatMap(new Func1<BlockResponse, Observable<ChunkCursor>>() {
                                         @Override public Observable<ChunkCursor> call(
                                                 BlockResponse response) {
                                             blockContexts[blockIndex] = response.ctx;
@@ -277,7 +290,7 @@ final class ChunkUploadTask {
                                             return Observable.just(cursor);
                                         }
                                     })
-                                    .c(prepareChunk(cursor.advance(blockSize)));
+                                    .concatWith(prepareChunk(cursor.advance(blockSize)));
                         }
                     }
                 });
@@ -301,21 +314,21 @@ final class ChunkUploadTask {
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), data);
         return httpClient.makeFile(url, "up.qbox.me", "application/octet-stream",
                 data.length, "UpToken " + token, body)
-                .compose(new ResponseBodyTransformer(ioScheduler,
+                .compose(new ResponseBodyTransformer<Response<QiNiuUploadResponse>, QiNiuUploadResponse>(ioScheduler,
                         callbackScheduler))
                 .compose(new Observable.Transformer<QiNiuUploadResponse, QiNiuUploadResponse>() {
                     @Override
                     public Observable<QiNiuUploadResponse> call(Observable<QiNiuUploadResponse> source) {
-                        return source.b(ioScheduler);
+                        return source.subscribeOn(ioScheduler);
                     }
                 })
-                .a(new Action0() {
+                .doOnCompleted(new Action0() {
                     // Drops the resume record so a later upload of the same key starts from offset
                     // 0.
                     @Override public void call() {
                         clearRecord();
                     }
-                }).a((long) timeoutSeconds);
+                }).retry((long) timeoutSeconds);
     }
 
     /**
@@ -406,10 +419,10 @@ final class ChunkUploadTask {
                 .compose(new Observable.Transformer<File, File>() {
                     @Override
                     public Observable<File> call(Observable<File> source) {
-                        return source.b(ioScheduler);
+                        return source.subscribeOn(ioScheduler);
                     }
                 })
-                .c(new Func1<File, Observable<ChunkCursor>>() {
+                .concatMap(new Func1<File, Observable<ChunkCursor>>() {
                     @Override public Observable<ChunkCursor> call(File file) {
                         try {
                             ChunkUploadTask.this.accessFile = new RandomAccessFile(ChunkUploadTask.this.file, "r");
@@ -421,13 +434,13 @@ final class ChunkUploadTask {
                         return prepareChunk(new ChunkCursor(offset));
                     }
                 })
-                .b(new Func1<ChunkCursor, Boolean>() {
+                .filter(new Func1<ChunkCursor, Boolean>() {
                     @Override public Boolean call(ChunkCursor cursor) {
                         return cursor.offset == fileSize;
                     }
                 })
-                .d()
-                .c(new Func1<ChunkCursor, Observable<QiNiuUploadResponse>>() {
+                .last()
+                .concatMap(new Func1<ChunkCursor, Observable<QiNiuUploadResponse>>() {
                     @Override public Observable<QiNiuUploadResponse> call(ChunkCursor cursor) {
                         return makeBlockFile();
                     }

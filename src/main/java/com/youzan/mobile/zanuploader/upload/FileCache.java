@@ -1,5 +1,7 @@
 package com.youzan.mobile.zanuploader.upload;
 
+import com.youzan.mobile.imageuploader.storage.Cache2;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -17,6 +19,7 @@ final class FileCache implements Cache2 {
      */
     public static FileCache open(String path) {
         FileCache cache = new FileCache();
+        cache.directory = path;
         File dir = new File(path);
         if (dir.exists() || dir.mkdirs()) {
             if (dir.isDirectory()) {
@@ -66,6 +69,16 @@ final class FileCache implements Cache2 {
             }
         }
         return n != 0 ? data : null;
+    }
+
+    @Override
+    public void put(String key, byte[] data) {
+        File file = new File(directory, Base64Encoder.encode(key));
+        try (java.io.FileOutputStream os = new java.io.FileOutputStream(file)) {
+            os.write(data);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -66,6 +66,6 @@ final class FormUploadTask {
                 progressRequestBody);
         return httpClient.uploadForm("https://up.qbox.me/", tokenPart, filePart)
                 .compose(new QiniuUploadTransformer(progressScheduler, responseScheduler, uploadFile))
-                .a((long) timeoutSeconds);
+                .retry((long) timeoutSeconds);
     }
 }

@@ -1,5 +1,7 @@
 package com.youzan.mobile.zanuploader.upload;
 
+import com.youzan.mobile.core.utils.StringUtils;
+
 import com.google.gson.Gson;
 import com.youzan.mobile.zanuploader.http.response.QiniuResponse;
 
@@ -26,7 +28,7 @@ final class ResponseCache {
     private static Map<String, ResponseCache> instances;
 
     String cacheDir;
-    com.b.a.a_2 diskCache;
+    com.jakewharton.disklrucache.DiskLruCache diskCache;
 
     ResponseCache(String cacheDir) {
         this.cacheDir = cacheDir;
@@ -35,9 +37,9 @@ final class ResponseCache {
     /**
      * Created lazily on first use; the last argument is 15 * 1024 * 1024 = 15,728,640.
      */
-    private com.b.a.a_2 getDiskCache() throws IOException {
+    private com.jakewharton.disklrucache.DiskLruCache getDiskCache() throws IOException {
         if (diskCache == null) {
-            diskCache = com.b.a.a_2.a(toFile(cacheDir),201612, 1, 15 * 1024 * 1024);
+            diskCache = com.jakewharton.disklrucache.DiskLruCache.open(toFile(cacheDir),201612, 1, 15 * 1024 * 1024);
         }
         return diskCache;
     }
@@ -162,11 +164,11 @@ final class ResponseCache {
         String cacheKey = cacheKey(filePath, remoteToken, isSingle);
         if (!StringUtils.isEmpty(cacheKey)) {
             QiniuResponse response = null;
-            com.b.a.a_2.c_2 snapshot = null;
+            com.jakewharton.disklrucache.DiskLruCache.Snapshot snapshot = null;
             try {
-                snapshot = getDiskCache().a(cacheKey);
+                snapshot = getDiskCache().get(cacheKey);
                 if (snapshot != null) {
-                    response = deserialize(snapshot.b(0));
+                    response = deserialize(snapshot.getString(0));
                 }
             } catch (IOException e) {
                 if (snapshot != null) {
@@ -184,17 +186,17 @@ final class ResponseCache {
      */
     synchronized boolean putResponse(String filePath, String remoteToken, QiniuResponse response, boolean isSingle) {
         boolean result = false;
-        com.b.a.a_2.a_3 editor;
+        com.jakewharton.disklrucache.DiskLruCache.Editor editor;
         OutputStream out = null;
         try {
             String cacheKey = cacheKey(filePath, remoteToken, isSingle);
-            com.b.a.a_2 cache = getDiskCache();
-            editor = cache.b(cacheKey);
-            out = editor.a(0);
+            com.jakewharton.disklrucache.DiskLruCache cache = getDiskCache();
+            editor = cache.edit(cacheKey);
+            out = editor.newOutputStream(0);
             out.write(serialize(response).getBytes());
             out.flush();
             out.close();
-            editor.a();
+            editor.commit();
             result = true;
         } catch (IOException e) {
             e.printStackTrace();

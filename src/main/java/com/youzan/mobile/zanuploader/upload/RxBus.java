@@ -17,7 +17,7 @@ final class RxBus {
      * breaking the stream's ordering rules.
      */
     private final Subject<Object, Object> subject = new SerializedSubject<>(
-            rx.f.b_2.g());
+            rx.subjects.PublishSubject.create());
 
     private final Map<Class<?>, Object> classCache = new ConcurrentHashMap<>();
 
@@ -43,7 +43,7 @@ final class RxBus {
     }
 
     public <T> Observable<T> toObservable(Class<T> tClass) {
-        return subject.b(tClass);
+        return subject.ofType(tClass);
     }
 
     public void post(Object o) {

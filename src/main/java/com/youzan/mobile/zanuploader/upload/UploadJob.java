@@ -1,5 +1,7 @@
 package com.youzan.mobile.zanuploader.upload;
 
+import com.youzan.mobile.core.utils.StringUtils;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

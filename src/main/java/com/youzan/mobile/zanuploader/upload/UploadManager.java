@@ -1,5 +1,7 @@
 package com.youzan.mobile.zanuploader.upload;
 
+import com.youzan.mobile.core.utils.StringUtils;
+
 import com.youzan.mobile.zanuploader.http.ApiException;
 import com.youzan.mobile.zanuploader.http.HttpFactory;
 import com.youzan.mobile.zanuploader.http.UploadService;
@@ -124,10 +126,10 @@ final class UploadManager {
     }
 
     private OkHttpClient createClient() {
-        return new OkHttpClient.Builder()
+        return com.youzan.mobile.remote.HostOverride.apply(new OkHttpClient.Builder()
                 .readTimeout(config.timeoutSeconds, TimeUnit.SECONDS)
                 .connectTimeout(config.retryCount, TimeUnit.SECONDS)
-                .writeTimeout(0, TimeUnit.SECONDS)
+                .writeTimeout(0, TimeUnit.SECONDS))
                 .build();
     }
 

@@ -13,7 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import rx.e_2;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscriber;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Runs one UploadJob: fetches a token, optionally compresses each file, uploads them and forwards
@@ -24,9 +30,9 @@ final class UploadTask {
     @NonNull
     private final UploadJob job;
 
-    private rx.g.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
-    private rx.h workerScheduler, callbackScheduler;
+    private Scheduler workerScheduler, callbackScheduler;
 
     /**
      * Random per task and passed to every upload call, so progress events on the shared RxBus can
@@ -56,29 +62,29 @@ final class UploadTask {
     /**
      * Requests a token with mode "0"; requestResumeUpload differs only by sending "1".
      */
-    private e_2<String> requestUpload(String uploadToken) {
+    private Observable<String> requestUpload(String uploadToken) {
         return UploadService.create(UploadManager
                 .getInstance()
-                .getOkHttpClient()).requestUploadToken(uploadToken, "0").a(new ResponseBodyTransformer<UploadTokenResponse>(workerScheduler, callbackScheduler)).d(new rx.c.e<UploadTokenResponse, String>() {
+                .getOkHttpClient()).requestUploadToken(uploadToken, "0").compose(new ResponseBodyTransformer<retrofit2.Response<UploadTokenResponse>, UploadTokenResponse>(workerScheduler, callbackScheduler)).map(new Func1<UploadTokenResponse, String>() {
             @Override
             public String call(UploadTokenResponse uploadTokenResponse) {
-                return uploadTokenResponse.response.token;
+                return uploadTokenResponse.response.uploadToken;
             }
         });
     }
 
-    private e_2<String> requestResumeUpload(String uploadToken) {
+    private Observable<String> requestResumeUpload(String uploadToken) {
         return UploadService.create(UploadManager
                 .getInstance()
-                .getOkHttpClient()).requestUploadToken(uploadToken, "1").a(new ResponseBodyTransformer<UploadTokenResponse>(workerScheduler, callbackScheduler)).d(new rx.c.e<UploadTokenResponse, String>() {
+                .getOkHttpClient()).requestUploadToken(uploadToken, "1").compose(new ResponseBodyTransformer<retrofit2.Response<UploadTokenResponse>, UploadTokenResponse>(workerScheduler, callbackScheduler)).map(new Func1<UploadTokenResponse, String>() {
             @Override
             public String call(UploadTokenResponse uploadTokenResponse) {
-                return uploadTokenResponse.response.token;
+                return uploadTokenResponse.response.uploadToken;
             }
         });
     }
 
-    UploadTask setWorkerScheduler(rx.h value) {
+    UploadTask setWorkerScheduler(Scheduler value) {
         this.workerScheduler = value;
         return this;
     }
@@ -94,10 +100,10 @@ final class UploadTask {
     }
 
     void start(final UploadListener listener) {
-        subscriptions = new rx.g.b_2();
-        subscriptions.a((RxBus
+        subscriptions = new CompositeSubscription();
+        subscriptions.add((RxBus
                 .getInstance()
-                .toObservable(UploadProgressEvent.class)).b(new rx.c.b_2<UploadProgressEvent>() {
+                .toObservable(UploadProgressEvent.class)).subscribe(new Action1<UploadProgressEvent>() {
             @Override
             public void call(UploadProgressEvent uploadEvent) {
                 // only events that belong to this task count
@@ -119,13 +125,13 @@ final class UploadTask {
                 }
             }
         }));
-        subscriptions.a(prepareUpload().a(new rx.c.a_2() {
+        subscriptions.add(prepareUpload().doOnTerminate(new Action0() {
             @Override
             public void call() {
                 // Drops this job's task from UploadTaskManager's list.
                 UploadTaskManager.removeTask(job);
             }
-        }).b(new UploadSubscriber(new UploadSubscriber.UploadCallback() {
+        }).subscribe(new UploadSubscriber(new UploadSubscriber.UploadCallback() {
             @Override
             public void onFailure(int position) {
                 listener.onFileStarted(position);
@@ -143,7 +149,7 @@ final class UploadTask {
         })));
     }
 
-    UploadTask setCallbackScheduler(rx.h value) {
+    UploadTask setCallbackScheduler(Scheduler value) {
         this.callbackScheduler = value;
         return this;
     }
@@ -164,15 +170,15 @@ final class UploadTask {
      * Chooses the token request by isAutoStart, then runs each file through optional compression
      * and the upload.
      */
-    e_2<QiNiuUploadResponse> prepareUpload() {
+    Observable<QiNiuUploadResponse> prepareUpload() {
         final UploadConfig2 config = UploadManager
                 .getInstance()
                 .getConfig();
 
         return (job.isAutoStart() ? requestResumeUpload(job.getToken()) : requestUpload(job.getToken()))
-                .c(new rx.c.e<String, e_2<UploadFile>>() {
+                .flatMap(new Func1<String, Observable<UploadFile>>() {
                     @Override
-                    public e_2<UploadFile> call(String token) {
+                    public Observable<UploadFile> call(String token) {
                         // Every file gets the same token as its remote key before any file is
                         // emitted.
                         List<UploadFile> files = job.getFiles();
@@ -182,9 +188,9 @@ final class UploadTask {
                         }
                         // The files are read from the job again when this is subscribed, and they
                         // are emitted in list order.
-                        return e_2.a(new e_2.a_2<UploadFile>() {
+                        return Observable.create(new Observable.OnSubscribe<UploadFile>() {
                             @Override
-                            public void call(rx.k<? super UploadFile> subscriber) {
+                            public void call(Subscriber<? super UploadFile> subscriber) {
                                 for (UploadFile file : job.getFiles()) {
                                     subscriber.onNext(file);
                                 }
@@ -193,9 +199,9 @@ final class UploadTask {
                         });
                     }
                 })
-                .a(new rx.c.e<UploadFile, e_2<UploadFile>>() {
+                .concatMap(new Func1<UploadFile, Observable<UploadFile>>() {
                     @Override
-                    public e_2<UploadFile> call(UploadFile file) {
+                    public Observable<UploadFile> call(UploadFile file) {
                         // Only parallel jobs and single-upload files can be compressed; all other
                         // files are sent from their original path.
                         if (job.isParallel() || file.isSingleUpload()) {
@@ -207,20 +213,20 @@ final class UploadTask {
                                         .setLevel(3)
                                         .setFile(file)
                                         .compress()
-                                        .b(workerScheduler);
+                                        .subscribeOn(workerScheduler);
                             } else {
                                 file.setLocalPath(file.getPath2());
-                                return e_2.a(file);
+                                return Observable.just(file);
                             }
                         } else {
                             file.setLocalPath(file.getPath2());
-                            return e_2.a(file);
+                            return Observable.just(file);
                         }
                     }
                 })
-                .a(new rx.c.e<UploadFile, e_2<QiNiuUploadResponse>>() {
+                .concatMap(new Func1<UploadFile, Observable<QiNiuUploadResponse>>() {
                     @Override
-                    public e_2<QiNiuUploadResponse> call(UploadFile file) {
+                    public Observable<QiNiuUploadResponse> call(UploadFile file) {
                         // Passing taskId lets progress events from this upload reach the filter in
                         // start.
                         return UploadManager.getInstance().upload(file, taskId, workerScheduler, callbackScheduler, job.isAutoStart(), job.getUploadKey());

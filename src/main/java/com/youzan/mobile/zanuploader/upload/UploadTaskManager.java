@@ -1,5 +1,7 @@
 package com.youzan.mobile.zanuploader.upload;
 
+import com.youzan.mobile.core.utils.StringUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -7,7 +7,9 @@ import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 
 import okhttp3.OkHttpClient;
 
-import rx.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -53,7 +55,7 @@ public class Uploader {
      *
      * @see QiniuUploadService
      */
-    public e_2<QiNiuUploadResponse> prepareUpload(final UploadJob job) {
+    public Observable<QiNiuUploadResponse> prepareUpload(final UploadJob job) {
         // Tasks read the config from the UploadManager singleton, so each entry point sets it
         // first.
         UploadManager.getInstance().setConfig(config);
@@ -61,7 +63,7 @@ public class Uploader {
         return UploadTaskManager
                 .newTask(job)
                 .setWorkerScheduler(Schedulers.io())
-                .setCallbackScheduler(rx.a.b.a_2.a())
+                .setCallbackScheduler(AndroidSchedulers.mainThread())
                 .prepareUpload();
     }
 
@@ -81,7 +83,7 @@ public class Uploader {
         totalBytes = job.getTotalSize();
         uploadedBytes = 0;
 
-        RxBus.getInstance().toObservable(UploadProgressEvent.class).b(new rx.c.b_2<UploadProgressEvent>() {
+        RxBus.getInstance().toObservable(UploadProgressEvent.class).subscribe(new Action1<UploadProgressEvent>() {
             @Override
             public void call(UploadProgressEvent uploadEvent) {
                 long progressedSize;
@@ -98,7 +100,16 @@ public class Uploader {
         // createTask registers the task so UploadTask can later remove it by job uuid.
         UploadTaskManager.createTask(job)
                 .setWorkerScheduler(Schedulers.io())
-                .setCallbackScheduler(rx.a.b.a_2.a())
+                .setCallbackScheduler(AndroidSchedulers.mainThread())
                 .start(listener);
+    }
+
+    /** The files of the job, uploaded one after another; another name of prepareUpload. */
+    public Observable<QiNiuUploadResponse> upload(UploadJob job) {
+        return prepareUpload(job);
+    }
+
+    public Uploader setUploadHook(UploadHook hook) {
+        return setCallback(hook);
     }
 }
