@@ -1,5 +1,6 @@
 package com.youzan.mobile.gallery;
 
+import com.youzan.mobile.core.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -341,6 +342,28 @@ public class ImageSelector {
         /**
          * Every field is sent on each call, including its default when no setter was used.
          */
+        // The other names the camera screen calls these setters by.
+
+        public PreviewBuilder editable() {
+            return setEditable(true);
+        }
+
+        public PreviewBuilder images(List<String> images) {
+            return addPreviewImages(images).addResultImages(images);
+        }
+
+        public PreviewBuilder supportNoCompress(boolean supportNoCompress) {
+            return setSupportNoCompress(supportNoCompress);
+        }
+
+        public PreviewBuilder imageCount(int count) {
+            return setImageCount(count);
+        }
+
+        public void start(Activity activity, int requestCode) {
+            startPreview(activity, requestCode);
+        }
+
         public void startPreview(Activity activity, int requestCode) {
             Intent intent = new Intent(activity, MultiPreviewPhotoActivity.class);
             if (previewImages != null) {

@@ -1,12 +1,13 @@
 package com.youzan.mobile.gallery;
 
+import com.youzan.mobile.core.R;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import com.commonsware.cwac.cam2.af;
-import com.commonsware.cwac.cam2.i;
+import com.commonsware.cwac.cam2.CameraEngine;
+import com.commonsware.cwac.cam2.ZoomStyle;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class MultiCameraActivity extends MediaBaseActivity{
 		return (MultiCameraFragment.newInstance(getOutput()
 				,getIntent().getBooleanExtra("cwac_cam2_update_media_store", false)
 				,getIntent().getIntExtra("android.intent.extra.videoQuality", 1)
-				,(af)getIntent().getSerializableExtra("cwac_cam2_zoom_style")
+				,(ZoomStyle)getIntent().getSerializableExtra("cwac_cam2_zoom_style")
 				,getIntent().getBooleanExtra("cwac_cam2_facing_exact_match", false)
 				,getIntent().getBooleanExtra("cwac_cam2_skip_orientation_normalization", false)
 				,getIntent().getIntExtra("cwac_cam2_max_photo_number", 1)
@@ -42,13 +43,13 @@ public class MultiCameraActivity extends MediaBaseActivity{
 	}
 	
 	@Override
-	protected void configureCamera(i options)
+	protected void configureCamera(CameraEngine options)
 	{
 		// The preview frame is written to the external cache dir only when enableSavePreview was
 		// set on the builder.
 		if(getIntent().getBooleanExtra("cwac_cam2_save_preview", false))
 		{
-			options.a(new File(getExternalCacheDir(), "cam2-preview.jpg"));
+			options.setDebugSavePreviewFile(new File(getExternalCacheDir(), "cam2-preview.jpg"));
 		}
 		
 		List modes = (List)getIntent()
@@ -62,7 +63,7 @@ public class MultiCameraActivity extends MediaBaseActivity{
 		
 		if(modes != null)
 		{
-			options.a(modes);
+			options.setPreferredFlashModes(modes);
 		}
 		
 	}
@@ -130,7 +131,7 @@ public class MultiCameraActivity extends MediaBaseActivity{
 			if(resultCode == 0xa2)
 			{
 				final ArrayList<String> fileList = data.getStringArrayListExtra("select_result");
-				cameraFragment.updateImages(fileList);
+				cameraFragment.setPhotoPaths(fileList);
 			}else if(resultCode == RESULT_OK)
 			{
 				ArrayList<String> selectResult = data.getStringArrayListExtra("select_result");
@@ -158,6 +159,18 @@ public class MultiCameraActivity extends MediaBaseActivity{
 		return retValue;
 	}
 	
+	/** Returns the photos taken; another name of finishWithResult. */
+	public void returnPhotos(ArrayList<String> photos)
+	{
+		finishWithResult(photos);
+	}
+
+	/** Opens the preview of the photos taken; another name of launchCapture. */
+	public void showPhotoPreview(ArrayList<String> photos, int position)
+	{
+		launchCapture(photos, photos.size());
+	}
+
 	public static class Builder extends MediaBaseActivity.BaseBuilder<Builder>{
 
 		public Builder(Context ctx)
@@ -171,6 +184,12 @@ public class MultiCameraActivity extends MediaBaseActivity{
 			return (this);
 		}
 		
+		public Builder setMaxCount(int maxCount)
+		{
+			intent.putExtra("cwac_cam2_max_photo_number", maxCount);
+			return (this);
+		}
+
 		public Builder disableConfirm()
 		{
 			intent.putExtra("cwac_cam2_confirm", false);

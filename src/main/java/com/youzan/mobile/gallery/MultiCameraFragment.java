@@ -1,5 +1,6 @@
 package com.youzan.mobile.gallery;
 
+import com.youzan.mobile.core.R;
 import android.app.ActionBar;
 import android.graphics.Color;
 import android.net.Uri;
@@ -20,15 +21,13 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.commonsware.cwac.cam2.AbstractCameraActivity;
+import com.commonsware.cwac.cam2.CameraController;
+import com.commonsware.cwac.cam2.CameraEngine;
 import com.commonsware.cwac.cam2.CameraView;
-import com.commonsware.cwac.cam2.ad;
-import com.commonsware.cwac.cam2.d_2;
-import com.commonsware.cwac.cam2.g;
-import com.commonsware.cwac.cam2.i;
-import com.commonsware.cwac.cam2.y;
+import com.commonsware.cwac.cam2.PictureTransaction;
+import com.commonsware.cwac.cam2.ZoomStyle;
 import com.github.clans.fab.FloatingActionButton;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.youzan.mobile.gallery.gallery.PhotoPreviewAdapter;
 import com.youzan.mobile.gallery.util.FileUtils;
 
@@ -44,7 +43,6 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 连续拍摄多张照片
  */
-@Instrumented
 public class MultiCameraFragment extends Fragment {
     private static final String ARG_OUTPUT = "output";
     /**
@@ -64,7 +62,7 @@ public class MultiCameraFragment extends Fragment {
 
     private Uri outputUri;
     private ScaleGestureDetector scaleDetector;
-    private g controller;
+    private CameraController controller;
     private View progressView;
     private boolean mirror = false;
     private ViewGroup previewStack;
@@ -87,7 +85,7 @@ public class MultiCameraFragment extends Fragment {
             Uri outputUri,
             boolean updateMediaStore,
             int quality,
-            ad zoomStyle,
+            ZoomStyle zoomStyle,
             boolean facingExactMatch,
             boolean skipOrientationNormalization,
             int maxPhotoNumber,
@@ -128,7 +126,7 @@ public class MultiCameraFragment extends Fragment {
             // Once controller.c accepts a step, later pinches are dropped until the i.l event
             // handler clears zoomApplied.
             if (!zoomApplied) {
-                if (controller.c(delta)) {
+                if (controller.changeZoom(delta)) {
                     zoomApplied = true;
                 }
             }
@@ -140,7 +138,7 @@ public class MultiCameraFragment extends Fragment {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only user drags are forwarded; progress set from code never reaches the controller.
             if (fromUser) {
-                if (controller.d(progress)) {
+                if (controller.setZoom(progress)) {
                     seekBar.setEnabled(false);
                 }
             }
@@ -152,9 +150,7 @@ public class MultiCameraFragment extends Fragment {
         }
 
         @Override
-        @Instrumented
         public void onStopTrackingTouch(SeekBar seekBar) {
-            VdsAgent.onStopTrackingTouch(this, seekBar);
         }
     };
 
@@ -168,15 +164,15 @@ public class MultiCameraFragment extends Fragment {
         if (outputUri == null || maxPhotoNumber > 1) {
             outputUri = createOutputUri();
         }
-        y.a_2 takePictureBuilder = new y.a_2();
+        PictureTransaction.Builder takePictureBuilder = new PictureTransaction.Builder();
         if (outputUri != null) {
-            takePictureBuilder.a(getActivity(), outputUri, getArguments().getBoolean(ARG_UPDATE_MEDIA_STORE, false), getArguments().getBoolean(ARG_SKIP_ORIENTATION_NORMALIZATION, false));
+            takePictureBuilder.toUri(getActivity(), outputUri, getArguments().getBoolean(ARG_UPDATE_MEDIA_STORE, false), getArguments().getBoolean(ARG_SKIP_ORIENTATION_NORMALIZATION, false));
         }
 
         // The shutter stays disabled until a result arrives; addPhoto re-enables it while the
         // count is below the limit.
         takePictureButton.setEnabled(false);
-        controller.a(takePictureBuilder.a());
+        controller.takePicture(takePictureBuilder.build());
     }
 
 
@@ -212,7 +208,7 @@ public class MultiCameraFragment extends Fragment {
         previews.add(preview);
 
 
-        for (int i = 1; i < controller.b(); i++) {
+        for (int i = 1; i < controller.getNumberOfCameras(); i++) {
             preview = new CameraView(getActivity());
             preview.setVisibility(View.INVISIBLE);
             preview.setMirror(mirror);
@@ -221,7 +217,7 @@ public class MultiCameraFragment extends Fragment {
             previews.add(preview);
         }
 
-        controller.a(previews);
+        controller.setCameraViews(previews);
     }
 
 
@@ -234,9 +230,9 @@ public class MultiCameraFragment extends Fragment {
 
         if (controller != null) {
             try {
-                controller.d();
+                controller.stop();
             } catch (Exception e) {
-                controller.a(3494, e);
+                controller.postError(3494, e);
                 Log.e(getClass().getSimpleName(),
                         "Exception stopping controller", e);
             }
@@ -278,15 +274,15 @@ public class MultiCameraFragment extends Fragment {
      * Carries the camera id from the previous controller over to the new one; -1 means there was
      * no previous controller. Quality defaults to 1 when the argument is absent.
      */
-    public void setController(g controller) {
+    public void setController(CameraController controller) {
         int cameraId = -1;
         if (this.controller != null) {
-            cameraId = this.controller.h();
+            cameraId = this.controller.getCurrentCamera();
         }
         this.controller = controller;
-        controller.a(getArguments().getInt(ARG_QUALITY, 1));
+        controller.setQuality(getArguments().getInt(ARG_QUALITY, 1));
         if (cameraId > -1) {
-            controller.b(cameraId);
+            controller.setCurrentCamera(cameraId);
         }
     }
 
@@ -356,9 +352,7 @@ public class MultiCameraFragment extends Fragment {
         closeButton = (ImageButton) results.findViewById(R.id.cwac_cam2_multi_camera_close_btn);
         takePictureButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 takePicture();
             }
         });
@@ -370,7 +364,7 @@ public class MultiCameraFragment extends Fragment {
         takePictureButton.setEnabled(false);
 
         // If the controller is not ready yet, previews are built later by the g.b_2 event handler.
-        if (controller != null && controller.b() > 0) {
+        if (controller != null && controller.getNumberOfCameras() > 0) {
             setupPreviews();
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -387,18 +381,14 @@ public class MultiCameraFragment extends Fragment {
         });
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 getActivity().finish();
             }
         });
 
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
                 // With no photos the button acts as cancel and simply finishes the activity.
                 if (photoPaths != null && !photoPaths.isEmpty()) {
                     ((MultiCameraActivity) getActivity()).returnPhotos(photoPaths);
@@ -413,7 +403,7 @@ public class MultiCameraFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (controller != null) {
-            controller.e();
+            controller.destroy();
         }
         super.onDestroy();
     }
@@ -421,22 +411,20 @@ public class MultiCameraFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        VdsAgent.onFragmentPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        VdsAgent.onFragmentResume(this);
     }
 
     @Override
     public void onStart() {
         // Paired with d_2.a.b(this) in onStop.
         super.onStart();
-        d_2.a.a(this);
+        AbstractCameraActivity.BUS.register(this);
         if (controller != null) {
-            controller.c();
+            controller.start();
         }
     }
 
@@ -445,36 +433,36 @@ public class MultiCameraFragment extends Fragment {
         // Handled like stopAndShowProgress; this runs before d_2.a.b and super.onStop.
         if (controller != null) {
             try {
-                controller.d();
+                controller.stop();
             } catch (Exception e) {
-                controller.a(3494, e);
+                controller.postError(3494, e);
                 Log.e(getClass().getSimpleName(),
                         "Exception stopping controller", e);
             }
         }
 
-        d_2.a.b(this);
+        AbstractCameraActivity.BUS.unregister(this);
         super.onStop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(g.b_2 event) {
+    public void onEventMainThread(CameraController.ControllerReadyEvent event) {
         // Events whose check against the current controller fails are ignored.
-        if (event.a(controller)) {
+        if (event.isEventForController(controller)) {
             setupPreviews();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(i.i_2 event) {
+    public void onEventMainThread(CameraEngine.OpenedEvent event) {
         // A null b is success. It hides progress, enables the shutter, and allows pinch zoom only
-        // when controller.g() is true; otherwise any earlier touch listener is removed. A non-null
+        // when controller.supportsZoom() is true; otherwise any earlier touch listener is removed. A non-null
         // b is reported with code 3491 and the activity closes.
-        if (event.b == null) {
+        if (event.exception == null) {
             progressView.setVisibility(View.GONE);
 
             takePictureButton.setEnabled(true);
-            if (controller.g()) {
+            if (controller.supportsZoom()) {
                 previewStack.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -485,16 +473,16 @@ public class MultiCameraFragment extends Fragment {
                 previewStack.setOnTouchListener(null);
             }
         } else {
-            controller.a(3491, event.b);
+            controller.postError(3491, event.exception);
             getActivity().finish();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(i.k event) {
+    public void onEventMainThread(CameraEngine.PictureTakenEvent event) {
         // A non-null b causes no action here. In quick mode the photo is added and shooting
         // continues. Otherwise the single path is returned at once.
-        if (event.b == null) {
+        if (event.exception == null) {
             if (quickShooting) {
                 addPhoto(outputUri);
             } else {
@@ -505,14 +493,13 @@ public class MultiCameraFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(i.l event) {
+    public void onEventMainThread(CameraEngine.SmoothZoomCompletedEvent event) {
         // Clears the one-step zoom guard so the next pinch is applied.
         zoomApplied = false;
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        VdsAgent.onFragmentHiddenChanged(this, hidden);
         super.onHiddenChanged(hidden);
         // On show, the action bar becomes transparent and untitled. From API 21 only the up arrow
         // is hidden; older versions hide the home icon and button. An empty list resets the action
@@ -544,6 +531,5 @@ public class MultiCameraFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        VdsAgent.setFragmentUserVisibleHint(this, isVisibleToUser);
     }
 }

@@ -1,5 +1,6 @@
 package com.youzan.mobile.gallery;
 
+import com.youzan.mobile.core.R;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;

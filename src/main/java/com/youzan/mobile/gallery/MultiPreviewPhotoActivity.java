@@ -1,5 +1,6 @@
 package com.youzan.mobile.gallery;
 
+import com.youzan.mobile.core.R;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.youzan.mobile.gallery;
 
+import com.youzan.mobile.core.R;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;

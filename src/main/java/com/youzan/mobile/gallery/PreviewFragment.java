@@ -1,5 +1,6 @@
 package com.youzan.mobile.gallery;
 
+import com.youzan.mobile.core.R;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,8 +22,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.d.b.t;
-import com.d.b.x;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.youzan.mobile.gallery.view.HackyViewPager;
 
 import java.io.File;
@@ -418,7 +420,7 @@ public class PreviewFragment extends Fragment {
                 noCompressImages.remove(sourceUri);
                 adapter.notifyDataSetChanged();
                 // Receives the removed URI and its index from before the removal.
-                com.commonsware.cwac.cam2.d.a.c(new com.commonsware.cwac.cam2.a.a_2(sourceUri, currentItemPosition));
+                com.commonsware.cwac.cam2.AbstractCameraActivity.BUS.post(new com.commonsware.cwac.cam2.event.CameraEvent(sourceUri, currentItemPosition));
 
                 File photoFile = new File(sourceUri);
                 // The file is deleted only if it exists. If the delete fails, only the log line is
@@ -502,34 +504,34 @@ public class PreviewFragment extends Fragment {
                     imageUri = Uri.parse(image);
                 }
 
-                final uk.co.senab.photoview.d attacher = new uk.co.senab.photoview.d(photoView);
+                final uk.co.senab.photoview.PhotoViewAttacher attacher = new uk.co.senab.photoview.PhotoViewAttacher(photoView);
 
                 try {
-                    x creator = t.a(context.getApplicationContext())
-                            .a(imageUri)
-                            .a()
-                            .d()
-                            .e();
+                    RequestCreator creator = Picasso.with(context.getApplicationContext())
+                            .load(imageUri)
+                            .fit()
+                            .centerInside()
+                            .onlyScaleDown();
                     // A resource id of 0 or less falls back to the built-in drawable.
                     if (placeholderResId > 0) {
-                        creator.a(placeholderResId);
+                        creator.placeholder(placeholderResId);
                     } else {
-                        creator.a(R.drawable.multi_cam_progress_animation);
+                        creator.placeholder(R.drawable.multi_cam_progress_animation);
                     }
                     if (errorResId > 0) {
-                        creator.b(errorResId);
+                        creator.error(errorResId);
                     } else {
-                        creator.b(R.drawable.multi_cam_loading_error);
+                        creator.error(R.drawable.multi_cam_loading_error);
                     }
-                    creator.a(photoView, new com.d.b.e() {
+                    creator.into(photoView, new Callback() {
                         @Override
-                        public void a() {
-                            attacher.k();
+                        public void onSuccess() {
+                            attacher.update();
                             photoView.setEnabled(true);
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                         }
                     });
                 } catch (Exception e) {
