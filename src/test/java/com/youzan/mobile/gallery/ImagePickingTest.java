@@ -1,0 +1,163 @@
+package com.youzan.mobile.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+
+import com.youzan.mobile.core.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImagePickingTest {
+
+    /** The phone's media store, holding the pictures the test puts on the "phone". */
+    public static class Media extends ContentProvider {
+        static final List<Object[]> ROWS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : ROWS) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<String> pictures = new ArrayList<>();
+
+    @Before
+    public void putPicturesOnThePhone() throws Exception {
+        Media.ROWS.clear();
+        File dir = folder.newFolder("DCIM");
+        for (int i = 0; i < 3; i++) {
+            File picture = new File(dir, "IMG_" + i + ".jpg");
+            java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
+            pictures.add(picture.getAbsolutePath());
+            // DATA, DISPLAY_NAME, DATE_ADDED, MIME_TYPE, SIZE, _ID
+            Media.ROWS.add(new Object[]{picture.getAbsolutePath(), picture.getName(), 1000L - i, "image/jpeg", 4L, (long) i});
+        }
+        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private MultiImageSelectorActivity openPicker(Activity caller, int max) throws Exception {
+        ImageSelector.newSelectorBuilder().setMultiMode().setMaxSelectCount(max).setShowCamera(false)
+                .startSelector(caller, 161);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(161, started.requestCode);
+        ActivityController<MultiImageSelectorActivity> controller =
+                Robolectric.buildActivity(MultiImageSelectorActivity.class, started.intent).setup();
+        final GridView grid = controller.get().findViewById(R.id.grid);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == pictures.size());
+        return controller.get();
+    }
+
+    private static void tick(GridView grid, int position) {
+        View cell = grid.getAdapter().getView(position, null, grid);
+        ((ViewGroup) cell).getChildAt(2).performClick();
+    }
+
+    @Test
+    public void picturesOfThePhoneArePickedAndReturned() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MultiImageSelectorActivity picker = openPicker(caller, 9);
+        GridView grid = picker.findViewById(R.id.grid);
+        assertEquals(pictures.size(), grid.getAdapter().getCount());
+
+        tick(grid, 0);
+        tick(grid, 2);
+        Button commit = picker.findViewById(R.id.commit);
+        assertTrue(commit.isEnabled());
+        assertEquals("完成(2/9)", commit.getText().toString());
+        commit.performClick();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(2, result.getStringArrayListExtra("select_result").size());
+        assertTrue(result.getStringArrayListExtra("select_result").contains(pictures.get(0)));
+        assertTrue(result.getStringArrayListExtra("select_result").contains(pictures.get(2)));
+    }
+
+    @Test
+    public void selectionStopsAtTheMaximumAndTickingAgainUnselects() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MultiImageSelectorActivity picker = openPicker(caller, 1);
+        GridView grid = picker.findViewById(R.id.grid);
+
+        tick(grid, 0);
+        tick(grid, 1);
+        Button commit = picker.findViewById(R.id.commit);
+        assertEquals("完成(1/1)", commit.getText().toString());
+
+        tick(grid, 0);
+        assertFalse(commit.isEnabled());
+    }
+}
