@@ -1,0 +1,42 @@
+package com.youzan.yzimg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.youzan.mobile.remote.HostOverride;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class YzImgViewTest {
+
+    @After
+    public void clear() {
+        System.clearProperty(HostOverride.SETTING);
+    }
+
+    @Test
+    public void webImageIsFetchedFromTheHostTheAppIsPointedAt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The device's native library folder, which Fresco's loader reads at start.
+        activity.getApplicationInfo().nativeLibraryDir = activity.getCacheDir().getAbsolutePath();
+        ImageFactory.createConfig().init(activity);
+        System.setProperty(HostOverride.SETTING, "http://127.0.0.1:9");
+
+        YzImgView view = new YzImgView(activity);
+        view.load("https://img.example/upload/shop/logo.png");
+
+        PipelineDraweeController controller = (PipelineDraweeController) view.getController();
+        assertTrue(controller.toString(), controller.toString().contains("http://127.0.0.1:9/upload/shop/logo.png"));
+        assertEquals(Uri.parse("http://127.0.0.1:9/upload/shop/logo.png"),
+                new com.youzan.yzimg.impls.FrescoUrlBuilder().build(Uri.parse("https://img.example/upload/shop/logo.png"), 6, 0, 0, 1, false, 85));
+    }
+}
