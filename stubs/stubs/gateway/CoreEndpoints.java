@@ -15,7 +15,8 @@ import java.util.UUID;
  * ({@code kdt.utility.qiniu.uploadtoken/1.0.0/generate}, for a caller with an access token). Stored
  * files are served back under {@code /files/<id>}. Answers: {@code {"code":0,"msg":..,"data":{..}}}
  * for a stored file, {@code {"ctx":..,"offset":..,"crc32":..}} for a block, HTTP 401 for an unknown
- * token.
+ * token. The remote config ({@code kdt.app.config/1.0.0/get}) keeps each published version of an
+ * app's config and answers a caller with the patches from its version to the latest.
  */
 public final class CoreEndpoints implements Gateway.Endpoints {
 
@@ -33,6 +34,7 @@ public final class CoreEndpoints implements Gateway.Endpoints {
     }
 
     private final List<String> tokens = new ArrayList<>();
+    private final Map<String, List<String>> configs = new LinkedHashMap<>();
     private final Map<String, byte[]> blocks = new LinkedHashMap<>();
     private final Map<String, Stored> files = new LinkedHashMap<>();
     private Gateway gateway;
@@ -48,6 +50,7 @@ public final class CoreEndpoints implements Gateway.Endpoints {
             data.put("upload_token", token);
             return data;
         });
+        gateway.api("kdt.app.config/1.0.0/get", this::config);
         gateway.path("/", this::form);
         gateway.path("/mkblk/*", call -> block(call, null));
         gateway.path("/bput/*", call -> {
@@ -60,6 +63,39 @@ public final class CoreEndpoints implements Gateway.Endpoints {
             return stored == null ? new Gateway.Reply(404, "text/plain", new byte[0])
                     : new Gateway.Reply(200, "application/octet-stream", stored.data);
         });
+    }
+
+    /** Publishes a new version of an app's config (JSON text) under its uri; returns the version. */
+    public synchronized int publishConfig(String appId, String uri, String json) {
+        List<String> versions = configs.computeIfAbsent(appId + "/" + uri, k -> new ArrayList<>());
+        versions.add(json);
+        return versions.size();
+    }
+
+    /**
+     * The config call: a caller with neither access token nor signature is refused; the answer is
+     * the latest version and the patches from the caller's version (0: nothing) to it.
+     */
+    private synchronized Object config(Gateway.Call call) {
+        if (call.accessToken() == null && call.param("sign") == null) {
+            throw new Gateway.Fail(40010, "access token or signature required");
+        }
+        List<String> versions = configs.get(call.required("app_id") + "/" + call.required("uri"));
+        int known = Integer.parseInt(call.required("version"));
+        if (versions == null || versions.isEmpty()) {
+            throw new Gateway.Fail(40004, "no config for this app");
+        }
+        String from = known >= 1 && known <= versions.size() ? versions.get(known - 1) : "";
+        String to = versions.get(versions.size() - 1);
+        org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch dmp = new org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch();
+        List<String> patches = new ArrayList<>();
+        if (!from.equals(to)) {
+            patches.add(dmp.patchToText(dmp.patchMake(from, to)));
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("version", versions.size());
+        answer.put("patches", patches);
+        return answer;
     }
 
     /** The files stored so far, oldest first. */

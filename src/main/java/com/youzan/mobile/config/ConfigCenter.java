@@ -17,8 +17,8 @@ import com.youzan.mobile.DatabaseHolder;
 import com.youzan.mobile.lifecycle.ForegroundListener;
 import com.youzan.mobile.lifecycle.ForegroundTracker;
 import com.youzan.mobile.config.internal.ConfigPatcher;
-import com.youzan.mobile.config.internal.ConfigResponse;
-import com.youzan.mobile.config.internal.ConfigService;
+import com.youzan.mobile.config2.ConfigResponse;
+import com.youzan.mobile.config2.ConfigService;
 import com.youzan.mobile.remote.RemoteFactory;
 import com.youzan.mobile.remote.rx.adapter.RxCallAdapter;
 
@@ -78,11 +78,11 @@ public class ConfigCenter implements ForegroundListener {
             version = loadStoredVersion();
         }
 
-        Observable<ConfigResponse> observable;
+        Observable<retrofit2.Response<ConfigResponse>> observable;
         // Without an access token the request goes out as signed parameters. With a token, the
         // default service is created once and reused.
         if (TextUtils.isEmpty(AccountPrefs.getAccessToken(context))) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("app_id", appId);
             params.put("uri", uri);
             params.put("version", String.valueOf(version));
@@ -110,8 +110,9 @@ public class ConfigCenter implements ForegroundListener {
                         // Only a strictly newer version is applied; equal or older responses are
                         // ignored.
                         if (remoteVersion > version) {
-                            config = jsonObject;
-                            applyConfig(config, remoteVersion);
+                            // The answer holds patches: the patched config is read again from the store.
+                            config = null;
+                            applyConfig(jsonObject, remoteVersion);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -135,7 +136,7 @@ public class ConfigCenter implements ForegroundListener {
                 .putInt("version", version)
                 .apply();
 
-        String oldConfig = DatabaseHolder.getDatabase().getValue("wsc_config_data", null);
+        String oldConfig = DatabaseHolder.getDatabase().getValue("wsc_config_data", "");
 
         // With no stored config, the patches are skipped and nothing is written. Only the
         // in-memory config and version change.

@@ -10,5 +10,5 @@ public class ConfigResponse extends BaseResponse {
      * The payload stays raw JSON, so callers read its fields themselves.
      */
     @SerializedName("response")
-    public JsonObject response;
+    public JsonObject config;
 }

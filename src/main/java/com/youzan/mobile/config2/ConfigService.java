@@ -7,7 +7,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Both methods call the same endpoint; the second sends any query parameters instead of the fixed
@@ -15,8 +15,8 @@ import rx.e_2;
  */
 public interface ConfigService {
     @GET("kdt.app.config/1.0.0/get")
-    e_2<Response<ConfigResponse>> getConfig(@Query("app_id") String id, @Query("uri") String uri, @Query("version") int version);
+    Observable<Response<ConfigResponse>> fetch(@Query("app_id") String id, @Query("uri") String uri, @Query("version") int version);
 
     @GET("kdt.app.config/1.0.0/get")
-    e_2<Response<ConfigResponse>> getConfigByQuery(@QueryMap Map<String, String> options);
+    Observable<Response<ConfigResponse>> fetchSigned(@QueryMap Map<String, String> options);
 }
