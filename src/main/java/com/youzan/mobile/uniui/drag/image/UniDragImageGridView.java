@@ -17,9 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.youzan.uniui.AppResources;
+import com.youzan.uniui.R;
 import com.youzan.mobile.uniui.util.DensityUtil;
 import com.youzan.mobile.uniui.util.image.ImageLoader;
 import com.youzan.mobile.uniui.drag.DragTouchHelper;
@@ -248,9 +246,9 @@ public class UniDragImageGridView extends LinearLayout {
       this.imageLoader = imageLoader;
       this.images = images;
       this.addIcon =
-          this.context.getResources().getDrawable(AppResources.DrawableRes2.ic_uni_ui_image_item_add_icon);
+          this.context.getResources().getDrawable(R.drawable.ic_uni_ui_image_item_add_icon);
       this.removeIcon = this.context.getResources()
-          .getDrawable(AppResources.DrawableRes2.ic_uni_ui_image_item_remove_icon);
+          .getDrawable(R.drawable.ic_uni_ui_image_item_remove_icon);
       this.showTitle = showTitle;
       this.columns = columns;
       this.spacing = spacing;
@@ -295,7 +293,7 @@ public class UniDragImageGridView extends LinearLayout {
 
 
     public ImageViewHolder createHolder(ViewGroup parent, int viewType) {
-      View view = this.inflater.inflate(AppResources.LayoutRes.uni_ui_drag_image_item, parent, false);
+      View view = this.inflater.inflate(R.layout.uni_ui_drag_image_item, parent, false);
       // Item size comes from the parent's width measured when the holder is created. Holders
       // created before measuring get the WRAP_CONTENT params.
       this.containerWidth = parent.getMeasuredWidth();
@@ -330,9 +328,7 @@ public class UniDragImageGridView extends LinearLayout {
         if (this.addItemClickListener != null) {
           viewHolder.addLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-              VdsAgent.onClick(this, view);
               GridAdapter.this.addItemClickListener.onAddClick();
             }
           });
@@ -356,9 +352,7 @@ public class UniDragImageGridView extends LinearLayout {
         if (this.imageClickListener != null) {
           viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-              VdsAgent.onClick(this, view);
               GridAdapter.this.imageClickListener.onImageClick(position);
             }
           });
@@ -366,9 +360,7 @@ public class UniDragImageGridView extends LinearLayout {
         if (this.removeListener != null) {
           viewHolder.actionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            @Instrumented
             public void onClick(View view) {
-              VdsAgent.onClick(this, view);
               GridAdapter.this.removeListener.onItemRemove(position);
             }
           });
@@ -560,16 +552,16 @@ public class UniDragImageGridView extends LinearLayout {
     public ImageViewHolder(View itemView, RelativeLayout.LayoutParams layoutParams) {
       super(itemView);
       this.imageView =
-          itemView.findViewById(AppResources.IdRes.uni_ui_drag_image_item_image_view);
+          itemView.findViewById(R.id.uni_ui_drag_image_item_image_view);
       this.actionLayout =
-          itemView.findViewById(AppResources.IdRes.uni_ui_drag_image_item_image_action_layout);
+          itemView.findViewById(R.id.uni_ui_drag_image_item_image_action_layout);
       this.actionIcon =
-          itemView.findViewById(AppResources.IdRes.uni_ui_drag_image_item_image_action_icon);
-      this.addLayout = itemView.findViewById(AppResources.IdRes.uni_ui_drag_image_item_add_layout);
+          itemView.findViewById(R.id.uni_ui_drag_image_item_image_action_icon);
+      this.addLayout = itemView.findViewById(R.id.uni_ui_drag_image_item_add_layout);
       this.addIconImage =
-          itemView.findViewById(AppResources.IdRes.uni_ui_drag_image_item_add_icon_img);
+          itemView.findViewById(R.id.uni_ui_drag_image_item_add_icon_img);
       this.titleView =
-          itemView.findViewById(AppResources.IdRes.uni_ui_drag_image_item_title_tv);
+          itemView.findViewById(R.id.uni_ui_drag_image_item_title_tv);
 
       // Both views share one params object, so the add cell and the image start at the same size.
       this.addLayout.setLayoutParams(layoutParams);
@@ -586,5 +578,15 @@ public class UniDragImageGridView extends LinearLayout {
       // Dims the dragged image, and onItemClear restores full opacity.
       this.imageView.setAlpha(0.8F);
     }
+  }
+
+  /** The loader and column count; another name of setImageLoaderAndColumnCount. */
+  public void setImageLoader(ImageLoader imageLoader, int columnCount) {
+    setImageLoaderAndColumnCount(imageLoader, columnCount);
+  }
+
+  /** The pictures, with their titles shown or not; another name of setData. */
+  public void setImages(List<ImageItem> images, boolean showTitle) {
+    setData(images, showTitle);
   }
 }
