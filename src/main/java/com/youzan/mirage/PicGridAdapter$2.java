@@ -1,5 +1,6 @@
 package com.youzan.mirage;
 
+import com.youzan.mobile.core.R;
 import android.view.View;
 import android.widget.Toast;
 

@@ -42,7 +42,7 @@ public class ImagePickingTest {
 
     /** The phone's media store, holding the pictures the test puts on the "phone". */
     public static class Media extends ContentProvider {
-        static final List<Object[]> ROWS = new ArrayList<>();
+        public static final List<Object[]> ROWS = new ArrayList<>();
 
         @Override
         public boolean onCreate() {

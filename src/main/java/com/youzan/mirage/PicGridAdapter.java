@@ -1,0 +1,114 @@
+package com.youzan.mirage;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.youzan.mobile.core.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The picture grid of the legacy picker: a tap on a picture opens the pager at it, a tap on its
+ * check mark selects or unselects it (up to maxPicNum) and reports the count.
+ */
+class PicGridAdapter extends BaseAdapter {
+
+    interface Listener {
+        void updateSelectedCount(int count);
+    }
+
+    static class ViewHolder {
+        final FrameLayout cell;
+
+        ViewHolder(FrameLayout cell) {
+            this.cell = cell;
+        }
+
+        ImageView imageView() {
+            return (ImageView) cell.getChildAt(0);
+        }
+
+        View badgeView() {
+            return cell.getChildAt(1);
+        }
+
+        View checkView() {
+            return cell.getChildAt(2);
+        }
+    }
+
+    final Activity context;
+    final List<String> picUris;
+    final ArrayList<String> selectedPicUris;
+    final int maxPicNum;
+    final Listener listener;
+
+    PicGridAdapter(Activity context, List<String> picUris, ArrayList<String> selectedPicUris, int maxPicNum, Listener listener) {
+        this.context = context;
+        this.picUris = picUris;
+        this.selectedPicUris = selectedPicUris;
+        this.maxPicNum = maxPicNum;
+        this.listener = listener;
+    }
+
+    boolean isPicSelected(String uri) {
+        return selectedPicUris.contains(uri);
+    }
+
+    @Override
+    public int getCount() {
+        return picUris.size();
+    }
+
+    @Override
+    public String getItem(int position) {
+        return picUris.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            int size = parent.getWidth() > 0 ? parent.getWidth() / 3 : ViewGroup.LayoutParams.MATCH_PARENT;
+            FrameLayout cell = new FrameLayout(context);
+            cell.setLayoutParams(new AbsListView.LayoutParams(size, size));
+            ImageView image = new ImageView(context);
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            View badge = new View(context);
+            badge.setBackgroundColor(0x66000000);
+            cell.addView(badge, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            int checkSize = (int) (28 * context.getResources().getDisplayMetrics().density);
+            cell.addView(new View(context), new FrameLayout.LayoutParams(checkSize, checkSize, Gravity.TOP | Gravity.END));
+            holder = new ViewHolder(cell);
+            cell.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        String uri = picUris.get(position);
+        boolean selected = isPicSelected(uri);
+        holder.checkView().setBackgroundResource(selected ? R.drawable.grid_checked : R.drawable.grid_unchecked);
+        holder.badgeView().setVisibility(selected ? View.VISIBLE : View.GONE);
+        holder.checkView().setOnClickListener(new PicGridAdapter$2(this, position, holder));
+        holder.imageView().setOnClickListener(new PicGridAdapter$1(this, position));
+        File file = new File(uri);
+        if (file.exists()) {
+            Picasso.with(context).load(file).fit().centerCrop().into(holder.imageView());
+        }
+        return holder.cell;
+    }
+}
