@@ -26,7 +26,7 @@ import com.dornevik.pifa.business.shop.view.ShopPurchaseSettingsFragment;
 import com.dornevik.pifa.business.shop.view.ShopQrCodeFragment;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.base.fragmentation.RxFragment;
-import com.dornevik.pifa.medium.network.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.ContextSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Preconditions2;

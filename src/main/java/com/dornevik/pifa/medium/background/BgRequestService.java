@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dornevik.pifa.medium.manager.receiver.LocalBroadcastHelper;
-import com.dornevik.pifa.medium.net.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.model.ErrorResponse;
 import com.youzan.mobile.core.utils.Logger;
 import com.youzan.mobile.core.utils.NetworkUtils;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.google.gson.Gson;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.utils.Logger;

@@ -1,7 +1,7 @@
 package com.dornevik.pifa.medium.base;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 
 public abstract class CloseIconActivity extends ToolbarActivity2 {
 

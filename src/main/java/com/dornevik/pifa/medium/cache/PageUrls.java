@@ -2,7 +2,7 @@ package com.dornevik.pifa.medium.cache;
 
 import android.net.Uri;
 
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.youzan.mobile.core.utils.StringUtils;
 

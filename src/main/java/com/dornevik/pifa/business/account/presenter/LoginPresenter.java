@@ -6,7 +6,7 @@ import com.dornevik.pifa.business.account.contract.PasswordContract;
 import com.dornevik.pifa.business.account.data.AccountInfo;
 import com.dornevik.pifa.business.account.api.AdminApi;
 import com.dornevik.pifa.business.account.api.response.AdminResponse;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.account.callback.ApiException;
 import com.youzan.account.callback.SimpleApiCallback;
 import com.youzan.account.signin.PasswordLogin;

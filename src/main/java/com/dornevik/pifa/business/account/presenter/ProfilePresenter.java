@@ -9,7 +9,7 @@ import com.dornevik.pifa.business.account.model.AccountModel;
 import com.dornevik.pifa.business.account.api.AdminApi;
 import com.dornevik.pifa.medium.cache.PageUrls;
 import com.dornevik.pifa.medium.manager.upload.UploadManager;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.JsonResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;

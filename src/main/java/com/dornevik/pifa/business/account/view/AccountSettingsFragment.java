@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.contract.BindContract;
 import com.dornevik.pifa.business.account.data.UserStorage;
-import com.dornevik.pifa.business.account.helper.SessionHelper;
+import com.dornevik.pifa.business.account.session.SessionHelper;
 import com.dornevik.pifa.business.account.presenter.ProfilePresenter;
 import com.dornevik.pifa.business.im.client.ImClient;
 import com.dornevik.pifa.business.main.intent.AccountIntentFactory;

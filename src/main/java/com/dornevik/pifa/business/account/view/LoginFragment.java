@@ -16,7 +16,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.contract.PasswordContract;
 import com.dornevik.pifa.business.account.data.AccountInfo;
 import com.dornevik.pifa.business.account.data.UserStorage;
-import com.dornevik.pifa.business.account.helper.SessionHelper;
+import com.dornevik.pifa.business.account.session.SessionHelper;
 import com.dornevik.pifa.business.account.presenter.LoginPresenter;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;

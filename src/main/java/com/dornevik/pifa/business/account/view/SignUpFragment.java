@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.util.SessionHelper;
+import com.dornevik.pifa.business.account.session.SessionHelper;
 import com.dornevik.pifa.business.account.contract.AccountSettingsContract;
 import com.dornevik.pifa.business.account.data.AccountInfo;
 import com.dornevik.pifa.business.account.data.UserStorage;

@@ -6,7 +6,7 @@ import com.dornevik.pifa.business.cash.entity.WithdrawState;
 import com.dornevik.pifa.business.cash.remote.CashApi;
 import com.dornevik.pifa.business.cash.remote.response.AccountMoneyResponse;
 import com.dornevik.pifa.business.cash.remote.response.WithdrawStateResponse;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.RemoteException2;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;

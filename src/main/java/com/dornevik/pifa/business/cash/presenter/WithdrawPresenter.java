@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.cash.presenter;
 import com.dornevik.pifa.business.cash.contract.SettingContract;
 import com.dornevik.pifa.business.cash.event.BankChangedEvent;
 import com.dornevik.pifa.business.cash.remote.CashApi;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.StringResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.proxy.ui.NotificationHelper;
 import com.dornevik.pifa.medium.base.ToolbarActivity;
 import com.dornevik.pifa.medium.view.CirclePageIndicator;

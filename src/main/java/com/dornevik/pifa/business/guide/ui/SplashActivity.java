@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.YouZanApplication;
-import com.dornevik.pifa.business.account.helper.SessionHelper;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.session.SessionHelper;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.guide.contract.GuideContract;
 import com.dornevik.pifa.business.guide.presenter.GuidePresenter;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;

@@ -7,7 +7,7 @@ import com.dornevik.imsdk.annotations.ChannelType;
 import com.dornevik.imsdk.business.callback.FullCallback;
 import com.dornevik.imsdk.interfaces.JsonResultCallback;
 import com.dornevik.imsdk.model2.UploadParams;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.entity.MessageEntity;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.config.ApiKeys;

@@ -4,7 +4,7 @@ import static com.dornevik.pifa.medium.network.ServiceFactory.create;
 
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.order.remote.OrderApi;
 import com.dornevik.pifa.business.order.remote.response.CancelPackResponse;
 import com.dornevik.pifa.business.order.api.response.TradeResponse;

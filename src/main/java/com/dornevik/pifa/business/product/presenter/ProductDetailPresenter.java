@@ -9,7 +9,7 @@ import com.dornevik.pifa.business.product.event.ProductListEditEvent;
 import com.dornevik.pifa.business.product.service.ProductApi;
 import com.dornevik.pifa.business.product.service.response.ProductListingResponse;
 import com.dornevik.pifa.business.product.service.response.ProductShortUrlResponse;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.product.contract.BuyerLabelContract;
 import com.dornevik.pifa.business.product.entity.BuyerLabel;
 import com.dornevik.pifa.business.product.entity.GoodsItemEntity;
@@ -15,7 +15,7 @@ import com.dornevik.pifa.business.shop.entity.Category;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.business.shop.response.ShopEntityListResponse;
 import com.dornevik.pifa.medium.manager.upload.UploadManager;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;

@@ -8,7 +8,7 @@ import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
 import com.dornevik.pifa.business.product.event.ProductGroupEditEvent;
 import com.dornevik.pifa.business.product.service.ProductApi;
 import com.dornevik.pifa.business.product.service.response.ProductTagResponse;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;

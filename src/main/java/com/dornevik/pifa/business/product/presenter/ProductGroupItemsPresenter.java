@@ -10,7 +10,7 @@ import com.dornevik.pifa.business.product.event.ProductGroupProductsUpdateEvent;
 import com.dornevik.pifa.business.product.filter.ProductFilter;
 import com.dornevik.pifa.business.product.service.ProductApi;
 import com.dornevik.pifa.business.product.service.response.ProductItemPageResponse;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;

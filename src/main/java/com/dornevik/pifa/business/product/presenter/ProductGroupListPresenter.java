@@ -9,7 +9,7 @@ import com.dornevik.pifa.business.product.event.ProductGroupEditEvent;
 import com.dornevik.pifa.business.product.event.ProductGroupProductsUpdateEvent;
 import com.dornevik.pifa.business.product.service.ProductApi;
 import com.dornevik.pifa.business.product.service.response.ProductGroupListResponse;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;

@@ -13,7 +13,7 @@ import com.dornevik.pifa.business.product.service.response.ProductTagSuggestResp
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.background.BackgroundTaskManager;
 import com.dornevik.pifa.medium.background.UploadTask;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Preconditions2;

@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.product.contract.ProductAttributeContract;
 import com.dornevik.pifa.business.product.entity.LabelsEntity;
 import com.dornevik.pifa.business.product.service.ProductApi;
 import com.dornevik.pifa.business.product.service.response.ProductTagSuggestResponse;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Preconditions2;

@@ -31,7 +31,7 @@ import com.dornevik.pifa.business.product.entity.ProductItem;
 import com.dornevik.pifa.business.product.service.ProductApi;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.base.BaseFragment;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.dornevik.pifa.medium.manager.share.ShareLauncher;
 import com.youzan.eason.Eason;
 import com.youzan.mobile.core.remote.response.JsonResponse;

@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.session.SessionHelper;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.guide.ui.GuideActivity;
 import com.dornevik.pifa.business.im.client.ImClient;
 import com.dornevik.pifa.business.main.WholesalerMainActivity;

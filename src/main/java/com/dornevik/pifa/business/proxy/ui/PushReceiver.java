@@ -10,7 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.YouZanApplication;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.guide.ui.GuideActivity;
 import com.dornevik.pifa.business.im.constant.ImConstants;
 import com.dornevik.pifa.business.im.entity.ConversationEntity;

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.settings.contract.SettingsContract;
 import com.dornevik.pifa.medium.config.web.WebUrls;
-import com.dornevik.pifa.medium.network.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.dornevik.pifa.medium.utils.update.api.UpgradeApi;
 import com.dornevik.pifa.medium.utils.update.api.response.UpgradeResponse;
 import com.dornevik.pifa.medium.utils.update.model.VersionResponse;

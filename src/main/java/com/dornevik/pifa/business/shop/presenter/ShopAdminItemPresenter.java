@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.shop.presenter;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.contract.ShopAdminFormContract;
 import com.dornevik.pifa.business.shop.entity.ShopAdminItem;

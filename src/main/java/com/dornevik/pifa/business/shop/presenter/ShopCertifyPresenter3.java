@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.PaySuccessResponse;
 import com.dornevik.pifa.business.shop.response.ShopIdResponse;
@@ -17,7 +17,7 @@ import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
 import com.dornevik.pifa.business.shop.event.ShopUpdateCertDataEvent;
 import com.dornevik.pifa.medium.manager.sms.SmsService;
 import com.dornevik.pifa.medium.manager.upload.UploadManager;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;

@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.shop.contract.ShopLicenseContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
 import com.dornevik.pifa.medium.cache.PageUrls;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.utils.Preconditions2;
 

@@ -9,7 +9,7 @@ import com.dornevik.pifa.business.shop.contract.ShopDeleteContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
 import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.dornevik.pifa.medium.manager.upload.UploadManager;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;

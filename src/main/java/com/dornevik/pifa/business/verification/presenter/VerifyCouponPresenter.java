@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.dornevik.pifa.business.verification.contract.VerifyCodeContract;
 import com.dornevik.pifa.business.verification.data.CouponApi;
 import com.dornevik.pifa.business.verification.response.CouponByCodeResponse;
-import com.dornevik.pifa.medium.network.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Preconditions2;

@@ -8,7 +8,7 @@ import com.dornevik.pifa.business.verification.response.VerifyRecordResponse;
 import com.dornevik.pifa.business.verification.entity.CouponEntity;
 import com.dornevik.pifa.business.verification.entity.VerifyRecordGroup;
 import com.dornevik.pifa.business.verification.entity.VerifyRecordPage;
-import com.dornevik.pifa.medium.network.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Preconditions2;

@@ -1,6 +1,6 @@
 package com.dornevik.pifa.business.web.event;
 
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.web.common.BridgeEventHandler;
 import com.dornevik.pifa.business.web.common.YzBridgeModel;
 import com.dornevik.pifa.business.web.bridge.UserInfoNotifier;

@@ -1,7 +1,7 @@
 package com.dornevik.pifa.business.web.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 
 public class UserInfo {
 

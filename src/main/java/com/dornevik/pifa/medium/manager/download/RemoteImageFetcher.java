@@ -3,7 +3,7 @@ package com.dornevik.pifa.medium.manager.download;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.dornevik.pifa.medium.http.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.utils.FileUtils;
 
 import java.io.File;

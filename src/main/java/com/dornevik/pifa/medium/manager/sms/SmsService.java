@@ -1,7 +1,7 @@
 package com.dornevik.pifa.medium.manager.sms;
 
 import com.dornevik.pifa.medium.config.ApiKeys;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.transformer.CheckResponseTransformer;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;

@@ -6,12 +6,12 @@ import android.os.Environment;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.background.BackgroundTaskManager;
 import com.dornevik.pifa.medium.background.UploadTask;
 import com.dornevik.pifa.medium.background.entity.ImgItem;
-import com.dornevik.pifa.medium.http.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.utils.LogUtils;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.zanuploader.upload.UploadConfig2;
