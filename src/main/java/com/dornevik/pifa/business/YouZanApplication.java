@@ -114,7 +114,7 @@ public class YouZanApplication extends b_2 {
     }
 
     private void initPush() {
-        Logger.error("GeTuiSdk", "initializing getui sdk...");
+        Logger.e("GeTuiSdk", "initializing getui sdk...");
         PushManager.getInstance().initialize(getApplicationContext());
     }
 

@@ -100,7 +100,7 @@ public class LocationService implements b_2 {
     public void a(BDLocation location) {
         // With no callback the result is only logged and dropped.
         if (locationCallback == null) {
-            Logger.d("LocationService", "Location listener can not be null");
+            Logger.debug("LocationService", "Location listener can not be null");
         } else {
             // A null location, or f() equal to 167, goes to onLocationError. Anything else is
             // passed on as a result.

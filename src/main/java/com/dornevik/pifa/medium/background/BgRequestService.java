@@ -82,13 +82,13 @@ public class BgRequestService extends IntentService {
                 responseObject = parser.parse(response.body().string()).getAsJsonObject();
 
                 if (responseObject == null) {
-                    Logger.log("BgService", "bg request error");
+                    Logger.info("BgService", "bg request error");
                     // clearRequests moves the head to the failed queue on its first failure and to
                     // the error queue after that.
                     BackgroundTaskManager.forShop(kdtId).clearRequests();
                 } else if (responseObject.has("error_response")) {
-                    Logger.log("BgService", "bg request error response");
-                    Logger.log("BgService", "response:" + responseObject.toString());
+                    Logger.info("BgService", "bg request error response");
+                    Logger.info("BgService", "response:" + responseObject.toString());
 
                     Gson gson = new Gson();
                     ErrorResponse errResponse = gson.fromJson(responseObject.get("error_response"), ErrorResponse.class);
@@ -96,14 +96,14 @@ public class BgRequestService extends IntentService {
                     // it is marked dropIfError.
                     BackgroundTaskManager.forShop(kdtId).markRequestFailed(errResponse.getCode(),errResponse.getMsg());
                 } else if (responseObject.has("code") && responseObject.get("code").getAsInt() != 0) {
-                    Logger.log("BgService", "bg request error response");
-                    Logger.log("BgService", "response:" + responseObject.toString());
+                    Logger.info("BgService", "bg request error response");
+                    Logger.info("BgService", "response:" + responseObject.toString());
 
                     // retryRequests records code -2000 and moves the head to the error queue, or
                     // drops it when dropIfError is set.
                     BackgroundTaskManager.forShop(kdtId).retryRequests();
                 } else {
-                    Logger.log("BgService", "bg request success");
+                    Logger.info("BgService", "bg request success");
                     // Removes the head, so the next peek reads the following request.
                     BackgroundTaskManager.forShop(kdtId).clearRequestQueue();
                 }
@@ -114,7 +114,7 @@ public class BgRequestService extends IntentService {
                 // Only successful HTTP responses count toward the cap.
                 timer++;
             } else {
-                Logger.log("BgService", "response empty");
+                Logger.info("BgService", "response empty");
                 // Not counted toward the cap, but the head still leaves request_queue, so the loop
                 // keeps advancing.
                 BackgroundTaskManager.forShop(kdtId).clearRequests();

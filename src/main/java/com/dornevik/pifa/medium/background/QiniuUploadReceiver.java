@@ -35,7 +35,7 @@ public class QiniuUploadReceiver extends BroadcastReceiver{
     }
 
     public void onError(Context context, int errorCode) {
-        Logger.warn("onError:" + errorCode);
+        Logger.info("onError:" + errorCode);
         BackgroundTaskManager
                 .forShop(ShopPreferences.getShopId())
                 .markUploadFailed(errorCode, "");
@@ -54,14 +54,14 @@ public class QiniuUploadReceiver extends BroadcastReceiver{
     }
 
     public void onSingleComplete(Context context, QiNiuUploadResponse uploadResult) {
-        Logger.log("onCompleted:" + new Gson().toJson(uploadResult));
+        Logger.info("onCompleted:" + new Gson().toJson(uploadResult));
 
         // Each finished file is added to the results of the current task.
         BackgroundTaskManager.forShop(ShopPreferences.getShopId()).onUploadResponse(uploadResult);
     }
 
     public void onAllComplete(Context context, ArrayList<QiNiuUploadResponse> uploadResults) {
-        Logger.warn("onAllComplete");
+        Logger.info("onAllComplete");
 
         // When all files are done, the current task is finished with the session id before
         // listeners are notified.

@@ -114,7 +114,7 @@ public abstract class BaseFragment extends CommonBaseFragment {
      */
     protected void showErrorView(String errorMsg, View.OnClickListener onClickListener) {
         if (loadingView == null) {
-            Logger.d("CommonBaseFragment", "You must return a right target view for loading");
+            Logger.debug("CommonBaseFragment", "You must return a right target view for loading");
             return;
         }
         if (progressContainer != null) {
@@ -152,7 +152,7 @@ public abstract class BaseFragment extends CommonBaseFragment {
 
     protected void setLoading(boolean loading, String title) {
         if (loadingView == null) {
-            Logger.d("CommonBaseFragment", "You must return a right target view for loading");
+            Logger.debug("CommonBaseFragment", "You must return a right target view for loading");
             return;
         }
         if (loading) {

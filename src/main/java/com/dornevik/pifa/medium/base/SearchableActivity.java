@@ -130,7 +130,7 @@ public abstract class SearchableActivity extends ToolbarActivity2 {
             SearchView searchView = (SearchView) searchItem.getActionView();
             this.searchView = searchView;
             if (searchView == null) {
-                Logger.log("", "Could not set up search view, view is null.");
+                Logger.info("", "Could not set up search view, view is null.");
             } else {
                 setupSearchView(searchView);
                 if (!TextUtils.isEmpty(initialQuery)) {

@@ -54,8 +54,8 @@ public class PushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent != null && intent.getExtras() != null) {
             Bundle bundle = intent.getExtras();
-            Logger.d("GeTuiSdk", "onReceive() action=" + bundle.getInt("action"));
-            Logger.d("GeTuiSdk", "onReceive() msg=" + bundle.toString());
+            Logger.debug("GeTuiSdk", "onReceive() action=" + bundle.getInt("action"));
+            Logger.debug("GeTuiSdk", "onReceive() msg=" + bundle.toString());
             switch (bundle.getInt("action")) {
                 case 10001:
                     // 获取透传数据
@@ -63,7 +63,7 @@ public class PushReceiver extends BroadcastReceiver {
 
                     if (payload != null) {
                         String data = new String(payload);
-                        Logger.d("GeTuiSdk", "Got Payload:" + data);
+                        Logger.debug("GeTuiSdk", "Got Payload:" + data);
                         handlePayload(context, data);
                     }
                     break;
@@ -72,9 +72,9 @@ public class PushReceiver extends BroadcastReceiver {
                     // 获取ClientID(CID)
                     String cid = bundle.getString("clientid");
                     if (StringUtils.isEmpty(cid)) {
-                        Logger.d("GeTuiSdk", "重复上传Client Id到服务器");
+                        Logger.debug("GeTuiSdk", "重复上传Client Id到服务器");
                     } else {
-                        Logger.d("GeTuiSdk", "上传Client Id到服务器:" + cid);
+                        Logger.debug("GeTuiSdk", "上传Client Id到服务器:" + cid);
                         registerDevice(context, cid);
                     }
                     break;

@@ -35,7 +35,7 @@ public class AlipayCookieSync {
                 e.printStackTrace();
             }
         } else {
-            Logger.warn("cookie stream is null");
+            Logger.info("cookie stream is null");
         }
     }
 

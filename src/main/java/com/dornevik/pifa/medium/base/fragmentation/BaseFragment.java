@@ -27,7 +27,6 @@ import com.dornevik.pifa.business.YouZanApplication;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.background.BgRequestService;
-import com.youzan.mobile.core.fragmentation.base.BaseSupportFragment;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
@@ -36,6 +35,14 @@ import com.youzan.mobile.core.utils.StringUtils;
  */
 public abstract class BaseFragment extends BaseSupportFragment {
     private boolean lazyDisabled = false;
+    private boolean showBackNavigation = true;
+
+    /**
+     * Whether setupToolbar puts the back arrow in the toolbar; read when setupToolbar runs.
+     */
+    public void setShowBackNavigation(boolean showBackNavigation) {
+        this.showBackNavigation = showBackNavigation;
+    }
 
     /**
      * Only takes effect if it is called before onViewCreated, where the flag is read.
@@ -99,6 +106,10 @@ public abstract class BaseFragment extends BaseSupportFragment {
         toolbar.setBackgroundColor(backgroundColor);
 
         toolbar.setTitleTextAppearance(activity, titleStyle);
+        if (!showBackNavigation) {
+            setupToolbarExtra(toolbar);
+            return;
+        }
         toolbar.setNavigationIcon(backIconRes);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

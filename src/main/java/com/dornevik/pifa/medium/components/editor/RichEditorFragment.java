@@ -192,7 +192,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
     private String applyUrlReplacements(String html) {
         html = Uri.decode(html);
         for (Map.Entry<String, String> urlEntry : uploadedUrls.entrySet()) {
-            Logger.log("rich_editor", urlEntry.getKey() + " replace " + urlEntry.getValue());
+            Logger.info("rich_editor", urlEntry.getKey() + " replace " + urlEntry.getValue());
             html = html.replace(urlEntry.getKey(), urlEntry.getValue());
         }
         return html;
@@ -355,7 +355,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
         richEditor.setOnDecorationChangeListener(new HulkRichEditor.OnDecorationChangeListener() {
             @Override
             public void onDecorationChanged(String text, List<HulkRichEditor.DecorationType> list) {
-                Logger.log("rich_editor", text);
+                Logger.info("rich_editor", text);
 
                 String fontColor = parseTextColor(text);
                 if (fontColor != null) {
@@ -427,7 +427,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
     void uploadImage(String url) throws FileNotFoundException {
         if (uploadedUrls.containsKey(url)) {
             handler.sendEmptyMessage(2);
-            Logger.log("rich_editor", "image:" + url + " is already uploaded. url is" + uploadedUrls.get(url));
+            Logger.info("rich_editor", "image:" + url + " is already uploaded. url is" + uploadedUrls.get(url));
             return;
         }
 
@@ -453,7 +453,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onNext(Object o) {
                         QiNiuUploadResponse response = (QiNiuUploadResponse) o;
-                        Logger.d("rich_editor", "upload finish");
+                        Logger.debug("rich_editor", "upload finish");
                         String originalUrl = "file://" + response.source.getPath();
                         String replaceUrl = response.data.url;
                         uploadedUrls.put(originalUrl, replaceUrl);
@@ -515,7 +515,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
      * leaves finishing to finishWhenUploadsDone.
      */
     public void lazyLoad() {
-        Logger.log("rich_editor", "editor result:" + Uri.decode(richEditor.getHtml()));
+        Logger.info("rich_editor", "editor result:" + Uri.decode(richEditor.getHtml()));
         if (uploadedUrls.size() == pendingUploadCount) {
             finishWithResult();
         } else {

@@ -109,7 +109,7 @@ public class ItemValueEditActivity extends ToolbarActivity2 {
             i.putExtra("value_key", valueKey);
 
             setResult(242, i);
-            Logger.log("ValueInput log", "result:" + result + ", key:" + valueKey);
+            Logger.info("ValueInput log", "result:" + result + ", key:" + valueKey);
             finish();
         } else if (item.getItemId() == android.R.id.home) {
             onBackPressed();

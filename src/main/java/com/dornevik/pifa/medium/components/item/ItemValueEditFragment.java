@@ -142,7 +142,7 @@ public class ItemValueEditFragment extends BaseFragment {
                     i.putExtra("is_changed", !originalValue.equals(result));
                     i.putExtra("value_key", key);
                     activity.setResult(242, i);
-                    Logger.log("ValueInput log", "result:" + result + ", key:" + key);
+                    Logger.info("ValueInput log", "result:" + result + ", key:" + key);
 
                     activity.finish();
                 }

@@ -593,12 +593,12 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
                     ShareLauncher.shareWxTimelineLink(ShareActivity.this, new ProgressCallback() {
                         @Override
                         public void onStart() {
-                            Logger.log("download for share start.");
+                            Logger.info("download for share start.");
                         }
 
                         @Override
                         public void onFinish() {
-                            Logger.log("download for share finish.");
+                            Logger.info("download for share finish.");
                         }
                     }, webPageUrl, title, text, imageUrl, imagePath);
 

@@ -65,7 +65,7 @@ public class FormLabelTextView extends LinearLayout {
                             double editDouble = Double.parseDouble(editTextString);
                             editText.setText(DecimalUtils.formatDecimal(editDouble));
                         } catch (NumberFormatException e) {
-                            Logger.error("ItemTextView", "Item EditText NumberFormatException.");
+                            Logger.e("ItemTextView", "Item EditText NumberFormatException.");
                         }
                     }
                 }
@@ -90,7 +90,7 @@ public class FormLabelTextView extends LinearLayout {
                             double editDouble = Double.parseDouble(editTextString);
                             editText.setText(DecimalUtils.formatDecimal(editDouble));
                         } catch (NumberFormatException e) {
-                            Logger.error("ItemTextView", "Item EditText NumberFormatException.");
+                            Logger.e("ItemTextView", "Item EditText NumberFormatException.");
                         }
                     }
                 }
@@ -243,7 +243,7 @@ public class FormLabelTextView extends LinearLayout {
                     double editDouble = Double.parseDouble(text);
                     text = String.valueOf(editDouble);
                 } catch (NumberFormatException e) {
-                    Logger.error("ItemTextView", "Item EditText NumberFormatException.");
+                    Logger.e("ItemTextView", "Item EditText NumberFormatException.");
                 }
             }
         }
