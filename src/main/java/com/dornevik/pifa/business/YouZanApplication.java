@@ -2,7 +2,7 @@ package com.dornevik.pifa.business;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.support.b.b_2;
+import android.support.multidex.MultiDexApplication;
 
 import com.image.loader.ImageLoader;
 import com.image.loader.ImageLoaderFactory;
@@ -10,7 +10,9 @@ import com.igexin.sdk.PushManager;
 import com.dornevik.imsdk.ImSdk;
 import com.dornevik.imsdk.interfaces.ConnectionStateListener;
 import com.dornevik.pifa.business.im.client.ImSdkListenerImpl;
+import com.dornevik.pifa.business.account.session.SessionHelper;
 import com.dornevik.pifa.business.location.LocationService;
+import com.dornevik.pifa.medium.base.BaseFragment;
 import com.dornevik.pifa.medium.config.ApiKeys;
 import com.dornevik.pifa.medium.network.NetworkConfigurator;
 import com.dornevik.pifa.medium.route.NoopRouteFilter;
@@ -35,7 +37,7 @@ import java.util.Map;
  * Application entry point. Setup in onCreate runs only in the process named after the package, so
  * other processes get no instance, image loader or SDKs.
  */
-public class YouZanApplication extends b_2 {
+public class YouZanApplication extends MultiDexApplication {
     private static YouZanApplication instance = null;
 
     private static boolean initialized = false;
@@ -73,6 +75,40 @@ public class YouZanApplication extends b_2 {
 
     public static boolean isInitialized() {
         return YouZanApplication.initialized;
+    }
+
+    /**
+     * The splash has passed its permission gate: the homes, which send a cold start back to the
+     * launcher, may now open.
+     */
+    public static void onSplashStart() {
+        markInitialized();
+    }
+
+    /**
+     * A guest goes to the guide; no session or push is set up for it.
+     */
+    public void onGuestLaunch() {
+    }
+
+    /**
+     * The buyer home needs the session cookie before its web pages and IM connection.
+     */
+    public void initSession() {
+        SessionHelper.syncSessionCookie();
+    }
+
+    /**
+     * The seller home starts the deferred setup (push).
+     */
+    public void onMainActivityCreate() {
+        initDeferred();
+    }
+
+    /**
+     * Nothing is held per fragment.
+     */
+    public void onFragmentDestroyed(BaseFragment fragment) {
     }
 
     /**

@@ -3,19 +3,19 @@ package com.dornevik.pifa.business.location;
 import android.content.Context;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.b_2;
-import com.baidu.location.e_2;
-import com.baidu.location.g_2;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.youzan.mobile.core.utils.Logger;
 
 /**
  * Registers itself as the listener of the client and forwards each result to a single
  * LocationCallback.
  */
-public class LocationService implements b_2 {
+public class LocationService implements BDLocationListener {
 
-    private e_2 locationClient = null;
-    private g_2 clientOption;
+    private LocationClient locationClient = null;
+    private LocationClientOption clientOption;
     /**
      * Guards client creation and the register-and-start and unregister-and-stop sequences, so
      * concurrent start and stop calls do not interleave.
@@ -26,8 +26,8 @@ public class LocationService implements b_2 {
     public LocationService(Context context) {
         synchronized (lock) {
             if (locationClient == null) {
-                locationClient = new e_2(context);
-                locationClient.a((createClientOption()));
+                locationClient = new LocationClient(context);
+                locationClient.setLocOption((createClientOption()));
             }
         }
     }
@@ -38,10 +38,10 @@ public class LocationService implements b_2 {
      * @param listener b_2
      * @return boolean
      */
-    private boolean registerListener(b_2 listener) {
+    private boolean registerListener(BDLocationListener listener) {
         boolean isSuccess = false;
         if (listener != null && locationClient != null) {
-            locationClient.b(listener);
+            locationClient.registerLocationListener(listener);
             isSuccess = true;
         }
         return isSuccess;
@@ -52,64 +52,64 @@ public class LocationService implements b_2 {
      *
      * @param listener b_2
      */
-    private void unregisterListener(b_2 listener) {
+    private void unregisterListener(BDLocationListener listener) {
         if (listener != null && locationClient != null) {
-            locationClient.c(listener);
+            locationClient.unRegisterLocationListener(listener);
         }
     }
 
     /**
      * 设置option
      */
-    private g_2 createClientOption() {
+    private LocationClientOption createClientOption() {
         // The option is built once and reused on later calls.
         if (clientOption == null) {
-            clientOption = new g_2();
+            clientOption = new LocationClientOption();
             // 设置定位模式为高精度
             clientOption
-                    .a(g_2.a_2.Hight_Accuracy);
+                    .setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
             // 设置坐标类型
-            clientOption.a("bd09ll");
-            clientOption.a(0);
-            clientOption.a(true);
-            clientOption.d(true);
-            clientOption.c(false);
-            clientOption.b(false);
-            clientOption.g(true);
-            clientOption.d(true);
-            clientOption.e(false);
-            clientOption.f(false);
-            clientOption.b(20000);
+            clientOption.setCoorType("bd09ll");
+            clientOption.setScanSpan(0);
+            clientOption.setIsNeedAddress(true);
+            clientOption.setOpenGps(true);
+            clientOption.setLocationNotify(false);
+            clientOption.setIsNeedLocationDescribe(false);
+            clientOption.setIgnoreKillProcess(true);
+            clientOption.setOpenGps(true);
+            clientOption.SetIgnoreCacheException(false);
+            clientOption.setEnableSimulateGps(false);
+            clientOption.setTimeOut(20000);
         }
         return clientOption;
     }
 
     public void startLocation() {
         synchronized (lock) {
-            if (locationClient != null && !(locationClient.b())) {
+            if (locationClient != null && !(locationClient.isStarted())) {
                 // The listener is registered before c() is called, and stopLocation removes it
                 // before d().
                 registerListener(LocationService.this);
-                locationClient.c();
+                locationClient.start();
             }
         }
     }
 
 
     @Override
-    public void a(BDLocation location) {
+    public void onReceiveLocation(BDLocation location) {
         // With no callback the result is only logged and dropped.
         if (locationCallback == null) {
             Logger.debug("LocationService", "Location listener can not be null");
         } else {
             // A null location, or f() equal to 167, goes to onLocationError. Anything else is
             // passed on as a result.
-            if (location == null || location.f() == 167) {
+            if (location == null || location.getLocType() == 167) {
                 locationCallback.onLocationError();
             } else {
                 // The district id is always "0" here, and i() fills the address argument.
-                locationCallback.onLocationSelected(location.j(), location.k(), location.l(), "0", location.i(),
-                        location.b(), location.c());
+                locationCallback.onLocationSelected(location.getProvince(), location.getCity(), location.getDistrict(), "0", location.getAddrStr(),
+                        location.getLatitude(), location.getLongitude());
             }
         }
 
@@ -119,9 +119,9 @@ public class LocationService implements b_2 {
         // The callback is cleared first, so a result arriving during or after stop is only logged.
         resetLocationCallback();
         synchronized (lock) {
-            if (locationClient != null && locationClient.b()) {
+            if (locationClient != null && locationClient.isStarted()) {
                 unregisterListener(LocationService.this);
-                locationClient.d();
+                locationClient.stop();
             }
         }
     }

@@ -11,7 +11,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Endpoints return Response-wrapped bodies, so callers can read HTTP status as well as the parsed
@@ -20,13 +20,13 @@ import rx.e_2;
 public interface AdminApi {
 
     @GET("youni.admin/1.0.0/get")
-    e_2<Response<AdminResponse>> getAdmin();
+    Observable<Response<AdminResponse>> getAdmin();
 
     /**
      * Each entry of params is sent as its own form field in the POST body.
      */
     @FormUrlEncoded
     @POST("youni.admin/1.0.0/update")
-    e_2<Response<JsonResponse>> updateAdmin(@FieldMap Map<String, String> params);
+    Observable<Response<JsonResponse>> updateAdmin(@FieldMap Map<String, String> params);
     
 }

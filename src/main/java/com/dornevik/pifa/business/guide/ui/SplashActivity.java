@@ -24,9 +24,9 @@ import com.youzan.mobile.core.utils.KeyboardUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.c.b_2;
-import rx.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -80,7 +80,7 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
      * uri is final so the anonymous callback can read it.
      */
     private void routeAfterDelay(final String uri) {
-        e_2.a(4, TimeUnit.SECONDS).b(new b_2<Long>() {
+        Observable.timer(4, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 openRoute(uri);
@@ -167,8 +167,8 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
         // The app flow continues only on a true result; a false result or an error shows the
         // denied dialog instead.
         new PermissionRequester(this).request(permissions)
-                .b(Schedulers.io()).a(a_2.a())
-                .a(new b_2<Boolean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
@@ -177,7 +177,7 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
                             showPermissionDeniedDialog();
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showPermissionDeniedDialog();

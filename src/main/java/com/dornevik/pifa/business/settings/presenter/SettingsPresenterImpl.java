@@ -13,7 +13,7 @@ import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Preconditions2;
 
-import rx.c.e;
+import rx.functions.Func1;
 
 public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter {
 
@@ -43,15 +43,15 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
         view.onRetry();
         // The platform is always sent as "android", along with the version the view reported.
         updateService.checkUpgrade("android", currentAppVersion)
-                .a(new ResponseHandleTransformer<UpgradeResponse>())
-                .d(new e<UpgradeResponse, VersionResponse>() {
+                .compose(new ResponseHandleTransformer<UpgradeResponse>())
+                .map(new Func1<UpgradeResponse, VersionResponse>() {
                     @Override
                     public VersionResponse call(UpgradeResponse upgradeResponse) {
                         // Only the data payload reaches the subscriber, and it may be null.
                         return upgradeResponse.data;
                     }
                 })
-                .b(new LoadingSubscriber<VersionResponse>(view) {
+                .subscribe(new LoadingSubscriber<VersionResponse>(view) {
                     @Override
                     public void onNext(VersionResponse response) {
                         // A null payload shows neither the dialog nor the up-to-date prompt.

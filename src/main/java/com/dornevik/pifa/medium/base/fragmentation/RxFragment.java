@@ -15,6 +15,7 @@ import com.youzan.mobile.core.fragmentation.anim.FragmentAnimator;
 import com.youzan.mobile.core.remote.response.LoginExpiredResponse;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Description
@@ -32,12 +33,12 @@ public abstract class RxFragment extends SupportActivity {
     /**
      * Created in onCreate; subscribeEvents must not run before that.
      */
-    private rx.g.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     private void subscribeEvents() {
-        subscriptions.a(EventBus.getInstance()
+        subscriptions.add(EventBus.getInstance()
                 .observe(LoginExpiredResponse.class)
-                .b(new Action1<LoginExpiredResponse>() {
+                .subscribe(new Action1<LoginExpiredResponse>() {
                     @Override
                     public void call(LoginExpiredResponse loginExpiredResponse) {
                         startProxyActivity();
@@ -60,7 +61,7 @@ public abstract class RxFragment extends SupportActivity {
     }
 
     @StyleRes
-    protected int getThemeResId() {
+    protected int getThemeRes() {
         // Chosen by UserStorage.isPurchased, matching the toolbar colours picked in BaseFragment.
         return UserStorage.isPurchased() ? R.style.ThemeLight : R.style.Theme_YZ_Base;
     }
@@ -68,7 +69,7 @@ public abstract class RxFragment extends SupportActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        subscriptions = new rx.g.b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -100,7 +101,7 @@ public abstract class RxFragment extends SupportActivity {
     public void setContentView(int layoutResId) {
         // The theme must be set before inflation, otherwise the layout is built with the previous
         // theme.
-        setTheme(getThemeResId());
+        setTheme(getThemeRes());
         super.setContentView(layoutResId);
 
         // Runs right after inflation, so subclasses can look up their views in initViews.
