@@ -288,7 +288,7 @@ public class MainTabNewMarketingFragment extends BaseLazyFragment implements Mar
 
     @Override
     public void openWebUrl(String url) {
-        CustomWebViewActivity.a(getContext(), url);
+        CustomWebViewActivity.start(getContext(), url);
     }
 
     public void bindPresenter(MarketingContract.Presenter presenter) {
@@ -323,7 +323,7 @@ public class MainTabNewMarketingFragment extends BaseLazyFragment implements Mar
 
     @Override
     public void openHelpPage(String url) {
-        CustomWebViewActivity.a(getContext(), url);
+        CustomWebViewActivity.start(getContext(), url);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class MainTabNewMarketingFragment extends BaseLazyFragment implements Mar
                 }
             }
 
-            CustomWebViewActivity.a(getContext(), title, url);
+            CustomWebViewActivity.startWithTitleAndUrl(getContext(), title, url);
         }
     }
 

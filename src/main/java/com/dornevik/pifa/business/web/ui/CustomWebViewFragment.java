@@ -1,0 +1,118 @@
+package com.dornevik.pifa.business.web.ui;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.dornevik.pifa.R;
+
+/**
+ * A tab that shows a web page with the app's JS bridge. The page to load comes from tryLoad (by
+ * default the argument web_url); listeners hear when a page starts and ends and what it names
+ * its title.
+ */
+public class CustomWebViewFragment extends Fragment {
+
+    public interface PageListener {
+        void onPageStarted2(WebView webView, String url);
+
+        void onPageFinished2(WebView webView, String url);
+    }
+
+    public interface TitleListener {
+        void onTitleChanged(String title);
+    }
+
+    WebView webView;
+    private PageListener pageListener;
+    private TitleListener titleListener;
+    private Unbinder unbinder;
+
+    protected int getLayoutId() {
+        return R.layout.fragment_custom_webview;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+        if (getWebView() != null) {
+            WebPages.setup(getActivity(), webView, new WebPages.Events() {
+                @Override
+                public void onStarted(WebView view, String url) {
+                    if (pageListener != null) {
+                        pageListener.onPageStarted2(view, url);
+                    }
+                }
+
+                @Override
+                public void onFinished(WebView view, String url) {
+                    if (pageListener != null) {
+                        pageListener.onPageFinished2(view, url);
+                    }
+                }
+
+                @Override
+                public void onTitle(String title) {
+                    if (titleListener != null) {
+                        titleListener.onTitleChanged(title);
+                    }
+                }
+
+                @Override
+                public void onProgress(int percent) {
+                }
+            });
+        }
+        onViewCreated4(view);
+        String url = tryLoad();
+        if (url != null && webView != null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    /** Called once the web view is set up, before the page loads. */
+    public void onViewCreated4(View view) {
+    }
+
+    /** The page to load, or null for none. */
+    protected String tryLoad() {
+        return getArguments() == null ? null : getArguments().getString(PfWebViewFragment.ARG_URL);
+    }
+
+    public WebView getWebView() {
+        if (webView == null && getView() != null) {
+            webView = (WebView) getView().findViewById(R.id.web_view);
+        }
+        return webView;
+    }
+
+    public void setPageListener(PageListener pageListener) {
+        this.pageListener = pageListener;
+    }
+
+    public void setTitleListener(TitleListener titleListener) {
+        this.titleListener = titleListener;
+    }
+}
