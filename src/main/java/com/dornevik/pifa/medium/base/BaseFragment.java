@@ -287,7 +287,7 @@ public abstract class BaseFragment extends CommonBaseFragment {
         }
     }
 
-    protected void hideLoading() {
+    public void hideLoading() {
         if (loadingView != null) {
             loadingView.restore();
             if (progressContainer != null) {

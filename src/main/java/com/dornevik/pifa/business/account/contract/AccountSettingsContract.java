@@ -4,43 +4,53 @@ import android.content.Context;
 
 import com.dornevik.pifa.business.account.data.AccountInfo;
 import com.youzan.app.register.model.RegisterResult;
-import com.youzan.mobile.core.mvp.LoadView;
+import com.youzan.mobile.core.mvp.BaseView;
 import com.youzan.mobile.core.mvp.Lifecycle;
 
+/**
+ * Sign-up: the page (SignUpFragment) and its presenter (BindPresenter), as each calls the other.
+ */
 public interface AccountSettingsContract {
+
+    /** The sign-up presenter. */
     interface AccountSettingsView extends Lifecycle {
-         void showName(String name);
+        void register(String password, String nickName);
 
-         void showLoading();
+        void loginWithPassword(String password);
 
-         void showShopInfo(String shopName, String shopAddress);
+        void loadAccountInfo();
     }
 
-    /**
-     * The presenter edits shop name, address and avatar. uploadImage pairs a RegisterResult with
-     * the new avatar string.
-     */
-    interface AccountSettingsPresenter extends LoadView<AccountSettingsView> {
-        void loadInfo();
+    /** The sign-up page. */
+    interface AccountSettingsPresenter extends BaseView<AccountSettingsView> {
+        Context getViewContext();
 
-        void setShopName(String name);
+        void showPasswordHint();
 
-        void resumeEdit();
+        void showNickNameHint();
 
-        void refreshInfo();
+        void showPasswordChineseHint();
 
-        void setShopAddress(String address);
+        void showPasswordIllegal();
 
-        void pickImage();
+        void showErrorDialog(String message);
 
-        void uploadImage(RegisterResult result, String newAvatar);
+        void showMessage(String msg);
 
-        Context getContext();
+        void showLoginError();
 
-        void saveInfo(AccountInfo accountInfo);
+        void showToastRes(int resId);
 
-        void submitInfo();
+        void showToastText(String message);
 
-        void releaseResources();
+        void displayLoading();
+
+        void dismissLoading();
+
+        void onRegisterSuccess(RegisterResult registerResult, String phone);
+
+        void onSessionReady();
+
+        void onLoginSuccess(AccountInfo account);
     }
 }

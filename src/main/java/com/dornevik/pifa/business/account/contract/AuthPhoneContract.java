@@ -2,38 +2,46 @@ package com.dornevik.pifa.business.account.contract;
 
 import android.content.Context;
 
-import com.youzan.mobile.core.mvp.LoadView;
+import com.youzan.mobile.core.mvp.BaseView;
 import com.youzan.mobile.core.mvp.Lifecycle;
 
+/**
+ * SMS code check: the page (VerifyCodeFragment) and its presenter (ResetPasswordPresenter), as
+ * each calls the other.
+ */
 public interface AuthPhoneContract {
 
+    /** The SMS-code presenter. */
     interface AuthPhoneView extends Lifecycle {
+        void showPhone();
 
-        void hideLoading();
+        void verifyCode(String smsCode);
 
-        void showError(String errorMsg);
-
-        void showLoading();
+        void sendVerifyCode();
     }
 
-    /**
-     * Despite the contract name, this presenter handles nickname editing, covering validation,
-     * saving and the remote update.
-     */
-    interface AuthPhonePresenter extends LoadView<AuthPhoneView> {
+    /** The SMS-code page. */
+    interface AuthPhonePresenter extends BaseView<AuthPhoneView> {
+        Context getViewContext();
 
-        void clearNickname();
+        void showVerifyCodeInputHint();
 
-        void updateNicknameRemote(String newName);
+        void showVerifyCodeTip(String phone);
 
-        void validateNickname(String newName);
+        void onVerifySuccess(String phone);
 
-        void saveNickname(String newName);
+        void showErrorDialog(String message);
 
-        void cancelEdit();
+        void showMessage(String msg);
 
-        Context getContext();
+        void displayLoading();
 
-        void setNickname(String nickname);
+        void dismissLoading();
+
+        void showToastRes(int resId);
+
+        void showToastText(String message);
+
+        void showCaptchaAlreadySent();
     }
 }

@@ -1,49 +1,53 @@
 package com.dornevik.pifa.business.account.contract;
 
-import com.youzan.mobile.core.mvp.LoadView;
+import com.youzan.mobile.core.mvp.BaseView;
 import com.youzan.mobile.core.mvp.Lifecycle;
 
 /**
- * View and presenter pair for account binding; the presenter is typed on BindView2 through
- * LoadView.
+ * My account: the page (AccountSettingsFragment) and its presenter (ProfilePresenter), as each
+ * calls the other.
  */
 public interface BindContract {
 
+    /** The my-account presenter. */
     interface BindView2 extends Lifecycle {
+        void start();
 
-        void hideProgress();
+        void editNickName();
 
-        void showErrorMessage(String errorMessage);
+        void updateNickName(String nickName);
+
+        void uploadAvatar(String filePath);
+
+        void manageAddress();
+    }
+
+    /** The my-account page. */
+    interface BindPresenter extends BaseView<BindView2> {
+        void showNickNameEditor(String nickName);
+
+        void showAvatar(String avatar);
+
+        void openWebPage(String url);
+
+        void showLoginAccount(String loginAccount);
+
+        void showNickName(String nickName);
+
+        void onNickNameUpdated(String nickName);
+
+        void showTextMessage(String msg);
+
+        void onRequestFailed(String msg);
+
+        void showMessage(int msg);
 
         void showProgress();
 
-        void showToast(String message);
+        void hideProgress();
 
-        void finishView();
-    }
+        void onAvatarUploaded(String imgUrl);
 
-    /**
-     * Most steps take the captcha as a plain string; changeAccount and sendAccountCode take the
-     * account instead.
-     */
-    interface BindPresenter extends LoadView<BindView2> {
-
-        void bindAccount(String captcha);
-
-        void unbindAccount(String captcha);
-
-        void changeAccount(String account);
-
-        void submitAccount(String captcha);
-
-        void sendAccountCode(String account);
-
-        void checkAccountCode(String captcha);
-
-        void verifyAccount(final String captcha);
-
-        void loadAccount();
-
-        void updateAccount(String captcha);
+        void onAvatarUploadFailed();
     }
 }

@@ -2,28 +2,38 @@ package com.dornevik.pifa.business.account.contract;
 
 import android.content.Context;
 
-import com.youzan.mobile.core.mvp.LoadView;
+import com.youzan.mobile.core.mvp.BaseView;
 import com.youzan.mobile.core.mvp.Lifecycle;
 
+/**
+ * Phone entry: the page (AuthPhoneFragment) and its presenter (VerifyCodePresenter), as each
+ * calls the other.
+ */
 public interface LoginContract {
 
+    /** The phone-entry presenter. */
     interface LoginView extends Lifecycle {
-        void showPhoneError(String errorString);
+        void checkPhone(String phone);
     }
 
-    /**
-     * The presenter is typed on LoginView through LoadView and also exposes a Context.
-     */
-    interface LoginPresenter extends LoadView<LoginView> {
-        void bindPhone(String phone);
+    /** The phone-entry page. */
+    interface LoginPresenter extends BaseView<LoginView> {
+        Context getViewContext();
 
-        void verifyCode(String verifyCode);
+        void showPhoneInvalid();
 
-        Context getContext();
+        void showTextMessage(String msg);
 
-        void sendCode(String phone);
+        void showMessage(int msg);
 
-        void cancelCountdown();
+        void showProgress();
+
+        void hideProgress();
+
+        void onCheckPhoneFailed(String message);
+
+        void goToVerifyCode(String phoneNumber);
+
+        void goToLogin(String phoneNumber);
     }
-
 }

@@ -3,39 +3,48 @@ package com.dornevik.pifa.business.account.contract;
 import android.content.Context;
 
 import com.dornevik.pifa.business.account.data.AccountInfo;
-import com.youzan.mobile.core.mvp.LoadView;
+import com.youzan.mobile.core.mvp.BaseView;
 import com.youzan.mobile.core.mvp.Lifecycle;
 
+/**
+ * Password login: the page (LoginFragment) and its presenter (LoginPresenter), as each calls the
+ * other.
+ */
 public interface PasswordContract {
 
+    /** The login presenter. */
     interface PasswordView extends Lifecycle {
-        void showLoading();
+        void start();
 
-        void hideLoading();
+        void login(String password);
 
-        void showMessage(String errorMsg);
+        void loadAccountInfo();
     }
 
-    /**
-     * Despite the contract name, this presenter covers profile loading, saving, logout, and
-     * nickname and avatar updates.
-     */
-    interface PasswordPresenter extends LoadView<PasswordView> {
-        Context getContext();
+    /** The login page. */
+    interface PasswordPresenter extends BaseView<PasswordView> {
+        Context getViewContext();
 
-        void refreshProfile();
+        void showPhoneNumber(String phoneNumber);
 
-        void reloadProfile();
+        void showPhoneEmpty();
 
-        void logoutProfile();
+        void showPasswordEmpty();
 
-        void loadProfile();
+        void showProgress();
 
-        void saveProfile(AccountInfo accountInfo);
+        void hideProgress();
 
-        void updateNickname(String newName);
+        void showErrorDialog(String text);
 
-        void updateAvatar(String newAvatar);
+        void showTextMessage(String message);
+
+        void showMessage(int messageRes);
+
+        void onAuthorized();
+
+        void showLoginError();
+
+        void onLoginSuccess(AccountInfo account);
     }
-
 }

@@ -2,42 +2,48 @@ package com.dornevik.pifa.business.account.contract;
 
 import android.content.Context;
 
-import com.youzan.mobile.core.mvp.LoadView;
+import com.youzan.mobile.core.mvp.BaseView;
 import com.youzan.mobile.core.mvp.Lifecycle;
 
+/**
+ * Change password: the page (PasswordFragment) and its presenter (PasswordChangePresenter), as
+ * each calls the other.
+ */
 public interface ProfileContract {
 
+    /** The change-password presenter. */
     interface ProfileView extends Lifecycle {
-
-        void showResult(String result, String errorName, String errorMessage);
-
+        void changePassword(String oldPassword, String password, String passwordConfirm);
     }
 
-    /**
-     * Despite the contract name, this presenter drives a password form: validation, submission,
-     * reset and the old-password check.
-     */
-    interface ProfilePresenter extends LoadView<ProfileView> {
+    /** The change-password page. */
+    interface ProfilePresenter extends BaseView<ProfileView> {
+        Context getViewContext();
 
-        void onResumeView();
+        void showToastRes(int resId);
 
-        void onDestroyView();
+        void showToastText(String message);
 
-        void showKeyboard();
+        void showOriginalPasswordEmpty();
 
-        void validateForm();
+        void showNewPasswordEmpty();
 
-        void cancelSubmit();
+        void showConfirmPasswordEmpty();
 
-        void submitPasswordSilently();
+        void showNewPasswordLength();
 
-        void submitPassword();
+        void showOriginalEqualsNew();
 
-        void resetForm();
+        void showNewNotEqualConfirm();
 
-        void checkOldPassword(String oldPassword);
+        void showPasswordError();
 
-        Context getContext();
+        void showMessage(String message);
+
+        void displayLoading();
+
+        void dismissLoading();
+
+        void showUpdateSuccess();
     }
-
 }

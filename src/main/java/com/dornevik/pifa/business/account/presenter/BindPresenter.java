@@ -47,9 +47,9 @@ public class BindPresenter implements AccountSettingsContract.AccountSettingsVie
      * call the superclass handler.
      */
     @Override
-    public void a() {
+    public void loadAccountInfo() {
         accountApi.getAdmin()
-                .compose(new ResponseHandleTransformer<AdminResponse, AdminResponse>())
+                .compose(new ResponseHandleTransformer<AdminResponse>())
                 .map(new Func1<AdminResponse, AccountInfo>() {
                     @Override
                     public AccountInfo call(AdminResponse adminResponse) {
@@ -61,9 +61,9 @@ public class BindPresenter implements AccountSettingsContract.AccountSettingsVie
                     public void onNext(AccountInfo accountInfo) {
                         // A null account means none exists and is shown that way, not as an error.
                         if (accountInfo == null) {
-                            view.showNoAccount();
+                            view.showLoginError();
                         } else {
-                            view.showAccountInfo(accountInfo);
+                            view.onLoginSuccess(accountInfo);
                         }
                     }
 
@@ -78,11 +78,11 @@ public class BindPresenter implements AccountSettingsContract.AccountSettingsVie
      * Logs in with the username passed at construction and the given password.
      */
     @Override
-    public void a(String password) {
+    public void loginWithPassword(String password) {
         HashMap<String, String> loginParams = new HashMap<>();
         loginParams.put("username", username);
         loginParams.put("password", password);
-        PasswordLogin.loginWithPassword(view.getContext(), loginParams,
+        PasswordLogin.loginWithPassword(view.getViewContext(), loginParams,
                 new SimpleApiCallback() {
                     @Override
                     public void onStart() {
@@ -92,7 +92,7 @@ public class BindPresenter implements AccountSettingsContract.AccountSettingsVie
                     @Override
                     public void onError(ApiException exception) {
                         view.hideLoading();
-                        view.showLoginError(exception.getMessage());
+                        view.showMessage(exception.getMessage());
                     }
 
                     @Override
@@ -102,33 +102,33 @@ public class BindPresenter implements AccountSettingsContract.AccountSettingsVie
 
                     @Override
                     public void onDone() {
-                        view.showLoginSuccess();
+                        view.onSessionReady();
                     }
                 }
         );
     }
 
     @Override
-    public void a(String phone, String smsCode) {
+    public void register(String phone, String smsCode) {
         // Emptiness is checked before format. An empty phone gets showPhoneEmpty rather than
         // showInvalidPhone, and an empty code is reported before a badly formatted phone.
         if (StringUtils.isEmpty(phone)) {
-            view.showPhoneEmpty();
+            view.showPasswordHint();
         } else if (StringUtils.isEmpty(smsCode)) {
-            view.showCodeEmpty();
+            view.showNickNameHint();
         } else if (StringUtils.isInvalidPhone(phone)) {
-            view.showInvalidPhone();
+            view.showPasswordChineseHint();
         } else {
-            view.showLoading();
+            view.displayLoading();
             // Binds the phone to the stored username. An invalid password is reported through
             // RegisterCallback; request failures go to ResultCallback.
-            AccountRegister.register(view.getContext(), username, phone, smsCode,
+            AccountRegister.register(view.getViewContext(), username, phone, smsCode,
                     new RegisterCallback() {
                         @Override
                         public void onInvalidPassword() {
                             // Both this path and onError hide loading; onSuccess does not.
                             view.hideLoading();
-                            view.showPasswordRequired();
+                            view.showPasswordIllegal();
                         }
                     }, new ResultCallback<RegisterResult>() {
                         @Override
@@ -137,7 +137,7 @@ public class BindPresenter implements AccountSettingsContract.AccountSettingsVie
 
                         @Override
                         public void onError(ApiException exception) {
-                            view.showError(exception.getMessage());
+                            view.showErrorDialog(exception.getMessage());
                             view.hideLoading();
                         }
 
@@ -145,7 +145,7 @@ public class BindPresenter implements AccountSettingsContract.AccountSettingsVie
                         public void onSuccess(RegisterResult result) {
                             // Passes both the registration result and the bound username to the
                             // view.
-                            view.showBindSuccess(result, username);
+                            view.onRegisterSuccess(result, username);
                         }
 
                         @Override
@@ -156,10 +156,10 @@ public class BindPresenter implements AccountSettingsContract.AccountSettingsVie
     }
 
     @Override
-    public void d() {
+    public void subscribeEvents() {
     }
 
     @Override
-    public void e() {
+    public void unsubscribe() {
     }
 }

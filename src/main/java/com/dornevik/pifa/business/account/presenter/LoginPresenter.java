@@ -38,25 +38,25 @@ public class LoginPresenter implements PasswordContract.PasswordView {
     }
 
     @Override
-    public void a() {
-        view.fillUsername(username);
+    public void start() {
+        view.showPhoneNumber(username);
     }
 
     @Override
-    public void a(final String password) {
+    public void login(final String password) {
         // The password is checked before the username, so when both are empty only the password
         // prompt shows.
         if (StringUtils.isEmpty(password)) {
             view.showPasswordEmpty();
         } else if (StringUtils.isEmpty(username)) {
-            view.showUsernameEmpty();
+            view.showPhoneEmpty();
         } else {
-            view.showLoading();
+            view.showProgress();
             HashMap<String, String> loginParams = new HashMap<>();
             loginParams.put("username", username);
             loginParams.put("password", password);
             // Credentials are passed to PasswordLogin in a map keyed "username" and "password".
-            PasswordLogin.loginWithPassword(view.getContext(), loginParams,
+            PasswordLogin.loginWithPassword(view.getViewContext(), loginParams,
                     new SimpleApiCallback() {
                         @Override
                         public void onStart() {
@@ -66,7 +66,7 @@ public class LoginPresenter implements PasswordContract.PasswordView {
                         @Override
                         public void onError(ApiException exception) {
                             view.hideLoading();
-                            view.showError(exception.getMessage());
+                            view.showErrorDialog(exception.getMessage());
                         }
 
                         @Override
@@ -78,7 +78,7 @@ public class LoginPresenter implements PasswordContract.PasswordView {
                         // to showLoginSuccess.
                         @Override
                         public void onDone() {
-                            view.showLoginSuccess();
+                            view.onAuthorized();
                         }
                     }
             );
@@ -87,9 +87,9 @@ public class LoginPresenter implements PasswordContract.PasswordView {
     }
 
     @Override
-    public void b() {
+    public void loadAccountInfo() {
         accountApi.getAdmin()
-                .compose(new ResponseHandleTransformer<AdminResponse, AdminResponse>())
+                .compose(new ResponseHandleTransformer<AdminResponse>())
                 .map(new Func1<AdminResponse, AccountInfo>() {
                     @Override
                     public AccountInfo call(AdminResponse adminResponse) {
@@ -102,9 +102,9 @@ public class LoginPresenter implements PasswordContract.PasswordView {
                         // A response without an account is shown as the no-account case, not as an
                         // error.
                         if (accountInfo == null) {
-                            view.showNoAccount();
+                            view.showLoginError();
                         } else {
-                            view.showAccountInfo(accountInfo);
+                            view.onLoginSuccess(accountInfo);
                         }
                     }
 
@@ -118,12 +118,12 @@ public class LoginPresenter implements PasswordContract.PasswordView {
     }
 
     @Override
-    public void d() {
+    public void subscribeEvents() {
 
     }
 
     @Override
-    public void e() {
+    public void unsubscribe() {
 
     }
 }

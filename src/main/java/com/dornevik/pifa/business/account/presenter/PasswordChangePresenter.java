@@ -26,37 +26,37 @@ public class PasswordChangePresenter implements ProfileContract.ProfileView {
     }
 
     @Override
-    public void a(String oldPassword, String password, String passwordConfirm) {
+    public void changePassword(String oldPassword, String password, String passwordConfirm) {
 
         // Checks run in a fixed order and only the first failure is shown: empty old, new and
         // confirm fields, then length and format of the new password, then same-as-old, then
         // confirmation mismatch. The length must be 8 to 20 characters inclusive, so 7 or 21
         // characters fail before the format check runs.
         if (TextUtils.isEmpty(oldPassword)) {
-            view.showOldPasswordEmpty();
+            view.showOriginalPasswordEmpty();
         } else if (TextUtils.isEmpty(password)) {
             view.showNewPasswordEmpty();
         } else if (TextUtils.isEmpty(passwordConfirm)) {
             view.showConfirmPasswordEmpty();
         } else if (password.length() < 8 || password.length() > 20
                 || !StringUtils.isValidPassword(password)) {
-            view.showInvalidPassword();
+            view.showNewPasswordLength();
         } else if (oldPassword.equals(password)) {
-            view.showSameAsOld();
+            view.showOriginalEqualsNew();
         } else if (!password.equals(passwordConfirm)) {
-            view.showPasswordMismatch();
+            view.showNewNotEqualConfirm();
         } else {
             // Validation failures reported by PasswordChanger arrive in onValidationError. Request
             // failures arrive in the ResultCallback's onError.
             PasswordChanger.changePassword(
-                    view.getContext(),
+                    view.getViewContext(),
                     oldPassword,
                     password,
                     passwordConfirm,
                     new PasswordChangeCallback() {
                         @Override
                         public void onValidationError(PasswordChangeError error) {
-                            view.showValidationError();
+                            view.showPasswordError();
                         }
                     },
                     new ResultCallback<AccountResult>() {
@@ -67,12 +67,12 @@ public class PasswordChangePresenter implements ProfileContract.ProfileView {
 
                         @Override
                         public void onError(ApiException exception) {
-                            view.showError(exception.getMessage());
+                            view.showMessage(exception.getMessage());
                         }
 
                         @Override
                         public void onSuccess(AccountResult result) {
-                            view.showChangeSuccess();
+                            view.showUpdateSuccess();
                         }
 
                         @Override
@@ -85,10 +85,10 @@ public class PasswordChangePresenter implements ProfileContract.ProfileView {
     }
 
     @Override
-    public void d() {
+    public void subscribeEvents() {
     }
 
     @Override
-    public void e() {
+    public void unsubscribe() {
     }
 }

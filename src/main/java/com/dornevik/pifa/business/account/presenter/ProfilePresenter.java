@@ -53,7 +53,7 @@ public class ProfilePresenter implements BindContract.BindView2 {
         params.put("account_id", UserStorage.getAdminId());
         params.put("avatar", avatar);
         accountApi.updateAdmin(params)
-                .compose(new ResponseHandleTransformer<JsonResponse, JsonResponse>())
+                .compose(new ResponseHandleTransformer<JsonResponse>())
                 .map(new Func1<JsonResponse, JsonObject>() {
                     @Override
                     public JsonObject call(JsonResponse jsonResponse) {
@@ -71,7 +71,7 @@ public class ProfilePresenter implements BindContract.BindView2 {
                         AccountModel accountModel = new AccountModel();
                         accountModel.setAvatar(avatar);
                         EventBus.getInstance().post(accountModel);
-                        view.showAvatarUpdated(avatar);
+                        view.onAvatarUploaded(avatar);
                     }
 
                     @Override
@@ -85,10 +85,10 @@ public class ProfilePresenter implements BindContract.BindView2 {
     }
 
     @Override
-    public void a() {
+    public void start() {
         view.showAvatar(UserStorage.getAvatar());
-        view.showAccount(UserStorage.getUserAccount());
-        view.showNickNameInput(UserStorage.getNickName());
+        view.showLoginAccount(UserStorage.getUserAccount());
+        view.showNickName(UserStorage.getNickName());
     }
 
     /**
@@ -96,12 +96,12 @@ public class ProfilePresenter implements BindContract.BindView2 {
      * failed request leaves the stored nickname unchanged.
      */
     @Override
-    public void a(final String nickName) {
+    public void updateNickName(final String nickName) {
         Map<String, String> params = new HashMap<>();
         params.put("account_id", UserStorage.getAdminId());
         params.put("nick_name", nickName);
         accountApi.updateAdmin(params)
-                .compose(new ResponseHandleTransformer<JsonResponse, JsonResponse>())
+                .compose(new ResponseHandleTransformer<JsonResponse>())
                 .map(new Func1<JsonResponse, JsonObject>() {
 
                     @Override
@@ -119,20 +119,20 @@ public class ProfilePresenter implements BindContract.BindView2 {
                         AccountModel accountModel = new AccountModel();
                         accountModel.setNickName(nickName);
                         EventBus.getInstance().post(accountModel);
-                        view.showNickNameUpdated(nickName);
+                        view.onNickNameUpdated(nickName);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // The message shown comes from the wrapped cause, not from e itself.
-                        view.showError(e.getCause().getMessage());
+                        view.onRequestFailed(e.getCause().getMessage());
                     }
                 });
     }
 
     @Override
-    public void b() {
-        view.showNickName(UserStorage.getNickName());
+    public void editNickName() {
+        view.showNickNameEditor(UserStorage.getNickName());
     }
 
     /**
@@ -140,7 +140,7 @@ public class ProfilePresenter implements BindContract.BindView2 {
      * saved only once the upload returns a URL.
      */
     @Override
-    public void b(final String filePath) {
+    public void uploadAvatar(final String filePath) {
         final UploadJob.UploadJobBuilder jobBuilder = UploadManager.createJobBuilder()
                 .setToken(UserStorage.getSessionId())
                 .addFilePaths(new String[]{filePath});
@@ -164,7 +164,7 @@ public class ProfilePresenter implements BindContract.BindView2 {
                         // Without response data there is no URL to save. The flow ends here with
                         // only the indicator hidden.
                         if (response.data != null) {
-                            final String url = response.data.url;
+                            final String url = response.data.attachmentFullUrl;
                             saveAvatar(url);
                         } else {
                             view.hideLoading();
@@ -179,15 +179,15 @@ public class ProfilePresenter implements BindContract.BindView2 {
     }
 
     @Override
-    public void c() {
-        view.showAddressUrl(PageUrls.getAddressUrl());
+    public void manageAddress() {
+        view.openWebPage(PageUrls.MarketUrls.getAddressUrl());
     }
 
     @Override
-    public void d() {
+    public void subscribeEvents() {
     }
 
     @Override
-    public void e() {
+    public void unsubscribe() {
     }
 }

@@ -28,18 +28,18 @@ public class ResetPasswordPresenter implements AuthPhoneContract.AuthPhoneView {
     }
 
     @Override
-    public void a() {
-        view.showPhone(phone);
+    public void showPhone() {
+        view.showVerifyCodeTip(phone);
     }
 
     @Override
-    public void a(String smsCode) {
+    public void verifyCode(String smsCode) {
         // An empty code is rejected locally. Any non-empty code goes to the server for checking.
         if (StringUtils.isEmpty(smsCode)) {
-            view.showCodeEmpty();
+            view.showVerifyCodeInputHint();
         } else {
             // Neither request in this presenter shows or hides a loading indicator.
-            SmsService.requestSmsCode(view.getContext(), phone, smsCode,
+            SmsService.requestSmsCode(view.getViewContext(), phone, smsCode,
                     new ResultCallback<SmsSendResult>() {
                         @Override
                         public void onStart() {
@@ -47,12 +47,12 @@ public class ResetPasswordPresenter implements AuthPhoneContract.AuthPhoneView {
 
                         @Override
                         public void onSuccess(SmsSendResult result) {
-                            view.showCodeVerified(phone);
+                            view.onVerifySuccess(phone);
                         }
 
                         @Override
                         public void onError(ApiException exception) {
-                            view.showError(exception.getMessage());
+                            view.showErrorDialog(exception.getMessage());
                         }
 
                         @Override
@@ -63,22 +63,22 @@ public class ResetPasswordPresenter implements AuthPhoneContract.AuthPhoneView {
     }
 
     @Override
-    public void b() {
+    public void sendVerifyCode() {
         // Resending uses the stored phone with no format check. Send failures go to showSendError,
         // kept apart from verification errors, which go to showError.
-        SmsService.sendCaptcha(view.getContext(), phone, new ResultCallback<AccountResult>() {
+        SmsService.sendCaptcha(view.getViewContext(), phone, new ResultCallback<AccountResult>() {
             @Override
             public void onStart() {
             }
 
             @Override
             public void onError(ApiException exception) {
-                view.showSendError(exception.getMessage());
+                view.showMessage(exception.getMessage());
             }
 
             @Override
             public void onSuccess(AccountResult result) {
-                view.showCodeSent();
+                view.showCaptchaAlreadySent();
             }
 
             @Override
@@ -88,11 +88,11 @@ public class ResetPasswordPresenter implements AuthPhoneContract.AuthPhoneView {
     }
 
     @Override
-    public void d() {
+    public void subscribeEvents() {
     }
 
     @Override
-    public void e() {
+    public void unsubscribe() {
 
     }
 }

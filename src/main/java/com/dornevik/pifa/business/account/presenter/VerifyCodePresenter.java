@@ -23,13 +23,13 @@ public class VerifyCodePresenter implements LoginContract.LoginView {
     }
 
     @Override
-    public void a(final String phone) {
+    public void checkPhone(final String phone) {
         // A number that fails the format check is rejected locally and never reaches SmsService.
         if (!StringUtils.isValidPhone(phone)) {
-            view.showInvalidPhone();
+            view.showPhoneInvalid();
         } else {
-            view.showLoading();
-            SmsService.sendCaptcha(view.getContext(), phone,
+            view.showProgress();
+            SmsService.sendCaptcha(view.getViewContext(), phone,
                     new ResultCallback<AccountResult>() {
                         @Override
                         public void onStart() {
@@ -43,16 +43,16 @@ public class VerifyCodePresenter implements LoginContract.LoginView {
                             // Error code 50100 routes to the captcha step with the same phone. Any
                             // other code shows the server message.
                             if (50100 == code) {
-                                view.showCaptchaRequired(phone);
+                                view.goToLogin(phone);
                             } else {
-                                view.showError(errorMsg);
+                                view.onCheckPhoneFailed(errorMsg);
                             }
                         }
 
                         @Override
                         public void onSuccess(AccountResult result) {
                             view.hideLoading();
-                            view.showCodeSent(phone);
+                            view.goToVerifyCode(phone);
                         }
 
                         @Override
@@ -63,10 +63,10 @@ public class VerifyCodePresenter implements LoginContract.LoginView {
     }
 
     @Override
-    public void d() {
+    public void subscribeEvents() {
     }
 
     @Override
-    public void e() {
+    public void unsubscribe() {
     }
 }

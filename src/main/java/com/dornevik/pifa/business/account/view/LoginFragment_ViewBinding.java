@@ -32,7 +32,7 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
     target.mPasswordInput = Utils.findRequiredViewAsType(source, R.id.password_input, "field 'mPasswordInput'", EditText.class);
     target.phoneTextView = Utils.findRequiredViewAsType(source, R.id.phone_number_text, "field 'phoneTextView'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.login_button, "method 'requestLogin'");
+    view = Utils.findRequiredView(source, R.id.login_submit_btn, "method 'requestLogin'");
     loginButton = view;
     // DebouncingOnClickListener collapses rapid repeated taps, so a burst of taps calls
     // requestLogin only once.

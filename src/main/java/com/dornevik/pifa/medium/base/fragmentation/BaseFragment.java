@@ -208,11 +208,11 @@ public abstract class BaseFragment extends BaseSupportFragment {
         }
     }
 
-    protected void showLoading() {
+    public void showLoading() {
         showLoadingView(null);
     }
 
-    protected void hideLoading() {
+    public void hideLoading() {
         if (loadingView != null) {
             getDecorView().removeView(loadingView);
         }
