@@ -111,8 +111,8 @@ public class AccountSettingsFragment extends DialogSupportFragment implements Bi
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        setAccountPresenter((BindContract.BindView2) presenter);
+    public void setPresenter(BindContract.BindView2 presenter) {
+        setAccountPresenter(presenter);
     }
 
 

@@ -85,8 +85,8 @@ public class AuthPhoneFragment extends DialogSupportFragment implements LoginCon
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        setAuthPresenter((LoginContract.LoginView) presenter);
+    public void setPresenter(LoginContract.LoginView presenter) {
+        setAuthPresenter(presenter);
 
     }
 

@@ -100,8 +100,8 @@ public class LoginFragment extends DialogSupportFragment implements PasswordCont
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        setLoginPresenter((PasswordContract.PasswordView) presenter);
+    public void setPresenter(PasswordContract.PasswordView presenter) {
+        setLoginPresenter(presenter);
     }
 
 

@@ -158,9 +158,7 @@ public class PasswordFragment extends DialogSupportFragment implements ProfileCo
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        // Anything other than a ProfileContract.ProfileView makes this cast throw
-        // ClassCastException.
-        setPasswordPresenter((ProfileContract.ProfileView) presenter);
+    public void setPresenter(ProfileContract.ProfileView presenter) {
+        setPasswordPresenter(presenter);
     }
 }

@@ -224,7 +224,7 @@ public class SignUpFragment extends DialogSupportFragment implements AccountSett
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        setAccountSettingsPresenter((AccountSettingsContract.AccountSettingsView) presenter);
+    public void setPresenter(AccountSettingsContract.AccountSettingsView presenter) {
+        setAccountSettingsPresenter(presenter);
     }
 }

@@ -240,7 +240,7 @@ public class VerifyCodeFragment extends DialogSupportFragment implements View.On
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        setAuthPhonePresenter((AuthPhoneContract.AuthPhoneView) presenter);
+    public void setPresenter(AuthPhoneContract.AuthPhoneView presenter) {
+        setAuthPhonePresenter(presenter);
     }
 }
