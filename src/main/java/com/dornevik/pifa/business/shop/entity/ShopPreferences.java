@@ -26,6 +26,11 @@ public class ShopPreferences {
         return getPreferences().getInt("account_level", -1);
     }
 
+    /** True while no shop role (account level) has been saved, e.g. before a shop is chosen. */
+    public static boolean hasNoRole() {
+        return getAccountLevel() == -1;
+    }
+
     public static String getBusiness() {
         return getPreferences().getString("shop_business", "");
     }

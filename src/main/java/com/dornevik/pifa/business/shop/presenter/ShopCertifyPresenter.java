@@ -103,7 +103,7 @@ public class ShopCertifyPresenter implements
             } else {
                 location.latitude = Double.parseDouble(certData.lat);
             }
-            location.county = certData.county;
+            location.countyId = certData.county;
             location.name = certData.location;
             view.previewDialog(certData.teamCode);
 
@@ -290,7 +290,7 @@ public class ShopCertifyPresenter implements
     }
 
     public void submitCertification() {
-        service.setCertificationEntity(location.longitude, location.latitude, location.county, location.name, address, contact, mobile, bannerUrl, imageUrls)
+        service.setCertificationEntity(location.longitude, location.latitude, location.countyId, location.name, address, contact, mobile, bannerUrl, imageUrls)
                 .a(new ResponseHandleTransformer<DataResponse>())
                 .d(new rx.c.e<DataResponse, Boolean>() {
                     @Override

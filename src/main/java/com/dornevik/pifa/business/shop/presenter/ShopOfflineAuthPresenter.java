@@ -161,7 +161,7 @@ public class ShopOfflineAuthPresenter implements
     }
 
     public void submitCertification() {
-        service.setCertificationEntity(location.longitude, location.latitude, location.county, location.name, address, mobile, contact, bannerUrl, imageUrls)
+        service.setCertificationEntity(location.longitude, location.latitude, location.countyId, location.name, address, mobile, contact, bannerUrl, imageUrls)
                 .a(new ResponseHandleTransformer<DataResponse>())
                 .d(new rx.c.e<DataResponse, Boolean>() {
                     @Override

@@ -52,7 +52,7 @@ public class ShopPhysicalPresenter implements
             } else {
                 location.latitude = Double.parseDouble(certData.lat);
             }
-            location.county = certData.county;
+            location.countyId = certData.county;
             location.name = certData.location;
 
             view.clearLocation(certData.storeMobile);

@@ -92,7 +92,7 @@ public class StoreLocationFragment extends DialogSupportFragment
     public void selectCreateLocation(StoreLocation location) {
 
         mStoreLocationView.setLocation(location.province, location.city, location.county,
-                location.address, location.latitude, location.longitude);
+                location.countyId, location.latitude, location.longitude);
 
     }
 

@@ -1,0 +1,24 @@
+package com.dornevik.pifa.business.shop.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A main business category with its sub-categories (youni.team.business/get), as the category
+ * pickers show them.
+ */
+public class ShopCategory {
+    public long id;
+    public String name;
+    public List<Item> subCategories = new ArrayList<>();
+
+    public static class Item implements com.bigkoo.pickerview.c.a_2 {
+        public long id;
+        public String name;
+
+        @Override
+        public String a() {
+            return name;
+        }
+    }
+}
