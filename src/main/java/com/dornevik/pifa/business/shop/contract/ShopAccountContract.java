@@ -1,7 +1,7 @@
 package com.dornevik.pifa.business.shop.contract;
 
-import com.youzan.mobile.core.base.BasePresenter;
-import com.youzan.mobile.core.base.BaseView;
+import com.youzan.mobile.core.mvp.BasePresenter;
+import com.youzan.mobile.core.mvp.BaseView;
 
 /**
  * Contract for the shop account screen. Unlike the edit contract, this view receives errors as
@@ -9,35 +9,23 @@ import com.youzan.mobile.core.base.BaseView;
  */
 public interface ShopAccountContract {
 
-    interface ShopAccountPresenter extends BasePresenter {
-
-        void load();
-
-        void bindAccount(String account);
-
-        void logout();
-
-        void release();
-
-        void verifyCode(String code);
-
-        void changePassword(String password);
-
-        void save();
+    /** Implemented by ShopContactFragment; called by ShopFieldsPresenter. */
+    interface ShopAccountView extends BaseView<ShopAccountPresenter> {
+        void showAccount(String account);
+        void showPassword(String userName);
+        void showCode(String code);
+        void showTip(String password);
+        void showStatus(String code);
     }
 
-    interface ShopAccountView extends BaseView<ShopAccountPresenter> {
-
-        void showAccount(String account);
-
-        void showPassword(String password);
-
-        void showCode(String code);
-
-        void showTip(String tip);
-
-        void showStatus(String status);
-
-        void showError(String s);
+    /** Implemented by ShopFieldsPresenter; called by ShopContactFragment. */
+    interface ShopAccountPresenter extends BasePresenter<ShopAccountView> {
+        void release();
+        void save();
+        void logout();
+        void bindAccount(String account);
+        void changePassword(String password);
+        void verifyCode(String code);
+        void load();
     }
 }

@@ -1,13 +1,10 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import android.content.DialogInterface;
-import android.support.annotation.StringRes;
-
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopOption;
 import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
-
 import java.util.List;
 
 /**
@@ -16,66 +13,31 @@ import java.util.List;
  */
 public interface ShopAddressContract {
 
-    interface Presenter extends BasePresenter<View2> {
-        /**
-         * The position is read against the list passed in the same call.
-         */
-        void loadAddressAt(int position, List<String> addressItems);
-
-
-        /**
-         * The platform OnDismissListener is called when a dialog is dismissed.
-         */
-        void setAddressListener(DialogInterface.OnDismissListener dismissListener);
-
-        void selectAddress(String option);
-
-
-        void setAddressItems(List<String> addressItems);
-
-        void searchAddress(String option);
-
-        void pickAddress(String option);
-
+    /** Implemented by StoreCertifySuccessFragment; called by ShopCertifyPresenter2. */
+    interface Presenter extends BaseView<View2> {
         void saveAddress(ShopInfo shopInfo);
-
-        /**
-         * Takes ShopOption objects, while setAddressItems takes plain strings.
-         */
-        void updateAddressList(List<ShopOption> addressItems);
-
-        void refreshAddress();
-
-        void requestCaptcha();
-
+        void showToast(String message);
+        void selectAddress(String addr);
+        void pickAddress(String addr);
+        void updateAddressList(List<ShopOption> addressList);
+        void loadAddressAt(int index, List<String> addressList);
+        void setAddressItems(List<String> addrItems);
+        void setAddressListener(DialogInterface.OnDismissListener listener);
         void submitAddress();
-
+        void refreshAddress();
         void cancelAddress();
-
-
-        void showMessage(@StringRes int resId);
-
+        void requestCaptcha();
+        void showMessage(int message);
         void resetAddress();
     }
 
-    interface View2 extends BaseView {
-
-        void showAddressAt(int addressItem);
-
+    /** Implemented by ShopCertifyPresenter2; called by StoreCertifySuccessFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        void showAddressIndex(int addressIndex);
-
-        void showAddressList(List<String> addressList);
-
-        void hideLoading();
-
+        void showAddressIndex(int index);
+        void showAddressAt(int position);
         void showSuccess();
-
-        void showEmpty();
-
         void showRetry();
-
-        void showError();
+        void showAddressList(List<String> addresses);
     }
 }

@@ -1,41 +1,30 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.youzan.mobile.core.base.BasePresenter;
-import com.youzan.mobile.core.base.BaseView;
+import com.youzan.mobile.core.mvp.BasePresenter;
+import com.youzan.mobile.core.mvp.BaseView;
 
 /**
  * Contract for the shop address screen. Each part of the address is pushed to the view separately.
  */
 public interface ShopAddressContract2 {
 
-    interface ShopAddressPresenter extends BasePresenter {
-
-        void load();
-
-        void save();
-
-        void release();
+    /** Implemented by ShopCertifySuccessPersonalManualFragment; called by ShopContactPresenter. */
+    interface ShopAddressView extends BaseView<ShopAddressPresenter> {
+        void showStreet(String street);
+        void showCity(String city);
+        void showLoading();
+        void showShopInfo(ShopInfo shopInfo);
+        void requestCaptcha();
+        void showRegionError(int state);
     }
 
-    interface ShopAddressView extends BaseView<ShopAddressPresenter> {
-
-        void showShopInfo(ShopInfo shopInfo);
-
-        void showStreet(String street);
-
-        void showCity(String city);
-
-        void showRegionError(int i);
-
-        void showDistrict(String district);
-
-        void showProvince(String province);
-
-        void showZipCode(String zipCode);
-
-        void showDetail(String detail);
-
-        void requestCaptcha();
+    /** Implemented by ShopContactPresenter; called by ShopCertifySuccessPersonalManualFragment. */
+    interface ShopAddressPresenter extends BasePresenter<ShopAddressView> {
+        void release();
+        void registerEvents();
+        void load();
+        void save();
+        void unregisterEvents();
     }
 }

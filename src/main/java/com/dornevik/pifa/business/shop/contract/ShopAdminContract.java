@@ -1,97 +1,51 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import android.content.DialogInterface;
-
-import com.youzan.mobile.core.base.BasePresenter;
-import com.youzan.mobile.core.base.BaseView;
+import com.youzan.mobile.core.mvp.BaseView;
+import com.youzan.mobile.core.mvp.ListPresenter;
 
 /**
  * Contract for the shop admin screen.
  */
 public interface ShopAdminContract {
 
-    /**
-     * The boolean methods are queries: input checks and permission checks that the view can call
-     * before acting.
-     */
-    interface ShopAdminPresenter extends BasePresenter {
-
-        void load();
-
-        void refresh();
-
-        void submit();
-
-        void deleteAdmin(String id);
-
-        void cancel();
-
-        void finish();
-
-        void reload();
-
-        void setName(String name);
-
-        void setPhone(String phone);
-
-        void setRole(String role);
-
-        void addAdmin(String id, String code, String id2);
-
-        void save();
-
-        boolean isEmpty();
-
-        boolean checkAccount(String s);
-
-        boolean checkPassword(String s);
-
-        boolean isOwner();
-
-        boolean canEdit();
-
-        boolean checkName(String s);
-
-        boolean checkPhone(String s);
-
-        boolean hasPermission();
+    /** Implemented by ShopLicenseCertifyFragment; called by ShopCertifyPresenter4. */
+    interface ShopAdminView extends BaseView<ShopAdminPresenter> {
+        void showEnabled(boolean isShowNav);
+        void showRole(String role);
+        void showAccount(String confirm);
+        void requestCaptcha();
+        void setDismissListener(DialogInterface.OnDismissListener listener);
+        void showDialog();
+        void showConfirm();
+        void showSuccess();
+        void showAdmin(String code, String phone);
+        void showName(String name);
+        void showPhone(String phone);
+        void showProgressDialog();
+        void dismiss();
     }
 
-    interface ShopAdminView extends BaseView<ShopAdminPresenter> {
-
-        void showEnabled(boolean b);
-
-        void showAdmin(String name, String phone);
-
-        void showError(String s);
-
-        void showSuccess();
-
-        void showName(String name);
-
-        void showPhone(String phone);
-
-        void showRole(String role);
-
-        void showAccount(String account);
-
-        void hideDialog();
-
-        void showProgressDialog();
-
-        void showDialog();
-
-        void showConfirm();
-
-        void showCancel();
-
-        void dismiss();
-
-        /**
-         * Lets the caller react when the dialog closes.
-         */
-        void setDismissListener(DialogInterface.OnDismissListener listener);
-
-        void requestCaptcha();
+    /** Implemented by ShopCertifyPresenter4; called by ShopLicenseCertifyFragment. */
+    interface ShopAdminPresenter extends ListPresenter<ShopAdminView> {
+        void load();
+        void submit();
+        void finish();
+        boolean isOwner();
+        void addAdmin(String phone, String role, String password);
+        void deleteAdmin(String code);
+        void setRole(String imagePath);
+        void setName(String imagePath);
+        void setPhone(String imagePath);
+        void release();
+        void save();
+        boolean checkAccount(String account);
+        boolean checkPassword(String password);
+        boolean canEdit();
+        boolean checkName(String name);
+        boolean hasPermission();
+        boolean isEmpty();
+        boolean checkPhone(String phone);
+        void cancel();
     }
 }

@@ -1,7 +1,6 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import android.os.Bundle;
-
 import com.dornevik.pifa.business.shop.entity.ShopAdminItem;
 import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
@@ -11,60 +10,30 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopAdminFormContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void setFormEnabled(boolean formEnabled);
-
-        void updateFormPhone(String mobile);
-
-        void setFormRequired(boolean formRequired);
-
-        /**
-         * The int index has no range in the signature.
-         */
-        void removeFormIndex(int formItem);
-
-        void setFormVisible(boolean formVisible);
-
-        void updateFormName(String realname);
-
-        /**
-         * submitForm and validateForm take the same userId String.
-         */
-        void submitForm(String userId);
-
-        void saveForm(ShopAdminItem shopAdminItem);
-
-        void selectFormIndex(int formItem);
-
-        void validateForm(String userId);
-
-        void updateFormEmail(String email);
-
+    /** Implemented by ShopAdminEditFragment; called by ShopAdminItemPresenter. */
+    interface Presenter extends BaseView<View2> {
         void requestCaptcha();
-
-        void toggleFormField(boolean formField);
+        void saveForm(ShopAdminItem shopAdmin);
+        void updateFormName(String name);
+        void selectFormIndex(int level);
+        void updateFormEmail(String avatar);
+        void validateForm(String creator);
+        void submitForm(String createdAt);
+        void updateFormPhone(String name);
+        void setFormEnabled(boolean enabled);
+        void toggleFormField(boolean enabled);
+        void setFormRequired(boolean required);
+        void setFormVisible(boolean visible);
+        void removeFormIndex(int level);
+        void showLoading();
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by ShopAdminItemPresenter; called by ShopAdminEditFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        void showError();
-
-        void hideLoading();
-
-        void showFormState(boolean formEnabled);
-
-        void showFormIndex(int adminIndex);
-
-        /**
-         * Unlike the show methods, this returns a Bundle from the view to the caller.
-         */
-        Bundle getFormArguments();
-
-
+        void showFormState(boolean status);
+        void showFormIndex(int index);
         void showSuccess();
-
+        Bundle getFormArguments();
     }
 }

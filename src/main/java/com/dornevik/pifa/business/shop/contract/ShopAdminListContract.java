@@ -1,9 +1,8 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import com.dornevik.pifa.business.shop.entity.ShopAdminItem;
+import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
-import com.youzan.mobile.core.mvp.ListPresenter;
-
 import java.util.List;
 
 /**
@@ -11,40 +10,22 @@ import java.util.List;
  */
 public interface ShopAdminListContract {
 
-    interface Presenter extends ListPresenter<View2> {
-
-        /**
-         * Receives a whole ShopAdminItem rather than an index.
-         */
-        void selectAdminItem(ShopAdminItem appInfo);
-
-        void refreshAdminList();
-
-        void updateAdminList(List<ShopAdminItem> adminItems);
-
+    /** Implemented by ShopAdminFragment; called by ShopAdminListPresenter. */
+    interface Presenter extends BaseView<View2> {
         void requestCaptcha();
+        void setListRefreshStatus(boolean isRefreshing);
+        void refreshAdminList();
+        void updateAdminList(List<ShopAdminItem> list);
+        void selectAdminItem(ShopAdminItem item);
     }
 
-    interface View2 extends BaseView {
-
-        void showLoading();
-
-        void showAdminItem(ShopAdminItem item);
-
-        void hideLoading();
-
-        void showError();
-
-        /**
-         * These three methods take the same ShopAdminItem type as showAdminItem, each as a
-         * separate call.
-         */
-        void showAdminItemStatus(ShopAdminItem appInfo);
-
+    /** Implemented by ShopAdminListPresenter; called by ShopAdminFragment. */
+    interface View2 extends BasePresenter<Presenter> {
+        void showAdminItemUpdated(ShopAdminItem adminItem);
+        void showAdminItemDetail(ShopAdminItem adminItem);
+        void showAdminItemStatus(ShopAdminItem adminItem);
+        void showAdminItem(ShopAdminItem adminItem);
         void showEmpty();
-
-        void showAdminItemDetail(ShopAdminItem appInfo);
-
-        void showAdminItemUpdated(ShopAdminItem appInfo);
+        void showLoading();
     }
 }

@@ -1,8 +1,6 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import android.content.DialogInterface;
-import android.support.annotation.StringRes;
-
 import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
@@ -12,73 +10,33 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopBannerContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        /**
-         * The platform OnDismissListener is called when a dialog is dismissed.
-         */
-        void setBannerListener(DialogInterface.OnDismissListener dismissListener);
-
-        void saveBanner(String image);
-
-        void resetBanner();
-
-        /**
-         * Both parameters are Strings, so passing image before title still compiles.
-         */
-        void updateBannerPair(String title, String image);
-
-        void updateBannerImage(String image);
-
-        void reorderBanner(int priority);
-
+    /** Implemented by ShopCertifyPersonalManualFragment; called by ManualCertifyPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void setBannerListener(DialogInterface.OnDismissListener listener);
+        void updateBannerPair(String captcha, String captchaTipTitle);
+        void saveBanner(String subTitle);
+        void selectBannerIndex(int idTypePos);
+        void updateBannerImage(String imgPath);
+        void showMessage(int messageId);
         void refreshBanner();
-
-        void selectBannerIndex(int bannerIndex);
-
-        /**
-         * The index has no range in the signature.
-         */
-        void removeBannerIndex(int bannerIndex);
-
-        void deleteBanner();
-
-        void showMessage(@StringRes int resId);
-
-        void validateBanner(String title);
-
-        void moveBannerIndex(int bannerIndex);
-
-        void updateBannerTitle(String title);
-
+        void updateBannerTitle(String url);
+        void validateBanner(String imgPath);
         void requestCaptcha();
+        void removeBannerIndex(int idType);
+        void reorderBanner(int idTypePos);
+        void resetBanner();
     }
 
-    interface View2 extends BaseView {
-
-        void showLoading();
-
-        void showBannerImage(String image);
-
-        void hideLoading();
-
-        void showBannerError(String bannerError);
-
-        void showError();
-
-        void showBannerIndex(int bannerIndex);
-
-        void showSuccess();
-
+    /** Implemented by ManualCertifyPresenter; called by ShopCertifyPersonalManualFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showEmpty();
-
-        void showRetry();
-
-        /**
-         * Three String parameters in a fixed order, so swapped arguments still compile.
-         */
-        void showBannerDetails(String category, String image, String title);
-
         void showDismiss();
+        void showRetry();
+        void showBannerDetails(String idName, String idCode, String smsCode);
+        void showBannerIndex(int index);
+        void showSuccess();
+        void showBannerError(String holdPath);
+        void showBannerImage(String frontPath);
+        void showLoading();
     }
 }

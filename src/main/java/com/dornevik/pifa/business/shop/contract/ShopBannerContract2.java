@@ -1,8 +1,8 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.youzan.mobile.core.base.BasePresenter;
-import com.youzan.mobile.core.base.BaseView;
+import com.youzan.mobile.core.mvp.BasePresenter;
+import com.youzan.mobile.core.mvp.BaseView;
 
 /**
  * Contract for the shop banner screen. It has the same load, save and release lifecycle as the
@@ -10,37 +10,25 @@ import com.youzan.mobile.core.base.BaseView;
  */
 public interface ShopBannerContract2 {
 
-    interface ShopBannerPresenter extends BasePresenter {
-
-        void load();
-
-        void save();
-
-        void release();
+    /** Implemented by ShopCertifySuccessPersonalBusinessFragment; called by ShopProfilePresenter. */
+    interface ShopBannerView extends BaseView<ShopBannerPresenter> {
+        void showColor(String caption);
+        void showFooter(String code);
+        void showSlogan(String slogan);
+        void showImage(String url);
+        void showTheme(String url);
+        void showTitle(String code);
+        void showSubtitle(String caption);
+        void showLink(String code);
+        void showBanner(String caption);
+        void showShopInfo(ShopInfo shopInfo);
+        void requestCaptcha();
     }
 
-    interface ShopBannerView extends BaseView<ShopBannerPresenter> {
-
-        void showShopInfo(ShopInfo shopInfo);
-
-        void showBanner(String banner);
-
-        void showTitle(String title);
-
-        void showSubtitle(String subtitle);
-
-        void showLink(String link);
-
-        void showImage(String image);
-
-        void showSlogan(String slogan);
-
-        void showTheme(String theme);
-
-        void showColor(String color);
-
-        void showFooter(String footer);
-
-        void requestCaptcha();
+    /** Implemented by ShopProfilePresenter; called by ShopCertifySuccessPersonalBusinessFragment. */
+    interface ShopBannerPresenter extends BasePresenter<ShopBannerView> {
+        void release();
+        void load();
+        void save();
     }
 }

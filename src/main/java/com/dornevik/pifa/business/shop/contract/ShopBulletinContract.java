@@ -10,28 +10,18 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopBulletinContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void saveBulletinSettings(Advertisement.PictureAdvertisement pictureAdvertisement);
-
-        void saveBulletinOption(Advertisement.WordAdvertisement wordAdvertisement);
-
+    /** Implemented by ShopAdsManagementFragment; called by ShopAdsPresenter. */
+    interface Presenter extends BaseView<View2> {
         void saveBulletin(Advertisement advertisement);
-
-        /**
-         * The view's showBulletinState takes the same boolean.
-         */
-        void setBulletinState(boolean bulletinState);
+        void saveBulletinSettings(Advertisement.PictureAdvertisement image);
+        void setBulletinState(boolean isEnable);
+        void saveBulletinOption(Advertisement.WordAdvertisement option);
+        void showLoading();
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by ShopAdsPresenter; called by ShopAdsManagementFragment. */
+    interface View2 extends BasePresenter<Presenter> {
+        void showBulletinState(boolean on);
         void showLoading();
-
-        void showError();
-
-        void hideLoading();
-
-        void showBulletinState(boolean bulletinState);
     }
 }

@@ -1,7 +1,6 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import android.os.Bundle;
-
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
@@ -11,43 +10,24 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopBundleContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        /**
-         * The Bundle, the ShopInfo and an int resultCode arrive in one call. The signature puts no
-         * range on resultCode.
-         */
-        void saveBundle(Bundle bundle, ShopInfo shopInfo, int resultCode);
-
+    /** Implemented by ShopCertifyEditFragment; called by ShopCertifyTypePresenter. */
+    interface Presenter extends BaseView<View2> {
         void refreshBundle();
-
-        void resetBundle();
-
-        void submitBundle();
-
-        void deleteBundle();
-
-        void updateBundle(String requestId);
-
-        void cancelBundle();
-
-        void retryBundle();
-
+        void saveBundle(Bundle savedInstanceState, ShopInfo mShopInfo, int mCurrentType);
         void requestCaptcha();
+        void submitBundle();
+        void cancelBundle();
+        void updateBundle(String url);
+        void resetBundle();
+        void deleteBundle();
+        void retryBundle();
     }
 
-    interface View2  extends BaseView {
-
-        void showLoading();
-
+    /** Implemented by ShopCertifyTypePresenter; called by ShopCertifyEditFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showSuccess();
-
-        void hideLoading();
-
         void showBundle(Bundle bundle);
-
         void showEmpty();
-
-        void showError();
+        void showLoading();
     }
 }

@@ -8,28 +8,19 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopCategoryContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void setCategoryEnabled(boolean categoryEnabled);
-
-        void removeCategory(int index);
-
-        void selectCategory(int index);
-
+    /** Implemented by ShopTradeUnpayAutoCancelFragment; called by ShopOrderQuantityPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void selectCategory(int countId);
+        void removeCategory(int removeCountId);
+        void setCategoryEnabled(boolean enabled);
         void requestCaptcha();
-
         void refreshCategory();
     }
 
-    interface View2 extends BaseView {
-
-        /**
-         * The boolean comes before the index.
-         */
-        void showCategoryAt(boolean categorySelected, int index);
-
+    /** Implemented by ShopOrderQuantityPresenter; called by ShopTradeUnpayAutoCancelFragment. */
+    interface View2 extends BasePresenter<Presenter> {
+        void showCategory(String number);
+        void showCategoryAt(boolean enabled, int number);
         void showLoading();
-
-        void showCategory(String categoryName);
     }
 }

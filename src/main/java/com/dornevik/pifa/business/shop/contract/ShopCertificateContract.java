@@ -3,7 +3,6 @@ package com.dornevik.pifa.business.shop.contract;
 import com.dornevik.pifa.business.shop.entity.Category;
 import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
-
 import java.util.List;
 
 /**
@@ -11,63 +10,30 @@ import java.util.List;
  */
 public interface ShopCertificateContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        /**
-         * Returns its answer directly to the caller rather than pushing it to the view.
-         */
-        boolean hasCertificate();
-
-        /**
-         * Takes Category objects. The view shows one Category with a SubCategory.
-         */
-        void updateCertificates(List<Category> certificates);
-
-        void saveCertificateName(String certificateName);
-
-        void saveCertificateNo(String certificateNo);
-
-        void saveCertificateImage(String certificateImage);
-
-        void submitCertificate(String certificateNo);
-
-        void updateCertificate(String certificate);
-
-        void validateCertificate(String certificateNo);
-
-        void refreshCertificate();
-
+    /** Implemented by ShopBaseInfoFragment; called by ShopBaseInfoPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void updateCertificate(String url);
+        void saveCertificateName(String val);
+        void saveCertificateNo(String val);
+        void saveCertificateImage(String val);
+        void validateCertificate(String val);
+        void submitCertificate(String val);
         void requestCaptcha();
+        void refreshCertificate();
+        boolean hasCertificate();
+        void updateCertificates(List<Category> list);
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by ShopBaseInfoPresenter; called by ShopBaseInfoFragment. */
+    interface View2 extends BasePresenter<Presenter> {
+        void showCertificate(Category category, Category.SubCategory subCategory);
+        void showCertificateNo(String path);
+        void showCertificateName(String name);
+        void showCertificateImage(String intro);
         void showLoading();
-
-        void showCertificateImage(String certificateImage);
-
-        void hideLoading();
-
-        void showCertificateName(String certificateName);
-
-        /**
-         * A query the presenter can make of the view, unlike the void show methods.
-         */
-        boolean isCertificateValid();
-
-        /**
-         * A Category and one of its nested SubCategory values are passed together in one call.
-         */
-        void showCertificate(Category certificate, Category.SubCategory subCertificate);
-
-        void showCertificateNo(String certificateNo);
-
-        void showEmpty();
-
         void showRetry();
-
-        void showError();
-
         void showSuccess();
+        void showEmpty();
+        boolean isCertificateValid();
     }
 }

@@ -1,7 +1,7 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.youzan.mobile.core.mvp.BasePresenter;
+import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
@@ -10,41 +10,24 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopContactContract {
 
-    interface Presenter extends BasePresenter<View2> {
-        /**
-         * The ShopInfo comes in as the source to load from.
-         */
-        void loadContact(ShopInfo shopInfo);
-
-        void updateContact(String contactName);
-
-        void refreshContact();
-
-        void updatePhone(String phone);
-
+    /** Implemented by StoreCertifyBannerSelectFragment; called by ShopBannerPresenter. */
+    interface Presenter extends BaseView<View2> {
         void updateEmail(String email);
-
-        void updateWechat(String wechat);
-
-        void submitContact();
-
+        void updatePhone(String update);
+        void updateContact(String contact);
         void requestCaptcha();
+        void saveContact(ShopInfo shopInfo);
+        void updateWechat(String wechat);
+        void submitContact();
+        void refreshContact();
     }
 
-    interface View2 extends BaseView {
-
-        void showContact(String contactName);
-
+    /** Implemented by ShopBannerPresenter; called by StoreCertifyBannerSelectFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        void hideLoading();
-
-        void showError();
-
-        void showSuccess();
-
         void showRetry();
-
+        void showSuccess();
         void showEmpty();
+        void showContact(String path);
     }
 }

@@ -1,35 +1,31 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.youzan.mobile.core.base.BasePresenter;
-import com.youzan.mobile.core.base.BaseView;
+import com.youzan.mobile.core.mvp.BasePresenter;
+import com.youzan.mobile.core.mvp.BaseView;
 
 /**
  * Contract for the shop contact screen. Name, phone, mobile and fax each get their own view call.
  */
 public interface ShopContactContract2 {
 
-    interface ShopContactPresenter extends BasePresenter {
-
-        void load();
-
-        void save();
-
-        void release();
+    /** Implemented by ShopCertifySuccessPersonalWeixinFragment; called by ShopServicePresenter. */
+    interface ShopContactView extends BaseView<ShopContactPresenter> {
+        void showContactName(String contactName);
+        void showPhone(String phone);
+        void showLoading();
+        void showMobile(String mobile);
+        void showFax(String fax);
+        void showShopInfo(ShopInfo shopInfo);
+        void requestCaptcha();
     }
 
-    interface ShopContactView extends BaseView<ShopContactPresenter> {
-
-        void showShopInfo(ShopInfo shopInfo);
-
-        void showContactName(String contactName);
-
-        void showPhone(String phone);
-
-        void showMobile(String mobile);
-
-        void showFax(String fax);
-
-        void requestCaptcha();
+    /** Implemented by ShopServicePresenter; called by ShopCertifySuccessPersonalWeixinFragment. */
+    interface ShopContactPresenter extends BasePresenter<ShopContactView> {
+        void release();
+        void registerEvents();
+        void load();
+        void save();
+        void unregisterEvents();
     }
 }

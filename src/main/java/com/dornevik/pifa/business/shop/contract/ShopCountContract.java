@@ -1,20 +1,20 @@
 package com.dornevik.pifa.business.shop.contract;
 
+import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
-import com.youzan.mobile.core.mvp.SimplePresenter;
 
 /**
  * The presenter extends SimplePresenter rather than BasePresenter.
  */
 public interface ShopCountContract {
-    interface Presenter extends SimplePresenter<View2> {
-        /**
-         * count is a plain int with no bound, so zero and negatives fit the type.
-         */
-        void loadCount(int count);
+
+    /** Implemented by ShopCertifyIdentityTypeFragment; called by StepPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void loadCount(int position);
     }
 
-    interface View2 extends BaseView {
+    /** Implemented by StepPresenter; called by ShopCertifyIdentityTypeFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showCount(int count);
     }
 }

@@ -1,7 +1,5 @@
 package com.dornevik.pifa.business.shop.contract;
 
-import android.support.annotation.StringRes;
-
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
 import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
@@ -11,37 +9,21 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopCreateContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void selectCreateLocation(StoreLocation location);
-
-        void saveCreateLocation(StoreLocation location);
-
-        void requestCaptcha();
-
+    /** Implemented by StoreLocationFragment; called by StoreLocationPresenter. */
+    interface Presenter extends BaseView<View2> {
         void submitCreate();
-
-        void validateCreate(String text);
-
-        void toggleCreate(boolean enabled);
-
-        void showMessage(@StringRes int resId);
+        void toggleCreate(boolean isChecked);
+        void selectCreateLocation(StoreLocation location);
+        void validateCreate(String addr);
+        void requestCaptcha();
+        void showMessage(int message);
+        void saveCreateLocation(StoreLocation location);
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by StoreLocationPresenter; called by StoreLocationFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        /**
-         * Five String parameters in a fixed order, so swapped values still compile. lng and lat
-         * are boxed Double, so either can be null, and unboxing a null throws
-         * NullPointerException.
-         */
-        void showCreateForm(String title, String text, String detail, String value, String description, Double lng, Double lat);
-
-        /**
-         * The error and success texts arrive together in one call.
-         */
-        void showCreateResult(String error, String success);
+        void showCreateForm(String key, String address, String county, String code, String detail, Double lng, Double lat);
+        void showCreateResult(String market, String area);
     }
 }

@@ -1,7 +1,6 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import android.content.DialogInterface;
-
 import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
@@ -11,39 +10,25 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopDeleteContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        /**
-         * The method is named for delete but takes the platform OnDismissListener, which fires
-         * when a dialog is dismissed.
-         */
-        void setDeleteListener(DialogInterface.OnDismissListener dismissListener);
-
-        void cancelDelete();
-
-        void deleteShop(String captcha);
-
-        void updateDeleteReason(String reason);
-
-        void verifyDelete(String captcha);
-
-        void refreshDelete();
-
-        void requestCaptcha();
-
+    /** Implemented by StoreCertifySubmitFragment; called by ShopOfflineAuthPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void verifyDelete(String shopName);
+        void deleteShop(String shopName);
         void dismissDelete();
+        void refreshDelete();
+        void requestCaptcha();
+        void cancelDelete();
+        void updateDeleteReason(String id);
+        void showLoading();
+        void setDeleteListener(DialogInterface.OnDismissListener dialogListener);
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by ShopOfflineAuthPresenter; called by StoreCertifySubmitFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        void showDeleteTip(String deleteTip);
-
-        void hideLoading();
-
-        void showError();
-
+        void onPause();
+        void onDestroy();
+        void showDeleteTip(String path);
         void showSuccess();
     }
 }

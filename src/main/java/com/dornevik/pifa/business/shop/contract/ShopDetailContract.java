@@ -9,11 +9,16 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopDetailContract {
 
-    interface Presenter extends BasePresenter<View2> {
-        void loadDetail(ShopInfo shopInfo);
+    /** Implemented by StoreCertifyReasonFragment; called by ShopCertifyResultPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void loadDetail(ShopInfo info);
+        void showLoading();
     }
 
-    interface View2 extends BaseView {
+    /** Implemented by ShopCertifyResultPresenter; called by StoreCertifyReasonFragment. */
+    interface View2 extends BasePresenter<Presenter> {
+        void onPause();
+        void onDestroy();
         void showLoading();
     }
 }

@@ -1,14 +1,10 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import android.content.DialogInterface;
-import android.support.annotation.StringRes;
-
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.dornevik.pifa.business.shop.entity.ShopOption;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
 import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
-
 import java.util.List;
 
 /**
@@ -16,98 +12,39 @@ import java.util.List;
  */
 public interface ShopDialogContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-
-        /**
-         * The index is read against the list passed in the same call.
-         */
-        void loadDialogAt(int index, List<String> dialogItems);
-
-
-        /**
-         * The listener is the platform DialogInterface.OnDismissListener, which Android calls when
-         * a dialog is dismissed.
-         */
-        void setDismissListener(DialogInterface.OnDismissListener dismissListener);
-
-        /**
-         * The payload is a raw JSON string. Parsing it and rejecting malformed input fall to the
-         * implementation.
-         */
-        void saveDialog(ShopInfo shopInfo, String json);
-
-        void searchDialog(String search);
-
-        void selectDialogLocation(StoreLocation shopLocation);
-
-        void requestCaptcha();
-
-        void refreshDialog();
-
-        /**
-         * Takes ShopOption objects, while setDialogItems below takes plain strings.
-         */
-        void updateDialogItems(List<ShopOption> dialogItems);
-
-
-        void setDialogItems(List<String> dialogItems);
-
-
-        void confirmDialog(String index);
-
-        void showMessage(@StringRes int resId);
-
-        void cancelDialog(String index);
-
-        void submitDialog(String index);
-
-        void deleteDialog(String index);
-
-        void resetDialog();
-
-        void validateDialog(String index);
-
-        void previewDialog(String index);
-
+    /** Implemented by StoreCertifyFailedFragment; called by ShopCertifyPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void confirmDialog(String path);
+        void submitDialog(String error);
         void updateDialogText(String text);
-
-        void closeDialog(String index);
-
+        void closeDialog(String error);
+        void previewDialog(String number);
+        void cancelDialog(String error);
+        void deleteDialog(String error);
+        void showMessage(int message);
+        void saveDialog(ShopInfo shopInfo, String path);
+        void selectDialogLocation(StoreLocation location);
+        void refreshDialog();
+        void resetDialog();
         void loadDialogConfig();
-
-        void saveDialogConfig(String json);
+        void requestCaptcha();
+        void setDismissListener(DialogInterface.OnDismissListener dismissListener);
+        void showLoading();
+        void showEmpty(String address);
     }
 
-    interface View2 extends BaseView {
-
-        void dismissDialog();
-
+    /** Implemented by ShopCertifyPresenter; called by StoreCertifyFailedFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        void showDialogText(String dialogText);
-
-        void showDialogItems(List<String> dialogItems);
-
-        void hideLoading();
-
-        void showEmpty();
-
-        void showDialogIndex(int dialogIndex);
-
-        void showError();
-
-        void showLocationItem(StoreLocation shopLocation);
-
-        void showDialogCode(int dialogCode);
-
+        void showDialogItems(List<String> pickPhotos);
+        void showLocationItem(StoreLocation location);
+        void showDialogText(String path);
+        void dismissDialog();
+        void showDialogCode(int categoryIndex);
+        void showDialogIndex(int index);
         void showDialog();
-
+        void showEmpty();
+        void showDialogFields(String building, String number, String phone);
         void showRetry();
-
-        /**
-         * Three String parameters in a fixed order, so swapped arguments still compile.
-         */
-        void showDialogFields(String title, String url, String filePath);
     }
 }

@@ -1,64 +1,39 @@
 package com.dornevik.pifa.business.shop.contract;
 
-import android.support.annotation.StringRes;
-
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.WechatPayParams;
-import com.youzan.mobile.core.base.BasePresenter;
-import com.youzan.mobile.core.base.BaseView;
+import com.youzan.mobile.core.mvp.BasePresenter;
+import com.youzan.mobile.core.mvp.BaseView;
 
 /**
  * Contract for the shop edit screen. The view is bound to its presenter through BaseView.
  */
 public interface ShopEditContract {
 
-    interface ShopEditPresenter extends BasePresenter {
-
-        void loadShop();
-
-        void loadCategories();
-
-        void submit(String s, String s1, String s2);
-
-        void cancel();
-
-        void save();
-
-        void uploadLogo();
-
-        void pickCategory();
-
-        void pickAddress();
+    /** Implemented by ShopCertifyPersonalWXPayFragment; called by WxPayCertifyPresenter. */
+    interface ShopEditView extends BaseView<ShopEditPresenter> {
+        void showLogo(String logoUrl);
+        void showPhone(String caption);
+        void showDescription(String homepage);
+        void showShopInfo(ShopInfo shopInfo);
+        void showSaveSuccess();
+        void showNetworkError();
+        void showCategory(WechatPayParams wechatPayParams);
+        void requestCaptcha();
+        void showAddress(String applicants);
     }
 
-    /**
-     * Errors reach this view as string resource ids. Saving is confirmed through showSaveSuccess.
-     */
-    interface ShopEditView extends BaseView<ShopEditPresenter> {
-
-        void showNetworkError();
-
-        void showCategory(WechatPayParams params);
-
-        void showShopInfo(ShopInfo shopInfo);
-
-        void showLogo(String logo);
-
-        void showShopName(String shopSubName);
-
-        void showDescription(String description);
-
-        void showPhone(String phone);
-
-        void showAddress(String address);
-
-        /**
-         * Takes a string resource id, not literal text.
-         */
-        void showError(@StringRes int resId);
-
-        void showSaveSuccess();
-
-        void requestCaptcha();
+    /** Implemented by WxPayCertifyPresenter; called by ShopCertifyPersonalWXPayFragment. */
+    interface ShopEditPresenter extends BasePresenter<ShopEditView> {
+        void cancel();
+        void submit(String name, String cardNum, String code);
+        void pickAddress();
+        void loadShop();
+        void save();
+        void loadCategories();
+        void pickCategory();
+        void uploadLogo();
+        void onStart();
+        void onStop();
     }
 }

@@ -1,18 +1,18 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import com.youzan.mobile.core.base.BasePresenter;
-import com.youzan.mobile.core.base.BaseView;
+import com.youzan.mobile.core.mvp.BaseView;
 
 /**
  * Presenter and view pair that adds nothing beyond the base types.
  */
 public interface ShopEmptyContract {
 
-    interface ShopEmptyPresenter extends BasePresenter {
-
+    /** Implemented by ShopActivity; called by ShopBasePresenter. */
+    interface ShopEmptyView extends BaseView<ShopEmptyPresenter> {
     }
 
-    interface ShopEmptyView extends BaseView<ShopEmptyPresenter> {
-
+    /** Implemented by ShopBasePresenter; called by ShopActivity. */
+    interface ShopEmptyPresenter extends BasePresenter<ShopEmptyView> {
     }
 }

@@ -9,21 +9,17 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopFlagContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void updateFlag(boolean flag);
-
-        void saveFlag(boolean flag);
-
+    /** Implemented by ShopPayWayFragment; called by ShopStatusPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void saveFlag(boolean disable);
         void requestCaptcha();
+        void showLoading();
+        void updateFlag(boolean disable);
     }
 
-    interface View2 extends BaseView {
-
-        void showLoading();
-
+    /** Implemented by ShopStatusPresenter; called by ShopPayWayFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showFlag(boolean flag);
-
-        void hideLoading();
+        void showLoading();
     }
 }

@@ -1,7 +1,6 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import android.graphics.Bitmap;
-
 import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
@@ -11,40 +10,21 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopImageContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
+    /** Implemented by ShopQrCodeFragment; called by ShopQrCodePresenter. */
+    interface Presenter extends BaseView<View2> {
+        void setImageRatio(double ratio);
         void setImageWidth(double width);
-
-        /**
-         * Receives the in-memory Bitmap itself, not a path or URL as deleteImage and setImagePath
-         * do.
-         */
+        void setImageScale(double value);
         void uploadImage(Bitmap bitmap);
-
-        void deleteImage(String imagePath);
-
-        void setImagePath(String imagePath);
-
-        void setImageScale(double imageScale);
-
-        void setImageRatio(double imageRatio);
-
-        void loadImageUrl(String imageUrl);
-
+        void setImagePath(String path);
+        void loadImageUrl(String url);
+        void deleteImage(String string);
         void requestCaptcha();
     }
 
-    interface View2 extends BaseView {
-
-        /**
-         * The image is identified by an int rather than by the path or URL strings the presenter
-         * receives.
-         */
-        void showImageRes(int imageRes);
-
+    /** Implemented by ShopQrCodePresenter; called by ShopQrCodeFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        void hideLoading();
-
+        void showImageRes(int qrSize);
     }
 }

@@ -1,8 +1,6 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import android.content.DialogInterface;
-import android.support.annotation.StringRes;
-
 import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
@@ -12,78 +10,39 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopIntroContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void previewIntro();
-
-        void showMessage(@StringRes int resId);
-
-        /**
-         * The platform OnDismissListener is called when a dialog is dismissed.
-         */
-        void setIntroListener(DialogInterface.OnDismissListener dismissListener);
-
-        void requestCaptcha();
-
-        /**
-         * Both parameters are Strings, so passing summary before title still compiles.
-         */
-        void updateIntroPair(String title, String summary);
-
-        void deleteIntro();
-
-        void updateIntroTitle(String title);
-
-        void cancelIntro();
-
-        void resetIntro();
-
+    /** Implemented by ShopCertifyPersonalBusinessFragment; called by PersonalBusinessCertifyPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void setIntroListener(DialogInterface.OnDismissListener onDismissListener);
+        void setIntroEnabled(boolean isEnabled);
+        void updateIntroPair(String first, String second);
         void updateIntroBody(String body);
-
-        void updateIntroTag(String tag);
-
-        void updateIntroImage(String image);
-
-        void setIntroEnabled(boolean introEnabled);
-
-        void updateIntroFooter(String footer);
-
+        void showMessage(String errorMsg);
+        void cancelIntro();
         void refreshIntro();
-
-        void validateIntro(String title);
-
-        void saveIntro(String title);
-
+        void updateIntroFooter(String footer);
+        void updateIntroTag(String tag);
+        void validateIntro(String urlFirst);
+        void saveIntro(String urlSecond);
+        void updateIntroImage(String imageName);
+        void updateIntroTitle(String title);
+        void resetIntro();
+        void previewIntro();
+        void deleteIntro();
         void submitIntro();
+        void requestCaptcha();
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by PersonalBusinessCertifyPresenter; called by ShopCertifyPersonalBusinessFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        void showIntro(String summary);
-
-        /**
-         * Five String parameters in a fixed order. The compiler will not catch any of them passed
-         * in the wrong position.
-         */
-        void showIntroDetails(String title, String summary, String content, String image, String footer);
-
-        void hideLoading();
-
-        /**
-         * The error arrives as ready text, separate from the no-argument showError.
-         */
-        void showIntroError(String introError);
-
-        void showError();
-
-        void showIntroImage(String summary);
-
+        void subscribeCertifyUpdates();
+        void unsubscribeAll();
         void showSuccess();
-
-        void showEmpty();
-
+        void showIntroDetails(String ownerLicenseNum, String ownerStreet, String ownerBuilding, String ownerName, String smsCode);
         void showRetry();
+        void showEmpty();
+        void showIntro(String idFrontImg);
+        void showIntroError(String idBackImg);
+        void showIntroImage(String licenseImg);
     }
 }

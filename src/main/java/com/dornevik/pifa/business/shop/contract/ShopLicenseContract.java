@@ -1,8 +1,8 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
-import com.youzan.mobile.core.mvp.SimplePresenter;
 
 /**
  * The presenter extends SimplePresenter. Its three load methods each take the ShopInfo to read
@@ -10,34 +10,20 @@ import com.youzan.mobile.core.mvp.SimplePresenter;
  */
 public interface ShopLicenseContract {
 
-    interface Presenter extends SimplePresenter<View2> {
-
-        void loadLicense(ShopInfo shopInfo);
-
+    /** Implemented by ShopCertifyManageFragment; called by ShopCertifySubmitPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void saveLicense(ShopInfo info);
         void requestCaptcha();
-
-        void loadLegal(ShopInfo shopInfo);
-
-        void loadPhone(ShopInfo shopInfo);
-
-        /**
-         * Takes a single String.
-         */
-        void updateLicense(String legalName);
-
+        void validateLicense(ShopInfo info);
         void refreshLicense();
+        void submitLicense(ShopInfo info);
+        void updateLicense(String url);
     }
 
-    interface View2 extends BaseView {
-
-        void hideLoading();
-
-        void showLoading();
-
-        void showError();
-
+    /** Implemented by ShopCertifySubmitPresenter; called by ShopCertifyManageFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showEmpty();
-
         void showSuccess();
+        void showLoading();
     }
 }

@@ -2,9 +2,8 @@ package com.dornevik.pifa.business.shop.contract;
 
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
-import com.youzan.mobile.core.mvp.BasePresenter;
+import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
-
 import java.util.ArrayList;
 
 /**
@@ -12,29 +11,17 @@ import java.util.ArrayList;
  */
 public interface ShopLocationContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        /**
-         * Longitude and latitude arrive as Strings, so parsing them and handling non-numbers falls
-         * to the implementation. pictures is declared as ArrayList, so a caller holding any other
-         * List must copy it first.
-         */
-        void saveLocation(ShopInfo shopInfo, StoreLocation selectedLocation, String name, String longitude, String latitude, ArrayList<String> pictures, String desc);
-
+    /** Implemented by StoreCertifyBannerDemoFragment; called by ShopInfoPresenter2. */
+    interface Presenter extends BaseView<View2> {
         void searchLocation(String search);
-
-        void selectLocation(String position);
-
+        void selectLocation(String select);
+        void saveLocation(ShopInfo shopInfo, StoreLocation storeLocation, String address, String areaCode, String contact, ArrayList<String> images, String picture);
         void requestCaptcha();
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by ShopInfoPresenter2; called by StoreCertifyBannerDemoFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        void showLocation(String location);
-
-        void hideLoading();
-
+        void showLocation(String certValue);
     }
 }

@@ -1,8 +1,8 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.youzan.mobile.core.base.BasePresenter;
-import com.youzan.mobile.core.base.BaseView;
+import com.youzan.mobile.core.mvp.BasePresenter;
+import com.youzan.mobile.core.mvp.BaseView;
 
 /**
  * Contract for the shop logo screen. The presenter loads, saves and releases; the view renders
@@ -10,35 +10,24 @@ import com.youzan.mobile.core.base.BaseView;
  */
 public interface ShopLogoContract {
 
-    interface ShopLogoPresenter extends BasePresenter {
-
-        void load();
-
-        void save();
-
-        void release();
+    /** Implemented by ShopCertifySuccessLicenseFragment; called by CertifyInfoPresenter. */
+    interface ShopLogoView extends BaseView<ShopLogoPresenter> {
+        void showEmail(String code);
+        void showFax(String code);
+        void showLogo(String caption);
+        void showName(String code);
+        void showAddress(String code);
+        void showWebsite(String caption);
+        void showDescription(String homepage);
+        void showPhone(String caption);
+        void showShopInfo(ShopInfo shopInfo);
+        void requestCaptcha();
     }
 
-    interface ShopLogoView extends BaseView<ShopLogoPresenter> {
-
-        void showShopInfo(ShopInfo shopInfo);
-
-        void showLogo(String logo);
-
-        void showName(String shopName);
-
-        void showDescription(String description);
-
-        void showPhone(String phone);
-
-        void showAddress(String address);
-
-        void showWebsite(String website);
-
-        void showEmail(String email);
-
-        void showFax(String fax);
-
-        void requestCaptcha();
+    /** Implemented by CertifyInfoPresenter; called by ShopCertifySuccessLicenseFragment. */
+    interface ShopLogoPresenter extends BasePresenter<ShopLogoView> {
+        void release();
+        void load();
+        void save();
     }
 }

@@ -1,7 +1,7 @@
 package com.dornevik.pifa.business.shop.contract;
 
+import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
-import com.youzan.mobile.core.mvp.SimplePresenter;
 
 /**
  * This presenter extends SimplePresenter rather than BasePresenter, so it inherits a different
@@ -9,18 +9,14 @@ import com.youzan.mobile.core.mvp.SimplePresenter;
  */
 public interface ShopNameContract {
 
-    interface Presenter extends SimplePresenter<View2> {
-
-        void saveName(String shopName);
-
-        /**
-         * Takes the same String as saveName.
-         */
-        void validateName(String shopName);
+    /** Implemented by StoreCertifyBannerRolesFragment; called by ShopDetailPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void validateName(String validate);
+        void saveName(String submit);
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by ShopDetailPresenter; called by StoreCertifyBannerRolesFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
     }
 }

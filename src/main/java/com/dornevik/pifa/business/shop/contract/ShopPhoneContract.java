@@ -1,7 +1,5 @@
 package com.dornevik.pifa.business.shop.contract;
 
-import android.support.annotation.StringRes;
-
 import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
@@ -10,44 +8,26 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopPhoneContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void sendPhoneCode(String phoneCode);
-
+    /** Implemented by ShopAdsImgEditFragment; called by ShopImageAdsPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void validatePhone(String image);
         void savePhone(String phone);
-
-        void validatePhone(String phone);
-
-        void refreshPhone();
-
         void requestCaptcha();
-
-        void cancelPhone();
-
         void resetPhone();
-
-        void showMessage(@StringRes int resId);
+        void refreshPhone();
+        void cancelPhone();
+        void sendPhoneCode(String phone);
+        void showMessage(int res);
+        void showLoading();
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by ShopImageAdsPresenter; called by ShopAdsImgEditFragment. */
+    interface View2 extends BasePresenter<Presenter> {
+        void showPhoneError(String phone);
         void showLoading();
-
-        /**
-         * The error arrives as ready text, separate from the no-argument showError.
-         */
-        void showPhoneError(String phoneError);
-
-        void hideLoading();
-
-        void showSuccess();
-
-        void showEmpty();
-
         void showRetry();
-
-        void showError();
-
+        void showSuccess();
+        void showEmpty();
         void showPhone(String phone);
     }
 }

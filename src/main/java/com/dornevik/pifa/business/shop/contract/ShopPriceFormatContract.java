@@ -1,7 +1,6 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import android.text.SpannableString;
-
 import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
@@ -10,26 +9,17 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopPriceFormatContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
+    /** Implemented by StoreCertifyWaitFragment; called by ShopHighlightPresenter. */
+    interface Presenter extends BaseView<View2> {
         void setPrice(String price);
-
-        void setOriginalPrice(String originalPrice);
-
+        void setOriginalPrice(String price);
         void requestCaptcha();
-        void setDiscountPrice(String discountPrice);
+        void setDiscountPrice(String price);
     }
 
-    interface View2 extends BaseView {
-        /**
-         * Returns the styled text to the caller. discountPrice is an int here, while
-         * setDiscountPrice takes a String.
-         */
-        SpannableString formatPrice(String price, String originalPrice, int discountPrice);
-
-
+    /** Implemented by ShopHighlightPresenter; called by StoreCertifyWaitFragment. */
+    interface View2 extends BasePresenter<Presenter> {
+        SpannableString formatPrice(String source, String keyword, int rgb);
         void showLoading();
-
-        void hideLoading();
     }
 }

@@ -1,10 +1,8 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import android.content.DialogInterface;
-import android.support.annotation.StringRes;
-
 import com.dornevik.pifa.business.shop.entity.WechatPayParams;
-import com.youzan.mobile.core.mvp.BasePresenter;
+import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
@@ -13,119 +11,51 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopProfileContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void setProfileEnabled(boolean profileEnabled);
-
-        void reorderProfile(int priority);
-
-        /**
-         * The platform OnDismissListener is called when a dialog is dismissed.
-         */
-        void setProfileListener(DialogInterface.OnDismissListener dismissListener);
-
-        void showMessage(@StringRes int resId);
-
-        void refreshProfile();
-
-        void updateProfileLogo(String logo);
-
-        void updateProfileEmail(String email);
-
-        void updateProfileName(String name);
-
-        /**
-         * The index has no range in the signature, as with moveProfileIndex and
-         * selectProfileIndex.
-         */
-        void removeProfileIndex(int profileIndex);
-
-        /**
-         * Same (name, phone) String pair as updateProfileMeta, so the two are told apart only by
-         * name.
-         */
-        void updateProfileContact(String name, String phone);
-
-        void deleteProfile();
-
-        void updateProfileWechat(String wechat);
-
-        void updateProfilePhone(String phone);
-
-        /**
-         * Takes WechatPayParams.
-         */
-        void saveProfileBanner(WechatPayParams wechatPayParams);
-
-        void cancelProfile();
-
-        void updateProfileMeta(String name, String phone);
-
-        void publishProfile();
-
-        void previewProfile(String categoryId);
-
-        void moveProfileIndex(int fromIndex);
-
-        void updateProfileIntro(String intro);
-
-        void updateProfileAddress(String address);
-
-        void resetProfile();
-
-        void unpublishProfile();
-        void validateProfile(String categoryId);
-
-        void archiveProfile();
-
-        void onWechatPayClicked();
-
-        void selectProfileIndex(int profileIndex);
-
+    /** Implemented by ShopCertifyEditPersonalFragment; called by ShopCertifyPresenter3. */
+    interface Presenter extends BaseView<View2> {
         void requestCaptcha();
-
+        void updateProfileName(String name);
+        void updateProfileContact(String message, String time);
+        void selectProfileIndex(int position);
+        void previewProfile(String mIdHoldImageUrl);
+        void refreshProfile();
+        void validateProfile(String mCertificateFrontImgUrl);
+        void resetProfile();
+        void publishProfile();
+        void updateProfileWechat(String payInfo);
+        void showMessage(int stringRes);
         void submitProfile();
+        void updateProfileLogo(String province);
+        void updateProfileIntro(String idNumber);
+        void cancelProfile();
+        void updateProfileAddress(String filePath);
+        void updateProfilePhone(String phone);
+        void removeProfileIndex(int selectedPosition);
+        void reorderProfile(int position);
+        void moveProfileIndex(int position);
+        void unpublishProfile();
+        void saveProfileBanner(WechatPayParams wxPayParams);
+        void deleteProfile();
+        void updateProfileEmail(String reason);
+        void archiveProfile();
+        void setProfileListener(DialogInterface.OnDismissListener listener);
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by ShopCertifyPresenter3; called by ShopCertifyEditPersonalFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        void showProfileName(String profileName);
-
-        /**
-         * Takes one int.
-         */
-        void showProfileCount(int profilePriority);
-
-        void hideLoading();
-
-        void showProfileError(String profileError);
-
+        void showProfileCount(int certifyType);
+        void showProfileName(String name);
+        void showProfileDetails(String name, String typeId, String code);
+        void showProfileError(String hold);
+        void showProfileAddress(String name, String typeId, String code);
         void showProfileEmpty();
-
         void showSuccess();
-
         void showRetry();
-
         void showCancel();
-
         void showConfirm();
-
         void showDismiss();
-
         void showClose();
-
         void showSaving();
-
-        /**
-         * Three String parameters in a fixed order, so swapped arguments still compile.
-         */
-        void showProfileAddress(String address, String city, String region);
-
-        /**
-         * Three String parameters in a fixed order, so swapped arguments still compile.
-         */
-        void showProfileDetails(String manager, String displayName, String phone);
     }
 }

@@ -8,34 +8,21 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopQrCodeContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void setQrCodeEnabled(boolean qrCodeEnabled);
-
-        void shareQrCode(String qrcode);
-
-        void saveQrCode(String password);
-
-        void downloadQrCode(String qrcode);
-
-        void refreshQrCode();
-
+    /** Implemented by ShopBannerFragment; called by ShopCertPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void saveQrCode(String url);
+        void downloadQrCode(String shopTitle);
+        void setQrCodeEnabled(boolean shouldEnable);
+        void shareQrCode(String address);
+        void toggleQrCode(boolean toHide);
+        void showLoading();
         void requestCaptcha();
-
-        /**
-         * Takes a boolean, like setQrCodeEnabled.
-         */
-        void toggleQrCode(boolean qrCode);
+        void refreshQrCode();
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by ShopCertPresenter; called by ShopBannerFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        void showQrCode(String qrcode);
-
-        void hideLoading();
-
-        void showError();
+        void showQrCode(String path);
     }
 }

@@ -8,13 +8,14 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopRefreshContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
+    /** Implemented by ShopAdsTipsAndOpenFragment; called by ShopStatusPresenter2. */
+    interface Presenter extends BaseView<View2> {
+        void showLoading();
         void requestCaptcha();
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by ShopStatusPresenter2; called by ShopAdsTipsAndOpenFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
     }
 }

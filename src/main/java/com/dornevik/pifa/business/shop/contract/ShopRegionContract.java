@@ -9,28 +9,19 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopRegionContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void removeRegion(int index);
-
-        void setRegionEnabled(boolean regionEnabled);
-
-        void selectRegion(int index);
-
+    /** Implemented by ShopTradeBuyerPayNoticeFragment; called by ShopMinimumOrderPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void selectRegion(int regionId);
+        void removeRegion(int removeRegionId);
+        void setRegionEnabled(boolean enabled);
         void requestCaptcha();
-
         void refreshRegion();
     }
 
-    interface View2 extends BaseView {
-
-        /**
-         * The boolean comes before the index, the same order as the other ...At methods.
-         */
-        void showRegionAt(boolean regionSelected, int index);
-
+    /** Implemented by ShopMinimumOrderPresenter; called by ShopTradeBuyerPayNoticeFragment. */
+    interface View2 extends BasePresenter<Presenter> {
+        void showRegion(String number);
+        void showRegionAt(boolean enabled, int minutes);
         void showLoading();
-
-        void showRegion(String regionName);
     }
 }

@@ -1,8 +1,8 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import com.dornevik.pifa.business.shop.entity.ShopCommonSettings;
-import com.youzan.mobile.core.base.BasePresenter;
-import com.youzan.mobile.core.base.BaseView;
+import com.youzan.mobile.core.mvp.BasePresenter;
+import com.youzan.mobile.core.mvp.BaseView;
 
 /**
  * Contract for the common shop settings screen. Each toggle carries its new boolean state, and
@@ -10,51 +10,33 @@ import com.youzan.mobile.core.base.BaseView;
  */
 public interface ShopSettingsContract {
 
-    interface ShopSettingsPresenter extends BasePresenter {
-
-        void load();
-
-        void save();
-
-        void release();
-
-        void toggleAutoAccept(boolean b);
-
-        void toggleNotify(boolean b, int type);
-
-        void toggleDisplay(boolean b);
-
-        void toggleShipping(boolean b, int type);
-
-        void toggleMarket(boolean b);
+    /** Implemented by ShopCreateShopPurchaseFragment; called by WholesaleSettingsPresenter. */
+    interface ShopSettingsView extends BaseView<ShopSettingsPresenter> {
+        void showNetworkError();
+        void showSaved();
+        void requestCaptcha();
+        void showDisplaySwitch(boolean isChecked, int num);
+        void showMessage(int resId);
+        void showTypedSwitch(boolean isChecked, int num);
+        void showSwitch(boolean isChecked);
+        void showShippingSwitch(boolean isChecked, int num);
+        void showMarketSwitch(boolean isChecked, int num);
+        void showRetry();
+        void showSettings(ShopCommonSettings.DataEntity shopWholesale);
+        void showLoadingDone();
     }
 
-    interface ShopSettingsView extends BaseView<ShopSettingsPresenter> {
-
-        /**
-         * Renders the whole loaded settings entity at once. The show*Switch calls then update
-         * single switches.
-         */
-        void showSettings(ShopCommonSettings.DataEntity data);
-
-        void showSwitch(boolean enabled);
-
-        void showTypedSwitch(boolean enabled, int type);
-
-        void showSaved();
-
-        void showShippingSwitch(boolean enabled, int type);
-
-        void showDisplaySwitch(boolean enabled, int type);
-
-        void showMarketSwitch(boolean enabled, int type);
-
-        void showNetworkError();
-
-        void showRetry();
-
-        void showLoadingDone();
-
-        void requestCaptcha();
+    /** Implemented by WholesaleSettingsPresenter; called by ShopCreateShopPurchaseFragment. */
+    interface ShopSettingsPresenter extends BasePresenter<ShopSettingsView> {
+        void toggleAutoAccept(boolean checked);
+        void load();
+        void toggleDisplay(boolean checked);
+        void save();
+        void toggleNotify(boolean checked, int minNum);
+        void toggleShipping(boolean checked, int minNum);
+        void onStart();
+        void toggleMarket(boolean checked);
+        void onStop();
+        void release();
     }
 }

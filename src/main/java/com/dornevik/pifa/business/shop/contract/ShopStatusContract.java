@@ -8,19 +8,16 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopStatusContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
+    /** Implemented by ShopReplenishFragment; called by ShopDeliveryPresenter. */
+    interface Presenter extends BaseView<View2> {
         void setStatus(boolean status);
-
         void requestCaptcha();
-
         void refreshStatus();
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by ShopDeliveryPresenter; called by ShopReplenishFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        void showStatus(boolean status);
+        void showStatus(boolean enabled);
     }
 }

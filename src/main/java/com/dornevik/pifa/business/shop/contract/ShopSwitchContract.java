@@ -9,40 +9,26 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopSwitchContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void toggleSwitch(boolean switchOn);
-
-        void updateSwitchLabel(String switchLabel);
-
-        /**
-         * Takes a single String, like updateSwitchLabel.
-         */
-        void updateSwitchName(String switchId);
-
-        void setSwitchEnabled(boolean switchEnabled);
-
-        void saveSwitch();
-
+    /** Implemented by ShopMarketDisplaySettingsFragment; called by GoodsDeliveryPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void showLoading();
+        void toggleSwitch(boolean isToggleOn);
+        void updateSwitchName(String label);
+        void updateSwitchLabel(String label);
+        void setSwitchEnabled(boolean enable);
         void requestCaptcha();
-
         void refreshSwitch();
+        void saveSwitch();
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by GoodsDeliveryPresenter; called by ShopMarketDisplaySettingsFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        void showSwitchState(boolean switchOn);
-
-        void hideLoading();
-
-        void showSwitchEnabled(boolean switchEnabled);
-
-        void showError();
-
+        void showSwitchState(boolean hide);
+        void attach();
         void showSuccess();
-
+        void detach();
+        void showSwitchEnabled(boolean enabled);
         void showEmpty();
     }
 }

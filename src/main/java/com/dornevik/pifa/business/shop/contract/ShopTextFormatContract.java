@@ -1,7 +1,6 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import android.text.SpannableString;
-
 import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
@@ -10,24 +9,18 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopTextFormatContract {
 
-    interface Presenter extends BasePresenter<View2> {
-        void updateText(String shopText);
-
+    /** Implemented by ShopLicenseCertifyWaitFragment; called by ShopNoticePresenter. */
+    interface Presenter extends BaseView<View2> {
         void refreshText();
-
+        void updateText(String url);
         void requestCaptcha();
     }
 
-    interface View2 extends BaseView {
+    /** Implemented by ShopNoticePresenter; called by ShopLicenseCertifyWaitFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        /**
-         * This is the only view method here that returns a value. The built SpannableString goes
-         * back to the caller instead of being displayed by the call.
-         */
-        SpannableString formatText(String text, String keyword, int startIndex);
-
-        void hideLoading();
-
+        SpannableString formatText(String wholeText, String highlightText, int colorRes);
+        void onResume();
+        void onDestroy();
     }
 }

@@ -1,33 +1,27 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import android.text.SpannableString;
-
-import com.youzan.mobile.core.base.BasePresenter;
-import com.youzan.mobile.core.base.BaseView;
+import com.youzan.mobile.core.mvp.BasePresenter;
+import com.youzan.mobile.core.mvp.BaseView;
 
 /**
  * Contract for the tip screen.
  */
 public interface ShopTipContract {
 
-    interface ShopTipPresenter extends BasePresenter {
-
-        void load();
-
-        void release();
-
-        /**
-         * Returns styled text built from the name, job and rank.
-         */
-        SpannableString buildTip(String name, String job, int rank);
+    /** Implemented by ShopLicenseCertifySuccessFragment; called by ShopAgreementPresenter. */
+    interface ShopTipView extends BaseView<ShopTipPresenter> {
+        void showDone();
+        void showTip(String url);
+        void requestCaptcha();
     }
 
-    interface ShopTipView extends BaseView<ShopTipPresenter> {
-
-        void showTip(String tip);
-
-        void showDone();
-
-        void requestCaptcha();
+    /** Implemented by ShopAgreementPresenter; called by ShopLicenseCertifySuccessFragment. */
+    interface ShopTipPresenter extends BasePresenter<ShopTipView> {
+        void load();
+        SpannableString buildTip(String text,String tip,int colorRes);
+        void onResume();
+        void onDestroy();
+        void release();
     }
 }

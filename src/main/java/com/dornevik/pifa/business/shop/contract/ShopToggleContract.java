@@ -8,25 +8,21 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopToggleContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void setToggleState(boolean toggleOn);
-
-        void setToggleEnabled(boolean toggleEnabled);
-
-        void requestCaptcha();
-
+    /** Implemented by ShopMarketDisplaySimpleSettingsFragment; called by MarketDisplayPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void showLoading();
+        void setToggleState(boolean isToggleOn);
+        void setToggleEnabled(boolean isOpen);
         void refreshToggle();
+        void requestCaptcha();
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by MarketDisplayPresenter; called by ShopMarketDisplaySimpleSettingsFragment. */
+    interface View2 extends BasePresenter<Presenter> {
+        void showToggleState(boolean toggle);
         void showLoading();
-
-        void showToggleState(boolean toggleOn);
-
-        void hideLoading();
-
-        void showToggleEnabled(boolean toggleEnabled);
+        void showToggleEnabled(boolean enabled);
+        void attach();
+        void detach();
     }
 }

@@ -10,41 +10,23 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopTradeSettingContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        /**
-         * The index is unbounded in the signature, so callers and implementations must agree on
-         * its range.
-         */
-        void setTradeOptionAt(boolean tradeOption, int index);
-
-        void saveTradeSetting(ShopTradeSetting shopTradeSetting);
-
-        void setTradeOption(boolean tradeOption);
-
-        void toggleTradeOption(boolean tradeOption);
-
-        void submitTradeSetting(ShopTradeSetting shopTradeSetting);
-
-        void toggleTradeOptionAt(boolean tradeOption, int index);
-
+    /** Implemented by ShopTradeSettingsFragment; called by ShopTradeSettingPresenter. */
+    interface Presenter extends BaseView<View2> {
         void requestCaptcha();
-
+        void setTradeOption(boolean turnOn);
+        void saveTradeSetting(ShopTradeSetting tradeSetting);
+        void toggleTradeOption(boolean turnOn);
+        void submitTradeSetting(ShopTradeSetting tradeSetting);
+        void setTradeOptionAt(boolean isOpen, int number);
+        void toggleTradeOptionAt(boolean isOpen, int number);
         void refreshTradeSetting();
     }
 
-    interface View2 extends BaseView {
-
-        void showTradeOption(boolean tradeOption);
-
-        void showLoading();
-
-        void showTradeEnabled(boolean tradeEnabled);
-
+    /** Implemented by ShopTradeSettingPresenter; called by ShopTradeSettingsFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showSuccess();
-
-        void showError();
-
-        void hideLoading();
+        void showLoading();
+        void showTradeOption(boolean enabled);
+        void showTradeEnabled(boolean enabled);
     }
 }

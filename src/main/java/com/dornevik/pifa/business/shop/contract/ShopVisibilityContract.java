@@ -9,47 +9,26 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopVisibilityContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void setVisible(boolean visible);
-
-        /**
-         * In every ...At method the boolean comes first and the index second.
-         */
-        void setHiddenAt(boolean hidden, int index);
-
-        void resetVisibility();
-
-        void updateVisibilityAt(boolean visible, int index);
-
-        void setVisibleAt(boolean visible, int index);
-
-        void saveVisibilityAt(boolean visible, int index);
-
+    /** Implemented by ShopPurchaseSettingsFragment; called by ShopWholesalePresenter. */
+    interface Presenter extends BaseView<View2> {
         void cancelVisibility();
-
-        void requestCaptcha();
-
         void refreshVisibility();
+        void requestCaptcha();
+        void updateVisibilityAt(boolean visible, int value);
+        void setVisible(boolean visible);
+        void setHiddenAt(boolean visible, int value);
+        void setVisibleAt(boolean visible, int value);
+        void saveVisibilityAt(boolean visible, int value);
+        void resetVisibility();
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by ShopWholesalePresenter; called by ShopPurchaseSettingsFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showVisible(boolean visible);
-
-        void showHiddenAt(boolean hidden, int index);
-
-        /**
-         * Takes a boolean that is separate from the visible and hidden values.
-         */
-        void showChanged(boolean changed);
-
         void showLoading();
-
-        void hideLoading();
-
-        void showVisibleAt(boolean visible, int index);
-
         void showHidden(boolean hidden);
+        void showVisibleAt(boolean visible, int num);
+        void showHiddenAt(boolean hidden, int num);
+        void showChanged(boolean visible);
     }
 }

@@ -8,33 +8,21 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopWechatContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void saveWechat(String wechatNumber);
-
+    /** Implemented by ShopAdsTextEditFragment; called by ShopNamePresenter. */
+    interface Presenter extends BaseView<View2> {
+        void saveWechat(String text);
+        void validateWechat(String content);
         void refreshWechat();
-
+        void showLoading();
         void requestCaptcha();
-
         void resetWechat();
-        void validateWechat(String wechatNumber);
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by ShopNamePresenter; called by ShopAdsTextEditFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        /**
-         * Takes the same String type that the presenter receives.
-         */
-        void showWechat(String wechatNumber);
-
-        void hideLoading();
-
+        void showWechat(String name);
         void showSuccess();
-
         void showEmpty();
-
-        void showError();
     }
 }

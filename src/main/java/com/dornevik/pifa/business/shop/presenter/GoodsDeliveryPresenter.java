@@ -20,7 +20,7 @@ import rx.functions.Func1;
  * Loads the team ext settings and drives the market-hide switch. After a failed update it restores
  * the switch from the last loaded value.
  */
-public class GoodsDeliveryPresenter implements ShopSwitchContract.ShopSwitchView {
+public class GoodsDeliveryPresenter implements ShopSwitchContract.View2 {
 
     @NonNull
     private final ShopSwitchContract.Presenter view;

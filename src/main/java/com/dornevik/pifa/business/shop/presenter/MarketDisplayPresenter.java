@@ -21,7 +21,7 @@ import rx.functions.Func1;
  * 用来设置市场化商品是否显示的 Presenter
  */
 
-public class MarketDisplayPresenter implements ShopToggleContract.ShopToggleView {
+public class MarketDisplayPresenter implements ShopToggleContract.View2 {
 
     @NonNull
     private final ShopToggleContract.Presenter view;

@@ -33,7 +33,7 @@ import rx.subscriptions.CompositeSubscription;
  * Keeps the latest ShopInfo from the server or the event bus. It routes each screen action to the
  * view, gated by permission checks or the info's status fields.
  */
-public class ShopInfoPresenter implements ShopInfoContract.ShopInfoView {
+public class ShopInfoPresenter implements ShopInfoContract.View2 {
 
     @NonNull
     private final ShopInfoContract.Presenter view;

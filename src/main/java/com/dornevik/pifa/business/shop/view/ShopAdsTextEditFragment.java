@@ -31,14 +31,14 @@ import com.youzan.mobile.core.utils.StringUtils;
  * Editor for one text ad. The ShopNamePresenter built in onCreate is not stored here; presenter is
  * set only through setPresenter, so that must happen before onViewReady and initData use it.
  */
-public class ShopAdsTextEditFragment extends DialogSupportFragment implements ShopWechatContract.View2 {
+public class ShopAdsTextEditFragment extends DialogSupportFragment implements ShopWechatContract.Presenter {
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
   @BindView(R.id.shop_text_ads_settings_item_btn)
   FormLabelButtonView textAdsSetContentItemBtn;
 
   private Advertisement.WordAdvertisement adsData;
-  private ShopWechatContract.Presenter presenter;
+  private ShopWechatContract.View2 presenter;
 
   /**
    * adsData is a plain field, not a fragment argument, so it is not restored when the system

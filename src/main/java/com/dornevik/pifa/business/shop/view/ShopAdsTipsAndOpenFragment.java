@@ -20,13 +20,13 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * Intro screen for shop ads. requestCaptcha() here is the view callback that opens the management
  * screen. The button calls presenter.requestCaptcha(), which is a separate method.
  */
-public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements ShopRefreshContract.View2 {
+public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements ShopRefreshContract.Presenter {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.shop_ads_tips_and_open_btn)
     Button mShopAdsOpenSettingsBtn;
-    private ShopRefreshContract.Presenter presenter;
+    private ShopRefreshContract.View2 presenter;
 
     /**
      * Shop info goes into the arguments under "shop_info", the key onCreate reads, so it survives

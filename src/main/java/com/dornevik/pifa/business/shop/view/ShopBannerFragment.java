@@ -28,7 +28,7 @@ import java.util.List;
  * names: saveQrCode loads the banner, downloadQrCode sets the title and shareQrCode sets the
  * address.
  */
-public class ShopBannerFragment extends DialogSupportFragment implements ShopQrCodeContract.View2 {
+public class ShopBannerFragment extends DialogSupportFragment implements ShopQrCodeContract.Presenter {
 
   @BindView(R.id.store_banner_image_view)
   YzImgView mBannerImgView;
@@ -45,7 +45,7 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
 
-  private ShopQrCodeContract.Presenter presenter;
+  private ShopQrCodeContract.View2 presenter;
 
   public static ShopBannerFragment newInstance(ShopInfo shopInfo) {
     Bundle bundle = new Bundle();

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.contract.ShopProfileContract;
-import com.dornevik.pifa.business.shop.presenter.ShopCertifyPersonalPresenter;
+import com.dornevik.pifa.business.shop.presenter.ShopCertifyPresenter3;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.WechatPayParams;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -42,7 +42,7 @@ import com.youzan.yzimg.YzImgView;
 
 import java.util.ArrayList;
 
-public class ShopCertifyEditPersonalFragment extends DialogSupportFragment implements ShopProfileContract.View {
+public class ShopCertifyEditPersonalFragment extends DialogSupportFragment implements ShopProfileContract.Presenter {
 
     @BindView(R.id.pf_shop_personal_manual_certify_card_type_item_btn)
     FormLabelButtonView mManualCardTypeItemBtn;
@@ -105,7 +105,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     private RoundProgressDialog progressDialog;
     private IWXAPI wxApi;
     private BroadcastReceiver payResultReceiver;
-    private ShopProfileContract.Presenter presenter;
+    private ShopProfileContract.View2 presenter;
 
     /**
      * The "shop_info" key must match the one read in onCreate.
@@ -593,7 +593,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         ShopInfo info  = bundle.getParcelable("shop_info");
-        new ShopCertifyPersonalPresenter(this, info);
+        new ShopCertifyPresenter3(this, info);
     }
 
     @Override

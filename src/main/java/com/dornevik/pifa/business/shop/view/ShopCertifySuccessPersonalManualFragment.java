@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.contract.ShopAddressContract2;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.dornevik.pifa.business.shop.presenter.ShopAddressPresenterImpl;
+import com.dornevik.pifa.business.shop.presenter.ShopContactPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.yzimg.YzImgView;
@@ -178,7 +178,7 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
         ShopInfo shopInfo = getArguments().getParcelable("shop_info");
         // The result is discarded. The presenter field is set only through setPresenter, which
         // this constructor must call for the field to be non-null later.
-        new ShopAddressPresenterImpl(this, shopInfo);
+        new ShopContactPresenter(this, shopInfo);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ShopLicenseCertifyWaitFragment extends DialogSupportFragment implem
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopTextFormatContract.TextFormatPresenter presenter;
+    private ShopTextFormatContract.View2 presenter;
 
     public static ShopLicenseCertifyWaitFragment newInstance() {
         return new ShopLicenseCertifyWaitFragment();

@@ -39,7 +39,7 @@ import java.util.List;
  * user actions.
  */
 public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implements
-        ShopLocationListContract.View2 {
+        ShopLocationListContract.Presenter {
 
     private static final String KEY_SHOP_INFO = "shop_info";
 
@@ -56,7 +56,7 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
     @BindView(R.id.store_certify_base_info_photos_grid)
     GridView mStorePhotosGrid;
 
-    private ShopLocationListContract.Presenter presenter;
+    private ShopLocationListContract.View2 presenter;
 
     private PhotoGridAdapter photoAdapter;
 
