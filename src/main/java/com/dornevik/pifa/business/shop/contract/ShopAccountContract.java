@@ -26,6 +26,8 @@ public interface ShopAccountContract {
         void bindAccount(String account);
         void changePassword(String password);
         void verifyCode(String code);
+        void registerEvents();
         void load();
+        void unregisterEvents();
     }
 }

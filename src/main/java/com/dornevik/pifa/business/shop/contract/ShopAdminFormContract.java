@@ -34,6 +34,8 @@ public interface ShopAdminFormContract {
         void showFormState(boolean status);
         void showFormIndex(int index);
         void showSuccess();
+        void loadData();
+        void release();
         Bundle getFormArguments();
     }
 }

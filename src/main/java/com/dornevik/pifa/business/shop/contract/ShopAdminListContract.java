@@ -24,8 +24,9 @@ public interface ShopAdminListContract {
         void showAdminItemUpdated(ShopAdminItem adminItem);
         void showAdminItemDetail(ShopAdminItem adminItem);
         void showAdminItemStatus(ShopAdminItem adminItem);
+        void loadAdminList();
         void showAdminItem(ShopAdminItem adminItem);
         void showEmpty();
-        void showLoading();
+        void subscribeEvents();
     }
 }

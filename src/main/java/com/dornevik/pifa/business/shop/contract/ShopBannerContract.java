@@ -37,6 +37,8 @@ public interface ShopBannerContract {
         void showSuccess();
         void showBannerError(String holdPath);
         void showBannerImage(String frontPath);
+        void loadData();
         void showLoading();
+        void release();
     }
 }

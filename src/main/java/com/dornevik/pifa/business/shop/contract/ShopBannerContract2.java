@@ -30,5 +30,7 @@ public interface ShopBannerContract2 {
         void release();
         void load();
         void save();
+        void onStart();
+        void onStop();
     }
 }

@@ -23,5 +23,7 @@ public interface ShopBulletinContract {
     interface View2 extends BasePresenter<Presenter> {
         void showBulletinState(boolean on);
         void showLoading();
+        void loadData();
+        void release();
     }
 }

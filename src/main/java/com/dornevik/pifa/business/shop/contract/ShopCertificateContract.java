@@ -27,6 +27,7 @@ public interface ShopCertificateContract {
     /** Implemented by ShopBaseInfoPresenter; called by ShopBaseInfoFragment. */
     interface View2 extends BasePresenter<Presenter> {
         void showCertificate(Category category, Category.SubCategory subCategory);
+        boolean handleBackPressed();
         void showCertificateNo(String path);
         void showCertificateName(String name);
         void showCertificateImage(String intro);
@@ -34,6 +35,5 @@ public interface ShopCertificateContract {
         void showRetry();
         void showSuccess();
         void showEmpty();
-        boolean isCertificateValid();
     }
 }

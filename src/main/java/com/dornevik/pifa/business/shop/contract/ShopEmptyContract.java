@@ -14,5 +14,6 @@ public interface ShopEmptyContract {
 
     /** Implemented by ShopBasePresenter; called by ShopActivity. */
     interface ShopEmptyPresenter extends BasePresenter<ShopEmptyView> {
+        void release();
     }
 }

@@ -21,5 +21,7 @@ public interface ShopFlagContract {
     interface View2 extends BasePresenter<Presenter> {
         void showFlag(boolean flag);
         void showLoading();
+        void attach();
+        void detach();
     }
 }

@@ -29,5 +29,7 @@ public interface ShopLogoContract {
         void release();
         void load();
         void save();
+        void onStart();
+        void onStop();
     }
 }

@@ -28,6 +28,8 @@ public interface ShopPhoneContract {
         void showRetry();
         void showSuccess();
         void showEmpty();
+        void loadData();
+        void release();
         void showPhone(String phone);
     }
 }

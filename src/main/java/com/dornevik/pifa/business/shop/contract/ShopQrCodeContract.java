@@ -22,7 +22,9 @@ public interface ShopQrCodeContract {
 
     /** Implemented by ShopCertPresenter; called by ShopBannerFragment. */
     interface View2 extends BasePresenter<Presenter> {
-        void showLoading();
-        void showQrCode(String path);
+        void requestCaptcha();
+        void saveQrCode(String path);
+        void takePhoto();
+        void selectFromGallery();
     }
 }

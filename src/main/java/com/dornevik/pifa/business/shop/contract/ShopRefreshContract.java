@@ -16,6 +16,6 @@ public interface ShopRefreshContract {
 
     /** Implemented by ShopStatusPresenter2; called by ShopAdsTipsAndOpenFragment. */
     interface View2 extends BasePresenter<Presenter> {
-        void showLoading();
+        void requestCaptcha();
     }
 }

@@ -17,7 +17,7 @@ public interface ShopStatusContract {
 
     /** Implemented by ShopDeliveryPresenter; called by ShopReplenishFragment. */
     interface View2 extends BasePresenter<Presenter> {
+        void showVisible(boolean enabled);
         void showLoading();
-        void showStatus(boolean enabled);
     }
 }

@@ -26,6 +26,7 @@ public interface ShopSwitchContract {
         void showLoading();
         void showSwitchState(boolean hide);
         void attach();
+        void selectHideInMarketProducts();
         void showSuccess();
         void detach();
         void showSwitchEnabled(boolean enabled);

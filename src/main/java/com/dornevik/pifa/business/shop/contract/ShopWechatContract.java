@@ -20,9 +20,11 @@ public interface ShopWechatContract {
 
     /** Implemented by ShopNamePresenter; called by ShopAdsTextEditFragment. */
     interface View2 extends BasePresenter<Presenter> {
-        void showLoading();
-        void showWechat(String name);
-        void showSuccess();
-        void showEmpty();
+        void saveWechat(String name);
+        void requestCaptcha();
+        void clear();
+        void editContent();
+        void requestClear();
+        void save();
     }
 }

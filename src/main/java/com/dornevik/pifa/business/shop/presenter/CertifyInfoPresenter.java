@@ -49,7 +49,7 @@ public class CertifyInfoPresenter implements ShopLogoContract.ShopLogoPresenter 
 
     @Override
     public void save() {
-        view.showLoadingDialog();
+        view.showProgress();
         // The shop id comes from ShopPreferences, not from shopInfo.
         shopService.getCertificationGroup(ShopPreferences.getShopId())
                 .compose(new ResponseHandleTransformer<ShopCertifyResponse>())
@@ -64,12 +64,12 @@ public class CertifyInfoPresenter implements ShopLogoContract.ShopLogoPresenter 
                     public void onNext(ShopCertifyResult result) {
                         // Every field is passed to the view as is. Nulls are not replaced here,
                         // unlike in the form presenter.
-                        view.showLogo(result.ownerName);
-                        view.showName(result.idNumber);
+                        view.showLogo(result.companyName);
+                        view.showName(result.licenseNumber);
                         view.showAddress(result.idFrontUrl);
                         view.showWebsite(result.idBackUrl);
                         view.showDescription(result.licenseUrl);
-                        view.showPhone(result.licenseNumber);
+                        view.showPhone(result.ownerName);
                     }
                 });
     }
@@ -80,7 +80,7 @@ public class CertifyInfoPresenter implements ShopLogoContract.ShopLogoPresenter 
     }
 
     @Override
-    public void subscribeCertifySubmit() {
+    public void onStart() {
         subscription = new CompositeSubscription();
         subscription.add(EventBus.getInstance().observe(ShopCertifySubmitEvent.class)
                 .subscribe(new Action1<ShopCertifySubmitEvent>() {
@@ -96,7 +96,7 @@ public class CertifyInfoPresenter implements ShopLogoContract.ShopLogoPresenter 
     }
 
     @Override
-    public void unsubscribeAll() {
+    public void onStop() {
         // Does nothing when subscribeCertifySubmit was never called or the subscription is already
         // released.
         if (subscription != null && !subscription.isUnsubscribed()) {

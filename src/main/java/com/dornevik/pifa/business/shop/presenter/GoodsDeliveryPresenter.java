@@ -87,7 +87,7 @@ public class GoodsDeliveryPresenter implements ShopSwitchContract.View2 {
     }
 
     @Override
-    public void hideLoading() {
+    public void selectHideInMarketProducts() {
         view.requestCaptcha();
     }
 
@@ -137,6 +137,6 @@ public class GoodsDeliveryPresenter implements ShopSwitchContract.View2 {
 
     @Override
     public void showSuccess() {
-        view.showSwitchDetail();
+        view.saveSwitch();
     }
 }

@@ -55,12 +55,12 @@ public class ManualCertifyPresenter implements ShopBannerContract.View2 {
     }
 
     @Override
-    public void onStart() {
+    public void loadData() {
 
     }
 
     @Override
-    public void onStop() {
+    public void release() {
 
     }
 
@@ -68,7 +68,7 @@ public class ManualCertifyPresenter implements ShopBannerContract.View2 {
         this.view.setBannerListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.showFailure(R.string.images_upload_failed);
+                view.showMessage(R.string.images_upload_failed);
             }
         });
     }
@@ -144,7 +144,7 @@ public class ManualCertifyPresenter implements ShopBannerContract.View2 {
 
     @Override
     public void showSuccess() {
-        view.showSubmitting();
+        view.showUploadProgress();
         // Images are uploaded only after the server confirms the code. A wrong code is reported at
         // once, not on dismiss.
         SmsService.verifySms(UserStorage.getPhone(), smsCode, "reset_team_certification_captcha")
@@ -154,7 +154,7 @@ public class ManualCertifyPresenter implements ShopBannerContract.View2 {
                         if (verified) {
                             uploadImages();
                         } else {
-                            view.showFailure(R.string.pf_sms_code_verify_failed);
+                            view.showMessage(R.string.pf_sms_code_verify_failed);
                         }
                     }
                 });
@@ -172,7 +172,7 @@ public class ManualCertifyPresenter implements ShopBannerContract.View2 {
 
     @Override
     public void showDismiss() {
-        view.moveBannerIndex(certifyType);
+        view.updateBannerIndex(certifyType);
     }
 
 
@@ -220,7 +220,7 @@ public class ManualCertifyPresenter implements ShopBannerContract.View2 {
     }
 
     public void submitCertify() {
-        view.showLoadingDialog();
+        view.showLoading41();
         shopService.submitIdCardCertification(3, holdImageUrl, frontImageUrl,
                 idCode, idName, certifyType).compose(new ResponseHandleTransformer<ShopIdResponse>())
                 .map(new Func1<ShopIdResponse, Long>() {

@@ -147,7 +147,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
 
     @Override
     public void hideLoading() {
-        view.refreshIntro();
+        view.requestCaptcha();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
 
     @Override
     public void showError() {
-        view.reloadIntro();
+        view.refreshIntro();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class ShopAdminItemPresenter implements ShopAdminFormContract.View2 {
 
     @Override
     public void showSuccess() {
-        view.showProgressBar();
+        view.showLoading();
         // saveForm runs only when the server reports success.
         shopService.deleteAdmin(UserStorage.getAdminId(), adminItem.accountId)
             .compose(new ResponseHandleTransformer<DataResponse>())
@@ -114,7 +114,7 @@ public class ShopAdminItemPresenter implements ShopAdminFormContract.View2 {
     public void showFormIndex(final int index) {
         // Choosing the current level sends no request.
         if (index != adminItem.level) {
-            view.showProgressBar();
+            view.showLoading();
             shopService.updateAdminLevel(UserStorage.getAdminId(), index, adminItem.accountId)
                 .compose(new ResponseHandleTransformer<DataResponse>())
                 .map(new Func1<DataResponse, Boolean>() {
@@ -130,7 +130,7 @@ public class ShopAdminItemPresenter implements ShopAdminFormContract.View2 {
                             // The local item and form change only after the server confirms.
                             adminItem.level = index;
                             view.selectFormIndex(index);
-                            view.showMessage(R.string.update_success);
+                            view.showError(R.string.update_success);
                             modified = true;
                         }
                     }
@@ -140,7 +140,7 @@ public class ShopAdminItemPresenter implements ShopAdminFormContract.View2 {
 
     @Override
     public void showFormState(final boolean status) {
-        view.showProgressBar();
+        view.showLoading();
         // Status is sent as 1 or 0, and accountId as a string.
         shopService.updateImServeStatus(status ? 1 : 0, String.valueOf(adminItem.accountId))
             .compose(new ResponseHandleTransformer<BoolResponse>())
@@ -156,7 +156,7 @@ public class ShopAdminItemPresenter implements ShopAdminFormContract.View2 {
                     if (result) {
                         adminItem.setServeStatus(status);
                         view.setFormVisible(status);
-                        view.showMessage(R.string.update_success);
+                        view.showError(R.string.update_success);
                         modified = true;
                     }
                 }
@@ -179,12 +179,12 @@ public class ShopAdminItemPresenter implements ShopAdminFormContract.View2 {
     }
 
     @Override
-    public void onStart() {
+    public void loadData() {
         // NO OP
     }
 
     @Override
-    public void onStop() {
+    public void release() {
         // NO OP
     }
 }

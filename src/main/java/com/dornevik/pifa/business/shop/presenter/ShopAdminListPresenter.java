@@ -71,7 +71,7 @@ public class ShopAdminListPresenter implements ShopAdminListContract.View2 {
     }
 
     @Override
-    public void showLoading() {
+    public void start() {
         adminItems = new ArrayList<>();
         view.updateAdminList(adminItems);
     }
@@ -82,8 +82,8 @@ public class ShopAdminListPresenter implements ShopAdminListContract.View2 {
     }
 
     @Override
-    public void hideLoading() {
-        view.showProgressBar();
+    public void loadAdminList() {
+        view.showLoadMore();
         shopService.getAccountAdminList()
             .compose(new ResponseHandleTransformer<ShopAdminListResponse>())
             .map(new Func1<ShopAdminListResponse, List<ShopAdminItem>>() {
@@ -103,7 +103,7 @@ public class ShopAdminListPresenter implements ShopAdminListContract.View2 {
     }
 
     @Override
-    public void onStart() {
+    public void subscribeEvents() {
         // NO OP
     }
 
@@ -115,7 +115,7 @@ public class ShopAdminListPresenter implements ShopAdminListContract.View2 {
     }
 
     @Override
-    public void onStop() {
+    public void unsubscribe() {
         // NO OP
     }
 

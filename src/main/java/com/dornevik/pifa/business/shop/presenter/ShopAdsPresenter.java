@@ -47,7 +47,7 @@ public class ShopAdsPresenter implements ShopBulletinContract.View2 {
 
     @Override
     public void showError() {
-        view.showProgressBar();
+        view.showLoading();
         subscriptions.add(
             shopService.getTeamAds()
                 .compose(new ResponseHandleTransformer<ShopDetailResponse>())
@@ -74,7 +74,7 @@ public class ShopAdsPresenter implements ShopBulletinContract.View2 {
 
     @Override
     public void showBulletinState(final boolean on) {
-        view.showProgressBar();
+        view.showLoading();
         // The state is sent as "1" or "0".
         subscriptions.add(shopService.setOnlineStatus(on ? "1" : "0")
             .compose(new ResponseHandleTransformer<DataResponse>())
@@ -89,7 +89,7 @@ public class ShopAdsPresenter implements ShopBulletinContract.View2 {
                 public void onNext(Boolean result) {
                     if (result) {
                         view.setBulletinState(on);
-                        view.showMessage(R.string.update_success);
+                        view.showError(R.string.update_success);
                         // Reloads the ads after a successful change.
                         showError();
                     } else {
@@ -112,7 +112,7 @@ public class ShopAdsPresenter implements ShopBulletinContract.View2 {
     }
 
     @Override
-    public void onStart() {
+    public void loadData() {
         // A new composite is made each time, because the old one cannot be reused after
         // unsubscribe.
         subscriptions = new CompositeSubscription();
@@ -129,7 +129,7 @@ public class ShopAdsPresenter implements ShopBulletinContract.View2 {
     }
 
     @Override
-    public void onStop() {
+    public void release() {
         if (!subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
         }

@@ -107,7 +107,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
 
     @Override
     public void showCertificate(final Category category, final Category.SubCategory subCategory) {
-        view.showLoading();
+        view.showProgress();
         // The id is turned into a string by concatenation: categoryId 12 is sent as "12".
         shopApi.updateShopBusiness("" + subCategory.categoryId)
                 .a(new ResponseHandleTransformer())
@@ -138,7 +138,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
     }
 
     public void saveLogo(@NonNull final QiNiuUploadResponse response) {
-        view.showLoading();
+        view.showProgress();
         // The upload key goes to the server; the URL is what the view and shopInfo keep.
         shopApi.updateLogo(response.data.key)
                 .a(new ResponseHandleTransformer())
@@ -165,7 +165,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
 
     @Override
     public void showCertificateNo(String path) {
-        view.showLoading();
+        view.showProgress();
         // Upload failure hides loading and shows a toast. A response chains into saveLogo, which
         // shows loading again for the second request.
         UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder()
@@ -182,7 +182,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
                     @Override
                     public void onError(Throwable e) {
                         view.hideLoading();
-                        view.showToast(R.string.images_upload_failed);
+                        view.showMessage(R.string.images_upload_failed);
                     }
 
                     @Override
@@ -194,7 +194,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
 
     @Override
     public void showCertificateName(final String name) {
-        view.showLoading();
+        view.showProgress();
         // The view and shopInfo keep the old name unless the server reports success.
         shopApi.updateTeamName(name)
                 .a(new ResponseHandleTransformer())
@@ -218,7 +218,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
 
     @Override
     public void showCertificateImage(final String intro) {
-        view.showLoading();
+        view.showProgress();
         // Like the name update, the intro is stored and posted only after success is reported.
         shopApi.updateIntro(intro)
                 .a(new ResponseHandleTransformer())
@@ -251,14 +251,14 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
     }
 
     @Override
-    public boolean isCertificateValid() {
+    public boolean handleBackPressed() {
         // Validity is decided by the view's hasCertificate, not by shopInfo.
         return view.hasCertificate();
     }
 
     @Override
     public void showRetry() {
-        view.showLoading();
+        view.showProgress();
         // The category list from the response is handed to the view unchanged.
         shopApi.fetchTeamBusiness()
                 .a(new ResponseHandleTransformer())

@@ -20,12 +20,12 @@ public class ShopBasePresenter implements ShopEmptyContract.ShopEmptyPresenter {
     }
 
     @Override
-    public void onStart() {
+    public void start() {
 
     }
 
     @Override
-    public void onStop() {
+    public void release() {
 
     }
 }

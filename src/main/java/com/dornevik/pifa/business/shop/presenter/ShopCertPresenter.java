@@ -57,7 +57,7 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
     }
 
     @Override
-    public void showLoading() {
+    public void requestCaptcha() {
         // Falls back to the example banner whenever no background image is set.
         if (StringUtils.isEmpty(shopInfo.backgroundImg))
             view.saveQrCode(shopInfo.storeBannerExample);
@@ -110,7 +110,7 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
     }
 
     @Override
-    public void showQrCode(String path) {
+    public void saveQrCode(String path) {
         view.showLoading();
         // A single file with parallel upload disabled; every emitted response is saved through
         // saveCertImage.
@@ -138,12 +138,12 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
     }
 
     @Override
-    public void hideLoading() {
+    public void takePhoto() {
         view.requestCaptcha();
     }
 
     @Override
-    public void showError() {
+    public void selectFromGallery() {
         view.refreshQrCode();
     }
 

@@ -80,7 +80,7 @@ public class ShopCertifyPresenter4 implements ShopAdminContract.ShopAdminPresent
         view.showAccount(shopInfo.teamName);
         // The captcha key must match the one passed to verifySms in deleteAdmin, or verification
         // of this code cannot succeed.
-        view.requestCaptcha("reset_team_certification_captcha", UserStorage.getPhone());
+        view.showAdmin("reset_team_certification_captcha", UserStorage.getPhone());
     }
 
     @Override
@@ -96,19 +96,19 @@ public class ShopCertifyPresenter4 implements ShopAdminContract.ShopAdminPresent
     @Override
     public void submit() {
         EventBus.getInstance().post(ShopCertifySubmitEvent.createUpdateShopInfoEvent());
-        view.close();
+        view.requestCaptcha();
     }
 
     @Override
     public void finish() {
-        view.close();
+        view.requestCaptcha();
     }
 
     @Override
     public void deleteAdmin(String code) {
         // Verifies the SMS code first. Images are uploaded and certification is submitted only
         // when verification returns true; false ends the flow with no further action.
-        view.showCancel();
+        view.showProgressDialog();
         SmsService.verifySms(UserStorage.getPhone(), code, "reset_team_certification_captcha")
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
@@ -149,7 +149,7 @@ public class ShopCertifyPresenter4 implements ShopAdminContract.ShopAdminPresent
         view.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.showError(R.string.images_upload_failed);
+                view.showToastRes(R.string.images_upload_failed);
             }
         });
     }
@@ -334,9 +334,9 @@ public class ShopCertifyPresenter4 implements ShopAdminContract.ShopAdminPresent
     public void setName(String imagePath) {
         identityFrontPath = imagePath;
         if(!imagePath.startsWith("/")){
-            view.showIdentityFrontImage(imagePath);
+            view.showName(imagePath);
         }else {
-            view.showIdentityFrontImage("file://"+imagePath);
+            view.showName("file://"+imagePath);
         }
         // Clearing the key makes buildUploadFiles upload the newly picked image instead of keeping
         // the old key.
@@ -347,9 +347,9 @@ public class ShopCertifyPresenter4 implements ShopAdminContract.ShopAdminPresent
     public void setPhone(String imagePath) {
         identityBackPath = imagePath;
         if(!imagePath.startsWith("/")){
-            view.showIdentityBackImage(imagePath);
+            view.showPhone(imagePath);
         }else {
-            view.showIdentityBackImage("file://"+imagePath);
+            view.showPhone("file://"+imagePath);
         }
         // Cleared so the new back image is uploaded on the next submit.
         identityBackUrl = "";
@@ -377,18 +377,18 @@ public class ShopCertifyPresenter4 implements ShopAdminContract.ShopAdminPresent
 
     @Override
     public void release() {
-        view.showTips();
+        view.showIdCardBackDialog();
     }
 
     @Override
-    public void unsubscribeCertifyUpdates() {
+    public void onDestroy() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
     }
 
     @Override
-    public void subscribeCertifyUpdates() {
+    public void onResume() {
         // Each call creates a new container. Call unsubscribeCertifyUpdates before calling this
         // again, or the earlier subscription stays active.
         subscription = new CompositeSubscription();
@@ -408,13 +408,13 @@ public class ShopCertifyPresenter4 implements ShopAdminContract.ShopAdminPresent
                             // an image already chosen.
                             if (!StringUtils.isEmpty(certifyResult.identityFrontUrl)) {
                                 identityFrontUrl = certifyResult.identityFrontUrl;
-                                view.showIdentityFrontImage(identityFrontUrl);
+                                view.showName(identityFrontUrl);
                             }
                             // When certifyType is 3, the back image key in the event is ignored.
                             if (certifyResult.certifyType != 3) {
                                 if (!StringUtils.isEmpty(certifyResult.identityBackUrl)) {
                                     identityBackUrl = certifyResult.identityBackUrl;
-                                    view.showIdentityBackImage(identityBackUrl);
+                                    view.showPhone(identityBackUrl);
                                 }
                             }
                             if (!StringUtils.isEmpty(certifyResult.licenseUrl)) {

@@ -82,7 +82,7 @@ public class ShopCertifyTypePresenter implements ShopBundleContract
 
     @Override
     public void showEmpty() {
-        view.showLoading();
+        view.showProgress();
         shopApi.getCertificationGroup(ShopPreferences.getShopId())
                 .compose(new ResponseHandleTransformer<ShopCertifyResponse>())
                 .map(new Func1<ShopCertifyResponse, ShopCertifyResult>() {

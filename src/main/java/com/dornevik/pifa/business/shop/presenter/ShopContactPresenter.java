@@ -68,10 +68,11 @@ public class ShopContactPresenter implements ShopAddressContract2.ShopAddressPre
                     @Override
                     public void onNext(ShopCertifyResult certifyResult) {
                         view.showCity(certifyResult.city);
-                        view.showDistrict(certifyResult.link);
-                        view.showProvince(certifyResult.province);
-                        view.showZipCode(certifyResult.image);
-                        view.showDetail(certifyResult.slogan);
+                        view.showIdentityName(certifyResult.link);
+                        view.showIdentityNumber(certifyResult.province);
+                        view.showIdentityPickImage(certifyResult.image);
+                        view.showIdentityHoldImage(certifyResult.slogan);
+                        view.showRegionError(certifyResult.type);
                     }
 
                 });

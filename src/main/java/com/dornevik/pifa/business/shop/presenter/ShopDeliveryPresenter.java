@@ -46,7 +46,7 @@ public class ShopDeliveryPresenter implements ShopStatusContract.View2 {
 
     @Override
     public void showLoading() {
-        view.showLoading();
+        view.showProgress();
         shopApi.getManageCommonInfo()
                 .compose(new ResponseHandleTransformer<ShopCommonSettingsResponse>())
                 .map(new Func1<ShopCommonSettingsResponse, ShopCommonSettings>() {
@@ -72,7 +72,7 @@ public class ShopDeliveryPresenter implements ShopStatusContract.View2 {
      * loaded values. On a false result or an error, the view's refreshStatus is called.
      */
     public void saveSettings(ShopCommonSettings.DataEntity entity) {
-        view.showLoading();
+        view.showProgress();
         String json = ShopCommonSettings.toJson2(entity);
         shopApi.updatePurchaseSetting(json)
                 .compose(new ResponseHandleTransformer<BoolResponse>())
@@ -99,7 +99,7 @@ public class ShopDeliveryPresenter implements ShopStatusContract.View2 {
     }
 
     @Override
-    public void showStatus(boolean enabled) {
+    public void showVisible(boolean enabled) {
         // Only a copy is changed, so `settings` stays as loaded. The save is skipped when the copy
         // is null.
         ShopCommonSettings.DataEntity entity = ShopCommonSettings.copyDataEntity(settings);

@@ -142,12 +142,12 @@ public class ShopFieldsPresenter implements ShopAccountContract.ShopAccountPrese
     }
 
     @Override
-    public void onStart() {
+    public void registerEvents() {
 
     }
 
     @Override
-    public void onStop() {
+    public void unregisterEvents() {
 
     }
 

@@ -63,7 +63,7 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
     }
 
     public void uploadAdImage(String image, String url) {
-        view.showProgressBar();
+        view.showLoading();
         shopService.updateAdPicture(image, url)
             .compose(new ResponseHandleTransformer<DataResponse>())
             .map(new Func1<DataResponse, Boolean>() {
@@ -91,7 +91,7 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
         // Empty shows a toast. A remote image sends only its path. Anything else is uploaded
         // first.
         if (TextUtils.isEmpty(imagePath)) {
-            view.showToast(R.string.shop_image_ad_empty);
+            view.showMessage(R.string.shop_image_ad_empty);
         } else if (imagePath.startsWith("http")) {
             String uploadedUrl = UrlUtils.getPath(imagePath);
             uploadAdImage(imageUrl, uploadedUrl);
@@ -107,7 +107,7 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
 
     @Override
     public void showRetry() {
-        view.showProgressBar();
+        view.showLoading();
         // Clears the "picture" module; cancelPhone runs only on success.
         shopService.clearAdModule("picture")
             .compose(new ResponseHandleTransformer<DataResponse>())
@@ -133,7 +133,7 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
     }
 
     public void uploadLocalImage(final String imageAd, String imagePath) {
-        view.showProgressBar();
+        view.showLoading();
         // Uploads a single file tagged "ShopImageAds".
         UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder()
             .addFilePaths(new String[]{imagePath})
@@ -168,12 +168,12 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
     }
 
     @Override
-    public void onStart() {
+    public void loadData() {
         // NO OP
     }
 
     @Override
-    public void onStop() {
+    public void release() {
         // NO OP
     }
 }

@@ -115,7 +115,7 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
     @Override
     public void showShopName(final String name) {
         // Loading starts before the request. LoadingSubscriber is given the view to end it.
-        view.showLoading();
+        view.showProgress();
         subscriptions.add(shopService.updateTeamSubName(name)
                 .compose(new ResponseHandleTransformer<BoolResponse>())
                 .map(new Func1<BoolResponse, Boolean>() {
@@ -321,7 +321,7 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
 
     @Override
     public void showDetail() {
-        view.showLoading();
+        view.showProgress();
         subscriptions.add(shopService.getShopInfo()
                 .compose(new ResponseHandleTransformer<ShopInfoResponse>())
                 .map(new Func1<ShopInfoResponse, ShopInfo>() {

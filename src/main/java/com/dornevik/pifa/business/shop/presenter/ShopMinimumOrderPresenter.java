@@ -67,7 +67,7 @@ public class ShopMinimumOrderPresenter implements ShopRegionContract.View2 {
 
     @Override
     public void showRegionAt(final boolean enabled, int minutes) {
-        view.showLoading();
+        view.showProgress();
         // When disabled, the flag is 0 and 99 is sent in place of the entered minutes.
         shopApi.updateAutoUrgeSetting(enabled ? 1 : 0, enabled ? minutes : 99)
                 .compose(new ResponseHandleTransformer<DataResponse<BoolResponse>>())
@@ -83,7 +83,7 @@ public class ShopMinimumOrderPresenter implements ShopRegionContract.View2 {
                         // Only a successful result shows the toast and refreshes. A false result
                         // changes nothing on screen, and tradeSetting is never updated here.
                         if (success) {
-                            view.showToast(R.string.update_success);
+                            view.showMessage(R.string.update_success);
                             view.refreshRegion();
                         }
                     }

@@ -41,12 +41,12 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
     }
 
     @Override
-    public void showLoading() {
+    public void requestCaptcha() {
         view.saveWechat(name);
     }
 
     @Override
-    public void showWechat(String name) {
+    public void saveWechat(String name) {
         // Stored before forwarding so later showLoading, hideLoading and showSuccess all use this
         // value.
         this.name = name;
@@ -54,12 +54,12 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
     }
 
     @Override
-    public void hideLoading() {
+    public void editContent() {
         view.validateWechat(name);
     }
 
     @Override
-    public void showError() {
+    public void requestClear() {
         view.refreshWechat();
     }
 
@@ -74,7 +74,7 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
     }
 
     @Override
-    public void showSuccess() {
+    public void save() {
         view.showLoading();
         // Sends the stored name; requestCaptcha runs only when the response reports success as
         // true.
@@ -97,7 +97,7 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
     }
 
     @Override
-    public void showEmpty() {
+    public void clear() {
         view.showLoading();
         // Clears the "word" module on the server; the view is reset only after a successful
         // response.

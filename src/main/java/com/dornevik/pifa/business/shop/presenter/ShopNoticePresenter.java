@@ -13,7 +13,7 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * Presenter for a formatted-text screen, with the same highlighting and BBS link as
  * ShopAgreementPresenter.
  */
-public class ShopNoticePresenter implements ShopTextFormatContract.Presenter2 {
+public class ShopNoticePresenter implements ShopTextFormatContract.View2 {
 
     @NonNull
     private final ShopTextFormatContract.Presenter view;
@@ -25,7 +25,7 @@ public class ShopNoticePresenter implements ShopTextFormatContract.Presenter2 {
 
     @Override
     public void showLoading() {
-        view.initViews();
+        view.requestCaptcha();
         view.refreshText();
     }
 

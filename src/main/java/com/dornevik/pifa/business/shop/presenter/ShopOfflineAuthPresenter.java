@@ -185,7 +185,7 @@ public class ShopOfflineAuthPresenter implements
                         super.onError(e);
                         // After an error, any dismiss listener is cleared, so no message appears
                         // on dismiss.
-                        view.setDismissListener(null);
+                        view.setDeleteListener(null);
                     }
 
                 });
@@ -193,7 +193,7 @@ public class ShopOfflineAuthPresenter implements
 
     //显示上传失败
     private void showUploadFailedDialog() {
-        view.setDismissListener(new DialogInterface.OnDismissListener() {
+        view.setDeleteListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 view.showMessage(R.string.images_upload_failed);
@@ -203,7 +203,7 @@ public class ShopOfflineAuthPresenter implements
 
     //显示提交成功
     private void showSubmitSuccessDialog() {
-        view.setDismissListener(new DialogInterface.OnDismissListener() {
+        view.setDeleteListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 view.showMessage(R.string.submit_success);

@@ -67,7 +67,7 @@ public class ShopOrderQuantityPresenter implements ShopCategoryContract.View2 {
 
     @Override
     public void showCategoryAt(final boolean enabled, int number) {
-        view.showLoading();
+        view.showProgress();
         // When disabled, the flag is 0 and 99 is sent in place of the entered number.
         shopApi.updateAutoCancelSetting(enabled ? 1 : 0, enabled ? number : 99)
                 .compose(new ResponseHandleTransformer<DataResponse<BoolResponse>>())
@@ -83,7 +83,7 @@ public class ShopOrderQuantityPresenter implements ShopCategoryContract.View2 {
                         // Only a successful result shows the toast and refreshes. A false result
                         // changes nothing on screen, and tradeSetting is left as passed in.
                         if (success) {
-                            view.showToast(R.string.update_success);
+                            view.showMessage(R.string.update_success);
                             view.refreshCategory();
                         }
                     }

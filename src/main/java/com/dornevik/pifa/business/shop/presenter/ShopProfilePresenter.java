@@ -54,7 +54,7 @@ public class ShopProfilePresenter implements ShopBannerContract2.ShopBannerPrese
 
     @Override
     public void save() {
-        view.showLoading();
+        view.showProgress();
         // The shop id is read from ShopPreferences on every call, so each save uses the currently
         // stored id.
         shopApi.getCertificationGroup(ShopPreferences.getShopId())
@@ -86,7 +86,7 @@ public class ShopProfilePresenter implements ShopBannerContract2.ShopBannerPrese
     }
 
     @Override
-    public void registerEvents() {
+    public void onStart() {
         // Each call creates a fresh CompositeSubscription and drops the reference to the previous
         // one, so pair every registerEvents with an unregisterEvents.
         subscriptions = new CompositeSubscription();
@@ -105,7 +105,7 @@ public class ShopProfilePresenter implements ShopBannerContract2.ShopBannerPrese
     }
 
     @Override
-    public void unregisterEvents() {
+    public void onStop() {
         // This does nothing before registerEvents or on a second call. After this, registerEvents
         // must run again to listen anew.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {

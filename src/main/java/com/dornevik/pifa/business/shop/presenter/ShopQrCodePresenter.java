@@ -62,7 +62,7 @@ public class ShopQrCodePresenter implements ShopImageContract.View2 {
 
     @Override
     public void showImageRes(int qrSize) {
-        view.showLoading();
+        view.showProgress();
         // Encoding runs on the io scheduler. Results come back on the main thread because every
         // callback touches the view.
         subscription = Observable.just(qrSize)
@@ -95,7 +95,7 @@ public class ShopQrCodePresenter implements ShopImageContract.View2 {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showToast(R.string.qrcode_create_failed);
+                        view.showMessageRes(R.string.qrcode_create_failed);
                     }
 
                     @Override

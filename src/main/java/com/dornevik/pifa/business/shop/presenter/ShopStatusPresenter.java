@@ -34,12 +34,12 @@ public class ShopStatusPresenter implements ShopFlagContract.View2 {
     }
 
     @Override
-    public void onStart() {
+    public void attach() {
 
     }
 
     @Override
-    public void onStop() {
+    public void detach() {
 
     }
 
@@ -75,7 +75,7 @@ public class ShopStatusPresenter implements ShopFlagContract.View2 {
                             // `enabled` changes only when the server reports success. A false
                             // result therefore redraws the previous confirmed state.
                             enabled = flag;
-                            view.showToast(R.string.update_success);
+                            view.showMessage(R.string.update_success);
                         }
                         view.updateFlag(enabled);
                     }

@@ -36,7 +36,7 @@ public class ShopStatusPresenter2 implements ShopRefreshContract.View2 {
     }
 
     @Override
-    public void showLoading() {
+    public void requestCaptcha() {
         view.showLoading();
         shopApi.addTeamAd()
                 .a(new ResponseHandleTransformer())

@@ -47,13 +47,13 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.View2
 
     @Override
     public void showLoading() {
-        view.initTradeOptions();
+        view.refreshTradeSetting();
         view.requestCaptcha();
     }
 
     @Override
     public void showTradeOption(final boolean enabled) {
-        view.showLoading();
+        view.showProgress();
         // The enabled flag is sent as 1 or 0.
         shopApi.setSendPaySuccessNotify(enabled ? 1 : 0)
                 .compose(new ResponseHandleTransformer<DataResponse<BoolResponse>>())
@@ -97,7 +97,7 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.View2
 
     @Override
     public void showTradeEnabled(final boolean enabled) {
-        view.showLoading();
+        view.showProgress();
         shopApi.updateSendWhenDeliverSetting(enabled ? 1 : 0)
                 .compose(new ResponseHandleTransformer<DataResponse<BoolResponse>>())
                 .map(new Func1<DataResponse<BoolResponse>, Boolean>() {
@@ -138,7 +138,7 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.View2
 
     @Override
     public void showSuccess() {
-        view.showLoading();
+        view.showProgress();
         shopApi.getTradingSetting()
                 .compose(new ResponseHandleTransformer<ShopTradeSettingResponse>())
                 .map(new Func1<ShopTradeSettingResponse, ShopTradeSetting>() {

@@ -50,7 +50,7 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
 
     @Override
     public void showLoading() {
-        view.showLoading();
+        view.showProgress();
         shopApi.getManageCommonInfo()
                 .compose(new ResponseHandleTransformer<ShopCommonSettingsResponse>())
                 .map(new Func1<ShopCommonSettingsResponse, ShopCommonSettings>() {
@@ -90,7 +90,7 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
         // Counts below 2 are rejected with a toast, and hideLoading redraws the stored values. For
         // example, 1 is refused and 2 is saved.
         if (num < 2) {
-            view.showToast(R.string.shop_wholesale_start_min_num);
+            view.showMessageRes(R.string.shop_wholesale_start_min_num);
             hideLoading();
         } else {
             saveStartMinNumber(visible, num);
@@ -118,7 +118,7 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
     public void showHiddenAt(boolean hidden, int num) {
         // Same lower bound of 2 as startWholesale, with its own toast message.
         if (num < 2) {
-            view.showToast(R.string.shop_wholesale_mix_min_num);
+            view.showMessageRes(R.string.shop_wholesale_mix_min_num);
             hideLoading();
         } else {
             saveMixMinNumber(hidden, num);
@@ -133,7 +133,7 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
             view.resetVisibility();
             hideLoading();
         } else {
-            view.showLoading();
+            view.showProgress();
             // The change is made on a copy, so `settings` keeps the confirmed values. A false
             // result or an error then redraws from the untouched settings.
             ShopCommonSettings.DataEntity dataEntity = ShopCommonSettings.copyDataEntity(settings);
@@ -171,7 +171,7 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
         // Turning startWholesale off is refused while mixWholesale and handWholesale are both
         // "off", so this path never switches off all three. Turning it on is always sent.
         if (!(settings.mixWholesale.status.equals("off") && settings.handWholesale.status.equals("off")) || visible) {
-            view.showLoading();
+            view.showProgress();
             ShopCommonSettings.DataEntity dataEntity = ShopCommonSettings.copyDataEntity(settings);
             dataEntity.startWholesale.minNumber = minNumber;
             dataEntity.startWholesale.status = visible ? "on" : "off";
@@ -214,7 +214,7 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
         // Same rule for mixWholesale: turning it off needs startWholesale or handWholesale to be
         // something other than "off". Turning it on is always sent.
         if (!settings.startWholesale.status.equals("off") || !settings.handWholesale.status.equals("off") || hidden) {
-            view.showLoading();
+            view.showProgress();
             ShopCommonSettings.DataEntity dataEntity = ShopCommonSettings.copyDataEntity(settings);
             dataEntity.mixWholesale.minNumber = minNumber;
             dataEntity.mixWholesale.status = hidden ? "on" : "off";

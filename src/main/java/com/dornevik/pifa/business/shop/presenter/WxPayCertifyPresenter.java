@@ -55,12 +55,12 @@ public class WxPayCertifyPresenter implements ShopEditContract.ShopEditPresenter
     @Override
     public void save() {
         // Uses the same scene key as verifySmsCode, together with the stored user phone.
-        view.showShopName("reset_team_certification_captcha");
-        view.showLogo(UserStorage.getPhone());
+        view.showLogo("reset_team_certification_captcha");
+        view.showName(UserStorage.getPhone());
     }
 
     public void verifySmsCode(final String smsCode) {
-        view.showLoadingDialog();
+        view.showProgress();
         SmsService.verifySms(UserStorage.getPhone(), smsCode, "reset_team_certification_captcha")
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
             @Override
@@ -69,7 +69,7 @@ public class WxPayCertifyPresenter implements ShopEditContract.ShopEditPresenter
                     // ownerName here is the value stored by submit before verification started.
                     view.showPhone(ownerName);
                 } else {
-                    view.showFailure(R.string.pf_sms_code_verify_error);
+                    view.showError(R.string.pf_sms_code_verify_error);
                 }
             }
         });
@@ -116,7 +116,7 @@ public class WxPayCertifyPresenter implements ShopEditContract.ShopEditPresenter
 
     @Override
     public void pickAddress() {
-        view.showLoadingDialog();
+        view.showProgress();
         // Uses ownerName and cardNum stored by submit; both are null if this runs first. The
         // payParams from the response are handed to the view.
         shopService.submitAccountCertification(4, UserStorage.getPhone(),
@@ -138,7 +138,7 @@ public class WxPayCertifyPresenter implements ShopEditContract.ShopEditPresenter
 
     @Override
     public void loadCategories() {
-        view.showLoadingDialog();
+        view.showProgress();
         shopService.getCertificationRedirect().compose(new ResponseHandleTransformer<PaySuccessResponse>())
                 .map(new Func1<PaySuccessResponse, Boolean>() {
                     @Override

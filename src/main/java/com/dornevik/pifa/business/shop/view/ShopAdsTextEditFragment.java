@@ -94,7 +94,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
     setSwipeBackEnable(false);
   }
 
-  public void bindPresenter(ShopWechatContract.Presenter presenter) {
+  public void bindPresenter(ShopWechatContract.View2 presenter) {
     // A null presenter fails here rather than at its first use.
     this.presenter = Preconditions2.requireNonNull(presenter);
   }
@@ -191,6 +191,6 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
 
   @Override
   public void setPresenter(Object presenter) {
-    bindPresenter((ShopWechatContract.Presenter) presenter);
+    bindPresenter((ShopWechatContract.View2) presenter);
   }
 }

@@ -58,7 +58,7 @@ public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements
         setupToolbar(mToolbar);
     }
 
-    public void bindPresenter(ShopRefreshContract.Presenter presenter) {
+    public void bindPresenter(ShopRefreshContract.View2 presenter) {
         // This is the only place presenter is set; a null value fails here.
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
@@ -108,6 +108,6 @@ public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements
 
     @Override
     public void setPresenter(Object presenter) {
-        bindPresenter((ShopRefreshContract.Presenter) presenter);
+        bindPresenter((ShopRefreshContract.View2) presenter);
     }
 }

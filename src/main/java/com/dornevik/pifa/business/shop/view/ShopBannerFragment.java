@@ -77,7 +77,7 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
     presenter.requestCaptcha();
   }
 
-  public void bindPresenter(ShopQrCodeContract.Presenter presenter) {
+  public void bindPresenter(ShopQrCodeContract.View2 presenter) {
     this.presenter = Preconditions2.requireNonNull(presenter);
   }
 
@@ -199,6 +199,6 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
 
   @Override
   public void setPresenter(Object presenter) {
-    bindPresenter((ShopQrCodeContract.Presenter) presenter);
+    bindPresenter((ShopQrCodeContract.View2) presenter);
   }
 }

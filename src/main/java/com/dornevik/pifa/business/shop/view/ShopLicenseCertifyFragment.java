@@ -244,7 +244,7 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
      * Loads the given value into the business license image and hides its upload hint.
      */
     @Override
-    public void showError(String certify) {
+    public void showLicenseImage(String certify) {
         licenseImgView.loadUrl(certify);
         mHintUploadCompanyLisense.setVisibility(View.GONE);
     }
