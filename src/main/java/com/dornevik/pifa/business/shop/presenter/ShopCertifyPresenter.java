@@ -62,17 +62,17 @@ public class ShopCertifyPresenter implements
         if (shopInfo != null && shopInfo.certEntity != null && shopInfo.certEntity.certData != null) {
             ShopInfo.CertEntityEntity.CertDataEntity certData = shopInfo.certEntity.certData;
             if (StringUtils.isEmpty(certData.storeBanner)) {
-                view.confirmDialog("");
+                view.showEmpty("");
             } else {
-                view.searchDialog(certData.storeBanner);
+                view.confirmDialog(certData.storeBanner);
                 // bannerUrl holds the key of the already stored banner. This is the value
                 // submitted, and showDialogFields refuses to submit while it is empty.
                 bannerUrl = UrlUtils.getImageKey(certData.storeBanner);
             }
 
-            view.submitDialog(certData.address);
+            view.showDetailAddress(certData.address);
             view.updateDialogText(certData.location);
-            view.closeDialog(certData.storeMobile);
+            view.showMobileNumber(certData.storeMobile);
 
             List<ShopOption> locations = new ArrayList<>();
             int length = certData.storeImgs.size();
@@ -89,7 +89,7 @@ public class ShopCertifyPresenter implements
                     imageUrls += ("," + imageUrl);
                 }
             }
-            view.updateDialogItems(locations);
+            view.setCategories(locations);
             location = new StoreLocation();
             // An empty lng or lat becomes 0. A non-numeric string makes Double.parseDouble throw
             // NumberFormatException.
@@ -110,10 +110,10 @@ public class ShopCertifyPresenter implements
             // checkResult is optional. The error texts are forwarded only when it is present.
             if (shopInfo.certEntity.checkResult != null) {
                 ShopInfo.CertEntityEntity.CheckResultEntity checkResultEntity = shopInfo.certEntity.checkResult;
-                view.validateDialog(checkResultEntity.addressError);
+                view.submitDialog(checkResultEntity.addressError);
                 view.cancelDialog(checkResultEntity.bannerError);
                 view.deleteDialog(checkResultEntity.photoError);
-                view.saveDialogConfig(checkResultEntity.mobileError);
+                view.closeDialog(checkResultEntity.mobileError);
             }
         }
     }
@@ -129,10 +129,10 @@ public class ShopCertifyPresenter implements
         // An empty path clears the shown banner but keeps the earlier bannerPath. A non-empty one
         // is kept for upload, and bannerUrl is left as it is.
         if (StringUtils.isEmpty(path)) {
-            view.confirmDialog("");
+            view.showEmpty("");
         } else {
             bannerPath = path;
-            view.searchDialog(path);
+            view.confirmDialog(path);
         }
     }
 
@@ -173,7 +173,7 @@ public class ShopCertifyPresenter implements
     public void showDialogItems(List<String> pickPhotos) {
         photoPaths.clear();
         photoPaths.addAll(pickPhotos);
-        view.setDialogItems(photoPaths);
+        view.showPhotos(photoPaths);
     }
 
     @Override
@@ -186,18 +186,18 @@ public class ShopCertifyPresenter implements
         if (photoPaths.size() > categoryIndex) {
             photoPaths.remove(categoryIndex);
         }
-        view.setDialogItems(photoPaths);
+        view.showPhotos(photoPaths);
     }
 
     @Override
     public void showDialogIndex(int index) {
-        view.loadDialogAt(index, photoPaths);
+        view.showLocations(index, photoPaths);
     }
 
     @Override
     public void hideLoading() {
         //index开始为第0项
-        view.loadDialogAt(0, photoPaths);
+        view.showLocations(0, photoPaths);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class ShopCertifyPresenter implements
     }
 
     @Override
-    public void showEmpty() {
+    public void handleBackPressed() {
         view.refreshDialog();
     }
 
@@ -325,7 +325,7 @@ public class ShopCertifyPresenter implements
         view.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.showToast(R.string.images_upload_failed);
+                view.showToastRes(R.string.images_upload_failed);
             }
         });
     }
@@ -335,7 +335,7 @@ public class ShopCertifyPresenter implements
         view.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.showToast(R.string.submit_success);
+                view.showToastRes(R.string.submit_success);
                 view.resetDialog();
                 // The update event is posted after the reset, so listeners reload the shop info.
                 EventBus.getInstance().post(ShopCertifySubmitEvent.createUpdateShopInfoEvent());

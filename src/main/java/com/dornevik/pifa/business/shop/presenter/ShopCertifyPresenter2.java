@@ -72,12 +72,12 @@ public class ShopCertifyPresenter2 implements ShopAddressContract.View2 {
 
     @Override
     public void showSuccess() {
-        view.closeAddress();
+        view.refreshAddress();
     }
 
     @Override
-    public void uploadPhotos() {
-        view.showProgressDialog();
+    public void showEmpty() {
+        view.requestCaptcha();
         // Must run first: it resets imageUrls and refills it with the remote paths, and the
         // upload's onNext then appends the new keys after them.
         List<String> localPhotos = collectLocalPhotos();
@@ -118,9 +118,9 @@ public class ShopCertifyPresenter2 implements ShopAddressContract.View2 {
     public void showRetry() {
         // Only 4 to 8 photos inclusive proceed; 3 shows the first toast, 9 the second.
         if (photoPaths.size() < 4) {
-            view.showToast(R.string.physical_shop_upload_more_than_four_photos);
+            view.showMessage3(R.string.physical_shop_upload_more_than_four_photos);
         } else if (photoPaths.size() > 8) {
-            view.showToast(R.string.physical_shop_upload_less_than_eight_photos);
+            view.showMessage3(R.string.physical_shop_upload_less_than_eight_photos);
         } else {
             proceed();
         }
@@ -135,7 +135,7 @@ public class ShopCertifyPresenter2 implements ShopAddressContract.View2 {
 
         ShopInfo.CertEntityEntity.CertDataEntity certData = shopInfo.certEntity.certData;
 
-        view.searchAddress(certData.storeBanner);
+        view.setBannerImage(certData.storeBanner);
         view.selectAddress(certData.location + " " + certData.address);
         view.pickAddress(UserStorage.getPhone());
 
@@ -284,7 +284,7 @@ public class ShopCertifyPresenter2 implements ShopAddressContract.View2 {
      */
     public void proceed() {
         if (modified) {
-            view.refreshAddress();
+            view.resetAddress();
         } else {
             view.cancelAddress();
         }

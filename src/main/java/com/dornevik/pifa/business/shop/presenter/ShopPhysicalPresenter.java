@@ -55,10 +55,10 @@ public class ShopPhysicalPresenter implements
             location.countyId = certData.county;
             location.name = certData.location;
 
-            view.clearLocation(certData.storeMobile);
-            view.searchLocation(certData.location);
-            view.filterLocations(certData.address);
-            view.pickLocation(certData.teamCode);
+            view.showMobile(certData.storeMobile);
+            view.showEmpty(certData.location);
+            view.showDangkouAddress(certData.address);
+            view.showDangkouNumber(certData.teamCode);
 
             // Stored images are appended to photoPaths, which is not cleared here.
             int length = certData.storeImgs.size();
@@ -69,7 +69,7 @@ public class ShopPhysicalPresenter implements
             }
             view.setCategories(locations);
         } else {
-            view.clearLocation(UserStorage.getPhone());
+            view.showMobile(UserStorage.getPhone());
             ArrayList<ShopOption> locations = new ArrayList<>();
             view.setCategories(locations);
         }
@@ -77,13 +77,13 @@ public class ShopPhysicalPresenter implements
 
     @Override
     public void showLocationAt(int index) {
-        view.loadLocationsAt(8 - index, photoPaths);
+        view.showLocations(8 - index, photoPaths);
     }
 
     @Override
     public void showLocationItem(StoreLocation location) {
         this.location = location;
-        view.searchLocation(this.location.name);
+        view.showEmpty(this.location.name);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ShopPhysicalPresenter implements
             view.showMessage(R.string.physical_shop_upload_less_than_eight_photos);
         } else {
             //提交认证
-            view.saveLocation(shopInfo, location, building, number, phone, photoPaths);
+            view.showAddress(shopInfo, location, building, number, phone, photoPaths);
         }
     }
 
@@ -116,13 +116,13 @@ public class ShopPhysicalPresenter implements
         // The picked photos replace the whole list rather than being merged into it.
         photoPaths.clear();
         photoPaths.addAll(pickPhotos);
-        view.updateLocations(photoPaths);
+        view.showPhotos(photoPaths);
     }
 
     @Override
     public void hideLoading() {
         //index开始为第0项
-        view.loadLocationsAt(0, photoPaths);
+        view.showLocations(0, photoPaths);
     }
 
     @Override
@@ -131,12 +131,12 @@ public class ShopPhysicalPresenter implements
         if (photoPaths.size() > categoryIndex) {
             photoPaths.remove(categoryIndex);
         }
-        view.updateLocations(photoPaths);
+        view.showPhotos(photoPaths);
     }
 
     @Override
-    public void showError() {
-        view.selectLocation(location);
+    public void chooseStoreLocation() {
+        view.showLocationItem(location);
     }
 
     @Override
@@ -150,12 +150,12 @@ public class ShopPhysicalPresenter implements
     }
 
     @Override
-    public void showEmpty() {
+    public void handleBackPressed() {
         view.requestCaptcha();
     }
 
     @Override
     public void showRetry() {
-        view.refreshLocations();
+        view.showRetry();
     }
 }

@@ -258,7 +258,7 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void showError(String districtMobile) {
+    public void showDangkouNumber(String districtMobile) {
         mStoreDangkouNumberEdt.setText(districtMobile);
     }
 

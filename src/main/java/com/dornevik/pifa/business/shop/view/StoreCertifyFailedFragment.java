@@ -310,7 +310,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
         photoAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showError();
+                presenter.hideLoading();
             }
         });
         // Sync before measuring, so the height uses the final item count.
@@ -362,7 +362,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which == DialogAction.POSITIVE) {
 
-                            presenter.showDialog();
+                            presenter.showRetry();
                         } else {
                             dialog.dismiss();
                         }
@@ -447,18 +447,18 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
 
     @OnClick(R.id.store_certify_failed_banner_empty_layout)
     void onBannerEmptyLayoutClick() {
-        presenter.hideLoading();
+        presenter.showDialog();
     }
 
     @OnClick(R.id.store_certify_failed_banner_edit_layout)
     void onBannerEditLayoutClick() {
-        presenter.hideLoading();
+        presenter.showDialog();
 
     }
 
     @OnClick(R.id.store_certify_failed_location_item_layout)
     void onStoreLocationItemClick() {
-        presenter.showEmpty();
+        presenter.showError();
 
     }
 
