@@ -101,7 +101,7 @@ public class ShopCertifyTypePresenter implements ShopBundleContract
                     // Statuses 3 and 4 reset, 2 deletes and 12 retries. Any other status leaves
                     // the view unchanged.
                     private void handleResult(ShopCertifyResult result) {
-                        int status = result.status;
+                        int status = result.certType;
                         if (status == 3 || status == 4) {
                             view.resetBundle();
                         } else if (status == 2) {

@@ -106,14 +106,14 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
     }
 
     @Override
-    public void showLoading() {
+    public void requestCaptcha() {
         if (shopInfo != null) {
             view.saveShopInfo(shopInfo);
         }
     }
 
     @Override
-    public void showShopName(final String name) {
+    public void updateName(final String name) {
         // Loading starts before the request. LoadingSubscriber is given the view to end it.
         view.showProgress();
         subscriptions.add(shopService.updateTeamSubName(name)
@@ -136,7 +136,7 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
     }
 
     @Override
-    public void hideLoading() {
+    public void refreshShop() {
         // The submit runs only after permission 11006 is granted, and only once info is loaded.
         PermissionChecker.requirePermission(11006,
                 new PermissionChecker.PermissionGrantedCallback() {
@@ -150,12 +150,12 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
     }
 
     @Override
-    public void showAddress() {
+    public void openShopAdmin() {
         view.refreshShop();
     }
 
     @Override
-    public void attach() {
+    public void loadData() {
         // A fresh CompositeSubscription is made on every attach. In RxJava an unsubscribed
         // composite immediately unsubscribes anything added to it later.
         subscriptions = new CompositeSubscription();
@@ -173,7 +173,7 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
             public void call(ShopCertifySubmitEvent shopCertifySubmitEvent) {
                 // Only event id 1 triggers a full reload.
                 if (shopCertifySubmitEvent.getEventId() == 1) {
-                    showDetail();
+                    init();
                 }
             }
         }));
@@ -187,7 +187,7 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
     }
 
     @Override
-    public void detach() {
+    public void release() {
         // Safe to call twice, or before attach has run.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
@@ -195,7 +195,7 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
     }
 
     @Override
-    public void showPhone() {
+    public void openShopAds() {
         // An enabled advertisement opens hours. Otherwise the shop is validated.
         if (shopInfo.advertisement.enabled) {
             view.loadHours();
@@ -205,59 +205,59 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
     }
 
     @Override
-    public void showLogo() {
+    public void editShopSubName() {
         if (shopInfo != null) {
             view.updateEmail(shopInfo.teamSubName);
         }
     }
 
     @Override
-    public void showBanner() {
+    public void loadHours() {
         view.loadIntro();
     }
 
     @Override
-    public void showHours() {
+    public void loadTags() {
         view.previewShop(shopInfo);
     }
 
     @Override
-    public void showIntro() {
+    public void loadIntro() {
         view.loadCategory();
     }
 
     @Override
-    public void showTags() {
-        view.openTags();
+    public void loadLocation() {
+        view.loadQrCode();
     }
 
     @Override
-    public void showLocation() {
+    public void loadCategory() {
         view.loadTags();
     }
 
     @Override
-    public void showQrCode() {
+    public void loadQrCode() {
         view.updateContact(ShopPreferences.getShareUrl(), shopInfo.logo);
     }
 
     @Override
-    public void showError() {
+    public void deleteShop() {
         view.loadLocation();
     }
 
     @Override
-    public void showSuccess() {
+    public void retryLoad() {
         view.deleteShop();
     }
 
     @Override
-    public void showEmpty() {
+    public void cancelEdit() {
         view.retryLoad();
     }
 
     @Override
-    public void showRetry() {
+    public void dismissShop() {
         PermissionChecker.requirePermission(11201, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int requestCode) {
@@ -282,7 +282,7 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
     }
 
     @Override
-    public void showCategory() {
+    public void openShopLicenseCertify() {
         PermissionChecker.requirePermission(11200, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int requestCode) {
@@ -299,13 +299,13 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
                     } else if (data.status == 0) {
                         switch (data.certType) {
                             case 2:
-                                view.saveTags(shopInfo);
-                                break;
-                            case 3:
                                 view.uploadQrCode(shopInfo);
                                 break;
-                            case 4:
+                            case 3:
                                 view.saveIntro(shopInfo);
+                                break;
+                            case 4:
+                                view.saveTags(shopInfo);
                                 break;
                             case 12:
                                 view.saveHours(shopInfo);
@@ -320,7 +320,7 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
     }
 
     @Override
-    public void showDetail() {
+    public void init() {
         view.showProgress();
         subscriptions.add(shopService.getShopInfo()
                 .compose(new ResponseHandleTransformer<ShopInfoResponse>())
