@@ -16,7 +16,10 @@ public interface ShopAddressContract {
     /** Implemented by StoreCertifySuccessFragment; called by ShopCertifyPresenter2. */
     interface Presenter extends BaseView<View2> {
         void saveAddress(ShopInfo shopInfo);
-        void showToast(String message);
+        void refreshAddress();
+        void requestCaptcha();
+        void showMessage3(int message);
+        void setBannerImage(String imageUrl);
         void selectAddress(String addr);
         void pickAddress(String addr);
         void updateAddressList(List<ShopOption> addressList);
@@ -24,11 +27,10 @@ public interface ShopAddressContract {
         void setAddressItems(List<String> addrItems);
         void setAddressListener(DialogInterface.OnDismissListener listener);
         void submitAddress();
-        void refreshAddress();
-        void cancelAddress();
-        void requestCaptcha();
-        void showMessage(int message);
         void resetAddress();
+        void cancelAddress();
+        void showMessage(int message);
+        void showToast(String message);
     }
 
     /** Implemented by ShopCertifyPresenter2; called by StoreCertifySuccessFragment. */
@@ -36,6 +38,7 @@ public interface ShopAddressContract {
         void showLoading();
         void showAddressIndex(int index);
         void showAddressAt(int position);
+        void showEmpty();
         void showSuccess();
         void showRetry();
         void showAddressList(List<String> addresses);

@@ -14,9 +14,13 @@ public interface ShopAddressContract2 {
         void showStreet(String street);
         void showCity(String city);
         void showLoading();
+        void showIdentityName(String identityName);
+        void showIdentityNumber(String identityNumber);
+        void showIdentityPickImage(String identityPickImage);
+        void showIdentityHoldImage(String identityHoldImage);
+        void showRegionError(int state);
         void showShopInfo(ShopInfo shopInfo);
         void requestCaptcha();
-        void showRegionError(int state);
     }
 
     /** Implemented by ShopContactPresenter; called by ShopCertifySuccessPersonalManualFragment. */

@@ -14,21 +14,25 @@ public interface ShopAdminContract {
         void showEnabled(boolean isShowNav);
         void showRole(String role);
         void showAccount(String confirm);
+        void showAdmin(String code, String phone);
         void requestCaptcha();
+        void showProgressDialog();
         void setDismissListener(DialogInterface.OnDismissListener listener);
         void showDialog();
         void showConfirm();
         void showSuccess();
-        void showAdmin(String code, String phone);
         void showName(String name);
         void showPhone(String phone);
-        void showProgressDialog();
+        void showLicenseImage(String certify);
+        void showIdCardBackDialog();
         void dismiss();
     }
 
     /** Implemented by ShopCertifyPresenter4; called by ShopLicenseCertifyFragment. */
     interface ShopAdminPresenter extends ListPresenter<ShopAdminView> {
         void load();
+        void onResume();
+        void onDestroy();
         void submit();
         void finish();
         boolean isOwner();

@@ -13,6 +13,7 @@ public interface ShopAdminFormContract {
     /** Implemented by ShopAdminEditFragment; called by ShopAdminItemPresenter. */
     interface Presenter extends BaseView<View2> {
         void requestCaptcha();
+        void showLoading();
         void saveForm(ShopAdminItem shopAdmin);
         void updateFormName(String name);
         void selectFormIndex(int level);
@@ -25,7 +26,6 @@ public interface ShopAdminFormContract {
         void setFormRequired(boolean required);
         void setFormVisible(boolean visible);
         void removeFormIndex(int level);
-        void showLoading();
     }
 
     /** Implemented by ShopAdminItemPresenter; called by ShopAdminEditFragment. */

@@ -17,6 +17,7 @@ public interface ShopAdminListContract {
         void refreshAdminList();
         void updateAdminList(List<ShopAdminItem> list);
         void selectAdminItem(ShopAdminItem item);
+        void showLoadMore();
     }
 
     /** Implemented by ShopAdminListPresenter; called by ShopAdminFragment. */

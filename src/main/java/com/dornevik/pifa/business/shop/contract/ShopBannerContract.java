@@ -22,8 +22,11 @@ public interface ShopBannerContract {
         void updateBannerTitle(String url);
         void validateBanner(String imgPath);
         void requestCaptcha();
+        void showUploadProgress();
         void removeBannerIndex(int idType);
         void reorderBanner(int idTypePos);
+        void updateBannerIndex(int idType);
+        void showLoading41();
         void resetBanner();
     }
 

@@ -14,6 +14,7 @@ public interface ShopBannerContract2 {
     interface ShopBannerView extends BaseView<ShopBannerPresenter> {
         void showColor(String caption);
         void showFooter(String code);
+        void showProgress();
         void showSlogan(String slogan);
         void showImage(String url);
         void showTheme(String url);

@@ -12,11 +12,11 @@ public interface ShopBulletinContract {
 
     /** Implemented by ShopAdsManagementFragment; called by ShopAdsPresenter. */
     interface Presenter extends BaseView<View2> {
+        void showLoading();
         void saveBulletin(Advertisement advertisement);
         void saveBulletinSettings(Advertisement.PictureAdvertisement image);
         void setBulletinState(boolean isEnable);
         void saveBulletinOption(Advertisement.WordAdvertisement option);
-        void showLoading();
     }
 
     /** Implemented by ShopAdsPresenter; called by ShopAdsManagementFragment. */

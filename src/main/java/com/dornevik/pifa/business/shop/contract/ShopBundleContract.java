@@ -18,6 +18,7 @@ public interface ShopBundleContract {
         void submitBundle();
         void cancelBundle();
         void updateBundle(String url);
+        void showProgress();
         void resetBundle();
         void deleteBundle();
         void retryBundle();

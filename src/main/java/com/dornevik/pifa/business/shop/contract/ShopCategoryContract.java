@@ -14,6 +14,8 @@ public interface ShopCategoryContract {
         void removeCategory(int removeCountId);
         void setCategoryEnabled(boolean enabled);
         void requestCaptcha();
+        void showProgress();
+        void showMessage(String string);
         void refreshCategory();
     }
 

@@ -19,6 +19,8 @@ public interface ShopCertificateContract {
         void validateCertificate(String val);
         void submitCertificate(String val);
         void requestCaptcha();
+        void showProgress();
+        void showMessage(int resId);
         void refreshCertificate();
         boolean hasCertificate();
         void updateCertificates(List<Category> list);

@@ -16,11 +16,11 @@ public interface ShopDeleteContract {
         void deleteShop(String shopName);
         void dismissDelete();
         void refreshDelete();
+        void setDeleteListener(DialogInterface.OnDismissListener dialogListener);
         void requestCaptcha();
         void cancelDelete();
         void updateDeleteReason(String id);
         void showLoading();
-        void setDeleteListener(DialogInterface.OnDismissListener dialogListener);
     }
 
     /** Implemented by ShopOfflineAuthPresenter; called by StoreCertifySubmitFragment. */

@@ -2,6 +2,7 @@ package com.dornevik.pifa.business.shop.contract;
 
 import android.content.DialogInterface;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
+import com.dornevik.pifa.business.shop.entity.ShopOption;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
 import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
@@ -14,15 +15,21 @@ public interface ShopDialogContract {
 
     /** Implemented by StoreCertifyFailedFragment; called by ShopCertifyPresenter. */
     interface Presenter extends BaseView<View2> {
+        void showEmpty(String address);
         void confirmDialog(String path);
-        void submitDialog(String error);
+        void showDetailAddress(String address);
         void updateDialogText(String text);
-        void closeDialog(String error);
+        void showMobileNumber(String mobile);
+        void setCategories(List<ShopOption> parents);
         void previewDialog(String number);
+        void submitDialog(String error);
         void cancelDialog(String error);
         void deleteDialog(String error);
+        void closeDialog(String error);
         void showMessage(int message);
+        void showPhotos(List<String> photos);
         void saveDialog(ShopInfo shopInfo, String path);
+        void showLocations(int index, List<String> medieas);
         void selectDialogLocation(StoreLocation location);
         void refreshDialog();
         void resetDialog();
@@ -30,7 +37,6 @@ public interface ShopDialogContract {
         void requestCaptcha();
         void setDismissListener(DialogInterface.OnDismissListener dismissListener);
         void showLoading();
-        void showEmpty(String address);
     }
 
     /** Implemented by ShopCertifyPresenter; called by StoreCertifyFailedFragment. */
@@ -42,9 +48,9 @@ public interface ShopDialogContract {
         void dismissDialog();
         void showDialogCode(int categoryIndex);
         void showDialogIndex(int index);
-        void showDialog();
-        void showEmpty();
-        void showDialogFields(String building, String number, String phone);
         void showRetry();
+        void handleBackPressed();
+        void showDialog();
+        void showDialogFields(String building, String number, String phone);
     }
 }

@@ -13,6 +13,8 @@ public interface ShopEditContract {
     /** Implemented by ShopCertifyPersonalWXPayFragment; called by WxPayCertifyPresenter. */
     interface ShopEditView extends BaseView<ShopEditPresenter> {
         void showLogo(String logoUrl);
+        void showName(String phone);
+        void showProgress();
         void showPhone(String caption);
         void showDescription(String homepage);
         void showShopInfo(ShopInfo shopInfo);

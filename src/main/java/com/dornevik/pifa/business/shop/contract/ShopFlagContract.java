@@ -14,6 +14,7 @@ public interface ShopFlagContract {
         void saveFlag(boolean disable);
         void requestCaptcha();
         void showLoading();
+        void showMessage(int stringRes);
         void updateFlag(boolean disable);
     }
 

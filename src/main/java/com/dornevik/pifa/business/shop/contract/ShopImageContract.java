@@ -15,6 +15,8 @@ public interface ShopImageContract {
         void setImageRatio(double ratio);
         void setImageWidth(double width);
         void setImageScale(double value);
+        void showProgress();
+        void showMessageRes(int messageRes);
         void uploadImage(Bitmap bitmap);
         void setImagePath(String path);
         void loadImageUrl(String url);

@@ -20,6 +20,7 @@ public interface ShopInfoContract {
         void updateField(int issueCode, String stateTextHint);
         void updateName(String url);
         void saveShopInfo(ShopInfo shopInfo);
+        void showProgress();
         void submitShop(ShopInfo shopInfo);
         void refreshShop();
         void loadHours();
@@ -28,6 +29,7 @@ public interface ShopInfoContract {
         void loadIntro();
         void previewShop(ShopInfo shopInfo);
         void loadCategory();
+        void loadQrCode();
         void loadTags();
         void updateContact(String phone, String address);
         void loadLocation();
@@ -40,29 +42,33 @@ public interface ShopInfoContract {
         void uploadLogo(ShopInfo shopInfo);
         void cancelEdit();
         void uploadBanner(ShopInfo shopInfo);
-        void saveTags(ShopInfo shopInfo);
         void uploadQrCode(ShopInfo shopInfo);
         void saveIntro(ShopInfo shopInfo);
+        void saveTags(ShopInfo shopInfo);
         void saveHours(ShopInfo shopInfo);
     }
 
     /** Implemented by ShopInfoPresenter; called by ShopManagementFragment. */
     interface View2 extends BasePresenter<Presenter> {
-        void showLoading();
-        void showShopName(String name);
-        void showAddress();
-        void showPhone();
-        void showLogo();
-        void showBanner();
-        void showHours();
-        void showIntro();
-        void showTags();
-        void showLocation();
-        void showQrCode();
-        void showSuccess();
-        void showEmpty();
-        void showRetry();
-        void showCategory();
-        void showDetail();
+        void init();
+        void loadLocation();
+        void loadHours();
+        void deleteShop();
+        void openShopAdmin();
+        void openShopAds();
+        void refreshShop();
+        void requestCaptcha();
+        void loadTags();
+        void loadQrCode();
+        void loadCategory();
+        void editShopSubName();
+        void openShopLicenseCertify();
+        void dismissShop();
+        void retryLoad();
+        void cancelEdit();
+        void loadIntro();
+        void release();
+        void loadData();
+        void updateName(String name);
     }
 }

@@ -18,8 +18,9 @@ public interface ShopIntroContract {
         void updateIntroBody(String body);
         void showMessage(String errorMsg);
         void cancelIntro();
-        void refreshIntro();
+        void requestCaptcha();
         void updateIntroFooter(String footer);
+        void refreshIntro();
         void updateIntroTag(String tag);
         void validateIntro(String urlFirst);
         void saveIntro(String urlSecond);
@@ -29,7 +30,6 @@ public interface ShopIntroContract {
         void previewIntro();
         void deleteIntro();
         void submitIntro();
-        void requestCaptcha();
     }
 
     /** Implemented by PersonalBusinessCertifyPresenter; called by ShopCertifyPersonalBusinessFragment. */

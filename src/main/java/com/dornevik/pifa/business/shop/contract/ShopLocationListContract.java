@@ -12,26 +12,31 @@ public interface ShopLocationListContract {
 
     /** Implemented by StoreCertifyBaseInfoFragment; called by ShopPhysicalPresenter. */
     interface Presenter extends BaseView<View2> {
-        void setCategories(List<ShopOption> parents);
-        void showMessage(int message);
-        void requestCaptcha();
-        void showLoading();
-        void showAddress(ShopInfo shopInfo, StoreLocation location, String address, String phone, String detailPosition, ArrayList<String> storeImages);
-        void showLocationItem(StoreLocation location);
-        void showRetry();
-        void showLocations(int code, List<String> locations);
+        void showMobile(String mobile);
         void showEmpty(String locationName);
+        void showDangkouAddress(String address);
+        void showDangkouNumber(String districtMobile);
+        void setCategories(List<ShopOption> parents);
+        void showLocations(int code, List<String> locations);
+        void showMessage(int message);
+        void showAddress(ShopInfo shopInfo, StoreLocation location, String address, String phone, String detailPosition, ArrayList<String> storeImages);
+        void showPhotos(List<String> photos);
+        void showLocationItem(StoreLocation location);
+        void requestCaptcha();
+        void showRetry();
+        void showLoading();
     }
 
     /** Implemented by ShopPhysicalPresenter; called by StoreCertifyBaseInfoFragment. */
     interface View2 extends BasePresenter<Presenter> {
         void showLoading();
+        void handleBackPressed();
         void showLocations(List<String> pickPhotos);
         void showLocationItem(StoreLocation location);
         void showRetry();
         void removeLocationAt(int categoryIndex);
         void showLocationAt(int index);
+        void chooseStoreLocation();
         void showAddress(String name, String building, String number, String phone);
-        void showEmpty();
     }
 }

@@ -14,6 +14,7 @@ public interface ShopLogoContract {
     interface ShopLogoView extends BaseView<ShopLogoPresenter> {
         void showEmail(String code);
         void showFax(String code);
+        void showProgress();
         void showLogo(String caption);
         void showName(String code);
         void showAddress(String code);

@@ -12,13 +12,13 @@ public interface ShopPhoneContract {
     interface Presenter extends BaseView<View2> {
         void validatePhone(String image);
         void savePhone(String phone);
+        void showLoading();
         void requestCaptcha();
         void resetPhone();
+        void showMessage(int res);
         void refreshPhone();
         void cancelPhone();
         void sendPhoneCode(String phone);
-        void showMessage(int res);
-        void showLoading();
     }
 
     /** Implemented by ShopImageAdsPresenter; called by ShopAdsImgEditFragment. */

@@ -14,16 +14,19 @@ public interface ShopProfileContract {
     /** Implemented by ShopCertifyEditPersonalFragment; called by ShopCertifyPresenter3. */
     interface Presenter extends BaseView<View2> {
         void requestCaptcha();
+        void showManualTypeOnly(boolean manualOnly);
         void updateProfileName(String name);
+        void updateProfileMessage(String code, String phone);
         void updateProfileContact(String message, String time);
         void selectProfileIndex(int position);
-        void previewProfile(String mIdHoldImageUrl);
+        void previewProfile(String mCertificateFrontImgUrl);
+        void showMessage(int stringRes);
         void refreshProfile();
-        void validateProfile(String mCertificateFrontImgUrl);
+        void validateProfile(String mIdHoldImageUrl);
         void resetProfile();
         void publishProfile();
+        void showLoadingView();
         void updateProfileWechat(String payInfo);
-        void showMessage(int stringRes);
         void submitProfile();
         void updateProfileLogo(String province);
         void updateProfileIntro(String idNumber);
@@ -43,19 +46,20 @@ public interface ShopProfileContract {
 
     /** Implemented by ShopCertifyPresenter3; called by ShopCertifyEditPersonalFragment. */
     interface View2 extends BasePresenter<Presenter> {
-        void showLoading();
-        void showProfileCount(int certifyType);
-        void showProfileName(String name);
-        void showProfileDetails(String name, String typeId, String code);
-        void showProfileError(String hold);
-        void showProfileAddress(String name, String typeId, String code);
-        void showProfileEmpty();
-        void showSuccess();
-        void showRetry();
-        void showCancel();
-        void showConfirm();
-        void showDismiss();
-        void showClose();
-        void showSaving();
+        void requestCaptcha();
+        void deleteProfile();
+        void cancelProfile();
+        void submitProfile();
+        void openIdentityTypePicker();
+        void resetProfile();
+        void pickFrontPhoto();
+        void submitManualInfo(String name, String typeId, String code);
+        void submitWeixinInfo(String name, String typeId, String code);
+        void updateProfileAddress(String hold);
+        void updateProfileName(String name);
+        void archiveProfile();
+        void selectIdType(int certifyType);
+        void refreshProfile();
+        void selectManualType();
     }
 }

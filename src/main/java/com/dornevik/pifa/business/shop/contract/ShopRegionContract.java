@@ -15,6 +15,8 @@ public interface ShopRegionContract {
         void removeRegion(int removeRegionId);
         void setRegionEnabled(boolean enabled);
         void requestCaptcha();
+        void showProgress();
+        void showMessage(String string);
         void refreshRegion();
     }
 

@@ -10,6 +10,7 @@ public interface ShopStatusContract {
 
     /** Implemented by ShopReplenishFragment; called by ShopDeliveryPresenter. */
     interface Presenter extends BaseView<View2> {
+        void showProgress();
         void setStatus(boolean status);
         void requestCaptcha();
         void refreshStatus();

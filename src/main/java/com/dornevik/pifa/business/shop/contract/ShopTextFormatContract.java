@@ -11,9 +11,9 @@ public interface ShopTextFormatContract {
 
     /** Implemented by ShopLicenseCertifyWaitFragment; called by ShopNoticePresenter. */
     interface Presenter extends BaseView<View2> {
+        void requestCaptcha();
         void refreshText();
         void updateText(String url);
-        void requestCaptcha();
     }
 
     /** Implemented by ShopNoticePresenter; called by ShopLicenseCertifyWaitFragment. */

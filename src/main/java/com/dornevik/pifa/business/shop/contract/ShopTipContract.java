@@ -11,9 +11,9 @@ public interface ShopTipContract {
 
     /** Implemented by ShopLicenseCertifySuccessFragment; called by ShopAgreementPresenter. */
     interface ShopTipView extends BaseView<ShopTipPresenter> {
+        void requestCaptcha();
         void showDone();
         void showTip(String url);
-        void requestCaptcha();
     }
 
     /** Implemented by ShopAgreementPresenter; called by ShopLicenseCertifySuccessFragment. */

@@ -12,14 +12,15 @@ public interface ShopTradeSettingContract {
 
     /** Implemented by ShopTradeSettingsFragment; called by ShopTradeSettingPresenter. */
     interface Presenter extends BaseView<View2> {
+        void refreshTradeSetting();
         void requestCaptcha();
+        void showProgress();
         void setTradeOption(boolean turnOn);
         void saveTradeSetting(ShopTradeSetting tradeSetting);
         void toggleTradeOption(boolean turnOn);
         void submitTradeSetting(ShopTradeSetting tradeSetting);
         void setTradeOptionAt(boolean isOpen, int number);
         void toggleTradeOptionAt(boolean isOpen, int number);
-        void refreshTradeSetting();
     }
 
     /** Implemented by ShopTradeSettingPresenter; called by ShopTradeSettingsFragment. */

@@ -11,10 +11,12 @@ public interface ShopVisibilityContract {
 
     /** Implemented by ShopPurchaseSettingsFragment; called by ShopWholesalePresenter. */
     interface Presenter extends BaseView<View2> {
+        void showProgress();
         void cancelVisibility();
         void refreshVisibility();
         void requestCaptcha();
         void updateVisibilityAt(boolean visible, int value);
+        void showMessageRes(int messageRes);
         void setVisible(boolean visible);
         void setHiddenAt(boolean visible, int value);
         void setVisibleAt(boolean visible, int value);

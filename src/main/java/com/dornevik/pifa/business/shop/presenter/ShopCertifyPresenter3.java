@@ -75,29 +75,29 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
      * when it is 1, so exactly one of the two happens.
      */
     @Override
-    public void showLoading() {
-        showProfileCount(1);
+    public void requestCaptcha() {
+        selectIdType(1);
         if (shopInfo.hideWxQuickCert
                 != 1) {
             view.requestCaptcha();
         }
-        view.setProfileEnabled(shopInfo.hideWxQuickCert ==
+        view.showManualTypeOnly(shopInfo.hideWxQuickCert ==
                 1);
         view.updateProfileName(UserStorage.getPhone());
-        view.updateProfileMeta("reset_team_certification_captcha",
+        view.updateProfileMessage("reset_team_certification_captcha",
                 UserStorage.getPhone());
         view.updateProfileContact("reset_team_certification_captcha",
                 UserStorage.getPhone());
     }
 
     @Override
-    public void showProfileCount(int certifyType) {
+    public void selectIdType(int certifyType) {
         this.certifyType = certifyType;
         view.selectProfileIndex(this.certifyType);
     }
 
     @Override
-    public void showProfileName(String name) {
+    public void updateProfileName(String name) {
         view.previewProfile(name.startsWith("/") ?
                 "file://" + name : name);
         frontImagePath = name;
@@ -109,17 +109,17 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
      * number are set before verifySmsCode because its callback reads them.
      */
     @Override
-    public void showProfileDetails(String
+    public void submitWeixinInfo(String
                                            name, String typeId, String
             code) {
         if (StringUtils.isEmpty(name)) {
-            view.showInputError(R.string
+            view.showMessage(R.string
                     .pf_shop_personal_certify_id_name_empty);
         } else if (StringUtils.isEmpty(typeId)) {
-            view.showInputError(R.string
+            view.showMessage(R.string
                     .pf_shop_personal_certify_id_num_empty);
         } else if (StringUtils.isEmpty(code)) {
-            view.showInputError(R.string.pf_sms_code_empty);
+            view.showMessage(R.string.pf_sms_code_empty);
         } else {
             mode = 4;
             this.name = name;
@@ -129,7 +129,7 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
     }
 
     @Override
-    public void hideLoading() {
+    public void refreshProfile() {
         mode = 4;
         view.refreshProfile();
     }
@@ -139,7 +139,7 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
      * of the new path.
      */
     @Override
-    public void showProfileError(String hold) {
+    public void updateProfileAddress(String hold) {
         view.validateProfile(hold.startsWith("/") ?
                 "file://" + hold : hold);
         holdImagePath = hold;
@@ -151,24 +151,24 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
      * prefilled from the server therefore passes without a new pick.
      */
     @Override
-    public void showProfileAddress(String
+    public void submitManualInfo(String
                                            name, String typeId, String
             code) {
         if (StringUtils.isEmpty(name)) {
-            view.showInputError(R.string
+            view.showMessage(R.string
                     .pf_shop_personal_certify_id_name_empty);
         } else if (StringUtils.isEmpty(typeId)) {
-            view.showInputError(R.string
+            view.showMessage(R.string
                     .pf_shop_personal_certify_id_num_empty);
         } else if (StringUtils.isEmpty(code)) {
-            view.showInputError(R.string.pf_sms_code_empty);
+            view.showMessage(R.string.pf_sms_code_empty);
         } else if (StringUtils.isEmpty(holdImagePath)
                 && StringUtils.isEmpty(holdImageUrl)) {
-            view.showInputError(R.string
+            view.showMessage(R.string
                     .pf_shop_personal_certify_id_hold_img_empty);
         } else if (StringUtils.isEmpty(frontImagePath)
                 && StringUtils.isEmpty(frontImageUrl)) {
-            view.showInputError(R.string
+            view.showMessage(R.string
                     .pf_shop_personal_certify_id_front_img_empty);
         } else {
             mode = 3;
@@ -179,7 +179,7 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
     }
 
     @Override
-    public void showProfileEmpty() {
+    public void selectManualType() {
         mode = 3;
         view.resetProfile();
     }
@@ -192,7 +192,7 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
         if (mode == 3) {
             view.publishProfile();
         } else {
-            view.showLoading();
+            view.showLoadingView();
         }
         SmsService.verifySms(UserStorage.getPhone(),
                 code, "reset_team_certification_captcha")
@@ -224,7 +224,7 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
      * Certification data posted on the bus fills in this form. Call release to stop listening.
      */
     @Override
-    public void subscribeCertifyUpdates() {
+    public void start() {
         subscriptions = new CompositeSubscription();
         subscriptions.add(EventBus.getInstance().observe(ShopUpdateCertDataEvent
                 .class)
@@ -241,10 +241,10 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
                         // When hideWxQuickCert is 1, this branch runs for every status, including
                         // 4, so the status-4 branch is reached only when that flag is not 1.
                         if (certifyResult != null) {
-                            if (certifyResult.status == 3 || shopInfo.hideWxQuickCert
+                            if (certifyResult.certType == 3 || shopInfo.hideWxQuickCert
                                     == 1) {
                                 view.submitProfile();
-                                showProfileEmpty();
+                                selectManualType();
                                 // Null server fields become "". Stored URLs make uploadImages skip
                                 // the re-upload of those images.
                                 holdImageUrl = certifyResult.holdUrl == null ? "" :
@@ -259,15 +259,15 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
                                 view.previewProfile(frontImageUrl);
                                 // Only types 2 to 7 are kept, and anything else falls back to 1.
                                 // For example, type 5 stays 5, while types 0 and 8 both become 1.
-                                showProfileCount(certifyResult.type > 1 &&
+                                selectIdType(certifyResult.type > 1 &&
                                         certifyResult.type < 8 ?
                                         certifyResult.type : 1);
                                 // Mode 3 is set after the field updates, so a later SMS
                                 // verification uploads images and submits.
                                 mode = 3;
-                            } else if (certifyResult.status == 4) {
+                            } else if (certifyResult.certType == 4) {
                                 view.cancelProfile();
-                                hideLoading();
+                                refreshProfile();
                                 view.updateProfileAddress(certifyResult
                                         .name == null ? "" : certifyResult.name);
                                 view.updateProfilePhone(certifyResult.phone == null ? "" :
@@ -283,7 +283,7 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
      * ended.
      */
     @Override
-    public void release() {
+    public void stop() {
         if (subscriptions != null &&
                 !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
@@ -291,22 +291,22 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
     }
 
     @Override
-    public void showSuccess() {
+    public void openIdentityTypePicker() {
         view.removeProfileIndex(certifyType);
     }
 
     @Override
-    public void showRetry() {
+    public void pickFrontPhoto() {
         view.reorderProfile(certifyType);
     }
 
     @Override
-    public void showCancel() {
+    public void resetProfile() {
         view.moveProfileIndex(certifyType);
     }
 
     @Override
-    public void showConfirm() {
+    public void cancelProfile() {
         EventBus.getInstance().post(ShopCertifySubmitEvent
                 .createUpdateShopInfoEvent());
         view.unpublishProfile();
@@ -317,8 +317,8 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
      * are still null. The returned pay parameters go to saveProfileBanner.
      */
     @Override
-    public void showDismiss() {
-        view.showLoading();
+    public void submitProfile() {
+        view.showLoadingView();
         shopApi.submitAccountCertification(4,
                 UserStorage.getPhone(), idNumber,
                 name, 2)
@@ -348,8 +348,8 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
      * name.
      */
     @Override
-    public void showClose() {
-        view.showLoading();
+    public void deleteProfile() {
+        view.showLoadingView();
         shopApi
                 .getCertificationRedirect()
                 .compose(new ResponseHandleTransformer<PaySuccessResponse>())
@@ -380,7 +380,7 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
     }
 
     @Override
-    public void showSaving() {
+    public void archiveProfile() {
         view.archiveProfile();
     }
 

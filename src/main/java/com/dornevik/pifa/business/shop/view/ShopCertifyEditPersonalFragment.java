@@ -205,7 +205,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
      * Shows the manual form and hides the WeChat form; resetProfile does the reverse.
      */
     @Override
-    public void refreshProfile() {
+    public void resetProfile() {
         mManualContainerLayout.setVisibility(View.VISIBLE);
         mWeixinTypeContainerLayout.setVisibility(View.GONE);
     }
@@ -229,7 +229,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void resetProfile() {
+    public void refreshProfile() {
         mManualContainerLayout.setVisibility(View.GONE);
         mWeixinTypeContainerLayout.setVisibility(View.VISIBLE);
     }
@@ -251,7 +251,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void validateProfile(String mCertificateFrontImgUrl) {
+    public void previewProfile(String mCertificateFrontImgUrl) {
         mManualCardFrontImg.loadUrl(mCertificateFrontImgUrl);
     }
 
@@ -516,7 +516,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void previewProfile(String mIdHoldImageUrl) {
+    public void validateProfile(String mIdHoldImageUrl) {
         mManualCardHoldImg.loadUrl(mIdHoldImageUrl);
     }
 
