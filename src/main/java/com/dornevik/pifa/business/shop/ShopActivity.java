@@ -32,7 +32,7 @@ import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.core.utils.ToastUtils;
 
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -105,7 +105,7 @@ public class ShopActivity  extends RxFragment implements ShopEmptyContract.ShopE
      * current certification state.
      */
     public static void startCertify(final Context context) {
-        startProxyActivity().b(new ContextSubscriber<ShopInfo>(context) {
+        startProxyActivity().subscribe(new ContextSubscriber<ShopInfo>(context) {
             @Override
             public void onNext(ShopInfo shopInfo) {
                 Intent dispatch = new Intent(context, ShopActivity.class);
@@ -127,7 +127,7 @@ public class ShopActivity  extends RxFragment implements ShopEmptyContract.ShopE
      * advertisement.opened from it.
      */
     public static void startAdsManagement(final Context context) {
-        startProxyActivity().b(new ContextSubscriber<ShopInfo>(context) {
+        startProxyActivity().subscribe(new ContextSubscriber<ShopInfo>(context) {
             @Override
             public void onNext(ShopInfo shopInfo) {
                 Intent dispatch = new Intent(context, ShopActivity.class);
@@ -142,9 +142,9 @@ public class ShopActivity  extends RxFragment implements ShopEmptyContract.ShopE
      * Builds the refreshShopInfo request, passes it through ResponseHandleTransformer and maps
      * each response to its data field.
      */
-    private static e_2<ShopInfo> startProxyActivity() {
+    private static Observable<ShopInfo> startProxyActivity() {
         return ServiceFactory.createOauthService(ShopApi.class).refreshShopInfo()
-                .a(new ResponseHandleTransformer<ShopInfoResponse>()).d(
+                .compose(new ResponseHandleTransformer<ShopInfoResponse>()).map(
                         new Func1<ShopInfoResponse, ShopInfo>() {
                             @Override
                             public ShopInfo call(ShopInfoResponse shopInfoResponse) {

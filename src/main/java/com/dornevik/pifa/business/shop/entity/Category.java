@@ -18,7 +18,7 @@ public class Category {
     public List<SubCategory> sub;
 
 
-    public static class SubCategory implements com.bigkoo.pickerview.c.a_2 {
+    public static class SubCategory implements com.bigkoo.pickerview.model.IPickerViewData {
         @SerializedName("categoryId")
         public long categoryId;
         @SerializedName("categoryName")
@@ -28,7 +28,7 @@ public class Category {
          * a() hands back categoryName unchanged, so a missing name comes through as null.
          */
         @Override
-        public String a() {
+        public String getPickerViewText() {
             return categoryName;
         }
     }

@@ -19,14 +19,14 @@ public class CategoryEntity {
     public List<SubCategory> sub;
 
 
-    public static class SubCategory implements com.bigkoo.pickerview.c.a_2 {
+    public static class SubCategory implements com.bigkoo.pickerview.model.IPickerViewData {
         @SerializedName("categoryId")
         public long categoryId;
         @SerializedName("categoryName")
         public String categoryName;
 
         @Override
-        public String a() {
+        public String getPickerViewText() {
             return categoryName;
         }
     }

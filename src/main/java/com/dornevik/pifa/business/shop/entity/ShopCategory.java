@@ -12,12 +12,12 @@ public class ShopCategory {
     public String name;
     public List<Item> subCategories = new ArrayList<>();
 
-    public static class Item implements com.bigkoo.pickerview.c.a_2 {
+    public static class Item implements com.bigkoo.pickerview.model.IPickerViewData {
         public long id;
         public String name;
 
         @Override
-        public String a() {
+        public String getPickerViewText() {
             return name;
         }
     }

@@ -23,7 +23,7 @@ import com.youzan.mobile.zanuploader.upload.UploadJob;
 import java.util.List;
 
 import rx.functions.Func1;
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Edits logo, team name, business category and intro. Each change is applied locally only after
@@ -110,14 +110,14 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
         view.showProgress();
         // The id is turned into a string by concatenation: categoryId 12 is sent as "12".
         shopApi.updateShopBusiness("" + subCategory.categoryId)
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<BoolResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer())
+                .map(new Func1<BoolResponse, Boolean>() {
                     @Override
                     public Boolean call(BoolResponse response) {
                         return response.success;
                     }
                 })
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
@@ -141,14 +141,14 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
         view.showProgress();
         // The upload key goes to the server; the URL is what the view and shopInfo keep.
         shopApi.updateLogo(response.data.key)
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<BoolResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer())
+                .map(new Func1<BoolResponse, Boolean>() {
                     @Override
                     public Boolean call(BoolResponse result) {
                         return result.success;
                     }
                 })
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
@@ -173,7 +173,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
                 .setCallback("ShopBaseInfo");
         UploadManager.getUploader()
                 .upload(builder.build())
-                .b(new k<QiNiuUploadResponse>() {
+                .subscribe(new Subscriber<QiNiuUploadResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -197,14 +197,14 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
         view.showProgress();
         // The view and shopInfo keep the old name unless the server reports success.
         shopApi.updateTeamName(name)
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<BoolResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer())
+                .map(new Func1<BoolResponse, Boolean>() {
                     @Override
                     public Boolean call(BoolResponse result) {
                         return result.success;
                     }
                 })
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
@@ -221,14 +221,14 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
         view.showProgress();
         // Like the name update, the intro is stored and posted only after success is reported.
         shopApi.updateIntro(intro)
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<BoolResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer())
+                .map(new Func1<BoolResponse, Boolean>() {
                     @Override
                     public Boolean call(BoolResponse result) {
                         return result.success;
                     }
                 })
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
@@ -261,14 +261,14 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
         view.showProgress();
         // The category list from the response is handed to the view unchanged.
         shopApi.fetchTeamBusiness()
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<ShopEntityListResponse, List<Category>>() {
+                .compose(new ResponseHandleTransformer())
+                .map(new Func1<ShopEntityListResponse, List<Category>>() {
                     @Override
                     public List<Category> call(ShopEntityListResponse response) {
                         return response.data;
                     }
                 })
-                .b(new LoadingSubscriber<List<Category>>(view) {
+                .subscribe(new LoadingSubscriber<List<Category>>(view) {
                     @Override
                     public void onNext(List<Category> categories) {
                         view.updateCertificates(categories);

@@ -18,7 +18,7 @@ import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 import com.youzan.mobile.zanuploader.upload.UploadJob;
 
 import rx.functions.Func1;
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Shows the shop background image, team name and certificate text, and uploads a new background
@@ -81,14 +81,14 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
      */
     public void saveCertImage(final QiNiuUploadResponse response) {
         shopApi.updateBackgroundImg(response.data.key)
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<BoolResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer())
+                .map(new Func1<BoolResponse, Boolean>() {
                     @Override
                     public Boolean call(BoolResponse result) {
                         return result.success;
                     }
                 })
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
@@ -119,7 +119,7 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
                 .addFilePaths(new String[]{path});
         UploadManager.getUploader()
                 .upload(builder.build())
-                .b(new k<QiNiuUploadResponse>() {
+                .subscribe(new Subscriber<QiNiuUploadResponse>() {
                     @Override
                     public void onCompleted() {
 

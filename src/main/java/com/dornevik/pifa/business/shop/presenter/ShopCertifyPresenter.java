@@ -250,7 +250,7 @@ public class ShopCertifyPresenter implements
         } else {
             UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder().addFiles(files);
             //上传
-            UploadManager.getUploader().upload(builder.build()).b(new rx.k<QiNiuUploadResponse>() {
+            UploadManager.getUploader().upload(builder.build()).subscribe(new rx.Subscriber<QiNiuUploadResponse>() {
                 @Override
                 public void onCompleted() {
                     // Submission waits for the upload job to complete, so the keys gathered in
@@ -291,15 +291,15 @@ public class ShopCertifyPresenter implements
 
     public void submitCertification() {
         service.setCertificationEntity(location.longitude, location.latitude, location.countyId, location.name, address, contact, mobile, bannerUrl, imageUrls)
-                .a(new ResponseHandleTransformer<DataResponse>())
-                .d(new rx.c.e<DataResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer<DataResponse>())
+                .map(new rx.functions.Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse booleanDataResponse) {
                         // A response with isSuccess false is handled like a failed upload.
                         return booleanDataResponse.data.isSuccess;
                     }
                 })
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {

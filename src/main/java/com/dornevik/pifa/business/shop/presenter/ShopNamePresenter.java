@@ -79,14 +79,14 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
         // Sends the stored name; requestCaptcha runs only when the response reports success as
         // true.
         shopApi.updateAdWord(name)
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<DataResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer())
+                .map(new Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse response) {
                         return response.data.success;
                     }
                 })
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
@@ -102,14 +102,14 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
         // Clears the "word" module on the server; the view is reset only after a successful
         // response.
         shopApi.clearAdModule("word")
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<DataResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer())
+                .map(new Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse response) {
                         return response.data.success;
                     }
                 })
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {

@@ -108,7 +108,7 @@ public class ShopOfflineAuthPresenter implements
         } else {
             UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder().addFiles(files).setCallback("ShopOfflineAuthSubmit");
             //上传
-            UploadManager.getUploader().upload(builder.build()).b(new rx.k<QiNiuUploadResponse>() {
+            UploadManager.getUploader().upload(builder.build()).subscribe(new rx.Subscriber<QiNiuUploadResponse>() {
                 @Override
                 public void onCompleted() {
                     submitCertification();
@@ -162,15 +162,15 @@ public class ShopOfflineAuthPresenter implements
 
     public void submitCertification() {
         service.setCertificationEntity(location.longitude, location.latitude, location.countyId, location.name, address, mobile, contact, bannerUrl, imageUrls)
-                .a(new ResponseHandleTransformer<DataResponse>())
-                .d(new rx.c.e<DataResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer<DataResponse>())
+                .map(new rx.functions.Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse booleanDataResponse) {
                         // A response with isSuccess false is handled like a failed upload.
                         return booleanDataResponse.data.isSuccess;
                     }
                 })
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {

@@ -39,14 +39,14 @@ public class ShopStatusPresenter2 implements ShopRefreshContract.View2 {
     public void requestCaptcha() {
         view.showLoading();
         shopApi.addTeamAd()
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<DataResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer())
+                .map(new Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse response) {
                         return response.data.success;
                     }
                 })
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {

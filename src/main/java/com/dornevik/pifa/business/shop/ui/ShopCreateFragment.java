@@ -347,13 +347,13 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
     @OnClick(R.id.shop_business_view)
     void showBusinessChooseDialog() {
         hideKeyboard(mShopNameInput);
-        if (!businessPicker.e()) {
+        if (!businessPicker.isShowing()) {
             // With no categories loaded, a toast replaces the picker.
             if (businessOptions.size() == 0 && subBusinessOptions.size() == 0) {
                 ToastUtils.showToast(mActivity, R.string.shop_load_business_fail);
             } else {
                 //显示
-                businessPicker.d();
+                businessPicker.show();
             }
         }
     }
@@ -373,8 +373,8 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
      * Returns true when it consumed the back press by closing the picker.
      */
     public boolean dismissBusinessPicker() {
-        if (businessPicker != null && businessPicker.e()) {
-            businessPicker.f();
+        if (businessPicker != null && businessPicker.isShowing()) {
+            businessPicker.dismiss();
             return true;
         }
 
