@@ -18,7 +18,7 @@ import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 import com.youzan.mobile.zanuploader.upload.UploadJob;
 
 import rx.functions.Func1;
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Shows the shop background image, team name and certificate text, and uploads a new background
@@ -57,7 +57,7 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
     }
 
     @Override
-    public void showLoading() {
+    public void requestCaptcha() {
         // Falls back to the example banner whenever no background image is set.
         if (StringUtils.isEmpty(shopInfo.backgroundImg))
             view.saveQrCode(shopInfo.storeBannerExample);
@@ -81,14 +81,14 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
      */
     public void saveCertImage(final QiNiuUploadResponse response) {
         shopApi.updateBackgroundImg(response.data.key)
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<BoolResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer())
+                .map(new Func1<BoolResponse, Boolean>() {
                     @Override
                     public Boolean call(BoolResponse result) {
                         return result.success;
                     }
                 })
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
@@ -110,7 +110,7 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
     }
 
     @Override
-    public void showQrCode(String path) {
+    public void saveQrCode(String path) {
         view.showLoading();
         // A single file with parallel upload disabled; every emitted response is saved through
         // saveCertImage.
@@ -119,7 +119,7 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
                 .addFilePaths(new String[]{path});
         UploadManager.getUploader()
                 .upload(builder.build())
-                .b(new k<QiNiuUploadResponse>() {
+                .subscribe(new Subscriber<QiNiuUploadResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -138,12 +138,12 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
     }
 
     @Override
-    public void hideLoading() {
+    public void takePhoto() {
         view.requestCaptcha();
     }
 
     @Override
-    public void showError() {
+    public void selectFromGallery() {
         view.refreshQrCode();
     }
 
