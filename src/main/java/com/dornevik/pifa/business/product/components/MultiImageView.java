@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.d.b.t;
+import com.squareup.picasso.Picasso;
 import com.dornevik.pifa.R;
 import com.youzan.mobile.core.utils.DensityUtils;
 
@@ -126,11 +126,11 @@ public class MultiImageView extends LinearLayout {
 		imageView.setOnClickListener(new ImageOnClickListener(pos));
         imageView.setBackgroundColor(getResources().getColor(R.color.pf_text_hint));
 		
-		t.a(getContext())
-		.a(displayUrl)
-		.a()
-		.c()
-		.a(imageView);
+		Picasso.with(getContext())
+		.load(displayUrl)
+		.fit()
+		.centerCrop()
+		.into(imageView);
 		
 		return imageView;
 	}

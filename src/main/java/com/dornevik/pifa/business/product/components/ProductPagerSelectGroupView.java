@@ -317,7 +317,7 @@ public class ProductPagerSelectGroupView extends LinearLayout implements GroupLi
                                 : context.getResources()
                                         .getColor(R.color.light_black_color));
                 ((GoodsTagViewHolder) holder).nameTv
-                        .setText("*" + group.title);
+                        .setText("*" + group.name);
 
                 // The type is compared as a decimal string with a string resource. A match shows
                 // the hide message, and any other type hides it.
@@ -338,10 +338,10 @@ public class ProductPagerSelectGroupView extends LinearLayout implements GroupLi
                                 : context.getResources()
                                         .getColor(R.color.light_black_color));
                 ((GoodsTagViewHolder) holder).nameTv
-                        .setText(group.title);
+                        .setText(group.name);
                 ((GoodsTagViewHolder) holder).messageTv.setVisibility(View.GONE);
             }
-            ((GoodsTagViewHolder) holder).countTv.setText("" + group.goodsCount);
+            ((GoodsTagViewHolder) holder).countTv.setText("" + group.count);
         }
     }
 

@@ -2,9 +2,9 @@ package com.dornevik.pifa.business.product.data;
 
 import android.os.Environment;
 
-import c.d;
-import c.e;
-import c.n;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -41,14 +41,14 @@ public class SkuTemplateCache {
         File mFile = new File(getSkuCacheDir() + ShopPreferences.getShopId() + "_sku.cache");
         if (mFile.exists()) {
             Gson mGson = new Gson();
-            e source = null;
+            BufferedSource source = null;
             try {
-                source = n.a(n.a(mFile));
+                source = Okio.buffer(Okio.source(mFile));
                 // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
                 // ProductSkuTemplate objects instead of maps.
                 Type listType = new TypeToken<ArrayList<ProductSkuTemplate>>() {
                 }.getType();
-                mTemplates = mGson.fromJson(source.p(), listType);
+                mTemplates = mGson.fromJson(source.readUtf8(), listType);
             } finally {
                 if (source != null){
                     source.close();
@@ -101,10 +101,10 @@ public class SkuTemplateCache {
                 mFile.createNewFile();
             }
 
-            d sink = null;
+            BufferedSink sink = null;
             try {
-                sink = n.a(n.b(mFile));
-                sink.b(skuJson);
+                sink = Okio.buffer(Okio.sink(mFile));
+                sink.writeUtf8(skuJson);
                 return true;
             } finally {
                 if (sink != null) {
@@ -132,10 +132,10 @@ public class SkuTemplateCache {
             }
 
             Gson mGson = new Gson();
-            d sink = null;
+            BufferedSink sink = null;
             try {
-                sink = n.a(n.b(mFile));
-                sink.b(mGson.toJson(mTemplates));
+                sink = Okio.buffer(Okio.sink(mFile));
+                sink.writeUtf8(mGson.toJson(mTemplates));
                 return true;
             } finally {
                 if (sink != null) {

@@ -1,5 +1,8 @@
 package com.dornevik.pifa.business.product.presenter;
 
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -64,7 +67,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
     private ProductItem item = null;
     private Map<Long, ProductDefaultSettings.PropertyEntity> sizeProperties;
     private Map<Long, ProductDefaultSettings.PropertyEntity> colorProperties;
-    private rx.g.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private int startWholesaleNum = 0;
     private String imageIds;
     private List<String> imageUris;
@@ -807,8 +810,8 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
 
         view.showBlockingLoading();
         service.updateItemFields(fields)
-                .a(new ResponseHandleTransformer())
-                .d(new rx.c.e<DataResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer())
+                .map(new Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse response) {
                         // The response is reduced to its success flag. A false result shows
@@ -816,7 +819,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
                         return response.data.isSuccess;
                     }
                 })
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
 
                     private void handleResult(Boolean result) {
                         if (result) {
@@ -992,8 +995,8 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
     public void subscribeEvents() {
         // Each call creates a new subscription set. unsubscribe must be called before the next
         // call, or the earlier subscriptions stay active.
-        subscriptions = new rx.g.b_2();
-        subscriptions.a(EventBus.getInstance().observe(BundleHolder.class).b(new rx.c.b_2<BundleHolder>() {
+        subscriptions = new CompositeSubscription();
+        subscriptions.add(EventBus.getInstance().observe(BundleHolder.class).subscribe(new Action1<BundleHolder>() {
             @Override
             public void call(BundleHolder bundleHolder) {
                 // The market display flag changes only for this event, and only when the bundle
@@ -1005,7 +1008,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
                 }
             }
         }));
-        subscriptions.a(EventBus.getInstance().observe(UnitSelectEvent.class).b(new rx.c.b_2<UnitSelectEvent>() {
+        subscriptions.add(EventBus.getInstance().observe(UnitSelectEvent.class).subscribe(new Action1<UnitSelectEvent>() {
             @Override
             public void call(UnitSelectEvent unitSelectEvent) {
                 setUnit(unitSelectEvent.getUnitId(), unitSelectEvent.getUnitName());
@@ -1111,13 +1114,13 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
                 }
             }
 
-            service.getSkusByCategory(categoryIds).a(new ResponseHandleTransformer())
-                    .d(new rx.c.e<ProductSuggestSkuResponse, ProductSuggestSkuEntity>() {
+            service.getSkusByCategory(categoryIds).compose(new ResponseHandleTransformer())
+                    .map(new Func1<ProductSuggestSkuResponse, ProductSuggestSkuEntity>() {
                         @Override
                         public ProductSuggestSkuEntity call(ProductSuggestSkuResponse productSuggestSkuResponse) {
                             return productSuggestSkuResponse.sku;
                         }
-                    }).d().b(new LoadingSubscriber<ProductSuggestSkuEntity>(view) {
+                    }).first().subscribe(new LoadingSubscriber<ProductSuggestSkuEntity>(view) {
                 private void handleSuggest(ProductSuggestSkuEntity suggestSkuEntity) {
                     view.showSuggestSkus(skuTemplate, suggestSkuEntity);
                 }
@@ -1167,14 +1170,14 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
      */
     @Override
     public void openPreview() {
-        service.getMemberLevel().a(new ResponseHandleTransformer()).d(new rx.c.e<ProductEntityListResponse, LevelIdEntity>() {
+        service.getMemberLevel().compose(new ResponseHandleTransformer()).map(new Func1<ProductEntityListResponse, LevelIdEntity>() {
             @Override
             public LevelIdEntity call(ProductEntityListResponse listResponse) {
                 // The member level is taken from the first returned item and stored for later use
                 // by openImagePicker.
                 return listResponse.items.get(0);
             }
-        }).b(new DialogSubscriber<LevelIdEntity>(view) {
+        }).subscribe(new DialogSubscriber<LevelIdEntity>(view) {
             private void handleLevel(LevelIdEntity levelIdEntity) {
                 memberLevelId = levelIdEntity.levelId;
             }
@@ -1188,14 +1191,14 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
 
     @Override
     public void reloadData() {
-        service.getTeamExt().a(new ResponseHandleTransformer())
-                .d(new rx.c.e<ProductEntityResponse, MarketHideEntity>() {
+        service.getTeamExt().compose(new ResponseHandleTransformer())
+                .map(new Func1<ProductEntityResponse, MarketHideEntity>() {
                     @Override
                     public MarketHideEntity call(ProductEntityResponse productEntityResponse) {
                         return productEntityResponse.data;
                     }
                 })
-                .b(new DialogSubscriber<MarketHideEntity>(view) {
+                .subscribe(new DialogSubscriber<MarketHideEntity>(view) {
                     public void handleMarketHide(MarketHideEntity marketHide) {
                         // marketHide 0 means the market is displayed. For a new product the
                         // listing flag starts as the opposite of that.
@@ -1217,13 +1220,13 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
 
     @Override
     public void navigateBack() {
-        service.getDefaultSettings().a(new ResponseHandleTransformer())
-                .d(new rx.c.e<ProductDefaultSettingsResponse, ProductDefaultSettings>() {
+        service.getDefaultSettings().compose(new ResponseHandleTransformer())
+                .map(new Func1<ProductDefaultSettingsResponse, ProductDefaultSettings>() {
                     @Override
                     public ProductDefaultSettings call(ProductDefaultSettingsResponse response) {
                         return response.settings;
                     }
-                }).b(new DialogSubscriber<ProductDefaultSettings>(view) {
+                }).subscribe(new DialogSubscriber<ProductDefaultSettings>(view) {
             private void handleSettings(ProductDefaultSettings settings) {
                 for (ProductDefaultSettings.SkuListEntity entity : settings.skuList) {
                     for (ProductDefaultSettings.PropertyEntity property : entity.sizeProperties) {
@@ -1334,13 +1337,13 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
 
     public void loadItem() {
         view.showBlockingLoading();
-        service.getItemDetail(numIid, alias).a(new ResponseHandleTransformer())
-                .d(new rx.c.e<ProductItemResponse, ProductItem>() {
+        service.getItemDetail(numIid, alias).compose(new ResponseHandleTransformer())
+                .map(new Func1<ProductItemResponse, ProductItem>() {
                     @Override
                     public ProductItem call(ProductItemResponse productItemResponse) {
                         return productItemResponse.item;
                     }
-                }).b(new LoadingSubscriber<ProductItem>(view) {
+                }).subscribe(new LoadingSubscriber<ProductItem>(view) {
             // The item is stored before filling, because fillFromItem also reads this.item.
             private void handleItem(ProductItem entity) {
                 item = entity;

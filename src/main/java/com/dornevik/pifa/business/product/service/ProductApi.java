@@ -29,13 +29,13 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.e_2;
+import rx.Observable;
 
 public interface ProductApi {
 
     @GET("youni.goods.group/1.0.0/get")
     @Headers("ZanCache: cache-before")
-    e_2<retrofit2.Response<ProductGroupListResponse>> getGroups();
+    Observable<retrofit2.Response<ProductGroupListResponse>> getGroups();
 
     /**
      * Same endpoint as getGroups. Only the ZanCache header differs: refresh-cache here,
@@ -43,10 +43,10 @@ public interface ProductApi {
      */
     @GET("youni.goods.group/1.0.0/get")
     @Headers("ZanCache: refresh-cache")
-    e_2<retrofit2.Response<ProductGroupListResponse>> getGroupsFresh();
+    Observable<retrofit2.Response<ProductGroupListResponse>> getGroupsFresh();
 
     @GET("youni.goods.group/1.0.0/getbypage")
-    e_2<retrofit2.Response<ProductGroupPageResponse>> getGroupsByPage(@Query("page_no") int pageNo, @Query("page_size") int pageSize);
+    Observable<retrofit2.Response<ProductGroupPageResponse>> getGroupsByPage(@Query("page_no") int pageNo, @Query("page_size") int pageSize);
 
 
     /**
@@ -54,33 +54,33 @@ public interface ProductApi {
      * and getItemsFresh differ from getItems only by their ZanCache header.
      */
     @GET("youni.goods.list/1.0.0/get")
-    e_2<retrofit2.Response<ProductItemPageResponse>> getItemsByGroup(@Query("type") String type, @Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("group_id") long groupId,
+    Observable<retrofit2.Response<ProductItemPageResponse>> getItemsByGroup(@Query("type") String type, @Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("group_id") long groupId,
                                                                    @Query("order_by") String orderBy);
 
     @GET("youni.goods.list/1.0.0/get")
     @Headers("ZanCache: cache-before")
-    e_2<retrofit2.Response<ProductItemPageResponse>> getItemsCached(@Query("type") String type, @Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("order_by") String orderBy);
+    Observable<retrofit2.Response<ProductItemPageResponse>> getItemsCached(@Query("type") String type, @Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("order_by") String orderBy);
 
     @GET("youni.goods.list/1.0.0/get")
-    e_2<retrofit2.Response<ProductItemPageResponse>> getItems(@Query("type") String type, @Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("order_by") String orderBy);
+    Observable<retrofit2.Response<ProductItemPageResponse>> getItems(@Query("type") String type, @Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("order_by") String orderBy);
 
     @GET("youni.goods.list/1.0.0/get")
     @Headers("ZanCache: refresh-cache")
-    e_2<retrofit2.Response<ProductItemPageResponse>> getItemsFresh(@Query("type") String type, @Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("order_by") String orderBy);
+    Observable<retrofit2.Response<ProductItemPageResponse>> getItemsFresh(@Query("type") String type, @Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("order_by") String orderBy);
 
     /**
      * The tag id is passed in goodId and sent as tag_id. A null keywork, orderBy or filelds leaves
      * that query parameter out.
      */
     @GET("youni.goods.list/1.0.0/getbytag")
-    e_2<retrofit2.Response<ProductItemPageResponse>> getItemsByTag(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("tag_id") long goodId, @Query("keyword") String keywork, @Query("order_by") String orderBy, @Query("fields") String filelds);
+    Observable<retrofit2.Response<ProductItemPageResponse>> getItemsByTag(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("tag_id") long goodId, @Query("keyword") String keywork, @Query("order_by") String orderBy, @Query("fields") String filelds);
 
     /**
      * page_no and page_size are always sent. A page_no key in params would be sent as a second
      * value rather than replacing it.
      */
     @GET("youni.goods.search/1.0.0/get")
-    e_2<retrofit2.Response<ProductItemPageResponse>> searchItems(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @QueryMap Map<String, String> params);
+    Observable<retrofit2.Response<ProductItemPageResponse>> searchItems(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @QueryMap Map<String, String> params);
 
     /**
      * listItem and delistItem return the changed item under response.item. The batch calls below
@@ -88,34 +88,34 @@ public interface ProductApi {
      */
     @POST("kdt.item.update/1.0.0/listing")
     @FormUrlEncoded
-    e_2<retrofit2.Response<ProductListingResponse>> listItem(@Field("num_iid") long iid);
+    Observable<retrofit2.Response<ProductListingResponse>> listItem(@Field("num_iid") long iid);
 
     @POST("kdt.item.update/1.0.0/delisting")
     @FormUrlEncoded
-    e_2<retrofit2.Response<ProductListingResponse>> delistItem(@Field("num_iid") long iid);
+    Observable<retrofit2.Response<ProductListingResponse>> delistItem(@Field("num_iid") long iid);
 
     @POST("kdt.item/1.0.0/delete")
     @FormUrlEncoded
-    e_2<retrofit2.Response<DataResponse>> deleteItem(@Field("num_iid") long goodId);
+    Observable<retrofit2.Response<DataResponse>> deleteItem(@Field("num_iid") long goodId);
 
     /**
      * All ids go in the single num_iids string field rather than in repeated fields.
      */
     @POST("kdt.items/1.0.0/delete")
     @FormUrlEncoded
-    e_2<retrofit2.Response<DataResponse>> deleteItems(@Field("num_iids") String numIids);
+    Observable<retrofit2.Response<DataResponse>> deleteItems(@Field("num_iids") String numIids);
 
     @POST("kdt.items.update/1.0.0/listing")
     @FormUrlEncoded
-    e_2<retrofit2.Response<DataResponse>> listItems(@Field("num_iids") String iids);
+    Observable<retrofit2.Response<DataResponse>> listItems(@Field("num_iids") String iids);
 
     @POST("kdt.items.update/1.0.0/delisting")
     @FormUrlEncoded
-    e_2<retrofit2.Response<DataResponse>> delistItems(@Field("num_iids") String iids);
+    Observable<retrofit2.Response<DataResponse>> delistItems(@Field("num_iids") String iids);
 
     @POST("kdt.items.update/1.0.0/tag")
     @FormUrlEncoded
-    e_2<retrofit2.Response<DataResponse>> tagItems(@Field("num_iids") String iids, @Field("tag_ids") String tag_ids);
+    Observable<retrofit2.Response<DataResponse>> tagItems(@Field("num_iids") String iids, @Field("tag_ids") String tag_ids);
 
     /**
      * The tag id comes first and the ids second, which is the reverse of tagItems. Both take the
@@ -123,48 +123,48 @@ public interface ProductApi {
      */
     @POST("kdt.items.tag/1.0.0/delete")
     @FormUrlEncoded
-    e_2<retrofit2.Response<DataResponse>> untagItems(@Field("tag_id") long tag_id, @Field("num_iids") String iids);
+    Observable<retrofit2.Response<DataResponse>> untagItems(@Field("tag_id") long tag_id, @Field("num_iids") String iids);
 
     /**
      * A null goodAlias leaves alias out of the query. goods_id is always sent, even when it is 0.
      */
     @GET("youni.goods.item/1.0.0/getdetail")
-    e_2<retrofit2.Response<ProductItemResponse>> getItemDetail(@Query("goods_id") long goodId, @Query("alias") String goodAlias);
+    Observable<retrofit2.Response<ProductItemResponse>> getItemDetail(@Query("goods_id") long goodId, @Query("alias") String goodAlias);
 
     /**
      * The created tag comes back in response.tag.
      */
     @POST("kdt.itemcategories.tag/1.0.0/add")
     @FormUrlEncoded
-    e_2<retrofit2.Response<ProductTagResponse>> addTag(@Field("name") String name);
+    Observable<retrofit2.Response<ProductTagResponse>> addTag(@Field("name") String name);
 
     @POST("kdt.itemcategories.tag/1.0.0/update")
     @FormUrlEncoded
-    e_2<retrofit2.Response<DataResponse>> updateTag(@Field("tag_id") long tag_id, @Field("name") String name);
+    Observable<retrofit2.Response<DataResponse>> updateTag(@Field("tag_id") long tag_id, @Field("name") String name);
 
     @POST("kdt.itemcategories.tag/1.0.0/delete")
     @FormUrlEncoded
-    e_2<retrofit2.Response<DataResponse>> deleteTag(@Field("tag_id") long tag_id);
+    Observable<retrofit2.Response<DataResponse>> deleteTag(@Field("tag_id") long tag_id);
 
     @GET("youni.goods.defaultsetting/1.0.0/get")
     @Headers("ZanCache: cache-before")
-    e_2<retrofit2.Response<ProductDefaultSettingsResponse>> getDefaultSettings();
+    Observable<retrofit2.Response<ProductDefaultSettingsResponse>> getDefaultSettings();
 
     @POST("kdt.utility.url/1.0.0/toShort")
     @FormUrlEncoded
-    e_2<retrofit2.Response<ProductShortUrlResponse>> toShortUrl(@Field("long_url") String longUrl);
+    Observable<retrofit2.Response<ProductShortUrlResponse>> toShortUrl(@Field("long_url") String longUrl);
 
     @GET("youni.goods.labels/1.0.0/suggest")
     @Headers("ZanCache: cache-before")
-    e_2<retrofit2.Response<ProductTagSuggestResponse>> suggestTags(@Query("cid") long cid);
+    Observable<retrofit2.Response<ProductTagSuggestResponse>> suggestTags(@Query("cid") long cid);
 
     @GET("youni.goods.category/1.0.0/getByParentId")
     @Headers("ZanCache: cache-before")
-    e_2<retrofit2.Response<ProductCategoryListResponse>> getCategories(@Query("parent_id") long parentId);
+    Observable<retrofit2.Response<ProductCategoryListResponse>> getCategories(@Query("parent_id") long parentId);
 
     @GET("youni.goods.category/1.0.0/getByParentId")
     @Headers("ZanCache: refresh-cache")
-    e_2<retrofit2.Response<ProductCategoryListResponse>> getCategoriesFresh(@Query("parent_id") long parentId);
+    Observable<retrofit2.Response<ProductCategoryListResponse>> getCategoriesFresh(@Query("parent_id") long parentId);
 
     /**
      * Takes the category id as a String, unlike the long ids elsewhere, and sends it under the
@@ -172,14 +172,14 @@ public interface ProductApi {
      */
     @GET("youni.goods.category/1.0.0/getSkuByCategoryId")
     @Headers("ZanCache: cache-before")
-    e_2<retrofit2.Response<ProductSuggestSkuResponse>> getSkusByCategory(@Query("categoryId") String categoryId);
+    Observable<retrofit2.Response<ProductSuggestSkuResponse>> getSkusByCategory(@Query("categoryId") String categoryId);
 
     /**
      * Field names here are camelCase. isOnLine is sent as the int field switch.
      */
     @POST("youni.shop.picgoods/1.0.0/create")
     @FormUrlEncoded
-    e_2<retrofit2.Response<ProductShareResponse>> createPicGoods(@Field("label") String label, @Field("picUrl") String imageUrl, @Field("groupId") int groupId, @Field("title") String title, @Field("switch") int isOnLine);
+    Observable<retrofit2.Response<ProductShareResponse>> createPicGoods(@Field("label") String label, @Field("picUrl") String imageUrl, @Field("groupId") int groupId, @Field("title") String title, @Field("switch") int isOnLine);
 
     /**
      * The paging keys here are page and pageSize, not page_no and page_size as in the goods list
@@ -187,19 +187,19 @@ public interface ProductApi {
      */
     @GET("youni.shop.picgoods/1.0.0/getlist")
     @Headers("ZanCache: cache-before")
-    e_2<retrofit2.Response<ProductPicGoodsListResponse>> getPicGoods(@Query("page") int pageNo, @Query("pageSize") int pageSize);
+    Observable<retrofit2.Response<ProductPicGoodsListResponse>> getPicGoods(@Query("page") int pageNo, @Query("pageSize") int pageSize);
 
     @POST("youni.shop.batchshare/1.0.0/create")
     @FormUrlEncoded
-    e_2<retrofit2.Response<JsonResponse>> shareBatch(@Field("goodsAlias") String items);
+    Observable<retrofit2.Response<JsonResponse>> shareBatch(@Field("goodsAlias") String items);
 
     @GET("youni.team.ext/1.0.0/get")
     @Headers("ZanCache: cache-before")
-    e_2<retrofit2.Response<ProductEntityResponse>> getTeamExt();
+    Observable<retrofit2.Response<ProductEntityResponse>> getTeamExt();
 
     @GET("youni.member.level/1.0.0/findbykdtid")
     @Headers("ZanCache: cache-before")
-    e_2<retrofit2.Response<ProductEntityListResponse>> getMemberLevel();
+    Observable<retrofit2.Response<ProductEntityListResponse>> getMemberLevel();
 
     /**
      * Same endpoint as ProductItemApi.updateItem. No num_iid field is added here, so params
@@ -207,5 +207,5 @@ public interface ProductApi {
      */
     @POST("youni.goods.item/1.0.0/update")
     @FormUrlEncoded
-    e_2<retrofit2.Response<DataResponse>> updateItemFields(@FieldMap Map<String, String> params);
+    Observable<retrofit2.Response<DataResponse>> updateItemFields(@FieldMap Map<String, String> params);
 }

@@ -13,7 +13,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-import rx.e_2;
+import rx.Observable;
 
 public interface ProductItemApi {
 
@@ -23,17 +23,17 @@ public interface ProductItemApi {
      */
     @POST("youni.goods.item/1.0.0/update")
     @FormUrlEncoded
-    e_2<Response<DataResponse>> updateItem(@Field("num_iid") long goodId, @FieldMap Map<String, String> fields);
+    Observable<Response<DataResponse>> updateItem(@Field("num_iid") long goodId, @FieldMap Map<String, String> fields);
 
     @POST("youni.goods.item/1.0.0/add")
     @FormUrlEncoded
-    e_2<Response<ProductSuccessResponse>> addItem(@FieldMap Map<String, String> fields);
+    Observable<Response<ProductSuccessResponse>> addItem(@FieldMap Map<String, String> fields);
 
     /**
      * Unlike the item calls, this POST sends no form body.
      */
     @Headers("ZanCache: cache-before")
     @POST("youni.team.business/1.1.0/get")
-    e_2<Response<ShopEntityListResponse>> getTeamBusiness();
+    Observable<Response<ShopEntityListResponse>> getTeamBusiness();
 
 }

@@ -276,10 +276,10 @@ public class ProductMultipleEditGroupFragment extends DialogSupportFragment impl
             ProductGroupEntity entity = data.get(position);
 
             ((ProductGroupSelectViewHolder) holder).groupSelectCheckbox.setChecked(selectedKeys.contains(String.valueOf(entity.id)));
-            ((ProductGroupSelectViewHolder) holder).groupTitleTv.setText(entity.title);
+            ((ProductGroupSelectViewHolder) holder).groupTitleTv.setText(entity.name);
 
             // The format resource must take exactly one argument that matches productCount's type.
-            String productCountStr = String.format(context.getResources().getString(R.string.product_count_with_unit_format), entity.productCount);
+            String productCountStr = String.format(context.getResources().getString(R.string.product_count_with_unit_format), entity.count);
             ((ProductGroupSelectViewHolder) holder).productCountTv.setText(productCountStr);
 
         }
