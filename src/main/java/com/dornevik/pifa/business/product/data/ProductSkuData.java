@@ -159,14 +159,14 @@ public class ProductSkuData implements Parcelable{
 
             ProductSkuData skuData = new ProductSkuData();
             skuData.skuPrice = entity.price;
-            skuData.skuProductId = entity.productId;
+            skuData.skuProductId = entity.numIid;
             skuData.skuId = entity.skuId;
             skuData.skuOuterId = entity.outerId;
             skuData.skuUniqueCode = entity.skuUniqueCode;
             skuData.skuQuantity = entity.quantity;
             skuData.skuProperties = new ArrayList<>();
             String spec = "";
-            JsonElement jsonElement = parser.parse(entity.properties);
+            JsonElement jsonElement = parser.parse(entity.propertiesNameJson);
             if (jsonElement != null && !jsonElement.isJsonNull() && jsonElement.isJsonArray()) {
                 JsonArray skuArray = jsonElement.getAsJsonArray();
                 for (int j = 0, innerSize = skuArray.size(); j < innerSize; ++j) {

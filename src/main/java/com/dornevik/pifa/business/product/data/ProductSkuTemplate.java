@@ -149,7 +149,7 @@ public class ProductSkuTemplate implements Parcelable {
         JsonParser parser = new JsonParser();
         Map<String, Set<String>> map = new HashMap<>();
         for (ProductItem.SkusEntity skuEntity : skuEntities) {
-            JsonElement jsonElement = parser.parse(skuEntity.properties);
+            JsonElement jsonElement = parser.parse(skuEntity.propertiesNameJson);
             if (jsonElement == null || jsonElement.isJsonNull() || !jsonElement.isJsonArray()) {
                 continue;
             }

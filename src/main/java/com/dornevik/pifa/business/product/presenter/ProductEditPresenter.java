@@ -297,9 +297,9 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
 
         startWholesaleNum = item.goodsExt.startWholesaleNum;
 
-        listing = item.goodsExt.marketHide == 1;
+        listing = item.goodsExt.isMarketHide == 1;
         unitId = item.goodsExt.unitId;
-        unitName = item.goodsExt.unitName;
+        unitName = item.goodsExt.unit;
 
         categories = item.categories;
         if (!StringUtils.isEmpty(item.tagIds)) {

@@ -83,7 +83,7 @@ public class ProductGroupEditPresenter implements ProductGroupEditContract.Produ
                     @Override public ProductGroupEntity call(ProductTagResponse response) {
                         // The saved entity comes from the server response rather than from the
                         // typed name, so it carries the server's id.
-                        return response.data.group;
+                        return response.data.tag;
                     }
                 })
                 .subscribe(new LoadingSubscriber<ProductGroupEntity>(view) {

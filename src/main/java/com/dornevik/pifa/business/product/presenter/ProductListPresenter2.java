@@ -307,7 +307,7 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
                 .map(new Func1<ProductShortUrlResponse, String>() {
                     @Override
                     public String call(ProductShortUrlResponse productShortUrlResponse) {
-                        return productShortUrlResponse.data.data;
+                        return productShortUrlResponse.data.shortUrl;
                     }
                 });
     }
@@ -323,7 +323,7 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
             @Override
             public void onNext(String shortUrl) {
                 // A null or empty image list falls back to sharing the link alone.
-                if (productItem.images == null || (productItem.images.size() <= 0)) {
+                if (productItem.itemImgs == null || (productItem.itemImgs.size() <= 0)) {
                     view.shareWithLink(productItem, shortUrl);
                 } else {
                     view.shareWithImages(productItem, shortUrl);
