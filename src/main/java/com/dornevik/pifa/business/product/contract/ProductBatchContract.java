@@ -1,103 +1,117 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.entity.ProductItem;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+/**
+ * One product list tab (view/ProductListFragment) and its presenter (ProductListPresenterImpl):
+ * paging, the row actions behind their confirmations, and the batch actions of multiple-edit mode.
+ */
 public interface ProductBatchContract {
 
-    interface ProductBatchView extends Lifecycle {
+    interface ProductBatchView {
 
-        /**
-         * Per-item actions take a ProductItem, while bulk ones take a set of long ids in which
-         * duplicates collapse.
-         */
-        void onBatchDelete(ProductItem item);
+        void setPresenter(Object presenter);
 
-        void onBatchCancel();
+        void showProducts(List<ProductItem> productItems, String listType);
 
-        void onBatchIdsDeselect(Set<Long> itemIds);
+        void onListUpdated();
 
-        void onBatchIdsSelect(Set<Long> itemIds);
+        void setListHasMore(boolean hasMore);
 
-        void onBatchDeselect(ProductItem item);
+        void setListRefreshStatus(boolean isRefreshing);
 
-        void onBatchCopy(ProductItem item);
+        void setShowListEmptyView(boolean isEmpty);
 
-        void onBatchPublish(ProductItem item);
+        void showProgress();
 
-        void onBatchAll();
+        void hideProgress();
 
-        void onBatchHide(ProductItem item);
+        void showMessage(int stringResId);
 
-        void onBatchSort(ProductItem item);
+        void showTextMessage(String message);
 
-        void onBatchEdit(ProductItem item);
+        void openWebPage(ProductItem productItem);
 
-        void onBatchIdsEdit(Set<Long> itemIds);
+        void openEditPage(ProductItem productItem);
 
-        void onBatchSelect(ProductItem item);
+        void confirmDelete(ProductItem item);
 
-        void onBatchSubmit();
+        void confirmDelisting(ProductItem item);
 
-        void onBatchLoad();
+        void confirmListing(ProductItem item);
 
-        void onBatchShow(ProductItem item);
+        void shareMultiplePics(ProductItem productItem, String shareText);
+
+        void shareWebPage(ProductItem productItem, String shareText);
+
+        void setEditMode(boolean isEditMode);
+
+        void resetAdapter();
+
+        void addItem(ProductItem productItem);
+
+        void selectAllItems();
+
+        void deselectAllItems();
+
+        void confirmBatchDelete(Set<Long> ids);
+
+        void confirmDownShelf(Set<Long> ids);
+
+        void confirmUpShelf(Set<Long> ids);
+
+        void openMultiEdit(ArrayList<ProductItem> productItems, String listType);
+
+        void openQrcodeShare(ArrayList<ProductItem> productItems);
+
+        void showNoGoodsNotice();
+
+        void showTooMuchNotice();
     }
 
-    interface ProductBatchPresenter extends PagedLoadView<ProductBatchView> {
+    interface ProductBatchPresenter {
 
-        void showBatchLoading();
+        /** Subscribes to the list events. */
+        void init();
 
-        void showBatchItems(ArrayList<ProductItem> productItem);
+        void start();
 
-        /**
-         * The list and single forms can also carry a category name.
-         */
-        void showBatchItemsField(ArrayList<ProductItem> productItem, String categoryName);
+        void destroy();
 
-        void showBatchItem(ProductItem item);
+        void loadFirstPage();
 
-        void showBatchItemField(ProductItem item, String categoryName);
+        void loadNextPage();
 
-        /**
-         * field names the property to show across the given items.
-         */
-        void showBatchItemList(List<ProductItem> items, String field);
+        void refresh();
 
-        void showBatchIds(Set<Long> itemIds);
+        /** A tap on a row: selects it in multiple-edit mode, else opens the detail. */
+        void showItemDetail(ProductItem item);
 
-        void showBatchState(boolean isShow);
+        void editItem(ProductItem item);
 
-        void hideBatchLoading();
+        void shareItem(ProductItem item);
 
-        void showBatchEmpty();
+        /** Asks before deleting, delisting or listing one product. */
+        void deleteItem(ProductItem item);
 
-        void showBatchRetry();
+        void takeOffShelf(ProductItem item);
 
-        void showBatchDone();
+        void putOnShelf(ProductItem item);
 
-        void showBatchEdit(ProductItem item);
+        void removeItem(ProductItem item);
 
-        /**
-         * Show and hide methods come in matching pairs for single items, fields and id sets.
-         */
-        void showBatchIdsEdit(Set<Long> itemIds);
+        void unlinkItem(ProductItem item);
 
-        void showBatchDelete(ProductItem item);
+        void putItemOnSale(ProductItem item);
 
-        void showBatchCopy(ProductItem item);
+        void removeItems(Set<Long> ids);
 
-        void showBatchPublish(ProductItem item);
+        void unlinkItems(Set<Long> ids);
 
-        void hideBatchItem(ProductItem item);
-
-        void hideBatchItemField(ProductItem item, String field);
-
-        void hideBatchIds(Set<Long> itemIds);
+        void putItemsOnSale(Set<Long> ids);
     }
 }

@@ -3,106 +3,124 @@ package com.dornevik.pifa.business.product.contract;
 import android.net.Uri;
 
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.MvpView;
 
+/**
+ * The product list pager (ProductListPagerFragment) and its presenter (ProductBgPresenter): tabs,
+ * group filter, multiple-edit bar and the background upload bars.
+ */
 public interface ProductImageContract {
 
-    interface ProductImageView extends Lifecycle {
+    interface ProductImageView {
 
-        /**
-         * Upload, crop, select and preview each take a URL string.
-         */
-        void onImageUpload(String imageUrl);
+        void setPresenter(Object presenter);
 
-        void onImageCrop(String imageUrl);
+        void bindPresenter(ProductImagePresenter presenter);
 
-        void onImageSave();
+        /** Sets up the pager of the three status tabs. */
+        void requestCaptcha();
 
-        void onImageClear();
-
-        void onImageSelect(String targetUrl);
-
-        /**
-         * A group pick passes the group entity and a category name.
-         */
-        void onImageGroupSelect(ProductGroupEntity item, String categoryName);
-
-        void onImageTag(String imageTag);
-
-        void onImageShare(String shareUrl);
-
-        void onImageRename(String renameText);
-
-        void onImageRefresh();
-
-        void onImageCopy();
-
-        void onImageMove(String oldPath);
-
-        void onImageSort(String oldName);
-
-        void onImageDelete();
-
-        void onImageBack();
-
-        void onImagePreview(String previewUrl);
-
-        void onImageDone();
-
-        void onImageLoad();
-    }
-
-    interface ProductImagePresenter  extends MvpView<ProductImageView> {
-
-        /**
-         * Images are passed as arrays of Uri.
-         */
-        void showImages(Uri[] datas);
-
-        void showImageSaved();
-
-        /**
-         * position indexes into the given datas array.
-         */
-        void showImageAt(Uri[] datas, int position);
-
-        void showImageEmpty();
-
+        /** Listens to the group dropdown. */
         void hideImageLoading();
 
+        /** Registers the upload progress receiver. */
+        void showImageEmpty();
+
+        /** Registers the background request receiver. */
         void showImageRetry();
 
+        /** Restarts the pending uploads of the shop. */
         void showImageDone();
 
-        void showImageGroup(ProductGroupEntity item);
+        void showImageGroup(ProductGroupEntity group);
 
-        void showImageCropped();
+        void showImageState(boolean isEditing);
 
-        void showImageState(boolean isSelectMode);
+        /** Queued requests: the bar retries them through the request service. */
+        void showImages(Uri[] images);
 
-        void showImageCopied();
+        /** The error bar: up to three images and the count of pending items. */
+        void showImageAt(Uri[] images, int pendingRequestCount);
 
-        void showImageUploaded();
+        void showImageToggle(boolean selectedAll);
 
-        /**
-         * isSelected reports the new toggle state.
-         */
-        void showImageToggle(boolean isSelected);
+        /** Failed uploads: the bar restarts them. */
+        void showImageRemoved(Uri[] images);
+
+        /** Uploads in progress. */
+        void showImageSelected(Uri[] images);
 
         void closeImageView();
 
-        /**
-         * Selection and removal each pass the affected Uri array.
-         */
-        void showImageSelected(Uri[] datas);
+        void showImageSaved();
 
-        void showImageRemoved(Uri[] datas);
-
-        void showImageMoved();
-
+        /** Opens the group dropdown. */
         void showImageDeleted();
 
-        void requestCaptcha();
+        /** Closes the group dropdown. */
+        void showImageCopied();
+
+        /** Opens the add-product form. */
+        void showImageMoved();
+
+        /** Opens the quick-add form. */
+        void showImageUploaded();
+
+        /** Opens the group management. */
+        void showImageCropped();
+    }
+
+    interface ProductImagePresenter {
+
+        void onImageInit();
+
+        /** Subscribes to the list and upload events. */
+        void onImageLoad();
+
+        /** Shows the upload status bar. */
+        void onImageDelete();
+
+        /** Shows the upload error bar. */
+        void onImageCopy();
+
+        void onImageDestroy();
+
+        void onImageGroupSelect(ProductGroupEntity group, String listType);
+
+        /** Enters multiple-edit mode on a list. */
+        void onImageSelect(String listType);
+
+        /** Leaves multiple-edit mode. */
+        void onImageRename(String listType);
+
+        /** Selects all. */
+        void onImageMove(String listType);
+
+        /** Clears the selection. */
+        void onImageUpload(String listType);
+
+        /** Changes the groups of the selection. */
+        void onImageCrop(String listType);
+
+        /** Delists the selection. */
+        void onImagePreview(String listType);
+
+        /** Lists the selection. */
+        void onImageShare(String listType);
+
+        /** Deletes the selection. */
+        void onImageSort(String listType);
+
+        /** Shares the selection. */
+        void onImageTag(String listType);
+
+        void onImageClear();
+
+        void onImageSave();
+
+        void onImageDone();
+
+        void onImageRefresh();
+
+        void onImageBack();
     }
 }

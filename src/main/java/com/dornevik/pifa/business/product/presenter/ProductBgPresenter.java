@@ -159,25 +159,25 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
     }
 
     @Override
-    public void start() {
-        view.clearImages();
-        view.refreshImages();
-        view.showLoadingState();
-        view.showBusyState();
-        view.hideBusyState();
+    public void onImageInit() {
+        view.requestCaptcha();
+        view.hideImageLoading();
+        view.showImageEmpty();
+        view.showImageRetry();
+        view.showImageDone();
         SkuTemplateCache.migrateSkuCache();
     }
 
     @Override
-    public void onProductSaved(ProductGroupEntity entity, String source) {
+    public void onImageGroupSelect(ProductGroupEntity entity, String source) {
         EventBus.getInstance().post(new ShopGroupUpdateEvent(entity));
-        view.showSavedProduct(entity);
-        view.finishEditing();
+        view.showImageGroup(entity);
+        view.showImageCopied();
     }
 
     @Override
-    public void onSaveFailed(String source) {
-        view.setLoading(false);
+    public void onImageSelect(String source) {
+        view.showImageToggle(false);
         EventBus.getInstance().post(new ProductMultipleModeUpdateEvent(source, true));
     }
 
@@ -186,37 +186,37 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
      * Only the first non-empty group is shown, and idle is shown only when all three are empty.
      */
     @Override
-    public void dispatchUploads() {
+    public void onImageDelete() {
         if (BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                 .countFailedTasks(this.productEditTaskFilter) > 0) {
             Uri[] failed = failedUris();
-            view.showUploadingImages(failed);
+            view.showImageRemoved(failed);
         } else if (BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                 .countQueuedTasks(this.productEditTaskFilter) > 0) {
             List<Uri> pendingTasks =
                     BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                             .getQueuedTaskUris(this.productEditTaskFilter);
             Uri[] succeed = firstThreeUris(pendingTasks);
-            view.showQueuedImages(succeed);
+            view.showImageSelected(succeed);
         } else if (BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                 .countQueuedRequests(this.productEditRequestFilter) > 0) {
             List<Uri> pendingRequests =
                     BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                             .getQueuedRequestUris(this.productEditRequestFilter);
             Uri[] failed = firstThreeUris(pendingRequests);
-            view.showFailedImages(failed);
+            view.showImages(failed);
         } else {
-            view.showIdle();
+            view.closeImageView();
         }
     }
 
     @Override
-    public void onUploadResult(String source) {
+    public void onImageRename(String source) {
         EventBus.getInstance().post(new ProductMultipleModeUpdateEvent(source, false));
     }
 
     @Override
-    public void refreshUploadState() {
+    public void onImageCopy() {
         // The total counts every pending task and request, while the preview holds at most three
         // URIs. For example, five tasks and two requests show a count of 7 with three images.
         int pendingTasks =
@@ -228,21 +228,21 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
         int total = pendingTasks + errorRequests;
         if (total > 0) {
             Uri[] pending = pendingUris();
-            view.showErrorImages(pending, total);
+            view.showImageAt(pending, total);
         } else {
-            view.hideErrorImages();
+            view.showImageSaved();
         }
     }
 
     @Override
-    public void onEditFinished(String source) {
+    public void onImageMove(String source) {
         ProductMultipleEditEvent finishEvent = new ProductMultipleEditEvent(source);
         finishEvent.setSelectAll(true);
         EventBus.getInstance().post(finishEvent);
     }
 
     @Override
-    public void subscribeEvents() {
+    public void onImageLoad() {
         // The subscription container is created lazily on the first call. Later calls add
         // observers to the same container.
         if (null == subscriptions) {
@@ -263,7 +263,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
                             selectedIds.clear();
                         }
 
-                        view.setMultipleMode(modeUpdateEvent.isMultipleMode());
+                        view.showImageState(modeUpdateEvent.isMultipleMode());
                     }
                 }));
 
@@ -275,7 +275,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
                     }
 
                     private void handleEditUpdate(ProductMultipleEditEvent editEvent) {
-                        view.setLoading(editEvent.isHideSelected());
+                        view.showImageToggle(editEvent.isHideSelected());
                         // A null id list keeps the current selection. A non-null list replaces it
                         // entirely.
                         if (editEvent.getSelectedIds() != null) {
@@ -296,8 +296,8 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
                         // Any String posted on the bus arrives here. Only this exact name triggers
                         // a refresh; every other string is ignored.
                         if (name.equals("bg_upload_status_update")) {
-                            dispatchUploads();
-                            refreshUploadState();
+                            onImageDelete();
+                            onImageCopy();
                         }
                     }
                 }));
@@ -314,23 +314,23 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
                         // Only queue types 1 and 2 also recount pending work. Every ProductBgEvent
                         // redispatches the upload display.
                         if (event.queueType == 1 || event.queueType == 2) {
-                            refreshUploadState();
+                            onImageCopy();
                         }
 
-                        dispatchUploads();
+                        onImageDelete();
                     }
                 }));
     }
 
     @Override
-    public void onTaskCancelled(String source) {
+    public void onImageUpload(String source) {
         ProductMultipleEditEvent menuEvent = new ProductMultipleEditEvent(source);
         menuEvent.setEditMode(true);
         EventBus.getInstance().post(menuEvent);
     }
 
     @Override
-    public void onStop() {
+    public void onImageDestroy() {
         // The null check lets onStop run before subscribeEvents without throwing. Unsubscribing
         // detaches every observer added above at once.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
@@ -339,52 +339,52 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
     }
 
     @Override
-    public void onNameChanged(String source) {
+    public void onImageCrop(String source) {
         EventBus.getInstance().post(ProductMultipleRequestEvent.ofUpdateGroup(source, this.selectedIds));
     }
 
     @Override
-    public void onRetry() {
-        view.showRetrying();
+    public void onImageDone() {
+        view.showImageCropped();
     }
 
     @Override
-    public void onPriceChanged(String source) {
+    public void onImagePreview(String source) {
         EventBus.getInstance().post(ProductMultipleRequestEvent.ofDownShelf(source, this.selectedIds));
     }
 
     @Override
-    public void onPublish() {
-        view.showPublishing();
+    public void onImageRefresh() {
+        view.showImageMoved();
     }
 
     @Override
-    public void onImageChanged(String source) {
+    public void onImageShare(String source) {
         EventBus.getInstance().post(ProductMultipleRequestEvent.ofUpShelf(source, this.selectedIds));
     }
 
     @Override
-    public void onDiscard() {
-        view.showDiscarding();
+    public void onImageBack() {
+        view.showImageUploaded();
     }
 
     @Override
-    public void onStockChanged(String source) {
+    public void onImageSort(String source) {
         EventBus.getInstance().post(ProductMultipleRequestEvent.ofDelete(source, this.selectedIds));
     }
 
     @Override
-    public void onFinish() {
-        view.finishEditing();
+    public void onImageClear() {
+        view.showImageCopied();
     }
 
     @Override
-    public void onDescriptionChanged(String source) {
+    public void onImageTag(String source) {
         EventBus.getInstance().post(ProductMultipleRequestEvent.ofShare(source, this.selectedIds));
     }
 
     @Override
-    public void onEmptyQueue() {
-        view.showEmptyQueue();
+    public void onImageSave() {
+        view.showImageDeleted();
     }
 }

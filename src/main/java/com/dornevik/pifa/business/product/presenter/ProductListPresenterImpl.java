@@ -94,7 +94,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
     @Override
     public void start() {
         // Shows the shared list, which stays empty until a page loads.
-        view.showBatchItems(items, listKey);
+        view.showProducts(items, listKey);
     }
 
     /**
@@ -103,14 +103,14 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
      * result leaves everything unchanged.
      */
     @Override
-    public void deleteItem(final ProductItem item) {
-        view.showLoading();
+    public void unlinkItem(final ProductItem item) {
+        view.showProgress();
         service.delistItem(item.numIid)
                 .compose(new ResponseHandleTransformer<ProductListingResponse>())
                 .map(new Func1<ProductListingResponse, ProductItem>() {
                     @Override
                     public ProductItem call(ProductListingResponse productListingResponse) {
-                        return productListingResponse.data.data;
+                        return productListingResponse.data.item;
                     }
                 })
                 .subscribe(new LoadingSubscriber<ProductItem>(view) {
@@ -118,7 +118,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                     public void onNext(ProductItem result) {
                         if (result != null) {
                             item.isListing = result.isListing;
-                            removeItem(item);
+                            dropItem(item);
                             postInventoryEvent(item);
                         }
                     }
@@ -131,9 +131,9 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
      * multiple mode is switched off for this list, and the "inventory" list is told to refresh.
      */
     @Override
-    public void deleteItems(final Set<Long> ids) {
+    public void unlinkItems(final Set<Long> ids) {
         if (ids != null && ids.size() != 0) {
-            view.showLoading();
+            view.showProgress();
             String idsString = "";
             for (long id : ids) {
                 idsString += (idsString.length() == 0 ? "" : ",") + String.valueOf(id);
@@ -150,7 +150,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                         @Override
                         public void onNext(Boolean success) {
                             if (success) {
-                                removeItems(ids);
+                                dropItems(ids);
                                 EventBus.getInstance().post(new ProductMultipleModeUpdateEvent(listKey, false));
                                 EventBus.getInstance().post(new ProductListRefreshEvent("inventory"));
                             }
@@ -165,7 +165,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
      */
     @Override
     public void loadFirstPage() {
-        view.showLoading();
+        view.showProgress();
         Observable<ProductItemPageResponse> request;
         if (group != null) {
             request = service.getItemsByGroup(listKey, page, PAGE_SIZE, group.id, DEFAULT_SORT);
@@ -183,13 +183,13 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                     @Override
                     public void onNext(ProductItemPageResponse.ProductItemPage result) {
                         loaded = true;
-                        view.hideLoading();
+                        view.hideProgress();
                         items.clear();
                         items.addAll(result.list);
                         // More pages exist while fewer items are held than the server total. For
                         // example, 20 loaded of 45 means more remain.
                         view.setListHasMore(items.size() < result.count);
-                        view.refreshList();
+                        view.onListUpdated();
                         // Page 1 is now held, so loadNextPage continues from 2.
                         page = 2;
                     }
@@ -201,14 +201,14 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
      * "onsale" or "outstock", depending on stock.
      */
     @Override
-    public void updateSaleStatus(final ProductItem item) {
-        view.showLoading();
+    public void putItemOnSale(final ProductItem item) {
+        view.showProgress();
         service.listItem(item.numIid)
                 .compose(new ResponseHandleTransformer<ProductListingResponse>())
                 .map(new Func1<ProductListingResponse, ProductItem>() {
                     @Override
                     public ProductItem call(ProductListingResponse productListingResponse) {
-                        return productListingResponse.data.data;
+                        return productListingResponse.data.item;
                     }
                 })
                 .subscribe(new LoadingSubscriber<ProductItem>(view) {
@@ -216,7 +216,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                     public void onNext(ProductItem result) {
                         if (result != null) {
                             item.isListing = result.isListing;
-                            removeItem(item);
+                            dropItem(item);
                             postSaleStatusEvent(item);
                         }
                     }
@@ -230,7 +230,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
     @Override
     public void putItemsOnSale(final Set<Long> ids) {
         if (ids != null && ids.size() != 0) {
-            view.showLoading();
+            view.showProgress();
             String idsString = "";
             for (long id : ids) {
                 idsString += idsString.length() == 0 ? String.valueOf(id) : "," + String.valueOf(id);
@@ -247,7 +247,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                         @Override
                         public void onNext(Boolean success) {
                             if (success) {
-                                removeItems(ids);
+                                dropItems(ids);
                                 EventBus.getInstance().post(new ProductMultipleModeUpdateEvent(listKey, false));
                                 EventBus.getInstance().post(new ProductListRefreshEvent("onsale"));
                             }
@@ -280,7 +280,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                     public void onNext(ProductItemPageResponse.ProductItemPage result) {
                         items.addAll(result.list);
                         view.setListHasMore(items.size() < result.count);
-                        view.refreshList();
+                        view.onListUpdated();
                         // Advanced only after a successful append, so a failed request leaves the
                         // same page to be requested again.
                         page++;
@@ -293,8 +293,8 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
      * other lists.
      */
     @Override
-    public void unlinkItem(final ProductItem item) {
-        view.showLoading();
+    public void removeItem(final ProductItem item) {
+        view.showProgress();
         service.deleteItem(item.numIid)
                 .compose(new ResponseHandleTransformer<DataResponse<Boolean>>())
                 .map(new Func1<DataResponse<Boolean>, Boolean>() {
@@ -307,7 +307,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
-                            removeItem(item);
+                            dropItem(item);
                         }
                     }
                 });
@@ -318,9 +318,9 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
      * but no other list is asked to refresh.
      */
     @Override
-    public void unlinkItems(final Set<Long> ids) {
+    public void removeItems(final Set<Long> ids) {
         if (ids != null && ids.size() != 0) {
-            view.showLoading();
+            view.showProgress();
             String idsString = "";
             for (long id : ids) {
                 idsString += idsString.length() == 0 ? String.valueOf(id) : "," + String.valueOf(id);
@@ -337,7 +337,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                         @Override
                         public void onNext(Boolean success) {
                             if (success) {
-                                removeItems(ids);
+                                dropItems(ids);
                                 EventBus.getInstance().post(new ProductMultipleModeUpdateEvent(listKey, false));
                             }
                         }
@@ -350,7 +350,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
      * immediately unsubscribes anything added to it later.
      */
     @Override
-    public void subscribeEvents() {
+    public void init() {
         subscriptions = new CompositeSubscription();
         subscriptions.add(EventBus.getInstance()
                 .observe(ShopGroupUpdateEvent.class)
@@ -370,7 +370,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                     public void call(ProductMultipleModeUpdateEvent event) {
                         if (listKey.equals(event.getKeyword())) {
                             selectMode = event.isMultipleMode();
-                            view.setSelectMode(event.isMultipleMode());
+                            view.setEditMode(event.isMultipleMode());
                         }
                     }
                 }));
@@ -381,9 +381,9 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                     public void call(ProductMultipleEditEvent event) {
                         if (listKey.equals(event.getKeyword())) {
                             if (event.isSelectAll()) {
-                                view.selectAll();
+                                view.selectAllItems();
                             } else if (event.isEditMode()) {
-                                view.exitEditMode();
+                                view.deselectAllItems();
                             }
                         }
                     }
@@ -416,15 +416,15 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                         }
 
                         if (event.getIds().size() == 0) {
-                            view.showNoSelection();
+                            view.showNoGoodsNotice();
                         } else {
                             Set<Long> ids = event.getIds();
                             if (event.isDelete()) {
-                                view.deleteItems(ids);
+                                view.confirmBatchDelete(ids);
                             } else if (event.isDownShelf()) {
-                                view.downShelf(ids);
+                                view.confirmDownShelf(ids);
                             } else if (event.isUpShelf()) {
-                                view.upShelf(ids);
+                                view.confirmUpShelf(ids);
                             } else if (event.isUpdateGroup()) {
                                 // Selected ids that are not among the loaded items are left out of
                                 // the copy.
@@ -434,7 +434,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                                         itemsCopyList.add(mItem);
                                     }
                                 }
-                                view.showBatchItems(itemsCopyList, listKey);
+                                view.openMultiEdit(itemsCopyList, listKey);
                             } else if (event.isShare()) {
                                 ArrayList<ProductItem> itemsCopyList = new ArrayList<>();
                                 for (ProductItem mItem : items) {
@@ -446,10 +446,10 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                                 // Sharing accepts one to nine selected items. On success, multiple
                                 // mode is switched off for this list.
                                 if (count >= 1 && count <= 9) {
-                                    view.showShareList(itemsCopyList);
+                                    view.openQrcodeShare(itemsCopyList);
                                     EventBus.getInstance().post(new ProductMultipleModeUpdateEvent(event.getKeyword(), false));
                                 } else {
-                                    view.showTooManySelected();
+                                    view.showTooMuchNotice();
                                 }
                             }
                         }
@@ -484,7 +484,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                                 }
                             }
                             // The list is redrawn even when the event carries no items.
-                            view.refreshList();
+                            view.onListUpdated();
                         }
                     }
                 }));
@@ -499,15 +499,15 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
         if (item == null) {
             view.showMessage(R.string.product_data_not_available_to_share);
         } else {
-            view.showLoading();
+            view.showProgress();
             fetchShareLink(item.shareUrl)
                     .subscribe(new LoadingSubscriber<String>(view) {
                         @Override
                         public void onNext(String result) {
                             if (item.itemImgs != null && item.itemImgs.size() > 0) {
-                                view.showShareImages(item, result);
+                                view.shareMultiplePics(item, result);
                             } else {
-                                view.showShareLink(item, result);
+                                view.shareWebPage(item, result);
                             }
                         }
                     });
@@ -523,13 +523,13 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                 .map(new Func1<ProductShortUrlResponse, String>() {
                     @Override
                     public String call(ProductShortUrlResponse response) {
-                        return response.data.data;
+                        return response.data.shortUrl;
                     }
                 });
     }
 
     @Override
-    public void unsubscribeEvents() {
+    public void destroy() {
         // Does nothing if subscribeEvents was never called or was already undone.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
@@ -540,11 +540,11 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
      * In select mode a tap toggles selection instead of opening the editor.
      */
     @Override
-    public void editItem(ProductItem item) {
+    public void showItemDetail(ProductItem item) {
         if (selectMode) {
-            view.selectItem(item);
+            view.addItem(item);
         } else {
-            view.editItem(item);
+            view.openWebPage(item);
         }
     }
 
@@ -575,10 +575,10 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                         items.clear();
                         items.addAll(result.list);
                         view.setListHasMore(items.size() < result.count);
-                        view.refreshList();
+                        view.onListUpdated();
                         // The rows were rebuilt, so selection mode has to be shown on them again.
                         if (selectMode) {
-                            view.showSelectMode();
+                            view.resetAdapter();
                         }
                         page = 2;
                         view.setShowListEmptyView(items.isEmpty());
@@ -594,39 +594,39 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
     }
 
     @Override
-    public void openItemPage(ProductItem item) {
-        view.openItemPage(item);
+    public void editItem(ProductItem item) {
+        view.openEditPage(item);
     }
 
     @Override
-    public void showItemMenu(ProductItem item) {
-        view.showItemMenu(item);
+    public void deleteItem(ProductItem item) {
+        view.confirmDelete(item);
     }
 
     @Override
-    public void showItemDialog(ProductItem item) {
-        view.showItemDialog(item);
+    public void takeOffShelf(ProductItem item) {
+        view.confirmDelisting(item);
     }
 
     @Override
-    public void showItemDetail(ProductItem item) {
-        view.showItemDetail(item);
+    public void putOnShelf(ProductItem item) {
+        view.confirmListing(item);
     }
 
     /**
      * Removal follows the item's equals. A null item does nothing.
      */
-    private void removeItem(ProductItem item) {
+    private void dropItem(ProductItem item) {
         if (items != null && item != null) {
             items.remove(item);
-            view.refreshList();
+            view.onListUpdated();
         }
     }
 
     /**
      * Removes loaded items whose numIid is in ids, with each id removing at most one item.
      */
-    private void removeItems(Set<Long> ids) {
+    private void dropItems(Set<Long> ids) {
         if (items != null && ids != null) {
             int size = ids.size();
             // Matching counts are taken as the whole loaded list being removed
@@ -651,7 +651,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
             if (ids.size() >= 20) {
                 refresh();
             } else {
-                view.refreshList();
+                view.onListUpdated();
             }
         }
     }

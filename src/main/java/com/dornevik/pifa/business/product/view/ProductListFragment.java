@@ -308,7 +308,7 @@ public class ProductListFragment extends BaseRecyclerPagerFragment<ProductItem> 
 
     @Override
     public void openEditPage(ProductItem productItem) {
-        ((SupportFragment) getParentFragment()).start(ProductAddOrUpdateFragment.newInstance(productItem.numIid, productItem.alias));
+        ((SupportFragment) getParentFragment()).start(ProductAddOrUpdateFragment.createWithIdAndAlias(productItem.numIid, productItem.alias));
     }
 
     @Override

@@ -531,7 +531,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
 
     @Override
     public void showImageGroup(ProductGroupEntity group) {
-        mCategoryList.setText(group.groupName);
+        mCategoryList.setText(group.name);
         mProductPagerSelectGroupView.setSelectShopGroup(group);
     }
 
