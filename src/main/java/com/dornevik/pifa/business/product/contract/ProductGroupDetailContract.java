@@ -1,44 +1,57 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
 
 /**
- * 分组详情contract
+ * 分组详情contract: ProductGroupDetailFragment and ProductGroupDetailPresenter.
  */
 public interface ProductGroupDetailContract {
 
-    interface ProductGroupDetailView extends Lifecycle {
+    interface ProductGroupDetailView {
 
-        void onGroupSelect(ProductGroupEntity groupEntity);
+        void setPresenter(Object presenter);
 
-        void onGroupListLoad();
+        void showGroupName(String name);
 
-        void onGroupEdit();
+        void showProductCount(int productCount);
 
-        void onGroupAdd();
+        void showDeleteConfirm(int productCount);
 
-        void onGroupRemove();
+        void openEditPage(ProductGroupEntity group);
 
-        void onGroupRefresh();
+        void openProductsEdit(ProductGroupEntity group);
+
+        void showProgress();
+
+        void hideProgress();
+
+        void showToastRes(int resId);
+
+        void showToast(String message);
+
+        /** Closes the page. */
+        void requestCaptcha();
     }
 
-    interface ProductGroupDetailPresenter extends LoadView<ProductGroupDetailView> {
+    interface ProductGroupDetailPresenter {
 
-        void showGroupListLoading();
+        void subscribeEvents();
 
-        void showGroupListError(String error);
+        void unsubscribeEvents();
 
-        /**
-         * showGroupPosition and showGroupCount both take a plain count.
-         */
-        void showGroupPosition(int count);
+        void refreshView();
 
-        void showGroupItem(ProductGroupEntity item);
+        void showUpdated(ProductGroupEntity newGroup);
 
-        void showGroupCount(int count);
+        /** The name row: opens the rename page. */
+        void showGroup();
 
-        void hideGroupItem(ProductGroupEntity item);
+        /** The products row. */
+        void showGroupEdit();
+
+        /** The delete menu: asks first. */
+        void showProductCount();
+
+        void deleteGroup();
     }
 }

@@ -3,37 +3,44 @@ package com.dornevik.pifa.business.product.contract;
 import android.support.annotation.StringRes;
 
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
 
 /**
- * 添加分组contract
+ * 添加分组contract: ProductGroupAddOrEditFragment and ProductGroupEditPresenter.
  */
 public interface ProductGroupEditContract {
 
-    interface ProductGroupEditView extends Lifecycle {
+    interface ProductGroupEditView {
 
-        void onGroupLoad();
+        void setPresenter(Object presenter);
 
-        /**
-         * The group name is passed as plain text.
-         */
-        void onGroupName(String groupName);
+        void showAddTitle();
+
+        void showEditTitle(ProductGroupEntity group);
+
+        /** Moves the focus to the name field. */
+        void requestCaptcha();
+
+        void showErrorDialog(@StringRes int msgResId);
+
+        void showMessage(int resId);
+
+        void showError(String error);
+
+        void showLoadingView();
+
+        void hideLoadingView();
+
+        void onSaveSuccess(ProductGroupEntity group);
     }
 
-    interface ProductGroupEditPresenter extends LoadView<ProductGroupEditView> {
+    interface ProductGroupEditPresenter {
 
-        void showGroupLoading();
+        void onStart();
 
-        void hideGroupLoading();
+        void onStop();
 
-        /**
-         * The message is a string resource id.
-         */
-        void showGroupMessage(@StringRes int msgId);
+        void initView();
 
-        void hideGroup(ProductGroupEntity item);
-
-        void showGroup(ProductGroupEntity item);
+        void saveName(String name);
     }
 }

@@ -1,40 +1,60 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
 
 import java.util.List;
 
+/**
+ * The shop groups list (ProductGroupManageFragment) and its presenter (ProductGroupListPresenter).
+ */
 public interface ProductGroupListContract {
 
-    interface ProductGroupListView extends Lifecycle {
+    interface ProductGroupListView {
 
-        void onGroupSortLoad();
+        void setPresenter(Object presenter);
 
-        void onGroupSortSave();
+        void showGroupList(List<ProductGroupEntity> groups);
 
-        void onGroupSortReset();
+        /** Redraws the list after a change. */
+        void showEmptyState();
 
-        /**
-         * Remove and select work on one group entity each.
-         */
-        void onGroupSortRemove(ProductGroupEntity item);
+        void setListHasMore(boolean moreOrNot);
 
-        void onGroupSortCancel();
+        void setListRefreshStatus(boolean flag);
 
-        void onGroupSortSelect(ProductGroupEntity item);
+        void setShowListEmptyView(boolean flag);
+
+        void showProgress();
+
+        void hideProgress();
+
+        void showToastRes(int resId);
+
+        void showToast(String message);
+
+        /** Opens the add-group page. */
+        void requestCaptcha();
+
+        void openDetailPage(ProductGroupEntity group);
     }
 
-    interface ProductGroupListPresenter extends PagedLoadView<ProductGroupListView> {
+    interface ProductGroupListPresenter {
 
-        void showGroupSortLoading();
+        void subscribeEvents();
 
-        /**
-         * Replaces the shown list with the given groups.
-         */
-        void showGroupSortList(List<ProductGroupEntity> items);
+        void unsubscribeEvents();
 
-        void showGroupSortItem(ProductGroupEntity item);
+        void showGroups();
+
+        void loadGroups();
+
+        void refreshGroups();
+
+        void addGroup(ProductGroupEntity group);
+
+        void openGroup(ProductGroupEntity group);
+
+        /** The add menu. */
+        void showList();
     }
 }

@@ -2,81 +2,102 @@ package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.entity.ProductItem;
 import com.dornevik.pifa.business.product.filter.ProductFilter;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+/**
+ * The products of a group (ProductGroupProductsEditFragment) and their presenter
+ * (ProductGroupItemsPresenter). The roles are named the other way round: ProductSelectView is what
+ * the presenter does, ProductSelectPresenter what the screen shows.
+ */
 public interface ProductSelectContract {
 
-    interface ProductSelectView extends Lifecycle {
+    interface ProductSelectView {
 
-        void onItemSubmit();
+        void subscribe();
 
-        void onItemReset();
+        void unsubscribe();
 
-        void onItemCancel();
+        /** Shows the title, the list and the mode. */
+        void onItemSelectLoad();
 
-        /**
-         * Bulk selection is by item id sets, so a repeated id counts once.
-         */
-        void onItemIdsDeselect(Set<Long> itemIds);
-
-        void onItemSelect(ProductItem item);
-
-        void onItemIdsSelect(Set<Long> itemIds);
-
-        /**
-         * The single-item and list forms pass whole ProductItem objects rather than ids.
-         */
-        void onItemsSelect(ArrayList<ProductItem> items);
-
-        void onItemSelectAll();
-
-        void onItemSelectBack();
-
+        /** Loads the first page. */
         void onItemSelectClear();
 
         void onItemSelectRefresh();
 
         void onItemSelectDone();
 
-        void onItemSelectLoad();
+        void onItemSelect(ProductItem item);
 
+        void onItemIdsSelect(Set<Long> itemIds);
+
+        /** Removes the products from the group. */
+        void onItemIdsDeselect(Set<Long> itemIds);
+
+        /** Adds the picked products to the group. */
+        void onItemsSelect(ArrayList<ProductItem> items);
+
+        /** Enters multiple-edit mode. */
+        void onItemSelectCancel();
+
+        /** Leaves multiple-edit mode. */
+        void onItemSelectAll();
+
+        /** Selects all. */
+        void onItemSelectReset();
+
+        /** Clears the selection. */
+        void onItemSelectSubmit();
+
+        /** The bottom button: remove the selection, or pick products to add. */
+        void onItemSelectBack();
     }
 
-    interface ProductSelectPresenter extends PagedLoadView<ProductSelectView> {
+    interface ProductSelectPresenter {
+
+        void setPresenter(ProductSelectView presenter);
+
+        void initSwipeRefresh();
 
         void setToolbarTitle(String title);
 
-        /**
-         * The filter is handed over when the presenter attaches.
-         */
-        void attachPresenter(ProductFilter filter);
+        void showProductList(List<ProductItem> products);
 
-        void showProductList(List<ProductItem> items);
+        void setEditMode(boolean editMode);
+
+        void setEditMenuVisible(boolean visible);
+
+        void refreshAdapter();
 
         void updateItem(ProductItem item);
 
-        void setEditMode(boolean isEditModel);
-
-        void setEditMenuVisible(boolean isVisible);
+        void resetSelection();
 
         void finishLoadMore();
 
         void endRefresh();
 
-        /**
-         * The removal confirm receives the same id set that was selected.
-         */
-        void showRemoveConfirm(Set<Long> itemIds);
+        void showRemoveConfirm(Set<Long> ids);
+
+        void openSearch(ProductFilter filter);
 
         void showNoGoodsNotice();
 
-        void resetSelection();
+        void showProgress();
 
-        void requestCaptcha();
+        void hideProgress();
+
+        void showMessage(int message);
+
+        void showMessage(String message);
+
+        void setShowListEmptyView(boolean showEmptyView);
+
+        void setListHasMore(boolean hasMore);
+
+        void setListRefreshStatus(boolean isRefreshing);
     }
 }

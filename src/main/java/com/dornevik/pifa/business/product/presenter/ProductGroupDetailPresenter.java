@@ -44,20 +44,20 @@ public class ProductGroupDetailPresenter implements ProductGroupDetailContract.P
     }
 
     @Override public void refreshView() {
-        view.showName(group.name);
-        view.showCount(group.count);
+        view.showGroupName(group.name);
+        view.showProductCount(group.count);
     }
 
     @Override public void showUpdated(ProductGroupEntity newGroup) {
-        view.showName(group.name);
+        view.showGroupName(group.name);
     }
 
     @Override public void showGroup() {
-        view.showGroup(group);
+        view.openEditPage(group);
     }
 
     @Override public void showGroupEdit() {
-        view.showGroupEdit(group);
+        view.openProductsEdit(group);
     }
 
     @Override public void subscribeEvents() {
@@ -82,11 +82,11 @@ public class ProductGroupDetailPresenter implements ProductGroupDetailContract.P
     }
 
     @Override public void showProductCount() {
-        view.showProductCount(group.count);
+        view.showDeleteConfirm(group.count);
     }
 
     @Override public void deleteGroup() {
-        view.showLoading();
+        view.showProgress();
         service.deleteTag(group.id)
                 .compose(new ResponseHandleTransformer<DataResponse>())
                 .map(new Func1<DataResponse, Boolean>() {
@@ -107,8 +107,8 @@ public class ProductGroupDetailPresenter implements ProductGroupDetailContract.P
                         // and the screen closing.
                         if (value) {
                             EventBus.getInstance().post(new ProductGroupDeleteEvent(group.id));
-                            view.showToast(R.string.goods_tag_delete_success);
-                            view.close();
+                            view.showToastRes(R.string.goods_tag_delete_success);
+                            view.requestCaptcha();
                         }
                     }
                 });

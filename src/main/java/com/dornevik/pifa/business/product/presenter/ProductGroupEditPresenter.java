@@ -39,29 +39,29 @@ public class ProductGroupEditPresenter implements ProductGroupEditContract.Produ
         this.group = group;
     }
 
-    @Override public void subscribeEvents() {
+    @Override public void onStart() {
 
     }
 
-    @Override public void unsubscribeEvents() {
+    @Override public void onStop() {
 
     }
 
     @Override public void initView() {
-        view.clear();
+        view.requestCaptcha();
         // A null group means create mode; saveName makes the same choice between create and
         // rename.
         if (group == null) {
-            view.showCreateTitle();
+            view.showAddTitle();
         } else {
-            view.showGroup(group);
+            view.showEditTitle(group);
         }
     }
 
     @Override public void saveName(String name) {
         // An empty name never reaches the server; the view shows the empty-name message instead.
         if (StringUtils.isEmpty(name)) {
-            view.showError(R.string.product_tag_create_name_empty);
+            view.showErrorDialog(R.string.product_tag_create_name_empty);
         } else {
             if (group == null) {
                 createGroup(name);
@@ -76,7 +76,7 @@ public class ProductGroupEditPresenter implements ProductGroupEditContract.Produ
      * insert it without reloading.
      */
     public void createGroup(final String name) {
-        view.showLoading();
+        view.showLoadingView();
         service.addTag(name)
                 .compose(new ResponseHandleTransformer<ProductTagResponse>())
                 .map(new Func1<ProductTagResponse, ProductGroupEntity>() {
@@ -95,7 +95,7 @@ public class ProductGroupEditPresenter implements ProductGroupEditContract.Produ
                      * @param entity 标签信息
                      */
                     public void onGroupCreated(ProductGroupEntity entity) {
-                        view.showGroupSaved(entity);
+                        view.onSaveSuccess(entity);
                         EventBus.getInstance().post(ProductGroupEditEvent.ofNewGroup(entity));
                     }
                 });
@@ -106,7 +106,7 @@ public class ProductGroupEditPresenter implements ProductGroupEditContract.Produ
      * Reached only when group is non-null, since the request uses group.id.
      */
     public void renameGroup(final String name) {
-        view.showLoading();
+        view.showLoadingView();
         service.updateTag(group.id, name)
                 .compose(new ResponseHandleTransformer<DataResponse>())
                 .map(new Func1<DataResponse, Boolean>() {
@@ -127,7 +127,7 @@ public class ProductGroupEditPresenter implements ProductGroupEditContract.Produ
                         // false result leaves the group and view unchanged.
                         if (value) {
                             group.name = name;
-                            view.showGroupSaved(group);
+                            view.onSaveSuccess(group);
                             // Posts the same group object just changed, so listeners that match by
                             // id swap in this instance.
                             EventBus.getInstance().post(ProductGroupEditEvent.ofEditGroup(group));

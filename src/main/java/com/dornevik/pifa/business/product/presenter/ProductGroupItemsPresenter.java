@@ -30,10 +30,10 @@ import rx.functions.Func1;
  * 产品分组下商品的展示
  * 主要提供批量操作,和选择已有商品加入等操作
  */
-public class ProductGroupItemsPresenter implements ProductSelectContract.ProductSelectPresenter {
+public class ProductGroupItemsPresenter implements ProductSelectContract.ProductSelectView {
 
     @NonNull
-    private final ProductSelectContract.ProductSelectView view;
+    private final ProductSelectContract.ProductSelectPresenter view;
     @NonNull
     private final ProductApi service;
     private ProductGroupEntity group;
@@ -52,7 +52,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
      */
     private int pageNum;
 
-    public ProductGroupItemsPresenter(ProductSelectContract.ProductSelectView view,
+    public ProductGroupItemsPresenter(ProductSelectContract.ProductSelectPresenter view,
         ProductGroupEntity group) {
         this.service = ServiceFactory.create(ProductApi.class);
         this.view = Preconditions2.requireNonNull(view);
@@ -62,30 +62,30 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
         this.selectedIds = new HashSet<Long>();
     }
 
-    @Override public void subscribeEvents() {
+    @Override public void subscribe() {
     }
 
-    @Override public void unsubscribeEvents() {
+    @Override public void unsubscribe() {
 
     }
 
-    @Override public void showContent() {
-        view.clear();
-        view.showTitle(group.name);
-        view.showItems(items);
-        view.setBatchMode(batchMode);
+    @Override public void onItemSelectLoad() {
+        view.initSwipeRefresh();
+        view.setToolbarTitle(group.name);
+        view.showProductList(items);
+        view.setEditMode(batchMode);
         // Actions stay disabled until a load or change shows the group has items.
-        view.setActionsEnabled(false);
+        view.setEditMenuVisible(false);
 
     }
 
-    @Override public void selectItem(ProductItem item) {
+    @Override public void onItemSelect(ProductItem item) {
         if (batchMode) {
-            view.toggleItem(item);
+            view.updateItem(item);
         }
     }
 
-    @Override public void addItems(final ArrayList<ProductItem> newItems) {
+    @Override public void onItemsSelect(final ArrayList<ProductItem> newItems) {
         // Joins numIid values with commas, e.g. items 11, 12 and 13 give "11,12,13". An empty list
         // gives "".
         String number = "";
@@ -96,7 +96,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                 number += "," + String.valueOf(item.numIid);
             }
         }
-        view.showLoading();
+        view.showProgress();
         service.tagItems(number, String.valueOf(group.id))
                 .compose(new ResponseHandleTransformer<DataResponse>())
                 .map(new Func1<DataResponse, Boolean>() {
@@ -117,9 +117,9 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                             // On success the items are appended locally instead of reloading. The
                             // count grows by the number added, e.g. 5 + 3 = 8.
                             items.addAll(newItems);
-                            view.notifyDataChanged();
-                            view.showToast(R.string.app_marketing_add_success);
-                            view.setActionsEnabled(!items.isEmpty());
+                            view.refreshAdapter();
+                            view.showMessage(R.string.app_marketing_add_success);
+                            view.setEditMenuVisible(!items.isEmpty());
                             int increment = newItems.size();
                             group.count += increment;
                             // The group detail and group list presenters take the new count from
@@ -133,22 +133,22 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
     /**
      * Copies the ids rather than keeping the caller's set. A null set just clears the selection.
      */
-    @Override public void updateSelection(Set<Long> ids) {
+    @Override public void onItemIdsSelect(Set<Long> ids) {
         selectedIds.clear();
         if (ids != null) {
             selectedIds.addAll(ids);
         }
-        view.notifyDataChanged();
+        view.refreshAdapter();
     }
 
-    @Override public void startBatchMode() {
+    @Override public void onItemSelectCancel() {
         batchMode = true;
         selectedIds.clear();
-        view.setBatchMode(true);
+        view.setEditMode(true);
     }
 
-    @Override public void removeSelected(final Set<Long> ids) {
-        view.showLoading();
+    @Override public void onItemIdsDeselect(final Set<Long> ids) {
+        view.showProgress();
         // Joins the ids with commas the same way addItems does.
         String number = "";
         for (long id : ids) {
@@ -177,9 +177,9 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                         if (value) {
                             // Items are removed before the count changes and the event is posted.
                             // endBatchMode then clears the selection and leaves batch mode.
-                            view.setBatchMode(false);
+                            view.setEditMode(false);
                             removeItems(ids);
-                            view.setActionsEnabled(!items.isEmpty());
+                            view.setEditMenuVisible(!items.isEmpty());
                             int discount = ids.size();
                             // The count drops by the number of ids sent and never goes below 0,
                             // e.g. 2 - 3 gives 0, not -1.
@@ -188,44 +188,44 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                                 group.count = 0;
                             }
                             EventBus.getInstance().post(new ProductGroupProductsUpdateEvent(group));
-                            endBatchMode();
+                            onItemSelectAll();
                         }
                     }
                 });
     }
 
-    @Override public void endBatchMode() {
+    @Override public void onItemSelectAll() {
         batchMode = false;
         selectedIds.clear();
-        view.setBatchMode(false);
+        view.setEditMode(false);
     }
 
-    @Override public void showAddEntry() {
-        view.clearSelection();
+    @Override public void onItemSelectSubmit() {
+        view.finishLoadMore();
     }
 
-    @Override public void openSearch() {
-        view.openSearch();
+    @Override public void onItemSelectReset() {
+        view.resetSelection();
     }
 
     /**
      * In batch mode this opens the selected items, or shows a tip when none are selected.
      * Otherwise it opens the picker with items already in this group made unselectable.
      */
-    @Override public void chooseItems() {
+    @Override public void onItemSelectBack() {
         if (batchMode) {
             if (selectedIds.isEmpty()) {
-                view.showNoSelectionTip();
+                view.showNoGoodsNotice();
             } else {
-                view.openSelected(selectedIds);
+                view.showRemoveConfirm(selectedIds);
             }
         } else {
-            view.openPicker(new GroupExclusionFilter(group));
+            view.openSearch(new GroupExclusionFilter(group));
         }
     }
 
-    @Override public void loadFirstPage() {
-        view.showLoading();
+    @Override public void onItemSelectClear() {
+        view.showProgress();
         // Asks for 20 items per page, newest first. The last argument names the item fields
         // requested.
         service.getItemsByTag(pageNum, 20, group.id, "", "created:desc",
@@ -254,13 +254,13 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                         view.setListHasMore(items.size() < page.count);
                         // The next request asks for page 2.
                         pageNum = 2;
-                        view.notifyDataChanged();
-                        view.setActionsEnabled(!items.isEmpty());
+                        view.refreshAdapter();
+                        view.setEditMenuVisible(!items.isEmpty());
                     }
                 });
     }
 
-    @Override public void loadNextPage() {
+    @Override public void onItemSelectRefresh() {
         service.getItemsByTag(pageNum, 20, group.id, "", "created:desc",
             "pic_url,pic_thumb_url,detail_url,title,price,num,sold_num,is_listing,is_lock,item_tags,num_iid,id,name,share_url")
                 .compose(new ResponseHandleTransformer<ProductItemPageResponse>())
@@ -282,10 +282,10 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                     public void onNextPage(ProductItemPageResponse.ProductItemPage page) {
                         items.addAll(page.list);
                         view.setListHasMore(items.size() < page.count);
-                        view.notifyDataChanged();
+                        view.refreshAdapter();
                         if (batchMode) {
                             // In batch mode the appended rows need their selection marks redrawn.
-                            view.refreshSelectionState();
+                            view.endRefresh();
                         }
                         // Incremented only after a page arrives, so a failed request retries the
                         // same page.
@@ -294,7 +294,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                 });
     }
 
-    @Override public void refreshItems() {
+    @Override public void onItemSelectDone() {
         // A refresh always restarts from page 1 and replaces the whole list.
         pageNum = 1;
         service.getItemsByTag(pageNum, 20, group.id, "", "created:desc",
@@ -319,14 +319,14 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                         items.clear();
                         items.addAll(page.list);
                         view.setListHasMore(items.size() < page.count);
-                        view.notifyDataChanged();
+                        view.refreshAdapter();
                         if (batchMode) {
                             // Refreshed rows can differ from the old ones, so the selection is
                             // reset.
                             selectedIds.clear();
-                            view.clearSelection();
+                            view.finishLoadMore();
                         }
-                        view.setActionsEnabled(!items.isEmpty());
+                        view.setEditMenuVisible(!items.isEmpty());
                         pageNum = 2;
                     }
 
@@ -357,7 +357,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                 }
             }
         }
-        view.notifyDataChanged();
+        view.refreshAdapter();
     }
 
     /**

@@ -44,7 +44,7 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
     }
 
     @Override public void showGroups() {
-        view.showGroups(groups);
+        view.showGroupList(groups);
     }
 
     @Override public void addGroup(ProductGroupEntity group) {
@@ -53,11 +53,11 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
         }
         // Puts the group at the top of the list.
         groups.add(0, group);
-        view.notifyDataChanged();
+        view.showEmptyState();
     }
 
     @Override public void loadGroups() {
-        view.showLoading();
+        view.showProgress();
         // The subscription field is only created in subscribeEvents, so that must run before any
         // load or refresh.
         subscription.add(service.getGroups()
@@ -78,13 +78,13 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
                         groups.clear();
                         groups.addAll(productItems);
                         view.setListHasMore(false);
-                        view.notifyDataChanged();
+                        view.showEmptyState();
                     }
                 }));
     }
 
     @Override public void openGroup(ProductGroupEntity group) {
-        view.openGroup(group);
+        view.openDetailPage(group);
     }
 
     /**
@@ -108,7 +108,7 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
                         groups.clear();
                         groups.addAll(productItems);
                         view.setListHasMore(false);
-                        view.notifyDataChanged();
+                        view.showEmptyState();
                     }
 
                     // In RxJava, onCompleted is not called after onError, so the refresh status is
@@ -149,7 +149,7 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
                                 }
                             }
                         }
-                        view.notifyDataChanged();
+                        view.showEmptyState();
                     }
                 }));
         subscription.add(EventBus.getInstance()
@@ -164,7 +164,7 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
                                 break;
                             }
                         }
-                        view.notifyDataChanged();
+                        view.showEmptyState();
                     }
                 }));
         subscription.add(EventBus.getInstance()
@@ -180,7 +180,7 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
                                 break;
                             }
                         }
-                        view.notifyDataChanged();
+                        view.showEmptyState();
                     }
                 }));
     }
@@ -193,6 +193,6 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
     }
 
     @Override public void showList() {
-        view.showList();
+        view.requestCaptcha();
     }
 }
