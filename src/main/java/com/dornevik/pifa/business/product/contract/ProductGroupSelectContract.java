@@ -1,50 +1,77 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+/**
+ * Picking the groups of a product (ProductGroupSelectFragment, ProductGroupSelectPresenter). The
+ * roles are named the other way round: ProductGroupSelectView is what the presenter does,
+ * ProductGroupSelectPresenter what the screen shows.
+ */
 public interface ProductGroupSelectContract {
 
-    interface ProductGroupSelectView extends Lifecycle {
+    interface ProductGroupSelectView {
 
+        void subscribe();
+
+        void unsubscribe();
+
+        /** Shows the toolbar, the refresh listener and the list with the chosen groups. */
         void onMoveLoad();
+
+        /** Loads the groups. */
+        void onMoveCancel();
+
+        /** Reloads the groups (pull to refresh). */
+        void onMoveReset();
 
         void onMoveSelect(ProductGroupEntity groupItem);
 
-        void onMoveReset();
-
+        /** Creates a group of that name. */
         void onMoveName(String s);
 
-        void onMoveBack();
-
+        /** Opens the add-group dialog. */
         void onMoveConfirm();
 
-        void onMoveCancel();
+        /** Saves or returns the chosen groups. */
+        void onMoveBack();
     }
 
-    interface ProductGroupSelectPresenter extends PagedLoadView<ProductGroupSelectView> {
+    interface ProductGroupSelectPresenter {
 
-    /**
-     * Selected groups come as a set of strings, so a name can be selected only once.
-     */
-    void showGroups(List<ProductGroupEntity> items, Set<String> selected);
+        void setPresenter(ProductGroupSelectView presenter);
 
-    void showAddGroupDialog();
+        void initToolbar();
 
-    void setMenuVisible(boolean isVisible);
+        void setupRefreshListener();
 
-    void setupRefreshListener();
+        /** The chosen ids are kept in the given set. */
+        void showGroups(List<ProductGroupEntity> groups, Set<String> selectedIds);
 
-    void requestCaptcha();
+        void refreshList();
 
-    /**
-     * The result goes back as an ArrayList of group names.
-     */
-    void finishWithResult(ArrayList<String> selected);
-}
+        void setMenuVisible(boolean visible);
+
+        void showAddGroupDialog();
+
+        /** Returns the chosen group ids. */
+        void finishWithResult(ArrayList<String> groupIds);
+
+        void showProgress();
+
+        void hideProgress();
+
+        void showMessage(int message);
+
+        void showMessage(String message);
+
+        void setShowListEmptyView(boolean showEmptyView);
+
+        void setListHasMore(boolean hasMore);
+
+        void setListRefreshStatus(boolean isRefreshing);
+    }
 }

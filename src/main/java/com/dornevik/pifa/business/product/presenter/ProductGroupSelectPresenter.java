@@ -27,9 +27,9 @@ import rx.functions.Func1;
 /**
  * 选择商品分组添加商品
  */
-public class ProductGroupSelectPresenter implements ProductGroupSelectContract.ProductGroupSelectPresenter {
+public class ProductGroupSelectPresenter implements ProductGroupSelectContract.ProductGroupSelectView {
     @NonNull
-    private final ProductGroupSelectContract.ProductGroupSelectView view;
+    private final ProductGroupSelectContract.ProductGroupSelectPresenter view;
 
     @NonNull
     private final ProductApi service;
@@ -51,7 +51,7 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
 
     private boolean singleSelect;
 
-    public ProductGroupSelectPresenter(@NonNull ProductGroupSelectContract.ProductGroupSelectView view,
+    public ProductGroupSelectPresenter(@NonNull ProductGroupSelectContract.ProductGroupSelectPresenter view,
                                        ProductItem product,
                                        ArrayList<String> selectedIds,
                                        boolean singleSelect) {
@@ -103,9 +103,9 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
     }
 
     @Override
-    public void init() {
-        view.clearGroups();
-        view.showGroupList();
+    public void onMoveLoad() {
+        view.initToolbar();
+        view.setupRefreshListener();
 
         // 优先使用传入的id列表，标识行为建立在已有分组基础上
         if (initialIds != null) {
@@ -121,7 +121,7 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
     }
 
     @Override
-    public void toggleGroup(ProductGroupEntity group) {
+    public void onMoveSelect(ProductGroupEntity group) {
         // Ids are kept as strings so they match the values split from tagIds and the string sent
         // to tagItems.
         String id = String.valueOf(group.id);
@@ -132,11 +132,11 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
         }
         view.refreshList();
         // 判断是否有选择过或选择过并因为点击取消而恢复到初始选择，否则确认按钮可点击
-        view.setConfirmEnabled(hasSelectionChanged());
+        view.setMenuVisible(hasSelectionChanged());
     }
 
     @Override
-    public void createGroup(String name) {
+    public void onMoveName(String name) {
         view.showProgress();
         service.addTag(name)
                 .compose(new ResponseHandleTransformer<ProductTagResponse>())
@@ -162,12 +162,12 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
     }
 
     @Override
-    public void dismiss() {
-        view.dismissDialog();
+    public void onMoveConfirm() {
+        view.showAddGroupDialog();
     }
 
     @Override
-    public void loadGroups() {
+    public void onMoveCancel() {
         view.showProgress();
         service.getGroups()
                 .compose(new ResponseHandleTransformer<ProductGroupListResponse>())
@@ -197,17 +197,17 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
     }
 
     @Override
-    public void onResume() {
+    public void subscribe() {
         // nothing to do
     }
 
     @Override
-    public void onPause() {
+    public void unsubscribe() {
         // nothing to do
     }
 
     @Override
-    public void refreshGroups() {
+    public void onMoveReset() {
         service.getGroupsFresh()
                 .compose(new ResponseHandleTransformer<ProductGroupListResponse>())
                 .map(new Func1<ProductGroupListResponse, List<ProductGroupEntity>>() {
@@ -241,13 +241,13 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
     }
 
     @Override
-    public void confirmSelection() {
+    public void onMoveBack() {
         // Single-select mode only hands the ids back and never reads product, so product may be
         // null here. Multi-select mode needs product, because it reads numIid.
         if (this.singleSelect) {
             ArrayList<String> ids = new ArrayList<>();
             ids.addAll(selectedIds);
-            view.returnSelection(ids);
+            view.finishWithResult(ids);
             return;
         }
 
@@ -280,10 +280,10 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
                     private void handleSaveResult(Boolean success) {
                         // On a false result there is no toast, and the selection is not returned.
                         if (success) {
-                            view.showToast(R.string.update_success);
+                            view.showMessage(R.string.update_success);
                             ArrayList<String> list = new ArrayList<>();
                             list.addAll(selectedIds);
-                            view.returnSelection(list);
+                            view.finishWithResult(list);
                         }
                     }
                 });
