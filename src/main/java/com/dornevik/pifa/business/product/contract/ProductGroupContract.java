@@ -1,42 +1,59 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
 
 import java.util.List;
 import java.util.Set;
 
 /**
- * des:商品分组
+ * Changing the groups of several products (ProductMultipleEditGroupFragment,
+ * GroupPickerPresenterImpl).
  */
-
 public interface ProductGroupContract {
 
-    /**
-     * View for choosing product groups; selected groups are passed as a Set of names, so each name
-     * appears at most once.
-     */
-    interface View2 extends PagedLoadView<Presenter> {
+    interface View2 {
 
-        void close();
+        void setPresenter(Object presenter);
 
-        void showGroups(List<ProductGroupEntity> groups,Set<String> selectedNames);
+        void requestCaptcha();
 
-        void showEmpty();
+        void setupRefreshListener();
 
-        void showSelected(Set<String> selectedNames);
+        void showGroups(List<ProductGroupEntity> groups, Set<String> selectedKeys);
+
+        void refreshList();
+
+        /** The groups are saved: closes the page. */
+        void refreshSelection(Set<String> selectedKeys);
+
+        void showLoadingView();
+
+        void hideLoadingView();
+
+        void showMessageRes(int resId);
+
+        void showError(String message);
+
+        void setListHasMore(boolean isHasMore);
+
+        void setListRefreshStatus(boolean isRefreshing);
+
+        void setShowListEmptyView(boolean isShowEmptyView);
     }
 
-    interface Presenter extends Lifecycle {
+    interface Presenter {
+
+        void onStart();
+
+        void onStop();
+
+        void start();
 
         void loadGroups();
 
-        void selectGroup(ProductGroupEntity group);
+        void refreshGroups();
 
-        void selectAll();
-
-        void clearSelection();
+        void toggleGroup(ProductGroupEntity group);
 
         void save();
     }

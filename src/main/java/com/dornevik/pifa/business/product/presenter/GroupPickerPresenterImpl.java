@@ -31,7 +31,7 @@ import rx.functions.Func1;
 public class GroupPickerPresenterImpl implements ProductGroupContract.Presenter {
 
     @NonNull
-    private final ProductGroupContract.View view;
+    private final ProductGroupContract.View2 view;
 
     private List<ProductGroupEntity> groups;
 
@@ -48,7 +48,7 @@ public class GroupPickerPresenterImpl implements ProductGroupContract.Presenter 
     @NonNull
     private final ProductApi service = ServiceFactory.create(ProductApi.class);
 
-    public GroupPickerPresenterImpl(ProductGroupContract.View view, @NonNull ArrayList<ProductItem> items, String sourceTag) {
+    public GroupPickerPresenterImpl(ProductGroupContract.View2 view, @NonNull ArrayList<ProductItem> items, String sourceTag) {
         this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
         // The list is copied, so later changes to the caller's list do not apply here. The
@@ -60,19 +60,19 @@ public class GroupPickerPresenterImpl implements ProductGroupContract.Presenter 
     }
 
     @Override
-    public void subscribeEvents() {
+    public void onStart() {
         // do nothing
     }
 
     @Override
-    public void unsubscribeEvents() {
+    public void onStop() {
         // do nothing
     }
 
     @Override
     public void start() {
-        view.resetList();
-        view.showDefaultTitle();
+        view.setupRefreshListener();
+        view.requestCaptcha();
         view.showGroups(groups, selectedGroupIds);
     }
 
@@ -109,7 +109,7 @@ public class GroupPickerPresenterImpl implements ProductGroupContract.Presenter 
             groupIds += groupIds.length() == 0 ? id : "," + id;
         }
 
-        view.showLoading();
+        view.showLoadingView();
 
         service.tagItems(ids, groupIds)
                 .compose(new ResponseHandleTransformer<DataResponse<Boolean>>())
@@ -123,8 +123,8 @@ public class GroupPickerPresenterImpl implements ProductGroupContract.Presenter 
                     @Override
                     public void onNext(Boolean result) {
                         if (result) {
-                            view.showMessage(R.string.update_success);
-                            view.showSelectedGroups(selectedGroupIds);
+                            view.showMessageRes(R.string.update_success);
+                            view.refreshSelection(selectedGroupIds);
                             applyGroupsToItems();
                             // Leaves multiple mode in the source list once grouping is done.
                             EventBus.getInstance().post(new ProductMultipleModeUpdateEvent(sourceTag, false));
@@ -146,7 +146,7 @@ public class GroupPickerPresenterImpl implements ProductGroupContract.Presenter 
 
     @Override
     public void loadGroups() {
-        view.showLoading();
+        view.showLoadingView();
         service.getGroups()
                 .compose(new ResponseHandleTransformer<ProductGroupListResponse>())
                 .map(new Func1<ProductGroupListResponse, List<ProductGroupEntity>>() {
