@@ -1,64 +1,77 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.entity.ProductItem;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
 
 import java.util.ArrayList;
 
+/**
+ * The product detail page (ProductWebFragment) and its presenter (ProductDetailPresenter).
+ */
 public interface ProductItemContract {
 
-    interface ProductItemView extends Lifecycle {
+    interface ProductItemView {
 
-        void onItemDelete();
+        void setPresenter(Object presenter);
 
-        void onItemCopy();
+        void bindPresenter(ProductItemPresenter presenter);
 
-        void onItemPublish();
+        void setupShareMenu(String title);
 
-        void onItemHide();
+        void showToolButtons(boolean isListing);
 
-        void onItemShow();
+        void showWebPage(String url);
 
-        void onItemSort();
+        void openEditPage(ProductItem productItem);
 
-        void onItemEdit();
+        void openGroupSelect(ProductItem item);
 
-        void onItemSave();
+        void confirmDelisting();
 
-        void onItemLoad();
+        void confirmListing();
 
-        /**
-         * Image URLs arrive as an ArrayList of strings.
-         */
-        void onItemImages(ArrayList<String> imageUrls);
+        void confirmDelete();
+
+        void shareMultiplePics(ProductItem productItem, String shareText);
+
+        void shareWebPage(ProductItem productItem, String shareText);
+
+        void showProgress();
+
+        void hideProgress();
+
+        void showMessage(int stringResId);
+
+        void showTextMessage(String message);
+
+        void closePage();
     }
 
-    interface ProductItemPresenter extends LoadView<ProductItemView> {
+    interface ProductItemPresenter {
 
-        void showItemLoading();
+        void init();
 
-        void hideItemLoading();
+        void start();
 
-        void showItemError(String error);
+        void destroy();
 
-        void showItemEmpty();
+        void share();
 
-        void closeItemView();
+        void edit();
 
-        void showItem(ProductItem item);
+        /** Asks before listing or delisting. */
+        void toggleShelf();
 
-        void hideItem(ProductItem item);
+        void openGroupSelect();
 
-        /**
-         * The field to show or hide is named by a string.
-         */
-        void showItemField(ProductItem item, String field);
+        /** Asks before deleting. */
+        void delete();
 
-        void hideItemField(ProductItem item, String field);
+        void delist();
 
-        void showItemState(boolean isShow);
+        void listItem();
 
-        void showItemHint(String hint);
+        void deleteItem();
+
+        void addToGroups(ArrayList<String> groupIds);
     }
 }

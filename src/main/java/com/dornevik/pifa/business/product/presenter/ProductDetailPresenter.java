@@ -25,7 +25,7 @@ import rx.functions.Func1;
  * Detail page for one product. State changes are posted as list edit events so the "onsale",
  * "outstock" and "inventory" lists stay in step without reloading.
  */
-public class ProductDetailPresenter implements ProductItemContract.ProductItemView {
+public class ProductDetailPresenter implements ProductItemContract.ProductItemPresenter {
 
     @NonNull
     private final ProductApi productService = ServiceFactory.create(ProductApi.class);
@@ -33,9 +33,9 @@ public class ProductDetailPresenter implements ProductItemContract.ProductItemVi
     private ProductItem item;
 
     @NonNull
-    private final ProductItemContract.ProductItemPresenter view;
+    private final ProductItemContract.ProductItemView view;
 
-    public ProductDetailPresenter(ProductItemContract.ProductItemPresenter view, ProductItem item) {
+    public ProductDetailPresenter(ProductItemContract.ProductItemView view, ProductItem item) {
         this.view = Preconditions2.checkNotNull(view);
         this.view.setPresenter(this);
         this.item = item;
@@ -106,14 +106,14 @@ public class ProductDetailPresenter implements ProductItemContract.ProductItemVi
 
     @Override
     public void start() {
-        view.setTitleText(item.title);
-        view.setListingStatus(item.isListing);
+        view.setupShareMenu(item.title);
+        view.showToolButtons(item.isListing);
         // Appended with "&", so detailUrl is expected to already carry a query string.
-        view.loadDetailUrl(item.detailUrl + "&hide_buy_btn=true");
+        view.showWebPage(item.detailUrl + "&hide_buy_btn=true");
     }
 
     @Override
-    public void updateTags(ArrayList<String> list) {
+    public void addToGroups(ArrayList<String> list) {
         String ids = "";
         for (String tagId : list) {
             if (ids.length() == 0) {
@@ -127,7 +127,7 @@ public class ProductDetailPresenter implements ProductItemContract.ProductItemVi
     }
 
     @Override
-    public void delistItem() {
+    public void delist() {
         view.showProgress();
         productService.delistItem(item.numIid)
                 .compose(new ResponseHandleTransformer<ProductListingResponse>())
@@ -143,10 +143,10 @@ public class ProductDetailPresenter implements ProductItemContract.ProductItemVi
                         // If the response carries no item, nothing is shown and the local state is
                         // left unchanged.
                         if (data != null) {
-                            view.showToast(R.string.goods_delisting_success);
+                            view.showMessage(R.string.goods_delisting_success);
                             postStockEvents();      // 更新ITEM所在列表
                             item.isListing = false;      // 更新此页item
-                            view.setListingStatus(false);       // 更新此页该item状态
+                            view.showToolButtons(false);       // 更新此页该item状态
                         }
                     }
 
@@ -172,10 +172,10 @@ public class ProductDetailPresenter implements ProductItemContract.ProductItemVi
                     @Override
                     public void onNext(ProductItem data) {
                         if (data != null) {
-                            view.showToast(R.string.goods_listing_success);
+                            view.showMessage(R.string.goods_listing_success);
                             postInventoryEvents();      // 更新ITEM所在列表
                             item.isListing = true;      // 更新此页item
-                            view.setListingStatus(true);       // 更新此页该item状态
+                            view.showToolButtons(true);       // 更新此页该item状态
 
                         }
                     }
@@ -183,12 +183,12 @@ public class ProductDetailPresenter implements ProductItemContract.ProductItemVi
     }
 
     @Override
-    public void attach() {
+    public void init() {
 
     }
 
     @Override
-    public void detach() {
+    public void destroy() {
 
     }
 
@@ -209,7 +209,7 @@ public class ProductDetailPresenter implements ProductItemContract.ProductItemVi
                         // The list events are posted before the page closes, while item still
                         // describes the deleted product.
                         if (data) {
-                            view.showToast(R.string.goods_delete_success);
+                            view.showMessage(R.string.goods_delete_success);
                             postListingEvents();       // 更新ITEM所在列表
                             view.closePage();
 
@@ -222,7 +222,7 @@ public class ProductDetailPresenter implements ProductItemContract.ProductItemVi
     public void share() {
         // Guards against a missing item before the share request starts.
         if (item == null) {
-            view.showToast(R.string.product_data_not_available_to_share);
+            view.showMessage(R.string.product_data_not_available_to_share);
             return;
         }
         view.showProgress();
@@ -231,36 +231,36 @@ public class ProductDetailPresenter implements ProductItemContract.ProductItemVi
             public void onNext(String shareUrl) {
                 // An item with no images is shared through the image-free path.
                 if (item.itemImgs != null && item.itemImgs.size() > 0) {
-                    view.shareWithImages(item, shareUrl);
+                    view.shareMultiplePics(item, shareUrl);
                 } else {
-                    view.shareWithoutImages(item, shareUrl);
+                    view.shareWebPage(item, shareUrl);
                 }
             }
         });
     }
 
     @Override
-    public void editItem() {
-        view.openEditor(item);
+    public void edit() {
+        view.openEditPage(item);
     }
 
     @Override
-    public void toggleListing() {
+    public void toggleShelf() {
         // Only asks for confirmation; the actual change is made in listItem or delistItem.
         if (item.isListing) {
-            view.confirmDelist();
+            view.confirmDelisting();
         } else {
             view.confirmListing();
         }
     }
 
     @Override
-    public void openMenu() {
-        view.showMenu();
+    public void delete() {
+        view.confirmDelete();
     }
 
     @Override
-    public void selectTags() {
-        view.openTagSelector(item);
+    public void openGroupSelect() {
+        view.openGroupSelect(item);
     }
 }

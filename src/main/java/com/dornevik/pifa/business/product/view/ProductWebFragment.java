@@ -101,7 +101,7 @@ public class ProductWebFragment extends PfWebViewFragment implements ProductItem
 
     @Override
     public void openEditPage(ProductItem productItem) {
-        start(ProductAddOrUpdateFragment.newInstance(productItem.numIid, productItem.alias));
+        start(ProductAddOrUpdateFragment.createWithIdAndAlias(productItem.numIid, productItem.alias));
     }
 
     /**
