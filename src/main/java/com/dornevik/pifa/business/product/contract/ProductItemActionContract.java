@@ -1,66 +1,83 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.entity.ProductItem;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
 
 import java.util.List;
 
+/**
+ * The search results (ProductSearchResultFragment) and their presenter (ProductListPresenter2):
+ * the same row actions as the product lists.
+ */
 public interface ProductItemActionContract {
 
-    /**
-     * Every view update and warning or error message is attached to a single ProductItem rather
-     * than to the whole list.
-     */
-    interface View2 extends PagedLoadView<Presenter> {
+    interface View2 {
 
-        void removeItemView(ProductItem productItem);
+        void setPresenter(Object presenter);
 
-        void showItems(List<ProductItem> productItems, String action);
+        void setKeywordTitle(String keyword);
 
-        void showItem(ProductItem productItem);
+        void showProducts(List<ProductItem> productItems, String listType);
 
-        void showItemWarning(ProductItem productItem, String msg);
+        void onListUpdated();
 
-        void showItemError(ProductItem productItem, String msg);
+        void setListHasMore(boolean hasMore);
 
-        void updateItem(ProductItem productItem);
+        void setListRefreshStatus(boolean isRefreshing);
 
-        void markShelved(ProductItem productItem);
+        void setShowListEmptyView(boolean isEmpty);
 
-        void markPinned(ProductItem productItem);
+        void showProgress();
 
-        void showMessage(String message);
+        void hideProgress();
+
+        void showMessage(int stringResId);
+
+        void showTextMessage(String message);
+
+        void openWebPage(ProductItem productItem);
+
+        void openEditPage(ProductItem productItem);
+
+        void confirmDelete(ProductItem item);
+
+        void confirmDelisting(ProductItem item);
+
+        void confirmListing(ProductItem item);
+
+        void shareMultiplePics(ProductItem productItem, String shareText);
+
+        void shareWebPage(ProductItem productItem, String shareText);
     }
 
-    /**
-     * Each per-item action receives the item it acts on; only loadDetail, save and cancel take no
-     * item.
-     */
-    interface Presenter extends Lifecycle {
+    interface Presenter {
 
-        void loadDetail();
+        void init();
 
-        void editItem(ProductItem productItem);
+        void start();
 
-        void save();
+        void destroy();
 
-        void deleteItem(ProductItem productItem);
+        void loadProducts();
 
-        void cancel();
+        void refresh();
 
-        void copyItem(ProductItem productItem);
+        void showItemDetail(ProductItem item);
 
-        void moveUp(ProductItem productItem);
+        void editItem(ProductItem item);
 
-        void moveDown(ProductItem productItem);
+        void shareItem(ProductItem item);
 
-        void shelve(ProductItem productItem);
+        /** Asks before deleting, delisting or listing. */
+        void deleteItem(ProductItem item);
 
-        void unshelve(ProductItem productItem);
+        void takeOffShelf(ProductItem item);
 
-        void pin(ProductItem productItem);
+        void putOnShelf(ProductItem item);
 
-        void unpin(ProductItem productItem);
+        void removeItem(ProductItem item);
+
+        void unlinkItem(ProductItem item);
+
+        void putItemOnSale(ProductItem item);
     }
 }

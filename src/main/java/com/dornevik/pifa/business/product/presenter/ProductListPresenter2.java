@@ -81,11 +81,11 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
             if (refresh) {
                 view.setListRefreshStatus(false);
             } else {
-                view.finishLoadMore();
+                view.hideProgress();
             }
             // Load-more stays enabled only while fewer items are loaded than the server's count.
             view.setListHasMore(numOfItems < page.count);
-            view.notifyDataChanged();
+            view.onListUpdated();
             view.setShowListEmptyView(products.isEmpty());
             return;
         }
@@ -114,8 +114,8 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
      * gets finishLoadMore rather than a refresh-status change.
      */
     @Override
-    public void reloadProducts() {
-        view.showLoading();
+    public void loadProducts() {
+        view.showProgress();
         this.page = 1;
         // subscriptions exists only after onResume, so this must not be called before the first
         // onResume.
@@ -135,7 +135,7 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
      * on completion.
      */
     @Override
-    public void refreshProducts() {
+    public void refresh() {
         this.page = 1;
         subscriptions.add(requestProductPage().subscribe(new DialogSubscriber<ProductItemPage>(view) {
             @Override
@@ -157,8 +157,8 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
      * before putting it back in the list.
      */
     @Override
-    public void refreshProduct(final ProductItem item) {
-        view.showLoading();
+    public void unlinkItem(final ProductItem item) {
+        view.showProgress();
         subscriptions.add(productService.delistItem(item.numIid)
                 .compose(new ResponseHandleTransformer<ProductListingResponse>())
                 .map(new Func1<ProductListingResponse, ProductItem>() {
@@ -185,8 +185,8 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
      * forward status events.
      */
     @Override
-    public void refreshStatus(final ProductItem item) {
-        view.showLoading();
+    public void putItemOnSale(final ProductItem item) {
+        view.showProgress();
         subscriptions.add(productService.listItem(item.numIid)
                 .compose(new ResponseHandleTransformer<ProductListingResponse>())
                 .map(new Func1<ProductListingResponse, ProductItem>() {
@@ -220,7 +220,7 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
                 break;
             }
         }
-        view.notifyDataChanged();
+        view.onListUpdated();
     }
 
     /**
@@ -271,13 +271,13 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
         if (products != null && product != null) {
             // List.remove(Object) removes only the first element equal to the given product.
             products.remove(product);
-            view.notifyDataChanged();
+            view.onListUpdated();
         }
     }
 
     @Override
-    public void deleteProduct(final ProductItem item) {
-        view.showLoading();
+    public void removeItem(final ProductItem item) {
+        view.showProgress();
 
         subscriptions.add(productService.deleteItem(item.numIid)
                 .compose(new ResponseHandleTransformer<DataResponse>())
@@ -313,70 +313,70 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
     }
 
     @Override
-    public void shareProduct(final ProductItem productItem) {
+    public void shareItem(final ProductItem productItem) {
         if (productItem == null) {
             view.showMessage(R.string.product_data_not_available_to_share);
             return;
         }
-        view.showLoading();
+        view.showProgress();
         loadShareUrl(productItem.shareUrl).subscribe(new LoadingSubscriber<String>(view) {
             @Override
             public void onNext(String shortUrl) {
                 // A null or empty image list falls back to sharing the link alone.
                 if (productItem.itemImgs == null || (productItem.itemImgs.size() <= 0)) {
-                    view.shareWithLink(productItem, shortUrl);
+                    view.shareWebPage(productItem, shortUrl);
                 } else {
-                    view.shareWithImages(productItem, shortUrl);
+                    view.shareMultiplePics(productItem, shortUrl);
                 }
             }
         });
     }
 
     @Override
-    public void onResume() {
+    public void init() {
         // A fresh CompositeSubscription is needed each time, because onPause unsubscribes the old
         // one and RxJava immediately unsubscribes anything added to an unsubscribed composite.
         this.subscriptions = new CompositeSubscription();
     }
 
     @Override
-    public void onPause() {
+    public void destroy() {
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
         }
     }
 
     @Override
-    public void openProductEdit(@NonNull ProductItem item) {
-        view.editProduct(item);
+    public void editItem(@NonNull ProductItem item) {
+        view.openEditPage(item);
     }
 
     @Override
-    public void openProductSkuEdit(@NonNull ProductItem item) {
-        view.editSku(item);
+    public void deleteItem(@NonNull ProductItem item) {
+        view.confirmDelete(item);
     }
 
     @Override
-    public void openProductPreview(ProductItem item) {
-        view.previewProduct(item);
+    public void showItemDetail(ProductItem item) {
+        view.openWebPage(item);
     }
 
     @Override
-    public void openProductStock(ProductItem item) {
-        view.showStock(item);
+    public void takeOffShelf(ProductItem item) {
+        view.confirmDelisting(item);
     }
 
     @Override
-    public void openProductDetail(ProductItem item) {
-        view.showDetail(item);
+    public void putOnShelf(ProductItem item) {
+        view.confirmListing(item);
     }
 
     @Override
-    public void onStart() {
+    public void start() {
         // 显示搜索结果后，输入框设置当前编辑关键字
-        view.setKeyword(query.getKeyword());
+        view.setKeywordTitle(query.getKeyword());
         // Passes the presenter's own list object. It is only ever changed in place, never
         // reassigned.
-        view.showItems(products, "products_search");
+        view.showProducts(products, "products_search");
     }
 }

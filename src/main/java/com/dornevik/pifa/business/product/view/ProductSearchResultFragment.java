@@ -35,7 +35,7 @@ import java.util.List;
  * Shows products matching a ProductQuery with the same per-item actions as the product list but
  * without multi-select. Pages open on this fragment's own stack.
  */
-public class ProductSearchResultFragment extends BaseRecyclerFragment<ProductItem> implements ProductItemActionContract.ActionView {
+public class ProductSearchResultFragment extends BaseRecyclerFragment<ProductItem> implements ProductItemActionContract.View2 {
 
     private ProductItemActionContract.Presenter presenter;
     private NewProductListAdapter adapter;
@@ -205,7 +205,7 @@ public class ProductSearchResultFragment extends BaseRecyclerFragment<ProductIte
 
     @Override
     public void openEditPage(ProductItem productItem) {
-        start(ProductAddOrUpdateFragment.newInstance(productItem.numIid, productItem.alias));
+        start(ProductAddOrUpdateFragment.createWithIdAndAlias(productItem.numIid, productItem.alias));
     }
 
     @Override
