@@ -8,257 +8,235 @@ import com.dornevik.pifa.business.product.entity.ProductCategory;
 import com.dornevik.pifa.business.product.entity.ProductDefaultSettings;
 import com.dornevik.pifa.business.product.entity.ProductItem;
 import com.dornevik.pifa.business.product.entity.ProductSuggestSkuEntity;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 商品编辑界面contract
+ * The add/edit product form (ProductAddOrUpdateFragment) and its presenter (ProductEditPresenter).
+ * The names are those the two sides call each other by.
  */
 public interface ProductEditContract {
 
-    /**
-     * Editor calls that push state to the screen, typed by ProductEditView through LoadView.
-     * Prices travel as double and stock counts as int throughout.
-     */
-    interface ProductEditPresenter extends LoadView<ProductEditView> {
+    interface ProductEditView {
 
-        /**
-         * Takes the current category id together with the tags chosen so far.
-         */
-        void showTagEdit(long currentCategoryId, ArrayList<String> currentTagList);
+        void setPresenter(Object presenter);
 
-        void showMoreSettings(ProductSkuTemplate skuTemplate, ProductSuggestSkuEntity suggestSkuEntity);
+        void requestCaptcha();
 
-        void editSummary(String summary);
+        void showUnifiedSkuInfo(double price, int stock);
 
-        void setMarketHideState(boolean isVisible);
+        void showPrompt(int msg);
 
+        void pickImages(int requestCode, int maxCount, List<String> selected);
 
-        void confirmUpdateAndRefresh(String message, double minPrice, int stockNum);
+        void showTagEdit(long taggableId, ArrayList<String> value);
 
-        void setGroupHint(boolean isEmpty);
+        void showSkuTemplateEntity(ProductSkuTemplate entity, ProductSuggestSkuEntity suggestSkuEntity);
 
-        void setTitleText(String text);
+        void showUnitEdit(ProductDefaultSettings.UnitListEntity unitList, long unitId);
+
+        void showGroupSelect(ProductItem productItem, ArrayList<String> selectedGroupIds);
+
+        void setTitleText(String title);
+
+        void confirmUpdate(String skuInfo, double price, int stock);
+
+        void setSkuProperty1(String title, String value);
+
+        void showDescEditor(String desc, boolean showHelpTip);
+
+        void showGroupSelectAll(ArrayList<String> checkedGroupIds);
+
+        void showCategory(ArrayList<ProductCategory> selectedCategory, long categoryId);
+
+        void showSkuPriceStockEdit(ArrayList<ProductSkuEditData> skuEditDataList, ProductSkuTemplate entity, double singlePrice, int stock);
+
+        void showPictures(List<String> pictures);
+
+        void setToolbarTitle(boolean isCreate);
+
+        void confirmCreate(boolean isInventory, String skuInfo, double price, int stock);
+
+        void setDynamicPush(boolean canShow, boolean isChecked);
+
+        void setMemberCanSeeListener();
+
+        void showSingleSkuPrice(double skuPrice, int skuStock);
+
+        void showPicGrid(int maxPicCount);
+
+        void pickImagesWithLimit(int maxCount, int position, List<String> selected);
 
         void setSummary(String summary);
 
-        /**
-         * pickImages and pickImagesWithLimit share one signature: maximum count, number limit and
-         * every current image URL. Callers must choose the one they mean.
-         */
-        void pickImages(int maxCount, int numLimit, List<String> allImageUrls);
+        void confirmUpdateAndRefresh(String skuInfo, double price, int stock);
 
-        void pickImagesWithLimit(int maxCount, int numLimit, List<String> allImageUrls);
+        void setSkuProperty2(String title, String value);
 
-        void setDescriptionHint(boolean isEmpty);
+        void setSkuSettingsVisible(boolean visible);
 
-        void showEditButtons();
+        void showPriceStockDialog(double price, int stock);
+
+        void setWholesaleMinNum(int wholesaleMinNum);
+
+        void setCategory(String category);
+
+        void setSkuProperty1Visible(boolean visible);
+
+        void showPriceDialog(double price, int stock);
+
+        void setTagCount(int count);
+
+        void setUnit(String unit);
+
+        void setSkuProperty2Visible(boolean visible);
+
+        void setUnifiedStockTotal(int stockTotal);
+
+        void setRetailPrice(String retailPrice);
+
+        void setSkuPriceStockHint(boolean hasSku);
+
+        void onRetry();
+
+        void showKnownError(@StringRes int errorMessage);
+
+        void editSummary(String value);
+
+        void setWholesaleVisible(boolean visible);
+
+        void onCancelEdit();
+
+        void showWholesaleMinError(int wholesaleMinNum);
+
+        void setDescriptionHint(boolean hasDescription);
 
         void showCreateButtons();
 
+        void setGroupHint(boolean isSelected);
+
+        void showMessage(String message);
+
+        void setMemberCanSee(boolean isMemberCanSee);
+
+        void showEditButtons();
+
+        void setMarketDisplay(boolean isMarketDisplay);
+
         void showResubmitButtons();
 
-        void setDynamicPush(boolean show, boolean msg);
+        void setMarketHideState(boolean show);
 
-        void setMarketDisplay(boolean isVisible);
+        void showMoreSettings();
 
-        void setUnifiedStockTotal(int stockNum);
+        void confirmGiveUp(boolean isCreate);
 
-        void setSkuProperty1(String skuPropertyName, String value);
+        void showSkuValuesNotUnified();
 
-        void setSkuProperty1Visible(boolean isVisible);
+        void openHelpPage();
 
-        void setSkuProperty2(String skuPropertyName, String value);
+        void openShop();
 
-        void setSkuProperty2Visible(boolean isVisible);
+        boolean handleBackPress();
+
+        void openImageManager();
+
+        void onGiveUp();
 
         void showMarketDisplayConfirm();
 
         void showVipVisibilityConfirm();
-
-        void showKnownError(@StringRes int errorTextId);
-
-        void onGiveUp();
-
-        void confirmGiveUp(boolean isFromTipBar);
-
-        void showUnifiedSkuInfo(double minPrice, int stockNum);
-
-        void setCategory(String categoryName);
-
-        void setTagCount(int selectedTagCount);
-
-        void setSkuSettingsVisible(boolean visible);
-
-        void setRetailPrice(String defaultRetailPrice);
-
-        void setSkuPriceStockDialog(double minPrice, int stockNum);
-
-        void showPriceDialog(double minPrice, int stockNum);
-
-        void setSingleSkuPrice(double minPrice, int stockNum);
-
-        void setWholesaleMinNum(int wholesaleMinNumLimit);
-
-        void setUnit(String name);
-
-        void showWholesaleMinError(int wholestMinNum);
-
-        void openGroupPicker();
-
-        void openImageManager();
-
-        void openDetailEditor();
-
-        void showDescEditor(String title, boolean isAdd);
-
-        /**
-         * Level-one categories, plus the id of the one to mark as current.
-         */
-        void setCategoryLevel1(ArrayList<ProductCategory> categoryList, long currentCategoryId);
-
-        void showUnitEdit(ProductDefaultSettings.UnitListEntity unitListEntity, long currentUnitId);
-
-        void setShelfState(boolean isOnShelf);
-
-        void setWholesaleVisible(boolean isVisible);
-
-        void setFreeShipping(boolean isFreeShipping);
-
-        void showGroupSelect(ProductItem productItem, ArrayList<String> allGroupList);
-
-        void showGroupSelectAll(ArrayList<String> allGroupList);
-
-        void openUnitPicker();
-
-        void showSpecCount(int specCount);
-
-        /**
-         * Images arrive here as a single JSON string, not a list, together with shelf state,
-         * minimum price and stock.
-         */
-        void confirmCreate(boolean isOnShelf, String imageJson, double minPrice, int stockNum);
-
-        void openCategoryPicker();
-
-        void setSkuValuesUnify();
-
-        void setSkuValuesNotUnify();
-
-        /**
-         * SKU rows come with their template and with the minimum price and count across them.
-         */
-        void setSkuItem(ArrayList<ProductSkuEditData> productSkuItemList, ProductSkuTemplate skuSpecEntityList, double skuMinPrice, int skuMinNum);
-
-        void confirmUpdate(String message, double minPrice, int stockNum);
-
-        void setSelectVipOnly(boolean isVipOnly);
-
-        void showTags(List<String> tags);
-
     }
 
-    /**
-     * Calls made by the screen for user actions and for pushing loaded data.
-     */
-    interface ProductEditView extends Lifecycle {
-
-        void showShelf(boolean onShelf);
-
-        void showTagLists(List<String> allTags, List<String> distributionTags);
-
-        void showTitle(String title);
-
-        void showPrice(double minPrice);
-
-        void showSkuEditor();
-
-        void showPublishDialog();
-
-        void showSaveDialog();
-
-        void showFinishView();
-
-        void showWaitingDialog();
-
-        void hideWaitingDialog();
+    interface ProductEditPresenter {
 
         void showLoading();
 
-        void showImages(ArrayList<String> imagesList);
+        void showPrice(double price);
 
-        void showCount(int unitSaleStock);
+        void showStockInfo(double price, double retailPrice, String title, int startWholesaleNum);
 
-        void showPriceAndCount(double unitPrice, int unitSaleStock);
+        void showPriceAndCount(double skuPrice, int skuCount);
 
-        void showSkuPrice(double unitPrice, int unitSaleStock);
+        void showSkuSummary(double retailPrice, boolean uniformSku, String productTitle, double price, int quantity);
 
-        /**
-         * Carries SKU minimums and unit price and stock side by side, plus whether the values are
-         * unified.
-         */
-        void showSkuItems(ArrayList<ProductSkuEditData> productSkuItemList, boolean isUnify, double skuMinPrice, int skuMinNum, double unitPrice, int unitSaleStock);
+        void showCount(int index);
 
-        /**
-         * One level-one category together with its level-two children.
-         */
-        void showEditProcess(ProductCategory level1, ArrayList<ProductCategory> level2);
+        void showSkuTemplate(ProductSkuTemplate skuTemplate);
 
-        void showGroup(String productGroups);
+        void showCategory(ProductCategory category, ArrayList<ProductCategory> categories);
 
-        void showUnit(int unitId);
+        void showTitle(String title);
 
-        void showSkuSpecData(ProductSkuTemplate skuSpecEntityList);
+        void showSkuItem(String productTitle, double retailPrice, int startWholesaleNum);
 
-        void showDetailImages(ArrayList<String> detailImagesList);
+        void showImages(ArrayList<String> tags);
 
-        void showSkuItem(String skuImages, double skuMinPrice, int skuMinNum);
+        void showSkuList(ArrayList<ProductSkuEditData> skuEditList, boolean uniformSku, double price, int quantity, double skuPrice, int skuQuantity);
 
-        void showSkuRow(String specName, double skuMinPrice, int skuMinNum);
+        void showTagLists(List<String> tagUrls, List<String> detailList);
 
-        void showSkuCost(String skuImages, double skuMinPrice, int skuMinNum);
+        void setSubmitEnabled(boolean isChanged);
 
-        void showSkuStock(String skuImages, double skuMinPrice, int skuMinNum);
+        void showSaveSuccess();
 
-        /**
-         * The price range is given as two doubles, while cost is given as text.
-         */
-        void showStockInfo(double itemMinPrice, double itemMaxPrice, String cost, int stockNum);
+        void showSkuPrice(double price, int quantity);
 
-        void showSkuSummary(double minPrice, boolean isWholesale, String unit, double cost, int stockNum);
+        void showUnit(int limitCount);
+
+        void showDescription(String desc);
+
+        void showSkuRow(String productTitle, double retailPrice, int startWholesaleNum);
+
+        void showDetailImages(ArrayList<String> images);
+
+        void setFreeShipping(boolean isChecked);
 
         void hideLoading();
 
+        void showSpecCount(int stockCount);
+
+        void showSkuStock(String productTitle, double retailPrice, int startWholesaleNum);
+
+        void setShelfState(boolean isChecked);
+
+        void initData();
+
+        void showSkuCost(String productTitle, double retailPrice, int startWholesaleNum);
+
+        void onViewDestroyed();
+
+        void showSkuEditor();
+
+        void onMarketHideOpenTipsClick();
+
+        void openUnitPicker();
+
+        void openImagePicker();
+
+        void showSkuSummaryPlaceholder();
+
+        void openGroupPicker();
+
+        void openDetailEditor();
+
+        void showSaveDialog();
+
+        void showPublishDialog();
+
+        void showNotice();
+
         void finishView();
+
+        void showProgress();
 
         void refreshSku();
 
-        void setSubmitEnabled(boolean isEnabled);
+        void openPreview();
 
-        void showStockNum(int stockNum);
+        void reloadData();
 
-        void setWholesale(boolean isWholesale);
-
-        void openCategory();
-
-        void openUnit();
-
-        void openGroups();
-
-        void openTags();
-
-        void openDescription();
-
-        void openMoreSettings();
-
-        void saveProduct();
-
-        void publishProduct();
-
-        void giveUp();
-
+        void navigateBack();
     }
 }

@@ -61,7 +61,7 @@ import java.util.Set;
  * 编辑商品Presenter
  */
 
-public class ProductEditPresenter implements ProductEditContract.ProductEditView {
+public class ProductEditPresenter implements ProductEditContract.ProductEditPresenter {
 
     private ArrayList<ProductCategory> categories;
     private ProductItem item = null;
@@ -106,13 +106,13 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
     private final ProductApi service;
     private ProductDefaultSettings.UnitListEntity unitList;
     @NonNull
-    private final ProductEditContract.ProductEditPresenter view;
+    private final ProductEditContract.ProductEditView view;
 
     /**
      * The collections are created here so the fill methods can add to them without null checks.
      * The presenter registers itself with the view before any state is loaded.
      */
-    public ProductEditPresenter(@NonNull ProductEditContract.ProductEditPresenter view) {
+    public ProductEditPresenter(@NonNull ProductEditContract.ProductEditView view) {
         service = ServiceFactory.create(ProductApi.class);
         this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
@@ -125,18 +125,18 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
     /**
      * With a positive id and a non-empty alias, showLoading fetches the item from the server.
      */
-    public ProductEditPresenter(@NonNull ProductEditContract.ProductEditPresenter view, long numIid, String alias) {
+    public ProductEditPresenter(@NonNull ProductEditContract.ProductEditView view, long numIid, String alias) {
         this(view);
         this.numIid = numIid;
         this.alias = alias;
     }
 
-    public ProductEditPresenter(@NonNull ProductEditContract.ProductEditPresenter view, ProductBgRequestErrorEntity errorEntity) {
+    public ProductEditPresenter(@NonNull ProductEditContract.ProductEditView view, ProductBgRequestErrorEntity errorEntity) {
         this(view);
         this.errorEntity = errorEntity;
     }
 
-    public ProductEditPresenter(@NonNull ProductEditContract.ProductEditPresenter view, ProductItem item) {
+    public ProductEditPresenter(@NonNull ProductEditContract.ProductEditView view, ProductItem item) {
         this(view);
         this.item = item;
     }
@@ -147,7 +147,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
         // spaces, so ["Red", "Blue"] shows "Red  Blue".
         boolean hasSkuTemplate = skuTemplate != null && !skuTemplate.isEmpty();
 
-        view.setFreeShipping(hasSkuTemplate);
+        view.setSkuSettingsVisible(hasSkuTemplate);
         if (hasSkuTemplate) {
             boolean shelfState = skuTemplate.properties.size() > 0
                     && skuTemplate.properties.get(0).selectedValues != null
@@ -160,11 +160,11 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
                 for (String value : firstProperty.selectedValues) {
                     values = values.length() == 0 ? value : (values + "  " + value);
                 }
-                view.showFirstProperty(firstProperty.propertyName + " : ", values);
-                view.setShelfState(true);
+                view.setSkuProperty1(firstProperty.propertyName + " : ", values);
+                view.setSkuProperty1Visible(true);
 
             } else {
-                view.setShelfState(false);
+                view.setSkuProperty1Visible(false);
             }
 
             if (skuTemplate.properties.size() > 1
@@ -176,16 +176,16 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
                 for (String value : secondProperty.selectedValues) {
                     values = values.length() == 0 ? value : (values + "  " + value);
                 }
-                view.showSecondProperty(secondProperty.propertyName + " : ", values);
-                view.setSecondPropertyVisible(true);
+                view.setSkuProperty2(secondProperty.propertyName + " : ", values);
+                view.setSkuProperty2Visible(true);
             } else {
-                view.setSecondPropertyVisible(false);
+                view.setSkuProperty2Visible(false);
             }
         }
     }
 
     private void fillFromErrorEntity(ProductBgRequestErrorEntity errorEntity) {
-        view.openGroupPicker();
+        view.showResubmitButtons();
         startWholesaleNum = errorEntity.startWholesaleNum;
         quantity = errorEntity.quantity;
         desc = errorEntity.desc;
@@ -225,11 +225,11 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
         if (categories != null && !categories.isEmpty()) {
             int size = categories.size();
             category = categories.get(size > 0 ? size - 1 : 0);
-            view.showCategoryName((category.isLeafCategory()) ? "" : category.categoryName);
+            view.setCategory((category.isLeafCategory()) ? "" : category.categoryName);
         }
 
         if (skuEditList != null && !skuEditList.isEmpty()) {
-            view.setSkuSectionVisible(true);
+            view.setSkuPriceStockHint(true);
             uniformSku = true;
 
             // The first SKU sets the reference price and stock. The first SKU that differs in
@@ -252,32 +252,32 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
             }
 
             if (uniformSku) {
-                view.showPriceAndCount(skuPrice, skuQuantity);
+                view.showUnifiedSkuInfo(skuPrice, skuQuantity);
             } else {
-                view.showSaveDialog();
+                view.showSkuValuesNotUnified();
             }
 
         } else if (price > 0 && quantity > 0) {
-            view.setSkuSectionVisible(true);
-            view.showSkuPrice(price, quantity);
+            view.setSkuPriceStockHint(true);
+            view.showSingleSkuPrice(price, quantity);
         }
 
         showSkuProperties();
 
-        view.setSubmitEnabled(false);
-        view.showTitle(errorEntity.title);
-        view.showSpecCount(startWholesaleNum);
-        view.setHasDescription(!StringUtils.isEmpty(desc));
-        view.showDescription(intro);
-        view.showLabelCount(labels.size());
-        view.setLevelVisible(levelId > 0);
-        view.setListingEnabled(listing);
-        view.showRetailPrice(DecimalUtils.formatDecimal(retailPrice));
+        view.setToolbarTitle(false);
+        view.setTitleText(errorEntity.title);
+        view.setWholesaleMinNum(startWholesaleNum);
+        view.setDescriptionHint(!StringUtils.isEmpty(desc));
+        view.setSummary(intro);
+        view.setTagCount(labels.size());
+        view.setMemberCanSee(levelId > 0);
+        view.setMarketDisplay(listing);
+        view.setRetailPrice(DecimalUtils.formatDecimal(retailPrice));
 
-        view.showImageUris(imageUris);
-        view.setHasTags(!(tagIds == null || tagIds.isEmpty()));
-        view.showLoading();
-        view.showSaveSuccess();
+        view.showPictures(imageUris);
+        view.setGroupHint(!(tagIds == null || tagIds.isEmpty()));
+        view.requestCaptcha();
+        view.setMemberCanSeeListener();
     }
 
     /**
@@ -286,7 +286,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
      * @param item 商品对象
      */
     private void fillFromItem(ProductItem item) {
-        view.openSkuPicker();
+        view.showEditButtons();
         desc = item.desc;
         intro = item.goodsExt.intro;
         retailPrice = this.item.retailPrice;
@@ -327,7 +327,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
         }
 
         if (skuEditList != null && !skuEditList.isEmpty()) {
-            view.setSkuSectionVisible(true);
+            view.setSkuPriceStockHint(true);
             uniformSku = true;
 
             int size = skuEditList.size();
@@ -350,45 +350,45 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
             }
 
             if (uniformSku) {
-                view.showPriceAndCount(skuPrice, skuQuantity);
+                view.showUnifiedSkuInfo(skuPrice, skuQuantity);
             } else {
-                view.showSaveDialog();
+                view.showSkuValuesNotUnified();
             }
 
         } else if (price > 0 && quantity > 0) {
-            view.setSkuSectionVisible(true);
-            view.showSkuPrice(price, quantity);
+            view.setSkuPriceStockHint(true);
+            view.showSingleSkuPrice(price, quantity);
         }
 
         showSkuProperties();
 
-        view.setSubmitEnabled(false);
-        view.showTitle(item.title);
-        view.setListingEnabled(!listing);
-        view.setHasDescription(!StringUtils.isEmpty(desc));
-        view.showDescription(intro);
-        view.setHasTags((tagIds != null) && !tagIds.isEmpty());
-        view.showRetailPrice(DecimalUtils.formatDecimal(retailPrice));
+        view.setToolbarTitle(false);
+        view.setTitleText(item.title);
+        view.setMarketDisplay(!listing);
+        view.setDescriptionHint(!StringUtils.isEmpty(desc));
+        view.setSummary(intro);
+        view.setGroupHint((tagIds != null) && !tagIds.isEmpty());
+        view.setRetailPrice(DecimalUtils.formatDecimal(retailPrice));
 
-        view.showLabelCount(labels.size());
-        view.setLevelVisible(levelId > 0);
-        view.showSpecCount(startWholesaleNum);
+        view.setTagCount(labels.size());
+        view.setMemberCanSee(levelId > 0);
+        view.setWholesaleMinNum(startWholesaleNum);
 
-        view.showImageUris(imageUris);
+        view.showPictures(imageUris);
 
         if (unitId > 0) {
-            view.showUnitName(unitName);
+            view.setUnit(unitName);
         }
 
-        view.showLoading();
-        view.showSaveSuccess();
+        view.requestCaptcha();
+        view.setMemberCanSeeListener();
 
         // The current category is taken from the last entry of the item's categories, after the
         // rest of the form has been filled.
         if (this.item.categories != null && !this.item.categories.isEmpty()) {
             int size = this.item.categories.size();
             category = this.item.categories.get(size > 0 ? size - 1 : 0);
-            view.showCategoryName((category.isLeafCategory()) ? "" : category.categoryName);
+            view.setCategory((category.isLeafCategory()) ? "" : category.categoryName);
         }
     }
 
@@ -422,29 +422,29 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
         // when shown, a price of at most 1000000, and a retail price above zero and above the
         // wholesale price.
         if (imageUris.isEmpty()) {
-            view.showError(R.string.product_please_add_a_pic);
+            view.showKnownError(R.string.product_please_add_a_pic);
         } else if (TextUtils.isEmpty(this.title)) {
-            view.showError(R.string.product_item_name_hint);
+            view.showKnownError(R.string.product_item_name_hint);
         } else if (category == null || category.isLeafCategory()) {
-            view.showError(R.string.product_must_select_category);
+            view.showKnownError(R.string.product_must_select_category);
         } else if ((skuEditList != null && !skuEditList.isEmpty()) && ((this.price <= 0) || (this.quantity <= 0))) {
-            view.showError(R.string.product_must_has_sku_price_stock_settings);
+            view.showKnownError(R.string.product_must_has_sku_price_stock_settings);
         } else if (showStartWholesale && startWholesaleNum <= 0) {
-            view.showError(R.string.product_start_wholesale_num_empty);
+            view.showKnownError(R.string.product_start_wholesale_num_empty);
         } else if (showStartWholesale && startWholesaleNumMinLimit > 0
                 && startWholesaleNum < startWholesaleNumMinLimit) {
-            view.showMinStartWholesale(startWholesaleNumMinLimit);
+            view.showWholesaleMinError(startWholesaleNumMinLimit);
         } else if ((0 >= this.price) || (this.quantity <= 0)) {
 
-            view.showError(R.string.product_must_price_stock_settings);
+            view.showKnownError(R.string.product_must_price_stock_settings);
         } else if (showStartWholesale && startWholesaleNum > this.quantity) {
-            view.showError(R.string.product_start_wholesale_must_less_than_stock);
+            view.showKnownError(R.string.product_start_wholesale_must_less_than_stock);
         } else if (this.price > 1000000) {
-            view.showError(R.string.product_item_price_range);
+            view.showKnownError(R.string.product_item_price_range);
         } else if (this.retailPrice <= 0) {
-            view.showError(R.string.product_retail_price_must_large_than_zero);
+            view.showKnownError(R.string.product_retail_price_must_large_than_zero);
         } else if (this.retailPrice <= this.price) {
-            view.showError(R.string.product_retail_price_must_large_than_pifa_price);
+            view.showKnownError(R.string.product_retail_price_must_large_than_pifa_price);
         } else {
             return true;
         }
@@ -554,10 +554,10 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
 
     @Override
     public void showLoading() {
-        view.showUnit(12);
+        view.showPicGrid(12);
 
-        view.setMarketDisplay(marketDisplay);
-        view.setSkuSectionVisible(false);
+        view.setMarketHideState(marketDisplay);
+        view.setSkuPriceStockHint(false);
 
         // This chooses the form's source. An id and alias with nothing preloaded fetch the item
         // from the server; a passed item is shown directly; a failed background task is restored;
@@ -571,15 +571,15 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
             // A failed task that never had a product id is treated as a new product for the
             // publish options.
             if (errorEntity.numIid <= 0) {
-                view.setPublishOptions(true, true);
+                view.setDynamicPush(true, true);
             }
         } else {
-            view.openUnitPicker();
-            view.setSubmitEnabled(true);
-            view.showSkuPrice(0, 0);
-            view.showLoading();
-            view.showSaveSuccess();
-            view.setPublishOptions(true, true);
+            view.showCreateButtons();
+            view.setToolbarTitle(true);
+            view.showSingleSkuPrice(0, 0);
+            view.requestCaptcha();
+            view.setMemberCanSeeListener();
+            view.setDynamicPush(true, true);
         }
     }
 
@@ -589,10 +589,10 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
         // editor always has one row per combination.
         this.skuPrice = price;
         if (skuEditList != null && !skuEditList.isEmpty()) {
-            view.showSkuEditList(skuEditList, skuTemplate, skuPrice, skuQuantity);
+            view.showSkuPriceStockEdit(skuEditList, skuTemplate, skuPrice, skuQuantity);
         } else {
             ArrayList<ProductSkuEditData> skuList = ProductSkuEditData.fromTemplate(skuTemplate);
-            view.showSkuEditList(skuList, skuTemplate, skuPrice, skuQuantity);
+            view.showSkuPriceStockEdit(skuList, skuTemplate, skuPrice, skuQuantity);
         }
     }
 
@@ -600,9 +600,9 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
     public void showStockInfo(double price, double retailPrice, String title, int startWholesaleNum) {
         if (validateInput(price, retailPrice, title, startWholesaleNum)) {
             if (item != null) {
-                view.showSkuItem(title, retailPrice, startWholesaleNum);
+                view.confirmUpdate(title, retailPrice, startWholesaleNum);
             } else if (errorEntity != null) {
-                view.showSkuRow(title, retailPrice, startWholesaleNum);
+                view.confirmUpdateAndRefresh(title, retailPrice, startWholesaleNum);
             }
         }
     }
@@ -613,9 +613,9 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
         if (skuPrice > 0 && skuCount > 0) {
             this.price = skuPrice;
             this.quantity = skuCount;
-            view.showSkuPrice(price, quantity);
+            view.showSingleSkuPrice(price, quantity);
         } else {
-            view.showError(R.string.sku_all_price_and_stock_must_large_than_zero);
+            view.showKnownError(R.string.sku_all_price_and_stock_must_large_than_zero);
         }
     }
 
@@ -623,7 +623,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
     public void showSkuSummary(double retailPrice, boolean
             uniformSku, String productTitle, double price, int quantity) {
         if (validateInput(retailPrice, price, productTitle, quantity)) {
-            view.showSkuDetail(uniformSku, productTitle, price, quantity);
+            view.confirmCreate(uniformSku, productTitle, price, quantity);
         }
     }
 
@@ -633,13 +633,13 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
         if (imageUris.size() > index) {
             imageUris.remove(index);
         }
-        view.showImageUris(imageUris);
+        view.showPictures(imageUris);
     }
 
     public void setUnit(long id, String title) {
         unitId = id;
         unitName = title;
-        view.showUnitName(unitName);
+        view.setUnit(unitName);
     }
 
     /**
@@ -664,8 +664,8 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
         showSkuProperties();
 
         uniformSku = true;
-        view.setSkuSectionVisible(false);
-        view.showPriceAndCount(skuPrice, skuQuantity);
+        view.setSkuPriceStockHint(false);
+        view.showUnifiedSkuInfo(skuPrice, skuQuantity);
     }
 
     /**
@@ -713,7 +713,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
             // posted after that.
             BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                     .enqueueUpload(uploadBuilder.build());
-            view.finishView();
+            view.openImageManager();
             // A resubmitted failed task first has its old queue entry removed, so the queue never
             // holds both the old and the new attempt.
             if (errorEntity != null) {
@@ -721,7 +721,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
             } else {
                 EventBus.getInstance().post(new ProductBgEvent());
             }
-            view.showProgress();
+            view.onGiveUp();
         } else {
             // The direct update keeps the loaded item's id and uses its current listing state as
             // the display flag, overriding what buildEditRequest set.
@@ -735,13 +735,13 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
     public void showCategory(ProductCategory category, ArrayList<ProductCategory> categories) {
         this.category = category;
         this.categories = categories;
-        view.showCategoryName((category.isLeafCategory()) ? "" : category.categoryName);
+        view.setCategory((category.isLeafCategory()) ? "" : category.categoryName);
     }
 
     @Override
     public void showTitle(String title) {
         intro = title;
-        view.showDescription(intro);
+        view.setSummary(intro);
     }
 
     @Override
@@ -763,13 +763,13 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
         }
         tagIds.addAll(tags);
 
-        view.setHasTags(!tagIds.isEmpty());
+        view.setGroupHint(!tagIds.isEmpty());
     }
 
     @Override
     public void showSkuList(ArrayList<ProductSkuEditData> skuEditList, boolean uniformSku, double price, int quantity, double skuPrice, int skuQuantity) {
         if (skuEditList != null) {
-            view.setSkuSectionVisible(true);
+            view.setSkuPriceStockHint(true);
 
             this.skuEditList = skuEditList;
 
@@ -780,13 +780,13 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
             this.price = price;
 
             if (this.uniformSku) {
-                view.showPriceAndCount(skuPrice, skuQuantity);
+                view.showUnifiedSkuInfo(skuPrice, skuQuantity);
             } else {
-                view.showSaveDialog();
+                view.showSkuValuesNotUnified();
             }
 
         } else {
-            view.setSkuSectionVisible(false);
+            view.setSkuPriceStockHint(false);
         }
     }
 
@@ -794,7 +794,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
     public void showTagLists(List<String> tagUrls, List<String> detailList) {
         imageUris.clear();
         imageUris.addAll(tagUrls);
-        view.showImageUris(imageUris);
+        view.showPictures(imageUris);
         if (detailList != null) {
             detailImageUris.clear();
             detailImageUris.addAll(detailList);
@@ -808,7 +808,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
      */
     public void updateItem(Map<String, String> fields) {
 
-        view.showBlockingLoading();
+        view.onRetry();
         service.updateItemFields(fields)
                 .compose(new ResponseHandleTransformer())
                 .map(new Func1<DataResponse, Boolean>() {
@@ -823,7 +823,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
 
                     private void handleResult(Boolean result) {
                         if (result) {
-                            view.showCount(R.string.update_success);
+                            view.showPrompt(R.string.update_success);
                             // 刷新对应的商品列表
                             if (item.isListing && item.num == 0) {
                                 EventBus.getInstance().post(new ProductListRefreshEvent("onsale"));
@@ -833,7 +833,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
                             } else {
                                 EventBus.getInstance().post(new ProductListRefreshEvent("inventory"));
                             }
-                            view.showProgress();
+                            view.onGiveUp();
                         }
                     }
 
@@ -847,7 +847,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
     @Override
     public void setSubmitEnabled(boolean isChanged) {
         if (isChanged) {
-            view.refreshSku();
+            view.showMarketDisplayConfirm();
         } else {
             listing = true;
         }
@@ -855,7 +855,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
 
     @Override
     public void showSaveSuccess() {
-        view.showUnitList(12, 0, imageUris);
+        view.pickImages(12, 0, imageUris);
     }
 
     @Override
@@ -868,12 +868,12 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
             uniformSku = true;
             skuPrice = price;
             skuQuantity = quantity;
-            view.setSkuSectionVisible(true);
+            view.setSkuPriceStockHint(true);
 
             if (uniformSku) {
-                view.showPriceAndCount(skuPrice, skuQuantity);
+                view.showUnifiedSkuInfo(skuPrice, skuQuantity);
             } else {
-                view.showSaveDialog();
+                view.showSkuValuesNotUnified();
             }
 
             // The rows are generated from the template only when no list exists yet, so existing
@@ -901,20 +901,20 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
 
         } else {
 
-            view.showError(R.string.sku_all_price_and_stock_must_large_than_zero);
+            view.showKnownError(R.string.sku_all_price_and_stock_must_large_than_zero);
         }
 
     }
 
     @Override
     public void showUnit(int limitCount) {
-        view.showImagePreview(12, limitCount, imageUris);
+        view.pickImagesWithLimit(12, limitCount, imageUris);
     }
 
     @Override
     public void showDescription(String desc) {
         this.desc = desc;
-        view.setHasDescription(!StringUtils.isEmpty(desc));
+        view.setDescriptionHint(!StringUtils.isEmpty(desc));
     }
 
     @Override
@@ -929,14 +929,14 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
     public void showDetailImages(ArrayList<String> images) {
         labels.clear();
         labels.addAll(images);
-        view.showLabelCount(images.size());
+        view.setTagCount(images.size());
     }
 
     @Override
     public void setFreeShipping(boolean isChecked) {
         // Unchecking clears the level id. Checking lets the view open its preview.
         if (isChecked) {
-            view.openPreview();
+            view.showVipVisibilityConfirm();
         } else {
             levelId = 0;
         }
@@ -944,7 +944,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
 
     @Override
     public void hideLoading() {
-        view.openDetailEditor();
+        view.showMoreSettings();
     }
 
     @Override
@@ -964,7 +964,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
             skuQuantity = stockCount;
             quantity = result * stockCount;
 
-            view.showSkuCount(quantity);
+            view.setUnifiedStockTotal(quantity);
         }
     }
 
@@ -992,7 +992,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
     }
 
     @Override
-    public void subscribeEvents() {
+    public void initData() {
         // Each call creates a new subscription set. unsubscribe must be called before the next
         // call, or the earlier subscriptions stay active.
         subscriptions = new CompositeSubscription();
@@ -1004,7 +1004,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
                 if (bundleHolder.getEvent().equals("pf.event.shop.MarketDisplaySettingsChanged") &&
                         bundleHolder.getBundle() != null && bundleHolder.getBundle().containsKey("is_market_display")) {
                     marketDisplay = bundleHolder.getBundle().getBoolean("is_market_display");
-                    view.setMarketDisplay(marketDisplay);
+                    view.setMarketHideState(marketDisplay);
                 }
             }
         }));
@@ -1035,7 +1035,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
     }
 
     @Override
-    public void unsubscribe() {
+    public void onViewDestroyed() {
         // The guard lets unsubscribe be called before subscribeEvents or more than once.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
@@ -1044,20 +1044,20 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
 
     @Override
     public void showSkuEditor() {
-        view.showCategoryPicker(categories, category != null ? category.categoryId : 0);
+        view.showCategory(categories, category != null ? category.categoryId : 0);
     }
 
     @Override
-    public void openCategoryPicker() {
-        view.showPublishDialog();
+    public void onMarketHideOpenTipsClick() {
+        view.openHelpPage();
     }
 
     @Override
     public void openUnitPicker() {
         listing = false;
         levelId = 0;
-        view.setLevelVisible(false);
-        view.setListingEnabled(true);
+        view.setMemberCanSee(false);
+        view.setMarketDisplay(true);
     }
 
     /**
@@ -1067,35 +1067,35 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
     public void openImagePicker() {
         listing = true;
         levelId = memberLevelId;
-        view.setLevelVisible(true);
-        view.setListingEnabled(false);
+        view.setMemberCanSee(true);
+        view.setMarketDisplay(false);
     }
 
     @Override
-    public void openSkuPicker() {
-        view.showNotice();
+    public void showSkuSummaryPlaceholder() {
+        view.openShop();
     }
 
     @Override
     public void openGroupPicker() {
-        view.showIntroEditor(intro);
+        view.editSummary(intro);
     }
 
     @Override
     public void openDetailEditor() {
         boolean hasComponent = item != null && item.hasComponent;
-        view.showDetail(desc, hasComponent);
+        view.showDescEditor(desc, hasComponent);
     }
 
     @Override
     public void showSaveDialog() {
         if (item != null) {
-            view.showItemTags(item, tagIds);
+            view.showGroupSelect(item, tagIds);
         } else {
             if (tagIds == null) {
                 tagIds = new ArrayList<>();
             }
-            view.showImages(tagIds);
+            view.showGroupSelectAll(tagIds);
         }
     }
 
@@ -1122,7 +1122,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
                         }
                     }).first().subscribe(new LoadingSubscriber<ProductSuggestSkuEntity>(view) {
                 private void handleSuggest(ProductSuggestSkuEntity suggestSkuEntity) {
-                    view.showSuggestSkus(skuTemplate, suggestSkuEntity);
+                    view.showSkuTemplateEntity(skuTemplate, suggestSkuEntity);
                 }
 
                 @Override
@@ -1132,37 +1132,37 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
             });
 
         } else {
-            view.showCount(R.string.pr_product_please_select_category);
+            view.showPrompt(R.string.pr_product_please_select_category);
         }
     }
 
     @Override
     public void showNotice() {
         if (skuTemplate != null && !skuTemplate.isEmpty()) {
-            view.showSkuTotal(skuPrice, skuQuantity);
+            view.showPriceStockDialog(skuPrice, skuQuantity);
         } else {
-            view.setSkuSectionVisible(true);
-            view.showPriceAndStock(price, quantity);
+            view.setSkuPriceStockHint(true);
+            view.showPriceDialog(price, quantity);
         }
     }
 
     @Override
     public void finishView() {
         if (category != null) {
-            view.showCategoryLabels(category.categoryId, labels);
+            view.showTagEdit(category.categoryId, labels);
         }
     }
 
     @Override
     public void showProgress() {
         if (unitList != null && unitList.unitList != null) {
-            view.showUnitOptions(unitList, unitId);
+            view.showUnitEdit(unitList, unitId);
         }
     }
 
     @Override
     public void refreshSku() {
-        view.setNewProduct(item == null && errorEntity == null);
+        view.confirmGiveUp(item == null && errorEntity == null);
     }
 
     /**
@@ -1203,10 +1203,10 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
                         // marketHide 0 means the market is displayed. For a new product the
                         // listing flag starts as the opposite of that.
                         marketDisplay = (marketHide.marketHide == 0);
-                        view.setMarketDisplay(marketDisplay);
+                        view.setMarketHideState(marketDisplay);
                         if (item == null && errorEntity == null) {
                             listing = !marketDisplay;
-                            view.setListingEnabled(!listing);
+                            view.setMarketDisplay(!listing);
                         }
 
                     }
@@ -1238,13 +1238,13 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
                 }
 
                 showStartWholesale = settings.showStartWholesale;
-                view.setShowStartWholesale(showStartWholesale);
+                view.setWholesaleVisible(showStartWholesale);
                 startWholesaleNumMinLimit = settings.startWholesaleNumMinLimit;
                 teamStartWholesaleNum = settings.teamStartWholesaleNum;
                 // The team start wholesale number becomes the initial value only when neither an
                 // item nor a failed task is being edited.
                 if (item == null && errorEntity == null) {
-                    view.showSpecCount(teamStartWholesaleNum);
+                    view.setWholesaleMinNum(teamStartWholesaleNum);
                 }
 
                 unitList = settings.units;
@@ -1262,7 +1262,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
                         categories.addAll(settings.categories);
                         final int lastCategory = categories.size() - 1;
                         category = categories.get(lastCategory);
-                        view.showCategoryName(category.isLeafCategory() ? "" : category.categoryName);
+                        view.setCategory(category.isLeafCategory() ? "" : category.categoryName);
                     }
                 }
 
@@ -1284,7 +1284,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
                     for (ProductDefaultSettings.UnitEntity unit : unitList.unitList) {
                         if (unit.unitId == unitId) {
                             unitName = unit.title;
-                            view.showUnitName(unitName);
+                            view.setUnit(unitName);
                             break;
                         }
                     }
@@ -1336,7 +1336,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditView
     }
 
     public void loadItem() {
-        view.showBlockingLoading();
+        view.onRetry();
         service.getItemDetail(numIid, alias).compose(new ResponseHandleTransformer())
                 .map(new Func1<ProductItemResponse, ProductItem>() {
                     @Override
