@@ -1,45 +1,60 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.entity.ProductCategory;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一级分类，二级分类contract
+ * Choosing a product category (ProductCategoryFragment, ProductCategoryPresenter). The roles are
+ * named the other way round: ProductCategoryView is what the presenter does,
+ * ProductCategoryPresenter what the screen shows.
  */
 public interface ProductCategoryContract {
 
-    interface ProductCategoryView extends Lifecycle {
+    interface ProductCategoryView {
 
-        void onCategoryLoad();
+        void onStart();
 
-        /**
-         * Remove and select take list positions, not ids.
-         */
-        void onCategoryRemove(int position);
+        void onStop();
 
-        void onCategorySelect(int position);
+        void initView();
 
-        void onCategoryCancel();
+        /** Loads the categories of the current level. */
+        void loadNavItems();
 
-        void onCategoryConfirm();
+        void onRefresh();
+
+        void onCategoryClick(int position);
+
+        /** Goes back to a level of the breadcrumb (0: the top). */
+        void onNavItemClick(int level);
     }
 
-    interface ProductCategoryPresenter extends PagedLoadView<ProductCategoryView> {
+    interface ProductCategoryPresenter {
 
-        /**
-         * selectId marks the chosen category by id, not by position.
-         */
-        void showCategoryList(List<ProductCategory> categories, long selectId);
+        void setPresenter(Object presenter);
 
-        /**
-         * One category together with its sub-category list.
-         */
-        void showCategoryTree(ProductCategory categoryItem, ArrayList<ProductCategory> subCategoryList);
+        void showCategories(List<ProductCategory> categories, long selectedCID);
 
-        void showCategoryNames(List<String> categoryTitles);
+        void showNavItems(List<String> navItems);
+
+        void refreshList();
+
+        void onSelectResult(ProductCategory category, ArrayList<ProductCategory> selectedCategories);
+
+        void showLoadingView();
+
+        void hideLoadingView();
+
+        void showError(String error);
+
+        void onCategoryItemClick(int index);
+
+        void setShowListEmptyView(boolean isShowEmptyView);
+
+        void setListRefreshStatus(boolean isRefreshing);
+
+        void setListHasMore(boolean hasMore);
     }
 }

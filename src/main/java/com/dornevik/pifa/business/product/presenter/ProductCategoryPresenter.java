@@ -66,18 +66,18 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
         for (int index = 0, count = categories.size(); index < count; index++){
             names.add(categories.get(index).categoryName);
         }
-        view.showCategoryPath(names);
+        view.showNavItems(names);
     }
 
     @Override
-    public void start() {
+    public void initView() {
         view.showCategories(levelCategories, initialCategoryId);
-        view.showCategoryPath(new ArrayList<String>());
+        view.showNavItems(new ArrayList<String>());
         pushCategoryNames();
     }
 
     @Override
-    public void selectCategory(int position) {
+    public void onCategoryClick(int position) {
         if (levelCategories == null || levelCategories.isEmpty()) {
             return;
         }
@@ -90,16 +90,16 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
         // When isLeafCategory() is true, the children of this category are loaded. Otherwise the
         // selection ends here.
         if (category.isLeafCategory()) {
-            loadCategories();
+            loadNavItems();
         } else {
-            view.finishWithCategory(category, categories);
+            view.onSelectResult(category, categories);
         }
         pushCategoryNames();
     }
 
     @Override
-    public void loadCategories() {
-        view.showProgress();
+    public void loadNavItems() {
+        view.showLoadingView();
         productService.getCategories(currentCategoryId)
                 .compose(new ResponseHandleTransformer<ProductCategoryListResponse>())
                 .map(new Func1<ProductCategoryListResponse, List<ProductCategory>>() {
@@ -113,13 +113,13 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
                     public void onNext(List<ProductCategory> data) {
                         levelCategories.clear();
                         levelCategories.addAll(data);
-                        view.notifyCategoriesChanged();
+                        view.refreshList();
                     }
                 });
     }
 
     @Override
-    public void backToLevel(int level) {
+    public void onNavItemClick(int level) {
         if (categories == null || categories.isEmpty()) {
             return;
         }
@@ -139,11 +139,11 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
             currentCategoryId = categories.get(index).categoryId;
         }
         pushCategoryNames();
-        loadCategories();
+        loadNavItems();
     }
 
     @Override
-    public void refreshCategories() {
+    public void onRefresh() {
         // Shows no progress dialog. The list refresh status is cleared only when the stream
         // completes.
         productService.getCategoriesFresh(currentCategoryId)
@@ -159,7 +159,7 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
                     public void onNext(List<ProductCategory> data) {
                         levelCategories.clear();
                         levelCategories.addAll(data);
-                        view.notifyCategoriesChanged();
+                        view.refreshList();
                     }
 
                     @Override
@@ -171,12 +171,12 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
     }
 
     @Override
-    public void attach() {
+    public void onStart() {
 
     }
 
     @Override
-    public void detach() {
+    public void onStop() {
 
     }
 }
