@@ -1,59 +1,72 @@
 package com.dornevik.pifa.business.product.contract;
 
-import com.youzan.mobile.core.mvp.LoadView;
-import com.youzan.mobile.core.mvp.Lifecycle;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * des: Attr列表 Contract
+ * Editing the labels of a product (ProductTagEditFragment, ProductTagPresenter2).
  */
-
 public interface ProductAttributeContract {
 
-    /**
-     * Specs are addressed by their string value, except showSpecIndex, which takes a position.
-     */
-    interface View2 extends LoadView<Presenter> {
-        void showSpec(String name);
+    interface View2 {
 
-        void showSpecOptions(List<String> options);
+        void setPresenter(Object presenter);
 
-        void showSpecValues(List<String> specs);
+        void setupSelectedTagsGroup(int maxTagCount);
 
-        void showSpecIndex(int specIndex);
+        /** Listens to the usually-used labels. */
+        void requestCaptcha();
 
-        void showSpecs(ArrayList<String> specs);
+        void setSuggestTagsListener();
 
-        void showLoading();
+        void showSelectedTags(List<String> tags);
 
-        void hideLoading();
+        void showUsuallyUsedTags(List<String> tags);
 
-        void finishPage();
+        void showSuggestTags(List<String> tags);
 
-        void showSpecName(String name);
+        void addSelectedTag(String tag);
 
-        void showSpecError(String s);
+        void removeSelectedTag(String tag);
 
-        void showSpecList(List<String> specList);
+        void confirmDeleteTag(String tag);
 
-        void showSpecCount(int size);
+        void showAddTagDialog();
+
+        void showMaxTagCountError(int count);
+
+        /** Shows a message (a string resource). */
+        void showTagCount(int count);
+
+        void showToast(String msg);
+
+        void showProgress();
+
+        void hideProgress();
+
+        void finishWithResult(ArrayList<String> tags);
     }
 
-    interface Presenter extends Lifecycle {
-        void finish();
+    interface Presenter {
 
-        void loadSpecs();
+        void subscribe();
 
-        void selectSpec(String s);
+        void unsubscribe();
 
-        void clearSpecs();
+        void showTags();
 
-        void addSpec(String newSpec);
+        void loadSuggestTags();
 
-        void removeSpec(String value);
+        void addTag(String tag);
 
-        void saveSpecs();
+        void removeTag(String tag);
+
+        /** Asks before removing a label. */
+        void showTagInput(String tag);
+
+        /** The add button: opens the input. */
+        void onTagLimitHit();
+
+        void submitTags();
     }
 }

@@ -45,30 +45,30 @@ public class ProductTagPresenter2 implements ProductAttributeContract.Presenter{
     }
 
     @Override
-    public void onStart() {
-        view.setTagLimit(5);
-        view.clearTags();
-        view.showTagsArea();
+    public void showTags() {
+        view.setupSelectedTagsGroup(5);
+        view.requestCaptcha();
+        view.setSuggestTagsListener();
         if (null != selectedTags && !selectedTags.isEmpty()) {
             List<String> tags = new ArrayList<>();
             tags.addAll(selectedTags);
-            view.setSelectedTags(tags);
+            view.showSelectedTags(tags);
         }
     }
 
     @Override
-    public void onPause() {
+    public void unsubscribe() {
 
     }
 
     @Override
-    public void onResume() {
+    public void subscribe() {
 
     }
 
     @Override
     public void onTagLimitHit() {
-        view.hideTagInput();
+        view.showAddTagDialog();
     }
 
     @Override
@@ -76,13 +76,13 @@ public class ProductTagPresenter2 implements ProductAttributeContract.Presenter{
         // The limit is checked before duplicates, so at 5 tags even an existing tag gets the limit
         // error.
         if (selectedTags.size() >= 5) {
-            view.showTagLimitError(5);
+            view.showMaxTagCountError(5);
         } else {
             if (selectedTags.contains(tag)) {
-                view.showMessage(R.string.product_tag_exist);
+                view.showTagCount(R.string.product_tag_exist);
             } else {
                 selectedTags.add(tag);
-                view.addTagView(tag);
+                view.addSelectedTag(tag);
             }
         }
     }
@@ -90,24 +90,24 @@ public class ProductTagPresenter2 implements ProductAttributeContract.Presenter{
     @Override
     public void removeTag(String tag) {
         selectedTags.remove(tag);
-        view.removeTagView(tag);
+        view.removeSelectedTag(tag);
     }
 
     @Override
     public void showTagInput(String tag) {
-        view.showTagInput(tag);
+        view.confirmDeleteTag(tag);
     }
 
     @Override
     public void submitTags() {
         ArrayList<String> tags = new ArrayList<>();
         tags.addAll(selectedTags);
-        view.setSelectedTags(tags);
+        view.finishWithResult(tags);
     }
 
     @Override
     public void loadSuggestTags() {
-        view.showLoading();
+        view.showProgress();
         productService.suggestTags(shopId)
                 .compose(new ResponseHandleTransformer<ProductTagSuggestResponse>())
                 .map(new Func1<ProductTagSuggestResponse, LabelsEntity>() {
@@ -123,15 +123,15 @@ public class ProductTagPresenter2 implements ProductAttributeContract.Presenter{
                             // Suggestions are split on commas without trimming. An empty string
                             // sends null to the view rather than an empty list.
                             String[] teamTags = labels.teamLabels.split(",");
-                            view.setSuggestTeamTags(Arrays.asList(teamTags));
+                            view.showUsuallyUsedTags(Arrays.asList(teamTags));
                         } else {
-                            view.setSuggestTeamTags(null);
+                            view.showUsuallyUsedTags(null);
                         }
                         if (!StringUtils.isEmpty(labels.marketLabels)) {
                             String[] marketTags = labels.marketLabels.split(",");
-                            view.setSuggestMarketTags(Arrays.asList(marketTags));
+                            view.showSuggestTags(Arrays.asList(marketTags));
                         } else {
-                            view.setSuggestMarketTags(null);
+                            view.showSuggestTags(null);
                         }
                     }
                 });
