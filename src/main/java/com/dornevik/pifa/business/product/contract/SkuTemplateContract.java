@@ -1,85 +1,95 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.data.ProductSkuTemplate;
-import com.youzan.mobile.core.mvp.LoadView;
-import com.youzan.mobile.core.mvp.Lifecycle;
 
 import java.util.List;
 
+/**
+ * One SKU template tab: its two properties, their names and values (ProductSkuEditFragment,
+ * SkuPropertyEditPresenter).
+ */
 public interface SkuTemplateContract {
 
-    /**
-     * Template values are identified by their text when added, removed or renamed, so two equal
-     * strings cannot be told apart.
-     */
-    interface View2 extends LoadView<Presenter> {
+    interface View2 {
 
-        void showSkuTemplate(List<String> skus, List<String> images);
+        void setPresenter(Object presenter);
 
-        void showLoading();
+        /** Listens to the two value groups. */
+        void requestCaptcha();
 
-        void showTemplate(String name);
+        void setProperty1Name(String name);
 
-        void hideLoading();
+        void setProperty2Name(String name);
 
-        void showSkuTemplateWithPrice(List<String> skusTemp, List<String> mImageS);
+        void setProperty1Tags(List<String> tags, List<String> checked);
 
-        void showError(String data);
+        void setProperty2Tags(List<String> tags, List<String> checked);
 
-        void showValue(String value);
+        void addProperty1Tag(String tag);
 
-        void addValueView(String value);
+        void addProperty2Tag(String tag);
 
-        void removeValueView(String value);
+        void removeProperty1Tag(String tag);
 
-        void renameValueView(String value);
+        void removeProperty2Tag(String tag);
 
-        void showImage(String url);
+        void showAddProperty1ValueDialog();
 
-        void showPrice(String price);
+        void showAddProperty2ValueDialog();
 
-        void finishPage();
+        void showEditProperty1NameDialog(String value);
 
+        void showEditProperty2NameDialog(String value);
 
-        void showToast(String message);
+        void confirmDeleteProperty1Value(String value);
 
-        void showWarning(String warn);
+        void confirmDeleteProperty2Value(String value);
+
+        void showMessage(int resId);
+
+        void showErrorMessage(String errorMsgString);
+
+        void showLoadingView();
+
+        void hideLoadingView();
     }
 
-    interface Presenter extends Lifecycle {
+    interface Presenter {
 
-        void loadTemplates();
+        void onStart();
 
-        void selectImage(String url);
+        void init();
 
-        void selectTemplate(String value);
+        void onStop();
 
-        void clearTemplate();
+        void loadTemplate();
 
-        void setPrice(String data);
+        /** The add buttons: open the value input. */
+        void clearValues();
 
-        void deleteTemplate(String value);
+        void showTemplatePreview();
 
-        void selectValue(String value);
+        /** A long press on a value: asks before removing it. */
+        void showFirstValueError(String value);
 
-        void addValue(String value);
+        void showSecondValueError(String value);
 
-        void removeValue(String value);
+        void openFirstPropertyEditor();
 
-        void reset();
+        void openSecondPropertyEditor();
 
-        void close();
+        void setFirstPropertyName(String propertyName);
 
-        void refresh();
+        void setSecondPropertyName(String propertyName);
 
-        void save();
+        void addFirstValue(String value);
 
-        void renameValue(String value);
+        void addSecondValue(String value);
 
-        /**
-         * The only presenter method that returns a value; it builds a template from a list of
-         * names and a list of values.
-         */
-        ProductSkuTemplate buildTemplate(List<String> templateNames, List<String> templateValues);
+        void removeFirstValue(String value);
+
+        void removeSecondValue(String value);
+
+        ProductSkuTemplate buildTemplate(List<String> selectedFirstValues, List<String> selectedSecondValues);
     }
 }

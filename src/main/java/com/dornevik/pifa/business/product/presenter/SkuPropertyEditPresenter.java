@@ -82,40 +82,40 @@ public class SkuPropertyEditPresenter implements SkuTemplateContract.Presenter {
     }
 
     @Override
+    public void init() {
+        view.requestCaptcha();
+    }
+
+    @Override
     public void onStart() {
-        view.initView();
-    }
-
-    @Override
-    public void onResume() {
 
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
 
     }
 
     @Override
     public void showFirstValueError(String value) {
-        view.showFirstValueError(value);
+        view.confirmDeleteProperty1Value(value);
     }
 
     @Override
     public void showSecondValueError(String value) {
-        view.showSecondValueError(value);
+        view.confirmDeleteProperty2Value(value);
     }
 
     @Override
     public void setFirstPropertyName(String propertyName) {
         this.firstPropertyName = propertyName;
-        view.showFirstPropertyName(this.firstPropertyName);
+        view.setProperty1Name(this.firstPropertyName);
     }
 
     @Override
     public void setSecondPropertyName(String propertyName) {
         this.secondPropertyName = propertyName;
-        view.showSecondPropertyName(this.secondPropertyName);
+        view.setProperty2Name(this.secondPropertyName);
     }
 
     @Override
@@ -124,36 +124,36 @@ public class SkuPropertyEditPresenter implements SkuTemplateContract.Presenter {
         // are added to, not cleared, so calling this twice merges the values.
         if (template.properties != null && template.properties.size() > 0) {
             firstPropertyName = template.properties.get(0).propertyName;
-            view.showFirstPropertyName(firstPropertyName);
+            view.setProperty1Name(firstPropertyName);
             firstValues.addAll(template.properties.get(0).getAllValues());
-            view.showFirstValues(template.properties.get(0).getAllValues(), template.properties.get(0).selectedValues);
+            view.setProperty1Tags(template.properties.get(0).getAllValues(), template.properties.get(0).selectedValues);
             if (template.properties.size() > 1) {
                 secondPropertyName = template.properties.get(1).propertyName;
-                view.showSecondPropertyName(secondPropertyName);
+                view.setProperty2Name(secondPropertyName);
                 secondValues.addAll(template.properties.get(1).getAllValues());
-                view.showSecondValues(template.properties.get(1).getAllValues(), template.properties.get(1).selectedValues);
+                view.setProperty2Tags(template.properties.get(1).getAllValues(), template.properties.get(1).selectedValues);
             }
         }
     }
 
     @Override
     public void openFirstPropertyEditor() {
-        view.openFirstEditor(firstPropertyName);
+        view.showEditProperty1NameDialog(firstPropertyName);
     }
 
     @Override
     public void openSecondPropertyEditor() {
-        view.openSecondEditor(secondPropertyName);
+        view.showEditProperty2NameDialog(secondPropertyName);
     }
 
     @Override
     public void clearValues() {
-        view.clearValues();
+        view.showAddProperty1ValueDialog();
     }
 
     @Override
     public void showTemplatePreview() {
-        view.showTemplatePreview();
+        view.showAddProperty2ValueDialog();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class SkuPropertyEditPresenter implements SkuTemplateContract.Presenter {
         } else {
             // The view is told before the value is recorded, and a repeated value never reaches
             // the view.
-            view.onFirstValueAdded(value);
+            view.addProperty1Tag(value);
             firstValues.add(value);
         }
     }
@@ -175,7 +175,7 @@ public class SkuPropertyEditPresenter implements SkuTemplateContract.Presenter {
         if (secondValues.contains(value)) {
             view.showMessage(R.string.sku_edit_sku_input_exists);
         } else {
-            view.onSecondValueAdded(value);
+            view.addProperty2Tag(value);
             secondValues.add(value);
         }
     }
@@ -184,12 +184,12 @@ public class SkuPropertyEditPresenter implements SkuTemplateContract.Presenter {
     public void removeFirstValue(String value) {
         // Removing an unknown value still notifies the view.
         firstValues.remove(value);
-        view.onFirstValueRemoved(value);
+        view.removeProperty1Tag(value);
     }
 
     @Override
     public void removeSecondValue(String value) {
         secondValues.remove(value);
-        view.onSecondValueRemoved(value);
+        view.removeProperty2Tag(value);
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Description:   添加/编辑SKU属性
  */
-public class ProductSkuEditFragment extends VisibleLazyFragment implements SkuTemplateContract.View {
+public class ProductSkuEditFragment extends VisibleLazyFragment implements SkuTemplateContract.View2 {
 
 
     @BindView(R.id.product_sku_edit_property1_name_tv)
