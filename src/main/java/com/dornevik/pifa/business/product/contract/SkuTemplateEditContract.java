@@ -1,53 +1,62 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.data.ProductSkuTemplate;
-import com.youzan.mobile.core.mvp.LoadView;
-import com.youzan.mobile.core.mvp.Lifecycle;
 
 import java.util.List;
 
+/**
+ * The SKU templates, one tab each (ProductSkuManageFragment, SkuTemplatePresenter).
+ */
 public interface SkuTemplateEditContract {
 
-    interface View2 extends LoadView<Presenter> {
+    interface View2 {
 
-        void showSkus(List<ProductSkuTemplate> skuTemplates);
+        void setPresenter(Object presenter);
 
-        void showLoading();
+        /** (Re)loads the templates. */
+        void requestCaptcha();
 
-        void removeSkuView(int position);
+        void showTemplates(List<ProductSkuTemplate> templates);
 
-        void showSku(ProductSkuTemplate skuTemplate);
+        void selectPage(int position);
 
-        void setSkuChecked(boolean checked, int position);
+        void updateTemplateMode(boolean addMode, int indexTemplate);
 
-        void showSkuCount(int itemCount);
+        void showSaveTemplateDialog(int indexTemplate);
+
+        void finishWithResult(ProductSkuTemplate template);
+
+        void showToastRes(int resId);
+
+        void showError(String msg);
+
+        void showLoading25();
+
+        void hideLoading25();
     }
 
-    interface Presenter extends Lifecycle {
+    interface Presenter {
 
-        void loadSkus();
+        void onStart();
 
-        void selectSku(ProductSkuTemplate skuTemplate);
+        void onResume();
 
-        /**
-         * Varargs, so this can be called with no arguments at all.
-         */
-        void deleteSkus(String... confirm);
+        void onPause();
 
-        void removeSku(int position);
+        void loadTemplates(String... defaultValues);
 
-        /**
-         * Validation and name checks return their answer directly instead of reporting through the
-         * view.
-         */
-        boolean validateSku(ProductSkuTemplate skuTemplate, int position);
+        void setDefaultTemplateName(String name);
 
-        boolean isSkuNameUsed(String name, ProductSkuTemplate skuTemplate);
+        void updateSaveState(int position);
 
-        void saveSkus();
+        void showPosition();
 
-        void closePage();
+        void saveTemplate(ProductSkuTemplate template);
 
-        void setSkuName(String equabled);
+        boolean updateTemplate(ProductSkuTemplate template, int position);
+
+        boolean createTemplate(String name, ProductSkuTemplate template);
+
+        void clearTemplates();
     }
 }

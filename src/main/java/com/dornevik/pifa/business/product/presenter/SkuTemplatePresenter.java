@@ -59,7 +59,7 @@ public class SkuTemplatePresenter implements SkuTemplateEditContract.Presenter {
     public void updateSaveState(int position) {
         // Save is enabled only for cached templates, never for the generated entry at position 0.
         boolean enable = hasSavedTemplates && position > 0;
-        view.setSaveEnabled(enable, getLastPosition());
+        view.updateTemplateMode(enable, getLastPosition());
     }
 
     @Override
@@ -71,7 +71,7 @@ public class SkuTemplatePresenter implements SkuTemplateEditContract.Presenter {
                 SkuTemplateCache.saveLastSku(template.name);
             } catch (IOException e) {
             }
-            view.onTemplateSaved(template);
+            view.finishWithResult(template);
         }
     }
 
@@ -91,15 +91,15 @@ public class SkuTemplatePresenter implements SkuTemplateEditContract.Presenter {
         boolean ok = true;
         if (showToast) {
             if (template == null || template.properties == null || template.properties.isEmpty()) {
-                view.showMessage(R.string.sku_select_at_least_one_property);
+                view.showToastRes(R.string.sku_select_at_least_one_property);
                 ok = false;
             } else {
                 if (template.properties.size() < 2) {
-                    view.showMessage(R.string.sku_select_at_least_one_property);
+                    view.showToastRes(R.string.sku_select_at_least_one_property);
                     ok = false;
                 } else {
                     if (template.properties.get(0).selectedValues.isEmpty() && template.properties.get(1).selectedValues.isEmpty()) {
-                        view.showMessage(R.string.sku_select_at_least_one_property);
+                        view.showToastRes(R.string.sku_select_at_least_one_property);
                         ok = false;
                     }
                 }
@@ -179,9 +179,9 @@ public class SkuTemplatePresenter implements SkuTemplateEditContract.Presenter {
             templates.add(0, template);
         }
         view.showTemplates(templates);
-        view.setSaveEnabled(false, getLastPosition());
+        view.updateTemplateMode(false, getLastPosition());
         templateNames.clear();
-        view.selectPosition(0);
+        view.selectPage(0);
     }
 
     /**
@@ -217,13 +217,13 @@ public class SkuTemplatePresenter implements SkuTemplateEditContract.Presenter {
         // templateNames. True is returned only after saving.
         if (validateTemplate(template, true)) {
             if (StringUtils.isEmpty(name)) {
-                view.showMessage(R.string.sku_template_title_must_not_empty);
+                view.showToastRes(R.string.sku_template_title_must_not_empty);
             } else if (templateNames.contains(name)) {
-                view.showMessage(R.string.sku_template_name_input_error);
+                view.showToastRes(R.string.sku_template_name_input_error);
             } else {
                 template.name = name;
                 SkuTemplateCache.saveSkuTemplate(template);
-                view.onTemplatesChanged();
+                view.requestCaptcha();
                 return true;
             }
         }
@@ -232,13 +232,13 @@ public class SkuTemplatePresenter implements SkuTemplateEditContract.Presenter {
 
     @Override
     public void showPosition() {
-        view.setPosition(getLastPosition());
+        view.showSaveTemplateDialog(getLastPosition());
     }
 
     @Override
     public void clearTemplates() {
         SkuTemplateCache.clearSkuCache();
-        view.onTemplatesChanged();
+        view.requestCaptcha();
     }
 
 
