@@ -1,28 +1,32 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.data.ProductSkuEditData;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.MvpView;
 
 import java.util.ArrayList;
 
+/**
+ * Price and stock of each SKU (ProductSkuPriceAndStockEditFragment, SkuEditDataPresenter).
+ */
 public interface SkuEditContract {
 
-    /**
-     * Edited SKUs are passed as an ArrayList; the price variant also carries a minimum price as a
-     * double.
-     */
-    interface View2 extends MvpView<Presenter> {
+    interface View2 {
 
-        void showSkuEdits(ArrayList<ProductSkuEditData> skuEdits);
+        void setPresenter(Object presenter);
 
-        void showSkuEditsWithPrice(ArrayList<ProductSkuEditData> fix, double minPrice, int skuEditNum);
+        void showSkuItems(ArrayList<ProductSkuEditData> skuEditDataList, double defaultPrice, int defaultStock);
+
+        void submitSkuData(ArrayList<ProductSkuEditData> skuDataList);
     }
 
-    interface Presenter extends Lifecycle {
+    interface Presenter {
 
-        void saveSkuEdits();
+        void onStart();
 
-        void loadSkuEdits();
+        void onResume();
+
+        void onPause();
+
+        /** Submits the rows of the template. */
+        void loadTemplateData();
     }
 }

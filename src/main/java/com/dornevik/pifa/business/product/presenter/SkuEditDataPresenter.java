@@ -44,7 +44,7 @@ public class SkuEditDataPresenter implements SkuEditContract.Presenter {
 
     @Override
     public void onStart() {
-        view.showEditData(editDataList,price,limit);
+        view.showSkuItems(editDataList,price,limit);
     }
 
     /**
@@ -55,7 +55,7 @@ public class SkuEditDataPresenter implements SkuEditContract.Presenter {
     public void loadTemplateData() {
         ArrayList<ProductSkuEditData> editData;
         editData = ProductSkuEditData.fromTemplate(template);
-        view.showTemplateData(editData);
+        view.submitSkuData(editData);
     }
 
 }
