@@ -1,31 +1,33 @@
 package com.dornevik.pifa.business.product.contract;
 
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.MvpView;
-
 import java.util.List;
 
+/**
+ * Choosing the unit of a product (ProductUnitEditDialogFragment, ProductUnitEditPresenter).
+ */
 public interface ProductDetailContract {
 
+    interface View2 {
 
-    interface View2 extends MvpView<Presenter> {
+        void setPresenter(Object presenter);
 
-        void showLoading();
+        void setUnitClickListener();
 
-        /**
-         * The view takes pid as a long, while selectProperty takes it as a String, so callers
-         * convert between the two.
-         */
-        void showPropertyValue(long pid, String value);
+        void showUnits(List<String> units);
 
-        void showProperty(String propertyName);
+        void showSelectedUnit(String selectedUnit);
 
-        void showProperties(List<String> properties);
+        void postUnitSelected(long unitId, String name);
     }
 
-    interface Presenter extends Lifecycle {
-        void loadProperties();
+    interface Presenter {
 
-        void selectProperty(String pid);
+        void start();
+
+        void stop();
+
+        void loadUnits();
+
+        void selectUnit(String unitName);
     }
 }

@@ -18,7 +18,7 @@ import java.util.Map;
 public class ProductUnitEditPresenter implements ProductDetailContract.Presenter {
 
     @NonNull
-    private final ProductDetailContract.View view;
+    private final ProductDetailContract.View2 view;
 
     /**
      * Keyed by title, so when two units share a title only the last id seen is kept.
@@ -37,7 +37,7 @@ public class ProductUnitEditPresenter implements ProductDetailContract.Presenter
      * Registers itself with the view during construction, so the view has its presenter before any
      * call to loadUnits.
      */
-    public ProductUnitEditPresenter(ProductDetailContract.View view, ProductDefaultSettings.UnitListEntity unitList, long selectedId) {
+    public ProductUnitEditPresenter(ProductDetailContract.View2 view, ProductDefaultSettings.UnitListEntity unitList, long selectedId) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.unitList = unitList;
@@ -51,7 +51,7 @@ public class ProductUnitEditPresenter implements ProductDetailContract.Presenter
 
     @Override
     public void loadUnits() {
-        view.showLoading();
+        view.setUnitClickListener();
         // With no list on the entity, the names and map from the previous load are kept and shown
         // again.
         if (unitList.unitList != null) {
@@ -69,14 +69,14 @@ public class ProductUnitEditPresenter implements ProductDetailContract.Presenter
         if (selectedUnit.length() > 0) {
             view.showSelectedUnit(selectedUnit);
         }
-        view.showUnitNames(unitNames);
+        view.showUnits(unitNames);
     }
 
     @Override
     public void selectUnit(String unitName) {
         long unitId = unitIdMap.get(unitName);
         view.showSelectedUnit(unitName);
-        view.onUnitSelected(unitId, unitName);
+        view.postUnitSelected(unitId, unitName);
     }
 
     @Override
