@@ -1,52 +1,71 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.entity.ShareInfoEntity;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The quick image posts (ProductQuickImageManageFragment, ProductQuickUpPresenter).
+ */
 public interface ProductListContract {
 
-    /**
-     * Deletion is addressed by list position, while selection and deselection take the entity
-     * itself.
-     */
-    interface View2 extends PagedLoadView<Presenter> {
+    interface View2 {
 
-        void showProducts(List<ShareInfoEntity> newlist);
+        void setPresenter(Object presenter);
 
-        void showEmpty();
+        void showImageList(List<ShareInfoEntity> images);
 
-        /**
-         * Search results carry a message plus a separate list of bad words.
-         */
-        void showSearchResult(String message, ArrayList<String> badWords);
+        void notifyListChanged();
 
-        void showLoading();
+        void setListHasMore(boolean hasMore);
 
-        void showMessage(String message);
+        void setListRefreshStatus(boolean refreshing);
 
-        void finishRefresh();
+        void setShowListEmptyView(boolean isEmpty);
+
+        /** Opens the create page. */
+        void requestCaptcha();
+
+        void openWebPage(String url);
+
+        void shareToChannels(String title, ArrayList<String> imgUrlList);
+
+        void showDownloadingDialog();
+
+        void hideDownloadingDialog();
+
+        /** Shows the loading view. */
+        void onVisibleToUser();
+
+        void onInvisibleToUser();
+
+        void showToastRes(int content);
+
+        void showToast(String message);
     }
 
-    interface Presenter extends Lifecycle {
+    interface Presenter {
 
-        void loadProducts();
+        void init();
+
+        void onStart();
+
+        void onStop();
+
+        void loadCurrentPage();
 
         void refresh();
 
-        void search();
+        void loadMore();
 
-        void deleteProduct(int position);
+        void openImage(int index);
 
-        void clearSelection();
+        void uploadImages(ShareInfoEntity shareInfo);
 
-        void selectProduct(ShareInfoEntity good);
+        void addItem(ShareInfoEntity shareInfo);
 
-        void deselectProduct(ShareInfoEntity share);
-
-        void submit();
+        /** The create button. */
+        void reload();
     }
 }

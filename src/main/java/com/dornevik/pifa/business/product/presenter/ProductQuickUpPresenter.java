@@ -52,7 +52,7 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
         // init must run before any other method, because items is null until here.
         this.page = 1;
         this.items = new ArrayList<>();
-        view.showItems(items);
+        view.showImageList(items);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
         if (index >= 0 && index < items.size()) {
             String pageUrl = items.get(index).pageUrl;
             if (!StringUtils.isEmpty(pageUrl)) {
-                view.openImage(pageUrl);
+                view.openWebPage(pageUrl);
             }
         }
     }
@@ -85,7 +85,7 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        view.showProgress();
+        view.showDownloadingDialog();
         ArrayList<String> list = new ArrayList<>();
         int size = shareInfo.imageUrls.size();
         for (int i = 0; i < size; i++) {
@@ -105,12 +105,12 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
                 .subscribe(new Subscriber<List<File>>() {
                     @Override
                     public void onCompleted() {
-                        view.hideProgress();
+                        view.hideDownloadingDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.hideProgress();
+                        view.hideDownloadingDialog();
                     }
 
                     @Override
@@ -120,14 +120,14 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
                         for (int i = 0; i < size; i++) {
                             paths.add(files.get(i).getPath());
                         }
-                        view.showDownloaded(shareInfo.pageUrl, paths);
+                        view.shareToChannels(shareInfo.pageUrl, paths);
                     }
                 }));
     }
 
     @Override
     public void reload() {
-        view.resetView();
+        view.requestCaptcha();
     }
 
     @Override
@@ -135,14 +135,14 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
         if (shareInfo != null) {
             // The new item goes to the top, where loadCurrentPage also places local uploads.
             this.items.add(0, shareInfo);
-            view.refreshList();
+            view.notifyListChanged();
             view.setShowListEmptyView(false);
         }
     }
 
     @Override
     public void loadCurrentPage() {
-        view.showLoading();
+        view.onVisibleToUser();
         // Pages hold 10 items, and a result of exactly 10 is the only sign that more may exist.
         service
                 .getPicGoods(page, 10)
@@ -165,7 +165,7 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
                         // Appends to what is already shown. Only refresh clears the list.
                         ProductQuickUpPresenter.this.items.addAll(items);
                         view.setShowListEmptyView(ProductQuickUpPresenter.this.items.isEmpty());
-                        view.refreshList();
+                        view.notifyListChanged();
                         // The size counts the prepended local uploads as well as server items.
                         view.setListHasMore(items.size() == 10);
                     }
@@ -194,7 +194,7 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
                         ProductQuickUpPresenter.this.items.clear();
                         ProductQuickUpPresenter.this.items.addAll(items);
                         view.setShowListEmptyView(ProductQuickUpPresenter.this.items.isEmpty());
-                        view.refreshList();
+                        view.notifyListChanged();
                         view.setListHasMore(items.size() == 10);
                     }
 
@@ -226,7 +226,7 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
                     public void onNext(List<ShareInfoEntity> items) {
                         page = nextPage;
                         ProductQuickUpPresenter.this.items.addAll(items);
-                        view.refreshList();
+                        view.notifyListChanged();
                         view.setListHasMore(items.size() == 10);
                     }
                 });

@@ -48,7 +48,7 @@ import java.util.List;
 /**
  * @desc 商品快速上传图片
  */
-public class ProductQuickImageManageFragment extends DialogSupportFragment implements ProductListContract.View {
+public class ProductQuickImageManageFragment extends DialogSupportFragment implements ProductListContract.View2 {
 
     @BindView(R.id.product_quick_up_images_manage_swipe)
     YZSwipeRefreshLayout mSwipeRefreshLayout;
