@@ -2,52 +2,65 @@ package com.dornevik.pifa.business.product.contract;
 
 import android.support.annotation.StringRes;
 
-import com.youzan.mobile.core.mvp.LoadView;
-import com.youzan.mobile.core.mvp.Lifecycle;
-
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Creating a quick image post (ProductQuickUpImageFragment, ProductTagPresenter).
+ */
 public interface ProductTagContract {
 
-    interface View2 extends LoadView<Presenter> {
+    interface View2 {
 
-        void showTags(ArrayList<String> newtags);
+        void setPresenter(Object presenter);
 
-        void showLoading();
+        void setupPicGrid(int maxCount);
 
-        void hideLoading();
+        void hideAddButton();
 
-        void showMessage(@StringRes int messageId);
+        void showPhotos(List<String> photos);
 
-        void showTagCount(int size);
+        void openGalleryForPick(int maxCount, List<String> imgList);
 
-        void showTagDialog(String title, String positive, String neutral, ArrayList<String> tags);
+        void previewPhotos(List<String> paths, int pos);
 
-        void showTagsAt(int i, List<String> mSelected);
+        void showSuggestTags(ArrayList<String> tags);
 
-        void showSelectedTags(List<String> selected);
+        void finishWithShareResult(String title, String shareUrl, String labelStr, ArrayList<String> imgUrlList);
 
-        /**
-         * The limit is passed alongside the tags for the view to apply.
-         */
-        void showTagsWithLimit(List<String> newtags, int innerTagsLimit);
+        /** Starts the pending uploads. */
+        void requestCaptcha();
+
+        void showToastRes(int content);
+
+        void showToast(String message);
+
+        void showErrorDialog(@StringRes int id);
+
+        /** Shows the loading view. */
+        void onVisibleToUser();
+
+        void onInvisibleToUser();
     }
 
-    interface Presenter extends Lifecycle {
+    interface Presenter {
 
-        void loadTags();
+        void onStart();
 
-        void selectTag(int position);
+        void onStop();
 
-        void setTags(List<String> selected);
+        void reset();
 
-        void saveTag(String positive, boolean isAdd, ArrayList<String> tags);
+        void loadTagSuggestions();
 
-        void removeTag(int position);
+        void setImages(List<String> paths);
 
-        void clearTags();
+        void removeImage(int position);
 
-        void confirm();
+        void openImagePicker();
+
+        void previewImage(int position);
+
+        void createProduct(String title, boolean isListing, ArrayList<String> uris);
     }
 }

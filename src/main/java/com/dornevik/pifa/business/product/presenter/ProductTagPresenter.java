@@ -51,8 +51,8 @@ public class ProductTagPresenter implements ProductTagContract.Presenter {
     @Override
     public void reset() {
         // 15 matches the limit passed to the picker in openImagePicker.
-        view.setMaxImageCount(15);
-        view.refreshImages();
+        view.setupPicGrid(15);
+        view.hideAddButton();
         // reset must run before loadTagSuggestions, whose callbacks use suggestedTags.
         suggestedTags = new ArrayList<>();
     }
@@ -73,7 +73,7 @@ public class ProductTagPresenter implements ProductTagContract.Presenter {
         if (images.size() > position) {
             images.remove(position);
         }
-        view.showImages(images);
+        view.showPhotos(images);
     }
 
     @Override
@@ -81,22 +81,22 @@ public class ProductTagPresenter implements ProductTagContract.Presenter {
         this.images.clear();
         // Replaces the whole selection with the picker's result.
         this.images.addAll(paths);
-        view.showImages(images);
+        view.showPhotos(images);
     }
 
     @Override
     public void openImagePicker() {
-        view.pickImages(15, images);
+        view.openGalleryForPick(15, images);
     }
 
     @Override
     public void previewImage(int position) {
-        view.previewImage(images, position);
+        view.previewPhotos(images, position);
     }
 
     @Override
     public void loadTagSuggestions() {
-        view.showLoading();
+        view.onVisibleToUser();
         service.suggestTags(ShopPreferences.getBusinessId()).compose(new ResponseHandleTransformer<ProductTagSuggestResponse>()).map(new Func1<ProductTagSuggestResponse, LabelsEntity>() {
             @Override
             public LabelsEntity call(ProductTagSuggestResponse tagSuggestResponse) {
@@ -133,7 +133,7 @@ public class ProductTagPresenter implements ProductTagContract.Presenter {
                         }
                     }
                 }
-                view.showSuggestedTags(suggestedTags);
+                view.showSuggestTags(suggestedTags);
             }
         });
     }
@@ -145,7 +145,7 @@ public class ProductTagPresenter implements ProductTagContract.Presenter {
             // Joins with commas and adds none at the ends, e.g. ["a", "b"] gives "a,b".
             joiner = joiner.length() == 0 ? uri : joiner + "," + uri;
         }
-        view.showLoading();
+        view.onVisibleToUser();
         final String joinedUris = joiner;
         service.createPicGoods(joiner, "", 0, title, isListing ? 1 : 0)
                 .compose(new ResponseHandleTransformer<ProductShareResponse>())
@@ -162,7 +162,7 @@ public class ProductTagPresenter implements ProductTagContract.Presenter {
                         // Otherwise the view gets no result.
                         if (shareData != null && shareData.id > 0) {
                             submitUploadTask(shareData.id, title, isListing, uris);
-                            view.showSubmitResult(title, shareData.url, joinedUris, images);
+                            view.finishWithShareResult(title, shareData.url, joinedUris, images);
                         }
                     }
                 });
@@ -174,7 +174,7 @@ public class ProductTagPresenter implements ProductTagContract.Presenter {
     public void submitUploadTask(long createdId, String title, boolean isListing, ArrayList<String> uris) {
         // With no local images, nothing is queued and only a toast is shown.
         if (images == null || images.isEmpty()) {
-            view.showToast(R.string.pf_product_quick_up_images_empty);
+            view.showToastRes(R.string.pf_product_quick_up_images_empty);
             return;
         }
         String labels = isListing ? "1" : "0";
@@ -202,7 +202,7 @@ public class ProductTagPresenter implements ProductTagContract.Presenter {
         BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                 .enqueueUpload(builder.build());
 
-        view.onUploadQueued();
+        view.requestCaptcha();
     }
 
     /**

@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * @desc 商品快速上传图片
  */
-public class ProductQuickUpImageFragment extends DialogSupportFragment implements ProductTagContract.View, PermissionCallbacks{
+public class ProductQuickUpImageFragment extends DialogSupportFragment implements ProductTagContract.View2, PermissionCallbacks{
 
     /**
      * The title entered here is read on submit and passed to createProduct.
