@@ -1,54 +1,73 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.entity.ProductItem;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+/**
+ * Picking products by keyword (ProductSearchByKeywordFragment, ProductListPresenter).
+ */
 public interface ProductItemContract2 {
 
-    /**
-     * showItems requires an ArrayList, while appendItems accepts any List.
-     */
-    interface View2 extends PagedLoadView<Presenter> {
+    interface View2 {
 
-        void showItems(ArrayList<ProductItem> productItems);
+        void setPresenter(Object presenter);
 
-        void setSelectAll(boolean selectAll);
+        void setupList(List<ProductItem> data);
 
-        void showCount(int itemCount);
+        void notifyListChanged();
 
-        void showLoading();
+        void addProduct(ProductItem item);
 
-        void hideLoading();
+        void removeProduct(ProductItem item);
 
-        void addItem(ProductItem productItem);
+        /** Clears the selection. */
+        void requestCaptcha();
 
-        void removeItem(ProductItem productItem);
+        void updateSelectedCount(int selectedCount);
 
-        void appendItems(List<ProductItem> productItems);
+        void setTouchEnabled(boolean enabled);
+
+        void returnResult(ArrayList<ProductItem> result);
+
+        void showNoGoodsDialog();
+
+        void showMessage(int resId);
+
+        void showErrorMessage(String errorMsgString);
+
+        void showLoadingView();
+
+        void hideLoadingView();
+
+        void setListHasMore(boolean hasMore);
+
+        void setListRefreshStatus(boolean active);
+
+        void setShowListEmptyView(boolean toShow);
     }
 
-    interface Presenter extends Lifecycle {
+    interface Presenter {
 
-        void loadItems();
+        void onStart();
 
-        /**
-         * Items are selected by Long id in a Set, so a repeated id is counted once.
-         */
-        void selectItems(Set<Long> set);
+        void onStop();
 
-        void searchItems(String keywords);
+        void restoreItems();
+
+        void search(String keyword);
 
         void refresh();
 
-        void submit();
+        void loadMore();
 
-        void clearSelection();
+        void onItemSelected(ProductItem item);
 
-        void toggleItem(ProductItem productItem);
+        void setSelectedIds(Set<Long> selectedIds);
+
+        /** Returns the chosen products. */
+        void showSelectedItems();
     }
 }

@@ -71,8 +71,8 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
      */
     @Override
     public void restoreItems() {
-        view.setSelectedCount(0);
-        view.showItems(items);
+        view.updateSelectedCount(0);
+        view.setupList(items);
     }
 
     /**
@@ -82,8 +82,8 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
      */
     @Override
     public void onItemSelected(ProductItem item) {
-        view.addSelectedItem(item);
-        view.setSelectedCount(selectedIds.size());
+        view.addProduct(item);
+        view.updateSelectedCount(selectedIds.size());
     }
 
     /**
@@ -93,7 +93,7 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
      */
     @Override
     public void search(String keyword) {
-        view.showLoading();
+        view.showLoadingView();
         this.keyword = keyword;
         // Starts from the first page. handlePage advances page after each response.
         page = 1;
@@ -143,14 +143,14 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
         if (items.size() > 10 || totalLoaded >= pageData.count) {
             if (refresh) {
                 view.setListRefreshStatus(false);
-                view.showLoadError(true);
+                view.setTouchEnabled(true);
             } else {
-                view.hideLoading();
+                view.hideLoadingView();
             }
             // Compares raw loaded items, not filtered ones, with the total.
             view.setListHasMore(totalLoaded < pageData.count);
-            view.notifyDataChanged();
-            view.refreshSelection();
+            view.notifyListChanged();
+            view.notifyListChanged();
         } else {
             // Each response re-enters handlePage until the stop rule holds.
             buildPageRequest().subscribe(new DialogSubscriber<ProductItemPageResponse.ProductItemPage>(view) {
@@ -165,7 +165,7 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
 
                     if (refresh) {
                         view.setListRefreshStatus(false);
-                        view.showLoadError(true);
+                        view.setTouchEnabled(true);
                     }
                 }
             });
@@ -186,7 +186,7 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
                     items.add(item);
                 }
                 if (filter.isVisible(item)) {
-                    view.addVisibleItem(item);
+                    view.removeProduct(item);
                 }
             }
         }
@@ -199,7 +199,7 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
         if (selectedIds != null) {
             this.selectedIds.addAll(selectedIds);
         }
-        view.refreshSelection();
+        view.notifyListChanged();
     }
 
     /**
@@ -216,7 +216,7 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
                         filterItems(items.list);
                         totalLoaded += items.list.size();
                         view.setListHasMore(totalLoaded < items.count);
-                        view.refreshSelection();
+                        view.notifyListChanged();
                         page++;
                     }
                 });
@@ -225,7 +225,7 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
     @Override
     public void refresh() {
         page = 1;
-        view.showLoadError(false);
+        view.setTouchEnabled(false);
         buildPageRequest().subscribe(new LoadingSubscriber<ProductItemPageResponse.ProductItemPage>(view) {
             @Override
             public void onNext(ProductItemPageResponse.ProductItemPage pageData) {
@@ -243,7 +243,7 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.showLoadError(true);
+                view.setTouchEnabled(true);
             }
         });
     }
@@ -251,7 +251,7 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
     @Override
     public void showSelectedItems() {
         if (selectedIds.isEmpty()) {
-            view.showEmpty();
+            view.showNoGoodsDialog();
         } else {
             ArrayList<ProductItem> items = new ArrayList<>();
             for (ProductItem item : this.items) {
@@ -261,7 +261,7 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
                     items.add(item);
                 }
             }
-            view.showSelectedItems(items);
+            view.returnResult(items);
         }
     }
 }
