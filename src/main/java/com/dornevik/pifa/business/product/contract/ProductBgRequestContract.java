@@ -1,45 +1,61 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.entity.ProductBgRequestErrorEntity;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
 
 import java.util.List;
 
 /**
- * 商品编辑错误列表contract
+ * The failed background uploads (ProductBgRequestErrorFragment, ProductBgRequestPresenter). The
+ * roles are named the other way round: ProductBgRequestView is what the presenter does,
+ * ProductBgRequestPresenter what the screen shows.
  */
 public interface ProductBgRequestContract {
 
-    /**
-     * Each background error action takes the affected product entity, except clear and load.
-     */
-    interface ProductBgRequestView extends Lifecycle {
+    interface ProductBgRequestView {
 
-        void onBgError(ProductBgRequestErrorEntity product);
+        void subscribeEvents();
 
-        void onIgnoreBgError(ProductBgRequestErrorEntity product);
+        void unsubscribeEvents();
 
-        void onRetryBgError(ProductBgRequestErrorEntity product);
+        void showErrors();
 
-        void onClearBgErrors();
+        void loadErrors();
 
-        void onLoadBgErrors();
+        /** Asks before dropping a failed upload. */
+        void confirmDelete(ProductBgRequestErrorEntity entity);
+
+        void dismissError(ProductBgRequestErrorEntity entity);
+
+        /** Opens the form to fix and resubmit it. */
+        void retryError(ProductBgRequestErrorEntity entity);
     }
 
-    /**
-     * Paged through PagedLoadView. showBgErrorList replaces the whole list; showBgError and
-     * hideBgError touch one entry.
-     */
-    interface ProductBgRequestPresenter extends PagedLoadView<ProductBgRequestView> {
+    interface ProductBgRequestPresenter {
 
-        void showBgErrors();
+        void setPresenter(Object presenter);
 
-        void showBgErrorList(List<ProductBgRequestErrorEntity> products);
+        void showList(List<ProductBgRequestErrorEntity> errorEntities);
 
-        void showBgError(ProductBgRequestErrorEntity product);
+        void finishRefresh();
 
-        void hideBgError(ProductBgRequestErrorEntity product);
+        void openEditPage(ProductBgRequestErrorEntity entity);
 
+        void confirmDelete(ProductBgRequestErrorEntity entity);
+
+        void closePage();
+
+        void showMessage(int resId);
+
+        void showError(String message);
+
+        void showLoadMoreView();
+
+        void hideLoadMoreView();
+
+        void setShowListEmptyView(boolean show);
+
+        void setListHasMore(boolean hasMore);
+
+        void setListRefreshStatus(boolean refreshing);
     }
 }

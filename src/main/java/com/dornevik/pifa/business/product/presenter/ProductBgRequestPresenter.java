@@ -28,9 +28,9 @@ import rx.functions.Action1;
  * Lists failed "product_edit" background work for the current shop from two queues: upload tasks
  * (sourceFlag 1) and queued requests (sourceFlag 2).
  */
-public class ProductBgRequestPresenter implements ProductBgRequestContract.ProductBgRequestPresenter {
+public class ProductBgRequestPresenter implements ProductBgRequestContract.ProductBgRequestView {
     @NonNull
-    private final ProductBgRequestContract.ProductBgRequestView view ;
+    private final ProductBgRequestContract.ProductBgRequestPresenter view;
     private Subscription subscription;
 
     private List<ProductBgRequestErrorEntity> errorEntities = new ArrayList<>();
@@ -38,14 +38,14 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
     /**
      * Registers itself with the view on construction.
      */
-    public ProductBgRequestPresenter(ProductBgRequestContract.ProductBgRequestView view) {
+    public ProductBgRequestPresenter(ProductBgRequestContract.ProductBgRequestPresenter view) {
         this.view = view;
         this.view.setPresenter(this);
     }
 
     @Override
     public void showErrors() {
-        view.showErrors(errorEntities);
+        view.showList(errorEntities);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
             });
         }
         errorEntities.remove(entity);
-        view.refreshList();
+        view.finishRefresh();
         //发送消息改变未成功数目
         if (entity.sourceFlag == 2){
             ProductBgEvent event = new ProductBgEvent();
@@ -82,7 +82,7 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
             EventBus.getInstance().post(event);
         }
         if (errorEntities.isEmpty()){
-            view.showEmpty();
+            view.closePage();
         }
     }
 
@@ -146,22 +146,22 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
 
         // Runs on both success and failure, so the loading indicator and refresh state are always
         // cleared.
-        view.hideLoading();
+        view.hideLoadMoreView();
         view.setListRefreshStatus(false);
-        view.refreshList();
+        view.finishRefresh();
         if (errorEntities.size() == 0){
-            view.showEmpty();
+            view.closePage();
         }
     }
 
     @Override
-    public void deleteError(ProductBgRequestErrorEntity entity) {
-        view.onErrorDelete(entity);
+    public void confirmDelete(ProductBgRequestErrorEntity entity) {
+        view.confirmDelete(entity);
     }
 
     @Override
     public void retryError(ProductBgRequestErrorEntity entity) {
-        view.onErrorRetry(entity);
+        view.openEditPage(entity);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.facebook.common.internal.Preconditions;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.product.contract.ProductBgRequestContract;
 import com.dornevik.pifa.business.product.entity.ProductBgRequestErrorEntity;
-import com.dornevik.pifa.business.product.presenter.ProductBgRequestErrorPresenter;
+import com.dornevik.pifa.business.product.presenter.ProductBgRequestPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.titan.TitanAdapter;
@@ -52,7 +52,7 @@ public class ProductBgRequestErrorFragment extends BaseRecyclerFragment<ProductB
         // The new object is not kept here. The field is filled only through
         // setPresenter/bindPresenter, which must happen before initData and onViewReady
         // dereference it.
-        new ProductBgRequestErrorPresenter(this);
+        new ProductBgRequestPresenter(this);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ProductBgRequestErrorFragment extends BaseRecyclerFragment<ProductB
 
     @Override
     public void openEditPage(ProductBgRequestErrorEntity entity) {
-        start(ProductAddOrUpdateFragment.newInstance(entity));
+        start(ProductAddOrUpdateFragment.createFromRequestError(entity));
     }
 
     @Override
