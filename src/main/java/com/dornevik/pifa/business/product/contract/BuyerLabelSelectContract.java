@@ -1,35 +1,38 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.entity.BuyerLabel;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.MvpView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Building a quick-add title from buyer labels (ProductBuyerCreateTitleFragment,
+ * BuyerLabelPresenter). The roles are named the other way round: BuyerLabelSelectView is what the
+ * presenter does, BuyerLabelSelectPresenter what the screen shows.
+ */
 public interface BuyerLabelSelectContract {
 
-    interface BuyerLabelSelectView extends Lifecycle {
+    interface BuyerLabelSelectView {
 
-        void onBuyerLabelLoad();
+        void onStart();
 
-        void onBuyerLabelDelete();
+        void onStop();
 
-        void onBuyerLabelAdd();
+        void initView();
 
-        /**
-         * Passes the sub flag, the label item and a tip text together.
-         */
-        void onBuyerLabelEdit(boolean sub, BuyerLabel tagItem, String tipTxt);
+        void loadBuyerLabels();
+
+        void onTagChecked(boolean isChecked, BuyerLabel label, String labelName);
+
+        void onComplete();
     }
 
-    interface BuyerLabelSelectPresenter extends MvpView<BuyerLabelSelectView> {
+    interface BuyerLabelSelectPresenter {
 
-        /**
-         * showBuyerLabelList accepts any List, while showBuyerLabels needs an ArrayList.
-         */
-        void showBuyerLabelList(List<BuyerLabel> labels);
+        void setPresenter(Object presenter);
 
-        void showBuyerLabels(ArrayList<BuyerLabel> labels);
+        void showTagGroups(List<BuyerLabel> buyerLabels);
+
+        void onSelectResult(ArrayList<BuyerLabel> result);
     }
 }

@@ -31,12 +31,12 @@ public class BuyerLabelPresenter implements BuyerLabelSelectContract.BuyerLabelS
     }
 
     @Override
-    public void start() {
+    public void initView() {
 
     }
 
     @Override
-    public void toggleLabel(boolean isChecked, BuyerLabel label, String labelName) {
+    public void onTagChecked(boolean isChecked, BuyerLabel label, String labelName) {
         // Every group with the same title and weight is updated. nameList is created on first use.
         // Checking twice adds a duplicate name, and unchecking removes one occurrence.
         for (BuyerLabel buyerLabel : buyerLabels) {
@@ -54,27 +54,27 @@ public class BuyerLabelPresenter implements BuyerLabelSelectContract.BuyerLabelS
     }
 
     @Override
-    public void loadLabels() {
+    public void loadBuyerLabels() {
         // Cached labels are loaded only into an empty list, so existing selections are not
         // replaced.
         if (BuyerLabelCache.loadBuyerLabels() != null && buyerLabels.isEmpty()) {
             buyerLabels.addAll(BuyerLabelCache.loadBuyerLabels());
         }
-        view.showBuyerLabels(buyerLabels);
+        view.showTagGroups(buyerLabels);
     }
 
     @Override
-    public void finishSelection() {
-        view.returnBuyerLabels(buyerLabels);
+    public void onComplete() {
+        view.onSelectResult(buyerLabels);
     }
 
     @Override
-    public void attach() {
+    public void onStart() {
 
     }
 
     @Override
-    public void detach() {
+    public void onStop() {
 
     }
 }
