@@ -5,94 +5,92 @@ import android.support.annotation.StringRes;
 
 import com.dornevik.pifa.business.product.entity.BuyerLabel;
 import com.dornevik.pifa.business.shop.entity.Category;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The quick-add form (ProductBuyerAddProductFragment, ProductEditPresenter2). The roles are named
+ * the other way round: BuyerLabelView is what the presenter does, BuyerLabelPresenter what the
+ * screen shows.
+ */
 public interface BuyerLabelContract {
 
-    interface BuyerLabelView extends Lifecycle {
+    interface BuyerLabelView {
 
-        void onLabelSubmit();
+        void init();
 
-        void onLabelReset();
+        void deletePhoto(int position);
 
-        void onLabelCancel();
+        void selectCategory(Category.SubCategory category1, Category.SubCategory category2, int position1, int position2);
 
-        void onLabelNames(List<String> labels);
+        void submit(String title1, String price1, String desc);
 
-        /**
-         * Sends the changed labels together with the tip text to show.
-         */
-        void onLabelsChanged(ArrayList<BuyerLabel> labels,String tipTxt);
+        void applyTitleLabels(ArrayList<BuyerLabel> list, String text);
 
-        void onLabelSelected(int position);
+        void addPhotos(List<String> selectedImages);
 
-        void onLabelLoad();
+        void onCategoryClick();
 
-        /**
-         * Carries both sub-category items and both indices for a move.
-         */
-        void onLabelMoved(Category.SubCategory fromItem, Category.SubCategory toItem, int fromIndex, int toIndex);
+        void loadData();
 
-        void onLabelDelete();
+        void subscribeEvents();
 
-        void onLabelAdd();
+        void unsubscribeEvents();
 
-        /**
-         * A rename passes the old name, the new name and a hint.
-         */
-        void onLabelSaved(String oldName, String newName, String hint);
+        void onGenerateTitleClick();
+
+        void selectPhotos();
+
+        void onBackClick();
     }
 
-    interface BuyerLabelPresenter extends LoadView<BuyerLabelView> {
+    interface BuyerLabelPresenter {
 
-        void showLabelChoices(ArrayList<BuyerLabel> labels);
+        void setPresenter(Object presenter);
 
-        /**
-         * totalSize is a separate count and is not taken from names here.
-         */
-        void showLabelNames(int totalSize, ArrayList<String> names);
+        void setTitleText(String titleText);
 
-        /**
-         * The caller supplies the dismiss listener, so any cleanup on dismiss stays with the
-         * caller.
-         */
-        void showLabelDialog(DialogInterface.OnDismissListener dismissListener);
+        void showError(String message);
 
-        void showLabelName(String oldName);
+        void showPhotos(ArrayList<String> photos);
 
-        void showLabelState(boolean isShowSku);
+        void showCategoryPicker(ArrayList<Category.SubCategory> categories, ArrayList<ArrayList<Category.SubCategory>> subCategories);
 
-        void hideLabelLoading();
+        void setCategoryText(String category);
 
-        void showLabelPosition(int subSize, int position);
+        void setPriceText(String price);
 
-        void closeLabelDialog();
+        void setGenerateTitleHint(boolean isSet);
 
-        void showLabelError(String error);
+        void setProductTitle(String title);
 
-        void showLabelEmpty();
+        void showLoadMoreView();
 
-        void showLabelTip(String tip);
+        void hideLoadMoreView();
 
-        void showLabelHint(String hint);
+        void initPicGrid();
 
-        /**
-         * Top-level labels, plus a list of lists for the second level.
-         */
-        void showLabelTree(ArrayList<Category.SubCategory> labels, ArrayList<ArrayList<Category.SubCategory>> secondLabels);
+        void showMessage(int resId);
 
-        void showLabelLoading();
+        void showMessageDialog(@StringRes int resId);
 
-        void showLabelList(ArrayList<String> labels);
+        void showGiveUpEditDialog();
 
-        void showLabelRetry();
+        void showGiveUpCreateDialog();
 
-        void showLabelDone();
+        void showPicker();
 
-        void showLabelMessage(@StringRes int message);
+        void setDismissListener(DialogInterface.OnDismissListener listener);
+
+        void showLoadingDialog();
+
+        void finishPage();
+
+        void openGallery(int requestCode, ArrayList<String> selected);
+
+        void setPickerPosition(int options1Index, int options2Index);
+
+        void openTitleCreator(ArrayList<BuyerLabel> labels);
     }
 }

@@ -119,8 +119,8 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
 
         String categoryName = categories.get(group).categoryName + "/" + subCategories.get(group).get(position).categoryName;
         view.setCategoryText(categoryName);
-        view.setCategoryOptions(categories, subCategories);
-        view.selectCategoryPosition(group, position);
+        view.showCategoryPicker(categories, subCategories);
+        view.setPickerPosition(group, position);
     }
 
     /**
@@ -128,10 +128,10 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
      * Create and update failures use this message too.
      */
     private void showUploadFailed() {
-        view.hideProgress(new DialogInterface.OnDismissListener() {
+        view.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.showToast(R.string.images_upload_failed);
+                view.showMessage(R.string.images_upload_failed);
             }
         });
     }
@@ -140,11 +140,11 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
      * Once the dialog is dismissed, this closes the page and asks the "onsale" list to reload.
      */
     private void showSubmitSuccess() {
-        view.hideProgress(new DialogInterface.OnDismissListener() {
+        view.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.showToast(R.string.submit_success);
-                view.closePage();
+                view.showMessage(R.string.submit_success);
+                view.finishPage();
 
                 EventBus.getInstance().post(new ProductListRefreshEvent("onsale"));
             }
@@ -223,10 +223,10 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
     }
 
     @Override
-    public void start() {
+    public void init() {
         // categoryId starts as the shop business id and changes only through selectCategory.
         categoryId = ShopPreferences.getBusinessId();
-        view.initViews();
+        view.initPicGrid();
         if (productData == null) {
             view.setPriceText("");
             view.setCategoryText(ShopPreferences.getParentBusiness() + "/" + ShopPreferences.getBusiness());
@@ -239,17 +239,17 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
             for (int i = 0, count = images.size(); i < count; i++) {
                 selectedImages.add(images.get(i).getUrl());
             }
-            view.showImages(selectedImages);
+            view.showPhotos(selectedImages);
         }
     }
 
     @Override
-    public void removeImage(int position) {
+    public void deletePhoto(int position) {
         // An out-of-range position is ignored, but the images are redrawn anyway.
         if (selectedImages.size() > position) {
             selectedImages.remove(position);
         }
-        view.showImages(selectedImages);
+        view.showPhotos(selectedImages);
     }
 
     @Override
@@ -258,14 +258,14 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
         this.categoryId = category2.categoryId;
         String categoryName = category1.categoryName + "/" + category2.categoryName;
         view.setCategoryText(categoryName);
-        view.selectCategoryPosition(position1, position2);
+        view.setPickerPosition(position1, position2);
     }
 
     @Override
     public void submit(String title1, String price1, String desc) {
         // At least one image is required before anything is sent.
         if (selectedImages.isEmpty()) {
-            view.showWarning(R.string.product_please_add_a_pic);
+            view.showMessageDialog(R.string.product_please_add_a_pic);
             return;
         }
         // An empty price falls back to 999.0. Non-numeric text makes parseDouble throw
@@ -284,7 +284,7 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
     }
 
     @Override
-    public void updateBuyerLabels(ArrayList<BuyerLabel> list, String text) {
+    public void applyTitleLabels(ArrayList<BuyerLabel> list, String text) {
         buyerLabels = list;
         List<BuyerLabel> labelList = new ArrayList<>();
         labelList.addAll(list);
@@ -316,25 +316,25 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
         }
         labelText = result;
         remark = result + remark;
-        view.setRemarkText(remark);
-        view.setLabelSelected(!StringUtils.isEmpty(result));
+        view.setProductTitle(remark);
+        view.setGenerateTitleHint(!StringUtils.isEmpty(result));
     }
 
     @Override
-    public void updateImages(List<String> selectedImages) {
+    public void addPhotos(List<String> selectedImages) {
         this.selectedImages.clear();
         this.selectedImages.addAll(selectedImages);
-        view.showImages(this.selectedImages);
+        view.showPhotos(this.selectedImages);
     }
 
     @Override
-    public void openCategoryPicker() {
-        view.showCategoryPicker();
+    public void onCategoryClick() {
+        view.showPicker();
     }
 
     @Override
-    public void loadCategories() {
-        view.showProgress();
+    public void loadData() {
+        view.showLoadMoreView();
         productService.getTeamBusiness()
                 .compose(new ResponseHandleTransformer<ShopEntityListResponse>())
                 .map(new Func1<ShopEntityListResponse, List<Category>>() {
@@ -352,31 +352,31 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
     }
 
     @Override
-    public void attach() {
+    public void subscribeEvents() {
 
     }
 
     @Override
-    public void detach() {
+    public void unsubscribeEvents() {
 
     }
 
     @Override
-    public void openBuyerLabels() {
-        view.openBuyerLabelSelect(buyerLabels);
+    public void onGenerateTitleClick() {
+        view.openTitleCreator(buyerLabels);
     }
 
     @Override
-    public void previewImages() {
-        view.showImagePreview(0, selectedImages);
+    public void selectPhotos() {
+        view.openGallery(0, selectedImages);
     }
 
     @Override
-    public void onBack() {
+    public void onBackClick() {
         if (productData == null) {
-            view.backFromAdd();
+            view.showGiveUpCreateDialog();
         } else {
-            view.backFromEdit();
+            view.showGiveUpEditDialog();
         }
     }
 
@@ -386,7 +386,7 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
      * since submit requires at least one image.
      */
     public void submitProduct() {
-        view.showSubmitting();
+        view.showLoadingDialog();
         // 统计需要上传及保留的图片
         List<String> newImages = collectNewImages();
         // 编辑商品如果没有新图片上传

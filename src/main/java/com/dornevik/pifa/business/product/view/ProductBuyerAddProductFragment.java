@@ -23,10 +23,10 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.product.components.AddPicDynamicGridFragment;
-import com.dornevik.pifa.business.product.contract.ProductBuyerAddContract;
+import com.dornevik.pifa.business.product.contract.BuyerLabelContract;
 import com.dornevik.pifa.business.product.entity.BuyerLabel;
 import com.dornevik.pifa.business.product.entity.GoodsItemEntity;
-import com.dornevik.pifa.business.product.presenter.ProductBuyerAddPresenter;
+import com.dornevik.pifa.business.product.presenter.ProductEditPresenter2;
 import com.dornevik.pifa.business.shop.entity.Category;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.RoundProgressDialog;
@@ -47,7 +47,7 @@ import java.util.List;
  * @desc 求购发布商品
  */
 public class ProductBuyerAddProductFragment extends DialogSupportFragment
-        implements ProductBuyerAddContract.BuyerLabelPresenter, PermissionCallbacks {
+        implements BuyerLabelContract.BuyerLabelPresenter, PermissionCallbacks {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -79,7 +79,7 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
     @BindView(R.id.product_buyer_add_product_submit_btn)
     Button mSubmitBtn;
 
-    private ProductBuyerAddContract.BuyerLabelView presenter;
+    private BuyerLabelContract.BuyerLabelView presenter;
 
     private RoundProgressDialog loadingDialog;
 
@@ -114,7 +114,7 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
 
         // The instance is not kept; the presenter field is filled through
         // setPresenter/bindPresenter.
-        new ProductBuyerAddPresenter(this, entity);
+        new ProductEditPresenter2(this, entity);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
         presenter.unsubscribeEvents();
     }
 
-    public void bindPresenter(ProductBuyerAddContract.BuyerLabelView presenter) {
+    public void bindPresenter(BuyerLabelContract.BuyerLabelView presenter) {
         // Rejects null here, so a missing presenter fails at binding time.
         this.presenter = CheckUtils.requireNonNull(presenter);
     }
@@ -186,7 +186,7 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
 
     @Override
     public void setPresenter(Object presenter) {
-        bindPresenter((ProductBuyerAddContract.BuyerLabelView) presenter);
+        bindPresenter((BuyerLabelContract.BuyerLabelView) presenter);
     }
 
     @Override
