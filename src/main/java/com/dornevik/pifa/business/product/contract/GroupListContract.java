@@ -1,25 +1,46 @@
 package com.dornevik.pifa.business.product.contract;
 
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
 
 import java.util.List;
 
 /**
- * Group list view and presenter pair; the view is typed to this contract's Presenter.
+ * The group dropdown over the product lists (components/ProductPagerSelectGroupView,
+ * ProductGroupListPresenter2).
  */
 public interface GroupListContract {
 
-    interface View2 extends PagedLoadView<Presenter> {
+    interface View2 {
 
-        void setGroupListView(List<ProductGroupEntity> groups);
+        void setPresenter(Presenter presenter);
+
+        void setGroupListView(List<ProductGroupEntity> productGroupList);
+
+        void refreshList();
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showToast(int resourceId);
+
+        void showToast(String message);
+
+        void setListHasMore(boolean hasMore);
+
+        void setListRefreshStatus(boolean isError);
+
+        void setShowListEmptyView(boolean isShow);
     }
 
-    interface Presenter extends Lifecycle {
+    interface Presenter {
 
-        void loadGroups();
+        void init();
 
-        void createGroup();
+        void release();
+
+        void loadFirstPage();
+
+        void loadNextPage();
     }
 }

@@ -38,7 +38,7 @@ public class ProductGroupListPresenter2 implements GroupListContract.Presenter {
     }
 
     @Override
-    public void onStart() {
+    public void init() {
         // onStart must run before any load or onStop, because groups is null until here and those
         // paths use it.
         this.groups = new ArrayList<>();
@@ -76,7 +76,7 @@ public class ProductGroupListPresenter2 implements GroupListContract.Presenter {
     }
 
     @Override
-    public void onStop() {
+    public void release() {
         // Empties the shared list and redraws, so the view shows nothing after stop.
         groups.clear();
         view.refreshList();
