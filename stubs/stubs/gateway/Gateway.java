@@ -37,6 +37,7 @@ public final class Gateway {
     /** The endpoint classes started with the gateway; a class not (yet) in the build is skipped. */
     static final String[] PARTS = {
             "stubs.gateway.ShopEndpoints",
+            "stubs.gateway.ProductEndpoints",
     };
 
     public interface Endpoints {
