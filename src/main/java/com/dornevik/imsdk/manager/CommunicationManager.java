@@ -231,7 +231,7 @@ public class CommunicationManager implements Parcelable, OnDataResponseListener,
             // them.
             case 9:
                 DisconnectType wrappedType = new DisconnectType();
-                wrappedType.newArrayImpl(0);
+                wrappedType.setCode(0);
 
                 if (connectionCallback != null) {
                     connectionCallback.onDisconnect(wrappedType);
@@ -400,7 +400,7 @@ public class CommunicationManager implements Parcelable, OnDataResponseListener,
                 break;
             case 2006:
                 DisconnectType wrappedType = new DisconnectType();
-                wrappedType.newArrayImpl(1);
+                wrappedType.setCode(1);
 
                 if (connectionCallback != null) {
                     connectionCallback.onDisconnect(wrappedType);
@@ -409,7 +409,7 @@ public class CommunicationManager implements Parcelable, OnDataResponseListener,
             // stop() sends a bare RequestModel with this code, so only the disconnect is reported.
             case 2901:
                 DisconnectType disconnectedType = new DisconnectType();
-                disconnectedType.newArrayImpl(1);
+                disconnectedType.setCode(1);
 
                 if (connectionCallback != null) {
                     connectionCallback.onDisconnect(disconnectedType);

@@ -515,6 +515,13 @@ public class SocketClient implements ChannelListener {
     public void subscribe(@NonNull String host, int port, @NonNull ChannelType[] channelTypes) {
         this.host = host;
         this.port = port;
+        // The setting pifa.im ("host:port") points the connection at another server, such as the
+        // stand-in on this machine.
+        String target = System.getProperty("pifa.im");
+        if (!TextUtils.isEmpty(target) && target.lastIndexOf(':') > 0) {
+            this.host = target.substring(0, target.lastIndexOf(':'));
+            this.port = Integer.parseInt(target.substring(target.lastIndexOf(':') + 1));
+        }
         this.channelTypes = channelTypes;
         startConnectThread();
     }

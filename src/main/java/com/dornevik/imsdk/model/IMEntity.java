@@ -8,6 +8,8 @@ import com.dornevik.imsdk.annotations.DisconnectType;
 public class IMEntity implements Parcelable {
     public DisconnectType disconnectType;
     public String message;
+    /** The channel id recorded for the request this response answers. */
+    public String requestId;
     public RequestModel request;
     public ResponseModel response;
 
@@ -24,6 +26,7 @@ public class IMEntity implements Parcelable {
         this.request = in.readParcelable(RequestModel.class.getClassLoader());
         this.response = in.readParcelable(ResponseModel.class.getClassLoader());
         this.message = in.readString();
+        this.requestId = in.readString();
     }
 
     @Override
@@ -37,6 +40,7 @@ public class IMEntity implements Parcelable {
         dest.writeParcelable(this.request, flags);
         dest.writeParcelable(this.response, flags);
         dest.writeString(this.message);
+        dest.writeString(this.requestId);
     }
 
     /**

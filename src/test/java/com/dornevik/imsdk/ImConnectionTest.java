@@ -1,0 +1,196 @@
+package com.dornevik.imsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dornevik.imsdk.annotations.ChannelType;
+import com.dornevik.imsdk.annotations.DisconnectType;
+import com.dornevik.imsdk.interfaces.ConnectionCallback;
+import com.dornevik.imsdk.manager.CommunicationManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.im.ImServer;
+
+/** Two SDK clients against the stand-in IM server on a loopback port (setting pifa.im). */
+@RunWith(RobolectricTestRunner.class)
+public class ImConnectionTest {
+
+    /** What the SDK reports to the app, as the app's ConnectionCallback receives it. */
+    static class Events implements ConnectionCallback {
+        final String token;
+        final CommunicationManager client;
+        final List<String[]> sent = new ArrayList<>();
+        final List<int[]> errors = new ArrayList<>();
+        boolean authenticated;
+        boolean disconnected;
+
+        Events(String token) {
+            this.token = token;
+            client = new CommunicationManager(RuntimeEnvironment.getApplication());
+            client.setConnectionCallback(this);
+        }
+
+        @Override
+        public void onMessageSent(int type, String requestId, String channelId, String data, int code) {
+            sent.add(new String[]{String.valueOf(type), requestId, data});
+        }
+
+        @Override
+        public void onMessageError(int type, String channelId, String data, int code) {
+            errors.add(new int[]{type, code});
+        }
+
+        @Override
+        public void onAuthSuccess() {
+            authenticated = true;
+        }
+
+        @Override
+        public void onDisconnect(DisconnectType type) {
+            disconnected = true;
+        }
+
+        @Override
+        public void onHeartbeat() {
+            // the app authenticates when the connection is up
+            client.unsubscribe(token);
+        }
+
+        String data(int type) {
+            for (String[] s : sent) {
+                if (s[0].equals(String.valueOf(type))) {
+                    return s[2];
+                }
+            }
+            return null;
+        }
+
+        void connect() {
+            ChannelType channel = new ChannelType();
+            channel.setName("pf");
+            client.subscribe("im-app.example", 7071, new ChannelType[]{channel});
+        }
+    }
+
+    private ImServer server;
+    private final List<Events> clients = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = ImServer.start(0);
+        System.setProperty("pifa.im", server.address());
+        server.addSession("seller-token", "u1", "Shop owner", "", "100");
+        server.addSession("buyer-token", "u2", "Buyer", "", null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (Events events : clients) {
+            events.client.stop();
+        }
+        server.stop();
+        System.clearProperty("pifa.im");
+    }
+
+    private Events client(String token) {
+        Events events = new Events(token);
+        clients.add(events);
+        events.connect();
+        return events;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    @Test
+    public void messageReachesOtherPartyAndHistoryReturnsIt() throws Exception {
+        Events seller = client("seller-token");
+        Events buyer = client("buyer-token");
+        await(() -> seller.authenticated && buyer.authenticated);
+
+        buyer.client.sendLegacyRequest("{kdt_id:100}", 13, "", "pf", null);
+        await(() -> buyer.data(13) != null);
+        String cid = JsonParser.parseString(buyer.data(13)).getAsJsonObject().get("conversation_id").getAsString();
+
+        buyer.client.sendLegacyRequest("{\"conversation_id\":\"" + cid + "\",\"msg_type\":\"text\",\"content\":\"hello\"}",
+                4, "1700000000000", "pf", null);
+        await(() -> buyer.data(4) != null && seller.data(11) != null);
+        assertEquals("1700000000000", buyer.sent.get(buyer.sent.size() - 1)[1]);
+        JsonObject pushed = JsonParser.parseString(seller.data(11)).getAsJsonObject();
+        assertEquals("hello", pushed.get("content").getAsString());
+        assertEquals(cid, pushed.get("conversation_id").getAsString());
+        assertFalse(pushed.get("is_self").getAsBoolean());
+
+        seller.client.sendLegacyRequest("{limit:20,offset:0}", 3, "", "pf", null);
+        seller.client.sendLegacyRequest("{\"conversation_id\":\"" + cid + "\",\"msg_id\":\"0\",\"limit\":\"20\"}", 46, "", "pf", null);
+        await(() -> seller.data(3) != null && seller.data(46) != null);
+        JsonObject conversation = JsonParser.parseString(seller.data(3)).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(1, conversation.get("unread").getAsInt());
+        assertEquals("Buyer", conversation.get("nickname").getAsString());
+        JsonArray history = JsonParser.parseString(seller.data(46)).getAsJsonObject().getAsJsonArray("msglist");
+        assertEquals(1, history.size());
+        assertEquals("hello", history.get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void requestsBeforeAuthAndBadTokensAreRefused() throws Exception {
+        Events stranger = client("no-such-token");
+        stranger.client.sendLegacyRequest("{limit:20,offset:0}", 3, "", "pf", null);
+        await(() -> hasError(stranger, 3, 1005));
+        await(() -> hasError(stranger, 7, 5));
+        assertFalse(stranger.authenticated);
+        for (String line : server.received()) {
+            assertFalse(line, line.contains("\"type\":3"));
+        }
+    }
+
+    @Test
+    public void secondLoginKicksTheFirst() throws Exception {
+        Events first = client("buyer-token");
+        await(() -> first.authenticated);
+        Events second = client("buyer-token");
+        await(() -> second.authenticated && first.disconnected);
+    }
+
+    @Test
+    public void serverErrorsReachTheCaller() throws Exception {
+        Events buyer = client("buyer-token");
+        await(() -> buyer.authenticated);
+        // a conversation the buyer is no member of
+        buyer.client.sendLegacyRequest("{\"conversation_id\":\"99\",\"content\":\"x\"}", 4, "", "pf", null);
+        await(() -> hasError(buyer, 4, 2));
+    }
+
+    private static boolean hasError(Events events, int type, int code) {
+        for (int[] e : events.errors) {
+            if (e[0] == type && e[1] == code) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
