@@ -1,0 +1,602 @@
+// Stand-in for the customer and marketing APIs of the app's gateway (part "im"): members, applications,
+// tags, invitations, the member zone, guide campaigns and shop dynamics.
+package stubs.gateway;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Supplier;
+
+/**
+ * Keeps the shop's customers (members or not), membership applications, tags, phone invitations and
+ * the SMS notices sent, the member zone (stick-to-top flag and goods), guide campaigns and published
+ * shop dynamics in memory. Customers come from buying ({@link #addCustomer}) or from invitations; an
+ * application comes from a buyer ({@link #addApply}). The shop's goods come from the goods source
+ * ({@link #setGoodsSource}, the product part's list once it is joined). Until the services part's
+ * accounts land, every call acts on the one shop of this gateway.
+ */
+public final class CustomerEndpoints implements Gateway.Endpoints {
+
+    static final class Customer {
+        String buyerId;
+        String nickName;
+        String avatar = "";
+        String phone;
+        String remark = "";
+        boolean member;
+        String totalAmount = "0.00";
+        int toSend;
+        int send;
+        int success;
+        int closed;
+        final Set<String> tags = new LinkedHashSet<>();
+    }
+
+    static final class Apply {
+        String applyId;
+        String buyerId;
+        String reason;
+        long time;
+        boolean passed;
+    }
+
+    static final class Campaign {
+        String id;
+        String title;
+        String content;
+        String isTop;
+        String goodsIds;
+    }
+
+    final Map<String, Customer> customers = new LinkedHashMap<>();
+    final Map<String, Apply> applies = new LinkedHashMap<>();
+    final Map<String, String> tags = new LinkedHashMap<>();
+    final Map<String, String> invitations = new LinkedHashMap<>();
+    final List<String> smsSentTo = new ArrayList<>();
+    final Set<Long> zoneGoods = new LinkedHashSet<>();
+    String zoneTop = "0";
+    final Map<String, Campaign> campaigns = new LinkedHashMap<>();
+    final List<JsonObject> dynamics = new ArrayList<>();
+    private Supplier<List<JsonObject>> goodsSource = ArrayList::new;
+    private int nextId = 1;
+
+    /** A buyer of the shop; returns its buyer id. */
+    public synchronized String addCustomer(String nickName, String phone, boolean member) {
+        Customer customer = new Customer();
+        customer.buyerId = String.valueOf(1000 + nextId++);
+        customer.nickName = nickName;
+        customer.phone = phone;
+        customer.member = member;
+        customers.put(customer.buyerId, customer);
+        return customer.buyerId;
+    }
+
+    /** A buyer's application for membership; returns its id. */
+    public synchronized String addApply(String buyerId, String reason) {
+        Apply apply = new Apply();
+        apply.applyId = String.valueOf(nextId++);
+        apply.buyerId = buyerId;
+        apply.reason = reason;
+        apply.time = System.currentTimeMillis() / 1000;
+        applies.put(apply.applyId, apply);
+        return apply.applyId;
+    }
+
+    /** Where the shop's goods ({@code num_iid, title, price, pic_thumb_url, detail_url...}) come from. */
+    public synchronized void setGoodsSource(Supplier<List<JsonObject>> source) {
+        goodsSource = source;
+    }
+
+    @Override
+    public void register(Gateway gateway) {
+        gateway.api("youni.member/1.0.0/findmembers", call -> page(call, find(call.param("keyword"), true)));
+        gateway.api("youni.member/1.0.0/findusers", call -> page(call, find(call.param("keyword"), true)));
+        gateway.api("youni.member/1.0.0/findcustomers", call -> page(call, find(call.param("keyword"), false)));
+        gateway.api("youni.member/1.0.0/getuserinfo", call -> json(customer(call.required("buyer_id"))));
+        gateway.api("youni.member/1.0.0/sendinvitationbyphone", call -> invite(call.required("phone"), call.param("remark")));
+        gateway.api("youni.member/1.0.0/cancelmember", call -> {
+            customer(call.required("buyer_id")).member = false;
+            return true;
+        });
+        gateway.api("youni.member/1.0.0/setremark", call -> {
+            String remark = call.param("remark") == null ? "" : call.param("remark");
+            customer(call.required("buyer_id")).remark = remark;
+            return remark;
+        });
+        gateway.api("youni.member/1.0.0/getmemberinvitationshareurl", call -> {
+            JsonObject urls = new JsonObject();
+            urls.addProperty("weixin", "https://h5.shop.example/member/invite?from=weixin");
+            urls.addProperty("timeline", "https://h5.shop.example/member/invite?from=timeline");
+            return urls;
+        });
+        gateway.api("youni.member/1.0.0/getstatusbyphones", this::statusByPhones);
+        gateway.api("youni.member/1.0.0/importinvitationbyphone", this::importInvitations);
+        gateway.api("youni.member/1.0.0/sendmessagebyinvitationsuccess", call -> {
+            for (String phone : call.required("phones").split(",")) {
+                if (!invitations.containsKey(phone.trim()) && findByPhone(phone.trim()) == null) {
+                    throw new Gateway.Fail(40002, "not invited: " + phone);
+                }
+                smsSentTo.add(phone.trim());
+            }
+            return true;
+        });
+        gateway.api("youni.member/1.0.0/findapplys", call -> applyList(call));
+        gateway.api("youni.member/1.0.0/dealapply", call -> {
+            Apply apply = apply(call.required("apply_id"));
+            if ("1".equals(call.param("is_pass"))) {
+                apply.passed = true;
+                customer(apply.buyerId).member = true;
+            }
+            return true;
+        });
+        gateway.api("youni.member/1.0.0/deleteapply", call -> {
+            applies.remove(apply(call.required("apply_id")).applyId);
+            return true;
+        });
+
+        gateway.api("youni.member.tag/1.0.0/findbykdtid", call -> page(call, tagList()));
+        gateway.api("youni.member.tag/1.0.0/createtags", this::createTags);
+        gateway.api("youni.member.tag/1.0.0/setusertag", call -> {
+            Customer customer = customer(call.required("buyer_id"));
+            Set<String> chosen = ids(call.param("tags"));
+            for (String id : chosen) {
+                tag(id);
+            }
+            customer.tags.clear();
+            customer.tags.addAll(chosen);
+            return "true";
+        });
+        gateway.api("youni.member.tag/1.0.0/get", call -> {
+            String id = tag(call.required("tag_id"));
+            JsonArray users = new JsonArray();
+            for (Customer customer : customers.values()) {
+                if (customer.tags.contains(id)) {
+                    users.add(json(customer));
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("user", users);
+            return result;
+        });
+        gateway.api("youni.member.tag/1.0.0/create", call -> {
+            String id = String.valueOf(nextId++);
+            tags.put(id, uniqueName(call.required("name"), null));
+            setUsers(id, call.param("user"));
+            return id;
+        });
+        gateway.api("youni.member.tag/1.0.0/edit", call -> {
+            String id = tag(call.required("tag_id"));
+            tags.put(id, uniqueName(call.required("name"), id));
+            setUsers(id, call.param("user"));
+            return true;
+        });
+        gateway.api("youni.member.tag/1.0.0/delete", call -> {
+            String id = tag(call.required("tag_id"));
+            tags.remove(id);
+            for (Customer customer : customers.values()) {
+                customer.tags.remove(id);
+            }
+            return true;
+        });
+
+        gateway.api("youni.member.area/1.0.0/getbykdtid", call -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("is_top", zoneTop);
+            info.addProperty("goods_count", String.valueOf(zoneGoods.size()));
+            return info;
+        });
+        gateway.api("youni.member.area/1.0.0/save", call -> {
+            String top = call.required("is_top");
+            if (!"0".equals(top) && !"1".equals(top)) {
+                throw new Gateway.Fail(40001, "is_top must be 0 or 1");
+            }
+            zoneTop = top;
+            return true;
+        });
+        gateway.api("youni.member.area/1.0.0/editgoodsismember", call -> {
+            for (String id : ids(call.param("add_goods_ids"))) {
+                zoneGoods.add(goodsId(id));
+            }
+            for (String id : ids(call.param("cancel_goods_ids"))) {
+                zoneGoods.remove(goodsId(id));
+            }
+            return true;
+        });
+        gateway.api("youni.member.area/1.0.0/findmembergoods", call -> goodsPage(call, goods(zoneGoods, null)));
+
+        gateway.api("youni.ump.guidemarketing/1.0.0/findbykdtid", call -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (Campaign campaign : campaigns.values()) {
+                list.add(0, json(campaign));
+            }
+            return page(call, list);
+        });
+        gateway.api("youni.ump.guidemarketing/1.0.0/create", call -> {
+            Campaign campaign = new Campaign();
+            campaign.id = String.valueOf(nextId++);
+            fill(campaign, call);
+            campaigns.put(campaign.id, campaign);
+            JsonObject result = new JsonObject();
+            result.addProperty("activity_id", campaign.id);
+            return result;
+        });
+        gateway.api("youni.ump.guidemarketing/1.0.0/edit", call -> {
+            fill(campaign(call.required("activity_id")), call);
+            return true;
+        });
+        gateway.api("youni.ump.guidemarketing/1.0.0/get", call -> json(campaign(call.required("activity_id"))));
+        gateway.api("youni.ump.guidemarketing/1.0.0/delete", call -> {
+            campaigns.remove(campaign(call.required("activity_id")).id);
+            return true;
+        });
+        gateway.api("youni.ump.guidemarketing/1.0.0/findjoingoodslist", call -> {
+            Campaign campaign = campaign(call.required("activity_id"));
+            Set<Long> joined = new LinkedHashSet<>();
+            for (String id : ids(campaign.goodsIds)) {
+                joined.add(goodsId(id));
+            }
+            return goodsPage(call, goods(joined, null));
+        });
+        gateway.api("youni.ump.guidemarketing/1.0.0/findgoodslist", call -> {
+            String activityId = call.param("activity_id");
+            Set<String> joined = activityId == null || !campaigns.containsKey(activityId)
+                    ? new LinkedHashSet<>() : ids(campaigns.get(activityId).goodsIds);
+            String keyword = call.param("keyword") != null ? call.param("keyword") : call.param("q");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject item : goodsSource.get()) {
+                String title = item.has("title") ? item.get("title").getAsString() : "";
+                if (keyword != null && !keyword.isEmpty() && !title.contains(keyword)) {
+                    continue;
+                }
+                JsonObject copy = item.deepCopy();
+                copy.addProperty("join_status", joined.contains(item.get("num_iid").getAsString()) ? "1" : "0");
+                list.add(copy);
+            }
+            return goodsPage(call, list);
+        });
+
+        gateway.api("youni.feeds.content/1.0.0/publish", call -> {
+            String text = call.param("text");
+            String pics = call.param("pics");
+            if ((text == null || text.trim().isEmpty()) && (pics == null || pics.isEmpty())) {
+                throw new Gateway.Fail(40001, "a dynamic needs text or pictures");
+            }
+            JsonObject dynamic = new JsonObject();
+            dynamic.addProperty("feed_id", String.valueOf(nextId++));
+            for (String key : new String[]{"text", "tag", "pics", "goods", "activity"}) {
+                dynamic.addProperty(key, call.param(key));
+            }
+            dynamics.add(dynamic);
+            return dynamic.get("feed_id").getAsString();
+        });
+    }
+
+    private List<JsonObject> find(String keyword, boolean membersOnly) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Customer customer : customers.values()) {
+            if (membersOnly && !customer.member) {
+                continue;
+            }
+            if (keyword != null && !keyword.isEmpty() && !contains(customer.nickName, keyword)
+                    && !contains(customer.remark, keyword) && !contains(customer.phone, keyword)) {
+                continue;
+            }
+            list.add(json(customer));
+        }
+        return list;
+    }
+
+    private static boolean contains(String text, String part) {
+        return text != null && text.contains(part);
+    }
+
+    private Object invite(String phone, String remark) {
+        if (!phone.matches("1\\d{10}")) {
+            throw new Gateway.Fail(40002, "invalid phone " + phone);
+        }
+        Customer customer = findByPhone(phone);
+        if (customer != null) {
+            customer.member = true;
+            if (remark != null && !remark.isEmpty()) {
+                customer.remark = remark;
+            }
+        } else {
+            invitations.put(phone, remark == null ? "" : remark);
+        }
+        return true;
+    }
+
+    private Customer findByPhone(String phone) {
+        for (Customer customer : customers.values()) {
+            if (phone.equals(customer.phone)) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    private Object statusByPhones(Gateway.Call call) {
+        JsonArray list = new JsonArray();
+        for (String phone : call.required("phones").split(",")) {
+            Customer customer = findByPhone(phone.trim());
+            JsonObject status = new JsonObject();
+            status.addProperty("phone", phone.trim());
+            status.addProperty("is_member", customer != null && customer.member || invitations.containsKey(phone.trim()));
+            status.addProperty("avatar", customer == null ? "" : customer.avatar);
+            list.add(status);
+        }
+        return list;
+    }
+
+    private Object importInvitations(Gateway.Call call) {
+        JsonArray rows;
+        try {
+            rows = JsonParser.parseString(call.required("phone_data")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Gateway.Fail(40001, "phone_data is no JSON list");
+        }
+        int success = 0;
+        for (JsonElement row : rows) {
+            JsonObject entry = row.getAsJsonObject();
+            try {
+                invite(entry.get("phone").getAsString(), entry.has("remark") ? entry.get("remark").getAsString() : "");
+                success++;
+            } catch (Gateway.Fail e) {
+                // counted as failed
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("total", rows.size());
+        result.addProperty("success", success);
+        result.addProperty("fail", rows.size() - success);
+        return result;
+    }
+
+    private Object applyList(Gateway.Call call) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Apply apply : applies.values()) {
+            Customer customer = customers.get(apply.buyerId);
+            JsonObject item = new JsonObject();
+            item.addProperty("apply_id", apply.applyId);
+            item.addProperty("buyer_id", Integer.parseInt(apply.buyerId));
+            item.addProperty("nick_name", customer == null ? "" : customer.nickName);
+            item.addProperty("avatar", customer == null ? "" : customer.avatar);
+            item.addProperty("reason", apply.reason);
+            item.addProperty("apply_time", apply.time);
+            item.addProperty("is_pass", apply.passed ? 1 : 0);
+            list.add(0, item);
+        }
+        return page(call, list);
+    }
+
+    private List<JsonObject> tagList() {
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<String, String> tag : tags.entrySet()) {
+            list.add(tagJson(tag.getKey()));
+        }
+        return list;
+    }
+
+    private JsonObject tagJson(String id) {
+        int count = 0;
+        for (Customer customer : customers.values()) {
+            if (customer.tags.contains(id)) {
+                count++;
+            }
+        }
+        JsonObject tag = new JsonObject();
+        tag.addProperty("tag_id", id);
+        tag.addProperty("name", tags.get(id));
+        tag.addProperty("user_count", count);
+        return tag;
+    }
+
+    private Object createTags(Gateway.Call call) {
+        JsonArray created = new JsonArray();
+        for (String name : call.required("names").split(",")) {
+            if (name.trim().isEmpty()) {
+                continue;
+            }
+            String id = null;
+            for (Map.Entry<String, String> tag : tags.entrySet()) {
+                if (tag.getValue().equals(name.trim())) {
+                    id = tag.getKey();
+                }
+            }
+            if (id == null) {
+                id = String.valueOf(nextId++);
+                tags.put(id, name.trim());
+            }
+            created.add(tagJson(id));
+        }
+        return created;
+    }
+
+    private String uniqueName(String name, String ownId) {
+        for (Map.Entry<String, String> tag : tags.entrySet()) {
+            if (tag.getValue().equals(name.trim()) && !tag.getKey().equals(ownId)) {
+                throw new Gateway.Fail(40003, "a group named " + name + " exists");
+            }
+        }
+        return name.trim();
+    }
+
+    private void setUsers(String tagId, String users) {
+        Set<String> chosen = ids(users);
+        for (String buyerId : chosen) {
+            customer(buyerId);
+        }
+        for (Customer customer : customers.values()) {
+            if (chosen.contains(customer.buyerId)) {
+                customer.tags.add(tagId);
+            } else {
+                customer.tags.remove(tagId);
+            }
+        }
+    }
+
+    private void fill(Campaign campaign, Gateway.Call call) {
+        String title = call.required("title");
+        if (title.trim().isEmpty()) {
+            throw new Gateway.Fail(40001, "missing parameter title");
+        }
+        campaign.title = title;
+        campaign.content = call.param("content") == null ? "" : call.param("content");
+        campaign.isTop = "1".equals(call.param("is_top")) ? "1" : "0";
+        campaign.goodsIds = call.param("goods_ids") == null ? "" : call.param("goods_ids");
+    }
+
+    private JsonObject json(Campaign campaign) {
+        Set<Long> joined = new LinkedHashSet<>();
+        for (String id : ids(campaign.goodsIds)) {
+            joined.add(goodsId(id));
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("activity_id", campaign.id);
+        json.addProperty("title", campaign.title);
+        json.addProperty("content", campaign.content);
+        json.addProperty("is_top", campaign.isTop);
+        json.addProperty("goods_ids", campaign.goodsIds);
+        json.addProperty("goods_count", String.valueOf(joined.size()));
+        json.addProperty("activity_url", "https://h5.shop.example/campaign/" + campaign.id);
+        JsonArray pics = new JsonArray();
+        for (JsonObject item : goods(joined, null)) {
+            JsonObject pic = new JsonObject();
+            pic.addProperty("img_url", item.has("pic_thumb_url") ? item.get("pic_thumb_url").getAsString() : "");
+            pics.add(pic);
+        }
+        json.add("goods_pics", pics);
+        return json;
+    }
+
+    private JsonObject json(Customer customer) {
+        JsonObject json = new JsonObject();
+        json.addProperty("buyer_id", customer.buyerId);
+        json.addProperty("nick_name", customer.nickName);
+        json.addProperty("avatar", customer.avatar);
+        json.addProperty("remark", customer.remark);
+        json.addProperty("phone", customer.phone);
+        json.addProperty("is_member", customer.member);
+        json.addProperty("total_amount", customer.totalAmount);
+        json.addProperty("to_send", customer.toSend);
+        json.addProperty("send", customer.send);
+        json.addProperty("success", customer.success);
+        json.addProperty("closed", customer.closed);
+        json.addProperty("trade_count", String.valueOf(customer.toSend + customer.send + customer.success + customer.closed));
+        json.addProperty("run_out", "");
+        JsonArray tagList = new JsonArray();
+        for (String id : customer.tags) {
+            tagList.add(tagJson(id));
+        }
+        json.add("tags", tagList);
+        return json;
+    }
+
+    /** The goods of the source whose ids are given, in the source's order (ids it lacks: id only). */
+    private List<JsonObject> goods(Set<Long> ids, String keyword) {
+        List<JsonObject> list = new ArrayList<>();
+        Set<Long> missing = new LinkedHashSet<>(ids);
+        for (JsonObject item : goodsSource.get()) {
+            long id = item.get("num_iid").getAsLong();
+            if (ids.contains(id)) {
+                list.add(item);
+                missing.remove(id);
+            }
+        }
+        for (Long id : missing) {
+            JsonObject item = new JsonObject();
+            item.addProperty("num_iid", id);
+            item.addProperty("goods_id", id);
+            list.add(item);
+        }
+        return list;
+    }
+
+    private Customer customer(String buyerId) {
+        Customer customer = customers.get(buyerId);
+        if (customer == null) {
+            throw new Gateway.Fail(40004, "no such customer " + buyerId);
+        }
+        return customer;
+    }
+
+    private Apply apply(String applyId) {
+        Apply apply = applies.get(applyId);
+        if (apply == null) {
+            throw new Gateway.Fail(40004, "no such application " + applyId);
+        }
+        return apply;
+    }
+
+    private String tag(String tagId) {
+        if (!tags.containsKey(tagId)) {
+            throw new Gateway.Fail(40004, "no such group " + tagId);
+        }
+        return tagId;
+    }
+
+    private Campaign campaign(String activityId) {
+        Campaign campaign = campaigns.get(activityId);
+        if (campaign == null) {
+            throw new Gateway.Fail(40004, "no such campaign " + activityId);
+        }
+        return campaign;
+    }
+
+    private static long goodsId(String id) {
+        try {
+            return Long.parseLong(id.trim());
+        } catch (NumberFormatException e) {
+            throw new Gateway.Fail(40001, "bad goods id " + id);
+        }
+    }
+
+    private static Set<String> ids(String commaList) {
+        Set<String> ids = new LinkedHashSet<>();
+        if (commaList != null) {
+            for (String id : commaList.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    ids.add(id.trim());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** One page ({@code page} from 1, {@code page_size}) of a list: {@code {list, has_next}}. */
+    private static JsonObject page(Gateway.Call call, List<JsonObject> all) {
+        int page = number(call.param("page"), 1);
+        int size = number(call.param("page_size"), 20);
+        JsonArray list = new JsonArray();
+        int from = Math.max(0, (page - 1) * size);
+        for (int i = from; i < all.size() && i < from + size; i++) {
+            list.add(all.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        result.addProperty("has_next", from + size < all.size());
+        return result;
+    }
+
+    private static JsonObject goodsPage(Gateway.Call call, List<JsonObject> all) {
+        JsonObject result = page(call, all);
+        result.addProperty("count", all.size());
+        return result;
+    }
+
+    private static int number(String value, int fallback) {
+        try {
+            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw new Gateway.Fail(40001, "not a number: " + value);
+        }
+    }
+}
