@@ -73,6 +73,10 @@ public class CustomerManageActivity extends RxFragment {
     setContentView(R.layout.frag_activity);
 
     String routKey = getIntent().getStringExtra("rout_key");
+    // A route such as yzpifa://customer/profile names the page by its path.
+    if (routKey == null && getIntent().getData() != null) {
+      routKey = "customer_" + getIntent().getData().getLastPathSegment();
+    }
     boolean isCustomerTab = getIntent().getBooleanExtra("is_customer_module", true);
 
     // Keys are compared case-insensitively. A missing or unknown key loads no fragment and leaves
@@ -92,7 +96,7 @@ public class CustomerManageActivity extends RxFragment {
       profFg.setArguments(getIntent().getExtras());
       showFragment(profFg);
     } else if ("customer_group".equalsIgnoreCase(routKey)) {
-      BaseFragment groupFg = CustomerGroupFragment.newInstance();
+      BaseFragment groupFg = CustomerGroupFragment.requestCaptcha();
       showFragment(groupFg);
     }
   }

@@ -12,7 +12,7 @@ import com.dornevik.pifa.business.customer.response.CustomerUserListResponse;
 import com.dornevik.pifa.business.customer.response.MessageResponse;
 import com.dornevik.pifa.business.customer.response.OrderSummaryResponse;
 import com.dornevik.pifa.business.customer.response.StringValueResponse;
-import com.dornevik.pifa.business.main.api.response.ImportInvitationResponse;
+import com.dornevik.pifa.business.main.api.response.CustomerCountResponse;
 import com.youzan.mobile.core.remote.response.StringResponse;
 
 import java.util.Map;
@@ -72,7 +72,7 @@ public interface CustomerApi {
      */
     @FormUrlEncoded
     @POST("youni.member/1.0.0/importinvitationbyphone")
-    rx.e_2<Response<ImportInvitationResponse>> importInvitationByPhone(
+    rx.e_2<Response<CustomerCountResponse>> importInvitationByPhone(
             @Field("phone_data") String phoneData
     );
 

@@ -76,6 +76,11 @@ public class CustomerEntity implements Parcelable {
         this.buyerId = buyerId;
     }
 
+    /** The buyer's user id, as an order names it: the buyer id. */
+    public void setUserId(String userId) {
+        setBuyerId(userId);
+    }
+
     public void setTags(List<CustomerTagEntity> tags) {
         this.tags = tags;
     }

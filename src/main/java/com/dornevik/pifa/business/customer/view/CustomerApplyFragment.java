@@ -174,7 +174,7 @@ public class CustomerApplyFragment extends BaseRecyclerFragment<CustomerApplyEnt
         // a profile.
         bundle.putParcelable("customer_member", entity);
         CustomerMemberProfileFragment profileFragment
-                = CustomerMemberProfileFragment.requestCaptcha();
+                = CustomerMemberProfileFragment.newInstance();
         profileFragment.setArguments(bundle);
         start(profileFragment);
     }
@@ -195,7 +195,7 @@ public class CustomerApplyFragment extends BaseRecyclerFragment<CustomerApplyEnt
         DialogUtils.showTextConfirm(context, tip, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                presenter.unselectCustomer(applyEntity);
+                presenter.removeCustomer(applyEntity);
             }
         }, true);
     }

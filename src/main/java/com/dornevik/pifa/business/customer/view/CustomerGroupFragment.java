@@ -14,7 +14,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.adapter.CustomerTagAdapter;
 import com.dornevik.pifa.business.customer.contract.CustomerTagListContract;
 import com.dornevik.pifa.business.customer.entity.CustomerTagEntity;
-import com.dornevik.pifa.business.customer.presenter.CustomerTagListPresenterImpl;
+import com.dornevik.pifa.business.customer.presenter.CustomerTagListPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
 import com.dornevik.pifa.medium.view.divider.DividerItemDecoration;
 import com.youzan.titan.TitanRecyclerView;
@@ -161,7 +161,7 @@ public class CustomerGroupFragment extends BaseRecyclerFragment<CustomerTagEntit
         super.onCreate(savedInstanceState);
         // The new presenter is not stored here. presenter is only assigned when setPresenter is
         // called, and every later presenter call depends on that.
-        new CustomerTagListPresenterImpl(this);
+        new CustomerTagListPresenter(this);
     }
 
     @Override

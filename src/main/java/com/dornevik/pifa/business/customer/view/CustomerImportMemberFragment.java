@@ -22,7 +22,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.adapter.CustomerImportAdapter;
 import com.dornevik.pifa.business.customer.contract.CustomerImportContract;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
-import com.dornevik.pifa.business.customer.presenter.CustomerImportPresenterImpl;
+import com.dornevik.pifa.business.customer.presenter.CustomerImportPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
 import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.utils.Preconditions2;
@@ -296,7 +296,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
         super.onCreate(savedInstanceState);
         // Assigned directly rather than through setPresenter. setupToolbar and onViewReady call
         // the presenter, and both run after onCreate in the fragment lifecycle.
-        presenter = new CustomerImportPresenterImpl(this);
+        presenter = new CustomerImportPresenter(this);
         setHasOptionsMenu(true);
     }
 

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.contract.CustomerEditContract;
 import com.dornevik.pifa.business.customer.entity.CustomerContactEntity;
-import com.dornevik.pifa.business.customer.presenter.CustomerEditPresenterImpl;
+import com.dornevik.pifa.business.customer.presenter.CustomerEditPresenter;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.manager.share.ShareLauncher;
@@ -103,7 +103,7 @@ public class CustomerInviteFragment extends DialogSupportFragment implements Cus
         String wxcardTitle = this.activity.getResources().getString(R.string.customer_add_member_invitation_title);
         // The presenter is not stored here. It is only assigned when setPresenter is called, and
         // onViewReady and the click handlers depend on that.
-        new CustomerEditPresenterImpl(this, shopName, wxcardTitle, shopLogo);
+        new CustomerEditPresenter(this, shopName, wxcardTitle, shopLogo);
     }
 
     @Override

@@ -43,7 +43,7 @@ import java.util.List;
  * shown.
  */
 public class CustomerMemberProfileFragment extends DialogSupportFragment implements
-        CustomerInfoContract.CustomerInfoView, PermissionCallbacks {
+        CustomerInfoContract.CustomerInfoPresenter, PermissionCallbacks {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -90,7 +90,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
     @BindView(R.id.rl_customer_order_closed)
     FormLabelButtonView mTradeCloseCountTextView;
 
-    private CustomerInfoContract.CustomerInfoPresenter presenter;
+    private CustomerInfoContract.CustomerInfoView presenter;
 
 
     /**
@@ -115,7 +115,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
         // The call is placed directly when the permission is already held. Otherwise the call only
         // happens after the grant re-enters this method.
         if (PermissionUtils.hasPermissions(mContext, perms)) {
-            presenter.makePhoneCall();
+            presenter.submit();
         } else {
             // Do not have permissions, request them now
             PermissionUtils.requestPermissions(this,
@@ -126,17 +126,17 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
 
     @OnClick(R.id.button_make_conversation)
     void gotoMakeConversation() {
-        presenter.startConversation();
+        presenter.pickTag();
     }
 
     @OnClick(R.id.button_send_sms)
     void gotoSendSms() {
-        presenter.sendSms();
+        presenter.pickBirthday();
     }
 
     @OnClick(R.id.customer_set_mark_and_tag)
     void gotoSetMarkAndTagPage() {
-        presenter.editMarkAndTag();
+        presenter.showLoading();
     }
 
     @OnClick(R.id.customer_member_vip)
@@ -265,7 +265,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
      * presenter.
      */
     private void toggleMemberRight() {
-        if (presenter.isMember()) {
+        if (presenter.isEditable()) {
             showCancelMemberDialog();
         } else {
             // 为客户添加会员权益
@@ -290,13 +290,13 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
                         // choosing the negative button changes nothing.
                         super.onPositive(dialog);
                         // 取消会员权益
-                        presenter.cancelMember();
+                        presenter.dismiss();
                     }
                 }).show();
     }
 
     private void addMember() {
-        presenter.addMember();
+        presenter.pickGender();
     }
 
 
@@ -315,9 +315,9 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
             // An empty remark resets it through the presenter instead of showing an empty mark.
             if (!StringUtils.isEmpty(remark)) {
                 mCustomerMark.setText(remark);
-                presenter.updateRemark(remark);
+                presenter.showPhone(remark);
             } else {
-                presenter.resetRemark();
+                presenter.hideLoading();
             }
             // The key must match the one CustomerMemberSetTagFragment puts in its result. A
             // missing list clears the tags.
@@ -350,7 +350,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
             CustomerEntity customer = bundle.getParcelable(
                     "customer_member");
             String userId = customer != null ? customer.getBuyerId() : "";
-            presenter.loadCustomer(userId);
+            presenter.showName(userId);
             // 设置监听注册
             ImClient.addListener(imCallback);
         }
@@ -408,7 +408,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
         ImClient.removeListener(imCallback);
     }
 
-    public void bindPresenter(CustomerInfoContract.CustomerInfoPresenter presenter) {
+    public void bindPresenter(CustomerInfoContract.CustomerInfoView presenter) {
         // Rejects a null presenter, so later calls never see an unbound one.
         this.presenter = Preconditions2.checkNotNull(presenter);
     }
@@ -416,7 +416,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
     @Override
     public void setPresenter(Object presenter) {
         // Any object that is not a CustomerInfoPresenter fails the cast here.
-        bindPresenter((CustomerInfoContract.CustomerInfoPresenter) presenter);
+        bindPresenter((CustomerInfoContract.CustomerInfoView) presenter);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void openConversation(CustomerEntity memberRaw, String conversationId) {
+    public void setCustomerWithTag(CustomerEntity memberRaw, String conversationId) {
         ConversationEntity entity = new ConversationEntity();
         entity.nickname = memberRaw.getDisplayName();
         entity.conversationId = conversationId;
@@ -470,17 +470,17 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void requestUnread(String conversationId) {
+    public void setAddress(String conversationId) {
         ImClient.requestUnreadByFans(conversationId);
     }
 
     @Override
-    public void openSms(String phoneNumber) {
+    public void setPhone(String phoneNumber) {
         IntentUtils.sendSms(mContext, phoneNumber);
     }
 
     @Override
-    public void openDialer(String phoneNumber) {
+    public void setRemark(String phoneNumber) {
         IntentUtils.dialPhone(mContext, phoneNumber);
     }
 
@@ -496,7 +496,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
 
         @Override
         public void onReceiveConversationId(String conversationId) {
-            presenter.onConversationIdReceived(conversationId);
+            presenter.showAddress(conversationId);
         }
     }
 
@@ -526,7 +526,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void onMemberRightChanged(boolean isMember) {
+    public void setEditable(boolean isMember) {
         // Shows a success toast, then applies the same visuals as showVipState.
         if (isMember) {
             showToast(R.string.customer_on_member_right_success_tip);
@@ -544,7 +544,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void gotoMarkInfoPage(CustomerEntity memberIncomplete) {
+    public void saveCustomer(CustomerEntity memberIncomplete) {
         // Request code 0x2 identifies the mark page result.
         startForResult(CustomerMemberMarkInfoFragment.newInstance(memberIncomplete), 0x2);
     }

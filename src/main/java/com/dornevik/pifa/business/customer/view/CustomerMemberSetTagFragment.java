@@ -25,7 +25,7 @@ import java.util.List;
  * Page for editing a customer's tags. The saved tags go back to the caller as a fragment result.
  */
 public class CustomerMemberSetTagFragment extends DialogSupportFragment
-        implements CustomerTagEditContract.CustomerTagEditView,
+        implements CustomerTagEditContract.CustomerTagEditPresenter,
         TagGroup.OnTagChangeListener, TagGroup.OnTagClickListener {
 
     @BindView(R.id.toolbar)
@@ -37,7 +37,7 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
     @BindView(R.id.customer_all_tag_group)
     TagGroup mCustomerAllTagGroup;
 
-    private CustomerTagEditContract.CustomerTagEditPresenter presenter;
+    private CustomerTagEditContract.CustomerTagEditView presenter;
 
     public static CustomerMemberSetTagFragment newInstance(CustomerEntity memberRaw) {
         CustomerMemberSetTagFragment fragment = new CustomerMemberSetTagFragment();
@@ -49,8 +49,8 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
     }
 
     @Override
-    public void refreshTags() {
-        presenter.reloadTags();
+    public void requestCaptcha() {
+        presenter.showEmpty();
     }
 
     @Override
@@ -64,13 +64,13 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
         mToolbar.setTitle(R.string.customer_tag);
         mToolbar.inflateMenu(R.menu.save);
         // Loads tags before the save menu listener is attached.
-        presenter.loadTags();
+        presenter.showLoading();
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_save:
-                        presenter.saveTags();
+                        presenter.dismiss();
                         break;
 
                     default:
@@ -121,18 +121,18 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
         new CustomerTagPresenter(this, memberRaw);
     }
 
-    public void bindPresenter(CustomerTagEditContract.CustomerTagEditPresenter presenter) {
+    public void bindPresenter(CustomerTagEditContract.CustomerTagEditView presenter) {
         this.presenter = Preconditions2.checkNotNull(presenter);
     }
 
     @Override
     public void setPresenter(Object presenter) {
-        bindPresenter((CustomerTagEditContract.CustomerTagEditPresenter) presenter);
+        bindPresenter((CustomerTagEditContract.CustomerTagEditView) presenter);
     }
 
     @Override
     public void onTagAdded(TagGroup group, String tagName) {
-        presenter.addTag(tagName);
+        presenter.showTag(tagName);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
     }
 
     @Override
-    public void onTagsSaved(ArrayList<CustomerTagEntity> checkedTags) {
+    public void setTags(ArrayList<CustomerTagEntity> checkedTags) {
         showToast(R.string.customer_set_member_tags_success_tip);
         Bundle bundle = new Bundle();
         // The key must match the one read in CustomerMemberProfileFragment.onActivityResult.
@@ -158,17 +158,17 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
     }
 
     @Override
-    public void showSaveSuccess() {
+    public void saveTags() {
         showToast(R.string.customer_set_member_tags_success_tip);
     }
 
     @Override
     public void onTagRemoved(TagGroup group, String tagName) {
-        presenter.removeTag(tagName);
+        presenter.showError(tagName);
     }
 
     @Override
-    public void showEditTags(List<String> tags) {
+    public void removeTagNames(List<String> tags) {
         // Listeners are attached only here, after the edit tags are set, so no tag add, remove or
         // click reaches the presenter before this point.
         mCustomerEditTagGroup.setTags(tags);
@@ -176,6 +176,6 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
         mCustomerEditTagGroup.setOnTagChangeListener(this);
         mCustomerAllTagGroup.setOnTagClickListener(this);
         // Called last, once the tags and both listeners are in place.
-        presenter.onEditTagsReady();
+        presenter.hideLoading();
     }
 }

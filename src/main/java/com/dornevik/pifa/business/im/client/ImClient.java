@@ -7,7 +7,7 @@ import com.dornevik.imsdk.annotations.ChannelType;
 import com.dornevik.imsdk.business.callback.FullCallback;
 import com.dornevik.imsdk.interfaces.JsonResultCallback;
 import com.dornevik.imsdk.model2.UploadParams;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.entity.MessageEntity;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.config.ApiKeys;
@@ -49,7 +49,7 @@ public class ImClient {
 
             ChannelType[] channelType = {new ChannelType()};
             channelType[0].setName(channelCode);
-            ImSdk.getInstance().connect("im-app.example", 7071,
+            ImSdk.getInstance().subscribe("im-app.example", 7071,
                     channelType);
         }
 
@@ -70,8 +70,8 @@ public class ImClient {
     //发送消息
     public static void sendMessage(MessageEntity entity, FullCallback callback) {
 
-        UploadParams params = new UploadParams(ApiKeys.KEY_PRIMARY
-                , ApiKeys.KEY_SECONDARY, ShopPreferences.getShopId(), UserStorage
+        UploadParams params = new UploadParams(ApiKeys.keyPrimary
+                , ApiKeys.keySecondary, ShopPreferences.getShopId(), UserStorage
                 .getSessionId());
 
         ChatMessageModel model = new ChatMessageModel();
@@ -117,7 +117,7 @@ public class ImClient {
         if (!isConnected()) {
             reconnect();
         } else {
-            ImSdk.getInstance().sendRequest(content, requestType, requestId, channelCode, callback);
+            ImSdk.getInstance().sendLegacyRequest(content, requestType, requestId, channelCode, callback);
         }
     }
 

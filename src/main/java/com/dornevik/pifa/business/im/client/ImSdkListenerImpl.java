@@ -15,7 +15,7 @@ import com.dornevik.imsdk.annotations.DisconnectType;
 import com.dornevik.imsdk.interfaces.ConnectionCallback;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.YouZanApplication;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.constant.ImConstants;
 import com.dornevik.pifa.business.im.entity.ConversationEntity;
 import com.dornevik.pifa.business.im.entity.MessageEntity;

@@ -74,7 +74,7 @@ public class ImChatActivity extends ToolbarActivity2 {
             setToolbarTitle(conversation.nickname);
             loadCustomerName(conversation.userId);
         }
-        fragment = ImChatFragment.tryLoad();
+        fragment = ImChatFragment.newInstance();
         // Written into the shared bundle before it is handed to the fragment, so the fragment sees
         // it as an argument.
         bundle.putBoolean("im_for_market", false);

@@ -154,9 +154,9 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     private void sendProductCard(GoodsItemEntity product) {
         if (product != null) {
-            String imageUrl = product.getImageUrl();
+            String imageUrl = product.getPicThumbUrl();
             String productTitle = product.getTitle();
-            String productUrl = product.getUrl();
+            String productUrl = product.getDetailUrl();
 
             // Cards are only sent between onStart and onDestroy and when the template is loaded.
             // Otherwise the product is dropped without feedback.
@@ -185,7 +185,7 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
         // failure.
         final MessageEntity message = new MessageEntity();
 
-        message.setStatus(0);
+        message.setState(0);
 
         message.setConversationId(conversationId);
 
@@ -195,9 +195,9 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         message.setCreateTime(createTime);
 
-        message.setType("image");
+        message.setMsgType("image");
 
-        message.setSenderName(UserStorage.getNickname());
+        message.setSenderNickname(UserStorage.getNickName());
         message.setSenderAvatar(UserStorage.getAvatar());
 
         message.setSelf(true);
@@ -250,7 +250,7 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         MessageEntity message = new MessageEntity();
 
-        message.setStatus(0);
+        message.setState(0);
 
         message.setConversationId(conversationId);
 
@@ -260,9 +260,9 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         message.setCreateTime(createTime);
 
-        message.setType(type);
+        message.setMsgType(type);
 
-        message.setSenderName(UserStorage.getNickname());
+        message.setSenderNickname(UserStorage.getNickName());
         message.setSenderAvatar(UserStorage.getAvatar());
 
         message.setSelf(true);
@@ -280,7 +280,7 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
         if (!StringUtils.isEmpty(messageId)) {
             MessageEntity message = pendingMessages.get(messageId);
             if (message != null) {
-                message.setStatus(success ? 1 : -1);
+                message.setState(success ? 1 : -1);
                 pendingMessages.remove(messageId);
                 adapter.notifyDataSetChanged();
             }
@@ -435,8 +435,8 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         adapter = new MessageAdapter(chatType);
         adapter.setMessages(messages);
-        adapter.setOnRetryListener(this);
-        adapter.setOnLeftItemClickListener(new MessageAdapter.OnLeftItemClickListener() {
+        adapter.setRetryListener(this);
+        adapter.setItemClickListener(new MessageAdapter.OnLeftItemClickListener() {
             @Override
             public void onLeftItemClick() {
                 // go customer manage
@@ -1005,7 +1005,7 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void loadCustomerInfo() {
         // In market mode, the settings are those of the current user, not of a customer.
         if (forMarket) {
-            customerId = UserStorage.getUserId();
+            customerId = UserStorage.getAdminId();
         }
         // Settings are fetched at most once per fragment after the first answer. An error also
         // counts as loaded, with call-back turned off.

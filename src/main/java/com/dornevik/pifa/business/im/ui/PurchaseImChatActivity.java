@@ -107,7 +107,7 @@ public class PurchaseImChatActivity extends ToolbarActivity2 {
         entity.conversationId = chatUserId;
         bundle.putParcelable(ImConstants.CONVERSATION_KEY, entity);
 
-        chatFragment = ImChatFragment.tryLoad();
+        chatFragment = ImChatFragment.newInstance();
 
         chatFragment.setArguments(bundle);
 

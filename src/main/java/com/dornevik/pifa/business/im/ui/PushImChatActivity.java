@@ -49,7 +49,7 @@ public class PushImChatActivity extends ToolbarActivity2 {
     }
 
     private void showChatFragment() {
-        chatFragment = ImChatFragment.tryLoad();
+        chatFragment = ImChatFragment.newInstance();
         chatFragment.setArguments(arguments);
         addFragment(R.id.common_fragment_container,chatFragment);
     }
@@ -77,7 +77,7 @@ public class PushImChatActivity extends ToolbarActivity2 {
 
         @Override
         public void onAuthSuccess() {
-            chatFragment = ImChatFragment.tryLoad();
+            chatFragment = ImChatFragment.newInstance();
             chatFragment.setArguments(arguments);
             showChatFragment();
         }

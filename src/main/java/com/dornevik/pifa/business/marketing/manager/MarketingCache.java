@@ -10,6 +10,8 @@ public class MarketingCache {
      */
     public static HashMap<Long, GoodsItemEntity> productsById = new HashMap<>();
     public static String status = "0";
+    /** The campaign being edited ("0" while creating one). */
+    public static String activityId = "0";
 
     public static void clearProducts() {
         productsById.clear();

@@ -5,9 +5,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.ToolbarActivity2;
 
-public class ProductChooseActivity extends BaseActivity3 {
+public class ProductChooseActivity extends ToolbarActivity2 {
     private ProductChooseFragment productFragment;
     private Menu menu;
 
@@ -22,7 +22,7 @@ public class ProductChooseActivity extends BaseActivity3 {
         Bundle bundle = getIntent().getExtras();
         productFragment = ProductChooseFragment.newInstance();
         productFragment.setArguments(bundle);
-        getFragmentManager().beginTransaction().replace(R.id.common_fragment_container, productFragment).commit();
+        addFragment(R.id.common_fragment_container, productFragment);
     }
 
     @Override

@@ -169,8 +169,8 @@ public class ShopDynamicCreateFragment extends BaseFragment implements View.OnCl
                 // The result must carry a DynamicType under "dynamic_type"; its id is what publish
                 // sends as the tag.
                 DynamicType type = (DynamicType) data.getSerializableExtra("dynamic_type");
-                dynamicType = type.getId();
-                typeButton.setItemTextHint(type.getName());
+                dynamicType = type.getTypeId();
+                typeButton.setItemTextHint(type.getTypeName());
             }
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) { //选择店铺动态商品
             if (data != null) {

@@ -1,12 +1,12 @@
 package com.dornevik.pifa.business.marketing.ui;
 
-import android.app.FragmentTransaction;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.business.marketing.ui.dynamic.ShopDynamicTypeFragment;
+import com.dornevik.pifa.medium.base.ToolbarActivity2;
 
-public class ShopDynamicTypeActivity extends BaseActivity3 {
+public class ShopDynamicTypeActivity extends ToolbarActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -17,8 +17,6 @@ public class ShopDynamicTypeActivity extends BaseActivity3 {
         // Hosts the type list. ShopDynamicCreateFragment opens this activity with request code 1
         // and expects a DynamicType back under "dynamic_type".
         ShopDynamicTypeFragment shopDynamicTypeFragment = ShopDynamicTypeFragment.newInstance();
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.replace(R.id.common_fragment_container, shopDynamicTypeFragment);
-        ft.commit();
+        addFragment(R.id.common_fragment_container, shopDynamicTypeFragment);
     }
 }

@@ -10,7 +10,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.marketing.adapter.DynamicTypeAdapter;
-import com.dornevik.pifa.business.marketing.model.DynamicType;
+import com.dornevik.pifa.business.marketing.entity.DynamicType;
 import com.dornevik.pifa.medium.base.BaseRefreshAndLoadMoreListFragment;
 
 import java.util.ArrayList;
@@ -32,20 +32,20 @@ public class ShopDynamicTypeFragment extends BaseRefreshAndLoadMoreListFragment 
 		List<DynamicType> types = new ArrayList<>();
 		Resources resources = getResources();
 		DynamicType newType = new DynamicType();
-		newType.setTitle(resources.getString(R.string.dynamic_typ_new));
-		newType.setType("new");
+		newType.setTypeName(resources.getString(R.string.dynamic_typ_new));
+		newType.setTypeId("new");
 		newType.setTip(resources.getString(R.string.dynamic_typ_new_tip));
 		types.add(newType);
 
 		DynamicType activityType = new DynamicType();
-		activityType.setTitle(resources.getString(R.string.dynamic_typ_activity));
-		activityType.setType("activity");
+		activityType.setTypeName(resources.getString(R.string.dynamic_typ_activity));
+		activityType.setTypeId("activity");
 		activityType.setTip(resources.getString(R.string.dynamic_typ_activity_tip));
 		types.add(activityType);
 
 		DynamicType otherType = new DynamicType();
-		otherType.setTitle(resources.getString(R.string.dynamic_typ_other));
-		otherType.setType("other");
+		otherType.setTypeName(resources.getString(R.string.dynamic_typ_other));
+		otherType.setTypeId("other");
 		otherType.setTip("");
 		types.add(otherType);
 

@@ -103,7 +103,7 @@ public class MarketingCampaignListFragment extends BaseRefreshAndLoadMoreListFra
      */
     private void loadCampaigns(int pageNo) {
         MarketingApi marketingApi = new MarketingApi();
-        marketingApi.fetchCampaigns(attachedActivity, pageNo, new ApiCallback<CampaignPage>() {
+        marketingApi.findCampaigns(attachedActivity, pageNo, new ApiCallback<CampaignPage>() {
             @Override
             public void onSuccess(CampaignPage result, int id) {
                 List<MarketingCampaign> response = result.getCampaigns();
@@ -162,7 +162,7 @@ public class MarketingCampaignListFragment extends BaseRefreshAndLoadMoreListFra
     }
 
     @Override
-    public void onEditClick(MarketingCampaign campaign) {
+    public void onEdit(MarketingCampaign campaign) {
         openEditor(campaign);
     }
 
@@ -171,7 +171,7 @@ public class MarketingCampaignListFragment extends BaseRefreshAndLoadMoreListFra
      * id.
      */
     @Override
-    public void onShareClick(MarketingCampaign campaign) {
+    public void onShare(MarketingCampaign campaign) {
         Bundle bundle = new Bundle();
         bundle.putString("marketing_campaign_id", campaign.getActivityId());
         bundle.putBoolean("marketing_campaign_share", true);
@@ -179,7 +179,7 @@ public class MarketingCampaignListFragment extends BaseRefreshAndLoadMoreListFra
     }
 
     @Override
-    public void onDeleteClick(MarketingCampaign campaign) {
+    public void onDelete(MarketingCampaign campaign) {
         confirmDelete(campaign);
     }
 

@@ -56,7 +56,7 @@ public class ProductChooseForCampaignFragment extends AbsProductChooseWithGroupF
     protected void requestProducts(int groupId, int pageNo, int pageSize, String keyword,
                                    String sortName, ApiCallback<GoodsListEntity> callback) {
         MarketingApi api = new MarketingApi();
-        api.findActivityGoods(attachedActivity, groupId, pageNo, MarketingCache.clearProducts, keyword, sortName, callback);
+        api.findActivityGoods(attachedActivity, groupId, pageNo, MarketingCache.activityId, keyword, sortName, callback);
     }
 
     @Override

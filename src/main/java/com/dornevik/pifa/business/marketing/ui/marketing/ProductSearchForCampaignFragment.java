@@ -45,7 +45,7 @@ public class ProductSearchForCampaignFragment extends AbsProductSearchFragment {
                                    ApiCallback<List<GoodsItemEntity>> callback) {
         MarketingApi api = new MarketingApi();
         // The group is always passed as "0" here, while the choose screen passes its groupId.
-        api.findActivityGoodsList(attachedActivity, pageNo, pageSize, MarketingCache.clearProducts,
+        api.findActivityGoodsList(attachedActivity, pageNo, pageSize, MarketingCache.activityId,
                 String.valueOf(0), keyword, callback);
     }
 
