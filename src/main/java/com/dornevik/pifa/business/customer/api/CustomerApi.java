@@ -33,7 +33,7 @@ public interface CustomerApi {
 
     @FormUrlEncoded
     @POST("youni.member/1.0.0/findapplys")
-    rx.e_2<Response<ApplyListResponse>> findApplies(
+    rx.Observable<Response<ApplyListResponse>> findApplies(
             @FieldMap Map<String, String> params
     );
 
@@ -44,7 +44,7 @@ public interface CustomerApi {
      */
     @FormUrlEncoded
     @POST("youni.member/1.0.0/sendmessagebyinvitationsuccess")
-    rx.e_2<Response<StringResponse>> sendInvitationSuccessMessage(
+    rx.Observable<Response<StringResponse>> sendInvitationSuccessMessage(
             @Field("phones") String phones
     );
 
@@ -53,7 +53,7 @@ public interface CustomerApi {
      */
     @FormUrlEncoded
     @POST("youni.member/1.0.0/sendinvitationbyphone")
-    rx.e_2<Response<StringResponse>> sendInvitationByPhone(
+    rx.Observable<Response<StringResponse>> sendInvitationByPhone(
             @Field("phone") String phone,
             @Field("remark") String remark
     );
@@ -63,7 +63,7 @@ public interface CustomerApi {
      */
     @FormUrlEncoded
     @POST("youni.member/1.0.0/sendinvitationbyphone")
-    rx.e_2<Response<StringResponse>> sendInvitation(
+    rx.Observable<Response<StringResponse>> sendInvitation(
             @FieldMap Map<String, String> params
     );
 
@@ -72,7 +72,7 @@ public interface CustomerApi {
      */
     @FormUrlEncoded
     @POST("youni.member/1.0.0/importinvitationbyphone")
-    rx.e_2<Response<CustomerCountResponse>> importInvitationByPhone(
+    rx.Observable<Response<CustomerCountResponse>> importInvitationByPhone(
             @Field("phone_data") String phoneData
     );
 
@@ -80,12 +80,12 @@ public interface CustomerApi {
      * 获取邀请分享链接
      */
     @GET("youni.member/1.0.0/getmemberinvitationshareurl")
-    rx.e_2<Response<CustomerContactResponse>> getInvitationShareUrl();
+    rx.Observable<Response<CustomerContactResponse>> getInvitationShareUrl();
 
     /**查找用户*/
     @FormUrlEncoded
     @POST("youni.member/1.0.0/findusers")
-    rx.e_2<Response<CustomerPageResponse>> findUsers(
+    rx.Observable<Response<CustomerPageResponse>> findUsers(
             @FieldMap Map<String, String> params
     );
 
@@ -94,7 +94,7 @@ public interface CustomerApi {
      */
     @FormUrlEncoded
     @POST("youni.member/1.0.0/findmembers")
-    rx.e_2<Response<CustomerPageResponse>> findMembers(
+    rx.Observable<Response<CustomerPageResponse>> findMembers(
             @FieldMap Map<String, String> params
     );
 
@@ -103,13 +103,13 @@ public interface CustomerApi {
      * call it for an empty id.
      */
     @GET("youni.member/1.0.0/getuserinfo")
-    rx.e_2<Response<CustomerDetailResponse>> getUserInfo(
+    rx.Observable<Response<CustomerDetailResponse>> getUserInfo(
             @Query("buyer_id") String buyerId
     );
 
     @FormUrlEncoded
     @POST("youni.member/1.0.0/setremark")
-    rx.e_2<Response<StringValueResponse>> setRemark(
+    rx.Observable<Response<StringValueResponse>> setRemark(
             @FieldMap Map<String, String> params
     );
 
@@ -119,7 +119,7 @@ public interface CustomerApi {
      */
     @FormUrlEncoded
     @POST("youni.member.tag/1.0.0/createtags")
-    rx.e_2<Response<CustomerTagsResponse>> createTags(
+    rx.Observable<Response<CustomerTagsResponse>> createTags(
             @Field("names") String tags
     );
 
@@ -128,41 +128,41 @@ public interface CustomerApi {
      * CustomerTagDataResponse. The tag presenter passes "page" and "page_size" as strings.
      */
     @GET("youni.member.tag/1.0.0/findbykdtid")
-    rx.e_2<Response<CustomerTagDataResponse>> findTags(
+    rx.Observable<Response<CustomerTagDataResponse>> findTags(
         @QueryMap Map<String, String> params
     );
 
     /**获取已售交易*/
     @GET("kdt.trades.sold/1.0.0/get")
-    rx.e_2<Response<OrderSummaryResponse>> getSoldTrade(
+    rx.Observable<Response<OrderSummaryResponse>> getSoldTrade(
             @QueryMap Map<String, String> params
     );
 
     /**新建标签*/
     @FormUrlEncoded
     @POST("youni.member.tag/1.0.0/create")
-    rx.e_2<Response<StringResponse>> createTag(
+    rx.Observable<Response<StringResponse>> createTag(
             @FieldMap Map<String, String> params
     );
 
     /**编辑标签*/
     @FormUrlEncoded
     @POST("youni.member.tag/1.0.0/edit")
-    rx.e_2<Response<StringResponse>> editTag(
+    rx.Observable<Response<StringResponse>> editTag(
             @FieldMap Map<String, String> params
     );
 
     /**删除标签*/
     @FormUrlEncoded
     @POST("youni.member.tag/1.0.0/delete")
-    rx.e_2<Response<StringResponse>> deleteTag(
+    rx.Observable<Response<StringResponse>> deleteTag(
             @Field("tag_id") String tagId
     );
 
     /**设置客户标签*/
     @FormUrlEncoded
     @POST("youni.member.tag/1.0.0/setusertag")
-    rx.e_2<Response<MessageResponse>> setUserTags(
+    rx.Observable<Response<MessageResponse>> setUserTags(
             @FieldMap Map<String, String> params
     );
 
@@ -171,7 +171,7 @@ public interface CustomerApi {
      */
     @FormUrlEncoded
     @POST("youni.member/1.0.0/cancelmember")
-    rx.e_2<Response<StringResponse>> cancelMember(
+    rx.Observable<Response<StringResponse>> cancelMember(
             @Field("buyer_id") String buyerId
     );
 
@@ -180,7 +180,7 @@ public interface CustomerApi {
      */
     @FormUrlEncoded
     @POST("youni.member/1.0.0/getstatusbyphones")
-    rx.e_2<Response<CustomerListResponse>> getStatusByPhones(
+    rx.Observable<Response<CustomerListResponse>> getStatusByPhones(
             @Field("phones") String phone
     );
 
@@ -189,7 +189,7 @@ public interface CustomerApi {
      */
     @FormUrlEncoded
     @POST("youni.member/1.0.0/sendmessagebyinvitationsuccess")
-    rx.e_2<Response<StringResponse>> sendInvitationSuccessMessage2(
+    rx.Observable<Response<StringResponse>> sendInvitationSuccessMessage2(
             @Field("phones") String phones
     );
 
@@ -198,7 +198,7 @@ public interface CustomerApi {
      */
     @FormUrlEncoded
     @POST("youni.member.tag/1.0.0/get")
-    rx.e_2<Response<CustomerUserListResponse>> getTag(
+    rx.Observable<Response<CustomerUserListResponse>> getTag(
             @Field("tag_id") String tag_id
     );
 
@@ -207,14 +207,14 @@ public interface CustomerApi {
      */
     @FormUrlEncoded
     @POST("youni.member/1.0.0/findcustomers")
-    rx.e_2<Response<CustomerPageResponse>> findCustomers(
+    rx.Observable<Response<CustomerPageResponse>> findCustomers(
             @FieldMap Map<String, String> params
     );
 
     /**处理加入申请*/
     @FormUrlEncoded
     @POST("youni.member/1.0.0/dealapply")
-    rx.e_2<Response<StringResponse>> dealApply(
+    rx.Observable<Response<StringResponse>> dealApply(
             @Field("apply_id") String applyId,
             @Field("is_pass") String is_pass
     );
@@ -222,7 +222,7 @@ public interface CustomerApi {
     /**删除加入申请*/
     @FormUrlEncoded
     @POST("youni.member/1.0.0/deleteapply")
-    rx.e_2<Response<StringResponse>> deleteApply(
+    rx.Observable<Response<StringResponse>> deleteApply(
             @Field("apply_id") String applyId
     );
 
@@ -232,7 +232,7 @@ public interface CustomerApi {
      */
     @FormUrlEncoded
     @POST("youni.member.tag/1.0.0/findbykdtid")
-    rx.e_2<Response<CustomerTagListResponse>> findTagsByKdtId(
+    rx.Observable<Response<CustomerTagListResponse>> findTagsByKdtId(
             @FieldMap Map<String,String> params
     );
 

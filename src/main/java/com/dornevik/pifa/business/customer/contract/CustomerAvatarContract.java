@@ -9,7 +9,7 @@ import com.dornevik.pifa.medium.view.TextAvatar;
  */
 public interface CustomerAvatarContract {
 
-    interface CustomerAvatarView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerAvatarView extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -32,9 +32,13 @@ public interface CustomerAvatarContract {
         void takePhoto();
 
         void cropPhoto();
+
+        void onStart();
+
+        void onStop();
     }
 
-    interface CustomerAvatarPresenter extends com.youzan.mobile.core.mvp.BasePresenter<CustomerAvatarView> {
+    interface CustomerAvatarPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void uploadAvatar(String userId);
 

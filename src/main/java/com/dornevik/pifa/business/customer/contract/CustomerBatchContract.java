@@ -5,16 +5,19 @@ package com.dornevik.pifa.business.customer.contract;
  */
 public interface CustomerBatchContract {
 
-    interface CustomerBatchView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerBatchView extends com.youzan.mobile.core.mvp.BasePresenter {
 
         /**
          * Phone and content arrive in one call, so one call renders one result.
          */
         void showResult(String phone, String content);
 
+        void onStart();
+
+        void onStop();
     }
 
-    interface CustomerBatchPresenter extends com.youzan.mobile.core.mvp.BasePresenter<CustomerBatchView> {
+    interface CustomerBatchPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void requestCaptcha();
 
@@ -22,6 +25,7 @@ public interface CustomerBatchContract {
 
         void submit();
 
+        void showProgress();
     }
 
 }

@@ -9,20 +9,27 @@ import java.util.List;
  */
 public interface CustomerDetailContract {
 
-    interface CustomerDetailView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerDetailView extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
         void showCount(int count);
 
         void showName(String name);
+
+        void onStart();
+
+        void onStop();
     }
 
-    interface CustomerDetailPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter<CustomerDetailView> {
+    interface CustomerDetailPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void setCustomer(CustomerEntity customer);
 
         void setCustomers(List<CustomerEntity> customers);
 
+        void setListHasMore(boolean hasMore);
+
+        void setShowListEmptyView(boolean empty);
     }
 }

@@ -7,16 +7,20 @@ import com.dornevik.pifa.business.customer.entity.CustomerContactEntity;
  */
 public interface CustomerEditContract {
 
-    interface CustomerEditView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerEditView extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
         void hideLoading();
 
         void showError();
+
+        void onStart();
+
+        void onStop();
     }
 
-    interface CustomerEditPresenter extends com.youzan.mobile.core.mvp.BasePresenter<CustomerEditView> {
+    interface CustomerEditPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void requestCaptcha();
 
@@ -29,5 +33,7 @@ public interface CustomerEditContract {
         void setCustomer(CustomerContactEntity customer);
 
         void updateCustomer(String name, String phone, String address, String remark);
+
+        void showProgress();
     }
 }

@@ -5,7 +5,7 @@ package com.dornevik.pifa.business.customer.contract;
  */
 public interface CustomerGroupContract {
 
-    interface CustomerGroupView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerGroupView extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -13,9 +13,12 @@ public interface CustomerGroupContract {
 
         void hideLoading();
 
+        void onPause();
+
+        void onResume();
     }
 
-    interface CustomerGroupPresenter extends com.youzan.mobile.core.mvp.BasePresenter<CustomerGroupView> {
+    interface CustomerGroupPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void requestCaptcha();
 
@@ -27,5 +30,7 @@ public interface CustomerGroupContract {
          * A group is selected by its name but removed by its position.
          */
         void removeGroup(int position);
+
+        void showLoading();
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface CustomerImportContract {
 
-    interface CustomerImportView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerImportView extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -35,13 +35,16 @@ public interface CustomerImportContract {
         void showEmpty();
 
         void dismiss();
-    }
 
+        void onStart();
+
+        void onStop();
+    }
 
     /**
      * Built on BaseListPresenter; submitImport takes the customers to import as an argument.
      */
-    interface CustomerImportPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter<CustomerImportView> {
+    interface CustomerImportPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void requestCaptcha();
 
@@ -56,5 +59,11 @@ public interface CustomerImportContract {
         String getImportText();
 
         void confirm();
+
+        void hideProgress();
+
+        void setListHasMore(boolean hasMore);
+
+        void showProgress();
     }
 }

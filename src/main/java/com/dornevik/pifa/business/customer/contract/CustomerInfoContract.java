@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerEntity;
  */
 public interface CustomerInfoContract {
 
-    interface CustomerInfoView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerInfoView extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -38,9 +38,13 @@ public interface CustomerInfoContract {
          * The view can hand its current customer back to the presenter.
          */
         CustomerEntity getCustomer();
+
+        void onPause();
+
+        void onResume();
     }
 
-    interface CustomerInfoPresenter extends com.youzan.mobile.core.mvp.BasePresenter<CustomerInfoView> {
+    interface CustomerInfoPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void setCustomer(CustomerEntity customer);
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerListContract {
 
-    interface CustomerListView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerListView extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showEmpty();
 
@@ -18,14 +18,22 @@ public interface CustomerListContract {
         void showCount(int count);
 
         void hideLoading();
+
+        void onStart();
+
+        void onStop();
     }
 
     /**
      * Built on BaseListPresenter; a single entry or the whole list can be handed in.
      */
-    interface CustomerListPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter<CustomerListView> {
+    interface CustomerListPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void updateCustomer(CustomerEntity customer);
         void setCustomers(List<CustomerEntity> customers);
+
+        void notifyDataChanged();
+
+        void setListHasMore(boolean hasMore);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerOrderListContract {
 
-    interface CustomerOrderListView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerOrderListView extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -21,12 +21,22 @@ public interface CustomerOrderListContract {
          * Takes the same start and end arguments as showRange.
          */
         void hideRange(String start, String end);
+
+        void onStart();
+
+        void onStop();
     }
 
-    interface CustomerOrderListPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter<CustomerOrderListView> {
+    interface CustomerOrderListPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void setOrders(List<Trade> orders);
 
         void addOrder(Trade order);
+
+        void setListHasMore(boolean hasMore);
+
+        void setListRefreshStatus(boolean status);
+
+        void setShowListEmptyView(boolean enable);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerRemarkContract {
 
-    interface CustomerRemarkView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerRemarkView extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -20,13 +20,24 @@ public interface CustomerRemarkContract {
         void showEmpty();
 
         void dismiss();
+
+        void onStart();
+
+        void onStop();
     }
 
-    interface CustomerRemarkPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter<CustomerRemarkView> {
+    interface CustomerRemarkPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void setCustomer(CustomerEntity customer);
 
         void setCustomers(List<CustomerEntity> customers);
 
+        void setListHasMore(boolean hasMore);
+
+        void setListRefreshStatus(boolean isRefresh);
+
+        void setShowListEmptyView(boolean empty);
+
+        void showProgress();
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface CustomerSearchContract {
 
-    interface CustomerSearchView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerSearchView extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -32,13 +32,17 @@ public interface CustomerSearchContract {
         void showHint(String remark);
 
         void clearResults();
+
+        void onStart();
+
+        void onStop();
     }
 
     /**
      * Keyword, range and condition are set separately; loadMore and refresh then act on that
      * state.
      */
-    interface CustomerSearchPresenter extends com.youzan.mobile.core.mvp.BasePresenter<CustomerSearchView> {
+    interface CustomerSearchPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void requestCaptcha();
 
@@ -64,5 +68,7 @@ public interface CustomerSearchContract {
         void deleteKeyword(String keyword);
 
         void refresh();
+
+        void showProgress();
     }
 }

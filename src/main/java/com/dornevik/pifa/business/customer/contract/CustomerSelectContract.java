@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface CustomerSelectContract {
 
-    interface CustomerSelectView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerSelectView extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showEmpty();
         void showCount(int count);
@@ -20,12 +20,16 @@ public interface CustomerSelectContract {
         void showTotal(int total);
         void refresh();
         void dismiss();
+
+        void onStart();
+
+        void onStop();
     }
 
     /**
      * Built on BaseListPresenter, so the list and paging behaviour come from that base.
      */
-    interface CustomerSelectPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter<CustomerSelectView> {
+    interface CustomerSelectPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void requestCaptcha();
         /**
@@ -36,5 +40,15 @@ public interface CustomerSelectContract {
         void toggleCustomer(CustomerApplyEntity customer);
         void unselectCustomer(CustomerApplyEntity customer);
         void addCustomer(CustomerApplyEntity customer);
+
+        void notifyDataChanged();
+
+        void setListHasMore(boolean hasMore);
+
+        void setListRefreshStatus(boolean isFresh);
+
+        void setShowListEmptyView(boolean showEmpty);
+
+        void showProgress();
     }
 }

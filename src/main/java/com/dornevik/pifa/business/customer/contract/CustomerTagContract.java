@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface CustomerTagContract {
 
-    interface CustomerTagView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerTagView extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -27,9 +27,12 @@ public interface CustomerTagContract {
          */
         List<CustomerTagEntity> getSelectedTags();
 
+        void onStart();
+
+        void onStop();
     }
 
-    interface CustomerTagPresenter extends com.youzan.mobile.core.mvp.BasePresenter<CustomerTagView> {
+    interface CustomerTagPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void bindCustomer(CustomerEntity customer);
 

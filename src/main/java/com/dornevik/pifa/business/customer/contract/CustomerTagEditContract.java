@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface CustomerTagEditContract {
 
-    interface CustomerTagEditView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerTagEditView extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -23,9 +23,13 @@ public interface CustomerTagEditContract {
         void showEmpty();
 
         void dismiss();
+
+        void onPause();
+
+        void onResume();
     }
 
-    interface CustomerTagEditPresenter extends com.youzan.mobile.core.mvp.BasePresenter<CustomerTagEditView> {
+    interface CustomerTagEditPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void requestCaptcha();
 

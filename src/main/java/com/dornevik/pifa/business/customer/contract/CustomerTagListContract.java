@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerTagListContract {
 
-    interface CustomerTagListView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerTagListView extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -20,12 +20,24 @@ public interface CustomerTagListContract {
         void showEmpty();
 
         void dismiss();
+
+        void onStart();
+
+        void onStop();
     }
 
-    interface CustomerTagListPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter<CustomerTagListView> {
+    interface CustomerTagListPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void setTag(CustomerTagEntity tag);
 
         void setTags(List<CustomerTagEntity> tags);
+
+        void notifyDataChanged();
+
+        void setListHasMore(boolean hasMore);
+
+        void setListRefreshStatus(boolean isRefreshing);
+
+        void setShowListEmptyView(boolean isShow);
     }
 }

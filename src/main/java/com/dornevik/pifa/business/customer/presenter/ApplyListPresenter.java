@@ -57,14 +57,14 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
         params.put("page", "" + page);
 
         api.findApplies(params)
-                .a(new ResponseHandleTransformer<ApplyListResponse>())
-                .d(new Func1<ApplyListResponse, CustomerApplyListEntity>() {
+                .compose(new ResponseHandleTransformer<ApplyListResponse>())
+                .map(new Func1<ApplyListResponse, CustomerApplyListEntity>() {
                     @Override
                     public CustomerApplyListEntity call(ApplyListResponse response) {
                         return response.data;
                     }
                 })
-                .b(new LoadingSubscriber<CustomerApplyListEntity>(view) {
+                .subscribe(new LoadingSubscriber<CustomerApplyListEntity>(view) {
                     @Override
                     public void onCompleted() {
                         // The refresh indicator is cleared whenever the request completes.
@@ -150,14 +150,14 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
         view.showProgress();
 
         api.dealApply(entity.getApplyId(), "1")
-                .a(new ResponseHandleTransformer<StringResponse>())
-                .d(new Func1<StringResponse, String>() {
+                .compose(new ResponseHandleTransformer<StringResponse>())
+                .map(new Func1<StringResponse, String>() {
                     @Override
                     public String call(StringResponse response) {
                         return response.message;
                     }
                 })
-                .b(new LoadingSubscriber<String>(view) {
+                .subscribe(new LoadingSubscriber<String>(view) {
                     public void onSuccess(String s) {
 
                         // Marked agreed only after the server call succeeds, so showCount then
@@ -200,14 +200,14 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
         view.showProgress();
 
         api.deleteApply(entity.getApplyId())
-                .a(new ResponseHandleTransformer<StringResponse>())
-                .d(new Func1<StringResponse, String>() {
+                .compose(new ResponseHandleTransformer<StringResponse>())
+                .map(new Func1<StringResponse, String>() {
                     @Override
                     public String call(StringResponse response) {
                         return response.message;
                     }
                 })
-                .b(new LoadingSubscriber<String>(view) {
+                .subscribe(new LoadingSubscriber<String>(view) {
                     public void onSuccess(String s) {
 
                         // Only the view is told; entities is not changed here.

@@ -45,14 +45,14 @@ public class CustomerAddPresenter  implements CustomerBatchContract.CustomerBatc
 
             // Arguments go in as captcha first, then account.
             api.sendInvitationByPhone(captcha, account)
-                    .a(new ResponseHandleTransformer<StringResponse>())
-                    .d(new Func1<StringResponse, String>() {
+                    .compose(new ResponseHandleTransformer<StringResponse>())
+                    .map(new Func1<StringResponse, String>() {
                         @Override
                         public String call(StringResponse response) {
                             return response.message;
                         }
                     })
-                    .b(new LoadingSubscriber<String>(view) {
+                    .subscribe(new LoadingSubscriber<String>(view) {
                         // onNext forwards here. The mapped server message is not used; only
                         // captcha is passed on to search.
                         public void onSuccess(String aString) {

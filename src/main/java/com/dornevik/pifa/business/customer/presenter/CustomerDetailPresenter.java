@@ -48,14 +48,14 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
         if (!StringUtils.isEmpty(buyerId)) {
             //获取会员信息
             api.getUserInfo(buyerId)
-                    .a(new ResponseHandleTransformer<CustomerDetailResponse>())
-                    .d(new Func1<CustomerDetailResponse, CustomerEntity>() {
+                    .compose(new ResponseHandleTransformer<CustomerDetailResponse>())
+                    .map(new Func1<CustomerDetailResponse, CustomerEntity>() {
                         @Override
                         public CustomerEntity call(CustomerDetailResponse customerDetailResponse) {
                             return customerDetailResponse.data;
                         }
                     })
-                    .b(new LoadingSubscriber<CustomerEntity>(view) {
+                    .subscribe(new LoadingSubscriber<CustomerEntity>(view) {
                         @Override
                         public void onNext(CustomerEntity response) {
                             // The result is stored even when it is null. A null response therefore
@@ -124,14 +124,14 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
             //解除邀请
             String buyerId = customer.getBuyerId();
             api.cancelMember(buyerId)
-                    .a(new ResponseHandleTransformer<StringResponse>())
-                    .d(new Func1<StringResponse, String>() {
+                    .compose(new ResponseHandleTransformer<StringResponse>())
+                    .map(new Func1<StringResponse, String>() {
                         @Override
                         public String call(StringResponse stringResponse) {
                             return stringResponse.message;
                         }
                     })
-                    .b(new LoadingSubscriber<String>(view) {
+                    .subscribe(new LoadingSubscriber<String>(view) {
                         // The customer field is read when the reply arrives, so this acts on
                         // whichever customer is loaded at that moment.
                         @Override
@@ -156,14 +156,14 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
             params.put("phone", customer.getPhone());
             params.put("remark", customer.getRemark());
             api.sendInvitation(params)
-                    .a(new ResponseHandleTransformer<StringResponse>())
-                    .d(new Func1<StringResponse, String>() {
+                    .compose(new ResponseHandleTransformer<StringResponse>())
+                    .map(new Func1<StringResponse, String>() {
                         @Override
                         public String call(StringResponse stringResponse) {
                             return stringResponse.message;
                         }
                     })
-                    .b(new LoadingSubscriber<String>(view) {
+                    .subscribe(new LoadingSubscriber<String>(view) {
                         @Override
                         public void onNext(String response) {
                             customer.setMember(true);

@@ -74,14 +74,14 @@ public class CustomerSelectPresenter implements CustomerListContract.CustomerLis
         params.put("keyword", "");
 
         api.findUsers(params)
-                .a(new ResponseHandleTransformer<CustomerPageResponse>())
-                .d(new Func1<CustomerPageResponse, CustomerPageEntity>() {
+                .compose(new ResponseHandleTransformer<CustomerPageResponse>())
+                .map(new Func1<CustomerPageResponse, CustomerPageEntity>() {
                     @Override
                     public CustomerPageEntity call(CustomerPageResponse customerPageResponse) {
                         return customerPageResponse.data;
                     }
                 })
-                .b(new LoadingSubscriber<CustomerPageEntity>(view) {
+                .subscribe(new LoadingSubscriber<CustomerPageEntity>(view) {
                     public void onSuccess(CustomerPageEntity customerPageEntity) {
 
                         List<CustomerEntity> customers = customerPageEntity.getCustomers();

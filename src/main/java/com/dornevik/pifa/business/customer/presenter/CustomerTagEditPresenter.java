@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.functions.Func1;
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Edits the customers of one tag, or gathers customers for a new tag when tag is null. items
@@ -151,14 +151,14 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
             final int finalSize = size;
 
             api.editTag(params)
-                    .a(new ResponseHandleTransformer<StringResponse>())
-                    .d(new Func1<StringResponse, String>() {
+                    .compose(new ResponseHandleTransformer<StringResponse>())
+                    .map(new Func1<StringResponse, String>() {
                         @Override
                         public String call(StringResponse response) {
                             return response.message;
                         }
                     })
-                    .b(new k<String>() {
+                    .subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() {
 
@@ -224,14 +224,14 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
             view.showProgress();
 
             api.getTag(id)
-                    .a(new ResponseHandleTransformer<CustomerUserListResponse>())
-                    .d(new Func1<CustomerUserListResponse, List<CustomerEntity>>() {
+                    .compose(new ResponseHandleTransformer<CustomerUserListResponse>())
+                    .map(new Func1<CustomerUserListResponse, List<CustomerEntity>>() {
                         @Override
                         public List<CustomerEntity> call(CustomerUserListResponse response) {
                             return response.getCustomers();
                         }
                     })
-                    .b(new LoadingSubscriber<List<CustomerEntity>>(view) {
+                    .subscribe(new LoadingSubscriber<List<CustomerEntity>>(view) {
                         public void onSuccess(List<CustomerEntity> customerEntities) {
 
                             // Fetched customers are appended to the ones already held, not swapped
@@ -277,14 +277,14 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
             final int finalSize = size;
 
             api.createTag(params)
-                    .a(new ResponseHandleTransformer<StringResponse>())
-                    .d(new Func1<StringResponse, String>() {
+                    .compose(new ResponseHandleTransformer<StringResponse>())
+                    .map(new Func1<StringResponse, String>() {
                         @Override
                         public String call(StringResponse response) {
                             return response.message;
                         }
                     })
-                    .b(new k<String>() {
+                    .subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() {
 
@@ -316,14 +316,14 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
 
             // 删除标签
             api.deleteTag(id)
-                    .a(new ResponseHandleTransformer<StringResponse>())
-                    .d(new Func1<StringResponse, String>() {
+                    .compose(new ResponseHandleTransformer<StringResponse>())
+                    .map(new Func1<StringResponse, String>() {
                         @Override
                         public String call(StringResponse response) {
                             return response.message;
                         }
                     })
-                    .b(new k<String>() {
+                    .subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() {
 

@@ -87,14 +87,14 @@ public class CustomerTagListPresenter implements CustomerTagListContract.Custome
         params.put("page", "" + page);
 
         api.findTagsByKdtId(params)
-                .a(new ResponseHandleTransformer<CustomerTagListResponse>())
-                .d(new Func1<CustomerTagListResponse, CustomerTagListEntity>() {
+                .compose(new ResponseHandleTransformer<CustomerTagListResponse>())
+                .map(new Func1<CustomerTagListResponse, CustomerTagListEntity>() {
                     @Override
                     public CustomerTagListEntity call(CustomerTagListResponse response) {
                         return response.data;
                     }
                 })
-                .b(new LoadingSubscriber<CustomerTagListEntity>(view) {
+                .subscribe(new LoadingSubscriber<CustomerTagListEntity>(view) {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -148,11 +148,12 @@ public class CustomerTagListPresenter implements CustomerTagListContract.Custome
         // once.
         subscription = new CompositeSubscription();
 
-        subscription.a(EventBus
+        subscription.add(EventBus
                 .getInstance()
                 .observe(TagChangeEvent.class)
-                .b(new Action1<TagChangeEvent>() {
-                    public void handleEvent(TagChangeEvent event) {
+                .subscribe(new Action1<TagChangeEvent>() {
+                    @Override
+                    public void call(TagChangeEvent event) {
 
                         // A String switch throws NullPointerException on a null type. An unknown
                         // type, including the default "", matches no case and is ignored.

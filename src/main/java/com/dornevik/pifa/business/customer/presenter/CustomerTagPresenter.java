@@ -81,14 +81,14 @@ public class CustomerTagPresenter implements CustomerTagEditContract.CustomerTag
         params.put("buyer_id", buyerId);
 
         api.setUserTags(params)
-                .a(new ResponseHandleTransformer<MessageResponse>())
-                .d(new Func1<MessageResponse, String>() {
+                .compose(new ResponseHandleTransformer<MessageResponse>())
+                .map(new Func1<MessageResponse, String>() {
                     @Override
                     public String call(MessageResponse messageResponse) {
                         return messageResponse.data;
                     }
                 })
-                .b(new LoadingSubscriber<String>(view) {
+                .subscribe(new LoadingSubscriber<String>(view) {
                     @Override
                     public void onNext(String response) {
                         view.setTags(tags);
@@ -122,14 +122,14 @@ public class CustomerTagPresenter implements CustomerTagEditContract.CustomerTag
         params.put("page", page + "");
 
         api.findTags(params)
-                .a(new ResponseHandleTransformer<CustomerTagDataResponse>())
-                .d(new Func1<CustomerTagDataResponse, CustomerTagListEntity>() {
+                .compose(new ResponseHandleTransformer<CustomerTagDataResponse>())
+                .map(new Func1<CustomerTagDataResponse, CustomerTagListEntity>() {
                     @Override
                     public CustomerTagListEntity call(CustomerTagDataResponse response) {
                         return response.data;
                     }
                 })
-                .b(new LoadingSubscriber<CustomerTagListEntity>(view) {
+                .subscribe(new LoadingSubscriber<CustomerTagListEntity>(view) {
                     @Override
                     public void onNext(CustomerTagListEntity customerTagListEntity) {
                         List<CustomerTagEntity> list = customerTagListEntity.getCustomerTagEntityList();
@@ -208,14 +208,14 @@ public class CustomerTagPresenter implements CustomerTagEditContract.CustomerTag
         } else {
             //标签转为标签Id
             api.createTags(tags)
-                    .a(new ResponseHandleTransformer<CustomerTagsResponse>())
-                    .d(new Func1<CustomerTagsResponse, ArrayList<CustomerTagEntity>>() {
+                    .compose(new ResponseHandleTransformer<CustomerTagsResponse>())
+                    .map(new Func1<CustomerTagsResponse, ArrayList<CustomerTagEntity>>() {
                         @Override
                         public ArrayList<CustomerTagEntity> call(CustomerTagsResponse response) {
                             return response.data;
                         }
                     })
-                    .b(new LoadingSubscriber<ArrayList<CustomerTagEntity>>(view) {
+                    .subscribe(new LoadingSubscriber<ArrayList<CustomerTagEntity>>(view) {
                         // The names come back as tag entities with ids, and those ids are then set
                         // on the buyer.
                         @Override

@@ -51,14 +51,14 @@ public class InvitePresenter implements CustomerGroupContract.CustomerGroupView 
     public void showGroup(final String group) {
         // 获取短网址
         mainApi.shortenUrl(group)
-                .a(new ResponseHandleTransformer<JsonResponse>())
-                .d(new Func1<JsonResponse, JsonObject>() {
+                .compose(new ResponseHandleTransformer<JsonResponse>())
+                .map(new Func1<JsonResponse, JsonObject>() {
                     @Override
                     public JsonObject call(JsonResponse jsonResponse) {
                         return jsonResponse.data;
                     }
                 })
-                .b(new LoadingSubscriber<JsonObject>(view) {
+                .subscribe(new LoadingSubscriber<JsonObject>(view) {
                     @Override
                     public void onNext(JsonObject data) {
                         String url = data.get("short_url").getAsString();
@@ -84,14 +84,14 @@ public class InvitePresenter implements CustomerGroupContract.CustomerGroupView 
         view.showLoading();
         //发送邀请成功消息
         api.sendInvitationSuccessMessage(phones)
-                .a(new ResponseHandleTransformer<StringResponse>())
-                .d(new Func1<StringResponse, String>() {
+                .compose(new ResponseHandleTransformer<StringResponse>())
+                .map(new Func1<StringResponse, String>() {
                     @Override
                     public String call(StringResponse stringResponse) {
                         return stringResponse.message;
                     }
                 })
-                .b(new LoadingSubscriber<String>(view) {
+                .subscribe(new LoadingSubscriber<String>(view) {
                     @Override
                     public void onNext(String response) {
                         view.saveGroups();
