@@ -38,6 +38,7 @@ public final class Gateway {
     static final String[] PARTS = {
             "stubs.gateway.ShopEndpoints",
             "stubs.gateway.ProductEndpoints",
+            "stubs.gateway.CustomerEndpoints",
     };
 
     public interface Endpoints {
