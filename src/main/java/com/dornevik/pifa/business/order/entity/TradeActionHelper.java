@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.utils.StringUtils;

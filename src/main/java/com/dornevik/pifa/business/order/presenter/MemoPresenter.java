@@ -6,8 +6,8 @@ import android.support.annotation.NonNull;
 
 import com.google.gson.JsonObject;
 import com.dornevik.pifa.business.order.remote.OrderApi;
-import com.dornevik.pifa.business.order.contract.MemoContract.CheckPresenter;
-import com.dornevik.pifa.business.order.contract.MemoContract.CheckView;
+import com.dornevik.pifa.business.order.contract.TradeCheckContract.CheckPresenter;
+import com.dornevik.pifa.business.order.contract.TradeCheckContract.CheckView;
 import com.dornevik.pifa.business.order.entity.Trade;
 import com.dornevik.pifa.business.order.event.OrderEvent;
 import com.youzan.mobile.core.bus.EventBus;

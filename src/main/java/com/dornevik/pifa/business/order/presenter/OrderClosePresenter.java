@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.order.remote.OrderApi;
 import com.dornevik.pifa.business.order.remote.response.CloseReasonsResponse;
-import com.dornevik.pifa.business.order.api.response.TradeResponse;
+import com.dornevik.pifa.business.order.remote.response.TradeInfoResponse;
 import com.dornevik.pifa.business.order.contract.TradeOperateContract;
 import com.dornevik.pifa.business.order.entity.CloseReason;
 import com.dornevik.pifa.business.order.entity.Trade;
@@ -65,9 +65,9 @@ public class OrderClosePresenter implements TradeOperateContract.OperateView {
 
     @Override
     public void showLoading() {
-        orderApi.getTradeInfo(tid).compose(new ResponseHandleTransformer<TradeResponse>()).map(new Func1<TradeResponse, Trade>() {
+        orderApi.getTradeInfo(tid).compose(new ResponseHandleTransformer<TradeInfoResponse>()).map(new Func1<TradeInfoResponse, Trade>() {
             @Override
-            public Trade call(final TradeResponse trade) {
+            public Trade call(final TradeInfoResponse trade) {
                 return trade.getTrade();
             }
         }).subscribe(new LoadingSubscriber<Trade>(view) {
@@ -132,10 +132,10 @@ public class OrderClosePresenter implements TradeOperateContract.OperateView {
             return;
         }
 
-        orderApi.sellerClose(tid, type).compose(new ResponseHandleTransformer<TradeResponse>())
-                .map(new Func1<TradeResponse, Trade>() {
+        orderApi.sellerClose(tid, type).compose(new ResponseHandleTransformer<TradeInfoResponse>())
+                .map(new Func1<TradeInfoResponse, Trade>() {
                     @Override
-                    public Trade call(final TradeResponse trade) {
+                    public Trade call(final TradeInfoResponse trade) {
                         return trade.getTrade();
                     }
                 })

@@ -4,10 +4,10 @@ import static com.dornevik.pifa.medium.network.ServiceFactory.create;
 
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.order.remote.OrderApi;
 import com.dornevik.pifa.business.order.remote.response.CancelPackResponse;
-import com.dornevik.pifa.business.order.api.response.TradeResponse;
+import com.dornevik.pifa.business.order.remote.response.TradeInfoResponse;
 import com.dornevik.pifa.business.order.contract.OrderDetailContract.ActionPresenter;
 import com.dornevik.pifa.business.order.contract.OrderDetailContract.ActionView;
 import com.dornevik.pifa.business.order.entity.Trade;
@@ -90,10 +90,10 @@ public class OrderDetailPresenter implements ActionPresenter {
 
     @Override
     public void showLoading() {
-        orderApi.getTradeInfo(tid).compose(new ResponseHandleTransformer<TradeResponse>()).map(
-                new Func1<TradeResponse, Trade>() {
+        orderApi.getTradeInfo(tid).compose(new ResponseHandleTransformer<TradeInfoResponse>()).map(
+                new Func1<TradeInfoResponse, Trade>() {
                     @Override
-                    public Trade call(final TradeResponse trade) {
+                    public Trade call(final TradeInfoResponse trade) {
                         return trade.getTrade();
                     }
                 }).subscribe(new LoadingSubscriber<Trade>(view) {

@@ -1,7 +1,7 @@
 package com.dornevik.pifa.business.order.presenter;
 
-import com.dornevik.pifa.business.order.contract.OrderSettingContract.MemoView;
-import com.dornevik.pifa.business.order.contract.OrderSettingContract.SettingView;
+import com.dornevik.pifa.business.order.contract.TradeMemoContract.MemoView;
+import com.dornevik.pifa.business.order.contract.TradeMemoContract.MemoPresenter;
 import com.dornevik.pifa.medium.cache.LogisticsCache;
 import com.dornevik.pifa.medium.shopinfo.StallInfo;
 import com.youzan.mobile.core.utils.Preconditions2;
@@ -10,9 +10,9 @@ public class OrderSettingPresenter implements MemoView {
 
     private StallInfo settings;
 
-    private final SettingView view;
+    private final MemoPresenter view;
 
-    public OrderSettingPresenter(SettingView view) {
+    public OrderSettingPresenter(MemoPresenter view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
     }

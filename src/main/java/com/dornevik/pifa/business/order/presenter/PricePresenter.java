@@ -6,9 +6,9 @@ import android.support.annotation.NonNull;
 
 import com.google.gson.JsonObject;
 import com.dornevik.pifa.business.order.remote.OrderApi;
-import com.dornevik.pifa.business.order.api.response.TradeResponse;
-import com.dornevik.pifa.business.order.contract.PriceContract.EditPresenter;
-import com.dornevik.pifa.business.order.contract.PriceContract.EditView;
+import com.dornevik.pifa.business.order.remote.response.TradeInfoResponse;
+import com.dornevik.pifa.business.order.contract.TradeEditContract.EditPresenter;
+import com.dornevik.pifa.business.order.contract.TradeEditContract.EditView;
 import com.dornevik.pifa.business.order.entity.Trade;
 import com.dornevik.pifa.business.order.event.OrderEvent;
 import com.youzan.mobile.core.bus.EventBus;
@@ -62,10 +62,10 @@ public class PricePresenter implements EditView {
         params.put("post_fee", "0");
         params.put("is_allow_preference", "0");
         orderApi.updatePrice(params)
-                .compose(new ResponseHandleTransformer<TradeResponse>())
-                .map(new Func1<TradeResponse, Trade>() {
+                .compose(new ResponseHandleTransformer<TradeInfoResponse>())
+                .map(new Func1<TradeInfoResponse, Trade>() {
                     @Override
-                    public Trade call(final TradeResponse trade) {
+                    public Trade call(final TradeInfoResponse trade) {
                         return trade.getTrade();
                     }
                 })

@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.order.presenter;
 import static com.dornevik.pifa.medium.network.ServiceFactory.create;
 
 import com.dornevik.pifa.business.order.remote.OrderApi;
-import com.dornevik.pifa.business.order.api.response.TradeCategoriesResponse;
+import com.dornevik.pifa.business.order.remote.response.OrderConditionResponse;
 import com.dornevik.pifa.business.order.contract.TradeStatusContract.StatusPresenter;
 import com.dornevik.pifa.business.order.contract.TradeStatusContract.StatusView;
 import com.dornevik.pifa.business.order.entity.TradeCategory;
@@ -40,9 +40,9 @@ public class StatusGroupPresenter implements StatusView {
     @Override
     public void showLoading() {
         view.showLoading();
-        orderApi.queryConditions().compose(new ResponseHandleTransformer<TradeCategoriesResponse>()).map(new Func1<TradeCategoriesResponse, List<TradeCategory>>() {
+        orderApi.queryConditions().compose(new ResponseHandleTransformer<OrderConditionResponse>()).map(new Func1<OrderConditionResponse, List<TradeCategory>>() {
             @Override
-            public List<TradeCategory> call(final TradeCategoriesResponse filters) {
+            public List<TradeCategory> call(final OrderConditionResponse filters) {
                 return filters.getCategories();
             }
         }).subscribe(new LoadingSubscriber<List<TradeCategory>>(view) {

@@ -115,7 +115,7 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
 
     @OnClick(R.id.trade_combine_package_tips_btn)
     void onStartCombinePackagesBtnClick() {
-        presenter.startCombinePackages();
+        presenter.hideLoading();
     }
 
     @OnClick(R.id.trade_combine_package_make_phone_calls_btn)

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.order.contract.TradePayContract;
 import com.dornevik.pifa.business.order.entity.OptionItem;
 import com.dornevik.pifa.business.order.presenter.RefundPresenter2;

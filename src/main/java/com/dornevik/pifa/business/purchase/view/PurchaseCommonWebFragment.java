@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.main.entity.NoticeInfo;
 import com.dornevik.pifa.business.main.task.NoticeLoader;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;

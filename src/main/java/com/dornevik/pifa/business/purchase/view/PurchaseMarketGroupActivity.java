@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.client.ImClient;
 import com.dornevik.pifa.business.im.client.ImListenerAdapter;
 import com.dornevik.pifa.business.im.entity.MessageEntity;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.medium.cache.PageUrls;
 import com.dornevik.pifa.medium.manager.analytics.LoginTracker;

@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.purchase.adapter.SearchRecordAdapter;
 import com.dornevik.pifa.business.purchase.adapter.SecondLevelSpinnerAdapter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;

@@ -113,6 +113,10 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
      * having happened first.
      */
     private AddPicDynamicGridFragment picGridFragment;
+    /**
+     * Set once a photo or the shop is filled in, cleared when the order is sent.
+     */
+    private boolean hasUnsavedChanges;
 
     /**
      * Callers must build the fragment through this method: onCreate reads both keys from the
@@ -174,6 +178,7 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
 
         mShopNameInputEditItem.setText(shopName);
         mShopAddressInputEditItem.setText(shopAddress);
+        hasUnsavedChanges = true;
     }
 
     /**
@@ -394,7 +399,7 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
     @OnClick(R.id.pf_purchase_upload_order_submit_btn)
     void onSubmitBtnClick() {
         hideSoftInput();
-        String orderMoney = mMobileInputEditItem.getText();
+        String orderMoney = mMoneyInputEditItem.getText();
         String phone = mMobileInputEditItem.getText();
         String shopName = mShopNameInputEditItem.getText();
         String shopAddress = mShopAddressInputEditItem.getText();
@@ -483,6 +488,7 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
         } else {
             mTakePhotoImgLayout.setVisibility(View.GONE);
             picGridFragment.setImages(paths);
+            hasUnsavedChanges = true;
         }
     }
 
@@ -511,6 +517,7 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
      */
     @Override
     public void showSubmitSuccess(boolean isPurchase) {
+        hasUnsavedChanges = false;
         YZDialog.c(getContext())
                 .a(isPurchase ? R.string.pr_purchase_upload_order_submit_success :
                         R.string.pr_purchase_upload_order_submit_success_shop)

@@ -20,7 +20,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderContract2;
-import com.dornevik.pifa.business.purchase.order.presenter.PurchaseUploadOrderPresenter;
+import com.dornevik.pifa.business.purchase.order.presenter.PurchaseUploadOrderListPresenter;
 import com.dornevik.pifa.business.purchase.order.entity.OrderExtraInfo;
 import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntity;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
@@ -246,7 +246,7 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
         long marketId = bundle.getLong("market_id");
         // The instance is not stored. mPresenter is filled only if setPresenter is called back
         // with it.
-        new PurchaseUploadOrderPresenter(this,status,marketId);
+        new PurchaseUploadOrderListPresenter(this,status,marketId);
     }
 
     @Override
