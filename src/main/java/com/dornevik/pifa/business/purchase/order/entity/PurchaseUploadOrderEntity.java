@@ -98,6 +98,7 @@ public class PurchaseUploadOrderEntity implements Parcelable{
         this.createAt = in.readString();
         this.shopAddress = in.readString();
         this.marketId = in.readInt();
+        this.uploadType = in.readInt();
         this.imageUri = in.readString();
         this.purchaseTime = in.readString();
         this.checkResult = in.readString();
@@ -123,6 +124,7 @@ public class PurchaseUploadOrderEntity implements Parcelable{
         dest.writeString(createAt);
         dest.writeString(shopAddress);
         dest.writeInt(marketId);
+        dest.writeInt(uploadType);
         dest.writeString(imageUri);
         dest.writeString(purchaseTime);
         dest.writeString(checkResult);
