@@ -194,7 +194,7 @@ public class TradeListAdapter extends TitanAdapter<Trade> {
                     break;
 
                 case "trade_change_price":
-                    presenter.showRefund(trade);
+                    presenter.showMemo(trade);
                     break;
 
                 case "trade_contract":
@@ -289,11 +289,11 @@ public class TradeListAdapter extends TitanAdapter<Trade> {
             // to default and does nothing.
             switch (view.getId()) {
                 case R.id.trade_client:
-                    presenter.showMemo(trade);
+                    presenter.showConfirm(trade);
                     break;
 
                 case R.id.sub_trades_container:
-                    presenter.showConfirm(trade);
+                    presenter.showRefund(trade);
                     break;
 
                 default:

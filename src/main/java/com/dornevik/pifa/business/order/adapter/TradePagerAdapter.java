@@ -29,7 +29,7 @@ public class TradePagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // A new fragment is built for each request from the wrapper's status and type; the last
         // two arguments are always 0 and false.
-        return TradeListFragment.newInstance(statuses.get(position).getStatus(), statuses.get(position).getType(), 0, false);
+        return TradeListFragment.newInstance(statuses.get(position).getType(), statuses.get(position).getStatus(), 0, false);
     }
 
     @Override
