@@ -10,8 +10,9 @@ public class PurchaseConstants {
 
     public static String currentLocation = "";
     public static boolean marketChanged = false;
-    public static boolean needReloadList = false;
+    public static boolean needRefreshCart = false;
     public static boolean announcementShown = false;
+    public static boolean needLogin = false;
 
     public static String messageCenterAction = "purchase_message_center";
     public static String messageEntityKey = "purchase_message_entity";
@@ -20,10 +21,10 @@ public class PurchaseConstants {
      * last seen rather than a fixed value.
      */
     public static String defaultMarketId = "10000000";
-    public static String marketGroupUrlKey = "market_group_url";
+    public static String EXTRA_WEB_URL_GOODS = "market_group_url";
 
-    public static String marketRankUrlKey = "market_rank_url";
-    public static String marketTabIndexKey = "market_tab_index";
+    public static String EXTRA_WEB_URL_RANK = "market_rank_url";
+    public static String EXTRA_TAB_INDEX = "market_tab_index";
     public static String localBusinessCircleName = "本地商圈";
     public static String showAnnouncementKey = "show_announcement";
     public static Intent createLoginSuccessIntent() {

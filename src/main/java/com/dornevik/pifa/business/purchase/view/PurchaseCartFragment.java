@@ -59,9 +59,9 @@ public class PurchaseCartFragment extends BasePurchaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(PurchaseConstants.needReloadList){
+        if(PurchaseConstants.needRefreshCart){
             reload();
-            PurchaseConstants.needReloadList = false;
+            PurchaseConstants.needRefreshCart = false;
         }
     }
 }

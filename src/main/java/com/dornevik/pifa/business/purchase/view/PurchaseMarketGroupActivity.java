@@ -36,7 +36,7 @@ public class PurchaseMarketGroupActivity extends ToolbarActivity implements View
         intent.setClass(this, PurchaseActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.putExtra(PurchaseConstants.marketTabIndexKey, tabIndex);
+        intent.putExtra(PurchaseConstants.EXTRA_TAB_INDEX, tabIndex);
         startActivity(intent);
         finish();
     }
@@ -160,14 +160,14 @@ public class PurchaseMarketGroupActivity extends ToolbarActivity implements View
 
         Intent intent = getIntent();
         if (intent == null
-                || !intent.hasExtra(PurchaseConstants.marketGroupUrlKey)
-                || !intent.hasExtra(PurchaseConstants.marketRankUrlKey)
+                || !intent.hasExtra(PurchaseConstants.EXTRA_WEB_URL_GOODS)
+                || !intent.hasExtra(PurchaseConstants.EXTRA_WEB_URL_RANK)
                 ){
             finish();
             return;
         }
-        goodsUrl = intent.getStringExtra(PurchaseConstants.marketGroupUrlKey);
-        rankUrl = intent.getStringExtra(PurchaseConstants.marketRankUrlKey);
+        goodsUrl = intent.getStringExtra(PurchaseConstants.EXTRA_WEB_URL_GOODS);
+        rankUrl = intent.getStringExtra(PurchaseConstants.EXTRA_WEB_URL_RANK);
         findViewById(R.id.rb_tab_purchase_goods).setOnClickListener(this);
         findViewById(R.id.rb_tab_purchase_cart).setOnClickListener(this);
         findViewById(R.id.rb_tab_purchase_mine).setOnClickListener(this);
