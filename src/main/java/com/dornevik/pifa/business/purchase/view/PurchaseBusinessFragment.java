@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
+import com.youzan.mobile.core.utils.StringUtils;
 import com.dornevik.pifa.business.account.session.AccountSession;
 import com.dornevik.pifa.business.im.manager.ConversationManager;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
@@ -485,9 +486,9 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
     @Override
     public void openShopUploadOrder(String marketId) {
         Bundle bundle = new Bundle();
-        bundle.putString("market_id", marketId);
+        bundle.putLong("market_id", StringUtils.stringToLong(marketId));
         ZanRouter.with(this)
-                .url("yzpifa://purchaseorder/shopUploadOrder")
+                .url("yzpifa://purchaseorder/upload/purchaser")
                 .extras(bundle)
                 .navigate();
     }
