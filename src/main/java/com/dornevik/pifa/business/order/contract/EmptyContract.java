@@ -1,5 +1,6 @@
 package com.dornevik.pifa.business.order.contract;
 
+
 import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.base.BaseView;
 
@@ -8,9 +9,14 @@ public interface EmptyContract {
     /**
      * Extends the raw BasePresenter with no view type argument.
      */
-    interface EmptyPresenter extends BasePresenter {
+    interface EmptyPresenter extends BaseView {
     }
 
-    interface EmptyView extends BaseView{
+    interface EmptyView extends BasePresenter<EmptyPresenter> {
+
+        void onStart();
+
+        void onStop();
+
     }
 }

@@ -1,8 +1,8 @@
 package com.dornevik.pifa.business.order.contract;
 
-import com.dornevik.pifa.business.order.entity.Trade;
 import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.base.BaseView;
+import com.dornevik.pifa.business.order.entity.Trade;
 
 /**
  * Contract for actions on a single trade. Some actions take the Trade itself and others only a
@@ -10,7 +10,7 @@ import com.youzan.mobile.core.base.BaseView;
  */
 public interface TradeActionContract {
 
-    interface ActionPresenter extends BasePresenter<ActionView> {
+    interface ActionPresenter extends BaseView {
 
         void requestCaptcha();
 
@@ -41,7 +41,11 @@ public interface TradeActionContract {
         void packTrade(String message);
     }
 
-    interface ActionView extends BaseView {
+    interface ActionView extends BasePresenter<ActionPresenter> {
+
+        void onStart();
+
+        void onStop();
 
         void showLoading();
 

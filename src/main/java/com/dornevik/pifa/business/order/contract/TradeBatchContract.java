@@ -11,7 +11,13 @@ import java.util.List;
  */
 public interface TradeBatchContract {
 
-    interface BatchPresenter extends BasePresenter<BatchView> {
+    interface BatchPresenter extends BaseView {
+
+        void showLoading();
+
+        void dismissLoading();
+
+        void showToast(int messageRes);
 
         void requestCaptcha();
 
@@ -30,7 +36,11 @@ public interface TradeBatchContract {
         void clearBatch();
     }
 
-    interface BatchView extends BaseView {
+    interface BatchView extends BasePresenter<BatchPresenter> {
+
+        void onStart();
+
+        void onStop();
 
         void showLoading();
 

@@ -1,11 +1,12 @@
 package com.dornevik.pifa.business.order.contract;
 
+
 import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.base.BaseView;
 
 public interface TradeCheckContract {
 
-    interface CheckPresenter extends BasePresenter<CheckView> {
+    interface CheckPresenter extends BaseView {
 
         void requestCaptcha();
 
@@ -16,7 +17,11 @@ public interface TradeCheckContract {
         void submitCheck();
     }
 
-    interface CheckView extends BaseView {
+    interface CheckView extends BasePresenter<CheckPresenter> {
+
+        void onStart();
+
+        void onStop();
 
         void showLoading();
 

@@ -1,5 +1,6 @@
 package com.dornevik.pifa.business.order.contract;
 
+
 import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.base.BaseView;
 
@@ -8,7 +9,7 @@ public interface TradeEditContract {
     /**
      * Edits are addressed by field name; saveEdit and finishEdit take no arguments.
      */
-    interface EditPresenter extends BasePresenter<EditView> {
+    interface EditPresenter extends BaseView {
 
         void requestCaptcha();
 
@@ -21,7 +22,11 @@ public interface TradeEditContract {
         void finishEdit();
     }
 
-    interface EditView extends BaseView {
+    interface EditView extends BasePresenter<EditPresenter> {
+
+        void onStart();
+
+        void onStop();
 
         void showLoading();
 

@@ -1,7 +1,8 @@
 package com.dornevik.pifa.business.order.contract;
 
+
+import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.base.BaseView;
-import com.youzan.mobile.core.base.SimplePresenter;
 
 public interface TradeMemoContract {
 
@@ -9,7 +10,7 @@ public interface TradeMemoContract {
      * Unlike most contracts here, this presenter extends SimplePresenter. Each memo field is set
      * on its own as a string.
      */
-    interface MemoPresenter extends SimplePresenter<MemoView> {
+    interface MemoPresenter extends BaseView {
 
         void requestCaptcha();
 
@@ -24,7 +25,11 @@ public interface TradeMemoContract {
         void setMemoTime(String time);
     }
 
-    interface MemoView extends BaseView {
+    interface MemoView extends BasePresenter<MemoPresenter> {
+
+        void onStart();
+
+        void onStop();
 
         void showLoading();
 

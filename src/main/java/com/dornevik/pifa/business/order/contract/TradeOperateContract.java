@@ -1,8 +1,8 @@
 package com.dornevik.pifa.business.order.contract;
 
-import com.dornevik.pifa.business.order.entity.Trade;
 import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.base.BaseView;
+import com.dornevik.pifa.business.order.entity.Trade;
 
 import java.util.List;
 
@@ -12,7 +12,9 @@ import java.util.List;
  */
 public interface TradeOperateContract {
 
-    interface OperatePresenter extends BasePresenter<OperateView> {
+    interface OperatePresenter extends BaseView {
+
+        void showLoading();
 
         void requestCaptcha();
 
@@ -27,7 +29,11 @@ public interface TradeOperateContract {
         void setKeyword(String keyword);
     }
 
-    interface OperateView extends BaseView {
+    interface OperateView extends BasePresenter<OperatePresenter> {
+
+        void onStart();
+
+        void onStop();
 
         void showLoading();
 

@@ -1,8 +1,8 @@
 package com.dornevik.pifa.business.order.contract;
 
+import com.youzan.mobile.core.base.BaseListView;
+import com.youzan.mobile.core.base.BasePresenter;
 import com.dornevik.pifa.business.order.entity.Trade;
-import com.youzan.mobile.core.base.BaseView;
-import com.youzan.mobile.core.base.ListPresenter;
 
 import java.util.List;
 
@@ -16,7 +16,9 @@ public interface TradeOperationContract {
      * List handling comes from ListPresenter. Most handle methods take the whole Trade; a few take
      * only text or a price.
      */
-    interface OperationPresenter extends ListPresenter<OperationView> {
+    interface OperationPresenter extends BaseListView {
+
+        void showLoading();
 
         void requestCaptcha();
 
@@ -62,7 +64,11 @@ public interface TradeOperationContract {
     /**
      * Most show calls take the Trade they act on, so the view needs no lookup of its own.
      */
-    interface OperationView extends BaseView {
+    interface OperationView extends BasePresenter<OperationPresenter> {
+
+        void onStart();
+
+        void onStop();
 
         void showLoading();
 

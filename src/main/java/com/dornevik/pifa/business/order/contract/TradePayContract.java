@@ -1,14 +1,14 @@
 package com.dornevik.pifa.business.order.contract;
 
+import com.youzan.mobile.core.base.BaseListView;
+import com.youzan.mobile.core.base.BasePresenter;
 import com.dornevik.pifa.business.order.entity.OptionItem;
-import com.youzan.mobile.core.base.BaseView;
-import com.youzan.mobile.core.base.ListPresenter;
 
 import java.util.ArrayList;
 
 public interface TradePayContract {
 
-    interface PayPresenter extends ListPresenter<PayView> {
+    interface PayPresenter extends BaseListView {
 
         void requestCaptcha();
 
@@ -22,7 +22,11 @@ public interface TradePayContract {
         void clearPay();
     }
 
-    interface PayView extends BaseView {
+    interface PayView extends BasePresenter<PayPresenter> {
+
+        void onStart();
+
+        void onStop();
 
         void showLoading();
 

@@ -1,12 +1,12 @@
 package com.dornevik.pifa.business.order.contract;
 
-import com.dornevik.pifa.business.order.entity.Trade;
 import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.base.BaseView;
+import com.dornevik.pifa.business.order.entity.Trade;
 
 public interface TradeShipContract {
 
-    interface ShipPresenter extends BasePresenter<ShipView> {
+    interface ShipPresenter extends BaseView {
 
         void requestCaptcha();
 
@@ -15,7 +15,11 @@ public interface TradeShipContract {
         void shipTrade(Trade trade);
     }
 
-    interface ShipView extends BaseView {
+    interface ShipView extends BasePresenter<ShipPresenter> {
+
+        void onStart();
+
+        void onStop();
 
         void showLoading();
 

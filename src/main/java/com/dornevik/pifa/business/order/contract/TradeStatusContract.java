@@ -1,8 +1,8 @@
 package com.dornevik.pifa.business.order.contract;
 
-import com.dornevik.pifa.business.order.entity.TradeStatusWrapper;
 import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.base.BaseView;
+import com.dornevik.pifa.business.order.entity.TradeStatusWrapper;
 
 import java.util.List;
 
@@ -11,14 +11,20 @@ public interface TradeStatusContract {
     /**
      * Groups arrive as a list of lists, each inner list holding status wrappers.
      */
-    interface StatusPresenter extends BasePresenter<StatusView> {
+    interface StatusPresenter extends BaseView {
+
+        void showLoading();
 
         void setStatusFilter(List<String> filter);
 
         void showStatusGroups(List<List<TradeStatusWrapper>> groups);
     }
 
-    interface StatusView extends BaseView {
+    interface StatusView extends BasePresenter<StatusPresenter> {
+
+        void onStart();
+
+        void onStop();
 
         void showLoading();
     }

@@ -8,12 +8,11 @@ import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.order.remote.OrderApi;
 import com.dornevik.pifa.business.order.remote.response.CancelPackResponse;
 import com.dornevik.pifa.business.order.remote.response.TradeInfoResponse;
-import com.dornevik.pifa.business.order.contract.OrderDetailContract.ActionPresenter;
-import com.dornevik.pifa.business.order.contract.OrderDetailContract.ActionView;
+import com.dornevik.pifa.business.order.contract.TradeActionContract;
 import com.dornevik.pifa.business.order.entity.Trade;
 import com.dornevik.pifa.business.order.event.OrderEvent;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
-import com.dornevik.pifa.medium.cache.WholesaleUrls;
+import com.dornevik.pifa.medium.cache.PageUrls.WholesaleUrls;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
@@ -30,20 +29,20 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * desc 详情页面
  */
-public class OrderDetailPresenter implements ActionPresenter {
+public class OrderDetailPresenter implements TradeActionContract.ActionView {
 
     @NonNull
     private final OrderApi orderApi = create(OrderApi.class);
 
     @NonNull
-    private final ActionView view;
+    private final TradeActionContract.ActionPresenter view;
 
     private Trade trade;
 
     private String tid = "";
     private CompositeSubscription subscriptions;
 
-    public OrderDetailPresenter(@NonNull final ActionView view, final String tid) {
+    public OrderDetailPresenter(@NonNull final TradeActionContract.ActionPresenter view, final String tid) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
 
@@ -181,7 +180,7 @@ public class OrderDetailPresenter implements ActionPresenter {
                 .map(new Func1<CancelPackResponse, Boolean>() {
                     @Override
                     public Boolean call(final CancelPackResponse response) {
-                        return response.data;
+                        return response.success;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {

@@ -8,7 +8,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.order.remote.OrderApi;
 import com.dornevik.pifa.business.order.contract.TradeBatchContract;
 import com.dornevik.pifa.medium.manager.upload.UploadManager;
-import com.youzan.mobile.core.remote.response.BooleanResponse;
+import com.youzan.mobile.core.remote.response.BoolResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Preconditions2;
@@ -137,8 +137,8 @@ public class RefundPresenter implements TradeBatchContract.BatchView {
 
             @Override
             public void onNext(QiNiuUploadResponse response) {
-                if (response.result != null) {
-                    uploadedImages.add(response.result);
+                if (response.data != null) {
+                    uploadedImages.add(response.data);
                 }
             }
         }));
@@ -164,18 +164,18 @@ public class RefundPresenter implements TradeBatchContract.BatchView {
         String imageLinks = "";
         for (QiniuResponse response : uploadedImages) {
             if (imageLinks.length() == 0) {
-                imageLinks = response.url;
+                imageLinks = response.attachmentFullUrl;
             } else {
-                imageLinks += "," + response.url;
+                imageLinks += "," + response.attachmentFullUrl;
             }
         }
 
         subscriptions.add(orderApi.toLogistics(imageLinks, reasonCode, flowDesc)
-                .compose(new ResponseHandleTransformer<BooleanResponse>())
-                .map(new Func1<BooleanResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer<BoolResponse>())
+                .map(new Func1<BoolResponse, Boolean>() {
                     @Override
-                    public Boolean call(final BooleanResponse response) {
-                        return response.data;
+                    public Boolean call(final BoolResponse response) {
+                        return response.success;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {

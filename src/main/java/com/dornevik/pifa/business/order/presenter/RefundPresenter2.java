@@ -169,7 +169,7 @@ public class RefundPresenter2 implements TradePayContract.PayView {
                         public void onError(Throwable e) {
                             super.onError(e);
                             // The view's dismissError runs after the base error handling.
-                            view.dismissError();
+                            view.hideLoading();
                         }
 
                         void handleRefund(Boolean success) {

@@ -53,61 +53,61 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
         // ignore both arguments.
         getNativeBridge().registerHandler(new BridgeEventHandler() {
             @Override
-            public String eventName() {
+            public String getName() {
                 return "putData:orderId";
             }
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
 
-                presenter.putOrderId();
+                presenter.showLoading();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
-            public String eventName() {
+            public String getName() {
                 return "gotoNative:trade_memo";
             }
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
 
-                presenter.addMemo();
+                presenter.dismissError();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
-            public String eventName() {
+            public String getName() {
                 return "gotoNative:trade_change_price";
             }
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
-                presenter.changePrice();
+                presenter.showFailure();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
-            public String eventName() {
+            public String getName() {
                 return "gotoNative:trade_close";
             }
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
 
-                presenter.closeTrade();
+                presenter.showEmpty();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
-            public String eventName() {
+            public String getName() {
                 return "gotoNative:trade_send_goods";
             }
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
 
-                presenter.shipTrade();
+                presenter.showError();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
-            public String eventName() {
+            public String getName() {
                 return "gotoWebview:trade_logistics";
             }
 
@@ -115,57 +115,57 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
                 // The URL comes from the bridge model as it is and is passed on without checks.
                 String logisticsUrl = yzBridgeModel.getUrl();
-                presenter.showWebPage(logisticsUrl);
+                presenter.showMessage(logisticsUrl);
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
-            public String eventName() {
+            public String getName() {
                 return "gotoNative:trade_user";
             }
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
-                presenter.printTrade();
+                presenter.showConfirm();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
-            public String eventName() {
+            public String getName() {
                 return "doAction:trade_contract";
             }
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
-                presenter.confirmAction();
+                presenter.showSuccess();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
-            public String eventName() {
+            public String getName() {
                 return "gotoNative:trade_cancel_pack";
             }
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
-                presenter.deleteAction();
+                presenter.showCancel();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
-            public String eventName() {
+            public String getName() {
                 return "gotoNative:trade_pack_taking";
             }
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
-                presenter.packTrade();
+                presenter.showRetry();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
-            public String eventName() {
+            public String getName() {
                 return "gotoNative:trade_refund";
             }
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
-                presenter.sendGoods();
+                presenter.showProgress();
             }
         });
     }
@@ -180,7 +180,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
 
     @Override
     protected void initData() {
-        presenter.setup();
+        presenter.onStart();
     }
 
     @Override
@@ -206,15 +206,15 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
         getToolbar().setTitle(R.string.title_activity_order_detail);
         setBottomContainerVisible(false);
         registerBridgeHandlers();
-        presenter.putOrderId();
-        presenter.loadTradeDetail();
+        presenter.hideLoading();
+        presenter.showLoading();
     }
 
 
 
     @Override
     protected void onViewDestroyed() {
-        presenter.destroy();
+        presenter.onStop();
     }
 
 

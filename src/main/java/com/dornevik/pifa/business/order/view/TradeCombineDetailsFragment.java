@@ -280,12 +280,12 @@ public class TradeCombineDetailsFragment extends BaseBackFragment implements Tra
 
     @Override
     protected void subscribePresenter() {
-        presenter.subscribe();
+        presenter.onStart();
     }
 
     @Override
     protected void unsubscribePresenter() {
-        presenter.unsubscribe();
+        presenter.onStop();
     }
 
     @Override

@@ -84,12 +84,12 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
 
     @Override
     protected void onSubscribe() {
-        presenter.subscribe();
+        presenter.onStart();
     }
 
     @Override
     protected void onUnsubscribe() {
-        presenter.unsubscribe();
+        presenter.onStop();
     }
 
     @Override

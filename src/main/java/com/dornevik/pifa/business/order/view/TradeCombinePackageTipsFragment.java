@@ -138,12 +138,12 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
     protected void initData() {
         // Paired with unsubscribe in onViewDestroyed, so each subscribe is matched once the view
         // goes away.
-        presenter.subscribe();
+        presenter.onStart();
     }
 
     @Override
     protected void onViewDestroyed() {
-        presenter.unsubscribe();
+        presenter.onStop();
     }
 
     @Override

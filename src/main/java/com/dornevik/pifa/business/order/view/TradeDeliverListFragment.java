@@ -53,12 +53,12 @@ public class TradeDeliverListFragment extends BaseRecyclerFragment<DeliverInfoEn
 
     @Override
     protected void subscribePresenter() {
-        presenter.subscribe();
+        presenter.onStart();
     }
 
     @Override
     protected void unsubscribePresenter() {
-        presenter.unsubscribe();
+        presenter.onStop();
     }
 
     @Override

@@ -220,12 +220,12 @@ public class TradeDetailFragment extends PfWebViewFragment implements TradeDetai
 
     @Override
     protected void subscribePresenter() {
-        presenter.subscribe();
+        presenter.onStart();
     }
 
     @Override
     protected void unsubscribePresenter() {
-        presenter.unsubscribe();
+        presenter.onStop();
     }
 
     @Override

@@ -288,7 +288,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
 
     @Override
     protected void initData() {
-        presenter.subscribe();
+        presenter.onStart();
     }
 
     @Override
@@ -317,7 +317,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
 
     @Override
     protected void onViewDestroyed() {
-        presenter.unsubscribe();
+        presenter.onStop();
     }
 
     @Override

@@ -186,13 +186,13 @@ public class TradeManageFragment extends DialogSupportFragment implements TradeS
 
     @Override
     protected void initData() {
-        presenter.subscribe();
+        presenter.onStart();
     }
 
     @Override
     protected void onViewDestroyed() {
         // Paired with subscribe in initData.
-        presenter.unsubscribe();
+        presenter.onStop();
     }
 
 //---------------------------------------------------------------------------------------interface

@@ -99,12 +99,12 @@ public class TradeMemoFragment extends DialogSupportFragment implements TradeChe
 
     @Override
     protected void initData() {
-        presenter.subscribe();
+        presenter.onStart();
     }
 
     @Override
     protected void onViewDestroyed() {
-        presenter.unsubscribe();
+        presenter.onStop();
     }
 
     @Override

@@ -153,7 +153,7 @@ public class TradeModifyPriceFragment extends DialogSupportFragment implements T
 
     @Override
     protected void initData() {
-        presenter.subscribe();
+        presenter.onStart();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class TradeModifyPriceFragment extends DialogSupportFragment implements T
 
     @Override
     protected void onViewDestroyed() {
-        presenter.unsubscribe();
+        presenter.onStop();
     }
 
     @Override

@@ -155,7 +155,7 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
 
     @Override
     protected void initData() {
-        presenter.loadPayItems();
+        presenter.onStart();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
 
         // The presenter is released together with the view, so it must not call back into the
         // views afterwards.
-        presenter.release();
+        presenter.onStop();
     }
 
     @Override

@@ -37,7 +37,7 @@ import java.util.List;
  * Search screen for trades. It reuses the order-list row actions, so it acts as both the list view
  * and the operation view for one presenter.
  */
-public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements TradeOperationContract.OperationView, PermissionCallbacks {
+public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements TradeOperationContract.OperationPresenter, PermissionCallbacks {
 
     // Request code for the call-phone permission
     private static final int RC_CALL_PHONE = 4;
@@ -50,7 +50,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     private String buyerPhone;
     private MenuItem searchMenuItem;
 
-    private TradeOperationContract.OperationPresenter presenter;
+    private TradeOperationContract.OperationView presenter;
 
     public static TradeSearchFragment newInstance() {
         return new TradeSearchFragment();
@@ -154,7 +154,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     }
 
 
-    public void attachPresenter(TradeOperationContract.OperationPresenter presenter) {
+    public void attachPresenter(TradeOperationContract.OperationView presenter) {
         this.presenter = presenter;
     }
 
@@ -284,6 +284,11 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     }
 
     @Override
+    public void handleContactAll(Trade trade) {
+        adapter.updateItem(trade);
+    }
+
+    @Override
     public void handleMemo(Trade trade) {
         adapter.updateItem(trade);
     }
@@ -309,7 +314,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     @Override
     protected void onViewDestroyed() {
         // The presenter field is not cleared, so the same instance is used if the view is rebuilt.
-        presenter.release();
+        presenter.onStop();
     }
 
     @Override
@@ -406,7 +411,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
 
     @Override
     protected void initData() {
-        presenter.loadData();
+        presenter.onStart();
     }
 
     @Override
@@ -433,7 +438,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
 
     @Override
     public void setPresenter(Object presenter){
-        // Any object other than an OperationPresenter throws ClassCastException here.
-        attachPresenter((TradeOperationContract.OperationPresenter) presenter);
+        // Any object other than an OperationView throws ClassCastException here.
+        attachPresenter((TradeOperationContract.OperationView) presenter);
     }
 }
