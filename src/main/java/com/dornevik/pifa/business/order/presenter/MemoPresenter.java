@@ -1,6 +1,6 @@
 package com.dornevik.pifa.business.order.presenter;
 
-import static com.dornevik.pifa.medium.network.ServiceFactory.create;
+import static com.dornevik.pifa.medium.service.ServiceFactory.create;
 
 import android.support.annotation.NonNull;
 
