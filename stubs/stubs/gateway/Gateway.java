@@ -39,6 +39,7 @@ public final class Gateway {
             "stubs.gateway.ShopEndpoints",
             "stubs.gateway.ProductEndpoints",
             "stubs.gateway.CustomerEndpoints",
+            "stubs.gateway.OrderEndpoints",
     };
 
     public interface Endpoints {

@@ -1,13 +1,13 @@
 package com.dornevik.pifa.business.order.presenter;
 
-import static com.dornevik.pifa.medium.network.ServiceFactory.create;
+import static com.dornevik.pifa.medium.service.ServiceFactory.create;
 
 import android.support.annotation.NonNull;
 
 import com.google.gson.JsonObject;
 import com.dornevik.pifa.business.order.remote.OrderApi;
-import com.dornevik.pifa.business.order.contract.MemoContract.CheckPresenter;
-import com.dornevik.pifa.business.order.contract.MemoContract.CheckView;
+import com.dornevik.pifa.business.order.contract.TradeCheckContract.CheckPresenter;
+import com.dornevik.pifa.business.order.contract.TradeCheckContract.CheckView;
 import com.dornevik.pifa.business.order.entity.Trade;
 import com.dornevik.pifa.business.order.event.OrderEvent;
 import com.youzan.mobile.core.bus.EventBus;
