@@ -36,6 +36,7 @@ public final class Gateway {
 
     /** The endpoint classes started with the gateway; a class not (yet) in the build is skipped. */
     static final String[] PARTS = {
+            "stubs.gateway.MainEndpoints",
     };
 
     public interface Endpoints {

@@ -1,0 +1,677 @@
+// Stand-in for the servers behind the seller home, statistics and cash screens (part "main"):
+// dashboard, notices, ads, plugin menus, member import, statistics, balance, withdrawals, bank and
+// WeChat accounts, payment QR codes. State is kept in memory per shop.
+package stubs.gateway;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class MainEndpoints implements Gateway.Endpoints {
+
+    static final long DAY = 24L * 60 * 60 * 1000;
+    static final BigDecimal MAX_WITHDRAW = new BigDecimal("20000");
+    static final BigDecimal MAX_QR_PRICE = new BigDecimal("100000");
+    static final BigDecimal MIN_QR_PRICE = new BigDecimal("0.01");
+
+    /** Banks that bind without verification: code → name, in the order the list answers. */
+    public final Map<String, String> banks = new LinkedHashMap<>();
+    /** Emergency notices by key: {is_show, url, title}. */
+    public final Map<String, JsonObject> notices = new HashMap<>();
+
+    private final Map<String, Shop> shops = new HashMap<>();
+
+    public MainEndpoints() {
+        banks.put("ICBC", "Industrial and Commercial Bank");
+        banks.put("CCB", "Construction Bank");
+        banks.put("ABC", "Agricultural Bank");
+        banks.put("BOC", "Bank of China");
+    }
+
+    /** One paid order line: what the dashboard, trade statistics and goods rank count. */
+    public static final class Order {
+        public long time;
+        public BigDecimal amount;
+        public boolean online;
+        public boolean express;
+        public boolean delivered;
+        public String goodsId;
+        public String alias;
+        public String goodsName;
+        public String thumb;
+        public int count;
+        /** Account id of the direct seller the order came through, or null. */
+        public String seller;
+    }
+
+    /** One page visit: what the visitor statistics and page rank count. */
+    public static final class Visit {
+        public long time;
+        public String visitor;
+        public String title;
+        public String url;
+        public String seller;
+        public boolean follow;
+        public boolean newCustomer;
+    }
+
+    /** A shop's data on the stand-in servers. */
+    public static final class Shop {
+        public final List<Order> orders = new ArrayList<>();
+        public final List<Visit> visits = new ArrayList<>();
+        /** Direct sellers by account id: {nick_name, avatar, url}; their sales and visits are counted. */
+        public final Map<Integer, JsonObject> sellers = new LinkedHashMap<>();
+        public int myAccountId;
+        public String name = "";
+        /** "none" (not applied: error 50300), "pending" (state 1) or "done". */
+        public String certification = "none";
+        public boolean locked;
+        public boolean forbidden;
+        public BigDecimal withdrawable = BigDecimal.ZERO;
+        public BigDecimal cod = BigDecimal.ZERO;
+        public BigDecimal unsettled = BigDecimal.ZERO;
+        public BigDecimal frozen = BigDecimal.ZERO;
+        public final List<JsonObject> withdrawals = new ArrayList<>();
+        public JsonObject bank;
+        public JsonObject weixin;
+        public final List<JsonObject> qrCodes = new ArrayList<>();
+        public boolean picGoodsWhitelisted;
+        public boolean imServing = true;
+        public int unreadNotices;
+        public final List<JsonObject> plugins = new ArrayList<>();
+        public final List<List<JsonObject>> moreMenu = new ArrayList<>();
+        public JsonObject bannerAd;
+        public JsonObject popupAd;
+        public final Map<String, JsonObject> members = new LinkedHashMap<>();
+        public final List<JsonObject> pendingApplies = new ArrayList<>();
+        public final Set<String> invitedMessages = new HashSet<>();
+        public int teamScore;
+        public final Map<String, String> shortUrls = new HashMap<>();
+    }
+
+    /** The shop a call acts for, by its access token (the account part's session once it lands). */
+    public synchronized Shop shop(String token) {
+        String key = token == null ? "" : token;
+        Shop shop = shops.get(key);
+        if (shop == null) {
+            shop = new Shop();
+            shops.put(key, shop);
+        }
+        return shop;
+    }
+
+    private Shop shop(Gateway.Call call) {
+        return shop(call.accessToken());
+    }
+
+    @Override
+    public void register(Gateway gateway) {
+        // seller home (MAIN-01, 02, 03, 04, 05, 06, 08, 09)
+        gateway.api("youni.dashboard.common/1.0.0/get", this::dashboard);
+        gateway.api("kdt.notice.emergency/1.0.0/get", this::notice);
+        gateway.api("youni.app.ad/1.0.0/getadlist", call -> {
+            Shop shop = shop(call);
+            JsonObject config = new JsonObject();
+            config.add("bannerAd", shop.bannerAd);
+            config.add("popupAd", shop.popupAd);
+            return config;
+        });
+        gateway.api("youni.shop.picgoods/1.0.0/iswhitelist", call -> shop(call).picGoodsWhitelisted);
+        gateway.api("youni.app.menu/1.0.0/getplugin", call -> {
+            call.required("version");
+            if (!"android".equals(call.required("client"))) {
+                throw new Gateway.Fail(40002, "unknown client");
+            }
+            return shop(call).plugins;
+        });
+        gateway.api("open.pf.moremenu/1.0.0/get", call -> {
+            JsonObject menu = new JsonObject();
+            menu.add("moremenu", Gateway.GSON.toJsonTree(shop(call).moreMenu));
+            return menu;
+        });
+        gateway.api("noticecenter.shopnotice/1.0.0/getunread", call -> {
+            call.required("role");
+            JsonObject unread = new JsonObject();
+            unread.addProperty("unread", shop(call).unreadNotices);
+            return unread;
+        });
+        gateway.api("youni.shop.admin/1.0.0/getimservestatus", call -> {
+            JsonObject status = new JsonObject();
+            status.addProperty("serve_status", shop(call).imServing);
+            return status;
+        });
+        gateway.api("youni.member/1.0.0/getrecentpendingapply", call -> {
+            List<JsonObject> applies = shop(call).pendingApplies;
+            if (applies.isEmpty()) {
+                return null;
+            }
+            JsonObject latest = applies.get(applies.size() - 1).deepCopy();
+            latest.addProperty("count_not_view", String.valueOf(applies.size()));
+            return latest;
+        });
+        gateway.api("youni.member/1.0.0/findcustomers", this::findCustomers);
+        gateway.api("youni.member/1.0.0/importinvitationbyphone", this::importMembers);
+        gateway.api("youni.member/1.0.0/sendmessagebyinvitationsuccess", call -> {
+            Shop shop = shop(call);
+            for (String phone : call.required("phones").split(",")) {
+                if (!shop.members.containsKey(phone)) {
+                    throw new Gateway.Fail(40003, "not a member: " + phone);
+                }
+                shop.invitedMessages.add(phone);
+            }
+            return "ok";
+        });
+        gateway.api("kdt.utility.url/1.0.0/toShort", call -> {
+            String longUrl = call.required("long_url");
+            Shop shop = shop(call);
+            String shortUrl = shop.shortUrls.get(longUrl);
+            if (shortUrl == null) {
+                shortUrl = "https://s.example/" + Integer.toString(shop.shortUrls.size() + 1, 36);
+                shop.shortUrls.put(longUrl, shortUrl);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("short_url", shortUrl);
+            return result;
+        });
+        gateway.api("youni.account.teamscore/1.0.0/addscorebyshare", call -> {
+            Shop shop = shop(call);
+            shop.teamScore++;
+            return true;
+        });
+
+        // statistics (STAT-02, 03, 04)
+        gateway.api("youni.dashboard.fund/1.0.0/detail", call -> {
+            long since = since(call);
+            Shop shop = shop(call);
+            JsonObject summary = orderCounts(shop, since);
+            BigDecimal paid = BigDecimal.ZERO;
+            for (Order order : shop.orders) {
+                if (order.time >= since) {
+                    paid = paid.add(order.amount);
+                }
+            }
+            summary.addProperty("pay_amount", money(paid));
+            addVisitCounts(summary, shop, since);
+            return summary;
+        });
+        gateway.api("youni.dashboard.directSeller/1.0.0/detail", this::directSellers);
+        gateway.api("youni.dashboard.order/1.0.0/detail", call -> orderCounts(shop(call), since(call)));
+        gateway.api("youni.dashboard.visit/1.0.0/detail", call -> {
+            JsonObject stats = new JsonObject();
+            addVisitCounts(stats, shop(call), since(call));
+            return stats;
+        });
+        gateway.api("youni.dashboard.item/1.0.0/salerank", this::salesRank);
+        gateway.api("youni.goods.item/1.0.0/get", call -> {
+            String goodsId = call.required("goods_id");
+            for (Order order : shop(call).orders) {
+                if (goodsId.equals(order.goodsId)) {
+                    JsonObject goods = new JsonObject();
+                    goods.addProperty("goods_url", "https://shop.example/v2/goods/" + order.alias);
+                    return goods;
+                }
+            }
+            throw new Gateway.Fail(40004, "no such goods");
+        });
+        gateway.api("youni.dashboard.page.visit/1.0.0/ranking", this::pageRank);
+
+        // cash (CASH-02 to 07)
+        gateway.api("pay.account.money/1.0.0/get", call -> {
+            Shop shop = shop(call);
+            JsonObject money = new JsonObject();
+            money.addProperty("account", money(shop.withdrawable));
+            money.addProperty("cash_out_amount", money(shop.withdrawable));
+            money.addProperty("cod_amount", money(shop.cod));
+            money.addProperty("unsettled_amount", money(shop.unsettled));
+            money.addProperty("frozen_amount", money(shop.frozen));
+            return money;
+        });
+        gateway.api("pay.withdraw/1.0.0/state", call -> {
+            JsonObject state = new JsonObject();
+            state.addProperty("state", withdrawState(shop(call)));
+            return state;
+        });
+        gateway.api("pay.withdraw.apply/1.0.0/add", this::withdraw);
+        gateway.api("kdt.cash.account/1.0.0/get", call -> {
+            Shop shop = shop(call);
+            JsonObject accounts = new JsonObject();
+            accounts.add("bank", shop.bank);
+            accounts.add("weixin", shop.weixin);
+            return accounts;
+        });
+        gateway.api("pay.withdraw.bank/1.0.0/getnoverifybanklist", call -> banks);
+        gateway.api("pay.withdraw.bank/1.0.0/add", call -> {
+            Shop shop = shop(call);
+            if (shop.bank != null) {
+                throw new Gateway.Fail(40005, "a bank account is bound already");
+            }
+            shop.bank = bankAccount(call, "1");
+            return bankResult(shop.bank);
+        });
+        gateway.api("pay.withdraw.bank/1.0.0/update", call -> {
+            Shop shop = shop(call);
+            if (shop.bank == null || !call.required("aid").equals(shop.bank.get("bank_id").getAsString())) {
+                throw new Gateway.Fail(40004, "no such bank account");
+            }
+            shop.bank = bankAccount(call, shop.bank.get("bank_id").getAsString());
+            return true;
+        });
+        gateway.api("pay.customer.user.card/1.0.0/setwx", call -> {
+            String openId = call.required("open_id");
+            JsonObject weixin = new JsonObject();
+            weixin.addProperty("account_name", call.required("nick_name"));
+            weixin.addProperty("open_id", openId);
+            shop(call).weixin = weixin;
+            return new JsonObject();
+        });
+        gateway.api("kdt.pay.qrcode/1.0.0/createqrcode", this::createQrCode);
+    }
+
+    // ---- seller home
+
+    private Object dashboard(Gateway.Call call) {
+        Shop shop = shop(call);
+        long now = System.currentTimeMillis();
+        long today = now - now % DAY;
+        Set<String> todayVisitors = new HashSet<>();
+        int yesterdayFans = 0;
+        for (Visit visit : shop.visits) {
+            if (visit.time >= today) {
+                todayVisitors.add(visit.visitor);
+            } else if (visit.time >= today - DAY && visit.follow) {
+                yesterdayFans++;
+            }
+        }
+        int sevenOrders = 0;
+        int waitDelivery = 0;
+        BigDecimal monthIncome = BigDecimal.ZERO;
+        for (Order order : shop.orders) {
+            if (order.time >= now - 7 * DAY) {
+                sevenOrders++;
+            }
+            if (order.time >= now - 30 * DAY) {
+                monthIncome = monthIncome.add(order.amount);
+            }
+            if (order.express && !order.delivered) {
+                waitDelivery++;
+            }
+        }
+        Map<String, Object> all = new HashMap<>();
+        all.put("today_uv", todayVisitors.size());
+        all.put("seven_order", sevenOrders);
+        all.put("month_income", money(monthIncome));
+        all.put("wait_delivery", waitDelivery);
+        all.put("yesterday_add_fans", yesterdayFans);
+        JsonObject result = new JsonObject();
+        for (String field : call.required("fields").split(",")) {
+            Object value = all.get(field.trim());
+            if (value != null) {
+                result.add(field.trim(), Gateway.GSON.toJsonTree(value));
+            }
+        }
+        return result;
+    }
+
+    private Object notice(Gateway.Call call) {
+        JsonObject notice = notices.get(call.required("key"));
+        if (notice == null) {
+            notice = new JsonObject();
+            notice.addProperty("is_show", false);
+        }
+        return notice;
+    }
+
+    private Object findCustomers(Gateway.Call call) {
+        int pageSize = positive(call, "page_size");
+        int page = positive(call, "page");
+        List<JsonObject> members = new ArrayList<>(shop(call).members.values());
+        int from = Math.min(members.size(), (page - 1) * pageSize);
+        int to = Math.min(members.size(), from + pageSize);
+        JsonObject result = new JsonObject();
+        result.add("list", Gateway.GSON.toJsonTree(members.subList(from, to)));
+        result.addProperty("has_next", to < members.size());
+        return result;
+    }
+
+    private Object importMembers(Gateway.Call call) {
+        JsonElement data;
+        try {
+            data = JsonParser.parseString(call.required("phone_data"));
+        } catch (RuntimeException e) {
+            throw new Gateway.Fail(40002, "phone_data is not JSON");
+        }
+        if (!data.isJsonArray()) {
+            throw new Gateway.Fail(40002, "phone_data is not a list");
+        }
+        Shop shop = shop(call);
+        int success = 0;
+        int fail = 0;
+        for (JsonElement element : data.getAsJsonArray()) {
+            JsonObject entry = element.getAsJsonObject();
+            String phone = entry.has("phone") ? entry.get("phone").getAsString().replaceAll("[\\s-]", "") : "";
+            if (!phone.matches("\\+?\\d{5,15}") || shop.members.containsKey(phone)) {
+                fail++;
+                continue;
+            }
+            JsonObject member = new JsonObject();
+            member.addProperty("buyer_id", shop.members.size() + 1);
+            member.addProperty("phone", phone);
+            member.addProperty("remark", entry.has("remark") ? entry.get("remark").getAsString() : "");
+            member.addProperty("nick_name", member.get("remark").getAsString());
+            shop.members.put(phone, member);
+            success++;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("total", success + fail);
+        result.addProperty("success", success);
+        result.addProperty("fail", fail);
+        return result;
+    }
+
+    // ---- statistics
+
+    /** The start of the interval the call asks for: day (yesterday on), week, month or quarter. */
+    private static long since(Gateway.Call call) {
+        long now = System.currentTimeMillis();
+        switch (call.required("interval")) {
+            case "day":
+                return now - now % DAY - DAY;
+            case "week":
+                return now - 7 * DAY;
+            case "month":
+                return now - 30 * DAY;
+            case "quarter":
+                return now - 90 * DAY;
+            default:
+                throw new Gateway.Fail(40002, "unknown interval");
+        }
+    }
+
+    private static JsonObject orderCounts(Shop shop, long since) {
+        int online = 0;
+        int offline = 0;
+        int express = 0;
+        for (Order order : shop.orders) {
+            if (order.time < since) {
+                continue;
+            }
+            if (order.online) {
+                online++;
+            } else {
+                offline++;
+            }
+            if (order.express) {
+                express++;
+            }
+        }
+        JsonObject counts = new JsonObject();
+        counts.addProperty("online_pay_count", online);
+        counts.addProperty("offline_pay_count", offline);
+        counts.addProperty("express_count", express);
+        return counts;
+    }
+
+    private static void addVisitCounts(JsonObject into, Shop shop, long since) {
+        Set<String> visitors = new HashSet<>();
+        int pv = 0;
+        int follows = 0;
+        int customers = 0;
+        for (Visit visit : shop.visits) {
+            if (visit.time < since) {
+                continue;
+            }
+            pv++;
+            visitors.add(visit.visitor);
+            follows += visit.follow ? 1 : 0;
+            customers += visit.newCustomer ? 1 : 0;
+        }
+        into.addProperty("follow_increment", follows);
+        into.addProperty("customer_increment", customers);
+        into.addProperty("total_uv", visitors.size());
+        into.addProperty("total_pv", pv);
+    }
+
+    private Object directSellers(Gateway.Call call) {
+        String sortBy = call.required("sort_by");
+        if (!sortBy.equals("uv") && !sortBy.equals("pv") && !sortBy.equals("sale")) {
+            throw new Gateway.Fail(40002, "unknown sort_by");
+        }
+        long since = since(call);
+        Shop shop = shop(call);
+        List<JsonObject> rows = new ArrayList<>();
+        JsonObject mine = null;
+        for (Map.Entry<Integer, JsonObject> seller : shop.sellers.entrySet()) {
+            String id = String.valueOf(seller.getKey());
+            Set<String> visitors = new HashSet<>();
+            int pv = 0;
+            for (Visit visit : shop.visits) {
+                if (visit.time >= since && id.equals(visit.seller)) {
+                    pv++;
+                    visitors.add(visit.visitor);
+                }
+            }
+            BigDecimal sale = BigDecimal.ZERO;
+            JsonObject row = seller.getValue().deepCopy();
+            row.addProperty("account_id", seller.getKey());
+            row.addProperty("pv", pv);
+            row.addProperty("uv", visitors.size());
+            for (Order order : shop.orders) {
+                if (order.time >= since && id.equals(order.seller)) {
+                    sale = sale.add(order.amount);
+                }
+            }
+            row.addProperty("sale", money(sale));
+            rows.add(row);
+        }
+        Comparator<JsonObject> order = Comparator.comparing(row -> "sale".equals(sortBy)
+                ? row.get("sale").getAsBigDecimal() : new BigDecimal(row.get(sortBy).getAsInt()));
+        rows.sort(order.reversed());
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).addProperty("sort", i + 1);
+            if (rows.get(i).get("account_id").getAsInt() == shop.myAccountId) {
+                mine = rows.get(i);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("my", mine);
+        result.add("list", Gateway.GSON.toJsonTree(rows));
+        return result;
+    }
+
+    private Object salesRank(Gateway.Call call) {
+        long since = since(call);
+        Map<String, JsonObject> goods = new LinkedHashMap<>();
+        for (Order order : shop(call).orders) {
+            if (order.time < since || order.goodsId == null) {
+                continue;
+            }
+            JsonObject row = goods.get(order.goodsId);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("goods_id", order.goodsId);
+                row.addProperty("alias", order.alias);
+                row.addProperty("goods_name", order.goodsName);
+                row.addProperty("thumb_image", order.thumb);
+                row.addProperty("sales", 0);
+                goods.put(order.goodsId, row);
+            }
+            row.addProperty("sales", row.get("sales").getAsInt() + order.count);
+        }
+        List<JsonObject> rows = new ArrayList<>(goods.values());
+        rows.sort(Comparator.comparing((JsonObject row) -> row.get("sales").getAsInt()).reversed());
+        return page(call, "sales", rows);
+    }
+
+    private Object pageRank(Gateway.Call call) {
+        long since = since(call);
+        Map<String, Set<String>> visitors = new LinkedHashMap<>();
+        Map<String, String> titles = new HashMap<>();
+        for (Visit visit : shop(call).visits) {
+            if (visit.time < since || visit.url == null) {
+                continue;
+            }
+            visitors.computeIfAbsent(visit.url, url -> new HashSet<>()).add(visit.visitor);
+            titles.put(visit.url, visit.title);
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> page : visitors.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("title", titles.get(page.getKey()));
+            row.addProperty("url", page.getKey());
+            row.addProperty("uv", page.getValue().size());
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparing((JsonObject row) -> row.get("uv").getAsInt()).reversed());
+        return page(call, "page", rows);
+    }
+
+    private static JsonObject page(Gateway.Call call, String key, List<JsonObject> rows) {
+        int pageNo = positive(call, "page_no");
+        int pageSize = positive(call, "page_size");
+        int from = Math.min(rows.size(), (pageNo - 1) * pageSize);
+        int to = Math.min(rows.size(), from + pageSize);
+        JsonObject result = new JsonObject();
+        result.add(key, Gateway.GSON.toJsonTree(rows.subList(from, to)));
+        result.addProperty("has_next", to < rows.size());
+        return result;
+    }
+
+    // ---- cash
+
+    private static int withdrawState(Shop shop) {
+        if ("none".equals(shop.certification)) {
+            throw new Gateway.Fail(50300, "the shop is not certified");
+        }
+        if ("pending".equals(shop.certification)) {
+            return 1;
+        }
+        return shop.forbidden ? 3 : shop.locked ? 2 : 0;
+    }
+
+    private Object withdraw(Gateway.Call call) {
+        Shop shop = shop(call);
+        if (withdrawState(shop) != 0) {
+            throw new Gateway.Fail(50301, "cash-out is not open for this shop");
+        }
+        String type = call.required("type");
+        BigDecimal money;
+        try {
+            money = new BigDecimal(call.required("money"));
+        } catch (NumberFormatException e) {
+            throw new Gateway.Fail(40002, "money is not a number");
+        }
+        if (money.signum() <= 0 || money.scale() > 2) {
+            throw new Gateway.Fail(40002, "invalid amount");
+        }
+        if (money.compareTo(MAX_WITHDRAW) > 0) {
+            throw new Gateway.Fail(50302, "at most 20000 a time");
+        }
+        if (money.compareTo(shop.withdrawable) > 0) {
+            throw new Gateway.Fail(50303, "the balance is not enough");
+        }
+        JsonObject account;
+        if ("bank".equals(type)) {
+            account = shop.bank;
+        } else if ("wx".equals(type)) {
+            account = shop.weixin;
+        } else {
+            throw new Gateway.Fail(40002, "unknown type");
+        }
+        if (account == null) {
+            throw new Gateway.Fail(50304, "no " + type + " account is bound");
+        }
+        shop.withdrawable = shop.withdrawable.subtract(money);
+        shop.frozen = shop.frozen.add(money);
+        JsonObject record = new JsonObject();
+        record.addProperty("type", type);
+        record.addProperty("money", money(money));
+        record.add("account", account.deepCopy());
+        shop.withdrawals.add(record);
+        return "Withdrawal of " + money(money) + " applied";
+    }
+
+    private JsonObject bankAccount(Gateway.Call call, String id) {
+        String code = call.required("bank_code");
+        if (!banks.containsKey(code)) {
+            throw new Gateway.Fail(40002, "unknown bank");
+        }
+        String number = call.required("account").replace(" ", "");
+        if (!number.matches("\\d{12,19}")) {
+            throw new Gateway.Fail(40002, "invalid card number");
+        }
+        JsonObject bank = new JsonObject();
+        bank.addProperty("bank_id", id);
+        bank.addProperty("bank_code", code);
+        bank.addProperty("bank_name", banks.get(code));
+        bank.addProperty("account_number", number);
+        bank.addProperty("holder_name", call.required("name"));
+        bank.addProperty("bank_branch", banks.get(code));
+        return bank;
+    }
+
+    private static JsonObject bankResult(JsonObject bank) {
+        JsonObject result = new JsonObject();
+        result.addProperty("register_bank", bank.get("bank_code").getAsString());
+        result.addProperty("bank_name", bank.get("bank_name").getAsString());
+        result.addProperty("account", bank.get("account_number").getAsString());
+        result.addProperty("account_name", bank.get("holder_name").getAsString());
+        return result;
+    }
+
+    private Object createQrCode(Gateway.Call call) {
+        String type = call.required("qr_type");
+        String name = call.required("qr_name");
+        Shop shop = shop(call);
+        JsonObject qr = new JsonObject();
+        if ("QR_TYPE_FIXED".equals(type)) {
+            BigDecimal price;
+            try {
+                price = new BigDecimal(call.required("qr_price"));
+            } catch (NumberFormatException e) {
+                throw new Gateway.Fail(40002, "qr_price is not a number");
+            }
+            if (price.compareTo(MIN_QR_PRICE) < 0 || price.compareTo(MAX_QR_PRICE) >= 0) {
+                throw new Gateway.Fail(40002, "qr_price out of range");
+            }
+            qr.addProperty("qr_price", money(price));
+        } else if (!"QR_TYPE_NOLIMIT".equals(type)) {
+            throw new Gateway.Fail(40002, "unknown qr_type");
+        }
+        qr.addProperty("qr_name", name);
+        qr.addProperty("qr_type", type);
+        qr.addProperty("qr_url", "https://pay.example/qr/" + (shop.qrCodes.size() + 1) + "-" + Integer.toHexString(shop.hashCode()));
+        shop.qrCodes.add(qr);
+        JsonObject result = new JsonObject();
+        result.addProperty("qr_url", qr.get("qr_url").getAsString());
+        return result;
+    }
+
+    // ---- helpers
+
+    private static int positive(Gateway.Call call, String name) {
+        try {
+            int value = Integer.parseInt(call.required(name));
+            if (value > 0) {
+                return value;
+            }
+        } catch (NumberFormatException ignored) {
+            // answered below
+        }
+        throw new Gateway.Fail(40002, "invalid " + name);
+    }
+
+    static String money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+}
