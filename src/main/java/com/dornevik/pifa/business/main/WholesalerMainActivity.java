@@ -40,7 +40,7 @@ import com.dornevik.pifa.medium.base.fragmentation.RxFragment;
 import com.dornevik.pifa.medium.manager.BgUploadManager;
 import com.dornevik.pifa.medium.manager.receiver.LocalBroadcastHelper;
 import com.dornevik.pifa.medium.manager.receiver.NetworkStateReceiver;
-import com.dornevik.pifa.medium.network.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.dornevik.pifa.medium.utils.update.AppUpdater;
 import com.dornevik.pifa.medium.view.table.TableButton;
 import com.dornevik.pifa.medium.view.table.TableButtonContainer;

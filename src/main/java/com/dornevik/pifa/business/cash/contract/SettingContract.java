@@ -1,65 +1,72 @@
 package com.dornevik.pifa.business.cash.contract;
 
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
+import com.youzan.mobile.core.base.BaseView;
 
 import java.util.Map;
 
 /**
- * interface
+ * interface of the cash-out page: the amount limits, the chosen account and the withdrawal
  */
 
 public interface SettingContract {
 
     /**
-     * Screen callbacks for the settings page: minimum and maximum amounts, account type, switch,
-     * loading and saving.
+     * The cash-out page (CashOutFragment).
      */
-    interface SettingPresenter extends LoadView<SettingView> {
+    interface SettingView extends BaseView<Object> {
 
-        void showMinimumError();
+        void showCanCashOut(String amount);
 
-        void setMinimumMoney(String money);
+        void showNotEnoughMoney();
 
-        void setSwitch(boolean isEnabled);
+        void showOutOfRange();
 
-        void showMaximumError();
+        void showAccountRequired();
 
-        void setMaximumMoney(String money);
+        void showAccountHint();
 
-        void setAccountType(String postType);
+        void showAccountInfo(String account);
 
-        void showTypeError();
+        void showAccountName(String name);
 
-        void showSwitchError();
+        void showAccountTextNormal();
 
-        void showSaved();
+        void onLoadingStart();
 
-        void loadSettings();
+        void hideProgress();
 
-        void hideLoading();
+        void resetSubmitting(boolean success);
 
-        void saveSettings();
+        void onCashOutSuccess();
 
+        void onCashOutError();
+
+        void refreshData();
+
+        void showMessageRes(int messageRes);
+
+        void showErrorMessage(String errorMessage);
     }
 
-    interface SettingView extends Lifecycle {
+    /**
+     * Keeps the limits and the account and applies for the withdrawal (WithdrawPresenter).
+     */
+    interface SettingPresenter {
+
+        void onStart();
+
+        void onStop();
 
         void setMinimumMoney(String money);
 
         void saveAccount(Map<String, String> data);
 
-        boolean verifyAccount();
+        boolean isAccountMissing();
 
-        boolean isAboveMinimum(float cashWithdraw);
+        boolean isBelowMinimum(float cashWithdraw);
 
         boolean isAboveLimit(float cashWithdraw);
 
-        /**
-         * Amounts travel as float, so values such as 0.1 are not exact; comparisons near a limit
-         * can be off by rounding.
-         */
         void withdraw(float cashWithdraw);
-
     }
 }

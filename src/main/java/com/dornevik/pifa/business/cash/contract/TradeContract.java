@@ -1,36 +1,49 @@
 package com.dornevik.pifa.business.cash.contract;
 
 import com.dornevik.pifa.business.cash.entity.AccountMoney;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
+import com.youzan.mobile.core.base.BaseView;
 
 /**
- * interfaces of cash desk
+ * interfaces of the income page: the balance and the gate in front of a withdrawal
  */
 
 public interface TradeContract {
 
     /**
-     * Cash desk callbacks; showDesk gets the account money to display, showEmpty covers having
-     * none.
+     * The income page (CashOutIncomeFragment): the amounts, then what the withdraw state allows.
      */
-    interface TradePresenter extends LoadView<TradeView> {
+    interface TradeView extends BaseView<Object> {
 
-        void refresh();
+        void showAmountSummary(AccountMoney accountMoney);
 
-        void showDesk(AccountMoney deskInfo);
+        void openCashOutPage(String credits);
 
-        void showError(String msg);
+        void showCertifyDialog();
 
-        void showEmpty();
+        void showShopLockWarning();
 
-        void loadDesk();
+        void showForbiddenCashOut();
+
+        void showMessageRes(int messageRes);
+
+        void showErrorMessage(String errorMessage);
+
+        void onLoadingStart();
+
+        void hideProgress();
     }
 
-    interface TradeView extends Lifecycle {
+    /**
+     * Loads the balance and checks the withdraw state (CashPresenter).
+     */
+    interface TradePresenter {
 
-        void showLoading();
+        void onStart();
 
-        void hideLoading();
+        void onStop();
+
+        void loadAccountMoney();
+
+        void requestWithdrawState();
     }
 }

@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.cash.remote.CashApi;
 import com.dornevik.pifa.business.cash.remote.response.BankAccountResponse;
 import com.dornevik.pifa.business.cash.remote.response.BooleanResponse;
 import com.dornevik.pifa.medium.manager.sms.SmsService;
-import com.dornevik.pifa.medium.network.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.BaseSubscriber;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;

@@ -6,7 +6,7 @@ import com.dornevik.pifa.business.cash.entity.WithdrawInfo;
 import com.dornevik.pifa.business.cash.remote.CashApi;
 import com.dornevik.pifa.business.cash.remote.response.CashAccountResponse;
 import com.dornevik.pifa.business.cash.withdraw.WithdrawContract;
-import com.dornevik.pifa.medium.network.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Preconditions2;

@@ -8,7 +8,7 @@ import com.dornevik.pifa.business.cash.remote.CashApi;
 import com.dornevik.pifa.business.cash.remote.WeixinApi;
 import com.dornevik.pifa.business.cash.remote.response.WeixinBindResponse;
 import com.dornevik.pifa.medium.manager.sms.SmsService;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.RemoteException2;
 import com.youzan.mobile.core.remote.subscriber.BaseSubscriber;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;

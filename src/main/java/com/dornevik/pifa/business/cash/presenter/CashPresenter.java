@@ -6,7 +6,7 @@ import com.dornevik.pifa.business.cash.entity.WithdrawState;
 import com.dornevik.pifa.business.cash.remote.CashApi;
 import com.dornevik.pifa.business.cash.remote.response.AccountMoneyResponse;
 import com.dornevik.pifa.business.cash.remote.response.WithdrawStateResponse;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.RemoteException2;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
@@ -18,15 +18,15 @@ import rx.functions.Func1;
  * Loads the account balance and checks whether a withdrawal may go ahead. The account shown for
  * withdraw state 0 comes from cashInfo, which the balance load fills.
  */
-public class CashPresenter implements TradeContract.TradeView {
+public class CashPresenter implements TradeContract.TradePresenter {
 
-    private TradeContract.TradePresenter view;
+    private TradeContract.TradeView view;
 
     private CashApi cashApi;
 
     private AccountMoney cashInfo;
 
-    public CashPresenter(TradeContract.TradePresenter view) {
+    public CashPresenter(TradeContract.TradeView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
 
@@ -44,24 +44,24 @@ public class CashPresenter implements TradeContract.TradeView {
     }
 
     @Override
-    public void loadCashInfo() {
+    public void loadAccountMoney() {
         cashApi
                 .getAccountMoney()
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<AccountMoneyResponse, AccountMoney>() {
+                .compose(new ResponseHandleTransformer<AccountMoneyResponse>())
+                .map(new Func1<AccountMoneyResponse, AccountMoney>() {
                     @Override
                     public AccountMoney call(AccountMoneyResponse accountMoneyResponse) {
                         return accountMoneyResponse.response;
                     }
                 })
-                .b(new LoadingSubscriber<AccountMoney>(view) {
+                .subscribe(new LoadingSubscriber<AccountMoney>(view) {
                     @Override
                     public void onNext(AccountMoney info) {
                         // This is assigned before the null check, so a null response also clears
                         // any info loaded earlier.
                         cashInfo = info;
                         if (cashInfo != null) {
-                            view.showCashInfo(cashInfo);
+                            view.showAmountSummary(cashInfo);
                         }
                     }
                 });
@@ -72,34 +72,34 @@ public class CashPresenter implements TradeContract.TradeView {
      * arrived yet, state 0 shows nothing.
      */
     @Override
-    public void checkWithdrawStatus() {
+    public void requestWithdrawState() {
         cashApi
                 .getWithdrawState()
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<WithdrawStateResponse, WithdrawState>() {
+                .compose(new ResponseHandleTransformer<WithdrawStateResponse>())
+                .map(new Func1<WithdrawStateResponse, WithdrawState>() {
                     @Override
                     public WithdrawState call(WithdrawStateResponse withdrawStateResponse) {
                         return withdrawStateResponse.response;
                     }
                 })
-                .b(new LoadingSubscriber<WithdrawState>(view) {
+                .subscribe(new LoadingSubscriber<WithdrawState>(view) {
                     @Override
                     public void onNext(WithdrawState withdrawState) {
                         // A state outside 0 to 3 reaches default and leaves the view unchanged.
                         switch (withdrawState.state) {
                             case 0:
                                 if (cashInfo != null) {
-                                    view.showAccount(cashInfo.getAccount());
+                                    view.openCashOutPage(cashInfo.getAccount());
                                 }
                                 break;
                             case 1:
-                                view.showVerifyNeeded();
+                                view.showCertifyDialog();
                                 break;
                             case 2:
-                                view.showLimitNotice();
+                                view.showShopLockWarning();
                                 break;
                             case 3:
-                                view.showMaintenance();
+                                view.showForbiddenCashOut();
                                 break;
                             default:
                                 break;
@@ -113,7 +113,7 @@ public class CashPresenter implements TradeContract.TradeView {
                         if (throwable.getCause() instanceof RemoteException2) {
                             // error code 50300 is handled like withdraw state 1
                             if (50300 == ((RemoteException2) throwable.getCause()).getCode()) {
-                                view.showVerifyNeeded();
+                                view.showCertifyDialog();
                             } else {
                                 super.onError(throwable);
                             }

@@ -4,7 +4,7 @@ import com.dornevik.pifa.business.cash.contract.QrCodeContract;
 import com.dornevik.pifa.business.cash.entity.QrCodeInfo;
 import com.dornevik.pifa.business.cash.remote.CashApi;
 import com.dornevik.pifa.business.cash.remote.response.QrCodeResponse;
-import com.dornevik.pifa.medium.network.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Preconditions2;

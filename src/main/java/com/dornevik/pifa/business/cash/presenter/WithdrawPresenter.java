@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.cash.presenter;
 import com.dornevik.pifa.business.cash.contract.SettingContract;
 import com.dornevik.pifa.business.cash.event.BankChangedEvent;
 import com.dornevik.pifa.business.cash.remote.CashApi;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.StringResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
@@ -22,8 +22,8 @@ import rx.subscriptions.CompositeSubscription;
  * Keeps the chosen account and the bounds for a withdrawal amount. While started, it refreshes the
  * account when a BankChangedEvent arrives.
  */
-public class WithdrawPresenter implements SettingContract.SettingView {
-    private SettingContract.SettingPresenter view;
+public class WithdrawPresenter implements SettingContract.SettingPresenter {
+    private SettingContract.SettingView view;
 
     private CashApi cashApi;
 
@@ -38,7 +38,7 @@ public class WithdrawPresenter implements SettingContract.SettingView {
 
     private CompositeSubscription subscriptions;
 
-    public WithdrawPresenter(SettingContract.SettingPresenter view) {
+    public WithdrawPresenter(SettingContract.SettingView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
 
@@ -51,7 +51,7 @@ public class WithdrawPresenter implements SettingContract.SettingView {
         // showMinimumMoney. "12.5" sets it to 12.5f.
         try {
             minimumMoney = Float.parseFloat(minimum);
-            view.showMinimumMoney(minimum);
+            view.showCanCashOut(minimum);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,15 +65,15 @@ public class WithdrawPresenter implements SettingContract.SettingView {
         accountInfo = map.get("account_info");
         if (StringUtils.isEmpty(accountInfo)
                 || StringUtils.isEmpty(accountType)) {
-            view.showAccountError();
+            view.showAccountHint();
         } else {
             // Any type other than "bank" is shown as a Weixin account.
             if ("bank".equals(accountType)) {
-                view.showBankAccount(accountInfo);
+                view.showAccountInfo(accountInfo);
             } else {
-                view.showWeixinAccount(accountInfo);
+                view.showAccountName(accountInfo);
             }
-            view.showSaved();
+            view.showAccountTextNormal();
         }
     }
 
@@ -82,12 +82,12 @@ public class WithdrawPresenter implements SettingContract.SettingView {
      * set.
      */
     @Override
-    public boolean verifyAccount() {
+    public boolean isAccountMissing() {
         boolean flag;
 
         if (StringUtils.isEmpty(accountInfo)
                 || StringUtils.isEmpty(accountType)) {
-                view.showVerifyError();
+                view.showAccountRequired();
                 flag = true;
         } else {
             flag = false;
@@ -96,12 +96,12 @@ public class WithdrawPresenter implements SettingContract.SettingView {
     }
 
     @Override
-    public boolean isAboveMinimum(float money) {
+    public boolean isBelowMinimum(float money) {
         boolean flag;
         // The comparison is strict. An amount equal to the minimum returns false.
         if (money > minimumMoney) {
             flag = true;
-            view.showMinimumError();
+            view.showNotEnoughMoney();
         } else {
             flag = false;
         }
@@ -115,7 +115,7 @@ public class WithdrawPresenter implements SettingContract.SettingView {
         // The comparison is strict, so 20000 against the maximum of 20000 returns false.
         if (money > maximumMoney) {
             flag = true;
-            view.showLimitError();
+            view.showOutOfRange();
         } else {
             flag = false;
         }
@@ -125,31 +125,31 @@ public class WithdrawPresenter implements SettingContract.SettingView {
 
     @Override
     public void withdraw(float money) {
-        view.showLoading(true);
+        view.onLoadingStart();
         Map<String, String> map = new HashMap<>();
         map.put("type", accountType);
         // String.valueOf(float) sends 100f as "100.0". The type is null if saveAccount never ran.
         map.put("money", String.valueOf(money));
         cashApi
                 .applyWithdraw(map)
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<StringResponse, String>() {
+                .compose(new ResponseHandleTransformer<StringResponse>())
+                .map(new Func1<StringResponse, String>() {
                     @Override
                     public String call(StringResponse stringResponse) {
                         return stringResponse.message;
                     }
                 })
-            .b(new LoadingSubscriber<String>(view) {
+            .subscribe(new LoadingSubscriber<String>(view) {
                 @Override
                 public void onNext(String s) {
-                view.showWithdrawSuccess();
+                view.onCashOutSuccess();
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
                     // The default handling runs first, then the withdraw-specific error view.
                     super.onError(throwable);
-                    view.showWithdrawError();
+                    view.onCashOutError();
                 }
             });
     }
@@ -160,20 +160,20 @@ public class WithdrawPresenter implements SettingContract.SettingView {
         // unsubscribed cannot be reused.
         subscriptions = new CompositeSubscription();
 
-        subscriptions.a(EventBus
+        subscriptions.add(EventBus
                 .getInstance()
                 .observe(BankChangedEvent.class)
-                .b(new Action1<BankChangedEvent>() {
+                .subscribe(new Action1<BankChangedEvent>() {
                     @Override
                     public void call(BankChangedEvent bankChangedEvent) {
-                        view.refreshAccount();
+                        view.refreshData();
                     }
                 }));
     }
 
     @Override
     public void onStop() {
-        if (!subscriptions.isUnsubscribed()) {
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
         }
     }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.cash.contract.AccountContract;
 import com.dornevik.pifa.business.cash.presenter.BindPresenter;
 import com.dornevik.pifa.business.cash.entity.WXUserInfo;

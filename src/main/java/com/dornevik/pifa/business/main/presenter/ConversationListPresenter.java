@@ -12,7 +12,7 @@ import com.dornevik.pifa.business.main.contract.ConversationListContract;
 import com.dornevik.pifa.business.main.api.MainApi;
 import com.dornevik.pifa.business.main.api.response.ImServeStatusResponse;
 import com.dornevik.pifa.business.main.api.response.RecentApplyResponse;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Logger;

@@ -12,7 +12,7 @@ import com.dornevik.pifa.business.main.contract.CustomerAddContract;
 import com.dornevik.pifa.business.main.api.MainApi;
 import com.dornevik.pifa.business.main.api.response.CustomerCountResponse;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.StringResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.CheckResponseTransformer;

@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerPageEntity;
 import com.dornevik.pifa.business.customer.response.CustomerPageResponse;
 import com.dornevik.pifa.business.main.contract.CustomerListContract;
 import com.dornevik.pifa.business.main.api.MainApi;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Preconditions2;

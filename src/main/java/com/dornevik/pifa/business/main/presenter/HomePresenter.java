@@ -12,7 +12,7 @@ import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.business.shop.response.ShopInfoResponse;
 import com.dornevik.pifa.medium.cache.PageUrls;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.dornevik.pifa.medium.manager.permission.PermissionChecker;
 import com.dornevik.pifa.medium.view.advertisement.entity.AdvertisementConfig;
 import com.dornevik.pifa.medium.view.advertisement.entity.AdvertisementGroup;

@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.main.contract.MenuContract;
 import com.dornevik.pifa.business.main.entity.ToolItem;
 import com.dornevik.pifa.business.main.api.MainApi;
 import com.dornevik.pifa.business.main.api.response.PluginListResponse;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Preconditions2;

@@ -3,13 +3,13 @@ package com.dornevik.pifa.business.main.presenter;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.account.model.AccountModel;
 import com.dornevik.pifa.business.main.contract.ShopContract;
 import com.dornevik.pifa.business.main.api.MainApi;
 import com.dornevik.pifa.business.main.api.response.MoreMenuResponse;
 import com.dornevik.pifa.business.main.entity.ToolItem;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.dornevik.pifa.medium.manager.analytics.LoginTracker;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dornevik.pifa.business.main.api.response.NoticeEmergencyResponse;
 import com.dornevik.pifa.business.main.entity.NoticeInfo;
 import com.dornevik.pifa.business.purchase.api.EmergencyNoticeApi;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.app.util.ApiSigner;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 

@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.main.task;
 
 import android.content.Context;
 
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.medium.base.BaseRequestHandler;
 import com.youzan.metroplex.RequestParams;
 import com.youzan.mobile.core.api.ApiCallback;

@@ -2,8 +2,7 @@ package com.dornevik.pifa.business.statistics.contract;
 
 import com.dornevik.pifa.business.statistics.entity.GoodsSalesResponse;
 import com.dornevik.pifa.business.statistics.entity.OrderCountStats;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
+import com.youzan.mobile.core.base.BaseListView;
 
 import java.util.List;
 
@@ -12,22 +11,33 @@ import java.util.List;
  * or date string for display.
  */
 public interface GoodsContract {
-    interface GoodsPresenter extends PagedLoadView<GoodsView> {
-        void loadData();
-        void showOrderCount(OrderCountStats data, String subtitle);
-        void loadGoods(String subtitle);
-        void showGoodsList(List<GoodsSalesResponse.GoodsSales> goodsList, String date);
+
+    /**
+     * The trades page of one interval (StatisticsTradesFragment): order counts and the goods rank.
+     */
+    interface GoodsView extends BaseListView<Object> {
+        void showSummary(OrderCountStats orderCount, String interval);
+        void showTrades(List<GoodsSalesResponse.GoodsSales> tradeList, String interval);
+        void showContent();
+        void openWebPage(String url);
+        void requestCaptcha();
+        void showPage(int messageId);
+        void showLoading();
+        void hideLoading();
+        void showToast(String message);
     }
 
     /**
-     * The view's showError takes no message, unlike the overview page's view.
+     * Loads the order counts and the goods rank 20 a page (PagedListPresenter).
      */
-    interface GoodsView extends Lifecycle {
-        void showLoading();
-        void hideLoading();
-        void showError();
-        void hideLoadMore();
-        void showGoodsDetail(GoodsSalesResponse.GoodsSales goodsSales);
-        void showEmptyView();
+    interface GoodsPresenter {
+        void initData();
+        void onViewDestroyed();
+        void start();
+        void loadData();
+        void loadMore();
+        void refresh();
+        void onTradeManageClick();
+        void onGoodsClick(GoodsSalesResponse.GoodsSales goodsSales);
     }
 }

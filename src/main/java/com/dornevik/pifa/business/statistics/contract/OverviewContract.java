@@ -2,8 +2,7 @@ package com.dornevik.pifa.business.statistics.contract;
 
 import com.dornevik.pifa.business.statistics.entity.AccountRankResponse;
 import com.dornevik.pifa.business.statistics.entity.StatisticsSummary;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
+import com.youzan.mobile.core.base.BaseListView;
 
 import java.util.List;
 
@@ -12,26 +11,38 @@ import java.util.List;
  * string they belong to.
  */
 public interface OverviewContract {
-    interface OverviewPresenter extends PagedLoadView<OverviewView> {
-        void loadData();
-        void showSummary(StatisticsSummary data, String date);
-        void refreshSummary(StatisticsSummary data, String date);
-        void loadSummary(String date);
-        void setRefreshing(boolean b);
-        void showAccountList(List<AccountRankResponse.AccountStats> accountList);
+
+    /**
+     * The income page of one interval (StatisticsDashboardFragment): the summary header, the
+     * direct-seller rank and the pages it opens.
+     */
+    interface OverviewView extends BaseListView<Object> {
+        void showHeader(StatisticsSummary summary, String sortBy);
+        void showServiceHeader(StatisticsSummary summary, String sortBy);
+        void showDirectSellers(List<AccountRankResponse.AccountStats> directSellers);
+        void setHeaderVisible(boolean forceHeaderVisible);
+        void showContent();
+        void openWebPage(String url);
+        void requestCaptcha();
+        void showPage(int messageId);
+        void showLoading();
+        void hideLoading();
+        void showToast(String message);
     }
 
     /**
-     * View side for the overview page. It only shows states and data that the presenter hands
-     * over.
+     * Loads the summary (full or limited by permission 11400) and the rank sorted by uv, pv or
+     * sale (ItemListPresenter).
      */
-    interface OverviewView extends Lifecycle {
+    interface OverviewPresenter {
+        void initData();
+        void onViewDestroyed();
         void showLoading();
-        void hideLoading();
+        void loadData();
         void showEmptyView();
-        void showError(String errorMessage);
-        void showToast(String message);
+        void showError(String sortBy);
+        void showToast(String sortBy);
+        void showSubtitle(String sortBy);
         void showAccountDetail(AccountRankResponse.AccountStats account);
-        void showSubtitle(String date);
     }
 }

@@ -1,16 +1,18 @@
 package com.dornevik.pifa.business.statistics.contract;
 
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.MvpView;
+import com.youzan.mobile.core.base.BaseView;
 
 /**
- * This contract declares no methods of its own; both sides rely only on their base interfaces.
+ * The statistics host: the view has only its base methods, the presenter its start and stop.
  */
 public interface SalesContract {
-    interface SalesPresenter extends MvpView<SalesView> {
+    interface SalesView extends BaseView<Object> {
 
     }
 
-    interface SalesView extends Lifecycle {
+    interface SalesPresenter {
+        void onStart();
+
+        void onStop();
     }
 }

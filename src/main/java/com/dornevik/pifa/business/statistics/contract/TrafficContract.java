@@ -2,8 +2,7 @@ package com.dornevik.pifa.business.statistics.contract;
 
 import com.dornevik.pifa.business.statistics.entity.ShopGrowthStats;
 import com.dornevik.pifa.business.statistics.entity.TrafficResponse;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
+import com.youzan.mobile.core.base.BaseListView;
 
 import java.util.List;
 
@@ -12,17 +11,30 @@ import java.util.List;
  * string.
  */
 public interface TrafficContract {
-    interface TrafficPresenter extends PagedLoadView<TrafficView> {
-        void showGrowthStats(ShopGrowthStats stats, String date);
-        void loadTraffic(String date);
-        void showPageList(List<TrafficResponse.TrafficPage> pageList, String subtitle);
+
+    /**
+     * The visits page of one interval (VisitListFragment): visitor counts and the page rank.
+     */
+    interface TrafficView extends BaseListView<Object> {
+        void showOverview(ShopGrowthStats stats, String interval);
+        void showVisitList(List<TrafficResponse.TrafficPage> items, String interval);
+        void onListLoaded();
+        void openWebPage(String url);
+        void onItemClick(int position);
+        void showListLoading();
+        void hideListLoading();
     }
 
-    interface TrafficView extends Lifecycle {
-        void showLoading();
-        void hideLoading();
-        void showError();
-        void showPage(TrafficResponse.TrafficPage page);
-        void showEmptyView();
+    /**
+     * Loads the visitor counts and the page rank 20 a page (RecordListPresenter).
+     */
+    interface TrafficPresenter {
+        void onStart();
+        void onStop();
+        void start();
+        void loadData();
+        void loadNextPage();
+        void refresh();
+        void onPageClick(TrafficResponse.TrafficPage page);
     }
 }

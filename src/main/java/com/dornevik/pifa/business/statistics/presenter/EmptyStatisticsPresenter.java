@@ -9,12 +9,12 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * Only registers itself with the view. It loads nothing, keeps no state, and its start and stop do
  * nothing.
  */
-public class EmptyStatisticsPresenter implements SalesContract.SalesView {
+public class EmptyStatisticsPresenter implements SalesContract.SalesPresenter {
 
     @NonNull
-    private final SalesContract.SalesPresenter view;
+    private final SalesContract.SalesView view;
 
-    public EmptyStatisticsPresenter(SalesContract.SalesPresenter presenter) {
+    public EmptyStatisticsPresenter(SalesContract.SalesView presenter) {
         view = Preconditions2.requireNonNull(presenter);
         this.view.setPresenter(this);
     }

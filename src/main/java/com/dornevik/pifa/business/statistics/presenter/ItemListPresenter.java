@@ -24,16 +24,16 @@ import rx.functions.Func1;
  * Holds the account ranking for one sourceId and feeds it to the view. The constructor registers
  * this object with the view, so it is wired up once built.
  */
-public class ItemListPresenter implements OverviewContract.OverviewView {
+public class ItemListPresenter implements OverviewContract.OverviewPresenter {
     @NonNull
-    private final OverviewContract.OverviewPresenter view;
+    private final OverviewContract.OverviewView view;
     private String sourceId;
     private List<AccountRankResponse.AccountStats> items;
 
     @NonNull
     private final StatisticsApi service = ServiceFactory.create(StatisticsApi.class);
 
-    public ItemListPresenter(OverviewContract.OverviewPresenter view,
+    public ItemListPresenter(OverviewContract.OverviewView view,
                              String sourceId) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
@@ -44,17 +44,17 @@ public class ItemListPresenter implements OverviewContract.OverviewView {
     }
 
     @Override
-    public void renderItems() {
-        view.showItems(items);
+    public void showLoading() {
+        view.showDirectSellers(items);
     }
 
     @Override
-    public void openItem(AccountRankResponse.AccountStats item) {
-        view.openUrl(item.url);
+    public void showAccountDetail(AccountRankResponse.AccountStats item) {
+        view.openWebPage(item.url);
     }
 
     @Override
-    public void changeType(String type) {
+    public void showError(String type) {
         // Shows loading itself. refreshType does not, and instead resets the list refresh status
         // once the request completes.
         view.showLoading();
@@ -74,10 +74,10 @@ public class ItemListPresenter implements OverviewContract.OverviewView {
                         items.clear();
                         // Hidden by default, so a response without myAccount hides a row that an
                         // earlier response showed.
-                        view.setMyAccountVisible(false);
+                        view.setHeaderVisible(false);
                         // the current account goes first and is taken out of the ranking
                         if (accountRankResponse.myAccount != null) {
-                            view.setMyAccountVisible(true);
+                            view.setHeaderVisible(true);
                             items.add(accountRankResponse.myAccount);
                             // Removes only the first ranking entry whose accountId matches, then
                             // stops. Removing inside the loop is only sound because of the break.
@@ -93,13 +93,13 @@ public class ItemListPresenter implements OverviewContract.OverviewView {
                         // accounts must be non-null. An empty list leaves only myAccount in items,
                         // if there is one.
                         items.addAll(accountRankResponse.accounts);
-                        view.notifyItemsChanged();
+                        view.showContent();
                     }
                 });
     }
 
     @Override
-    public void loadSummary() {
+    public void loadData() {
         // Permission 11400 picks full or limited output. Granted goes to loadFirstPage
         // (showSummary) and denied goes to loadInitialPage (showLimitedSummary), both with an
         // empty type.
@@ -117,7 +117,7 @@ public class ItemListPresenter implements OverviewContract.OverviewView {
     }
 
     @Override
-    public void refreshType(String type) {
+    public void showToast(String type) {
         // Same list rebuild as changeType but without showLoading. The refresh status is cleared
         // in onCompleted, after the items have been replaced.
         service.getDirectSellerDetail(type, this.sourceId)
@@ -132,10 +132,10 @@ public class ItemListPresenter implements OverviewContract.OverviewView {
                     @Override
                     public void onNext(AccountRankResponse accountRankResponse) {
                         items.clear();
-                        view.setMyAccountVisible(false);
+                        view.setHeaderVisible(false);
                         // the current account goes first and is taken out of the ranking
                         if (accountRankResponse.myAccount != null) {
-                            view.setMyAccountVisible(true);
+                            view.setHeaderVisible(true);
                             items.add(accountRankResponse.myAccount);
                             for (int i = 0, count = accountRankResponse.accounts.size(); i < count; i++) {
                                 if (accountRankResponse.myAccount.accountId == accountRankResponse.accounts.get(i).accountId) {
@@ -145,7 +145,7 @@ public class ItemListPresenter implements OverviewContract.OverviewView {
                             }
                         }
                         items.addAll(accountRankResponse.accounts);
-                        view.notifyItemsChanged();
+                        view.showContent();
                     }
 
                     @Override
@@ -159,12 +159,12 @@ public class ItemListPresenter implements OverviewContract.OverviewView {
     }
 
     @Override
-    public void empty() {
-        view.hideLoading();
+    public void showEmptyView() {
+        view.requestCaptcha();
     }
 
     @Override
-    public void renderType(final String type) {
+    public void showSubtitle(final String type) {
         // Same permission split as loadSummary, but the chosen type is passed through. Granted
         // goes to loadNextItems and denied goes to updateItem.
         PermissionChecker.requirePermission(11400, new PermissionChecker.PermissionGrantedCallback() {
@@ -197,7 +197,7 @@ public class ItemListPresenter implements OverviewContract.OverviewView {
                 .subscribe(new DialogSubscriber<StatisticsSummary>(view) {
                     @Override
                     public void onNext(StatisticsSummary summary) {
-                        view.showSummary(summary, type);
+                        view.showHeader(summary, type);
                     }
 
                     @Override
@@ -223,7 +223,7 @@ public class ItemListPresenter implements OverviewContract.OverviewView {
                 .subscribe(new DialogSubscriber<StatisticsSummary>(view) {
                     @Override
                     public void onNext(StatisticsSummary summary) {
-                        view.showLimitedSummary(summary, type);
+                        view.showServiceHeader(summary, type);
                     }
 
                     @Override
@@ -251,7 +251,7 @@ public class ItemListPresenter implements OverviewContract.OverviewView {
                 .subscribe(new DialogSubscriber<StatisticsSummary>(view) {
                     @Override
                     public void onNext(StatisticsSummary orderCountStats) {
-                        view.showLimitedSummary(orderCountStats, "");
+                        view.showServiceHeader(orderCountStats, "");
                     }
                 });
     }
@@ -273,16 +273,16 @@ public class ItemListPresenter implements OverviewContract.OverviewView {
                 .subscribe(new DialogSubscriber<StatisticsSummary>(view) {
                     @Override
                     public void onNext(StatisticsSummary orderCountStats) {
-                        view.showSummary(orderCountStats, "");
+                        view.showHeader(orderCountStats, "");
                     }
                 });
     }
 
     @Override
-    public void onStart() {
+    public void initData() {
     }
 
     @Override
-    public void onStop() {
+    public void onViewDestroyed() {
     }
 }

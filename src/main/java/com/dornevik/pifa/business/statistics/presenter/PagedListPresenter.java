@@ -25,10 +25,10 @@ import rx.functions.Func1;
  * Shows the order overview for sourceId, then pages the goods sales ranking 20 entries per request
  * into one list.
  */
-public class PagedListPresenter implements GoodsContract.GoodsView {
+public class PagedListPresenter implements GoodsContract.GoodsPresenter {
 
     @NonNull
-    private final GoodsContract.GoodsPresenter view;
+    private final GoodsContract.GoodsView view;
 
     @NonNull
     private final StatisticsApi service = ServiceFactory.create(StatisticsApi.class);
@@ -40,7 +40,7 @@ public class PagedListPresenter implements GoodsContract.GoodsView {
     private String sourceId;
     private List<GoodsSalesResponse.GoodsSales> items;
 
-    public PagedListPresenter(GoodsContract.GoodsPresenter goodsPresenter, String sourceId) {
+    public PagedListPresenter(GoodsContract.GoodsView goodsPresenter, String sourceId) {
         this.view = Preconditions2.requireNonNull(goodsPresenter);
         this.view.setPresenter(this);
         this.sourceId = sourceId;
@@ -51,20 +51,20 @@ public class PagedListPresenter implements GoodsContract.GoodsView {
     }
 
     @Override
-    public void onStart() {
+    public void initData() {
     }
 
     @Override
-    public void onStop() {
+    public void onViewDestroyed() {
     }
 
     @Override
-    public void renderItems() {
-        view.showItems(items, sourceId);
+    public void start() {
+        view.showTrades(items, sourceId);
     }
 
     @Override
-    public void loadItemDetail(final GoodsSalesResponse.GoodsSales item) {
+    public void onGoodsClick(final GoodsSalesResponse.GoodsSales item) {
         // The URL to open comes from a separate goods lookup by goodsId and alias, not from the
         // list entry itself.
         view.showLoading();
@@ -79,13 +79,13 @@ public class PagedListPresenter implements GoodsContract.GoodsView {
                 .subscribe(new LoadingSubscriber<GoodsInfo>(view) {
                     @Override
                     public void onNext(GoodsInfo goodsInfo) {
-                        view.openUrl(goodsInfo.goodsUrl);
+                        view.openWebPage(goodsInfo.goodsUrl);
                     }
                 });
     }
 
     @Override
-    public void loadOverview() {
+    public void loadData() {
         // The first ranking page is requested only after the overview arrives. If the overview
         // fails, showOverviewError is called and no page loads.
         view.showLoading();
@@ -100,20 +100,20 @@ public class PagedListPresenter implements GoodsContract.GoodsView {
                 .subscribe(new DialogSubscriber<OrderCountStats>(view) {
                     @Override
                     public void onNext(OrderCountStats orderCountStats) {
-                        view.showOverview(orderCountStats, sourceId);
-                        loadNextPage();
+                        view.showSummary(orderCountStats, sourceId);
+                        loadMore();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.showOverviewError();
+                        view.showContent();
                     }
                 });
     }
 
     @Override
-    public void loadNextPage() {
+    public void loadMore() {
         // Page size 20. Example: the first call requests page 1, and if hasNext is true pageNumber
         // becomes 2 for the next call.
         service.getSalesRank(sourceId, pageNumber, 20)
@@ -133,13 +133,13 @@ public class PagedListPresenter implements GoodsContract.GoodsView {
                         if (goodsSalesResponse.hasNext) {
                             pageNumber++;
                         }
-                        view.notifyItemsChanged();
+                        view.showContent();
                     }
                 });
     }
 
     @Override
-    public void refreshOverview() {
+    public void refresh() {
         // No showLoading. On success the list is reloaded from page 1; on an overview error only
         // the refresh status is reset.
         service.getOrderDetail(sourceId)
@@ -153,7 +153,7 @@ public class PagedListPresenter implements GoodsContract.GoodsView {
                 .subscribe(new DialogSubscriber<OrderCountStats>(view) {
                     @Override
                     public void onNext(OrderCountStats orderCountStats) {
-                        view.showOverview(orderCountStats, sourceId);
+                        view.showSummary(orderCountStats, sourceId);
                         reloadFirstPage();
                     }
 
@@ -166,8 +166,8 @@ public class PagedListPresenter implements GoodsContract.GoodsView {
     }
 
     @Override
-    public void hideLoading() {
-        view.hideLoading();
+    public void onTradeManageClick() {
+        view.requestCaptcha();
     }
 
     /**
@@ -193,7 +193,7 @@ public class PagedListPresenter implements GoodsContract.GoodsView {
                         if (goodsSalesResponse.hasNext) {
                             pageNumber++;
                         }
-                        view.notifyItemsChanged();
+                        view.showContent();
                     }
 
                     @Override

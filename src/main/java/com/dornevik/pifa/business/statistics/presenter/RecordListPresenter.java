@@ -23,10 +23,10 @@ import rx.functions.Func1;
  * Shows the visit overview for sourceId, then pages the page-visit ranking 20 entries at a time
  * into one list shared with the view.
  */
-public class RecordListPresenter implements TrafficContract.TrafficView {
+public class RecordListPresenter implements TrafficContract.TrafficPresenter {
 
     @NonNull
-    private final TrafficContract.TrafficPresenter view;
+    private final TrafficContract.TrafficView view;
 
     @NonNull
     private final StatisticsApi service = ServiceFactory.create(StatisticsApi.class);
@@ -35,9 +35,9 @@ public class RecordListPresenter implements TrafficContract.TrafficView {
      */
     private int pageNumber;
     private String sourceId;
-    private List<TrafficResponse.TraffficPage> items;
+    private List<TrafficResponse.TrafficPage> items;
 
-    public RecordListPresenter(TrafficContract.TrafficPresenter presenter, String sourceId) {
+    public RecordListPresenter(TrafficContract.TrafficView presenter, String sourceId) {
         view = Preconditions2.requireNonNull(presenter);
         view.setPresenter(this);
         items = new ArrayList<>();
@@ -46,13 +46,13 @@ public class RecordListPresenter implements TrafficContract.TrafficView {
     }
 
     @Override
-    public void renderItems() {
-        view.showItems(items, sourceId);
+    public void start() {
+        view.showVisitList(items, sourceId);
     }
 
     @Override
-    public void openItem(TrafficResponse.TraffficPage item) {
-        view.openUrl(item.url);
+    public void onPageClick(TrafficResponse.TrafficPage item) {
+        view.openWebPage(item.url);
     }
 
     @Override
@@ -75,18 +75,18 @@ public class RecordListPresenter implements TrafficContract.TrafficView {
                         if(trafficResponse.hasNext){
                             pageNumber++;
                         }
-                        view.notifyItemsChanged();
+                        view.onListLoaded();
                     }
 
                 });
     }
 
     @Override
-    public void loadDetail() {
+    public void loadData() {
         // The first ranking page loads only after the overview succeeds. There is no onError
         // override here, so a failed overview leaves the list empty and the refresh status
         // untouched.
-        view.showLoading();
+        view.showListLoading();
         service.getVisitDetail(sourceId)
                 .compose(new ResponseHandleTransformer<VisitDetailResponse>())
                 .map(new Func1<VisitDetailResponse, ShopGrowthStats>() {
@@ -153,7 +153,7 @@ public class RecordListPresenter implements TrafficContract.TrafficView {
                         if(trafficResponse.hasNext){
                             pageNumber++;
                         }
-                        view.notifyItemsChanged();
+                        view.onListLoaded();
                     }
 
                     @Override

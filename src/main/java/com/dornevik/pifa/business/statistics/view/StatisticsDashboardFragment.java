@@ -14,18 +14,19 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.manager.AccountManager;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.cash.CashManagerActivity;
 import com.dornevik.pifa.business.statistics.contract.OverviewContract;
-import com.dornevik.pifa.business.statistics.entity.AccountStatsResponse.AccountStats;
+import com.dornevik.pifa.business.statistics.entity.AccountRankResponse.AccountStats;
 import com.dornevik.pifa.business.statistics.entity.StatisticsSummary;
 import com.dornevik.pifa.business.statistics.presenter.ItemListPresenter;
 import com.dornevik.pifa.business.statistics.component.StatisticsDashboardGridItemView;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerPagerFragment;
-import com.youzan.mobile.core.utils.g;
-import com.youzan.mobile.core.utils.x;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.UrlUtils;
 import com.youzan.titan.TitanAdapter;
+import com.youzan.titan.internal.ItemClickSupport;
 import com.youzan.yzimg.YzImgView;
 
 import java.util.List;
@@ -68,7 +69,7 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
 
 
     public void bindPresenter(OverviewContract.OverviewPresenter presenter) {
-        this.presenter = g.a(presenter);
+        this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override
@@ -123,7 +124,7 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
         setupSortGroup(view, interval);
 
 
-        adapter.b(view);
+        adapter.addHeaderView(view);
 
     }
 
@@ -145,25 +146,25 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
 
                 String templateSortBy = "";
                 for (int index = 0; index < radioButtons.length; index++) {
-                    radioButtons[index].setTextColor(Color.parseColor(""));
+                    radioButtons[index].setTextColor(Color.parseColor("#666666"));
                 }
 
                 switch (checkedId) {
                     case R.id.statistics_dashboard_header_sort_by_uv: {
 
-                        radioButtons[0].setTextColor(Color.parseColor(""));
-                        templateSortBy = "";
+                        radioButtons[0].setTextColor(Color.parseColor("#F44444"));
+                        templateSortBy = "uv";
                     }
                     break;
                     case R.id.statistics_dashboard_header_sort_by_pv: {
 
-                        radioButtons[1].setTextColor(Color.parseColor(""));
-                        templateSortBy = "";
+                        radioButtons[1].setTextColor(Color.parseColor("#F44444"));
+                        templateSortBy = "pv";
                     }
                     break;
                     case R.id.statistics_dashboard_header_sort_by_sold: {
-                        radioButtons[2].setTextColor(Color.parseColor(""));
-                        templateSortBy = "";
+                        radioButtons[2].setTextColor(Color.parseColor("#F44444"));
+                        templateSortBy = "sale";
                     }
                     break;
                     default:
@@ -181,9 +182,9 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
         });
 
         int index = 0;
-        if (interval.equals("")) {
+        if (interval.equals("uv")) {
             index = 0;
-        } else if (interval.equals("")) {
+        } else if (interval.equals("pv")) {
             index = 1;
         } else if (interval.equals("sale")) {
             index = 2;
@@ -197,7 +198,7 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
 
     @Override
     public void openWebPage(String url) {
-        CustomWebViewActivity.startWithUrl(_mActivity, x.d(url, AccountManager.getSessionId()));
+        CustomWebViewActivity.startWithUrl(_mActivity, UrlUtils.appendAccessToken(url, UserStorage.getSessionId()));
     }
 
     @Override
@@ -205,11 +206,11 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
 
         directSellerAdapter = new DirectSellerAdapter(_mActivity, directSellers);
         setAdapter(directSellerAdapter);
-        setItemClickListener(new com.youzan.titan.internal.a_2.a_3() {
+        setItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void a(RecyclerView recyclerView, View view, int position, long id) {
+            public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
 
-                AccountStats accountStats = (AccountStats) directSellerAdapter.b(position);
+                AccountStats accountStats = (AccountStats) directSellerAdapter.getItem(position);
                 presenter.showAccountDetail(accountStats);
             }
         });
@@ -223,6 +224,7 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
     @Override
     public void showContent() {
         showContentView();
+        notifyDataChanged();
     }
 
     @Override
@@ -231,7 +233,7 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
 
         setupSortGroup(view, interval);
 
-        adapter.b(view);
+        adapter.addHeaderView(view);
     }
 
     @Override
@@ -282,29 +284,29 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
         public DirectSellerAdapter(Context context, List<AccountStats> accountStats) {
             this.context = context;
             this.inflater = LayoutInflater.from(this.context);
-            this.e = accountStats;
+            this.data = accountStats;
         }
 
         @Override
-        public long a(int position) {
+        public long getAdapterItemId(int position) {
             return position;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder createVHolder(ViewGroup parent, int viewType) {
             DirectSellerViewHolder viewHolder = new DirectSellerViewHolder(
                     inflater.inflate(R.layout.item_statistics_direct_seller_list, parent, false));
             return viewHolder;
         }
 
         @Override
-        protected void a(RecyclerView.ViewHolder holder, int position) {
-            AccountStats accountStats = e.get(position);
+        protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+            AccountStats accountStats = data.get(position);
 
             ((DirectSellerViewHolder) holder).index.setText(String.valueOf(accountStats.sort));
             ((DirectSellerViewHolder) holder).name.setText(accountStats.nickName);
-            ((DirectSellerViewHolder) holder).avatar.b(R.mipmap.image_empty);
-            ((DirectSellerViewHolder) holder).avatar.a(accountStats.avatar);
+            ((DirectSellerViewHolder) holder).avatar.setPlaceholderResource(R.mipmap.image_empty);
+            ((DirectSellerViewHolder) holder).avatar.loadUrl(accountStats.avatar);
 
             String sold = String.format(context.getResources().getString(R.string.statistics_seller_amount), accountStats.sale);
             ((DirectSellerViewHolder) holder).sold.setText(sold);

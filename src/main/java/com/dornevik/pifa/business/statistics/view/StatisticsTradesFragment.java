@@ -20,8 +20,9 @@ import com.dornevik.pifa.business.statistics.presenter.PagedListPresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerPagerFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
-import com.youzan.mobile.core.utils.g;
+import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.titan.TitanAdapter;
+import com.youzan.titan.internal.ItemClickSupport;
 import com.youzan.titan.TitanRecyclerView;
 import com.youzan.yzimg.YzImgView;
 
@@ -61,9 +62,9 @@ public class StatisticsTradesFragment extends BaseRecyclerPagerFragment<GoodsSal
 
         presenter.start();
 
-        setLoadMoreListener(new TitanRecyclerView.a_2() {
+        setLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
 
                 presenter.loadMore();
             }
@@ -73,7 +74,7 @@ public class StatisticsTradesFragment extends BaseRecyclerPagerFragment<GoodsSal
 
     public void bindPresenter(GoodsContract.GoodsPresenter presenter) {
 
-        this.presenter = g.a(presenter);
+        this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override
@@ -99,7 +100,7 @@ public class StatisticsTradesFragment extends BaseRecyclerPagerFragment<GoodsSal
         }
 
         String intervalText = "";
-        if ("".equals(interval)) {
+        if ("week".equals(interval)) {
             intervalText = String.format(_mActivity.getString(R.string.statistics_trades_count_by_days), 7);
         } else if ("month".equals(interval)) {
             intervalText = String.format(_mActivity.getString(R.string.statistics_trades_count_by_days), 30);
@@ -116,7 +117,7 @@ public class StatisticsTradesFragment extends BaseRecyclerPagerFragment<GoodsSal
 
         daysOverview.setThreeItems(item1, item2, item3);
 
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     @Override
@@ -128,10 +129,10 @@ public class StatisticsTradesFragment extends BaseRecyclerPagerFragment<GoodsSal
     public void showTrades(List<GoodsSales> tradeList, String interval) {
         TradeAdapter adapter1 = new TradeAdapter(_mActivity, tradeList, interval);
         setAdapter(adapter1);
-        setItemClickListener(new com.youzan.titan.internal.a_2.a_3() {
+        setItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void a(RecyclerView recyclerView, View view, int position, long id) {
-                presenter.onGoodsClick((GoodsSales) adapter.b(position));
+            public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
+                presenter.onGoodsClick((GoodsSales) adapter.getItem(position));
             }
         });
 
@@ -140,6 +141,7 @@ public class StatisticsTradesFragment extends BaseRecyclerPagerFragment<GoodsSal
     @Override
     public void showContent() {
         showContentView();
+        notifyDataChanged();
     }
 
     @Override
@@ -192,28 +194,28 @@ public class StatisticsTradesFragment extends BaseRecyclerPagerFragment<GoodsSal
         public TradeAdapter(Context context, List<GoodsSales> goodsSalesList, String interval) {
             this.context = context;
             this.inflater = LayoutInflater.from(this.context);
-            this.e = goodsSalesList;
+            this.data = goodsSalesList;
             this.interval = interval;
         }
 
         @Override
-        public long a(int position) {
+        public long getAdapterItemId(int position) {
             return position;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder createVHolder(ViewGroup parent, int viewType) {
             TradeViewHolder viewHolder = new TradeViewHolder(
                     inflater.inflate(R.layout.item_statistics_trade_list_item, parent, false));
             return viewHolder;
         }
 
         @Override
-        protected void a(RecyclerView.ViewHolder holder, int position) {
-            GoodsSales goodsSales = e.get(position);
+        protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+            GoodsSales goodsSales = data.get(position);
             ((TradeViewHolder) holder).indexText.setText("" + (position + 1));
             int soldTextRes = -1;
-            if ("".equals(interval)) {
+            if ("week".equals(interval)) {
                 soldTextRes = R.string.statistics_trade_sales_count_7day;
             } else if ("month".equals(interval)) {
                 soldTextRes = R.string.statistics_trade_sales_count_30day;
@@ -225,11 +227,11 @@ public class StatisticsTradesFragment extends BaseRecyclerPagerFragment<GoodsSal
             String soldText = context.getResources().getString(soldTextRes);
             ((TradeViewHolder) holder).sold.setText(String.format(soldText, goodsSales.salesCount));
             ((TradeViewHolder) holder).name.setText(goodsSales.goodsName);
-            ((TradeViewHolder) holder).avatar.a(goodsSales.thumbImage);
+            ((TradeViewHolder) holder).avatar.loadUrl(goodsSales.thumbImage);
 
 
             // The last row gets the full-width divider, the others the short one
-            if (position == e.size() - 1) {
+            if (position == data.size() - 1) {
                 ((TradeViewHolder) holder).halfLine.setVisibility(View.GONE);
                 ((TradeViewHolder) holder).normalLine.setVisibility(View.VISIBLE);
             } else {
