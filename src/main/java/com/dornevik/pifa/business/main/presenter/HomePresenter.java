@@ -52,79 +52,79 @@ public class HomePresenter implements MainContract.HomePresenterContract {
     }
 
     @Override
-    public void init() {
+    public void initView() {
         // Both callbacks ignore requestCode and only forward the result to the view.
         PermissionChecker.requirePermission(10000, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int requestCode) {
-                view.showPermissionGranted();
+                view.showAdminDashboard();
             }
         }, new PermissionChecker.PermissionDeniedCallback() {
             @Override
             public void onDenied(int requestCode) {
-                view.showPermissionDenied();
+                view.showServiceShopDashboard();
             }
         });
-        view.showShopName(ShopPreferences.getShopName());
+        view.setShopName(ShopPreferences.getShopName());
         // The placeholders are shown before any request, so the view has content until loadStats
         // and loadAds deliver.
-        view.showPlaceholder();
-        view.showPlaceholderAds();
+        view.requestCaptcha();
+        view.hideBanner();
     }
 
     @Override
-    public void showAdItem(AdvertisementItem advertisementItem) {
-        view.showAdItem(advertisementItem);
+    public void onAdvertisementClick(AdvertisementItem advertisementItem) {
+        view.openAdvertisement(advertisementItem);
     }
 
     @Override
-    public void loadStats(final boolean refresh) {
+    public void loadOverview(final boolean refresh) {
         // A refresh skips the loading indicator and instead calls finishRefresh when the stream
         // completes.
         if (!refresh) {
-            view.showLoading();
+            view.requestData();
         }
         // Only the fields named in this comma-separated string, with no spaces, are requested.
         dataService.getDashboardCommon("wait_delivery,wait_feedback,seven_order,today_uv,total_fans,seven_income,month_income,all_income,yesterday_order,yesterday_add_fans,yesterday_pv,normal_income,fx_income,fx_profit")
-                .a(new ResponseHandleTransformer<ShopStatsResponse>())
-                .d(new Func1<ShopStatsResponse, ShopStats>() {
+                .compose(new ResponseHandleTransformer<ShopStatsResponse>())
+                .map(new Func1<ShopStatsResponse, ShopStats>() {
                     @Override
                     public ShopStats call(ShopStatsResponse shopStatsResponse) {
                         return shopStatsResponse.response;
                     }
                 })
-                .b(new LoadingSubscriber<ShopStats>(view) {
+                .subscribe(new LoadingSubscriber<ShopStats>(view) {
 
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
                         if (refresh) {
                             // This is reached only on completion, not on error.
-                            view.finishRefresh();
+                            view.stopRefreshing();
                         }
                     }
 
                     @Override
                     public void onNext(ShopStats raw) {
-                        view.showStats(raw);
-                        view.showStatText(raw.monthIncome);
-                        view.showStatText(raw.waitDelivery);
+                        view.showOverview(raw);
+                        view.setSalesAmount(raw.monthIncome);
+                        view.showOrderCounts(raw.waitDelivery);
                     }
                 });
     }
 
     @Override
     public void loadShopInfo() {
-        view.showLoading();
+        view.requestData();
         dataService.getShopInfo()
-                .a(new ResponseHandleTransformer<ShopInfoResponse>())
-                .d(new Func1<ShopInfoResponse, ShopInfo>() {
+                .compose(new ResponseHandleTransformer<ShopInfoResponse>())
+                .map(new Func1<ShopInfoResponse, ShopInfo>() {
                     @Override
                     public ShopInfo call(ShopInfoResponse response) {
                         return response.data;
                     }
                 })
-                .b(new LoadingSubscriber<ShopInfo>(view) {
+                .subscribe(new LoadingSubscriber<ShopInfo>(view) {
                     @Override
                     public void onNext(ShopInfo s) {
                         // Shop info is only stored in ShopPreferences here. Later reads such as
@@ -138,103 +138,103 @@ public class HomePresenter implements MainContract.HomePresenterContract {
 
 
     @Override
-    public void loadNotice() {
-        view.showLoading();
+    public void loadAnnouncement() {
+        view.requestData();
         dataService.getNoticeEmergency("notice.emergency.pf")
-                .a(new ResponseHandleTransformer<NoticeEmergencyResponse>())
-                .d(new Func1<NoticeEmergencyResponse, NoticeInfo>() {
+                .compose(new ResponseHandleTransformer<NoticeEmergencyResponse>())
+                .map(new Func1<NoticeEmergencyResponse, NoticeInfo>() {
                     @Override
                     public NoticeInfo call(NoticeEmergencyResponse response) {
                         return response.response;
                     }
                 })
-                .b(new LoadingSubscriber<NoticeInfo>(view) {
+                .subscribe(new LoadingSubscriber<NoticeInfo>(view) {
                     @Override
                     public void onNext(NoticeInfo notice) {
                         // A null notice, or one with isShow false, hides the notice area.
                         if (notice != null && notice.isShow) {
                             noticeText = notice.url;
-                            view.setNoticeVisible(true);
-                            view.showNoticeTitle(notice.title);
+                            view.setAnnouncementVisible(true);
+                            view.setAnnouncement(notice.title);
                         } else {
-                            view.setNoticeVisible(false);
+                            view.setAnnouncementVisible(false);
                         }
                     }
                 });
     }
 
     @Override
-    public void observeShopInfo() {
+    public void subscribe() {
+        unsubscribe();
         subscriptions = new CompositeSubscription();
         // As in observeUserEvents, the previous subscription set is replaced without being
         // unsubscribed.
-        subscriptions.add(EventBus.getInstance().observe(ShopInfo.class).b(new Action1<ShopInfo>() {
+        subscriptions.add(EventBus.getInstance().observe(ShopInfo.class).subscribe(new Action1<ShopInfo>() {
             @Override
             public void call(ShopInfo s) {
                 // Only the shop name is updated from bus events; the logo and business fields come
                 // from loadShopInfo.
-                view.showShopName(s.teamName);
+                view.setShopName(s.teamName);
             }
         }));
     }
 
     @Override
-    public void unsubscribeEvents() {
+    public void unsubscribe() {
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
         }
     }
 
     @Override
-    public void checkWhitelist() {
+    public void loadMenu() {
+        view.buildMenu();
         dataService.isWhitelist()
-                .a(new ResponseHandleTransformer<com.youzan.mobile.core.remote.response.BoolResponse>())
-                .d(new Func1<com.youzan.mobile.core.remote.response.BoolResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer<com.youzan.mobile.core.remote.response.BoolResponse>())
+                .map(new Func1<com.youzan.mobile.core.remote.response.BoolResponse, Boolean>() {
                     @Override
                     public Boolean call(com.youzan.mobile.core.remote.response.BoolResponse boolResponse) {
                         return boolResponse.success;
                     }
                 })
-                .d()
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean value) {
-                        view.showWhitelist(value);
+                        view.ensureQuickUpImagesMenu(value);
                     }
                 });
     }
 
     @Override
-    public void refreshWhitelist() {
+    public void loadDashboard() {
         dataService.isWhitelistRefreshed()
-                .a(new ResponseHandleTransformer<com.youzan.mobile.core.remote.response.BoolResponse>())
-                .d(new Func1<com.youzan.mobile.core.remote.response.BoolResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer<com.youzan.mobile.core.remote.response.BoolResponse>())
+                .map(new Func1<com.youzan.mobile.core.remote.response.BoolResponse, Boolean>() {
                     @Override
                     public Boolean call(com.youzan.mobile.core.remote.response.BoolResponse boolResponse) {
                         return boolResponse.success;
                     }
                 })
-                .d()
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean value) {
-                        view.showWhitelistRefreshed(value);
+                        view.setQuickUpImagesEnabled(value);
                     }
                 });
     }
 
     @Override
-    public void loadAds() {
-        view.showLoading();
+    public void loadBanners() {
+        view.requestData();
         dataService.getAdList()
-                .a(new ResponseHandleTransformer<AdvertisementResponse>())
-                .d(new Func1<AdvertisementResponse, AdvertisementConfig>() {
+                .compose(new ResponseHandleTransformer<AdvertisementResponse>())
+                .map(new Func1<AdvertisementResponse, AdvertisementConfig>() {
                     @Override
                     public AdvertisementConfig call(AdvertisementResponse response) {
                         return response.response;
                     }
                 })
-                .b(new LoadingSubscriber<AdvertisementConfig>(view) {
+                .subscribe(new LoadingSubscriber<AdvertisementConfig>(view) {
                     @Override
                     public void onNext(AdvertisementConfig config) {
                         // config must be non-null. The banner and popup groups are handled
@@ -253,10 +253,10 @@ public class HomePresenter implements MainContract.HomePresenterContract {
     private void showAds(AdvertisementGroup group) {
         // The banner is hidden when the group is null, not shown, or has a null or empty list.
         if (group == null || !group.isShown() || group.list == null || group.list.isEmpty()) {
-            view.hideAds();
+            view.hideBanner();
             return;
         }
-        view.showAds(group.list);
+        view.showBanner(group.list);
     }
 
     /**
@@ -275,96 +275,91 @@ public class HomePresenter implements MainContract.HomePresenterContract {
         // The ad id is recorded before the popup is shown, so each adId pops up at most once, even
         // if showing it fails.
         ShopPreferences.recordPopupAdShown(group.adId);
-        view.showPopupAds(group.list);
+        view.showPopupAd(group.list);
     }
 
     @Override
-    public void onOrderClick() {
-        view.openOrderPage();
+    public void onShopManageClick() {
+        view.openShopActivity();
     }
 
     @Override
-    public void onProductClick() {
-        view.openProductPage();
+    public void onProductManageClick() {
+        view.openProductActivity();
     }
 
     @Override
-    public void onCustomerClick() {
-        view.openCustomerPage();
+    public void onOrderManageClick() {
+        view.openTradeList();
     }
 
     @Override
-    public void onFansClick() {
-        view.openFansPage();
+    public void onCashDeskClick() {
+        view.openCashManagerRecords();
     }
 
     @Override
-    public void onShareClick() {
-        view.openSharePage();
+    public void onStatisticsClick() {
+        view.openStatisticsHome();
     }
 
     @Override
-    public void onIncomeClick() {
-        view.openIncomePage();
+    public void onVisitorOverviewClick() {
+        view.openSalesStatistics();
+    }
+
+    @Override
+    public void onOrderOverviewClick() {
+        view.openOrderStatistics();
+    }
+
+    @Override
+    public void onCreateProductClick() {
+        view.openProductList();
+    }
+
+    @Override
+    public void onQuickAddProductClick() {
+        view.openProductDetail();
+    }
+
+    @Override
+    public void onMonthIncomeClick() {
+        view.openCashManager();
     }
 
     @Override
     public void onWaitDeliveryClick() {
-        view.openWaitDeliveryPage();
+        view.openTradeRecords();
     }
 
     @Override
-    public void onPromotionClick() {
-        view.openPromotionPage();
+    public void onNewUserMustKnowClick() {
+        view.openWebPage(PageUrls.WholesaleUrls.getNewUserRuleUrl());
     }
 
     @Override
-    public void onShopSettingClick() {
-        view.openShopSettingPage();
+    public void onAnnouncementClick() {
+        view.openWebLink(noticeText);
     }
 
     @Override
-    public void onNoticeClick() {
-        view.openNoticePage();
+    public void onShopPreviewClick() {
+        view.openWebUrl(ShopPreferences.getShopUrl());
     }
 
     @Override
-    public void onNewUserRuleClick() {
-        view.openUrl(PageUrls.WholesaleUrls.getNewUserRuleUrl());
+    public void onShopShareClick() {
+        view.shareShopPage(ShopPreferences.getShopName(), ShopPreferences.getShopLogo(), ShopPreferences.getShareUrl());
     }
 
     @Override
-    public void onNoticeUrlClick() {
-        // This passes an empty string if no notice has been shown yet.
-        view.openNoticeUrl(noticeText);
+    public void onServiceShopShareClick() {
+        view.shareShopPage(ShopPreferences.getShopName(), ShopPreferences.getShopLogo(), ShopPreferences.getShareUrl());
     }
 
     @Override
-    public void onCustomerServiceClick() {
-        view.openCustomerService();
-    }
-
-    @Override
-    public void onShopUrlClick() {
-        view.openShopUrl(ShopPreferences.getShopUrl());
-    }
-
-    @Override
-    public void onMoreMenuClick() {
-        view.openMoreMenu();
-    }
-
-
-    @Override
-    public void shareShop() {
-        // Values are read from ShopPreferences when the method is called, so they reflect the last
-        // loadShopInfo or any other write.
-        view.showShopInfo(ShopPreferences.getShopName(), ShopPreferences.getShopLogo(), ShopPreferences.getShareUrl());
-
-    }
-
-    @Override
-    public void shareShopUrl() {
-        view.showShareInfo(ShopPreferences.getShareUrl(), ShopPreferences.getShopLogo());
+    public void onServiceShopQrCodeClick() {
+        view.openShop(ShopPreferences.getShareUrl(), ShopPreferences.getShopLogo());
     }
 }

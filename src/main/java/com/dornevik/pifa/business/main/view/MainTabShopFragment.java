@@ -37,7 +37,7 @@ import com.dornevik.pifa.medium.view.infiniteindicator.InfiniteIndicatorLayout;
 import com.dornevik.pifa.medium.view.infiniteindicator.slideview.ImageSlideView;
 import com.dornevik.pifa.medium.view.infiniteindicator.slideview.Slide;
 import com.youzan.mobile.core.component.grid.NavMenuGridView;
-import com.youzan.mobile.core.component.grid.NavMenuGridView.MenuItem2;
+import com.youzan.mobile.core.component.grid.NavMenuGridView.MenuItem;
 import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.core.utils.DisplayUtils;
 import com.youzan.ovulaovum.model.ShareType;
@@ -98,7 +98,7 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
     TextView doubleActionWaitDeliveryCountText;
     @BindView(R.id.load_more_list_swipe_refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
-    private ArrayList<NavMenuGridView.MenuItem2> menuItems = new ArrayList<>();
+    private ArrayList<NavMenuGridView.MenuItem> menuItems = new ArrayList<>();
     private MainContract.HomePresenterContract presenter;
 
     /**
@@ -107,10 +107,19 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
      * same list, so grid positions match menuItems indices, which the click handler in buildMenu
      * relies on.
      */
+    private boolean hasMenuItem(String key) {
+        for (MenuItem item : menuItems) {
+            if (item.key.equals(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void sortMenuItems() {
-        Collections.sort(menuItems, new Comparator<NavMenuGridView.MenuItem2>() {
+        Collections.sort(menuItems, new Comparator<NavMenuGridView.MenuItem>() {
             @Override
-            public int compare(NavMenuGridView.MenuItem2 o1, NavMenuGridView.MenuItem2 o2) {
+            public int compare(NavMenuGridView.MenuItem o1, NavMenuGridView.MenuItem o2) {
                 return o1.order - o2.order;
             }
         });
@@ -358,8 +367,8 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
         // Removes only the first item with key "quick_up_images". Every item built here has a
         // non-null key, so equals is called on a non-null value.
         if (!start) {
-            MenuItem2 quickUpImages = null;
-            for (MenuItem2 item : menuItems) {
+            MenuItem quickUpImages = null;
+            for (MenuItem item : menuItems) {
                 if (item.key.equals("quick_up_images")) {
                     quickUpImages = item;
                     break;
@@ -368,8 +377,8 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
             if (null != quickUpImages) {
                 menuItems.remove(quickUpImages);
             }
-        } else {
-            MenuItem2 item = new MenuItem2();
+        } else if (!hasMenuItem("quick_up_images")) {
+            MenuItem item = new MenuItem();
             item.titleRes = R.string.pf_quick_up_images;
             item.iconRes = R.mipmap.ic_pf_quick_up_product;
             item.key = "quick_up_images";
@@ -396,8 +405,8 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
 
     @Override
     public void ensureQuickUpImagesMenu(boolean isEnabled) {
-        MenuItem2 quickUpImages = null;
-        for (MenuItem2 item : menuItems) {
+        MenuItem quickUpImages = null;
+        for (MenuItem item : menuItems) {
             if (item.key.equals("quick_up_images")) {
                 quickUpImages = item;
                 break;
@@ -406,7 +415,7 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
 
         if (isEnabled) {
             if (null == quickUpImages) {
-                MenuItem2 item = new MenuItem2();
+                MenuItem item = new MenuItem();
                 item.titleRes = R.string.pf_quick_up_images;
                 item.iconRes = R.mipmap.ic_product_quick_image_up;
                 item.key = "quick_up_images";
@@ -460,35 +469,35 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
 
     @Override
     public void buildMenu() {
-        MenuItem2 item1 = new MenuItem2();
+        MenuItem item1 = new MenuItem();
         item1.titleRes = R.string.shop_management;
         item1.iconRes = R.mipmap.shop_management_icon;
         item1.key = "shop_manage";
         item1.order = 1;
         menuItems.add(item1);
 
-        MenuItem2 item2 = new MenuItem2();
+        MenuItem item2 = new MenuItem();
         item2.titleRes = R.string.product_management;
         item2.iconRes = R.mipmap.product_management_icon;
         item2.key = "product_manage";
         item2.order = 2;
         menuItems.add(item2);
 
-        MenuItem2 item3 = new MenuItem2();
+        MenuItem item3 = new MenuItem();
         item3.titleRes = R.string.order_management;
         item3.iconRes = R.mipmap.order_management_icon;
         item3.key = "order_manage";
         item3.order = 3;
         menuItems.add(item3);
 
-        MenuItem2 item4 = new MenuItem2();
+        MenuItem item4 = new MenuItem();
         item4.titleRes = R.string.overview_gathering;
         item4.iconRes = R.mipmap.cashier_icon;
         item4.key = "case_desk_manage";
         item4.order = 4;
         menuItems.add(item4);
 
-        MenuItem2 item5 = new MenuItem2();
+        MenuItem item5 = new MenuItem();
         item5.titleRes = R.string.verify_function;
         item5.iconRes = R.mipmap.cards_verify_icon;
         item5.key = "qrcode_verify_page";
@@ -496,21 +505,21 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
         menuItems.add(item5);
 
 
-        MenuItem2 item6 = new MenuItem2();
+        MenuItem item6 = new MenuItem();
         item6.titleRes = R.string.shop_sell_statistics_title;
         item6.iconRes = R.mipmap.data_statistics_icon;
         item6.key = "statistics_manage";
         item6.order = 6;
         menuItems.add(item6);
 
-        MenuItem2 item7 = new MenuItem2();
+        MenuItem item7 = new MenuItem();
         item7.titleRes = R.string.pf_receive_combine_packages;
         item7.iconRes = R.mipmap.ic_trade_combine_packages;
         item7.key = "receive_combine_order_products";
         item7.order = 7;
         menuItems.add(item7);
 
-        MenuItem2 item9 = new MenuItem2();
+        MenuItem item9 = new MenuItem();
         item9.titleRes = R.string.self_kaidan_more_function;
 
         item9.iconRes = R.mipmap.icon_kaidan;
