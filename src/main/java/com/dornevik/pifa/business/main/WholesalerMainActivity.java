@@ -245,7 +245,7 @@ public class WholesalerMainActivity extends RxFragment implements PlaceholderCon
         }
 
         private void checkShopSettings() {
-            shopPresenter.getShopCommonSettings()
+            shopPresenter.getManageCommonDetail()
                     .compose(new ResponseHandleTransformer<ShopCommonSettingsDetailResponse>())
                     .map(new Func1<ShopCommonSettingsDetailResponse, ShopCommonSettings>() {
                         @Override
@@ -257,7 +257,7 @@ public class WholesalerMainActivity extends RxFragment implements PlaceholderCon
                         public void handleSettings(ShopCommonSettings settings) {
                             // A null result or an enabled purchase setting means nothing to do.
                             // Only a disabled setting shows the dialog.
-                            if (settings == null || settings.purchaseSetting.enabled) {
+                            if (settings == null || settings.purchaseSetting.settingFlag) {
                             } else {
                                 // 首次引导请求
                                 showGoToSettingsDialog();

@@ -10,62 +10,67 @@ import java.util.List;
 public interface ConversationListContract {
 
     /**
-     * The list paging and empty-view hooks come from BaseListView; the methods below are
-     * screen-specific.
+     * The customer messages page (CustomerMessageFragment): the member-apply header and the IM
+     * conversations.
      */
-    interface View2 extends BaseListView<ConversationListContract.Presenter> {
+    interface View extends BaseListView<Object> {
 
-        void initViews();
-
-        void showUnreadBadge();
-
-        /**
-         * ConversationListPresenter passes the server's IM serving flag here, not a
-         * pull-to-refresh state.
-         */
-        void setRefreshing(boolean isServing);
-
-        void showImConnected();
+        void requestCaptcha();
 
         void showConversations(List<ConversationEntity> conversations);
 
-        /**
-         * Carries the adapter position so the view can tie the opened conversation to the clicked
-         * row.
-         */
-        void showConversationAt(ConversationEntity entity, int position);
-
-        void showConversation(ConversationEntity entity);
+        void notifyConversationsChanged();
 
         void showConversationDetail(CustomerNoteEntity note);
+
+        void showConversation(ConversationEntity conversation);
+
+        void showConversationAt(ConversationEntity conversation, int position);
+
+        void showUnreadBadge();
+
+        void setUnreadCount(int unreadCount);
+
+        void setRefreshing(boolean active);
+
+        void showImConnected();
+
+        void onLoadFinished();
+
+        void onListEmpty();
+
+        void showToast(String msg);
     }
 
+    /**
+     * Follows the IM conversation list and the member applications (ConversationListPresenter).
+     */
     interface Presenter extends BasePresenter {
 
-        void initialize();
+        void restoreView();
 
         void registerImListener();
 
-        void onUnreadBadgeClick();
+        void loadData();
+
+        void destroy();
 
         void onResume();
 
-        void loadImServeStatus();
+        void setLoading(boolean refresh);
 
-        void loadConversations();
+        void loadImMessages();
 
         void refreshConversations();
 
-        void loadRecentApply(boolean refresh);
+        void loadShopStatus();
 
-        void onConversationItemClick(ConversationEntity entity, int position);
+        void loadMore();
 
-        void openConversation(ConversationEntity entity);
+        void onConversationClick(ConversationEntity conversation, int position);
 
-        /**
-         * Only starts the request. The entry leaves the list when the IM client reports the
-         * deletion succeeded.
-         */
-        void deleteConversation(String conversationId);
+        void openConversation(ConversationEntity conversation);
+
+        void setCurrentConversation(String conversationId);
     }
 }

@@ -11,50 +11,59 @@ import java.util.List;
 public interface CustomerAddContract {
 
     /**
-     * Both loading paths end with hideProgress: a successful contacts load and a failed one.
+     * The customer tab (MainTabCustomerFragment): its two pages and the contact import.
      */
-    interface View2 extends BaseView<CustomerAddContract.Presenter> {
-
-        void hideProgress();
+    interface ContractView extends BaseView<Object> {
 
         void requestCaptcha();
 
-        void showProgress();
-
         void showSavedState(Bundle savedInstanceState);
 
-        void showEmptyContacts();
+        void showProgress();
+
+        void hideProgress();
 
         void showPermissionDenied();
 
-        void dismissImportPrompt();
+        void showEmptyContacts();
+
+        void showContent();
+
+        void showLoadingView();
+
+        void hideLoadingView();
+
+        void showErrorMessage(String error);
+
+        void showMessage(int message);
     }
 
+    /**
+     * Sets the tab up and imports the phone's contacts as customers, 50 a batch
+     * (CustomerAddPresenter).
+     */
     interface Presenter extends BasePresenter {
 
-        /**
-         * Receives saved instance state so the view can restore contacts after being recreated.
-         */
-        void start(Bundle savedInstanceState);
+        void loadInitialData();
 
-        void loadContacts(Bundle savedInstanceState);
+        void releaseData();
 
-        void onContactsLoaded();
+        void restoreState(Bundle savedInstanceState);
 
-        void importCustomers();
+        void saveState(Bundle savedInstanceState);
 
-        /**
-         * The presenter copies the given list into its own, so later changes by the caller are not
-         * seen.
-         */
-        void setCustomers(List<CustomerEntity> customers);
+        void checkPermission();
 
-        void onContactsLoadFailed();
+        void clearContacts();
 
-        void onImportPromptConfirm();
+        void cancelSync();
 
-        void checkImportMemberPrompt();
+        void setSelectedCustomers(List<CustomerEntity> customers);
 
-        void onImportPromptCancel();
+        void loadContacts();
+
+        void submitContacts();
+
+        void onContactLoadError();
     }
 }

@@ -12,26 +12,43 @@ import java.util.List;
  */
 public interface CustomerListContract {
 
-    interface View2 extends BaseListView<CustomerListContract.Presenter> {
+    /**
+     * The customer management page (CustomerManageFragment): its header buttons and the
+     * customers, 20 a page.
+     */
+    interface ContractView extends BaseListView<Object> {
 
-        void showSearchBar();
+        void requestCaptcha();
 
         void showCustomers(List<CustomerEntity> customers);
 
-        /**
-         * Every contract here asks for a captcha from the presenter's initialize or start step,
-         * before any list or menu loads.
-         */
-        void requestCaptcha();
+        void notifyDataChanged();
 
-        void showBatchAction();
+        void showSearchBar();
 
-        void showImportContacts();
+        void showSelectAll();
 
-        void openAddDialog();
+        void showCustomerDetail();
+
+        void stopRefreshing();
+
+        void showLoadingView();
+
+        void hideLoadingView();
+
+        void showErrorMessage(String error);
+
+        void showMessage(int message);
     }
 
+    /**
+     * Loads the customers and answers the header buttons (CustomerListPresenter).
+     */
     interface Presenter extends BasePresenter {
+
+        void loadInitialData();
+
+        void releaseData();
 
         void initialize();
 
@@ -41,12 +58,12 @@ public interface CustomerListContract {
 
         void refreshCustomers();
 
-        void onBatchActionClick();
-
         void openAddDialog();
 
         void onSearch();
 
-        void onImportContactsClick();
+        void onSelectAll();
+
+        void onCustomerClick();
     }
 }

@@ -8,13 +8,21 @@ import java.util.List;
 
 public interface MenuContract {
 
-    interface View2 extends BaseView<MenuContract.Presenter> {
+    interface ContractView extends BaseView<Object> {
 
         void requestCaptcha();
 
         void showMenus(List<ToolItem> menus);
 
-        void notifyMenusChanged();
+        void notifyMenuChanged();
+
+        void showLoadingView();
+
+        void hideLoadingView();
+
+        void showErrorMessage(String error);
+
+        void showMessage(int message);
 
         void openMemberPage();
 
@@ -41,7 +49,11 @@ public interface MenuContract {
 
         void onMenuClick(ToolItem item);
 
-        void initialize();
+        void init();
+
+        void loadInitialData();
+
+        void releaseData();
 
         void loadMenus();
 

@@ -13,8 +13,15 @@ public interface PlaceholderContract {
     }
 
     /**
-     * Raw BaseView, so this view has no presenter type bound.
+     * Raw BaseView, so this view has no presenter type bound. Its toasts and event release are
+     * what the seller home implements.
      */
     interface View2 extends BaseView {
+
+        void showToast(int msgId);
+
+        void showToastText(String message);
+
+        void unsubscribeEvents();
     }
 }

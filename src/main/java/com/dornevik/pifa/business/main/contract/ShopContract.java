@@ -1,7 +1,5 @@
 package com.dornevik.pifa.business.main.contract;
 
-import android.support.annotation.StringRes;
-
 import com.dornevik.pifa.business.main.entity.ToolItem;
 import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.base.BaseView;
@@ -10,51 +8,65 @@ import java.util.List;
 
 public interface ShopContract {
 
-    interface View2 extends BaseView<ShopContract.Presenter> {
-
-        void openLoginPage();
+    /**
+     * The mine tab (MainTabMineFragment): the user header and the menu groups.
+     */
+    interface ContractView extends BaseView<Object> {
 
         void requestCaptcha();
 
-        void showNotification(String text);
+        void showMessageRes(int titleId);
 
-        void showMenuWholeSale(List<ToolItem> menuWholeSale);
+        void showUserName(String userName);
 
-        void showMenus(List<ToolItem> menus);
+        void showUserAccount(String account);
 
-        void notifyMenusChanged();
+        void showUserAvatar(String avatarUrl);
 
-        void showOrderStatus(String orderStatus);
+        void showShops(List<ToolItem> toolItems);
 
-        /**
-         * Overloaded: the server text is shown as given, while the int form takes a string
-         * resource id.
-         */
-        void showShopState(String shopState);
+        void appendShops(List<ToolItem> toolItems);
 
-        void showShopState(@StringRes int resId);
+        void notifyShopsChanged();
 
         void setRefreshing(boolean refreshing);
 
-        void openNotificationPage();
+        void showEmptyShops();
 
-        void openDisclaimerPage();
+        void showSearchResult();
+
+        void hideSearchBar();
+
+        void showLoadingView();
+
+        void hideLoadingView();
+
+        void showErrorMessage(String error);
+
+        void showMessage(int message);
     }
 
+    /**
+     * Loads the menu groups and follows the account's changes (MinePresenter).
+     */
     interface Presenter extends BasePresenter {
 
-        void initialize();
+        void init();
 
-        void loadShop();
+        void loadInitialData();
 
-        void refreshShop();
+        void releaseData();
 
-        void onLoginClick();
+        void refreshShops();
 
-        void onNotificationViewClick();
+        void loadMoreShops();
 
-        void onDisclaimerTextViewClick();
+        void onShopClick();
 
-        void onNotificationCloseClick();
+        void onResume();
+
+        void onPause();
+
+        void onSearch();
     }
 }

@@ -34,7 +34,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     @NonNull
     private final MainApi repository;
     @NonNull
-    private final ConversationListContract.View2 view;
+    private final ConversationListContract.View view;
     private final ImListener imListener;
     /**
      * Start position for the next conversation-list request. It grows by 20 per non-empty batch.
@@ -47,7 +47,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     private String currentConversationId = "";
     private boolean started = false;
 
-    public ConversationListPresenter(@NonNull ConversationListContract.View2 view) {
+    public ConversationListPresenter(@NonNull ConversationListContract.View view) {
         this.repository = ServiceFactory.create(MainApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
@@ -64,11 +64,11 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     }
 
     @Override
-    public void subscribe() {
+    public void loadData() {
     }
 
     @Override
-    public void unsubscribe() {
+    public void destroy() {
         ImClient.removeListener(imListener);
     }
 
@@ -82,7 +82,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     }
 
     @Override
-    public void loadImServeStatus() {
+    public void loadShopStatus() {
         repository
                 .getImServeStatus()
                 .compose(new ResponseHandleTransformer<ImServeStatusResponse>())
@@ -101,7 +101,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     }
 
     @Override
-    public void loadConversations() {
+    public void loadImMessages() {
         ImClient.requestConversationList(offset);
     }
 
@@ -114,7 +114,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
             // an empty list.
             conversations.clear();
             Log.e("ImConversation", "refreshMessageConversionList");
-            loadConversations();
+            loadImMessages();
         } else {
             view.setListRefreshStatus(false);
         }
@@ -122,9 +122,9 @@ public class ConversationListPresenter implements ConversationListContract.Prese
 
 
     @Override
-    public void initialize() {
+    public void restoreView() {
         view.showConversations(conversations);
-        view.initViews();
+        view.requestCaptcha();
     }
 
     @Override
@@ -133,14 +133,14 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     }
 
     @Override
-    public void onConversationItemClick(ConversationEntity entity, int position) {
+    public void onConversationClick(ConversationEntity entity, int position) {
         // A null entity is ignored. Unread is cleared locally and through resetUnread before the
         // conversation opens, and the list redraws only if the count changed.
         if (entity != null) {
             if (entity.unread != 0) {
                 entity.unread = 0;
                 resetUnread(entity.conversationId);
-                view.notifyRecyclerDataChanged();
+                view.notifyConversationsChanged();
             }
             view.showConversationAt(entity, position);
         }
@@ -148,7 +148,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     }
 
     @Override
-    public void deleteConversation(String conversationId) {
+    public void setCurrentConversation(String conversationId) {
         // Kept so removeCurrentConversation, run from onDeleteConversationSuccess, knows which
         // entry to drop.
         currentConversationId = conversationId;
@@ -164,18 +164,18 @@ public class ConversationListPresenter implements ConversationListContract.Prese
             // of 20 then 7 leave offset at 40, with hasMore true and then false.
             offset += 20;
             conversations.addAll(list);
-            view.notifyRecyclerDataChanged();
+            view.notifyConversationsChanged();
             view.setListHasMore(list.size() >= 20);
         }
         view.setShowListEmptyView(conversations.isEmpty());
     }
 
     @Override
-    public void loadRecentApply(boolean refresh) {
+    public void setLoading(boolean refresh) {
         // When refresh is true, no loading view is shown; onCompleted stops the refresh indicator
         // in both modes.
         if (!refresh) {
-            view.showLoading();
+            view.onLoadFinished();
         }
 
         repository
@@ -201,7 +201,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     }
 
     @Override
-    public void onUnreadBadgeClick() {
+    public void loadMore() {
         view.showUnreadBadge();
     }
 
@@ -215,7 +215,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
                 // Removing inside a for-each is only safe because the loop breaks right after.
                 // Continuing to iterate would throw ConcurrentModificationException.
                 conversations.remove(entity);
-                view.notifyRecyclerDataChanged();
+                view.notifyConversationsChanged();
                 break;
             }
 
@@ -264,7 +264,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
                 // entry is moved to where that ordering puts it.
                 Collections.sort(conversations);
                 Log.e("ImConversation", "message notifyRecyclerDataChanged");
-                view.notifyRecyclerDataChanged();
+                view.notifyConversationsChanged();
                 // The list now holds at least one entry.
                 view.setShowListEmptyView(false);
             } else {

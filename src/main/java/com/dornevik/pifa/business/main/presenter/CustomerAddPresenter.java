@@ -45,27 +45,27 @@ public class CustomerAddPresenter implements CustomerAddContract.Presenter {
     private int importedCount = 0;
     private final MainApi repository;
     @NonNull
-    private final CustomerAddContract.View2 view;
+    private final CustomerAddContract.ContractView view;
 
-    public CustomerAddPresenter(@NonNull CustomerAddContract.View2 view) {
+    public CustomerAddPresenter(@NonNull CustomerAddContract.ContractView view) {
         this.repository = ServiceFactory.create(MainApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
     }
 
     @Override
-    public void onContactsLoaded() {
+    public void loadContacts() {
         view.hideProgress();
     }
 
     @Override
-    public void onContactsLoadFailed() {
-        view.showToast(R.string.customer_add_member_load_contact_error);
+    public void onContactLoadError() {
+        view.showMessage(R.string.customer_add_member_load_contact_error);
         view.hideProgress();
     }
 
     @Override
-    public void checkImportMemberPrompt() {
+    public void checkPermission() {
         // When ShopPreferences says the prompt is due, the view is told through
         // showPermissionDenied.
         if (ShopPreferences.shouldShowImportMemberPrompt()) {
@@ -74,43 +74,43 @@ public class CustomerAddPresenter implements CustomerAddContract.Presenter {
     }
 
     @Override
-    public void subscribe() {
+    public void loadInitialData() {
 
     }
 
     @Override
-    public void unsubscribe() {
+    public void releaseData() {
 
     }
 
     @Override
-    public void onImportPromptConfirm() {
+    public void clearContacts() {
         view.showEmptyContacts();
         // Confirm calls markMemberImported. Cancel instead calls scheduleImportMemberPrompt.
         ShopPreferences.markMemberImported();
-        view.dismissImportPrompt();
+        view.showContent();
     }
 
     @Override
-    public void onImportPromptCancel() {
+    public void cancelSync() {
         ShopPreferences.scheduleImportMemberPrompt();
     }
 
     @Override
-    public void start(Bundle savedInstanceState) {
+    public void saveState(Bundle savedInstanceState) {
         view.requestCaptcha();
     }
 
     @Override
-    public void loadContacts(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         // The progress shown here is hidden by onContactsLoaded or onContactsLoadFailed.
         view.showProgress();
         view.showSavedState(savedInstanceState);
     }
 
     @Override
-    public void importCustomers() {
-        view.showLoading();
+    public void submitContacts() {
+        view.showLoadingView();
         List<CustomerEntity> customerList = customers;
         // Both counters are reset so a repeated import starts counting from zero.
         batchCount = 0;
@@ -144,7 +144,7 @@ public class CustomerAddPresenter implements CustomerAddContract.Presenter {
     }
 
     @Override
-    public void setCustomers(List<CustomerEntity> customers) {
+    public void setSelectedCustomers(List<CustomerEntity> customers) {
         this.customers.clear();
         this.customers.addAll(customers);
     }
@@ -200,7 +200,7 @@ public class CustomerAddPresenter implements CustomerAddContract.Presenter {
                         if (response != null) {
                             importedCount += size;
                             if (importedCount == customers.size()) {
-                                view.showToast(R.string.customer_add_member_success);
+                                view.showMessage(R.string.customer_add_member_success);
                             }
                         }
                     }

@@ -29,9 +29,9 @@ public class CustomerListPresenter implements CustomerListContract.Presenter {
     @NonNull
     private final MainApi repository;
     @NonNull
-    private final CustomerListContract.View2 view;
+    private final CustomerListContract.ContractView view;
 
-    public CustomerListPresenter(@NonNull final CustomerListContract.View2 view) {
+    public CustomerListPresenter(@NonNull final CustomerListContract.ContractView view) {
         repository = ServiceFactory.create(MainApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
@@ -54,12 +54,12 @@ public class CustomerListPresenter implements CustomerListContract.Presenter {
     }
 
     @Override
-    public void unsubscribe() {
+    public void releaseData() {
 
     }
 
     @Override
-    public void subscribe() {
+    public void loadInitialData() {
 
     }
 
@@ -73,7 +73,7 @@ public class CustomerListPresenter implements CustomerListContract.Presenter {
 
     @Override
     public void loadMoreCustomers() {
-        view.showLoading();
+        view.showLoadingView();
         requestPage()
                 .subscribe(new LoadingSubscriber<CustomerPageEntity>(view) {
                     @Override
@@ -86,7 +86,7 @@ public class CustomerListPresenter implements CustomerListContract.Presenter {
                         customers.addAll(list);
                         view.setListHasMore(setHasMore);
                         view.setShowListEmptyView(customers.isEmpty());
-                        view.notifyRecyclerDataChanged();
+                        view.notifyDataChanged();
                         page++;
                     }
                 });
@@ -105,7 +105,7 @@ public class CustomerListPresenter implements CustomerListContract.Presenter {
                         customers.addAll(list);
                         view.setListHasMore(setHasMore);
                         view.setShowListEmptyView(customers.isEmpty());
-                        view.notifyRecyclerDataChanged();
+                        view.notifyDataChanged();
                         page++;
                     }
                 });
@@ -127,7 +127,7 @@ public class CustomerListPresenter implements CustomerListContract.Presenter {
                         customers.addAll(list);
                         view.setListHasMore(setHasMore);
                         view.setShowListEmptyView(customers.isEmpty());
-                        view.notifyRecyclerDataChanged();
+                        view.notifyDataChanged();
                         page++;
                     }
 
@@ -142,13 +142,13 @@ public class CustomerListPresenter implements CustomerListContract.Presenter {
     }
 
     @Override
-    public void onBatchActionClick() {
-        view.showBatchAction();
+    public void onSelectAll() {
+        view.showSelectAll();
     }
 
     @Override
     public void openAddDialog() {
-        view.openAddDialog();
+        view.stopRefreshing();
 
     }
 
@@ -158,7 +158,7 @@ public class CustomerListPresenter implements CustomerListContract.Presenter {
     }
 
     @Override
-    public void onImportContactsClick() {
-        view.showImportContacts();
+    public void onCustomerClick() {
+        view.showCustomerDetail();
     }
 }

@@ -27,9 +27,9 @@ public class MenuPresenter implements MenuContract.Presenter {
     @NonNull
     private final MainApi repository;
     @NonNull
-    private final MenuContract.View2 view;
+    private final MenuContract.ContractView view;
 
-    public MenuPresenter(@NonNull MenuContract.View2 view) {
+    public MenuPresenter(@NonNull MenuContract.ContractView view) {
         this.repository = ServiceFactory.create(MainApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
@@ -37,15 +37,15 @@ public class MenuPresenter implements MenuContract.Presenter {
     }
 
     @Override
-    public void unsubscribe() {
+    public void releaseData() {
     }
 
     @Override
-    public void subscribe() {
+    public void loadInitialData() {
     }
 
     @Override
-    public void initialize() {
+    public void init() {
         view.showMenus(menus);
         view.requestCaptcha();
     }
@@ -85,7 +85,7 @@ public class MenuPresenter implements MenuContract.Presenter {
 
     @Override
     public void loadMenus() {
-        view.showLoading();
+        view.showLoadingView();
         // Sends the app channel and the platform string "android" with the request.
         repository
                 .getPlugins(YouZanApplication.getInstance().getChannel(), "android")
@@ -101,7 +101,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                     public void onNext(List<ToolItem> list) {
                         menus.clear();
                         menus.addAll(list);
-                        view.notifyMenusChanged();
+                        view.notifyMenuChanged();
                     }
                 });
     }
@@ -125,7 +125,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                     public void onNext(List<ToolItem> list) {
                         menus.clear();
                         menus.addAll(list);
-                        view.notifyMenusChanged();
+                        view.notifyMenuChanged();
                     }
 
                     @Override

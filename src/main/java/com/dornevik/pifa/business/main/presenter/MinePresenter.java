@@ -29,7 +29,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class MinePresenter implements ShopContract.Presenter {
     @NonNull
-    private final ShopContract.View2 view;
+    private final ShopContract.ContractView view;
 
     /**
      * Set only by refreshShops after its first list is applied; onResume checks it so resuming
@@ -41,7 +41,7 @@ public class MinePresenter implements ShopContract.Presenter {
 
     private CompositeSubscription subscriptions;
 
-    public MinePresenter(ShopContract.View2 view) {
+    public MinePresenter(ShopContract.ContractView view) {
         dataService = ServiceFactory.create(MainApi.class);
 
         // The view is checked before the presenter registers itself with it in the next line.
@@ -54,16 +54,16 @@ public class MinePresenter implements ShopContract.Presenter {
      */
     @Override
     public void refreshShops() {
-        view.showLoading();
+        view.showLoadingView();
         dataService.getMoreMenu()
-                .a(new ResponseHandleTransformer<MoreMenuResponse>())
-                .d(new Func1<MoreMenuResponse, MoreMenuResponse.MoreMenuData>() {
+                .compose(new ResponseHandleTransformer<MoreMenuResponse>())
+                .map(new Func1<MoreMenuResponse, MoreMenuResponse.MoreMenuData>() {
                     @Override
                     public MoreMenuResponse.MoreMenuData call(MoreMenuResponse response) {
                         return response.response;
                     }
                 })
-                .b(new LoadingSubscriber<MoreMenuResponse.MoreMenuData>(view) {
+                .subscribe(new LoadingSubscriber<MoreMenuResponse.MoreMenuData>(view) {
                     @Override
                     public void onNext(MoreMenuResponse.MoreMenuData data) {
                         applyGoodsList(data);
@@ -86,14 +86,14 @@ public class MinePresenter implements ShopContract.Presenter {
     @Override
     public void loadMoreShops() {
         dataService.getMoreMenuRefreshed()
-                .a(new ResponseHandleTransformer<MoreMenuResponse>())
-                .d(new Func1<MoreMenuResponse, MoreMenuResponse.MoreMenuData>() {
+                .compose(new ResponseHandleTransformer<MoreMenuResponse>())
+                .map(new Func1<MoreMenuResponse, MoreMenuResponse.MoreMenuData>() {
                     @Override
                     public MoreMenuResponse.MoreMenuData call(MoreMenuResponse response) {
                         return response.response;
                     }
                 })
-                .b(new LoadingSubscriber<MoreMenuResponse.MoreMenuData>(view) {
+                .subscribe(new LoadingSubscriber<MoreMenuResponse.MoreMenuData>(view) {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -151,20 +151,20 @@ public class MinePresenter implements ShopContract.Presenter {
     public void init() {
         view.requestCaptcha();
         view.showMessageRes(R.string.tab_label_mine);
-        view.showMessage(UserStorage.getNickName());
-        view.showToast(UserStorage.getAccountName());
-        view.showError(UserStorage.getAvatar());
+        view.showUserName(UserStorage.getNickName());
+        view.showUserAccount(UserStorage.getAccountName());
+        view.showUserAvatar(UserStorage.getAvatar());
     }
 
     /**
      * Register user event subscriber
      */
     @Override
-    public void observeUserEvents() {
-        // Each call replaces the field without unsubscribing the previous set, so call
-        // unsubscribeEvents before observing again.
+    public void loadInitialData() {
+        // The previous set is released first, so a second call does not leak it.
+        releaseData();
         subscriptions = new CompositeSubscription();
-        subscriptions.add(EventBus.getInstance().observe(AccountModel.class).b(new Action1<AccountModel>() {
+        subscriptions.add(EventBus.getInstance().observe(AccountModel.class).subscribe(new Action1<AccountModel>() {
             @Override
             public void call(AccountModel user) {
                 String event = user.getEvent();
@@ -172,10 +172,10 @@ public class MinePresenter implements ShopContract.Presenter {
                 // Any other event is ignored.
                 if ("avatar_event".equals(event)) {
                     // avatar event
-                    view.showError(user.getAvatar());
+                    view.showUserAvatar(user.getAvatar());
                 } else if ("nick_name_event".equals(event)) {
                     // nick name event
-                    view.showMessage(user.getNickName());
+                    view.showUserName(user.getNickName());
                 }
             }
         }));
@@ -185,8 +185,8 @@ public class MinePresenter implements ShopContract.Presenter {
      * Unsubscribe user event subscriber
      */
     @Override
-    public void unsubscribeEvents() {
-        // Calling this before observeUserEvents, or calling it twice, does nothing.
+    public void releaseData() {
+        // Calling this before loadInitialData, or calling it twice, does nothing.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
         }

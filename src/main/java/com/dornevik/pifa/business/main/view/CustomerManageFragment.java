@@ -15,8 +15,9 @@ import com.dornevik.pifa.business.customer.view.CustomerManagementSearchFragment
 import com.dornevik.pifa.business.main.contract.CustomerListContract;
 import com.dornevik.pifa.business.main.presenter.CustomerListPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
-import com.youzan.mobile.core.utils.g;
+import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.titan.TitanRecyclerView;
+import com.youzan.titan.internal.ItemClickSupport;
 
 import java.util.List;
 
@@ -84,7 +85,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
     }
 
     public void attachPresenter(CustomerListContract.Presenter presenter) {
-        this.presenter = g.a(presenter);
+        this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override
@@ -93,12 +94,12 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
         // set again with it.
         adapter = new CustomerAdapter(context, customerList, false);
         setAdapter(adapter);
-        setItemClickListener(new com.youzan.titan.internal.a_2.a_3() {
+        setItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void a(RecyclerView parent, View view, int position, long id) {
+            public void onItemClick(RecyclerView parent, View view, int position, long id) {
                 // The click listener reads the adapter field when the click happens, so it always
                 // uses the current adapter.
-                CustomerEntity entity = adapter.b(position);
+                CustomerEntity entity = adapter.getItem(position);
                 // Clicks that give no entity are ignored.
                 if (entity != null) {
                     Bundle bundle = new Bundle();
@@ -109,9 +110,9 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
             }
         });
         // Reaching the end of the list calls reloadCustomers. setListHasMore turns this on or off.
-        setLoadMoreListener(new TitanRecyclerView.a_2() {
+        setLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 presenter.reloadCustomers();
             }
         });
@@ -188,7 +189,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
     @Override
     public void stopRefreshing() {
         // Opens the customer search page on top of this one.
-        openFragment(CustomerManagementSearchFragment.requestCaptcha());
+        openFragment(CustomerManagementSearchFragment.newInstance());
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.utils.DateUtils;
 import com.youzan.mobile.core.utils.DisplayUtils;
 import com.youzan.mobile.core.utils.ImageLoader;
-import com.youzan.mobile.core.utils.Preconditions;
+import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.TitanRecyclerView;
@@ -104,7 +104,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
                 TextAvatar textAvatar) {
             // Requests a square image sized to the 45dp avatar.
             int avatarSize = DisplayUtils.dipToPx(context, 45.0F);
-            textAvatar.showAvatarImage();
+            textAvatar.showImage();
 
             ImageLoader.getInstance().with(context).url(conversation.avatar).size(avatarSize, avatarSize).build()
                     .into(textAvatar.getAvatarView()).load();
@@ -123,10 +123,10 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
             } else {
                 displayName = originName;
             }
-            textAvatar.setAvatarData(index, conversation.avatar, displayName, null);
+            textAvatar.setAvatar(index, conversation.avatar, displayName, null);
 
-            if (!textAvatar.hasAvatar()) {
-                textAvatar.showAvatarText();
+            if (!textAvatar.isShowingImage()) {
+                textAvatar.showText();
             } else {
                 loadAvatar(context, conversation, textAvatar);
             }
@@ -266,7 +266,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
 
     public void bindPresenter(ConversationListContract.Presenter presenter) {
         // Null is rejected here, so later presenter calls skip the check.
-        this.presenter = Preconditions.requireNonNull(presenter);
+        this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override

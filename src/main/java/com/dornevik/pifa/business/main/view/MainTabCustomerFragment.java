@@ -22,9 +22,10 @@ import com.dornevik.pifa.business.main.presenter.CustomerAddPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.LazyInitFragment;
 import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.fragmentation.SupportFragment;
-import com.youzan.mobile.core.utils.g;
+import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
-import com.youzan.mobile.zanpermissions.d;
+import com.youzan.mobile.zanpermissions.PermissionCallbacks;
+import com.youzan.mobile.zanpermissions.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -34,7 +35,7 @@ import java.util.List;
  * through a loader that needs READ_CONTACTS.
  */
 public class MainTabCustomerFragment extends LazyInitFragment implements CustomerAddContract.ContractView,
-        com.youzan.mobile.zanpermissions.a_2 {
+        PermissionCallbacks {
 
     @BindView(R.id.action_bar_group)
     RadioGroup rbGroup;
@@ -110,14 +111,14 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
     }
 
     public void attachPresenter(CustomerAddContract.Presenter presenter) {
-        this.presenter = g.a(presenter);
+        this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override
     public void showEmptyContacts() {
         // The dialog is built once and reused on later calls.
         if (loadingDialog == null) {
-            loadingDialog = DialogUtils.b(context, R.string.customer_member_adding);
+            loadingDialog = DialogUtils.createProgressDialogNoCancel(context, R.string.customer_member_adding);
         }
         loadingDialog.show();
     }
@@ -177,7 +178,7 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The results are passed on with this fragment as receiver. Request code 2 matches the one
         // used in requestContactsPermission and in its AfterPermissionGranted annotation.
-        d.a(requestCode, permissions, grantResults, this);
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -190,7 +191,7 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
 
     @Override
     public void showPermissionDenied() {
-        DialogUtils.a(context)
+        DialogUtils.newThemedBuilder(context)
                 .negativeText(R.string.pf_cancel)
                 .positiveText(R.string.customer_add_member_all)
                 .content(R.string.customer_add_member_all_tip)
@@ -210,30 +211,30 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
     }
 
     // Loads the contacts once the permission is there, otherwise asks for it
-    @AfterPermissionGranted(a = 2)
+    @AfterPermissionGranted(2)
     void requestContactsPermission() {
         String[] perms = {"android.permission.READ_CONTACTS"};
-        if (d.a(context, perms)) {
+        if (PermissionUtils.hasPermissions(context, perms)) {
             // Loader id 0. restartLoader discards any earlier load with that id, so each sync
             // reads the contacts again.
             getLoaderManager().restartLoader(0, null, contactsLoader);
         } else {
             // Request code 2 must stay equal to the value in the AfterPermissionGranted
             // annotation.
-            d.a(this, null, 2, perms);
+            PermissionUtils.requestPermissions(this, null, 2, perms);
         }
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // When permission is refused, a notice is shown. Confirming it reports a contact load
         // error to the presenter.
-        DialogUtils.a(context)
+        DialogUtils.newThemedBuilder(context)
                 .content(R.string.read_contact_permission_denied)
                 .positiveText(R.string.pf_ok)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -22,7 +22,7 @@ import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelGroupView;
 import com.dornevik.pifa.medium.view.swiperefresh.YZSwipeRefreshLayout;
 import com.youzan.mobile.core.nav.ZanRouter;
-import com.youzan.mobile.core.utils.g;
+import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.yzimg.YzImgView;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
     }
 
     public void attachPresenter(ShopContract.Presenter presenter) {
-        this.presenter = g.a(presenter);
+        this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override
@@ -139,9 +139,9 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
     @Override
     public void showEmptyShops() {
         // Navigation goes through a router by URI rather than an activity class.
-        ZanRouter.a(this)
-                .a("yzpifa://account/settings")
-                .a();
+        ZanRouter.from(this)
+                .to("yzpifa://account/settings")
+                .navigate();
     }
 
     @Override
@@ -169,9 +169,9 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
 
     @Override
     public void hideSearchBar() {
-        ZanRouter.a(this)
-                .a("yzpifa://shop/choose")
-                .a();
+        ZanRouter.from(this)
+                .to("yzpifa://shop/choose")
+                .navigate();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
 
     @Override
     public void showUserAvatar(String avatarUrl) {
-        mUserAvatar.a(avatarUrl);
+        mUserAvatar.loadUrl(avatarUrl);
     }
 
 
