@@ -1,47 +1,56 @@
 package com.dornevik.pifa.business.cash.contract;
 
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
+import com.youzan.mobile.core.base.BaseView;
 import com.youzan.mobile.core.remote.RemoteException2;
 
 /**
- * contract of account
+ * contract of the WeChat wallet account: authorisation, SMS code, binding
  */
 
 public interface AccountContract {
 
-    interface AccountPresenter extends LoadView<AccountView> {
+    /**
+     * The WeChat wallet page (CashOutWechatSettingsFragment).
+     */
+    interface AccountView extends BaseView<Object> {
 
-        void loadAccount();
+        void showNickname(String nickname);
 
-        /**
-         * Failures arrive as RemoteException2, not Throwable, so only remote errors can be passed
-         * here.
-         */
-        void showAccountError(RemoteException2 exception);
+        void startCaptchaCountDown();
 
-        void showAccount(String name);
+        void onSendCaptchaFailed(RemoteException2 e);
 
-        void refreshAccount();
+        void onBindSuccess();
 
-        void showRefreshError(RemoteException2 throwable);
+        void onBindFailed(RemoteException2 e);
 
+        void showMessage(String message);
+
+        void showMessage(int resId);
+
+        void showLoading();
+
+        void hideLoading();
     }
 
-    interface AccountView extends Lifecycle {
+    /**
+     * Exchanges the WeChat code for the user, checks the SMS code and binds the wallet
+     * (BindPresenter).
+     */
+    interface AccountPresenter {
 
-        String getAccountName();
+        void subscribe();
 
-        void setAccountName(String name);
+        void unsubscribe();
 
-        void setAccountInfo(String account, String captcha);
+        String getNickname();
 
-        /**
-         * Argument order is account, branch, code; all are strings, so a swap compiles silently.
-         */
-        void setBankInfo(String account, String bankBranch,String bankCode);
+        void setNickname(String nickname);
 
-        void setBankName(String bankName);
+        void authorize(String code);
 
+        void sendCaptcha(String phone, String purpose);
+
+        void verifyCaptcha(String phone, String captcha, String purpose);
     }
 }

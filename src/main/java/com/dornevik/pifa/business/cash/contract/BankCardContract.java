@@ -1,66 +1,72 @@
 package com.dornevik.pifa.business.cash.contract;
 
 import com.dornevik.pifa.business.cash.entity.BankAccountInfo;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
+import com.youzan.mobile.core.base.BaseView;
 
 /**
- * interfaces of bank card
+ * interfaces of bank card: binding a card after the SMS code is checked
  */
 
 public interface BankCardContract {
 
-    interface BankCardPresenter extends LoadView<BankCardView> {
+    /**
+     * The bank card page (CashOutBankSettingsFragment).
+     */
+    interface BankCardPresenter extends BaseView<Object> {
 
-        void showVerifySuccess();
+        void showBankDetails(String bankName, String account, String accountName, boolean toAddBankCard);
 
-        void showBankAccount(BankAccountInfo info);
+        void showBankName(String bankName);
 
-        /**
-         * accountTail is at most the last four characters of the trimmed account number.
-         */
-        void showEditedAccount(BankAccountInfo account,String accountTail);
+        void requestCaptcha();
 
-        void showAccountId(String name);
+        void showCaptchaError(Throwable e);
 
-        void showSetting(String bankName, String account, String name, boolean captchaPassed);
+        void submitBankInfo();
 
-        void showVerifyError(Throwable throwable);
+        void sendBankBindRequest();
 
-        void showSaveSuccess();
+        void showSubmitError(Throwable e);
 
-        void showTradeCaptchaError(Throwable throwable);
+        void onBankBound(BankAccountInfo info);
 
-        void showEditError(Throwable throwable);
+        void onBankAdded(BankAccountInfo info, String bankNumber);
 
-        void showCaptchaRequired();
+        void onBindFailed(Throwable throwable);
 
+        void showLoading();
+
+        void hideLoading();
+
+        void showToastRes(int resId);
+
+        void showErrorMessage(String message);
     }
 
-    interface BankCardView extends Lifecycle {
+    /**
+     * Sends and checks the SMS code, then adds or updates the card (AccountPresenterImpl).
+     */
+    interface BankCardView {
 
-        void verifyCaptcha();
+        void initBankInfo(String bankName, String account, String name, String bankCode,
+                          String aid, boolean captchaPassed);
 
-        void saveSetting(String account, String captcha);
+        void start();
 
-        /**
-         * Stores the values the add, edit and captcha calls use later; with a blank aid,
-         * setTradeCaptcha reports the save as done instead of asking for a captcha.
-         */
-        void bindCaptchaParams(String bankName, String account, String name, String bankCode,
-                               String aid, boolean captchaPassed);
+        void subscribe();
 
-        void setCaptchaEnabled(boolean captchaPassed);
+        void unsubscribe();
 
-        /**
-         * Returns the bound bank name, not the holder's name.
-         */
         String getAccountName();
 
-        void setTradeCaptcha(String account, String captcha);
+        void saveSetting(String phone, String purpose);
 
-        void addBankAccount(String accountName, String account);
+        void verifyCaptcha(String phone, String captcha);
 
-        void editBankAccount(String accountName, String account);
+        void bindBank(String accountName, String account);
+
+        void checkBankInfo(String accountName, String account);
+
+        void setBound(boolean bound);
     }
 }

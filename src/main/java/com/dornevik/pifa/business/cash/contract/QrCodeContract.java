@@ -1,7 +1,6 @@
 package com.dornevik.pifa.business.cash.contract;
 
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
+import com.youzan.mobile.core.base.BaseView;
 
 /**
  * contract
@@ -9,25 +8,39 @@ import com.youzan.mobile.core.mvp.LoadView;
 
 public interface QrCodeContract {
 
-    interface QrCodePresenter extends LoadView<QrCodeView> {
+    /**
+     * The cash desk (CashDeskFragment): the shop's open-amount QR code and the pages it opens.
+     */
+    interface QrCodeView extends BaseView<QrCodePresenter> {
+        void showQrCode(String qrUrl);
 
-        void generateQrCode(String name);
+        void showCashierDetail(String payAmount, String payReason);
 
-        void createQr(String amount,String url);
+        void openSaveQrCode(String qrCode);
 
-        void loadQrCode(String qrCode);
+        void showMessage(String message);
 
+        void onStateChanged(int eventCode);
+
+        void hideLoading2();
+
+        void onNoData();
     }
 
-    interface QrCodeView extends Lifecycle {
+    /**
+     * Creates the payment QR codes (QrCodePresenterImpl).
+     */
+    interface QrCodePresenter {
+        void initQrCode(String name, String amount, int type);
 
-        void showLoading();
+        void loadQrCode();
 
-        /**
-         * type 1 requests a fixed-price code; any other value requests one with no price limit.
-         */
-        void createQrCode(int type, String name, String amount);
+        void startCashier(int type, String name, String amount);
 
-        void updateQrCode(String name, String amount, int type);
+        void saveQrPoster();
+
+        void subscribeEvents();
+
+        void unsubscribe();
     }
 }

@@ -2,46 +2,57 @@ package com.dornevik.pifa.business.cash.contract;
 
 import android.graphics.Bitmap;
 
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
+import com.youzan.mobile.core.base.BaseView;
 
 /**
- * interface
+ * contract of the fixed-amount payment QR page
  */
 
 public interface QrImageContract {
 
-    interface QrImagePresenter extends LoadView<QrImageView> {
+    /**
+     * The payment QR page (QuotaCashierDetailFragment): the QR code, the amount, the poster and
+     * the share button.
+     */
+    interface QrImageView extends BaseView<Object> {
+        void showQrCode(String qrUrl);
 
-        void onIndexChanged(int position, String url);
+        void showAmount(int mode, String moneyAmount);
 
-        /**
-         * Takes the same index, name and amount triple as setParams on the view.
-         */
-        void onParamsChanged(int index, String name, String amount);
+        void setupSaveButton(int mode);
 
-        void onImageUrl(String qrInfo);
+        void setupDistributeButton(int mode, String qrUrl, String moneyAmount);
 
-        /**
-         * position counts the same pages as onIndexChanged and onIndex.
-         */
-        Bitmap buildBitmap(int position, String amount, String url);
+        Bitmap createPosterBitmap(int model, String amount, String link);
 
-        void onIndex(int position);
+        void showMessage(String message);
+
+        void showMessage(int resId);
+
+        void showLoading();
+
+        void hideLoading();
     }
 
-    interface QrImageView extends Lifecycle {
+    /**
+     * Keeps the page's mode, amount and link and hands them to the view (QuotaCashierPresenter).
+     * Mode 1 is the open-amount code: no amount and no share button.
+     */
+    interface QrImagePresenter {
+        void init(int mode, String amount, String link);
 
-        void shareToFriends();
+        void loadQrCode();
 
-        void setParams(int index, String name, String amount);
+        void initSaveButton();
 
-        void shareToTimeline();
+        void initAmount();
 
-        void showImage();
+        void initDistributeButton();
 
-        void deleteImage();
+        Bitmap getPosterBitmap();
 
-        Bitmap createBitmap();
+        void subscribe();
+
+        void unsubscribe();
     }
 }

@@ -1,26 +1,38 @@
 package com.dornevik.pifa.business.cash.contract;
 
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
+import com.youzan.mobile.core.mvp.MvpView;
 
 /**
- * remark
+ * contract of the shop QR poster page: the QR content it draws
  */
 
 public interface RemarkContract {
 
     /**
-     * Declares nothing of its own; only the LoadView methods apply.
+     * The poster page (SaveQrCodeFragment).
      */
-    interface RemarkPresenter extends LoadView<RemarkView> {
+    interface RemarkPresenter extends MvpView<RemarkView> {
 
+        void showPrompt(int resId);
+
+        void showMessage(String content);
+
+        void onRetry();
+
+        void dismissDialog();
     }
 
-    interface RemarkView extends Lifecycle {
+    /**
+     * Keeps the QR content the poster is drawn from (NamePresenter).
+     */
+    interface RemarkView {
 
-        String getRemark();
+        void onStart();
 
-        void setRemark(String remark);
+        void onStop();
 
+        String getQrCode();
+
+        void setQrCode(String qrCode);
     }
 }

@@ -1,5 +1,6 @@
 package com.dornevik.pifa.business.cash.presenter;
 
+import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.cash.contract.BankCardContract;
 import com.dornevik.pifa.business.cash.entity.BankAccountInfo;
 import com.dornevik.pifa.business.cash.event.AccountChangedEvent;
@@ -52,10 +53,9 @@ public class AccountPresenterImpl implements BankCardContract.BankCardView {
     }
 
     @Override
-    public void verifyCaptcha() {
-        // captchaPassed is the value given to bindCaptchaParams, not the one given to
-        // setCaptchaEnabled.
-        view.showSetting(bankName, account, name, captchaPassed);
+    public void start() {
+        // captchaPassed is the value given to initBankInfo, not the one given to setBound.
+        view.showBankDetails(bankName, account, name, captchaPassed);
     }
 
 
@@ -72,20 +72,20 @@ public class AccountPresenterImpl implements BankCardContract.BankCardView {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showVerifyError(throwable);
+                        view.showCaptchaError(throwable);
                     }
 
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            view.showVerifySuccess();
+                            view.requestCaptcha();
                         }
                     }
                 });
     }
 
     @Override
-    public void bindCaptchaParams(String bankName, String account, String name, String bankCode,
+    public void initBankInfo(String bankName, String account, String name, String bankCode,
                                   String aid, boolean captchaPassed) {
         this.bankName = bankName;
         this.account = account;
@@ -96,7 +96,7 @@ public class AccountPresenterImpl implements BankCardContract.BankCardView {
     }
 
     @Override
-    public void setCaptchaEnabled(boolean captchaPassed) {
+    public void setBound(boolean captchaPassed) {
         // Writes captchaRequired; captchaPassed is left unchanged.
         this.captchaRequired = captchaPassed;
     }
@@ -107,17 +107,19 @@ public class AccountPresenterImpl implements BankCardContract.BankCardView {
     }
 
     @Override
-    public void setTradeCaptcha(String account, String captcha) {
+    public void verifyCaptcha(String account, String captcha) {
         SmsService.verifySms(account, captcha, "set_trade_captcha")
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        // The Boolean is not checked: any result leads here, and with a blank aid
-                        // the save is done, otherwise a captcha is still required.
-                        if (StringUtils.isBlank(aid)) {
-                            view.showSaveSuccess();
+                        // Only a verified code goes on: with a blank aid the card is added,
+                        // otherwise the bound card is updated.
+                        if (!Boolean.TRUE.equals(aBoolean)) {
+                            view.showToastRes(R.string.cash_bank_verify_error);
+                        } else if (StringUtils.isBlank(aid)) {
+                            view.sendBankBindRequest();
                         } else {
-                            view.showCaptchaRequired();
+                            view.submitBankInfo();
                         }
                     }
 
@@ -127,13 +129,13 @@ public class AccountPresenterImpl implements BankCardContract.BankCardView {
                         // message.
                         super.onError(throwable);
                         captchaRequired = false;
-                        view.showTradeCaptchaError(throwable);
+                        view.showSubmitError(throwable);
                     }
                 });
     }
 
     @Override
-    public void addBankAccount(String accountName,String account) {
+    public void bindBank(String accountName,String account) {
         HashMap<String, String> map = new HashMap<>();
         map.put("name", accountName);
         map.put("account", account);
@@ -150,31 +152,32 @@ public class AccountPresenterImpl implements BankCardContract.BankCardView {
                 .subscribe(new LoadingSubscriber<BankAccountInfo>(view) {
                     @Override
                     public void onNext(BankAccountInfo info) {
-                        view.showBankAccount(info);
+                        view.onBankBound(info);
                     }
                 });
     }
 
     @Override
-    public void subscribeEvents() {
+    public void subscribe() {
         subscription = new CompositeSubscription();
-        // Each call creates a new CompositeSubscription without releasing the old one, so pair
-        // every call with unsubscribe.
+        // Each call creates a new CompositeSubscription, so pair every call with unsubscribe.
         subscription.add(EventBus.getInstance().observe(AccountChangedEvent
                 .class)
                 .subscribe(new Action1<AccountChangedEvent>() {
                     @Override
                     public void call(AccountChangedEvent event) {
-                        // The account id may be a bank name, as posted by
-                        // WithdrawPresenterImpl.selectItem.
-                        view.showAccountId(event.getAccountId());
+                        // The bank chosen in WithdrawPresenterImpl.selectBank: its code is the key
+                        // and its name the account id.
+                        bankName = event.getAccountId();
+                        bankCode = event.getKey();
+                        view.showBankName(event.getAccountId());
                     }
                 })
         );
     }
 
     @Override
-    public void editBankAccount(String accountName,String account) {
+    public void checkBankInfo(String accountName,String account) {
         HashMap<String, String> map = new HashMap<>();
         final BankAccountInfo accountInfo = new BankAccountInfo();
         // account and accountName must be non-null; both are trimmed, and the trimmed values are
@@ -205,21 +208,21 @@ public class AccountPresenterImpl implements BankCardContract.BankCardView {
                         String tail=accountInfo.getAccount();
                         tail = tail.length() > 4 ? tail.substring(tail.length() - 4, tail
                                 .length()) : tail;
-                        view.showEditedAccount(accountInfo,tail);
+                        view.onBankAdded(accountInfo,tail);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        view.showEditError(throwable);
+                        view.onBindFailed(throwable);
                     }
                 });
     }
 
     @Override
     public void unsubscribe() {
-        // Throws NullPointerException if subscribeEvents was never called.
-        if (!subscription.isUnsubscribed()) {
+        // Does nothing if subscribe was never called.
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
     }

@@ -42,7 +42,7 @@ public class BankCardPresenterImpl implements WithdrawContract.WithdrawView {
     }
 
     @Override
-    public void requestCaptcha() {
+    public void start() {
         // One call loads both accounts, and each is reported separately, so the view gets two
         // callbacks per load.
         api.getCashAccount()
@@ -92,7 +92,7 @@ public class BankCardPresenterImpl implements WithdrawContract.WithdrawView {
                             if (StringUtils.isBlank(cardNumber)) {
                                 view.cancelRequest();
                             } else {
-                                view.checkCaptcha(cardNumber);
+                                view.verifyCaptcha(cardNumber);
                             }
                         } else {
                             view.cancelRequest();
@@ -103,13 +103,13 @@ public class BankCardPresenterImpl implements WithdrawContract.WithdrawView {
 
 
     @Override
-    public void verifyCaptcha(String captcha) {
+    public void showError(String captcha) {
         // bankBranch comes from the last load and is null if no bank account has been loaded.
         view.bindAccount(bankBranch, captcha);
     }
 
     @Override
-    public void cancelRequest() {
+    public void hideLoading() {
         // A non-blank number goes to editAccount masked to its tail; a blank or null number goes
         // to editWithCaptcha as is.
         if (!StringUtils.isBlank(accountNumber)) {
@@ -122,18 +122,18 @@ public class BankCardPresenterImpl implements WithdrawContract.WithdrawView {
             }
             view.editAccount(holderName, tail, bankCode);
         } else {
-            view.editWithCaptcha(holderName, accountNumber, bankCode, bankBranch, bankId);
+            view.navigateToBankSettings(holderName, accountNumber, bankCode, bankBranch, bankId);
         }
     }
 
     @Override
     public void showEmpty() {
         // Passes the full stored account number, unmasked.
-        view.submitWithCaptcha(holderName, accountNumber, bankCode, bankBranch, bankId);
+        view.navigateToSettings(holderName, accountNumber, bankCode, bankBranch, bankId);
     }
 
     @Override
-    public void subscribeEvents() {
+    public void subscribe() {
 
     }
 
@@ -143,14 +143,14 @@ public class BankCardPresenterImpl implements WithdrawContract.WithdrawView {
     }
 
     @Override
-    public void editWeixinAccount() {
+    public void showSuccess() {
         // cardNumber is the Weixin account name from the last load, possibly null.
-        view.verifyCaptcha(cardNumber);
+        view.checkCaptcha(cardNumber);
     }
 
     @Override
     public void dismissDialog() {
-        view.editWithCaptcha(holderName, accountNumber, bankCode, bankBranch, bankId);
+        view.navigateToBankSettings(holderName, accountNumber, bankCode, bankBranch, bankId);
     }
 
 

@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.cash.presenter;
 
+import com.dornevik.pifa.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dornevik.pifa.business.cash.contract.AccountContract;
 import com.dornevik.pifa.business.cash.entity.WXUserInfo;
@@ -24,21 +26,20 @@ import rx.functions.Func1;
  * Binds a Weixin or bank account. It trades a Weixin auth code for a token and profile, and checks
  * SMS codes before binding.
  */
-public class BindPresenter implements AccountContract.AccountView {
+public class BindPresenter implements AccountContract.AccountPresenter {
 
-    private AccountContract.AccountPresenter view;
+    private AccountContract.AccountView view;
 
     /**
-     * Only setOpenId fills this field. The openid from the Weixin responses is passed along as a
-     * local value and never stored here.
+     * The nickname of the authorised WeChat user: given by the page, or set once the user loads.
      */
-    private String openId;
+    private String nickname;
 
     private CashApi cashApi;
     private WeixinApi wxApi;
     private WXUserInfo userInfo;
 
-    public BindPresenter(AccountContract.AccountPresenter view) {
+    public BindPresenter(AccountContract.AccountView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
 
@@ -47,33 +48,33 @@ public class BindPresenter implements AccountContract.AccountView {
     }
 
     @Override
-    public void onStart() {
+    public void subscribe() {
 
     }
 
     @Override
-    public void onStop() {
+    public void unsubscribe() {
 
     }
 
     @Override
-    public String getOpenId() {
-        return openId;
+    public String getNickname() {
+        return nickname;
     }
 
     @Override
-    public void setOpenId(String openId) {
-        this.openId = openId;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     @Override
-    public void bindAccount(String phone, String smsCode) {
+    public void sendCaptcha(String phone, String smsCode) {
         // Success is shown only for a true result, and false shows nothing. An error is shown only
         // when its cause is a RemoteException2. With no super call, other errors produce no view
         // update.
         SmsService
                 .sendSms(phone, smsCode)
-                .b(new BaseSubscriber<Boolean>() {
+                .subscribe(new BaseSubscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -82,29 +83,33 @@ public class BindPresenter implements AccountContract.AccountView {
                     @Override
                     public void onError(Throwable throwable) {
                         if (throwable.getCause() instanceof RemoteException2) {
-                            view.showBindError((RemoteException2)throwable.getCause());
+                            view.onSendCaptchaFailed((RemoteException2)throwable.getCause());
                         }
                     }
 
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
-                            view.showBindSuccess();
+                            view.startCaptchaCountDown();
                         }
                     }
                 });
     }
 
     @Override
-    public void bindBankAccount(String account, String smsCode, String phone) {
+    public void verifyCaptcha(String account, String smsCode, String phone) {
         // onNext ignores the Boolean, so any emitted result goes on to the bind request.
         SmsService
                 .verifySms(account, smsCode, phone)
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
 
                     @Override
                     public void onNext(Boolean success) {
-                        loadUserInfo();
+                        if (Boolean.TRUE.equals(success)) {
+                            loadUserInfo();
+                        } else {
+                            view.showMessage(R.string.cash_bank_verify_error);
+                        }
                     }
 
                     @Override
@@ -112,7 +117,7 @@ public class BindPresenter implements AccountContract.AccountView {
                         // Remote errors go to the bank-specific error view. All other errors get
                         // the default handling.
                         if (throwable.getCause() instanceof RemoteException2) {
-                            view.showBankBindError((RemoteException2)throwable.getCause());
+                            view.onBindFailed((RemoteException2)throwable.getCause());
                         } else {
                             super.onError(throwable);
                         }
@@ -137,17 +142,17 @@ public class BindPresenter implements AccountContract.AccountView {
         params.put("union_id", userInfo.getUnionId());
         cashApi
                 .bindWeixin(params)
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<WeixinBindResponse, WeixinBindResult>() {
+                .compose(new ResponseHandleTransformer<WeixinBindResponse>())
+                .map(new Func1<WeixinBindResponse, WeixinBindResult>() {
                     @Override
                     public WeixinBindResult call(WeixinBindResponse weixinBindResponse) {
                         return weixinBindResponse.response;
                     }
                 })
-                .b(new LoadingSubscriber<WeixinBindResult>(view) {
+                .subscribe(new LoadingSubscriber<WeixinBindResult>(view) {
                     @Override
                     public void onNext(WeixinBindResult result) {
-                        view.showBindComplete();
+                        view.onBindSuccess();
                     }
                 });
     }
@@ -157,7 +162,7 @@ public class BindPresenter implements AccountContract.AccountView {
      * openid, and both feed the profile request.
      */
     @Override
-    public void fetchAccessToken(String wechatCode) {
+    public void authorize(String wechatCode) {
         HashMap<String, String> params = new HashMap<>();
         String wxAppKey = "YOUR_WECHAT_APP_SECRET";
         params.put("secret", wxAppKey);
@@ -165,8 +170,8 @@ public class BindPresenter implements AccountContract.AccountView {
         params.put("grant_type", "authorization_code");
         wxApi
                 .getWeixinAccessToken(params)
-                .a(new JsonResponseTransformer())
-                .b(new LoadingSubscriber<JsonObject>(view) {
+                .compose(new JsonResponseTransformer())
+                .subscribe(new LoadingSubscriber<JsonObject>(view) {
                     @Override
                     public void onNext(JsonObject object) {
                         // If access_token or openid is missing, get returns null and the call on
@@ -186,14 +191,14 @@ public class BindPresenter implements AccountContract.AccountView {
 
         wxApi
                 .getWeixinUserInfo(params)
-                .a(new JsonResponseTransformer())
-                .b(new LoadingSubscriber<JsonObject>(view) {
+                .compose(new JsonResponseTransformer())
+                .subscribe(new LoadingSubscriber<JsonObject>(view) {
                     @Override
                     public void onNext(JsonObject object) {
-                        // Only the nickname is used. The other profile fields are neither shown
-                        // nor stored.
-                        String nickName = object.get("nickname").getAsString();
-                        view.showNickName(nickName);
+                        // The whole profile is kept: binding sends it with setwx.
+                        userInfo = new Gson().fromJson(object, WXUserInfo.class);
+                        nickname = userInfo.getNickName();
+                        view.showNickname(nickname);
                     }
 
                     @Override

@@ -27,12 +27,12 @@ public class NamePresenter implements RemarkContract.RemarkView {
     }
 
     @Override
-    public String getText() {
+    public String getQrCode() {
         return text;
     }
 
     @Override
-    public void setText(String text) {
+    public void setQrCode(String text) {
         this.text = text;
     }
 }

@@ -18,17 +18,17 @@ import rx.functions.Func1;
  * presenter of qr code
  */
 
-public class QrCodePresenterImpl implements QrCodeContract.QrCodeView {
+public class QrCodePresenterImpl implements QrCodeContract.QrCodePresenter {
 
     /**
      * URL from the last successful updateQrCode; stays null until then, and createQrCode never
      * sets it.
      */
     private String qrCode;
-    private QrCodeContract.QrCodePresenter view;
+    private QrCodeContract.QrCodeView view;
     private CashApi api;
 
-    public QrCodePresenterImpl(QrCodeContract.QrCodePresenter view) {
+    public QrCodePresenterImpl(QrCodeContract.QrCodeView view) {
         // setPresenter runs before api is assigned, so the screen must not start a request from
         // inside setPresenter.
         this.view = Preconditions2.requireNonNull(view);
@@ -38,15 +38,15 @@ public class QrCodePresenterImpl implements QrCodeContract.QrCodeView {
     }
 
     @Override
-    public void showLoading() {
+    public void loadQrCode() {
         // Nothing is loaded until updateQrCode has stored a non-blank URL.
         if (!StringUtils.isBlank(qrCode)) {
-            view.loadQrCode(qrCode);
+            view.showQrCode(qrCode);
         }
     }
 
     @Override
-    public void createQrCode(int type, String name, final String amount) {
+    public void startCashier(int type, String name, final String amount) {
         HashMap<String, String> params = new HashMap<>();
         params.put("qr_name", name);
         params.put("qr_price", amount);
@@ -68,13 +68,13 @@ public class QrCodePresenterImpl implements QrCodeContract.QrCodeView {
                     @Override
                     public void onNext(QrCodeInfo info) {
                         // amount is the caller's value, not one returned by the server.
-                        view.createQr(amount,info.getQrUrl());
+                        view.showCashierDetail(amount, info.getQrUrl());
                     }
                 });
     }
 
     @Override
-    public void updateQrCode(String name, final String amount, int type) {
+    public void initQrCode(String name, final String amount, int type) {
         HashMap<String, String> params = new HashMap<>();
         params.put("qr_name", name);
         params.put("qr_price", amount);
@@ -92,9 +92,14 @@ public class QrCodePresenterImpl implements QrCodeContract.QrCodeView {
                     public void onNext(QrCodeInfo info) {
                         // Stored before the callback so showLoading can load this URL again later.
                         qrCode = info.getQrUrl();
-                        view.generateQrCode(info.getQrUrl());
+                        view.showQrCode(info.getQrUrl());
                     }
                 });
+    }
+
+    @Override
+    public void saveQrPoster() {
+        view.openSaveQrCode(qrCode);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class WithdrawPresenterImpl implements ReceiptContract.ReceiptView {
     private ReceiptContract.ReceiptPresenter view;
     private CashApi api;
     /**
-     * Fetches append and nothing clears it, so calling fetchItems twice lists every bank twice.
+     * Each load replaces the entries; the adapter holds this same instance.
      */
     private List<BankAccountInfo> items;
 
@@ -40,24 +40,24 @@ public class WithdrawPresenterImpl implements ReceiptContract.ReceiptView {
     }
 
     @Override
-    public void loadList() {
+    public void start() {
         // Hands over the list itself; fetchItems fills the same instance and then calls
         // refreshAdapter.
-        view.showList(items);
+        view.showBankList(items);
     }
 
     @Override
-    public void selectItem(int position) {
+    public void selectBank(int position) {
         // position must lie within the fetched items, or get throws IndexOutOfBoundsException.
         BankAccountInfo accountInfo = items.get(position);
         String bankName = accountInfo.getBankName();
-        // Posted with an empty key and the bank name as account id; AccountPresenterImpl reads it
-        // through getAccountId.
-        EventBus.getInstance().post(new AccountChangedEvent("", bankName));
+        // Posted with the bank code as key and the bank name as account id; AccountPresenterImpl
+        // reads both.
+        EventBus.getInstance().post(new AccountChangedEvent(accountInfo.getRegisterBank(), bankName));
     }
 
     @Override
-    public void fetchItems() {
+    public void loadBanks() {
         api.getNoVerifyBankList()
                 .compose(new ResponseHandleTransformer<JsonResponse>())
                 .map(new Func1<JsonResponse, JsonObject>() {
@@ -72,6 +72,7 @@ public class WithdrawPresenterImpl implements ReceiptContract.ReceiptView {
                         // Each entry's key becomes the register bank and its value the bank name,
                         // in the object's entry order; every value must be a JSON primitive, or
                         // getAsString throws.
+                        items.clear();
                         for(Map.Entry<String, JsonElement> entry : jsonObject.entrySet()){
                             BankAccountInfo accountInfo = new BankAccountInfo();
                             accountInfo.setBankName(entry.getValue().getAsString());
@@ -84,7 +85,7 @@ public class WithdrawPresenterImpl implements ReceiptContract.ReceiptView {
     }
 
     @Override
-    public void subscribeEvents() {
+    public void subscribe() {
 
     }
 

@@ -104,7 +104,7 @@ public class CashDeskFragment extends DialogSupportFragment implements QrCodeCon
     void requestAndStartCashier() {
         String reason = mPayReasonEdt.getText().toString();
         if (TextUtils.isEmpty(reason)) {
-            reason = mPayReasonEdt.getText().toString();
+            reason = ShopPreferences.getShopName() + "的收款";
         }
         // A lone "." is not a price, so it is rejected before parsing and echoed back in the
         // message.
@@ -194,7 +194,7 @@ public class CashDeskFragment extends DialogSupportFragment implements QrCodeCon
         if (!TextUtils.isEmpty(qrUrl)) {
             try {
                 // The size is 220 dp, converted to pixels for the current screen density.
-                qrBitmap = QrCodeUtils.createQrBitmap(qrUrl, DensityUtils.dp2px(context, 220.0), 1,
+                qrBitmap = QrCodeUtils.createQrCode(qrUrl, DensityUtils.dp2px(context, 220.0), 1,
                         Color.WHITE);
                 if (qrBitmap != null) {
                     mQrCodeImgView.setImageBitmap(qrBitmap);

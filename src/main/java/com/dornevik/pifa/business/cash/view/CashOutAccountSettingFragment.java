@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.cash.contract.WithdrawContract;
+import com.dornevik.pifa.business.cash.withdraw.WithdrawContract;
 import com.dornevik.pifa.business.cash.entity.WithdrawAccountStore;
 import com.dornevik.pifa.business.cash.event.BankChangedEvent;
 import com.dornevik.pifa.business.cash.presenter.BankCardPresenterImpl;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.cash.adapter.BankListAdapter;
-import com.dornevik.pifa.business.cash.contract.ReceiptContract;
+import com.dornevik.pifa.business.cash.withdraw.ReceiptContract;
 import com.dornevik.pifa.business.cash.entity.BankAccountInfo;
 import com.dornevik.pifa.business.cash.presenter.WithdrawPresenterImpl;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
-import com.dornevik.pifa.business.cash.bankcard.BankCardContract;
+import com.dornevik.pifa.business.cash.contract.BankCardContract;
 import com.dornevik.pifa.business.cash.entity.BankAccountInfo;
 import com.dornevik.pifa.business.cash.entity.WithdrawAccountStore;
 import com.dornevik.pifa.business.cash.presenter.AccountPresenterImpl;

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import com.google.zxing.WriterException;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.cash.contract.QrImageContract;
-import com.dornevik.pifa.business.cash.presenter.QrPresenter;
+import com.dornevik.pifa.business.cash.presenter.QuotaCashierPresenter;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.manager.share.ShareActivity;
@@ -85,7 +85,7 @@ public class QuotaCashierDetailFragment extends DialogSupportFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new QrPresenter(this);
+        new QuotaCashierPresenter(this);
     }
 
     /**

@@ -1,8 +1,7 @@
 package com.dornevik.pifa.business.cash.withdraw;
 
 import com.dornevik.pifa.business.cash.entity.BankAccountInfo;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
+import com.youzan.mobile.core.base.BaseListView;
 
 import java.util.List;
 
@@ -13,23 +12,35 @@ import java.util.List;
 public interface ReceiptContract {
 
     /**
-     * showList receives the same list instance that later fetches keep filling.
+     * The bank picker (CashOutBankListFragment).
      */
-    interface ReceiptPresenter extends PagedLoadView<ReceiptView> {
+    interface ReceiptPresenter extends BaseListView<Object> {
 
-        void showList(List<BankAccountInfo> data);
+        void showBankList(List<BankAccountInfo> bankList);
 
+        void showLoading();
+
+        void hideLoading();
+
+        void showToastRes(int resId);
+
+        void showErrorMessage(String message);
     }
 
-    interface ReceiptView extends Lifecycle {
+    /**
+     * Loads the banks that bind without verification and reports the chosen one
+     * (WithdrawPresenterImpl).
+     */
+    interface ReceiptView {
 
-        void loadList();
+        void start();
 
-        /**
-         * position indexes the list passed to showList.
-         */
-        void selectItem(int position);
+        void loadBanks();
 
-        void fetchItems();
+        void selectBank(int position);
+
+        void subscribe();
+
+        void unsubscribe();
     }
 }

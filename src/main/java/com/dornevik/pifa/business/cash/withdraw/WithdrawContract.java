@@ -1,60 +1,64 @@
 package com.dornevik.pifa.business.cash.withdraw;
 
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
+import com.youzan.mobile.core.base.BaseView;
 
 /**
- * contract
+ * contract of the cash-out account page: the bank card and the WeChat wallet a withdrawal goes to
  */
 
 public interface WithdrawContract {
 
     /**
-     * Callbacks BankCardPresenterImpl uses to push loaded bank and Weixin account state to the
-     * screen.
+     * The account page (CashOutAccountSettingFragment): what BankCardPresenterImpl pushes to it
+     * once the bank and Weixin accounts are loaded, and the pages a row opens.
      */
-    interface WithdrawPresenter extends LoadView<WithdrawView> {
-
+    interface WithdrawPresenter extends BaseView<Object> {
         void requestCaptcha();
 
-        void checkCaptcha(String cardNumber);
-
-        void bindAccount(String bankBranch, String captcha);
-
-        /**
-         * accountTail is at most four characters: the last four of the account number, the whole
-         * number if shorter, or empty.
-         */
-        void submitWithdraw(String accountTail, String holderName, String bankCode);
-
-        void submitWithCaptcha(String holderName, String accountNumber, String bankCode,
-                               String bankBranch, String bankId);
+        void submitWithdraw(String bankName, String bankNumber, String userName);
 
         void cancelRequest();
 
-        void verifyCaptcha(String input);
+        void verifyCaptcha(String nickName);
 
-        void editAccount(String holderName, String accountTail, String bankCode);
+        void checkCaptcha(String nickName);
 
-        void editWithCaptcha(String holderName, String accountNumber, String bankCode,
-                             String bankBranch, String bankId);
+        void editAccount(String bankName, String account, String accountName);
 
+        void navigateToSettings(String bankName, String account, String accountName, String bankCode,
+                                String accountId);
+
+        void navigateToBankSettings(String bankName, String account, String accountName,
+                                    String bankCode, String accountId);
+
+        void bindAccount(String bankName, String accountInfo);
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showToastRes(int resId);
+
+        void showErrorMessage(String message);
     }
 
     /**
-     * Actions implemented by BankCardPresenterImpl.
+     * Loads both accounts and answers the rows and the popup (BankCardPresenterImpl).
      */
-    interface WithdrawView extends Lifecycle {
+    interface WithdrawView {
+        void start();
 
-        void requestCaptcha();
+        void subscribe();
 
-        void verifyCaptcha(String captcha);
+        void unsubscribe();
 
-        void cancelRequest();
+        void hideLoading();
+
+        void showSuccess();
+
+        void showError(String accountInfo);
 
         void showEmpty();
-
-        void editWeixinAccount();
 
         void dismissDialog();
     }
