@@ -40,6 +40,7 @@ public final class Gateway {
             "stubs.gateway.ProductEndpoints",
             "stubs.gateway.CustomerEndpoints",
             "stubs.gateway.OrderEndpoints",
+            "stubs.gateway.MainEndpoints",
     };
 
     public interface Endpoints {
