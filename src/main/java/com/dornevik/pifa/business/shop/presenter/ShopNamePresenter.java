@@ -41,12 +41,12 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
     }
 
     @Override
-    public void showLoading() {
+    public void requestCaptcha() {
         view.saveWechat(name);
     }
 
     @Override
-    public void showWechat(String name) {
+    public void saveWechat(String name) {
         // Stored before forwarding so later showLoading, hideLoading and showSuccess all use this
         // value.
         this.name = name;
@@ -54,12 +54,12 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
     }
 
     @Override
-    public void hideLoading() {
+    public void editContent() {
         view.validateWechat(name);
     }
 
     @Override
-    public void showError() {
+    public void requestClear() {
         view.refreshWechat();
     }
 
@@ -74,19 +74,19 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
     }
 
     @Override
-    public void showSuccess() {
+    public void save() {
         view.showLoading();
         // Sends the stored name; requestCaptcha runs only when the response reports success as
         // true.
         shopApi.updateAdWord(name)
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<DataResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer())
+                .map(new Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse response) {
                         return response.data.success;
                     }
                 })
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
@@ -97,19 +97,19 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
     }
 
     @Override
-    public void showEmpty() {
+    public void clear() {
         view.showLoading();
         // Clears the "word" module on the server; the view is reset only after a successful
         // response.
         shopApi.clearAdModule("word")
-                .a(new ResponseHandleTransformer())
-                .d(new Func1<DataResponse, Boolean>() {
+                .compose(new ResponseHandleTransformer())
+                .map(new Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse response) {
                         return response.data.success;
                     }
                 })
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
