@@ -136,7 +136,7 @@ public class YouZanApplication extends MultiDexApplication {
     }
 
     private void initShare() {
-        Map<SharePlatform, String> platforms = new HashMap<>();
+        HashMap<SharePlatform, String> platforms = new HashMap<>();
         platforms.put(SharePlatform.WX_SESSION, "YOUR_WECHAT_APP_ID");
         platforms.put(SharePlatform.WX_TIMELINE, "YOUR_WECHAT_APP_ID");
         platforms.put(SharePlatform.WEIBO, "YOUR_WEIBO_APP_KEY");

@@ -35,7 +35,7 @@ public class AccountActivity extends RxFragment {
 
     private void showFragment(DialogSupportFragment fragment) {
         fragment.setLazyDisabled(false);
-        loadFragment(R.id.frag_container, fragment);
+        loadRootFragment(R.id.frag_container, fragment);
     }
 
     private void subscribeEvents() {

@@ -51,7 +51,7 @@ public abstract class BaseFragment extends CommonBaseFragment {
     }
 
     protected void loadData() {
-
+        fetchData();
     }
 
     /**
@@ -62,6 +62,7 @@ public abstract class BaseFragment extends CommonBaseFragment {
         if (!lazyLoaded) {
             lazyLoaded = true;
             loadData();
+            onLazyLoad();
         }
     }
 
@@ -181,7 +182,6 @@ public abstract class BaseFragment extends CommonBaseFragment {
         setLoading(visible, null);
     }
 
-    @Override
     protected void hideSoftInput(View view) {
         if (null != view) {
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -294,6 +294,102 @@ public abstract class BaseFragment extends CommonBaseFragment {
                 progressContainer.setVisibility(View.GONE);
             }
         }
+    }
+
+    /** The layout, for the pages that name it so. */
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    /**
+     * Sets up the bound views: the hooks below run in this order, each page overriding the one it
+     * names.
+     */
+    @Override
+    protected void initViews(View view) {
+        initData();
+        initViews();
+        initView();
+        initView(view);
+        setupViews(view);
+        setupViews();
+        setUpViews();
+        onViewCreated2(view);
+        bindListeners(view);
+    }
+
+    protected void initData() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initView(View view) {
+    }
+
+    protected void setupViews(View view) {
+    }
+
+    protected void setupViews() {
+    }
+
+    protected void setUpViews() {
+    }
+
+    protected void onViewCreated2(View view) {
+    }
+
+    protected void bindListeners(View view) {
+    }
+
+    /** Loads the page the first time it is shown to the user (pager pages). */
+    protected void onLazyLoad() {
+    }
+
+    protected void fetchData() {
+    }
+
+    protected void refreshData() {
+    }
+
+    protected void openActivity(Class<?> cls) {
+        startActivityClass(cls, null);
+    }
+
+    protected void openActivity(Class<?> cls, Bundle extras) {
+        startActivityClass(cls, extras);
+    }
+
+    protected void launchActivity(Class<?> cls) {
+        startActivityClass(cls, null);
+    }
+
+    protected void launchActivity(Class<?> cls, Bundle extras) {
+        startActivityClass(cls, extras);
+    }
+
+    protected void openActivityForResult(Class<?> cls, Bundle extras, int requestCode) {
+        Intent intent = new Intent(getActivity(), cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
+    protected void launchActivityForResult(Class<?> cls, Bundle extras, int requestCode) {
+        openActivityForResult(cls, extras, requestCode);
+    }
+
+    protected void showToast(int messageRes) {
+        showToastRes(messageRes);
     }
 
     /**

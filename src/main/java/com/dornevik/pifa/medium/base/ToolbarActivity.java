@@ -27,8 +27,8 @@ public abstract class ToolbarActivity extends BaseActivity {
     }
 
     public void setToolbarTitle(String title) {
-        if (this.titleBar != null) {
-            this.titleBar.setTitle(title);
+        if (getToolbar() != null) {
+            getToolbar().setTitle(title);
         }
     }
 
@@ -104,8 +104,8 @@ public abstract class ToolbarActivity extends BaseActivity {
         // the title.
         if (titleId <= 0) return;
 
-        if (this.titleBar != null) {
-            this.titleBar.setTitle(titleId);
+        if (getToolbar() != null) {
+            getToolbar().setTitle(titleId);
         }
     }
 }

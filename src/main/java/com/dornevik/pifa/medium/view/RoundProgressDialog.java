@@ -48,6 +48,11 @@ public class RoundProgressDialog extends Dialog {
         return progressBar;
     }
 
+    /** Shows the percentage in the ring. */
+    public void setShowProgressText(boolean showProgressText) {
+        progressBar.setShowText(showProgressText);
+    }
+
     public void setKeepOpen(boolean keepOpen) {
         this.keepOpen = keepOpen;
     }

@@ -142,8 +142,8 @@ public class AccountSettingsFragment extends DialogSupportFragment implements Bi
     public void onModifyAccountAvatar() {
         // Request code 49 must match the check in onActivityResult.
         ImageSelector.newSelectorBuilder()
-                .singleSelect()
-                .start(activity, 49);
+                .setSingleMode()
+                .startSelector(activity, 49);
     }
 
     @OnClick(R.id.account_nickname_view)
@@ -157,11 +157,11 @@ public class AccountSettingsFragment extends DialogSupportFragment implements Bi
         ValueEditFragment.ValueEditArgumentsBuilder builder = new ValueEditFragment.ValueEditArgumentsBuilder();
         // The editor returns the new text under "value" and an "is_changed" flag, both read in
         // onFragmentResult.
-        builder.setValue(nicknameFragment)
-                .setHint(activity.getResources().getString(R.string.nick_name_hint))
-                .setKey("nick_name")
-                .setTitle(activity.getResources().getString(R.string.nickname))
-                .build();
+        builder.defaultValue(nicknameFragment)
+                .hintText(activity.getResources().getString(R.string.nick_name_hint))
+                .key("nick_name")
+                .title(activity.getResources().getString(R.string.nickname))
+                .toBundle();
         // Uses requestCode so the result is routed back to onFragmentResult.
         startForResult(ValueEditFragment.newInstance(builder), requestCode);
     }
@@ -204,7 +204,7 @@ public class AccountSettingsFragment extends DialogSupportFragment implements Bi
     public void onNickNameUpdated(String nickNameString) {
         mNickNameView.setItemTextHint(nickNameString);
         // Broadcast lets other screens pick up the new settings.
-        LocalBroadcastHelper.sendBroadcast(AccountIntentFactory.buildSettingsUpdateIntent());
+        LocalBroadcastHelper.sendBroadcast2(AccountIntentFactory.buildSettingsUpdateIntent());
     }
 
 

@@ -92,7 +92,7 @@ public class AuthPhoneFragment extends DialogSupportFragment implements LoginCon
 
     @Override
     public void showPhoneInvalid() {
-        YZDialog.singleButton(activity).setMessage(R.string.input_phone_error).show();
+        YZDialog.singleButton(activity).setMessageRes(R.string.input_phone_error).show();
     }
 
     public void setAuthPresenter(LoginContract.LoginView presenter) {

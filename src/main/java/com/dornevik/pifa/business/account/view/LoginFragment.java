@@ -125,7 +125,7 @@ public class LoginFragment extends DialogSupportFragment implements PasswordCont
 
     @Override
     public void showPasswordEmpty() {
-        YZDialog.singleButton(activity).setMessage(R.string.login_password_empty).show();
+        YZDialog.singleButton(activity).setMessageRes(R.string.login_password_empty).show();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class LoginFragment extends DialogSupportFragment implements PasswordCont
         // When the market changed, login came from another flow; a broadcast informs it and this
         // screen just closes.
         if (PurchaseConstants.marketChanged) {
-            LocalBroadcastHelper.sendBroadcast(PurchaseConstants.createLoginSuccessIntent());
+            LocalBroadcastHelper.sendBroadcast2(PurchaseConstants.createLoginSuccessIntent());
             LoginTracker.getInstance().trackBuyerLogin(isPurchased, UserStorage.getAdminId());
             activity.finish();
         } else {
@@ -183,14 +183,14 @@ public class LoginFragment extends DialogSupportFragment implements PasswordCont
 
     @Override
     public void showPhoneEmpty() {
-        YZDialog.singleButton(activity).setMessage(R.string.login_phone_empty).show();
+        YZDialog.singleButton(activity).setMessageRes(R.string.login_phone_empty).show();
     }
 
     @Override
     public void showErrorDialog(String text) {
         // Any exception from building or showing the dialog is printed and not rethrown.
         try {
-            YZDialog.singleButton(activity).setMessageText(text).show();
+            YZDialog.singleButton(activity).setMessage(text).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

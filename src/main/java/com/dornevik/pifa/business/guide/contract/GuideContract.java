@@ -6,21 +6,33 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * Presenter drives token refresh. View2 hears the outcome through one of two callbacks.
+ * The splash (SplashActivity) and its presenter (GuidePresenter), as each calls the other.
  */
 public interface GuideContract {
 
     interface Presenter extends BasePresenter {
+        /** The splash starts: its permissions are asked. */
         void openGuide();
+
+        /** A logged-in user's token is refreshed before the home opens. */
         void refreshToken();
     }
 
     interface View2 extends BaseView<Presenter> {
-        Context getContext();
-        void onTokenRefreshed();
-        void onTokenRefreshFailed();
-        void showGuide();
+        Context getHostContext();
 
+        void requestPermissions();
+
+        void navigateByLoginState();
+
+        void onLogout();
+
+        void showError(String errorMsg);
+
+        void onUnreadCount(int count);
+
+        void showLoading();
+
+        void hideLoading();
     }
-
 }

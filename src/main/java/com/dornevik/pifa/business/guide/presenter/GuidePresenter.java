@@ -18,14 +18,14 @@ public class GuidePresenter implements GuideContract.Presenter {
 
     @Override
     public void openGuide() {
-        mView.showGuide();
+        mView.requestPermissions();
     }
 
     @Override
     public void refreshToken() {
         // Success and error each map to one view callback. onStart and onComplete deliberately do
         // nothing.
-        TokenRefresher.refreshToken(mView.getContext(), new TokenRefreshCallback() {
+        TokenRefresher.refreshToken(mView.getHostContext(), new TokenRefreshCallback() {
             @Override
             public void onStart() {
 
@@ -33,17 +33,17 @@ public class GuidePresenter implements GuideContract.Presenter {
 
             @Override
             public void onError(ApiException e) {
-                mView.onTokenRefreshFailed();
+                mView.onLogout();
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
 
             @Override
-            public void onSuccess() {
-                mView.onTokenRefreshed();
+            public void onFinished() {
+                mView.navigateByLoginState();
             }
         });
     }

@@ -1,10 +1,10 @@
 package com.dornevik.pifa.business.guide.ui;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v13.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -30,7 +30,7 @@ public class GuideActivity extends ToolbarActivity implements View.OnClickListen
         findViewById(R.id.guide_wholesaler).setOnClickListener(this);
         findViewById(R.id.guide_purchase).setOnClickListener(this);
 
-        pager.setAdapter(new GuidePagerAdapter(getFragmentManager()));
+        pager.setAdapter(new GuidePagerAdapter(getSupportFragmentManager()));
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(pager);
 

@@ -53,7 +53,7 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         new GuidePresenter(this);
-        presenter.start();
+        presenter.openGuide();
         String version = String.format(getResources().getString(R.string.app_version_name), KeyboardUtils.getVersionName(this));
         TextView textView = (TextView) findViewById(R.id.version_view);
         if (textView != null) {
@@ -100,14 +100,14 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
         // Counted once: the event fires only before markFirstOpen records that the app has been
         // opened.
         if (UserStorage.isFirstOpen()) {
-            Eason.getInstance().onEvent("first_open");
+            Eason.getInstance().trackEvent("first_open");
             UserStorage.markFirstOpen();
         }
         // Only guests go straight to the guide; logged-in users are handed to the presenter
         // instead.
         if (AccountPrefs.isLogined(this)) {
             //已登录
-            presenter.onGuideStart();
+            presenter.refreshToken();
         }else {
             //未登录，走引导页流程
             goToGuide();
@@ -189,20 +189,20 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
      * Either button finishes the splash, so after a denial the app never reaches startAppFlow.
      */
     private void showPermissionDeniedDialog() {
-        YZDialog.with(this)
-                .message(R.string.phone_storage_permission_denied)
-                .positiveText(R.string.pf_go_settings)
-                .negativeText(R.string.cancel)
+        YZDialog.confirm(this)
+                .setContentRes(R.string.phone_storage_permission_denied)
+                .setPositiveText(R.string.pf_go_settings)
+                .setNegativeText(R.string.cancel)
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
-                    public void onPositive2() {
+                    public void onPositive() {
                         openAppSettings();
                         finish();
                     }
                 })
                 .setNegativeListener(new YZDialog.NegativeListener() {
                     @Override
-                    public void onNegative2() {
+                    public void onNegative() {
                         finish();
                     }
                 })

@@ -14,7 +14,7 @@ import com.dornevik.pifa.business.guide.ui.GuideActivity;
 import com.dornevik.pifa.business.im.client.ImClient;
 import com.dornevik.pifa.business.main.WholesalerMainActivity;
 import com.dornevik.pifa.business.proxy.extras.PushExtras;
-import com.dornevik.pifa.business.purchase.PurchaseActivity;
+import com.dornevik.pifa.business.main.ui.PurchaseActivity;
 import com.dornevik.pifa.medium.manager.receiver.LocalBroadcastHelper;
 import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.utils.AppStateUtils;

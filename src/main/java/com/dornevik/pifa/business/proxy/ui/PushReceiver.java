@@ -19,7 +19,7 @@ import com.dornevik.pifa.business.main.WholesalerMainActivity;
 import com.dornevik.pifa.business.order.view.TradeManageActivity;
 import com.dornevik.pifa.business.proxy.message.PushPayload;
 import com.dornevik.pifa.business.proxy.message.TradeOrderMessage;
-import com.dornevik.pifa.business.purchase.PurchaseActivity;
+import com.dornevik.pifa.business.main.ui.PurchaseActivity;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.business.purchase.entity.ShopInfo2;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;

@@ -2,11 +2,20 @@ package com.dornevik.pifa.business.settings.contract;
 
 import com.dornevik.pifa.medium.utils.update.model.VersionResponse;
 import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
+import com.youzan.mobile.core.mvp.BaseView;
 
 public interface SettingsContract {
 
-    interface SettingsView extends LoadView<SettingsPresenter> {
+    interface SettingsView extends BaseView<SettingsPresenter> {
+        /** Shows the loading state of the update check. */
+        void onRetry();
+
+        void showPrompt(int promptResId);
+
+        void dismissDialog();
+
+        void showMessage(String message);
+
 
 
         void openMessagePushPage();

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.settings.contract.SettingsContract;
-import com.dornevik.pifa.medium.config.web.WebUrls;
+import com.dornevik.pifa.medium.cache.PageUrls;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.dornevik.pifa.medium.utils.update.api.UpgradeApi;
 import com.dornevik.pifa.medium.utils.update.api.response.UpgradeResponse;
@@ -96,12 +96,12 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
 
     @Override
     public void onJoinUsClick() {
-        view.openWebPage(WebUrls.getJoinUsUrl());
+        view.openWebPage(PageUrls.CommunityUrls.getJobUrl());
     }
 
     @Override
     public void onBrotherAppsClick() {
-        view.openLinkPage(WebUrls.getBrotherAppsUrl());
+        view.openLinkPage(PageUrls.CommunityUrls.getBrotherUrl());
     }
 
 }

@@ -134,10 +134,8 @@ public class SettingsAboutUsFragment extends DialogSupportFragment implements Ab
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        // A presenter of any other type throws ClassCastException here; null throws in
-        // bindPresenter.
-        bindPresenter((AboutUsContract.AboutUsPresenter) presenter);
+    public void setPresenter(AboutUsContract.AboutUsPresenter presenter) {
+        bindPresenter(presenter);
     }
 
 }

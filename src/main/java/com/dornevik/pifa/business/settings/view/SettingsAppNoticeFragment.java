@@ -128,9 +128,8 @@ public class SettingsAppNoticeFragment extends DialogSupportFragment implements 
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        // A presenter of another type throws ClassCastException; null throws in bindPresenter.
-        bindPresenter((AppNoticeContract.AppNoticePresenter) presenter);
+    public void setPresenter(AppNoticeContract.AppNoticePresenter presenter) {
+        bindPresenter(presenter);
     }
 
 }

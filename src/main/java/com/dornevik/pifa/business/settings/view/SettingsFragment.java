@@ -85,9 +85,9 @@ public class SettingsFragment extends DialogSupportFragment implements SettingsC
         new AppUpdater.Builder(activity, activity.getResources().getString(R.string.pf_app_name), response.downloadUrl)
                 .setTitle(response.title)
                 .setContent(message)
-                .setCancelable(!response.force)
+                .setShowDialog(!response.force)
                 .build()
-                .start();
+                .showUpdateDialog();
     }
 
     @Override
@@ -210,8 +210,8 @@ public class SettingsFragment extends DialogSupportFragment implements SettingsC
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((SettingsContract.SettingsPresenter) presenter);
+    public void setPresenter(SettingsContract.SettingsPresenter presenter) {
+        bindPresenter(presenter);
 
     }
 

@@ -44,7 +44,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
         });
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
         // Only a click method is bound for this view; the fragment has no field for it.
-        view = Utils.findRequiredView(source, R.id.app_settings_message_push_item_btn, "method 'onMessagePushItemClick'");
+        view = Utils.findRequiredView(source, R.id.message_push_item, "method 'onMessagePushItemClick'");
         messagePushView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
                 target.onMessagePushItemClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.app_settings_join_us_item_btn, "method 'onJoinUsItemClick'");
+        view = Utils.findRequiredView(source, R.id.settings_item_join_us, "method 'onJoinUsItemClick'");
         joinUsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
                 target.onJoinUsItemClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.app_settings_about_us_item_btn, "method 'onAboutUsItemClick'");
+        view = Utils.findRequiredView(source, R.id.settings_item_about_us, "method 'onAboutUsItemClick'");
         aboutUsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
                 target.onAboutUsItemClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.app_settings_give_us_mark_item_btn, "method 'onGiveUsMarkItemClick'");
+        view = Utils.findRequiredView(source, R.id.settings_item_give_us_mark, "method 'onGiveUsMarkItemClick'");
         giveUsMarkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
                 target.onGiveUsMarkItemClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.about_us_youzan_bro_apps, "method 'onBrotherAppsItemClick'");
+        view = Utils.findRequiredView(source, R.id.settings_item_brother_apps, "method 'onBrotherAppsItemClick'");
         brotherAppsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class SettingsFragment_ViewBinding<T extends SettingsFragment> implements
                 target.onBrotherAppsItemClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.net_diagnosis, "method 'onNetDiagnosis'");
+        view = Utils.findRequiredView(source, R.id.check_net, "method 'onNetDiagnosis'");
         netDiagnosisView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

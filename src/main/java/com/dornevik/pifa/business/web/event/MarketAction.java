@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dornevik.pifa.business.purchase.PurchaseActivity;
+import com.dornevik.pifa.business.main.ui.PurchaseActivity;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.business.web.common.BridgeEventHandler;
 import com.dornevik.pifa.business.web.common.YzBridgeModel;

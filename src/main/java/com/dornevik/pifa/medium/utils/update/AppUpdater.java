@@ -6,7 +6,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.medium.manager.preferences.AppPreferences;
 import com.dornevik.pifa.medium.utils.update.api.UpgradeRequest;
 import com.dornevik.pifa.medium.utils.update.model.VersionInfo;
-import com.youzan.genesis.Builder;
+import com.youzan.genesis.AppUpdater.Builder;
 import com.youzan.mobile.core.api.ApiCallback;
 import com.youzan.mobile.core.api.ApiError;
 import com.youzan.mobile.core.utils.DateUtils;

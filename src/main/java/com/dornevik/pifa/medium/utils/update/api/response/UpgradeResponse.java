@@ -1,0 +1,14 @@
+package com.dornevik.pifa.medium.utils.update.api.response;
+
+import com.dornevik.pifa.medium.utils.update.model.VersionResponse;
+import com.google.gson.annotations.SerializedName;
+import com.youzan.mobile.core.remote.BaseResponse;
+
+/**
+ * The version service's answer (youni.app.version upgrade): the newest version under "data".
+ */
+public class UpgradeResponse extends BaseResponse {
+
+    @SerializedName("data")
+    public VersionResponse data;
+}
