@@ -36,6 +36,7 @@ public final class Gateway {
 
     /** The endpoint classes started with the gateway; a class not (yet) in the build is skipped. */
     static final String[] PARTS = {
+            "stubs.gateway.AccountEndpoints",
             "stubs.gateway.ShopEndpoints",
             "stubs.gateway.ProductEndpoints",
             "stubs.gateway.CustomerEndpoints",

@@ -1,0 +1,410 @@
+package stubs.gateway;
+
+import com.dornevik.pifa.medium.config.ApiKeys;
+import com.google.gson.JsonObject;
+import com.youzan.app.util.AesUtil;
+import com.youzan.app.util.ApiSigner;
+import com.youzan.app.util.Md5Util;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stand-in for the account servers (part "services"): the SSO host ({@code /sso/yzApp/login},
+ * {@code /sso/yzApp/refreshLogin}) and the gateway's account APIs: registration, password change,
+ * SMS codes, server time and device activation. Accounts, sessions, codes and devices are kept in
+ * memory. Signed entry calls are checked against the app's key ({@link ApiKeys}); passwords arrive
+ * AES-encrypted ({@link AesUtil}) and are checked against the stored one; access tokens expire
+ * ({@link #ACCESS_TOKEN_SECONDS}) and then answer 40010 as the real gateway does.
+ *
+ * Other parts find the account of a call with {@link #accountOf(Gateway.Call)}; tests make an
+ * account with {@link #createAccount} and log it in with {@link #login}.
+ */
+public final class AccountEndpoints implements Gateway.Endpoints {
+
+    public static final long ACCESS_TOKEN_SECONDS = 7L * 24 * 3600;
+    public static final long REFRESH_TOKEN_SECONDS = 30L * 24 * 3600;
+    public static final long SMS_CODE_SECONDS = 10L * 60;
+
+    public static final int LOGIN_EXPIRED = 40010;
+    public static final int BAD_SIGN = 40004;
+    public static final int BAD_CLIENT = 40005;
+    public static final int BAD_PASSWORD = 10501;
+    public static final int NO_ACCOUNT = 10502;
+    public static final int ACCOUNT_EXISTS = 10503;
+    public static final int PASSWORD_RULE = 10504;
+    public static final int BAD_REFRESH_TOKEN = 10505;
+    public static final int BAD_SMS_TOKEN = 10601;
+    public static final int BAD_SMS_CODE = 10602;
+
+    /** A user of the app: a mobile number with a password, and the shop chosen last. */
+    public static final class Account {
+        public final long adminId;
+        public final String mobile;
+        public final String countryCode;
+        public String nickname;
+        String password;
+        /** The shop the account works in (0: none); set by the part that chooses shops. */
+        public long kdtId;
+
+        Account(long adminId, String mobile, String countryCode, String nickname, String password) {
+            this.adminId = adminId;
+            this.mobile = mobile;
+            this.countryCode = countryCode;
+            this.nickname = nickname;
+            this.password = password;
+        }
+    }
+
+    /** One login: its tokens and when they run out (ms). */
+    static final class Session {
+        final Account account;
+        final String sessionId;
+        String accessToken;
+        String refreshToken;
+        long accessExpires;
+        long refreshExpires;
+
+        Session(Account account, String sessionId) {
+            this.account = account;
+            this.sessionId = sessionId;
+        }
+    }
+
+    static final class SmsCode {
+        final String code;
+        final long expires;
+
+        SmsCode(String code, long expires) {
+            this.code = code;
+            this.expires = expires;
+        }
+    }
+
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Session> byAccessToken = new HashMap<>();
+    private final Map<String, Session> byRefreshToken = new HashMap<>();
+    private final Map<String, SmsCode> smsCodes = new HashMap<>();
+    private final Map<String, List<String>> verified = new HashMap<>();
+    private final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
+    private final Map<String, String> appSecrets = new HashMap<>();
+    private final Map<String, String> clientSecrets = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private long nextAdminId = 20001;
+
+    public AccountEndpoints() {
+        appSecrets.put(ApiKeys.keyPrimary, ApiKeys.keySecondary);
+        clientSecrets.put(ApiKeys.keyTertiary, ApiKeys.keyQuaternary);
+    }
+
+    @Override
+    public void register(Gateway gateway) {
+        gateway.path("/sso/yzApp/login", this::passwordLogin)
+                .path("/sso/yzApp/refreshLogin", this::refreshLogin)
+                .api("kdtpartner.account.reg/1.0.0/post", this::registerAccount)
+                .api("kdtpartner.account.password/1.0.0/update", this::updatePassword)
+                .api("kdt.utility.time/1.0.0/get", this::serverTime)
+                .api("kdt.auth.sms/1.0.0/send", this::sendSms)
+                .api("kdt.auth.sms/1.0.0/valid", this::validSms)
+                .api("kdtpartner.app.active/1.0.0/set", this::setActive)
+                .api("kdtpartner.app.active/1.0.0/delete", this::deleteActive);
+    }
+
+    // ---- for the other parts and the tests ----
+
+    /** Makes an account as registration does (the password in plain text). */
+    public synchronized Account createAccount(String mobile, String password, String nickname) {
+        if (accounts.containsKey(mobile)) {
+            throw new Gateway.Fail(ACCOUNT_EXISTS, "account exists " + mobile);
+        }
+        Account account = new Account(nextAdminId++, mobile, "", nickname, password);
+        accounts.put(mobile, account);
+        return account;
+    }
+
+    /** Logs an account in as the SSO host does; returns the access token. */
+    public synchronized String login(Account account) {
+        return issue(new Session(account, token())).accessToken;
+    }
+
+    /** The account of a call from its access token; 40010 when missing, unknown or expired. */
+    public synchronized Account accountOf(Gateway.Call call) {
+        Account account = accountOfToken(call.accessToken());
+        if (account == null) {
+            throw new Gateway.Fail(LOGIN_EXPIRED, "login expired");
+        }
+        return account;
+    }
+
+    /** The account of an access token, or null when it is unknown or has expired. */
+    public synchronized Account accountOfToken(String accessToken) {
+        Session session = accessToken == null ? null : byAccessToken.get(accessToken);
+        if (session == null || session.accessExpires <= System.currentTimeMillis()) {
+            return null;
+        }
+        return session.account;
+    }
+
+    /** The shop of a call's account (its {@code kdtId}); 40010 when not logged in. */
+    public long shopOf(Gateway.Call call) {
+        return accountOf(call).kdtId;
+    }
+
+    public synchronized Account account(String mobile) {
+        return accounts.get(mobile);
+    }
+
+    /** The code last sent to a mobile for a biz, as the phone would show it (null if none). */
+    public synchronized String smsCode(String mobile, String biz) {
+        SmsCode code = smsCodes.get(mobile + "/" + biz);
+        return code == null ? null : code.code;
+    }
+
+    /** True when a code for the mobile and biz was checked since it was sent. */
+    public synchronized boolean smsVerified(String mobile, String biz) {
+        List<String> list = verified.get(mobile);
+        return list != null && list.contains(biz);
+    }
+
+    /** Lets a session's access token run out, as time would. */
+    public synchronized void expire(String accessToken) {
+        Session session = byAccessToken.get(accessToken);
+        if (session != null) {
+            session.accessExpires = System.currentTimeMillis() - 1;
+        }
+    }
+
+    /** The parameters of the device activated by {@code device_id}/{@code device_token}, or null. */
+    public synchronized Map<String, String> device(String deviceToken) {
+        return devices.get(deviceToken);
+    }
+
+    /**
+     * Refuses a signed entry call whose app is unknown or whose {@code sign} does not match
+     * md5(secret + each parameter name and value, sorted by name + secret).
+     */
+    public void checkSigned(Gateway.Call call) {
+        String secret = appSecrets.get(call.param("app_id"));
+        String sign = call.param("sign");
+        if (secret == null || sign == null) {
+            throw new Gateway.Fail(BAD_SIGN, "invalid app or missing sign");
+        }
+        List<String> names = new ArrayList<>(call.params.keySet());
+        names.remove("sign");
+        Collections.sort(names);
+        StringBuilder text = new StringBuilder(secret);
+        for (String name : names) {
+            text.append(name).append(call.params.get(name));
+        }
+        text.append(secret);
+        if (!Md5Util.md5Hex(text.toString()).equalsIgnoreCase(sign)) {
+            throw new Gateway.Fail(BAD_SIGN, "invalid sign");
+        }
+    }
+
+    // ---- SSO host: answers {"code":0,"data":{...}} or {"code":n,"msg":...} ----
+
+    private synchronized Object passwordLogin(Gateway.Call call) {
+        try {
+            checkClient(call);
+            if (!"password".equals(call.param("grant_type"))) {
+                throw new Gateway.Fail(BAD_CLIENT, "unsupported grant_type");
+            }
+            Account account = accounts.get(call.required("username"));
+            if (account == null) {
+                throw new Gateway.Fail(NO_ACCOUNT, "no such account");
+            }
+            if (!account.password.equals(decrypt(call.required("password")))) {
+                throw new Gateway.Fail(BAD_PASSWORD, "wrong user name or password");
+            }
+            return sso(issue(new Session(account, token())));
+        } catch (Gateway.Fail fail) {
+            return ssoFail(fail);
+        }
+    }
+
+    private synchronized Object refreshLogin(Gateway.Call call) {
+        try {
+            checkClient(call);
+            if (!"refresh_token".equals(call.param("grant_type"))) {
+                throw new Gateway.Fail(BAD_CLIENT, "unsupported grant_type");
+            }
+            Session session = byRefreshToken.get(call.required("refresh_token"));
+            String sessionId = call.param("session_id");
+            if (session == null || session.refreshExpires <= System.currentTimeMillis()
+                    || (sessionId != null && !sessionId.isEmpty() && !sessionId.equals(session.sessionId))) {
+                throw new Gateway.Fail(BAD_REFRESH_TOKEN, "invalid refresh token");
+            }
+            byAccessToken.remove(session.accessToken);
+            byRefreshToken.remove(session.refreshToken);
+            return sso(issue(session));
+        } catch (Gateway.Fail fail) {
+            return ssoFail(fail);
+        }
+    }
+
+    private void checkClient(Gateway.Call call) {
+        String secret = clientSecrets.get(call.param("client_id"));
+        if (secret == null || !secret.equals(call.param("client_secret"))) {
+            throw new Gateway.Fail(BAD_CLIENT, "invalid client");
+        }
+    }
+
+    private Session issue(Session session) {
+        long now = System.currentTimeMillis();
+        session.accessToken = token();
+        session.refreshToken = token();
+        session.accessExpires = now + ACCESS_TOKEN_SECONDS * 1000;
+        session.refreshExpires = now + REFRESH_TOKEN_SECONDS * 1000;
+        byAccessToken.put(session.accessToken, session);
+        byRefreshToken.put(session.refreshToken, session);
+        return session;
+    }
+
+    private static Gateway.Reply sso(Session session) {
+        JsonObject data = new JsonObject();
+        data.addProperty("access_token", session.accessToken);
+        data.addProperty("expires_in", ACCESS_TOKEN_SECONDS);
+        data.addProperty("refresh_token", session.refreshToken);
+        data.addProperty("scope", "");
+        data.addProperty("session_id", session.sessionId);
+        data.addProperty("token_type", "bearer");
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 0);
+        body.addProperty("msg", "ok");
+        body.add("data", data);
+        return Gateway.Reply.json(body);
+    }
+
+    private static Gateway.Reply ssoFail(Gateway.Fail fail) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", fail.code);
+        body.addProperty("msg", fail.getMessage());
+        return Gateway.Reply.json(body);
+    }
+
+    // ---- gateway APIs: {"response": ...} ----
+
+    private synchronized Object registerAccount(Gateway.Call call) {
+        checkSigned(call);
+        String mobile = call.required("mobile");
+        String password = decrypt(call.required("password"));
+        if (accounts.containsKey(mobile)) {
+            throw new Gateway.Fail(ACCOUNT_EXISTS, "account exists " + mobile);
+        }
+        checkPasswordRule(password);
+        Account account = new Account(nextAdminId++, mobile,
+                call.param("country_code") == null ? "" : call.param("country_code"),
+                call.param("nickname"), password);
+        accounts.put(mobile, account);
+        JsonObject result = new JsonObject();
+        result.addProperty("admin_id", account.adminId);
+        return result;
+    }
+
+    private synchronized Object updatePassword(Gateway.Call call) {
+        Account account = accountOf(call);
+        if (!account.password.equals(decrypt(call.required("old_password")))) {
+            throw new Gateway.Fail(BAD_PASSWORD, "wrong old password");
+        }
+        String password = decrypt(call.required("new_password"));
+        checkPasswordRule(password);
+        account.password = password;
+        return new JsonObject();
+    }
+
+    private Object serverTime(Gateway.Call call) {
+        checkSigned(call);
+        JsonObject time = new JsonObject();
+        time.addProperty("stamp_millisecond", System.currentTimeMillis());
+        return time;
+    }
+
+    /**
+     * Sends a code when the sms_token is md5(salt + minute of the server time + mobile + biz) for
+     * this minute or the one before, as {@link ApiSigner#createSignature} makes it.
+     */
+    private synchronized Object sendSms(Gateway.Call call) {
+        checkSigned(call);
+        String mobile = call.required("mobile");
+        String biz = call.required("biz");
+        String smsToken = call.required("sms_token");
+        long now = System.currentTimeMillis();
+        if (!smsToken.equals(ApiSigner.createSignature(mobile, biz, now))
+                && !smsToken.equals(ApiSigner.createSignature(mobile, biz, now - 60_000))) {
+            throw new Gateway.Fail(BAD_SMS_TOKEN, "invalid sms token");
+        }
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+        smsCodes.put(mobile + "/" + biz, new SmsCode(code, now + SMS_CODE_SECONDS * 1000));
+        List<String> list = verified.get(mobile);
+        if (list != null) {
+            list.remove(biz);
+        }
+        return new JsonObject();
+    }
+
+    private synchronized Object validSms(Gateway.Call call) {
+        checkSigned(call);
+        String mobile = call.required("mobile");
+        String biz = call.required("biz");
+        SmsCode code = smsCodes.get(mobile + "/" + biz);
+        if (code == null || code.expires <= System.currentTimeMillis() || !code.code.equals(call.param("sms_code"))) {
+            throw new Gateway.Fail(BAD_SMS_CODE, "wrong sms code");
+        }
+        smsCodes.remove(mobile + "/" + biz);
+        verified.computeIfAbsent(mobile, k -> new ArrayList<>()).add(biz);
+        return new JsonObject();
+    }
+
+    /** Activates a device for push: with an access token (oauthentry), or signed (entry). */
+    private synchronized Object setActive(Gateway.Call call) {
+        Map<String, String> device = new LinkedHashMap<>(call.params);
+        if (call.path.startsWith("/gw/oauthentry/")) {
+            device.put("admin_id", String.valueOf(accountOf(call).adminId));
+        } else {
+            checkSigned(call);
+        }
+        String key = call.param("device_token") != null ? call.param("device_token") : call.required("device_id");
+        devices.put(key, device);
+        return new JsonObject();
+    }
+
+    /** Removes the devices activated for the call's account. */
+    private synchronized Object deleteActive(Gateway.Call call) {
+        String adminId = String.valueOf(accountOf(call).adminId);
+        devices.values().removeIf(device -> adminId.equals(device.get("admin_id")));
+        return new JsonObject();
+    }
+
+    /** The server's password rule: 8 to 20 single-byte characters with a letter and a digit. */
+    static void checkPasswordRule(String password) {
+        if (password.length() < 8 || password.length() > 20 || !password.matches("\\p{ASCII}+")
+                || !password.matches(".*[a-zA-Z].*") || !password.matches(".*\\d.*")) {
+            throw new Gateway.Fail(PASSWORD_RULE, "password must be 8 to 20 characters with letters and digits");
+        }
+    }
+
+    private static String decrypt(String encrypted) {
+        try {
+            return AesUtil.decrypt(encrypted);
+        } catch (Exception e) {
+            throw new Gateway.Fail(BAD_PASSWORD, "password not readable");
+        }
+    }
+
+    private String token() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder text = new StringBuilder();
+        for (byte b : bytes) {
+            text.append(String.format(Locale.ROOT, "%02x", b));
+        }
+        return text.toString();
+    }
+}
