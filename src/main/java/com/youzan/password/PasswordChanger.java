@@ -75,14 +75,14 @@ public class PasswordChanger {
         RemoteFactory
                 .createService(PasswordUpdateApi.class)
                 .updatePassword(params)
-                .a(new RxCallAdapter(context))
-                .a(new ApiCallbackOperator(resultCallback))
-                .d(new Func1<AccountResponse, AccountResult>() {
+                .compose(new RxCallAdapter(context))
+                .compose(new ApiCallbackOperator(resultCallback))
+                .map(new Func1<AccountResponse, AccountResult>() {
                     @Override public AccountResult call(AccountResponse response) {
                         return response.response;
                     }
                 })
-                .b(new RemoteSubscriber<AccountResult>(context) {
+                .subscribe(new RemoteSubscriber<AccountResult>(context) {
                     @Override public void onNext(AccountResult result) {
                         resultCallback.onSuccess(result);
                     }

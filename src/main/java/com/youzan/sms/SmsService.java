@@ -65,14 +65,14 @@ public class SmsService {
     private static void syncTimeAndSend(final Context context, final String mobile, final String biz, final String countryCode, final ResultCallback<AccountResult> callback) {
         HashMap<String, String> signedParams = ApiSigner.createSignedParams(context, "/gw/entry/kdt.utility.time/1.0.0/get", null);
         getApi().getServerTime(signedParams)
-                .a(new RxCallAdapter(context))
-                .a(new ApiCallbackOperator(callback))
-                .d(new Func1<ServerTimeResponse, ServerTime>() {
+                .compose(new RxCallAdapter(context))
+                .compose(new ApiCallbackOperator(callback))
+                .map(new Func1<ServerTimeResponse, ServerTime>() {
                     @Override public ServerTime call(ServerTimeResponse serverTimeResponse) {
                         return serverTimeResponse.response;
                     }
                 })
-                .b(new RemoteSubscriber<ServerTime>(context) {
+                .subscribe(new RemoteSubscriber<ServerTime>(context) {
                     @Override public void onRequestError(ErrorResponse error) {
                         callback.onError(ResultFactory.toResult(error));
                     }
@@ -94,14 +94,14 @@ public class SmsService {
         }
 
         getApi().validateSmsRequest(ApiSigner.createSignedParams(context, "/gw/entry/kdt.auth.sms/1.0.0/valid", params))
-                .a(new RxCallAdapter(context))
-                .a(new ApiCallbackOperator(callback))
-                .d(new Func1<SmsValidResponse, SmsSendResult>() {
+                .compose(new RxCallAdapter(context))
+                .compose(new ApiCallbackOperator(callback))
+                .map(new Func1<SmsValidResponse, SmsSendResult>() {
                     @Override public SmsSendResult call(SmsValidResponse smsValidResponse) {
                         return smsValidResponse.response;
                     }
                 })
-                .b(new RemoteSubscriber<SmsSendResult>(context) {
+                .subscribe(new RemoteSubscriber<SmsSendResult>(context) {
                     @Override public void onNext(SmsSendResult result) {
                         callback.onSuccess(result);
                     }
@@ -126,14 +126,14 @@ public class SmsService {
         RemoteFactory
                 .createGatewayService(SmsApi.class)
                 .sendSmsRequest(ApiSigner.createSignedParams(context, "/gw/entry/kdt.auth.sms/1.0.0/send", params))
-                .a(new RxCallAdapter(context))
-                .a(new ApiCallbackOperator(callback))
-                .d(new Func1<AccountResponse, AccountResult>() {
+                .compose(new RxCallAdapter(context))
+                .compose(new ApiCallbackOperator(callback))
+                .map(new Func1<AccountResponse, AccountResult>() {
                     @Override public AccountResult call(AccountResponse response) {
                         return response.response;
                     }
                 })
-                .b(new RemoteSubscriber<AccountResult>(context) {
+                .subscribe(new RemoteSubscriber<AccountResult>(context) {
                     @Override public void onNext(AccountResult result) {
                         callback.onSuccess(result);
                     }

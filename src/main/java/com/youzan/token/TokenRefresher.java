@@ -44,14 +44,14 @@ public class TokenRefresher {
         params.put("device_id", AccountPrefs.getDeviceId(context));
         RetrofitFactory.createService(TokenRefreshApi.class)
                 .refreshLogin(params)
-                .a(new RxCallAdapter(context))
-                .a(new ApiCallbackOperator(callback))
-                .d(new Func1<TokenRefreshResponse, TokenInfo>() {
+                .compose(new RxCallAdapter(context))
+                .compose(new ApiCallbackOperator(callback))
+                .map(new Func1<TokenRefreshResponse, TokenInfo>() {
                     @Override public TokenInfo call(TokenRefreshResponse tokenRefreshResponse) {
                         return tokenRefreshResponse.data;
                     }
                 })
-                .b(new RemoteSubscriber<TokenInfo>(context) {
+                .subscribe(new RemoteSubscriber<TokenInfo>(context) {
                     @Override public void onRequestError(ErrorResponse error) {
                         callback.onError(ResultFactory.toResult(error));
                     }

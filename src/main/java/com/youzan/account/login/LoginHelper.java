@@ -19,7 +19,7 @@ import com.youzan.mobile.remote.rx.transformer.RxCallAdapter;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.c.e;
+import rx.functions.Func1;
 
 /**
  * 设备激活状态的设置与删除
@@ -36,15 +36,15 @@ public class LoginHelper {
 
         RemoteFactory.createService(LoginApi.class)
             .deleteActive()
-            .a(new RxCallAdapter<AccountResponse>(context))
-            .a(new ApiCallbackOperator<AccountResponse>(accountResultResultCallback))
-            .d(new e<AccountResponse, AccountResult>() {
+            .compose(new RxCallAdapter<AccountResponse>(context))
+            .compose(new ApiCallbackOperator<AccountResponse>(accountResultResultCallback))
+            .map(new Func1<AccountResponse, AccountResult>() {
                 @Override
                 public AccountResult call(AccountResponse accountResponse) {
                     return accountResponse.response;
                 }
             })
-            .b(new RemoteSubscriber<AccountResult>(context) {
+            .subscribe(new RemoteSubscriber<AccountResult>(context) {
                 @Override public void onNext(AccountResult accountResult) {
                     if (listener != null) {
                         listener.onLogout();
@@ -80,15 +80,15 @@ public class LoginHelper {
         activeParam.putAll(params);
         RemoteFactory.createService(LoginApi.class)
             .setActive(activeParam)
-            .a(new RxCallAdapter<AccountResponse>(context))
-            .a(new ApiCallbackOperator<AccountResponse>(callback))
-            .d(new e<AccountResponse, AccountResult>() {
+            .compose(new RxCallAdapter<AccountResponse>(context))
+            .compose(new ApiCallbackOperator<AccountResponse>(callback))
+            .map(new Func1<AccountResponse, AccountResult>() {
                 @Override
                 public AccountResult call(AccountResponse accountResponse) {
                     return accountResponse.response;
                 }
             })
-            .b(new RemoteSubscriber<AccountResult>(context) {
+            .subscribe(new RemoteSubscriber<AccountResult>(context) {
                 @Override
                 public void onNext(AccountResult accountResult) {
                     callback.onSuccess(accountResult, LoginType.ACCESS_TOKEN);
@@ -111,15 +111,15 @@ public class LoginHelper {
                 setActiveParams);
         RemoteFactory.createGatewayService(LoginApi.class)
             .setActiveCompat(signParams)
-            .a(new RxCallAdapter<AccountResponse>(context))
-            .a(new ApiCallbackOperator<AccountResponse>(callback))
-            .d(new e<AccountResponse, AccountResult>() {
+            .compose(new RxCallAdapter<AccountResponse>(context))
+            .compose(new ApiCallbackOperator<AccountResponse>(callback))
+            .map(new Func1<AccountResponse, AccountResult>() {
                 @Override
                 public AccountResult call(AccountResponse accountResponse) {
                     return accountResponse.response;
                 }
             })
-            .b(new RemoteSubscriber<AccountResult>(context) {
+            .subscribe(new RemoteSubscriber<AccountResult>(context) {
                 @Override
                 public void onNext(AccountResult accountResult) {
                     callback.onSuccess(accountResult, LoginType.SIGN);

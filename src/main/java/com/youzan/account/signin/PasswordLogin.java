@@ -7,7 +7,7 @@ import com.youzan.account.model.TokenInfo;
 import com.youzan.account.callback.SimpleApiCallback;
 import com.youzan.account.callback.operator.ApiCallbackOperator;
 import com.youzan.account.http.RetrofitFactory;
-import com.youzan.account.signin.api.PasswordLoginApi;
+import com.youzan.app.login.api.LoginApi;
 import com.youzan.app.login.model.LoginResponse;
 import com.youzan.app.util.AccountPrefs;
 import com.youzan.app.util.AesUtil;
@@ -19,7 +19,7 @@ import com.youzan.mobile.remote.rx.transformer.RxCallAdapter;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.c.e;
+import rx.functions.Func1;
 
 public class PasswordLogin {
 
@@ -42,17 +42,17 @@ public class PasswordLogin {
         }
 
 
-        RetrofitFactory.createService(PasswordLoginApi.class)
+        RetrofitFactory.createService(LoginApi.class)
             .login(passwordLoginParams)
-            .a(new RxCallAdapter<LoginResponse>(context))
-            .a(new ApiCallbackOperator<LoginResponse>(callback))
-            .d(new e<LoginResponse, TokenInfo>() {
+            .compose(new RxCallAdapter<LoginResponse>(context))
+            .compose(new ApiCallbackOperator<LoginResponse>(callback))
+            .map(new Func1<LoginResponse, TokenInfo>() {
                 @Override
                 public TokenInfo call(LoginResponse loginResponse) {
                     return loginResponse.loginData;
                 }
             })
-            .b(new RemoteSubscriber<TokenInfo>(context) {
+            .subscribe(new RemoteSubscriber<TokenInfo>(context) {
                 @Override
                 public void onNext(TokenInfo tokenInfo) {
                     saveLoginState(context, tokenInfo, params);

@@ -63,7 +63,7 @@ public class AccountRegister {
         RemoteFactory.create(RegisterApi.class)
                 .registerAccount(signedParams)
                 .compose(new RxCallAdapter(context))
-                .lift(new ApiCallbackOperator(result))
+                .compose(new ApiCallbackOperator(result))
                 .map(new Func1<RegisterResponse, RegisterResult>() {
                     @Override
                     public RegisterResult call(RegisterResponse registerResponse) {

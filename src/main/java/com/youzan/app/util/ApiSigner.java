@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 
 public class ApiSigner {
@@ -75,7 +76,7 @@ public class ApiSigner {
         return ApiSigner.createSignedParams(context, null, params);
     }
 
-    public static HashMap<String, String> createSignedParams(Context context, String url, HashMap<String, String> params) {
+    public static HashMap<String, String> createSignedParams(Context context, String url, Map<String, String> params) {
         return buildSignedParams(context, url, params);
     }
 
@@ -94,7 +95,7 @@ public class ApiSigner {
         return md5(sec);
     }
 
-    public static HashMap<String, String> buildSignedParams(Context context, String url, HashMap<String, String> params) {
+    public static HashMap<String, String> buildSignedParams(Context context, String url, Map<String, String> params) {
         HashMap<String, String> signParams = ApiSigner.commonParams(context, url);
         if (params != null && params.size() > 0) {
             for (String key : params.keySet()) {

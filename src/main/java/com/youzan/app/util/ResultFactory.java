@@ -5,6 +5,6 @@ import com.youzan.mobile.remote.response.RemoteError;
 
 public class ResultFactory {
     public static ApiException toResult(RemoteError error) {
-        return new ApiException(error);
+        return new ApiException(error.getMessage(), error.code);
     }
 }

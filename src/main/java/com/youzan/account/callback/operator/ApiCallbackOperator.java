@@ -2,11 +2,11 @@ package com.youzan.account.callback.operator;
 
 import com.youzan.account.callback.ApiCallback;
 
-import rx.c.a_2;
-import rx.c.b_2;
-import rx.e_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.Observable;
 
-public class ApiCallbackOperator<T> implements e_2.c_2 {
+public class ApiCallbackOperator<T> implements Observable.Transformer<T, T> {
 
     private ApiCallback callback;
 
@@ -14,25 +14,25 @@ public class ApiCallbackOperator<T> implements e_2.c_2 {
         this.callback = callback;
     }
 
-    public e_2<T> attach(e_2<T> source) {
+    public Observable<T> attach(Observable<T> source) {
         return callback != null ? source
-            .b(new a_2() {
+            .doOnSubscribe(new Action0() {
 
                 @Override public void call() {
                     callback.onStart();
                 }
-            }).a(new a_2() {
+            }).doOnCompleted(new Action0() {
                 @Override public void call() {
                     callback.onFinish();
                 }
-            }).a(new b_2<Throwable>() {
+            }).doOnError(new Action1<Throwable>() {
                 @Override public void call(Throwable throwable) {
                     callback.onFinish();
                 }
             }) : source;
     }
 
-    @Override public Object call(Object observable) {
-        return attach((e_2<T>) observable);
+    @Override public Observable<T> call(Observable<T> observable) {
+        return attach(observable);
     }
 }

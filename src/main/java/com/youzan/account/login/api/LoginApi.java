@@ -9,12 +9,12 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.e_2;
+import rx.Observable;
 
 public interface LoginApi {
 
     @POST("kdtpartner.app.active/1.0.0/delete")
-    e_2<Response<AccountResponse>> deleteActive();
+    Observable<Response<AccountResponse>> deleteActive();
 
     /**
      * 通过AccessToken校验登陆
@@ -22,10 +22,10 @@ public interface LoginApi {
      */
     @POST("kdtpartner.app.active/1.0.0/set")
     @FormUrlEncoded
-    e_2<Response<AccountResponse>> setActive(@FieldMap Map<String, String> params);
+    Observable<Response<AccountResponse>> setActive(@FieldMap Map<String, String> params);
 
     //用于传入ApiSigner签名参数的请求
     @POST("kdtpartner.app.active/1.0.0/set")
     @FormUrlEncoded
-    e_2<Response<AccountResponse>> setActiveCompat(@FieldMap Map<String, String> params);
+    Observable<Response<AccountResponse>> setActiveCompat(@FieldMap Map<String, String> params);
 }

@@ -9,7 +9,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.e_2;
+import rx.Observable;
 
 public interface PasswordUpdateApi {
 
@@ -21,6 +21,6 @@ public interface PasswordUpdateApi {
      */
     @POST("kdtpartner.account.password/1.0.0/update")
     @FormUrlEncoded
-    e_2<Response<AccountResponse>> updatePassword(@FieldMap Map<String, String> params);
+    Observable<Response<AccountResponse>> updatePassword(@FieldMap Map<String, String> params);
 
 }
