@@ -278,10 +278,10 @@ public class WholesalerMainActivity extends RxFragment implements PlaceholderCon
             // Not cancelable, so the dialog closes only through one of its two buttons.
             YZDialog.confirm(this)
                     .setMessage(R.string.shop_wholesale_goto_settings)
-                    .setPositiveButton(R.string.pf_go_settings)
-                    .setNegativeButton(R.string.pf_cancel)
+                    .setPositiveText(R.string.pf_go_settings)
+                    .setNegativeText(R.string.pf_cancel)
                     .setCancelable(false)
-                    .setOnPositiveListener(new YZDialog.PositiveListener() {
+                    .setPositiveListener(new YZDialog.PositiveListener() {
                         @Override
                         public void onPositive2() {
                             ShopActivity.startPurchaseSettings(WholesalerMainActivity.this);

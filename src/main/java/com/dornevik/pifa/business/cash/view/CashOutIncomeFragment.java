@@ -83,14 +83,14 @@ public class CashOutIncomeFragment extends DialogSupportFragment implements Trad
   }
 
   @Override public void openCashOutPage(String credits) {
-    // Request code 1 must match the check in onActivityResult, or the amounts will not reload
+    // Request code 1 must match the check in onFragmentResult, or the amounts will not reload
     // after a cash-out.
     startFragmentForResult(CashOutFragment.newInstance(credits), 1);
   }
 
   @Override public void showShopLockWarning() {
     YZDialog.singleButton(_mActivity)
-        .setContent(R.string.shop_lock_warning_content)
+        .setMessage(R.string.shop_lock_warning_content)
         .show();
   }
 
@@ -162,8 +162,8 @@ public class CashOutIncomeFragment extends DialogSupportFragment implements Trad
     super.onResume();
   }
 
-  @Override public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-    super.onActivityResult(requestCode, resultCode, data);
+  @Override public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+    super.onFragmentResult(requestCode, resultCode, data);
     // A cancelled or failed cash-out, or any other request code, leaves the shown amounts as they
     // are.
     if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
@@ -173,7 +173,7 @@ public class CashOutIncomeFragment extends DialogSupportFragment implements Trad
 
   @Override public void showForbiddenCashOut() {
     YZDialog.singleButton(_mActivity)
-        .setContent(R.string.shop_forbidden_cash_out)
+        .setMessage(R.string.shop_forbidden_cash_out)
         .show();
   }
 
