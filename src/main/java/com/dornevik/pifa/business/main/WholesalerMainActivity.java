@@ -35,6 +35,7 @@ import com.dornevik.pifa.business.shop.entity.ShopCommonSettings;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.background.BackgroundTaskManager;
 import com.dornevik.pifa.medium.background.QiniuUploadReceiver;
+import com.dornevik.pifa.medium.background.RequestQueue;
 import com.dornevik.pifa.medium.background.UploadQueueManager;
 import com.dornevik.pifa.medium.base.fragmentation.RxFragment;
 import com.dornevik.pifa.medium.manager.BgUploadManager;
@@ -337,7 +338,7 @@ public class WholesalerMainActivity extends RxFragment implements PlaceholderCon
                 mMainPageBottomStatusBar.setVisibility(View.GONE);
             } else {
                 int failTask = BackgroundTaskManager.forShop(ShopPreferences.getShopId())
-                        .countFailedRequests((UploadQueueManager.TaskCallback) null);
+                        .countFailedRequests((RequestQueue.RequestFilter) null);
                 if (failTask > 0) {
                     mMainPageBottomStatusBtn.setVisibility(View.VISIBLE);
                     mMainPageBottomStatusBar.setVisibility(View.VISIBLE);

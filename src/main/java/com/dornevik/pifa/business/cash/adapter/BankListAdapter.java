@@ -34,13 +34,13 @@ public class BankListAdapter extends TitanAdapter<BankAccountInfo> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_account_settings_withdrawal_bank_list_item, parent, false);
         return new BankViewHolder(view);
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         BankViewHolder viewHolder = (BankViewHolder) holder;
         BankAccountInfo accountInfo = data.get(position);
         // Only the bank name is bound; the other fields of the entry are not shown.

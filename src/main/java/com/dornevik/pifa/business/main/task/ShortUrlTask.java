@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dornevik.pifa.medium.base.BaseRequestHandler;
 import com.youzan.metroplex.RequestParams;
-import com.youzan.mobile.core.api.ApiCallback;
+import com.youzan.mobile.core.request.ApiCallback;
 
 /**
  * Task to shorten url

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.medium.base.BaseRequestHandler;
 import com.youzan.metroplex.RequestParams;
-import com.youzan.mobile.core.api.ApiCallback;
-import com.youzan.mobile.core.api.ApiError;
+import com.youzan.mobile.core.request.ApiCallback;
+import com.youzan.mobile.core.request.ErrorResponse;
 
 /**
  * 积分相关Task
@@ -26,7 +26,7 @@ public class TeamScoreTask extends BaseRequestHandler {
                 }
 
                 @Override
-                public boolean onError(ApiError apiError) {
+                public boolean shouldSuppress(ErrorResponse errorResponse) {
                     // do nothing
                     return true;
                 }

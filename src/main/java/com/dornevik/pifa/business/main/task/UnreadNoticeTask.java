@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.dornevik.pifa.medium.base.BaseRequestHandler;
 import com.youzan.metroplex.RequestParams;
-import com.youzan.mobile.core.api.ApiCallback;
+import com.youzan.mobile.core.request.ApiCallback;
 
 /**
  * com.dornevik.pifa.business.main.task.UnreadNoticeTask 加载未读消息
