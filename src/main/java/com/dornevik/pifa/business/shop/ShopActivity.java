@@ -210,7 +210,7 @@ public class ShopActivity  extends RxFragment implements ShopEmptyContract.ShopE
             } else if ("shop_ads_management".equals(targetPage)) {
                 ShopInfo shopInfo = intent.getParcelableExtra("shop_info");
                 // Requires a non-null "shop_info" extra.
-                if (shopInfo.advertisement.opened) {
+                if (shopInfo.advertisement.open) {
                     replaceFragment(ShopAdsManagementFragment.requestCaptcha());
                 } else {
                     replaceFragment(ShopAdsTipsAndOpenFragment.newInstance(shopInfo));

@@ -105,7 +105,7 @@ public class AdminAddPresenter implements ShopAdminEditContract.ShopAdminEditVie
                 .map(new Func1<ShopAdminResponse, ShopAdminItem>() {
                     @Override
                     public ShopAdminItem call(ShopAdminResponse shopAdminResponse) {
-                        return shopAdminResponse.data.item;
+                        return shopAdminResponse.data.admin;
                     }
                 })
                 .subscribe(new LoadingSubscriber<ShopAdminItem>(view) {

@@ -226,7 +226,7 @@ public class ManualCertifyPresenter implements ShopBannerContract.View2 {
                 .map(new Func1<ShopIdResponse, Long>() {
                     @Override
                     public Long call(ShopIdResponse result) {
-                        return result.data.id;
+                        return result.data.result;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Long>(view) {

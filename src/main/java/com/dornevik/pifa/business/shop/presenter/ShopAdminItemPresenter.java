@@ -81,7 +81,7 @@ public class ShopAdminItemPresenter implements ShopAdminFormContract.View2 {
             .map(new Func1<DataResponse, Boolean>() {
                 @Override
                 public Boolean call(DataResponse response) {
-                    return response.data.success;
+                    return response.data.isSuccess;
                 }
             })
             .subscribe(new LoadingSubscriber<Boolean>(view) {
@@ -120,7 +120,7 @@ public class ShopAdminItemPresenter implements ShopAdminFormContract.View2 {
                 .map(new Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse response) {
-                        return response.data.success;
+                        return response.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {

@@ -44,7 +44,7 @@ public class ShopAdminListPresenter implements ShopAdminListContract.View2 {
             .map(new Func1<ShopAdminListResponse, List<ShopAdminItem>>() {
                 @Override
                 public List<ShopAdminItem> call(ShopAdminListResponse response) {
-                    return response.data.items;
+                    return response.data.admins;
                 }
             })
             .subscribe(new LoadingSubscriber<List<ShopAdminItem>>(view) {
@@ -89,7 +89,7 @@ public class ShopAdminListPresenter implements ShopAdminListContract.View2 {
             .map(new Func1<ShopAdminListResponse, List<ShopAdminItem>>() {
                 @Override
                 public List<ShopAdminItem> call(ShopAdminListResponse response) {
-                    return response.data.items;
+                    return response.data.admins;
                 }
             })
             .subscribe(new LoadingSubscriber<List<ShopAdminItem>>(view) {

@@ -81,7 +81,7 @@ public class ShopAdsPresenter implements ShopBulletinContract.View2 {
             .map(new Func1<DataResponse, Boolean>() {
                 @Override
                 public Boolean call(DataResponse response) {
-                    return response.data.success;
+                    return response.data.isSuccess;
                 }
             })
             .subscribe(new LoadingSubscriber<Boolean>(view) {

@@ -255,7 +255,7 @@ public class ShopCertifyPresenter2 implements ShopAddressContract.View2 {
             .map(new Func1<DataResponse, Boolean>() {
                 @Override
                 public Boolean call(DataResponse response) {
-                    return response.data.success;
+                    return response.data.isSuccess;
                 }
             })
             .subscribe(new LoadingSubscriber<Boolean>(view) {

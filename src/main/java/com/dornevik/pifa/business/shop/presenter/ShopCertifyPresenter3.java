@@ -328,7 +328,7 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
                     public WechatPayParams call
                             (ShopTeamResponse shopTeamResponse) {
                         return shopTeamResponse.data
-                                .params;
+                                .result;
                     }
                 })
                 .subscribe(new LoadingSubscriber<WechatPayParams>(view) {
@@ -359,7 +359,7 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
                                                 paySuccessResponse) {
                         return paySuccessResponse
                                 .data
-                                .success;
+                                .paySuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
@@ -477,7 +477,7 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
                 .map(new Func1<ShopIdResponse, Long>() {
                     @Override
                     public Long call(ShopIdResponse response) {
-                        return response.data.id;
+                        return response.data.result;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Long>(view) {

@@ -69,7 +69,7 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
             .map(new Func1<DataResponse, Boolean>() {
                 @Override
                 public Boolean call(DataResponse response) {
-                    return response.data.success;
+                    return response.data.isSuccess;
                 }
             })
             .subscribe(new LoadingSubscriber<Boolean>(view) {
@@ -114,7 +114,7 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
             .map(new Func1<DataResponse, Boolean>() {
                 @Override
                 public Boolean call(DataResponse response) {
-                    return response.data.success;
+                    return response.data.isSuccess;
                 }
             })
             .subscribe(new LoadingSubscriber<Boolean>(view) {

@@ -197,7 +197,7 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
     @Override
     public void openShopAds() {
         // An enabled advertisement opens hours. Otherwise the shop is validated.
-        if (shopInfo.advertisement.enabled) {
+        if (shopInfo.advertisement.open) {
             view.loadHours();
         } else {
             view.validateShop(shopInfo);

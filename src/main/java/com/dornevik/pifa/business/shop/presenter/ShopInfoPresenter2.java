@@ -64,8 +64,8 @@ public class ShopInfoPresenter2 implements ShopLocationContract.View2 {
         // For certType 0, the location is saved at once with certEntity.detail.value as the last
         // argument. Any other type calls requestCaptcha instead, and showLocation later supplies
         // that value.
-        if (shopInfo.certEntity.certType == 0) {
-            String nickName = shopInfo.certEntity.detail.value;
+        if (shopInfo.certEntity.status == 0) {
+            String nickName = shopInfo.certEntity.certData.storeBanner;
             view.saveLocation(shopInfo, storeLocation, city, district, address, pictures, nickName);
         } else {
             view.requestCaptcha();

@@ -70,11 +70,11 @@ public class ShopMinimumOrderPresenter implements ShopRegionContract.View2 {
         view.showProgress();
         // When disabled, the flag is 0 and 99 is sent in place of the entered minutes.
         shopApi.updateAutoUrgeSetting(enabled ? 1 : 0, enabled ? minutes : 99)
-                .compose(new ResponseHandleTransformer<DataResponse<BoolResponse>>())
-                .map(new Func1<DataResponse<BoolResponse>, Boolean>() {
+                .compose(new ResponseHandleTransformer<DataResponse>())
+                .map(new Func1<DataResponse, Boolean>() {
                     @Override
-                    public Boolean call(DataResponse<BoolResponse> boolResponseDataResponse) {
-                        return boolResponseDataResponse.data.success;
+                    public Boolean call(DataResponse boolResponseDataResponse) {
+                        return boolResponseDataResponse.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {

@@ -83,7 +83,7 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
                 .map(new Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse response) {
-                        return response.data.success;
+                        return response.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
@@ -106,7 +106,7 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
                 .map(new Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse response) {
-                        return response.data.success;
+                        return response.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {

@@ -98,7 +98,7 @@ public class ShopStatusPresenter implements ShopFlagContract.View2 {
                 .map(new Func1<CodPayResponse, Integer>() {
                     @Override
                     public Integer call(CodPayResponse response) {
-                        return response.data.data;
+                        return response.data.codPay;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Integer>(view) {

@@ -43,7 +43,7 @@ public class ShopStatusPresenter2 implements ShopRefreshContract.View2 {
                 .map(new Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse response) {
-                        return response.data.success;
+                        return response.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
@@ -52,7 +52,7 @@ public class ShopStatusPresenter2 implements ShopRefreshContract.View2 {
                         if (success) {
                             // The flag is set before posting so subscribers receive the updated
                             // ShopInfo instance.
-                            shopInfo.advertisement.isDisplay = true;
+                            shopInfo.advertisement.open = true;
                             EventBus.getInstance().post(shopInfo);
                             ShopStatusPresenter2.this.refreshView();
                         }

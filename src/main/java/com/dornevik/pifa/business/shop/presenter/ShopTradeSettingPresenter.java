@@ -56,11 +56,11 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.View2
         view.showProgress();
         // The enabled flag is sent as 1 or 0.
         shopApi.setSendPaySuccessNotify(enabled ? 1 : 0)
-                .compose(new ResponseHandleTransformer<DataResponse<BoolResponse>>())
-                .map(new Func1<DataResponse<BoolResponse>, Boolean>() {
+                .compose(new ResponseHandleTransformer<DataResponse>())
+                .map(new Func1<DataResponse, Boolean>() {
                     @Override
-                    public Boolean call(DataResponse<BoolResponse> boolResponseDataResponse) {
-                        return boolResponseDataResponse.data.success;
+                    public Boolean call(DataResponse boolResponseDataResponse) {
+                        return boolResponseDataResponse.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
@@ -99,11 +99,11 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.View2
     public void showTradeEnabled(final boolean enabled) {
         view.showProgress();
         shopApi.updateSendWhenDeliverSetting(enabled ? 1 : 0)
-                .compose(new ResponseHandleTransformer<DataResponse<BoolResponse>>())
-                .map(new Func1<DataResponse<BoolResponse>, Boolean>() {
+                .compose(new ResponseHandleTransformer<DataResponse>())
+                .map(new Func1<DataResponse, Boolean>() {
                     @Override
-                    public Boolean call(DataResponse<BoolResponse> boolResponseDataResponse) {
-                        return boolResponseDataResponse.data.success;
+                    public Boolean call(DataResponse boolResponseDataResponse) {
+                        return boolResponseDataResponse.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {

@@ -64,7 +64,7 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
                     public void onNext(ShopCommonSettings result) {
                         // `settings` must be assigned before hideLoading, because hideLoading
                         // reads it to draw all three sections.
-                        settings = result.purchaseSetting.dataEntity;
+                        settings = result.purchaseSetting.data;
                         ShopWholesalePresenter.this.hideLoading();
 
                         view.cancelVisibility();
@@ -79,9 +79,9 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
         if (visible) {
             // Turning on asks the view for a number, starting from the current minNumber. Turning
             // off saves at once with the current number.
-            view.updateVisibilityAt(true, settings.startWholesale.minNumber);
+            view.updateVisibilityAt(true, settings.startWholesale.num);
         } else {
-            saveStartMinNumber(false, settings.startWholesale.minNumber);
+            saveStartMinNumber(false, settings.startWholesale.num);
         }
     }
 
@@ -101,16 +101,16 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
     public void hideLoading() {
         // Each status is compared with "on", so any other string shows as off.
         view.setVisible(settings.handWholesale.status.equals("on"));
-        view.setHiddenAt(settings.mixWholesale.status.equals("on"), settings.mixWholesale.minNumber);
-        view.setVisibleAt(settings.startWholesale.status.equals("on"), settings.startWholesale.minNumber);
+        view.setHiddenAt(settings.mixWholesale.status.equals("on"), settings.mixWholesale.num);
+        view.setVisibleAt(settings.startWholesale.status.equals("on"), settings.startWholesale.num);
     }
 
     @Override
     public void showHidden(boolean hidden) {
         if (hidden) {
-            view.saveVisibilityAt(true, settings.mixWholesale.minNumber);
+            view.saveVisibilityAt(true, settings.mixWholesale.num);
         } else {
-            saveMixMinNumber(false, settings.mixWholesale.minNumber);
+            saveMixMinNumber(false, settings.mixWholesale.num);
         }
     }
 
@@ -173,7 +173,7 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
         if (!(settings.mixWholesale.status.equals("off") && settings.handWholesale.status.equals("off")) || visible) {
             view.showProgress();
             ShopCommonSettings.DataEntity dataEntity = ShopCommonSettings.copyDataEntity(settings);
-            dataEntity.startWholesale.minNumber = minNumber;
+            dataEntity.startWholesale.num = minNumber;
             dataEntity.startWholesale.status = visible ? "on" : "off";
             String json = ShopCommonSettings.toJson2(dataEntity);
             shopApi.updatePurchaseSetting(json)
@@ -191,17 +191,17 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
                                 settings.startWholesale.status = visible ? "on" : "off";
                                 // Status and minNumber are copied into settings together, and only
                                 // after success, so they match what was sent.
-                                settings.startWholesale.minNumber = minNumber;
+                                settings.startWholesale.num = minNumber;
                                 view.setVisibleAt(visible, minNumber);
                             } else {
-                                view.setVisibleAt(settings.startWholesale.status.equals("on"), settings.startWholesale.minNumber);
+                                view.setVisibleAt(settings.startWholesale.status.equals("on"), settings.startWholesale.num);
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            view.setVisibleAt(settings.startWholesale.status.equals("on"), settings.startWholesale.minNumber);
+                            view.setVisibleAt(settings.startWholesale.status.equals("on"), settings.startWholesale.num);
                         }
                     });
         } else {
@@ -216,7 +216,7 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
         if (!settings.startWholesale.status.equals("off") || !settings.handWholesale.status.equals("off") || hidden) {
             view.showProgress();
             ShopCommonSettings.DataEntity dataEntity = ShopCommonSettings.copyDataEntity(settings);
-            dataEntity.mixWholesale.minNumber = minNumber;
+            dataEntity.mixWholesale.num = minNumber;
             dataEntity.mixWholesale.status = hidden ? "on" : "off";
             String json = ShopCommonSettings.toJson2(dataEntity);
             shopApi.updatePurchaseSetting(json)
@@ -232,18 +232,18 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
                         public void onNext(Boolean success) {
                             if (success) {
                                 settings.mixWholesale.status = hidden ? "on" : "off";
-                                settings.mixWholesale.minNumber = minNumber;
+                                settings.mixWholesale.num = minNumber;
                                 // update ui
                                 view.setHiddenAt(hidden, minNumber);
                             } else {
-                                view.setHiddenAt(settings.mixWholesale.status.equals("on"), settings.mixWholesale.minNumber);
+                                view.setHiddenAt(settings.mixWholesale.status.equals("on"), settings.mixWholesale.num);
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            view.setHiddenAt(settings.mixWholesale.status.equals("on"), settings.mixWholesale.minNumber);
+                            view.setHiddenAt(settings.mixWholesale.status.equals("on"), settings.mixWholesale.num);
                         }
                     });
         } else {

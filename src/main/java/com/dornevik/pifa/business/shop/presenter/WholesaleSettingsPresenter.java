@@ -42,9 +42,9 @@ public class WholesaleSettingsPresenter implements ShopSettingsContract.ShopSett
         if (checked) {
             // Switching on does not touch settings. The view gets the current minimum, and
             // settings change only through updateStartMin.
-            view.showDisplaySwitch(true, settings.startWholesale.minNum);
+            view.showDisplaySwitch(true, settings.startWholesale.num);
         } else {
-            updateStartMin(false, settings.startWholesale.minNum);
+            updateStartMin(false, settings.startWholesale.num);
         }
     }
 
@@ -54,7 +54,7 @@ public class WholesaleSettingsPresenter implements ShopSettingsContract.ShopSett
         // with the stored minimum. With 2, the change is applied.
         if (minNum < 2) {
             view.showMessage(R.string.shop_wholesale_start_min_num);
-            view.showTypedSwitch(!checked, settings.startWholesale.minNum);
+            view.showTypedSwitch(!checked, settings.startWholesale.num);
         } else {
             updateStartMin(checked, minNum);
         }
@@ -63,16 +63,16 @@ public class WholesaleSettingsPresenter implements ShopSettingsContract.ShopSett
     @Override
     public void save() {
         view.showSwitch(settings.handWholesale.status.equals("on"));
-        view.showShippingSwitch(settings.mixWholesale.status.equals("on"), settings.mixWholesale.minNum);
-        view.showTypedSwitch(settings.startWholesale.status.equals("on"), settings.startWholesale.minNum);
+        view.showShippingSwitch(settings.mixWholesale.status.equals("on"), settings.mixWholesale.num);
+        view.showTypedSwitch(settings.startWholesale.status.equals("on"), settings.startWholesale.num);
     }
 
     @Override
     public void toggleDisplay(boolean checked) {
         if (checked) {
-            view.showMarketSwitch(true, settings.mixWholesale.minNum);
+            view.showMarketSwitch(true, settings.mixWholesale.num);
         } else {
-            updateMixMin(false, settings.mixWholesale.minNum);
+            updateMixMin(false, settings.mixWholesale.num);
         }
     }
 
@@ -80,7 +80,7 @@ public class WholesaleSettingsPresenter implements ShopSettingsContract.ShopSett
     public void toggleShipping(boolean checked, int minNum) {
         if (minNum < 2) {
             view.showMessage(R.string.shop_wholesale_mix_min_num);
-            view.showShippingSwitch(!checked, settings.mixWholesale.minNum);
+            view.showShippingSwitch(!checked, settings.mixWholesale.num);
         } else {
             updateMixMin(checked, minNum);
         }
@@ -119,8 +119,8 @@ public class WholesaleSettingsPresenter implements ShopSettingsContract.ShopSett
             settings.startWholesale.status = open ? "on" :"off";
             // min is stored even when closing. toggleAutoAccept passes the current minimum, so the
             // value is kept.
-            settings.startWholesale.minNum = min;
-            view.showTypedSwitch(settings.startWholesale.status.equals("on"), settings.startWholesale.minNum);
+            settings.startWholesale.num = min;
+            view.showTypedSwitch(settings.startWholesale.status.equals("on"), settings.startWholesale.num);
         }
     }
 
@@ -137,8 +137,8 @@ public class WholesaleSettingsPresenter implements ShopSettingsContract.ShopSett
             save();
         } else {
             settings.mixWholesale.status = open ? "on" :"off";
-            settings.mixWholesale.minNum = min;
-            view.showShippingSwitch(settings.mixWholesale.status.equals("on"), settings.mixWholesale.minNum);
+            settings.mixWholesale.num = min;
+            view.showShippingSwitch(settings.mixWholesale.status.equals("on"), settings.mixWholesale.num);
         }
     }
 

@@ -125,7 +125,7 @@ public class WxPayCertifyPresenter implements ShopEditContract.ShopEditPresenter
                 .map(new Func1<ShopTeamResponse, WechatPayParams>() {
                     @Override
                     public WechatPayParams call(ShopTeamResponse result) {
-                        return result.data.payParams;
+                        return result.data.result;
                     }
                 })
                 .subscribe(new LoadingSubscriber<WechatPayParams>(view) {
@@ -143,7 +143,7 @@ public class WxPayCertifyPresenter implements ShopEditContract.ShopEditPresenter
                 .map(new Func1<PaySuccessResponse, Boolean>() {
                     @Override
                     public Boolean call(PaySuccessResponse result) {
-                        return result.data.redirect;
+                        return result.data.paySuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
