@@ -153,16 +153,16 @@ public final class ShopEndpoints implements Gateway.Endpoints {
                 : JsonParser.parseString(call.param("purchase_setting"));
         info.add("purchase_setting", purchase);
         JsonObject ads = new JsonObject();
-        ads.addProperty("is_open", 0);
-        ads.addProperty("is_display", 0);
+        ads.addProperty("is_open", false);
+        ads.addProperty("is_display", "0");
         info.add("advertisement", ads);
         JsonObject qualification = new JsonObject();
-        qualification.addProperty("status", 1);
         qualification.addProperty("cert_type", 0);
         info.add("qualification_entity", qualification);
+        status(qualification, 1);
         JsonObject entity = new JsonObject();
-        entity.addProperty("status", 1);
         info.add("cert_entity", entity);
+        status(entity, 1);
         JsonObject location = new JsonObject();
         for (String key : new String[]{"lng", "lat", "county_id", "address", "team_code"}) {
             location.addProperty(key, call.param(key));
@@ -172,13 +172,13 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         shop.teamExt.addProperty("is_market_hide", 1);
         shop.teamExt.addProperty("market_hide_goods_total", 0);
         shop.teamExt.addProperty("member_hide_goods_total", 0);
-        shop.trade.addProperty("is_auto_cancel", 1);
+        shop.trade.addProperty("is_auto_cancel", true);
         shop.trade.addProperty("auto_cancel_minutes", 30);
-        shop.trade.addProperty("is_auto_urge", 0);
+        shop.trade.addProperty("is_auto_urge", false);
         shop.trade.addProperty("auto_urge_minutes", 99);
-        shop.trade.addProperty("is_send_pay_success", 1);
-        shop.trade.addProperty("is_send_when_deliver", 1);
-        shop.trade.addProperty("is_send_feedback", 0);
+        shop.trade.addProperty("is_send_pay_success", true);
+        shop.trade.addProperty("is_send_when_deliver", true);
+        shop.trade.addProperty("is_send_feedback", false);
         JsonObject owner = admin(account(call), 1, 1);
         shop.admins.put(owner.get("account_id").getAsLong(), owner);
         shops.put(shop.kdtId, shop);
@@ -213,7 +213,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         team.add("business", shop.info.get("business"));
         team.add("business_id", shop.info.get("business_id"));
         team.addProperty("level", level(shop, account));
-        team.addProperty("is_lock", shop.locked ? 1 : 0);
+        team.addProperty("is_lock", shop.locked ? "1" : "0");
         team.add("url", shop.info.get("shop_url"));
         team.add("show_url", shop.info.get("shop_url"));
         team.addProperty("state", shop.locked ? "locked" : "normal");
@@ -309,7 +309,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         }
         JsonObject qualification = shop.info.getAsJsonObject("qualification_entity");
         qualification.addProperty("cert_type", certType);
-        qualification.addProperty("status", certType == 4 ? 1 : 2);
+        status(qualification, certType == 4 ? 1 : 2);
         if (certType == 4) {
             shop.payPending = true;
             shop.paid = false;
@@ -345,7 +345,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         if (success) {
             shop.payPending = false;
             shop.certification.addProperty("status", 0);
-            shop.info.getAsJsonObject("qualification_entity").addProperty("status", 0);
+            status(shop.info.getAsJsonObject("qualification_entity"), 0);
         }
         return one("pay_success", success);
     }
@@ -373,7 +373,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
             data.addProperty("team_code", call.param("team_code"));
             data.addProperty("store_mobile", call.required("store_mobile"));
             data.addProperty("store_banner", call.required("store_banner"));
-            entity.addProperty("status", 2);
+            status(entity, 2);
         } else if (!entity.has("cert_data")) {
             throw new Gateway.Fail(50621, "store not certified");
         }
@@ -459,26 +459,31 @@ public final class ShopEndpoints implements Gateway.Endpoints {
 
     private Object openAds(Gateway.Call call) {
         Shop shop = current(call);
-        shop.info.getAsJsonObject("advertisement").addProperty("is_open", 1);
-        shop.info.getAsJsonObject("advertisement").addProperty("is_display", 1);
+        shop.info.getAsJsonObject("advertisement").addProperty("is_open", true);
+        shop.info.getAsJsonObject("advertisement").addProperty("is_display", "1");
         return one("is_success", true);
     }
 
     private JsonObject ads(Shop shop) {
         JsonObject ad = shop.info.getAsJsonObject("advertisement");
-        if (ad.get("is_open").getAsInt() != 1) {
+        if (!ad.get("is_open").getAsBoolean()) {
             throw new Gateway.Fail(50640, "ads not open");
         }
-        JsonObject result = shop.ads.deepCopy();
-        result.add("is_display", ad.get("is_display"));
+        JsonObject word = shop.ads.has("word_advertisement") ? shop.ads.getAsJsonObject("word_advertisement").deepCopy() : new JsonObject();
+        JsonObject picture = shop.ads.has("picture_advertisement") ? shop.ads.getAsJsonObject("picture_advertisement").deepCopy() : new JsonObject();
+        word.addProperty("des", word.has("word") ? "Set" : "Not set");
+        picture.addProperty("des", picture.has("picture_url") ? "Set" : "Not set");
+        JsonObject result = new JsonObject();
+        result.addProperty("is_display", ad.get("is_display").getAsInt());
+        result.add("word_advertisement", word);
+        result.add("picture_advertisement", picture);
         return result;
     }
 
     private Object adsOnline(Gateway.Call call) {
         Shop shop = current(call);
         ads(shop);
-        shop.info.getAsJsonObject("advertisement").addProperty("is_display",
-                Integer.parseInt(call.required("is_open")));
+        shop.info.getAsJsonObject("advertisement").addProperty("is_display", call.required("is_open"));
         return one("is_success", true);
     }
 
@@ -525,7 +530,12 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         Shop shop = current(call);
         for (Map.Entry<String, String> field : call.params.entrySet()) {
             if (shop.trade.has(field.getKey())) {
-                shop.trade.addProperty(field.getKey(), Integer.parseInt(field.getValue()));
+                int value = Integer.parseInt(field.getValue());
+                if (shop.trade.get(field.getKey()).getAsJsonPrimitive().isBoolean()) {
+                    shop.trade.addProperty(field.getKey(), value == 1);
+                } else {
+                    shop.trade.addProperty(field.getKey(), value);
+                }
             }
         }
         return one("is_success", true);
@@ -585,23 +595,30 @@ public final class ShopEndpoints implements Gateway.Endpoints {
 
     private static JsonObject defaultPurchaseSetting() {
         JsonObject data = new JsonObject();
-        data.add("start_wholesale", status(1, 1));
-        data.add("mix_wholesale", status(0, 0));
-        data.add("hand_wholesale", status(0, -1));
-        data.add("resupply_order", status(1, -1));
+        data.add("start_wholesale", mode("on", 1));
+        data.add("mix_wholesale", mode("off", 0));
+        data.add("hand_wholesale", mode("off", -1));
+        data.add("resupply_order", mode("on", -1));
         JsonObject setting = new JsonObject();
-        setting.addProperty("setting_flag", 1);
+        setting.addProperty("setting_flag", true);
         setting.add("data", data);
         return setting;
     }
 
-    private static JsonObject status(int status, int num) {
+    private static JsonObject mode(String status, int num) {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         if (num >= 0) {
             o.addProperty("num", num);
         }
         return o;
+    }
+
+    /** Sets a certification's status (1 none, 2 under review, 3 failed, 0 certified) and its text. */
+    private static void status(JsonObject certification, int status) {
+        certification.addProperty("status", status);
+        certification.addProperty("status_desc", status == 0 ? "Certified" : status == 2 ? "Under review"
+                : status == 3 ? "Not passed" : "Not certified");
     }
 
     private static JsonArray list(Iterable<JsonObject> items) {
