@@ -14,6 +14,7 @@ public interface ShopAccountContract {
         void showAccount(String account);
         void showPassword(String userName);
         void showCode(String code);
+        void editContactName(String userName);
         void showTip(String password);
         void showStatus(String code);
     }

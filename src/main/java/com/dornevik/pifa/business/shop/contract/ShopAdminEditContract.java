@@ -10,28 +10,19 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopAdminEditContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        /**
-         * Receives the whole ShopAdminItem, not separate fields.
-         */
-        void saveAdmin(ShopAdminItem shopAdminItem);
-
-        void deleteAdmin();
-
+    /** Implemented by ShopAdminAddFragment; called by AdminAddPresenter. */
+    interface Presenter extends BaseView<View2> {
         void requestCaptcha();
+        void deleteAdmin();
+        void saveAdmin(ShopAdminItem shopAdminItem);
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by AdminAddPresenter; called by ShopAdminAddFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showProgress();
-
-        /**
-         * The result text and the needFinish flag travel in the same call, so neither can reach
-         * the view without the other.
-         */
-        void showEditResult(String result, boolean needFinish);
-
         void hideProgress();
+        void showEditResult(String account, boolean serveStatus);
+        void attach();
+        void detach();
     }
 }

@@ -25,6 +25,7 @@ public interface ShopAdminFormContract {
         void toggleFormField(boolean enabled);
         void setFormRequired(boolean required);
         void setFormVisible(boolean visible);
+        void showError(int error);
         void removeFormIndex(int level);
     }
 

@@ -16,6 +16,7 @@ public interface ShopBulletinContract {
         void saveBulletin(Advertisement advertisement);
         void saveBulletinSettings(Advertisement.PictureAdvertisement image);
         void setBulletinState(boolean isEnable);
+        void showError(int error);
         void saveBulletinOption(Advertisement.WordAdvertisement option);
     }
 

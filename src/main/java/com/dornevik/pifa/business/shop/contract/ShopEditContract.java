@@ -16,6 +16,7 @@ public interface ShopEditContract {
         void showName(String phone);
         void showProgress();
         void showPhone(String caption);
+        void showError(int messageRes);
         void showDescription(String homepage);
         void showShopInfo(ShopInfo shopInfo);
         void showSaveSuccess();

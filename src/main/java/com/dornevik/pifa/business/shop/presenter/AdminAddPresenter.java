@@ -20,7 +20,7 @@ import rx.functions.Func1;
  * Validates the account and the selected role, then adds an admin through ShopApi and hands the
  * created item to the view.
  */
-public class AdminAddPresenter implements ShopAdminEditContract.ShopAdminEditView {
+public class AdminAddPresenter implements ShopAdminEditContract.View2 {
 
     @NonNull
     private final ShopAdminEditContract.Presenter view;
@@ -89,12 +89,12 @@ public class AdminAddPresenter implements ShopAdminEditContract.ShopAdminEditVie
         // role is chosen.
         int error = validateAccount(account);
         if (error > 0) {
-            view.showError(error);
+            view.showErrorRes(error);
             return;
         }
         error = validateLevel(selectedRole);
         if (error > 0) {
-            view.showError(error);
+            view.showErrorRes(error);
             return;
         }
         // The role is sent as text and serveStatus as 1 or 0. For example, role 1 with serveStatus

@@ -77,7 +77,7 @@ public class ShopFieldsPresenter implements ShopAccountContract.ShopAccountPrese
         PermissionChecker.requirePermission(11002, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int permissionId) {
-                view.showError(shopInfo.contactName);
+                view.editContactName(shopInfo.contactName);
             }
         });
     }

@@ -71,7 +71,7 @@ public class ShopContactFragment extends DialogSupportFragment implements ShopAc
     }
 
     @Override
-    public void showError(String userName) {
+    public void editContactName(String userName) {
         // Request code 161 must match its branch in onFragmentResult. Codes 161 to 163 are the
         // only ones this fragment handles.
         startFragmentForResult(ValueEditFragment.newInstance(userName, this.hostContext.getResources().getString(R.string.contact), "", 0, "", 0), 161);
