@@ -123,4 +123,34 @@ public class StringUtils {
       Matcher m = p.matcher(username);
       return m.find();
    }
+
+   public static boolean isEmpty(String string) {
+      return isBlank(string);
+   }
+
+   public static long toLong(String string) {
+      return stringToLong(string);
+   }
+
+   public static int toInt(String string) {
+      return stringToInt(string);
+   }
+
+   public static boolean isValidPhone(String tel) {
+      return isPhoneNumber(tel);
+   }
+
+   public static boolean isMobile(String tel) {
+      return isPhoneNumber(tel);
+   }
+
+   /** True when the text holds characters that are not single-byte (see containsChinese). */
+   public static boolean isInvalidPhone(String text) {
+      return containsChinese(text);
+   }
+
+   /** A password may hold only single-byte characters. */
+   public static boolean isValidPassword(String password) {
+      return password != null && !containsChinese(password);
+   }
 }

@@ -20,14 +20,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.cash.contract.AccountContract;
 import com.dornevik.pifa.business.cash.presenter.BindPresenter;
 import com.dornevik.pifa.business.cash.entity.WXUserInfo;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.remote.RemoteException2;
 import com.youzan.mobile.core.utils.KeyboardUtils;
