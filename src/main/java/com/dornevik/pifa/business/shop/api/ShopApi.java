@@ -14,7 +14,7 @@ import com.dornevik.pifa.business.shop.response.ShopTeamResponse;
 import com.dornevik.pifa.business.shop.response.ShopTradeSettingResponse;
 import com.dornevik.pifa.business.shop.response.PaySuccessResponse;
 import com.dornevik.pifa.business.shop.response.CodPayResponse;
-import com.dornevik.pifa.business.shop.api.response.TeamAdsResponse;
+import com.dornevik.pifa.business.shop.response.ShopDetailResponse;
 import com.youzan.mobile.core.remote.response.BoolResponse;
 import com.youzan.mobile.core.remote.response.DataResponse;
 
@@ -132,7 +132,7 @@ public interface ShopApi {
 
     @GET("youni.team.ads/1.0.0/get")
     @Headers({"ZanCache: cache-before"})
-    Observable<Response<TeamAdsResponse>> getTeamAds();
+    Observable<Response<ShopDetailResponse>> getTeamAds();
 
     /**
      * Same endpoint as getManageCommonDetail, but read into a different response type and sent
