@@ -26,11 +26,10 @@ public interface ShopAddressContract {
         void loadAddressAt(int index, List<String> addressList);
         void setAddressItems(List<String> addrItems);
         void setAddressListener(DialogInterface.OnDismissListener listener);
+        void showMessage(int message);
         void submitAddress();
         void resetAddress();
         void cancelAddress();
-        void showMessage(int message);
-        void showToast(String message);
     }
 
     /** Implemented by ShopCertifyPresenter2; called by StoreCertifySuccessFragment. */
@@ -38,9 +37,13 @@ public interface ShopAddressContract {
         void showLoading();
         void showAddressIndex(int index);
         void showAddressAt(int position);
+        void hideLoading();
+        void showError();
         void showEmpty();
         void showSuccess();
         void showRetry();
         void showAddressList(List<String> addresses);
+        void onStart();
+        void onStop();
     }
 }

@@ -18,6 +18,8 @@ public interface ShopAdminContract {
         void requestCaptcha();
         void showProgressDialog();
         void setDismissListener(DialogInterface.OnDismissListener listener);
+        void dismiss();
+        void showToastRes(int resource);
         void showDialog();
         void showConfirm();
         void showSuccess();
@@ -25,7 +27,6 @@ public interface ShopAdminContract {
         void showPhone(String phone);
         void showLicenseImage(String certify);
         void showIdCardBackDialog();
-        void dismiss();
     }
 
     /** Implemented by ShopCertifyPresenter4; called by ShopLicenseCertifyFragment. */

@@ -33,6 +33,8 @@ public interface ShopAdminFormContract {
     interface View2 extends BasePresenter<Presenter> {
         void showLoading();
         void showFormState(boolean status);
+        void showError();
+        void hideLoading();
         void showFormIndex(int index);
         void showSuccess();
         void loadData();

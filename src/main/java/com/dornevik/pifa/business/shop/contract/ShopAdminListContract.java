@@ -26,8 +26,10 @@ public interface ShopAdminListContract {
         void showAdminItemDetail(ShopAdminItem adminItem);
         void showAdminItemStatus(ShopAdminItem adminItem);
         void loadAdminList();
+        void start();
         void showAdminItem(ShopAdminItem adminItem);
         void showEmpty();
         void subscribeEvents();
+        void showError();
     }
 }

@@ -13,11 +13,13 @@ public interface ShopBannerContract {
     /** Implemented by ShopCertifyPersonalManualFragment; called by ManualCertifyPresenter. */
     interface Presenter extends BaseView<View2> {
         void setBannerListener(DialogInterface.OnDismissListener listener);
+        void showMessage(int messageId);
+        void showMessage(String message);
+        void resetBanner();
         void updateBannerPair(String captcha, String captchaTipTitle);
         void saveBanner(String subTitle);
         void selectBannerIndex(int idTypePos);
         void updateBannerImage(String imgPath);
-        void showMessage(int messageId);
         void refreshBanner();
         void updateBannerTitle(String url);
         void validateBanner(String imgPath);
@@ -27,7 +29,6 @@ public interface ShopBannerContract {
         void reorderBanner(int idTypePos);
         void updateBannerIndex(int idType);
         void showLoading41();
-        void resetBanner();
     }
 
     /** Implemented by ManualCertifyPresenter; called by ShopCertifyPersonalManualFragment. */
@@ -38,9 +39,11 @@ public interface ShopBannerContract {
         void showBannerDetails(String idName, String idCode, String smsCode);
         void showBannerIndex(int index);
         void showSuccess();
+        void showError();
         void showBannerError(String holdPath);
         void showBannerImage(String frontPath);
         void loadData();
+        void hideLoading();
         void showLoading();
         void release();
     }

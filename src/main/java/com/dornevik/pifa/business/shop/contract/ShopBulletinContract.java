@@ -22,7 +22,9 @@ public interface ShopBulletinContract {
 
     /** Implemented by ShopAdsPresenter; called by ShopAdsManagementFragment. */
     interface View2 extends BasePresenter<Presenter> {
+        void showError();
         void showBulletinState(boolean on);
+        void hideLoading();
         void showLoading();
         void loadData();
         void release();

@@ -30,5 +30,9 @@ public interface ShopBundleContract {
         void showBundle(Bundle bundle);
         void showEmpty();
         void showLoading();
+        void hideLoading();
+        void showError();
+        void onStart();
+        void onStop();
     }
 }

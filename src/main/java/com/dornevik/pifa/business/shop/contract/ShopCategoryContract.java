@@ -16,6 +16,7 @@ public interface ShopCategoryContract {
         void requestCaptcha();
         void showProgress();
         void showMessage(String string);
+        void showMessage(int results);
         void refreshCategory();
     }
 
@@ -24,5 +25,7 @@ public interface ShopCategoryContract {
         void showCategory(String number);
         void showCategoryAt(boolean enabled, int number);
         void showLoading();
+        void onStart();
+        void onStop();
     }
 }

@@ -35,7 +35,9 @@ public interface ShopCertificateContract {
         void showCertificateImage(String intro);
         void showLoading();
         void showRetry();
+        void hideLoading();
         void showSuccess();
         void showEmpty();
+        void showError();
     }
 }

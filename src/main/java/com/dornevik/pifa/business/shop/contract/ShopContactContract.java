@@ -27,7 +27,11 @@ public interface ShopContactContract {
         void showLoading();
         void showRetry();
         void showSuccess();
+        void showError();
+        void hideLoading();
         void showEmpty();
         void showContact(String path);
+        void onPause();
+        void onDestroy();
     }
 }

@@ -16,5 +16,7 @@ public interface ShopCountContract {
     /** Implemented by StepPresenter; called by ShopCertifyIdentityTypeFragment. */
     interface View2 extends BasePresenter<Presenter> {
         void showCount(int count);
+        void onStart();
+        void onStop();
     }
 }

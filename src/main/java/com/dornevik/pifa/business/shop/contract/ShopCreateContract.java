@@ -25,5 +25,7 @@ public interface ShopCreateContract {
         void showLoading();
         void showCreateForm(String key, String address, String county, String code, String detail, Double lng, Double lat);
         void showCreateResult(String market, String area);
+        void onStart();
+        void onStop();
     }
 }

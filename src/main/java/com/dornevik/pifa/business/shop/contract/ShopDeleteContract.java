@@ -14,12 +14,13 @@ public interface ShopDeleteContract {
     interface Presenter extends BaseView<View2> {
         void verifyDelete(String shopName);
         void deleteShop(String shopName);
+        void updateDeleteReason(String id);
+        void cancelDelete();
         void dismissDelete();
         void refreshDelete();
         void setDeleteListener(DialogInterface.OnDismissListener dialogListener);
+        void showMessage(String msg);
         void requestCaptcha();
-        void cancelDelete();
-        void updateDeleteReason(String id);
         void showLoading();
     }
 
@@ -28,7 +29,9 @@ public interface ShopDeleteContract {
         void showLoading();
         void onPause();
         void onDestroy();
+        void hideLoading();
         void showDeleteTip(String path);
+        void showError();
         void showSuccess();
     }
 }

@@ -36,6 +36,7 @@ public interface ShopDialogContract {
         void loadDialogConfig();
         void requestCaptcha();
         void setDismissListener(DialogInterface.OnDismissListener dismissListener);
+        void showToastRes(int id);
         void showLoading();
     }
 
@@ -48,9 +49,13 @@ public interface ShopDialogContract {
         void dismissDialog();
         void showDialogCode(int categoryIndex);
         void showDialogIndex(int index);
+        void hideLoading();
         void showRetry();
         void handleBackPressed();
         void showDialog();
+        void showError();
         void showDialogFields(String building, String number, String phone);
+        void onPause();
+        void onDestroy();
     }
 }

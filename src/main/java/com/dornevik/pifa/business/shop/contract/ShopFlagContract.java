@@ -22,6 +22,7 @@ public interface ShopFlagContract {
     interface View2 extends BasePresenter<Presenter> {
         void showFlag(boolean flag);
         void showLoading();
+        void hideLoading();
         void attach();
         void detach();
     }

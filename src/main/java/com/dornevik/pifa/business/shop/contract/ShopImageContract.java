@@ -28,5 +28,8 @@ public interface ShopImageContract {
     interface View2 extends BasePresenter<Presenter> {
         void showLoading();
         void showImageRes(int qrSize);
+        void hideLoading();
+        void onStart();
+        void onStop();
     }
 }

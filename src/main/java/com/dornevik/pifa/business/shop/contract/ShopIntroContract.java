@@ -13,10 +13,12 @@ public interface ShopIntroContract {
     /** Implemented by ShopCertifyPersonalBusinessFragment; called by PersonalBusinessCertifyPresenter. */
     interface Presenter extends BaseView<View2> {
         void setIntroListener(DialogInterface.OnDismissListener onDismissListener);
+        void showMessage(String errorMsg);
+        void showMessage(int messageRes);
+        void submitIntro();
         void setIntroEnabled(boolean isEnabled);
         void updateIntroPair(String first, String second);
         void updateIntroBody(String body);
-        void showMessage(String errorMsg);
         void cancelIntro();
         void requestCaptcha();
         void updateIntroFooter(String footer);
@@ -29,7 +31,6 @@ public interface ShopIntroContract {
         void resetIntro();
         void previewIntro();
         void deleteIntro();
-        void submitIntro();
     }
 
     /** Implemented by PersonalBusinessCertifyPresenter; called by ShopCertifyPersonalBusinessFragment. */
@@ -37,6 +38,8 @@ public interface ShopIntroContract {
         void showLoading();
         void subscribeCertifyUpdates();
         void unsubscribeAll();
+        void hideLoading();
+        void showError();
         void showSuccess();
         void showIntroDetails(String ownerLicenseNum, String ownerStreet, String ownerBuilding, String ownerName, String smsCode);
         void showRetry();

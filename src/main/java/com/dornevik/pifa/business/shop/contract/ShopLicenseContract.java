@@ -23,7 +23,11 @@ public interface ShopLicenseContract {
     /** Implemented by ShopCertifySubmitPresenter; called by ShopCertifyManageFragment. */
     interface View2 extends BasePresenter<Presenter> {
         void showEmpty();
+        void hideLoading();
+        void showError();
         void showSuccess();
         void showLoading();
+        void subscribeSubmitEvent();
+        void release();
     }
 }

@@ -22,6 +22,9 @@ public interface ShopLocationContract {
     /** Implemented by ShopInfoPresenter2; called by StoreCertifyBannerDemoFragment. */
     interface View2 extends BasePresenter<Presenter> {
         void showLoading();
+        void hideLoading();
         void showLocation(String certValue);
+        void onStart();
+        void onStop();
     }
 }

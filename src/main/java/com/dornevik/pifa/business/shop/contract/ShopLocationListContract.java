@@ -36,7 +36,10 @@ public interface ShopLocationListContract {
         void showRetry();
         void removeLocationAt(int categoryIndex);
         void showLocationAt(int index);
+        void hideLoading();
         void chooseStoreLocation();
         void showAddress(String name, String building, String number, String phone);
+        void onPause();
+        void onDestroy();
     }
 }

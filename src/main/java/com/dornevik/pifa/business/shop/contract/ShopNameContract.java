@@ -18,5 +18,7 @@ public interface ShopNameContract {
     /** Implemented by ShopDetailPresenter; called by StoreCertifyBannerRolesFragment. */
     interface View2 extends BasePresenter<Presenter> {
         void showLoading();
+        void onPause();
+        void onDestroy();
     }
 }

@@ -19,6 +19,7 @@ public interface ShopPhoneContract {
         void refreshPhone();
         void cancelPhone();
         void sendPhoneCode(String phone);
+        void showError(int error);
     }
 
     /** Implemented by ShopImageAdsPresenter; called by ShopAdsImgEditFragment. */
@@ -26,6 +27,8 @@ public interface ShopPhoneContract {
         void showPhoneError(String phone);
         void showLoading();
         void showRetry();
+        void showError();
+        void hideLoading();
         void showSuccess();
         void showEmpty();
         void loadData();

@@ -21,5 +21,8 @@ public interface ShopPriceFormatContract {
     interface View2 extends BasePresenter<Presenter> {
         SpannableString formatPrice(String source, String keyword, int rgb);
         void showLoading();
+        void hideLoading();
+        void onStart();
+        void onStop();
     }
 }

@@ -42,6 +42,7 @@ public interface ShopProfileContract {
         void updateProfileEmail(String reason);
         void archiveProfile();
         void setProfileListener(DialogInterface.OnDismissListener listener);
+        void restoreProfile();
     }
 
     /** Implemented by ShopCertifyPresenter3; called by ShopCertifyEditPersonalFragment. */

@@ -17,6 +17,7 @@ public interface ShopRegionContract {
         void requestCaptcha();
         void showProgress();
         void showMessage(String string);
+        void showMessage(int results);
         void refreshRegion();
     }
 
@@ -25,5 +26,7 @@ public interface ShopRegionContract {
         void showRegion(String number);
         void showRegionAt(boolean enabled, int minutes);
         void showLoading();
+        void onStart();
+        void onStop();
     }
 }

@@ -20,5 +20,7 @@ public interface ShopStatusContract {
     interface View2 extends BasePresenter<Presenter> {
         void showVisible(boolean enabled);
         void showLoading();
+        void onStart();
+        void onStop();
     }
 }

@@ -27,6 +27,7 @@ public interface ShopSwitchContract {
         void showSwitchState(boolean hide);
         void attach();
         void selectHideInMarketProducts();
+        void showError();
         void showSuccess();
         void detach();
         void showSwitchEnabled(boolean enabled);

@@ -22,5 +22,6 @@ public interface ShopTextFormatContract {
         SpannableString formatText(String wholeText, String highlightText, int colorRes);
         void onResume();
         void onDestroy();
+        void hideLoading();
     }
 }

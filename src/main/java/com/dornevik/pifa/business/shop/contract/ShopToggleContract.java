@@ -20,6 +20,7 @@ public interface ShopToggleContract {
     /** Implemented by MarketDisplayPresenter; called by ShopMarketDisplaySimpleSettingsFragment. */
     interface View2 extends BasePresenter<Presenter> {
         void showToggleState(boolean toggle);
+        void hideLoading();
         void showLoading();
         void showToggleEnabled(boolean enabled);
         void attach();

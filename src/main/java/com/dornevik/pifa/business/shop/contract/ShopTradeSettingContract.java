@@ -25,9 +25,13 @@ public interface ShopTradeSettingContract {
 
     /** Implemented by ShopTradeSettingPresenter; called by ShopTradeSettingsFragment. */
     interface View2 extends BasePresenter<Presenter> {
+        void hideLoading();
+        void showError();
         void showSuccess();
         void showLoading();
         void showTradeOption(boolean enabled);
         void showTradeEnabled(boolean enabled);
+        void onStart();
+        void onStop();
     }
 }

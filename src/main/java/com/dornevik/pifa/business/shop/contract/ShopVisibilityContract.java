@@ -29,8 +29,11 @@ public interface ShopVisibilityContract {
         void showVisible(boolean visible);
         void showLoading();
         void showHidden(boolean hidden);
+        void hideLoading();
         void showVisibleAt(boolean visible, int num);
         void showHiddenAt(boolean hidden, int num);
         void showChanged(boolean visible);
+        void onStart();
+        void onStop();
     }
 }

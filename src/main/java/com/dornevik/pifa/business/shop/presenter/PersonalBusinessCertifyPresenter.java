@@ -76,7 +76,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
         this.view.setIntroListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.showFailure(errorRes);
+                view.showMessage(errorRes);
             }
         });
     }
@@ -85,7 +85,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
         this.view.setIntroListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.showFailure(R.string.images_upload_failed);
+                view.showMessage(R.string.images_upload_failed);
             }
         });
     }
