@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import android.content.DialogInterface;
 import android.support.annotation.StringRes;
 
@@ -45,9 +47,7 @@ public interface BuyerLabelContract {
         void onBackClick();
     }
 
-    interface BuyerLabelPresenter {
-
-        void setPresenter(Object presenter);
+    interface BuyerLabelPresenter extends BaseView<Object> {
 
         void setTitleText(String titleText);
 

@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.entity.BuyerLabel;
 
 import java.util.ArrayList;
@@ -27,9 +29,7 @@ public interface BuyerLabelSelectContract {
         void onComplete();
     }
 
-    interface BuyerLabelSelectPresenter {
-
-        void setPresenter(Object presenter);
+    interface BuyerLabelSelectPresenter extends BaseView<Object> {
 
         void showTagGroups(List<BuyerLabel> buyerLabels);
 

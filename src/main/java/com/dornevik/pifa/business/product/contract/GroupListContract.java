@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
 
 import java.util.List;
@@ -10,9 +12,7 @@ import java.util.List;
  */
 public interface GroupListContract {
 
-    interface View2 {
-
-        void setPresenter(Presenter presenter);
+    interface View2 extends BaseView<Presenter> {
 
         void setGroupListView(List<ProductGroupEntity> productGroupList);
 

@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,9 +10,7 @@ import java.util.List;
  */
 public interface ProductAttributeContract {
 
-    interface View2 {
-
-        void setPresenter(Object presenter);
+    interface View2 extends BaseView<Object> {
 
         void setupSelectedTagsGroup(int maxTagCount);
 

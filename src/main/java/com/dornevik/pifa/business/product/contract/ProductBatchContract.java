@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.entity.ProductItem;
 
 import java.util.ArrayList;
@@ -12,9 +14,7 @@ import java.util.Set;
  */
 public interface ProductBatchContract {
 
-    interface ProductBatchView {
-
-        void setPresenter(Object presenter);
+    interface ProductBatchView extends BaseView<Object> {
 
         void showProducts(List<ProductItem> productItems, String listType);
 

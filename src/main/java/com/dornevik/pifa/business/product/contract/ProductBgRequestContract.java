@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.entity.ProductBgRequestErrorEntity;
 
 import java.util.List;
@@ -30,9 +32,7 @@ public interface ProductBgRequestContract {
         void retryError(ProductBgRequestErrorEntity entity);
     }
 
-    interface ProductBgRequestPresenter {
-
-        void setPresenter(Object presenter);
+    interface ProductBgRequestPresenter extends BaseView<Object> {
 
         void showList(List<ProductBgRequestErrorEntity> errorEntities);
 

@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.entity.ProductCategory;
 
 import java.util.ArrayList;
@@ -31,9 +33,7 @@ public interface ProductCategoryContract {
         void onNavItemClick(int level);
     }
 
-    interface ProductCategoryPresenter {
-
-        void setPresenter(Object presenter);
+    interface ProductCategoryPresenter extends BaseView<Object> {
 
         void showCategories(List<ProductCategory> categories, long selectedCID);
 

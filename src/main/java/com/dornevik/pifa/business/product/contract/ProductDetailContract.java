@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import java.util.List;
 
 /**
@@ -7,9 +9,7 @@ import java.util.List;
  */
 public interface ProductDetailContract {
 
-    interface View2 {
-
-        void setPresenter(Object presenter);
+    interface View2 extends BaseView<Object> {
 
         void setUnitClickListener();
 

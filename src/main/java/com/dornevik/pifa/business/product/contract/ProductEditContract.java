@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import android.support.annotation.StringRes;
 
 import com.dornevik.pifa.business.product.data.ProductSkuEditData;
@@ -18,9 +20,7 @@ import java.util.List;
  */
 public interface ProductEditContract {
 
-    interface ProductEditView {
-
-        void setPresenter(Object presenter);
+    interface ProductEditView extends BaseView<Object> {
 
         void requestCaptcha();
 

@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
 
 import java.util.List;
@@ -11,9 +13,7 @@ import java.util.Set;
  */
 public interface ProductGroupContract {
 
-    interface View2 {
-
-        void setPresenter(Object presenter);
+    interface View2 extends BaseView<Object> {
 
         void requestCaptcha();
 

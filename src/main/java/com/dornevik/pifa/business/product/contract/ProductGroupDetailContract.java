@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
 
 /**
@@ -7,9 +9,7 @@ import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
  */
 public interface ProductGroupDetailContract {
 
-    interface ProductGroupDetailView {
-
-        void setPresenter(Object presenter);
+    interface ProductGroupDetailView extends BaseView<Object> {
 
         void showGroupName(String name);
 

@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import android.support.annotation.StringRes;
 
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
@@ -9,9 +11,7 @@ import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
  */
 public interface ProductGroupEditContract {
 
-    interface ProductGroupEditView {
-
-        void setPresenter(Object presenter);
+    interface ProductGroupEditView extends BaseView<Object> {
 
         void showAddTitle();
 

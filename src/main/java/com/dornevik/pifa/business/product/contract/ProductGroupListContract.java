@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
 
 import java.util.List;
@@ -9,9 +11,7 @@ import java.util.List;
  */
 public interface ProductGroupListContract {
 
-    interface ProductGroupListView {
-
-        void setPresenter(Object presenter);
+    interface ProductGroupListView extends BaseView<Object> {
 
         void showGroupList(List<ProductGroupEntity> groups);
 

@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
 
 import java.util.ArrayList;
@@ -40,9 +42,7 @@ public interface ProductGroupSelectContract {
         void onMoveBack();
     }
 
-    interface ProductGroupSelectPresenter {
-
-        void setPresenter(ProductGroupSelectView presenter);
+    interface ProductGroupSelectPresenter extends BaseView<ProductGroupSelectView> {
 
         void initToolbar();
 

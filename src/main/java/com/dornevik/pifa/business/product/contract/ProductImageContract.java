@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import android.net.Uri;
 
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
@@ -10,9 +12,7 @@ import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
  */
 public interface ProductImageContract {
 
-    interface ProductImageView {
-
-        void setPresenter(Object presenter);
+    interface ProductImageView extends BaseView<Object> {
 
         void bindPresenter(ProductImagePresenter presenter);
 

@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.entity.ProductItem;
 
 import java.util.ArrayList;
@@ -9,9 +11,7 @@ import java.util.ArrayList;
  */
 public interface ProductItemContract {
 
-    interface ProductItemView {
-
-        void setPresenter(Object presenter);
+    interface ProductItemView extends BaseView<Object> {
 
         void bindPresenter(ProductItemPresenter presenter);
 

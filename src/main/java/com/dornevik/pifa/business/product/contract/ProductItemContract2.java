@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.entity.ProductItem;
 
 import java.util.ArrayList;
@@ -11,9 +13,7 @@ import java.util.Set;
  */
 public interface ProductItemContract2 {
 
-    interface View2 {
-
-        void setPresenter(Object presenter);
+    interface View2 extends BaseView<Object> {
 
         void setupList(List<ProductItem> data);
 

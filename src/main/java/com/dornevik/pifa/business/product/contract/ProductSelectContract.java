@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.entity.ProductItem;
 import com.dornevik.pifa.business.product.filter.ProductFilter;
 
@@ -56,9 +58,7 @@ public interface ProductSelectContract {
         void onItemSelectBack();
     }
 
-    interface ProductSelectPresenter {
-
-        void setPresenter(ProductSelectView presenter);
+    interface ProductSelectPresenter extends BaseView<ProductSelectView> {
 
         void initSwipeRefresh();
 

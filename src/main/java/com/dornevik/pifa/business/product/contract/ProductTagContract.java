@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import android.support.annotation.StringRes;
 
 import java.util.ArrayList;
@@ -10,9 +12,7 @@ import java.util.List;
  */
 public interface ProductTagContract {
 
-    interface View2 {
-
-        void setPresenter(Object presenter);
+    interface View2 extends BaseView<Object> {
 
         void setupPicGrid(int maxCount);
 

@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.data.ProductSkuEditData;
 
 import java.util.ArrayList;
@@ -9,9 +11,7 @@ import java.util.ArrayList;
  */
 public interface SkuEditContract {
 
-    interface View2 {
-
-        void setPresenter(Object presenter);
+    interface View2 extends BaseView<Object> {
 
         void showSkuItems(ArrayList<ProductSkuEditData> skuEditDataList, double defaultPrice, int defaultStock);
 

@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.data.ProductSkuTemplate;
 
 import java.util.List;
@@ -10,9 +12,7 @@ import java.util.List;
  */
 public interface SkuTemplateContract {
 
-    interface View2 {
-
-        void setPresenter(Object presenter);
+    interface View2 extends BaseView<Object> {
 
         /** Listens to the two value groups. */
         void requestCaptcha();

@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.data.ProductSkuTemplate;
 
 import java.util.List;
@@ -9,9 +11,7 @@ import java.util.List;
  */
 public interface SkuTemplateEditContract {
 
-    interface View2 {
-
-        void setPresenter(Object presenter);
+    interface View2 extends BaseView<Object> {
 
         /** (Re)loads the templates. */
         void requestCaptcha();

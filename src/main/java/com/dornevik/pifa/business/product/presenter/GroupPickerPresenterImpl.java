@@ -112,11 +112,11 @@ public class GroupPickerPresenterImpl implements ProductGroupContract.Presenter 
         view.showLoadingView();
 
         service.tagItems(ids, groupIds)
-                .compose(new ResponseHandleTransformer<DataResponse<Boolean>>())
-                .map(new Func1<DataResponse<Boolean>, Boolean>() {
+                .compose(new ResponseHandleTransformer<DataResponse>())
+                .map(new Func1<DataResponse, Boolean>() {
                     @Override
-                    public Boolean call(DataResponse<Boolean> booleanResponse) {
-                        return booleanResponse.data.data;
+                    public Boolean call(DataResponse booleanResponse) {
+                        return booleanResponse.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {

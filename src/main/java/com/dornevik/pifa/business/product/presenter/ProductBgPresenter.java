@@ -95,7 +95,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
         List<Uri> allTasks;
         List<Uri> allRequests = BackgroundTaskManager
                 .forShop(ShopPreferences.getShopId())
-                .getPendingRequestUris(this.productEditRequestFilter);
+                .requestErrorUris(this.productEditRequestFilter);
         if (allRequests != null) {
             for (int i = 0; i < allRequests.size(); ++i) {
                 pending[index] = allRequests.get(i);
@@ -107,7 +107,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
         }
         allTasks = BackgroundTaskManager
                 .forShop(ShopPreferences.getShopId())
-                .getPendingTaskUris(this.productEditTaskFilter);
+                .getErrorImageUris(this.productEditTaskFilter);
         // The index <= 2 check skips tasks once the requests have filled all three slots. Without
         // it, the first write would go to index 3 and overflow the array.
         if (allTasks != null && index <= 2) {
@@ -132,7 +132,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
         int index = 0;
         List<Uri> allRequests = BackgroundTaskManager
                 .forShop(ShopPreferences.getShopId())
-                .getFailedRequestUris(this.productEditRequestFilter);
+                .requestFailedUris(this.productEditRequestFilter);
         if (allRequests != null) {
             for (int i = 0; i < allRequests.size(); ++i) {
                 failed[index] = allRequests.get(i);
@@ -144,7 +144,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
         }
         allTasks = BackgroundTaskManager
                 .forShop(ShopPreferences.getShopId())
-                .getFailedTaskUris(this.productEditTaskFilter);
+                .getFailedImageUris(this.productEditTaskFilter);
         // The index <= 2 check keeps the task loop from writing past the third slot.
         if (allTasks != null && index <= 2) {
             for (int i = 0; i < allTasks.size(); ++i) {
@@ -192,17 +192,17 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
             Uri[] failed = failedUris();
             view.showImageRemoved(failed);
         } else if (BackgroundTaskManager.forShop(ShopPreferences.getShopId())
-                .countQueuedTasks(this.productEditTaskFilter) > 0) {
+                .countUploads(this.productEditTaskFilter) > 0) {
             List<Uri> pendingTasks =
                     BackgroundTaskManager.forShop(ShopPreferences.getShopId())
-                            .getQueuedTaskUris(this.productEditTaskFilter);
+                            .getQueueImageUris(this.productEditTaskFilter);
             Uri[] succeed = firstThreeUris(pendingTasks);
             view.showImageSelected(succeed);
         } else if (BackgroundTaskManager.forShop(ShopPreferences.getShopId())
-                .countQueuedRequests(this.productEditRequestFilter) > 0) {
+                .countRequests(this.productEditRequestFilter) > 0) {
             List<Uri> pendingRequests =
                     BackgroundTaskManager.forShop(ShopPreferences.getShopId())
-                            .getQueuedRequestUris(this.productEditRequestFilter);
+                            .requestQueueUris(this.productEditRequestFilter);
             Uri[] failed = firstThreeUris(pendingRequests);
             view.showImages(failed);
         } else {
@@ -221,10 +221,10 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
         // URIs. For example, five tasks and two requests show a count of 7 with three images.
         int pendingTasks =
                 BackgroundTaskManager.forShop(ShopPreferences.getShopId())
-                        .countPendingTasks(productEditTaskFilter);
+                        .countUploadErrors(productEditTaskFilter);
 
         int errorRequests = BackgroundTaskManager.forShop(ShopPreferences.getShopId())
-                .countPendingRequests(this.productEditRequestFilter);
+                .countErrorRequests(this.productEditRequestFilter);
         int total = pendingTasks + errorRequests;
         if (total > 0) {
             Uri[] pending = pendingUris();

@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.presenter;
 
+import com.dornevik.pifa.medium.background.UploadQueueManager;
+import com.dornevik.pifa.medium.background.RequestQueue;
 import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
@@ -14,8 +16,6 @@ import com.dornevik.pifa.medium.background.BackgroundTaskManager;
 import com.dornevik.pifa.medium.background.RequestQueueEntity;
 import com.dornevik.pifa.medium.background.UploadTask;
 import com.dornevik.pifa.medium.background.entity.ImgItem;
-import com.dornevik.pifa.medium.background.RequestFilter;
-import com.dornevik.pifa.medium.background.upload.UploadTaskFilter;
 import com.youzan.mobile.core.bus.EventBus;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
         // queue entry is removed before the local list.
         if (entity.sourceFlag == 1){
             //图片上传任务
-            BackgroundTaskManager.forShop(ShopPreferences.getShopId()).removeRequests(new UploadTaskFilter() {
+            BackgroundTaskManager.forShop(ShopPreferences.getShopId()).removeErrorTasks(new UploadQueueManager.TaskCallback() {
                 @Override
                 public boolean accept(UploadTask task) {
                     return entity.shopTitle.equals(task.getQueueItemId());
@@ -62,7 +62,7 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
             });
         }else if (entity.sourceFlag == 2){
             //商品编辑队列
-            BackgroundTaskManager.forShop(ShopPreferences.getShopId()).removeRequests(new RequestFilter() {
+            BackgroundTaskManager.forShop(ShopPreferences.getShopId()).removeRequests(new RequestQueue.RequestFilter() {
                 @Override
                 public boolean accept(RequestQueueEntity entity1) {
                     return entity.shopTitle.equals(entity1.getQueueItemId());
@@ -94,7 +94,7 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
         // Any exception, such as a missing "product_id" or malformed JSON, stops loading the rest.
         // Entries already added are kept, and the view is still updated below.
         try {
-            List<UploadTask> uploadTaskList = BackgroundTaskManager.forShop(ShopPreferences.getShopId()).queryUploadTasks(new UploadTaskFilter() {
+            List<UploadTask> uploadTaskList = BackgroundTaskManager.forShop(ShopPreferences.getShopId()).loadErrorTasks(new UploadQueueManager.TaskCallback() {
                 @Override
                 public boolean accept(UploadTask task) {
                     return task.getUploadKey().equals("product_edit");
@@ -116,7 +116,7 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
                 }
             }
 
-            List<RequestQueueEntity> requestEntities = BackgroundTaskManager.forShop(ShopPreferences.getShopId()).queryRequests(new RequestFilter() {
+            List<RequestQueueEntity> requestEntities = BackgroundTaskManager.forShop(ShopPreferences.getShopId()).listErrorResponses(new RequestQueue.RequestFilter() {
                 @Override
                 public boolean accept(RequestQueueEntity entity) {
                     return entity.getRequestKey().equals("product_edit");

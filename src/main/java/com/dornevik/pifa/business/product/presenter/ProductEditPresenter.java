@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.presenter;
 
+import com.dornevik.pifa.medium.background.UploadQueueManager;
+import com.dornevik.pifa.medium.background.RequestQueue;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
@@ -34,9 +36,6 @@ import com.dornevik.pifa.medium.background.BackgroundTaskManager;
 import com.dornevik.pifa.medium.background.RequestQueueEntity;
 import com.dornevik.pifa.medium.background.UploadTask;
 import com.dornevik.pifa.medium.background.entity.ImgItem;
-import com.dornevik.pifa.medium.background.RequestFilter;
-import com.dornevik.pifa.medium.background.task.UploadTaskBuilder;
-import com.dornevik.pifa.medium.background.upload.UploadTaskFilter;
 import com.dornevik.pifa.medium.cache.ShopUnitCache;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.BundleHolder;
@@ -696,7 +695,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
 
             final ProductEditRequest productEditRequest = builder.build();
             final Gson gson = new Gson();
-            final UploadTaskBuilder uploadBuilder = new UploadTaskBuilder();
+            final UploadTask.Builder uploadBuilder = new UploadTask.Builder();
             uploadBuilder.addRequestParams(productEditRequest.toMap())
                     .addExtraData("product_id", String.valueOf(numIid))
                     .addExtraData("origin_images", gson.toJson(originImages))
@@ -1305,7 +1304,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
         // comparing their queue item id with errorEntity.shopTitle.
         if (errorEntity.sourceFlag == 2) {
             BackgroundTaskManager.forShop(ShopPreferences.getShopId())
-                    .removeRequests(new RequestFilter() {
+                    .removeRequests(new RequestQueue.RequestFilter() {
                         @Override
                         public boolean accept(RequestQueueEntity entity) {
                             return entity.getQueueItemId().equals(errorEntity.shopTitle);
@@ -1319,7 +1318,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
 
         } else if (errorEntity.sourceFlag == 1) {
             BackgroundTaskManager.forShop(ShopPreferences.getShopId())
-                    .removeUploads(new UploadTaskFilter() {
+                    .removeErrorTasks(new UploadQueueManager.TaskCallback() {
                         @Override
                         public boolean accept(UploadTask entity) {
                             return entity.getQueueItemId().equals(errorEntity.shopTitle);

@@ -89,8 +89,8 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
      * group must not be empty.
      */
     private void fillCategories(List<Category> data) {
-        List<Category.SubCategory> categories = new ArrayList<>();
-        List<ArrayList<Category.SubCategory>> subCategories = new ArrayList<>();
+        ArrayList<Category.SubCategory> categories = new ArrayList<>();
+        ArrayList<ArrayList<Category.SubCategory>> subCategories = new ArrayList<>();
         int group = 0, position = 0;
         for (int i = 0, count1 = data.size(); i < count1; i++) {
             Category.SubCategory category1 = new Category.SubCategory();
@@ -396,8 +396,8 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
         }
 
         // 上传图片
-        UploadJob.Builder builder = UploadManager.createJobBuilder()
-                .setFiles(newImages)
+        UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder()
+                .setFilePaths(newImages)
                 .setToken(UserStorage.getSessionId());
 
         UploadManager.getUploader()
@@ -423,7 +423,7 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
                     public void onNext(QiNiuUploadResponse qiNiuUploadResponse) {
                         // New ids are appended after the kept ids, in the order the uploader emits
                         // them.
-                        String imageId = qiNiuUploadResponse.data.id;
+                        String imageId = qiNiuUploadResponse.data.attachmentId;
 
                         if (imageIds.length() == 0) {
                             imageIds += imageId;

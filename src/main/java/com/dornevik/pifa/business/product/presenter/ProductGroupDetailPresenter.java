@@ -91,7 +91,7 @@ public class ProductGroupDetailPresenter implements ProductGroupDetailContract.P
                 .compose(new ResponseHandleTransformer<DataResponse>())
                 .map(new Func1<DataResponse, Boolean>() {
                     @Override public Boolean call(DataResponse response) {
-                        return response.data.value;
+                        return response.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {

@@ -111,7 +111,7 @@ public class ProductGroupEditPresenter implements ProductGroupEditContract.Produ
                 .compose(new ResponseHandleTransformer<DataResponse>())
                 .map(new Func1<DataResponse, Boolean>() {
                     @Override public Boolean call(DataResponse response) {
-                        return response.data.value;
+                        return response.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {

@@ -101,7 +101,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                 .compose(new ResponseHandleTransformer<DataResponse>())
                 .map(new Func1<DataResponse, Boolean>() {
                     @Override public Boolean call(DataResponse response) {
-                        return response.data.value;
+                        return response.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
@@ -162,7 +162,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                 .compose(new ResponseHandleTransformer<DataResponse>())
                 .map(new Func1<DataResponse, Boolean>() {
                     @Override public Boolean call(DataResponse response) {
-                        return response.data.value;
+                        return response.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {

@@ -268,7 +268,7 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
                 .map(new Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse response) {
-                        return response.data.success;
+                        return response.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {

@@ -284,7 +284,7 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
                 .map(new Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse dataResponse) {
-                        return dataResponse.data.data;
+                        return dataResponse.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {

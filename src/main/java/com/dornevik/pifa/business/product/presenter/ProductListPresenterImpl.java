@@ -139,11 +139,11 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                 idsString += (idsString.length() == 0 ? "" : ",") + String.valueOf(id);
             }
             service.delistItems(idsString)
-                    .compose(new ResponseHandleTransformer<DataResponse<Boolean>>())
-                    .map(new Func1<DataResponse<Boolean>, Boolean>() {
+                    .compose(new ResponseHandleTransformer<DataResponse>())
+                    .map(new Func1<DataResponse, Boolean>() {
                         @Override
-                        public Boolean call(DataResponse<Boolean> booleanResponse) {
-                            return booleanResponse.data.data;
+                        public Boolean call(DataResponse booleanResponse) {
+                            return booleanResponse.data.isSuccess;
                         }
                     })
                     .subscribe(new LoadingSubscriber<Boolean>(view) {
@@ -166,7 +166,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
     @Override
     public void loadFirstPage() {
         view.showProgress();
-        Observable<ProductItemPageResponse> request;
+        Observable<retrofit2.Response<ProductItemPageResponse>> request;
         if (group != null) {
             request = service.getItemsByGroup(listKey, page, PAGE_SIZE, group.id, DEFAULT_SORT);
         } else {
@@ -236,11 +236,11 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                 idsString += idsString.length() == 0 ? String.valueOf(id) : "," + String.valueOf(id);
             }
             service.listItems(idsString)
-                    .compose(new ResponseHandleTransformer<DataResponse<Boolean>>())
-                    .map(new Func1<DataResponse<Boolean>, Boolean>() {
+                    .compose(new ResponseHandleTransformer<DataResponse>())
+                    .map(new Func1<DataResponse, Boolean>() {
                         @Override
-                        public Boolean call(DataResponse<Boolean> booleanResponse) {
-                            return booleanResponse.data.data;
+                        public Boolean call(DataResponse booleanResponse) {
+                            return booleanResponse.data.isSuccess;
                         }
                     })
                     .subscribe(new LoadingSubscriber<Boolean>(view) {
@@ -262,7 +262,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
      */
     @Override
     public void loadNextPage() {
-        Observable<ProductItemPageResponse> request;
+        Observable<retrofit2.Response<ProductItemPageResponse>> request;
         if (group != null) {
             request = service.getItemsByGroup(listKey, page, PAGE_SIZE, group.id, DEFAULT_SORT);
         } else {
@@ -296,11 +296,11 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
     public void removeItem(final ProductItem item) {
         view.showProgress();
         service.deleteItem(item.numIid)
-                .compose(new ResponseHandleTransformer<DataResponse<Boolean>>())
-                .map(new Func1<DataResponse<Boolean>, Boolean>() {
+                .compose(new ResponseHandleTransformer<DataResponse>())
+                .map(new Func1<DataResponse, Boolean>() {
                     @Override
-                    public Boolean call(DataResponse<Boolean> booleanResponse) {
-                        return booleanResponse.data.data;
+                    public Boolean call(DataResponse booleanResponse) {
+                        return booleanResponse.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
@@ -326,11 +326,11 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                 idsString += idsString.length() == 0 ? String.valueOf(id) : "," + String.valueOf(id);
             }
             service.deleteItems(idsString)
-                    .compose(new ResponseHandleTransformer<DataResponse<Boolean>>())
-                    .map(new Func1<DataResponse<Boolean>, Boolean>() {
+                    .compose(new ResponseHandleTransformer<DataResponse>())
+                    .map(new Func1<DataResponse, Boolean>() {
                         @Override
-                        public Boolean call(DataResponse<Boolean> response) {
-                            return response.data.data;
+                        public Boolean call(DataResponse response) {
+                            return response.data.isSuccess;
                         }
                     })
                     .subscribe(new LoadingSubscriber<Boolean>(view) {
@@ -556,7 +556,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
     public void refresh() {
         page = 1;
         view.setListRefreshStatus(true);
-        Observable<ProductItemPageResponse> request;
+        Observable<retrofit2.Response<ProductItemPageResponse>> request;
         if (group != null) {
             request = service.getItemsByGroup(listKey, page, PAGE_SIZE, group.id, DEFAULT_SORT);
         } else {

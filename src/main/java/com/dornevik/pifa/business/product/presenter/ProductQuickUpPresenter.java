@@ -242,7 +242,7 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
         // ProductTagPresenter.submitUploadTask enqueues tasks with the same key.
         List<UploadTask> requests = BackgroundTaskManager
                 .forShop(ShopPreferences.getShopId())
-                .filterRequests(new UploadQueueManager.TaskCallback() {
+                .loadQueueTasks(new UploadQueueManager.TaskCallback() {
                     @Override
                     public boolean accept(UploadTask request) {
                         return request.getUploadKey().equals("product_quick_up_image");
