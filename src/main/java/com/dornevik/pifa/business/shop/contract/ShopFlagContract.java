@@ -9,21 +9,20 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopFlagContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void updateFlag(boolean flag);
-
-        void saveFlag(boolean flag);
-
+    /** Implemented by ShopPayWayFragment; called by ShopStatusPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void saveFlag(boolean disable);
         void requestCaptcha();
+        void showLoading();
+        void showMessage(int stringRes);
+        void updateFlag(boolean disable);
     }
 
-    interface View2 extends BaseView {
-
-        void showLoading();
-
+    /** Implemented by ShopStatusPresenter; called by ShopPayWayFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showFlag(boolean flag);
-
-        void hideLoading();
+        void showLoading();
+        void attach();
+        void detach();
     }
 }
