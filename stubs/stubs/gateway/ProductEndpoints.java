@@ -1,5 +1,5 @@
 // Stand-in for the product services of the API gateway (goods, groups/tags, categories, labels,
-// short links, picture posts, batch share), with the state of each shop kept in memory.
+// picture posts, batch share), with the state of each shop kept in memory.
 package stubs.gateway;
 
 import java.util.ArrayList;
@@ -31,7 +31,6 @@ public final class ProductEndpoints implements Gateway.Endpoints {
     private static final String[][] UNITS = {{"1", "piece"}, {"2", "pair"}, {"3", "box"}, {"4", "set"}};
 
     final Map<String, Shop> shops = new HashMap<>();
-    private final Map<String, String> shortUrls = new LinkedHashMap<>();
     private Gateway gateway;
 
     /** A shop's goods, groups and picture posts. */
@@ -84,8 +83,6 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         gateway.api("youni.goods.category/1.0.0/getByParentId", this::categories);
         gateway.api("youni.goods.category/1.0.0/getSkuByCategoryId", this::skuSuggestions);
         gateway.api("youni.goods.labels/1.0.0/suggest", this::labels);
-        gateway.api("kdt.utility.url/1.0.0/toShort", this::toShort);
-        gateway.path("/s/*", this::openShort);
         gateway.api("youni.shop.picgoods/1.0.0/create", this::createPicGoods);
         gateway.api("youni.shop.picgoods/1.0.0/getlist", this::picGoods);
         gateway.api("youni.shop.batchshare/1.0.0/create", this::batchShare);
@@ -594,29 +591,6 @@ public final class ProductEndpoints implements Gateway.Endpoints {
     }
 
     // ---- links and posts
-
-    private Object toShort(Gateway.Call call) {
-        String url = call.required("long_url");
-        String code = null;
-        for (Map.Entry<String, String> e : shortUrls.entrySet()) {
-            if (e.getValue().equals(url)) {
-                code = e.getKey();
-            }
-        }
-        if (code == null) {
-            code = Integer.toString(shortUrls.size() + 1, 36);
-            shortUrls.put(code, url);
-        }
-        return Collections.singletonMap("short_url", gateway.url() + "/s/" + code);
-    }
-
-    private Object openShort(Gateway.Call call) {
-        String url = shortUrls.get(call.path.substring("/s/".length()));
-        if (url == null) {
-            return new Gateway.Reply(404, "text/plain", new byte[0]);
-        }
-        return new Gateway.Reply(200, "text/plain; charset=utf-8", url.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-    }
 
     /** Created first without pictures; the upload task sends it again with groupId = that id and the pictures. */
     private Object createPicGoods(Gateway.Call call) {
