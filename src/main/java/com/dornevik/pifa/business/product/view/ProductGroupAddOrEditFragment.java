@@ -25,14 +25,14 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * presenter, and the saved group comes back under the same key.
  */
 public class ProductGroupAddOrEditFragment extends DialogSupportFragment
-        implements ProductGroupEditContract.ProductGroupEditPresenter {
+        implements ProductGroupEditContract.ProductGroupEditView {
 
     @BindView(R.id.product_group_add_name)
     FormLabelTextView mProductGroupAddName;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ProductGroupEditContract.ProductGroupEditView presenter;
+    private ProductGroupEditContract.ProductGroupEditPresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -78,10 +78,10 @@ public class ProductGroupAddOrEditFragment extends DialogSupportFragment
     @Override
     @SuppressWarnings("unchecked")
     public void setPresenter(Object presenter) {
-        bindPresenter((ProductGroupEditContract.ProductGroupEditView) presenter);
+        bindPresenter((ProductGroupEditContract.ProductGroupEditPresenter) presenter);
     }
 
-    public void bindPresenter(ProductGroupEditContract.ProductGroupEditView presenter) {
+    public void bindPresenter(ProductGroupEditContract.ProductGroupEditPresenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 

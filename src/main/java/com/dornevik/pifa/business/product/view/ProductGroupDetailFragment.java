@@ -27,7 +27,7 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * and deletion through its presenter.
  */
 public class ProductGroupDetailFragment extends DialogSupportFragment
-    implements ProductGroupDetailContract.ProductGroupDetailUi {
+    implements ProductGroupDetailContract.ProductGroupDetailView {
 
   @BindView(R.id.product_group_detail_name)
   FormLabelButtonView mProductGroupDetailName;
@@ -38,7 +38,7 @@ public class ProductGroupDetailFragment extends DialogSupportFragment
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
 
-  private ProductGroupDetailContract.ProductGroupDetailView presenter;
+  private ProductGroupDetailContract.ProductGroupDetailPresenter presenter;
 
   /**
    * The only way to supply the "group" argument that onCreate reads; building the fragment
@@ -96,7 +96,7 @@ public class ProductGroupDetailFragment extends DialogSupportFragment
     presenter.refreshView();
   }
 
-  public void bindPresenter(ProductGroupDetailContract.ProductGroupDetailView presenter) {
+  public void bindPresenter(ProductGroupDetailContract.ProductGroupDetailPresenter presenter) {
     // Every presenter call in this class dereferences this field, so it must be bound before the
     // view is ready; null is rejected here.
     this.presenter = Preconditions2.requireNonNull(presenter);
@@ -205,6 +205,6 @@ public class ProductGroupDetailFragment extends DialogSupportFragment
 
   @Override
   public void setPresenter(Object presenter) {
-    bindPresenter((ProductGroupDetailContract.ProductGroupDetailView) presenter);
+    bindPresenter((ProductGroupDetailContract.ProductGroupDetailPresenter) presenter);
   }
 }

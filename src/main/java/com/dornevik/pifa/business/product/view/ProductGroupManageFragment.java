@@ -31,9 +31,9 @@ import java.util.List;
  * an added group returns via onFragmentResult.
  */
 public class ProductGroupManageFragment extends BaseRecyclerFragment<ProductGroupEntity>
-    implements ProductGroupListContract.ProductGroupListUi {
+    implements ProductGroupListContract.ProductGroupListView {
 
-  private ProductGroupListContract.ProductGroupListView presenter;
+  private ProductGroupListContract.ProductGroupListPresenter presenter;
 
   public static ProductGroupManageFragment newInstance() {
     Bundle bundle = new Bundle();
@@ -105,7 +105,7 @@ public class ProductGroupManageFragment extends BaseRecyclerFragment<ProductGrou
     presenter.loadGroups();
   }
 
-  public void bindPresenter(ProductGroupListContract.ProductGroupListView presenter) {
+  public void bindPresenter(ProductGroupListContract.ProductGroupListPresenter presenter) {
     // All presenter calls here dereference this field, so it must be bound before onViewReady;
     // null is rejected.
     this.presenter = Preconditions2.requireNonNull(presenter);
@@ -184,7 +184,7 @@ public class ProductGroupManageFragment extends BaseRecyclerFragment<ProductGrou
 
   @Override
   public void setPresenter(Object presenter) {
-    bindPresenter((ProductGroupListContract.ProductGroupListView) presenter);
+    bindPresenter((ProductGroupListContract.ProductGroupListPresenter) presenter);
   }
 
   static class ProductGroupViewHolder extends RecyclerView.ViewHolder {
@@ -239,7 +239,7 @@ public class ProductGroupManageFragment extends BaseRecyclerFragment<ProductGrou
       // recycled holder edits its current group.
       final ProductGroupEntity entity = mData.get(position);
       ((ProductGroupViewHolder) holder).titleTv.setText(entity.name);
-      String productCount = String.format(context.getResources().getString(R.string.pf_product_count_format), entity.productCount);
+      String productCount = String.format(context.getResources().getString(R.string.pf_product_count_format), entity.count);
       ((ProductGroupViewHolder) holder).productCountTv.setText(productCount);
 
       ((ProductGroupViewHolder) holder).editLayout.setOnClickListener(new View.OnClickListener() {

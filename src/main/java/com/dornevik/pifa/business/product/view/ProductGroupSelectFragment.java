@@ -275,7 +275,7 @@ public class ProductGroupSelectFragment extends DialogSupportFragment implements
 
             // The format is filled with the group's productCount, e.g. 5.
             String title = context.getResources().getString(R.string.product_count_with_unit_format);
-            String productCount = String.format(title, entity.productCount);
+            String productCount = String.format(title, entity.count);
             ((ProductGroupSelectViewHolder) holder).productCountTv.setText(productCount);
         }
     }
