@@ -71,17 +71,17 @@ public class ImageGridAdapter extends DynamicListAdapter{
                 layoutParams.width = imageSize;
                 layoutParams.height = imageSize;
                 imageView.setLayoutParams(layoutParams);
-                imageView.a(R.mipmap.image_default_empty);
-                imageView.b(R.mipmap.image_yz_empty);
+                imageView.setPlaceholderResource(R.mipmap.image_default_empty);
+                imageView.setFailureResource(R.mipmap.image_yz_empty);
                 String pic = imagePaths.get(position);
                 // file, http and https strings go straight to the image view. Absolute paths load
                 // only if the file exists, and any other string loads no image.
                 if(pic.startsWith("file:") || pic.startsWith("http:") || pic.startsWith("https:")) {
-                    imageView.a(imagePaths.get(position));
+                    imageView.loadUrl(imagePaths.get(position));
                 } else if (pic.startsWith("/")){
                     File file = new File(pic);
                     if (file.exists()) {
-                        imageView.a(Uri.fromFile(file));
+                        imageView.loadUri(Uri.fromFile(file));
                     }
                 }
                 if (showCover) {

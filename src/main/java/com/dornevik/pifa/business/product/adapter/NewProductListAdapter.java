@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.product.entity.ProductItem;
-import com.youzan.mobile.core.utils.j;
+import com.youzan.mobile.core.utils.DecimalUtils;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.yzimg.YzImgView;
 
@@ -116,14 +116,14 @@ public class NewProductListAdapter extends TitanAdapter<ProductItem> {
     public NewProductListAdapter(Context context, List<ProductItem> productItemList, String listKey) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
-        this.e = productItemList;
+        this.data = productItemList;
         this.listKey = listKey;
         this.selectedIds = new HashSet<>();
     }
 
 
     @Override
-    protected RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ProductListViewHolder(inflater.inflate(R.layout.list_item_product_manage, parent, false));
     }
 
@@ -133,8 +133,8 @@ public class NewProductListAdapter extends TitanAdapter<ProductItem> {
      * skipped a setter would keep the previous row's look.
      */
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int position) {
-        final ProductItem item = e.get(position);
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ProductItem item = data.get(position);
         if (item.isLock) {
             ((ProductListViewHolder)holder).lockIconImgView.setVisibility(View.VISIBLE);
             ((ProductListViewHolder)holder).titleTv.setTextColor(context.getResources()
@@ -165,11 +165,11 @@ public class NewProductListAdapter extends TitanAdapter<ProductItem> {
             ((ProductListViewHolder)holder).shareBtn.setText(R.string.webview_toolbar_up_shelf);
         }
 
-        ((ProductListViewHolder)holder).imgView.a(item.picThumbUrl);
+        ((ProductListViewHolder)holder).imgView.loadUrl(item.picThumbUrl);
 
         ((ProductListViewHolder)holder).titleTv.setText(item.title);
         ((ProductListViewHolder)holder).priceTv.setText(String.format(context.getResources()
-                .getString(R.string.pf_money_yuan_format), j.a(item.price)));
+                .getString(R.string.pf_money_yuan_format), DecimalUtils.formatDecimal(item.price)));
         ((ProductListViewHolder)holder).stockNumTv.setText(
                 String.format(context.getResources().getString(R.string.list_item_sold), item.soldNum));
         ((ProductListViewHolder)holder).soldNumTv.setText(
@@ -269,8 +269,8 @@ public class NewProductListAdapter extends TitanAdapter<ProductItem> {
      * Returns the numIid of the item at the position.
      */
     @Override
-    public long a(int position) {
-        return e.get(position).numIid;
+    public long getAdapterItemId(int position) {
+        return data.get(position).numIid;
     }
 
     public void setOperateListener(ProductOperateListener listener) {
@@ -292,8 +292,8 @@ public class NewProductListAdapter extends TitanAdapter<ProductItem> {
         }
 
         boolean isSelectAll = selectedIds.size() > 0
-                && null != e
-                && selectedIds.size() == e.size();
+                && null != data
+                && selectedIds.size() == data.size();
         if (null != selectionCallback) {
             selectionCallback.onSelectionChanged(listKey, selectedIds, isSelectAll);
         }
@@ -344,7 +344,7 @@ public class NewProductListAdapter extends TitanAdapter<ProductItem> {
      */
     public void selectAll() {
         selectedIds.clear();
-        for (ProductItem item : e) {
+        for (ProductItem item : data) {
             selectedIds.add(item.numIid);
         }
         if (null != selectionCallback) {
@@ -367,8 +367,8 @@ public class NewProductListAdapter extends TitanAdapter<ProductItem> {
      */
     public void notifySelectionState() {
         boolean isSelectAll = selectedIds.size() > 0
-                && null != e
-                && selectedIds.size() == e.size();
+                && null != data
+                && selectedIds.size() == data.size();
         if (null != selectionCallback) {
             selectionCallback.onSelectionUpdated(listKey, selectedIds, isSelectAll);
         }

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Func1;
-import rx.k;
+import rx.Subscriber;
 
 /**
  * 带二维码和文字的长图
@@ -277,14 +277,14 @@ public class ProductQrcodeFragment extends BaseFragment {
                     }
                 }
                 productApi.shareBatch(itemList)
-                        .a(new ResponseHandleTransformer())
-                        .d(new Func1<JsonResponse, JsonObject>() {
+                        .compose(new ResponseHandleTransformer())
+                        .map(new Func1<JsonResponse, JsonObject>() {
                             @Override
                             public JsonObject call(JsonResponse jsonResponse) {
                                 return jsonResponse.data;
                             }
                         })
-                        .b(new k<JsonObject>() {
+                        .subscribe(new Subscriber<JsonObject>() {
                             @Override
                             public void onCompleted() {
 

@@ -102,9 +102,9 @@ public class ProductCategoryFragment extends DialogSupportFragment
 
         // Row positions go straight to the presenter, so the adapter's row order must match the
         // list the presenter indexes.
-        mRecyclerView.setOnItemClickListener(new com.youzan.titan.internal.a_2.a_3() {
+        mRecyclerView.setOnItemClickListener(new com.youzan.titan.internal.ItemClickSupport.OnItemClickListener() {
             @Override
-            public void a(RecyclerView parent, View view, int position, long id) {
+            public void onItemClick(RecyclerView parent, View view, int position, long id) {
                 presenter.onCategoryClick(position);
             }
         });
@@ -225,25 +225,25 @@ public class ProductCategoryFragment extends DialogSupportFragment
         ProductCategoryAdapter(Context context, List<ProductCategory> data) {
             this.context = context;
             this.inflater = LayoutInflater.from(this.context);
-            this.e = data;
+            this.data = data;
             // Starts at 0, so no row is ticked before setSelectedCid unless some category has id
             // 0.
             this.selectedCid = 0;
         }
 
         @Override
-        public long a(int position) {
+        public long getAdapterItemId(int position) {
             return position;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             return new CategoryViewHolder(inflater.inflate(R.layout.list_item_simple_text, parent, false));
         }
 
         @Override
-        protected void a(RecyclerView.ViewHolder holder, int position) {
-            ProductCategory category = e.get(position);
+        protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ProductCategory category = data.get(position);
             ((CategoryViewHolder) holder).title.setText(category.categoryName);
             ((CategoryViewHolder) holder).icon.setVisibility(selectedCid == category.categoryId ? View.VISIBLE : View.GONE);
         }
