@@ -326,9 +326,9 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         }
     }
 
-    /** image_ids: the uploaded images (ids or URLs from the upload host), kept with the old ones named. */
+    /** image_ids: the uploaded images (ids of the upload host, or URLs), kept with the old ones named. */
     @SuppressWarnings("unchecked")
-    private static void setImages(Map<String, Object> item, String imageIds, String keepIds) {
+    private void setImages(Map<String, Object> item, String imageIds, String keepIds) {
         List<Map<String, Object>> kept = new ArrayList<>();
         Set<String> keep = ids(keepIds);
         for (Map<String, Object> img : (List<Map<String, Object>>) item.get("item_imgs")) {
@@ -343,7 +343,7 @@ public final class ProductEndpoints implements Gateway.Endpoints {
             }
             Map<String, Object> img = new LinkedHashMap<>();
             img.put("id", image.startsWith("http") ? String.valueOf(image.hashCode() & 0x7fffffff) : image);
-            img.put("url", image.startsWith("http") ? image : null);
+            img.put("url", image.startsWith("http") ? image : uploadedUrl(image));
             img.put("thumbnail", img.get("url"));
             img.put("medium", img.get("url"));
             kept.add(img);
@@ -352,6 +352,19 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         String first = kept.isEmpty() ? null : (String) kept.get(0).get("url");
         item.put("pic_url", first);
         item.put("pic_thumb_url", first);
+    }
+
+    /** The address the upload host serves an uploaded image at; an id it never stored is refused. */
+    private String uploadedUrl(String id) {
+        CoreEndpoints upload = gateway.part(CoreEndpoints.class);
+        if (upload != null) {
+            for (CoreEndpoints.Stored stored : upload.files()) {
+                if (stored.id.equals(id)) {
+                    return gateway.url() + "/files/" + id;
+                }
+            }
+        }
+        throw new Gateway.Fail(50007, "image not found: " + id);
     }
 
     private Object listing(Gateway.Call call, boolean listing) {
