@@ -48,7 +48,7 @@ public class CustomerAdapter extends TitanAdapter<CustomerEntity> {
         avatar.showImage();
         ImageLoader.getInstance().with(ctx)
                 .load(entity.getAvatar())
-                .resize(avatarSize, avatarSize)
+                .size(avatarSize, avatarSize)
                 .centerCrop()
                 .into(avatar.getAvatarView())
                 .start();

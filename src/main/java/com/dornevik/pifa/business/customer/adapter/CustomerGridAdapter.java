@@ -45,7 +45,7 @@ public class CustomerGridAdapter extends BaseAdapter {
     // The dummy url makes the loader fall back to the given resource icon
     private void loadTagIcon(Context context, int id, TextAvatar avatar) {
         avatar.showImage();
-        ImageLoader.getInstance().with(context).url("aa").placeholder(id).error(id)
+        ImageLoader.getInstance().with(context).load("aa").placeholder(id).error(id)
                 .into(avatar.getAvatarView())
                 .load();
     }
@@ -55,7 +55,7 @@ public class CustomerGridAdapter extends BaseAdapter {
      */
     private void loadAvatarUrl(Context context, CustomerEntity customer, TextAvatar avatar) {
         avatar.showImage();
-        ImageLoader.getInstance().with(context).url(customer.getAvatar())
+        ImageLoader.getInstance().with(context).load(customer.getAvatar())
                 .into(avatar.getAvatarView())
                 .load();
     }

@@ -30,7 +30,7 @@ public class CustomerImportAdapter extends TitanAdapter<CustomerEntity> {
 
     public CustomerImportAdapter(final Context context, final List<CustomerEntity> entities) {
         this.context = context;
-        e = entities;
+        data = entities;
     }
 
     // Index letter of the alphabetical section; "#" for anything that is not a latin letter
@@ -60,8 +60,8 @@ public class CustomerImportAdapter extends TitanAdapter<CustomerEntity> {
     private void loadAvatar(final Context context, final CustomerEntity customer, final TextAvatar textAvatar) {
         int defSize = DensityUtils.dip2px(context, 45f);
         textAvatar.showImage();
-        ImageLoader.getInstance().with(context).url(customer.getAvatar())
-                .resize(defSize, defSize)
+        ImageLoader.getInstance().with(context).load(customer.getAvatar())
+                .size(defSize, defSize)
                 .centerCrop()
                 .into(textAvatar.getAvatarView())
                 .load();
@@ -99,12 +99,12 @@ public class CustomerImportAdapter extends TitanAdapter<CustomerEntity> {
     }
 
     @Override
-    public long a(int position) {
+    public long getDataItemId(int position) {
         return position;
     }
 
     @Override
-    protected RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
         return new CustomerImportViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.layout_customer_import_item, parent, false));
     }
@@ -119,9 +119,9 @@ public class CustomerImportAdapter extends TitanAdapter<CustomerEntity> {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int position) {
+    protected void bindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         CustomerImportViewHolder customerViewHolder = (CustomerImportViewHolder) holder;
-        CustomerEntity customer = e.get(position);
+        CustomerEntity customer = data.get(position);
 
         customerViewHolder.name.setText(customer.getDisplayName());
         customerViewHolder.phone.setText(customer.getPhone());
@@ -149,7 +149,7 @@ public class CustomerImportAdapter extends TitanAdapter<CustomerEntity> {
         String firstLetter = firstLetter(customer.getNote());
         String previewLetter;
         if (position - 1 >= 0) {
-            CustomerEntity lastCustomer = e.get(position - 1);
+            CustomerEntity lastCustomer = data.get(position - 1);
             previewLetter = firstLetter(lastCustomer.getNote());
         } else {
             // " " never equals a value firstLetter returns, so the first row always gets a header.

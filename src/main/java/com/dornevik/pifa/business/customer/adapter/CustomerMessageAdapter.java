@@ -37,7 +37,7 @@ public class CustomerMessageAdapter extends BaseAdapter {
         avatar.showImage();
         ImageLoader.getInstance().with(ctx)
                 .load(entity.avatar)
-                .resize(avatarSize, avatarSize)
+                .size(avatarSize, avatarSize)
                 .centerCrop()
                 .into(avatar.getAvatarView())
                 .start();

@@ -22,16 +22,16 @@ public class CustomerOrderAdapter extends TitanAdapter<Trade> {
 
     public CustomerOrderAdapter(final Context context, List<Trade> trades) {
         this.context = context;
-        e = trades;
+        data = trades;
     }
 
     @Override
-    public long a(int position) {
+    public long getDataItemId(int position) {
         return position;
     }
 
     @Override
-    protected RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.layout_customer_order_list_item, parent, false);
         return new CustomerOrderViewHolder(view);
@@ -61,9 +61,9 @@ public class CustomerOrderAdapter extends TitanAdapter<Trade> {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int position) {
+    protected void bindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         CustomerOrderViewHolder customerOrderViewHolder = (CustomerOrderViewHolder) holder;
-        Trade order = e.get(position);
+        Trade order = data.get(position);
         Resources resources = context.getResources();
         // Every field is set on every bind because a recycled holder still shows the previous
         // trade.
@@ -87,6 +87,6 @@ public class CustomerOrderAdapter extends TitanAdapter<Trade> {
         customerOrderViewHolder.tradeTime.setText(order.getCreated());
         // The suffix is appended to whatever getPicPath returns.
         String picPath = order.getPicPath() + "!200x200.jpg";
-        ImageLoader.getInstance().with(context).url(picPath).into(customerOrderViewHolder.image).load();
+        ImageLoader.getInstance().with(context).load(picPath).into(customerOrderViewHolder.image).start();
     }
 }

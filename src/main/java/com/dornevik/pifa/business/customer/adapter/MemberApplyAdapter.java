@@ -23,7 +23,7 @@ public class MemberApplyAdapter extends TitanAdapter<CustomerApplyEntity> {
 
     public MemberApplyAdapter(final Context context, List<CustomerApplyEntity> newApply) {
         this.context = context;
-        e = newApply;
+        data = newApply;
     }
 
     /**
@@ -42,12 +42,12 @@ public class MemberApplyAdapter extends TitanAdapter<CustomerApplyEntity> {
     }
 
     @Override
-    public long a(int position) {
+    public long getDataItemId(int position) {
         return position;
     }
 
     @Override
-    protected RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
         return new MemberApplyViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.layout_member_apply_item, parent, false));
     }
@@ -72,9 +72,9 @@ public class MemberApplyAdapter extends TitanAdapter<CustomerApplyEntity> {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int position) {
+    protected void bindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         MemberApplyViewHolder memberApplyViewHolder = (MemberApplyViewHolder) holder;
-        final CustomerApplyEntity apply = e.get(position);
+        final CustomerApplyEntity apply = data.get(position);
         memberApplyViewHolder.name.setText(apply.getMemberName());
         memberApplyViewHolder.reason.setText(apply.getReason());
         memberApplyViewHolder.applyTime.setText(DateUtils.formatTime(apply.getApplyTime()));

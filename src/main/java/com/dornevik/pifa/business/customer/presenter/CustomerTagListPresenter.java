@@ -152,8 +152,7 @@ public class CustomerTagListPresenter implements CustomerTagListContract.Custome
                 .getInstance()
                 .observe(TagChangeEvent.class)
                 .subscribe(new Action1<TagChangeEvent>() {
-                    @Override
-                    public void call(TagChangeEvent event) {
+                    public void handleEvent(TagChangeEvent event) {
 
                         // A String switch throws NullPointerException on a null type. An unknown
                         // type, including the default "", matches no case and is ignored.

@@ -72,9 +72,9 @@ public class CustomerManagementSearchFragment extends BaseRecyclerFragment<Custo
         // This attaches mAdapter as it stands after showLoading. setCustomers only replaces the
         // field and does not attach anything itself.
         setAdapter(mAdapter);
-        setItemClickListener(new com.youzan.titan.internal.a_2.a_3() {
+        setItemClickListener(new com.youzan.titan.internal.ItemClickSupport.OnItemClickListener() {
             @Override
-            public void a(RecyclerView parent, View view, int position, long id) {
+            public void onItemClick(RecyclerView parent, View view, int position, long id) {
                 // Only the adapter position is passed on to the presenter.
                 mPresenter.showCount(position);
             }

@@ -76,17 +76,17 @@ public class CustomerMemberFragment extends BaseRecyclerFragment<CustomerEntity>
     @Override
     protected void onViewReady(View view, Bundle savedState) {
         setToolbarVisible(true);
-        setLoadMoreListener(new TitanRecyclerView.a_2() {
+        setLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 mPresenter.showEmpty();
             }
         });
         mPresenter.showLoading();
         mPresenter.hideLoading();
-        setItemClickListener(new com.youzan.titan.internal.a_2.a_3() {
+        setItemClickListener(new com.youzan.titan.internal.ItemClickSupport.OnItemClickListener() {
             @Override
-            public void a(RecyclerView parent, View view, int position, long id) {
+            public void onItemClick(RecyclerView parent, View view, int position, long id) {
                 mPresenter.showCount(position);
             }
         });

@@ -193,7 +193,7 @@ public class MessageAdapter extends BaseAdapter {
         }
         String content = message.getContent();
         final ImCardMessage card = new Gson().fromJson(content, ImCardMessage.class);
-        ImageLoader.getInstance().with(context).load(card.getImageUrl()).into(holder.cardProductImage).display();
+        ImageLoader.getInstance().with(context).load(card.getImageUrl()).into(holder.cardProductImage).start();
         holder.cardProductTitle.setText(card.getTitle());
         holder.cardProductPrice.setText(card.getPrice());
 
@@ -259,16 +259,16 @@ public class MessageAdapter extends BaseAdapter {
                 .load(message.getSenderAvatar())
                 .into(textAvatar.getAvatarView(), new ImageLoader.LoadCallback() {
                     @Override
-                    public void onLoadFailed() {
+                    public void onFailure(Throwable throwable) {
                         textAvatar.showText();
                     }
 
                     @Override
-                    public void onLoadSuccess() {
+                    public void onSuccess() {
                         textAvatar.showImage();
                     }
                 })
-                .display();
+                .start();
     }
 
     private void bindImageMessage(final Context context, ViewHolder holder, MessageEntity message) {
@@ -279,7 +279,7 @@ public class MessageAdapter extends BaseAdapter {
         if (StringUtils.isUrl(content)){
             sizeSuffix = content + "!200x200.jpg";
         }
-        ImageLoader.getInstance().with(context).load(sizeSuffix).into(holder.contentImage).display();
+        ImageLoader.getInstance().with(context).load(sizeSuffix).into(holder.contentImage).start();
         holder.contentText.setVisibility(View.GONE);
         holder.contentImage.setVisibility(View.VISIBLE);
         holder.contentBackground.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import com.dornevik.pifa.business.product.entity.GoodsItemEntity;
 import com.dornevik.pifa.business.product.entity.GoodsListEntity;
 import com.dornevik.pifa.medium.base.BaseRequestHandler;
 import com.youzan.metroplex.RequestParams;
-import com.youzan.mobile.core.callback.ApiCallback;
+import com.youzan.mobile.core.request.ApiCallback;
 
 import java.util.HashMap;
 import java.util.List;
