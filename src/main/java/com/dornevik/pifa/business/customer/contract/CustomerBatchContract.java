@@ -26,6 +26,12 @@ public interface CustomerBatchContract {
         void submit();
 
         void showProgress();
+
+        void onHide();
+
+        void onShow();
+
+        void showMessage(int msg);
     }
 
 }

@@ -32,5 +32,13 @@ public interface CustomerGroupContract {
         void removeGroup(int position);
 
         void showLoading();
+
+        void onHide();
+
+        void onShow();
+
+        void showMessage(int msgId);
+
+        void showTextMessage(String msg);
     }
 }

@@ -65,5 +65,9 @@ public interface CustomerImportContract {
         void setListHasMore(boolean hasMore);
 
         void showProgress();
+
+        void setListRefreshStatus(boolean isRefreshing);
+
+        void setShowListEmptyView(boolean isShow);
     }
 }

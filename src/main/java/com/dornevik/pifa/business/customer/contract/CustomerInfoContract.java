@@ -64,5 +64,13 @@ public interface CustomerInfoContract {
         void setAddress(String address);
 
         void setRemark(String remark);
+
+        void onHide();
+
+        void onShow();
+
+        void showMessage(int messageId);
+
+        void showTextMessage(String msg);
     }
 }

@@ -35,5 +35,17 @@ public interface CustomerListContract {
         void notifyDataChanged();
 
         void setListHasMore(boolean hasMore);
+
+        void onHide();
+
+        void onShow();
+
+        void setListRefreshStatus(boolean isRefresh);
+
+        void setShowListEmptyView(boolean isShow);
+
+        void showMessage(int msgId);
+
+        void showTextMessage(String msg);
     }
 }

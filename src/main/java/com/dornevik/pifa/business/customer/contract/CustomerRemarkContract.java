@@ -39,5 +39,11 @@ public interface CustomerRemarkContract {
         void setShowListEmptyView(boolean empty);
 
         void showProgress();
+
+        void hideProgress();
+
+        void showErrorMessage(String message);
+
+        void showMessage(int resId);
     }
 }

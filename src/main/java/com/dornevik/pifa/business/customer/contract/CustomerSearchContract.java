@@ -70,5 +70,11 @@ public interface CustomerSearchContract {
         void refresh();
 
         void showProgress();
+
+        void onHide();
+
+        void onShow();
+
+        void showMessage(int msg);
     }
 }

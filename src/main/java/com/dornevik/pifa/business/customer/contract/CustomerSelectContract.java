@@ -50,5 +50,11 @@ public interface CustomerSelectContract {
         void setShowListEmptyView(boolean showEmpty);
 
         void showProgress();
+
+        void onHide();
+
+        void onShow();
+
+        void showMessage(int msg);
     }
 }

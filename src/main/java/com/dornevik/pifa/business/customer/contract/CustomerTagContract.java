@@ -45,5 +45,12 @@ public interface CustomerTagContract {
 
         void removeTags(String id, List<CustomerTagEntity> tags);
 
+        void hideProgress();
+
+        void showErrorMessage(String message);
+
+        void showMessage(int resId);
+
+        void showProgress();
     }
 }

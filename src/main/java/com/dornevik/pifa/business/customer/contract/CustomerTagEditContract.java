@@ -43,5 +43,13 @@ public interface CustomerTagEditContract {
         void saveTags();
 
         void removeTagNames(List<String> tagNameList);
+
+        void onHide();
+
+        void onShow();
+
+        void showMessage(int messageId);
+
+        void showTextMessage(String msg);
     }
 }
