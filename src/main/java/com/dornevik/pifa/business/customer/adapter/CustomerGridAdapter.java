@@ -47,7 +47,7 @@ public class CustomerGridAdapter extends BaseAdapter {
         avatar.showImage();
         ImageLoader.getInstance().with(context).load("aa").placeholder(id).error(id)
                 .into(avatar.getAvatarView())
-                .load();
+                .start();
     }
 
     /**
@@ -57,7 +57,7 @@ public class CustomerGridAdapter extends BaseAdapter {
         avatar.showImage();
         ImageLoader.getInstance().with(context).load(customer.getAvatar())
                 .into(avatar.getAvatarView())
-                .load();
+                .start();
     }
 
     private void loadAvatarWithName(Context context, CustomerEntity customer, TextAvatar avatar, int pos) {

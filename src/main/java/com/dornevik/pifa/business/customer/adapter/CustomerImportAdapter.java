@@ -196,7 +196,7 @@ public class CustomerImportAdapter extends TitanAdapter<CustomerEntity> {
      */
     public void selectAll(boolean checkAll) {
         if (checkAll) {
-            for (CustomerEntity entityCol : e) {
+            for (CustomerEntity entityCol : data) {
                 for (CustomerEntity checkedItem : items) {
                     if (checkedItem.getPhone().equals(entityCol.getPhone())) {
                         entityCol.setChecked(true);
@@ -204,7 +204,7 @@ public class CustomerImportAdapter extends TitanAdapter<CustomerEntity> {
                 }
             }
         } else {
-            for (CustomerEntity entityCol : e) {
+            for (CustomerEntity entityCol : data) {
                 if (!entityCol.isMember() && entityCol.isChecked()) {
                     entityCol.setChecked(false);
                 }

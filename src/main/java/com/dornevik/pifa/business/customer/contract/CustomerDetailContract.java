@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerDetailContract {
 
-    interface CustomerDetailView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerDetailView extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showLoading();
 

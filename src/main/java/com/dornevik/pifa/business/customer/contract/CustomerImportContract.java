@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface CustomerImportContract {
 
-    interface CustomerImportView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerImportView extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showLoading();
 

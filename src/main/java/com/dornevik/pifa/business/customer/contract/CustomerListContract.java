@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerListContract {
 
-    interface CustomerListView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerListView extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showEmpty();
 

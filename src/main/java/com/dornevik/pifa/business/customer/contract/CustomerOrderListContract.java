@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerOrderListContract {
 
-    interface CustomerOrderListView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerOrderListView extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showLoading();
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerRemarkContract {
 
-    interface CustomerRemarkView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerRemarkView extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showLoading();
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface CustomerSelectContract {
 
-    interface CustomerSelectView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerSelectView extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showEmpty();
         void showCount(int count);

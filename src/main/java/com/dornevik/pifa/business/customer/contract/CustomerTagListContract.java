@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerTagListContract {
 
-    interface CustomerTagListView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerTagListView extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showLoading();
 

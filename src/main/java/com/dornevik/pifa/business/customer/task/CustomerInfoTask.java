@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.medium.base.BaseRequestHandler;
 import com.youzan.metroplex.RequestParams;
-import com.youzan.mobile.core.api.ApiCallback;
+import com.youzan.mobile.core.request.ApiCallback;
 
 /**
  * 查询消费者信息

@@ -350,7 +350,7 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
             @Override
             public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
-                presenter.refresh();
+                presenter.clearResults();
             }
         });
     }

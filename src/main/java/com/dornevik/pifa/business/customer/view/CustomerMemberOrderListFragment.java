@@ -62,7 +62,7 @@ public class CustomerMemberOrderListFragment extends BaseRecyclerPagerFragment<T
         mEmptyMessageView.setText(R.string.order_list_empty);
         setLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 // Load-more passes the same buyerId and orderState that were used for the first
                 // load.
                 presenter.hideRange(buyerId, orderState);

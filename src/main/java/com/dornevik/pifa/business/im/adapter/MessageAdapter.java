@@ -259,7 +259,7 @@ public class MessageAdapter extends BaseAdapter {
                 .load(message.getSenderAvatar())
                 .into(textAvatar.getAvatarView(), new ImageLoader.LoadCallback() {
                     @Override
-                    public void onFailure(Throwable throwable) {
+                    public void onFailure() {
                         textAvatar.showText();
                     }
 
