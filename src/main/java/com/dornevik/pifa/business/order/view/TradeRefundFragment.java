@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.order.contract.TradePayContract;
 import com.dornevik.pifa.business.order.entity.OptionItem;
 import com.dornevik.pifa.business.order.presenter.RefundPresenter2;
@@ -155,7 +155,7 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
 
     @Override
     protected void initData() {
-        presenter.loadPayItems();
+        presenter.onStart();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
 
         // The presenter is released together with the view, so it must not call back into the
         // views afterwards.
-        presenter.release();
+        presenter.onStop();
     }
 
     @Override

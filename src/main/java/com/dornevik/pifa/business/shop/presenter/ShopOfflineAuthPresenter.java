@@ -9,7 +9,7 @@ import com.dornevik.pifa.business.shop.contract.ShopDeleteContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
 import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.dornevik.pifa.medium.manager.upload.UploadManager;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;
@@ -108,7 +108,7 @@ public class ShopOfflineAuthPresenter implements
         } else {
             UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder().addFiles(files).setCallback("ShopOfflineAuthSubmit");
             //上传
-            UploadManager.getUploader().upload(builder.build()).b(new rx.k<QiNiuUploadResponse>() {
+            UploadManager.getUploader().upload(builder.build()).subscribe(new rx.Subscriber<QiNiuUploadResponse>() {
                 @Override
                 public void onCompleted() {
                     submitCertification();
@@ -161,16 +161,16 @@ public class ShopOfflineAuthPresenter implements
     }
 
     public void submitCertification() {
-        service.setCertificationEntity(location.longitude, location.latitude, location.county, location.name, address, mobile, contact, bannerUrl, imageUrls)
-                .a(new ResponseHandleTransformer<DataResponse>())
-                .d(new rx.c.e<DataResponse, Boolean>() {
+        service.setCertificationEntity(location.longitude, location.latitude, location.countyId, location.name, address, mobile, contact, bannerUrl, imageUrls)
+                .compose(new ResponseHandleTransformer<DataResponse>())
+                .map(new rx.functions.Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse booleanDataResponse) {
                         // A response with isSuccess false is handled like a failed upload.
                         return booleanDataResponse.data.isSuccess;
                     }
                 })
-                .b(new LoadingSubscriber<Boolean>(view) {
+                .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
@@ -185,7 +185,7 @@ public class ShopOfflineAuthPresenter implements
                         super.onError(e);
                         // After an error, any dismiss listener is cleared, so no message appears
                         // on dismiss.
-                        view.setDismissListener(null);
+                        view.setDeleteListener(null);
                     }
 
                 });
@@ -193,7 +193,7 @@ public class ShopOfflineAuthPresenter implements
 
     //显示上传失败
     private void showUploadFailedDialog() {
-        view.setDismissListener(new DialogInterface.OnDismissListener() {
+        view.setDeleteListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 view.showMessage(R.string.images_upload_failed);
@@ -203,7 +203,7 @@ public class ShopOfflineAuthPresenter implements
 
     //显示提交成功
     private void showSubmitSuccessDialog() {
-        view.setDismissListener(new DialogInterface.OnDismissListener() {
+        view.setDeleteListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 view.showMessage(R.string.submit_success);
