@@ -8,33 +8,23 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopWechatContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        void saveWechat(String wechatNumber);
-
+    /** Implemented by ShopAdsTextEditFragment; called by ShopNamePresenter. */
+    interface Presenter extends BaseView<View2> {
+        void saveWechat(String text);
+        void validateWechat(String content);
         void refreshWechat();
-
+        void showLoading();
         void requestCaptcha();
-
         void resetWechat();
-        void validateWechat(String wechatNumber);
     }
 
-    interface View2 extends BaseView {
-
-        void showLoading();
-
-        /**
-         * Takes the same String type that the presenter receives.
-         */
-        void showWechat(String wechatNumber);
-
-        void hideLoading();
-
-        void showSuccess();
-
-        void showEmpty();
-
-        void showError();
+    /** Implemented by ShopNamePresenter; called by ShopAdsTextEditFragment. */
+    interface View2 extends BasePresenter<Presenter> {
+        void saveWechat(String name);
+        void requestCaptcha();
+        void clear();
+        void editContent();
+        void requestClear();
+        void save();
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.ShopIdResponse;
 import com.dornevik.pifa.business.shop.contract.ShopIntroContract;
@@ -147,7 +147,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
 
     @Override
     public void hideLoading() {
-        view.refreshIntro();
+        view.requestCaptcha();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
 
     @Override
     public void showError() {
-        view.reloadIntro();
+        view.refreshIntro();
     }
 
     @Override

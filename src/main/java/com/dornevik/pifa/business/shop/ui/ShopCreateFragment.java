@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.location.LocationCallback;
 import com.dornevik.pifa.business.location.YZLocationView;
 import com.dornevik.pifa.business.shop.ShopActivity;
@@ -29,7 +29,7 @@ import com.dornevik.pifa.business.shop.api2.ShopRemoteApi;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.BaseFragment;
 import com.dornevik.pifa.medium.cache.WholesaleUrls;
-import com.dornevik.pifa.medium.network.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.youzan.eason.Eason;
 import com.youzan.mobile.core.api.ApiCallback;
@@ -347,13 +347,13 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
     @OnClick(R.id.shop_business_view)
     void showBusinessChooseDialog() {
         hideKeyboard(mShopNameInput);
-        if (!businessPicker.e()) {
+        if (!businessPicker.isShowing()) {
             // With no categories loaded, a toast replaces the picker.
             if (businessOptions.size() == 0 && subBusinessOptions.size() == 0) {
                 ToastUtils.showToast(mActivity, R.string.shop_load_business_fail);
             } else {
                 //显示
-                businessPicker.d();
+                businessPicker.show();
             }
         }
     }
@@ -373,8 +373,8 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
      * Returns true when it consumed the back press by closing the picker.
      */
     public boolean dismissBusinessPicker() {
-        if (businessPicker != null && businessPicker.e()) {
-            businessPicker.f();
+        if (businessPicker != null && businessPicker.isShowing()) {
+            businessPicker.dismiss();
             return true;
         }
 
