@@ -23,23 +23,23 @@ import com.dornevik.pifa.business.product.components.AddPicDynamicGridFragment;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelTextView;
 import com.youzan.mobile.core.component.YZDialog;
-import com.youzan.mobile.core.utils.g;
-import com.youzan.mobile.core.utils.v;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.gallery.c_2;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
-import com.youzan.mobile.zanpermissions.a_2;
-import com.youzan.mobile.zanpermissions.d;
+import com.youzan.mobile.zanpermissions.PermissionCallbacks;
+import com.youzan.mobile.zanpermissions.ZanPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Combine-package form covering package count, remark, vehicle choice and photos. It implements
- * TradeBatchContract.BatchPresenter and a_2, and forwards actions to the
+ * TradeBatchContract.BatchPresenter and PermissionCallbacks, and forwards actions to the
  * TradeBatchContract.BatchView held as presenter.
  */
 public class TradeCombinePackageFragment extends DialogSupportFragment implements TradeBatchContract.BatchPresenter,
-        a_2 {
+        PermissionCallbacks {
     private TradeBatchContract.BatchView presenter;
     private AddPicDynamicGridFragment photoGridFragment;
 
@@ -158,36 +158,36 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
 
     @Override
     public void setPresenter(TradeBatchContract.BatchView presenter) {
-        this.presenter = g.a(presenter);
+        this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override
     public void clearBatch() {
         // This screen is popped only from the registered confirm callback.
-        YZDialog.a(getContext())
-                .b(R.string.pf_combine_packages_confirm_give_up_submit)
-                .c(R.string.btn_ok)
-                .a(new YZDialog.f() {
+        YZDialog.confirm(getContext())
+                .message(R.string.pf_combine_packages_confirm_give_up_submit)
+                .positiveText(R.string.btn_ok)
+                .onPositive(new YZDialog.OnPositiveListener() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         pop();
                     }
                 })
-                .a();
+                .show();
     }
 
     @Override
     public void requestCaptcha() {
         // After submission the keyboard is hidden first, then the whole activity finishes rather
         // than just this fragment.
-        YZDialog.c(getContext()).a(R.string.pf_combine_packages_has_submit)
-                .b(R.string.btn_ok).a(new YZDialog.f() {
+        YZDialog.alert(getContext()).message(R.string.pf_combine_packages_has_submit)
+                .buttonText(R.string.btn_ok).onPositive(new YZDialog.OnPositiveListener() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         hideKeyboard();
                         activity.finish();
                     }
-                }).a();
+                }).show();
     }
 
     @Override
@@ -215,12 +215,12 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
 
     @Override
     public void retryLoad() {
-        YZDialog.c(getContext()).a(R.string.pf_combine_packages_photo_must_not_empty).a();
+        YZDialog.alert(getContext()).message(R.string.pf_combine_packages_photo_must_not_empty).show();
     }
 
     @Override
     public void showPackageNumberEmpty() {
-        YZDialog.c(getContext()).a(R.string.pf_combine_packages_number_must_not_empty).a();
+        YZDialog.alert(getContext()).message(R.string.pf_combine_packages_number_must_not_empty).show();
     }
 
     @OnClick(R.id.pf_trade_combine_package_submit_btn)
@@ -229,7 +229,7 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
         String numberString = mPackageNumberItemTv.getText().toString().trim();
         // If v.a reports the text as empty, 0 is sent. Otherwise parseInt must succeed; text like
         // "3a" or "99999999999" throws NumberFormatException.
-        int packageNumber = !v.a(numberString) ? Integer.parseInt(numberString) : 0;
+        int packageNumber = !StringUtils.isEmpty(numberString) ? Integer.parseInt(numberString) : 0;
         String remarkString = mRemarkTv.getText();
         presenter.showMessage(packageNumber, remarkString);
     }
@@ -254,30 +254,30 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
      * If CAMERA is not yet held, it is requested under request code 1. If it is already held, the
      * flow continues via the presenter.
      */
-    @AfterPermissionGranted(a = 1)
+    @AfterPermissionGranted(1)
     void requestCameraPermission() {
         String[] perms = {Manifest.permission.CAMERA};
-        if (d.a(activity, perms)) {
+        if (ZanPermissions.hasPermissions(activity, perms)) {
             presenter.hideLoading();
         } else {
-            d.a(this, null, 1, perms);
+            ZanPermissions.requestPermissions(this, null, 1, perms);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        d.a(requestCode, permissions, grantResults, this);
+        ZanPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == 7) {
-            YZDialog.c(getContext()).a(R.string.storage_permission_denied).a();
+            YZDialog.alert(getContext()).message(R.string.storage_permission_denied).show();
         }
     }
 

@@ -22,7 +22,7 @@ import com.dornevik.pifa.business.order.entity.TradeStatusWrapper;
 import com.dornevik.pifa.medium.base.fragmentation.LazyInitFragment;
 import com.dornevik.pifa.medium.view.FixedViewPager;
 import com.dornevik.pifa.medium.view.PagerSlidingTabStrip;
-import com.youzan.mobile.core.utils.i;
+import com.youzan.mobile.core.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -308,10 +308,10 @@ public class TradePagerFragment extends LazyInitFragment implements EmptyContrac
         moreStatusPopup.setFocusable(true);
         // 设置背景透明
         moreStatusPopup.setBackgroundDrawable(new ColorDrawable(0));
-        // Example: screen 1080 px and popup 300 px give an x offset of 780 minus i.a(mActivity,
+        // Example: screen 1080 px and popup 300 px give an x offset of 780 minus DensityUtils.dpToPx(mActivity,
         // 6.0) from the left of pagerSlidingView.
         moreStatusPopup
-                .showAsDropDown(pagerSlidingView, screenWidth - contentView.getMeasuredWidth() - i.a(mActivity, 6.0), i.a(mActivity, -2.0));
+                .showAsDropDown(pagerSlidingView, screenWidth - contentView.getMeasuredWidth() - DensityUtils.dpToPx(mActivity, 6.0), DensityUtils.dpToPx(mActivity, -2.0));
 
         moreStatusPopup.update();
     }

@@ -161,10 +161,10 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
     @Override
     public void requestCaptcha() {
 
-        YZDialog.c(mActivity)
-                .a(R.string.pf_trade_refund_please_choose_reason)
-                .b(R.string.pf_ok)
-                .a();
+        YZDialog.alert(mActivity)
+                .message(R.string.pf_trade_refund_please_choose_reason)
+                .buttonText(R.string.pf_ok)
+                .show();
     }
 
     @Override
@@ -270,18 +270,18 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
 
         // An empty amount never reaches the presenter.
         if (TextUtils.isEmpty(refundAmount)) {
-            YZDialog.c(mActivity)
-                    .a(R.string.pf_trade_refund_price_not_empty)
-                    .b(R.string.btn_ok)
-                    .a();
+            YZDialog.alert(mActivity)
+                    .message(R.string.pf_trade_refund_price_not_empty)
+                    .buttonText(R.string.btn_ok)
+                    .show();
         } else if (presenter.isAmountValid(Double.parseDouble(refundAmount))) {
-            YZDialog.c(mActivity).a(R.string.pf_trade_refund_amount_too_big)
-                    .b(R.string.pf_known).a(new YZDialog.f() {
+            YZDialog.alert(mActivity).message(R.string.pf_trade_refund_amount_too_big)
+                    .buttonText(R.string.pf_known).onPositive(new YZDialog.OnPositiveListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                         }
                     })
-                    .a();
+                    .show();
         } else {
             // Reaching this branch requires a non-empty amount for which isAmountValid returned
             // false.

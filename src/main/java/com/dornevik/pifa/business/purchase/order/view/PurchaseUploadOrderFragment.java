@@ -29,10 +29,10 @@ import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.BaseBackFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelTextView;
 import com.youzan.mobile.core.component.YZDialog;
-import com.youzan.mobile.core.utils.g;
+import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
-import com.youzan.mobile.zanpermissions.a_2;
-import com.youzan.mobile.zanpermissions.d_2;
+import com.youzan.mobile.zanpermissions.PermissionCallbacks;
+import com.youzan.mobile.zanpermissions.ZanPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import java.util.List;
  * Description:上传订单界面
  */
 
-public class PurchaseUploadOrderFragment extends BaseBackFragment implements PurchaseUploadOrderContract.View2, a_2 {
+public class PurchaseUploadOrderFragment extends BaseBackFragment implements PurchaseUploadOrderContract.View2, PermissionCallbacks {
     @BindView(R.id.pf_purchase_upload_order_contact_tip_tv)
     TextView mContactTipsTv;
 
@@ -143,9 +143,9 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
     }
 
     private void showAskHelperWechatDialog() {
-        YZDialog.c(getContext())
-                .a(R.string.pf_purchase_upload_order_ask_helper_wechat_msg)
-                .b(R.string.pf_ok_text).a();
+        YZDialog.alert(getContext())
+                .message(R.string.pf_purchase_upload_order_ask_helper_wechat_msg)
+                .buttonText(R.string.pf_ok_text).show();
     }
 
     /**
@@ -204,7 +204,7 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
 
     @Override
     public void showNoImageWarning() {
-        YZDialog.c(getContext()).a(R.string.pr_purchase_upload_order_no_image_warning).a();
+        YZDialog.alert(getContext()).message(R.string.pr_purchase_upload_order_no_image_warning).show();
     }
 
     @Override
@@ -247,12 +247,12 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
      * matches callHelperPhone. Denying the camera request (code 1) shows nothing.
      */
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == 7) {
-            YZDialog.c(getContext())
-                    .a(R.string.storage_permission_denied).a();
+            YZDialog.alert(getContext())
+                    .message(R.string.storage_permission_denied).show();
         } else if (requestCode == 4) {
-            YZDialog.c(activity).a(R.string.phone_permission_denied).a();
+            YZDialog.alert(activity).message(R.string.phone_permission_denied).show();
         }
     }
 
@@ -274,7 +274,7 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
 
     @Override
     public void showToast(String msg) {
-        com.youzan.mobile.core.utils.a_2.c(activity, msg);
+        com.youzan.mobile.core.utils.ToastUtils.showToast(activity, msg);
     }
 
     @Override
@@ -294,13 +294,13 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
      */
     @Override
     public void showHelperContactOptions(final String wechat, final String mobile) {
-        YZDialog.b(getContext())
-                .a(new int[]{R.string.pf_purchase_upload_order_ask_helper_wechat, R.string
-                        .pf_purchase_upload_order_ask_helper_mobile})
-                .a(true).a()
-                .listCallback(new YZDialog.d_2() {
+        YZDialog.list(getContext())
+                .addItemsRes(R.string.pf_purchase_upload_order_ask_helper_wechat, R.string
+                        .pf_purchase_upload_order_ask_helper_mobile)
+                .cancelable(true).build()
+                .listCallback(new YZDialog.ItemSelectListener() {
                     @Override
-                    public void a(int index, String value) {
+                    public void onItemSelected(int index, String value) {
                         if (index == 0) {//复制微信号
                             copyToClipboard(wechat);
                             showAskHelperWechatDialog();
@@ -309,7 +309,7 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
                         }
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
 
     @Override
     public void setPresenter(PurchaseUploadOrderContract.Presenter presenter) {
-        this.presenter = g.a(presenter);
+        this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     /**
@@ -387,7 +387,7 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
     @OnClick(R.id.pf_purchase_upload_order_scan_qrcode_question_btn)
     void onScanQrcodeQuestionBtnClick() {
         hideSoftInput();
-        YZDialog.c(getContext()).a(R.string.pf_purchase_upload_order_scan_qrcode_tips).a();
+        YZDialog.alert(getContext()).message(R.string.pf_purchase_upload_order_scan_qrcode_tips).show();
     }
 
     @OnClick(R.id.pf_purchase_upload_order_input_shop_info_tv)
@@ -424,26 +424,26 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
      * The annotation value 1 must equal the request code passed on the denied path. Once the grant
      * arrives, this method runs again and takes the granted branch.
      */
-    @AfterPermissionGranted(a = 1)
+    @AfterPermissionGranted(1)
     void requestCameraPermission() {
         String[] perms = {Manifest.permission.CAMERA};
-        if (d_2.a(activity, perms)) {
+        if (ZanPermissions.hasPermissions(activity, perms)) {
             presenter.pickImages();
         } else {
-            d_2.a(this, null, 1, perms);
+            ZanPermissions.requestPermissions(this, null, 1, perms);
         }
     }
 
     /**
      * Same pairing as above with code 4, which b() also uses to pick the phone-denied message.
      */
-    @AfterPermissionGranted(a = 4)
+    @AfterPermissionGranted(4)
     public void callHelperPhone() {
         String[] perms = {Manifest.permission.CALL_PHONE};
-        if (d_2.a(activity, perms)) {
+        if (ZanPermissions.hasPermissions(activity, perms)) {
             presenter.callHelper();
         } else {
-            d_2.a(this, null, 4, perms);
+            ZanPermissions.requestPermissions(this, null, 4, perms);
         }
     }
 
@@ -518,15 +518,15 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
     @Override
     public void showSubmitSuccess(boolean isPurchase) {
         hasUnsavedChanges = false;
-        YZDialog.c(getContext())
-                .a(isPurchase ? R.string.pr_purchase_upload_order_submit_success :
+        YZDialog.alert(getContext())
+                .message(isPurchase ? R.string.pr_purchase_upload_order_submit_success :
                         R.string.pr_purchase_upload_order_submit_success_shop)
-                .a(new YZDialog.f() {
+                .onPositive(new YZDialog.OnPositiveListener() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         popFragment();
                     }
-                }).a();
+                }).show();
     }
 
     /**
@@ -534,13 +534,13 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
      */
     @Override
     public void showGiveUpDialog() {
-        YZDialog.a(getContext()).b(R.string.pf_combine_packages_confirm_give_up_submit)
-                .c(R.string.btn_ok).a(new YZDialog.f() {
+        YZDialog.confirm(getContext()).message(R.string.pf_combine_packages_confirm_give_up_submit)
+                .positiveText(R.string.btn_ok).onPositive(new YZDialog.OnPositiveListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 popFragment();
             }
-        }).a();
+        }).show();
     }
 
     /**
@@ -550,14 +550,14 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        d_2.a(requestCode, permissions, grantResults, this);
+        ZanPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
      * Intentionally empty callback: no action is taken on this event.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 

@@ -26,8 +26,8 @@ import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntit
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerPagerFragment;
 import com.youzan.mobile.core.fragmentation.SupportFragment;
-import com.youzan.mobile.core.utils.g;
-import com.youzan.mobile.core.utils.v;
+import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.TitanRecyclerView;
 import com.youzan.yzimg.YzImgView;
@@ -74,7 +74,7 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
     }
 
     public void bindPresenter(PurchaseUploadOrderContract2.Presenter presenter) {
-        mPresenter = g.a(presenter);
+        mPresenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
                 @Instrumented
                 public void onClick(View view) {
                     VdsAgent.onClick(this, view);
-                    if (mListener != null && !v.a(entity.imageUri)) {
+                    if (mListener != null && !StringUtils.isEmpty(entity.imageUri)) {
                         mListener.onImageClick(entity.imageUri);
                     }
                 }

@@ -244,7 +244,7 @@ public class PurchaseUploadOrderVerifyFailedFragment extends BaseBackFragment
      * is already held, the helper is called at once. Otherwise this pass only asks for the
      * permission.
      */
-    @AfterPermissionGranted(requestCode = 4)
+    @AfterPermissionGranted(4)
     public void requestCallPermission() {
         String[] p = new String[] {
                 Manifest.permission.CALL_PHONE

@@ -138,7 +138,7 @@ public class PurchaseUploadOrderVerifyOkFragment extends BaseBackFragment
      * Code 4 matches the branch in onPermissionsDenied. If CALL_PHONE is already held, the shop is
      * called at once. Otherwise only the request is made.
      */
-    @AfterPermissionGranted(requestCode = 4)
+    @AfterPermissionGranted(4)
     public void requestCallPermission() {
         String[] p = new String[] {
                 Manifest.permission.CALL_PHONE
