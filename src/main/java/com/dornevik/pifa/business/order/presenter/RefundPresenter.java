@@ -112,8 +112,8 @@ public class RefundPresenter implements TradeBatchContract.BatchView {
         // results of an earlier attempt must not count towards this upload
         uploadedImages.clear();
 
-        UploadJob uploadJob = UploadManager.createJobBuilder().withDefaults()
-                .filePaths(imagePaths)
+        UploadJob uploadJob = UploadManager.createJobBuilder()
+                .setFilePaths(imagePaths)
                 .build();
 
         subscriptions.add(UploadManager.getUploader().upload(uploadJob).subscribe(new Subscriber<QiNiuUploadResponse>() {

@@ -58,7 +58,7 @@ public class CustomToolButtonView extends LinearLayout {
             // icon space.
             if(buttons.get(i).getIconResId()>0){
                 imgView.setVisibility(VISIBLE);
-                imgView.c(buttons.get(i).getIconResId());
+                imgView.showImageResource(buttons.get(i).getIconResId());
             }else{
                 imgView.setVisibility(GONE);
             }

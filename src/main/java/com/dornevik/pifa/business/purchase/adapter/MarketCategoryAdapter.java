@@ -69,7 +69,7 @@ public class MarketCategoryAdapter extends BaseAdapter {
         // The icon is requested again on every bind, including for recycled rows. The default
         // avatar is the placeholder.
         ImageLoader.getInstance().with(context).load(item.getIconUrl()).placeholder(R.mipmap.img_avatar_default)
-                .into(holder.icon).show();
+                .into(holder.icon).start();
         return convertView;
     }
 

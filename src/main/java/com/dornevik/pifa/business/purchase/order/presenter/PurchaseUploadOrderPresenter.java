@@ -171,7 +171,7 @@ public class PurchaseUploadOrderPresenter implements PurchaseUploadOrderContract
         }
         view.showProgress();
         final List<String> urls = new ArrayList<>();
-        UploadJob job = UploadManager.createJobBuilder().withDefaults().filePaths(images).build();
+        UploadJob job = UploadManager.createJobBuilder().setFilePaths(images).build();
         subscriptions.add(UploadManager.getUploader().upload(job).subscribe(new Subscriber<QiNiuUploadResponse>() {
             @Override
             public void onCompleted() {

@@ -69,7 +69,7 @@ public class PurchaseUploadOrderVerifyFailedPresenter implements PurchaseUploadO
     public void uploadImage(String path) {
         view.showLoading();
         subscriptions.add(UploadManager.getUploader()
-                .upload(UploadManager.createJobBuilder().withDefaults().filePaths(Collections.singletonList(path)).build())
+                .upload(UploadManager.createJobBuilder().setFilePaths(Collections.singletonList(path)).build())
                 .subscribe(new Subscriber<QiNiuUploadResponse>() {
                     @Override
                     public void onCompleted() {
