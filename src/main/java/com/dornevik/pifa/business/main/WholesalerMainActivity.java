@@ -35,6 +35,7 @@ import com.dornevik.pifa.business.shop.entity.ShopCommonSettings;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.background.BackgroundTaskManager;
 import com.dornevik.pifa.medium.background.QiniuUploadReceiver;
+import com.dornevik.pifa.medium.background.RequestQueue;
 import com.dornevik.pifa.medium.background.UploadQueueManager;
 import com.dornevik.pifa.medium.base.fragmentation.RxFragment;
 import com.dornevik.pifa.medium.manager.BgUploadManager;
@@ -278,10 +279,10 @@ public class WholesalerMainActivity extends RxFragment implements PlaceholderCon
             // Not cancelable, so the dialog closes only through one of its two buttons.
             YZDialog.confirm(this)
                     .setMessage(R.string.shop_wholesale_goto_settings)
-                    .setPositiveButton(R.string.pf_go_settings)
-                    .setNegativeButton(R.string.pf_cancel)
+                    .setPositiveText(R.string.pf_go_settings)
+                    .setNegativeText(R.string.pf_cancel)
                     .setCancelable(false)
-                    .setOnPositiveListener(new YZDialog.PositiveListener() {
+                    .setPositiveListener(new YZDialog.PositiveListener() {
                         @Override
                         public void onPositive2() {
                             ShopActivity.startPurchaseSettings(WholesalerMainActivity.this);
@@ -337,7 +338,7 @@ public class WholesalerMainActivity extends RxFragment implements PlaceholderCon
                 mMainPageBottomStatusBar.setVisibility(View.GONE);
             } else {
                 int failTask = BackgroundTaskManager.forShop(ShopPreferences.getShopId())
-                        .countFailedRequests((UploadQueueManager.TaskCallback) null);
+                        .countFailedRequests((RequestQueue.RequestFilter) null);
                 if (failTask > 0) {
                     mMainPageBottomStatusBtn.setVisibility(View.VISIBLE);
                     mMainPageBottomStatusBar.setVisibility(View.VISIBLE);

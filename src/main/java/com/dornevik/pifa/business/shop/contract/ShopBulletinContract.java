@@ -16,12 +16,15 @@ public interface ShopBulletinContract {
         void saveBulletin(Advertisement advertisement);
         void saveBulletinSettings(Advertisement.PictureAdvertisement image);
         void setBulletinState(boolean isEnable);
+        void showError(int error);
         void saveBulletinOption(Advertisement.WordAdvertisement option);
     }
 
     /** Implemented by ShopAdsPresenter; called by ShopAdsManagementFragment. */
     interface View2 extends BasePresenter<Presenter> {
+        void showError();
         void showBulletinState(boolean on);
+        void hideLoading();
         void showLoading();
         void loadData();
         void release();
