@@ -42,6 +42,7 @@ public final class Gateway {
             "stubs.gateway.CustomerEndpoints",
             "stubs.gateway.OrderEndpoints",
             "stubs.gateway.MainEndpoints",
+            "stubs.gateway.CoreEndpoints",
     };
 
     public interface Endpoints {

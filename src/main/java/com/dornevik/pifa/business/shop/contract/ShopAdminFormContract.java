@@ -25,6 +25,7 @@ public interface ShopAdminFormContract {
         void toggleFormField(boolean enabled);
         void setFormRequired(boolean required);
         void setFormVisible(boolean visible);
+        void showError(int error);
         void removeFormIndex(int level);
     }
 
@@ -32,6 +33,8 @@ public interface ShopAdminFormContract {
     interface View2 extends BasePresenter<Presenter> {
         void showLoading();
         void showFormState(boolean status);
+        void showError();
+        void hideLoading();
         void showFormIndex(int index);
         void showSuccess();
         void loadData();

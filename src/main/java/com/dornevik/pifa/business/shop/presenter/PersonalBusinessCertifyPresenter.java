@@ -76,7 +76,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
         this.view.setIntroListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.showFailure(errorRes);
+                view.showMessage(errorRes);
             }
         });
     }
@@ -85,7 +85,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
         this.view.setIntroListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.showFailure(R.string.images_upload_failed);
+                view.showMessage(R.string.images_upload_failed);
             }
         });
     }
@@ -258,7 +258,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
                 .map(new Func1<ShopIdResponse, Long>() {
                     @Override
                     public Long call(ShopIdResponse result) {
-                        return result.data.id;
+                        return result.data.result;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Long>(view) {
