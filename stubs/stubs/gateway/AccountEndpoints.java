@@ -1,11 +1,20 @@
 package stubs.gateway;
 
 import com.dornevik.pifa.medium.config.ApiKeys;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.youzan.app.util.AesUtil;
 import com.youzan.app.util.ApiSigner;
 import com.youzan.app.util.Md5Util;
 
+import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,12 +23,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the account servers (part "services"): the SSO host ({@code /sso/yzApp/login},
  * {@code /sso/yzApp/refreshLogin}) and the gateway's account APIs: registration, password change,
- * SMS codes, server time and device activation. Accounts, sessions, codes and devices are kept in
- * memory. Signed entry calls are checked against the app's key ({@link ApiKeys}); passwords arrive
+ * SMS codes, server time and device activation; the remote config ({@code kdt.app.config}: the
+ * patches from the client's version to the latest) and the metrics host ({@code /app/active}:
+ * gzip bodies {@code param_method=add&data=<json>} or {@code param_method=verify&...}, each with its
+ * verify_code). Accounts, sessions, codes, devices, configs and events are kept in memory. Signed entry calls are checked against the app's key ({@link ApiKeys}); passwords arrive
  * AES-encrypted ({@link AesUtil}) and are checked against the stored one; access tokens expire
  * ({@link #ACCESS_TOKEN_SECONDS}) and then answer 40010 as the real gateway does.
  *
@@ -42,6 +54,7 @@ public final class AccountEndpoints implements Gateway.Endpoints {
     public static final int BAD_REFRESH_TOKEN = 10505;
     public static final int BAD_SMS_TOKEN = 10601;
     public static final int BAD_SMS_CODE = 10602;
+    public static final int NO_CONFIG = 10701;
 
     /** A user of the app: a mobile number with a password, and the shop chosen last. */
     public static final class Account {
@@ -95,6 +108,8 @@ public final class AccountEndpoints implements Gateway.Endpoints {
     private final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
     private final Map<String, String> appSecrets = new HashMap<>();
     private final Map<String, String> clientSecrets = new HashMap<>();
+    private final Map<String, List<String>> configs = new HashMap<>();
+    private final List<JsonObject> metrics = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private long nextAdminId = 20001;
 
@@ -113,7 +128,9 @@ public final class AccountEndpoints implements Gateway.Endpoints {
                 .api("kdt.auth.sms/1.0.0/send", this::sendSms)
                 .api("kdt.auth.sms/1.0.0/valid", this::validSms)
                 .api("kdtpartner.app.active/1.0.0/set", this::setActive)
-                .api("kdtpartner.app.active/1.0.0/delete", this::deleteActive);
+                .api("kdtpartner.app.active/1.0.0/delete", this::deleteActive)
+                .api("kdt.app.config/1.0.0/get", this::config)
+                .path("/app/active", this::metricsUpload);
     }
 
     // ---- for the other parts and the tests ----
@@ -183,6 +200,18 @@ public final class AccountEndpoints implements Gateway.Endpoints {
     /** The parameters of the device activated by {@code device_id}/{@code device_token}, or null. */
     public synchronized Map<String, String> device(String deviceToken) {
         return devices.get(deviceToken);
+    }
+
+    /** Publishes a new version of an app's config (JSON text) under a uri; returns its version. */
+    public synchronized int publishConfig(String appId, String uri, String json) {
+        List<String> versions = configs.computeIfAbsent(appId + "/" + uri, k -> new ArrayList<>());
+        versions.add(json);
+        return versions.size();
+    }
+
+    /** The metrics uploads received: each {@code data} object, or the verify fields, oldest first. */
+    public synchronized List<JsonObject> metrics() {
+        return new ArrayList<>(metrics);
     }
 
     /**
@@ -380,6 +409,78 @@ public final class AccountEndpoints implements Gateway.Endpoints {
         String adminId = String.valueOf(accountOf(call).adminId);
         devices.values().removeIf(device -> adminId.equals(device.get("admin_id")));
         return new JsonObject();
+    }
+
+    /**
+     * The config of an app and uri as patches from the client's version (0: nothing) to the latest:
+     * {@code {"version": n, "patches": ["<patch text>"]}}.
+     */
+    private synchronized Object config(Gateway.Call call) {
+        if (call.path.startsWith("/gw/oauthentry/")) {
+            accountOf(call);
+        } else {
+            checkSigned(call);
+        }
+        List<String> versions = configs.get(call.required("app_id") + "/" + call.required("uri"));
+        if (versions == null) {
+            throw new Gateway.Fail(NO_CONFIG, "no config for " + call.param("app_id"));
+        }
+        int version;
+        try {
+            version = Integer.parseInt(call.param("version") == null ? "0" : call.param("version"));
+        } catch (NumberFormatException e) {
+            throw new Gateway.Fail(40002, "invalid version");
+        }
+        String from = version <= 0 || version > versions.size() ? "" : versions.get(version - 1);
+        DiffMatchPatch dmp = new DiffMatchPatch();
+        JsonArray patches = new JsonArray();
+        if (version < versions.size()) {
+            patches.add(dmp.patchToText(dmp.patchMake(from, versions.get(versions.size() - 1))));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("version", versions.size());
+        result.add("patches", patches);
+        return result;
+    }
+
+    /**
+     * One metrics upload (gzip): kept when its verify_code is md5(device_id $$ time $$ client_id),
+     * the time being request_time for events and end_time for a verify; HTTP 400 otherwise.
+     */
+    private synchronized Object metricsUpload(Gateway.Call call) throws IOException {
+        byte[] body = call.body;
+        if ("gzip".equalsIgnoreCase(call.header("Content-Encoding"))) {
+            try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(body))) {
+                body = in.readAllBytes();
+            }
+        }
+        String text = new String(body, StandardCharsets.UTF_8);
+        JsonObject data;
+        String time;
+        if (text.startsWith("param_method=add&data=")) {
+            JsonElement parsed = JsonParser.parseString(text.substring("param_method=add&data=".length()));
+            data = parsed.getAsJsonObject();
+            time = data.has("request_time") ? data.get("request_time").getAsString() : "";
+        } else if (text.startsWith("param_method=verify")) {
+            data = new JsonObject();
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                data.addProperty(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+            }
+            time = data.has("end_time") ? data.get("end_time").getAsString() : "";
+        } else {
+            return new Gateway.Reply(400, "text/plain", "unknown param_method".getBytes(StandardCharsets.UTF_8));
+        }
+        String expected = Md5Util.md5Hex(string(data, "device_id") + "$$" + time + "$$" + string(data, "client_id"));
+        if (!expected.equals(string(data, "verify_code"))) {
+            return new Gateway.Reply(400, "text/plain", "bad verify_code".getBytes(StandardCharsets.UTF_8));
+        }
+        metrics.add(data);
+        return Gateway.Reply.json("{\"result\":\"success\"}");
+    }
+
+    private static String string(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
     /** The server's password rule: 8 to 20 single-byte characters with a letter and a digit. */

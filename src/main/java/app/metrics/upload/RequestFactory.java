@@ -24,11 +24,11 @@ public class RequestFactory {
         return gson;
     }
 
-    private static JsonObject toJsonObject(final ShopDynamicProductChooseFragment c) {
+    private static JsonObject toJsonObject(final ConnectionInfo c) {
         return getGson().toJsonTree(c).getAsJsonObject();
     }
 
-    static JsonObject endSessionRequest(final ShopDynamicProductChooseFragment c, final int duration) {
+    static JsonObject endSessionRequest(final ConnectionInfo c, final int duration) {
         JsonObject o = null;
 
         if (c == null)
@@ -55,7 +55,7 @@ public class RequestFactory {
         return o;
     }
 
-    static JsonObject updateSessionRequest(final ShopDynamicProductChooseFragment c, final int duration, final String location) {
+    static JsonObject updateSessionRequest(final ConnectionInfo c, final int duration, final String location) {
         JsonObject o = null;
 
         if (c == null)
@@ -77,7 +77,7 @@ public class RequestFactory {
         return o;
     }
 
-    static JsonObject deviceRegisterRequest(final ShopDynamicProductChooseFragment c, final JsonObject userData) {
+    static JsonObject deviceRegisterRequest(final ConnectionInfo c, final JsonObject userData) {
         JsonObject o = null;
 
         if ((c == null) || (userData == null))
@@ -100,7 +100,7 @@ public class RequestFactory {
         return o;
     }
 
-    static JsonObject referrerRequest(final ShopDynamicProductChooseFragment c, final String referrer) {
+    static JsonObject referrerRequest(final ConnectionInfo c, final String referrer) {
         JsonObject o = null;
 
         if ((c == null) || (referrer == null))
@@ -121,7 +121,7 @@ public class RequestFactory {
         return o;
     }
 
-    static JsonObject eventsRequest(final ShopDynamicProductChooseFragment c, final List<Event> events) {
+    static JsonObject eventsRequest(final ConnectionInfo c, final List<Event> events) {
         JsonObject o = null;
 
         if (c == null)
@@ -140,7 +140,7 @@ public class RequestFactory {
      * prefix. conversionId is sent as sum. verify_code hashes deviceId, endTime and clientId
      * joined with "$$", and start_time is not part of the hash.
      */
-    static String verifyUrl(final ShopDynamicProductChooseFragment c, final int conversionId, final long timestamp) {
+    static String verifyUrl(final ConnectionInfo c, final int conversionId, final long timestamp) {
         String s = null;
 
         if (c == null)
@@ -154,7 +154,7 @@ public class RequestFactory {
         return s;
     }
 
-    static JsonObject crashRequest(final ShopDynamicProductChooseFragment c, final JsonObject crashData) {
+    static JsonObject crashRequest(final ConnectionInfo c, final JsonObject crashData) {
         JsonObject o = null;
 
         if ((c == null) || (crashData == null))

@@ -17,6 +17,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
 /**
  * Each pass sends only the first pending request. The run ends when the store is empty or a stop
@@ -42,10 +46,10 @@ public class RequestSender implements Runnable {
     /**
      * The body is sent with Content-Encoding gzip, so this must return gzip-compressed data.
      */
-    private c.c_2 gzipEncode(final String data) throws IOException {
-        final c.c_2 bufferGzip = new c.c_2();
-        final c.d sink = c.n.a(new c.k(bufferGzip));
-        sink.b(data);
+    private Buffer gzipEncode(final String data) throws IOException {
+        final Buffer bufferGzip = new Buffer();
+        final BufferedSink sink = Okio.buffer(new GzipSink(bufferGzip));
+        sink.writeUtf8(data);
         sink.close();
         return bufferGzip;
     }
@@ -120,14 +124,14 @@ public class RequestSender implements Runnable {
             try {
                 res = null;
 
-                final c.c_2 bufferGzip = gzipEncode(eventsString);
+                final Buffer bufferGzip = gzipEncode(eventsString);
 
                 final Request.Builder reqbuilder = new Request.Builder()
                         .url(serverUrl);
 
                 final RequestBody body = RequestBody
                         .create(MediaType.parse("text/html"),
-                                bufferGzip.s());
+                                bufferGzip.readByteString());
 
                 reqbuilder.header("Content-Encoding", "gzip");
                 reqbuilder.post(body);

@@ -1,10 +1,12 @@
 package app.metrics.upload;
 
+import android.content.Context;
+
 /**
  * 提供静态参数的配置类
  */
 public class SdkConfig {
-    ShopDynamicTypeFragment app;
+    Context app;
 
     /**
      * key, counter and enabled are static, so all instances share them.
@@ -14,8 +16,10 @@ public class SdkConfig {
     public static int                  counter = 0;
 
     public static boolean              enabled = true;
+    /** Set by the app (Eason.setChannel): the user the events are recorded for. */
+    public static String               channel;
 
-    SdkConfig(final ShopDynamicTypeFragment app) {
+    SdkConfig(final Context app) {
         this.app = app;
     }
 }

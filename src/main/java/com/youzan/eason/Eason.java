@@ -238,6 +238,15 @@ public final class Eason {
     }
 
     /**
+     * Track pure event (the splash's "first_open"), the same as {@link #trackEvent(String)}.
+     *
+     * @param event The event name
+     */
+    public void onEvent(String event) {
+        trackEvent(event);
+    }
+
+    /**
      * Track event with parameters, these data send to the talkingData and Eason server
      *
      * @param event  The event name, dimension.
