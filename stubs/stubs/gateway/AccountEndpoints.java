@@ -31,7 +31,9 @@ import java.util.zip.GZIPInputStream;
  * SMS codes, server time and device activation; the remote config ({@code kdt.app.config}: the
  * patches from the client's version to the latest) and the metrics host ({@code /app/active}:
  * gzip bodies {@code param_method=add&data=<json>} or {@code param_method=verify&...}, each with its
- * verify_code). Accounts, sessions, codes, devices, configs and events are kept in memory. Signed entry calls are checked against the app's key ({@link ApiKeys}); passwords arrive
+ * verify_code), and the download host of app packages ({@code /app/download/<name>}).
+ * Accounts, sessions, codes, devices, configs, events and packages are kept in memory. Signed entry
+ * calls are checked against the app's key ({@link ApiKeys}); passwords arrive
  * AES-encrypted ({@link AesUtil}) and are checked against the stored one; access tokens expire
  * ({@link #ACCESS_TOKEN_SECONDS}) and then answer 40010 as the real gateway does.
  *
@@ -110,6 +112,7 @@ public final class AccountEndpoints implements Gateway.Endpoints {
     private final Map<String, String> clientSecrets = new HashMap<>();
     private final Map<String, List<String>> configs = new HashMap<>();
     private final List<JsonObject> metrics = new ArrayList<>();
+    private final Map<String, byte[]> packages = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextAdminId = 20001;
 
@@ -130,7 +133,8 @@ public final class AccountEndpoints implements Gateway.Endpoints {
                 .api("kdtpartner.app.active/1.0.0/set", this::setActive)
                 .api("kdtpartner.app.active/1.0.0/delete", this::deleteActive)
                 .api("kdt.app.config/1.0.0/get", this::config)
-                .path("/app/active", this::metricsUpload);
+                .path("/app/active", this::metricsUpload)
+                .path("/app/download/*", this::download);
     }
 
     // ---- for the other parts and the tests ----
@@ -207,6 +211,12 @@ public final class AccountEndpoints implements Gateway.Endpoints {
         List<String> versions = configs.computeIfAbsent(appId + "/" + uri, k -> new ArrayList<>());
         versions.add(json);
         return versions.size();
+    }
+
+    /** Puts an app package on the download host; returns the path it is served under. */
+    public synchronized String publishPackage(String name, byte[] data) {
+        packages.put(name, data);
+        return "/app/download/" + name;
     }
 
     /** The metrics uploads received: each {@code data} object, or the verify fields, oldest first. */
@@ -477,6 +487,14 @@ public final class AccountEndpoints implements Gateway.Endpoints {
         }
         metrics.add(data);
         return Gateway.Reply.json("{\"result\":\"success\"}");
+    }
+
+    private synchronized Object download(Gateway.Call call) {
+        byte[] data = packages.get(call.path.substring("/app/download/".length()));
+        if (data == null) {
+            return new Gateway.Reply(404, "text/plain", "no such package".getBytes(StandardCharsets.UTF_8));
+        }
+        return new Gateway.Reply(200, "application/vnd.android.package-archive", data);
     }
 
     private static String string(JsonObject o, String name) {

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
+import com.dornevik.pifa.R;
 import com.youzan.genesis.info.DownloadInfo;
 import com.youzan.genesis.utils.DialogUtil;
 import com.youzan.genesis.utils.UpdateDialogFragment;
@@ -115,6 +116,11 @@ public class AppUpdater {
      * Does nothing when url is null. The file is named appName + ".apk", for example "shop"
      * becomes "shop.apk".
      */
+    /** The settings page's name for {@link #showUpdateDialog()}. */
+    public void start() {
+        showUpdateDialog();
+    }
+
     public void checkNetworkAndDownload() {
         final String fileName = appName + ".apk";
         if (this.url != null) {
@@ -184,6 +190,11 @@ public class AppUpdater {
         public Builder setShowDialog(Boolean showDialog) {
             this.showDialog = showDialog;
             return this;
+        }
+
+        /** The settings page's name for {@link #setShowDialog}: a forced update can't be cancelled. */
+        public Builder setCancelable(boolean cancelable) {
+            return setShowDialog(cancelable);
         }
 
         public Builder setTitle(String title) {
