@@ -1,5 +1,6 @@
 package com.youzan.check;
 
+import com.dornevik.pifa.R;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;

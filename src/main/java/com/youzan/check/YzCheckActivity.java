@@ -1,5 +1,6 @@
 package com.youzan.check;
 
+import com.dornevik.pifa.R;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,10 +50,10 @@ public class YzCheckActivity extends AppCompatActivity {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             if (LDNetUtil.isNetworkConnected(getApplicationContext())) {
                 transaction.replace(R.id.layout_yz_check, new NetworkCheckFragment()).commit();
-                toolbar.setTitle(R.string.network_check);
+                setTitle(R.string.network_check);
             } else {
                 transaction.replace(R.id.layout_yz_check, new NetworkDisconnectFragment()).commit();
-                toolbar.setTitle(R.string.network_unavailable);
+                setTitle(R.string.network_unavailable);
             }
         }
     }
