@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerListContract {
 
-    interface CustomerListView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerListView extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showEmpty();
 
@@ -35,5 +35,17 @@ public interface CustomerListContract {
         void notifyDataChanged();
 
         void setListHasMore(boolean hasMore);
+
+        void onHide();
+
+        void onShow();
+
+        void setListRefreshStatus(boolean isRefresh);
+
+        void setShowListEmptyView(boolean isShow);
+
+        void showMessage(int msgId);
+
+        void showTextMessage(String msg);
     }
 }

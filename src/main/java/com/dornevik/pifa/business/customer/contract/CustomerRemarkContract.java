@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerRemarkContract {
 
-    interface CustomerRemarkView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerRemarkView extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showLoading();
 
@@ -39,5 +39,11 @@ public interface CustomerRemarkContract {
         void setShowListEmptyView(boolean empty);
 
         void showProgress();
+
+        void hideProgress();
+
+        void showErrorMessage(String message);
+
+        void showMessage(int resId);
     }
 }
