@@ -1,20 +1,21 @@
 // Stand-in for the servers behind the seller home, statistics and cash screens (part "main"):
-// dashboard, notices, ads, plugin menus, member import, statistics, balance, withdrawals, bank and
+// dashboard, notices, ads, plugin menus, statistics, balance, withdrawals, bank and
 // WeChat accounts, payment QR codes. State is kept in memory per shop.
 package stubs.gateway;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -31,6 +32,7 @@ public final class MainEndpoints implements Gateway.Endpoints {
     public final Map<String, JsonObject> notices = new HashMap<>();
 
     private final Map<String, Shop> shops = new HashMap<>();
+    private Gateway gateway;
 
     public MainEndpoints() {
         banks.put("ICBC", "Industrial and Commercial Bank");
@@ -93,16 +95,12 @@ public final class MainEndpoints implements Gateway.Endpoints {
         public final List<List<JsonObject>> moreMenu = new ArrayList<>();
         public JsonObject bannerAd;
         public JsonObject popupAd;
-        public final Map<String, JsonObject> members = new LinkedHashMap<>();
-        public final List<JsonObject> pendingApplies = new ArrayList<>();
-        public final Set<String> invitedMessages = new HashSet<>();
         public int teamScore;
         public final Map<String, String> shortUrls = new HashMap<>();
     }
 
-    /** The shop a call acts for, by its access token (the account part's session once it lands). */
-    public synchronized Shop shop(String token) {
-        String key = token == null ? "" : token;
+    /** A shop's data by its id (the account part's {@code kdtId}). */
+    public synchronized Shop shop(String key) {
         Shop shop = shops.get(key);
         if (shop == null) {
             shop = new Shop();
@@ -111,12 +109,15 @@ public final class MainEndpoints implements Gateway.Endpoints {
         return shop;
     }
 
+    /** The shop of the call's logged-in account; a call without a live session is refused (40010). */
     private Shop shop(Gateway.Call call) {
-        return shop(call.accessToken());
+        AccountEndpoints accounts = gateway.part(AccountEndpoints.class);
+        return shop(String.valueOf(accounts.shopOf(call)));
     }
 
     @Override
     public void register(Gateway gateway) {
+        this.gateway = gateway;
         // seller home (MAIN-01, 02, 03, 04, 05, 06, 08, 09)
         gateway.api("youni.dashboard.common/1.0.0/get", this::dashboard);
         gateway.api("kdt.notice.emergency/1.0.0/get", this::notice);
@@ -152,25 +153,28 @@ public final class MainEndpoints implements Gateway.Endpoints {
             return status;
         });
         gateway.api("youni.member/1.0.0/getrecentpendingapply", call -> {
-            List<JsonObject> applies = shop(call).pendingApplies;
-            if (applies.isEmpty()) {
+            // The applications are the customer part's: the latest one still waiting, and how many wait.
+            CustomerEndpoints customers = gateway.part(CustomerEndpoints.class);
+            CustomerEndpoints.Apply latest = null;
+            int waiting = 0;
+            if (customers != null) {
+                synchronized (customers) {
+                    for (CustomerEndpoints.Apply apply : customers.applies.values()) {
+                        if (!apply.passed) {
+                            waiting++;
+                            latest = apply;
+                        }
+                    }
+                }
+            }
+            if (latest == null) {
                 return null;
             }
-            JsonObject latest = applies.get(applies.size() - 1).deepCopy();
-            latest.addProperty("count_not_view", String.valueOf(applies.size()));
-            return latest;
-        });
-        gateway.api("youni.member/1.0.0/findcustomers", this::findCustomers);
-        gateway.api("youni.member/1.0.0/importinvitationbyphone", this::importMembers);
-        gateway.api("youni.member/1.0.0/sendmessagebyinvitationsuccess", call -> {
-            Shop shop = shop(call);
-            for (String phone : call.required("phones").split(",")) {
-                if (!shop.members.containsKey(phone)) {
-                    throw new Gateway.Fail(40003, "not a member: " + phone);
-                }
-                shop.invitedMessages.add(phone);
-            }
-            return "ok";
+            JsonObject note = new JsonObject();
+            note.addProperty("content", latest.reason);
+            note.addProperty("create_at", String.valueOf(latest.time));
+            note.addProperty("count_not_view", String.valueOf(waiting));
+            return note;
         });
         gateway.api("kdt.utility.url/1.0.0/toShort", call -> {
             String longUrl = call.required("long_url");
@@ -196,7 +200,7 @@ public final class MainEndpoints implements Gateway.Endpoints {
             Shop shop = shop(call);
             JsonObject summary = orderCounts(shop, since);
             BigDecimal paid = BigDecimal.ZERO;
-            for (Order order : shop.orders) {
+            for (Order order : orders(shop)) {
                 if (order.time >= since) {
                     paid = paid.add(order.amount);
                 }
@@ -213,17 +217,6 @@ public final class MainEndpoints implements Gateway.Endpoints {
             return stats;
         });
         gateway.api("youni.dashboard.item/1.0.0/salerank", this::salesRank);
-        gateway.api("youni.goods.item/1.0.0/get", call -> {
-            String goodsId = call.required("goods_id");
-            for (Order order : shop(call).orders) {
-                if (goodsId.equals(order.goodsId)) {
-                    JsonObject goods = new JsonObject();
-                    goods.addProperty("goods_url", "https://shop.example/v2/goods/" + order.alias);
-                    return goods;
-                }
-            }
-            throw new Gateway.Fail(40004, "no such goods");
-        });
         gateway.api("youni.dashboard.page.visit/1.0.0/ranking", this::pageRank);
 
         // cash (CASH-02 to 07)
@@ -278,6 +271,55 @@ public final class MainEndpoints implements Gateway.Endpoints {
         gateway.api("kdt.pay.qrcode/1.0.0/createqrcode", this::createQrCode);
     }
 
+
+    /**
+     * The shop's paid orders: those recorded here and the order part's paid trades (each goods line
+     * one order; shipping state from the trade's status).
+     */
+    List<Order> orders(Shop shop) {
+        List<Order> all = new ArrayList<>(shop.orders);
+        OrderEndpoints trades = gateway == null ? null : gateway.part(OrderEndpoints.class);
+        if (trades == null) {
+            return all;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        Map<?, ?> records;
+        try {
+            // the order part keeps its trades in a private map; read, never written, here
+            java.lang.reflect.Field field = OrderEndpoints.class.getDeclaredField("trades");
+            field.setAccessible(true);
+            records = (Map<?, ?>) field.get(trades);
+        } catch (ReflectiveOperationException e) {
+            return all;
+        }
+        synchronized (trades) {
+            for (Object record : records.values()) {
+                OrderEndpoints.TradeRecord trade = (OrderEndpoints.TradeRecord) record;
+                if (trade.payTime == null || trade.payTime.isEmpty() || trade.status.startsWith("TRADE_CLOSED")) {
+                    continue;
+                }
+                for (OrderEndpoints.Goods goods : trade.goods) {
+                    Order order = new Order();
+                    try {
+                        order.time = format.parse(trade.payTime).getTime();
+                    } catch (ParseException e) {
+                        continue;
+                    }
+                    order.amount = new BigDecimal(goods.price).multiply(BigDecimal.valueOf(goods.num));
+                    order.online = true;
+                    order.express = true;
+                    order.delivered = goods.sent || !"WAIT_SELLER_SEND_GOODS".equals(trade.status);
+                    order.goodsId = goods.title;
+                    order.alias = goods.title;
+                    order.goodsName = goods.title;
+                    order.count = goods.num;
+                    all.add(order);
+                }
+            }
+        }
+        return all;
+    }
+
     // ---- seller home
 
     private Object dashboard(Gateway.Call call) {
@@ -296,7 +338,7 @@ public final class MainEndpoints implements Gateway.Endpoints {
         int sevenOrders = 0;
         int waitDelivery = 0;
         BigDecimal monthIncome = BigDecimal.ZERO;
-        for (Order order : shop.orders) {
+        for (Order order : orders(shop)) {
             if (order.time >= now - 7 * DAY) {
                 sevenOrders++;
             }
@@ -332,53 +374,6 @@ public final class MainEndpoints implements Gateway.Endpoints {
         return notice;
     }
 
-    private Object findCustomers(Gateway.Call call) {
-        int pageSize = positive(call, "page_size");
-        int page = positive(call, "page");
-        List<JsonObject> members = new ArrayList<>(shop(call).members.values());
-        int from = Math.min(members.size(), (page - 1) * pageSize);
-        int to = Math.min(members.size(), from + pageSize);
-        JsonObject result = new JsonObject();
-        result.add("list", Gateway.GSON.toJsonTree(members.subList(from, to)));
-        result.addProperty("has_next", to < members.size());
-        return result;
-    }
-
-    private Object importMembers(Gateway.Call call) {
-        JsonElement data;
-        try {
-            data = JsonParser.parseString(call.required("phone_data"));
-        } catch (RuntimeException e) {
-            throw new Gateway.Fail(40002, "phone_data is not JSON");
-        }
-        if (!data.isJsonArray()) {
-            throw new Gateway.Fail(40002, "phone_data is not a list");
-        }
-        Shop shop = shop(call);
-        int success = 0;
-        int fail = 0;
-        for (JsonElement element : data.getAsJsonArray()) {
-            JsonObject entry = element.getAsJsonObject();
-            String phone = entry.has("phone") ? entry.get("phone").getAsString().replaceAll("[\\s-]", "") : "";
-            if (!phone.matches("\\+?\\d{5,15}") || shop.members.containsKey(phone)) {
-                fail++;
-                continue;
-            }
-            JsonObject member = new JsonObject();
-            member.addProperty("buyer_id", shop.members.size() + 1);
-            member.addProperty("phone", phone);
-            member.addProperty("remark", entry.has("remark") ? entry.get("remark").getAsString() : "");
-            member.addProperty("nick_name", member.get("remark").getAsString());
-            shop.members.put(phone, member);
-            success++;
-        }
-        JsonObject result = new JsonObject();
-        result.addProperty("total", success + fail);
-        result.addProperty("success", success);
-        result.addProperty("fail", fail);
-        return result;
-    }
-
     // ---- statistics
 
     /** The start of the interval the call asks for: day (yesterday on), week, month or quarter. */
@@ -398,11 +393,11 @@ public final class MainEndpoints implements Gateway.Endpoints {
         }
     }
 
-    private static JsonObject orderCounts(Shop shop, long since) {
+    private JsonObject orderCounts(Shop shop, long since) {
         int online = 0;
         int offline = 0;
         int express = 0;
-        for (Order order : shop.orders) {
+        for (Order order : orders(shop)) {
             if (order.time < since) {
                 continue;
             }
@@ -466,7 +461,7 @@ public final class MainEndpoints implements Gateway.Endpoints {
             row.addProperty("account_id", seller.getKey());
             row.addProperty("pv", pv);
             row.addProperty("uv", visitors.size());
-            for (Order order : shop.orders) {
+            for (Order order : orders(shop)) {
                 if (order.time >= since && id.equals(order.seller)) {
                     sale = sale.add(order.amount);
                 }
@@ -492,7 +487,7 @@ public final class MainEndpoints implements Gateway.Endpoints {
     private Object salesRank(Gateway.Call call) {
         long since = since(call);
         Map<String, JsonObject> goods = new LinkedHashMap<>();
-        for (Order order : shop(call).orders) {
+        for (Order order : orders(shop(call))) {
             if (order.time < since || order.goodsId == null) {
                 continue;
             }
