@@ -68,7 +68,7 @@ public class CashManagerActivity extends RxFragment {
     private void showFragment(BaseFragment fragment) {
         // Set before loadFragment so the flag is already in place when the fragment is attached.
         fragment.setLazyDisabled(true);
-        loadFragment(R.id.frag_container, fragment);
+        loadRootFragment(R.id.frag_container, fragment);
     }
 
 }

@@ -41,7 +41,6 @@ public class StatisticsActivity extends RxFragment {
     }
 
     protected void showFragment(DialogSupportFragment fragment) {
-        fragment.setRoot(true);
         loadRootFragment(R.id.frag_container, fragment);
     }
 

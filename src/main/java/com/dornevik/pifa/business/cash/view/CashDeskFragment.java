@@ -111,7 +111,7 @@ public class CashDeskFragment extends DialogSupportFragment implements QrCodeCon
         if (".".equals(mPayPriceEdt.getText().toString().trim())) {
             String text = String.format(getString(R.string.invalid_cashier_money_amount),
                     mPayPriceEdt.getText().toString().trim());
-            YZDialog.singleButton(context).setMessage(text).show();
+            YZDialog.singleButton(mContext).setMessage(text).show();
             return;
         }
 
@@ -121,7 +121,7 @@ public class CashDeskFragment extends DialogSupportFragment implements QrCodeCon
         if (parsePrice < 0.01f) {
             String text = String.format(getString(R.string.invalid_cashier_money_amount),
                     String.valueOf(0.01f));
-            YZDialog.singleButton(context).setMessage(text).show();
+            YZDialog.singleButton(mContext).setMessage(text).show();
             return;
         }
 
@@ -129,7 +129,7 @@ public class CashDeskFragment extends DialogSupportFragment implements QrCodeCon
         // 100000 is refused.
         if (parsePrice >= 100000f) {
             String text = getString(R.string.cashier_money_amount_too_big);
-            YZDialog.singleButton(context).setMessage(text).show();
+            YZDialog.singleButton(mContext).setMessage(text).show();
             return;
         }
         // The parsed value is reformatted, so the presenter receives a normalized amount string
@@ -143,10 +143,10 @@ public class CashDeskFragment extends DialogSupportFragment implements QrCodeCon
         // reused.
         if (qrBitmap != null) {
             if (qrCodePopup == null) {
-                qrCodePopup = new PopupWindow(context);
+                qrCodePopup = new PopupWindow(mContext);
             }
-            statusBarHeight = ScreenUtils.getScreenBrightness(context);
-            ScreenUtils.showQrCodePopup(qrCodePopup, context, qrBitmap, statusBarHeight, 0);
+            statusBarHeight = ScreenUtils.getScreenBrightness(mActivity);
+            ScreenUtils.showQrCodePopup(qrCodePopup, mActivity, qrBitmap, statusBarHeight, 0);
         }
     }
 
@@ -194,7 +194,7 @@ public class CashDeskFragment extends DialogSupportFragment implements QrCodeCon
         if (!TextUtils.isEmpty(qrUrl)) {
             try {
                 // The size is 220 dp, converted to pixels for the current screen density.
-                qrBitmap = QrCodeUtils.createQrCode(qrUrl, DensityUtils.dp2px(context, 220.0), 1,
+                qrBitmap = QrCodeUtils.createQrCode(qrUrl, DensityUtils.dpToPx(mContext, 220.0F), 1,
                         Color.WHITE);
                 if (qrBitmap != null) {
                     mQrCodeImgView.setImageBitmap(qrBitmap);
@@ -239,7 +239,7 @@ public class CashDeskFragment extends DialogSupportFragment implements QrCodeCon
         String text = getResources().getString(R.string.cash_desk_qrcode_save_text);
         SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat
-                .getColor(context, R.color.create_team_agreement_text_color));
+                .getColor(mContext, R.color.create_team_agreement_text_color));
         spannableString.setSpan(foregroundColorSpan, 0, text.length(), Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         cashDeskSaveQrCodeTv.setText(spannableString);

@@ -219,7 +219,7 @@ public class QuotaCashierDetailFragment extends DialogSupportFragment implements
         if (!TextUtils.isEmpty(qrUrl)) {
             try {
                 // 180 dp becomes, for example, 540 px on a 3x density screen.
-                final int qrSize = DensityUtils.dp2px(mContext, 180.0);
+                final int qrSize = DensityUtils.dpToPx(mContext, 180.0F);
                 qrBitmap = QrCodeUtils.createQrCode(qrUrl, qrSize, 1, Color.WHITE);
                 if (qrBitmap != null) {
                     qrCodeBusinessCard.setImageBitmap(qrBitmap);

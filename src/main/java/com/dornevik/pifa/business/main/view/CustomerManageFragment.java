@@ -65,7 +65,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
         // The header is inflated without a parent and attached by addHeaderView. emptyView and
         // allCustomerView are only assigned here, so setShowListEmptyView must not run before this
         // method.
-        View headerView = LayoutInflater.from(context)
+        View headerView = LayoutInflater.from(mContext)
                 .inflate(R.layout.layout_customer_management_header, null);
         headerView.findViewById(R.id.customer_search).setOnClickListener(this);
         headerView.findViewById(R.id.customer_tag).setOnClickListener(this);
@@ -74,7 +74,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
         allCustomerView = headerView.findViewById(R.id.all_customer_view);
         emptyView = headerView.findViewById(R.id.empty_view);
         TextView messageTextView = (TextView)emptyView.findViewById(R.id.message_info);
-        messageTextView.setText(context.getResources().getString(R.string.customer_no_customer_tip));
+        messageTextView.setText(mContext.getResources().getString(R.string.customer_no_customer_tip));
         addHeaderView(headerView);
     }
 
@@ -92,7 +92,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
     public void showCustomers(List<CustomerEntity> customerList) {
         // Each call builds a new adapter that replaces the previous list, and the listeners are
         // set again with it.
-        adapter = new CustomerAdapter(context, customerList, false);
+        adapter = new CustomerAdapter(mContext, customerList, false);
         setAdapter(adapter);
         setItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
@@ -135,17 +135,17 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
 
     @Override
     public void showSearchBar() {
-        CustomerManageActivity.startGroup(context);
+        CustomerManageActivity.startGroup(mContext);
     }
 
     @Override
     public void showSelectAll() {
-        CustomerManageActivity.startMember(context, true);
+        CustomerManageActivity.startMember(mContext, true);
     }
 
     @Override
     public void showCustomerDetail() {
-        CustomerManageActivity.startInvite(context);
+        CustomerManageActivity.startInvite(mContext);
     }
 
     /**

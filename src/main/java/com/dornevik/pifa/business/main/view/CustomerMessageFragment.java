@@ -243,7 +243,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
         // A null conversation shows no dialog. The presenter hears about the conversation only if
         // the user confirms.
         if (conversation != null) {
-            DialogUtils.showConfirmCallback(context,
+            DialogUtils.showConfirmCallback(mContext,
                     R.string.delete_conversation,
                     new MaterialDialog.SingleButtonCallback() {
                         @Override
@@ -278,7 +278,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
     public void showConversations(List<ConversationEntity> conversations) {
         // Every call replaces the adapter and re-registers the listeners. The click handlers read
         // the adapter field at click time.
-        adapter = new ConversationAdapter(context, conversations);
+        adapter = new ConversationAdapter(mContext, conversations);
         setAdapter(adapter);
         setItemLongClickListener(new ItemClickSupport.OnItemLongClickListener() {
             @Override
@@ -313,7 +313,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
      */
     @Override
     public void requestCaptcha() {
-        View headerView = LayoutInflater.from(context).inflate(R.layout.layout_customer_message_header, null);
+        View headerView = LayoutInflater.from(mContext).inflate(R.layout.layout_customer_message_header, null);
         applyTimeTv = (TextView) headerView.findViewById(R.id.member_apply_time);
         applyContentTv = (TextView) headerView.findViewById(R.id.member_apply_content);
         unreadCountTv = (TextView) headerView.findViewById(R.id.member_apply_unread_count);
@@ -321,8 +321,8 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
         emptyView = headerView.findViewById(R.id.empty_view);
         messageInfoTv = (TextView) emptyView.findViewById(R.id.message_info);
         applyView = headerView.findViewById(R.id.customer_member_apply_view);
-        noMessageHint = context.getResources().getString(R.string.im_has_no_message);
-        messageErrorHint = context.getResources().getString(R.string.im_message_error);
+        noMessageHint = mContext.getResources().getString(R.string.im_has_no_message);
+        messageErrorHint = mContext.getResources().getString(R.string.im_message_error);
         applyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,7 +371,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
     @Override
     public void showUnreadBadge() {
         unreadCountTv.setVisibility(View.GONE);
-        CustomerManageActivity.startApply(context);
+        CustomerManageActivity.startApply(mContext);
     }
 
     @Override

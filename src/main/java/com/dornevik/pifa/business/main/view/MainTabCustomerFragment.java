@@ -118,7 +118,7 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
     public void showEmptyContacts() {
         // The dialog is built once and reused on later calls.
         if (loadingDialog == null) {
-            loadingDialog = DialogUtils.createProgressDialogNoCancel(context, R.string.customer_member_adding);
+            loadingDialog = DialogUtils.createProgressDialogNoCancel(mContext, R.string.customer_member_adding);
         }
         loadingDialog.show();
     }
@@ -127,7 +127,7 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
     public void showProgress() {
         // A new loader is created on every call. Its callback is set before checkPermission,
         // because requestContactsPermission hands this loader to restartLoader.
-        contactsLoader = new ContactsLoader(context);
+        contactsLoader = new ContactsLoader(mContext);
         contactsLoader.setContactLoadCallback(new ContactLoadCallback() {
             @Override
             public void onContactsLoaded(List<CustomerEntity> contacts) {
@@ -191,7 +191,7 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
 
     @Override
     public void showPermissionDenied() {
-        DialogUtils.newThemedBuilder(context)
+        DialogUtils.newThemedBuilder(mContext)
                 .negativeText(R.string.pf_cancel)
                 .positiveText(R.string.customer_add_member_all)
                 .content(R.string.customer_add_member_all_tip)
@@ -214,7 +214,7 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
     @AfterPermissionGranted(2)
     void requestContactsPermission() {
         String[] perms = {"android.permission.READ_CONTACTS"};
-        if (PermissionUtils.hasPermissions(context, perms)) {
+        if (PermissionUtils.hasPermissions(mContext, perms)) {
             // Loader id 0. restartLoader discards any earlier load with that id, so each sync
             // reads the contacts again.
             getLoaderManager().restartLoader(0, null, contactsLoader);
@@ -234,7 +234,7 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // When permission is refused, a notice is shown. Confirming it reports a contact load
         // error to the presenter.
-        DialogUtils.newThemedBuilder(context)
+        DialogUtils.newThemedBuilder(mContext)
                 .content(R.string.read_contact_permission_denied)
                 .positiveText(R.string.pf_ok)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {

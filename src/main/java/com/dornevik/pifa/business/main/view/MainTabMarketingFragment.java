@@ -111,7 +111,7 @@ public class MainTabMarketingFragment extends LazyInitFragment implements Adapte
 
     @Override
     public void showAlert(String alert) {
-        TradeActionHelper.showDialog(context, alert);
+        TradeActionHelper.showDialog(mContext, alert);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class MainTabMarketingFragment extends LazyInitFragment implements Adapte
 
     @Override
     public void openWebView(String url, String title) {
-        TradeActionHelper.openWebView(context, url, title);
+        TradeActionHelper.openWebView(mContext, url, title);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.dornevik.pifa.business.statistics.component.StatisticsDashboardGridIt
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerPagerFragment;
 import com.youzan.mobile.core.utils.Preconditions2;
-import com.youzan.mobile.core.utils.UrlUtils;
+import com.youzan.mobile.core.utils.UrlParamUtils;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.internal.ItemClickSupport;
 import com.youzan.yzimg.YzImgView;
@@ -62,7 +62,6 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
     @Override
     protected void onViewReady(View convertView, Bundle savedInstanceState) {
         setToolbarVisible(false);
-        setBottomBarVisible(false);
         presenter.showLoading();
         sortBy = "";
     }
@@ -198,7 +197,7 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
 
     @Override
     public void openWebPage(String url) {
-        CustomWebViewActivity.startWithUrl(_mActivity, UrlUtils.appendAccessToken(url, UserStorage.getSessionId()));
+        CustomWebViewActivity.startWithUrl(_mActivity, UrlParamUtils.appendAccessToken(url, UserStorage.getSessionId()));
     }
 
     @Override
@@ -223,7 +222,7 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
 
     @Override
     public void showContent() {
-        showContentView();
+        hideLoading();
         notifyDataChanged();
     }
 
@@ -238,13 +237,13 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
 
     @Override
     public void showLoading() {
-        showLoadingView();
+        super.showLoading();
     }
 
     @Override
     public void hideLoading() {
 
-        hideLoadingView();
+        super.hideLoading();
     }
 
     @Override

@@ -78,7 +78,6 @@ public class StatisticsIncomePagerFragment extends LazyInitFragment {
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
-        setToolbarVisible(false);
     }
 
     @Override

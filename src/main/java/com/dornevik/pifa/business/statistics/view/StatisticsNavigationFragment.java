@@ -72,7 +72,7 @@ public class StatisticsNavigationFragment extends DialogSupportFragment implemen
             pageFragments[0] = StatisticsIncomePagerFragment.newInstance();
             pageFragments[1] = StatisticsTradePagerFragment.newInstance();
             pageFragments[2] = StatisticsVisitPagerFragment.newInstance();
-            loadRootFragments(R.id.statistics_navigation_page_container, selectedPosition, pageFragments);
+            loadMultipleRootFragment(R.id.statistics_navigation_page_container, selectedPosition, pageFragments);
         } else {
             pageFragments[0] = findFragment(StatisticsIncomePagerFragment.class);
             pageFragments[1] = findFragment(StatisticsTradePagerFragment.class);
@@ -105,7 +105,6 @@ public class StatisticsNavigationFragment extends DialogSupportFragment implemen
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
-        setToolbarVisible(false);
         mToolbar.setTitle("");
         String[] titles = mContext.getResources().getStringArray(R.array.statistics_spinner_titles);
         spinnerAdapter = new ToolbarSpinnerAdapter(mContext, titles);

@@ -78,7 +78,6 @@ public class StatisticsTradePagerFragment extends LazyInitFragment {
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
-        setToolbarVisible(false);
     }
 
     @Override

@@ -57,7 +57,6 @@ public class StatisticsTradesFragment extends BaseRecyclerPagerFragment<GoodsSal
 
     @Override
     protected void onViewReady(View convertView, Bundle savedInstanceState) {
-        setBottomBarVisible(false);
         setToolbarVisible(false);
 
         presenter.start();
@@ -140,20 +139,20 @@ public class StatisticsTradesFragment extends BaseRecyclerPagerFragment<GoodsSal
 
     @Override
     public void showContent() {
-        showContentView();
+        hideLoading();
         notifyDataChanged();
     }
 
     @Override
     public void showLoading() {
 
-        showLoadingView();
+        super.showLoading();
     }
 
     @Override
     public void hideLoading() {
 
-        hideLoadingView();
+        super.hideLoading();
     }
 
     @Override

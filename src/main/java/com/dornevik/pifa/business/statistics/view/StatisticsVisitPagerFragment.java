@@ -77,7 +77,6 @@ public class StatisticsVisitPagerFragment extends LazyInitFragment {
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
-        setToolbarVisible(false);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class VisitListFragment extends BaseRecyclerPagerFragment<TrafficResponse
 
     @Override
     public void onItemClick(int position) {
-        selectPage(position);
+        getRecyclerView().scrollToPosition(position);
     }
 
     @Override
@@ -63,7 +63,6 @@ public class VisitListFragment extends BaseRecyclerPagerFragment<TrafficResponse
                                final Bundle savedInstanceState) {
         // Paging and the toolbar are turned off before the presenter starts, so the first load
         // runs with this layout already set.
-        setPagingEnabled(false);
         setToolbarVisible(false);
         this.presenter.start();
         // Load-more only asks the presenter for the next page. It fires only while setListHasMore
@@ -86,7 +85,7 @@ public class VisitListFragment extends BaseRecyclerPagerFragment<TrafficResponse
         // The header is inflated once and kept. Later calls only refresh its texts and the four
         // overview values.
         if (this.headerView == null) {
-            this.headerView = LayoutInflater.from(this.context).inflate(R.layout.layout_statistics_visit_list_head, null, false);
+            this.headerView = LayoutInflater.from(this.mContext).inflate(R.layout.layout_statistics_visit_list_head, null, false);
             this.overviewLayout = (StatisticsDaysOverviewLayout) this.headerView.findViewById(R.id.statistics_visit_days_overview_layout);
             this.intervalTitle = (TextView) this.headerView.findViewById(R.id.statistics_visit_interval_title);
         }
@@ -95,23 +94,23 @@ public class VisitListFragment extends BaseRecyclerPagerFragment<TrafficResponse
         String strIntervalTitle = "";
         if ("week".equals(interval)) {
             // For week the day-count template gets 7. Month gets 30 and quarter gets 90.
-            strIntervalTitle = String.format(this.context.getString(R.string.statistics_visit_count_by_days), 7);
+            strIntervalTitle = String.format(this.mContext.getString(R.string.statistics_visit_count_by_days), 7);
         } else if ("month".equals(interval)) {
-            strIntervalTitle = String.format(this.context.getString(R.string.statistics_visit_count_by_days), 30);
+            strIntervalTitle = String.format(this.mContext.getString(R.string.statistics_visit_count_by_days), 30);
         } else if ("quarter".equals(interval)) {
-            strIntervalTitle = String.format(this.context.getString(R.string.statistics_visit_count_by_days), 90);
+            strIntervalTitle = String.format(this.mContext.getString(R.string.statistics_visit_count_by_days), 90);
         } else if ("day".equals(interval)) {
-            strIntervalTitle = this.context.getString(R.string.statistics_visit_count_yesterday);
+            strIntervalTitle = this.mContext.getString(R.string.statistics_visit_count_yesterday);
         }
 
-        final String followDesc = this.context.getString(R.string.statistics_dashboard_increase_fans);
+        final String followDesc = this.mContext.getString(R.string.statistics_dashboard_increase_fans);
         // Counts become strings by concatenation, so a count of 12 is shown as "12".
         final LabelValue followValue = new LabelValue(followDesc, stats.followIncrement + "");
-        final String customerDesc = this.context.getString(R.string.statistics_dashboard_increase_customer);
+        final String customerDesc = this.mContext.getString(R.string.statistics_dashboard_increase_customer);
         final LabelValue customerValue = new LabelValue(customerDesc, stats.customerIncrement + "");
-        final String uvDesc = this.context.getString(R.string.statistics_dashboard_uv);
+        final String uvDesc = this.mContext.getString(R.string.statistics_dashboard_uv);
         final LabelValue uvValue = new LabelValue(uvDesc, stats.totalUv + "");
-        final String pvDesc = this.context.getString(R.string.statistics_dashboard_pv);
+        final String pvDesc = this.mContext.getString(R.string.statistics_dashboard_pv);
         final LabelValue pvValue = new LabelValue(pvDesc, stats.totalPv + "");
         this.overviewLayout.setFourItems(followValue, customerValue, uvValue, pvValue);
         intervalTitle.setText(strIntervalTitle);
@@ -120,7 +119,7 @@ public class VisitListFragment extends BaseRecyclerPagerFragment<TrafficResponse
 
     @Override
     public void openWebPage(final String url) {
-        CustomWebViewActivity.startWithUrl(this.context, url);
+        CustomWebViewActivity.startWithUrl(this.mContext, url);
     }
 
     @Override
@@ -128,7 +127,7 @@ public class VisitListFragment extends BaseRecyclerPagerFragment<TrafficResponse
                               final String interval) {
         // Every call builds a new adapter over the given list, so earlier rows are replaced, not
         // merged. The click listener is set again each time.
-        this.setAdapter(new VisitAdapter(this.context, items, interval));
+        this.setAdapter(new VisitAdapter(this.mContext, items, interval));
         this.setItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(final RecyclerView recyclerView,
