@@ -105,7 +105,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
                     Bundle bundle = new Bundle();
                     // The profile screen receives the entity under the key "customer_member".
                     bundle.putParcelable("customer_member", entity);
-                    CustomerManageActivity.startProfile(context, bundle);
+                    CustomerManageActivity.startProfile(mContext, bundle);
                 }
             }
         });
@@ -120,7 +120,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
 
     @Override
     public void notifyDataChanged() {
-        notifyListChanged();
+        super.notifyDataChanged();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
     @Override
     public void stopRefreshing() {
         // Opens the customer search page on top of this one.
-        openFragment(CustomerManagementSearchFragment.newInstance());
+        start(CustomerManagementSearchFragment.newInstance());
     }
 
     @Override
@@ -204,7 +204,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
 
     @Override
     public void setListRefreshStatus(boolean refresh) {
-        setListRefreshing(refresh);
+        setRefreshing(refresh);
     }
 
     @Override

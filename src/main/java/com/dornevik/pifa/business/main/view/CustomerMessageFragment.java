@@ -213,7 +213,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
         Bundle args = new Bundle();
         CustomerMessageFragment fragment = new CustomerMessageFragment();
         fragment.setArguments(args);
-        fragment.setLazyLoadEnabled(true);
+        fragment.setLazyEnabled(true);
         return fragment;
     }
 
@@ -345,7 +345,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
 
     @Override
     public void setListRefreshStatus(boolean refreshing) {
-        setListRefreshing(refreshing);
+        super.setRefreshing(refreshing);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
         // An empty list adds nothing. Groups pile up in the container, so notifyShopsChanged must
         // run first or the same groups appear twice.
         if (!toolItems.isEmpty()) {
-            FormLabelGroupView groupView = new FormLabelGroupView(mContext, toolItems, formLabelViews);
+            FormLabelGroupView groupView = new FormLabelGroupView(mActivity, toolItems, formLabelViews);
             mLinearLayoutContainer.addView(groupView);
         }
     }
@@ -244,7 +244,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
         // The separator is hidden when a pinned group is added and shown when the pinned list is
         // empty.
         if (!toolItems.isEmpty()) {
-            FormLabelGroupView groupView = new FormLabelGroupView(mContext, toolItems, formLabelViews);
+            FormLabelGroupView groupView = new FormLabelGroupView(mActivity, toolItems, formLabelViews);
             mStickTopLayoutContainer.addView(groupView);
             mStickTopSeparateLine.setVisibility(View.GONE);
         } else{
