@@ -242,7 +242,7 @@ public class ShopActivity  extends RxFragment implements ShopEmptyContract.ShopE
         super.onFragmentReady();
     }
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopEmptyContract.ShopEmptyPresenter presenter) {
         // Throws ClassCastException for any other presenter type.
         bindPresenter((ShopEmptyContract.ShopEmptyPresenter) presenter);
     }

@@ -194,7 +194,7 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopAdminListContract.View2 presenter) {
         // The cast throws ClassCastException if the object is not a ShopAdminListContract.View2.
         setLoadMoreListener((ShopAdminListContract.View2) presenter);
     }

@@ -190,7 +190,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   }
 
   @Override
-  public void setPresenter(Object presenter) {
+  public void setPresenter(ShopWechatContract.View2 presenter) {
     bindPresenter((ShopWechatContract.View2) presenter);
   }
 }

@@ -107,7 +107,7 @@ public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopRefreshContract.View2 presenter) {
         bindPresenter((ShopRefreshContract.View2) presenter);
     }
 }

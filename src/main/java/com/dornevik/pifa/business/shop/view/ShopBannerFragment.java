@@ -198,7 +198,7 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
   }
 
   @Override
-  public void setPresenter(Object presenter) {
+  public void setPresenter(ShopQrCodeContract.View2 presenter) {
     bindPresenter((ShopQrCodeContract.View2) presenter);
   }
 }

@@ -63,7 +63,7 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopCertificateContract.View2 presenter) {
         bindPresenter((ShopCertificateContract.View2) presenter);
     }
 

@@ -55,7 +55,7 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopBundleContract.View2 presenter) {
         bindPresenter((ShopBundleContract.View2) presenter);
     }
 

@@ -169,7 +169,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     /**
      * Rejects a null presenter, since every callback here dereferences it.
      */
-    public void bindPresenter(ShopProfileContract.Presenter presenter) {
+    public void bindPresenter(ShopProfileContract.View2 presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -655,8 +655,8 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((ShopProfileContract.Presenter)presenter);
+    public void setPresenter(ShopProfileContract.View2 presenter) {
+        bindPresenter((ShopProfileContract.View2)presenter);
     }
 
     /**

@@ -147,7 +147,7 @@ public class ShopCertifyIdentityTypeFragment extends BaseRecyclerFragment<String
 
     }
 
-    @Override public void setPresenter(Object presenter) {
+    @Override public void setPresenter(ShopCountContract.View2 presenter) {
         setLoadMoreListener((ShopCountContract.View2) presenter);
     }
 }

@@ -161,7 +161,7 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
         new ShopCertifySubmitPresenter(this, shopInfo);
     }
 
-    @Override public void setPresenter(Object presenter) {
+    @Override public void setPresenter(ShopLicenseContract.View2 presenter) {
         bindPresenter((ShopLicenseContract.View2) presenter);
     }
 

@@ -358,7 +358,7 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopIntroContract.View2 presenter) {
         // Any object that is not a ShopIntroContract.View2 fails this cast with a
         // ClassCastException.
         bindPresenter((ShopIntroContract.View2) presenter);

@@ -182,7 +182,7 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopAddressContract2.ShopAddressPresenter presenter) {
         bindPresenter((ShopAddressContract2.ShopAddressPresenter) presenter);
     }
 }

@@ -147,7 +147,7 @@ public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragm
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopContactContract2.ShopContactPresenter presenter) {
         // Throws ClassCastException for any other presenter type.
         bindPresenter((ShopContactContract2.ShopContactPresenter) presenter);
     }

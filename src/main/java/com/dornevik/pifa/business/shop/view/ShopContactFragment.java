@@ -178,7 +178,7 @@ public class ShopContactFragment extends DialogSupportFragment implements ShopAc
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopAccountContract.ShopAccountPresenter presenter) {
         // Any other presenter type throws ClassCastException.
         bindPresenter((ShopAccountContract.ShopAccountPresenter) presenter);
     }

@@ -297,7 +297,7 @@ public class ShopCreateShopPurchaseFragment
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopSettingsContract.ShopSettingsPresenter presenter) {
         bindPresenter((ShopSettingsContract.ShopSettingsPresenter) presenter);
     }
 }

@@ -156,7 +156,7 @@ public class ShopLicenseCertifyFailedFragment
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopQrContract.ShopQrPresenter presenter) {
         bindPresenter((ShopQrContract.ShopQrPresenter) presenter);
     }
 }

@@ -178,7 +178,7 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
      * requireNonNull.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopAdminContract.ShopAdminPresenter presenter) {
         bindPresenter((ShopAdminContract.ShopAdminPresenter) presenter);
     }
 

@@ -34,7 +34,7 @@ public class ShopLicenseCertifySuccessFragment extends DialogSupportFragment imp
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopTipContract.ShopTipPresenter presenter) {
         bindPresenter((ShopTipContract.ShopTipPresenter) presenter);
     }
 

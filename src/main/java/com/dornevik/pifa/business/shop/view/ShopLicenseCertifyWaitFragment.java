@@ -35,8 +35,8 @@ public class ShopLicenseCertifyWaitFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((ShopTextFormatContract.TextFormatPresenter) presenter);
+    public void setPresenter(ShopTextFormatContract.View2 presenter) {
+        bindPresenter((ShopTextFormatContract.View2) presenter);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ShopLicenseCertifyWaitFragment extends DialogSupportFragment implem
         hideLoading();
     }
 
-    public void bindPresenter(ShopTextFormatContract.TextFormatPresenter presenter) {
+    public void bindPresenter(ShopTextFormatContract.View2 presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 

@@ -71,7 +71,7 @@ public class ShopMarketDisplaySettingsFragment extends DialogSupportFragment
      * rejected in attachPresenter.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopSwitchContract.View2 presenter) {
         attachPresenter((ShopSwitchContract.View2) presenter);
     }
 

@@ -49,7 +49,7 @@ public class ShopMarketDisplaySimpleSettingsFragment extends DialogSupportFragme
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopToggleContract.View2 presenter) {
         attachPresenter((ShopToggleContract.View2) presenter);
     }
 

@@ -37,7 +37,7 @@ public class ShopPayWayFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopFlagContract.View2 presenter) {
         attachPresenter((ShopFlagContract.View2) presenter);
     }
 

@@ -229,7 +229,7 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopImageContract.View2 presenter) {
         bindPresenter((ShopImageContract.View2) presenter);
     }
 }

@@ -158,7 +158,7 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setPresenter(Object presenter){
+    public void setPresenter(ShopRegionContract.View2 presenter){
         // A presenter of any other type fails here with ClassCastException.
         assignPresenter((ShopRegionContract.View2) presenter);
     }

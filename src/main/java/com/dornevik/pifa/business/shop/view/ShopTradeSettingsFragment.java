@@ -138,7 +138,7 @@ public class ShopTradeSettingsFragment extends DialogSupportFragment implements 
     }
 
     @Override
-    public void setPresenter(Object presenter){
+    public void setPresenter(ShopTradeSettingContract.View2 presenter){
         // A presenter of any other type fails here with ClassCastException.
         assignPresenter((ShopTradeSettingContract.View2) presenter);
     }

@@ -148,7 +148,7 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ShopCategoryContract.View2 presenter) {
         // A presenter of any other type fails here with ClassCastException.
         assignPresenter((ShopCategoryContract.View2) presenter);
     }

@@ -146,7 +146,7 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public void setPresenter(Object p) {
+    public void setPresenter(ShopLocationContract.View2 p) {
         bindPresenter((ShopLocationContract.View2) p);
     }
 

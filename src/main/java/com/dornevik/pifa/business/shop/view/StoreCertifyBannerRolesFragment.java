@@ -92,7 +92,7 @@ public class StoreCertifyBannerRolesFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void setPresenter(Object p) {
+    public void setPresenter(ShopNameContract.View2 p) {
         bindPresenter((ShopNameContract.View2) p);
     }
 

@@ -168,7 +168,7 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void setPresenter(Object p) {
+    public void setPresenter(ShopContactContract.View2 p) {
         bindPresenter((ShopContactContract.View2) p);
     }
 

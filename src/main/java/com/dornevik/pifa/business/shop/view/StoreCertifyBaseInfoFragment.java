@@ -133,7 +133,7 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void setPresenter(ShopLocationListContract.Presenter presenter) {
+    public void setPresenter(ShopLocationListContract.View2 presenter) {
         // This is the only assignment of the presenter field.
         this.presenter = Preconditions2.requireNonNull(presenter);
     }

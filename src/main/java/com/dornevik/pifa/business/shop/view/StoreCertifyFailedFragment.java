@@ -183,7 +183,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(ShopDialogContract.Presenter presenter) {
+    public void setPresenter(ShopDialogContract.View2 presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
