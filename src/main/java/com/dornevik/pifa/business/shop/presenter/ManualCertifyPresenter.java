@@ -189,7 +189,7 @@ public class ManualCertifyPresenter implements ShopBannerContract.View2 {
 
         UploadJob.UploadJobBuilder job = UploadManager.createJobBuilder()
                 .addFile(uploadFile1, uploadFile2).enableAutoStart();
-        UploadManager.getUploader().upload(job.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
+        UploadManager.getUploader().prepareUpload(job.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
             @Override
             public void onCompleted() {
                 // Both URLs must have been filled in by onNext. Otherwise upload failure is shown

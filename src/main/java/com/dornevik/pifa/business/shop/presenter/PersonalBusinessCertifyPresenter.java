@@ -307,7 +307,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
         } else {
             UploadJob.UploadJobBuilder job = UploadManager.createJobBuilder()
                     .addFiles(files).enableAutoStart();
-            UploadManager.getUploader().upload(job.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
+            UploadManager.getUploader().prepareUpload(job.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
                 @Override
                 public void onCompleted() {
                     // Completion alone does not prove every file produced a URL. If any URL is

@@ -172,7 +172,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
                 .addFilePaths(new String[]{path})
                 .setCallback("ShopBaseInfo");
         UploadManager.getUploader()
-                .upload(builder.build())
+                .prepareUpload(builder.build())
                 .subscribe(new Subscriber<QiNiuUploadResponse>() {
                     @Override
                     public void onCompleted() {

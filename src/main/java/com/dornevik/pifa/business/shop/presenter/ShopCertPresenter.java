@@ -118,7 +118,7 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
                 .disableParallel()
                 .addFilePaths(new String[]{path});
         UploadManager.getUploader()
-                .upload(builder.build())
+                .prepareUpload(builder.build())
                 .subscribe(new Subscriber<QiNiuUploadResponse>() {
                     @Override
                     public void onCompleted() {

@@ -250,7 +250,7 @@ public class ShopCertifyPresenter implements
         } else {
             UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder().addFiles(files);
             //上传
-            UploadManager.getUploader().upload(builder.build()).subscribe(new rx.Subscriber<QiNiuUploadResponse>() {
+            UploadManager.getUploader().prepareUpload(builder.build()).subscribe(new rx.Subscriber<QiNiuUploadResponse>() {
                 @Override
                 public void onCompleted() {
                     // Submission waits for the upload job to complete, so the keys gathered in

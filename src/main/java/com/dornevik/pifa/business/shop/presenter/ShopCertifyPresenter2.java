@@ -84,8 +84,8 @@ public class ShopCertifyPresenter2 implements ShopAddressContract.View2 {
         if (localPhotos.size() == 0) {
             submitShopInfo();
         } else {
-            UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder().addFilePathList(localPhotos);
-            UploadManager.getUploader().upload(builder.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
+            UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder().setFilePaths(localPhotos);
+            UploadManager.getUploader().prepareUpload(builder.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
                 @Override
                 public void onCompleted() {
                     // Submits only after every file has finished, so imageUrls holds all keys.

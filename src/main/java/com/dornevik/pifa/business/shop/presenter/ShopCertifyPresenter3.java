@@ -408,7 +408,7 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
                     .createJobBuilder()
                     .enableAutoStart()
                     .addFiles(tasks);
-            UploadManager.getUploader().upload(jobBuilder.build())
+            UploadManager.getUploader().prepareUpload(jobBuilder.build())
                     .subscribe(new Subscriber<QiNiuUploadResponse>() {
                         @Override
                         public void onCompleted() {

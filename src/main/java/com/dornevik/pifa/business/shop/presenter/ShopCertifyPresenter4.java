@@ -219,7 +219,7 @@ public class ShopCertifyPresenter4 implements ShopAdminContract.ShopAdminPresent
 
             UploadManager
                     .getUploader()
-                    .upload(uploadJobBuilder.build())
+                    .prepareUpload(uploadJobBuilder.build())
                     .subscribe(new Subscriber<QiNiuUploadResponse>() {
                         @Override
                         public void onNext(QiNiuUploadResponse qiNiuUploadResponse) {

@@ -58,7 +58,7 @@ public class ShopDeliveryPresenter implements ShopStatusContract.View2 {
                 .subscribe(new LoadingSubscriber<ShopCommonSettings>(view) {
                     @Override
                     public void onNext(ShopCommonSettings result) {
-                        settings = result.purchaseSetting.dataEntity;
+                        settings = result.purchaseSetting.data;
                         // Any status other than "on" is shown as off.
                         boolean enabled = settings.resupplyOrder.status.equals("on");
                         view.setStatus(enabled);

@@ -138,7 +138,7 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
         UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder()
             .addFilePaths(new String[]{imagePath})
             .setCallback("ShopImageAds");
-        UploadManager.getUploader().upload(builder.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
+        UploadManager.getUploader().prepareUpload(builder.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
             @Override
             public void onCompleted() {
                 // Hides the upload's loading state; uploadAdImage shows its own progress bar.

@@ -108,7 +108,7 @@ public class ShopOfflineAuthPresenter implements
         } else {
             UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder().addFiles(files).setCallback("ShopOfflineAuthSubmit");
             //上传
-            UploadManager.getUploader().upload(builder.build()).subscribe(new rx.Subscriber<QiNiuUploadResponse>() {
+            UploadManager.getUploader().prepareUpload(builder.build()).subscribe(new rx.Subscriber<QiNiuUploadResponse>() {
                 @Override
                 public void onCompleted() {
                     submitCertification();
