@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface CustomerImportContract {
 
-    interface CustomerImportView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerImportView extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showLoading();
 
@@ -65,5 +65,9 @@ public interface CustomerImportContract {
         void setListHasMore(boolean hasMore);
 
         void showProgress();
+
+        void setListRefreshStatus(boolean isRefreshing);
+
+        void setShowListEmptyView(boolean isShow);
     }
 }
