@@ -24,7 +24,7 @@ import com.dornevik.pifa.business.shop.event.ShopAdsEvent;
 import com.dornevik.pifa.business.shop.presenter.ShopImageAdsPresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.dornevik.pifa.medium.components.editor.RichEditFragment;
+import com.dornevik.pifa.medium.components.editor.RichEditorFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.component.DialogUtils;
@@ -170,11 +170,8 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
     public void sendPhoneCode(String phone) {
         // Opens the editor with the current content. Request code 161 must match the check in
         // onFragmentResult.
-        startForResult(RichEditFragment
-                        .newInstance(activity.getResources().getString(R.string.shop_ads_edit_content), phone,
-                                activity.getResources().getString(R.string.shop_image_ad_rich_hint), "", true
-                        ), 161
-        );
+        startForResult(RichEditorFragment.newInstance(phone,
+                activity.getResources().getString(R.string.shop_image_ad_rich_hint), "", true), 161);
     }
 
     @OnClick(R.id.shop_image_ads_save_btn)

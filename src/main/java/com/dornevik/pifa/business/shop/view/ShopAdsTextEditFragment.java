@@ -20,7 +20,7 @@ import com.dornevik.pifa.business.shop.event.ShopAdsEvent;
 import com.dornevik.pifa.business.shop.presenter.ShopNamePresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.dornevik.pifa.medium.components.editor.RichEditFragment;
+import com.dornevik.pifa.medium.components.editor.RichEditorFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.component.DialogUtils;
@@ -124,10 +124,8 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   public void validateWechat(String content) {
     // Request code 161 must match the check in onActivityResult so the edited HTML reaches the
     // presenter.
-    startForResult(RichEditFragment.newInstance(activity.getResources()
-            .getString(R.string.shop_ads_edit_content), content,
-        activity.getResources().getString(R.string.shop_image_ad_rich_hint), "", true),
-        161);
+    startForResult(RichEditorFragment.newInstance(content,
+            activity.getResources().getString(R.string.shop_image_ad_rich_hint), "", true), 161);
   }
 
   @Override
