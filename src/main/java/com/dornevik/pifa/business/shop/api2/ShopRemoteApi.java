@@ -8,7 +8,7 @@ import com.dornevik.pifa.business.shop.entity.ShopInfo2;
 import com.dornevik.pifa.business.shop.entity.ShopPurchaseSetting;
 import com.dornevik.pifa.medium.base.BaseRequestHandler;
 import com.youzan.metroplex.RequestParams;
-import com.youzan.mobile.core.callback.ApiCallback;
+import com.youzan.mobile.core.api.ApiCallback;
 
 import java.util.List;
 import java.util.Map;

@@ -56,7 +56,7 @@ public class ShopChooseFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         // Built fresh for each load. The chosen shop comes first, then the rest of the server
         // list, sorted.
         shops = new ArrayList<>();
@@ -84,11 +84,11 @@ public class ShopChooseFragment extends BaseFragment implements AdapterView.OnIt
 
         // A locked shop only shows a message. No switch is made.
         if (info.isShopLock()) {
-            DialogUtils.showCancelableMessage(mActivity, R.string.select_shop_is_lock_msg,
+            DialogUtils.showCancelableMessage(activity, R.string.select_shop_is_lock_msg,
                     R.string.pf_known, false);
         } else if (info.isCurrentShop()) { // 选择当前已选择的店铺
             gotoWholesale();
-            mActivity.finish();
+            activity.finish();
         } else {
             // The logo is stored before the switch request, so it is already set when the callback
             // runs.
@@ -103,12 +103,12 @@ public class ShopChooseFragment extends BaseFragment implements AdapterView.OnIt
 
         ShopRemoteApi api = new ShopRemoteApi();
         // Navigation to purchase mode happens only if the server returns a shop for this request.
-        api.chooseTeam(mActivity, "0", new ApiCallback<ShopInfo2>() {
+        api.chooseTeam(activity, "0", new ApiCallback<ShopInfo2>() {
             @Override
             public void onSuccess(ShopInfo2 shopInfo, int code) {
                 if (shopInfo != null) {
                     lazyLoad();
-                    mActivity.finish();
+                    activity.finish();
                 }
             }
         });
@@ -123,7 +123,7 @@ public class ShopChooseFragment extends BaseFragment implements AdapterView.OnIt
 
     private void selectShop(final ShopInfo2 shop) {
         ShopRemoteApi api = new ShopRemoteApi();
-        api.chooseTeam(mActivity, shop.getId(), new ApiCallback<ShopInfo2>() {
+        api.chooseTeam(activity, shop.getId(), new ApiCallback<ShopInfo2>() {
             @Override
             public void onSuccess(ShopInfo2 shopInfo, int code) {
                 if (shopInfo != null) {
@@ -137,7 +137,7 @@ public class ShopChooseFragment extends BaseFragment implements AdapterView.OnIt
                     ShopPreferences.setShopUrl(shopInfo.getShopPageUrl());
                     ShopPreferences.setShareUrl(shopInfo.getShopShareUrl());
                     gotoWholesale();
-                    mActivity.finish();
+                    activity.finish();
                 }
             }
         });
@@ -145,7 +145,7 @@ public class ShopChooseFragment extends BaseFragment implements AdapterView.OnIt
 
     private void loadShops() {
         ShopRemoteApi api = new ShopRemoteApi();
-        api.getTeamList(mActivity, new ApiCallback<List<ShopInfo2>>() {
+        api.getTeamList(activity, new ApiCallback<List<ShopInfo2>>() {
             @Override
             public void onSuccess(List<ShopInfo2> shopInfos, int code) {
                 // A null or empty list leaves both views as they were.

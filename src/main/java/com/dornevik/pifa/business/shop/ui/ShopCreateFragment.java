@@ -28,7 +28,7 @@ import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.business.shop.api2.ShopRemoteApi;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.BaseFragment;
-import com.dornevik.pifa.medium.cache.WholesaleUrls;
+import com.dornevik.pifa.medium.cache.PageUrls;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.youzan.eason.Eason;
@@ -102,7 +102,7 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         // fromHtml renders the markup in the agreement string, so it can be styled text.
         agreement.setText(Html.fromHtml(agreement.getResources().getString(R.string.create_shop_agreement)));
         lazyLoad();
@@ -171,7 +171,7 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
      */
     private void loadShop(String businessId) {
         ShopRemoteApi api = new ShopRemoteApi();
-        api.chooseTeam(mActivity, businessId, new ApiCallback<ShopInfo2>() {
+        api.chooseTeam(activity, businessId, new ApiCallback<ShopInfo2>() {
             @Override
             public void onSuccess(ShopInfo2 shopInfo, int code) {
                 if (shopInfo!=null) {
@@ -180,7 +180,7 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
                     ShopPreferences.setShareUrl(shopInfo.getShopShareUrl());
                     ShopPreferences.setShopLogo("");
                     gotoWholesale();
-                    mActivity.finish();
+                    activity.finish();
                 }
             }
         });
@@ -202,7 +202,7 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
     @AfterPermissionGranted(3)
     void lazyLoad() {
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION};
-        if (PermissionUtils.hasPermissions(mActivity, perms)) {
+        if (PermissionUtils.hasPermissions(activity, perms)) {
             // loadLocation(true) is used with fine location granted. The denial path calls
             // loadLocation(false).
             mLocationView.loadLocation(true);
@@ -216,10 +216,10 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
     void gotoStartWholesaleSettingsPage() {
         // The settings page needs a category first, because the defaults are loaded per category.
         if (selectedBusiness == null) {
-            YZDialog.alert(mActivity).setMessage(R.string.must_choose_business).setPositiveText(R.string.pf_ok_text).show();
+            YZDialog.alert(activity).setMessage(R.string.must_choose_business).setPositiveText(R.string.pf_ok_text).show();
         } else {
             // 161 must match the request code checked in onActivityResult.
-            ShopActivity.startCreatePurchaseSettings(mActivity, purchaseSettings, 161);
+            ShopActivity.startCreatePurchaseSettings(activity, purchaseSettings, 161);
         }
     }
 
@@ -263,12 +263,12 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
         // failure shows its message and stops.
         String shopName = mShopNameInput.getEditableText().toString();
         if (StringUtils.isEmpty(shopName)) {
-            DialogUtils.showMessage(mActivity, R.string.shop_no_name_tip);
+            DialogUtils.showMessage(activity, R.string.shop_no_name_tip);
             return;
         }
 
         if (selectedBusiness == null) {
-            DialogUtils.showMessage(mActivity, R.string.shop_no_business_tip);
+            DialogUtils.showMessage(activity, R.string.shop_no_business_tip);
             return;
         }
 
@@ -277,24 +277,24 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
         String shopDangkouNumber = mLocationView.getShopDangkouNumber();
 
         if (StringUtils.isEmpty(shopMarketAddress)) {
-            DialogUtils.showMessage(mActivity, R.string.shop_location_market_empty_tip);
+            DialogUtils.showMessage(activity, R.string.shop_location_market_empty_tip);
             return;
         }
 
         if (StringUtils.isEmpty(shopDangkouAddress)) {
-            DialogUtils.showMessage(mActivity, R.string.shop_location_dangkou_empty_tip);
+            DialogUtils.showMessage(activity, R.string.shop_location_dangkou_empty_tip);
             return;
         }
 
-        String wholesaleProvince = mActivity.getResources().getString(R.string.kdt_province);
+        String wholesaleProvince = activity.getResources().getString(R.string.kdt_province);
         // An empty province, or one equal to the kdt_province string, counts as no area chosen.
         if (StringUtils.isEmpty(province) || province.equals(wholesaleProvince)) {
-            DialogUtils.showMessage(mActivity, R.string.shop_location_area_empty_tip);
+            DialogUtils.showMessage(activity, R.string.shop_location_area_empty_tip);
             return;
         }
 
         if (!hasPurchaseSettings(purchaseSettings)) {
-            DialogUtils.showMessage(mActivity, R.string.create_shop_purchase_empty);
+            DialogUtils.showMessage(activity, R.string.create_shop_purchase_empty);
             return;
         }
 
@@ -322,7 +322,7 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
         submitting = true;
         setProgressVisible(true);
         ShopRemoteApi api = new ShopRemoteApi();
-        api.addTeam(mActivity, params, new ApiCallback<Long>() {
+        api.addTeam(activity, params, new ApiCallback<Long>() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -341,7 +341,7 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
 
     @OnClick(R.id.agreement_tip)
     void showAgreement() {
-        CustomWebViewActivity.startWithUrl(mActivity, WholesaleUrls.getShopCreateRuleUrl());
+        CustomWebViewActivity.startWithUrl(activity, PageUrls.WholesaleUrls.getShopCreateRuleUrl());
     }
 
     @OnClick(R.id.shop_business_view)
@@ -350,7 +350,7 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
         if (!businessPicker.isShowing()) {
             // With no categories loaded, a toast replaces the picker.
             if (businessOptions.size() == 0 && subBusinessOptions.size() == 0) {
-                ToastUtils.showToast(mActivity, R.string.shop_load_business_fail);
+                ToastUtils.showToast(activity, R.string.shop_load_business_fail);
             } else {
                 //显示
                 businessPicker.show();
@@ -364,9 +364,9 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
      */
     private boolean hasPurchaseSettings(ShopCommonSettings.DataEntity dataEntity) {
         return dataEntity != null &&
-                (!dataEntity.startWholesale.settingFlag.equals("off")
-                        || !dataEntity.mixWholesale.settingFlag.equals("off")
-                        || !dataEntity.handWholesale.settingFlag.equals("off"));
+                (!dataEntity.startWholesale.status.equals("off")
+                        || !dataEntity.mixWholesale.status.equals("off")
+                        || !dataEntity.handWholesale.status.equals("off"));
     }
 
     /**
@@ -383,7 +383,7 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
 
     private void loadCategories() {
         ShopRemoteApi api = new ShopRemoteApi();
-        api.getTeamBusinessList(mActivity, new ApiCallback<List<CategoryEntity>>() {
+        api.getTeamBusinessList(activity, new ApiCallback<List<CategoryEntity>>() {
             @Override
             public void onSuccess(final List<CategoryEntity> categories, int code) {
                 businessOptions = new ArrayList<>();
@@ -407,7 +407,7 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
                 }
 
                 businessPicker.setPicker(businessOptions, subBusinessOptions, true);
-                businessPicker.setTitle(mActivity.getResources().getString(R.string.categories_list));
+                businessPicker.setTitle(activity.getResources().getString(R.string.categories_list));
 
                 businessPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
@@ -428,7 +428,7 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
     }
 
     private void initBusinessPicker() {
-        businessPicker = new OptionsPickerView(mActivity);
+        businessPicker = new OptionsPickerView(activity);
     }
 
     private void gotoWholesale() {
@@ -443,7 +443,7 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // If location is denied, a message is shown and location still loads, with false.
         if (requestCode == 3) {
-            DialogUtils.showMessage(mActivity, R.string.location_permission_denied);
+            DialogUtils.showMessage(activity, R.string.location_permission_denied);
             mLocationView.loadLocation(false);
         }
     }
