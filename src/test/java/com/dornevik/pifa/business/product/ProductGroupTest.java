@@ -138,13 +138,16 @@ public class ProductGroupTest {
         assertEquals(1, group.count);
         assertFalse(filter.isSelectable(product("Shirt")));
 
-        presenter.onItemSelectClear();
-        ProductTestSupport.await(() -> inGroup.size() == 1);
+        edit.clear();
+        presenter.onItemSelectDone();
+        ProductTestSupport.await(() -> edit.saw("setListRefreshStatus"));
+        assertEquals(1, inGroup.size());
         assertEquals("Shirt", inGroup.get(0).title);
 
         edit.clear();
         presenter.onItemIdsDeselect(Collections.singleton(shirt.numIid));
-        ProductTestSupport.await(() -> inGroup.isEmpty());
+        ProductTestSupport.await(() -> group.count == 0);
+        assertTrue(inGroup.isEmpty());
         assertEquals(0, group.count);
         assertTrue(product("Shirt").tagIds.isEmpty());
     }
