@@ -88,13 +88,13 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         gateway.api("youni.shop.batchshare/1.0.0/create", this::batchShare);
     }
 
-    /** The shop of a call: the one its access token was given for. */
+    /** The shop of a call: the one the logged-in account works in (part "services"' accounts). */
     Shop shop(Gateway.Call call) {
-        String token = call.accessToken();
-        if (token == null || token.isEmpty()) {
-            throw new Gateway.Fail(40010, "access_token missing");
+        long kdtId = gateway.part(AccountEndpoints.class).shopOf(call);
+        if (kdtId <= 0) {
+            throw new Gateway.Fail(40020, "no shop chosen");
         }
-        return shops.computeIfAbsent(token, t -> new Shop());
+        return shops.computeIfAbsent(String.valueOf(kdtId), id -> new Shop());
     }
 
     // ---- goods lists

@@ -18,21 +18,27 @@ import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import stubs.gateway.AccountEndpoints;
 import stubs.gateway.Gateway;
 
 /** The gateway of a test, the logged-in shop's token, and screens' views that record what they are told. */
 final class ProductTestSupport {
 
-    static final String TOKEN = "token-of-the-shop";
+    /** The session's access token, read by every request (the HTTP client outlives a test). */
+    static volatile String token;
 
     final Gateway gateway;
 
     ProductTestSupport() throws Exception {
         gateway = Gateway.start(0);
         System.setProperty(HostOverride.SETTING, gateway.url());
-        // the session of a logged-in seller: every gateway call carries its access token
+        // a seller logged in to the shop it works in: every gateway call carries the session's token
+        AccountEndpoints.Account seller = gateway.part(AccountEndpoints.class).createAccount("13800000001", "secret123", "Seller");
+        seller.kdtId = 7001;
+        token = gateway.part(AccountEndpoints.class).login(seller);
         RemoteClient.configure(builder -> builder.addInterceptor(chain -> {
-            HttpUrl url = chain.request().url().newBuilder().setQueryParameter("access_token", TOKEN).build();
+            // the session of the logged-in seller, as the app's network configurator adds it
+            HttpUrl url = chain.request().url().newBuilder().setQueryParameter("access_token", token).build();
             return chain.proceed(chain.request().newBuilder().url(url).build());
         }));
     }
@@ -44,7 +50,7 @@ final class ProductTestSupport {
 
     /** Another client of the same shop (the seller's other device): posts a form to a gateway API. */
     String post(String api, Map<String, String> form) throws Exception {
-        FormBody.Builder body = new FormBody.Builder().add("access_token", TOKEN);
+        FormBody.Builder body = new FormBody.Builder().add("access_token", token);
         for (Map.Entry<String, String> e : form.entrySet()) {
             body.add(e.getKey(), e.getValue());
         }
