@@ -1,4 +1,5 @@
-// Stand-in for the PickerView library's two-level options picker (com.bigkoo:pickerview 2.x, not served by Maven Central).
+// Stand-in for Android-PickerView's OptionsPickerView (com.bigkoo:pickerview, not served by Maven
+// Central): a dialog with one wheel per level (android.widget.NumberPicker) and a confirm button.
 package com.bigkoo.pickerview;
 
 import android.app.AlertDialog;
@@ -7,15 +8,9 @@ import android.content.DialogInterface;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import com.bigkoo.pickerview.model.IPickerViewData;
-
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A dialog with one column of options and, when linked, a second column of the chosen option's
- * sub-options; OK hands the chosen indexes to the listener.
- */
 public class OptionsPickerView<T> {
 
     public interface OnOptionsSelectListener {
@@ -23,26 +18,41 @@ public class OptionsPickerView<T> {
     }
 
     private final Context context;
+    private final NumberPicker first;
+    private final NumberPicker second;
     private List<T> options1 = new ArrayList<>();
     private List<? extends List<T>> options2 = new ArrayList<>();
-    private String title;
+    private CharSequence title;
+    private boolean linked;
     private OnOptionsSelectListener listener;
-    private int selected1;
-    private int selected2;
-    private boolean cyclic;
     private AlertDialog dialog;
 
     public OptionsPickerView(Context context) {
         this.context = context;
+        first = new NumberPicker(context);
+        second = new NumberPicker(context);
+        first.setOnValueChangedListener((picker, oldValue, newValue) -> {
+            if (linked) {
+                fill(second, options2.get(newValue));
+            }
+        });
     }
 
-    public void setPicker(List<T> options1, List<? extends List<T>> options2, boolean linkage) {
+    public void setPicker(ArrayList<T> options1, ArrayList<ArrayList<T>> options2, boolean linkage) {
         this.options1 = options1;
         this.options2 = options2;
+        this.linked = linkage;
+        fill(first, options1);
+        fill(second, options2.isEmpty() ? new ArrayList<T>() : options2.get(0));
     }
 
-    public void setTitle(String title) {
+    public void setTitle(CharSequence title) {
         this.title = title;
+    }
+
+    public void setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
+        first.setWrapSelectorWheel(cyclic1);
+        second.setWrapSelectorWheel(cyclic2);
     }
 
     public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
@@ -50,12 +60,29 @@ public class OptionsPickerView<T> {
     }
 
     public void setSelectOptions(int option1, int option2) {
-        selected1 = option1;
-        selected2 = option2;
+        first.setValue(option1);
+        if (linked && option1 < options2.size()) {
+            fill(second, options2.get(option1));
+        }
+        second.setValue(option2);
     }
 
-    public void setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
-        cyclic = cyclic1;
+    public void show() {
+        if (dialog == null) {
+            LinearLayout wheels = new LinearLayout(context);
+            wheels.addView(first, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            wheels.addView(second, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            dialog = new AlertDialog.Builder(context)
+                    .setTitle(title)
+                    .setView(wheels)
+                    .setPositiveButton(android.R.string.ok, (DialogInterface d, int which) -> {
+                        if (listener != null) {
+                            listener.onOptionsSelect(first.getValue(), second.getValue(), 0);
+                        }
+                    })
+                    .create();
+        }
+        dialog.show();
     }
 
     public boolean isShowing() {
@@ -68,57 +95,15 @@ public class OptionsPickerView<T> {
         }
     }
 
-    public void show() {
-        LinearLayout columns = new LinearLayout(context);
-        final NumberPicker first = column(options1, selected1);
-        final NumberPicker second = column(subOptions(selected1), selected2);
-        first.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
-            @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                fill(second, subOptions(newVal), 0);
-            }
-        });
-        columns.addView(first, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        columns.addView(second, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        dialog = new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setView(columns)
-                .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface d, int which) {
-                        selected1 = first.getValue();
-                        selected2 = second.getValue();
-                        if (listener != null && !options1.isEmpty()) {
-                            listener.onOptionsSelect(selected1, selected2, 0);
-                        }
-                    }
-                })
-                .show();
-    }
-
-    private List<T> subOptions(int index) {
-        return options2 != null && index < options2.size() ? options2.get(index) : new ArrayList<T>();
-    }
-
-    private NumberPicker column(List<T> items, int selected) {
-        NumberPicker picker = new NumberPicker(context);
-        fill(picker, items, selected);
-        return picker;
-    }
-
-    private void fill(NumberPicker picker, List<T> items, int selected) {
-        String[] texts = new String[Math.max(1, items.size())];
-        texts[0] = "";
+    private static <T> void fill(NumberPicker picker, List<T> items) {
+        String[] names = new String[Math.max(1, items.size())];
+        names[0] = "";
         for (int i = 0; i < items.size(); i++) {
-            T item = items.get(i);
-            texts[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
+            names[i] = String.valueOf(items.get(i));
         }
         picker.setDisplayedValues(null);
         picker.setMinValue(0);
-        picker.setMaxValue(texts.length - 1);
-        picker.setDisplayedValues(texts);
-        picker.setValue(Math.min(selected, texts.length - 1));
-        picker.setWrapSelectorWheel(cyclic);
+        picker.setMaxValue(names.length - 1);
+        picker.setDisplayedValues(names);
     }
 }

@@ -48,7 +48,7 @@ import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.cache.PageUrls;
 import com.dornevik.pifa.medium.components.editor.RichEditFragment;
 import com.dornevik.pifa.medium.components.item.ValueEditFragment;
-import com.dornevik.pifa.medium.manager.BgUploadManager;
+import com.dornevik.pifa.medium.manager.upload.UploadManager;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelTextView;
 import com.youzan.mobile.core.component.YZDialog;
@@ -1341,7 +1341,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
 
     @Override
     public void openImageManager() {
-        BgUploadManager.UploadManager.uploadPending(context);
+        UploadManager.uploadPending(context);
     }
 
     @Override

@@ -250,7 +250,7 @@ public class ProductBgRequestErrorFragment extends BaseRecyclerFragment<ProductB
 
             ((RequestErrorViewHolder) holder).productTitle.setText(entity.title);
 
-            String errorMsg = getErrorMessage(context, entity.mode, entity.errorCode, entity.errorMsg);
+            String errorMsg = getErrorMessage(context, entity.sourceFlag, entity.sourceType, entity.sourceName);
 
             ((RequestErrorViewHolder) holder).errorMsg.setText(errorMsg);
 

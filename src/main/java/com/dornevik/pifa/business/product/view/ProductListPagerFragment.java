@@ -47,7 +47,7 @@ import com.dornevik.pifa.medium.background.RequestQueueEntity;
 import com.dornevik.pifa.medium.background.UploadQueueManager;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.manager.receiver.LocalBroadcastHelper;
-import com.dornevik.pifa.medium.manager.upload.BgUploadManager;
+import com.dornevik.pifa.medium.manager.upload.UploadManager;
 import com.dornevik.pifa.medium.view.CustomViewPager;
 import com.dornevik.pifa.medium.view.PagerSlidingTabStrip;
 import com.youzan.mobile.core.bus.EventBus;
@@ -265,7 +265,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
                                 // Starts any queued uploads, then asks the on-sale and inventory
                                 // lists to refresh. A newly created item can only appear in one of
                                 // those two lists.
-                                BgUploadManager.uploadPending(context);
+                                UploadManager.uploadPending(context);
                                 EventBus.getInstance().post("bg_upload_status_update");
                                 EventBus.getInstance().post(new ProductListRefreshEvent("onsale"));
                                 EventBus.getInstance().post(new ProductListRefreshEvent("inventory"));
@@ -638,7 +638,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
         mBgUploadProductStatusBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BgUploadManager.restartUpload(activity);
+                UploadManager.restartUpload(activity);
                 mBgUploadProductStatusTv.setText(R.string.upload_will_finish_soon);
                 mBgUploadProductStatusTv.setTextColor(activity.getResources().getColor(R.color.pf_text_normal));
                 mBgUploadProductProgressBar.setVisibility(View.VISIBLE);
@@ -701,7 +701,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
         // least one, using the application context so the upload is not tied to this fragment.
         int requestCount = BackgroundTaskManager.forShop(ShopPreferences.getShopId()).countUploads((UploadQueueManager.TaskCallback) null);
         if (requestCount > 0) {
-            BgUploadManager.uploadPending(YouZanApplication.getInstance());
+            UploadManager.uploadPending(YouZanApplication.getInstance());
         }
     }
 
