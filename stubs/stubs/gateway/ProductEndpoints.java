@@ -41,6 +41,12 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         long nextItem = 1001;
         long nextGroup = 101;
         long nextPic = 1;
+        /** The shop's member (VIP) level: goods limited to members carry its id. */
+        final long memberLevel;
+
+        Shop(long kdtId) {
+            memberLevel = kdtId * 10 + 1;
+        }
     }
 
     @Override
@@ -83,6 +89,8 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         gateway.api("youni.goods.category/1.0.0/getByParentId", this::categories);
         gateway.api("youni.goods.category/1.0.0/getSkuByCategoryId", this::skuSuggestions);
         gateway.api("youni.goods.labels/1.0.0/suggest", this::labels);
+        gateway.api("youni.member.level/1.0.0/findbykdtid",
+                call -> Collections.singletonList(Collections.singletonMap("level_id", shop(call).memberLevel)));
         gateway.api("youni.shop.picgoods/1.0.0/create", this::createPicGoods);
         gateway.api("youni.shop.picgoods/1.0.0/getlist", this::picGoods);
         gateway.api("youni.shop.batchshare/1.0.0/create", this::batchShare);
@@ -94,7 +102,7 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         if (kdtId <= 0) {
             throw new Gateway.Fail(40020, "no shop chosen");
         }
-        return shops.computeIfAbsent(String.valueOf(kdtId), id -> new Shop());
+        return shops.computeIfAbsent(String.valueOf(kdtId), id -> new Shop(kdtId));
     }
 
     // ---- goods lists
@@ -273,6 +281,12 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         for (String key : new String[]{"labels", "intro"}) {
             if (p.containsKey(key)) {
                 ext.put(key, p.get(key));
+            }
+        }
+        if (p.containsKey("level_id") && !p.get("level_id").isEmpty()) {
+            long level = longParam(call, "level_id");
+            if (level != 0 && level != shop.memberLevel) {
+                throw new Gateway.Fail(50008, "member level not found");
             }
         }
         for (String key : new String[]{"level_id", "start_wholesale_num", "is_market_hide"}) {
