@@ -3,7 +3,6 @@ package com.dornevik.imsdk.business.manager.api;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.dornevik.imdb.callback.SimpleCallback;
@@ -20,17 +19,14 @@ import com.dornevik.imsdk.model2.MessageRequest;
 import com.dornevik.imsdk.model2.UploadParams;
 import com.dornevik.imsdk.util.ImSdkConfig;
 import com.dornevik.imsdk.util.ImageUtils;
-import com.youzan.mobile.imageuploader.ImageUploader;
-import com.youzan.mobile.imageuploader.QiNiuUploadResponse;
-import com.youzan.mobile.imageuploader.UploadCallback;
-import com.youzan.mobile.imageuploader.UploadConfig;
-import com.youzan.mobile.imageuploader.UploadFile;
-import com.youzan.mobile.imageuploader.UploadJob;
-import com.youzan.mobile.imageuploader.UploadResult;
+import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
+import com.youzan.mobile.zanuploader.upload.UploadConfig2;
+import com.youzan.mobile.zanuploader.upload.UploadJob;
+import com.youzan.mobile.zanuploader.upload.UploadListener;
+import com.youzan.mobile.zanuploader.upload.Uploader;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Uploads a media file, then sends its URL as a type 4 request. msgStatusCode is set to -2 when an
@@ -104,78 +100,69 @@ public class MediaMessageUploader {
         final ChatMessageModel message = msg;
         final String uniqueMessageId = messageId;
 
-        UploadJob uploadJob = null;
-        try {
-            uploadJob = new UploadJob()
-                    .addFile(msg.localPath)
-                    .setUploadCallback(new UploadCallback() {
-                        @Override
-                        public void onProgress(long uploaded, long totalSize) {
-                        }
-
-                        @Override
-                        public void onFileCompleted(UploadFile file, QiNiuUploadResponse response) {
-                            // The uploaded URL becomes the content sent in the request.
-                            String imgUrl = response.getData().getUrl();
-
-                            MessageRequest request = new MessageRequest(4, uniqueMessageId);
-                            request.putParam("msg_type", message.msgType);
-                            request.putParam("conversation_id", message.conversationId);
-                            request.putParam("source", "app");
-                            request.putParam("content", imgUrl);
-                            // This is the same id already stored as the message's msgReqId.
-                            request.putParam("msg_req_id", requestId);
-                            ImSdk.getInstance().sendRequest(request, innerCallback, requestId);
-
-                            if (callback != null) {
-                                callback.onFailureMessage(imgUrl);
-                            }
-                        }
-
-                        @Override
-                        public void onFilesCancelled(List<UploadResult> cancelled) {
-                        }
-
-                        @Override
-                        public void onAllCompleted(List<UploadFile> succeed, List<UploadResult> failed) {
-                        }
-
-                        // Marks the message -2 and saves it, so it stays failed after a restart.
-                        @Override
-                        public void onError(UploadFile file, int errorCode, String errorMessage) {
-                            ResultModel error = new ResultModel();
-                            error.code = errorCode;
-                            error.message = errorMessage;
-                            if (callback != null) {
-                                callback.onFailure(error);
-                            }
-                            message.msgStatusCode = -2;
-                            if (ImSdkConfig.persistEnabled) {
-                                saveMessageStatus(message);
-                            }
-                        }
-                    });
-        } catch (FileNotFoundException e) {
-            // addFile could not open localPath. The failure is reported with code 2102.
-            e.printStackTrace();
+        if (msg.localPath == null || !new File(msg.localPath).isFile()) {
+            // The media file could not be prepared. The failure is reported with code 2102.
             ResultModel error = new ResultModel();
             error.code = 2102;
             error.message = ErrorMessages.MessageTable.messages.get(error.code);
             if (callback != null) {
                 callback.onFailure(error);
             }
+            return;
         }
 
-        // The four upload settings come straight from params in this order.
-        UploadConfig config = new UploadConfig(params.firstConfigValue,
-                params.secondConfigValue,
-                params.thirdConfigValue,
-                params.fourthConfigValue);
-        config.setStoragePath(Environment.getExternalStorageDirectory().getAbsolutePath());
+        // The upload runs on the app's uploader (zanuploader): the fourth setting is the session
+        // token, for which the upload host hands out an upload token.
+        UploadConfig2 config = new UploadConfig2.Builder().setToken(params.fourthConfigValue).build();
+        UploadJob uploadJob = new UploadJob.UploadJobBuilder()
+                .addFilePaths(msg.localPath)
+                .setToken(params.fourthConfigValue)
+                .build();
+        Uploader.create(config).upload(uploadJob, new UploadListener() {
+            @Override
+            public void onFileStarted(int index) {
+                // The uploader reports a failed upload here with a negative error code.
+                if (index < 0) {
+                    ResultModel error = new ResultModel();
+                    error.code = index;
+                    error.message = ErrorMessages.MessageTable.messages.get(2102);
+                    if (callback != null) {
+                        callback.onFailure(error);
+                    }
+                    message.msgStatusCode = -2;
+                    if (ImSdkConfig.persistEnabled) {
+                        saveMessageStatus(message);
+                    }
+                }
+            }
 
-        ImageUploader uploader = ImageUploader.getInstance(config);
-        ImageUploader.setDebugEnabled(true);
-        uploader.upload(uploadJob);
+            @Override
+            public void onProgress(long progressedSize, long totalSize) {
+            }
+
+            @Override
+            public void onFileUploaded(QiNiuUploadResponse response) {
+                // The uploaded URL becomes the content sent in the request.
+                String imgUrl = response.data.attachmentFullUrl;
+
+                MessageRequest request = new MessageRequest(4, uniqueMessageId);
+                request.putParam("msg_type", message.msgType);
+                request.putParam("conversation_id", message.conversationId);
+                request.putParam("source", "app");
+                request.putParam("content", imgUrl);
+                // This is the same id already stored as the message's msgReqId.
+                request.putParam("msg_req_id", requestId);
+                ImSdk.getInstance().sendRequest(request, innerCallback, requestId);
+
+                if (callback != null) {
+                    callback.onFailureMessage(imgUrl);
+                }
+            }
+
+            @Override
+            public void onAllUploaded(ArrayList<QiNiuUploadResponse> responses) {
+            }
+        });
     }
 
     /**
