@@ -363,7 +363,7 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
      * on messages at that index.
      */
     private void showResendDialog(final int position, final String messageType) {
-        DialogUtils.showButtonDialog(context, R.string.web_im_new_message_send_failed_msg,
+        DialogUtils.showResButtons(context, R.string.web_im_new_message_send_failed_msg,
                 R.string.resend, R.string.delete,
                 new MaterialDialog.ButtonCallback() {
                     @Override
@@ -421,7 +421,7 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
         }
     }
 
-    private void initViews(View root) {
+    private void findViews(View root) {
 
 
         root.findViewById(R.id.chat_emojicon_img).setOnClickListener(this);
@@ -646,7 +646,7 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         // Views and the empty view must exist before the listener is added and history requested.
         // The callbacks write to refreshLayout, listView and emptyView.
-        initViews(view);
+        findViews(view);
         initEmptyView(view);
 
         // Paired with removeListener in onDestroyView.
