@@ -188,8 +188,8 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Only results from CustomerChooseMemberFragment, started in setCustomers with this code,
         // are handled. A non-OK result leaves the members as they are.
         if (REQUEST_GROUP_EDIT == requestCode) {

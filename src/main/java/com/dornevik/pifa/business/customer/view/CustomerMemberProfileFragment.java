@@ -306,8 +306,8 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Handles the result from the mark and tag page, and is ignored unless it came back
         // RESULT_OK with data.
         if (data != null && resultCode == Activity.RESULT_OK) {
