@@ -12,7 +12,7 @@ import com.dornevik.pifa.business.product.entity.GoodsItemEntity;
 import com.dornevik.pifa.business.product.entity.GoodsListEntity;
 import com.dornevik.pifa.business.product.goods.GoodsApi;
 import com.dornevik.pifa.business.product.ui.AbsProductChooseWithGroupFragment;
-import com.youzan.mobile.core.request.ApiCallback;
+import com.youzan.mobile.core.api.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.dornevik.pifa.business.marketing.manager.MarketingCache;
 import com.dornevik.pifa.business.product.entity.GoodsItemEntity;
 import com.dornevik.pifa.business.product.goods.GoodsApi;
 import com.dornevik.pifa.business.product.ui.AbsProductSearchFragment;
-import com.youzan.mobile.core.callback.ApiCallback;
+import com.youzan.mobile.core.api.ApiCallback;
 
 import java.util.HashMap;
 import java.util.List;

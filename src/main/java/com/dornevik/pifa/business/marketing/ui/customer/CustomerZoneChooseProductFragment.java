@@ -13,7 +13,7 @@ import com.dornevik.pifa.business.product.entity.GoodsListEntity;
 import com.dornevik.pifa.business.product.goods.GoodsApi;
 import com.dornevik.pifa.business.product.ui.AbsProductChooseWithGroupFragment;
 import com.youzan.metroplex.RequestParams;
-import com.youzan.mobile.core.request.ApiCallback;
+import com.youzan.mobile.core.api.ApiCallback;
 
 import java.util.List;
 import java.util.Set;

@@ -8,7 +8,7 @@ import com.dornevik.pifa.business.product.entity.GoodsItemEntity;
 import com.dornevik.pifa.business.product.goods.GoodsApi;
 import com.dornevik.pifa.business.product.ui.AbsProductSearchFragment;
 import com.youzan.metroplex.RequestParams;
-import com.youzan.mobile.core.request.ApiCallback;
+import com.youzan.mobile.core.api.ApiCallback;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.dornevik.pifa.business.marketing.manager.MarketingCache;
 import com.dornevik.pifa.business.product.entity.GoodsItemEntity;
 import com.dornevik.pifa.business.product.entity.GoodsListEntity;
 import com.dornevik.pifa.business.product.ui.AbsProductChooseWithGroupFragment;
-import com.youzan.mobile.core.request.ApiCallback;
+import com.youzan.mobile.core.api.ApiCallback;
 
 import java.util.HashMap;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.marketing.broadcast.MarketingIntents;
 import com.dornevik.pifa.business.marketing.manager.MarketingCache;
 import com.dornevik.pifa.business.product.entity.GoodsItemEntity;
 import com.dornevik.pifa.business.product.ui.AbsProductSearchFragment;
-import com.youzan.mobile.core.request.ApiCallback;
+import com.youzan.mobile.core.api.ApiCallback;
 
 import java.util.HashMap;
 import java.util.List;
