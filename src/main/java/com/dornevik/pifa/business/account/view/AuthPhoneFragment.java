@@ -85,14 +85,14 @@ public class AuthPhoneFragment extends DialogSupportFragment implements LoginCon
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        setAuthPresenter((LoginContract.LoginView) presenter);
+    public void setPresenter(LoginContract.LoginView presenter) {
+        setAuthPresenter(presenter);
 
     }
 
     @Override
     public void showPhoneInvalid() {
-        YZDialog.singleButton(activity).setMessage(R.string.input_phone_error).show();
+        YZDialog.singleButton(activity).setMessageRes(R.string.input_phone_error).show();
     }
 
     public void setAuthPresenter(LoginContract.LoginView presenter) {

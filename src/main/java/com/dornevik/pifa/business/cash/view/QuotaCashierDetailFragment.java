@@ -23,7 +23,7 @@ import butterknife.BindView;
 import com.google.zxing.WriterException;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.cash.contract.QrImageContract;
-import com.dornevik.pifa.business.cash.presenter.QrPresenter;
+import com.dornevik.pifa.business.cash.presenter.QuotaCashierPresenter;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.manager.share.ShareActivity;
@@ -85,7 +85,7 @@ public class QuotaCashierDetailFragment extends DialogSupportFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new QrPresenter(this);
+        new QuotaCashierPresenter(this);
     }
 
     /**
@@ -219,7 +219,7 @@ public class QuotaCashierDetailFragment extends DialogSupportFragment implements
         if (!TextUtils.isEmpty(qrUrl)) {
             try {
                 // 180 dp becomes, for example, 540 px on a 3x density screen.
-                final int qrSize = DensityUtils.dp2px(mContext, 180.0);
+                final int qrSize = DensityUtils.dpToPx(mContext, 180.0F);
                 qrBitmap = QrCodeUtils.createQrCode(qrUrl, qrSize, 1, Color.WHITE);
                 if (qrBitmap != null) {
                     qrCodeBusinessCard.setImageBitmap(qrBitmap);

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface CustomerImportContract {
 
-    interface CustomerImportView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerImportView extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showLoading();
 
@@ -35,13 +35,16 @@ public interface CustomerImportContract {
         void showEmpty();
 
         void dismiss();
-    }
 
+        void onStart();
+
+        void onStop();
+    }
 
     /**
      * Built on BaseListPresenter; submitImport takes the customers to import as an argument.
      */
-    interface CustomerImportPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter<CustomerImportView> {
+    interface CustomerImportPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
         void requestCaptcha();
 
@@ -56,5 +59,15 @@ public interface CustomerImportContract {
         String getImportText();
 
         void confirm();
+
+        void hideProgress();
+
+        void setListHasMore(boolean hasMore);
+
+        void showProgress();
+
+        void setListRefreshStatus(boolean isRefreshing);
+
+        void setShowListEmptyView(boolean isShow);
     }
 }

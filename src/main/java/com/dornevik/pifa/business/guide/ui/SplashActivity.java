@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.YouZanApplication;
-import com.dornevik.pifa.business.account.helper.SessionHelper;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.session.SessionHelper;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.guide.contract.GuideContract;
 import com.dornevik.pifa.business.guide.presenter.GuidePresenter;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
@@ -24,9 +24,9 @@ import com.youzan.mobile.core.utils.KeyboardUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.c.b_2;
-import rx.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -53,7 +53,7 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         new GuidePresenter(this);
-        presenter.start();
+        presenter.openGuide();
         String version = String.format(getResources().getString(R.string.app_version_name), KeyboardUtils.getVersionName(this));
         TextView textView = (TextView) findViewById(R.id.version_view);
         if (textView != null) {
@@ -80,7 +80,7 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
      * uri is final so the anonymous callback can read it.
      */
     private void routeAfterDelay(final String uri) {
-        e_2.a(4, TimeUnit.SECONDS).b(new b_2<Long>() {
+        Observable.timer(4, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 openRoute(uri);
@@ -100,14 +100,14 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
         // Counted once: the event fires only before markFirstOpen records that the app has been
         // opened.
         if (UserStorage.isFirstOpen()) {
-            Eason.getInstance().onEvent("first_open");
+            Eason.getInstance().trackEvent("first_open");
             UserStorage.markFirstOpen();
         }
         // Only guests go straight to the guide; logged-in users are handed to the presenter
         // instead.
         if (AccountPrefs.isLogined(this)) {
             //已登录
-            presenter.onGuideStart();
+            presenter.refreshToken();
         }else {
             //未登录，走引导页流程
             goToGuide();
@@ -167,8 +167,8 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
         // The app flow continues only on a true result; a false result or an error shows the
         // denied dialog instead.
         new PermissionRequester(this).request(permissions)
-                .b(Schedulers.io()).a(a_2.a())
-                .a(new b_2<Boolean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
@@ -177,7 +177,7 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
                             showPermissionDeniedDialog();
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showPermissionDeniedDialog();
@@ -189,20 +189,20 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
      * Either button finishes the splash, so after a denial the app never reaches startAppFlow.
      */
     private void showPermissionDeniedDialog() {
-        YZDialog.with(this)
-                .message(R.string.phone_storage_permission_denied)
-                .positiveText(R.string.pf_go_settings)
-                .negativeText(R.string.cancel)
+        YZDialog.confirm(this)
+                .setContentRes(R.string.phone_storage_permission_denied)
+                .setPositiveText(R.string.pf_go_settings)
+                .setNegativeText(R.string.cancel)
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
-                    public void onPositive2() {
+                    public void onPositive() {
                         openAppSettings();
                         finish();
                     }
                 })
                 .setNegativeListener(new YZDialog.NegativeListener() {
                     @Override
-                    public void onNegative2() {
+                    public void onNegative() {
                         finish();
                     }
                 })

@@ -15,8 +15,9 @@ import com.dornevik.pifa.business.customer.view.CustomerManagementSearchFragment
 import com.dornevik.pifa.business.main.contract.CustomerListContract;
 import com.dornevik.pifa.business.main.presenter.CustomerListPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
-import com.youzan.mobile.core.utils.g;
+import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.titan.TitanRecyclerView;
+import com.youzan.titan.internal.ItemClickSupport;
 
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
         // The header is inflated without a parent and attached by addHeaderView. emptyView and
         // allCustomerView are only assigned here, so setShowListEmptyView must not run before this
         // method.
-        View headerView = LayoutInflater.from(context)
+        View headerView = LayoutInflater.from(mContext)
                 .inflate(R.layout.layout_customer_management_header, null);
         headerView.findViewById(R.id.customer_search).setOnClickListener(this);
         headerView.findViewById(R.id.customer_tag).setOnClickListener(this);
@@ -73,7 +74,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
         allCustomerView = headerView.findViewById(R.id.all_customer_view);
         emptyView = headerView.findViewById(R.id.empty_view);
         TextView messageTextView = (TextView)emptyView.findViewById(R.id.message_info);
-        messageTextView.setText(context.getResources().getString(R.string.customer_no_customer_tip));
+        messageTextView.setText(mContext.getResources().getString(R.string.customer_no_customer_tip));
         addHeaderView(headerView);
     }
 
@@ -84,34 +85,34 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
     }
 
     public void attachPresenter(CustomerListContract.Presenter presenter) {
-        this.presenter = g.a(presenter);
+        this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override
     public void showCustomers(List<CustomerEntity> customerList) {
         // Each call builds a new adapter that replaces the previous list, and the listeners are
         // set again with it.
-        adapter = new CustomerAdapter(context, customerList, false);
+        adapter = new CustomerAdapter(mContext, customerList, false);
         setAdapter(adapter);
-        setItemClickListener(new com.youzan.titan.internal.a_2.a_3() {
+        setItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void a(RecyclerView parent, View view, int position, long id) {
+            public void onItemClick(RecyclerView parent, View view, int position, long id) {
                 // The click listener reads the adapter field when the click happens, so it always
                 // uses the current adapter.
-                CustomerEntity entity = adapter.b(position);
+                CustomerEntity entity = adapter.getItem(position);
                 // Clicks that give no entity are ignored.
                 if (entity != null) {
                     Bundle bundle = new Bundle();
                     // The profile screen receives the entity under the key "customer_member".
                     bundle.putParcelable("customer_member", entity);
-                    CustomerManageActivity.startProfile(context, bundle);
+                    CustomerManageActivity.startProfile(mContext, bundle);
                 }
             }
         });
         // Reaching the end of the list calls reloadCustomers. setListHasMore turns this on or off.
-        setLoadMoreListener(new TitanRecyclerView.a_2() {
+        setLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 presenter.reloadCustomers();
             }
         });
@@ -119,7 +120,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
 
     @Override
     public void notifyDataChanged() {
-        notifyListChanged();
+        super.notifyDataChanged();
     }
 
     @Override
@@ -134,17 +135,17 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
 
     @Override
     public void showSearchBar() {
-        CustomerManageActivity.startGroup(context);
+        CustomerManageActivity.startGroup(mContext);
     }
 
     @Override
     public void showSelectAll() {
-        CustomerManageActivity.startMember(context, true);
+        CustomerManageActivity.startMember(mContext, true);
     }
 
     @Override
     public void showCustomerDetail() {
-        CustomerManageActivity.startInvite(context);
+        CustomerManageActivity.startInvite(mContext);
     }
 
     /**
@@ -188,7 +189,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
     @Override
     public void stopRefreshing() {
         // Opens the customer search page on top of this one.
-        openFragment(CustomerManagementSearchFragment.requestCaptcha());
+        start(CustomerManagementSearchFragment.newInstance());
     }
 
     @Override
@@ -203,7 +204,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
 
     @Override
     public void setListRefreshStatus(boolean refresh) {
-        setListRefreshing(refresh);
+        setRefreshing(refresh);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.utils.DateUtils;
 import com.youzan.mobile.core.utils.DisplayUtils;
 import com.youzan.mobile.core.utils.ImageLoader;
-import com.youzan.mobile.core.utils.Preconditions;
+import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.TitanRecyclerView;
@@ -104,7 +104,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
                 TextAvatar textAvatar) {
             // Requests a square image sized to the 45dp avatar.
             int avatarSize = DisplayUtils.dipToPx(context, 45.0F);
-            textAvatar.showAvatarImage();
+            textAvatar.showImage();
 
             ImageLoader.getInstance().with(context).url(conversation.avatar).size(avatarSize, avatarSize).build()
                     .into(textAvatar.getAvatarView()).load();
@@ -123,10 +123,10 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
             } else {
                 displayName = originName;
             }
-            textAvatar.setAvatarData(index, conversation.avatar, displayName, null);
+            textAvatar.setAvatar(index, conversation.avatar, displayName, null);
 
-            if (!textAvatar.hasAvatar()) {
-                textAvatar.showAvatarText();
+            if (!textAvatar.isShowingImage()) {
+                textAvatar.showText();
             } else {
                 loadAvatar(context, conversation, textAvatar);
             }
@@ -213,7 +213,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
         Bundle args = new Bundle();
         CustomerMessageFragment fragment = new CustomerMessageFragment();
         fragment.setArguments(args);
-        fragment.setLazyLoadEnabled(true);
+        fragment.setLazyEnabled(true);
         return fragment;
     }
 
@@ -243,7 +243,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
         // A null conversation shows no dialog. The presenter hears about the conversation only if
         // the user confirms.
         if (conversation != null) {
-            DialogUtils.showConfirmCallback(context,
+            DialogUtils.showConfirmCallback(mContext,
                     R.string.delete_conversation,
                     new MaterialDialog.SingleButtonCallback() {
                         @Override
@@ -266,7 +266,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
 
     public void bindPresenter(ConversationListContract.Presenter presenter) {
         // Null is rejected here, so later presenter calls skip the check.
-        this.presenter = Preconditions.requireNonNull(presenter);
+        this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
     public void showConversations(List<ConversationEntity> conversations) {
         // Every call replaces the adapter and re-registers the listeners. The click handlers read
         // the adapter field at click time.
-        adapter = new ConversationAdapter(context, conversations);
+        adapter = new ConversationAdapter(mContext, conversations);
         setAdapter(adapter);
         setItemLongClickListener(new ItemClickSupport.OnItemLongClickListener() {
             @Override
@@ -313,7 +313,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
      */
     @Override
     public void requestCaptcha() {
-        View headerView = LayoutInflater.from(context).inflate(R.layout.layout_customer_message_header, null);
+        View headerView = LayoutInflater.from(mContext).inflate(R.layout.layout_customer_message_header, null);
         applyTimeTv = (TextView) headerView.findViewById(R.id.member_apply_time);
         applyContentTv = (TextView) headerView.findViewById(R.id.member_apply_content);
         unreadCountTv = (TextView) headerView.findViewById(R.id.member_apply_unread_count);
@@ -321,8 +321,8 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
         emptyView = headerView.findViewById(R.id.empty_view);
         messageInfoTv = (TextView) emptyView.findViewById(R.id.message_info);
         applyView = headerView.findViewById(R.id.customer_member_apply_view);
-        noMessageHint = context.getResources().getString(R.string.im_has_no_message);
-        messageErrorHint = context.getResources().getString(R.string.im_message_error);
+        noMessageHint = mContext.getResources().getString(R.string.im_has_no_message);
+        messageErrorHint = mContext.getResources().getString(R.string.im_message_error);
         applyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -345,7 +345,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
 
     @Override
     public void setListRefreshStatus(boolean refreshing) {
-        setListRefreshing(refreshing);
+        super.setRefreshing(refreshing);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
     @Override
     public void showUnreadBadge() {
         unreadCountTv.setVisibility(View.GONE);
-        CustomerManageActivity.startApply(context);
+        CustomerManageActivity.startApply(mContext);
     }
 
     @Override

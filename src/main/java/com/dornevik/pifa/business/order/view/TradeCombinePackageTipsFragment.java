@@ -115,7 +115,7 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
 
     @OnClick(R.id.trade_combine_package_tips_btn)
     void onStartCombinePackagesBtnClick() {
-        presenter.startCombinePackages();
+        presenter.hideLoading();
     }
 
     @OnClick(R.id.trade_combine_package_make_phone_calls_btn)
@@ -138,12 +138,12 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
     protected void initData() {
         // Paired with unsubscribe in onViewDestroyed, so each subscribe is matched once the view
         // goes away.
-        presenter.subscribe();
+        presenter.onStart();
     }
 
     @Override
     protected void onViewDestroyed() {
-        presenter.unsubscribe();
+        presenter.onStop();
     }
 
     @Override

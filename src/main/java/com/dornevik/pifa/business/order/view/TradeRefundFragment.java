@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.order.contract.TradePayContract;
 import com.dornevik.pifa.business.order.entity.OptionItem;
 import com.dornevik.pifa.business.order.presenter.RefundPresenter2;
@@ -155,16 +155,16 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
 
     @Override
     protected void initData() {
-        presenter.loadPayItems();
+        presenter.onStart();
     }
 
     @Override
     public void requestCaptcha() {
 
-        YZDialog.c(mActivity)
-                .a(R.string.pf_trade_refund_please_choose_reason)
-                .b(R.string.pf_ok)
-                .a();
+        YZDialog.alert(mActivity)
+                .message(R.string.pf_trade_refund_please_choose_reason)
+                .buttonText(R.string.pf_ok)
+                .show();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
 
         // The presenter is released together with the view, so it must not call back into the
         // views afterwards.
-        presenter.release();
+        presenter.onStop();
     }
 
     @Override
@@ -270,18 +270,18 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
 
         // An empty amount never reaches the presenter.
         if (TextUtils.isEmpty(refundAmount)) {
-            YZDialog.c(mActivity)
-                    .a(R.string.pf_trade_refund_price_not_empty)
-                    .b(R.string.btn_ok)
-                    .a();
+            YZDialog.alert(mActivity)
+                    .message(R.string.pf_trade_refund_price_not_empty)
+                    .buttonText(R.string.btn_ok)
+                    .show();
         } else if (presenter.isAmountValid(Double.parseDouble(refundAmount))) {
-            YZDialog.c(mActivity).a(R.string.pf_trade_refund_amount_too_big)
-                    .b(R.string.pf_known).a(new YZDialog.f() {
+            YZDialog.alert(mActivity).message(R.string.pf_trade_refund_amount_too_big)
+                    .buttonText(R.string.pf_known).onPositive(new YZDialog.OnPositiveListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                         }
                     })
-                    .a();
+                    .show();
         } else {
             // Reaching this branch requires a non-empty amount for which isAmountValid returned
             // false.

@@ -1,98 +1,96 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import android.content.DialogInterface;
 import android.support.annotation.StringRes;
 
 import com.dornevik.pifa.business.product.entity.BuyerLabel;
 import com.dornevik.pifa.business.shop.entity.Category;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The quick-add form (ProductBuyerAddProductFragment, ProductEditPresenter2). The roles are named
+ * the other way round: BuyerLabelView is what the presenter does, BuyerLabelPresenter what the
+ * screen shows.
+ */
 public interface BuyerLabelContract {
 
-    interface BuyerLabelView extends Lifecycle {
+    interface BuyerLabelView {
 
-        void onLabelSubmit();
+        void init();
 
-        void onLabelReset();
+        void deletePhoto(int position);
 
-        void onLabelCancel();
+        void selectCategory(Category.SubCategory category1, Category.SubCategory category2, int position1, int position2);
 
-        void onLabelNames(List<String> labels);
+        void submit(String title1, String price1, String desc);
 
-        /**
-         * Sends the changed labels together with the tip text to show.
-         */
-        void onLabelsChanged(ArrayList<BuyerLabel> labels,String tipTxt);
+        void applyTitleLabels(ArrayList<BuyerLabel> list, String text);
 
-        void onLabelSelected(int position);
+        void addPhotos(List<String> selectedImages);
 
-        void onLabelLoad();
+        void onCategoryClick();
 
-        /**
-         * Carries both sub-category items and both indices for a move.
-         */
-        void onLabelMoved(Category.SubCategory fromItem, Category.SubCategory toItem, int fromIndex, int toIndex);
+        void loadData();
 
-        void onLabelDelete();
+        void subscribeEvents();
 
-        void onLabelAdd();
+        void unsubscribeEvents();
 
-        /**
-         * A rename passes the old name, the new name and a hint.
-         */
-        void onLabelSaved(String oldName, String newName, String hint);
+        void onGenerateTitleClick();
+
+        void selectPhotos();
+
+        void onBackClick();
     }
 
-    interface BuyerLabelPresenter extends LoadView<BuyerLabelView> {
+    interface BuyerLabelPresenter extends BaseView<Object> {
 
-        void showLabelChoices(ArrayList<BuyerLabel> labels);
+        void setTitleText(String titleText);
 
-        /**
-         * totalSize is a separate count and is not taken from names here.
-         */
-        void showLabelNames(int totalSize, ArrayList<String> names);
+        void showError(String message);
 
-        /**
-         * The caller supplies the dismiss listener, so any cleanup on dismiss stays with the
-         * caller.
-         */
-        void showLabelDialog(DialogInterface.OnDismissListener dismissListener);
+        void showPhotos(ArrayList<String> photos);
 
-        void showLabelName(String oldName);
+        void showCategoryPicker(ArrayList<Category.SubCategory> categories, ArrayList<ArrayList<Category.SubCategory>> subCategories);
 
-        void showLabelState(boolean isShowSku);
+        void setCategoryText(String category);
 
-        void hideLabelLoading();
+        void setPriceText(String price);
 
-        void showLabelPosition(int subSize, int position);
+        void setGenerateTitleHint(boolean isSet);
 
-        void closeLabelDialog();
+        void setProductTitle(String title);
 
-        void showLabelError(String error);
+        void showLoadMoreView();
 
-        void showLabelEmpty();
+        void hideLoadMoreView();
 
-        void showLabelTip(String tip);
+        void initPicGrid();
 
-        void showLabelHint(String hint);
+        void showMessage(int resId);
 
-        /**
-         * Top-level labels, plus a list of lists for the second level.
-         */
-        void showLabelTree(ArrayList<Category.SubCategory> labels, ArrayList<ArrayList<Category.SubCategory>> secondLabels);
+        void showMessageDialog(@StringRes int resId);
 
-        void showLabelLoading();
+        void showGiveUpEditDialog();
 
-        void showLabelList(ArrayList<String> labels);
+        void showGiveUpCreateDialog();
 
-        void showLabelRetry();
+        void showPicker();
 
-        void showLabelDone();
+        void setDismissListener(DialogInterface.OnDismissListener listener);
 
-        void showLabelMessage(@StringRes int message);
+        void showLoadingDialog();
+
+        void finishPage();
+
+        void openGallery(int requestCode, ArrayList<String> selected);
+
+        void setPickerPosition(int options1Index, int options2Index);
+
+        void openTitleCreator(ArrayList<BuyerLabel> labels);
     }
 }

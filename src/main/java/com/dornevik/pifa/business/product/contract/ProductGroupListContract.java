@@ -1,40 +1,60 @@
 package com.dornevik.pifa.business.product.contract;
 
+import com.youzan.mobile.core.base.BaseView;
+
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
-import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
 
 import java.util.List;
 
+/**
+ * The shop groups list (ProductGroupManageFragment) and its presenter (ProductGroupListPresenter).
+ */
 public interface ProductGroupListContract {
 
-    interface ProductGroupListView extends Lifecycle {
+    interface ProductGroupListView extends BaseView<Object> {
 
-        void onGroupSortLoad();
+        void showGroupList(List<ProductGroupEntity> groups);
 
-        void onGroupSortSave();
+        /** Redraws the list after a change. */
+        void showEmptyState();
 
-        void onGroupSortReset();
+        void setListHasMore(boolean moreOrNot);
 
-        /**
-         * Remove and select work on one group entity each.
-         */
-        void onGroupSortRemove(ProductGroupEntity item);
+        void setListRefreshStatus(boolean flag);
 
-        void onGroupSortCancel();
+        void setShowListEmptyView(boolean flag);
 
-        void onGroupSortSelect(ProductGroupEntity item);
+        void showProgress();
+
+        void hideProgress();
+
+        void showToastRes(int resId);
+
+        void showToast(String message);
+
+        /** Opens the add-group page. */
+        void requestCaptcha();
+
+        void openDetailPage(ProductGroupEntity group);
     }
 
-    interface ProductGroupListPresenter extends PagedLoadView<ProductGroupListView> {
+    interface ProductGroupListPresenter {
 
-        void showGroupSortLoading();
+        void subscribeEvents();
 
-        /**
-         * Replaces the shown list with the given groups.
-         */
-        void showGroupSortList(List<ProductGroupEntity> items);
+        void unsubscribeEvents();
 
-        void showGroupSortItem(ProductGroupEntity item);
+        void showGroups();
+
+        void loadGroups();
+
+        void refreshGroups();
+
+        void addGroup(ProductGroupEntity group);
+
+        void openGroup(ProductGroupEntity group);
+
+        /** The add menu. */
+        void showList();
     }
 }

@@ -1,53 +1,66 @@
 package com.dornevik.pifa.business.product.contract;
 
-import android.support.annotation.StringRes;
+import com.youzan.mobile.core.base.BaseView;
 
-import com.youzan.mobile.core.mvp.LoadView;
-import com.youzan.mobile.core.mvp.Lifecycle;
+import android.support.annotation.StringRes;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Creating a quick image post (ProductQuickUpImageFragment, ProductTagPresenter).
+ */
 public interface ProductTagContract {
 
-    interface View2 extends LoadView<Presenter> {
+    interface View2 extends BaseView<Object> {
 
-        void showTags(ArrayList<String> newtags);
+        void setupPicGrid(int maxCount);
 
-        void showLoading();
+        void hideAddButton();
 
-        void hideLoading();
+        void showPhotos(List<String> photos);
 
-        void showMessage(@StringRes int messageId);
+        void openGalleryForPick(int maxCount, List<String> imgList);
 
-        void showTagCount(int size);
+        void previewPhotos(List<String> paths, int pos);
 
-        void showTagDialog(String title, String positive, String neutral, ArrayList<String> tags);
+        void showSuggestTags(ArrayList<String> tags);
 
-        void showTagsAt(int i, List<String> mSelected);
+        void finishWithShareResult(String title, String shareUrl, String labelStr, ArrayList<String> imgUrlList);
 
-        void showSelectedTags(List<String> selected);
+        /** Starts the pending uploads. */
+        void requestCaptcha();
 
-        /**
-         * The limit is passed alongside the tags for the view to apply.
-         */
-        void showTagsWithLimit(List<String> newtags, int innerTagsLimit);
+        void showToastRes(int content);
+
+        void showToast(String message);
+
+        void showErrorDialog(@StringRes int id);
+
+        /** Shows the loading view. */
+        void onVisibleToUser();
+
+        void onInvisibleToUser();
     }
 
-    interface Presenter extends Lifecycle {
+    interface Presenter {
 
-        void loadTags();
+        void onStart();
 
-        void selectTag(int position);
+        void onStop();
 
-        void setTags(List<String> selected);
+        void reset();
 
-        void saveTag(String positive, boolean isAdd, ArrayList<String> tags);
+        void loadTagSuggestions();
 
-        void removeTag(int position);
+        void setImages(List<String> paths);
 
-        void clearTags();
+        void removeImage(int position);
 
-        void confirm();
+        void openImagePicker();
+
+        void previewImage(int position);
+
+        void createProduct(String title, boolean isListing, ArrayList<String> uris);
     }
 }

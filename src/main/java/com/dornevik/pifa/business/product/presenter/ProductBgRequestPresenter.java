@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.product.presenter;
 
+import com.dornevik.pifa.medium.background.UploadQueueManager;
+import com.dornevik.pifa.medium.background.RequestQueue;
 import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
@@ -14,8 +16,6 @@ import com.dornevik.pifa.medium.background.BackgroundTaskManager;
 import com.dornevik.pifa.medium.background.RequestQueueEntity;
 import com.dornevik.pifa.medium.background.UploadTask;
 import com.dornevik.pifa.medium.background.entity.ImgItem;
-import com.dornevik.pifa.medium.background.RequestFilter;
-import com.dornevik.pifa.medium.background.upload.UploadTaskFilter;
 import com.youzan.mobile.core.bus.EventBus;
 
 import java.util.ArrayList;
@@ -28,9 +28,9 @@ import rx.functions.Action1;
  * Lists failed "product_edit" background work for the current shop from two queues: upload tasks
  * (sourceFlag 1) and queued requests (sourceFlag 2).
  */
-public class ProductBgRequestPresenter implements ProductBgRequestContract.ProductBgRequestPresenter {
+public class ProductBgRequestPresenter implements ProductBgRequestContract.ProductBgRequestView {
     @NonNull
-    private final ProductBgRequestContract.ProductBgRequestView view ;
+    private final ProductBgRequestContract.ProductBgRequestPresenter view;
     private Subscription subscription;
 
     private List<ProductBgRequestErrorEntity> errorEntities = new ArrayList<>();
@@ -38,14 +38,14 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
     /**
      * Registers itself with the view on construction.
      */
-    public ProductBgRequestPresenter(ProductBgRequestContract.ProductBgRequestView view) {
+    public ProductBgRequestPresenter(ProductBgRequestContract.ProductBgRequestPresenter view) {
         this.view = view;
         this.view.setPresenter(this);
     }
 
     @Override
     public void showErrors() {
-        view.showErrors(errorEntities);
+        view.showList(errorEntities);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
         // queue entry is removed before the local list.
         if (entity.sourceFlag == 1){
             //图片上传任务
-            BackgroundTaskManager.forShop(ShopPreferences.getShopId()).removeRequests(new UploadTaskFilter() {
+            BackgroundTaskManager.forShop(ShopPreferences.getShopId()).removeErrorTasks(new UploadQueueManager.TaskCallback() {
                 @Override
                 public boolean accept(UploadTask task) {
                     return entity.shopTitle.equals(task.getQueueItemId());
@@ -62,7 +62,7 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
             });
         }else if (entity.sourceFlag == 2){
             //商品编辑队列
-            BackgroundTaskManager.forShop(ShopPreferences.getShopId()).removeRequests(new RequestFilter() {
+            BackgroundTaskManager.forShop(ShopPreferences.getShopId()).removeRequests(new RequestQueue.RequestFilter() {
                 @Override
                 public boolean accept(RequestQueueEntity entity1) {
                     return entity.shopTitle.equals(entity1.getQueueItemId());
@@ -70,7 +70,7 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
             });
         }
         errorEntities.remove(entity);
-        view.refreshList();
+        view.finishRefresh();
         //发送消息改变未成功数目
         if (entity.sourceFlag == 2){
             ProductBgEvent event = new ProductBgEvent();
@@ -82,7 +82,7 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
             EventBus.getInstance().post(event);
         }
         if (errorEntities.isEmpty()){
-            view.showEmpty();
+            view.closePage();
         }
     }
 
@@ -94,7 +94,7 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
         // Any exception, such as a missing "product_id" or malformed JSON, stops loading the rest.
         // Entries already added are kept, and the view is still updated below.
         try {
-            List<UploadTask> uploadTaskList = BackgroundTaskManager.forShop(ShopPreferences.getShopId()).queryUploadTasks(new UploadTaskFilter() {
+            List<UploadTask> uploadTaskList = BackgroundTaskManager.forShop(ShopPreferences.getShopId()).loadErrorTasks(new UploadQueueManager.TaskCallback() {
                 @Override
                 public boolean accept(UploadTask task) {
                     return task.getUploadKey().equals("product_edit");
@@ -116,7 +116,7 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
                 }
             }
 
-            List<RequestQueueEntity> requestEntities = BackgroundTaskManager.forShop(ShopPreferences.getShopId()).queryRequests(new RequestFilter() {
+            List<RequestQueueEntity> requestEntities = BackgroundTaskManager.forShop(ShopPreferences.getShopId()).listErrorResponses(new RequestQueue.RequestFilter() {
                 @Override
                 public boolean accept(RequestQueueEntity entity) {
                     return entity.getRequestKey().equals("product_edit");
@@ -146,22 +146,22 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
 
         // Runs on both success and failure, so the loading indicator and refresh state are always
         // cleared.
-        view.hideLoading();
+        view.hideLoadMoreView();
         view.setListRefreshStatus(false);
-        view.refreshList();
+        view.finishRefresh();
         if (errorEntities.size() == 0){
-            view.showEmpty();
+            view.closePage();
         }
     }
 
     @Override
-    public void deleteError(ProductBgRequestErrorEntity entity) {
-        view.onErrorDelete(entity);
+    public void confirmDelete(ProductBgRequestErrorEntity entity) {
+        view.confirmDelete(entity);
     }
 
     @Override
     public void retryError(ProductBgRequestErrorEntity entity) {
-        view.onErrorRetry(entity);
+        view.openEditPage(entity);
     }
 
     @Override

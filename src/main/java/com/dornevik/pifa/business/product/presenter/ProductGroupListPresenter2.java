@@ -6,7 +6,7 @@ import com.dornevik.pifa.business.product.contract.GroupListContract;
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
 import com.dornevik.pifa.business.product.service.ProductApi;
 import com.dornevik.pifa.business.product.service.response.ProductGroupPageResponse;
-import com.dornevik.pifa.medium.remote.ServiceFactory;
+import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.DialogSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Preconditions2;
@@ -38,7 +38,7 @@ public class ProductGroupListPresenter2 implements GroupListContract.Presenter {
     }
 
     @Override
-    public void onStart() {
+    public void init() {
         // onStart must run before any load or onStop, because groups is null until here and those
         // paths use it.
         this.groups = new ArrayList<>();
@@ -76,7 +76,7 @@ public class ProductGroupListPresenter2 implements GroupListContract.Presenter {
     }
 
     @Override
-    public void onStop() {
+    public void release() {
         // Empties the shared list and redraws, so the view shows nothing after stop.
         groups.clear();
         view.refreshList();

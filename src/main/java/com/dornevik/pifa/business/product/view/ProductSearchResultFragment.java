@@ -14,7 +14,7 @@ import com.dornevik.pifa.business.product.contract.ProductItemActionContract;
 import com.dornevik.pifa.business.product.adapter.NewProductListAdapter;
 import com.dornevik.pifa.business.product.data.ProductQuery;
 import com.dornevik.pifa.business.product.entity.ProductItem;
-import com.dornevik.pifa.business.product.presenter.ProductSearchResultPresenter;
+import com.dornevik.pifa.business.product.presenter.ProductListPresenter2;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
 import com.dornevik.pifa.medium.manager.share.ShareActivity;
@@ -35,7 +35,7 @@ import java.util.List;
  * Shows products matching a ProductQuery with the same per-item actions as the product list but
  * without multi-select. Pages open on this fragment's own stack.
  */
-public class ProductSearchResultFragment extends BaseRecyclerFragment<ProductItem> implements ProductItemActionContract.ActionView {
+public class ProductSearchResultFragment extends BaseRecyclerFragment<ProductItem> implements ProductItemActionContract.View2 {
 
     private ProductItemActionContract.Presenter presenter;
     private NewProductListAdapter adapter;
@@ -205,7 +205,7 @@ public class ProductSearchResultFragment extends BaseRecyclerFragment<ProductIte
 
     @Override
     public void openEditPage(ProductItem productItem) {
-        start(ProductAddOrUpdateFragment.newInstance(productItem.numIid, productItem.alias));
+        start(ProductAddOrUpdateFragment.createWithIdAndAlias(productItem.numIid, productItem.alias));
     }
 
     @Override
@@ -241,7 +241,7 @@ public class ProductSearchResultFragment extends BaseRecyclerFragment<ProductIte
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ProductQuery productQuery = getArguments().getParcelable("product_query");
-        new ProductSearchResultPresenter(this, productQuery);
+        new ProductListPresenter2(this, productQuery);
     }
 
     @Override

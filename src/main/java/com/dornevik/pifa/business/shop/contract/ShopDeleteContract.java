@@ -1,7 +1,6 @@
 package com.dornevik.pifa.business.shop.contract;
 
 import android.content.DialogInterface;
-
 import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
@@ -11,39 +10,28 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopDeleteContract {
 
-    interface Presenter extends BasePresenter<View2> {
-
-        /**
-         * The method is named for delete but takes the platform OnDismissListener, which fires
-         * when a dialog is dismissed.
-         */
-        void setDeleteListener(DialogInterface.OnDismissListener dismissListener);
-
+    /** Implemented by StoreCertifySubmitFragment; called by ShopOfflineAuthPresenter. */
+    interface Presenter extends BaseView<View2> {
+        void verifyDelete(String shopName);
+        void deleteShop(String shopName);
+        void updateDeleteReason(String id);
         void cancelDelete();
-
-        void deleteShop(String captcha);
-
-        void updateDeleteReason(String reason);
-
-        void verifyDelete(String captcha);
-
-        void refreshDelete();
-
-        void requestCaptcha();
-
         void dismissDelete();
+        void refreshDelete();
+        void setDeleteListener(DialogInterface.OnDismissListener dialogListener);
+        void showMessage(String msg);
+        void requestCaptcha();
+        void showLoading();
     }
 
-    interface View2 extends BaseView {
-
+    /** Implemented by ShopOfflineAuthPresenter; called by StoreCertifySubmitFragment. */
+    interface View2 extends BasePresenter<Presenter> {
         void showLoading();
-
-        void showDeleteTip(String deleteTip);
-
+        void onPause();
+        void onDestroy();
         void hideLoading();
-
+        void showDeleteTip(String path);
         void showError();
-
         void showSuccess();
     }
 }

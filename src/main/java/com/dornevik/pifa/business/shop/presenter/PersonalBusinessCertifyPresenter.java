@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.ShopIdResponse;
 import com.dornevik.pifa.business.shop.contract.ShopIntroContract;
@@ -76,7 +76,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
         this.view.setIntroListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.showFailure(errorRes);
+                view.showMessage(errorRes);
             }
         });
     }
@@ -85,7 +85,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
         this.view.setIntroListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.showFailure(R.string.images_upload_failed);
+                view.showMessage(R.string.images_upload_failed);
             }
         });
     }
@@ -147,7 +147,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
 
     @Override
     public void hideLoading() {
-        view.refreshIntro();
+        view.requestCaptcha();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
 
     @Override
     public void showError() {
-        view.reloadIntro();
+        view.refreshIntro();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
                 .map(new Func1<ShopIdResponse, Long>() {
                     @Override
                     public Long call(ShopIdResponse result) {
-                        return result.data.id;
+                        return result.data.result;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Long>(view) {
@@ -307,7 +307,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
         } else {
             UploadJob.UploadJobBuilder job = UploadManager.createJobBuilder()
                     .addFiles(files).enableAutoStart();
-            UploadManager.getUploader().upload(job.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
+            UploadManager.getUploader().prepareUpload(job.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
                 @Override
                 public void onCompleted() {
                     // Completion alone does not prove every file produced a URL. If any URL is

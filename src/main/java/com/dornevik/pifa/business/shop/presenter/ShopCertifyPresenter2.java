@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.storage.UserStorage;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.contract.ShopAddressContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
@@ -72,20 +72,20 @@ public class ShopCertifyPresenter2 implements ShopAddressContract.View2 {
 
     @Override
     public void showSuccess() {
-        view.closeAddress();
+        view.refreshAddress();
     }
 
     @Override
-    public void uploadPhotos() {
-        view.showProgressDialog();
+    public void showEmpty() {
+        view.requestCaptcha();
         // Must run first: it resets imageUrls and refills it with the remote paths, and the
         // upload's onNext then appends the new keys after them.
         List<String> localPhotos = collectLocalPhotos();
         if (localPhotos.size() == 0) {
             submitShopInfo();
         } else {
-            UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder().addFilePathList(localPhotos);
-            UploadManager.getUploader().upload(builder.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
+            UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder().setFilePaths(localPhotos);
+            UploadManager.getUploader().prepareUpload(builder.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
                 @Override
                 public void onCompleted() {
                     // Submits only after every file has finished, so imageUrls holds all keys.
@@ -118,9 +118,9 @@ public class ShopCertifyPresenter2 implements ShopAddressContract.View2 {
     public void showRetry() {
         // Only 4 to 8 photos inclusive proceed; 3 shows the first toast, 9 the second.
         if (photoPaths.size() < 4) {
-            view.showToast(R.string.physical_shop_upload_more_than_four_photos);
+            view.showMessage3(R.string.physical_shop_upload_more_than_four_photos);
         } else if (photoPaths.size() > 8) {
-            view.showToast(R.string.physical_shop_upload_less_than_eight_photos);
+            view.showMessage3(R.string.physical_shop_upload_less_than_eight_photos);
         } else {
             proceed();
         }
@@ -135,7 +135,7 @@ public class ShopCertifyPresenter2 implements ShopAddressContract.View2 {
 
         ShopInfo.CertEntityEntity.CertDataEntity certData = shopInfo.certEntity.certData;
 
-        view.searchAddress(certData.storeBanner);
+        view.setBannerImage(certData.storeBanner);
         view.selectAddress(certData.location + " " + certData.address);
         view.pickAddress(UserStorage.getPhone());
 
@@ -255,7 +255,7 @@ public class ShopCertifyPresenter2 implements ShopAddressContract.View2 {
             .map(new Func1<DataResponse, Boolean>() {
                 @Override
                 public Boolean call(DataResponse response) {
-                    return response.data.success;
+                    return response.data.isSuccess;
                 }
             })
             .subscribe(new LoadingSubscriber<Boolean>(view) {
@@ -284,7 +284,7 @@ public class ShopCertifyPresenter2 implements ShopAddressContract.View2 {
      */
     public void proceed() {
         if (modified) {
-            view.refreshAddress();
+            view.resetAddress();
         } else {
             view.cancelAddress();
         }

@@ -63,13 +63,13 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
     }
 
     public void uploadAdImage(String image, String url) {
-        view.showProgressBar();
+        view.showLoading();
         shopService.updateAdPicture(image, url)
             .compose(new ResponseHandleTransformer<DataResponse>())
             .map(new Func1<DataResponse, Boolean>() {
                 @Override
                 public Boolean call(DataResponse response) {
-                    return response.data.success;
+                    return response.data.isSuccess;
                 }
             })
             .subscribe(new LoadingSubscriber<Boolean>(view) {
@@ -91,7 +91,7 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
         // Empty shows a toast. A remote image sends only its path. Anything else is uploaded
         // first.
         if (TextUtils.isEmpty(imagePath)) {
-            view.showToast(R.string.shop_image_ad_empty);
+            view.showMessage(R.string.shop_image_ad_empty);
         } else if (imagePath.startsWith("http")) {
             String uploadedUrl = UrlUtils.getPath(imagePath);
             uploadAdImage(imageUrl, uploadedUrl);
@@ -107,14 +107,14 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
 
     @Override
     public void showRetry() {
-        view.showProgressBar();
+        view.showLoading();
         // Clears the "picture" module; cancelPhone runs only on success.
         shopService.clearAdModule("picture")
             .compose(new ResponseHandleTransformer<DataResponse>())
             .map(new Func1<DataResponse, Boolean>() {
                 @Override
                 public Boolean call(DataResponse response) {
-                    return response.data.success;
+                    return response.data.isSuccess;
                 }
             })
             .subscribe(new LoadingSubscriber<Boolean>(view) {
@@ -133,12 +133,12 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
     }
 
     public void uploadLocalImage(final String imageAd, String imagePath) {
-        view.showProgressBar();
+        view.showLoading();
         // Uploads a single file tagged "ShopImageAds".
         UploadJob.UploadJobBuilder builder = UploadManager.createJobBuilder()
             .addFilePaths(new String[]{imagePath})
             .setCallback("ShopImageAds");
-        UploadManager.getUploader().upload(builder.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
+        UploadManager.getUploader().prepareUpload(builder.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
             @Override
             public void onCompleted() {
                 // Hides the upload's loading state; uploadAdImage shows its own progress bar.
@@ -168,12 +168,12 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
     }
 
     @Override
-    public void onStart() {
+    public void loadData() {
         // NO OP
     }
 
     @Override
-    public void onStop() {
+    public void release() {
         // NO OP
     }
 }

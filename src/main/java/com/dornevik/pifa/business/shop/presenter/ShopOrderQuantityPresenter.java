@@ -67,14 +67,14 @@ public class ShopOrderQuantityPresenter implements ShopCategoryContract.View2 {
 
     @Override
     public void showCategoryAt(final boolean enabled, int number) {
-        view.showLoading();
+        view.showProgress();
         // When disabled, the flag is 0 and 99 is sent in place of the entered number.
         shopApi.updateAutoCancelSetting(enabled ? 1 : 0, enabled ? number : 99)
-                .compose(new ResponseHandleTransformer<DataResponse<BoolResponse>>())
-                .map(new Func1<DataResponse<BoolResponse>, Boolean>() {
+                .compose(new ResponseHandleTransformer<DataResponse>())
+                .map(new Func1<DataResponse, Boolean>() {
                     @Override
-                    public Boolean call(DataResponse<BoolResponse> boolResponseDataResponse) {
-                        return boolResponseDataResponse.data.success;
+                    public Boolean call(DataResponse boolResponseDataResponse) {
+                        return boolResponseDataResponse.data.isSuccess;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
@@ -83,7 +83,7 @@ public class ShopOrderQuantityPresenter implements ShopCategoryContract.View2 {
                         // Only a successful result shows the toast and refreshes. A false result
                         // changes nothing on screen, and tradeSetting is left as passed in.
                         if (success) {
-                            view.showToast(R.string.update_success);
+                            view.showMessage(R.string.update_success);
                             view.refreshCategory();
                         }
                     }

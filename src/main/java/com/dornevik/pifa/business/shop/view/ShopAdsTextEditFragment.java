@@ -20,7 +20,7 @@ import com.dornevik.pifa.business.shop.event.ShopAdsEvent;
 import com.dornevik.pifa.business.shop.presenter.ShopNamePresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.dornevik.pifa.medium.components.editor.RichEditFragment;
+import com.dornevik.pifa.medium.components.editor.RichEditorFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.component.DialogUtils;
@@ -31,14 +31,14 @@ import com.youzan.mobile.core.utils.StringUtils;
  * Editor for one text ad. The ShopNamePresenter built in onCreate is not stored here; presenter is
  * set only through setPresenter, so that must happen before onViewReady and initData use it.
  */
-public class ShopAdsTextEditFragment extends DialogSupportFragment implements ShopWechatContract.View2 {
+public class ShopAdsTextEditFragment extends DialogSupportFragment implements ShopWechatContract.Presenter {
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
   @BindView(R.id.shop_text_ads_settings_item_btn)
   FormLabelButtonView textAdsSetContentItemBtn;
 
   private Advertisement.WordAdvertisement adsData;
-  private ShopWechatContract.Presenter presenter;
+  private ShopWechatContract.View2 presenter;
 
   /**
    * adsData is a plain field, not a fragment argument, so it is not restored when the system
@@ -94,7 +94,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
     setSwipeBackEnable(false);
   }
 
-  public void bindPresenter(ShopWechatContract.Presenter presenter) {
+  public void bindPresenter(ShopWechatContract.View2 presenter) {
     // A null presenter fails here rather than at its first use.
     this.presenter = Preconditions2.requireNonNull(presenter);
   }
@@ -124,10 +124,8 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   public void validateWechat(String content) {
     // Request code 161 must match the check in onActivityResult so the edited HTML reaches the
     // presenter.
-    startForResult(RichEditFragment.newInstance(activity.getResources()
-            .getString(R.string.shop_ads_edit_content), content,
-        activity.getResources().getString(R.string.shop_image_ad_rich_hint), "", true),
-        161);
+    startForResult(RichEditorFragment.newInstance(content,
+            activity.getResources().getString(R.string.shop_image_ad_rich_hint), "", true), 161);
   }
 
   @Override
@@ -190,7 +188,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   }
 
   @Override
-  public void setPresenter(Object presenter) {
-    bindPresenter((ShopWechatContract.Presenter) presenter);
+  public void setPresenter(ShopWechatContract.View2 presenter) {
+    bindPresenter((ShopWechatContract.View2) presenter);
   }
 }

@@ -20,13 +20,13 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * Intro screen for shop ads. requestCaptcha() here is the view callback that opens the management
  * screen. The button calls presenter.requestCaptcha(), which is a separate method.
  */
-public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements ShopRefreshContract.View2 {
+public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements ShopRefreshContract.Presenter {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.shop_ads_tips_and_open_btn)
     Button mShopAdsOpenSettingsBtn;
-    private ShopRefreshContract.Presenter presenter;
+    private ShopRefreshContract.View2 presenter;
 
     /**
      * Shop info goes into the arguments under "shop_info", the key onCreate reads, so it survives
@@ -58,7 +58,7 @@ public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements
         setupToolbar(mToolbar);
     }
 
-    public void bindPresenter(ShopRefreshContract.Presenter presenter) {
+    public void bindPresenter(ShopRefreshContract.View2 presenter) {
         // This is the only place presenter is set; a null value fails here.
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
@@ -107,7 +107,7 @@ public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((ShopRefreshContract.Presenter) presenter);
+    public void setPresenter(ShopRefreshContract.View2 presenter) {
+        bindPresenter((ShopRefreshContract.View2) presenter);
     }
 }

@@ -11,7 +11,7 @@ import com.dornevik.pifa.business.marketing.manager.MarketingCache;
 import com.dornevik.pifa.business.product.entity.GoodsItemEntity;
 import com.dornevik.pifa.business.product.entity.GoodsListEntity;
 import com.dornevik.pifa.business.product.ui.AbsProductChooseWithGroupFragment;
-import com.youzan.mobile.core.request.ApiCallback;
+import com.youzan.mobile.core.api.ApiCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ProductChooseForCampaignFragment extends AbsProductChooseWithGroupF
     protected void requestProducts(int groupId, int pageNo, int pageSize, String keyword,
                                    String sortName, ApiCallback<GoodsListEntity> callback) {
         MarketingApi api = new MarketingApi();
-        api.findActivityGoods(attachedActivity, groupId, pageNo, MarketingCache.clearProducts, keyword, sortName, callback);
+        api.findActivityGoods(attachedActivity, groupId, pageNo, MarketingCache.activityId, keyword, sortName, callback);
     }
 
     @Override

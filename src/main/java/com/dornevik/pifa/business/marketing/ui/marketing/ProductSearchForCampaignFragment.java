@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.marketing.broadcast.MarketingIntents;
 import com.dornevik.pifa.business.marketing.manager.MarketingCache;
 import com.dornevik.pifa.business.product.entity.GoodsItemEntity;
 import com.dornevik.pifa.business.product.ui.AbsProductSearchFragment;
-import com.youzan.mobile.core.request.ApiCallback;
+import com.youzan.mobile.core.api.ApiCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +45,7 @@ public class ProductSearchForCampaignFragment extends AbsProductSearchFragment {
                                    ApiCallback<List<GoodsItemEntity>> callback) {
         MarketingApi api = new MarketingApi();
         // The group is always passed as "0" here, while the choose screen passes its groupId.
-        api.findActivityGoodsList(attachedActivity, pageNo, pageSize, MarketingCache.clearProducts,
+        api.findActivityGoodsList(attachedActivity, pageNo, pageSize, MarketingCache.activityId,
                 String.valueOf(0), keyword, callback);
     }
 
