@@ -41,6 +41,26 @@ public abstract class TitanAdapter<T> extends RecyclerView.Adapter<RecyclerView.
         return data.get(position);
     }
 
+    public void addItem(T item) {
+        data.add(item);
+        notifyDataSetChanged();
+    }
+
+    public void removeItem(T item) {
+        if (data.remove(item)) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Puts the item in place of the equal one it stands for. */
+    public void updateItem(T item) {
+        int index = data.indexOf(item);
+        if (index >= 0) {
+            data.set(index, item);
+            notifyDataSetChanged();
+        }
+    }
+
     public void addHeaderView(View header) {
         headers.add(header);
         notifyDataSetChanged();

@@ -350,4 +350,22 @@ public class YzImgView extends DraweeView<GenericDraweeHierarchy> implements YzI
     public YzImgChainBuilder setPlaceholderImage(@DrawableRes int resId) {
         return setPlaceholderResource(resId);
     }
+
+    /** The picture shown while loading and on failure. */
+    public YzImgChainBuilder setDefaultImage(@DrawableRes int resId) {
+        imageController.setPlaceholderAndFailure(resId, 6);
+        return this;
+    }
+
+    public YzImgChainBuilder setEmptyImage(@DrawableRes int resId) {
+        return setDefaultImage(resId);
+    }
+
+    public YzImgChainBuilder setPlaceholder(@DrawableRes int resId) {
+        return setPlaceholderResource(resId);
+    }
+
+    public void loadResource(@DrawableRes int resId) {
+        showImageResource(resId);
+    }
 }

@@ -38,6 +38,44 @@ public class YZDialog {
         return new SingleButtonDialog(context);
     }
 
+    // The other names the app opens these dialogs by.
+
+    public static SingleButtonDialog create(Context context) {
+        return new SingleButtonDialog(context);
+    }
+
+    public static SingleButtonDialog createAlert(Context context) {
+        return new SingleButtonDialog(context);
+    }
+
+    public static SingleButtonDialog alertBuilder(Context context) {
+        return new SingleButtonDialog(context);
+    }
+
+    public static SingleButtonDialog messageBuilder(Context context) {
+        return new SingleButtonDialog(context);
+    }
+
+    public static ConfirmDialog confirmBuilder(Context context) {
+        return new ConfirmDialog(context);
+    }
+
+    public static ConfirmDialog createConfirm(Context context) {
+        return new ConfirmDialog(context);
+    }
+
+    public static ConfirmDialog build(Context context) {
+        return new ConfirmDialog(context);
+    }
+
+    public static ListDialog listBuilder(Context context) {
+        return new ListDialog(context);
+    }
+
+    public static ListDialog newBuilder(Context context) {
+        return new ListDialog(context);
+    }
+
     /** A message with confirm and cancel buttons; the same as confirm. */
     public static ConfirmDialog with(Context context) {
         return new ConfirmDialog(context);
@@ -154,6 +192,18 @@ public class YZDialog {
 
         public ListDialog cancelable(boolean cancelable) {
             return setCancelable(cancelable);
+        }
+
+        public ListDialog setItems(String... itemsStr) {
+            return addItems(itemsStr);
+        }
+
+        public ListDialog setItems(java.util.List<String> itemsList) {
+            return items(itemsList);
+        }
+
+        public MaterialDialog display() {
+            return show();
         }
 
         public ListDialog build() {
@@ -275,6 +325,15 @@ public class YZDialog {
 
         public SingleButtonDialog setOnPositiveListener(OnPositiveListener listener) {
             return onPositive(listener);
+        }
+
+        public SingleButtonDialog setOnConfirmListener(final OnConfirmListener listener) {
+            return setCallback(listener == null ? null : new PositiveListener() {
+                @Override
+                public void onPositive() {
+                    listener.onConfirm();
+                }
+            });
         }
 
         public SingleButtonDialog cancelable(boolean cancelable) {
@@ -493,6 +552,27 @@ public class YZDialog {
             return onPositive(listener);
         }
 
+        public ConfirmDialog setMessageRes(@StringRes int contentRes) {
+            return setContentRes(contentRes);
+        }
+
+        public ConfirmDialog setOnPositiveClickListener(OnPositiveListener listener) {
+            return onPositive(listener);
+        }
+
+        public ConfirmDialog setOnNegativeClickListener(OnNegativeListener listener) {
+            return onNegative(listener);
+        }
+
+        public ConfirmDialog setOnConfirmListener(final OnConfirmListener listener) {
+            return setPositiveListener(listener == null ? null : new PositiveListener() {
+                @Override
+                public void onPositive() {
+                    listener.onConfirm();
+                }
+            });
+        }
+
         public ConfirmDialog onNegative(final OnNegativeListener listener) {
             return setNegativeListener(listener == null ? null : new NegativeListener() {
                 @Override
@@ -620,6 +700,51 @@ public class YZDialog {
 
     public interface OnNegativeListener {
         void onClick();
+    }
+
+    /** The positive button's listener under its other method name. */
+    public interface OnPositiveClickListener extends OnPositiveListener {
+        @Override
+        default void onClick() {
+            onPositiveClick();
+        }
+
+        default void onPositiveClick() {
+        }
+    }
+
+    public interface OnNegativeClickListener extends OnNegativeListener {
+    }
+
+    public interface OnClickCallback extends OnPositiveListener {
+    }
+
+    public interface OnConfirmListener {
+        void onConfirm();
+    }
+
+    /** The list's listener under its other method names. */
+    public interface ListCallback extends ItemSelectListener {
+        @Override
+        default void onItemSelected(int position, String text) {
+            onSelection(position, text);
+        }
+
+        default void onSelection(int position, String text) {
+            onItemClick(position, text);
+        }
+
+        default void onItemClick(int position, String text) {
+        }
+    }
+
+    public interface OnListItemClickListener extends ItemSelectListener {
+        void onItemClick(int position, String text);
+
+        @Override
+        default void onItemSelected(int position, String text) {
+            onItemClick(position, text);
+        }
     }
 
     public interface InputCallback {

@@ -175,4 +175,8 @@ public class ZanRouter {
             handler.onFallback(context, uri);
         }
     }
+
+    public ZanRouter flags(int flags) {
+        return addFlags(flags);
+    }
 }

@@ -26,4 +26,12 @@ public class DisplayUtils {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.heightPixels;
     }
+
+    public static int dip2px(Context context, double dp) {
+        return dpToPx(context, (float) dp);
+    }
+
+    public static int dp2px(Context context, double dp) {
+        return dpToPx(context, (float) dp);
+    }
 }

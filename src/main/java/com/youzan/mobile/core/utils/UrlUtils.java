@@ -34,4 +34,21 @@ public class UrlUtils {
    public static String appendShopId(String url, String shopId) {
       return UrlParamUtils.appendKdtId(url, shopId);
    }
+
+   public static String appendToken(String url, String token) {
+      return UrlParamUtils.appendToken(url, token);
+   }
+
+   public static String appendKdtId(String url, String kdtId) {
+      return UrlParamUtils.appendKdtId(url, kdtId);
+   }
+
+   public static String appendAccessToken(String url, String accessToken) {
+      return UrlParamUtils.appendAccessToken(url, accessToken);
+   }
+
+   /** The session id as the access token, as the app's requests carry it. */
+   public static String appendSessionId(String url, String sessionId) {
+      return UrlParamUtils.appendAccessToken(url, sessionId);
+   }
 }
