@@ -39,4 +39,19 @@ public class YzImgViewTest {
         assertEquals(Uri.parse("http://127.0.0.1:9/upload/shop/logo.png"),
                 new com.youzan.yzimg.impls.FrescoUrlBuilder().build(Uri.parse("https://img.example/upload/shop/logo.png"), 6, 0, 0, 1, false, 85));
     }
+
+    @Test
+    public void photoViewZoomStaysBetweenItsLimits() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.getApplicationInfo().nativeLibraryDir = activity.getCacheDir().getAbsolutePath();
+        ImageFactory.createConfig().init(activity);
+        YzPhotoView photo = new YzPhotoView(activity);
+
+        photo.setScale(2f);
+        assertEquals(2f, photo.getScale(), 0.01f);
+        photo.setScale(10f);
+        assertEquals(photo.getMaximumScale(), photo.getScale(), 0.01f);
+        photo.setScale(0.2f);
+        assertEquals(photo.getMinimumScale(), photo.getScale(), 0.01f);
+    }
 }
