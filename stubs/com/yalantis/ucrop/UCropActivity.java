@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Shows the source picture and, on "crop", writes its largest centred part with the requested
+ * Shows a crop button (no preview) and, on "crop", writes its largest centred part with the requested
  * aspect ratio as JPEG to the output URI, then returns RESULT_OK with that URI; back cancels.
  */
 public class UCropActivity extends Activity {
@@ -30,7 +30,7 @@ public class UCropActivity extends Activity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         ImageView preview = new ImageView(this);
-        preview.setImageURI((Uri) getIntent().getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        preview.setBackgroundColor(0xFF21282C);
         layout.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button crop = new Button(this);
         crop.setId(android.R.id.button1);
@@ -46,7 +46,7 @@ public class UCropActivity extends Activity {
         Uri output = getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         float ratioX = getIntent().getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0);
         float ratioY = getIntent().getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0);
-        try (InputStream in = getContentResolver().openInputStream(input)) {
+        try (InputStream in = new java.io.BufferedInputStream(getContentResolver().openInputStream(input))) {
             Bitmap source = BitmapFactory.decodeStream(in);
             if (source == null) {
                 throw new IOException("not a picture: " + input);
