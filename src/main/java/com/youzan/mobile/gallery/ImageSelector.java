@@ -30,6 +30,17 @@ public class ImageSelector {
         return UCrop.getOutput(intent);
     }
 
+    private static final ImageSelector INSTANCE = new ImageSelector();
+
+    /** The selector as an object, for the app's calls in that form. */
+    public static ImageSelector getInstance() {
+        return INSTANCE;
+    }
+
+    public GalleryBuilder create() {
+        return new GalleryBuilder();
+    }
+
     public static CropBuilder newCropBuilder(String sourcePath) {
         return new CropBuilder(sourcePath);
     }

@@ -326,4 +326,8 @@ public class DialogUtils {
     public static void showListDialog(Context context, List<String> content, MaterialDialog.ListCallback callback) {
         showList(context, content, callback);
     }
+
+    public static void showMessageDialog(Context context, int content) {
+        showMessage(context, content);
+    }
 }
