@@ -160,4 +160,22 @@ public class ImagePickingTest {
         tick(grid, 0);
         assertFalse(commit.isEnabled());
     }
+
+    @Test
+    public void shortEntriesOpenThePickerOrThePreviewWithTheirChoices() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Gallery.pick().selectedImages(pictures.subList(0, 1)).maxCount(6).multiMode().start(caller, 161);
+        Intent picker = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(6, picker.getIntExtra("max_select_count", 0));
+        assertEquals(pictures.subList(0, 1), picker.getStringArrayListExtra("default_list"));
+
+        GalleryLauncher.preview().urls(pictures).position(2).showDelete(false).startForResult(caller, 162);
+        Intent preview = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(MultiPreviewPhotoActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(pictures, preview.getStringArrayListExtra("extra_result_images"));
+        assertEquals(2, preview.getIntExtra("extra_current_position", 0));
+        assertFalse(preview.getBooleanExtra("extra_editable", true));
+    }
 }
