@@ -22,6 +22,7 @@ public class SupportFragment extends Fragment {
     protected FragmentActivity mActivity;
     protected FragmentActivity _mActivity;
     protected Context mContext;
+    protected Context context;
 
     int resultCode = Activity.RESULT_CANCELED;
     Bundle resultData;
@@ -34,7 +35,7 @@ public class SupportFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = mActivity = _mActivity = getActivity();
-        mContext = context;
+        mContext = this.context = context;
     }
 
     @Override
@@ -106,6 +107,10 @@ public class SupportFragment extends Fragment {
 
     public void startForResult(SupportFragment to, int requestCode) {
         FragmentStack.start(getFragmentManager(), this, to, requestCode, animator());
+    }
+
+    public void openFragment(SupportFragment to) {
+        start(to);
     }
 
     public void startFragment(SupportFragment to) {

@@ -113,6 +113,38 @@ public class ImageLoader {
          return load(TextUtils.isEmpty(url) ? null : Uri.parse(url));
       }
 
+      // The other names the app calls these by.
+
+      public RequestBuilder url(String url) {
+         return load(url);
+      }
+
+      public RequestBuilder override(int width, int height) {
+         return size(width, height);
+      }
+
+      public RequestBuilder target(YzImgView imageView) {
+         return into(imageView);
+      }
+
+      /** Fills the view with the picture, cropping what overflows. */
+      public RequestBuilder centerCrop() {
+         this.scaleType = 6;
+         return this;
+      }
+
+      public RequestBuilder build() {
+         return this;
+      }
+
+      public void load() {
+         start();
+      }
+
+      public void display() {
+         start();
+      }
+
       public RequestBuilder error(@DrawableRes int res) {
          this.errorRes = res;
          return this;
@@ -128,6 +160,9 @@ public class ImageLoader {
          }
          if (placeholderRes > 0) {
             imageView.setPlaceholderResource(placeholderRes);
+         }
+         if (scaleType == 6) {
+            imageView.getOrCreateImageController().setActualScaleType(scaleType);
          }
          if (animate) {
          }
