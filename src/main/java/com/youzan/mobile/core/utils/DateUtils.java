@@ -194,4 +194,9 @@ public class DateUtils {
     public static String formatTime(String timestamp) {
         return formatTimestampString(timestamp);
     }
+
+    /** A timestamp (seconds or milliseconds) as relative text; the same as formatRelativeTimestamp. */
+    public static String formatRelativeDate(long date) {
+        return formatRelativeTimestamp(date);
+    }
 }
