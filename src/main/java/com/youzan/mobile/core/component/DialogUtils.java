@@ -330,4 +330,24 @@ public class DialogUtils {
     public static void showMessageDialog(Context context, int content) {
         showMessage(context, content);
     }
+
+    // The other names the app builds these dialogs by.
+
+    public static Dialog createDialog(Context context, View layout, String positive, String negative,
+                                      OnDialogButtonClickListener positiveListener,
+                                      OnDialogButtonClickListener negativeListener, boolean cancelable) {
+        return createTextButtonDialog(context, layout, positive, negative, positiveListener, negativeListener, cancelable);
+    }
+
+    public static Dialog createCustomDialog(Context context, View layout, String positive, String negative,
+                                            OnDialogButtonClickListener positiveListener,
+                                            OnDialogButtonClickListener negativeListener, boolean cancelable) {
+        return createTextButtonDialog(context, layout, positive, negative, positiveListener, negativeListener, cancelable);
+    }
+
+    public static Dialog buildDialog(Context context, View layout, int positiveID, int negativeID, int titleID,
+                                     OnDialogButtonClickListener positiveListener,
+                                     OnDialogButtonClickListener negativeListener, boolean cancelable) {
+        return createResButtonDialog(context, layout, positiveID, negativeID, titleID, positiveListener, negativeListener, cancelable);
+    }
 }
