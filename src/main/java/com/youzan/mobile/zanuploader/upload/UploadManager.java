@@ -98,7 +98,7 @@ final class UploadManager {
                                     saveRecord(file.getPath2(), response, useOnCustomize, recordKey);
                                 }
                                 response.tag = key;
-                                return response;
+                                return response.withAliases();
                             }
                         }
                 );
@@ -119,7 +119,7 @@ final class UploadManager {
                     public QiNiuUploadResponse call(QiNiuUploadResponse response) {
                         saveRecord(file.getPath2(), response, useOnCustomize, recordKey);
                         response.tag = key;
-                        return response;
+                        return response.withAliases();
                     }
                 }
         );
@@ -170,6 +170,7 @@ final class UploadManager {
         QiNiuUploadResponse response = fetchResponse(file.getPath2(), recordKey, useOnCustomize);
         if (response != null) {
             response.uploadFile = file;
+            response.withAliases();
             long size = file.getFileSize();
             // All three values equal the size, so listeners see the cached file as fully uploaded.
             RxBus.getInstance().post(new ProgressEvent(key, size, size, size));

@@ -110,6 +110,8 @@ public class UploaderTest {
         assertArrayEquals(Files.readAllBytes(large.toPath()), stored.get(1).data);
         QiNiuUploadResponse first = (QiNiuUploadResponse) results.get(0);
         assertEquals(gateway.url() + "/files/1", first.data.attachmentFullUrl);
+        assertEquals(first.data.attachmentFullUrl, first.data.url);
+        assertEquals(small.getAbsolutePath(), first.file.getPath2());
         assertTrue(gateway.calls().stream().anyMatch(c -> c.path.startsWith("/mkblk/")));
         assertEquals("session-1", gateway.calls().get(0).param("access_token"));
     }

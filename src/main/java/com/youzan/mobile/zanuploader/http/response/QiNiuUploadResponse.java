@@ -16,6 +16,19 @@ public class QiNiuUploadResponse extends BaseResponse2 implements Parcelable {
     @SerializedName("data")
     public QiniuResponse data;
 
+    /** The uploaded file, under the name the app's older readers use. */
+    public transient UploadFile file;
+
+    /** Fills the older names from the answer. */
+    public QiNiuUploadResponse withAliases() {
+        file = uploadFile;
+        if (data != null) {
+            data.url = data.attachmentFullUrl;
+            data.key = data.attachmentUrl;
+        }
+        return this;
+    }
+
     public QiNiuUploadResponse() {
         super();
     }

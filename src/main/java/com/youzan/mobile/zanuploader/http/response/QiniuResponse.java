@@ -18,6 +18,10 @@ public class QiniuResponse implements Parcelable {
     public String mediaType;
     @SerializedName("attachment_url")
     public String attachmentUrl;
+
+    /** The full URL and the stored key, under the names the app's older readers use. */
+    public transient String url;
+    public transient String key;
     @SerializedName("attachment_id")
     public String attachmentId;
     /**
