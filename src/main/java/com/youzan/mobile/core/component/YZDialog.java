@@ -68,6 +68,10 @@ public class YZDialog {
         return new ConfirmDialog(context);
     }
 
+    public static ConfirmDialog builder(Context context) {
+        return new ConfirmDialog(context);
+    }
+
     public static ListDialog listBuilder(Context context) {
         return new ListDialog(context);
     }

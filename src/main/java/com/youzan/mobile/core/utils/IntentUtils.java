@@ -72,4 +72,12 @@ public class IntentUtils {
     public static void dial(Context context, String phone) {
         dialPhone(context, phone);
     }
+
+    public static void call(Context context, String phone) {
+        dialPhone(context, phone);
+    }
+
+    public static void sendMessage(Context context, String phone) {
+        sendSms(context, phone);
+    }
 }
