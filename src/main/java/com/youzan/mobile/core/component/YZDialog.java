@@ -68,8 +68,8 @@ public class YZDialog {
         return new ConfirmDialog(context);
     }
 
-    public static ConfirmDialog builder(Context context) {
-        return new ConfirmDialog(context);
+    public static SingleButtonDialog builder(Context context) {
+        return new SingleButtonDialog(context);
     }
 
     public static ListDialog listBuilder(Context context) {
