@@ -254,7 +254,7 @@ public enum ShareDispatcher {
      * 注册分享平台的SDK
      * @param context
      */
-    public void registerSdks(Context context, HashMap<SharePlatform, String> appIdMap) {
+    public void registerSdks(Context context, Map<SharePlatform, String> appIdMap) {
         // A null or empty map is a no-op.
         if(appIdMap == null || appIdMap.size() <= 0){
             return;

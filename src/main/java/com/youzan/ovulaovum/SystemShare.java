@@ -1,5 +1,6 @@
 package com.youzan.ovulaovum;
 
+import com.dornevik.pifa.R;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;

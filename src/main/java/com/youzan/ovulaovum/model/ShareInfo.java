@@ -61,6 +61,26 @@ public abstract class ShareInfo {
         this.scene = scene;
     }
 
+    /** The callers' name for {@link #setActivity}. */
+    public void setContext(Activity activity) {
+        setActivity(activity);
+    }
+
+    /** The callers' name for {@link #setAutoShare}: a clipboard share toasts only when set. */
+    public void setShowToast(boolean showToast) {
+        setAutoShare(showToast);
+    }
+
+    /** The callers' name for {@link #setTitle}: the clipboard toast shows it when given. */
+    public void setToastText(String toastText) {
+        setTitle(toastText);
+    }
+
+    /** The callers' name for {@link #setExtraText}: the text put in the SMS. */
+    public void setSmsBody(String smsBody) {
+        setExtraText(smsBody);
+    }
+
     public void setActivity(Activity activity) {
         this.activity = activity;
     }
