@@ -1,15 +1,12 @@
 package stubs.gateway;
 
 import com.dornevik.pifa.medium.config.ApiKeys;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.youzan.app.util.AesUtil;
 import com.youzan.app.util.ApiSigner;
 import com.youzan.app.util.Md5Util;
-
-import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -28,11 +25,10 @@ import java.util.zip.GZIPInputStream;
 /**
  * Stand-in for the account servers (part "services"): the SSO host ({@code /sso/yzApp/login},
  * {@code /sso/yzApp/refreshLogin}) and the gateway's account APIs: registration, password change,
- * SMS codes, server time and device activation; the remote config ({@code kdt.app.config}: the
- * patches from the client's version to the latest) and the metrics host ({@code /app/active}:
+ * SMS codes, server time and device activation; the metrics host ({@code /app/active}:
  * gzip bodies {@code param_method=add&data=<json>} or {@code param_method=verify&...}, each with its
  * verify_code), and the download host of app packages ({@code /app/download/<name>}).
- * Accounts, sessions, codes, devices, configs, events and packages are kept in memory. Signed entry
+ * Accounts, sessions, codes, devices, events and packages are kept in memory. Signed entry
  * calls are checked against the app's key ({@link ApiKeys}); passwords arrive
  * AES-encrypted ({@link AesUtil}) and are checked against the stored one; access tokens expire
  * ({@link #ACCESS_TOKEN_SECONDS}) and then answer 40010 as the real gateway does.
@@ -56,7 +52,6 @@ public final class AccountEndpoints implements Gateway.Endpoints {
     public static final int BAD_REFRESH_TOKEN = 10505;
     public static final int BAD_SMS_TOKEN = 10601;
     public static final int BAD_SMS_CODE = 10602;
-    public static final int NO_CONFIG = 10701;
 
     /** A user of the app: a mobile number with a password, and the shop chosen last. */
     public static final class Account {
@@ -110,7 +105,6 @@ public final class AccountEndpoints implements Gateway.Endpoints {
     private final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
     private final Map<String, String> appSecrets = new HashMap<>();
     private final Map<String, String> clientSecrets = new HashMap<>();
-    private final Map<String, List<String>> configs = new HashMap<>();
     private final List<JsonObject> metrics = new ArrayList<>();
     private final Map<String, byte[]> packages = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -132,7 +126,6 @@ public final class AccountEndpoints implements Gateway.Endpoints {
                 .api("kdt.auth.sms/1.0.0/valid", this::validSms)
                 .api("kdtpartner.app.active/1.0.0/set", this::setActive)
                 .api("kdtpartner.app.active/1.0.0/delete", this::deleteActive)
-                .api("kdt.app.config/1.0.0/get", this::config)
                 .path("/app/active", this::metricsUpload)
                 .path("/app/download/*", this::download);
     }
@@ -204,13 +197,6 @@ public final class AccountEndpoints implements Gateway.Endpoints {
     /** The parameters of the device activated by {@code device_id}/{@code device_token}, or null. */
     public synchronized Map<String, String> device(String deviceToken) {
         return devices.get(deviceToken);
-    }
-
-    /** Publishes a new version of an app's config (JSON text) under a uri; returns its version. */
-    public synchronized int publishConfig(String appId, String uri, String json) {
-        List<String> versions = configs.computeIfAbsent(appId + "/" + uri, k -> new ArrayList<>());
-        versions.add(json);
-        return versions.size();
     }
 
     /** Puts an app package on the download host; returns the path it is served under. */
@@ -419,38 +405,6 @@ public final class AccountEndpoints implements Gateway.Endpoints {
         String adminId = String.valueOf(accountOf(call).adminId);
         devices.values().removeIf(device -> adminId.equals(device.get("admin_id")));
         return new JsonObject();
-    }
-
-    /**
-     * The config of an app and uri as patches from the client's version (0: nothing) to the latest:
-     * {@code {"version": n, "patches": ["<patch text>"]}}.
-     */
-    private synchronized Object config(Gateway.Call call) {
-        if (call.path.startsWith("/gw/oauthentry/")) {
-            accountOf(call);
-        } else {
-            checkSigned(call);
-        }
-        List<String> versions = configs.get(call.required("app_id") + "/" + call.required("uri"));
-        if (versions == null) {
-            throw new Gateway.Fail(NO_CONFIG, "no config for " + call.param("app_id"));
-        }
-        int version;
-        try {
-            version = Integer.parseInt(call.param("version") == null ? "0" : call.param("version"));
-        } catch (NumberFormatException e) {
-            throw new Gateway.Fail(40002, "invalid version");
-        }
-        String from = version <= 0 || version > versions.size() ? "" : versions.get(version - 1);
-        DiffMatchPatch dmp = new DiffMatchPatch();
-        JsonArray patches = new JsonArray();
-        if (version < versions.size()) {
-            patches.add(dmp.patchToText(dmp.patchMake(from, versions.get(versions.size() - 1))));
-        }
-        JsonObject result = new JsonObject();
-        result.addProperty("version", versions.size());
-        result.add("patches", patches);
-        return result;
     }
 
     /**
