@@ -90,4 +90,32 @@ public class EasonMetricsTest {
         assertTrue(TCAgent.calls.contains("event:share{platform=wechat}"));
         assertEquals(false, TCAgent.reportUncaughtExceptions);
     }
+
+    @Test
+    public void uploadsMadeWhileTheServerIsUnreachableAreSentLater() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Eason.setDebugMode(false);
+        Eason.init(app);
+        Eason.initTalkingData(app);
+        events("device_register");
+        gateway.stop();
+
+        Activity screen = Robolectric.buildActivity(Activity.class).get();
+        Eason.getInstance().onActivityStart(screen);
+        Eason.getInstance().trackEvent("offline_event");
+        Eason.getInstance().onActivityStop(screen);
+        Thread.sleep(300);
+
+        gateway = Gateway.start(0);
+        System.setProperty("pifa.gateway", gateway.url());
+        Eason.getInstance().onActivityStart(screen);
+        Eason.getInstance().onActivityStop(screen);
+
+        events("offline_event");
+        long stops = 0;
+        for (long end = System.currentTimeMillis() + 10_000; stops < 2 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            stops = events("app_stop").stream().filter(e -> e.startsWith("app_stop|")).count();
+        }
+        assertEquals("both sessions' ends arrive", 2, stops);
+    }
 }
