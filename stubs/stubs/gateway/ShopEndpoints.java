@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Stand-in for the shop server (part "shop"): the account's shops (create, list, choose; a locked
  * shop can't be chosen), the chosen shop's info and settings, its admins, ads, trade settings,
- * identity and store certification. State is kept in memory per account and shop.
+ * identity and store certification. State is kept in memory per shop; the account of a call and
+ * its chosen shop ({@code kdtId}) are the services part's ({@link AccountEndpoints}).
  * A certification submit is refused unless an SMS code check (kdt.auth.sms valid, biz
  * reset_team_certification_captcha) came after the account's last submit. The WeChat-pay
  * certification stays unpaid: only a test may mark it paid ({@link #confirmPay}).
@@ -52,7 +53,6 @@ public final class ShopEndpoints implements Gateway.Endpoints {
     }
 
     private final Map<Long, Shop> shops = new LinkedHashMap<>();
-    private final Map<String, Long> chosen = new HashMap<>();
     private final Map<String, Integer> submits = new HashMap<>();
     private long nextId = 10001;
     private Gateway gateway;
@@ -104,10 +104,13 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         shops.get(kdtId).locked = locked;
     }
 
-    /** The account a call is made for: its access token (the services part keeps the accounts). */
-    static String account(Gateway.Call call) {
-        String token = call.accessToken();
-        return token == null ? "" : token;
+    private AccountEndpoints accounts() {
+        return gateway.part(AccountEndpoints.class);
+    }
+
+    /** The mobile of the account a call is made for (the services part keeps the accounts). */
+    private String account(Gateway.Call call) {
+        return accounts().accountOf(call).mobile;
     }
 
     private Object list(Gateway.Call call) {
@@ -189,7 +192,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         String account = account(call);
         String kdtId = call.required("kdt_id");
         if ("0".equals(kdtId)) {
-            chosen.remove(account);
+            accounts().accountOf(call).kdtId = 0;
             JsonObject buyer = new JsonObject();
             buyer.addProperty("kdt_id", "0");
             return one("team_info", buyer);
@@ -201,7 +204,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         if (shop.locked) {
             throw new Gateway.Fail(50603, "shop is locked");
         }
-        chosen.put(account, shop.kdtId);
+        accounts().accountOf(call).kdtId = shop.kdtId;
         return one("team_info", teamInfo(shop, account));
     }
 
@@ -272,7 +275,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
     private Object submit(Gateway.Call call) {
         Shop shop = current(call);
         String account = account(call);
-        if (!smsCheckedSinceLastSubmit(account)) {
+        if (!accounts().smsVerified(account, SMS_BIZ) || !smsCheckedSinceLastSubmit(account)) {
             throw new Gateway.Fail(50610, "sms code not verified");
         }
         submits.put(account, gateway.calls().size());
@@ -325,7 +328,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         return one("result", shop.kdtId);
     }
 
-    /** True when the account's SMS code was checked after its last certification submit. */
+    /** True when an SMS code check for certification was made after the account's last submit. */
     private boolean smsCheckedSinceLastSubmit(String account) {
         List<Gateway.Call> calls = gateway.calls();
         int from = submits.getOrDefault(account, 0);
@@ -382,11 +385,15 @@ public final class ShopEndpoints implements Gateway.Endpoints {
     }
 
     private JsonObject admin(String account, int level, int serve) {
+        AccountEndpoints.Account known = accounts().account(account);
+        if (known == null) {
+            throw new Gateway.Fail(AccountEndpoints.NO_ACCOUNT, "no account " + account);
+        }
         JsonObject admin = new JsonObject();
-        admin.addProperty("account_id", Math.abs((long) account.hashCode()) + 1);
+        admin.addProperty("account_id", known.adminId);
         admin.addProperty("account", account);
         admin.addProperty("level", level);
-        admin.addProperty("nick_name", account);
+        admin.addProperty("nick_name", known.nickname);
         admin.addProperty("avatar", "");
         admin.addProperty("mobile", account);
         admin.addProperty("qq", "");
@@ -542,11 +549,11 @@ public final class ShopEndpoints implements Gateway.Endpoints {
     }
 
     private Shop current(Gateway.Call call) {
-        Long kdtId = chosen.get(account(call));
-        if (kdtId == null) {
+        Shop shop = shops.get(accounts().shopOf(call));
+        if (shop == null) {
             throw new Gateway.Fail(NO_SHOP, "no shop chosen");
         }
-        return shops.get(kdtId);
+        return shop;
     }
 
     private Shop shop(String kdtId) {
