@@ -12,6 +12,7 @@ import com.dornevik.pifa.business.product.contract.ProductGroupDetailContract;
 import com.dornevik.pifa.business.product.contract.ProductGroupEditContract;
 import com.dornevik.pifa.business.product.contract.ProductGroupListContract;
 import com.dornevik.pifa.business.product.contract.ProductGroupSelectContract;
+import com.dornevik.pifa.business.product.contract.ProductItemContract2;
 import com.dornevik.pifa.business.product.contract.ProductSelectContract;
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
 import com.dornevik.pifa.business.product.entity.ProductItem;
@@ -23,6 +24,7 @@ import com.dornevik.pifa.business.product.presenter.ProductGroupEditPresenter;
 import com.dornevik.pifa.business.product.presenter.ProductGroupItemsPresenter;
 import com.dornevik.pifa.business.product.presenter.ProductGroupListPresenter;
 import com.dornevik.pifa.business.product.presenter.ProductGroupSelectPresenter;
+import com.dornevik.pifa.business.product.presenter.ProductListPresenter;
 import com.dornevik.pifa.business.product.presenter.ProductListPresenterImpl;
 import com.youzan.mobile.core.bus.EventBus;
 
@@ -150,6 +152,36 @@ public class ProductGroupTest {
         assertTrue(inGroup.isEmpty());
         assertEquals(0, group.count);
         assertTrue(product("Shirt").tagIds.isEmpty());
+    }
+
+    @Test
+    public void theKeywordPickerHidesProductsAlreadyInTheGroupAndReturnsTheChosenOnes() throws Exception {
+        ProductGroupEntity group = createGroup("Summer");
+        Map<String, String> form = new LinkedHashMap<>();
+        form.put("num_iids", String.valueOf(product("Shirt").numIid));
+        form.put("tag_ids", String.valueOf(group.id));
+        support.post("kdt.items.update/1.0.0/tag", form);
+        Screen<ProductSelectContract.ProductSelectPresenter> edit = new Screen<>(ProductSelectContract.ProductSelectPresenter.class);
+        new ProductGroupItemsPresenter(edit.view, group).onItemSelectBack();
+        ProductFilter filter = (ProductFilter) edit.last("openSearch").args.get(0);
+
+        Screen<ProductItemContract2.View2> picker = new Screen<>(ProductItemContract2.View2.class);
+        ProductListPresenter presenter = new ProductListPresenter(picker.view, filter, true);
+        presenter.restoreItems();
+        presenter.search("");
+        ProductTestSupport.await(() -> picker.saw("hideLoadingView"));
+        @SuppressWarnings("unchecked")
+        List<ProductItem> shown = (List<ProductItem>) picker.last("setupList").args.get(0);
+        assertEquals(1, shown.size());
+        assertEquals("Dress", shown.get(0).title);
+
+        presenter.showSelectedItems();
+        assertTrue(picker.saw("showNoGoodsDialog"));
+        presenter.setSelectedIds(Collections.singleton(shown.get(0).numIid));
+        presenter.showSelectedItems();
+        @SuppressWarnings("unchecked")
+        List<ProductItem> result = (List<ProductItem>) picker.last("returnResult").args.get(0);
+        assertEquals("Dress", result.get(0).title);
     }
 
     @Test

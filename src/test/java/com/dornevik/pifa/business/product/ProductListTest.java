@@ -126,6 +126,26 @@ public class ProductListTest {
     }
 
     @Test
+    public void sharingSendsAShortLinkWithThePicturesOrThePage() throws Exception {
+        Map<String, String> form = new LinkedHashMap<>();
+        form.put("title", "Coat");
+        form.put("price", "30");
+        form.put("quantity", "2");
+        form.put("is_display", "1");
+        form.put("image_ids", support.gateway.url() + "/files/coat.png");
+        support.post("youni.goods.item/1.0.0/add", form);
+        Tab onsale = new Tab("onsale");
+        onsale.presenter.shareItem(onsale.item("Coat"));
+        ProductTestSupport.await(() -> onsale.screen.saw("shareMultiplePics"));
+        String link = (String) onsale.screen.last("shareMultiplePics").args.get(1);
+        assertTrue(link.startsWith("https://"));
+        onsale.presenter.shareItem(onsale.item("Shirt"));
+        ProductTestSupport.await(() -> onsale.screen.saw("shareWebPage"));
+        assertTrue(support.gateway.calls().stream().anyMatch(c -> c.path.endsWith("kdt.utility.url/1.0.0/toShort")
+                && c.param("long_url").contains("alias=")));
+    }
+
+    @Test
     public void aProductGoneFromTheServerShowsItsErrorAndStaysListed() throws Exception {
         Tab onsale = new Tab("onsale");
         ProductItem shirt = onsale.item("Shirt");
