@@ -227,7 +227,9 @@ public final class ImServer {
     private String answer(User user, int type, JsonObject content) {
         switch (type) {
             case 1:
-                return "{\"user_mid\":" + user.inbox.size() + "}";
+                // the mid the next message will get: the client asks again for any mid between
+                // the last one it saw and this one
+                return "{\"user_mid\":" + (user.inbox.size() + 1) + "}";
             case 3:
                 return conversationList(user, number(content, "offset", 0), number(content, "limit", 20));
             case 4:

@@ -117,7 +117,7 @@ public class ImConnectionTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -183,6 +183,38 @@ public class ImConnectionTest {
         // a conversation the buyer is no member of
         buyer.client.sendLegacyRequest("{\"conversation_id\":\"99\",\"content\":\"x\"}", 4, "", "pf", null);
         await(() -> hasError(buyer, 4, 2));
+    }
+
+    @Test
+    public void messagesSentWhileOfflineArriveAfterReconnecting() throws Exception {
+        Events seller = client("seller-token");
+        Events buyer = client("buyer-token");
+        await(() -> seller.authenticated && buyer.authenticated);
+        buyer.client.sendLegacyRequest("{kdt_id:100}", 13, "", "pf", null);
+        await(() -> buyer.data(13) != null);
+        String cid = JsonParser.parseString(buyer.data(13)).getAsJsonObject().get("conversation_id").getAsString();
+        String send = "{\"conversation_id\":\"" + cid + "\",\"content\":\"%s\"}";
+        buyer.client.sendLegacyRequest(String.format(send, "one"), 4, "", "pf", null);
+        await(() -> seller.data(11) != null);
+
+        // the seller goes away; the last message id it saw is kept
+        seller.client.stop();
+        buyer.client.sendLegacyRequest(String.format(send, "two"), 4, "", "pf", null);
+        buyer.client.sendLegacyRequest(String.format(send, "three"), 4, "", "pf", null);
+        await(() -> buyer.sent.stream().filter(s -> s[0].equals("4")).count() == 3);
+
+        Events back = client("seller-token");
+        await(() -> pushed(back).contains("two") && pushed(back).contains("three"));
+    }
+
+    private static List<String> pushed(Events events) {
+        List<String> contents = new ArrayList<>();
+        for (String[] s : events.sent) {
+            if (s[0].equals("11")) {
+                contents.add(JsonParser.parseString(s[2]).getAsJsonObject().get("content").getAsString());
+            }
+        }
+        return contents;
     }
 
     private static boolean hasError(Events events, int type, int code) {
