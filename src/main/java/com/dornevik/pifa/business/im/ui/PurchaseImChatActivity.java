@@ -133,7 +133,7 @@ public class PurchaseImChatActivity extends ToolbarActivity2 {
                     String title = productItem2.getTitle();
                     String desc = productItem2.getDesc();
                     if (chatFragment != null) {
-                        chatFragment.sendCard(url, title, price, desc);
+                        chatFragment.sendCard(title, url, price, desc);
                     }
                 }
             }
