@@ -133,6 +133,7 @@ public class ImSdkListenerImpl implements ConnectionCallback {
             // and 3 have a failure callback.
             switch (action) {
                 case 2:
+                case 46:
                     notifyHistoryFailed();
                     break;
                 case 13:

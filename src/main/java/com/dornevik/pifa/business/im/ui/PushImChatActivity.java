@@ -31,7 +31,7 @@ public class PushImChatActivity extends ToolbarActivity2 {
         if (arguments != null) {
             // The title comes from the extras. The whole extras bundle is later given to the chat
             // fragment.
-            ConversationEntity conversation = (ConversationEntity) arguments.getSerializable(ImConstants.CONVERSATION_KEY);
+            ConversationEntity conversation = (ConversationEntity) arguments.getParcelable(ImConstants.CONVERSATION_KEY);
             if (conversation != null) {
                 setToolbarTitle(conversation.nickname);
             }
