@@ -17,9 +17,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Keeps the trades of the shop and the buyer's uploaded purchase orders in memory. Trades come from
- * buyers ({@link #addTrade}); the platform's check of an uploaded order is {@link #review}. Until the
- * services part's accounts land, every call acts on the one shop and buyer of this gateway.
+ * Keeps the trades of each shop and the purchase orders each account uploaded in memory. A call acts
+ * on the shop and account of its access token ({@link AccountEndpoints}). Trades come from buyers
+ * ({@link #addTrade}); the platform's check of an uploaded order is {@link #review}.
  */
 public final class OrderEndpoints implements Gateway.Endpoints {
 
@@ -94,6 +94,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
 
     static final class PurchaseOrder {
         long id;
+        long owner;
         long marketId;
         int uploadType;
         String money;
@@ -109,16 +110,20 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         String createAt;
     }
 
-    private final Map<String, TradeRecord> trades = new LinkedHashMap<>();
+    /** Trades by shop (kdtId), then by tid. */
+    private final Map<Long, Map<String, TradeRecord>> shops = new LinkedHashMap<>();
+    private final Map<String, TradeRecord> allTrades = new LinkedHashMap<>();
     private final Map<Long, PurchaseOrder> purchaseOrders = new LinkedHashMap<>();
+    private Gateway gateway;
     private int nextTrade = 1;
     private long nextOrder = 1;
 
     @Override
     public void register(Gateway gateway) {
+        this.gateway = gateway;
         gateway.api("trade.order.manage/1.0.0/queryconditon", call -> conditions());
         gateway.api("kdt.trades.sold/1.0.0/get", this::soldTrades);
-        gateway.api("youni.trade/1.0.0/getTradeInfo", call -> tradeReply(trade(call.required("tid"))));
+        gateway.api("youni.trade/1.0.0/getTradeInfo", call -> tradeReply(trade(call, call.required("tid"))));
         gateway.api("trade.order.detail/1.0.0/memo", this::memo);
         gateway.api("trade.order.detail/1.0.0/getlastprice", this::lastPrice);
         gateway.api("trade.order.detail/1.0.0/updatePrice", this::updatePrice);
@@ -135,13 +140,13 @@ public final class OrderEndpoints implements Gateway.Endpoints {
 
     // ---- what the buyers and the platform do, outside the app ----
 
-    /** A buyer places a trade in the shop; it waits for payment. Goods: title, num, price triples. */
-    public synchronized String addTrade(String buyerNick, String mobile, String address, String... goods) {
+    /** A buyer places a trade in a shop; it waits for payment. Goods: title, num, price triples. */
+    public synchronized String addTrade(long kdtId, String buyerNick, String mobile, String address, String... goods) {
         TradeRecord t = new TradeRecord();
         t.tid = "E" + (20261215000000L + nextTrade++);
         t.status = "WAIT_BUYER_PAY";
         t.buyerNick = buyerNick;
-        t.buyerId = String.valueOf(10000 + trades.size());
+        t.buyerId = String.valueOf(10000 + allTrades.size());
         t.mobile = mobile;
         t.address = address;
         t.created = now();
@@ -157,7 +162,8 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         }
         t.originPayment = total;
         t.payment = total;
-        trades.put(t.tid, t);
+        shops.computeIfAbsent(kdtId, k -> new LinkedHashMap<>()).put(t.tid, t);
+        allTrades.put(t.tid, t);
         return t.tid;
     }
 
@@ -242,7 +248,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         String keyword = call.param("keyword");
         String buyerId = call.param("buyer_id");
         List<TradeRecord> hits = new ArrayList<>();
-        for (TradeRecord t : trades.values()) {
+        for (TradeRecord t : trades(call).values()) {
             if (matchesStatus(t, status) && (empty(buyWay) || "ALL".equals(buyWay) || buyWay.equals(t.type))
                     && (empty(buyerId) || buyerId.equals(t.buyerId))
                     && (empty(keyword) || t.tid.contains(keyword) || t.buyerNick.contains(keyword)
@@ -262,7 +268,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
     }
 
     private synchronized Object memo(Gateway.Call call) {
-        TradeRecord t = trade(call.required("tid"));
+        TradeRecord t = trade(call, call.required("tid"));
         String memo = call.param("memo");
         t.memo = memo == null ? "" : memo;
         JsonObject response = new JsonObject();
@@ -271,7 +277,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
     }
 
     private synchronized Object lastPrice(Gateway.Call call) {
-        TradeRecord t = trade(call.required("tid"));
+        TradeRecord t = trade(call, call.required("tid"));
         JsonObject response = new JsonObject();
         response.addProperty("operation_id", t.priceOperations);
         response.addProperty("origin_payment", t.originPayment);
@@ -280,7 +286,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
 
     /** The new payment is the trade's payment before any change plus price_change. */
     private synchronized Object updatePrice(Gateway.Call call) {
-        TradeRecord t = trade(call.required("tid"));
+        TradeRecord t = trade(call, call.required("tid"));
         if (!"WAIT_BUYER_PAY".equals(t.status) && !"TRADE_NO_CREATE_PAY".equals(t.status)) {
             throw new Gateway.Fail(50002, "只有待付款的订单可以改价");
         }
@@ -309,7 +315,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
     }
 
     private synchronized Object sellerClose(Gateway.Call call) {
-        TradeRecord t = trade(call.required("tid"));
+        TradeRecord t = trade(call, call.required("tid"));
         String reason = call.required("close_reason_id");
         if (!"WAIT_BUYER_PAY".equals(t.status) && !"TRADE_NO_CREATE_PAY".equals(t.status)) {
             throw new Gateway.Fail(50004, "只有待付款的订单可以关闭");
@@ -328,7 +334,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
 
     /** Ships the goods named by oids (unknown oids are skipped); the trade moves on once all are sent. */
     private synchronized Object deliverGoods(Gateway.Call call) {
-        TradeRecord t = trade(call.required("tid"));
+        TradeRecord t = trade(call, call.required("tid"));
         if (!"WAIT_SELLER_SEND_GOODS".equals(t.status)) {
             throw new Gateway.Fail(50005, "订单不是待发货状态");
         }
@@ -375,7 +381,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
 
     /** refund_amount is in cents; a full refund closes the trade. */
     private synchronized Object refund(Gateway.Call call) {
-        TradeRecord t = trade(call.required("order_no"));
+        TradeRecord t = trade(call, call.required("order_no"));
         call.required("refund_reason");
         if (!t.packOrder || !"WAIT_SELLER_SEND_GOODS".equals(t.status)) {
             throw new Gateway.Fail(50007, "订单不能退款");
@@ -395,7 +401,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
 
     /** Takes a paid pack order back from the logistics service: answers false when it was none. */
     private synchronized Object cancelPack(Gateway.Call call) {
-        TradeRecord t = trade(call.required("order_no"));
+        TradeRecord t = trade(call, call.required("order_no"));
         if (!t.packOrder || !"WAIT_SELLER_SEND_GOODS".equals(t.status)) {
             return false;
         }
@@ -407,6 +413,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
 
     private synchronized Object uploadOrder(Gateway.Call call) {
         PurchaseOrder o = new PurchaseOrder();
+        o.owner = account(call);
         o.money = call.required("money");
         decimal(o.money);
         o.contactMobile = call.required("contact_mobile");
@@ -433,9 +440,10 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         long marketId = intParam(call, "market_id", 0);
         int pageNo = intParam(call, "page_no", 1);
         int pageSize = intParam(call, "page_size", 20);
+        long owner = account(call);
         List<PurchaseOrder> hits = new ArrayList<>();
         for (PurchaseOrder o : purchaseOrders.values()) {
-            if (o.status == status && (marketId == 0 || o.marketId == marketId)) {
+            if (o.owner == owner && o.status == status && (marketId == 0 || o.marketId == marketId)) {
                 hits.add(0, o);
             }
         }
@@ -453,7 +461,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
     /** A failed order is sent again with a new image; it waits for the check again. */
     private synchronized Object resubmitOrder(Gateway.Call call) {
         PurchaseOrder o = purchaseOrders.get((long) intParam(call, "id", 0));
-        if (o == null) {
+        if (o == null || o.owner != account(call)) {
             throw new Gateway.Fail(40006, "no such order");
         }
         if (o.status != ORDER_FAILED) {
@@ -469,11 +477,32 @@ public final class OrderEndpoints implements Gateway.Endpoints {
     // ---- helpers ----
 
     private TradeRecord trade(String tid) {
-        TradeRecord t = trades.get(tid);
+        TradeRecord t = allTrades.get(tid);
+        if (t == null) {
+            throw new IllegalArgumentException("no trade " + tid);
+        }
+        return t;
+    }
+
+    /** A trade of the call's shop; another shop's trade is as unknown as a missing one. */
+    private TradeRecord trade(Gateway.Call call, String tid) {
+        TradeRecord t = trades(call).get(tid);
         if (t == null) {
             throw new Gateway.Fail(50000, "订单不存在");
         }
         return t;
+    }
+
+    private Map<String, TradeRecord> trades(Gateway.Call call) {
+        long kdtId = gateway.part(AccountEndpoints.class).shopOf(call);
+        if (kdtId == 0) {
+            throw new Gateway.Fail(50010, "请先选择店铺");
+        }
+        return shops.computeIfAbsent(kdtId, k -> new LinkedHashMap<>());
+    }
+
+    private long account(Gateway.Call call) {
+        return gateway.part(AccountEndpoints.class).accountOf(call).adminId;
     }
 
     private static boolean matchesStatus(TradeRecord t, String filter) {
