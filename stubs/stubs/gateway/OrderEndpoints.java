@@ -114,6 +114,8 @@ public final class OrderEndpoints implements Gateway.Endpoints {
     private final Map<Long, Map<String, TradeRecord>> shops = new LinkedHashMap<>();
     private final Map<String, TradeRecord> allTrades = new LinkedHashMap<>();
     private final Map<Long, PurchaseOrder> purchaseOrders = new LinkedHashMap<>();
+    /** Published enquiries for goods, by account: market, category, tags, description, pictures. */
+    private final Map<Long, List<Map<String, String>>> enquiries = new LinkedHashMap<>();
     private Gateway gateway;
     private int nextTrade = 1;
     private long nextOrder = 1;
@@ -136,6 +138,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         gateway.api("youni.purchase.order/1.0.0/upload", this::uploadOrder);
         gateway.api("youni.purchase.order/1.0.0/list", this::listOrders);
         gateway.api("youni.purchase.order/1.0.0/resubmit", this::resubmitOrder);
+        gateway.api("youni.purchase.enquiry/1.0.0/publish", this::publishEnquiry);
     }
 
     // ---- what the buyers and the platform do, outside the app ----
@@ -472,6 +475,29 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         o.remark = "";
         o.checkResult = "";
         return json(o);
+    }
+
+    /** A buyer's enquiry needs a category and a description or pictures. */
+    private synchronized Object publishEnquiry(Gateway.Call call) {
+        long owner = account(call);
+        Map<String, String> enquiry = new LinkedHashMap<>();
+        for (String key : new String[]{"market_id", "category_id", "tags", "description", "pic_urls"}) {
+            enquiry.put(key, call.param(key) == null ? "" : call.param(key));
+        }
+        call.required("category_id");
+        if (enquiry.get("description").trim().isEmpty() && enquiry.get("pic_urls").isEmpty()) {
+            throw new Gateway.Fail(40002, "missing parameter description");
+        }
+        List<Map<String, String>> mine = enquiries.computeIfAbsent(owner, k -> new ArrayList<>());
+        mine.add(enquiry);
+        JsonObject response = new JsonObject();
+        response.addProperty("id", mine.size());
+        return response;
+    }
+
+    /** The enquiries an account published, oldest first. */
+    public synchronized List<Map<String, String>> enquiries(long adminId) {
+        return new ArrayList<>(enquiries.getOrDefault(adminId, new ArrayList<>()));
     }
 
     // ---- helpers ----

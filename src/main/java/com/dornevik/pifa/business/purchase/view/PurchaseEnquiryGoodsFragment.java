@@ -361,15 +361,15 @@ public class PurchaseEnquiryGoodsFragment extends BaseBackFragment implements Pe
     @OnClick(R.id.enquiry_goods_category)
     void showBusinessChooseDialog() {
         hideSoftInput(mEnquiryGoodsDescribe);
-        // Does nothing while categoryPicker.e() is true. Until loadCategories has filled the
+        // Does nothing while categoryPicker.isShowing() is true. Until loadCategories has filled the
         // lists, a toast is shown instead of the picker.
-        if (categoryPicker.e()) {
+        if (categoryPicker.isShowing()) {
             return;
         }
         if (categories.size() == 0 && subCategories.size() == 0) {
             ToastUtils.show(mContext, R.string.shop_load_business_fail);
         } else {
-            categoryPicker.d();
+            categoryPicker.show();
         }
     }
 
@@ -394,11 +394,11 @@ public class PurchaseEnquiryGoodsFragment extends BaseBackFragment implements Pe
                     subCategories.add(secondList);
                 }
 
-                categoryPicker.a(categories, subCategories, true);
-                categoryPicker.a(mContext.getResources().getString(R.string.categories_list));
-                categoryPicker.a(new OptionsPickerView.a_2() {
+                categoryPicker.setPicker(categories, subCategories, true);
+                categoryPicker.setTitle(mContext.getResources().getString(R.string.categories_list));
+                categoryPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelect(int options1, int options2, int options3) {
                         // Picker indices map back into shops. options1 = 2 with options2 = 0
                         // selects shops[2].subCategories[0], labelled with the parent name, "/",
                         // and the child name.
@@ -409,15 +409,15 @@ public class PurchaseEnquiryGoodsFragment extends BaseBackFragment implements Pe
                         presenter.loadCategoryTags(selectedCategory.id);
                     }
                 });
-                categoryPicker.a(false, false, false);
+                categoryPicker.setCyclic(false, false, false);
             }
         });
 
     }
 
     private boolean closeCategoryPickerIfShowing() {
-        if (categoryPicker != null && categoryPicker.e()) {
-            categoryPicker.f();
+        if (categoryPicker != null && categoryPicker.isShowing()) {
+            categoryPicker.dismiss();
             return true;
         }
         return false;
