@@ -12,7 +12,7 @@ import com.dornevik.pifa.business.account.session.AccountSession;
 import com.dornevik.pifa.business.im.manager.ImManager;
 import com.dornevik.pifa.business.shop.ui.ShopChooseActivity;
 import com.dornevik.pifa.business.web.ui.WebFragment;
-import com.dornevik.pifa.medium.utils.StringUtils;
+import com.youzan.mobile.core.utils.StringUtils;
 
 /**
  * Desc: 从网店采购tab extends fragment

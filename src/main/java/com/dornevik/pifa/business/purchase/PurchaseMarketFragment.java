@@ -13,7 +13,7 @@ import com.dornevik.pifa.business.main.task.ShopInfoLoader;
 import com.dornevik.pifa.business.purchase.adapter.CategoryGridAdapter;
 import com.dornevik.pifa.business.purchase.model.PurchaseCategory;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
-import com.dornevik.pifa.medium.utils.StringUtils;
+import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

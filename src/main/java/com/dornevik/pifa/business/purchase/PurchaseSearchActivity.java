@@ -18,7 +18,7 @@ import com.dornevik.pifa.business.purchase.adapter.SearchHistoryAdapter;
 import com.dornevik.pifa.business.purchase.adapter.SearchTypeAdapter;
 import com.dornevik.pifa.business.purchase.constant.SearchUrls;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
-import com.dornevik.pifa.medium.utils.StringUtils;
+import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

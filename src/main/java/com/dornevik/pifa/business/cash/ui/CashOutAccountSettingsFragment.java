@@ -16,7 +16,7 @@ import com.dornevik.pifa.business.cash.api.CashWeChatApi;
 import com.dornevik.pifa.business.cash.entity.CashOutAccountEntity;
 import com.dornevik.pifa.business.cash.entity.CashOutInfoEntity;
 import com.dornevik.pifa.medium.base.BaseFragment;
-import com.dornevik.pifa.medium.utils.StringUtils;
+import com.youzan.mobile.core.utils.StringUtils;
 
 /**
  * 描述：账户设置页面

@@ -19,7 +19,7 @@ import com.dornevik.pifa.business.cash.logic.CashWeChatApi;
 import com.dornevik.pifa.medium.base.BaseFragment;
 import com.dornevik.pifa.medium.manager.captcha.CaptchaManager;
 import com.dornevik.pifa.medium.utils.DialogUtil;
-import com.dornevik.pifa.medium.utils.StringUtils;
+import com.youzan.mobile.core.utils.StringUtils;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;

@@ -17,7 +17,7 @@ import com.dornevik.pifa.business.order.ui.TradesListPagerContainerActivity;
 import com.dornevik.pifa.medium.base.BaseFragment;
 import com.dornevik.pifa.medium.utils.AnalyticsTracker;
 import com.dornevik.pifa.medium.utils.ImageLoader2;
-import com.dornevik.pifa.medium.utils.StringUtils;
+import com.youzan.mobile.core.utils.StringUtils;
 import com.dornevik.pifa.medium.view.TextAvatar;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.dornevik.pifa.business.customer.api.CustomerApi;
 import com.dornevik.pifa.business.customer.model.Customer;
 import com.dornevik.pifa.business.customer.model.CustomerTag;
 import com.dornevik.pifa.medium.base.BaseFragment;
-import com.dornevik.pifa.medium.utils.StringUtils;
+import com.youzan.mobile.core.utils.StringUtils;
 import com.dornevik.pifa.medium.view.tagview.TagGroup;
 
 import java.util.ArrayList;

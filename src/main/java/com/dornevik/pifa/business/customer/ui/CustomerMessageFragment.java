@@ -21,9 +21,9 @@ import com.dornevik.pifa.business.im.model.Conversation;
 import com.dornevik.pifa.business.im.model.ImChatMessage;
 import com.dornevik.pifa.business.im.ui.ImChatActivity;
 import com.dornevik.pifa.medium.base.BaseRefreshAndLoadMoreListFragment;
-import com.dornevik.pifa.medium.utils.DateUtils;
+import com.youzan.mobile.core.utils.DateUtils;
 import com.dornevik.pifa.medium.utils.LogUtils;
-import com.dornevik.pifa.medium.utils.StringUtils;
+import com.youzan.mobile.core.utils.StringUtils;
 import com.dornevik.yz_im.interfaces.IMListener;
 
 import java.lang.reflect.Type;

@@ -18,7 +18,7 @@ import com.dornevik.pifa.business.account.ui.AuthPhoneActivity;
 import com.dornevik.pifa.business.im.manager.ImManager;
 import com.dornevik.pifa.business.purchase.BasePurchaseFragment;
 import com.dornevik.pifa.medium.base.BaseActivity;
-import com.dornevik.pifa.medium.utils.StringUtils;
+import com.youzan.mobile.core.utils.StringUtils;
 import com.dornevik.yz_im.interfaces.IMListener;
 
 /**

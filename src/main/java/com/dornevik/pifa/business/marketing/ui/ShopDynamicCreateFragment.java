@@ -22,7 +22,7 @@ import com.dornevik.pifa.medium.utils.CameraLauncher;
 import com.dornevik.pifa.medium.utils.DialogUtil;
 import com.dornevik.pifa.medium.utils.ImageLoader2;
 import com.dornevik.pifa.medium.utils.ImagePickUtil;
-import com.dornevik.pifa.medium.utils.StringUtils;
+import com.youzan.mobile.core.utils.StringUtils;
 import com.dornevik.pifa.medium.view.dialog.ListDialog;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 

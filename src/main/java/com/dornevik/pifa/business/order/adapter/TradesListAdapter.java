@@ -29,7 +29,7 @@ import com.dornevik.pifa.business.order.ui.TradeCommentEditActivity;
 import com.dornevik.pifa.medium.utils.DialogUtil;
 import com.dornevik.pifa.medium.utils.ImageLoaderUtils;
 import com.dornevik.pifa.medium.utils.PriceFormatter;
-import com.dornevik.pifa.medium.utils.StringUtils;
+import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.dornevik.pifa.business.order.model.Trade;
 import com.dornevik.pifa.business.order.api.OrderRequests;
 import com.dornevik.pifa.medium.base.BaseActivity3;
 import com.dornevik.pifa.medium.utils.DialogUtil;
-import com.dornevik.pifa.medium.utils.StringUtils;
+import com.youzan.mobile.core.utils.StringUtils;
 
 /**
  * Hosts the close-trade form. It keeps the trade id from the launch intent and the reason picked

@@ -13,7 +13,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.product.adapter.PicDynamicGridAdapter;
 import com.dornevik.pifa.business.product.entity.ItemImg;
 import com.dornevik.pifa.medium.base.BaseFragment;
-import com.dornevik.pifa.medium.utils.ScreenUtils;
+import com.youzan.mobile.core.utils.ScreenUtils;
 import com.dornevik.pifa.medium.view.dynamicgrid.DynamicGridView;
 
 import java.util.ArrayList;

@@ -104,9 +104,6 @@ public abstract class BaseBackFragment extends BaseFragment {
         pop();
     }
 
-    protected void initToolbar(Toolbar toolbar) {
-        setupToolbar(toolbar);
-    }
 
     protected void attachToolbar(Toolbar toolbar) {
         setupToolbar(toolbar);
@@ -120,17 +117,8 @@ public abstract class BaseBackFragment extends BaseFragment {
         hideLoading();
     }
 
-    protected void showProgressDialog() {
-        showLoading();
-    }
 
-    protected void hideProgressDialog() {
-        hideLoading();
-    }
 
-    protected void showLoadingDialog() {
-        showLoading();
-    }
 
     protected void dismissLoadingDialog() {
         hideLoading();
@@ -144,13 +132,7 @@ public abstract class BaseBackFragment extends BaseFragment {
         hideLoading();
     }
 
-    protected void toast(@StringRes int msgId) {
-        showToast(msgId);
-    }
 
-    protected void toast(String msg) {
-        showToastMessage(msg);
-    }
 
     protected void toastRes(@StringRes int msgId) {
         showToast(msgId);

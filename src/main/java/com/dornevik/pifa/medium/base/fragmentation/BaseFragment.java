@@ -1,6 +1,12 @@
 package com.dornevik.pifa.medium.base.fragmentation;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import java.util.ArrayList;
+import java.util.List;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -27,6 +33,7 @@ import com.dornevik.pifa.business.YouZanApplication;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.background.BgRequestService;
+import com.youzan.mobile.core.fragmentation.SupportFragment;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
@@ -223,6 +230,94 @@ public abstract class BaseFragment extends BaseSupportFragment {
         loadingShown = false;
     }
 
+    /** The host activity under the other names the pages use. */
+    protected Context context;
+    protected FragmentActivity attachedActivity;
+    protected FragmentActivity hostActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.attachedActivity = this.hostActivity = getActivity();
+    }
+
+    protected void initToolbar(Toolbar toolbar) {
+        setupToolbar(toolbar);
+    }
+
+    public void showProgressDialog() {
+        showLoading();
+    }
+
+    public void hideProgressDialog() {
+        hideLoading();
+    }
+
+    public void showLoadingDialog() {
+        showLoading();
+    }
+
+    public void hideLoadingDialog() {
+        hideLoading();
+    }
+
+    protected void toast(@StringRes int msgId) {
+        showToast(msgId);
+    }
+
+    protected void toast(String msg) {
+        showToastMessage(msg);
+    }
+
+    public void showToastRes(@StringRes int msgId) {
+        showToast(msgId);
+    }
+
+    protected void displayMessage(String msg) {
+        showToastMessage(msg);
+    }
+
+    protected void displayMessage(@StringRes int msgId) {
+        showToast(msgId);
+    }
+
+    /** Sends an app-local broadcast. */
+    protected void sendLocalBroadcast(Intent intent) {
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+    }
+
+    /** Listens to an app-local broadcast; unregistered when the view goes. */
+    protected void registerLocalReceiver(BroadcastReceiver receiver, String action) {
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter(action));
+        localReceivers.add(receiver);
+    }
+
+    private final List<BroadcastReceiver> localReceivers = new ArrayList<>();
+
+    /** Closes the page's activity. */
+    protected void finish() {
+        activity.finish();
+    }
+
+    /** The result the starting page receives when this one is popped. */
+    protected void setResult(int resultCode, Bundle data) {
+        setFragmentResult(resultCode, data);
+    }
+
+    protected void setResultData(int resultCode, Bundle data) {
+        setFragmentResult(resultCode, data);
+    }
+
+    /** The child page of this class, if this page holds one. */
+    protected <T extends SupportFragment> T findChildFragment(Class<T> fragmentClass) {
+        return findFragment(fragmentClass);
+    }
+
+    protected void navigateBack() {
+        pop();
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -250,6 +345,10 @@ public abstract class BaseFragment extends BaseSupportFragment {
         onViewDestroyed();
         hideSoftInput();
         hideLoading();
+        for (BroadcastReceiver receiver : localReceivers) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+        }
+        localReceivers.clear();
     }
 
     @Override

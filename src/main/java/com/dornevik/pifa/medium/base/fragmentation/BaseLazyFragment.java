@@ -182,13 +182,7 @@ public abstract class BaseLazyFragment extends BaseFragment {
         }
     }
 
-    protected void showProgressDialog() {
-        showLoading();
-    }
 
-    protected void hideProgressDialog() {
-        hideLoading();
-    }
 
     protected void showErrorMessage(String message) {
         showToastMessage(message);

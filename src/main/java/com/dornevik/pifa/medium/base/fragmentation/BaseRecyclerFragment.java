@@ -105,29 +105,29 @@ public abstract class BaseRecyclerFragment<T> extends LazyInitFragment implement
     /**
      * 是否启用加载更多
      */
-    protected void setLoadMoreEnabled(boolean enabled) {
+    public void setLoadMoreEnabled(boolean enabled) {
         adapter.setLoadMoreEnabled(enabled);
     }
 
     /**
      * 显示/隐藏toolbar
      */
-    protected void setToolbarVisible(boolean visible) {
+    public void setToolbarVisible(boolean visible) {
         mToolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * 数据更新，通知刷新列表Adapter
      */
-    protected void notifyDataChanged() {
+    public void notifyDataChanged() {
         adapter.notifyDataSetChanged();
     }
 
-    protected Toolbar getToolbar() {
+    public Toolbar getToolbar() {
         return mToolbar;
     }
 
-    protected TitanRecyclerView getRecyclerView() {
+    public TitanRecyclerView getRecyclerView() {
         return mRecyclerView;
     }
 
@@ -141,5 +141,27 @@ public abstract class BaseRecyclerFragment<T> extends LazyInitFragment implement
         // Binding happens in onCreateView, so the swipe layout is already set here; subclasses
         // receive pulls through onRefresh.
         mRecyclerSwipeLayout.setOnRefreshListener(this);
+    }
+
+    public void setRefreshing2(boolean isRefreshing) {
+        setRefreshing(isRefreshing);
+    }
+
+    /** Shows the refresh indicator and loads again. */
+    public void startRefresh() {
+        setRefreshing(true);
+        onRefresh();
+    }
+
+    public void setPullEnabled(boolean enabled) {
+        setRefreshEnabled(enabled);
+    }
+
+    /** Shows or hides the back arrow of the list's toolbar. */
+    public void setBackEnabled(boolean enabled) {
+        setShowBackNavigation(enabled);
+        if (getToolbar() != null) {
+            setupToolbar(getToolbar());
+        }
     }
 }

@@ -84,25 +84,25 @@ public abstract class BaseRecyclerPagerFragment<T> extends VisibleLazyFragment i
     /**
      * 是否启用加载更多
      */
-    protected void setLoadMoreEnabled(boolean enabled) {
+    public void setLoadMoreEnabled(boolean enabled) {
         adapter.setLoadMoreEnabled(enabled);
     }
 
     /**
      * 显示/隐藏toolbar
      */
-    protected void setToolbarVisible(boolean visible) {
+    public void setToolbarVisible(boolean visible) {
         mToolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * 数据更新，通知刷新列表Adapter
      */
-    protected void notifyDataChanged() {
+    public void notifyDataChanged() {
         adapter.notifyDataSetChanged();
     }
 
-    protected TitanRecyclerView getRecyclerView() {
+    public TitanRecyclerView getRecyclerView() {
         return mRecyclerView;
     }
 
@@ -119,4 +119,25 @@ public abstract class BaseRecyclerPagerFragment<T> extends VisibleLazyFragment i
         // onRefresh.
         mRecyclerSwipeLayout.setOnRefreshListener(this);
     }
+
+    public void setRefreshing2(boolean isRefreshing) {
+        setRefreshing(isRefreshing);
+    }
+
+    /** Shows the refresh indicator and loads again. */
+    public void startRefresh() {
+        setRefreshing(true);
+        onRefresh();
+    }
+
+    public void setPullEnabled(boolean enabled) {
+        setRefreshEnabled(enabled);
+    }
+
+    /** Whether the list shows its empty view when it has no rows. */
+    public void setDefaultEmptyViewEnabled(boolean enabled) {
+        this.defaultEmptyViewEnabled = enabled;
+    }
+
+    protected boolean defaultEmptyViewEnabled = true;
 }
