@@ -43,6 +43,7 @@ public final class Gateway {
             "stubs.gateway.OrderEndpoints",
             "stubs.gateway.MainEndpoints",
             "stubs.gateway.CoreEndpoints",
+            "stubs.gateway.StartEndpoints",
     };
 
     public interface Endpoints {
