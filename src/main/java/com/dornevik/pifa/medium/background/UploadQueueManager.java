@@ -55,11 +55,11 @@ public class UploadQueueManager extends SharedPrefsCache<UploadTask> {
 
             // Any replaceType other than 1, 2 or 3 collects nothing.
             if (currentTask.replaceType == 1) {
-                currentTask.resultImages.add(qiNiuUpUploadResponse.data.defaultUrl);
+                currentTask.resultImages.add(qiNiuUpUploadResponse.data.attachmentFullUrl);
             } else if (currentTask.replaceType == 2) {
-                currentTask.resultImages.add(qiNiuUpUploadResponse.data.fancyUrl);
+                currentTask.resultImages.add(qiNiuUpUploadResponse.data.attachmentUrl);
             } else if (currentTask.replaceType == 3) {
-                currentTask.resultImages.add(qiNiuUpUploadResponse.data.otherUrl);
+                currentTask.resultImages.add(qiNiuUpUploadResponse.data.thumbUrl);
             }
         }
     }
@@ -145,7 +145,7 @@ public class UploadQueueManager extends SharedPrefsCache<UploadTask> {
         RequestQueueEntity entity = new RequestQueueEntity();
         entity.requestHost = currentTask.requestHost;
         entity.requestPath = currentTask.requestPath;
-        entity.requestParam = currentTask.requestParams;
+        entity.requestParams = currentTask.requestParams;
         entity.requestKey = currentTask.uploadKey;
         entity.thumbnails = currentTask.selectedImages;
         entity.dropIfError = currentTask.dropIfError;

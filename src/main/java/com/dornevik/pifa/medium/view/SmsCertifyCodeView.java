@@ -130,7 +130,7 @@ public class SmsCertifyCodeView extends LinearLayout implements View.OnClickList
             .setMessage(confirmMsg)
             .setPositiveText(R.string.pf_ok)
             .setNegativeText(R.string.cancel)
-            .setOnPositiveListener(new YZDialog.PositiveListener() {
+            .setPositiveListener(new YZDialog.PositiveListener() {
               @Override
               public void onPositive() {
                 requestCode(phone, areaCode);

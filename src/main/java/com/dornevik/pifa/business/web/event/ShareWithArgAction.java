@@ -43,7 +43,7 @@ public class ShareWithArgAction implements BridgeEventHandler {
             ShortUrlTask task = new ShortUrlTask();
             task.shortenUrl(activity, link, new ApiCallback<String>() {
                 @Override
-                public void onResponse(String shortUrl, int i) {
+                public void onSuccess(String shortUrl, int i) {
                     String platform = String.format(activity.getResources()
                                     .getString(R.string.marketing_campaign_share_format),
                             title, desc, shortUrl);

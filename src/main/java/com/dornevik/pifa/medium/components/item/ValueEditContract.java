@@ -59,5 +59,9 @@ public interface ValueEditContract {
         void configureInputType();
 
         void save();
+
+        void onVisible();
+
+        void onInvisible();
     }
 }

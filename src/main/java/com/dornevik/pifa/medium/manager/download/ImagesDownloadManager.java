@@ -100,7 +100,7 @@ public class ImagesDownloadManager {
         public void run() {
             BaseRequestHandler baseRequestHandler = new BaseRequestHandler();
             RequestParams params = baseRequestHandler.createRequest(url, targetPath);
-            File downloadedFile = new BaseRequestHandler().downloadFile(params);
+            File downloadedFile = new BaseRequestHandler().fetchFile(params);
 
             // tasks run on several pool threads, so the shared list and counter are guarded
             synchronized (ImagesDownloadManager.this) {

@@ -72,7 +72,7 @@ public class RemoteImageFetcher {
 
             final String fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
             resultFile = new File(TEMP_DIR + fileName);
-            BufferedSink bufferedSink = Okio.buffer(Okio.b(resultFile));
+            BufferedSink bufferedSink = Okio.buffer(Okio.sink(resultFile));
             bufferedSink.writeAll(response.body().source());
             bufferedSink.close();
         }
@@ -97,10 +97,10 @@ public class RemoteImageFetcher {
 
         Observable<List<String>> observable = Observable.just(targetUrls);
         return observable
-                .c(new Func1<List<String>, Observable<List<File>>>() {
+                .flatMap(new Func1<List<String>, Observable<List<File>>>() {
                     @Override
                     public Observable<List<File>> call(final List<String> sourceUrls) {
-                        return Observable.a(new Observable.OnSubscribe<List<File>>() {
+                        return Observable.create(new Observable.OnSubscribe<List<File>>() {
                             @Override
                             public void call(final Subscriber<? super List<File>> subscriber) {
                                 // The list keeps input order and length, with null for local files

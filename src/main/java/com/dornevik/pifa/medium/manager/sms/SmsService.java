@@ -85,7 +85,7 @@ public class SmsService {
                 .map(new Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse dataResponse) {
-                        return dataResponse.data.success;
+                        return dataResponse.data.isSuccess;
                     }
                 });
     }
@@ -107,7 +107,7 @@ public class SmsService {
                 .map(new Func1<DataResponse, Boolean>() {
                     @Override
                     public Boolean call(DataResponse dataResponse) {
-                        return dataResponse.data.success;
+                        return dataResponse.data.isSuccess;
                     }
                 });
     }

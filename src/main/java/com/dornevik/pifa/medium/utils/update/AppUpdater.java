@@ -88,7 +88,7 @@ public class AppUpdater {
 
         upgradeRequest.requestUpgrade(activity, new ApiCallback<VersionInfo>() {
             @Override
-            public void onResponse(VersionInfo versionInfo, int page) {
+            public void onSuccess(VersionInfo versionInfo, int page) {
                 // A null body is ignored, so no callback runs and neither a toast nor a dialog
                 // appears.
                 if (versionInfo != null) {

@@ -61,7 +61,7 @@ public class FormLabelButtonView extends LinearLayout {
                     .load(drawUrl)
                     .into(leftIcon)
                     .placeholder(R.mipmap.image_empty)
-                    .show();
+                    .start();
             leftIcon.setVisibility(View.VISIBLE);
         } else {
             leftIcon.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class FormLabelButtonView extends LinearLayout {
                     .load(src)
                     .into(leftIcon)
                     .placeholder(R.mipmap.image_default_empty)
-                    .show();
+                    .start();
             leftIcon.setVisibility(View.VISIBLE);
         }
     }

@@ -222,7 +222,7 @@ public class FormLabelTextView extends LinearLayout {
                 .load(src)
                 .into(leftIcon)
                 .placeholder(R.mipmap.image_default_empty)
-                .show();
+                .start();
     }
 
     public void setText(int text) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dornevik.pifa.medium.base.BaseRequestHandler;
 import com.dornevik.pifa.medium.config.ApiKeys;
 import com.dornevik.pifa.medium.utils.update.model.VersionInfo;
-import com.youzan.metroplex.Request;
+import com.youzan.metroplex.RequestParams;
 import com.youzan.mobile.core.api.ApiCallback;
 import com.youzan.mobile.core.utils.KeyboardUtils;
 import com.youzan.mobile.core.utils.SignUtils;
@@ -16,7 +16,7 @@ import java.util.Map;
 public class UpgradeRequest extends BaseRequestHandler {
 
     public void requestUpgrade(Context context, ApiCallback<VersionInfo> callback) {
-        Request request = createRequest("https://gateway.example/gw/entry/youni.app.version/1.0.0/upgrade");
+        RequestParams request = createRequest("https://gateway.example/gw/entry/youni.app.version/1.0.0/upgrade");
         request.setPathSegments(new String[]{"response"});
 
         Map<String, String> params = new HashMap<>();
