@@ -624,12 +624,22 @@ public final class MainEndpoints implements Gateway.Endpoints {
         return result;
     }
 
+    /**
+     * QR_TYPE_FIXED is the shop's reusable code (the payer enters the amount): made once, then the
+     * same code answers. QR_TYPE_NOLIMIT is a code for one amount, 0.01 or more and under 100000.
+     */
     private Object createQrCode(Gateway.Call call) {
         String type = call.required("qr_type");
-        String name = call.required("qr_name");
+        String name = call.param("qr_name");
         Shop shop = shop(call);
         JsonObject qr = new JsonObject();
         if ("QR_TYPE_FIXED".equals(type)) {
+            for (JsonObject made : shop.qrCodes) {
+                if ("QR_TYPE_FIXED".equals(made.get("qr_type").getAsString())) {
+                    return qrUrl(made);
+                }
+            }
+        } else if ("QR_TYPE_NOLIMIT".equals(type)) {
             BigDecimal price;
             try {
                 price = new BigDecimal(call.required("qr_price"));
@@ -640,13 +650,17 @@ public final class MainEndpoints implements Gateway.Endpoints {
                 throw new Gateway.Fail(40002, "qr_price out of range");
             }
             qr.addProperty("qr_price", money(price));
-        } else if (!"QR_TYPE_NOLIMIT".equals(type)) {
+        } else {
             throw new Gateway.Fail(40002, "unknown qr_type");
         }
-        qr.addProperty("qr_name", name);
+        qr.addProperty("qr_name", name == null ? "" : name);
         qr.addProperty("qr_type", type);
         qr.addProperty("qr_url", "https://pay.example/qr/" + (shop.qrCodes.size() + 1) + "-" + Integer.toHexString(shop.hashCode()));
         shop.qrCodes.add(qr);
+        return qrUrl(qr);
+    }
+
+    private static JsonObject qrUrl(JsonObject qr) {
         JsonObject result = new JsonObject();
         result.addProperty("qr_url", qr.get("qr_url").getAsString());
         return result;
