@@ -21,6 +21,6 @@ public class ShopProductsMarketHideActivity extends AbsSelectedProductActivity {
         // Reads the type from the intent, default 0 when absent, and passes it to the list
         // fragment.
         privilegeProductsType = getIntent().getIntExtra("privilege_products_type", 0);
-        return MarketHideProductListFragment.newInstance(privilegeProductsType);
+        return ShopProductsMarketHideFragment.newInstance(privilegeProductsType);
     }
 }
