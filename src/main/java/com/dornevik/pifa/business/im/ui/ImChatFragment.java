@@ -987,7 +987,7 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
                                     CharSequence text) {
 
                 if (which == 0) {
-                    ImageSelector.getInstance().create().start(context, 2);
+                    ImageSelector.newSelectorBuilder().startSelector(getActivity(), 2);
                 } else if (which == 1) {
                     Intent chooseGoodsIntent =
                             new Intent(context, ImChooseProductActivity.class);
@@ -1014,7 +1014,7 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
             service.loadUserSettings(context, customerId, new ApiCallback<PhoneVisibility>() {
                 @Override
                 public void onSuccess(PhoneVisibility phoneVisibility, int i) {
-                    callBackEnabled = phoneVisibility.isCallBackEnabled();
+                    callBackEnabled = phoneVisibility.isPhoneHidden();
                     showPhoneTip = phoneVisibility.isPhoneSwitchOn();
                     customerLoaded = true;
                     showPhoneTip();
