@@ -189,7 +189,7 @@ public class ManualCertifyPresenter implements ShopBannerContract.View2 {
 
         UploadJob.UploadJobBuilder job = UploadManager.createJobBuilder()
                 .addFile(uploadFile1, uploadFile2).enableAutoStart();
-        UploadManager.getUploader().upload(job.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
+        UploadManager.getUploader().prepareUpload(job.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
             @Override
             public void onCompleted() {
                 // Both URLs must have been filled in by onNext. Otherwise upload failure is shown
@@ -226,7 +226,7 @@ public class ManualCertifyPresenter implements ShopBannerContract.View2 {
                 .map(new Func1<ShopIdResponse, Long>() {
                     @Override
                     public Long call(ShopIdResponse result) {
-                        return result.data.id;
+                        return result.data.result;
                     }
                 })
                 .subscribe(new LoadingSubscriber<Long>(view) {

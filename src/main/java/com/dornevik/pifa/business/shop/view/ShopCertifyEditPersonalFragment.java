@@ -32,9 +32,9 @@ import com.dornevik.pifa.medium.view.SmsCertifyCodeView;
 import com.dornevik.pifa.medium.view.RoundProgressDialog;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelTextView;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.fragmentation.SupportFragment;
 import com.youzan.mobile.core.utils.Preconditions;
@@ -169,7 +169,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     /**
      * Rejects a null presenter, since every callback here dereferences it.
      */
-    public void bindPresenter(ShopProfileContract.Presenter presenter) {
+    public void bindPresenter(ShopProfileContract.View2 presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -655,8 +655,8 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((ShopProfileContract.Presenter)presenter);
+    public void setPresenter(ShopProfileContract.View2 presenter) {
+        bindPresenter((ShopProfileContract.View2)presenter);
     }
 
     /**
