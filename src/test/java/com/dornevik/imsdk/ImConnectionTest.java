@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dornevik.imsdk.annotations.ChannelType;
 import com.dornevik.imsdk.annotations.DisconnectType;
 import com.dornevik.imsdk.interfaces.ConnectionCallback;
+import com.dornevik.imsdk.interfaces.ImRequestCallback;
 import com.dornevik.imsdk.manager.CommunicationManager;
+import com.dornevik.imsdk.service.CommunicationService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,15 +40,15 @@ public class ImConnectionTest {
     /** What the SDK reports to the app, as the app's ConnectionCallback receives it. */
     static class Events implements ConnectionCallback {
         final String token;
-        final CommunicationManager client;
+        final ImRequestCallback client;
         final List<String[]> sent = new ArrayList<>();
         final List<int[]> errors = new ArrayList<>();
         boolean authenticated;
         boolean disconnected;
 
-        Events(String token) {
+        Events(String token, ImRequestCallback client) {
             this.token = token;
-            client = new CommunicationManager(RuntimeEnvironment.getApplication());
+            this.client = client;
             client.setConnectionCallback(this);
         }
 
@@ -110,7 +115,24 @@ public class ImConnectionTest {
     }
 
     private Events client(String token) {
-        Events events = new Events(token);
+        return client(token, new CommunicationManager(RuntimeEnvironment.getApplication()));
+    }
+
+    /** A client through the app's entry point: ImSdk binds CommunicationService as the app does. */
+    private Events sdkClient(String token) throws InterruptedException {
+        CommunicationService service = Robolectric.setupService(CommunicationService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), CommunicationService.class),
+                service.onBind(new Intent()));
+        final boolean[] bound = {false};
+        ImSdk.getInstance().setStateListener(state -> bound[0] = state);
+        ImSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+        await(() -> bound[0]);
+        return client(token, ImSdk.getInstance());
+    }
+
+    private Events client(String token, ImRequestCallback sdk) {
+        Events events = new Events(token, sdk);
         clients.add(events);
         events.connect();
         return events;
@@ -128,7 +150,7 @@ public class ImConnectionTest {
 
     @Test
     public void messageReachesOtherPartyAndHistoryReturnsIt() throws Exception {
-        Events seller = client("seller-token");
+        Events seller = sdkClient("seller-token");
         Events buyer = client("buyer-token");
         await(() -> seller.authenticated && buyer.authenticated);
 
