@@ -10,6 +10,20 @@ public interface EmptyContract {
      * Extends the raw BasePresenter with no view type argument.
      */
     interface EmptyPresenter extends BaseView {
+
+        // Hooks the screen overrides; no presenter calls them.
+
+        default void showProgress() {
+        }
+
+        default void hideProgress() {
+        }
+
+        default void onClick() {
+        }
+
+        default void showMessage(int messageRes) {
+        }
     }
 
     interface EmptyView extends BasePresenter<EmptyPresenter> {

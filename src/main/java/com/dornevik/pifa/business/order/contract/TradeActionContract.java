@@ -12,6 +12,14 @@ public interface TradeActionContract {
 
     interface ActionPresenter extends BaseView {
 
+        // Hooks the screen overrides; no presenter calls them.
+
+        default void showWebPage(String url) {
+        }
+
+        default void initWxApi() {
+        }
+
         void requestCaptcha();
 
         void cancelAction(String message);

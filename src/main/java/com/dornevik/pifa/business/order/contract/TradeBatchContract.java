@@ -13,6 +13,20 @@ public interface TradeBatchContract {
 
     interface BatchPresenter extends BaseView {
 
+        // Hooks the screen overrides; no presenter calls them.
+
+        default void showProgress() {
+        }
+
+        default void hideProgress() {
+        }
+
+        default void showErrorMessage(String message) {
+        }
+
+        default void showMessage(int messageRes) {
+        }
+
         void showLoading();
 
         void dismissLoading();

@@ -8,6 +8,20 @@ public interface TradeCheckContract {
 
     interface CheckPresenter extends BaseView {
 
+        // Hooks the screen overrides; no presenter calls them.
+
+        default void showProgress() {
+        }
+
+        default void hideProgress() {
+        }
+
+        default void showMessage(String message) {
+        }
+
+        default void showMessageRes(int messageRes) {
+        }
+
         void requestCaptcha();
 
         void checkField(String field);

@@ -11,6 +11,20 @@ public interface TradeEditContract {
      */
     interface EditPresenter extends BaseView {
 
+        // Hooks the screen overrides; no presenter calls them.
+
+        default void showProgress() {
+        }
+
+        default void hideProgress() {
+        }
+
+        default void showMessage(String message) {
+        }
+
+        default void showMessageRes(int messageRes) {
+        }
+
         void requestCaptcha();
 
         void setEditText(String field);

@@ -14,6 +14,20 @@ public interface TradeOperateContract {
 
     interface OperatePresenter extends BaseView {
 
+        // Hooks the screen overrides; no presenter calls them.
+
+        default void showProgress() {
+        }
+
+        default void hideProgress() {
+        }
+
+        default void showErrorMessage(String message) {
+        }
+
+        default void showMessage(int messageRes) {
+        }
+
         void showLoading();
 
         void requestCaptcha();

@@ -18,6 +18,38 @@ public interface TradeOperationContract {
      */
     interface OperationPresenter extends BaseListView {
 
+        // Hooks the screen overrides; no presenter calls them.
+
+        default void onLoadPage(int page) {
+        }
+
+        default void refreshTradeList() {
+        }
+
+        default void onLoadStart() {
+        }
+
+        default void onLoadError() {
+        }
+
+        default void showToast(String message) {
+        }
+
+        default void handleSendGoods(Trade trade) {
+        }
+
+        default void hideProgress() {
+        }
+
+        default void showMessage(int messageRes) {
+        }
+
+        default void onCancelSuccess() {
+        }
+
+        default void showPromptText(String text) {
+        }
+
         void showLoading();
 
         void requestCaptcha();

@@ -10,6 +10,20 @@ public interface TradePayContract {
 
     interface PayPresenter extends BaseListView {
 
+        // Hooks the screen overrides; no presenter calls them.
+
+        default void showProgress() {
+        }
+
+        default void hideProgress() {
+        }
+
+        default void showMessage(int messageRes) {
+        }
+
+        default void notifyReasonsChanged() {
+        }
+
         void requestCaptcha();
 
         /**

@@ -8,6 +8,17 @@ public interface TradeShipContract {
 
     interface ShipPresenter extends BaseView {
 
+        // Hooks the screen overrides; no presenter calls them.
+
+        default void showMessage(int messageRes) {
+        }
+
+        default void showLoading17() {
+        }
+
+        default void hideLoading17() {
+        }
+
         void requestCaptcha();
 
         void setExpressNo(String expressNo);

@@ -13,6 +13,20 @@ public interface TradeStatusContract {
      */
     interface StatusPresenter extends BaseView {
 
+        // Hooks the screen overrides; no presenter calls them.
+
+        default void showProgress() {
+        }
+
+        default void hideProgress() {
+        }
+
+        default void showMessage(String message) {
+        }
+
+        default void showMessageRes(int messageRes) {
+        }
+
         void showLoading();
 
         void setStatusFilter(List<String> filter);

@@ -100,7 +100,7 @@ public class TradeCloseFragment extends DialogSupportFragment implements TradeOp
 
     @Override
     public void showErrorMessage(String errorMessage) {
-        showToast(errorMessage);
+        showToastMessage(errorMessage);
     }
 
     @Override
@@ -120,14 +120,14 @@ public class TradeCloseFragment extends DialogSupportFragment implements TradeOp
     }
 
     @Override
-    public void setPresenter(TradeOperateContract.OperateView presenter) {
-        this.presenter = presenter;
+    public void setPresenter(Object presenter) {
+        this.presenter = (TradeOperateContract.OperateView) presenter;
     }
 
     @Override
     public void loadTradesByIds(List<String> ids) {
         // Shows the ids as a list dialog and passes the tapped row index to the presenter.
-        DialogUtils.a(activity, ids, new MaterialDialog.ListCallback() {
+        DialogUtils.showList(activity, ids, new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 presenter.showCount(which);
@@ -199,7 +199,7 @@ public class TradeCloseFragment extends DialogSupportFragment implements TradeOp
 
     @Override
     public void requestCaptcha() {
-        DialogUtils.a(activity, R.string.trade_close_no_choose_reason_notice);
+        DialogUtils.showMessage(activity, R.string.trade_close_no_choose_reason_notice);
     }
 
     /**

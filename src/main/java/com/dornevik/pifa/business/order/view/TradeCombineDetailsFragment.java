@@ -100,7 +100,7 @@ public class TradeCombineDetailsFragment extends BaseBackFragment implements Tra
         mDeliverStateView.setText(deliverState);
 
         // The 8dp gap is converted to pixels for the current density, e.g. 16px at density 2.0.
-        int imgMargin = DensityUtils.dpToPx(activity, 8.0);
+        int imgMargin = DensityUtils.dpToPx(activity, 8.0f);
         // Views are only added here, never removed, so every call appends another full set. A null
         // list throws; an empty list adds no images.
         for (int i = 0; i < deliverImgUrls.size(); i++) {
@@ -183,7 +183,7 @@ public class TradeCombineDetailsFragment extends BaseBackFragment implements Tra
 
     @Override
     public void showMessage(String msg) {
-        showToast(msg);
+        showToastMessage(msg);
     }
 
     /**
@@ -237,7 +237,7 @@ public class TradeCombineDetailsFragment extends BaseBackFragment implements Tra
         ((ViewStub) activity.findViewById(R.id.view_stub_logistics_list)).inflate();
 
         FlexboxLayout deliverLogisticList = (FlexboxLayout) activity.findViewById(R.id.deliver_logistic_list);
-        int imgMargin = DensityUtils.dpToPx(activity, 8.0);
+        int imgMargin = DensityUtils.dpToPx(activity, 8.0f);
         for (int i = 0; i < urls.size(); i++) {
             final LogisticImageView imageView = new LogisticImageView(activity, i);
             imageView.radius(6).placeholder(R.mipmap.image_yz_placeholder).load(urls.get(i));

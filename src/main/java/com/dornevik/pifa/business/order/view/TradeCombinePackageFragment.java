@@ -120,7 +120,7 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
 
     @Override
     public void showErrorMessage(String errorMessage) {
-        showToast(errorMessage);
+        showToastMessage(errorMessage);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void setPresenter(TradeBatchContract.BatchView presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+    public void setPresenter(Object presenter) {
+        this.presenter = Preconditions2.requireNonNull((TradeBatchContract.BatchView) presenter);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void showPackageNumberEmpty() {
+    public void refreshBatch() {
         YZDialog.alert(getContext()).message(R.string.pf_combine_packages_number_must_not_empty).show();
     }
 

@@ -123,10 +123,10 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
         // The permission is not requested until the user confirms. Only the positive button goes
         // on to callPhone; the negative button just closes the dialog.
         YZDialog.confirm(getContext())
-                .content(R.string.pf_combine_packages_phone_call_confirm)
+                .message(R.string.pf_combine_packages_phone_call_confirm)
                 .positiveText(R.string.pf_ok_text)
                 .negativeText(R.string.pf_combine_packages_phone_call_wait)
-                .onPositive(new YZDialog.PositiveListener() {
+                .positiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive2() {
                         callPhone();
@@ -187,7 +187,7 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_CALL_PHONE_PERMISSION) {
             YZDialog.singleButton(mActivity)
-                    .content(R.string.phone_permission_denied)
+                    .message(R.string.phone_permission_denied)
                     .show();
         }
     }

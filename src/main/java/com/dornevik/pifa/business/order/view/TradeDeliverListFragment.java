@@ -148,7 +148,7 @@ public class TradeDeliverListFragment extends BaseRecyclerFragment<DeliverInfoEn
 
     @Override
     public void showMessage(String msg) {
-        showToast(msg);
+        showToastMessage(msg);
     }
 
     /**

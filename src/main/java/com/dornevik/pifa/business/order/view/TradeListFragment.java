@@ -196,7 +196,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_CALL_PHONE_PERMISSION) {
-            YZDialog.singleButton(mActivity).content(R.string.phone_permission_denied).show();
+            YZDialog.singleButton(mActivity).message(R.string.phone_permission_denied).show();
         }
     }
 
@@ -220,15 +220,15 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
     @Override
     public void handleContactText(final String packageNo) {
         YZDialog.confirm(mActivity)
-                .content(R.string.pf_trade_cancel_pack)
+                .message(R.string.pf_trade_cancel_pack)
                 .negativeText(R.string.pf_trade_no_cancel)
-                .onNegative(new YZDialog.NegativeListener() {
+                .negativeListener(new YZDialog.NegativeListener() {
                     @Override
                     public void onNegative2() {
                     }
                 })
                 .positiveText(R.string.pf_trade_cancel_sure)
-                .onPositive(new YZDialog.PositiveListener() {
+                .positiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive2() {
                         // The nick name is read when the user confirms, not when the dialog opens.
@@ -323,9 +323,9 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
     @Override
     public void refreshOperations() {
         YZDialog.singleButton(mActivity)
-                .content(R.string.pf_trade_pack_taking)
+                .message(R.string.pf_trade_pack_taking)
                 .positiveText(R.string.pf_known)
-                .onPositive(new YZDialog.PositiveListener() {
+                .positiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive2() {
                         // Closing the notice hides the loading state through onLoadError.

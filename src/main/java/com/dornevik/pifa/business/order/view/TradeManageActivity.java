@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
+import com.dornevik.pifa.medium.base.fragmentation.BaseFragment;
 import com.dornevik.pifa.medium.base.fragmentation.RxFragment;
 
 /**
@@ -40,7 +40,7 @@ public class TradeManageActivity extends RxFragment {
         ctx.startActivity(intent);
     }
 
-    private void addFragment(DialogSupportFragment fragment) {
+    private void addFragment(BaseFragment fragment) {
         // Lazy loading is disabled, so the root fragment loads as soon as it is added instead of
         // waiting.
         fragment.setLazyDisabled(true);

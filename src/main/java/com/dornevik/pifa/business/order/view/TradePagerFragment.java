@@ -116,8 +116,8 @@ public class TradePagerFragment extends LazyInitFragment implements EmptyContrac
         moreStatusMenuIndicator.setVisibility(View.VISIBLE);
         moreStatusMenuIcon.setVisibility(View.VISIBLE);
         // Each pick builds a new TradeListFragment for that status's type and status.
-        loadFragment(R.id.more_status_fragment_container, TradeListFragment
-                .newInstanceWithMode(tradeStatusWrapper.getTradeType(), tradeStatusWrapper.getTradeStatus(), 0, false, false));
+        getChildFragmentManager().beginTransaction().replace(R.id.more_status_fragment_container, TradeListFragment
+                .newInstanceWithMode(tradeStatusWrapper.getTradeType(), tradeStatusWrapper.getTradeStatus(), 0, false, false)).commit();
         moreStatusTradeListContainerView.setVisibility(View.VISIBLE);
     }
 
@@ -311,7 +311,7 @@ public class TradePagerFragment extends LazyInitFragment implements EmptyContrac
         // Example: screen 1080 px and popup 300 px give an x offset of 780 minus DensityUtils.dpToPx(mActivity,
         // 6.0) from the left of pagerSlidingView.
         moreStatusPopup
-                .showAsDropDown(pagerSlidingView, screenWidth - contentView.getMeasuredWidth() - DensityUtils.dpToPx(mActivity, 6.0), DensityUtils.dpToPx(mActivity, -2.0));
+                .showAsDropDown(pagerSlidingView, screenWidth - contentView.getMeasuredWidth() - DensityUtils.dpToPx(mActivity, 6.0f), DensityUtils.dpToPx(mActivity, -2.0f));
 
         moreStatusPopup.update();
     }

@@ -83,32 +83,32 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
 
         public ReasonAdapter(Context c, List<OptionItem> items) {
             this.context = c;
-            e = items;
+            data = items;
         }
 
         @Override
-        public long a(int position) {
+        public long getAdapterItemId(int position) {
             // Positions double as stable ids, so an id only stays valid while the list is
             // unchanged.
             return position;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             return new ReasonViewHolder(LayoutInflater.from(context).inflate(R.layout.item_refund_reason, parent, false));
         }
 
         @Override
-        protected void a(RecyclerView.ViewHolder holder, int position) {
+        protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             ReasonViewHolder viewHolder = (ReasonViewHolder) holder;
-            final OptionItem item = e.get(position);
+            final OptionItem item = data.get(position);
             viewHolder.reasonText.setText(item.name);
             // Cleared before setChecked. Restoring a recycled row's state would otherwise fire the
             // listener of the item it showed before.
             viewHolder.checkBox.setOnCheckedChangeListener(null);
             viewHolder.checkBox.setChecked(item.checked);
-            if (position == e.size() - 1) {
+            if (position == data.size() - 1) {
                 viewHolder.divider.setVisibility(View.GONE);
             }
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
