@@ -25,7 +25,7 @@ import com.dornevik.pifa.medium.view.formlabel.FormLabelTextView;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.core.utils.StringUtils;
-import com.youzan.mobile.gallery.c_2;
+import com.youzan.mobile.gallery.GalleryLauncher;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
 import com.youzan.mobile.zanpermissions.PermissionCallbacks;
 import com.youzan.mobile.zanpermissions.ZanPermissions;
@@ -193,12 +193,12 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
     @Override
     public void updateBatch(int index, List<String> items) {
         // Uses request code 161, the one onActivityResult checks.
-        c_2.a()
-                .a(index)
-                .a(items)
-                .b()
-                .c()
-                .a(activity, 161);
+        GalleryLauncher.selector()
+                .maxCount(index)
+                .selected(items)
+                .multiSelect()
+                .showCamera()
+                .startForResult(activity, 161);
     }
 
     @Override
@@ -237,11 +237,11 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
     @Override
     public void submitBatchWithType(List<String> images, int position) {
         // Uses the same request code 161, so both selectors return through onActivityResult.
-        c_2.b()
-                .c(images)
-                .a(position)
-                .b()
-                .a(activity, 161);
+        GalleryLauncher.preview()
+                .urls(images)
+                .position(position)
+                .build()
+                .startForResult(activity, 161);
     }
 
     @OnClick(R.id.pf_trade_combine_package_take_photo_img_layout)

@@ -178,7 +178,7 @@ public class PurchaseEnquiryGoodsFragment extends BaseBackFragment implements Pe
                     addList.add(Uri.fromFile(new File(url)).toString());
                 }
             }
-            picFragment.setPictures(addList);
+            picFragment.setPicList(addList);
         }
     }
 

@@ -147,12 +147,12 @@ public class PurchaseUploadOrderCheckingFragment extends BaseBackFragment implem
     public void showContactOptions(final String wechat, final String mobile) {
 
         // Item order decides the positions in onSelection: 0 is WeChat, 1 is phone.
-        YZDialog.list(getContext()).items(new int[]{R.string.pf_purchase_upload_order_ask_helper_wechat, R.string.pf_purchase_upload_order_ask_helper_mobile})
+        YZDialog.list(getContext()).addItemsRes(R.string.pf_purchase_upload_order_ask_helper_wechat, R.string.pf_purchase_upload_order_ask_helper_mobile)
                 .cancelable(true)
                 .build()
-                .listCallback(new YZDialog.ListCallback() {
+                .listCallback(new YZDialog.ItemSelectListener() {
                     @Override
-                    public void onSelection(int position, String label) {
+                    public void onItemSelected(int position, String label) {
                         if (position == 0) {
                             // The WeChat id is copied before the dialog that tells the user about
                             // it is shown.

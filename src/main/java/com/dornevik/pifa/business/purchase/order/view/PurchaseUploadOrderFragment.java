@@ -210,7 +210,7 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
     @Override
     public void showImagePicker(int limit, List<String> selectedImages) {
         // Request code 161 must match the branch in onActivityResult that reads "select_result".
-        com.youzan.mobile.gallery.b_2.a().a(limit).a(selectedImages).b().c().a(activity, 161);
+        com.youzan.mobile.gallery.GalleryLauncher.selector().maxCount(limit).selected(selectedImages).multiSelect().showCamera().startForResult(activity, 161);
     }
 
     /**
@@ -366,7 +366,7 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
 
     @Override
     public void previewImages(List<String> imagePaths, int pos) {
-        com.youzan.mobile.gallery.b_2.b().c(imagePaths).a(pos).b().a(activity, 164);
+        com.youzan.mobile.gallery.GalleryLauncher.preview().urls(imagePaths).position(pos).build().startForResult(activity, 164);
     }
 
     @OnClick(R.id.pf_purchase_upload_order_contact_helper_tv)
@@ -487,7 +487,7 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
             mTakePhotoImgLayout.setVisibility(View.VISIBLE);
         } else {
             mTakePhotoImgLayout.setVisibility(View.GONE);
-            picGridFragment.setImages(paths);
+            picGridFragment.setPicList(paths);
             hasUnsavedChanges = true;
         }
     }

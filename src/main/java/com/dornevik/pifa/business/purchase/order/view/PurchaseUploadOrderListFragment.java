@@ -30,6 +30,7 @@ import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.TitanRecyclerView;
+import com.youzan.titan.internal.ItemClickSupport;
 import com.youzan.yzimg.YzImgView;
 
 import java.util.ArrayList;
@@ -61,13 +62,13 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
 
     @Override
     public void removeItemAt(int position) {
-        h(position);
+        mAdapter.removeItem(mAdapter.getItem(position));
     }
 
     @Override
     protected void initViews(View view, Bundle bundle) {
-        f(false);
-        n(false);
+        setDefaultEmptyViewEnabled(false);
+        setToolbarVisible(false);
         // Needs mPresenter to be set by now. The presenter built in onCreate is not kept here, so
         // only a setPresenter call before this point makes this safe.
         mPresenter.start();
@@ -79,30 +80,30 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
 
     @Override
     public void openChecking(PurchaseUploadOrderEntity entity) {
-        ((SupportFragment) getParentFragment()).a(PurchaseUploadOrderCheckingFragment.newInstance(entity, false));
+        ((SupportFragment) getParentFragment()).start(PurchaseUploadOrderCheckingFragment.newInstance(entity, false));
     }
 
     @Override
     public void openWebPage(String url) {
-        CustomWebViewActivity.start(f_3,url);
+        CustomWebViewActivity.start(mContext,url);
     }
 
     @Override
     public void pickImages(ArrayList<String> urls) {
-        com.youzan.mobile.gallery.b_2.b()
-                .b()
-                .c(false)
-                .c(urls)
-                .a(0)
-                .a(f_3, 0xA1);
+        com.youzan.mobile.gallery.GalleryLauncher.preview()
+                .previewMode()
+                .showDelete(false)
+                .urls(urls)
+                .position(0)
+                .start(mContext, 0xA1);
     }
 
     @Override
     public void showOrders(List<PurchaseUploadOrderEntity> entities) {
         // Each call replaces the adapter and registers the listeners again. mAdapter stays null
         // until this runs, and showEmptyState dereferences it, so orders must be shown first.
-        mAdapter = new PurchaseUploadOrderAdapter(f_3, entities);
-        a(mAdapter);
+        mAdapter = new PurchaseUploadOrderAdapter(mContext, entities);
+        setAdapter(mAdapter);
         mAdapter.setListener(new OnOrderActionListener() {
             @Override
             public void onShopClick(String url) {
@@ -115,16 +116,16 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
             }
         });
         // Reaching the end of the list asks the presenter for the next page.
-        a(new TitanRecyclerView.a_2() {
+        setLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 mPresenter.loadNextPage();
             }
         });
         // Row clicks pass only the index, so the presenter has to resolve it against its own list.
-        a(new com.youzan.titan.internal.a_2.a_3() {
+        setItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void a(RecyclerView recyclerView, View view, int index, long id) {
+            public void onItemClick(RecyclerView recyclerView, View view, int index, long id) {
                 mPresenter.onItemClick(index);
             }
         });
@@ -174,28 +175,28 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
                     if(getParentFragment() instanceof PurchaseUploadOrderPagerFragment){
                         PurchaseUploadOrderPagerFragment pagerFragment =
                                 (PurchaseUploadOrderPagerFragment)PurchaseUploadOrderListFragment.this.getParentFragment();
-                        pagerFragment.s_();
+                        pagerFragment.pop();
                     }else{
                         PurchaseUploadOrderPagerFragment fragment =
                                 (PurchaseUploadOrderPagerFragment)PurchaseUploadOrderListFragment.this.getParentFragment();
-                        fragment.b(PurchaseUploadOrderFragment.newInstance(marketId,true));
+                        fragment.start(PurchaseUploadOrderFragment.newInstance(marketId,true));
                     }
                 }
             });
-            mAdapter.c(emptyView);
+            mAdapter.setEmptyView(emptyView);
         }else {
-            mAdapter.g();
+            mAdapter.hideEmptyView();
         }
     }
 
     @Override
     public void loadNextPage() {
-        m();
+        onLoadMore();
     }
 
     @Override
     public void openVerifyOk(PurchaseUploadOrderEntity entity) {
-        ((SupportFragment) getParentFragment()).a(PurchaseUploadOrderVerifyOkFragment.newInstance(entity, false));
+        ((SupportFragment) getParentFragment()).start(PurchaseUploadOrderVerifyOkFragment.newInstance(entity, false));
     }
 
     @Override
@@ -205,12 +206,12 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
 
     @Override
     public void openVerifyFailed(PurchaseUploadOrderEntity entity) {
-        ((SupportFragment) getParentFragment()).a(PurchaseUploadOrderVerifyFailedFragment.newInstance(entity, false));
+        ((SupportFragment) getParentFragment()).start(PurchaseUploadOrderVerifyFailedFragment.newInstance(entity, false));
     }
 
     @Override
     public void onListStart() {
-        E();
+        startRefresh();
     }
 
     @Override
@@ -220,7 +221,7 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
 
     @Override
     public void onListReset() {
-        F();
+        notifyDataChanged();
     }
 
     @Override
@@ -230,7 +231,7 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
 
     @Override
     public void showErrorMessage(String errorMessage) {
-        o(errorMessage);
+        showToastMessage(errorMessage);
     }
 
     /**
@@ -256,12 +257,12 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
 
     @Override
     public void setListHasMore(boolean more) {
-        e(more);
+        setLoadMoreEnabled(more);
     }
 
     @Override
     public void setListRefreshStatus(boolean refresh) {
-        c(refresh);
+        setRefreshing(refresh);
     }
 
     /**
@@ -285,27 +286,27 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
         public PurchaseUploadOrderAdapter(Context context, List<PurchaseUploadOrderEntity> entities) {
             mContext = context;
             mInflater = LayoutInflater.from(mContext);
-            e = entities;
+            data = entities;
         }
 
         @Override
-        public long a(int position) {
+        public long getAdapterItemId(int position) {
             // The item id is the position, so ids shift whenever rows before an item are removed.
             return position;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             return new PurchaseOrderViewHolder
                     (mInflater.inflate(R.layout.list_item_purchase_upload_order, parent, false));
         }
 
         @Override
-        protected void a(RecyclerView.ViewHolder holder, int position) {
+        protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Rows are recycled. The shop layout is made visible before the branches because
             // statuses 0 and 2 hide it, and a status 1 row would otherwise stay hidden. A status
             // outside 0 to 2 sets no text, so a recycled row keeps its earlier values.
-            final PurchaseUploadOrderEntity entity = e.get(position);
+            final PurchaseUploadOrderEntity entity = data.get(position);
 
             ((PurchaseOrderViewHolder)holder).mShopNameLayout.setVisibility(View.VISIBLE);
             if (entity.status == 0) {
@@ -357,7 +358,7 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
                 ((PurchaseOrderViewHolder)holder).mCreateTimeTv.setText(createTime);
             }
 
-            ((PurchaseOrderViewHolder)holder).mImgView.a(entity.imageUri);
+            ((PurchaseOrderViewHolder)holder).mImgView.loadUrl(entity.imageUri);
 
             ((PurchaseOrderViewHolder)holder).mShopNameLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -55,8 +55,8 @@ public class PurchaseUploadOrderPagerFragment extends BaseLazyFragment {
     protected void onSetupViews(@Nullable Bundle savedInstanceState) {
 
         OrderPagerAdapter adapter =
-                new OrderPagerAdapter(getChildFragmentManager(), f_3, mMarketId);
-        Resources res = f_3.getResources();
+                new OrderPagerAdapter(getChildFragmentManager(), mContext, mMarketId);
+        Resources res = mContext.getResources();
         mViewPager.setAdapter(adapter);
         // With three pages, a limit of 2 keeps all three list fragments alive from any tab.
         mViewPager.setOffscreenPageLimit(2);
@@ -98,8 +98,8 @@ public class PurchaseUploadOrderPagerFragment extends BaseLazyFragment {
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.pf_purchase_my_upload_order);
-        a(mToolbar);
-        n(false);
+        initToolbar(mToolbar);
+        setToolbarVisible(false);
     }
 
     @Override

@@ -142,12 +142,12 @@ public class PurchaseUploadOrderVerifyFailedFragment extends BaseBackFragment
                 R.string.pf_purchase_upload_order_ask_helper_mobile
         };
         YZDialog.list(getContext())
-                .items(drawableRes)
+                .addItemsRes(drawableRes)
                 .cancelable(true)
                 .build()
-                .listCallback(new YZDialog.ListCallback() {
+                .listCallback(new YZDialog.ItemSelectListener() {
                     @Override
-                    public void onItemClick(int position, String s) {
+                    public void onItemSelected(int position, String s) {
                         if (position == 0) {
                             copyToClipboard(wechat);
                             showAskHelperWechatDialog();
@@ -178,7 +178,7 @@ public class PurchaseUploadOrderVerifyFailedFragment extends BaseBackFragment
         YZDialog.alert(getContext())
                 .message(R.string.pr_purchase_upload_order_submit_success)
                 .buttonText(R.string.pf_known)
-                .callback(new YZDialog.OnClickCallback() {
+                .onPositive(new YZDialog.OnPositiveListener() {
                     @Override
                     public void onClick() {
                         // The page is left only when the dialog button is pressed.

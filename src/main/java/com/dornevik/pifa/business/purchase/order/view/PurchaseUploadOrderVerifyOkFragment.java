@@ -86,7 +86,7 @@ public class PurchaseUploadOrderVerifyOkFragment extends BaseBackFragment
                 .message(R.string.pf_purchase_contact_shop_boss)
                 .positiveText(R.string.pf_ok_text)
                 .negativeText(R.string.pf_combine_packages_phone_call_wait)
-                .positiveCallback(new YZDialog.OnClickCallback() {
+                .onPositive(new YZDialog.OnPositiveListener() {
                     @Override
                     public void onClick() {
                          requestCallPermission();
