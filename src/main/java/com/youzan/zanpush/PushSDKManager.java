@@ -9,11 +9,14 @@ import com.youzan.zanpush.connection.HuaweiPushConnection;
 import com.youzan.zanpush.connection.PushConnection;
 import com.youzan.zanpush.connection.XiaomiPushConnection;
 
-import rx.e_2;
+import com.youzan.mobile.core.bus.EventBus;
+
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Holds the single active push connection in static state. It picks a channel from the ROM, falls
- * back to another channel once on failure, and posts tokens to RxBus.
+ * back to another channel once on failure, and posts tokens on the app's event bus.
  */
 public class PushSDKManager {
 
@@ -56,17 +59,17 @@ public class PushSDKManager {
     }
 
     /**
-     * Returns the connection's token at once when it is non-empty. Otherwise callers get the RxBus
+     * Returns the connection's token at once when it is non-empty. Otherwise callers get the event bus
      * stream that receives PushTokenEvent when a token is posted later.
      */
-    public static e_2<PushTokenEvent> getPushConnToken(Context context) {
+    public static Observable<PushTokenEvent> getPushConnToken(Context context) {
         if (sPushConn != null) {
             String token = sPushConn.getToken(context);
             if (!TextUtils.isEmpty(token)) {
-                return e_2.a(new PushTokenEvent(token));
+                return Observable.just(new PushTokenEvent(token));
             }
         }
-        return RxBus.toObservable(PushTokenEvent.class);
+        return EventBus.getInstance().observe(PushTokenEvent.class);
     }
 
 
@@ -97,7 +100,7 @@ public class PushSDKManager {
         PushSDKManager.messageProcessor = messageProcessor;
         // sdk 保存 application context
         final Context appContext = context.getApplicationContext();
-        e_2<String> tokenObservable;
+        Observable<String> tokenObservable;
 
         // MIUI is checked before EMUI, so a device reporting both uses Xiaomi. Any other ROM uses
         // Getui.
@@ -115,7 +118,7 @@ public class PushSDKManager {
             mConnWay = 3;
         }
 
-        tokenObservable.a(new rx.c.b_2() {
+        tokenObservable.subscribe(new Action1() {
             public void onTokenResult(String token) {
                 PushLogger.debug(TAG, "getToken, token:" + token);
                 // An empty token counts as failure. isConnecting stays true until the fallback
@@ -133,7 +136,7 @@ public class PushSDKManager {
             public void call(Object o) {
                 onTokenResult((String) o);
             }
-        }, new rx.c.b_2() {
+        }, new Action1() {
 
 
             public void onTokenError(Throwable throwable) {
@@ -161,7 +164,7 @@ public class PushSDKManager {
     }
 
     private static void pushTokenSetted(String token) {
-        RxBus.post(new PushTokenEvent(token));
+        EventBus.getInstance().post(new PushTokenEvent(token));
     }
 
     public static void resolveActivityResult(Activity activity, boolean success) {
@@ -189,7 +192,7 @@ public class PushSDKManager {
             sPushConn = null;
         }
 
-        e_2<String> tokenObservable;
+        Observable<String> tokenObservable;
         switch (mConnWay) {
             // 当前是个推的时候，切换到小米推送
             case 3:
@@ -205,7 +208,7 @@ public class PushSDKManager {
                 break;
         }
 
-        tokenObservable.a(new rx.c.b_2() {
+        tokenObservable.subscribe(new Action1() {
             public void onSwitchTokenResult(String token) {
                 PushLogger.debug(TAG, "getToken in switchPush, token:" + token);
                 isConnecting = false;
@@ -218,7 +221,7 @@ public class PushSDKManager {
             public void call(Object o) {
                 onSwitchTokenResult((String) o);
             }
-        }, new rx.c.b_2() {
+        }, new Action1() {
             public void onSwitchTokenError(Throwable throwable) {
                 isConnecting = false;
                 PushLogger.debug(TAG, "open push exception in switchPush", throwable);
