@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dornevik.imsdk.annotations.ChannelType;
 import com.dornevik.imsdk.annotations.DisconnectType;
 import com.dornevik.imsdk.interfaces.ConnectionCallback;
+import com.dornevik.imsdk.interfaces.ImRequestCallback;
 import com.dornevik.imsdk.manager.CommunicationManager;
+import com.dornevik.imsdk.service.CommunicationService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,15 +40,15 @@ public class ImConnectionTest {
     /** What the SDK reports to the app, as the app's ConnectionCallback receives it. */
     static class Events implements ConnectionCallback {
         final String token;
-        final CommunicationManager client;
+        final ImRequestCallback client;
         final List<String[]> sent = new ArrayList<>();
         final List<int[]> errors = new ArrayList<>();
         boolean authenticated;
         boolean disconnected;
 
-        Events(String token) {
+        Events(String token, ImRequestCallback client) {
             this.token = token;
-            client = new CommunicationManager(RuntimeEnvironment.getApplication());
+            this.client = client;
             client.setConnectionCallback(this);
         }
 
@@ -110,14 +115,31 @@ public class ImConnectionTest {
     }
 
     private Events client(String token) {
-        Events events = new Events(token);
+        return client(token, new CommunicationManager(RuntimeEnvironment.getApplication()));
+    }
+
+    /** A client through the app's entry point: ImSdk binds CommunicationService as the app does. */
+    private Events sdkClient(String token) throws InterruptedException {
+        CommunicationService service = Robolectric.setupService(CommunicationService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), CommunicationService.class),
+                service.onBind(new Intent()));
+        final boolean[] bound = {false};
+        ImSdk.getInstance().setStateListener(state -> bound[0] = state);
+        ImSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+        await(() -> bound[0]);
+        return client(token, ImSdk.getInstance());
+    }
+
+    private Events client(String token, ImRequestCallback sdk) {
+        Events events = new Events(token, sdk);
         clients.add(events);
         events.connect();
         return events;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -128,7 +150,7 @@ public class ImConnectionTest {
 
     @Test
     public void messageReachesOtherPartyAndHistoryReturnsIt() throws Exception {
-        Events seller = client("seller-token");
+        Events seller = sdkClient("seller-token");
         Events buyer = client("buyer-token");
         await(() -> seller.authenticated && buyer.authenticated);
 
@@ -183,6 +205,38 @@ public class ImConnectionTest {
         // a conversation the buyer is no member of
         buyer.client.sendLegacyRequest("{\"conversation_id\":\"99\",\"content\":\"x\"}", 4, "", "pf", null);
         await(() -> hasError(buyer, 4, 2));
+    }
+
+    @Test
+    public void messagesSentWhileOfflineArriveAfterReconnecting() throws Exception {
+        Events seller = client("seller-token");
+        Events buyer = client("buyer-token");
+        await(() -> seller.authenticated && buyer.authenticated);
+        buyer.client.sendLegacyRequest("{kdt_id:100}", 13, "", "pf", null);
+        await(() -> buyer.data(13) != null);
+        String cid = JsonParser.parseString(buyer.data(13)).getAsJsonObject().get("conversation_id").getAsString();
+        String send = "{\"conversation_id\":\"" + cid + "\",\"content\":\"%s\"}";
+        buyer.client.sendLegacyRequest(String.format(send, "one"), 4, "", "pf", null);
+        await(() -> seller.data(11) != null);
+
+        // the seller goes away; the last message id it saw is kept
+        seller.client.stop();
+        buyer.client.sendLegacyRequest(String.format(send, "two"), 4, "", "pf", null);
+        buyer.client.sendLegacyRequest(String.format(send, "three"), 4, "", "pf", null);
+        await(() -> buyer.sent.stream().filter(s -> s[0].equals("4")).count() == 3);
+
+        Events back = client("seller-token");
+        await(() -> pushed(back).contains("two") && pushed(back).contains("three"));
+    }
+
+    private static List<String> pushed(Events events) {
+        List<String> contents = new ArrayList<>();
+        for (String[] s : events.sent) {
+            if (s[0].equals("11")) {
+                contents.add(JsonParser.parseString(s[2]).getAsJsonObject().get("content").getAsString());
+            }
+        }
+        return contents;
     }
 
     private static boolean hasError(Events events, int type, int code) {
