@@ -352,8 +352,15 @@ public final class AccountEndpoints implements Gateway.Endpoints {
     }
 
     /**
+     * The salt of the sms_token as the app's own SMS client (medium SmsService) carries it; the
+     * library's client (ApiSigner) carries another placeholder for the same server salt.
+     */
+    static final String APP_SMS_SALT = "YOUR_SMS_TOKEN_SALT";
+
+    /**
      * Sends a code when the sms_token is md5(salt + minute of the server time + mobile + biz) for
-     * this minute or the one before, as {@link ApiSigner#createSignature} makes it.
+     * this minute or the one before, as {@link ApiSigner#createSignature} (or the app's own SMS
+     * client) makes it. Answers {@code is_success}, which the app's own client reads.
      */
     private synchronized Object sendSms(Gateway.Call call) {
         checkSigned(call);
@@ -361,8 +368,13 @@ public final class AccountEndpoints implements Gateway.Endpoints {
         String biz = call.required("biz");
         String smsToken = call.required("sms_token");
         long now = System.currentTimeMillis();
-        if (!smsToken.equals(ApiSigner.createSignature(mobile, biz, now))
-                && !smsToken.equals(ApiSigner.createSignature(mobile, biz, now - 60_000))) {
+        boolean valid = false;
+        for (long time : new long[]{now, now - 60_000}) {
+            String minute = new java.text.SimpleDateFormat("yyyyMMddHHmm", Locale.CHINA).format(new java.util.Date(time));
+            valid |= smsToken.equals(ApiSigner.createSignature(mobile, biz, time))
+                    || smsToken.equals(Md5Util.md5Hex(APP_SMS_SALT + minute + mobile + biz));
+        }
+        if (!valid) {
             throw new Gateway.Fail(BAD_SMS_TOKEN, "invalid sms token");
         }
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
@@ -371,7 +383,13 @@ public final class AccountEndpoints implements Gateway.Endpoints {
         if (list != null) {
             list.remove(biz);
         }
-        return new JsonObject();
+        return success();
+    }
+
+    private static JsonObject success() {
+        JsonObject result = new JsonObject();
+        result.addProperty("is_success", true);
+        return result;
     }
 
     private synchronized Object validSms(Gateway.Call call) {
@@ -384,7 +402,7 @@ public final class AccountEndpoints implements Gateway.Endpoints {
         }
         smsCodes.remove(mobile + "/" + biz);
         verified.computeIfAbsent(mobile, k -> new ArrayList<>()).add(biz);
-        return new JsonObject();
+        return success();
     }
 
     /** Activates a device for push: with an access token (oauthentry), or signed (entry). */
