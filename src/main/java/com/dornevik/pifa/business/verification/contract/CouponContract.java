@@ -2,20 +2,37 @@ package com.dornevik.pifa.business.verification.contract;
 
 import com.dornevik.pifa.business.verification.entity.CouponEntity;
 import com.dornevik.pifa.business.verification.entity.VerifyRecordGroup;
+import com.youzan.mobile.core.mvp.BaseView;
 import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.PagedLoadView;
 
 import java.util.List;
 
 /**
- * Contract for a coupon and its verification records. refresh and loadMore page through the
- * records.
+ * Verification records: the list page (VerifyRecordFragment) and its presenter
+ * (VerifyRecordPresenter), as each calls the other.
  */
 public interface CouponContract {
-    interface CouponView extends PagedLoadView<CouponPresenter> {
+
+    interface CouponView extends BaseView<CouponPresenter> {
         void showCoupon(CouponEntity coupon);
 
         void showRecords(List<VerifyRecordGroup> records);
+
+        void showLoadingView();
+
+        void hideLoadingView();
+
+        void showMessage(int resId);
+
+        void showToast(String prompt);
+
+        void setShowListEmptyView(boolean show);
+
+        void finishRefresh();
+
+        void setListRefreshStatus(boolean refresh);
+
+        void setListHasMore(boolean hasMore);
     }
 
     interface CouponPresenter extends Lifecycle {
@@ -24,7 +41,9 @@ public interface CouponContract {
         void verifyCoupon(CouponEntity couponEntity);
 
         void stop();
+
         void refresh();
+
         void loadMore();
     }
 }

@@ -1,24 +1,39 @@
 package com.dornevik.pifa.business.verification.contract;
 
+import com.youzan.mobile.core.mvp.BaseView;
 import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.LoadView;
 
 /**
- * Contract for verifying a code. The presenter starts, verifies or cancels, and the view shows the
- * outcome.
+ * Coupon code entry: the page (VerifyCouponFragment) and its presenter (VerifyCouponPresenter),
+ * as each calls the other.
  */
 public interface VerifyCodeContract {
+
     interface VerifyCodePresenter extends Lifecycle {
         void startVerify();
-        void verifyCode(String Code);
+
+        void verifyCode(String code);
+
         void cancelVerify();
     }
 
-    interface VerifyCodeView extends LoadView<VerifyCodePresenter> {
+    interface VerifyCodeView extends BaseView<VerifyCodePresenter> {
         void requestCaptcha();
+
         void showVerifyError(String message);
+
         void showVerifySuccess();
+
         void showCoupon(String couponCode);
+
         void hideProgress();
+
+        void showLoadingView();
+
+        void hideLoadingView();
+
+        void showMessage(int resId);
+
+        void showToast(String prompt);
     }
 }

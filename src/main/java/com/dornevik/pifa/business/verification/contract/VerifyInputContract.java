@@ -1,29 +1,35 @@
 package com.dornevik.pifa.business.verification.contract;
 
+import com.youzan.mobile.core.mvp.BaseView;
 import com.youzan.mobile.core.mvp.Lifecycle;
-import com.youzan.mobile.core.mvp.MvpView;
 
 /**
- * Contract for the code input screen. The view handles entry, scanning and submission, and the
- * presenter only reports that verification is done.
+ * Coupon detail: the page (CouponDetailFragment) and its presenter (CouponDetailPresenter), as
+ * each calls the other.
  */
 public interface VerifyInputContract {
-    interface VerifyInputView extends MvpView<VerifyInputPresenter> {
-        void setPage(int confirmPage);
+
+    /** The coupon detail presenter. */
+    interface VerifyInputView extends Lifecycle {
+        void onVerifyDone();
+    }
+
+    /** The coupon detail page. */
+    interface VerifyInputPresenter extends BaseView<VerifyInputView> {
+        void setPage(int status);
 
         void onCodeInput(String input);
+
         void onCodeScanned(String str);
 
         void submitCode(String code);
 
         void clearCode(String code);
+
         void showHistory(String code);
+
         void openCoupon(String code);
 
         void checkCode(String code);
-    }
-
-    interface VerifyInputPresenter extends Lifecycle {
-        void onVerifyDone();
     }
 }

@@ -2,31 +2,26 @@ package com.dornevik.pifa.medium.manager.share;
 
 import com.youzan.ovulaovum.ProgressCallback;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
+/**
+ * What a tap on an entry of the share grid does (ShareGridAdapter calls it; the share screens
+ * implement it). WeChat and Weibo entries get the callback of the image download they may need.
+ */
 public interface OnShareItemClickListener {
-    // share types
-    @Retention(RetentionPolicy.SOURCE)
-    @interface CUSTOM_SHARE_TYPE {
-    }
 
-    void onImageShare(ProgressCallback progressCallback);
+    /** A custom entry (no platform), such as the QR code; its selected index is handed on. */
+    void onItemClick(int position);
 
-    void onQrCodeClick();
+    void onWxTimelineClick(ProgressCallback callback);
 
-    void onWeiboClick();
+    void onWxSessionClick(ProgressCallback callback);
 
-    /**
-     * CUSTOM_SHARE_TYPE has source retention only, so it is gone at runtime.
-     */
-    void onCustomShareClick(@CUSTOM_SHARE_TYPE int type);
+    void onWeiboClick(ProgressCallback callback);
 
-    void onCopyLink();
+    void onQqClick();
 
-    void onPosterShare(ProgressCallback progressCallback);
+    void onQzoneClick();
 
-    void onDownloadShare(ProgressCallback progressCallback);
+    void onCopyLinkClick();
 
-    void onCancel();
+    void onSmsClick();
 }

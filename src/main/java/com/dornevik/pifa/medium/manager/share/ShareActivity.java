@@ -148,7 +148,7 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
             shareDialog.setShareItems(ShareLauncher.buildShareItems(withQrcode, new OnShareItemClickListener() {
 
                 @Override
-                public void onWxSessionLink(ProgressCallback progressCallback) {
+                public void onWxSessionClick(ProgressCallback progressCallback) {
 
                     if(withQrcode){
 
@@ -178,7 +178,7 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
                 }
 
                 @Override
-                public void onWxTimelineLink(ProgressCallback progressCallback) {
+                public void onWxTimelineClick(ProgressCallback progressCallback) {
                     // For share types other than these two, neither branch runs and the dialog
                     // stays open.
                     if (shareType == ShareType.WEB_PAGE) {
@@ -204,7 +204,7 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
                 }
 
                 @Override
-                public void onWeibo(ProgressCallback progressCallback) {
+                public void onWeiboClick(ProgressCallback progressCallback) {
                     if (shareType == ShareType.WEB_PAGE || shareType == ShareType.MULTIPLE_PICS) {
                         ShareLauncher.shareWeibo(ShareActivity.this,
                                 progressCallback,
@@ -217,7 +217,7 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
                 }
 
                 @Override
-                public void onQq() {
+                public void onQqClick() {
                     if (shareType == ShareType.WEB_PAGE
                             || shareType == ShareType.MULTIPLE_PICS) {
                         ShareLauncher.shareQq(ShareActivity.this,
@@ -231,7 +231,7 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
                 }
 
                 @Override
-                public void onQzone() {
+                public void onQzoneClick() {
                     if (shareType == ShareType.WEB_PAGE
                             || shareType == ShareType.MULTIPLE_PICS) {
                         ShareLauncher.shareQzone(ShareActivity.this,
@@ -245,7 +245,7 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
                 }
 
                 @Override
-                public void onQrcodeShare(int result) {
+                public void onItemClick(int result) {
 
                     // Only result 0 opens the QR code share on both channels. Any other value just
                     // closes.
@@ -260,7 +260,7 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
                 }
 
                 @Override
-                public void onSms() {
+                public void onSmsClick() {
                     // Title, text and URL fill the resource's placeholders in that order.
                     String smsContent = String.format(getResources().getString(R.string.marketing_campaign_share_format), title, text, webPageUrl);
                     ShareInfo shareInfo = new SmsShareInfo();
@@ -277,7 +277,7 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
                 }
 
                 @Override
-                public void onCopy() {
+                public void onCopyLinkClick() {
                     ShareInfo clipInfo = new ClipboardShareInfo();
                     clipInfo.setActivity(ShareActivity.this);
                     clipInfo.setPlatform(SharePlatform.CLIPBOARD);

@@ -70,7 +70,7 @@ public class ShareGridAdapter extends
                         // onCustomItemClick.
                         if (shareModel == null) {
                             int zanImageResId = item.getSelectedIndex();
-                            item.getListener().onCustomItemClick(zanImageResId);
+                            item.getListener().onItemClick(zanImageResId);
                         } else {
                             switch (shareModel) {
                                 case WX_TIMELINE:
@@ -107,7 +107,7 @@ public class ShareGridAdapter extends
                                     listener.onShareFinished(false);
                                     break;
                                 case CLIPBOARD:
-                                    item.getListener().onCopyClick();
+                                    item.getListener().onCopyLinkClick();
                                     listener.onShareFinished(true);
                                     break;
                                 case SMS:

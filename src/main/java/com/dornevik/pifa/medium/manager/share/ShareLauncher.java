@@ -44,7 +44,7 @@ public class ShareLauncher {
             // onCustomItemClick.
             ShareItem shareItem = new ShareItem(null, R.string.qrcode,
                     R.mipmap.logo_qrcode, listener);
-            shareItem.setType(0);
+            shareItem.setSelectedIndex(0);
             shareItems.add(shareItem);
         }
 
