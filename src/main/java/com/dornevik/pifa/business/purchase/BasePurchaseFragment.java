@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.session.AccountSession;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.manager.ImManager;
 import com.dornevik.pifa.business.shop.ui.ShopChooseActivity;
 import com.dornevik.pifa.business.web.ui.WebFragment;
@@ -138,7 +138,7 @@ public abstract class BasePurchaseFragment extends WebFragment implements
         // setupViews reads the title views through the getters.
         initTitleBar(rootView);
         // The message entry is shown only to logged-in users.
-        if (AccountSession.isLoggedIn()) {
+        if (UserStorage.isLoggedIn()) {
             titleMsgView.setVisibility(View.VISIBLE);
         } else {
             titleMsgView.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.session.AccountSession;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.main.task.ShopInfoLoader;
 import com.dornevik.pifa.business.purchase.adapter.CategoryGridAdapter;
 import com.dornevik.pifa.business.purchase.model.PurchaseCategory;
@@ -144,7 +144,7 @@ public class PurchaseMarketFragment extends BasePurchaseFragment implements
 
     private void loadShopInfo() {
         // The announcement is loaded only for logged-in users.
-        if (AccountSession.isLoggedIn()) {
+        if (UserStorage.isLoggedIn()) {
             ShopInfoLoader.load(getActivity(), ShopInfoLoader.ANNOUNCEMENT_TYPE,
                     new ShopInfoCallback(this));
         }

@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.session.AccountSession;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.purchase.adapter.SearchHistoryAdapter;
 import com.dornevik.pifa.business.purchase.adapter.SearchTypeAdapter;
 import com.dornevik.pifa.business.purchase.constant.SearchUrls;
@@ -39,7 +39,7 @@ public class PurchaseSearchActivity extends AppCompatActivity implements View.On
      */
     private void loadHistory() {
         historyList = new ArrayList<>();
-        historyText = AccountSession.getSearchHistory();
+        historyText = UserStorage.getSearchRecord();
         if (!StringUtils.isEmpty(historyText)) {
             String[] historyArray = historyText.split(",");
             if (historyArray.length > 0) {
@@ -66,7 +66,7 @@ public class PurchaseSearchActivity extends AppCompatActivity implements View.On
                 }else{
                     historyText = keyWord;
                 }
-                AccountSession.setSearchHistory(historyText);
+                UserStorage.saveSearchRecord(historyText);
             }
             // Opens the web search for both new and repeated keywords.
             CustomWebViewActivity.start(this,searchUrlPrefix+keyWord);
@@ -76,7 +76,7 @@ public class PurchaseSearchActivity extends AppCompatActivity implements View.On
 
     private void clearHistory() {
         historyList.clear();
-        AccountSession.setSearchHistory("");
+        UserStorage.saveSearchRecord("");
         historyAdapter.notifyDataSetChanged();
     }
 

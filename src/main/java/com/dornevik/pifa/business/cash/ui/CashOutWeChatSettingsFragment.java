@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.logic.AccountSession;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.cash.entity.WXUserInfo;
 import com.dornevik.pifa.business.cash.logic.CashWeChatApi;
 import com.dornevik.pifa.medium.base.BaseFragment;
@@ -215,7 +215,7 @@ public class CashOutWeChatSettingsFragment extends BaseFragment implements View.
         nicknameText = (TextView) rootView.findViewById(R.id.fragment_account_settings_withdraw_weixin_nickname_text);
 
         mobileNumText = (TextView) rootView.findViewById(R.id.fragment_account_settings_withdraw_weixin_mobile_num);
-        mobileNumText.setText(AccountSession.getMobile());
+        mobileNumText.setText(UserStorage.getPhone());
 
         captchaButton = (Button) rootView.findViewById(R.id.fragment_account_settings_withdraw_weixin_captcha_btn);
         captchaButton.setOnClickListener(this);

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.session.AccountSession;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.cash.contract.BankAccountContract;
 import com.dornevik.pifa.business.cash.component.BankAccountSettingsLabel;
 import com.dornevik.pifa.business.cash.presenter.BankAccountPresenter;
@@ -210,7 +210,7 @@ public class CashAddOrModifyBankAccountFragment extends
 
         // The code always goes to the signed-in account's phone, never to a number typed on this
         // page. The same purpose string is used again when submitting.
-        String userTelePhoneNumber = AccountSession.getPhoneNumber();
+        String userTelePhoneNumber = UserStorage.getPhone();
         presenter.sendVerifyCode(userTelePhoneNumber, "set_trade_captcha");
 
     }
@@ -720,7 +720,7 @@ public class CashAddOrModifyBankAccountFragment extends
 
                     } else {
 
-                        String userTelePhoneNumber = AccountSession.getPhoneNumber();
+                        String userTelePhoneNumber = UserStorage.getPhone();
                         // The progress bar is shown before the request. Only hideProgress hides it
                         // again.
                         showProgress();
@@ -842,7 +842,7 @@ public class CashAddOrModifyBankAccountFragment extends
 
         // Characters at positions 3 to 6 are masked. For example, "12345678901" shows as
         // "123****8901". Numbers of 3 characters or fewer show in full.
-        String phoneNumber = AccountSession.getPhoneNumber();
+        String phoneNumber = UserStorage.getPhone();
         //显示部分隐藏的手机号
         StringBuilder phoneNumberBuilder = new StringBuilder("");
         for (int i = 0; i < phoneNumber.length(); i++) {

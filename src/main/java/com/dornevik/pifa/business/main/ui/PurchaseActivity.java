@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.YouZanApplication;
-import com.dornevik.pifa.business.account.session.AccountSession;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.account.ui.AuthPhoneActivity;
 import com.dornevik.pifa.business.im.manager.ImManager;
 import com.dornevik.pifa.business.purchase.BasePurchaseFragment;
@@ -86,7 +86,7 @@ public class PurchaseActivity extends BaseActivity implements IMListener {
 
     private void initMaskView() {
         View maskView = findViewById(R.id.mask_view);
-        if (AccountSession.isPhoneAuthenticated()) {
+        if (UserStorage.isLoggedIn()) {
             maskView.setVisibility(View.GONE);
         } else {
             maskView.setVisibility(View.VISIBLE);

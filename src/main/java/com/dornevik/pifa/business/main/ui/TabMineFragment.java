@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.session.AccountSession;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.account.ui.AccountSettingsActivity;
 import com.dornevik.pifa.business.main.api.VersionApi;
 import com.dornevik.pifa.business.main.entity.OperateBannerItem;
@@ -99,9 +99,9 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
     public void setupViews() {
         // Reads the bound views, so binding must already be done when this runs.
         super.setupViews();
-        mUserName.setText(AccountSession.getUserName());
-        mUserAccount.setText(AccountSession.getAccount());
-        ImageLoader2.getInstance().with(context).url(AccountSession.getAvatarUrl()).into(mUserAvatar).execute();
+        mUserName.setText(UserStorage.getNickName());
+        mUserAccount.setText(UserStorage.getUserAccount());
+        ImageLoader2.getInstance().with(context).url(UserStorage.getAvatar()).into(mUserAvatar).execute();
 
         requestVersionInfo();  // 更新版本
 

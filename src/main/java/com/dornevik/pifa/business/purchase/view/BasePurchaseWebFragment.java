@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.session.AccountSession;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.business.web.ui.PfWebViewFragment;
 
@@ -61,7 +61,7 @@ public class BasePurchaseWebFragment extends PfWebViewFragment {
         getWebView().loadUrl(url);
         // When logged out, the page loaded above is reloaded once the login-success broadcast
         // arrives.
-        if (!AccountSession.isLoggedIn()) {
+        if (!UserStorage.isLoggedIn()) {
             // 等待登录成功后 才更新页面
             BroadcastReceiver loginReceiver = new BroadcastReceiver() {
                 @Override

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
 import com.youzan.mobile.core.utils.StringUtils;
-import com.dornevik.pifa.business.account.session.AccountSession;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.manager.ConversationManager;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.business.purchase.contract.PurchaseBusinessContract;
@@ -285,7 +285,7 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
 
         // Logged-out users get a receiver that reloads only the shop list after the login-success
         // broadcast, the same action BasePurchaseWebFragment listens for.
-        if (!AccountSession.isLoggedIn()) {
+        if (!UserStorage.isLoggedIn()) {
             loginReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -357,7 +357,7 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
         // "qiniu.upload.receiver" broadcast is sent only after the switch.
         ReceiverManager.unregister(QiniuUploadReceiver.getInstance());
         ShopSessionManager.getInstance()
-                .update(AccountSession.getAccessToken(), AccountSession.getUserId(), shop.getId());
+                .update(UserStorage.getSessionId(), UserStorage.getAdminId(), shop.getId());
         ReceiverManager.sendBroadcast("qiniu.upload.receiver");
         // Shop data, its page URL and share URL are cached for the wholesale side.
         ShopCache.saveShop(shop);
@@ -365,7 +365,7 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
         ShopCache.setShopShareUrl(shop.getShopShareUrl());
         // Resets conversations and leaves purchase mode before navigating away.
         ConversationManager.reset();
-        AccountSession.setPurchaseMode(false);
+        UserStorage.savePurchase(false);
         // NEW_TASK together with CLEAR_TASK drops every activity in the current task, so Back
         // cannot return to the purchase screens.
         ZanRouter.with(this)

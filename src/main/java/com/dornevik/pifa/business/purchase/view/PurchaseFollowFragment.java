@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.purchase.view;
 import android.view.View;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.session.AccountSession;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.medium.config.FragmentConfig;
 
 /**
@@ -34,7 +34,7 @@ public class PurchaseFollowFragment extends BasePurchaseFragment {
         super.onResume();
         // Loads once per fragment instance, and only when logged in. Resumes before login keep
         // checking until that first load happens.
-        if (!hasLoaded && AccountSession.isLoggedIn()) {
+        if (!hasLoaded && UserStorage.isLoggedIn()) {
             hasLoaded = true;
             loadData();
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.model.AccountSession;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.model.ShopAdminInfo;
 import com.dornevik.pifa.medium.base.BaseFragment;
 import com.dornevik.pifa.medium.utils.DialogUtil;
@@ -92,7 +92,7 @@ public class ShopAdminDetailFragment extends BaseFragment implements View.OnClic
         accountCreateTime.setText(shopAdmin.getCreateTime());
 
         // The signed-in account cannot edit or delete itself
-        boolean isCurrentAdmin = AccountSession.getAccountId().equals(shopAdmin.getAdminId() + "");
+        boolean isCurrentAdmin = UserStorage.getAdminId().equals(shopAdmin.getAdminId() + "");
         int operationViewVisibility = isCurrentAdmin ? View.GONE : View.VISIBLE;
         adminLevelButton.setVisibility(operationViewVisibility);
         deleteAdminButton.setVisibility(operationViewVisibility);

@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.model.AccountSession;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.model.ShopHelper;
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.medium.base.BaseFragment;
@@ -189,7 +189,7 @@ public class ShopAuthFragment extends BaseFragment implements View.OnClickListen
     private void submitCertification() {
         showLoading();
         String number = getSmsCode();
-        CaptchaManager.verify(activity, AccountSession.getMobile(),
+        CaptchaManager.verify(activity, UserStorage.getPhone(),
                 number, "reset_team_certification_captcha", new SmsCaptchaCallback(this));
     }
 
@@ -300,8 +300,8 @@ public class ShopAuthFragment extends BaseFragment implements View.OnClickListen
         idCardFrontImg.setOnClickListener(this);
         idCardBackImg.setOnClickListener(this);
         // Same scene string as the captcha check in submitCertification.
-        smsCodeItem.setup(AccountSession.getMobile(), "reset_team_certification_captcha");
-        String s = String.format(activity.getString(R.string.shop_sms_code_send_number_format_tips), AccountSession.getMobile());
+        smsCodeItem.setup(UserStorage.getPhone(), "reset_team_certification_captcha");
+        String s = String.format(activity.getString(R.string.shop_sms_code_send_number_format_tips), UserStorage.getPhone());
         mSmsSendTipTv.setText(s);
 
         // Must follow the imageLoader and displayOptions setup above, because restored images load

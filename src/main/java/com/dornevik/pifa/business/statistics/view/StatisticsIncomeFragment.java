@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.session.AccountSession;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.statistics.component.StatisticsDashboardGridItemView;
 import com.dornevik.pifa.business.statistics.contract.StatisticsIncomeContract;
 import com.dornevik.pifa.business.statistics.model.DirectSellerRanking;
@@ -198,7 +198,7 @@ public class StatisticsIncomeFragment extends BaseRecyclerPagerFragment<DirectSe
 
     @Override
     public void openWebPage(String urlPath) {
-        CustomWebViewActivity.start(mContext, y.d(urlPath, AccountSession.getAccessToken()));
+        CustomWebViewActivity.start(mContext, y.d(urlPath, UserStorage.getSessionId()));
     }
 
     @Override
