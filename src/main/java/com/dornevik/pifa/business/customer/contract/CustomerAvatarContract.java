@@ -67,5 +67,12 @@ public interface CustomerAvatarContract {
 
         void shareAvatar(String url);
 
+        void hideLoadingView();
+
+        void showLoadingView();
+
+        void showPage(int message);
+
+        void showSnackbar(String msg);
     }
 }

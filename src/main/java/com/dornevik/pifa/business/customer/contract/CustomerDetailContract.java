@@ -31,5 +31,15 @@ public interface CustomerDetailContract {
         void setListHasMore(boolean hasMore);
 
         void setShowListEmptyView(boolean empty);
+
+        void hideProgress();
+
+        void setListRefreshStatus(boolean isRefresh);
+
+        void showErrorMessage(String message);
+
+        void showMessage(int resId);
+
+        void showProgress();
     }
 }

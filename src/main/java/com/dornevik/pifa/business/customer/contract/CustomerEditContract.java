@@ -35,5 +35,13 @@ public interface CustomerEditContract {
         void updateCustomer(String name, String phone, String address, String remark);
 
         void showProgress();
+
+        void hideLoading8();
+
+        void showLoading7();
+
+        void showToast4(int resId);
+
+        void showToastMessage4(String message);
     }
 }

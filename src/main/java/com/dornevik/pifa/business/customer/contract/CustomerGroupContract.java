@@ -40,5 +40,7 @@ public interface CustomerGroupContract {
         void showMessage(int msgId);
 
         void showTextMessage(String msg);
+
+        void bindPresenter(CustomerGroupView presenter);
     }
 }

@@ -69,5 +69,15 @@ public interface CustomerImportContract {
         void setListRefreshStatus(boolean isRefreshing);
 
         void setShowListEmptyView(boolean isShow);
+
+        void hideLoading7();
+
+        void onLoadingDone();
+
+        void showLoading6();
+
+        void showToast3(int resId);
+
+        void showToastMessage3(String message);
     }
 }

@@ -47,5 +47,9 @@ public interface CustomerListContract {
         void showMessage(int msgId);
 
         void showTextMessage(String msg);
+
+        void bindPresenter(CustomerListView presenter);
+
+        void showEmptyView();
     }
 }

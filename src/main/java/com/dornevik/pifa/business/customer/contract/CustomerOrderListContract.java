@@ -38,5 +38,13 @@ public interface CustomerOrderListContract {
         void setListRefreshStatus(boolean status);
 
         void setShowListEmptyView(boolean enable);
+
+        void hideLoadingView();
+
+        void showLoadingView();
+
+        void showPage(int msg);
+
+        void showSnackbar(String msg);
     }
 }

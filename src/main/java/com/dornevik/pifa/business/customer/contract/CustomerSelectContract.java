@@ -56,5 +56,7 @@ public interface CustomerSelectContract {
         void onShow();
 
         void showMessage(int msg);
+
+        void notifyListChanged();
     }
 }

@@ -39,5 +39,15 @@ public interface CustomerTagListContract {
         void setListRefreshStatus(boolean isRefreshing);
 
         void setShowListEmptyView(boolean isShow);
+
+        void hideLoading6();
+
+        void onLoadingDone();
+
+        void showLoading5();
+
+        void showToast2(int resId);
+
+        void showToastMessage2(String message);
     }
 }
