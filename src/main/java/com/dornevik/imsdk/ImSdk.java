@@ -68,6 +68,9 @@ public class ImSdk extends BaseImListener {
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             bound = true;
             communication = ICommunication.CommunicationStub.asInterface(iBinder);
+            if (iBinder instanceof CommunicationService.ServiceBinder) {
+                service = ((CommunicationService.ServiceBinder) iBinder).getService();
+            }
             try {
                 // getManager is a binder call. If it throws, sdkProxy keeps its previous value,
                 // yet the state listener below is still notified with true.

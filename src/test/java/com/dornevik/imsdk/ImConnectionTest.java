@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.dornevik.imsdk.annotations.ChannelType;
@@ -176,6 +177,19 @@ public class ImConnectionTest {
         JsonArray history = JsonParser.parseString(seller.data(46)).getAsJsonObject().getAsJsonArray("msglist");
         assertEquals(1, history.size());
         assertEquals("hello", history.get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void autoConnectReconnectsWhenTheNetworkComesBack() throws Exception {
+        Events seller = sdkClient("seller-token");
+        await(() -> seller.authenticated);
+        ImSdk.getInstance().setAutoConnect(true);
+        ImSdk.getInstance().stop();
+        seller.authenticated = false;
+        await(() -> !ImSdk.getInstance().isConnected());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> seller.authenticated && ImSdk.getInstance().isConnected());
     }
 
     @Test

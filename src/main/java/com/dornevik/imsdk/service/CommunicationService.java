@@ -84,5 +84,10 @@ public class CommunicationService extends Service {
         public String getServiceName() throws RemoteException{
             return "CommunicationService";
         }
+
+        /** The service itself, for ImSdk in this process (auto-connect registers its receiver). */
+        public CommunicationService getService() {
+            return CommunicationService.this;
+        }
     }
 }
