@@ -68,6 +68,10 @@ public class YZDialog {
         return new ConfirmDialog(context);
     }
 
+    public static SingleButtonDialog builder(Context context) {
+        return new SingleButtonDialog(context);
+    }
+
     public static ListDialog listBuilder(Context context) {
         return new ListDialog(context);
     }
