@@ -571,6 +571,9 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         o.addProperty("post_fee", t.postFee);
         o.addProperty("user_id", t.buyerId);
         o.addProperty("buyer_nick", t.buyerNick);
+        JsonObject fans = new JsonObject();
+        fans.addProperty("fans_nickname", t.buyerNick);
+        o.add("fans_info", fans);
         o.addProperty("receiver_name", t.buyerNick);
         o.addProperty("receiver_mobile", t.mobile);
         o.addProperty("receiver_address", t.address);
