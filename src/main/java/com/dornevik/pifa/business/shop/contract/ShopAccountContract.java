@@ -17,6 +17,7 @@ public interface ShopAccountContract {
         void editContactName(String userName);
         void showTip(String password);
         void showStatus(String code);
+        void showMessage(int resId);
     }
 
     /** Implemented by ShopFieldsPresenter; called by ShopContactFragment. */

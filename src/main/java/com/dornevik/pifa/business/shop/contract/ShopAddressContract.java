@@ -30,6 +30,7 @@ public interface ShopAddressContract {
         void submitAddress();
         void resetAddress();
         void cancelAddress();
+        void hideLoadingView();
     }
 
     /** Implemented by ShopCertifyPresenter2; called by StoreCertifySuccessFragment. */

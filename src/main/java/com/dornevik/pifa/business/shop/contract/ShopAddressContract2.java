@@ -21,6 +21,7 @@ public interface ShopAddressContract2 {
         void showRegionError(int state);
         void showShopInfo(ShopInfo shopInfo);
         void requestCaptcha();
+        void showMessage(int resId);
     }
 
     /** Implemented by ShopContactPresenter; called by ShopCertifySuccessPersonalManualFragment. */

@@ -27,6 +27,9 @@ public interface ShopAdminContract {
         void showPhone(String phone);
         void showLicenseImage(String certify);
         void showIdCardBackDialog();
+        void showErrorMessage(String errorMessage);
+        void showProgress();
+        void hideProgress();
     }
 
     /** Implemented by ShopCertifyPresenter4; called by ShopLicenseCertifyFragment. */

@@ -18,6 +18,10 @@ public interface ShopAdminListContract {
         void updateAdminList(List<ShopAdminItem> list);
         void selectAdminItem(ShopAdminItem item);
         void showLoadMore();
+        void refreshList();
+        void setShowListEmptyView(boolean visibility);
+        void hideLoadMore();
+        void setListHasMore(boolean hasMore);
     }
 
     /** Implemented by ShopAdminListPresenter; called by ShopAdminFragment. */

@@ -29,6 +29,8 @@ public interface ShopBannerContract {
         void reorderBanner(int idTypePos);
         void updateBannerIndex(int idType);
         void showLoading41();
+        void hideLoadingView();
+        void updateUploadProgress(int progress);
     }
 
     /** Implemented by ManualCertifyPresenter; called by ShopCertifyPersonalManualFragment. */

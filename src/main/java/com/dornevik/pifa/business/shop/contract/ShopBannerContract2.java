@@ -24,6 +24,8 @@ public interface ShopBannerContract2 {
         void showBanner(String caption);
         void showShopInfo(ShopInfo shopInfo);
         void requestCaptcha();
+        void hideProgress();
+        void showMessage(String message);
     }
 
     /** Implemented by ShopProfilePresenter; called by ShopCertifySuccessPersonalBusinessFragment. */

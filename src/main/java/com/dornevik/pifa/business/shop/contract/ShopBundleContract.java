@@ -22,6 +22,9 @@ public interface ShopBundleContract {
         void resetBundle();
         void deleteBundle();
         void retryBundle();
+        void hideProgress();
+        void showMessage(int resId);
+        void showErrorMessage(String msg);
     }
 
     /** Implemented by ShopCertifyTypePresenter; called by ShopCertifyEditFragment. */

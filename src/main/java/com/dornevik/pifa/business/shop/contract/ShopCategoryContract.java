@@ -18,6 +18,7 @@ public interface ShopCategoryContract {
         void showMessage(String string);
         void showMessage(int results);
         void refreshCategory();
+        void hideProgress();
     }
 
     /** Implemented by ShopOrderQuantityPresenter; called by ShopTradeUnpayAutoCancelFragment. */

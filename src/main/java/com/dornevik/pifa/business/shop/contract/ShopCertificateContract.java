@@ -24,6 +24,9 @@ public interface ShopCertificateContract {
         void refreshCertificate();
         boolean hasCertificate();
         void updateCertificates(List<Category> list);
+        void showErrorMessage(String msg);
+        void hideProgress();
+        boolean canGoBack();
     }
 
     /** Implemented by ShopBaseInfoPresenter; called by ShopBaseInfoFragment. */

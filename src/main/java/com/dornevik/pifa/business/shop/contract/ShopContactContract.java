@@ -20,6 +20,9 @@ public interface ShopContactContract {
         void updateWechat(String wechat);
         void submitContact();
         void refreshContact();
+        void showProgress();
+        void hideProgress();
+        void showTip(int resId);
     }
 
     /** Implemented by ShopBannerPresenter; called by StoreCertifyBannerSelectFragment. */

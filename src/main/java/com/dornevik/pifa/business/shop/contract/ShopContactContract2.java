@@ -18,6 +18,7 @@ public interface ShopContactContract2 {
         void showFax(String fax);
         void showShopInfo(ShopInfo shopInfo);
         void requestCaptcha();
+        void showMessage(int resId);
     }
 
     /** Implemented by ShopServicePresenter; called by ShopCertifySuccessPersonalWeixinFragment. */

@@ -18,6 +18,8 @@ public interface ShopCreateContract {
         void requestCaptcha();
         void showMessage(int message);
         void saveCreateLocation(StoreLocation location);
+        void showMessage4(int message);
+        void hideLoadingView();
     }
 
     /** Implemented by StoreLocationPresenter; called by StoreLocationFragment. */

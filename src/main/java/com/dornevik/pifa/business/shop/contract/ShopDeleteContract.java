@@ -19,8 +19,9 @@ public interface ShopDeleteContract {
         void dismissDelete();
         void refreshDelete();
         void setDeleteListener(DialogInterface.OnDismissListener dialogListener);
-        void showMessage(String msg);
+        void showToast(int id);
         void requestCaptcha();
+        void showMessage(String msg);
         void showLoading();
     }
 

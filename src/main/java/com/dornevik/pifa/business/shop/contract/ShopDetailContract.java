@@ -13,6 +13,7 @@ public interface ShopDetailContract {
     interface Presenter extends BaseView<View2> {
         void loadDetail(ShopInfo info);
         void showLoading();
+        void showMessage(String msg);
     }
 
     /** Implemented by ShopCertifyResultPresenter; called by StoreCertifyReasonFragment. */

@@ -24,6 +24,8 @@ public interface ShopEditContract {
         void showCategory(WechatPayParams wechatPayParams);
         void requestCaptcha();
         void showAddress(String applicants);
+        void hideProgress();
+        void showMessage(String message);
     }
 
     /** Implemented by WxPayCertifyPresenter; called by ShopCertifyPersonalWXPayFragment. */

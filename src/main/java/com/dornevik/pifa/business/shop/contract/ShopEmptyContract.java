@@ -10,6 +10,9 @@ public interface ShopEmptyContract {
 
     /** Implemented by ShopActivity; called by ShopBasePresenter. */
     interface ShopEmptyView extends BaseView<ShopEmptyPresenter> {
+        void showMessage(int stringId);
+        void unsubscribeEvents();
+        void showMessageText(String s);
     }
 
     /** Implemented by ShopBasePresenter; called by ShopActivity. */

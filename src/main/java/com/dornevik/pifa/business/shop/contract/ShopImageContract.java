@@ -22,6 +22,8 @@ public interface ShopImageContract {
         void loadImageUrl(String url);
         void deleteImage(String string);
         void requestCaptcha();
+        void hideProgress();
+        void showMessage(String message);
     }
 
     /** Implemented by ShopQrCodePresenter; called by ShopQrCodeFragment. */

@@ -46,6 +46,8 @@ public interface ShopInfoContract {
         void saveIntro(ShopInfo shopInfo);
         void saveTags(ShopInfo shopInfo);
         void saveHours(ShopInfo shopInfo);
+        void hideProgress();
+        void openPageByUrl(String url);
     }
 
     /** Implemented by ShopInfoPresenter; called by ShopManagementFragment. */

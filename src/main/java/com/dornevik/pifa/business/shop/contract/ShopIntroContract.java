@@ -31,6 +31,8 @@ public interface ShopIntroContract {
         void resetIntro();
         void previewIntro();
         void deleteIntro();
+        void showMessageRes(int errorMsg);
+        void hideLoadingView();
     }
 
     /** Implemented by PersonalBusinessCertifyPresenter; called by ShopCertifyPersonalBusinessFragment. */

@@ -17,6 +17,9 @@ public interface ShopLocationContract {
         void selectLocation(String select);
         void saveLocation(ShopInfo shopInfo, StoreLocation storeLocation, String address, String areaCode, String contact, ArrayList<String> images, String picture);
         void requestCaptcha();
+        void showProgress();
+        void hideProgress();
+        void showTip(int select_photo_other);
     }
 
     /** Implemented by ShopInfoPresenter2; called by StoreCertifyBannerDemoFragment. */

@@ -23,6 +23,8 @@ public interface ShopLogoContract {
         void showPhone(String caption);
         void showShopInfo(ShopInfo shopInfo);
         void requestCaptcha();
+        void hideProgress();
+        void showMessage(String message);
     }
 
     /** Implemented by CertifyInfoPresenter; called by ShopCertifySuccessLicenseFragment. */

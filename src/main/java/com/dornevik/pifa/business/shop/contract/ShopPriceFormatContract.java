@@ -15,6 +15,8 @@ public interface ShopPriceFormatContract {
         void setOriginalPrice(String price);
         void requestCaptcha();
         void setDiscountPrice(String price);
+        void showMessage(int message);
+        void hideLoadingView();
     }
 
     /** Implemented by ShopHighlightPresenter; called by StoreCertifyWaitFragment. */

@@ -43,6 +43,8 @@ public interface ShopProfileContract {
         void archiveProfile();
         void setProfileListener(DialogInterface.OnDismissListener listener);
         void restoreProfile();
+        void hideLoadingView();
+        void showMessageRes(int resId);
     }
 
     /** Implemented by ShopCertifyPresenter3; called by ShopCertifyEditPersonalFragment. */

@@ -18,6 +18,7 @@ public interface ShopQrCodeContract {
         void showLoading();
         void requestCaptcha();
         void refreshQrCode();
+        void showMessage(int message);
     }
 
     /** Implemented by ShopCertPresenter; called by ShopBannerFragment. */

@@ -16,6 +16,7 @@ public interface ShopQrContract {
         void showShopInfo(ShopInfo shopInfo);
         void showLoading();
         void showQrCode(String errorInfo);
+        void showMessage(int resId);
     }
 
     /** Implemented by ShopDescriptionPresenter; called by ShopLicenseCertifyFailedFragment. */

@@ -12,6 +12,7 @@ public interface ShopRefreshContract {
     interface Presenter extends BaseView<View2> {
         void showLoading();
         void requestCaptcha();
+        void showMessage(int message);
     }
 
     /** Implemented by ShopStatusPresenter2; called by ShopAdsTipsAndOpenFragment. */

@@ -19,6 +19,7 @@ public interface ShopRegionContract {
         void showMessage(String string);
         void showMessage(int results);
         void refreshRegion();
+        void hideProgress();
     }
 
     /** Implemented by ShopMinimumOrderPresenter; called by ShopTradeBuyerPayNoticeFragment. */

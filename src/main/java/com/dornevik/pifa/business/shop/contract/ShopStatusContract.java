@@ -14,6 +14,9 @@ public interface ShopStatusContract {
         void setStatus(boolean status);
         void requestCaptcha();
         void refreshStatus();
+        void showMessageRes(int messageRes);
+        void hideProgress();
+        void showMessage(String message);
     }
 
     /** Implemented by ShopDeliveryPresenter; called by ShopReplenishFragment. */

@@ -19,6 +19,7 @@ public interface ShopSwitchContract {
         void requestCaptcha();
         void refreshSwitch();
         void saveSwitch();
+        void showMessage(int stringRes);
     }
 
     /** Implemented by GoodsDeliveryPresenter; called by ShopMarketDisplaySettingsFragment. */

@@ -14,6 +14,9 @@ public interface ShopTextFormatContract {
         void requestCaptcha();
         void refreshText();
         void updateText(String url);
+        void showProgress();
+        void hideProgress();
+        void showErrorMessage(String errorMessage);
     }
 
     /** Implemented by ShopNoticePresenter; called by ShopLicenseCertifyWaitFragment. */

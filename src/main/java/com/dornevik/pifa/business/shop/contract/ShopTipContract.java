@@ -14,6 +14,9 @@ public interface ShopTipContract {
         void requestCaptcha();
         void showDone();
         void showTip(String url);
+        void showProgress();
+        void hideProgress();
+        void showErrorMessage(String errorMessage);
     }
 
     /** Implemented by ShopAgreementPresenter; called by ShopLicenseCertifySuccessFragment. */

@@ -15,6 +15,7 @@ public interface ShopToggleContract {
         void setToggleEnabled(boolean isOpen);
         void refreshToggle();
         void requestCaptcha();
+        void showMessage(int stringRes);
     }
 
     /** Implemented by MarketDisplayPresenter; called by ShopMarketDisplaySimpleSettingsFragment. */

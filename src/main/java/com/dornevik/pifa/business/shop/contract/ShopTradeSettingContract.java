@@ -21,6 +21,9 @@ public interface ShopTradeSettingContract {
         void submitTradeSetting(ShopTradeSetting tradeSetting);
         void setTradeOptionAt(boolean isOpen, int number);
         void toggleTradeOptionAt(boolean isOpen, int number);
+        void showMessage(String string);
+        void showMessage(int results);
+        void hideProgress();
     }
 
     /** Implemented by ShopTradeSettingPresenter; called by ShopTradeSettingsFragment. */

@@ -22,6 +22,8 @@ public interface ShopVisibilityContract {
         void setVisibleAt(boolean visible, int value);
         void saveVisibilityAt(boolean visible, int value);
         void resetVisibility();
+        void hideProgress();
+        void showMessage(String message);
     }
 
     /** Implemented by ShopWholesalePresenter; called by ShopPurchaseSettingsFragment. */

@@ -16,6 +16,7 @@ public interface ShopWechatContract {
         void showLoading();
         void requestCaptcha();
         void resetWechat();
+        void showMessage(int stringId);
     }
 
     /** Implemented by ShopNamePresenter; called by ShopAdsTextEditFragment. */

@@ -8,7 +8,7 @@ import com.dornevik.pifa.business.shop.entity.ShopCategory;
 import com.dornevik.pifa.business.shop.response.ShopEntityListResponse;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.callback.DataCallback;
-import com.youzan.mobile.core.remote.ResponseHandleTransformer;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 
 import java.util.ArrayList;
 import java.util.List;

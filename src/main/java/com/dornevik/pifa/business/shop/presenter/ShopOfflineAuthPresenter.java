@@ -196,7 +196,7 @@ public class ShopOfflineAuthPresenter implements
         view.setDeleteListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.showMessage(R.string.images_upload_failed);
+                view.showToast(R.string.images_upload_failed);
             }
         });
     }
@@ -206,7 +206,7 @@ public class ShopOfflineAuthPresenter implements
         view.setDeleteListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.showMessage(R.string.submit_success);
+                view.showToast(R.string.submit_success);
                 view.requestCaptcha();
                 // The update event is posted after the captcha request, so listeners reload the
                 // shop info.
