@@ -30,7 +30,9 @@ public interface ShopAddressContract {
         void submitAddress();
         void resetAddress();
         void cancelAddress();
+        void showLoadingView();
         void hideLoadingView();
+        void showToast(String message);
     }
 
     /** Implemented by ShopCertifyPresenter2; called by StoreCertifySuccessFragment. */

@@ -21,6 +21,7 @@ public interface ShopAdminListContract {
         void refreshList();
         void setShowListEmptyView(boolean visibility);
         void hideLoadMore();
+        void showToast(String s);
         void setListHasMore(boolean hasMore);
     }
 

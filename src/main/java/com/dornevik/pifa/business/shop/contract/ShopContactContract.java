@@ -22,6 +22,7 @@ public interface ShopContactContract {
         void refreshContact();
         void showProgress();
         void hideProgress();
+        void showToast(String update);
         void showTip(int resId);
     }
 

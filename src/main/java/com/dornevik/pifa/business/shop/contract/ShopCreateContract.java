@@ -19,7 +19,9 @@ public interface ShopCreateContract {
         void showMessage(int message);
         void saveCreateLocation(StoreLocation location);
         void showMessage4(int message);
+        void showLoadingView();
         void hideLoadingView();
+        void showToast(String message);
     }
 
     /** Implemented by StoreLocationPresenter; called by StoreLocationFragment. */

@@ -38,6 +38,7 @@ public interface ShopDialogContract {
         void setDismissListener(DialogInterface.OnDismissListener dismissListener);
         void showToastRes(int id);
         void showLoading();
+        void showToast(String content);
     }
 
     /** Implemented by ShopCertifyPresenter; called by StoreCertifyFailedFragment. */

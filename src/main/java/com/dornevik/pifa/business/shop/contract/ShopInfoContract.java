@@ -46,6 +46,7 @@ public interface ShopInfoContract {
         void saveIntro(ShopInfo shopInfo);
         void saveTags(ShopInfo shopInfo);
         void saveHours(ShopInfo shopInfo);
+        void onAuthStatusChanged(int status);
         void hideProgress();
         void openPageByUrl(String url);
     }

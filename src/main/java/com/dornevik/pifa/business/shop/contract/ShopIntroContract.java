@@ -32,6 +32,7 @@ public interface ShopIntroContract {
         void previewIntro();
         void deleteIntro();
         void showMessageRes(int errorMsg);
+        void showLoadingView();
         void hideLoadingView();
     }
 

@@ -19,6 +19,7 @@ public interface ShopLocationContract {
         void requestCaptcha();
         void showProgress();
         void hideProgress();
+        void showToast(String update);
         void showTip(int select_photo_other);
     }
 

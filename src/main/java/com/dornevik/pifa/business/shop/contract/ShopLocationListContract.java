@@ -25,6 +25,7 @@ public interface ShopLocationListContract {
         void requestCaptcha();
         void showRetry();
         void showLoading();
+        void showToast(String content);
     }
 
     /** Implemented by ShopPhysicalPresenter; called by StoreCertifyBaseInfoFragment. */

@@ -16,7 +16,9 @@ public interface ShopPriceFormatContract {
         void requestCaptcha();
         void setDiscountPrice(String price);
         void showMessage(int message);
+        void showLoadingView();
         void hideLoadingView();
+        void showToast(String message);
     }
 
     /** Implemented by ShopHighlightPresenter; called by StoreCertifyWaitFragment. */

@@ -19,6 +19,7 @@ public interface ShopQrCodeContract {
         void requestCaptcha();
         void refreshQrCode();
         void showMessage(int message);
+        void showToast(String msg);
     }
 
     /** Implemented by ShopCertPresenter; called by ShopBannerFragment. */

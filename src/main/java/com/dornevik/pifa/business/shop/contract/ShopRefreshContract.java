@@ -13,6 +13,7 @@ public interface ShopRefreshContract {
         void showLoading();
         void requestCaptcha();
         void showMessage(int message);
+        void showToast(String message);
     }
 
     /** Implemented by ShopStatusPresenter2; called by ShopAdsTipsAndOpenFragment. */

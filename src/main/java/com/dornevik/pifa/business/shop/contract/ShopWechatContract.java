@@ -17,6 +17,7 @@ public interface ShopWechatContract {
         void requestCaptcha();
         void resetWechat();
         void showMessage(int stringId);
+        void showToast(String message);
     }
 
     /** Implemented by ShopNamePresenter; called by ShopAdsTextEditFragment. */

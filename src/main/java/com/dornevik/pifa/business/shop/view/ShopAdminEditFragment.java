@@ -214,7 +214,7 @@ public class ShopAdminEditFragment extends DialogSupportFragment implements Shop
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // When the presenter holds form arguments, back returns them with result code 178 and
         // consumes the press. Otherwise the default back handling runs.
         if (presenter.getFormArguments() != null) {
@@ -222,7 +222,7 @@ public class ShopAdminEditFragment extends DialogSupportFragment implements Shop
             pop();
             return true;
         }
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override

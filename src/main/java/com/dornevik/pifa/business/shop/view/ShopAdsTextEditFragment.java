@@ -74,8 +74,8 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   }
 
   @Override
-  public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-    super.onActivityResult(requestCode, resultCode, data);
+  public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+    super.onFragmentResult(requestCode, resultCode, data);
     // 161 is the request code used when opening the rich text editor
     if (161 == requestCode && Activity.RESULT_OK == resultCode) {
       String html = data.getString("RESULT_HTML");

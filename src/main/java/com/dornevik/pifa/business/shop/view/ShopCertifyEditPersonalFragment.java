@@ -292,7 +292,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     public void moveProfileIndex(int position) {
         // Position is 1-based, so position 1 uses the first sample and position 0 would index -1
         // and throw. Request code 161 is matched in onActivityResult as the hand-held photo.
-        AddPicDialog.showAddPicDialog(context, 161, holdSampleResIds[position-1],
+        AddPicDialog.showAddPicDialog(activity, 161, holdSampleResIds[position-1],
                 idcardHoldSampleTitles[position-1]);
     }
 
@@ -300,7 +300,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     public void reorderProfile(int position) {
         // Same 1-based indexing as moveProfileIndex. Request code 162 is matched in
         // onActivityResult as the front photo.
-        AddPicDialog.showAddPicDialog(context, 162, frontSampleResIds[position-1],
+        AddPicDialog.showAddPicDialog(activity, 162, frontSampleResIds[position-1],
                 frontSampleTitles[position-1]);
     }
 
@@ -581,7 +581,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
 
     @Override
     public void showToastMessage(final String message) {
-        showToast(message);
+        super.showToastMessage(message);
     }
 
     /**

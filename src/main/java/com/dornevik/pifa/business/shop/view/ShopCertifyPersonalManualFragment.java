@@ -177,7 +177,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
         // idType 从 1 开始
         // 数组从 0 开始
 
-        AddPicDialog.showAddPicDialog(context,
+        AddPicDialog.showAddPicDialog(activity,
                 161,
                 holdSampleResIds[idType - 1],
                 holdSampleTitles[idType - 1]);
@@ -199,7 +199,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
      */
     @Override
     public void reorderBanner(int idTypePos) {
-        AddPicDialog.showAddPicDialog(context,
+        AddPicDialog.showAddPicDialog(activity,
                 162,
                 frontSampleResIds[idTypePos - 1],
                 frontSampleTitles[idTypePos - 1]);

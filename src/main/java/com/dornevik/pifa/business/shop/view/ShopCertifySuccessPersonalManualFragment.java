@@ -52,7 +52,7 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
 
     @Override
     public void showToastMessage(String message) {
-        showToast(message);
+        super.showToastMessage(message);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
     protected void onViewReady(View view, @Nullable Bundle savedInstanceState) {
         // Loaded before the presenter is asked to load, because its callbacks may index into this
         // array.
-        identityTypeNames = hostContext.getResources().getStringArray(R.array.certify_idcard_type);
+        identityTypeNames = context.getResources().getStringArray(R.array.certify_idcard_type);
         mToolbar.setTitle(R.string.pf_shop_certify_type_personal);
         setupToolbar(mToolbar);
         this.presenter.load();

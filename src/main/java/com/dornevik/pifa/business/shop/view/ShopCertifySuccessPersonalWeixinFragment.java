@@ -52,7 +52,7 @@ public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragm
 
     @Override
     public void showToastMessage(String message) {
-        showToast(message);
+        super.showToastMessage(message);
     }
 
     @Override

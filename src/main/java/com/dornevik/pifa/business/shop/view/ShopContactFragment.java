@@ -52,7 +52,7 @@ public class ShopContactFragment extends DialogSupportFragment implements ShopAc
 
     @Override
     public void showToastMessage(String errorMessage) {
-        showToast(errorMessage);
+        super.showToastMessage(errorMessage);
     }
 
     @Override
@@ -74,17 +74,17 @@ public class ShopContactFragment extends DialogSupportFragment implements ShopAc
     public void editContactName(String userName) {
         // Request code 161 must match its branch in onFragmentResult. Codes 161 to 163 are the
         // only ones this fragment handles.
-        startFragmentForResult(ValueEditFragment.newInstance(userName, this.hostContext.getResources().getString(R.string.contact), "", 0, "", 0), 161);
+        startFragmentForResult(ValueEditFragment.newInstance(userName, this.context.getResources().getString(R.string.contact), "", 0, "", 0), 161);
     }
 
     @Override
     public void showTip(String password) {
-        startFragmentForResult(ValueEditFragment.newInstance(password, this.hostContext.getResources().getString(R.string.phone), "", 4, "", 0), 162);
+        startFragmentForResult(ValueEditFragment.newInstance(password, this.context.getResources().getString(R.string.phone), "", 4, "", 0), 162);
     }
 
     @Override
     public void showStatus(String code) {
-        startFragmentForResult(ValueEditFragment.newInstance(code, this.hostContext.getResources().getString(R.string.we_chat_account), "", 0, "", 0), 163);
+        startFragmentForResult(ValueEditFragment.newInstance(code, this.context.getResources().getString(R.string.we_chat_account), "", 0, "", 0), 163);
     }
 
     @Override

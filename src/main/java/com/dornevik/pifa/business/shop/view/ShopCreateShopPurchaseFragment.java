@@ -268,7 +268,7 @@ public class ShopCreateShopPurchaseFragment
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // Returns true so the press counts as handled here; what follows is left to release().
         presenter.release();
         return true;

@@ -318,11 +318,11 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
      * back handling applies.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         if (presenter.isOwner()) {
             return true;
         }
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override

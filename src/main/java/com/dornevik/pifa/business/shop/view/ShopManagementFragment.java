@@ -136,7 +136,7 @@ public class ShopManagementFragment extends DialogSupportFragment
 
     @Override
     public void loadHours() {
-        startFragment(ShopAdsManagementFragment.newInstance());
+        startFragment(ShopAdsManagementFragment.requestCaptcha());
     }
 
     @Override
@@ -425,8 +425,8 @@ public class ShopManagementFragment extends DialogSupportFragment
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled. Cancelled or failed results leave everything unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {

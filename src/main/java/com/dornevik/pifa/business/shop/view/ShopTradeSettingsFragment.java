@@ -81,8 +81,8 @@ public class ShopTradeSettingsFragment extends DialogSupportFragment implements 
         presenter.showError();
     }
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Only RESULT_OK from the two sub-screens triggers presenter.showSuccess, the same call
         // onViewReady makes: 161 is the pay-notice screen and 162 is unpaid auto-cancel. A
         // sub-screen closed without that result changes nothing.

@@ -196,7 +196,7 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
      * Always consumes back. Whether the screen closes is left to the presenter.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         presenter.showEmpty();
         return true;
     }

@@ -106,7 +106,7 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         presenter.handleBackPressed();
         // Always consumes Back, so the presenter alone decides whether the screen closes.
         return true;

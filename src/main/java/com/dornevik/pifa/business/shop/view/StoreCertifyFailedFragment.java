@@ -413,7 +413,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
 
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         presenter.handleBackPressed();
         // Always consumes Back; the presenter decides whether to leave.
         return true;
