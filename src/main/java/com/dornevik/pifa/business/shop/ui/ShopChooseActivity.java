@@ -29,11 +29,6 @@ public class ShopChooseActivity extends CloseIconActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-    }
-
-    @Override
     public void onBackPressed() {
         // Back only asks about logging out when not in purchase mode and no shop id is stored. In
         // every other case it just finishes.

@@ -24,7 +24,7 @@ import com.dornevik.pifa.business.shop.event.ShopAdsEvent;
 import com.dornevik.pifa.business.shop.presenter.ShopImageAdsPresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.dornevik.pifa.medium.components.editor.RichEditorFragment;
+import com.dornevik.pifa.business.shop.ui.ShopRichEditActivity;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.component.DialogUtils;
@@ -78,17 +78,6 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
                     }
                 }
         );
-    }
-
-    @Override
-    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
-        super.onFragmentResult(requestCode, resultCode, data);
-        // 161 is the request code used by sendPhoneCode for the rich text editor. The edited
-        // content comes back under "RESULT_HTML".
-        if (161 == requestCode && Activity.RESULT_OK == resultCode) {
-            String phone = data.getString("RESULT_HTML");
-            presenter.showPhoneError(phone);
-        }
     }
 
     @Override
@@ -170,8 +159,7 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
     public void sendPhoneCode(String phone) {
         // Opens the editor with the current content. Request code 161 must match the check in
         // onFragmentResult.
-        startForResult(RichEditorFragment.newInstance(phone,
-                activity.getResources().getString(R.string.shop_image_ad_rich_hint), "", true), 161);
+        ShopRichEditActivity.start(this, phone, activity.getResources().getString(R.string.shop_image_ad_rich_hint), 161);
     }
 
     @OnClick(R.id.shop_image_ads_save_btn)
@@ -221,7 +209,7 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
     @Override
     public void resetPhone() {
         // Request code 186 must match the check in onActivityResult.
-        ImageSelector.newSelectorBuilder().build().start(activity, 186);
+        ImageSelector.newSelectorBuilder().setSingleMode().startSelector(activity, 186);
     }
 
     @Override
@@ -244,6 +232,12 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
         if (requestCode == 186 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> images = data.getStringArrayListExtra("select_result");
             presenter.showPhone(images.get(0));
+        }
+        // 161 is the request code used by sendPhoneCode for the rich text editor. The edited
+        // content comes back under "RESULT_HTML".
+        if (161 == requestCode && 177 == resultCode) {
+            String phone = data.getStringExtra("RESULT_HTML");
+            presenter.showPhoneError(phone);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dornevik.pifa.business.shop.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,7 +21,7 @@ import com.dornevik.pifa.business.shop.event.ShopAdsEvent;
 import com.dornevik.pifa.business.shop.presenter.ShopNamePresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.dornevik.pifa.medium.components.editor.RichEditorFragment;
+import com.dornevik.pifa.business.shop.ui.ShopRichEditActivity;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.component.DialogUtils;
@@ -74,11 +75,11 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   }
 
   @Override
-  public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
-    super.onFragmentResult(requestCode, resultCode, data);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     // 161 is the request code used when opening the rich text editor
-    if (161 == requestCode && Activity.RESULT_OK == resultCode) {
-      String html = data.getString("RESULT_HTML");
+    if (161 == requestCode && 177 == resultCode) {
+      String html = data.getStringExtra("RESULT_HTML");
       presenter.saveWechat(html);
     }
   }
@@ -124,8 +125,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   public void validateWechat(String content) {
     // Request code 161 must match the check in onActivityResult so the edited HTML reaches the
     // presenter.
-    startForResult(RichEditorFragment.newInstance(content,
-            activity.getResources().getString(R.string.shop_image_ad_rich_hint), "", true), 161);
+    ShopRichEditActivity.start(this, content, activity.getResources().getString(R.string.shop_image_ad_rich_hint), 161);
   }
 
   @Override

@@ -60,8 +60,8 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
     // Camera capture uses request code 161 and gallery picking uses 162; both lead to the crop
     // step in onActivityResult.
     ImageSelector.newCameraLauncher()
-        .single()
-        .start(activity, 161);
+        .setImageMode()
+        .startCamera(activity, 161);
   }
 
   @Override
@@ -95,8 +95,8 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
   @Override
   public void refreshQrCode() {
     ImageSelector.newSelectorBuilder()
-        .single()
-        .start(activity, 162);
+        .setSingleMode()
+        .startSelector(activity, 162);
   }
 
   @Override
@@ -164,9 +164,9 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
         int aspectRatioX = 16;
         int aspectRatioY = 7;
         ImageSelector.newCropBuilder(imagePath)
-            .withAspectX(aspectRatioX)
-            .withAspectY(aspectRatioY)
-            .start(activity, 163);
+            .setAspectX(aspectRatioX)
+            .setAspectY(aspectRatioY)
+            .startCrop(activity, 163);
 
       } else if (requestCode == 163) {
         // The crop result (code 163) is shown at once, and its file path is then handed to the

@@ -158,8 +158,8 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
     public void refreshCertificate() {
         // Asks for one image. Request code 171 must match the check in onActivityResult.
         ImageSelector.newSelectorBuilder()
-                .single()
-                .start(activity, 171);
+                .setSingleMode()
+                .startSelector(activity, 171);
     }
 
     @Override

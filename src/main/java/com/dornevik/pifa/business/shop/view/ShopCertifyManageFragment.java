@@ -111,7 +111,7 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
         // The order of the dialog items is the position checked below: 0 is personal business and
         // 1 is license. Reordering the items means reordering these branches too.
         YZDialog.list(mActivity)
-                .items(new int[]{R.string.pf_shop_certify_type_personal_business, R.string.pf_shop_certify_type_license})
+                .addItemsRes(R.string.pf_shop_certify_type_personal_business, R.string.pf_shop_certify_type_license)
                 .cancelable(true)
                 .build()
                 .listCallback(new YZDialog.ItemSelectListener() {

@@ -196,7 +196,7 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
         YZDialog.singleButton(mActivity)
                 .setMessage(R.string.pf_shop_certify_submit_success)
                 .setButtonText(R.string.pf_ok_text)
-                .setOnConfirmListener(new YZDialog.PositiveListener() {
+                .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive() {
                         presenter.showRetry();
@@ -221,7 +221,7 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
                 .setMessage(R.string.shop_auth_confirm_submit)
                 .setPositiveText(R.string.pf_confirm)
                 .setNegativeText(R.string.pf_cancel)
-                .setOnConfirmListener(new YZDialog.PositiveListener() {
+                .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive() {
                         presenter.showEmpty();
@@ -314,7 +314,7 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
 
     @Override
     public void deleteIntro() {
-        clearIntro();
+        pop();
     }
 
     @Override

@@ -273,7 +273,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
                 .setMessage(R.string.shop_auth_confirm_submit)
                 .setPositiveText(R.string.pf_confirm)
                 .setNegativeText(R.string.pf_cancel)
-                .setOnPositiveListener(new YZDialog.PositiveListener() {
+                .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive2() {
                         presenter.showSuccess();
@@ -287,7 +287,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
         YZDialog.singleButton(context)
                 .setMessage(R.string.pf_shop_certify_submit_success)
                 .setButtonText(R.string.pf_ok_text)
-                .setOnPositiveListener(new YZDialog.PositiveListener() {
+                .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive2() {
                         presenter.showError();

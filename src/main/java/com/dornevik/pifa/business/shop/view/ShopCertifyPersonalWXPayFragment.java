@@ -231,7 +231,7 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
 
     @Override
     public void showError(@StringRes int messageRes) {
-        YZDialog.singleButton(context).title(messageRes).show();
+        YZDialog.singleButton(context).setMessage(messageRes).show();
     }
 
     @Override

@@ -204,7 +204,7 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
     @Override
     public void requestCaptcha() {
         // the picked image comes back in onActivityResult with request code 161
-        ImageSelector.newSelectorBuilder().build().startForResult(context, 161);
+        ImageSelector.newSelectorBuilder().setSingleMode().startSelector(activity, 161);
     }
 
     @Override

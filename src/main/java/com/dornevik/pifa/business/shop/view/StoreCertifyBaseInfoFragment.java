@@ -191,9 +191,9 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
         // The limit of 8 matches photoAdapter.setMaxCount(8) in setCategories. Keep them equal so
         // the picker cannot return more photos than the grid accepts.
         ImageSelector.newSelectorBuilder()
-                .maxCount(8)
-                .selected(preSelected)
-                .start(mActivity, 161);
+                .setMaxSelectCount(8)
+                .addDefaultList(preSelected)
+                .startSelector(activity, 161);
     }
 
 

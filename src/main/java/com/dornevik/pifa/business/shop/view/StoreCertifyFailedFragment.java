@@ -177,9 +177,9 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
             preSelected.addAll(medieas);
         }
         ImageSelector.newSelectorBuilder()
-                     .maxCount(8)
-                     .selected(preSelected)
-                     .start(mActivity, 161);
+                     .setMaxSelectCount(8)
+                     .addDefaultList(preSelected)
+                     .startSelector(activity, 161);
     }
 
     @Override

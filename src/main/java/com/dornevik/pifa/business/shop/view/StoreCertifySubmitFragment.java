@@ -135,7 +135,7 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
     public void dismissDelete() {
         // Request code 161 links this picker launch to onActivityResult; both places must use the
         // same value.
-        ImageSelector.newSelectorBuilder().build().start(mActivity, 161);
+        ImageSelector.newSelectorBuilder().setSingleMode().startSelector(activity, 161);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
         // The limit of 8 matches the adapter's setMaxCount. Request code 161 must match the case
         // in onActivityResult.
         ImageSelector.newSelectorBuilder()
-                .maxCount(8).selectedList(result).startForResult(mContext,
+                .setMaxSelectCount(8).addDefaultList(result).startSelector(activity,
                 161);
     }
 
