@@ -24,11 +24,11 @@ public class CouponDetailPresenter implements VerifyInputContract.VerifyInputVie
         this.coupon = coupon;
     }
 
-    @Override public void onStart() {
+    @Override public void subscribeEvents() {
 
     }
 
-    @Override public void onStop() {
+    @Override public void unsubscribe() {
 
     }
 

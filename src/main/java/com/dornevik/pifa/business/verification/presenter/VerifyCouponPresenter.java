@@ -35,11 +35,11 @@ public class VerifyCouponPresenter implements VerifyCodeContract.VerifyCodePrese
         this.couponCode = couponCode;
     }
 
-    @Override public void onStart() {
+    @Override public void subscribeEvents() {
 
     }
 
-    @Override public void onStop() {
+    @Override public void unsubscribe() {
 
     }
 

@@ -52,11 +52,11 @@ public class VerifyRecordPresenter implements CouponContract.CouponPresenter {
         params.put("page_size" , "10");
     }
 
-    @Override public void onStart() {
+    @Override public void subscribeEvents() {
 
     }
 
-    @Override public void onStop() {
+    @Override public void unsubscribe() {
 
     }
 
