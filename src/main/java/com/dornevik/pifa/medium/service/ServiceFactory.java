@@ -15,9 +15,12 @@ public class ServiceFactory {
     static final String OAUTH_ENTRY = "https://gateway.example/gw/oauthentry/";
 
     private static Retrofit retrofit;
+    private static OkHttpClient retrofitClient;
 
+    /** A service on the shared client as it is now (configured again, it is built anew). */
     public static synchronized <T> T create(Class<T> service) {
-        if (retrofit == null) {
+        if (retrofit == null || retrofitClient != RemoteClient.client()) {
+            retrofitClient = RemoteClient.client();
             retrofit = RetrofitProvider.create(OAUTH_ENTRY);
         }
         return retrofit.create(service);

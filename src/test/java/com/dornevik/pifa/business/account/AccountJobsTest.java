@@ -1,0 +1,322 @@
+package com.dornevik.pifa.business.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.dornevik.pifa.business.account.api.AdminApi;
+import com.dornevik.pifa.business.account.api.response.AdminResponse;
+import com.dornevik.pifa.business.account.contract.PasswordContract;
+import com.dornevik.pifa.business.account.contract.ProfileContract;
+import com.dornevik.pifa.business.account.data.AccountInfo;
+import com.dornevik.pifa.business.account.presenter.LoginPresenter;
+import com.dornevik.pifa.business.account.presenter.PasswordChangePresenter;
+import com.dornevik.pifa.medium.config.ApiKeys;
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.app.util.AccountPrefs;
+import com.youzan.config.SdkConfigLoader;
+import com.youzan.mobile.core.bus.EventBus;
+import com.youzan.mobile.core.remote.response.LoginExpiredResponse;
+import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
+import com.youzan.mobile.remote.RemoteClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import rx.Subscription;
+import rx.functions.Action1;
+import stubs.gateway.AccountEndpoints;
+import stubs.gateway.Gateway;
+
+/**
+ * SMA-06 password login, SMA-10 change password and SMA-20 forced logout, through the account
+ * presenters and services against the stand-in gateway (the pages on them wait on the app class).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final String MOBILE = "13900000002";
+    private static final String PASSWORD = "abcd1234";
+
+    private Gateway gateway;
+    private AccountEndpoints accounts;
+    private Context context;
+    private final List<String> shown = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = Gateway.start(0);
+        System.setProperty("pifa.gateway", gateway.url());
+        accounts = gateway.part(AccountEndpoints.class);
+        accounts.createAccount(MOBILE, PASSWORD, "Ada");
+        context = RuntimeEnvironment.getApplication();
+        // the keys and the access token as YouZanApplication and its NetworkConfigurator set them up
+        Map<String, String> keys = new HashMap<>();
+        keys.put("app_id", ApiKeys.keyPrimary);
+        keys.put("app_secret", ApiKeys.keySecondary);
+        keys.put("client_id", ApiKeys.keyTertiary);
+        keys.put("client_secret", ApiKeys.keyQuaternary);
+        keys.put("device_id", "device-2");
+        SdkConfigLoader.load(context, keys);
+        RemoteClient.configure(builder -> builder.addInterceptor(chain -> {
+            Request request = chain.request();
+            String token = AccountPrefs.getAccessToken(context);
+            if (request.url().encodedPath().contains("/oauthentry/") && token != null) {
+                HttpUrl url = request.url().newBuilder().addQueryParameter("access_token", token).build();
+                request = request.newBuilder().url(url).build();
+            }
+            return chain.proceed(request);
+        }));
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+        System.clearProperty("pifa.gateway");
+        RemoteClient.configure(null);
+    }
+
+    private void await(String what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!shown.contains(what) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("expected " + what + " in " + shown, shown.contains(what));
+    }
+
+    /** The login page as the presenter calls it. */
+    private class LoginPage implements PasswordContract.PasswordPresenter {
+        PasswordContract.PasswordView presenter;
+        AccountInfo account;
+
+        @Override public void setPresenter(PasswordContract.PasswordView presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override public Context getViewContext() {
+            return context;
+        }
+
+        @Override public void showPhoneNumber(String phoneNumber) {
+            shown.add("phone:" + phoneNumber);
+        }
+
+        @Override public void showPhoneEmpty() {
+            shown.add("phone empty");
+        }
+
+        @Override public void showPasswordEmpty() {
+            shown.add("password empty");
+        }
+
+        @Override public void showProgress() {
+        }
+
+        @Override public void hideProgress() {
+        }
+
+        @Override public void showErrorDialog(String text) {
+            shown.add("error");
+        }
+
+        @Override public void showTextMessage(String message) {
+        }
+
+        @Override public void showMessage(int messageRes) {
+        }
+
+        @Override public void onAuthorized() {
+            shown.add("authorized");
+        }
+
+        @Override public void showLoginError() {
+            shown.add("no account");
+        }
+
+        @Override public void onLoginSuccess(AccountInfo account) {
+            this.account = account;
+            shown.add("account");
+        }
+    }
+
+    @Test
+    public void loginWithPasswordThenLoadsTheAccount() throws Exception {
+        LoginPage page = new LoginPage();
+        new LoginPresenter(page, MOBILE);
+        page.presenter.start();
+        assertTrue(shown.contains("phone:" + MOBILE));
+
+        page.presenter.login(PASSWORD);
+        await("authorized");
+        assertNotNull(AccountPrefs.getAccessToken(context));
+
+        page.presenter.loadAccountInfo();
+        await("account");
+        assertEquals("Ada", page.account.getNickName());
+        assertEquals(MOBILE, page.account.getPhone());
+    }
+
+    @Test
+    public void loginRules() throws Exception {
+        LoginPage page = new LoginPage();
+        new LoginPresenter(page, MOBILE);
+        int calls = gateway.calls().size();
+        page.presenter.login("");
+        assertTrue(shown.contains("password empty"));
+        assertEquals(calls, gateway.calls().size());
+
+        page.presenter.login("wrong-password");
+        await("error");
+        assertTrue(!shown.contains("authorized"));
+    }
+
+    /** The change-password page as the presenter calls it. */
+    private class PasswordPage implements ProfileContract.ProfilePresenter {
+        ProfileContract.ProfileView presenter;
+
+        @Override public void setPresenter(ProfileContract.ProfileView presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override public Context getViewContext() {
+            return context;
+        }
+
+        @Override public void showToastRes(int resId) {
+        }
+
+        @Override public void showToastText(String message) {
+        }
+
+        @Override public void showOriginalPasswordEmpty() {
+            shown.add("old empty");
+        }
+
+        @Override public void showNewPasswordEmpty() {
+            shown.add("new empty");
+        }
+
+        @Override public void showConfirmPasswordEmpty() {
+            shown.add("confirm empty");
+        }
+
+        @Override public void showNewPasswordLength() {
+            shown.add("length");
+        }
+
+        @Override public void showOriginalEqualsNew() {
+            shown.add("same");
+        }
+
+        @Override public void showNewNotEqualConfirm() {
+            shown.add("mismatch");
+        }
+
+        @Override public void showPasswordError() {
+            shown.add("invalid");
+        }
+
+        @Override public void showMessage(String message) {
+            shown.add("error");
+        }
+
+        @Override public void displayLoading() {
+        }
+
+        @Override public void dismissLoading() {
+        }
+
+        @Override public void showUpdateSuccess() {
+            shown.add("changed");
+        }
+    }
+
+    private void logIn() throws Exception {
+        LoginPage page = new LoginPage();
+        new LoginPresenter(page, MOBILE);
+        page.presenter.login(PASSWORD);
+        await("authorized");
+        shown.clear();
+    }
+
+    @Test
+    public void changePassword() throws Exception {
+        logIn();
+        PasswordPage page = new PasswordPage();
+        new PasswordChangePresenter(page);
+        page.presenter.changePassword(PASSWORD, "efgh5678", "efgh5678");
+        await("changed");
+
+        // the new password logs in, the old one no longer does
+        shown.clear();
+        LoginPage login = new LoginPage();
+        new LoginPresenter(login, MOBILE);
+        login.presenter.login(PASSWORD);
+        await("error");
+        login.presenter.login("efgh5678");
+        await("authorized");
+    }
+
+    @Test
+    public void changePasswordRules() throws Exception {
+        PasswordPage page = new PasswordPage();
+        new PasswordChangePresenter(page);
+        int calls = gateway.calls().size();
+        page.presenter.changePassword("", "efgh5678", "efgh5678");
+        page.presenter.changePassword(PASSWORD, "", "efgh5678");
+        page.presenter.changePassword(PASSWORD, "efgh5678", "");
+        page.presenter.changePassword(PASSWORD, "short1", "short1");
+        page.presenter.changePassword(PASSWORD, "abcdefghijk123456789x", "abcdefghijk123456789x");
+        page.presenter.changePassword(PASSWORD, PASSWORD, PASSWORD);
+        page.presenter.changePassword(PASSWORD, "efgh5678", "efgh5679");
+        assertEquals(java.util.Arrays.asList("old empty", "new empty", "confirm empty", "length", "length",
+                "same", "mismatch"), shown);
+        assertEquals(calls, gateway.calls().size());
+    }
+
+    @Test
+    public void expiredSessionPostsLoginExpired() throws Exception {
+        logIn();
+        final List<LoginExpiredResponse> expired = new ArrayList<>();
+        Subscription subscription = EventBus.getInstance().observe(LoginExpiredResponse.class)
+                .subscribe(new Action1<LoginExpiredResponse>() {
+                    @Override
+                    public void call(LoginExpiredResponse response) {
+                        expired.add(response);
+                    }
+                });
+        accounts.expire(AccountPrefs.getAccessToken(context));
+        ServiceFactory.create(AdminApi.class).getAdmin()
+                .compose(new ResponseHandleTransformer<AdminResponse>())
+                .subscribe(new Action1<AdminResponse>() {
+                    @Override
+                    public void call(AdminResponse response) {
+                        shown.add("answered");
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        shown.add("error");
+                    }
+                });
+        await("error");
+        assertEquals(1, expired.size());
+        subscription.unsubscribe();
+    }
+}
