@@ -75,7 +75,7 @@ public class AccountJobsTest {
         SdkConfigLoader.load(context, keys);
         RemoteClient.configure(builder -> builder.addInterceptor(chain -> {
             Request request = chain.request();
-            String token = AccountPrefs.getAccessToken(context);
+            String token = AccountPrefs.getAccessToken(RuntimeEnvironment.getApplication());
             if (request.url().encodedPath().contains("/oauthentry/") && token != null) {
                 HttpUrl url = request.url().newBuilder().addQueryParameter("access_token", token).build();
                 request = request.newBuilder().url(url).build();
@@ -88,7 +88,6 @@ public class AccountJobsTest {
     public void tearDown() {
         gateway.stop();
         System.clearProperty("pifa.gateway");
-        RemoteClient.configure(null);
     }
 
     private void await(String what) throws InterruptedException {
