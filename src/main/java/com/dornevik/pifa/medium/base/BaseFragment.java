@@ -320,7 +320,25 @@ public abstract class BaseFragment extends CommonBaseFragment {
         setupViews();
         setUpViews();
         onViewCreated2(view);
+        onViewReady(view);
+        onViewReady();
         bindListeners(view);
+    }
+
+    protected void onViewReady(View view) {
+    }
+
+    protected void onViewReady() {
+    }
+
+    /** The child fragment added under the tag, or null. */
+    protected android.support.v4.app.Fragment findChildFragment(String tag) {
+        return getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Adds a child fragment into a container of this page's layout. */
+    protected void addChildFragment(int containerId, android.support.v4.app.Fragment fragment, String tag) {
+        getChildFragmentManager().beginTransaction().add(containerId, fragment, tag).commitAllowingStateLoss();
     }
 
     protected void initData() {

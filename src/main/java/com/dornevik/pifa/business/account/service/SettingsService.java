@@ -9,7 +9,7 @@ import com.youzan.account.callback.ResultCallback;
 import com.youzan.account.model.AccountResult;
 import com.youzan.account.session.SessionManager;
 import com.youzan.metroplex.RequestParams;
-import com.youzan.mobile.core.callback.ApiCallback;
+import com.youzan.mobile.core.api.ApiCallback;
 
 public class SettingsService extends BaseRequestHandler {
 

@@ -103,7 +103,7 @@ public class FormLabelViewWithRoundIcon extends RelativeLayout {
                     .load(src)
                     .into(leftIcon)
                     .placeholder(R.mipmap.image_default_empty)
-                    .show();
+                    .start();
             leftIcon.setVisibility(View.VISIBLE);
         }
     }
