@@ -27,7 +27,7 @@ import com.dornevik.pifa.medium.base.BaseFragment;
 import com.dornevik.pifa.medium.utils.DensityUtils;
 import com.dornevik.pifa.medium.utils.DialogUtil;
 import com.dornevik.pifa.medium.utils.PopupUtils;
-import com.dornevik.pifa.medium.utils.QrCodeUtils;
+import com.youzan.mobile.core.utils.QrCodeUtils;
 import com.dornevik.pifa.medium.view.DeleteEditText;
 
 /**

@@ -25,7 +25,7 @@ import com.dornevik.pifa.business.shop.logic.ShopHelper;
 import com.dornevik.pifa.medium.base.BaseFragment;
 import com.dornevik.pifa.medium.utils.DensityUtils;
 import com.dornevik.pifa.medium.utils.ImageCropper;
-import com.dornevik.pifa.medium.utils.QrCodeUtils;
+import com.youzan.mobile.core.utils.QrCodeUtils;
 
 /**
  * Shows a cashier QR code for url, with an optional amount, and offers saving it to the gallery or

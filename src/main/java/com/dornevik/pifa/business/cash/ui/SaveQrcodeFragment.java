@@ -25,7 +25,7 @@ import com.dornevik.pifa.medium.base.BaseFragment;
 import com.dornevik.pifa.medium.config.AppUrls;
 import com.dornevik.pifa.medium.utils.ImageCropper;
 import com.dornevik.pifa.medium.utils.PopupUtils;
-import com.dornevik.pifa.medium.utils.QrCodeUtils;
+import com.youzan.mobile.core.utils.QrCodeUtils;
 
 /**
  * Shows the shop QR code. It can be enlarged in a popup, saved to the gallery as a composed image,

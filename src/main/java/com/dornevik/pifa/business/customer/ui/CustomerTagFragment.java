@@ -18,7 +18,7 @@ import com.dornevik.pifa.business.customer.entity.TagListItem;
 import com.dornevik.pifa.business.customer.adapter.CustomerTagGridAdapter;
 import com.dornevik.pifa.business.customer.api.CustomerApi;
 import com.dornevik.pifa.medium.base.BaseFragment;
-import com.dornevik.pifa.medium.utils.ToastUtil;
+import com.youzan.mobile.core.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,7 +227,7 @@ public class CustomerTagFragment extends BaseFragment implements View.OnClickLis
         if (tagEntity == null) {
             // 新建客户标签
             tagEntity = new CustomerTag();
-            ToastUtil.show(context, "创建标签");
+            ToastUtils.show(context, "创建标签");
             isCreating = true;
         }
         // tagItems must be filled before initViews builds the adapter and sizes the grid.

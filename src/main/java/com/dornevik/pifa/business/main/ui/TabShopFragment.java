@@ -26,7 +26,7 @@ import com.dornevik.pifa.business.statistics.ui.StatisticsDashboardActivity;
 import com.dornevik.pifa.business.statistics.views.StatisticsDaysOverviewLayout;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.BaseFragment;
-import com.dornevik.pifa.medium.utils.ToastUtil;
+import com.youzan.mobile.core.utils.ToastUtils;
 
 /**
  * Home tab for the shop. One onClick handles every tap by view id, and pull-to-refresh reloads the
@@ -186,7 +186,7 @@ public class TabShopFragment extends BaseFragment implements SwipeRefreshLayout.
                 launchActivity(StatisticsDashboardActivity.class, null);
                 break;
             case R.id.overview_more_function:// 更多功能
-                ToastUtil.show(activity, R.string.self_kaidan_more_function_tip);
+                ToastUtils.show(activity, R.string.self_kaidan_more_function_tip);
                 break;
             default:
                 break;

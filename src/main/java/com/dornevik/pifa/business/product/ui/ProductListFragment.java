@@ -24,7 +24,7 @@ import com.dornevik.pifa.medium.base.BaseRefreshAndLoadMoreListFragment;
 import com.dornevik.pifa.medium.manager.share.ShareActivity;
 import com.dornevik.pifa.medium.manager.share.model.ShareImageParams;
 import com.dornevik.pifa.medium.utils.DialogUtil;
-import com.dornevik.pifa.medium.utils.ToastUtil;
+import com.youzan.mobile.core.utils.ToastUtils;
 import com.youzan.ovulaovum.model.ShareType;
 
 import org.json.JSONObject;
@@ -478,7 +478,7 @@ public class ProductListFragment extends BaseRefreshAndLoadMoreListFragment impl
     /* 处理商品的分享 */
     private void shareProduct(Product p) {
         if (p == null) {
-            ToastUtil.show(attachActivity, R.string.product_data_not_available_to_share);
+            ToastUtils.show(attachActivity, R.string.product_data_not_available_to_share);
         } else {
             ShareActivity.start(attachActivity, ShareType.WEB_PAGE, p.getTitle(), p.getUrl(), new ShareImageParams(p.getImageUrl()), p.getTitle());
         }

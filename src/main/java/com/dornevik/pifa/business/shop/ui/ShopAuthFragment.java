@@ -34,7 +34,7 @@ import com.dornevik.pifa.medium.utils.CameraLauncher;
 import com.dornevik.pifa.medium.utils.DialogUtil;
 import com.dornevik.pifa.medium.utils.ImageOptionsUtil;
 import com.dornevik.pifa.medium.utils.ImagePickUtil;
-import com.dornevik.pifa.medium.utils.ToastUtil;
+import com.youzan.mobile.core.utils.ToastUtils;
 import com.dornevik.pifa.medium.view.LoadingDialog;
 import com.dornevik.pifa.medium.view.SmsCertifyCodeView;
 import com.dornevik.pifa.medium.view.imageaware.FixedSizeImageViewAware;
@@ -150,7 +150,7 @@ public class ShopAuthFragment extends BaseFragment implements View.OnClickListen
             loadingDialog.finishProgress();
             loadingDialog.setOnDismissListener(new DismissListener(this, msg));
         } else {
-            ToastUtil.show(activity, msg);
+            ToastUtils.show(activity, msg);
         }
     }
 

@@ -36,7 +36,7 @@ import com.dornevik.pifa.medium.utils.CameraFileUtils;
 import com.dornevik.pifa.medium.utils.CameraLauncher;
 import com.dornevik.pifa.medium.utils.ImageCropper;
 import com.dornevik.pifa.medium.utils.ImagePickUtil;
-import com.dornevik.pifa.medium.utils.ToastUtil;
+import com.youzan.mobile.core.utils.ToastUtils;
 import com.dornevik.pifa.medium.view.BezelImageView;
 import com.dornevik.pifa.medium.view.LoadingDialog;
 import com.dornevik.pifa.medium.view.dialog.ListDialog;
@@ -161,7 +161,7 @@ public class ShopManagerFragment extends BaseFragment implements View.OnClickLis
             ShopApi.updateShopInfo(activity, "business", "" + mainBusiness.getId(), new ApiCallback<String>(activity) {
                 @Override
                 public void onSuccess(String s) {
-                    ToastUtil.show(activity, getString(R.string.update_successfully));
+                    ToastUtils.show(activity, getString(R.string.update_successfully));
                     // The hint, the model and the cache change only after the server accepts, so a
                     // failed update leaves all three as they were.
                     shopBusinessBtn.setItemTextHint(mainBusiness.getName());
@@ -172,13 +172,13 @@ public class ShopManagerFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 public void onFailure(ServerError error) {
                     super.onFailure(error);
-                    ToastUtil.show(activity, getString(R.string.settings_failure_prompt));
+                    ToastUtils.show(activity, getString(R.string.settings_failure_prompt));
                 }
 
                 @Override
                 public void onNetError(NetError error) {
                     super.onNetError(error);
-                    ToastUtil.show(activity, getString(R.string.net_error));
+                    ToastUtils.show(activity, getString(R.string.net_error));
                 }
             });
         }
@@ -325,11 +325,11 @@ public class ShopManagerFragment extends BaseFragment implements View.OnClickLis
             progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    ToastUtil.show(activity, msg);
+                    ToastUtils.show(activity, msg);
                 }
             });
         } else {
-            ToastUtil.show(activity, msg);
+            ToastUtils.show(activity, msg);
         }
     }
 
@@ -741,7 +741,7 @@ public class ShopManagerFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case R.id.shop_bond_item_btn://保证金
-                ToastUtil.show(activity, "building");
+                ToastUtils.show(activity, "building");
                 break;
 
             case R.id.shop_contact_item_btn://联系人

@@ -31,7 +31,7 @@ import com.dornevik.pifa.medium.utils.CameraFileUtils;
 import com.dornevik.pifa.medium.utils.CameraLauncher;
 import com.dornevik.pifa.medium.utils.DialogUtil;
 import com.dornevik.pifa.medium.utils.ImageCropper;
-import com.dornevik.pifa.medium.utils.ToastUtil;
+import com.youzan.mobile.core.utils.ToastUtils;
 import com.dornevik.pifa.medium.view.DeleteEditText;
 import com.dornevik.pifa.medium.view.LoadingDialog;
 import com.dornevik.pifa.medium.view.dialog.ListDialog;
@@ -541,12 +541,12 @@ public class ShopOfflineAuthFragment extends BaseFragment implements View.OnClic
             progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    ToastUtil.show(activity, simpleMessage);
+                    ToastUtils.show(activity, simpleMessage);
                 }
             });
 
         } else {
-            ToastUtil.show(activity, simpleMessage);
+            ToastUtils.show(activity, simpleMessage);
         }
 
     }

@@ -146,6 +146,11 @@ public abstract class BaseFragment extends BaseSupportFragment {
         }
     }
 
+    /** Hides the keyboard of the focused field. */
+    protected void hideKeyboard() {
+        hideSoftInput();
+    }
+
     /**
      * 显示键盘
      */

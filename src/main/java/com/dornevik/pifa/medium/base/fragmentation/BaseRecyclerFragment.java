@@ -23,11 +23,11 @@ import javax.annotation.Nullable;
 public abstract class BaseRecyclerFragment<T> extends LazyInitFragment implements SwipeRefreshLayout.OnRefreshListener {
     //下拉刷新
     @BindView(R.id.recycler_view_swipe_layout)
-    YZSwipeRefreshLayout mRecyclerSwipeLayout;
+    public YZSwipeRefreshLayout mRecyclerSwipeLayout;
     @BindView(R.id.titan_recycler_view)
-    TitanRecyclerView mRecyclerView;
+    public TitanRecyclerView mRecyclerView;
     @BindView(R.id.toolbar)
-    Toolbar mToolbar;
+    public Toolbar mToolbar;
 
     /**
      * Stays null until setAdapter runs; addHeaderView, setLoadMoreEnabled and notifyDataChanged

@@ -20,11 +20,11 @@ import javax.annotation.Nullable;
  */
 public abstract class BaseRecyclerPagerFragment<T> extends VisibleLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.recycler_view_swipe_layout)
-    YZSwipeRefreshLayout mRecyclerSwipeLayout;
+    public YZSwipeRefreshLayout mRecyclerSwipeLayout;
     @BindView(R.id.titan_recycler_view)
-    TitanRecyclerView mRecyclerView;
+    public TitanRecyclerView mRecyclerView;
     @BindView(R.id.toolbar)
-    Toolbar mToolbar;
+    public Toolbar mToolbar;
 
     /**
      * Stays null until setAdapter runs; setLoadMoreEnabled and notifyDataChanged use it without a
