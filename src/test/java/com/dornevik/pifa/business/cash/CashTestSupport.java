@@ -1,0 +1,123 @@
+package com.dornevik.pifa.business.cash;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.youzan.mobile.remote.HostOverride;
+import com.youzan.mobile.remote.RemoteClient;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import okhttp3.HttpUrl;
+import stubs.gateway.AccountEndpoints;
+import stubs.gateway.Gateway;
+import stubs.gateway.MainEndpoints;
+
+/** The gateway of a test, the logged-in seller's shop there, and views that record what they are told. */
+public final class CashTestSupport {
+
+    /** The session's access token, read by every request (the HTTP client outlives a test). */
+    static volatile String token;
+
+    public final Gateway gateway;
+    public final MainEndpoints.Shop shop;
+
+    public CashTestSupport() throws Exception {
+        gateway = Gateway.start(0);
+        System.setProperty(HostOverride.SETTING, gateway.url());
+        AccountEndpoints accounts = gateway.part(AccountEndpoints.class);
+        AccountEndpoints.Account seller = accounts.createAccount("13800000002", "secret123", "Seller");
+        seller.kdtId = 7002;
+        token = accounts.login(seller);
+        dropCachedRetrofit();
+        // the session of the logged-in seller, as the app's network configurator adds it
+        RemoteClient.configure(builder -> builder.addInterceptor(chain -> {
+            HttpUrl url = chain.request().url().newBuilder().setQueryParameter("access_token", token).build();
+            return chain.proceed(chain.request().newBuilder().url(url).build());
+        }));
+        shop = gateway.part(MainEndpoints.class).shop("7002");
+    }
+
+    public void stop() {
+        System.clearProperty(HostOverride.SETTING);
+        RemoteClient.configure(null);
+        dropCachedRetrofit();
+        gateway.stop();
+    }
+
+    /** ServiceFactory keeps the Retrofit (and so the HTTP client) it made first; each test's session gets its own. */
+    private static void dropCachedRetrofit() {
+        try {
+            Field retrofit = ServiceFactory.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            retrofit.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One call a presenter made on its view. */
+    public static final class Shown {
+        public final String method;
+        public final List<Object> args;
+
+        Shown(String method, Object[] args) {
+            this.method = method;
+            this.args = args == null ? new ArrayList<>() : Arrays.asList(args);
+        }
+    }
+
+    /** A view of a contract interface that records every call, in order. */
+    public static final class Screen<V> {
+        public final List<Shown> calls = new ArrayList<>();
+        public final V view;
+
+        public Screen(Class<V> type) {
+            view = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
+                if (m.getDeclaringClass() == Object.class) {
+                    return m.getName().equals("equals") ? proxy == args[0] : m.getName().equals("hashCode") ? 0 : "screen";
+                }
+                synchronized (calls) {
+                    calls.add(new Shown(m.getName(), args));
+                }
+                return m.getReturnType() == boolean.class ? false : null;
+            }));
+        }
+
+        public boolean saw(String method) {
+            return last(method) != null;
+        }
+
+        public Shown last(String method) {
+            synchronized (calls) {
+                for (int i = calls.size() - 1; i >= 0; i--) {
+                    if (calls.get(i).method.equals(method)) {
+                        return calls.get(i);
+                    }
+                }
+            }
+            return null;
+        }
+
+        public void clear() {
+            synchronized (calls) {
+                calls.clear();
+            }
+        }
+    }
+}
