@@ -38,7 +38,7 @@ import com.dornevik.pifa.medium.background.QiniuUploadReceiver;
 import com.dornevik.pifa.medium.background.RequestQueue;
 import com.dornevik.pifa.medium.background.UploadQueueManager;
 import com.dornevik.pifa.medium.base.fragmentation.RxFragment;
-import com.dornevik.pifa.medium.manager.BgUploadManager;
+import com.dornevik.pifa.medium.manager.upload.UploadManager;
 import com.dornevik.pifa.medium.manager.receiver.LocalBroadcastHelper;
 import com.dornevik.pifa.medium.manager.receiver.NetworkStateReceiver;
 import com.dornevik.pifa.medium.service.ServiceFactory;
@@ -295,7 +295,7 @@ public class WholesalerMainActivity extends RxFragment implements PlaceholderCon
          * Retries failed uploads, hides the retry button and hides the whole bar 2000 ms later.
          */
         private void showUploadingStatus() {
-            BgUploadManager.UploadManager.restartUpload(WholesalerMainActivity.this);
+            UploadManager.restartUpload(WholesalerMainActivity.this);
             mMainPageBottomStatusMsgTv.setText(R.string.products_bg_uploading);
             mMainPageBottomStatusBtn.setVisibility(View.GONE);
             Handler handler = new Handler();
@@ -334,7 +334,7 @@ public class WholesalerMainActivity extends RxFragment implements PlaceholderCon
         int totalTask = BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                     .countUploads((UploadQueueManager.TaskCallback) null);
             if (totalTask > 0) {
-                BgUploadManager.UploadManager.uploadPending(this);
+                UploadManager.uploadPending(this);
                 mMainPageBottomStatusBar.setVisibility(View.GONE);
             } else {
                 int failTask = BackgroundTaskManager.forShop(ShopPreferences.getShopId())

@@ -1,8 +1,8 @@
 package com.dornevik.pifa.business.main.ui;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,10 +14,10 @@ import com.google.gson.JsonParser;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.YouZanApplication;
 import com.dornevik.pifa.business.account.data.UserStorage;
-import com.dornevik.pifa.business.account.ui.AuthPhoneActivity;
-import com.dornevik.pifa.business.im.manager.ImManager;
-import com.dornevik.pifa.business.purchase.BasePurchaseFragment;
+import com.dornevik.pifa.business.im.client.ImClient;
+import com.dornevik.pifa.business.im.client.ImListenerAdapter;
 import com.dornevik.pifa.medium.base.BaseActivity;
+import com.youzan.mobile.core.nav.ZanRouter;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.dornevik.yz_im.interfaces.IMListener;
 
@@ -29,6 +29,22 @@ public class PurchaseActivity extends BaseActivity implements IMListener {
 
     private Fragment currentFragment = null;
 
+    /** The latest unread count the IM server sent, as its {"unread":…} payload carries it. */
+    private String unreadCount;
+
+    /** The IM client's events: the unread count reaches the page as onCustomer. */
+    private final ImListenerAdapter imListener = new ImListenerAdapter() {
+        @Override
+        public void onAuthSuccess() {
+            ImClient.requestUserConversations();
+        }
+
+        @Override
+        public void onReceiveUnreadCount(String count) {
+            onCustomer("{\"unread\":\"" + count + "\"}");
+        }
+    };
+
 
     /**
      * Fragments are cached by tag (simple class name plus container id). Each class/container pair
@@ -37,7 +53,7 @@ public class PurchaseActivity extends BaseActivity implements IMListener {
     public void switchFragment(
             Class<? extends Fragment> fragmentClass,
             int containerId, Bundle args) {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         String tag = fragmentClass.getSimpleName() + containerId;
         Fragment fragment = fm.findFragmentByTag(tag);
         if (fragment == null) {
@@ -80,8 +96,8 @@ public class PurchaseActivity extends BaseActivity implements IMListener {
     }
 
     final void openAuthPhone() {
-        Intent intent = new Intent(this, AuthPhoneActivity.class);
-        startActivity(intent);
+        // phone authentication is the account route's default page
+        ZanRouter.from(this).to("yzpifa://account").navigate();
     }
 
     private void initMaskView() {
@@ -114,19 +130,20 @@ public class PurchaseActivity extends BaseActivity implements IMListener {
         initMaskView();
         initTabs();
         // Connect here is paired with disconnect in onDestroy and resume in onResume.
-        ImManager.connect(this, this);
+        ImClient.addListener(imListener);
+        ImClient.connectToServer();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImManager.disconnect();
+        ImClient.removeListener(imListener);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ImManager.resume(this);
+        ImClient.requestUserConversations();
     }
 
     @Override
@@ -148,7 +165,7 @@ public class PurchaseActivity extends BaseActivity implements IMListener {
     public void onAuthResult(boolean b) {
         //验证成功 即上线
         if (b) {
-            ImManager.goOnline();
+            ImClient.requestUserConversations();
         }
     }
 
@@ -179,10 +196,7 @@ public class PurchaseActivity extends BaseActivity implements IMListener {
             // The payload is expected to be a JSON object with an "unread" field, stored as a
             // string.
             JsonObject jsonObject = parser.parse(s).getAsJsonObject();
-            ImManager.unreadCount = jsonObject.get("unread").getAsString();
-
-            //刷新消息
-            ((BasePurchaseFragment) currentFragment).refreshMessageBadge();
+            unreadCount = jsonObject.get("unread").getAsString();
         }
     }
 
