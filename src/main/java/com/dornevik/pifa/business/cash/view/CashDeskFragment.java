@@ -28,7 +28,7 @@ import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.cache.PageUrls;
-import com.dornevik.pifa.medium.components.input.AmountTextWatcher;
+import com.dornevik.pifa.medium.components.watcher.AmountTextWatcher;
 import com.dornevik.pifa.medium.utils.PriceFormatter;
 import com.dornevik.pifa.medium.view.DeleteEditText;
 import com.youzan.mobile.core.component.YZDialog;

@@ -27,7 +27,7 @@ import com.dornevik.pifa.business.cash.presenter.QuotaCashierPresenter;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.manager.share.ShareActivity;
-import com.dornevik.pifa.medium.manager.share.item.ShareImage;
+import com.dornevik.pifa.medium.manager.share.item.ShareText;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.DensityUtils;
 import com.youzan.mobile.core.utils.ImageUtils;
@@ -264,8 +264,8 @@ public class QuotaCashierDetailFragment extends DialogSupportFragment implements
                 public void onClick(View v) {
                     String shareTitle = buildShareTitle();
                     String shareText = String.format(mContext.getString(R.string.quota_cashier_share_text), moneyAmount);
-                    ShareImage shareImage = new ShareImage(ShopPreferences.getShopLogo() + "!200x200.jpg");
-                    ShareActivity.start(mContext, ShareType.WEB_PAGE, shareTitle, qrUrl, shareImage, shareText);
+                    ShareText shareImage = new ShareText(ShopPreferences.getShopLogo() + "!200x200.jpg");
+                    ShareActivity.startShare(mContext, ShareType.WEB_PAGE, shareTitle, qrUrl, shareImage, shareText);
                 }
             });
         }

@@ -274,6 +274,16 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
         updateUnreadCount(unreadCount);
     }
 
+    /** The applications' unread badge of the header, capped at 99 like the conversations'. */
+    private void updateUnreadCount(int unreadCount) {
+        if (unreadCount <= 0) {
+            unreadCountTv.setVisibility(View.GONE);
+        } else {
+            unreadCountTv.setText(String.valueOf(unreadCount > 99 ? 99 : unreadCount));
+            unreadCountTv.setVisibility(View.VISIBLE);
+        }
+    }
+
     @Override
     public void showConversations(List<ConversationEntity> conversations) {
         // Every call replaces the adapter and re-registers the listeners. The click handlers read

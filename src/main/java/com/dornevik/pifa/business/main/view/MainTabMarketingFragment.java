@@ -15,7 +15,7 @@ import com.dornevik.pifa.business.main.entity.ToolItem;
 import com.dornevik.pifa.business.main.presenter.MenuPresenter;
 import com.dornevik.pifa.business.marketing.adapter.ProductGridAdapter;
 import com.dornevik.pifa.business.marketing.ui.customer.CustomerZoneActivity;
-import com.dornevik.pifa.business.marketing.ui.dynamic.ShopDynamicActivity;
+import com.dornevik.pifa.business.marketing.ui.MarketingShopDynamicActivity;
 import com.dornevik.pifa.business.marketing.ui.marketing.MarketingCampaignListActivity;
 import com.dornevik.pifa.business.order.entity.TradeActionHelper;
 import com.dornevik.pifa.business.verification.VerifyCaptureActivity;
@@ -96,7 +96,7 @@ public class MainTabMarketingFragment extends LazyInitFragment implements Adapte
 
     @Override
     public void openFeedsPage() {
-        openActivity(ShopDynamicActivity.class);
+        openActivity(MarketingShopDynamicActivity.class);
     }
 
     @Override
