@@ -13,15 +13,16 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Supplier;
 
 /**
  * Keeps the shop's customers (members or not), membership applications, tags, phone invitations and
  * the SMS notices sent, the member zone (stick-to-top flag and goods), guide campaigns and published
  * shop dynamics in memory. Customers come from buying ({@link #addCustomer}) or from invitations; an
- * application comes from a buyer ({@link #addApply}). The shop's goods come from the goods source
- * ({@link #setGoodsSource}, the product part's list once it is joined). Until the services part's
- * accounts land, every call acts on the one shop of this gateway.
+ * application comes from a buyer ({@link #addApply}). Every call needs a logged-in account (part
+ * "services"' {@link AccountEndpoints}); the goods are those of the account's shop in part
+ * "product"'s {@link ProductEndpoints}, and the member zone is the shop's member-only goods there
+ * (their {@code level_id} is the shop's member level). Customers, tags and campaigns are kept for
+ * the one shop the app works in.
  */
 public final class CustomerEndpoints implements Gateway.Endpoints {
 
@@ -61,11 +62,10 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
     final Map<String, String> tags = new LinkedHashMap<>();
     final Map<String, String> invitations = new LinkedHashMap<>();
     final List<String> smsSentTo = new ArrayList<>();
-    final Set<Long> zoneGoods = new LinkedHashSet<>();
     String zoneTop = "0";
     final Map<String, Campaign> campaigns = new LinkedHashMap<>();
     final List<JsonObject> dynamics = new ArrayList<>();
-    private Supplier<List<JsonObject>> goodsSource = ArrayList::new;
+    private Gateway gateway;
     private int nextId = 1;
 
     /** A buyer of the shop; returns its buyer id. */
@@ -90,36 +90,32 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
         return apply.applyId;
     }
 
-    /** Where the shop's goods ({@code num_iid, title, price, pic_thumb_url, detail_url...}) come from. */
-    public synchronized void setGoodsSource(Supplier<List<JsonObject>> source) {
-        goodsSource = source;
-    }
-
     @Override
     public void register(Gateway gateway) {
-        gateway.api("youni.member/1.0.0/findmembers", call -> page(call, find(call.param("keyword"), true)));
-        gateway.api("youni.member/1.0.0/findusers", call -> page(call, find(call.param("keyword"), true)));
-        gateway.api("youni.member/1.0.0/findcustomers", call -> page(call, find(call.param("keyword"), false)));
-        gateway.api("youni.member/1.0.0/getuserinfo", call -> json(customer(call.required("buyer_id"))));
-        gateway.api("youni.member/1.0.0/sendinvitationbyphone", call -> invite(call.required("phone"), call.param("remark")));
-        gateway.api("youni.member/1.0.0/cancelmember", call -> {
+        this.gateway = gateway;
+        api("youni.member/1.0.0/findmembers", call -> page(call, find(call.param("keyword"), true)));
+        api("youni.member/1.0.0/findusers", call -> page(call, find(call.param("keyword"), true)));
+        api("youni.member/1.0.0/findcustomers", call -> page(call, find(call.param("keyword"), false)));
+        api("youni.member/1.0.0/getuserinfo", call -> json(customer(call.required("buyer_id"))));
+        api("youni.member/1.0.0/sendinvitationbyphone", call -> invite(call.required("phone"), call.param("remark")));
+        api("youni.member/1.0.0/cancelmember", call -> {
             customer(call.required("buyer_id")).member = false;
             return true;
         });
-        gateway.api("youni.member/1.0.0/setremark", call -> {
+        api("youni.member/1.0.0/setremark", call -> {
             String remark = call.param("remark") == null ? "" : call.param("remark");
             customer(call.required("buyer_id")).remark = remark;
             return remark;
         });
-        gateway.api("youni.member/1.0.0/getmemberinvitationshareurl", call -> {
+        api("youni.member/1.0.0/getmemberinvitationshareurl", call -> {
             JsonObject urls = new JsonObject();
             urls.addProperty("weixin", "https://h5.shop.example/member/invite?from=weixin");
             urls.addProperty("timeline", "https://h5.shop.example/member/invite?from=timeline");
             return urls;
         });
-        gateway.api("youni.member/1.0.0/getstatusbyphones", this::statusByPhones);
-        gateway.api("youni.member/1.0.0/importinvitationbyphone", this::importInvitations);
-        gateway.api("youni.member/1.0.0/sendmessagebyinvitationsuccess", call -> {
+        api("youni.member/1.0.0/getstatusbyphones", this::statusByPhones);
+        api("youni.member/1.0.0/importinvitationbyphone", this::importInvitations);
+        api("youni.member/1.0.0/sendmessagebyinvitationsuccess", call -> {
             for (String phone : call.required("phones").split(",")) {
                 if (!invitations.containsKey(phone.trim()) && findByPhone(phone.trim()) == null) {
                     throw new Gateway.Fail(40002, "not invited: " + phone);
@@ -128,8 +124,8 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
             }
             return true;
         });
-        gateway.api("youni.member/1.0.0/findapplys", call -> applyList(call));
-        gateway.api("youni.member/1.0.0/dealapply", call -> {
+        api("youni.member/1.0.0/findapplys", call -> applyList(call));
+        api("youni.member/1.0.0/dealapply", call -> {
             Apply apply = apply(call.required("apply_id"));
             if ("1".equals(call.param("is_pass"))) {
                 apply.passed = true;
@@ -137,14 +133,14 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
             }
             return true;
         });
-        gateway.api("youni.member/1.0.0/deleteapply", call -> {
+        api("youni.member/1.0.0/deleteapply", call -> {
             applies.remove(apply(call.required("apply_id")).applyId);
             return true;
         });
 
-        gateway.api("youni.member.tag/1.0.0/findbykdtid", call -> page(call, tagList()));
-        gateway.api("youni.member.tag/1.0.0/createtags", this::createTags);
-        gateway.api("youni.member.tag/1.0.0/setusertag", call -> {
+        api("youni.member.tag/1.0.0/findbykdtid", call -> page(call, tagList()));
+        api("youni.member.tag/1.0.0/createtags", this::createTags);
+        api("youni.member.tag/1.0.0/setusertag", call -> {
             Customer customer = customer(call.required("buyer_id"));
             Set<String> chosen = ids(call.param("tags"));
             for (String id : chosen) {
@@ -154,7 +150,7 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
             customer.tags.addAll(chosen);
             return "true";
         });
-        gateway.api("youni.member.tag/1.0.0/get", call -> {
+        api("youni.member.tag/1.0.0/get", call -> {
             String id = tag(call.required("tag_id"));
             JsonArray users = new JsonArray();
             for (Customer customer : customers.values()) {
@@ -166,19 +162,19 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
             result.add("user", users);
             return result;
         });
-        gateway.api("youni.member.tag/1.0.0/create", call -> {
+        api("youni.member.tag/1.0.0/create", call -> {
             String id = String.valueOf(nextId++);
             tags.put(id, uniqueName(call.required("name"), null));
             setUsers(id, call.param("user"));
             return id;
         });
-        gateway.api("youni.member.tag/1.0.0/edit", call -> {
+        api("youni.member.tag/1.0.0/edit", call -> {
             String id = tag(call.required("tag_id"));
             tags.put(id, uniqueName(call.required("name"), id));
             setUsers(id, call.param("user"));
             return true;
         });
-        gateway.api("youni.member.tag/1.0.0/delete", call -> {
+        api("youni.member.tag/1.0.0/delete", call -> {
             String id = tag(call.required("tag_id"));
             tags.remove(id);
             for (Customer customer : customers.values()) {
@@ -187,13 +183,13 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
             return true;
         });
 
-        gateway.api("youni.member.area/1.0.0/getbykdtid", call -> {
+        api("youni.member.area/1.0.0/getbykdtid", call -> {
             JsonObject info = new JsonObject();
             info.addProperty("is_top", zoneTop);
-            info.addProperty("goods_count", String.valueOf(zoneGoods.size()));
+            info.addProperty("goods_count", String.valueOf(memberGoods(call).size()));
             return info;
         });
-        gateway.api("youni.member.area/1.0.0/save", call -> {
+        api("youni.member.area/1.0.0/save", call -> {
             String top = call.required("is_top");
             if (!"0".equals(top) && !"1".equals(top)) {
                 throw new Gateway.Fail(40001, "is_top must be 0 or 1");
@@ -201,25 +197,21 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
             zoneTop = top;
             return true;
         });
-        gateway.api("youni.member.area/1.0.0/editgoodsismember", call -> {
-            for (String id : ids(call.param("add_goods_ids"))) {
-                zoneGoods.add(goodsId(id));
-            }
-            for (String id : ids(call.param("cancel_goods_ids"))) {
-                zoneGoods.remove(goodsId(id));
-            }
+        api("youni.member.area/1.0.0/editgoodsismember", call -> {
+            setMemberGoods(call, call.param("add_goods_ids"), true);
+            setMemberGoods(call, call.param("cancel_goods_ids"), false);
             return true;
         });
-        gateway.api("youni.member.area/1.0.0/findmembergoods", call -> goodsPage(call, goods(zoneGoods, null)));
+        api("youni.member.area/1.0.0/findmembergoods", call -> goodsPage(call, memberGoods(call)));
 
-        gateway.api("youni.ump.guidemarketing/1.0.0/findbykdtid", call -> {
+        api("youni.ump.guidemarketing/1.0.0/findbykdtid", call -> {
             List<JsonObject> list = new ArrayList<>();
             for (Campaign campaign : campaigns.values()) {
-                list.add(0, json(campaign));
+                list.add(0, json(campaign, call));
             }
             return page(call, list);
         });
-        gateway.api("youni.ump.guidemarketing/1.0.0/create", call -> {
+        api("youni.ump.guidemarketing/1.0.0/create", call -> {
             Campaign campaign = new Campaign();
             campaign.id = String.valueOf(nextId++);
             fill(campaign, call);
@@ -228,30 +220,30 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
             result.addProperty("activity_id", campaign.id);
             return result;
         });
-        gateway.api("youni.ump.guidemarketing/1.0.0/edit", call -> {
+        api("youni.ump.guidemarketing/1.0.0/edit", call -> {
             fill(campaign(call.required("activity_id")), call);
             return true;
         });
-        gateway.api("youni.ump.guidemarketing/1.0.0/get", call -> json(campaign(call.required("activity_id"))));
-        gateway.api("youni.ump.guidemarketing/1.0.0/delete", call -> {
+        api("youni.ump.guidemarketing/1.0.0/get", call -> json(campaign(call.required("activity_id")), call));
+        api("youni.ump.guidemarketing/1.0.0/delete", call -> {
             campaigns.remove(campaign(call.required("activity_id")).id);
             return true;
         });
-        gateway.api("youni.ump.guidemarketing/1.0.0/findjoingoodslist", call -> {
+        api("youni.ump.guidemarketing/1.0.0/findjoingoodslist", call -> {
             Campaign campaign = campaign(call.required("activity_id"));
             Set<Long> joined = new LinkedHashSet<>();
             for (String id : ids(campaign.goodsIds)) {
                 joined.add(goodsId(id));
             }
-            return goodsPage(call, goods(joined, null));
+            return goodsPage(call, goods(call, joined));
         });
-        gateway.api("youni.ump.guidemarketing/1.0.0/findgoodslist", call -> {
+        api("youni.ump.guidemarketing/1.0.0/findgoodslist", call -> {
             String activityId = call.param("activity_id");
             Set<String> joined = activityId == null || !campaigns.containsKey(activityId)
                     ? new LinkedHashSet<>() : ids(campaigns.get(activityId).goodsIds);
             String keyword = call.param("keyword") != null ? call.param("keyword") : call.param("q");
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject item : goodsSource.get()) {
+            for (JsonObject item : shopGoods(call)) {
                 String title = item.has("title") ? item.get("title").getAsString() : "";
                 if (keyword != null && !keyword.isEmpty() && !title.contains(keyword)) {
                     continue;
@@ -263,7 +255,7 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
             return goodsPage(call, list);
         });
 
-        gateway.api("youni.feeds.content/1.0.0/publish", call -> {
+        api("youni.feeds.content/1.0.0/publish", call -> {
             String text = call.param("text");
             String pics = call.param("pics");
             if ((text == null || text.trim().isEmpty()) && (pics == null || pics.isEmpty())) {
@@ -277,6 +269,57 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
             dynamics.add(dynamic);
             return dynamic.get("feed_id").getAsString();
         });
+    }
+
+    /** An API that needs a logged-in account (40010 otherwise, as the real gateway answers). */
+    private void api(String apiVersionMethod, Gateway.Handler handler) {
+        gateway.api(apiVersionMethod, call -> {
+            gateway.part(AccountEndpoints.class).accountOf(call);
+            return handler.handle(call);
+        });
+    }
+
+    /** The goods of the caller's shop, as the product part keeps them. */
+    private ProductEndpoints.Shop productShop(Gateway.Call call) {
+        ProductEndpoints products = gateway.part(ProductEndpoints.class);
+        if (products == null) {
+            throw new Gateway.Fail(50001, "goods not found");
+        }
+        return products.shop(call);
+    }
+
+    private List<JsonObject> shopGoods(Gateway.Call call) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Map<String, Object> item : productShop(call).items.values()) {
+            list.add(Gateway.GSON.toJsonTree(item).getAsJsonObject());
+        }
+        return list;
+    }
+
+    private static boolean isMemberGoods(ProductEndpoints.Shop shop, Map<String, Object> item) {
+        return String.valueOf(shop.memberLevel).equals(String.valueOf(item.get("level_id")));
+    }
+
+    private List<JsonObject> memberGoods(Gateway.Call call) {
+        ProductEndpoints.Shop shop = productShop(call);
+        List<JsonObject> list = new ArrayList<>();
+        for (Map<String, Object> item : shop.items.values()) {
+            if (isMemberGoods(shop, item)) {
+                list.add(Gateway.GSON.toJsonTree(item).getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    private void setMemberGoods(Gateway.Call call, String ids, boolean member) {
+        ProductEndpoints.Shop shop = productShop(call);
+        for (String id : ids(ids)) {
+            Map<String, Object> item = shop.items.get(goodsId(id));
+            if (item == null) {
+                throw new Gateway.Fail(50001, "goods not found: " + id);
+            }
+            item.put("level_id", member ? String.valueOf(shop.memberLevel) : "0");
+        }
     }
 
     private List<JsonObject> find(String keyword, boolean membersOnly) {
@@ -454,7 +497,7 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
         campaign.goodsIds = call.param("goods_ids") == null ? "" : call.param("goods_ids");
     }
 
-    private JsonObject json(Campaign campaign) {
+    private JsonObject json(Campaign campaign, Gateway.Call call) {
         Set<Long> joined = new LinkedHashSet<>();
         for (String id : ids(campaign.goodsIds)) {
             joined.add(goodsId(id));
@@ -468,7 +511,7 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
         json.addProperty("goods_count", String.valueOf(joined.size()));
         json.addProperty("activity_url", "https://h5.shop.example/campaign/" + campaign.id);
         JsonArray pics = new JsonArray();
-        for (JsonObject item : goods(joined, null)) {
+        for (JsonObject item : goods(call, joined)) {
             JsonObject pic = new JsonObject();
             pic.addProperty("img_url", item.has("pic_thumb_url") ? item.get("pic_thumb_url").getAsString() : "");
             pics.add(pic);
@@ -500,22 +543,13 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
         return json;
     }
 
-    /** The goods of the source whose ids are given, in the source's order (ids it lacks: id only). */
-    private List<JsonObject> goods(Set<Long> ids, String keyword) {
+    /** The shop's goods whose ids are given (goods deleted since are left out). */
+    private List<JsonObject> goods(Gateway.Call call, Set<Long> ids) {
         List<JsonObject> list = new ArrayList<>();
-        Set<Long> missing = new LinkedHashSet<>(ids);
-        for (JsonObject item : goodsSource.get()) {
-            long id = item.get("num_iid").getAsLong();
-            if (ids.contains(id)) {
+        for (JsonObject item : shopGoods(call)) {
+            if (ids.contains(item.get("num_iid").getAsLong())) {
                 list.add(item);
-                missing.remove(id);
             }
-        }
-        for (Long id : missing) {
-            JsonObject item = new JsonObject();
-            item.addProperty("num_iid", id);
-            item.addProperty("goods_id", id);
-            list.add(item);
         }
         return list;
     }
