@@ -1,5 +1,6 @@
 package com.youzan.mobile.core.request;
 
+import com.youzan.metroplex.RequestParams;
 import com.youzan.metroplex.TypeCapture;
 
 /**
@@ -20,5 +21,16 @@ public abstract class ApiCallback<T> extends TypeCapture<T> {
 
     /** Called once the request has ended, after the result or the error. */
     public void onFinish() {
+    }
+
+    /** Called before the request is sent (both names are used by the app's callbacks). */
+    public void onPrepare(RequestParams params) {
+    }
+
+    public void onBeforeRequest(RequestParams params) {
+    }
+
+    /** A hook for a failed request's parameters. */
+    public void onFailure(RequestParams params) {
     }
 }

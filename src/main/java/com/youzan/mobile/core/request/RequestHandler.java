@@ -12,23 +12,35 @@ import com.youzan.metroplex.RequestParams;
 public abstract class RequestHandler extends RequestLauncher {
 
     public void sendRequest(Context context, RequestParams params, ApiCallback callback) {
+        prepare(params, callback);
         requestWithCallback(context, params, callback);
     }
 
     public void sendRequest(Context context, RequestParams params, boolean dump, ApiCallback callback) {
+        prepare(params, callback);
         doRequest(context.getApplicationContext(), params, dump, callback);
     }
 
     public void request(Context context, RequestParams params, ApiCallback callback) {
+        prepare(params, callback);
         requestWithCallback(context, params, callback);
     }
 
     public void executeRequest(Context context, RequestParams params, boolean dump, ApiCallback callback) {
+        prepare(params, callback);
         doRequest(context.getApplicationContext(), params, dump, callback);
     }
 
     public void execute(Context context, RequestParams params, ApiCallback callback) {
+        prepare(params, callback);
         requestWithCallback(context, params, callback);
+    }
+
+    private static void prepare(RequestParams params, ApiCallback callback) {
+        if (callback != null) {
+            callback.onPrepare(params);
+            callback.onBeforeRequest(params);
+        }
     }
 
     /** A file request: the file reaches the policy's callback, with download progress. */

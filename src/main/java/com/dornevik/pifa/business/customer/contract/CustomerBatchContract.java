@@ -32,6 +32,8 @@ public interface CustomerBatchContract {
         void onShow();
 
         void showMessage(int msg);
+
+        void showMessage(String message);
     }
 
 }

@@ -46,5 +46,7 @@ public interface CustomerOrderListContract {
         void showPage(int msg);
 
         void showSnackbar(String msg);
+
+        void onLoadMore();
     }
 }

@@ -76,5 +76,7 @@ public interface CustomerSearchContract {
         void onShow();
 
         void showMessage(int msg);
+
+        void showMessage(String message);
     }
 }

@@ -58,5 +58,7 @@ public interface CustomerSelectContract {
         void showMessage(int msg);
 
         void notifyListChanged();
+
+        void showMessage(String message);
     }
 }

@@ -1011,7 +1011,7 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
         // counts as loaded, with call-back turned off.
         if (!StringUtils.isEmpty(customerId) && !customerLoaded) {
             SettingsService service = new SettingsService();
-            service.loadUserSettings(context, customerId, new ApiCallback<PhoneVisibility>() {
+            service.loadUserSettings(context, customerId, new com.youzan.mobile.core.callback.ApiCallback<PhoneVisibility>() {
                 @Override
                 public void onSuccess(PhoneVisibility phoneVisibility, int i) {
                     callBackEnabled = phoneVisibility.isPhoneHidden();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.WindowManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
@@ -114,7 +115,7 @@ public class PurchaseImChatActivity extends ToolbarActivity2 {
         // The timestamp gives each added fragment a distinct tag.
         String tag = "ImChatFragment_" + System.currentTimeMillis();
 
-        addTaggedFragment(R.id.common_fragment_container,chatFragment, tag, false);
+        addFragmentByTagToStack(R.id.common_fragment_container, chatFragment, tag, false);
     }
 
     private void sendProductCard(String numIid) {
@@ -157,7 +158,7 @@ public class PurchaseImChatActivity extends ToolbarActivity2 {
 
     private void loadShopUrl() {
         ShopRemoteApi shopRemoteApi = new ShopRemoteApi();
-        shopRemoteApi.getShopUrl(this, shopId, new ApiCallback<String>() {
+        shopRemoteApi.getShopUrl(this, shopId, new com.youzan.mobile.core.api.ApiCallback<String>() {
             @Override
             public void onSuccess(String url, int code) {
                 shopUrl = url;
@@ -181,7 +182,7 @@ public class PurchaseImChatActivity extends ToolbarActivity2 {
                         }
                     })
                     .show();
-        } catch (MaterialDialog.DialogException e) {
+        } catch (WindowManager.BadTokenException e) {
             // the dialog could not be shown; nothing else to do
         }
     }

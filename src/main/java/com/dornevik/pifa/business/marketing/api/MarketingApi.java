@@ -58,7 +58,7 @@ public class MarketingApi extends BaseRequestHandler {
         params.addBodyParam("order_by", "created:desc");
         // Pages count from 1. Only the first page passes true for the loading flag, and later
         // pages pass false.
-        requestWithLoading(context, params, pageNumber == 1 ? true : false, apiCallback);
+        sendRequest(context, params, pageNumber == 1 ? true : false, apiCallback);
     }
 
     /**
@@ -95,7 +95,7 @@ public class MarketingApi extends BaseRequestHandler {
         params.addBodyParam("page_size", "" + pageSize);
         params.addBodyParam("order_by", "created:desc");
         // As in findActivityGoodsList, only page 1 passes true for the loading flag.
-        requestWithLoading(context, params, pageNumber == 1, apiCallback);
+        sendRequest(context, params, pageNumber == 1, apiCallback);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.dornevik.pifa.business.product.entity.ProductGroupItem;
 import com.dornevik.pifa.business.product.entity.ProductItem2;
 import com.dornevik.pifa.medium.base.BaseRequestHandler;
 import com.youzan.metroplex.RequestParams;
-import com.youzan.mobile.core.remote.ApiCallback;
+import com.youzan.mobile.core.request.ApiCallback;
 
 import java.util.List;
 
