@@ -21,7 +21,7 @@ import java.util.Set;
  * application comes from a buyer ({@link #addApply}). Every call needs a logged-in account (part
  * "services"' {@link AccountEndpoints}); the goods are those of the account's shop in part
  * "product"'s {@link ProductEndpoints}, and the member zone is the shop's member-only goods there
- * (their {@code level_id} is the shop's member level). Customers, tags and campaigns are kept for
+ * (their {@code goods_ext.level_id} is the shop's member level). Customers, tags and campaigns are kept for
  * the one shop the app works in.
  */
 public final class CustomerEndpoints implements Gateway.Endpoints {
@@ -296,8 +296,13 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
         return list;
     }
 
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> ext(Map<String, Object> item) {
+        return (Map<String, Object>) item.computeIfAbsent("goods_ext", key -> new java.util.LinkedHashMap<String, Object>());
+    }
+
     private static boolean isMemberGoods(ProductEndpoints.Shop shop, Map<String, Object> item) {
-        return String.valueOf(shop.memberLevel).equals(String.valueOf(item.get("level_id")));
+        return String.valueOf(shop.memberLevel).equals(String.valueOf(ext(item).get("level_id")));
     }
 
     private List<JsonObject> memberGoods(Gateway.Call call) {
@@ -318,7 +323,7 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
             if (item == null) {
                 throw new Gateway.Fail(50001, "goods not found: " + id);
             }
-            item.put("level_id", member ? String.valueOf(shop.memberLevel) : "0");
+            ext(item).put("level_id", member ? shop.memberLevel : 0L);
         }
     }
 

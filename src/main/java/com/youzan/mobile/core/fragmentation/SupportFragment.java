@@ -152,6 +152,11 @@ public class SupportFragment extends Fragment {
         pop();
     }
 
+    /** Pops every page of this fragment's own (child) stack; with none, nothing happens. */
+    public void popAll() {
+        getChildFragmentManager().popBackStackImmediate(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
     public void popTo(Class<?> fragmentClass, boolean includeTarget) {
         FragmentStack.popTo(getFragmentManager(), fragmentClass, includeTarget);
     }

@@ -307,7 +307,7 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
      * confirm.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         DialogUtils.showResButtons(context, R.string.customer_group_give_up_update,
                 R.string.pf_confirm,
                 R.string.pf_cancel,

@@ -16,7 +16,7 @@ import com.dornevik.pifa.business.customer.contract.CustomerTagListContract;
 import com.dornevik.pifa.business.customer.entity.CustomerTagEntity;
 import com.dornevik.pifa.business.customer.presenter.CustomerTagListPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
-import com.dornevik.pifa.medium.view.divider.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.youzan.titan.TitanRecyclerView;
 import com.youzan.titan.internal.ItemClickSupport;
 

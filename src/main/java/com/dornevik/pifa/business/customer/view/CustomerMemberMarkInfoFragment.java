@@ -171,7 +171,7 @@ public class CustomerMemberMarkInfoFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // Back returns changed tags but never the edited remark. The event is always consumed.
         if (mTagsChanged) {
             Bundle result = new Bundle();

@@ -633,7 +633,7 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onViewReady(View view) {
+    protected void initView(View view) {
         int notifyId;
         if (!StringUtils.isEmpty(conversationId)) {
             // The notification id comes from the conversation id, so only this conversation's
@@ -936,12 +936,12 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
         emojiShowing = true;
         weixinEmojiContainer.setVisibility(View.VISIBLE);
         EmojiWeiXinFragment emojiWeiXinFragment =
-                (EmojiWeiXinFragment) findChildFragment("EmojiWeiXinFragment");
+                (EmojiWeiXinFragment) getChildFragmentManager().findFragmentByTag("EmojiWeiXinFragment");
         // An existing child fragment is reused by tag, so repeated taps do not stack panels.
         if (null == emojiWeiXinFragment) {
             emojiWeiXinFragment = EmojiWeiXinFragment.newInstance();
-            addChildFragment(R.id.emoji_weixin_container, emojiWeiXinFragment,
-                    "EmojiWeiXinFragment");
+            getChildFragmentManager().beginTransaction().add(R.id.emoji_weixin_container, emojiWeiXinFragment,
+                    "EmojiWeiXinFragment").commit();
         }
         // Listeners are set on every show, so a reused or newly created panel both report here.
         emojiWeiXinFragment.setOnViewClickListener(this);

@@ -77,7 +77,7 @@ public class ImChooseProductFragment extends AbsProductChooseWithGroupFragment {
     protected void requestProducts(int page, int pageSize, int groupId, String keyWord, String sortType, ApiCallback<GoodsListEntity> callback) {
         GoodsApi api = new GoodsApi();
 
-        api.getGoodsList(hostActivity, page, pageSize, groupId, keyWord, sortType, callback);
+        api.getGoodsList(getActivity(), page, pageSize, groupId, keyWord, sortType, callback);
     }
 
     @Override
@@ -108,9 +108,9 @@ public class ImChooseProductFragment extends AbsProductChooseWithGroupFragment {
         if (selectedProducts != null && !selectedProducts.isEmpty()) {
             Intent intent = new Intent();
             intent.putExtra("im_product", selectedProducts);
-            hostActivity.setResult(Activity.RESULT_OK, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
         }
-        hostActivity.finish();
+        getActivity().finish();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ImChooseProductFragment extends AbsProductChooseWithGroupFragment {
     @Override
     protected void lazyLoad() {
         // Here lazyLoad opens product search.
-        startActivity(new Intent(hostActivity, ImSearchProductActivity.class));
+        startActivity(new Intent(getActivity(), ImSearchProductActivity.class));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ImageVisibleFragment extends BaseFragment {
     }
 
     @Override
-    protected void onViewCreated(View contentView) {
+    protected void initView(View contentView) {
         Bundle bundle = getArguments();
         // The arguments must be set before the view is created, and they must hold the URL under
         // "im_image_url".

@@ -67,11 +67,11 @@ public class SelectedProductSearchFragment extends AbsProductSearchFragment {
         MarketingCache.productsById.putAll(selectedProducts);
 
         Intent intent = MarketingIntents.createShopDynamicRefreshSelectedProductIntent();
-        sendBroadcast(intent);
+        sendLocalIntent(intent);
         intent = MarketingIntents.createShopDynamicSelectedProductEditIntent();
-        sendBroadcast(intent);
+        sendLocalIntent(intent);
         intent = MarketingIntents.createShopDynamicRefreshChooseProductIntent();
-        sendBroadcast(intent);
+        sendLocalIntent(intent);
         activity.finish();
     }
 

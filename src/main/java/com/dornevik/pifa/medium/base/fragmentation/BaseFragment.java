@@ -246,6 +246,15 @@ public abstract class BaseFragment extends BaseSupportFragment {
         setupToolbar(toolbar);
     }
 
+    /** The progress dialog under the names the pages' contracts use. */
+    public void showProgress() {
+        showProgressDialog();
+    }
+
+    public void hideProgress() {
+        hideProgressDialog();
+    }
+
     public void showProgressDialog() {
         showLoading();
     }

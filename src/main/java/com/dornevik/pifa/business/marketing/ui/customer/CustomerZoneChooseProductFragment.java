@@ -35,7 +35,7 @@ public class CustomerZoneChooseProductFragment extends AbsProductChooseWithGroup
         // gives "12,34". If nothing is checked the result is "".
         String outerStoreId = "";
         for (GoodsItemEntity goodsItemEntity : goodsItemList) {
-            if (goodsItemEntity.getGoodsExt().isChecked()) {
+            if (goodsItemEntity.getGoodsExt().hasLevel()) {
                 long id = goodsItemEntity.getNumIid();
                 outerStoreId += ",";
                 outerStoreId += goodsItemEntity.getNumIid();

@@ -30,7 +30,7 @@ public class CustomerZoneSearchProductFragment extends AbsProductSearchFragment 
         // gives "".
         String outerStoreId = "";
         for (GoodsItemEntity goodsItemEntity : goodsItemList) {
-            if (goodsItemEntity.getGoodsExt().isChecked()) {
+            if (goodsItemEntity.getGoodsExt().hasLevel()) {
                 long id = goodsItemEntity.getNumIid();
                 outerStoreId += ",";
                 outerStoreId += goodsItemEntity.getNumIid();

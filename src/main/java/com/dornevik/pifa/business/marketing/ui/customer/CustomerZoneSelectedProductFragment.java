@@ -48,7 +48,7 @@ public class CustomerZoneSelectedProductFragment extends AbsSelectedProductFragm
                 if (tempList != null && !tempList.isEmpty()) {
                     Logger.error("size = " + tempList.size());
                     // a full page of 20 means there may be more to load
-                    setLoadMoreEnabled(tempList.size() == 20);
+                    setCanLoadMore(tempList.size() == 20);
 
                     // Page 1 replaces the list, so a refresh does not append to the old results.
                     if (pageNumber == 1) {
@@ -69,7 +69,7 @@ public class CustomerZoneSelectedProductFragment extends AbsSelectedProductFragm
                         String errorMessage = activity.getString(R.string.product_list_empty);
                         showErrorMessage(errorMessage);
                     }
-                    setLoadMoreEnabled(false);
+                    setCanLoadMore(false);
                 }
             }
 
@@ -88,7 +88,7 @@ public class CustomerZoneSelectedProductFragment extends AbsSelectedProductFragm
     private void refreshMultipleChooseButton() {
         final MarketingApi marketingApi = new MarketingApi();
         // The ids of the products selected in the adapter are sent in one editMemberGoods call.
-        String mRemoveProducts = adapter.getSelectedIdsText();
+        String mRemoveProducts = adapter.getSelectedIdsAsString();
         marketingApi.editMemberGoods(activity, "", mRemoveProducts, new ApiCallback<String>() {
             @Override
             public void onSuccess(String object, int id) {
@@ -114,7 +114,7 @@ public class CustomerZoneSelectedProductFragment extends AbsSelectedProductFragm
         for (Long id : ids) {
             for (GoodsItemEntity product : products) {
                 // Selected ids are compared against getGoodsExt().getId(), not getNumIid().
-                if (id.longValue() == product.getGoodsExt().getId()) {
+                if (id.longValue() == product.getGoodsExt().getGoodsId()) {
                     removedThis.add(product);
                 }
             }

@@ -64,7 +64,7 @@ public class MarketingCampaignListFragment extends BaseRefreshAndLoadMoreListFra
     }
 
     @Override
-    public void loadNextPage() {
+    public void onLoadMore() {
         loadCampaigns(pageNo);
     }
 
@@ -88,7 +88,7 @@ public class MarketingCampaignListFragment extends BaseRefreshAndLoadMoreListFra
         createCampaignBtn2.setOnClickListener(this);
         mMarketingCampaignTipView.setOnClickListener(this);
         // Any local broadcast with this action reloads the list from page 1.
-        registerLocalReceiver(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
                 onRefresh();
             }
@@ -103,7 +103,7 @@ public class MarketingCampaignListFragment extends BaseRefreshAndLoadMoreListFra
      */
     private void loadCampaigns(int pageNo) {
         MarketingApi marketingApi = new MarketingApi();
-        marketingApi.findCampaigns(attachedActivity, pageNo, new ApiCallback<CampaignPage>() {
+        marketingApi.findCampaigns(getActivity(), pageNo, new ApiCallback<CampaignPage>() {
             @Override
             public void onSuccess(CampaignPage result, int id) {
                 List<MarketingCampaign> response = result.getCampaigns();
@@ -112,7 +112,7 @@ public class MarketingCampaignListFragment extends BaseRefreshAndLoadMoreListFra
                 // rows and only stops load more.
                 if (response == null || response.isEmpty()) {
                     if (MarketingCampaignListFragment.this.pageNo == 1 || campaigns.isEmpty()) {
-                        showErrorMessage(attachedActivity.getResources().getString(R.string.marketing_campaign_empty));
+                        showErrorMessage(getActivity().getResources().getString(R.string.marketing_campaign_empty));
                         campaigns.clear();
                         adapter.notifyDataSetChanged();
                     }
@@ -193,7 +193,7 @@ public class MarketingCampaignListFragment extends BaseRefreshAndLoadMoreListFra
     }
 
     private void confirmDelete(final MarketingCampaign campaign) {
-        DialogUtils.showConfirmCallback(attachedActivity, R.string.marketing_campaign_delete_tip_1,
+        DialogUtils.showConfirmCallback(getActivity(), R.string.marketing_campaign_delete_tip_1,
                 new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -208,14 +208,14 @@ public class MarketingCampaignListFragment extends BaseRefreshAndLoadMoreListFra
      */
     private void deleteCampaign(final MarketingCampaign campaign) {
         MarketingApi marketingApi = new MarketingApi();
-        marketingApi.deleteCampaign(attachedActivity, campaign.getActivityId(), new ApiCallback<String>() {
+        marketingApi.deleteCampaign(getActivity(), campaign.getActivityId(), new ApiCallback<String>() {
             @Override
             public void onSuccess(String result, int id) {
                 showToast(R.string.marketing_campaign_delete_success);
                 campaigns.remove(campaign);
                 adapter.notifyDataSetChanged();
                 if (campaigns.isEmpty()) {
-                    showErrorMessage(attachedActivity.getResources().getString(R.string.marketing_campaign_empty));
+                    showErrorMessage(getActivity().getResources().getString(R.string.marketing_campaign_empty));
                 }
             }
         });

@@ -56,7 +56,7 @@ public class ProductChooseForCampaignFragment extends AbsProductChooseWithGroupF
     protected void requestProducts(int groupId, int pageNo, int pageSize, String keyword,
                                    String sortName, ApiCallback<GoodsListEntity> callback) {
         MarketingApi api = new MarketingApi();
-        api.findActivityGoods(attachedActivity, groupId, pageNo, MarketingCache.activityId, keyword, sortName, callback);
+        api.findActivityGoods(getActivity(), groupId, pageNo, MarketingCache.activityId, keyword, sortName, callback);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ProductChooseForCampaignFragment extends AbsProductChooseWithGroupF
         selectedProducts.putAll(MarketingCache.productsById);
         // On this broadcast the working selection is reloaded from the cache and the list is
         // filtered by the joined ids.
-        registerLocalReceiver(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
                 selectedProducts.clear();
                 selectedProducts.putAll(MarketingCache.productsById);
@@ -83,9 +83,9 @@ public class ProductChooseForCampaignFragment extends AbsProductChooseWithGroupF
     protected void applySelection(Set<Long> selectedIds, Set<Long> unselectedIds) {
         MarketingCache.productsById.clear();
         MarketingCache.productsById.putAll(selectedProducts);
-        sendLocalBroadcast(MarketingIntents.createShopDynamicRefreshSelectedProductIntent());
-        sendLocalBroadcast(MarketingIntents.createShopDynamicSelectedProductEditIntent());
-        attachedActivity.finish();
+        sendLocalIntent(MarketingIntents.createShopDynamicRefreshSelectedProductIntent());
+        sendLocalIntent(MarketingIntents.createShopDynamicSelectedProductEditIntent());
+        getActivity().finish();
     }
 
     @Override
@@ -108,6 +108,6 @@ public class ProductChooseForCampaignFragment extends AbsProductChooseWithGroupF
 
     @Override
     protected void lazyLoad() {
-        startActivity(new Intent(attachedActivity, CampaignProductSearchActivity.class));
+        startActivity(new Intent(getActivity(), CampaignProductSearchActivity.class));
     }
 }

@@ -45,7 +45,7 @@ public class ProductSearchForCampaignFragment extends AbsProductSearchFragment {
                                    ApiCallback<List<GoodsItemEntity>> callback) {
         MarketingApi api = new MarketingApi();
         // The group is always passed as "0" here, while the choose screen passes its groupId.
-        api.findActivityGoodsList(attachedActivity, pageNo, pageSize, MarketingCache.activityId,
+        api.findActivityGoodsList(getActivity(), pageNo, pageSize, MarketingCache.activityId,
                 String.valueOf(0), keyword, callback);
     }
 
@@ -64,10 +64,10 @@ public class ProductSearchForCampaignFragment extends AbsProductSearchFragment {
     protected void applySelection(Set<Long> selectedIds, Set<Long> unselectedIds) {
         MarketingCache.productsById.clear();
         MarketingCache.productsById.putAll(selectedProducts);
-        sendLocalBroadcast(MarketingIntents.createShopDynamicRefreshSelectedProductIntent());
-        sendLocalBroadcast(MarketingIntents.createShopDynamicSelectedProductEditIntent());
-        sendLocalBroadcast(MarketingIntents.createShopDynamicRefreshChooseProductIntent());
-        attachedActivity.finish();
+        sendLocalIntent(MarketingIntents.createShopDynamicRefreshSelectedProductIntent());
+        sendLocalIntent(MarketingIntents.createShopDynamicSelectedProductEditIntent());
+        sendLocalIntent(MarketingIntents.createShopDynamicRefreshChooseProductIntent());
+        getActivity().finish();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class SelectedProductFragment extends AbsSelectedProductFragment {
         super.bindListeners(rootView);
         // After a picker applies its selection, leave multi-choose mode and rebuild the rows from
         // the cache.
-        registerLocalReceiver(new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
                 exitMultipleChooseMode();
                 refreshMultipleChooseButton();
@@ -66,8 +66,8 @@ public class SelectedProductFragment extends AbsSelectedProductFragment {
         for (Long id: selectedIds) {
             productMap.remove(id);
         }
-        sendLocalBroadcast(MarketingIntents.createShopDynamicRefreshSelectedProductIntent());
-        attachedActivity.finish();
+        sendLocalIntent(MarketingIntents.createShopDynamicRefreshSelectedProductIntent());
+        getActivity().finish();
     }
 
     /**
