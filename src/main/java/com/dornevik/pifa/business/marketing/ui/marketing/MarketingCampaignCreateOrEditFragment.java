@@ -89,7 +89,7 @@ public class MarketingCampaignCreateOrEditFragment extends BaseFragment {
         marketingApi.deleteCampaign(activity, campaign.getActivityId(), new ApiCallback<String>() {
             @Override
             public void onSuccess(String s, int i) {
-                showMessage(R.string.marketing_campaign_delete_success);
+                showToast(R.string.marketing_campaign_delete_success);
                 sendLocalIntent(MarketingIntents.createCampaignListRefreshIntent());
                 activity.finish();
             }
@@ -283,7 +283,7 @@ public class MarketingCampaignCreateOrEditFragment extends BaseFragment {
 
     @OnClick(R.id.campaign_delete)
     void deleteMarketingCampaignDialog(){
-        DialogUtils.showConfirmDialog(activity, R.string.marketing_campaign_delete_tip_2, new MaterialDialog.SingleButtonCallback() {
+        DialogUtils.showConfirmCallback(activity, R.string.marketing_campaign_delete_tip_2, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 deleteCampaign(campaign);
