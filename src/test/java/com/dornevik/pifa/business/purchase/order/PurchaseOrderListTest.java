@@ -1,0 +1,89 @@
+package com.dornevik.pifa.business.purchase.order;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dornevik.pifa.business.order.OrderTestSupport;
+import com.dornevik.pifa.business.purchase.order.contract.EditShopInfoContract;
+import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderContract2;
+import com.dornevik.pifa.business.purchase.order.presenter.EditShopInfoPresenter;
+import com.dornevik.pifa.business.purchase.order.presenter.PurchaseUploadOrderListPresenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.gateway.AccountEndpoints;
+
+/**
+ * The buyer's uploaded purchase orders, listed by the check state the server gives them, and the
+ * screen each state opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseOrderListTest extends OrderTestSupport {
+
+    private final List<String> calls = new ArrayList<>();
+
+    /** An order uploaded with the given access token, as the upload form sends it. */
+    private void upload(String token, String shop) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(gateway.url()
+                + "/gw/oauthentry/youni.purchase.order/1.0.0/upload").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        String form = "access_token=" + token + "&money=120&contact_mobile=13800000009&shop_name=" + shop
+                + "&shop_address=Hall%201&image_uri=http%3A%2F%2Fimg%2Fa.jpg&market_id=10000000&upload_type=0";
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        c.getInputStream().close();
+    }
+
+    private PurchaseUploadOrderListPresenter list(String status) {
+        return new PurchaseUploadOrderListPresenter(screen(PurchaseUploadOrderContract2.View2.class, calls), status, 10000000L);
+    }
+
+    @Test
+    public void ordersShowInTheListOfTheirCheckState() throws Exception {
+        AccountEndpoints accounts = gateway.part(AccountEndpoints.class);
+        String myToken = accounts.login(seller);
+        upload(myToken, "ShopA");
+        upload(myToken, "ShopB");
+        upload(accounts.login(accounts.createAccount("13700000002", "abc12345", "other")), "ShopC");
+        orders.review(2, false, "photo unreadable");
+
+        PurchaseUploadOrderListPresenter waiting = list("wait");
+        waiting.firstLoad();
+        waitUntil(() -> called(calls, "setListRefreshStatus:false"));
+        assertTrue(called(calls, "showEmptyState:false"));
+        assertTrue("only my one waiting order", calls.stream().anyMatch(call -> call.startsWith("showOrders:[") && !call.contains(", ")));
+
+        calls.clear();
+        PurchaseUploadOrderListPresenter failed = list("failed");
+        failed.firstLoad();
+        waitUntil(() -> called(calls, "setListRefreshStatus:false"));
+        failed.onItemClick(0);
+        assertTrue(calls.stream().anyMatch(call -> call.startsWith("openVerifyFailed:")));
+        assertFalse(calls.stream().anyMatch(call -> call.startsWith("openVerifyOk:")));
+
+        calls.clear();
+        list("pass").firstLoad();
+        waitUntil(() -> called(calls, "setListRefreshStatus:false"));
+        assertTrue(called(calls, "showEmptyState:true"));
+    }
+
+    @Test
+    public void shopInfoNeedsANameAndAnAddress() {
+        EditShopInfoPresenter presenter = new EditShopInfoPresenter(screen(EditShopInfoContract.View2.class, calls));
+        presenter.saveShopInfo(" ", "Hall 1");
+        presenter.saveShopInfo("ShopA", "");
+        presenter.saveShopInfo(" ShopA ", "Hall 1");
+
+        assertTrue(called(calls, "showShopNameEmptyError"));
+        assertTrue(called(calls, "showShopAddressEmptyError"));
+        assertTrue(called(calls, "returnShopInfo:ShopA"));
+    }
+}
