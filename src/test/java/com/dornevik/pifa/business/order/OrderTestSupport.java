@@ -41,19 +41,25 @@ public abstract class OrderTestSupport {
         seller.kdtId = SHOP;
         final String token = accounts.login(seller);
         RemoteClient.configure(builder -> builder.addInterceptor(chain -> {
-            HttpUrl url = chain.request().url().newBuilder().addQueryParameter("access_token", token).build();
+            HttpUrl url = chain.request().url().newBuilder().setQueryParameter("access_token", token).build();
             return chain.proceed(chain.request().newBuilder().url(url).build());
         }));
-        Field retrofit = ServiceFactory.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
+        forgetServices();
     }
 
     @After
-    public void stopGateway() {
+    public void stopGateway() throws Exception {
         gateway.stop();
         System.clearProperty("pifa.gateway");
         RemoteClient.configure(null);
+        forgetServices();
+    }
+
+    /** The app's services keep the client they were made with: each test makes them again on its own. */
+    private static void forgetServices() throws Exception {
+        Field retrofit = ServiceFactory.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
