@@ -114,4 +114,31 @@ public class TradeActionsTest extends OrderTestSupport {
         waitUntil(() -> called(calls, "refreshPay"));
         assertEquals("TRADE_CLOSED", orders.status(tid));
     }
+
+    @Test
+    public void whatTheServerRefusesIsShownAndChangesNothing() throws Exception {
+        String paid = unpaidTrade();
+        orders.pay(paid);
+        new PricePresenter(screen(TradeEditContract.EditPresenter.class, calls), paid, "60.00", "60.00").showText("10");
+        waitUntil(() -> calls.stream().anyMatch(call -> call.startsWith("showError")));
+        assertTrue(called(calls, "showError:只有待付款的订单可以改价"));
+        assertEquals("60.00", orders.payment(paid));
+
+        calls.clear();
+        String othersTrade = orders.addTrade(SHOP + 1, "Buyer Li", "13800000002", "Shanghai", "Shoes", "1", "99");
+        new OrderClosePresenter(screen(TradeOperateContract.OperatePresenter.class, calls), othersTrade).showLoading();
+        waitUntil(() -> called(calls, "showError:订单不存在"));
+        assertEquals("WAIT_BUYER_PAY", orders.status(othersTrade));
+    }
+
+    @Test
+    public void anUnchangedPriceOrAnEmptyMemoIsNotSent() {
+        String tid = unpaidTrade();
+        new PricePresenter(screen(TradeEditContract.EditPresenter.class, calls), tid, "60.00", "60.00").showText("60.00");
+        new MemoPresenter(screen(TradeCheckContract.CheckPresenter.class, calls), tid, "").showMessage("");
+
+        assertTrue(called(calls, "saveEdit"));
+        assertTrue(called(calls, "submitCheck"));
+        assertTrue(gateway.calls().isEmpty());
+    }
 }
