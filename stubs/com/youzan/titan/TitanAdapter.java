@@ -20,6 +20,7 @@ public abstract class TitanAdapter<T> extends RecyclerView.Adapter<RecyclerView.
     private static final int TYPE_HEADER_BASE = -1000;
     private static final int TYPE_FOOTER = -2000;
 
+    private View emptyView;
     protected List<T> data = new ArrayList<>();
     protected List<T> mData = data;
 
@@ -68,6 +69,21 @@ public abstract class TitanAdapter<T> extends RecyclerView.Adapter<RecyclerView.
 
     public int getHeaderCount() {
         return headers.size();
+    }
+
+    /** A view shown above the rows while the list has nothing to show (one at a time). */
+    public void setEmptyView(View emptyView) {
+        hideEmptyView();
+        this.emptyView = emptyView;
+        addHeaderView(emptyView);
+    }
+
+    public void hideEmptyView() {
+        if (emptyView != null) {
+            headers.remove(emptyView);
+            emptyView = null;
+            notifyDataSetChanged();
+        }
     }
 
     public void setHasMore(boolean hasMore) {

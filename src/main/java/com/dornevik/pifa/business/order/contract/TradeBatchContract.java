@@ -29,7 +29,9 @@ public interface TradeBatchContract {
 
         void showLoading();
 
-        void dismissLoading();
+        default void dismissLoading() {
+            hideLoading();
+        }
 
         void showToast(int messageRes);
 

@@ -50,6 +50,9 @@ public interface TradeOperationContract {
         default void showPromptText(String text) {
         }
 
+        default void onLoadMore() {
+        }
+
         void showLoading();
 
         void requestCaptcha();

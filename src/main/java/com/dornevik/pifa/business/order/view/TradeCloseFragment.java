@@ -79,17 +79,17 @@ public class TradeCloseFragment extends DialogSupportFragment implements TradeOp
     }
 
     @Override
-    protected void onSubscribe() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void onUnsubscribe() {
+    protected void onViewDestroyed() {
 
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void onViewReady(View view, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.pf_close_trades);
         initToolbar(mToolbar);
         // Relies on the presenter field having been set during onCreate, which runs before the

@@ -42,6 +42,10 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
         PermissionCallbacks {
     private TradeBatchContract.BatchView presenter;
     private AddPicDynamicGridFragment photoGridFragment;
+    /**
+     * Set once photos are picked, so that leaving asks before the package is given up.
+     */
+    private boolean dataChanged;
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -83,17 +87,17 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
     }
 
     @Override
-    protected void onSubscribe() {
+    protected void initData() {
         presenter.onStart();
     }
 
     @Override
-    protected void onUnsubscribe() {
+    protected void onViewDestroyed() {
         presenter.onStop();
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void onViewReady(View view, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.pf_combine_packages_start_combine);
         initToolbar(mToolbar);
         presenter.showLoading();
@@ -121,6 +125,11 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
     @Override
     public void showErrorMessage(String errorMessage) {
         showToastMessage(errorMessage);
+    }
+
+    @Override
+    public void showToast(int messageRes) {
+        super.showToast(messageRes);
     }
 
     @Override
@@ -184,7 +193,7 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
                 .buttonText(R.string.btn_ok).onPositive(new YZDialog.OnPositiveListener() {
                     @Override
                     public void onClick() {
-                        hideKeyboard();
+                        hideSoftInput();
                         activity.finish();
                     }
                 }).show();
@@ -208,6 +217,7 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
         if (images != null && !images.isEmpty()) {
             mTakePhotoImgLayout.setVisibility(View.GONE);
             photoGridFragment.setPicList(images);
+            dataChanged = true;
         } else {
             mTakePhotoImgLayout.setVisibility(View.VISIBLE);
         }
@@ -225,7 +235,7 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
 
     @OnClick(R.id.pf_trade_combine_package_submit_btn)
     void onSubmitBtnClick() {
-        hideKeyboard();
+        hideSoftInput();
         String numberString = mPackageNumberItemTv.getText().toString().trim();
         // If v.a reports the text as empty, 0 is sent. Otherwise parseInt must succeed; text like
         // "3a" or "99999999999" throws NumberFormatException.
@@ -246,7 +256,7 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
 
     @OnClick(R.id.pf_trade_combine_package_take_photo_img_layout)
     void onTackPhotoButtonClick() {
-        hideKeyboard();
+        hideSoftInput();
         requestCameraPermission();
     }
 

@@ -93,7 +93,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
                 @Override
                 public boolean onQueryTextSubmit(String query) {
                     presenter.showMessage(query);
-                    hideSoftKeyboard();
+                    hideSoftInput();
                     // True marks the submit as handled, so the SearchView does not fire its own
                     // search intent.
                     return true;

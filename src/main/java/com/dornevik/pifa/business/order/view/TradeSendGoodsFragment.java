@@ -433,7 +433,7 @@ public class TradeSendGoodsFragment extends DialogSupportFragment
     @OnClick(R.id.scan_qrcode)
     void onActionScanLogisticsNumber(){
         // Request code 0 is matched in onActivityResult.
-        openActivityForResult(CaptureActivity.class, 0);
+        openActivity(CaptureActivity.class, 0);
     }
 
     @OnClick(R.id.send_goods_button)

@@ -2,6 +2,9 @@ package com.dornevik.pifa.medium.base.fragmentation;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.dornevik.pifa.R;
 
 /**
  * Calls onLazyInit exactly once, the first time the fragment is not hidden.
@@ -46,6 +49,14 @@ public abstract class LazyInitFragment extends BaseFragment {
         if (!initialized && !hidden) {
             initialized = true;
             onLazyInit(savedState);
+        }
+    }
+
+    /** Shows or hides the page's toolbar (R.id.toolbar in its layout), as the other bases do. */
+    protected void setToolbarVisible(boolean visible) {
+        View toolbar = getView() != null ? getView().findViewById(R.id.toolbar) : null;
+        if (toolbar != null) {
+            toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -62,5 +62,7 @@ public interface PurchaseUploadOrderContract2 {
         void openWebPage(String url);
 
         void pickImages(ArrayList<String> urls);
+
+        void onLoadMore();
     }
 }

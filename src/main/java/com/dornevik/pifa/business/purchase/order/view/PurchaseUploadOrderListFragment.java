@@ -66,7 +66,7 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
     }
 
     @Override
-    protected void initViews(View view, Bundle bundle) {
+    protected void onViewReady(View view, Bundle bundle) {
         setDefaultEmptyViewEnabled(false);
         setToolbarVisible(false);
         // Needs mPresenter to be set by now. The presenter built in onCreate is not kept here, so
@@ -215,7 +215,7 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
     }
 
     @Override
-    protected void onFirstLoad() {
+    public void loadData() {
         mPresenter.firstLoad();
     }
 
@@ -224,7 +224,6 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
         notifyDataChanged();
     }
 
-    @Override
     protected void onRefreshData() {
         mPresenter.refreshData();
     }
@@ -248,6 +247,15 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
         // The instance is not stored. mPresenter is filled only if setPresenter is called back
         // with it.
         new PurchaseUploadOrderListPresenter(this,status,marketId);
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void onViewDestroyed() {
+        mPresenter.stop();
     }
 
     @Override
