@@ -54,6 +54,16 @@ public class RequestParams {
         return this;
     }
 
+    /** The headers of a signed call, name to value, as SignUtils.sign gives them. */
+    public RequestParams setHeaders(Map<String, String> headers) {
+        com.youzan.metroplex.base.Headers2.Builder builder = new com.youzan.metroplex.base.Headers2.Builder();
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            builder.addLenient(header.getKey() + ":" + header.getValue());
+        }
+        this.headers = builder;
+        return this;
+    }
+
     public RequestParams setTag(String tag) {
         this.tag = tag;
         return this;

@@ -1,5 +1,7 @@
 package com.dornevik.pifa.business.web.ui;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -114,5 +116,21 @@ public class CustomWebViewFragment extends Fragment {
 
     public void setTitleListener(TitleListener titleListener) {
         this.titleListener = titleListener;
+    }
+
+    /** The host activity, for the pages that open screens from it. */
+    protected Activity activity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
+    }
+
+    /** Loads another page into this screen's web view. */
+    public void loadUrl(String url) {
+        if (getWebView() != null) {
+            getWebView().loadUrl(url);
+        }
     }
 }
