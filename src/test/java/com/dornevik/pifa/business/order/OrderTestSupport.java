@@ -4,13 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.remote.RemoteClient;
 
 import org.junit.After;
 import org.junit.Before;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,22 +42,13 @@ public abstract class OrderTestSupport {
             HttpUrl url = chain.request().url().newBuilder().setQueryParameter("access_token", token).build();
             return chain.proceed(chain.request().newBuilder().url(url).build());
         }));
-        forgetServices();
     }
 
     @After
-    public void stopGateway() throws Exception {
+    public void stopGateway() {
         gateway.stop();
         System.clearProperty("pifa.gateway");
         RemoteClient.configure(null);
-        forgetServices();
-    }
-
-    /** The app's services keep the client they were made with: each test makes them again on its own. */
-    private static void forgetServices() throws Exception {
-        Field retrofit = ServiceFactory.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
