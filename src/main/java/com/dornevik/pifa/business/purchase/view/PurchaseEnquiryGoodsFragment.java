@@ -255,7 +255,7 @@ public class PurchaseEnquiryGoodsFragment extends BaseBackFragment implements Pe
     }
 
     @Override
-    protected void onVisible() {
+    protected void onFragmentResume() {
         // subscribe and unsubscribe are paired with visibility changes.
         presenter.subscribe();
     }
@@ -266,7 +266,7 @@ public class PurchaseEnquiryGoodsFragment extends BaseBackFragment implements Pe
     }
 
     @Override
-    protected void onInvisible() {
+    protected void onFragmentPause() {
         presenter.unsubscribe();
     }
 
@@ -360,7 +360,7 @@ public class PurchaseEnquiryGoodsFragment extends BaseBackFragment implements Pe
 
     @OnClick(R.id.enquiry_goods_category)
     void showBusinessChooseDialog() {
-        hideSoftInput(mEnquiryGoodsDescribe);
+        hideSoftInput();
         // Does nothing while categoryPicker.isShowing() is true. Until loadCategories has filled the
         // lists, a toast is shown instead of the picker.
         if (categoryPicker.isShowing()) {
