@@ -114,6 +114,8 @@ public final class OrderEndpoints implements Gateway.Endpoints {
     private final Map<Long, Map<String, TradeRecord>> shops = new LinkedHashMap<>();
     private final Map<String, TradeRecord> allTrades = new LinkedHashMap<>();
     private final Map<Long, PurchaseOrder> purchaseOrders = new LinkedHashMap<>();
+    /** The markets of each market group (alias "0": the default group), as the market menu lists them. */
+    private final Map<String, List<JsonObject>> markets = new LinkedHashMap<>();
     /** Published enquiries for goods, by account: market, category, tags, description, pictures. */
     private final Map<Long, List<Map<String, String>>> enquiries = new LinkedHashMap<>();
     private Gateway gateway;
@@ -139,6 +141,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         gateway.api("youni.purchase.order/1.0.0/list", this::listOrders);
         gateway.api("youni.purchase.order/1.0.0/resubmit", this::resubmitOrder);
         gateway.api("youni.purchase.enquiry/1.0.0/publish", this::publishEnquiry);
+        gateway.api("youni.market.menu/1.0.0/get", this::marketMenu);
     }
 
     // ---- what the buyers and the platform do, outside the app ----
@@ -493,6 +496,24 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         JsonObject response = new JsonObject();
         response.addProperty("id", mine.size());
         return response;
+    }
+
+    /** The platform opens a market in a group; the market menu of that group lists it. */
+    public synchronized void addMarket(String alias, String id, String name, String summary, String url) {
+        JsonObject market = new JsonObject();
+        market.addProperty("id", id);
+        market.addProperty("name", name);
+        market.addProperty("summary", summary);
+        market.addProperty("icon_url", "");
+        market.addProperty("url", url);
+        markets.computeIfAbsent(alias, k -> new ArrayList<>()).add(market);
+    }
+
+    private synchronized Object marketMenu(Gateway.Call call) {
+        String alias = call.param("market_alias");
+        JsonArray menu = new JsonArray();
+        markets.getOrDefault(empty(alias) ? "0" : alias, new ArrayList<>()).forEach(menu::add);
+        return menu;
     }
 
     /** The enquiries an account published, oldest first. */
