@@ -146,6 +146,11 @@ public abstract class BaseFragment extends BaseSupportFragment {
         }
     }
 
+    /** Hides the keyboard of the focused field. */
+    protected void hideKeyboard() {
+        hideSoftInput();
+    }
+
     /**
      * 显示键盘
      */
@@ -244,6 +249,15 @@ public abstract class BaseFragment extends BaseSupportFragment {
 
     protected void initToolbar(Toolbar toolbar) {
         setupToolbar(toolbar);
+    }
+
+    /** The progress dialog under the names the pages' contracts use. */
+    public void showProgress() {
+        showProgressDialog();
+    }
+
+    public void hideProgress() {
+        hideProgressDialog();
     }
 
     public void showProgressDialog() {
