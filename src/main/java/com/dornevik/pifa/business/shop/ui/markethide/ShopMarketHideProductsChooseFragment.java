@@ -10,7 +10,7 @@ import com.dornevik.pifa.business.product.entity.GoodsListEntity;
 import com.dornevik.pifa.business.product.goods.GoodsApi;
 import com.dornevik.pifa.business.product.ui.AbsProductChooseWithGroupFragment;
 import com.dornevik.pifa.business.shop.api2.ShopRemoteApi;
-import com.youzan.mobile.core.request.ApiCallback;
+import com.youzan.mobile.core.api.ApiCallback;
 
 import java.util.List;
 import java.util.Set;
@@ -40,9 +40,9 @@ public class ShopMarketHideProductsChooseFragment extends AbsProductChooseWithGr
     }
 
     @Override
-    protected void requestProducts(int groupId, int page, int pageSize, String order, String orderType, ApiCallback<GoodsListEntity> callback) {
+    protected void requestProducts(int page, int pageSize, int type, String groupId, String keyword, ApiCallback<GoodsListEntity> callback) {
         GoodsApi goodsApi = new GoodsApi();
-        goodsApi.getGoodsList(activity, groupId, page, pageSize, order, orderType, callback);
+        goodsApi.getGoodsList(activity, page, pageSize, type, groupId, keyword, callback);
     }
 
     @Override

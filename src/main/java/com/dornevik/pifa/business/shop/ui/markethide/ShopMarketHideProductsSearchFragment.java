@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.product.goods.GoodsApi;
 import com.dornevik.pifa.business.product.ui.AbsProductSearchFragment;
 import com.dornevik.pifa.business.shop.api2.ShopRemoteApi;
 import com.dornevik.pifa.business.shop.market.MarketIntents;
-import com.youzan.mobile.core.request.ApiCallback;
+import com.youzan.mobile.core.api.ApiCallback;
 
 import java.util.List;
 import java.util.Set;
@@ -67,12 +67,12 @@ public class ShopMarketHideProductsSearchFragment extends AbsProductSearchFragme
 
         // Called with true before the request and with false when it completes, whether or not it
         // succeeded.
-        loadProducts(true);
+        setProgressVisible(true);
         new ShopRemoteApi().setGoodsHidden(activity, shown, hidden, new ApiCallback<Boolean>() {
             @Override
-            public void onComplete() {
-                super.onComplete();
-                loadProducts(false);
+            public void onFinish() {
+                super.onFinish();
+                setProgressVisible(false);
             }
 
             @Override
