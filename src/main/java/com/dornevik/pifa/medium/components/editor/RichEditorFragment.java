@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Fragment hosting the rich text editor, with bold, preset text colours and image insertion.
@@ -260,8 +260,8 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
      */
     private void showImagePicker() {
         ImageSelector.newSelectorBuilder()
-                .setMaxCount(6)
-                .start(activity, LimitConstants.DEFAULT_LIMIT);
+                .setMaxSelectCount(6)
+                .startSelector(activity, LimitConstants.defaultLimit);
     }
 
     /**
@@ -438,7 +438,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
         // onNext records local→remote and then posts 2. onError posts 2 without recording, so
         // uploadedUrls does not grow for failed images.
         UploadManager.getUploader().upload(builder.build())
-                .b(new k() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -454,8 +454,8 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
                     public void onNext(Object o) {
                         QiNiuUploadResponse response = (QiNiuUploadResponse) o;
                         Logger.debug("rich_editor", "upload finish");
-                        String originalUrl = "file://" + response.source.getPath();
-                        String replaceUrl = response.data.url;
+                        String originalUrl = "file://" + response.uploadFile.getPath2();
+                        String replaceUrl = response.data.attachmentFullUrl;
                         uploadedUrls.put(originalUrl, replaceUrl);
                         handler.sendEmptyMessage(2);
                     }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Same colour parsing, upload counting and URL replacement as RichEditorFragment, but it reports
@@ -112,7 +112,7 @@ public class RichEditorPresenter implements RichEditorContract.Presenter {
                 .setCallback("RichEditUpload");
 
         UploadManager.getUploader().upload(builder.build())
-                .b(new k() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -126,8 +126,8 @@ public class RichEditorPresenter implements RichEditorContract.Presenter {
                     @Override
                     public void onNext(Object o) {
                         QiNiuUploadResponse response = (QiNiuUploadResponse) o;
-                        String originalUrl = "file://" + response.source.getPath();
-                        String replaceUrl = response.data.url;
+                        String originalUrl = "file://" + response.uploadFile.getPath2();
+                        String replaceUrl = response.data.attachmentFullUrl;
                         uploadedUrls.put(originalUrl, replaceUrl);
                         view.onImageUploaded();
                     }
