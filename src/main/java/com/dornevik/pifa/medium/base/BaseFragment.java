@@ -1,5 +1,6 @@
 package com.dornevik.pifa.medium.base;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -82,6 +83,18 @@ public abstract class BaseFragment extends CommonBaseFragment {
 
     public void sendLocalIntent(Intent intent) {
         LocalBroadcastHelper.sendBroadcast2(intent);
+    }
+
+    protected void sendLocalBroadcast(Intent intent) {
+        sendLocalIntent(intent);
+    }
+
+    protected void sendBroadcast(Intent intent) {
+        sendLocalIntent(intent);
+    }
+
+    protected void registerLocalReceiver(BroadcastReceiver receiver, String action) {
+        registerReceiver(receiver, action);
     }
 
     @Override
@@ -194,10 +207,15 @@ public abstract class BaseFragment extends CommonBaseFragment {
         tryLoad();
     }
 
+    /** The host activity under the other names the pages use. */
+    protected Activity attachedActivity;
+    protected Activity hostActivity;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        this.attachedActivity = this.hostActivity = activity;
     }
 
     @Override

@@ -95,6 +95,18 @@ public abstract class BaseRefreshAndLoadMoreListFragment extends BaseFragment im
         mLoadMoreListView.setCanLoadMore(canLoadMore);
     }
 
+    public void setLoadMoreEnabled(boolean enabled) {
+        setCanLoadMore(enabled);
+    }
+
+    /** Marks whether a next page is loading. */
+    public void setLoadingMore(boolean loading) {
+        isLoading = loading;
+        if (!loading) {
+            finishLoadMore();
+        }
+    }
+
     public void finishLoadMore() {
         mLoadMoreListView.loadMoreComplete();
     }

@@ -182,6 +182,10 @@ public abstract class BaseFragment extends BaseSupportFragment {
         activity.startActivity(intent);
     }
 
+    protected void openActivityForResult(Class<?> cls, int requestCode) {
+        openActivityForResult(cls, null, requestCode);
+    }
+
     protected void openActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
         Intent intent = new Intent(activity, cls);
         if (bundle != null) {

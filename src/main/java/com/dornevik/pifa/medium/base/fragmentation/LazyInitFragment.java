@@ -1,6 +1,7 @@
 package com.dornevik.pifa.medium.base.fragmentation;
 
 import android.os.Bundle;
+import android.view.View;
 import android.support.annotation.Nullable;
 
 /**
@@ -46,6 +47,15 @@ public abstract class LazyInitFragment extends BaseFragment {
         if (!initialized && !hidden) {
             initialized = true;
             onLazyInit(savedState);
+        }
+    }
+
+    /** Shows or hides the page's toolbar (R.id.toolbar in its layout). */
+    protected void setToolbarVisible(boolean visible) {
+        View view = getView();
+        View toolbar = view != null ? view.findViewById(com.dornevik.pifa.R.id.toolbar) : null;
+        if (toolbar != null) {
+            toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }
