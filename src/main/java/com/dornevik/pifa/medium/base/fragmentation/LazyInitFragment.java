@@ -1,8 +1,10 @@
 package com.dornevik.pifa.medium.base.fragmentation;
 
 import android.os.Bundle;
-import android.view.View;
 import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.dornevik.pifa.R;
 
 /**
  * Calls onLazyInit exactly once, the first time the fragment is not hidden.
@@ -50,10 +52,9 @@ public abstract class LazyInitFragment extends BaseFragment {
         }
     }
 
-    /** Shows or hides the page's toolbar (R.id.toolbar in its layout). */
+    /** Shows or hides the page's toolbar (R.id.toolbar in its layout), as the other bases do. */
     protected void setToolbarVisible(boolean visible) {
-        View view = getView();
-        View toolbar = view != null ? view.findViewById(com.dornevik.pifa.R.id.toolbar) : null;
+        View toolbar = getView() != null ? getView().findViewById(R.id.toolbar) : null;
         if (toolbar != null) {
             toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
