@@ -340,7 +340,11 @@ public abstract class BaseFragment extends CommonBaseFragment {
         onViewCreated2(view);
         onViewReady(view);
         onViewReady();
+        onViewCreated(view);
         bindListeners(view);
+    }
+
+    protected void onViewCreated(View view) {
     }
 
     protected void onViewReady(View view) {

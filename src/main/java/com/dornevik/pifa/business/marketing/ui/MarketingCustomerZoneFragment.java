@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.medium.base.BaseFragment;
-import com.dornevik.pifa.medium.utils.ToastUtil;
+import com.youzan.mobile.core.utils.ToastUtils;
 
 /**
  * Customer zone screen. The fragment itself handles clicks and check changes, so the handlers
@@ -36,7 +36,7 @@ public class MarketingCustomerZoneFragment extends BaseFragment implements View.
             // choose member products.
             case R.id.customer_zone_product_button:
             case R.id.add_product_button:
-                ToastUtil.showText(activity, "选择会员商品");
+                ToastUtils.show(activity, "选择会员商品");
                 break;
             default:
                 break;

@@ -15,7 +15,7 @@ import com.dornevik.pifa.business.marketing.adapter.ProductChooseAdapter;
 import com.dornevik.pifa.business.product.api.ProductApi;
 import com.dornevik.pifa.business.product.entity.Product;
 import com.dornevik.pifa.medium.base.BaseRefreshAndLoadMoreListFragment;
-import com.dornevik.pifa.medium.utils.ToastUtil;
+import com.youzan.mobile.core.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class ProductChooseFragment extends BaseRefreshAndLoadMoreListFragment im
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
-            ToastUtil.showTextRes(activity, R.string.dynamic_choose_product);
+            ToastUtils.show(activity, R.string.dynamic_choose_product);
         }
     }
 

@@ -17,7 +17,7 @@ import com.dornevik.pifa.business.product.api.ProductApi;
 import com.dornevik.pifa.business.product.entity.ProductGroupItem;
 import com.dornevik.pifa.medium.base.BaseRefreshAndLoadMoreListFragment;
 import com.dornevik.pifa.medium.utils.DialogUtil;
-import com.dornevik.pifa.medium.utils.ToastUtil;
+import com.youzan.mobile.core.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class ProductGroupSelectWithAddFragment extends BaseRefreshAndLoadMoreLis
         String selectGroupIds = adapter.getSelectedGroupIds();
         // An empty selection only shows a toast; no request is sent.
         if(TextUtils.isEmpty(selectGroupIds)){
-            ToastUtil.showMessage(activity, R.string.product_multi_edit_tag_selected_null);
+            ToastUtils.show(activity, R.string.product_multi_edit_tag_selected_null);
             return;
         }
         ProductApi.setProductGroups(activity, productId, selectGroupIds, new AssignGroupsCallback(this));

@@ -1,0 +1,25 @@
+package com.dornevik.pifa.medium.view.recyclerviews;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+/**
+ * A list that takes the height of all its rows (inside a scrolling page), so it does not scroll
+ * itself.
+ */
+public class WrapContentRecyclerView extends RecyclerView {
+
+    public WrapContentRecyclerView(Context context) {
+        super(context);
+    }
+
+    public WrapContentRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
