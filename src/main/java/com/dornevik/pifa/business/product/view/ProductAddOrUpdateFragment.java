@@ -46,7 +46,7 @@ import com.dornevik.pifa.business.shop.ShopActivity;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.cache.PageUrls;
-import com.dornevik.pifa.medium.components.editor.RichEditFragment;
+import com.dornevik.pifa.medium.components.editor.RichEditorFragment;
 import com.dornevik.pifa.medium.components.item.ValueEditFragment;
 import com.dornevik.pifa.medium.manager.upload.UploadManager;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
@@ -483,8 +483,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     public void showDescEditor(String desc, boolean showHelpTip) {
         String helpTip = showHelpTip ? context.getString(R.string.goods_edit_goods_description_plugin_tip) : "";
         startForResult(
-                RichEditFragment.newInstance(context.getResources().getString(R.string.product_edit_desc),
-                        desc,
+                RichEditorFragment.newInstance(desc,
                         context.getResources().getString(R.string.goods_edit_goods_description_hint),
                         helpTip, false),
                 163);

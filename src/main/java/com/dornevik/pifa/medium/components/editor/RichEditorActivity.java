@@ -1,0 +1,34 @@
+package com.dornevik.pifa.medium.components.editor;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.medium.base.BaseActivity3;
+
+/**
+ * Hosts the rich-text editor: extras DEFAULT_HTML (the text to edit), EXTRA_PAGE_TITLE,
+ * EXTRA_INPUT_HINT and BOTTOM_TIP. The edited HTML comes back as RESULT_HTML with result code 177.
+ */
+public class RichEditorActivity extends BaseActivity3 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rich_editor);
+        Intent intent = getIntent();
+        String title = intent.getStringExtra("EXTRA_PAGE_TITLE");
+        if (title != null) {
+            setTitle(title);
+        }
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.rich_editor_container, RichEditorFragment.newInstance(
+                            intent.getStringExtra("DEFAULT_HTML"),
+                            intent.getStringExtra("EXTRA_INPUT_HINT"),
+                            intent.getStringExtra("BOTTOM_TIP"),
+                            false))
+                    .commit();
+        }
+    }
+}
