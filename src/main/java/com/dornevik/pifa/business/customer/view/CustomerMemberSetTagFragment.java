@@ -136,7 +136,7 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
     }
 
     @Override
-    public void addEditTag(String tagName) {
+    public void onTagClick(String tagName) {
         mCustomerEditTagGroup.appendTag(tagName);
     }
 

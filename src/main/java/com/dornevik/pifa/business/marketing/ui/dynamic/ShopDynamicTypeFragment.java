@@ -66,7 +66,7 @@ public class ShopDynamicTypeFragment extends BaseRefreshAndLoadMoreListFragment 
 	}
 
 	@Override
-	protected void onLoadMore() {
+	public void onLoadMore() {
 
 	}
 
@@ -75,8 +75,8 @@ public class ShopDynamicTypeFragment extends BaseRefreshAndLoadMoreListFragment 
 		super.initView(contentView);
 		// Turns off every loading indicator because the list is filled locally in one step.
 		setRefreshing(false);
-		setLoadingMore(false);
-		setLoadMoreEnabled(false);
+		finishLoadMore();
+		setCanLoadMore(false);
 		setOnItemClickListener(this);
 		loadTypes();
 	}
