@@ -17,6 +17,10 @@ public interface ShopLocationContract {
         void selectLocation(String select);
         void saveLocation(ShopInfo shopInfo, StoreLocation storeLocation, String address, String areaCode, String contact, ArrayList<String> images, String picture);
         void requestCaptcha();
+        void showProgress();
+        void hideProgress();
+        void showToast(String update);
+        void showTip(int select_photo_other);
     }
 
     /** Implemented by ShopInfoPresenter2; called by StoreCertifyBannerDemoFragment. */
