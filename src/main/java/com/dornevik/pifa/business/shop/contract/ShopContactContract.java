@@ -20,6 +20,10 @@ public interface ShopContactContract {
         void updateWechat(String wechat);
         void submitContact();
         void refreshContact();
+        void showProgress();
+        void hideProgress();
+        void showToast(String update);
+        void showTip(int resId);
     }
 
     /** Implemented by ShopBannerPresenter; called by StoreCertifyBannerSelectFragment. */

@@ -31,6 +31,9 @@ public interface ShopIntroContract {
         void resetIntro();
         void previewIntro();
         void deleteIntro();
+        void showMessageRes(int errorMsg);
+        void showLoadingView();
+        void hideLoadingView();
     }
 
     /** Implemented by PersonalBusinessCertifyPresenter; called by ShopCertifyPersonalBusinessFragment. */

@@ -15,6 +15,10 @@ public interface ShopPriceFormatContract {
         void setOriginalPrice(String price);
         void requestCaptcha();
         void setDiscountPrice(String price);
+        void showMessage(int message);
+        void showLoadingView();
+        void hideLoadingView();
+        void showToast(String message);
     }
 
     /** Implemented by ShopHighlightPresenter; called by StoreCertifyWaitFragment. */

@@ -18,6 +18,8 @@ public interface ShopQrCodeContract {
         void showLoading();
         void requestCaptcha();
         void refreshQrCode();
+        void showMessage(int message);
+        void showToast(String msg);
     }
 
     /** Implemented by ShopCertPresenter; called by ShopBannerFragment. */

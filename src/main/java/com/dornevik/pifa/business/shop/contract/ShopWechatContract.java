@@ -16,6 +16,8 @@ public interface ShopWechatContract {
         void showLoading();
         void requestCaptcha();
         void resetWechat();
+        void showMessage(int stringId);
+        void showToast(String message);
     }
 
     /** Implemented by ShopNamePresenter; called by ShopAdsTextEditFragment. */
