@@ -11,7 +11,9 @@ import org.junit.Before;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import okhttp3.HttpUrl;
@@ -67,14 +69,20 @@ public abstract class OrderTestSupport {
     }
 
     /** A screen of a contract that records what its presenter asks of it ("name" or "name:arg0"). */
-    @SuppressWarnings("unchecked")
     protected static <T> T screen(Class<T> contract, List<String> calls) {
+        return screen(contract, calls, new HashMap<>());
+    }
+
+    /** The same, keeping the arguments of the last call of each name. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T screen(Class<T> contract, List<String> calls, Map<String, Object[]> lastArgs) {
         return (T) Proxy.newProxyInstance(contract.getClassLoader(), new Class<?>[]{contract}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
                 return method.getName().equals("equals") ? proxy == args[0]
                         : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : contract.getName();
             }
             synchronized (calls) {
+                lastArgs.put(method.getName(), args);
                 calls.add(args == null || args.length == 0 ? method.getName() : method.getName() + ":" + args[0]);
             }
             Class<?> type = method.getReturnType();

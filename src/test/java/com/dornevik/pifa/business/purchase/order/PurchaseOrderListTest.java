@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.dornevik.pifa.business.order.OrderTestSupport;
 import com.dornevik.pifa.business.purchase.order.contract.EditShopInfoContract;
 import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderContract2;
+import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderVerifyOkContract;
+import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntity;
 import com.dornevik.pifa.business.purchase.order.presenter.EditShopInfoPresenter;
 import com.dornevik.pifa.business.purchase.order.presenter.PurchaseUploadOrderListPresenter;
+import com.dornevik.pifa.business.purchase.order.presenter.PurchaseUploadOrderVerifyOkPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +20,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.gateway.AccountEndpoints;
 
@@ -85,5 +90,28 @@ public class PurchaseOrderListTest extends OrderTestSupport {
         assertTrue(called(calls, "showShopNameEmptyError"));
         assertTrue(called(calls, "showShopAddressEmptyError"));
         assertTrue(called(calls, "returnShopInfo:ShopA"));
+    }
+
+    @Test
+    public void aPassedOrderShowsTheShopAndTheRewardTheCheckGave() throws Exception {
+        upload(gateway.part(AccountEndpoints.class).login(seller), "ShopA");
+        orders.review(1, true, "20");
+        Map<String, Object[]> args = new HashMap<>();
+        PurchaseUploadOrderListPresenter passed = new PurchaseUploadOrderListPresenter(
+                screen(PurchaseUploadOrderContract2.View2.class, calls, args), "pass", 10000000L);
+        passed.firstLoad();
+        waitUntil(() -> called(calls, "setListRefreshStatus:false"));
+        passed.onItemClick(0);
+        PurchaseUploadOrderEntity order = (PurchaseUploadOrderEntity) args.get("openVerifyOk")[0];
+
+        calls.clear();
+        new PurchaseUploadOrderVerifyOkPresenter(screen(PurchaseUploadOrderVerifyOkContract.View.class, calls), order, false).start();
+        assertTrue(called(calls, "showShopName:ShopA"));
+        assertTrue(called(calls, "showVerifyOkMessage:20"));
+
+        calls.clear();
+        new PurchaseUploadOrderVerifyOkPresenter(screen(PurchaseUploadOrderVerifyOkContract.View.class, calls), order, true).start();
+        assertTrue(called(calls, "setShopInfoVisible:false"));
+        assertTrue(called(calls, "showVerifyOkMessage:null"));
     }
 }

@@ -11,6 +11,11 @@ import java.util.List;
  */
 public interface PurchaseUploadOrderContract {
 
+    /** The helper buyers reach about their uploaded orders, and the pages on scores and uploading. */
+    String HELPER_MOBILE = "12300000000";
+    String SCORE_RULES_URL = "http://wholesale.example/purchase/order/score_rules";
+    String HELP_URL = "http://wholesale.example/purchase/order/help";
+
     interface Presenter extends BasePresenter<View2> {
         void start();
 

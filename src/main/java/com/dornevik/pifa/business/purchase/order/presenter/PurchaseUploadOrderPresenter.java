@@ -27,9 +27,6 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class PurchaseUploadOrderPresenter implements PurchaseUploadOrderContract.Presenter {
     static final int MAX_IMAGES = 1;
-    static final String HELPER_MOBILE = "12300000000";
-    static final String SCORE_RULES_URL = "http://wholesale.example/purchase/order/score_rules";
-    static final String HELP_URL = "http://wholesale.example/purchase/order/help";
 
     private final PurchaseUploadOrderContract.View2 view;
     private final long marketId;
@@ -102,17 +99,17 @@ public class PurchaseUploadOrderPresenter implements PurchaseUploadOrderContract
 
     @Override
     public void showScoreRules() {
-        view.openWebPage(SCORE_RULES_URL);
+        view.openWebPage(PurchaseUploadOrderContract.SCORE_RULES_URL);
     }
 
     @Override
     public void contactHelper() {
-        view.showHelperContactOptions(((Fragment) view).getString(R.string.we_chat_account), HELPER_MOBILE);
+        view.showHelperContactOptions(((Fragment) view).getString(R.string.we_chat_account), PurchaseUploadOrderContract.HELPER_MOBILE);
     }
 
     @Override
     public void callHelper() {
-        IntentUtils.dialPhone(((Fragment) view).getActivity(), HELPER_MOBILE);
+        IntentUtils.dialPhone(((Fragment) view).getActivity(), PurchaseUploadOrderContract.HELPER_MOBILE);
     }
 
     @Override
@@ -122,7 +119,7 @@ public class PurchaseUploadOrderPresenter implements PurchaseUploadOrderContract
 
     @Override
     public void onTopTipsClick() {
-        view.openHelpWebPage(HELP_URL);
+        view.openHelpWebPage(PurchaseUploadOrderContract.HELP_URL);
     }
 
     @Override

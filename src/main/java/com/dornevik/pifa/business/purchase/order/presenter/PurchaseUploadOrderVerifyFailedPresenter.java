@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderVerifyFailedContract;
+import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderContract;
 import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntity;
 import com.dornevik.pifa.business.purchase.order.remote.PurchaseOrderApi;
 import com.dornevik.pifa.medium.manager.upload.UploadManager;
@@ -128,11 +129,11 @@ public class PurchaseUploadOrderVerifyFailedPresenter implements PurchaseUploadO
     @Override
     public void contactHelper() {
         view.showContactHelperDialog(((Fragment) view).getString(R.string.we_chat_account),
-                PurchaseUploadOrderPresenter.HELPER_MOBILE);
+                PurchaseUploadOrderContract.HELPER_MOBILE);
     }
 
     @Override
     public void callHelper() {
-        IntentUtils.dialPhone(((Fragment) view).getActivity(), PurchaseUploadOrderPresenter.HELPER_MOBILE);
+        IntentUtils.dialPhone(((Fragment) view).getActivity(), PurchaseUploadOrderContract.HELPER_MOBILE);
     }
 }

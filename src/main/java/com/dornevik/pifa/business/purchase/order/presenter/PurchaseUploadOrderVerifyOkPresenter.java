@@ -3,6 +3,7 @@ package com.dornevik.pifa.business.purchase.order.presenter;
 import android.support.v4.app.Fragment;
 
 import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderVerifyOkContract;
+import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderContract;
 import com.dornevik.pifa.business.purchase.order.entity.OrderExtraInfo;
 import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntity;
 import com.youzan.mobile.core.utils.IntentUtils;
@@ -64,7 +65,7 @@ public class PurchaseUploadOrderVerifyOkPresenter implements PurchaseUploadOrder
 
     @Override
     public void onScoreTextClick() {
-        view.openWebPage(PurchaseUploadOrderPresenter.SCORE_RULES_URL);
+        view.openWebPage(PurchaseUploadOrderContract.SCORE_RULES_URL);
     }
 
     @Override

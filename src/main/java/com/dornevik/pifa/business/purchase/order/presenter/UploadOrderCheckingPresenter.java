@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.purchase.order.contract.UploadOrderCheckingContract;
+import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderContract;
 import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntity;
 import com.youzan.mobile.core.utils.IntentUtils;
 import com.youzan.mobile.core.utils.Preconditions2;
@@ -39,12 +40,12 @@ public class UploadOrderCheckingPresenter implements UploadOrderCheckingContract
     @Override
     public void contactHelper() {
         view.showContactOptions(((Fragment) view).getString(R.string.we_chat_account),
-                PurchaseUploadOrderPresenter.HELPER_MOBILE);
+                PurchaseUploadOrderContract.HELPER_MOBILE);
     }
 
     @Override
     public void callHelper() {
-        IntentUtils.dialPhone(((Fragment) view).getActivity(), PurchaseUploadOrderPresenter.HELPER_MOBILE);
+        IntentUtils.dialPhone(((Fragment) view).getActivity(), PurchaseUploadOrderContract.HELPER_MOBILE);
     }
 
     @Override
