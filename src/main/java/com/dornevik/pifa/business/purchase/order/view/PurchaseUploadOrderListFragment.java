@@ -177,8 +177,8 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
                                 (PurchaseUploadOrderPagerFragment)PurchaseUploadOrderListFragment.this.getParentFragment();
                         pagerFragment.pop();
                     }else{
-                        PurchaseUploadOrderPagerFragment fragment =
-                                (PurchaseUploadOrderPagerFragment)PurchaseUploadOrderListFragment.this.getParentFragment();
+                        SupportFragment fragment =
+                                (SupportFragment)PurchaseUploadOrderListFragment.this.getParentFragment();
                         fragment.start(PurchaseUploadOrderFragment.newInstance(marketId,true));
                     }
                 }
