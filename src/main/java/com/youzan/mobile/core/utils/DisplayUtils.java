@@ -13,6 +13,11 @@ public class DisplayUtils {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
 
+    /** The callers that compute dp in double (20.0, a width times 0.72). */
+    public static int dpToPx(Context context, double dp) {
+        return dpToPx(context, (float) dp);
+    }
+
     public static int dipToPx(Context context, float dp) {
         return dpToPx(context, dp);
     }

@@ -60,7 +60,6 @@ public class ShopDynamicTypeFragment extends BaseRefreshAndLoadMoreListFragment 
 
 	}
 
-	@Override
 	public void onDataLoaded() {
 
 	}
