@@ -238,6 +238,12 @@ public class ImageSelector {
             return this;
         }
 
+        /** Offers sending the original (uncompressed) image. */
+        public SelectorBuilder setSupportNoCompress(boolean supportNoCompress) {
+            this.supportNoCompress = supportNoCompress;
+            return this;
+        }
+
         public SelectorBuilder setShowCamera(boolean showCamera) {
             this.showCamera = showCamera;
             return this;

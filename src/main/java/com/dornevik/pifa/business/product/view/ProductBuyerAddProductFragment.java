@@ -429,11 +429,11 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
     public void openGallery(int requestCode, ArrayList<String> selected) {
         //获取照片
         ImageSelector.newSelectorBuilder()
-                .setMaxCount(9)
-                .showCamera()
-                .appendSelected()
-                .showOriginal(true)
-                .start(context, 161);
+                .setMaxSelectCount(9)
+                .setShowCamera(true)
+                .addDefaultList(selected)
+                .setSupportNoCompress(true)
+                .startSelector(activity, 161);
     }
 
     @Override
@@ -472,12 +472,12 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void onPermissionDenied(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only request code 7 shows a message; a denied camera request (code 1) shows nothing
         // here.
         switch (requestCode) {

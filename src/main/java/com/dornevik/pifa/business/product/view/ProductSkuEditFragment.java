@@ -171,17 +171,17 @@ public class ProductSkuEditFragment extends VisibleLazyFragment implements SkuTe
 
     @Override
     public void addProperty1Tag(String tag) {
-        mSkuProperty1TagGroup.c(tag);
+        mSkuProperty1TagGroup.addTag(tag);
     }
 
     @Override
     public void addProperty2Tag(String tag) {
-        mSkuProperty2TagGroup.c(tag);
+        mSkuProperty2TagGroup.addTag(tag);
     }
 
     @Override
     public void removeProperty1Tag(String tag) {
-        mSkuProperty1TagGroup.a(tag);
+        mSkuProperty1TagGroup.removeTag(tag);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class ProductSkuEditFragment extends VisibleLazyFragment implements SkuTe
 
     @Override
     public void removeProperty2Tag(String tag) {
-        mSkuProperty2TagGroup.a(tag);
+        mSkuProperty2TagGroup.removeTag(tag);
     }
 
     @Override

@@ -1,8 +1,11 @@
 package com.dornevik.pifa.medium.base.fragmentation;
 
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+
+import android.view.View;
 
 import com.youzan.mobile.core.fragmentation.SupportFragment;
 import com.youzan.mobile.core.utils.StringUtils;
@@ -57,5 +60,35 @@ public abstract class DialogSupportFragment extends BaseFragment {
         } else {
             super.pop();
         }
+    }
+
+    /** The name these pages give onBackPressedSupport: true when the page handled back itself. */
+    public boolean onBackPressed() {
+        return super.onBackPressedSupport();
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        return onBackPressed();
+    }
+
+    /** The name these pages give onFragmentResult (a page they started was popped). */
+    public void handleFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        handleFragmentResult(requestCode, resultCode, data);
+    }
+
+    /** The name these pages give hideSoftInput. */
+    protected void hideInput() {
+        hideSoftInput();
+    }
+
+    /** Focuses the view and shows the keyboard on it. */
+    protected void focusView(View view) {
+        showSoftInput(view);
     }
 }
