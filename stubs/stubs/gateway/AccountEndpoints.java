@@ -212,7 +212,7 @@ public final class AccountEndpoints implements Gateway.Endpoints {
 
     /**
      * Refuses a signed entry call whose app is unknown or whose {@code sign} does not match
-     * md5(secret + each parameter name and value, sorted by name + secret).
+     * md5(secret + each parameter name and value, sorted by name + secret); access_token is not signed.
      */
     public void checkSigned(Gateway.Call call) {
         String secret = appSecrets.get(call.param("app_id"));
@@ -222,6 +222,8 @@ public final class AccountEndpoints implements Gateway.Endpoints {
         }
         List<String> names = new ArrayList<>(call.params.keySet());
         names.remove("sign");
+        // the app's client adds the access token after signing: the sign covers the signed parameters
+        names.remove("access_token");
         Collections.sort(names);
         StringBuilder text = new StringBuilder(secret);
         for (String name : names) {

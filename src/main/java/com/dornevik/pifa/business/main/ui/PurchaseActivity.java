@@ -16,6 +16,7 @@ import com.dornevik.pifa.business.YouZanApplication;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.client.ImClient;
 import com.dornevik.pifa.business.im.client.ImListenerAdapter;
+import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.medium.base.BaseActivity;
 import com.youzan.mobile.core.nav.ZanRouter;
 import com.youzan.mobile.core.utils.StringUtils;
@@ -93,6 +94,30 @@ public class PurchaseActivity extends BaseActivity implements IMListener {
         group.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
         RadioButton firstButton = (RadioButton) findViewById(R.id.rb_tab_purchase_market);
         firstButton.setChecked(true);
+    }
+
+    /** The market events of the web pages come back to the first tab (the market home). */
+    public void selectHomeTab() {
+        selectTab(0);
+    }
+
+    /** The local business circle's "back" event comes back to the second tab. */
+    public void selectSecondTab() {
+        selectTab(1);
+    }
+
+    /** Checks the tab at the given position of the tab bar, as the callers' market_tab_index names it. */
+    private void selectTab(int index) {
+        RadioGroup group = (RadioGroup) findViewById(R.id.tab_button_group);
+        if (group != null && index >= 0 && index < group.getChildCount()) {
+            ((RadioButton) group.getChildAt(index)).setChecked(true);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        selectTab(intent.getIntExtra(PurchaseConstants.EXTRA_TAB_INDEX, 0));
     }
 
     final void openAuthPhone() {

@@ -14,7 +14,7 @@ import com.dornevik.pifa.business.im.client.ImClient;
 import com.dornevik.pifa.business.im.client.ImListenerAdapter;
 import com.dornevik.pifa.business.im.entity.MessageEntity;
 import com.dornevik.pifa.business.im.ui.PurchaseImConversationActivity;
-import com.dornevik.pifa.business.purchase.PurchaseActivity;
+import com.dornevik.pifa.business.main.ui.PurchaseActivity;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.medium.base.ToolbarActivity;
 import com.dornevik.pifa.medium.view.table.TableButton;

@@ -18,6 +18,13 @@ public class WrapContentRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
+    /** Whether more rows may be loaded below; this list shows all its rows, so callers set false. */
+    private boolean hasMore;
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
