@@ -86,6 +86,18 @@ public abstract class TitanAdapter<T> extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
+    public void showEmptyView(View emptyView) {
+        setEmptyView(emptyView);
+    }
+
+    public void removeEmptyView() {
+        hideEmptyView();
+    }
+
+    public List<T> getItems() {
+        return getData();
+    }
+
     public void setHasMore(boolean hasMore) {
         if (this.hasMore != hasMore) {
             this.hasMore = hasMore;

@@ -1,6 +1,7 @@
 package com.youzan.genesis.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -29,5 +30,11 @@ public class DialogUtil {
                 .setNegativeButton(android.R.string.cancel, null)
                 .setCancelable(cancelable)
                 .show();
+    }
+
+    /** The same dialog; the context must be an activity. */
+    public static AlertDialog showDialog(Context context, int messageRes, int buttonRes,
+                                         OnClickListener listener, boolean cancelable) {
+        return show((Activity) context, messageRes, buttonRes, listener, cancelable);
     }
 }

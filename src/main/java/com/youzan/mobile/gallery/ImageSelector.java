@@ -2,6 +2,7 @@ package com.youzan.mobile.gallery;
 
 import com.youzan.mobile.core.R;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -238,6 +239,27 @@ public class ImageSelector {
             return this;
         }
 
+        public SelectorBuilder maxCount(int maxCount) {
+            return setMaxSelectCount(maxCount);
+        }
+
+        public SelectorBuilder selected(List<String> selected) {
+            return addDefaultList(selected);
+        }
+
+        public SelectorBuilder multiSelect() {
+            return setMultiMode();
+        }
+
+        public SelectorBuilder showCamera() {
+            return setShowCamera(true);
+        }
+
+        /** The context must be the activity that receives the result. */
+        public void start(Context context, int requestCode) {
+            startSelector((Activity) context, requestCode);
+        }
+
         /** Offers sending the original (uncompressed) image. */
         public SelectorBuilder setSupportNoCompress(boolean supportNoCompress) {
             this.supportNoCompress = supportNoCompress;
@@ -363,6 +385,24 @@ public class ImageSelector {
 
         public PreviewBuilder editable() {
             return setEditable(true);
+        }
+
+        public PreviewBuilder position(int position) {
+            return setCurrentPosition(position);
+        }
+
+        /** The whole-screen preview of the chosen images (a result preview). */
+        public PreviewBuilder fullScreen() {
+            return setResultPreview();
+        }
+
+        public PreviewBuilder deletable(boolean deletable) {
+            return setEditable(deletable);
+        }
+
+        /** The context must be the activity that receives the result. */
+        public void start(Context context, int requestCode) {
+            start((Activity) context, requestCode);
         }
 
         public PreviewBuilder images(List<String> images) {

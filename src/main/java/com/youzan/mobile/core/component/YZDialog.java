@@ -278,6 +278,11 @@ public class YZDialog {
             return setMessage(message);
         }
 
+        /** The alert's one line of text, as the pages that name it a title give it. */
+        public SingleButtonDialog title(@StringRes int titleRes) {
+            return setMessageRes(titleRes);
+        }
+
         public SingleButtonDialog message(@StringRes int messageRes) {
             return setMessageRes(messageRes);
         }

@@ -89,23 +89,6 @@ public class PurchaseActivity extends BaseActivity implements IMListener {
         transaction.commitAllowingStateLoss();
     }
 
-    /** Checks the first (market) tab, as the web pages' market events ask. */
-    public void selectHomeTab() {
-        selectTab(0);
-    }
-
-    /** Checks the second tab, as the web pages' back-to-area-market event asks. */
-    public void selectSecondTab() {
-        selectTab(1);
-    }
-
-    private void selectTab(int index) {
-        RadioGroup group = (RadioGroup) findViewById(R.id.tab_button_group);
-        if (index < group.getChildCount()) {
-            ((RadioButton) group.getChildAt(index)).setChecked(true);
-        }
-    }
-
     private void initTabs() {
         RadioGroup group = (RadioGroup) findViewById(R.id.tab_button_group);
         group.setOnCheckedChangeListener(new TabCheckedChangeListener(this));

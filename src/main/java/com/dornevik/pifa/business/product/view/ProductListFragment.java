@@ -195,7 +195,7 @@ public class ProductListFragment extends BaseRecyclerPagerFragment<ProductItem> 
         setItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View view, int i, long l) {
-                ProductItem productItem = (ProductItem) listAdapter.getItem(i);
+                ProductItem productItem = (ProductItem) adapter.getItem(i);
                 presenter.showItemDetail(productItem);
             }
         });

@@ -171,7 +171,7 @@ public class ProductQuickImageManageFragment extends DialogSupportFragment imple
         // "null".
         String coreShareText = context.getResources().getString(R.string.pf_product_quick_up_share_text) + title;
 
-        ShareLauncher.shareWxTimelinePics(context, coreShareText, imgUrlList);
+        ShareLauncher.shareWxTimelinePics(getActivity(), coreShareText, imgUrlList);
     }
 
     @Override
