@@ -65,6 +65,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
         refreshMenu();
     }
 
+    /** Replaces without a back stack entry. */
+    public void replaceFragment(int container, CommonBaseFragment fragment) {
+        replaceFragment(container, fragment, false);
+    }
+
     @Override
     public void replaceFragment(int container, CommonBaseFragment fragment, boolean addToStack) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -63,6 +63,13 @@ import android.util.Log;
         Log.e(Logger.sTag(), msg);
     }
 
+    /**
+     * 自定义输出内容
+     */
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void d(String tag, String msg) {
         debug(tag, msg);
     }

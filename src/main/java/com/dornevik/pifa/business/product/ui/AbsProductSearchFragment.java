@@ -108,7 +108,7 @@ public abstract class AbsProductSearchFragment extends BaseRefreshAndLoadMoreLis
    * replaces the list and clears the selection.
    */
   private void loadProducts(final boolean refresh) {
-    setSearchKeyword(searchStringEdt);
+    hideSoftInput(searchStringEdt);
     String keyword = searchStringEdt.getText().toString();
     if (refresh) {
       page = 1;

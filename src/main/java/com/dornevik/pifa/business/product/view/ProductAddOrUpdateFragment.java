@@ -46,6 +46,7 @@ import com.dornevik.pifa.business.shop.ShopActivity;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.cache.PageUrls;
+import com.dornevik.pifa.medium.components.editor.RichEditorActivity;
 import com.dornevik.pifa.medium.components.editor.RichEditorFragment;
 import com.dornevik.pifa.medium.components.item.ValueEditFragment;
 import com.dornevik.pifa.medium.manager.upload.UploadManager;
@@ -482,11 +483,12 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     @Override
     public void showDescEditor(String desc, boolean showHelpTip) {
         String helpTip = showHelpTip ? context.getString(R.string.goods_edit_goods_description_plugin_tip) : "";
-        startForResult(
-                RichEditorFragment.newInstance(desc,
-                        context.getResources().getString(R.string.goods_edit_goods_description_hint),
-                        helpTip, false),
-                163);
+        // The rich editor runs in its host activity; its answer (177) comes back in onActivityResult.
+        Intent intent = new Intent(context, RichEditorActivity.class);
+        intent.putExtra("DEFAULT_HTML", desc);
+        intent.putExtra("EXTRA_INPUT_HINT", context.getResources().getString(R.string.goods_edit_goods_description_hint));
+        intent.putExtra("BOTTOM_TIP", helpTip);
+        startActivityForResult(intent, 163);
     }
 
     @Override
@@ -1403,6 +1405,9 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 163 && resultCode == 177 && data != null) {
+            onFragmentResult(requestCode, Activity.RESULT_OK, data.getExtras());
+        }
         if (requestCode == 161 && resultCode == Activity.RESULT_OK) {
 
             ArrayList<String> selectedPhotos = data.getStringArrayListExtra("select_result");
