@@ -330,6 +330,7 @@ public abstract class BaseFragment extends CommonBaseFragment {
      */
     @Override
     protected void initViews(View view) {
+        onPrepare();
         initData();
         initViews();
         initView();
@@ -338,6 +339,7 @@ public abstract class BaseFragment extends CommonBaseFragment {
         setupViews();
         setUpViews();
         onViewCreated2(view);
+        onContentViewCreated(view);
         onViewReady(view);
         onViewReady();
         onViewCreated(view);
@@ -385,6 +387,13 @@ public abstract class BaseFragment extends CommonBaseFragment {
     }
 
     protected void onViewCreated2(View view) {
+    }
+
+    /** Runs first, before the page's data and views are set up. */
+    public void onPrepare() {
+    }
+
+    public void onContentViewCreated(View view) {
     }
 
     protected void bindListeners(View view) {

@@ -1,5 +1,6 @@
 package com.dornevik.pifa.medium.base.fragmentation;
 
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -44,6 +45,26 @@ public abstract class DialogSupportFragment extends BaseFragment {
         dialogFragment.setCancelable(isCancelable);
         // 真正show
         dialogFragment.show(ft, tag);
+    }
+
+    /** True when the page handled back itself (e.g. left its select mode); otherwise the stack pops it. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        return onBackPressed();
+    }
+
+    /** The result a page started with startFragmentForResult hands back. */
+    public void handleFragmentResult(int requestCode, int resultCode, Bundle data) {
+    }
+
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
+        handleFragmentResult(requestCode, resultCode, data);
     }
 
     @Override
