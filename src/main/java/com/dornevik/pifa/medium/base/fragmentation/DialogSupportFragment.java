@@ -49,6 +49,26 @@ public abstract class DialogSupportFragment extends BaseFragment {
         dialogFragment.show(ft, tag);
     }
 
+    /** True when the page handled back itself (e.g. left its select mode); otherwise the stack pops it. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        return onBackPressed();
+    }
+
+    /** The result a page started with startFragmentForResult hands back. */
+    public void handleFragmentResult(int requestCode, int resultCode, Bundle data) {
+    }
+
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
+        handleFragmentResult(requestCode, resultCode, data);
+    }
+
     @Override
     public void pop() {
         // A child with at most one back-stack entry pops its parent instead, and the cast requires
