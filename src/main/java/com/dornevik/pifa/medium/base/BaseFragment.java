@@ -343,15 +343,10 @@ public abstract class BaseFragment extends CommonBaseFragment {
         onViewReady(view);
         onViewReady();
         onViewCreated(view);
-        onContentViewCreated(view);
         bindListeners(view);
     }
 
     protected void onViewCreated(View view) {
-    }
-
-    /** The content view is created (the name some pages give the one-argument hook). */
-    public void onContentViewCreated(View view) {
     }
 
     protected void onViewReady(View view) {
