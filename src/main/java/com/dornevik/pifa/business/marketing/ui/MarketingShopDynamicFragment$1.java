@@ -2,6 +2,8 @@ package com.dornevik.pifa.business.marketing.ui;
 
 import android.view.View;
 
+import com.dornevik.pifa.business.marketing.ui.dynamic.ShopDynamicCreateActivity;
+
 /**
  * Click listener that opens ShopDynamicCreateActivity through the given fragment, with no extras.
  */

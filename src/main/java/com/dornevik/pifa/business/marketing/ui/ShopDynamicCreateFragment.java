@@ -1,8 +1,8 @@
 package com.dornevik.pifa.business.marketing.ui;
 
 import android.app.Activity;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -60,7 +60,7 @@ public class ShopDynamicCreateFragment extends BaseFragment implements View.OnCl
         // The image path list starts empty each time a new view is created.
         imagePaths = new ArrayList<>();
 
-        initViews(view);
+        initDynamicViews(view);
         return view;
     }
 
@@ -74,7 +74,7 @@ public class ShopDynamicCreateFragment extends BaseFragment implements View.OnCl
         CameraLauncher.pickImage(activity, ratioX, ratioY, cameraPath);
     }
 
-    private void initViews(View view) {
+    private void initDynamicViews(View view) {
         describeInput = (EditText) view.findViewById(R.id.dynamic_describe_input);
         typeButton = (FormLabelButtonView) view.findViewById(R.id.dynamic_type_button);
         typeButton.setOnClickListener(this);
@@ -196,7 +196,7 @@ public class ShopDynamicCreateFragment extends BaseFragment implements View.OnCl
         Bundle bundle;
         switch (view.getId()) {
             case R.id.dynamic_type_button: //选择店铺动态类型
-                openActivityForResult(ShopDynamicTypeActivity.class, 1, null);
+                openActivityForResult(ShopDynamicTypeActivity.class, null, 1);
                 break;
             case R.id.dynamic_product_img_add: //选择店铺商品
                 // Products already chosen go back to the chooser so they start checked and
@@ -206,7 +206,7 @@ public class ShopDynamicCreateFragment extends BaseFragment implements View.OnCl
                     bundle = new Bundle();
                     bundle.putSerializable("dynamic_choose_product", chosenProducts);
                 }
-                openActivityForResult(ProductChooseActivity.class, 2, bundle);
+                openActivityForResult(ProductChooseActivity.class, bundle, 2);
                 break;
             case R.id.dynamic_img_add:
                 startCapture(3, 4);
