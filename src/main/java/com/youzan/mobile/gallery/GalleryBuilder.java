@@ -98,6 +98,29 @@ public class GalleryBuilder {
         return this;
     }
 
+    public GalleryBuilder setMaxCount(int maxCount) {
+        return maxCount(maxCount);
+    }
+
+    /** The preview always shows its pictures full screen. */
+    public GalleryBuilder fullScreen() {
+        return preview();
+    }
+
+    public GalleryBuilder deletable(boolean deletable) {
+        return editable(deletable);
+    }
+
+    /** The pictures given by selected are kept and the new ones added to them, as the picker does. */
+    public GalleryBuilder appendSelected() {
+        return this;
+    }
+
+    /** Pictures are returned as picked; the picker offers no compression to turn off. */
+    public GalleryBuilder showOriginal(boolean showOriginal) {
+        return this;
+    }
+
     public GalleryBuilder build() {
         return this;
     }

@@ -235,4 +235,9 @@ public abstract class AbsProductSearchFragment extends BaseRefreshAndLoadMoreLis
     loadProducts(false);
   }
 
+  /** Closes the keyboard of the search box once its keyword is taken for a load. */
+  private void setSearchKeyword(EditText editText) {
+    hideSoftInput(editText);
+  }
+
 }

@@ -19,6 +19,6 @@ public abstract class BaseProductChooseActivity extends ToolbarActivity2 {
 
         setTitle(R.string.product_select);
 
-        replaceFragment(R.id.common_fragment_container, createChooseFragment());
+        replaceFragment(R.id.common_fragment_container, createChooseFragment(), false);
     }
 }

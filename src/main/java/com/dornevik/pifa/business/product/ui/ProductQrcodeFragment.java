@@ -180,7 +180,7 @@ public class ProductQrcodeFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void initView(View view) {
         // shareMode picks the layout. Any other value, including null, leaves the views unsized,
         // generates no QR code and keeps ready false, so the buttons do nothing.
         if (shareMode != null && shareMode.equals("single_product_share")) {
@@ -365,7 +365,7 @@ public class ProductQrcodeFragment extends BaseFragment {
         try {
             // A logo that failed to download arrives here as null and is passed on as is.
             Bitmap logoBitmap = downloadBitmap(logoUrl);
-            qrcodeBitmap = QrCodeUtils.createQrCode(shareUrl, params.width, 2, Color.WHITE, logoBitmap);
+            qrcodeBitmap = QrCodeUtils.createQrCodeWithLogo(shareUrl, params.width, 2, Color.WHITE, logoBitmap);
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -427,7 +427,7 @@ public class ProductQrcodeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
                 showToast(R.string.download_image_error);
                 ready = false;
             }
@@ -494,7 +494,7 @@ public class ProductQrcodeFragment extends BaseFragment {
 
     private void shareToFriend(String imagePath) {
         Eason.getInstance().trackEvent("share_product_qrcode_friend");
-        ShareLauncher.shareWxSingleImage(context, new ProgressCallback() {
+        ShareLauncher.shareWxSingleImage(attachedActivity, new ProgressCallback() {
             @Override
             public void onStart() {
 
@@ -509,10 +509,10 @@ public class ProductQrcodeFragment extends BaseFragment {
 
     private void shareToTimeLine(String imagePath) {
         Eason.getInstance().trackEvent("share_product_qrcode_time_line");
-        List<String> imageList = new ArrayList<>();
+        ArrayList<String> imageList = new ArrayList<>();
         imageList.add(imagePath);
         // The timeline text is the title and the share URL joined by a space.
-        ShareLauncher.shareWxTimelinePics(context, goodsTitle + " " + shareUrl, imageList);
+        ShareLauncher.shareWxTimelinePics(attachedActivity, goodsTitle + " " + shareUrl, imageList);
 
     }
 

@@ -46,7 +46,7 @@ import com.dornevik.pifa.business.shop.ShopActivity;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.cache.PageUrls;
-import com.dornevik.pifa.medium.components.editor.RichEditorFragment;
+import com.dornevik.pifa.medium.components.editor.RichEditorActivity;
 import com.dornevik.pifa.medium.components.item.ValueEditFragment;
 import com.dornevik.pifa.medium.manager.upload.UploadManager;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
@@ -392,7 +392,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                             double doubleInput = Double.parseDouble(s);
                             mSkuUnifyPriceInputEdt.setText(DecimalUtils.formatDecimal(doubleInput));
                         } catch (NumberFormatException e) {
-                            Logger.error("ItemTextView","Item EditText NumberFormatException.");
+                            Logger.e("ItemTextView","Item EditText NumberFormatException.");
                         }
                     }
                 }
@@ -482,11 +482,10 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     @Override
     public void showDescEditor(String desc, boolean showHelpTip) {
         String helpTip = showHelpTip ? context.getString(R.string.goods_edit_goods_description_plugin_tip) : "";
-        startForResult(
-                RichEditorFragment.newInstance(desc,
-                        context.getResources().getString(R.string.goods_edit_goods_description_hint),
-                        helpTip, false),
-                163);
+        // The editor runs in RichEditorActivity, which answers with result code 177 (see onActivityResult).
+        startActivityForResult(new Intent(context, RichEditorActivity.class).putExtra("DEFAULT_HTML", desc)
+                .putExtra("EXTRA_INPUT_HINT", context.getResources().getString(R.string.goods_edit_goods_description_hint))
+                .putExtra("BOTTOM_TIP", helpTip), 163);
     }
 
     @Override
@@ -1408,6 +1407,8 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
             ArrayList<String> selectedPhotos = data.getStringArrayListExtra("select_result");
             ArrayList<String> noCompressPhotos = data.getStringArrayListExtra("no_compress_list");
             presenter.showTagLists(selectedPhotos, noCompressPhotos);
+        } else if (requestCode == 163 && resultCode == 177) {
+            presenter.showDescription(data.getStringExtra("RESULT_HTML") == null ? "" : data.getStringExtra("RESULT_HTML"));
         }
     }
 

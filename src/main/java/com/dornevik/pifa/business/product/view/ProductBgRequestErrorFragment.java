@@ -277,7 +277,7 @@ public class ProductBgRequestErrorFragment extends BaseRecyclerFragment<ProductB
             // Only the first image is shown. A value starting with "/" is a local path and loads
             // only if the file exists; anything else is treated as a URL.
             if (entity.images != null && !entity.images.isEmpty()) {
-                String img = entity.images.get(0);
+                String img = entity.images.get(0).url;
                 if (img.startsWith("/")) {
                     File temp = new File(img);
                     if (temp.exists()) {

@@ -34,7 +34,7 @@ import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelTextView;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.CheckUtils;
-import com.youzan.mobile.gallery.ImageSelector;
+import com.youzan.mobile.gallery.GalleryLauncher;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
 import com.youzan.mobile.zanpermissions.PermissionCallbacks;
 import com.youzan.mobile.zanpermissions.PermissionUtils;
@@ -175,7 +175,7 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
      * decides what leaving means.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         if (optionsPicker != null && optionsPicker.isShowing()) {
             optionsPicker.dismiss();
         } else {
@@ -428,7 +428,7 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
     @Override
     public void openGallery(int requestCode, ArrayList<String> selected) {
         //获取照片
-        ImageSelector.newSelectorBuilder()
+        GalleryLauncher.selector()
                 .setMaxCount(9)
                 .showCamera()
                 .appendSelected()
@@ -472,12 +472,12 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void onPermissionDenied(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only request code 7 shows a message; a denied camera request (code 1) shows nothing
         // here.
         switch (requestCode) {

@@ -154,7 +154,7 @@ public class ProductBuyerCreateTitleFragment extends DialogSupportFragment
         // label is captured per group, so each callback reports the group its own tag belongs to.
         tagGroup.setOnTagCheckedChangeListener(new SelectTagGroup.OnTagCheckedChangeListener() {
             @Override
-            public void onTagCheckedChange(boolean isClicked, String tag) {
+            public void onTagCheckedChanged(boolean isClicked, String tag) {
                 presenter.onTagChecked(isClicked, label, tag);
             }
         });

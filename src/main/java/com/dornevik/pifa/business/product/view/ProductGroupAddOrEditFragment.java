@@ -118,7 +118,7 @@ public class ProductGroupAddOrEditFragment extends DialogSupportFragment
     @Override
     public void requestCaptcha() {
         // Moves focus to the group name field so the user can correct it.
-        focusView(mProductGroupAddName);
+        mProductGroupAddName.requestFocus(); showKeyboard(mProductGroupAddName);
     }
 
     @Override

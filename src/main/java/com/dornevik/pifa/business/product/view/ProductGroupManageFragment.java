@@ -224,7 +224,7 @@ public class ProductGroupManageFragment extends BaseRecyclerFragment<ProductGrou
     @Override
     public long getDataItemId(int position) {
       // Item ids are taken from groupId, so each group in the list should have its own groupId.
-      return this.mData.get(position).groupId;
+      return this.mData.get(position).id;
     }
 
     @Override

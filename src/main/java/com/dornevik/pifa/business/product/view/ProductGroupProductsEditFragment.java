@@ -89,8 +89,8 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void handleFragmentResult(int requestCode, int resultCode, Bundle data) {
-        super.handleFragmentResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // 161: result of the product search opened in openSearch
         if (requestCode == 161 && resultCode == Activity.RESULT_OK) {
             // An OK result without "product_list" is ignored.
@@ -326,12 +326,12 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
      * in edit mode. Only outside select mode does it fall through to the default back handling.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         if (adapter.isSelectMode()) {
             presenter.onItemSelectAll();
             return true;
         }
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     /**

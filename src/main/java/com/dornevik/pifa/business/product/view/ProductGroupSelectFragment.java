@@ -271,7 +271,7 @@ public class ProductGroupSelectFragment extends DialogSupportFragment implements
             // "42".
             ProductGroupEntity entity = data.get(position);
             ((ProductGroupSelectViewHolder) holder).groupSelectCheckbox.setChecked(selectedGroupIds.contains(String.valueOf(entity.id)));
-            ((ProductGroupSelectViewHolder) holder).groupTitleTv.setText(entity.title);
+            ((ProductGroupSelectViewHolder) holder).groupTitleTv.setText(entity.name);
 
             // The format is filled with the group's productCount, e.g. 5.
             String title = context.getResources().getString(R.string.product_count_with_unit_format);

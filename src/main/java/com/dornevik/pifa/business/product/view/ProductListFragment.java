@@ -195,7 +195,7 @@ public class ProductListFragment extends BaseRecyclerPagerFragment<ProductItem> 
         setItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View view, int i, long l) {
-                ProductItem productItem = (ProductItem) listAdapter.getItem(i);
+                ProductItem productItem = (ProductItem) adapter.getItem(i);
                 presenter.showItemDetail(productItem);
             }
         });
@@ -238,7 +238,7 @@ public class ProductListFragment extends BaseRecyclerPagerFragment<ProductItem> 
      */
     @Override
     public void onListUpdated() {
-        setShowListEmptyView(adapter.getItems().isEmpty());
+        setShowListEmptyView(adapter.getData().isEmpty());
         notifyDataChanged();
     }
 
@@ -358,7 +358,7 @@ public class ProductListFragment extends BaseRecyclerPagerFragment<ProductItem> 
 
     @Override
     public void showTooMuchNotice() {
-        DialogUtil.showDialog(context, R.string.product_select_too_much, R.string.pf_ok_text, new DialogUtil.OnClickListener() {
+        DialogUtil.show(attachedActivity, R.string.product_select_too_much, R.string.pf_ok_text, new DialogUtil.OnClickListener() {
             @Override
             public void onClick() {
 
@@ -423,7 +423,7 @@ public class ProductListFragment extends BaseRecyclerPagerFragment<ProductItem> 
             }
 
             mListEmptyView.setEmptyIcon(R.mipmap.empty_list_cannot_add);
-            adapter.showEmptyView(mListEmptyView);
+            adapter.setEmptyView(mListEmptyView);
         } else {
             adapter.hideEmptyView();
         }

@@ -751,7 +751,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // Back handling follows a fixed priority: leave multi-edit first, then close the group
         // dropdown, then collapse the search view. Only when none of these apply does the default
         // behavior run.
@@ -765,7 +765,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
             collapseSearchView();
             return true;
         } else {
-            return super.onBackPressed();
+            return super.onBackPressedSupport();
         }
     }
 

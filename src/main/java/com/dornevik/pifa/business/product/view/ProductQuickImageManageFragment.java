@@ -37,7 +37,7 @@ import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.core.utils.ToastUtils;
-import com.youzan.mobile.gallery.ImageSelector;
+import com.youzan.mobile.gallery.GalleryLauncher;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.TitanRecyclerView;
 import com.youzan.titan.internal.ItemClickSupport;
@@ -118,7 +118,7 @@ public class ProductQuickImageManageFragment extends DialogSupportFragment imple
             if (isNeedShare) {
                 presenter.uploadImages(shareInfo);
             } else {
-                YZDialog.alert(context).title(R.string.pf_product_quick_up_images_submit_success_msg).show();
+                YZDialog.alert(context).message(R.string.pf_product_quick_up_images_submit_success_msg).show();
             }
         }
     }
@@ -171,7 +171,7 @@ public class ProductQuickImageManageFragment extends DialogSupportFragment imple
         // "null".
         String coreShareText = context.getResources().getString(R.string.pf_product_quick_up_share_text) + title;
 
-        ShareLauncher.shareWxTimelinePics(context, coreShareText, imgUrlList);
+        ShareLauncher.shareWxTimelinePics(activity, coreShareText, imgUrlList);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ProductQuickImageManageFragment extends DialogSupportFragment imple
 
                 // The preview opens at the tapped index. Deleting is turned off, so the list is
                 // only shown.
-                ImageSelector.newPreviewBuilder()
+                GalleryLauncher.preview()
                         .fullScreen()
                         .deletable(false)
                         .images(cleanList)
@@ -339,7 +339,7 @@ public class ProductQuickImageManageFragment extends DialogSupportFragment imple
             emptyView.setEmptyMsg(R.string.pf_product_quick_up_empty);
             adapter.setEmptyView(emptyView);
         } else {
-            adapter.removeEmptyView();
+            adapter.hideEmptyView();
         }
     }
 

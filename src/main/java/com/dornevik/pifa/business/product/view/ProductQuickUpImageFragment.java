@@ -27,7 +27,7 @@ import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.dornevik.pifa.medium.view.tagview.SelectTagGroup;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.Preconditions;
-import com.youzan.mobile.gallery.ImageSelector;
+import com.youzan.mobile.gallery.GalleryLauncher;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
 import com.youzan.mobile.zanpermissions.PermissionCallbacks;
 import com.youzan.mobile.zanpermissions.PermissionUtils;
@@ -153,7 +153,7 @@ public class ProductQuickUpImageFragment extends DialogSupportFragment implement
     public void previewPhotos(List<String> paths, int pos) {
         // Uses the same request code 161 as the picker. A RESULT_OK from the preview is therefore
         // also read in onActivityResult as a new selection.
-        ImageSelector.newPreviewBuilder()
+        GalleryLauncher.preview()
                 .images(paths)
                 .position(pos)
                 .fullScreen()
@@ -207,7 +207,7 @@ public class ProductQuickUpImageFragment extends DialogSupportFragment implement
         // Only request code 7 shows the storage alert. A denied camera request (code 1) shows
         // nothing here.
         if (requestCode == 7) {
-            YZDialog.alert(context).title(R.string.storage_permission_denied).show();
+            YZDialog.alert(context).message(R.string.storage_permission_denied).show();
         }
     }
 
@@ -218,13 +218,13 @@ public class ProductQuickUpImageFragment extends DialogSupportFragment implement
 
     @Override
     public void showErrorDialog(@StringRes int id) {
-        YZDialog.alert(context).title(id).show();
+        YZDialog.alert(context).message(id).show();
     }
 
     @Override
     public void openGalleryForPick(int maxCount, List<String> imgList) {
 
-        ImageSelector.newSelectorBuilder()
+        GalleryLauncher.selector()
                 .maxCount(maxCount)
                 .selected(imgList)
                 .multiSelect()

@@ -274,7 +274,7 @@ public class ProductSearchResultFragment extends BaseRecyclerFragment<ProductIte
             mListEmptyView.setEmptyMsg(R.string.product_list_empty);
 
             mListEmptyView.setEmptyIcon(R.mipmap.empty_list_cannot_add);
-            adapter.showEmptyView(mListEmptyView);
+            adapter.setEmptyView(mListEmptyView);
         } else {
             adapter.hideEmptyView();
         }

@@ -22,6 +22,8 @@ import com.dornevik.pifa.medium.view.tagview.SelectTagGroup;
 import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.utils.Preconditions;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -171,17 +173,17 @@ public class ProductSkuEditFragment extends VisibleLazyFragment implements SkuTe
 
     @Override
     public void addProperty1Tag(String tag) {
-        mSkuProperty1TagGroup.c(tag);
+        mSkuProperty1TagGroup.setTags(withTag(mSkuProperty1TagGroup.getTags(), tag, true));
     }
 
     @Override
     public void addProperty2Tag(String tag) {
-        mSkuProperty2TagGroup.c(tag);
+        mSkuProperty2TagGroup.setTags(withTag(mSkuProperty2TagGroup.getTags(), tag, true));
     }
 
     @Override
     public void removeProperty1Tag(String tag) {
-        mSkuProperty1TagGroup.a(tag);
+        mSkuProperty1TagGroup.setTags(withTag(mSkuProperty1TagGroup.getTags(), tag, false));
     }
 
     @Override
@@ -191,7 +193,7 @@ public class ProductSkuEditFragment extends VisibleLazyFragment implements SkuTe
 
     @Override
     public void removeProperty2Tag(String tag) {
-        mSkuProperty2TagGroup.a(tag);
+        mSkuProperty2TagGroup.setTags(withTag(mSkuProperty2TagGroup.getTags(), tag, false));
     }
 
     @Override
@@ -331,5 +333,16 @@ public class ProductSkuEditFragment extends VisibleLazyFragment implements SkuTe
     public void setPresenter(Object presenter) {
         // Any other presenter type throws ClassCastException here.
         attachPresenter((SkuTemplateContract.Presenter) presenter);
+    }
+
+    /** The group's tags with tag added once (or taken out), to hand back to setTags. */
+    private static List<String> withTag(String[] tags, String tag, boolean add) {
+        List<String> list = new ArrayList<>(Arrays.asList(tags));
+        if (!add) {
+            list.remove(tag);
+        } else if (!list.contains(tag)) {
+            list.add(tag);
+        }
+        return list;
     }
 }

@@ -231,7 +231,7 @@ public class ProductSkuPriceAndStockEditFragment extends DialogSupportFragment i
   @Override
   protected void onViewDestroyed() {
     presenter.onResume();
-    hideInput();
+    hideKeyboard();
   }
 
   @Override

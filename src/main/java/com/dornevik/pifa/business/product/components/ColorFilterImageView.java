@@ -1,0 +1,31 @@
+package com.dornevik.pifa.business.product.components;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * A picture of MultiImageView: it darkens while it is pressed, so a tap on it shows.
+ */
+public class ColorFilterImageView extends ImageView {
+
+    public ColorFilterImageView(Context context) {
+        this(context, null);
+    }
+
+    public ColorFilterImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
+        if (pressed) {
+            setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+        } else {
+            clearColorFilter();
+        }
+    }
+}
