@@ -265,7 +265,7 @@ public class AddPicDynamicGridFragment extends BaseFragment {
      * @param view contentView after inflated.
      */
     @Override
-    public void onContentViewCreated(View view) {
+    public void onViewCreated(View view) {
         // Only a positive resource id replaces the layout's own button background.
         if (backgroundRes > 0) {
             addPicButton.setBackgroundResource(backgroundRes);
