@@ -509,7 +509,7 @@ public class ProductQrcodeFragment extends BaseFragment {
 
     private void shareToTimeLine(String imagePath) {
         Eason.getInstance().trackEvent("share_product_qrcode_time_line");
-        List<String> imageList = new ArrayList<>();
+        ArrayList<String> imageList = new ArrayList<>();
         imageList.add(imagePath);
         // The timeline text is the title and the share URL joined by a space.
         ShareLauncher.shareWxTimelinePics(getActivity(), goodsTitle + " " + shareUrl, new ArrayList<>(imageList));

@@ -393,7 +393,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                             double doubleInput = Double.parseDouble(s);
                             mSkuUnifyPriceInputEdt.setText(DecimalUtils.formatDecimal(doubleInput));
                         } catch (NumberFormatException e) {
-                            Logger.error("ItemTextView","Item EditText NumberFormatException.");
+                            Logger.e("ItemTextView","Item EditText NumberFormatException.");
                         }
                     }
                 }
@@ -1413,6 +1413,8 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
             ArrayList<String> selectedPhotos = data.getStringArrayListExtra("select_result");
             ArrayList<String> noCompressPhotos = data.getStringArrayListExtra("no_compress_list");
             presenter.showTagLists(selectedPhotos, noCompressPhotos);
+        } else if (requestCode == 163 && resultCode == 177) {
+            presenter.showDescription(data.getStringExtra("RESULT_HTML") == null ? "" : data.getStringExtra("RESULT_HTML"));
         }
     }
 

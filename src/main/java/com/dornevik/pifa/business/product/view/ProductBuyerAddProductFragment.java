@@ -34,7 +34,7 @@ import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelTextView;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.CheckUtils;
-import com.youzan.mobile.gallery.ImageSelector;
+import com.youzan.mobile.gallery.GalleryLauncher;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
 import com.youzan.mobile.zanpermissions.PermissionCallbacks;
 import com.youzan.mobile.zanpermissions.PermissionUtils;
@@ -175,7 +175,7 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
      * decides what leaving means.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         if (optionsPicker != null && optionsPicker.isShowing()) {
             optionsPicker.dismiss();
         } else {

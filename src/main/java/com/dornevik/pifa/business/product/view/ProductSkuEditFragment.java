@@ -22,6 +22,8 @@ import com.dornevik.pifa.medium.view.tagview.SelectTagGroup;
 import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.utils.Preconditions;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -331,5 +333,16 @@ public class ProductSkuEditFragment extends VisibleLazyFragment implements SkuTe
     public void setPresenter(Object presenter) {
         // Any other presenter type throws ClassCastException here.
         attachPresenter((SkuTemplateContract.Presenter) presenter);
+    }
+
+    /** The group's tags with tag added once (or taken out), to hand back to setTags. */
+    private static List<String> withTag(String[] tags, String tag, boolean add) {
+        List<String> list = new ArrayList<>(Arrays.asList(tags));
+        if (!add) {
+            list.remove(tag);
+        } else if (!list.contains(tag)) {
+            list.add(tag);
+        }
+        return list;
     }
 }
