@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.marketing.adapter.ProductChooseAdapter;
@@ -25,11 +25,11 @@ import java.util.List;
  * ProductChooseActivity, so it must be the hosting activity.
  */
 public class ProductChooseFragment extends BaseRefreshAndLoadMoreListFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
-    @Bind(R.id.fragment_choose_goods_search_container_edit)
+    @BindView(R.id.fragment_choose_goods_search_container_edit)
     EditText searchStringEdt;
-    @Bind(R.id.fragment_choose_goods_search_container_search)
+    @BindView(R.id.fragment_choose_goods_search_container_search)
     ImageView searchImgBtn;
-    @Bind(R.id.fragment_choose_goods_search_container_close)
+    @BindView(R.id.fragment_choose_goods_search_container_close)
     ImageView closeImgBtn;
 
     ProductChooseAdapter adapter;
