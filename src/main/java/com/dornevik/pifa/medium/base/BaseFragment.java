@@ -343,7 +343,6 @@ public abstract class BaseFragment extends CommonBaseFragment {
         onViewReady(view);
         onViewReady();
         onViewCreated(view);
-        onContentViewCreated(view);
         bindListeners(view);
     }
 
@@ -396,9 +395,6 @@ public abstract class BaseFragment extends CommonBaseFragment {
 
     /** Runs first, before the page's data and views are set up. */
     public void onPrepare() {
-    }
-
-    public void onContentViewCreated(View view) {
     }
 
     protected void bindListeners(View view) {

@@ -82,26 +82,6 @@ public abstract class DialogSupportFragment extends BaseFragment {
         }
     }
 
-    /** The name these pages give onBackPressedSupport: true when the page handled back itself. */
-    public boolean onBackPressed() {
-        return super.onBackPressedSupport();
-    }
-
-    @Override
-    public boolean onBackPressedSupport() {
-        return onBackPressed();
-    }
-
-    /** The name these pages give onFragmentResult (a page they started was popped). */
-    public void handleFragmentResult(int requestCode, int resultCode, Bundle data) {
-        super.onFragmentResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
-        handleFragmentResult(requestCode, resultCode, data);
-    }
-
     /** The name these pages give hideSoftInput. */
     protected void hideInput() {
         hideSoftInput();
