@@ -34,7 +34,7 @@ import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelTextView;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.CheckUtils;
-import com.youzan.mobile.gallery.GalleryLauncher;
+import com.youzan.mobile.gallery.ImageSelector;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
 import com.youzan.mobile.zanpermissions.PermissionCallbacks;
 import com.youzan.mobile.zanpermissions.PermissionUtils;
