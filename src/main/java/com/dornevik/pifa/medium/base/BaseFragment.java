@@ -393,9 +393,6 @@ public abstract class BaseFragment extends CommonBaseFragment {
     public void onPrepare() {
     }
 
-    public void onContentViewCreated(View view) {
-    }
-
     protected void bindListeners(View view) {
     }
 
