@@ -393,6 +393,10 @@ public abstract class BaseFragment extends CommonBaseFragment {
     public void onPrepare() {
     }
 
+    /** The content view is created (the name some pages give the one-argument hook). */
+    public void onContentViewCreated(View view) {
+    }
+
     protected void bindListeners(View view) {
     }
 

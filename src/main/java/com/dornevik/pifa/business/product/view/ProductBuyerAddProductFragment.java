@@ -428,12 +428,12 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
     @Override
     public void openGallery(int requestCode, ArrayList<String> selected) {
         //获取照片
-        GalleryLauncher.selector()
-                .setMaxCount(9)
-                .showCamera()
-                .appendSelected()
-                .showOriginal(true)
-                .start(context, 161);
+        ImageSelector.newSelectorBuilder()
+                .setMaxSelectCount(9)
+                .setShowCamera(true)
+                .addDefaultList(selected)
+                .setSupportNoCompress(true)
+                .startSelector(activity, 161);
     }
 
     @Override
