@@ -330,6 +330,7 @@ public abstract class BaseFragment extends CommonBaseFragment {
      */
     @Override
     protected void initViews(View view) {
+        onPrepare();
         initData();
         initViews();
         initView();
@@ -338,13 +339,19 @@ public abstract class BaseFragment extends CommonBaseFragment {
         setupViews();
         setUpViews();
         onViewCreated2(view);
+        onContentViewCreated(view);
         onViewReady(view);
         onViewReady();
         onViewCreated(view);
+        onContentViewCreated(view);
         bindListeners(view);
     }
 
     protected void onViewCreated(View view) {
+    }
+
+    /** The content view is created (the name some pages give the one-argument hook). */
+    public void onContentViewCreated(View view) {
     }
 
     protected void onViewReady(View view) {
@@ -385,6 +392,13 @@ public abstract class BaseFragment extends CommonBaseFragment {
     }
 
     protected void onViewCreated2(View view) {
+    }
+
+    /** Runs first, before the page's data and views are set up. */
+    public void onPrepare() {
+    }
+
+    public void onContentViewCreated(View view) {
     }
 
     protected void bindListeners(View view) {

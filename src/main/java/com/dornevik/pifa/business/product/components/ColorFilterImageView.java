@@ -1,18 +1,17 @@
 package com.dornevik.pifa.business.product.components;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * A picture of MultiImageView: it darkens while it is pressed, so a tap on it shows.
+ * A picture of the image grid that darkens while it is pressed, so a tap on it shows.
  */
 public class ColorFilterImageView extends ImageView {
 
     public ColorFilterImageView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public ColorFilterImageView(Context context, AttributeSet attrs) {
@@ -20,10 +19,10 @@ public class ColorFilterImageView extends ImageView {
     }
 
     @Override
-    public void setPressed(boolean pressed) {
-        super.setPressed(pressed);
-        if (pressed) {
-            setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        if (isPressed()) {
+            setColorFilter(0x33000000, PorterDuff.Mode.SRC_ATOP);
         } else {
             clearColorFilter();
         }

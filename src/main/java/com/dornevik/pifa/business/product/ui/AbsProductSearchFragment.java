@@ -108,7 +108,7 @@ public abstract class AbsProductSearchFragment extends BaseRefreshAndLoadMoreLis
    * replaces the list and clears the selection.
    */
   private void loadProducts(final boolean refresh) {
-    setSearchKeyword(searchStringEdt);
+    hideSoftInput(searchStringEdt);
     String keyword = searchStringEdt.getText().toString();
     if (refresh) {
       page = 1;
@@ -233,11 +233,6 @@ public abstract class AbsProductSearchFragment extends BaseRefreshAndLoadMoreLis
   @Override
   public void onLoadMore() {
     loadProducts(false);
-  }
-
-  /** Closes the keyboard of the search box once its keyword is taken for a load. */
-  private void setSearchKeyword(EditText editText) {
-    hideSoftInput(editText);
   }
 
 }

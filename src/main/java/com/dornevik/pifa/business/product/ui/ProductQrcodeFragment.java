@@ -494,7 +494,7 @@ public class ProductQrcodeFragment extends BaseFragment {
 
     private void shareToFriend(String imagePath) {
         Eason.getInstance().trackEvent("share_product_qrcode_friend");
-        ShareLauncher.shareWxSingleImage(attachedActivity, new ProgressCallback() {
+        ShareLauncher.shareWxSingleImage(getActivity(), new ProgressCallback() {
             @Override
             public void onStart() {
 
@@ -509,10 +509,10 @@ public class ProductQrcodeFragment extends BaseFragment {
 
     private void shareToTimeLine(String imagePath) {
         Eason.getInstance().trackEvent("share_product_qrcode_time_line");
-        ArrayList<String> imageList = new ArrayList<>();
+        List<String> imageList = new ArrayList<>();
         imageList.add(imagePath);
         // The timeline text is the title and the share URL joined by a space.
-        ShareLauncher.shareWxTimelinePics(attachedActivity, goodsTitle + " " + shareUrl, imageList);
+        ShareLauncher.shareWxTimelinePics(getActivity(), goodsTitle + " " + shareUrl, new ArrayList<>(imageList));
 
     }
 

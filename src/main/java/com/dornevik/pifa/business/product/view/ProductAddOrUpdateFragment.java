@@ -47,6 +47,7 @@ import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.cache.PageUrls;
 import com.dornevik.pifa.medium.components.editor.RichEditorActivity;
+import com.dornevik.pifa.medium.components.editor.RichEditorFragment;
 import com.dornevik.pifa.medium.components.item.ValueEditFragment;
 import com.dornevik.pifa.medium.manager.upload.UploadManager;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
@@ -392,7 +393,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                             double doubleInput = Double.parseDouble(s);
                             mSkuUnifyPriceInputEdt.setText(DecimalUtils.formatDecimal(doubleInput));
                         } catch (NumberFormatException e) {
-                            Logger.e("ItemTextView","Item EditText NumberFormatException.");
+                            Logger.error("ItemTextView","Item EditText NumberFormatException.");
                         }
                     }
                 }
@@ -482,10 +483,12 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     @Override
     public void showDescEditor(String desc, boolean showHelpTip) {
         String helpTip = showHelpTip ? context.getString(R.string.goods_edit_goods_description_plugin_tip) : "";
-        // The editor runs in RichEditorActivity, which answers with result code 177 (see onActivityResult).
-        startActivityForResult(new Intent(context, RichEditorActivity.class).putExtra("DEFAULT_HTML", desc)
-                .putExtra("EXTRA_INPUT_HINT", context.getResources().getString(R.string.goods_edit_goods_description_hint))
-                .putExtra("BOTTOM_TIP", helpTip), 163);
+        // The rich editor runs in its host activity; its answer (177) comes back in onActivityResult.
+        Intent intent = new Intent(context, RichEditorActivity.class);
+        intent.putExtra("DEFAULT_HTML", desc);
+        intent.putExtra("EXTRA_INPUT_HINT", context.getResources().getString(R.string.goods_edit_goods_description_hint));
+        intent.putExtra("BOTTOM_TIP", helpTip);
+        startActivityForResult(intent, 163);
     }
 
     @Override
@@ -1402,13 +1405,14 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 163 && resultCode == 177 && data != null) {
+            onFragmentResult(requestCode, Activity.RESULT_OK, data.getExtras());
+        }
         if (requestCode == 161 && resultCode == Activity.RESULT_OK) {
 
             ArrayList<String> selectedPhotos = data.getStringArrayListExtra("select_result");
             ArrayList<String> noCompressPhotos = data.getStringArrayListExtra("no_compress_list");
             presenter.showTagLists(selectedPhotos, noCompressPhotos);
-        } else if (requestCode == 163 && resultCode == 177) {
-            presenter.showDescription(data.getStringExtra("RESULT_HTML") == null ? "" : data.getStringExtra("RESULT_HTML"));
         }
     }
 

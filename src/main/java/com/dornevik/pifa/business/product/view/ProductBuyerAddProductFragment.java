@@ -34,7 +34,7 @@ import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelTextView;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.CheckUtils;
-import com.youzan.mobile.gallery.GalleryLauncher;
+import com.youzan.mobile.gallery.ImageSelector;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
 import com.youzan.mobile.zanpermissions.PermissionCallbacks;
 import com.youzan.mobile.zanpermissions.PermissionUtils;
@@ -175,7 +175,7 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
      * decides what leaving means.
      */
     @Override
-    public boolean onBackPressedSupport() {
+    public boolean onBackPressed() {
         if (optionsPicker != null && optionsPicker.isShowing()) {
             optionsPicker.dismiss();
         } else {
@@ -428,12 +428,12 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
     @Override
     public void openGallery(int requestCode, ArrayList<String> selected) {
         //获取照片
-        GalleryLauncher.selector()
-                .setMaxCount(9)
-                .showCamera()
-                .appendSelected()
-                .showOriginal(true)
-                .start(context, 161);
+        ImageSelector.newSelectorBuilder()
+                .setMaxSelectCount(9)
+                .setShowCamera(true)
+                .addDefaultList(selected)
+                .setSupportNoCompress(true)
+                .startSelector(activity, 161);
     }
 
     @Override
