@@ -175,7 +175,7 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
      * decides what leaving means.
      */
     @Override
-    public boolean onBackPressedSupport() {
+    public boolean onBackPressed() {
         if (optionsPicker != null && optionsPicker.isShowing()) {
             optionsPicker.dismiss();
         } else {

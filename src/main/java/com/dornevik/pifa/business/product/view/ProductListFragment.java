@@ -238,7 +238,7 @@ public class ProductListFragment extends BaseRecyclerPagerFragment<ProductItem> 
      */
     @Override
     public void onListUpdated() {
-        setShowListEmptyView(adapter.getData().isEmpty());
+        setShowListEmptyView(adapter.getItems().isEmpty());
         notifyDataChanged();
     }
 
@@ -358,7 +358,7 @@ public class ProductListFragment extends BaseRecyclerPagerFragment<ProductItem> 
 
     @Override
     public void showTooMuchNotice() {
-        DialogUtil.show(attachedActivity, R.string.product_select_too_much, R.string.pf_ok_text, new DialogUtil.OnClickListener() {
+        DialogUtil.showDialog(context, R.string.product_select_too_much, R.string.pf_ok_text, new DialogUtil.OnClickListener() {
             @Override
             public void onClick() {
 
@@ -423,7 +423,7 @@ public class ProductListFragment extends BaseRecyclerPagerFragment<ProductItem> 
             }
 
             mListEmptyView.setEmptyIcon(R.mipmap.empty_list_cannot_add);
-            adapter.setEmptyView(mListEmptyView);
+            adapter.showEmptyView(mListEmptyView);
         } else {
             adapter.hideEmptyView();
         }
