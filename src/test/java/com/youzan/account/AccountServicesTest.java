@@ -240,7 +240,11 @@ public class AccountServicesTest {
         String oldToken = AccountPrefs.getAccessToken(context);
 
         assertEquals("done", refresh());
-        assertEquals("fresh tokens are kept", 1, gateway.calls().size());
+        int refreshCalls = 0;
+        for (Gateway.Call call : gateway.calls()) {
+            refreshCalls += call.path.contains("refreshLogin") ? 1 : 0;
+        }
+        assertEquals("fresh tokens are kept", 0, refreshCalls);
 
         AccountPrefs.setRefreshAccessTokenInterval(context, 0);
         Thread.sleep(5);

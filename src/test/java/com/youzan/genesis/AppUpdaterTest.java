@@ -89,6 +89,7 @@ public class AppUpdaterTest {
         network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.CONNECTED);
         network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the app's start binds the IM service
 
         new AppUpdater.Builder(activity, "pifa", url).setTitle("2.0").setContent("New things")
                 .setCancelable(true).build().start();

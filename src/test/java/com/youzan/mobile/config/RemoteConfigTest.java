@@ -33,6 +33,11 @@ public class RemoteConfigTest {
     public void start() throws Exception {
         gateway = Gateway.start(0);
         System.setProperty(HostOverride.SETTING, gateway.url());
+        // A new process starts with no activity: the tracker's static count would otherwise carry the
+        // screens earlier tests in this JVM left open.
+        java.lang.reflect.Field count = com.youzan.mobile.lifecycle.ForegroundTracker.class.getDeclaredField("activityCount");
+        count.setAccessible(true);
+        count.setInt(null, 0);
     }
 
     @After
@@ -54,6 +59,17 @@ public class RemoteConfigTest {
         screen.pause().stop();
     }
 
+    /** The config calls among the gateway's calls (the app's start makes others). */
+    private java.util.List<Gateway.Call> configCalls() {
+        java.util.List<Gateway.Call> calls = new java.util.ArrayList<>();
+        for (Gateway.Call call : gateway.calls()) {
+            if (call.path.contains("kdt.app.config")) {
+                calls.add(call);
+            }
+        }
+        return calls;
+    }
+
     private String marketName() {
         com.google.gson.JsonPrimitive name = ConfigCenter.getInstance().getPrimitive("market", "name");
         return name == null ? null : name.getAsString();
@@ -62,26 +78,28 @@ public class RemoteConfigTest {
     @Test
     public void configIsFetchedWhenTheAppComesToTheFrontAndPatchedToNewVersions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConfigCenter.install(app).setUri("pf").setAppId("app-1");
+        // Signed calls carry the app id the application registered at its start (its primary key).
+        String appId = com.dornevik.pifa.medium.config.ApiKeys.keyPrimary;
+        // The application installed the config centre at its start, with uri "pf".
         CoreEndpoints server = gateway.part(CoreEndpoints.class);
 
         showAndLeaveAScreen();
-        idleUntil(() -> gateway.calls().size() == 1);
+        idleUntil(() -> configCalls().size() == 1);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("nothing published yet: refused, nothing stored", ConfigCenter.getInstance().getConfig());
 
-        server.publishConfig("app-1", "pf", "{\"market\":{\"name\":\"Spring fair\",\"count\":3}}");
+        server.publishConfig(appId, "pf", "{\"market\":{\"name\":\"Spring fair\",\"count\":3}}");
         showAndLeaveAScreen();
         idleUntil(() -> "Spring fair".equals(marketName()));
         assertEquals("Spring fair", marketName());
-        assertEquals("0", gateway.calls().get(1).param("version"));
+        assertEquals("0", configCalls().get(1).param("version"));
 
-        server.publishConfig("app-1", "pf", "{\"market\":{\"name\":\"Summer fair\",\"count\":3}}");
+        server.publishConfig(appId, "pf", "{\"market\":{\"name\":\"Summer fair\",\"count\":3}}");
         showAndLeaveAScreen();
         idleUntil(() -> "Summer fair".equals(marketName()));
         assertEquals("Summer fair", marketName());
-        assertEquals("1", gateway.calls().get(2).param("version"));
+        assertEquals("1", configCalls().get(2).param("version"));
         assertEquals(3, ConfigCenter.getInstance().getConfig("market").get("count").getAsInt());
     }
 }
