@@ -81,16 +81,6 @@ public class AccountServicesTest {
         keys.put("client_secret", ApiKeys.keyQuaternary);
         keys.put("device_id", "device-1");
         SdkConfigLoader.load(context, keys);
-        // the access token on oauthentry calls, as the app's NetworkConfigurator adds it
-        RemoteClient.configure(builder -> builder.addInterceptor(chain -> {
-            Request request = chain.request();
-            String token = AccountPrefs.getAccessToken(RuntimeEnvironment.getApplication());
-            if (request.url().encodedPath().contains("/oauthentry/") && token != null) {
-                HttpUrl url = request.url().newBuilder().addQueryParameter("access_token", token).build();
-                request = request.newBuilder().url(url).build();
-            }
-            return chain.proceed(request);
-        }));
     }
 
     @After

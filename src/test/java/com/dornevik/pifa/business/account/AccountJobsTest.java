@@ -73,15 +73,6 @@ public class AccountJobsTest {
         keys.put("client_secret", ApiKeys.keyQuaternary);
         keys.put("device_id", "device-2");
         SdkConfigLoader.load(context, keys);
-        RemoteClient.configure(builder -> builder.addInterceptor(chain -> {
-            Request request = chain.request();
-            String token = AccountPrefs.getAccessToken(RuntimeEnvironment.getApplication());
-            if (request.url().encodedPath().contains("/oauthentry/") && token != null) {
-                HttpUrl url = request.url().newBuilder().addQueryParameter("access_token", token).build();
-                request = request.newBuilder().url(url).build();
-            }
-            return chain.proceed(request);
-        }));
     }
 
     @After
