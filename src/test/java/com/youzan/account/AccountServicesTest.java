@@ -166,8 +166,7 @@ public class AccountServicesTest {
         assertTrue(AccountPrefs.isLogined(context));
         assertEquals(account, accounts.accountOfToken(AccountPrefs.getAccessToken(context)));
         assertNotNull(AccountPrefs.getRefreshToken(context));
-        Gateway.Call call = gateway.calls().get(0);
-        assertEquals("/sso/yzApp/login", call.path);
+        Gateway.Call call = gateway.calls().stream().filter(c -> c.path.equals("/sso/yzApp/login")).findFirst().get();
         assertNotEquals("the password travels encrypted", PASSWORD, call.param("password"));
     }
 

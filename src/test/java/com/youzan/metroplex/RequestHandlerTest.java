@@ -100,7 +100,7 @@ public class RequestHandlerTest {
         });
         idleUntil(() -> !counts.isEmpty());
         assertEquals(Integer.valueOf(7), counts.get(0));
-        assertEquals("all", gateway.calls().get(0).param("kind"));
+        assertTrue(gateway.calls().stream().anyMatch(c -> "all".equals(c.param("kind"))));
     }
 
     @Test

@@ -129,7 +129,11 @@ public class ResponseErrorMappingTest {
         assertEquals(3, call("all", view).get(0));
         assertTrue(view.loadingHidden);
         assertTrue(view.shown.isEmpty());
-        assertTrue(gateway.calls().get(0).path.startsWith("/gw/oauthentry/core.count"));
+        boolean sent = false; // the app's start may call the gateway too
+        for (stubs.gateway.Gateway.Call sentCall : gateway.calls()) {
+            sent |= sentCall.path.startsWith("/gw/oauthentry/core.count");
+        }
+        assertTrue(sent);
     }
 
     @Test

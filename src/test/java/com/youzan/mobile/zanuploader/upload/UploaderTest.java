@@ -113,7 +113,7 @@ public class UploaderTest {
         assertEquals(first.data.attachmentFullUrl, first.data.url);
         assertEquals(small.getAbsolutePath(), first.file.getPath2());
         assertTrue(gateway.calls().stream().anyMatch(c -> c.path.startsWith("/mkblk/")));
-        assertEquals("session-1", gateway.calls().get(0).param("access_token"));
+        assertTrue(gateway.calls().stream().anyMatch(c -> "session-1".equals(c.param("access_token"))));
     }
 
     @Test
