@@ -52,6 +52,9 @@ public final class AccountEndpoints implements Gateway.Endpoints {
     public static final int BAD_REFRESH_TOKEN = 10505;
     public static final int BAD_SMS_TOKEN = 10601;
     public static final int BAD_SMS_CODE = 10602;
+    /** A sign-up code asked for a registered mobile: the app's phone entry goes to password login. */
+    public static final int REGISTERED = 50100;
+    static final String SIGN_UP_BIZ = "kdt_account_captcha";
 
     /** A user of the app: a mobile number with a password, and the shop chosen last. */
     public static final class Account {
@@ -378,6 +381,9 @@ public final class AccountEndpoints implements Gateway.Endpoints {
         }
         if (!valid) {
             throw new Gateway.Fail(BAD_SMS_TOKEN, "invalid sms token");
+        }
+        if (SIGN_UP_BIZ.equals(biz) && accounts.containsKey(mobile)) {
+            throw new Gateway.Fail(REGISTERED, "mobile already registered");
         }
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
         smsCodes.put(mobile + "/" + biz, new SmsCode(code, now + SMS_CODE_SECONDS * 1000));
