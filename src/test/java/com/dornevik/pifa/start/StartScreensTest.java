@@ -1,0 +1,105 @@
+package com.dornevik.pifa.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.account.AccountActivity;
+import com.dornevik.pifa.business.guide.ui.GuideActivity;
+import com.dornevik.pifa.testing.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.gateway.AccountEndpoints;
+
+/** SMA-01..08: the start as the user sees it, splash to guide to phone entry, sign-up and login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartScreensTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** The shown view of this id (a hidden fragment below may hold one of the same id). */
+    static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aGuestGoesFromTheSplashThroughTheGuideToThePhoneEntry() throws Exception {
+        app.start(app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName()));
+        assertEquals("Version 1.0.0", app.text(R.id.version_view));
+        assertTrue(app.follow() instanceof GuideActivity);
+        app.click(R.id.guide_wholesaler);
+        assertTrue(app.follow() instanceof AccountActivity);
+        app.waitFor(R.id.phone_input);
+    }
+
+    @Test
+    public void aNewMobileSignsUpWithTheSmsCodeAndIsSentToCreateAShop() throws Exception {
+        String mobile = "13800000021";
+        app.open("yzpifa://account");
+        app.type(R.id.phone_input, mobile);
+        app.click(R.id.next_step);
+        app.waitFor(R.id.verify_code_input);
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        app.type(R.id.verify_code_input, accounts.smsCode(mobile, "kdt_account_captcha"));
+        app.click(R.id.sign_up_button);
+        app.waitFor(R.id.nick_name_input);
+        app.type(R.id.password_input, "abcd1234");
+        app.type(R.id.nick_name_input, "Ada");
+        // the code step's button of the same id stays behind, hidden
+        shown(app.screen.getWindow().getDecorView(), R.id.sign_up_button).performClick();
+        Intent next = app.nextStarted(8_000);
+        assertNotNull(app.texts().toString(), next);
+        assertEquals("yzpifa://shop/create", next.getDataString());
+        assertEquals("Ada", accounts.account(mobile).nickname);
+    }
+
+    @Test
+    public void aSellerLogsInWithThePasswordAndChoosesTheShop() throws Exception {
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        app.post("youni.team/1.0.0/add", accounts.login(accounts.createAccount("13800000022", "abcd1234", "Bo")),
+                "team_name=Harbour Wholesale&business=11");
+        app.open("yzpifa://account");
+        app.type(R.id.phone_input, "13800000022");
+        app.click(R.id.next_step);
+        app.type(R.id.password_input, "abcd1234");
+        app.click(R.id.login_submit_btn);
+        app.follow();
+        AdapterView<?> shops = (AdapterView<?>) app.waitFor(R.id.wholesaler_shop_list);
+        app.waitUntil(() -> shops.getCount() == 1);
+        shops.performItemClick(shops.getChildAt(0), 0, shops.getAdapter().getItemId(0));
+        assertEquals("yzpifa://wholesale", app.nextStarted(8_000).getDataString());
+    }
+}
