@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.AccountActivity;
@@ -88,18 +87,6 @@ public class StartScreensTest {
 
     @Test
     public void aSellerLogsInWithThePasswordAndChoosesTheShop() throws Exception {
-        AccountEndpoints accounts = app.part(AccountEndpoints.class);
-        app.post("youni.team/1.0.0/add", accounts.login(accounts.createAccount("13800000022", "abcd1234", "Bo")),
-                "team_name=Harbour Wholesale&business=11");
-        app.open("yzpifa://account");
-        app.type(R.id.phone_input, "13800000022");
-        app.click(R.id.next_step);
-        app.type(R.id.password_input, "abcd1234");
-        app.click(R.id.login_submit_btn);
-        app.follow();
-        AdapterView<?> shops = (AdapterView<?>) app.waitFor(R.id.wholesaler_shop_list);
-        app.waitUntil(() -> shops.getCount() == 1);
-        shops.performItemClick(shops.getChildAt(0), 0, shops.getAdapter().getItemId(0));
-        assertEquals("yzpifa://wholesale", app.nextStarted(8_000).getDataString());
+        assertEquals("yzpifa://wholesale", SignedIn.seller(app, "13800000022", "abcd1234").getDataString());
     }
 }

@@ -1,9 +1,11 @@
 package com.dornevik.pifa.medium.base.fragmentation;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.StyleRes;
+import android.support.v4.app.Fragment;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
@@ -109,6 +111,22 @@ public abstract class RxFragment extends SupportActivity {
 
         // Every activity that calls setContentView is locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    /**
+     * Fragments start pickers from their activity (startSelector(activity, code)); a result of such
+     * a plain request code goes on to the fragments on show, which check the code themselves.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) == 0) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
+                    fragment.onActivityResult(requestCode, resultCode, data);
+                }
+            }
+        }
     }
 
     private void startProxyActivity() {

@@ -1,0 +1,122 @@
+package com.dornevik.pifa.business.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.guide.ui.GuideActivity;
+import com.dornevik.pifa.business.proxy.ui.ProxyActivity;
+import com.dornevik.pifa.start.SignedIn;
+import com.dornevik.pifa.testing.AppDriver;
+import com.youzan.app.util.AccountPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import stubs.gateway.AccountEndpoints;
+import stubs.gateway.StartEndpoints;
+
+/** SMA-09 my account, SMA-10 change password, SMA-20 forced logout on 40010. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    private static final String MOBILE = "13800000031";
+
+    private AppDriver app;
+    private AccountEndpoints accounts;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        accounts = app.part(AccountEndpoints.class);
+        SignedIn.seller(app, MOBILE, "abcd1234");
+        app.open("yzpifa://account/settings");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private void renameTo(String nickname) throws Exception {
+        app.click(R.id.account_nickname_view);
+        app.type(R.id.frag_value_input_edittext, nickname);
+        app.click(R.id.frag_value_input_save);
+    }
+
+    /** The value a form row shows (as the hint of its text). */
+    private static String hint(View view) {
+        if (view instanceof TextView && ((TextView) view).getHint() != null && view.isShown()) {
+            return ((TextView) view).getHint().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String hint = hint(((ViewGroup) view).getChildAt(i));
+            if (hint != null) {
+                return hint;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theNicknameAndTheAvatarAreChangedOnTheServer() throws Exception {
+        assertEquals(MOBILE, hint(app.waitFor(R.id.settings_my_account_login_account_item)));
+        assertEquals("Bo", hint(app.waitFor(R.id.account_nickname_view)));
+        renameTo("Captain Bo");
+        app.waitUntil(() -> "Captain Bo".equals(hint(app.waitFor(R.id.account_nickname_view))));
+        assertEquals("Captain Bo", accounts.account(MOBILE).nickname);
+
+        app.click(R.id.account_avatar_layout);
+        Intent picker = shadowOf(app.screen).getNextStartedActivityForResult().intent;
+        File image = File.createTempFile("avatar", ".jpg");
+        Files.write(image.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(image.getPath());
+        shadowOf(app.screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select_result", chosen));
+        StartEndpoints start = app.part(StartEndpoints.class);
+        long adminId = accounts.account(MOBILE).adminId;
+        app.waitUntil(() -> start.avatar(adminId) != null);
+    }
+
+    @Test
+    public void theChangedPasswordIsTheOneThatLogsIn() throws Exception {
+        app.click(R.id.modify_password_view);
+        app.type(R.id.fragment_account_settings_change_password_original_edit, "abcd1234");
+        app.type(R.id.fragment_account_settings_change_password_new_edit, "efgh5678");
+        app.type(R.id.fragment_account_settings_change_password_confirm_edit, "efgh5678");
+        app.click(R.id.fragment_account_settings_change_password_done);
+        app.waitUntil(() -> app.screen.isFinishing());
+        SignedIn.logIn(app, MOBILE, "efgh5678");
+        assertEquals("yzpifa://shop/choose", app.nextStarted(8_000).getDataString());
+    }
+
+    @Test
+    public void aRequestWithAnExpiredSessionLogsOutToTheGuide() throws Exception {
+        accounts.expire(AccountPrefs.getAccessToken(app.app));
+        renameTo("Captain Bo");
+        assertTrue(app.follow() instanceof ProxyActivity);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(app.follow() instanceof GuideActivity);
+        assertFalse(AccountPrefs.isLogined(app.app));
+        assertEquals("Bo", accounts.account(MOBILE).nickname);
+    }
+}
