@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.AccountActivity;
@@ -37,23 +35,6 @@ public class StartScreensTest {
         app.stop();
     }
 
-    /** The shown view of this id (a hidden fragment below may hold one of the same id). */
-    static View shown(View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aGuestGoesFromTheSplashThroughTheGuideToThePhoneEntry() throws Exception {
         app.start(app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName()));
@@ -78,7 +59,7 @@ public class StartScreensTest {
         app.type(R.id.password_input, "abcd1234");
         app.type(R.id.nick_name_input, "Ada");
         // the code step's button of the same id stays behind, hidden
-        shown(app.screen.getWindow().getDecorView(), R.id.sign_up_button).performClick();
+        Views.shown(app.screen.getWindow().getDecorView(), R.id.sign_up_button).performClick();
         Intent next = app.nextStarted(8_000);
         assertNotNull(app.texts().toString(), next);
         assertEquals("yzpifa://shop/create", next.getDataString());

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -17,6 +14,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.guide.ui.GuideActivity;
 import com.dornevik.pifa.business.proxy.ui.ProxyActivity;
 import com.dornevik.pifa.start.SignedIn;
+import com.dornevik.pifa.start.Views;
 import com.dornevik.pifa.testing.AppDriver;
 import com.youzan.app.util.AccountPrefs;
 
@@ -62,26 +60,12 @@ public class AccountScreensTest {
         app.click(R.id.frag_value_input_save);
     }
 
-    /** The value a form row shows (as the hint of its text). */
-    private static String hint(View view) {
-        if (view instanceof TextView && ((TextView) view).getHint() != null && view.isShown()) {
-            return ((TextView) view).getHint().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String hint = hint(((ViewGroup) view).getChildAt(i));
-            if (hint != null) {
-                return hint;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theNicknameAndTheAvatarAreChangedOnTheServer() throws Exception {
-        assertEquals(MOBILE, hint(app.waitFor(R.id.settings_my_account_login_account_item)));
-        assertEquals("Bo", hint(app.waitFor(R.id.account_nickname_view)));
+        assertEquals(MOBILE, Views.hint(app.waitFor(R.id.settings_my_account_login_account_item)));
+        assertEquals("Bo", Views.hint(app.waitFor(R.id.account_nickname_view)));
         renameTo("Captain Bo");
-        app.waitUntil(() -> "Captain Bo".equals(hint(app.waitFor(R.id.account_nickname_view))));
+        app.waitUntil(() -> "Captain Bo".equals(Views.hint(app.waitFor(R.id.account_nickname_view))));
         assertEquals("Captain Bo", accounts.account(MOBILE).nickname);
 
         app.click(R.id.account_avatar_layout);
