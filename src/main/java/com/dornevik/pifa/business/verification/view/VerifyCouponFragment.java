@@ -129,6 +129,12 @@ public class VerifyCouponFragment extends DialogSupportFragment implements Verif
         mCouponCodeInput.setText(coupon);
     }
 
+    /** The server's message of a failed request (LoadingSubscriber's error path) shows as a toast. */
+    @Override
+    public void showError(String message) {
+        showToast(message);
+    }
+
     @Override
     public void showToast(String prompt) {
         showToastMessage(prompt);

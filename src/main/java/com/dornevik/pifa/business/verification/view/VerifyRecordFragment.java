@@ -144,6 +144,12 @@ public class VerifyRecordFragment extends BaseRecyclerFragment<VerifyRecordGroup
         setLoadMoreEnabled(hasMore);
     }
 
+    /** The server's message of a failed request (LoadingSubscriber's error path) shows as a toast. */
+    @Override
+    public void showError(String message) {
+        showToast(message);
+    }
+
     @Override
     public void showToast(String prompt) {
         showToastMessage(prompt);
