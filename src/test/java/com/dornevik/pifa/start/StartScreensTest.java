@@ -1,6 +1,7 @@
 package com.dornevik.pifa.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.AccountActivity;
 import com.dornevik.pifa.business.guide.ui.GuideActivity;
 import com.dornevik.pifa.testing.AppDriver;
+import com.youzan.app.util.AccountPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,5 +71,17 @@ public class StartScreensTest {
     @Test
     public void aSellerLogsInWithThePasswordAndChoosesTheShop() throws Exception {
         assertEquals("yzpifa://wholesale", SignedIn.seller(app, "13800000022", "abcd1234").getDataString());
+    }
+
+    @Test
+    public void aLoggedInSellerGoesFromTheSplashToTheSellerHomeWithARefreshedToken() throws Exception {
+        SignedIn.seller(app, "13800000023", "abcd1234");
+        String before = AccountPrefs.getAccessToken(app.app);
+        // the token is due for refresh at once
+        AccountPrefs.setRefreshAccessTokenInterval(app.app, 0);
+        Thread.sleep(5);
+        app.start(app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName()));
+        assertEquals("yzpifa://wholesale", app.nextStarted(8_000).getDataString());
+        assertNotEquals(before, AccountPrefs.getAccessToken(app.app));
     }
 }

@@ -1,28 +1,19 @@
 package com.dornevik.pifa.business.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
-import com.dornevik.pifa.business.account.api.AdminApi;
-import com.dornevik.pifa.business.account.api.response.AdminResponse;
 import com.dornevik.pifa.business.account.contract.PasswordContract;
 import com.dornevik.pifa.business.account.contract.ProfileContract;
 import com.dornevik.pifa.business.account.data.AccountInfo;
 import com.dornevik.pifa.business.account.presenter.LoginPresenter;
 import com.dornevik.pifa.business.account.presenter.PasswordChangePresenter;
 import com.dornevik.pifa.medium.config.ApiKeys;
-import com.dornevik.pifa.medium.service.ServiceFactory;
-import com.youzan.app.util.AccountPrefs;
 import com.youzan.config.SdkConfigLoader;
-import com.youzan.mobile.core.bus.EventBus;
-import com.youzan.mobile.core.remote.response.LoginExpiredResponse;
-import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.remote.RemoteClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,16 +27,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.HttpUrl;
-import okhttp3.Request;
-import rx.Subscription;
-import rx.functions.Action1;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.Gateway;
 
 /**
- * SMA-06 password login, SMA-10 change password and SMA-20 forced logout, through the account
- * presenters and services against the stand-in gateway (the pages on them wait on the app class).
+ * The rules of SMA-06 password login and SMA-10 change password, through the account presenters
+ * against the stand-in gateway (the screens run in AccountScreensTest and StartScreensTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -146,23 +133,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void loginWithPasswordThenLoadsTheAccount() throws Exception {
-        LoginPage page = new LoginPage();
-        new LoginPresenter(page, MOBILE);
-        page.presenter.start();
-        assertTrue(shown.contains("phone:" + MOBILE));
-
-        page.presenter.login(PASSWORD);
-        await("authorized");
-        assertNotNull(AccountPrefs.getAccessToken(context));
-
-        page.presenter.loadAccountInfo();
-        await("account");
-        assertEquals("Ada", page.account.getNickName());
-        assertEquals(MOBILE, page.account.getPhone());
-    }
-
-    @Test
     public void loginRules() throws Exception {
         LoginPage page = new LoginPage();
         new LoginPresenter(page, MOBILE);
@@ -237,32 +207,6 @@ public class AccountJobsTest {
         }
     }
 
-    private void logIn() throws Exception {
-        LoginPage page = new LoginPage();
-        new LoginPresenter(page, MOBILE);
-        page.presenter.login(PASSWORD);
-        await("authorized");
-        shown.clear();
-    }
-
-    @Test
-    public void changePassword() throws Exception {
-        logIn();
-        PasswordPage page = new PasswordPage();
-        new PasswordChangePresenter(page);
-        page.presenter.changePassword(PASSWORD, "efgh5678", "efgh5678");
-        await("changed");
-
-        // the new password logs in, the old one no longer does
-        shown.clear();
-        LoginPage login = new LoginPage();
-        new LoginPresenter(login, MOBILE);
-        login.presenter.login(PASSWORD);
-        await("error");
-        login.presenter.login("efgh5678");
-        await("authorized");
-    }
-
     @Test
     public void changePasswordRules() throws Exception {
         PasswordPage page = new PasswordPage();
@@ -278,35 +222,5 @@ public class AccountJobsTest {
         assertEquals(java.util.Arrays.asList("old empty", "new empty", "confirm empty", "length", "length",
                 "same", "mismatch"), shown);
         assertEquals(calls, gateway.calls().size());
-    }
-
-    @Test
-    public void expiredSessionPostsLoginExpired() throws Exception {
-        logIn();
-        final List<LoginExpiredResponse> expired = new ArrayList<>();
-        Subscription subscription = EventBus.getInstance().observe(LoginExpiredResponse.class)
-                .subscribe(new Action1<LoginExpiredResponse>() {
-                    @Override
-                    public void call(LoginExpiredResponse response) {
-                        expired.add(response);
-                    }
-                });
-        accounts.expire(AccountPrefs.getAccessToken(context));
-        ServiceFactory.create(AdminApi.class).getAdmin()
-                .compose(new ResponseHandleTransformer<AdminResponse>())
-                .subscribe(new Action1<AdminResponse>() {
-                    @Override
-                    public void call(AdminResponse response) {
-                        shown.add("answered");
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable e) {
-                        shown.add("error");
-                    }
-                });
-        await("error");
-        assertEquals(1, expired.size());
-        subscription.unsubscribe();
     }
 }

@@ -1,7 +1,6 @@
 package com.dornevik.pifa.business.guide;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -32,8 +31,8 @@ import stubs.gateway.AccountEndpoints;
 import stubs.gateway.Gateway;
 
 /**
- * SMA-02 splash: the permission request comes first; a logged-in user's token is refreshed against
- * the gateway before the home is chosen, and a refresh the server refuses logs the user out.
+ * SMA-02 splash: a token refresh the server refuses logs the user out (the screens run in
+ * StartScreensTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashFlowTest {
@@ -132,18 +131,6 @@ public class SplashFlowTest {
 
         @Override public void hideLoading() {
         }
-    }
-
-    @Test
-    public void permissionsFirstThenTheRefreshedTokenOpensTheHome() throws Exception {
-        Splash splash = new Splash();
-        new GuidePresenter(splash);
-        splash.presenter.openGuide();
-        assertEquals("permissions", shown.get(0));
-        String before = AccountPrefs.getAccessToken(context);
-        splash.presenter.refreshToken();
-        await("home");
-        assertNotEquals(before, AccountPrefs.getAccessToken(context));
     }
 
     @Test
