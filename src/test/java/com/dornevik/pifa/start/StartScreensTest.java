@@ -10,7 +10,10 @@ import android.content.Intent;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.AccountActivity;
 import com.dornevik.pifa.business.guide.ui.GuideActivity;
+import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
+import com.dornevik.pifa.medium.route.PageNotFoundActivity;
 import com.dornevik.pifa.testing.AppDriver;
+import com.youzan.mobile.core.nav.ZanRouter;
 import com.youzan.app.util.AccountPrefs;
 
 import org.junit.After;
@@ -83,5 +86,16 @@ public class StartScreensTest {
         app.start(app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName()));
         assertEquals("yzpifa://wholesale", app.nextStarted(8_000).getDataString());
         assertNotEquals(before, AccountPrefs.getAccessToken(app.app));
+    }
+
+    @Test
+    public void aRouteNoScreenAnswersShowsThePageNotFoundAndAWebAddressTheWebScreen() throws Exception {
+        app.open("yzpifa://guide");
+        ZanRouter.from(app.screen).to("yzpifa://purchaseorder/shopUploadOrder").navigate();
+        assertTrue(app.follow() instanceof PageNotFoundActivity);
+        assertTrue(app.texts().contains(app.app.getString(R.string.pf_error_page_title)));
+        ZanRouter.from(app.screen).to("https://h5.example/notice").navigate();
+        Intent web = app.nextStarted(8_000);
+        assertEquals(CustomWebViewActivity.class.getName(), web.getComponent().getClassName());
     }
 }

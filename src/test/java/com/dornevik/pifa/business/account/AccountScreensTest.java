@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.guide.ui.GuideActivity;
 import com.dornevik.pifa.business.proxy.ui.ProxyActivity;
 import com.dornevik.pifa.start.SignedIn;
@@ -102,5 +103,13 @@ public class AccountScreensTest {
         assertTrue(app.follow() instanceof GuideActivity);
         assertFalse(AccountPrefs.isLogined(app.app));
         assertEquals("Bo", accounts.account(MOBILE).nickname);
+    }
+
+    @Test
+    public void logOutClearsTheSessionAndShowsTheGuide() throws Exception {
+        app.click(R.id.app_settings_logout_btn);
+        assertEquals("yzpifa://guide", app.nextStarted(8_000).getDataString());
+        assertFalse(AccountPrefs.isLogined(app.app));
+        assertEquals("", UserStorage.getAdminId());
     }
 }
