@@ -93,7 +93,7 @@ public class StartScreensTest {
         app.open("yzpifa://guide");
         ZanRouter.from(app.screen).to("yzpifa://purchaseorder/shopUploadOrder").navigate();
         assertTrue(app.follow() instanceof PageNotFoundActivity);
-        assertTrue(app.texts().contains(app.app.getString(R.string.pf_error_page_title)));
+        assertTrue(app.texts().toString(), app.texts().contains(app.app.getString(R.string.pf_error_page_title)));
         ZanRouter.from(app.screen).to("https://h5.example/notice").navigate();
         Intent web = app.nextStarted(8_000);
         assertEquals(CustomWebViewActivity.class.getName(), web.getComponent().getClassName());

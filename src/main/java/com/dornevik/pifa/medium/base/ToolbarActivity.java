@@ -100,9 +100,10 @@ public abstract class ToolbarActivity extends BaseActivity {
 
     @Override
     public void setTitle(int titleId) {
-        // Ids of 0 or below are ignored. The base setTitle is never called, so only titleBar shows
-        // the title.
+        // Ids of 0 or below are ignored. The activity's title is set too: the support action bar
+        // on the toolbar puts the activity's title back on it once the screen is created.
         if (titleId <= 0) return;
+        super.setTitle(titleId);
 
         if (getToolbar() != null) {
             getToolbar().setTitle(titleId);
