@@ -153,9 +153,7 @@ public final class StartEndpoints implements Gateway.Endpoints {
             data.addProperty("file_size", (Long) latest.get("file_size"));
             data.addProperty("force", (Boolean) latest.get("force"));
         }
-        JsonObject body = new JsonObject();
-        body.add("data", data);
-        return Gateway.Reply.json(body);
+        return data;
     }
 
     /** Verifies the coupon of the code in the caller's shop and answers its detail page. */

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import stubs.gateway.AccountEndpoints;
@@ -111,5 +114,19 @@ public class AccountScreensTest {
         assertEquals("yzpifa://guide", app.nextStarted(8_000).getDataString());
         assertFalse(AccountPrefs.isLogined(app.app));
         assertEquals("", UserStorage.getAdminId());
+    }
+
+    @Test
+    public void checkForUpdatesOffersTheVersionTheServiceHas() throws Exception {
+        app.part(StartEndpoints.class).publishVersion("2.0.0", "Big update", "All new", "https://download.example/pifa.apk",
+                4096, true);
+        app.click(R.id.app_upgrade);
+        // the check starts half a second after the press
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        app.waitUntil(() -> app.screen.getFragmentManager().findFragmentByTag("update_dialog") != null);
+        DialogFragment update = (DialogFragment) app.screen.getFragmentManager().findFragmentByTag("update_dialog");
+        app.waitUntil(() -> update.getDialog() != null && update.getDialog().isShowing());
+        // a forced update can't be put off
+        assertFalse(update.isCancelable());
     }
 }

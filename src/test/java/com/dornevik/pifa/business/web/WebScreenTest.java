@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.settings.SettingsActivity;
@@ -21,8 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** SMA-22: the web screen (CustomWebViewActivity) and the page's calls through the JS bridge. */
+/** SMA-22 the web screen (CustomWebViewActivity) and the page's calls through the JS bridge; SMA-23 share. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreenTest {
 
@@ -68,5 +74,37 @@ public class WebScreenTest {
         assertEquals("true", call(web, "gotoNative", "{\"page\":\"mySetting\"}"));
         assertEquals("yzpifa://account/settings", app.nextStarted(8_000).getDataString());
         assertEquals("false", call(web, "gotoNative", "{\"page\":\"nowhere\"}"));
+    }
+
+    @Test
+    public void aPageSharesItsLinkThroughTheShareSheet() throws Exception {
+        CustomWebViewActivity.startWithUrl(app.app, "https://h5.example/sale");
+        app.start(shadowOf(app.app).getNextStartedActivity());
+        WebView web = (WebView) app.waitFor(R.id.web_view);
+        assertEquals("true", call(web, "doAction",
+                "{\"action\":\"share\",\"title\":\"Spring sale\",\"link\":\"https://h5.example/sale\",\"desc\":\"All at half price\"}"));
+        app.follow();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View copy = withText(sheet, app.app.getString(R.string.logo_copy_label));
+        while (!copy.isClickable()) {
+            copy = (View) copy.getParent();
+        }
+        copy.performClick();
+        app.idle();
+        ClipboardManager clipboard = (ClipboardManager) app.app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://h5.example/sale", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

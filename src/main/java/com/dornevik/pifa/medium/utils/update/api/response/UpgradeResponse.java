@@ -5,10 +5,11 @@ import com.google.gson.annotations.SerializedName;
 import com.youzan.mobile.core.remote.BaseResponse;
 
 /**
- * The version service's answer (youni.app.version upgrade): the newest version under "data".
+ * The version service's answer (youni.app.version upgrade): the newest version under "response",
+ * where UpgradeRequest reads it too.
  */
 public class UpgradeResponse extends BaseResponse {
 
-    @SerializedName("data")
+    @SerializedName("response")
     public VersionResponse data;
 }
