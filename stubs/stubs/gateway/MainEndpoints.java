@@ -130,7 +130,7 @@ public final class MainEndpoints implements Gateway.Endpoints {
         });
         gateway.api("youni.shop.picgoods/1.0.0/iswhitelist", call -> shop(call).picGoodsWhitelisted);
         gateway.api("youni.app.menu/1.0.0/getplugin", call -> {
-            call.required("version");
+            // version is the app's channel (manifest meta-data CHANNEL), empty in a build without one
             if (!"android".equals(call.required("client"))) {
                 throw new Gateway.Fail(40002, "unknown client");
             }
@@ -167,12 +167,12 @@ public final class MainEndpoints implements Gateway.Endpoints {
                     }
                 }
             }
-            if (latest == null) {
-                return null;
-            }
+            // none waiting: an empty note (no time, no content), as the header's row still shows
             JsonObject note = new JsonObject();
-            note.addProperty("content", latest.reason);
-            note.addProperty("create_at", String.valueOf(latest.time));
+            if (latest != null) {
+                note.addProperty("content", latest.reason);
+                note.addProperty("create_at", String.valueOf(latest.time));
+            }
             note.addProperty("count_not_view", String.valueOf(waiting));
             return note;
         });
