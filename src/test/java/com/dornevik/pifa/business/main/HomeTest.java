@@ -3,7 +3,10 @@ package com.dornevik.pifa.business.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.GridView;
 import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.AccountActivity;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** MAIN-01, MAIN-02, MAIN-10: the seller and buyer homes, their tabs and the entries of the shop tab. */
@@ -70,6 +74,48 @@ public class HomeTest {
             opened.add(entry[0] + " -> " + home.nextScreen());
         }
         assertEquals(expected, opened);
+    }
+
+    /** MAIN-05, MAIN-06, MAIN-08: the customer, marketing and mine tabs' entries; the menus are the server's. */
+    @Test
+    public void otherTabsEntriesOpenTheirScreens() throws Exception {
+        SellerHome home = new SellerHome();
+        app = home.app;
+        for (String tool : new String[]{"MEMBER", "GUIDEMARKETING", "CARDVERIFY"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("tool_type", "goto_native:" + tool);
+            item.addProperty("tool_title", tool);
+            item.addProperty("tool_icon", app.gateway.url() + "/icon.png");
+            home.shop.plugins.add(item);
+        }
+        JsonObject help = new JsonObject();
+        help.addProperty("tool_type", "goto_webview:web");
+        help.addProperty("tool_title", "Help");
+        help.addProperty("tool_parameter", "{\"detail_url\":\"https://help.example/\",\"required_keys\":[\"access_token\"]}");
+        home.shop.moreMenu.add(Collections.singletonList(help));
+        List<String> opened = new ArrayList<>();
+        app.click(R.id.rb_tab_customer);
+        ((RadioButton) app.waitFor(R.id.radio_btn_client_management)).setChecked(true);
+        for (String entry : new String[]{"Customer tag", "Customer member", "New member"}) {
+            app.clickText(entry);
+            opened.add(home.nextScreen());
+        }
+        app.click(R.id.rb_tab_marketing);
+        GridView grid = (GridView) app.waitFor(R.id.tab_marketing_grid);
+        app.waitUntil(() -> grid.getCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            grid.performItemClick(grid.getChildAt(i), i, i);
+            opened.add(home.nextScreen());
+        }
+        app.click(R.id.rb_tab_mine);
+        for (String entry : new String[]{"seller 13800000001", "Help", "Change shop", "Settings"}) {
+            app.clickText(entry);
+            opened.add(home.nextScreen());
+        }
+        assertEquals(Arrays.asList("CustomerManageActivity rout_key=customer_group",
+                "CustomerManageActivity rout_key=customer_member", "CustomerManageActivity rout_key=customer_invite",
+                "CustomerZoneActivity", "MarketingCampaignListActivity", "VerifyCaptureActivity",
+                "AccountActivity", "CustomWebViewActivity", "ShopChooseActivity", "SettingsActivity"), opened);
     }
 
     /** MAIN-10: the buyer home, reached from the guide's "I buy". */

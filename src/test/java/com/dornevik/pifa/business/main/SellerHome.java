@@ -56,5 +56,5 @@ public final class SellerHome {
         return screen.toString();
     }
 
-    private static final List<String> ROUTE_KEYS = Arrays.asList("page_position", "route_key", "rout", "target_page");
+    private static final List<String> ROUTE_KEYS = Arrays.asList("page_position", "route_key", "rout", "rout_key", "target_page");
 }
