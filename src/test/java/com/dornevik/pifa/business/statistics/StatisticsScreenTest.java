@@ -1,0 +1,81 @@
+package com.dornevik.pifa.business.statistics;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.Spinner;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.main.SellerHome;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import stubs.gateway.MainEndpoints;
+
+/** STAT-01 to STAT-04: the statistics screen from the home's grid, its three pages and their intervals. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsScreenTest {
+    private SellerHome home;
+
+    @Before
+    public void setUp() throws Exception {
+        home = new SellerHome();
+        // the shop sold 1, 2 and 3 shirts one, two and three days ago; each day one visitor followed it
+        for (int day = 1; day <= 3; day++) {
+            MainEndpoints.Order order = new MainEndpoints.Order();
+            order.time = System.currentTimeMillis() - day * 86_400_000L + 60_000;
+            order.amount = new BigDecimal("12.50");
+            order.online = true;
+            order.express = true;
+            order.goodsId = "g" + day;
+            order.alias = "a" + day;
+            order.goodsName = "Shirt " + day;
+            order.count = day;
+            home.shop.orders.add(order);
+            MainEndpoints.Visit visit = new MainEndpoints.Visit();
+            visit.time = order.time;
+            visit.visitor = "visitor " + day;
+            visit.url = "https://shop.example/page" + day;
+            visit.title = "Page " + day;
+            visit.follow = true;
+            home.shop.visits.add(visit);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        home.app.stop();
+    }
+
+    @Test
+    public void incomeTradesAndVisitsShowByInterval() throws Exception {
+        home.app.clickText("Statistics");
+        home.app.follow();
+        home.app.waitForText("12.50");
+        home.app.clickText("7 days");
+        home.app.waitForText("37.50");
+
+        Spinner pages = (Spinner) home.app.waitFor(R.id.toolbar_nav_spinner);
+        pages.setSelection(1);
+        home.app.waitForText("Shirt 1");
+        home.app.clickText("7 days");
+        // the best seller of the week heads its rank
+        home.app.waitForText("Sold in 7 days: 3");
+        List<String> week = home.app.texts();
+        assertEquals("Shirt 3", week.get(week.indexOf("Sold in 7 days: 3") - 1));
+
+        pages.setSelection(2);
+        home.app.waitForText("Page 1");
+        home.app.clickText("30 days");
+        home.app.waitForText("Visits in 30 days");
+        List<String> month = home.app.texts();
+        month = month.subList(month.indexOf("Visits in 30 days"), month.size());
+        assertEquals("3", month.get(month.indexOf("UV") - 1));
+    }
+}
