@@ -252,7 +252,7 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
         PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    @OnClick(R.id.shop_create_apply_btn)
+    @OnClick(R.id.shop_create_button)
     void requestShopAdd() {
         // Blocks a second submit while addTeam is in flight. onFinish resets the flag.
         if (submitting) {

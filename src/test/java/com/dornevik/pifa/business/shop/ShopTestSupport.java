@@ -1,0 +1,50 @@
+package com.dornevik.pifa.business.shop;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.testing.AppDriver;
+
+import stubs.gateway.AccountEndpoints;
+
+/** The shop tests' start: a seller signed in through the app's screens, up to the shop choice. */
+final class ShopTestSupport {
+
+    private ShopTestSupport() {
+    }
+
+    /** Creates a seller and walks phone entry and password to the shop choice (ShopChooseActivity). */
+    static AccountEndpoints.Account signIn(AppDriver app, String mobile, String... shops) throws Exception {
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        AccountEndpoints.Account seller = accounts.createAccount(mobile, "abcd1234", "seller " + mobile);
+        for (String shop : shops) {
+            app.post("youni.team/1.0.0/add", accounts.login(seller), "team_name=" + shop + "&business=11");
+        }
+        app.open("yzpifa://account");
+        app.type(R.id.phone_input, mobile);
+        app.click(R.id.next_step);
+        app.waitFor(R.id.password_input);
+        app.type(R.id.password_input, "abcd1234");
+        app.click(R.id.login_submit_btn);
+        app.follow();
+        return seller;
+    }
+
+    /** Chooses the shop at this row of the shop choice. */
+    static void choose(AppDriver app, int row) throws Exception {
+        AdapterView<?> shops = (AdapterView<?>) app.waitFor(R.id.wholesaler_shop_list);
+        app.waitUntil(() -> shops.getCount() > row);
+        shops.performItemClick(shops.getChildAt(row), row, shops.getAdapter().getItemId(row));
+        app.idle();
+    }
+
+    /** A seller with one shop, signed in and in that shop; then the shop page as the home opens it. */
+    static AccountEndpoints.Account openShop(AppDriver app, String mobile, String shop) throws Exception {
+        AccountEndpoints.Account seller = signIn(app, mobile, shop);
+        choose(app, 0);
+        app.waitUntil(() -> seller.kdtId != 0);
+        app.start(new Intent(app.app, ShopActivity.class));
+        return seller;
+    }
+}
