@@ -99,6 +99,19 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         }
     }
 
+    /** A copy of a shop's state: "info", "trade", "team_ext", "ads", "certification" or "admins". */
+    public synchronized JsonElement state(long kdtId, String part) {
+        Shop shop = shops.get(kdtId);
+        switch (part) {
+            case "info": return shop.info.deepCopy();
+            case "trade": return shop.trade.deepCopy();
+            case "team_ext": return shop.teamExt.deepCopy();
+            case "ads": return shop.ads.deepCopy();
+            case "certification": return shop.certification.deepCopy();
+            default: return list(shop.admins.values()).deepCopy();
+        }
+    }
+
     /** Locks or unlocks a shop, as the platform does. */
     public synchronized void lock(long kdtId, boolean locked) {
         shops.get(kdtId).locked = locked;

@@ -1,7 +1,10 @@
 package com.dornevik.pifa.business.shop;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.testing.AppDriver;
@@ -37,6 +40,24 @@ final class ShopTestSupport {
         app.waitUntil(() -> shops.getCount() > row);
         shops.performItemClick(shops.getChildAt(row), row, shops.getAdapter().getItemId(row));
         app.idle();
+    }
+
+    /** The hints a form row shows where it has no text (FormLabelButtonView's "not set" and states). */
+    static String hint(AppDriver app, int id) throws Exception {
+        StringBuilder hints = new StringBuilder();
+        collectHints(app.waitFor(id), hints);
+        return hints.toString();
+    }
+
+    private static void collectHints(View view, StringBuilder hints) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getHint() != null) {
+            hints.append(((TextView) view).getHint());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectHints(((ViewGroup) view).getChildAt(i), hints);
+            }
+        }
     }
 
     /** A seller with one shop, signed in and in that shop; then the shop page as the home opens it. */
