@@ -50,4 +50,22 @@ public class ShopManagementTest {
     private JsonObject info() {
         return app.part(ShopEndpoints.class).state(seller.kdtId, "info").getAsJsonObject();
     }
+
+    @Test
+    public void theBaseInfoAndContactEditsReachTheServer() throws Exception {
+        seller = ShopTestSupport.openShop(app, "13800000022", "Harbour Wholesale");
+        app.waitForText("Harbour Wholesale");
+        app.click(R.id.shop_avatar_view);
+        app.clickText("Shop name");
+        app.type(R.id.frag_value_input_edittext, "Harbour Wholesale Two");
+        app.click(R.id.frag_value_input_save);
+        app.waitUntil(() -> "Harbour Wholesale Two".equals(info().get("team_name").getAsString()));
+        app.screen.onBackPressed();
+        app.clickText("Contact info");
+        app.clickText("Contact name");
+        app.type(R.id.frag_value_input_edittext, "Mei Lin");
+        app.click(R.id.frag_value_input_save);
+        app.waitUntil(() -> "Mei Lin".equals(info().get("contact_name").getAsString()));
+        app.waitUntil(() -> "Mei Lin".equals(ShopTestSupport.hint(app, R.id.shop_contact_item_btn)));
+    }
 }

@@ -99,12 +99,13 @@ public class ShopContactFragment extends DialogSupportFragment implements ShopAc
 
     @OnClick(R.id.shop_contact_item_btn)
     void onContactNameItemClick() {
-        this.presenter.release();
+        // save() opens the contact name editor (161), release() the phone editor (162).
+        this.presenter.save();
     }
 
     @OnClick(R.id.shop_contact_phone_item_btn)
     void onContactMobileItemClick() {
-        this.presenter.save();
+        this.presenter.release();
     }
 
     @OnClick(R.id.shop_we_chat_account_item_btn)
