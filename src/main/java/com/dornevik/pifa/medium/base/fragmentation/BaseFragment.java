@@ -229,6 +229,12 @@ public abstract class BaseFragment extends BaseSupportFragment {
     }
 
     public void hideLoading() {
+        removeLoadingView();
+    }
+
+    /** The aliases below call these two directly: pages that override showLoading/hideLoading
+     * with a call to an alias would otherwise call themselves without end. */
+    private void removeLoadingView() {
         if (loadingView != null) {
             getDecorView().removeView(loadingView);
         }
@@ -265,19 +271,19 @@ public abstract class BaseFragment extends BaseSupportFragment {
     }
 
     public void showProgressDialog() {
-        showLoading();
+        showLoadingView(null);
     }
 
     public void hideProgressDialog() {
-        hideLoading();
+        removeLoadingView();
     }
 
     public void showLoadingDialog() {
-        showLoading();
+        showLoadingView(null);
     }
 
     public void hideLoadingDialog() {
-        hideLoading();
+        removeLoadingView();
     }
 
     protected void toast(@StringRes int msgId) {

@@ -1,0 +1,65 @@
+package com.dornevik.pifa.business.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.testing.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.gateway.AccountEndpoints;
+import stubs.gateway.ShopEndpoints;
+
+/** SHOP-09, 10, 11: the admin list, adding an admin and removing one. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopAdminTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void aSuperAdminAddsAndRemovesAnAdmin() throws Exception {
+        AccountEndpoints.Account seller = ShopTestSupport.openShop(app, "13800000031", "Harbour Wholesale");
+        app.part(AccountEndpoints.class).createAccount("13800000032", "abcd1234", "Ana Helper");
+        app.clickText("Admins");
+        app.waitForText("seller 13800000031");
+        app.clickText("Add");
+        app.type(R.id.shop_admin_create_account_edt, "13800000032");
+        app.clickText("Normal admin");
+        app.clickText("Add admin");
+        app.waitForText("Ana Helper");
+        assertEquals(2, admins(seller));
+
+        app.clickText("seller 13800000031");
+        app.waitFor(R.id.admin_account);
+        assertFalse(app.screen.findViewById(R.id.delete_admin_button).isShown());
+        app.screen.onBackPressed();
+        app.clickText("Ana Helper");
+        app.click(R.id.delete_admin_button);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        app.waitUntil(() -> admins(seller) == 1);
+        app.waitUntil(() -> !app.texts().contains("Ana Helper"));
+    }
+
+    private int admins(AccountEndpoints.Account seller) {
+        return app.part(ShopEndpoints.class).state(seller.kdtId, "admins").getAsJsonArray().size();
+    }
+}
