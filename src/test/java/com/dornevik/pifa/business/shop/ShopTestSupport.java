@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
@@ -58,6 +59,29 @@ final class ShopTestSupport {
                 collectHints(((ViewGroup) view).getChildAt(i), hints);
             }
         }
+    }
+
+    /** Flips the switch of a form row (FormLabelSwitchView) as a tap does. */
+    static void toggle(AppDriver app, int id) throws Exception {
+        View row = app.waitFor(id);
+        CompoundButton button = find(row, CompoundButton.class);
+        button.performClick();
+        app.idle();
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A seller with one shop, signed in and in that shop; then the shop page as the home opens it. */

@@ -1,0 +1,65 @@
+package com.dornevik.pifa.business.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.ui.ShopRichEditActivity;
+import com.dornevik.pifa.testing.AppDriver;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.gateway.AccountEndpoints;
+import stubs.gateway.ShopEndpoints;
+
+/** SHOP-12, 13, 14: opening shop ads, their display switch and the text ad. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopAdsTest {
+
+    private AppDriver app;
+    private AccountEndpoints.Account seller;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void aSellerOpensAdsHidesThemAndSetsTheTextAd() throws Exception {
+        seller = ShopTestSupport.openShop(app, "13800000041", "Harbour Wholesale");
+        app.clickText("Shop ads");
+        app.clickText("Open shop ads");
+        app.waitForText("Show ads");
+        assertEquals("1", info().getAsJsonObject("advertisement").get("is_display").getAsString());
+        ShopTestSupport.toggle(app, R.id.shop_ad_display_switch_item);
+        app.waitUntil(() -> "0".equals(info().getAsJsonObject("advertisement").get("is_display").getAsString()));
+
+        app.clickText("Text ad");
+        app.clickText("Ad text");
+        Intent editor = app.nextStarted(8000);
+        assertEquals(ShopRichEditActivity.class.getName(), editor.getComponent().getClassName());
+        shadowOf(app.screen).receiveResult(editor, 177, new Intent().putExtra("RESULT_HTML", "<p>Spring sale</p>"));
+        app.clickText("Save");
+        app.waitUntil(() -> {
+            JsonObject ads = app.part(ShopEndpoints.class).state(seller.kdtId, "ads").getAsJsonObject();
+            return ads.has("word_advertisement")
+                    && "<p>Spring sale</p>".equals(ads.getAsJsonObject("word_advertisement").get("word").getAsString());
+        });
+    }
+
+    private JsonObject info() {
+        return app.part(ShopEndpoints.class).state(seller.kdtId, "info").getAsJsonObject();
+    }
+}
