@@ -99,7 +99,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         }
     }
 
-    /** A copy of a shop's state: "info", "trade", "team_ext", "ads", "certification" or "admins". */
+    /** A copy of a shop's state: "info", "trade", "team_ext", "ads", "certification", "cod_pay" or "admins". */
     public synchronized JsonElement state(long kdtId, String part) {
         Shop shop = shops.get(kdtId);
         switch (part) {
@@ -108,6 +108,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
             case "team_ext": return shop.teamExt.deepCopy();
             case "ads": return shop.ads.deepCopy();
             case "certification": return shop.certification.deepCopy();
+            case "cod_pay": return new com.google.gson.JsonPrimitive(shop.codPay);
             default: return list(shop.admins.values()).deepCopy();
         }
     }
@@ -166,7 +167,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         info.addProperty("hide_wx_quick_cert", 0);
         info.addProperty("shop_url", gateway.url() + "/v2/showcase/homepage?kdt_id=" + shop.kdtId);
         JsonElement purchase = call.param("purchase_setting") == null ? defaultPurchaseSetting()
-                : JsonParser.parseString(call.param("purchase_setting"));
+                : purchaseSetting(call.param("purchase_setting"));
         info.add("purchase_setting", purchase);
         JsonObject ads = new JsonObject();
         ads.addProperty("is_open", false);
@@ -260,7 +261,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
                     shop.info.addProperty("backgroud_img", value);
                     break;
                 case "purchase_setting":
-                    shop.info.add("purchase_setting", JsonParser.parseString(value));
+                    shop.info.add("purchase_setting", purchaseSetting(value));
                     break;
                 case "business":
                     String[] business = business(Long.parseLong(value));
@@ -611,6 +612,14 @@ public final class ShopEndpoints implements Gateway.Endpoints {
             }
         }
         throw new Gateway.Fail(40002, "unknown business " + id);
+    }
+
+    /** The app sends the modes alone (the setting's "data"); the server keeps them under its flag. */
+    private static JsonObject purchaseSetting(String modes) {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("setting_flag", true);
+        setting.add("data", JsonParser.parseString(modes));
+        return setting;
     }
 
     private static JsonObject defaultPurchaseSetting() {

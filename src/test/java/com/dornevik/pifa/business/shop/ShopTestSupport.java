@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.testing.AppDriver;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import stubs.gateway.AccountEndpoints;
 
 /** The shop tests' start: a seller signed in through the app's screens, up to the shop choice. */
@@ -76,6 +78,32 @@ final class ShopTestSupport {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view of the shown dialog whose text is {@code text} (a dialog's button). */
+    static void clickInDialog(AppDriver app, String text) throws Exception {
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View view = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("the dialog has no " + text);
+        }
+        view.performClick();
+        app.idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -1,0 +1,88 @@
+package com.dornevik.pifa.business.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.testing.AppDriver;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.gateway.AccountEndpoints;
+import stubs.gateway.ShopEndpoints;
+
+/** SHOP-16, 19, 20, 21: wholesale modes, cash on delivery and the trade settings. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopSettingsTest {
+
+    private AppDriver app;
+    private AccountEndpoints.Account seller;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        seller = ShopTestSupport.openShop(app, "13800000051", "Harbour Wholesale");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void tradeSettingsReachTheServer() throws Exception {
+        app.clickText("Trade settings");
+        app.waitUntil(() -> "30 minutes after the order".equals(ShopTestSupport.hint(app, R.id.setting_not_paid_cancle_trades_auto_item_btn)));
+        ShopTestSupport.toggle(app, R.id.setting_pay_success_notification);
+        app.waitUntil(() -> !state("trade").get("is_send_pay_success").getAsBoolean());
+        app.clickText("Cancel unpaid orders automatically");
+        app.type(R.id.shop_trade_settings_minutes_input, "45");
+        app.click(R.id.shop_trade_settings_save_btn);
+        app.waitUntil(() -> state("trade").get("auto_cancel_minutes").getAsInt() == 45);
+        app.waitUntil(() -> "45 minutes after the order".equals(ShopTestSupport.hint(app, R.id.setting_not_paid_cancle_trades_auto_item_btn)));
+    }
+
+    @Test
+    public void wholesaleModesKeepOneOn() throws Exception {
+        app.clickText("Wholesale settings");
+        app.waitForText("Mixed wholesale");
+        ShopTestSupport.toggle(app, R.id.shop_wholesale_settings_mix_mode);
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_shop_purchase_num_edt)).setText("3");
+        ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
+        app.waitUntil(() -> "on".equals(mode("mix_wholesale")));
+        ShopTestSupport.toggle(app, R.id.shop_wholesale_settings_mix_mode);
+        app.waitUntil(() -> "off".equals(mode("mix_wholesale")));
+        ShopTestSupport.toggle(app, R.id.shop_wholesale_settings_start_mode);
+        app.idle();
+        assertEquals("on", mode("start_wholesale"));
+        assertTrue(ShopTestSupport.find(app.screen.findViewById(R.id.shop_wholesale_settings_start_mode),
+                CompoundButton.class).isChecked());
+    }
+
+    @Test
+    public void cashOnDeliveryIsSwitchedOn() throws Exception {
+        app.clickText("Payment methods");
+        app.waitForText("Cash on delivery");
+        ShopTestSupport.toggle(app, R.id.shop_pay_way_cash);
+        app.waitUntil(() -> app.part(ShopEndpoints.class).state(seller.kdtId, "cod_pay").getAsBoolean());
+    }
+
+    private JsonObject state(String part) {
+        return app.part(ShopEndpoints.class).state(seller.kdtId, part).getAsJsonObject();
+    }
+
+    private String mode(String name) {
+        return state("info").getAsJsonObject("purchase_setting").getAsJsonObject("data")
+                .getAsJsonObject(name).get("status").getAsString();
+    }
+}
