@@ -44,6 +44,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         final Map<Long, JsonObject> admins = new LinkedHashMap<>();
         boolean codPay;
         boolean payPending;
+        JsonObject pendingPay;
         boolean paid;
 
         Shop(long kdtId, String owner) {
@@ -289,6 +290,9 @@ public final class ShopEndpoints implements Gateway.Endpoints {
     private Object submit(Gateway.Call call) {
         Shop shop = current(call);
         String account = account(call);
+        if ("4".equals(call.param("cert_type")) && shop.payPending) {
+            return one("result", shop.pendingPay); // paying on for the pending WeChat certification
+        }
         if (!accounts().smsVerified(account, SMS_BIZ) || !smsCheckedSinceLastSubmit(account)) {
             throw new Gateway.Fail(50610, "sms code not verified");
         }
@@ -337,6 +341,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
             pay.addProperty("noncestr", Long.toHexString(System.nanoTime()));
             pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             pay.addProperty("sign", "unsigned");
+            shop.pendingPay = pay;
             return one("result", pay);
         }
         return one("result", shop.kdtId);

@@ -1,10 +1,12 @@
 package com.dornevik.pifa.business.shop;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
@@ -86,15 +88,24 @@ final class ShopTestSupport {
         return null;
     }
 
-    /** Clicks the view of the shown dialog whose text is {@code text} (a dialog's button). */
+    /** Clicks the view of a shown dialog whose text is {@code text} (a dialog's button). */
     static void clickInDialog(AppDriver app, String text) throws Exception {
-        app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View view = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("the dialog has no " + text);
-        }
-        view.performClick();
+        inDialog(app, text).performClick();
         app.idle();
+    }
+
+    /** The view of a shown dialog whose text is {@code text}, once there is one. */
+    static View inDialog(AppDriver app, String text) throws Exception {
+        View[] found = new View[1];
+        app.waitUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && (found[0] = withText(dialog.getWindow().getDecorView(), text)) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     private static View withText(View view, String text) {
@@ -112,12 +123,28 @@ final class ShopTestSupport {
         return null;
     }
 
+    /** Types into the editor of a form row (FormLabelTextView). */
+    static void edit(AppDriver app, int row, String text) throws Exception {
+        find(app.waitFor(row), EditText.class).setText(text);
+        app.idle();
+    }
+
+    /** Asks for the certification SMS code on the screen (confirming the number) and types the code sent. */
+    static void smsCode(AppDriver app, String mobile) throws Exception {
+        app.click(R.id.sms_certify_code_request_code);
+        clickInDialog(app, app.app.getString(R.string.pf_ok));
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        app.waitUntil(() -> accounts.smsCode(mobile, "reset_team_certification_captcha") != null);
+        app.type(R.id.sms_certify_code_input_edt, accounts.smsCode(mobile, "reset_team_certification_captcha"));
+    }
+
     /** A seller with one shop, signed in and in that shop; then the shop page as the home opens it. */
     static AccountEndpoints.Account openShop(AppDriver app, String mobile, String shop) throws Exception {
         AccountEndpoints.Account seller = signIn(app, mobile, shop);
         choose(app, 0);
         app.waitUntil(() -> seller.kdtId != 0);
         app.start(new Intent(app.app, ShopActivity.class));
+        app.waitForText(shop);
         return seller;
     }
 }

@@ -308,6 +308,12 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
         showToastMessage(message);
     }
 
+    /** The server's message of a failed call (LoadingSubscriber), e.g. a wrong SMS code. */
+    @Override
+    public void showError(String message) {
+        showMessage(message);
+    }
+
     @Override
     public void setPresenter(ShopEditContract.ShopEditPresenter presenter) {
         attachPresenter(presenter);

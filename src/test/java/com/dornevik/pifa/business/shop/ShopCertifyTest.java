@@ -1,0 +1,88 @@
+package com.dornevik.pifa.business.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.EditText;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.testing.AppDriver;
+import com.dornevik.pifa.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.gateway.AccountEndpoints;
+import stubs.gateway.ShopEndpoints;
+
+/** SHOP-26, 27, 30: identity certification, its SMS check and the WeChat-pay confirmation. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopCertifyTest {
+
+    private static final String MOBILE = "13800000061";
+    private AppDriver app;
+    private AccountEndpoints.Account seller;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        seller = ShopTestSupport.openShop(app, MOBILE, "Harbour Wholesale");
+        app.clickText("Identity certification");
+        app.clickText("Personal certification");
+        ShopTestSupport.edit(app, R.id.shop_personal_certify_weixin_type_name_edt_item, "Mei Lin");
+        ShopTestSupport.edit(app, R.id.shop_personal_certify_weixin_type_id_num_edt_item, "330102199001011234");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void weChatPayCertificationSucceedsOnlyOnceTheServerConfirmsThePayment() throws Exception {
+        ShopTestSupport.smsCode(app, MOBILE);
+        app.clickText("Submit");
+        ShopTestSupport.clickInDialog(app, "Pay with WeChat");
+        app.waitUntil(() -> app.gateway.calls().stream().anyMatch(c -> c.path.endsWith("certification.group/1.0.0/submit")));
+        payReturns();
+        ShopTestSupport.inDialog(app, "Payment not confirmed");
+        assertEquals(1, qualification());
+
+        app.part(ShopEndpoints.class).confirmPay(seller.kdtId);
+        ShopTestSupport.clickInDialog(app, "Continue paying");
+        payReturns();
+        ShopTestSupport.inDialog(app, "Certification complete");
+        assertEquals(0, qualification());
+    }
+
+    @Test
+    public void aWrongSmsCodeSubmitsNothing() throws Exception {
+        ShopTestSupport.smsCode(app, MOBILE);
+        app.type(R.id.sms_certify_code_input_edt, "000000".equals(code()) ? "111111" : "000000");
+        app.clickText("Submit");
+        app.waitUntil(() -> "wrong sms code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(app.gateway.calls().stream().anyMatch(c -> c.path.endsWith("certification.group/1.0.0/submit")));
+    }
+
+    /** WeChat returns to the app after the payment screen (WXPayEntryActivity's broadcast). */
+    private void payReturns() throws Exception {
+        LocalBroadcastManager.getInstance(app.app).sendBroadcast(new Intent(WXPayEntryActivity.PAY_RESULT));
+        ShopTestSupport.clickInDialog(app, "I have paid");
+    }
+
+    private String code() {
+        return app.part(AccountEndpoints.class).smsCode(MOBILE, "reset_team_certification_captcha");
+    }
+
+    private int qualification() {
+        JsonObject info = app.part(ShopEndpoints.class).state(seller.kdtId, "info").getAsJsonObject();
+        return info.getAsJsonObject("qualification_entity").get("status").getAsInt();
+    }
+}
