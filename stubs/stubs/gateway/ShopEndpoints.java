@@ -44,6 +44,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         final Map<Long, JsonObject> admins = new LinkedHashMap<>();
         boolean codPay;
         boolean payPending;
+        JsonObject pendingPay;
         boolean paid;
 
         Shop(long kdtId, String owner) {
@@ -96,6 +97,20 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         Shop shop = shops.get(kdtId);
         if (shop != null && shop.payPending) {
             shop.paid = true;
+        }
+    }
+
+    /** A copy of a shop's state: "info", "trade", "team_ext", "ads", "certification", "cod_pay" or "admins". */
+    public synchronized JsonElement state(long kdtId, String part) {
+        Shop shop = shops.get(kdtId);
+        switch (part) {
+            case "info": return shop.info.deepCopy();
+            case "trade": return shop.trade.deepCopy();
+            case "team_ext": return shop.teamExt.deepCopy();
+            case "ads": return shop.ads.deepCopy();
+            case "certification": return shop.certification.deepCopy();
+            case "cod_pay": return new com.google.gson.JsonPrimitive(shop.codPay);
+            default: return list(shop.admins.values()).deepCopy();
         }
     }
 
@@ -153,7 +168,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         info.addProperty("hide_wx_quick_cert", 0);
         info.addProperty("shop_url", gateway.url() + "/v2/showcase/homepage?kdt_id=" + shop.kdtId);
         JsonElement purchase = call.param("purchase_setting") == null ? defaultPurchaseSetting()
-                : JsonParser.parseString(call.param("purchase_setting"));
+                : purchaseSetting(call.param("purchase_setting"));
         info.add("purchase_setting", purchase);
         JsonObject ads = new JsonObject();
         ads.addProperty("is_open", false);
@@ -247,7 +262,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
                     shop.info.addProperty("backgroud_img", value);
                     break;
                 case "purchase_setting":
-                    shop.info.add("purchase_setting", JsonParser.parseString(value));
+                    shop.info.add("purchase_setting", purchaseSetting(value));
                     break;
                 case "business":
                     String[] business = business(Long.parseLong(value));
@@ -275,6 +290,9 @@ public final class ShopEndpoints implements Gateway.Endpoints {
     private Object submit(Gateway.Call call) {
         Shop shop = current(call);
         String account = account(call);
+        if ("4".equals(call.param("cert_type")) && shop.payPending) {
+            return one("result", shop.pendingPay); // paying on for the pending WeChat certification
+        }
         if (!accounts().smsVerified(account, SMS_BIZ) || !smsCheckedSinceLastSubmit(account)) {
             throw new Gateway.Fail(50610, "sms code not verified");
         }
@@ -323,6 +341,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
             pay.addProperty("noncestr", Long.toHexString(System.nanoTime()));
             pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             pay.addProperty("sign", "unsigned");
+            shop.pendingPay = pay;
             return one("result", pay);
         }
         return one("result", shop.kdtId);
@@ -598,6 +617,14 @@ public final class ShopEndpoints implements Gateway.Endpoints {
             }
         }
         throw new Gateway.Fail(40002, "unknown business " + id);
+    }
+
+    /** The app sends the modes alone (the setting's "data"); the server keeps them under its flag. */
+    private static JsonObject purchaseSetting(String modes) {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("setting_flag", true);
+        setting.add("data", JsonParser.parseString(modes));
+        return setting;
     }
 
     private static JsonObject defaultPurchaseSetting() {
