@@ -96,6 +96,12 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         gateway.api("youni.shop.batchshare/1.0.0/create", this::batchShare);
     }
 
+    /** The goods of a shop as the server holds them (num_iid, title, is_listing, num, tag_ids ...), oldest first. */
+    public synchronized List<Map<String, Object>> goods(long kdtId) {
+        Shop shop = shops.get(String.valueOf(kdtId));
+        return shop == null ? new ArrayList<>() : new ArrayList<>(shop.items.values());
+    }
+
     /** The shop of a call: the one the logged-in account works in (part "services"' accounts). */
     Shop shop(Gateway.Call call) {
         long kdtId = gateway.part(AccountEndpoints.class).shopOf(call);

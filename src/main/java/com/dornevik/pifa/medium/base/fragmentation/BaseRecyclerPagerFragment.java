@@ -130,8 +130,11 @@ public abstract class BaseRecyclerPagerFragment<T> extends VisibleLazyFragment i
         onRefresh();
     }
 
+    /** Switches the pull gesture only; the list stays shown (a page inside a pager refreshes from its parent). */
     public void setPullEnabled(boolean enabled) {
-        setRefreshEnabled(enabled);
+        if (mRecyclerSwipeLayout != null) {
+            mRecyclerSwipeLayout.setEnabled(enabled);
+        }
     }
 
     /** Whether the list shows its empty view when it has no rows. */

@@ -1,0 +1,196 @@
+package com.dornevik.pifa.business.product;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.testing.AppDriver;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubs.gateway.AccountEndpoints;
+import stubs.gateway.ProductEndpoints;
+
+/** A seller signed in through the app's screens, with the product management the shop tab opens. */
+final class ProductApp {
+    static final String MOBILE = "13800000001";
+
+    final AppDriver app;
+    /** A second session of the same seller: sets up what a test starts from, as another device would. */
+    final String token;
+    final long kdtId;
+
+    ProductApp() throws Exception {
+        app = new AppDriver();
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        AccountEndpoints.Account seller;
+        try {
+            seller = app.signInSeller(MOBILE, "abcd1234", "Harbour Wholesale");
+        } catch (NullPointerException homeNotReady) {
+            // the seller home does not start yet under Robolectric (part "main"): the session is stored
+            seller = accounts.account(MOBILE);
+        }
+        token = accounts.login(seller);
+        kdtId = seller.kdtId;
+    }
+
+    ProductEndpoints goods() {
+        return app.part(ProductEndpoints.class);
+    }
+
+    /** The titles of the shop's goods on the server. */
+    List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (Map<String, Object> item : goods().goods(kdtId)) {
+            titles.add((String) item.get("title"));
+        }
+        return titles;
+    }
+
+    /** Adds a product as another client of the shop; answers the gateway's reply. */
+    String add(String title, String price, String quantity, boolean listed, String... more) throws Exception {
+        StringBuilder form = new StringBuilder("title=" + title + "&price=" + price + "&quantity=" + quantity
+                + "&is_display=" + (listed ? 1 : 0));
+        for (String pair : more) {
+            form.append('&').append(pair);
+        }
+        return app.post("youni.goods.item/1.0.0/add", token, form.toString());
+    }
+
+    /** ProductActivity as the shop tab's "product manage" entry starts it (MainTabShopFragment.openProductActivity). */
+    void openProducts() throws Exception {
+        app.start(new Intent(app.app, ProductActivity.class));
+    }
+
+    /** The titles of the list rows on screen (the pager's current page). */
+    List<String> rows() {
+        List<String> titles = new ArrayList<>();
+        collect(app.screen.getWindow().getDecorView(), titles);
+        return titles;
+    }
+
+    private static void collect(View view, List<String> titles) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() == R.id.product_manage_list_item_title_tv && view.getGlobalVisibleRect(new Rect())) {
+            titles.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), titles);
+            }
+        }
+    }
+
+    /** The shown row of a product title. */
+    View row(String title) throws Exception {
+        app.waitUntil(() -> rows().contains(title));
+        View view = app.waitForText(title);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Clicks a text and lets the screen's animations (the pager's scroll, a dialog's) run their course. */
+    void tap(String text) throws Exception {
+        app.clickText(text);
+        settle();
+    }
+
+    void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a drawn frame ends the scrolls that the frame's views compute (the pager's page change)
+        View decor = app.screen.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        app.idle();
+    }
+
+    /** Clicks a button of the dialog the screen shows (a confirm, a list). */
+    void dialogTap(String text) throws Exception {
+        View[] button = new View[1];
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && (button[0] = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null);
+        button[0].performClick();
+        settle();
+    }
+
+    /** Picks an item of the popup menu the screen shows (a row's "More"). */
+    void popupTap(String title) throws Exception {
+        app.waitUntil(() -> ShadowPopupMenu.getLatestPopupMenu() != null);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (item.isVisible() && title.contentEquals(item.getTitle())) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("the popup offers no " + title);
+    }
+
+    /** Picks an item of the screen's toolbar menu, its overflow included. */
+    void menuTap(int id) throws Exception {
+        Toolbar[] toolbar = new Toolbar[1];
+        app.waitUntil(() -> (toolbar[0] = toolbarWith(app.screen.getWindow().getDecorView(), id)) != null);
+        toolbar[0].getMenu().performIdentifierAction(id, 0);
+        settle();
+    }
+
+    private static Toolbar toolbarWith(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof Toolbar && ((Toolbar) view).getMenu().findItem(id) != null) {
+            return (Toolbar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Toolbar found = toolbarWith(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    void stop() {
+        app.stop();
+    }
+}

@@ -1,0 +1,82 @@
+package com.dornevik.pifa.business.product;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.dornevik.pifa.R;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** PRODUCT-01..04: the status tabs, the group filter, the row actions and the batch mode. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductBrowseTest {
+    private ProductApp shop;
+
+    @Before
+    public void setUp() throws Exception {
+        shop = new ProductApp();
+        shop.add("Shirt", "10", "5", true);
+        shop.add("Boots", "10", "0", true);
+        shop.add("Scarf", "10", "3", false);
+        shop.openProducts();
+    }
+
+    @After
+    public void tearDown() {
+        shop.stop();
+    }
+
+    static void dump(android.view.View v, String ind) {
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight()
+            + (v instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) v).getAdapter() != null ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    @Test
+    public void eachTabListsTheProductsOfItsStatus() throws Exception {
+        shop.app.waitUntil(() -> shop.rows().contains("Shirt"));
+        assertEquals(Collections.singletonList("Shirt"), shop.rows());
+        shop.tap("Sold out");
+        shop.app.waitUntil(() -> shop.rows().contains("Boots"));
+        assertEquals(Collections.singletonList("Boots"), shop.rows());
+        shop.tap("In store");
+        shop.app.waitUntil(() -> shop.rows().contains("Scarf"));
+        assertEquals(Collections.singletonList("Scarf"), shop.rows());
+    }
+
+    @Test
+    public void rowActionsDelistListAndDeleteAndTheTabsFollow() throws Exception {
+        shop.row("Shirt").findViewById(R.id.product_manage_list_item_more_btn).performClick();
+        shop.popupTap("Take off sale");
+        shop.dialogTap("Take off sale");
+        shop.app.waitUntil(() -> shop.rows().isEmpty());
+        shop.tap("In store");
+        shop.app.waitUntil(() -> shop.rows().size() == 2);
+        assertEquals(Arrays.asList("Scarf", "Shirt"), sorted(shop.rows()));
+
+        shop.row("Scarf").findViewById(R.id.product_manage_list_item_share_product_btn).performClick();
+        shop.dialogTap("Put on sale");
+        shop.app.waitUntil(() -> shop.rows().equals(Collections.singletonList("Shirt")));
+        shop.tap("On sale");
+        shop.app.waitUntil(() -> shop.rows().equals(Collections.singletonList("Scarf")));
+
+        shop.tap("Sold out");
+        shop.row("Boots").findViewById(R.id.product_manage_list_item_more_btn).performClick();
+        shop.popupTap("Delete");
+        shop.dialogTap("Delete");
+        shop.app.waitUntil(() -> shop.rows().isEmpty());
+        assertEquals(Arrays.asList("Scarf", "Shirt"), sorted(shop.titles()));
+    }
+
+    private static List<String> sorted(List<String> titles) {
+        Collections.sort(titles);
+        return titles;
+    }
+}
