@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.testing.AppDriver;
 
+import com.google.gson.JsonParser;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -63,6 +65,13 @@ final class ProductApp {
             titles.add((String) item.get("title"));
         }
         return titles;
+    }
+
+    /** Adds a shop group as another client of the shop; answers its id. */
+    long group(String name) throws Exception {
+        String reply = app.post("kdt.itemcategories.tag/1.0.0/add", token, "name=" + name);
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("response")
+                .getAsJsonObject("tag").get("id").getAsLong();
     }
 
     /** Adds a product as another client of the shop; answers the gateway's reply. */
@@ -150,11 +159,12 @@ final class ProductApp {
     }
 
     /** Picks an item of the screen's toolbar menu, its overflow included. */
-    void menuTap(int id) throws Exception {
+    MenuItem menuTap(int id) throws Exception {
         Toolbar[] toolbar = new Toolbar[1];
         app.waitUntil(() -> (toolbar[0] = toolbarWith(app.screen.getWindow().getDecorView(), id)) != null);
         toolbar[0].getMenu().performIdentifierAction(id, 0);
         settle();
+        return toolbar[0].getMenu().findItem(id);
     }
 
     private static Toolbar toolbarWith(View view, int id) {

@@ -1,6 +1,10 @@
 package com.dornevik.pifa.business.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.SearchView;
+import android.widget.CheckBox;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +56,18 @@ public class ProductBrowseTest {
     }
 
     @Test
+    public void aGroupChosenFromTheBarFiltersTheTab() throws Exception {
+        long hats = shop.group("Hats");
+        shop.add("Cap", "8", "4", true, "tag_ids=" + hats);
+        shop.openProducts();
+        shop.app.waitUntil(() -> shop.rows().size() == 2);
+        shop.tap("All groups");
+        shop.tap("Hats");
+        shop.app.waitUntil(() -> shop.rows().equals(Collections.singletonList("Cap")));
+        assertEquals("Hats", shop.app.text(R.id.category_list));
+    }
+
+    @Test
     public void rowActionsDelistListAndDeleteAndTheTabsFollow() throws Exception {
         shop.row("Shirt").findViewById(R.id.product_manage_list_item_more_btn).performClick();
         shop.popupTap("Take off sale");
@@ -73,6 +89,38 @@ public class ProductBrowseTest {
         shop.dialogTap("Delete");
         shop.app.waitUntil(() -> shop.rows().isEmpty());
         assertEquals(Arrays.asList("Scarf", "Shirt"), sorted(shop.titles()));
+    }
+
+    @Test
+    public void batchModeListsTheChosenProducts() throws Exception {
+        shop.tap("In store");
+        shop.row("Scarf");
+        shop.menuTap(R.id.action_product_multi_manage);
+        shop.row("Scarf").performClick();
+        shop.app.idle();
+        assertTrue(((CheckBox) shop.row("Scarf").findViewById(R.id.product_manage_list_item_select_checkbox)).isChecked());
+        shop.tap("Put on sale");
+        shop.dialogTap("OK");
+        shop.app.waitUntil(() -> shop.rows().isEmpty());
+        assertEquals(true, shop.goods().goods(shop.kdtId).get(2).get("is_listing"));
+    }
+
+    @Test
+    public void searchShowsTheMatchingProducts() throws Exception {
+        shop.row("Shirt");
+        ((SearchView) shop.menuTap(R.id.action_goods_search_action).getActionView()).setQuery("ar", true);
+        shop.settle();
+        shop.app.waitUntil(() -> shop.rows().equals(Collections.singletonList("Scarf")));
+    }
+
+    @Test
+    public void theDetailPageTakesTheProductOffSale() throws Exception {
+        shop.row("Shirt").performClick();
+        shop.settle();
+        shop.tap("Take off sale");
+        shop.dialogTap("Take off sale");
+        shop.app.waitForText("Put on sale");
+        assertEquals(false, shop.goods().goods(shop.kdtId).get(0).get("is_listing"));
     }
 
     private static List<String> sorted(List<String> titles) {
