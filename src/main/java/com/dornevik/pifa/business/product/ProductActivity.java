@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.product.entity.GoodsItemEntity;
@@ -13,6 +14,8 @@ import com.dornevik.pifa.business.product.view.ProductListPagerFragment;
 import com.dornevik.pifa.business.product.view.ProductQuickImageManageFragment;
 import com.dornevik.pifa.medium.base.fragmentation.BaseFragment;
 import com.dornevik.pifa.medium.base.fragmentation.RxFragment;
+
+import java.util.List;
 
 public class ProductActivity extends RxFragment {
 
@@ -85,6 +88,19 @@ public class ProductActivity extends RxFragment {
         }
     }
 
+
+    /**
+     * The gallery is started from this activity (Gallery.start(context, 161)): its pictures go on to
+     * the page on top of the stack, which asked for them.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (!fragments.isEmpty()) {
+            fragments.get(fragments.size() - 1).onActivityResult(requestCode, resultCode, data);
+        }
+    }
 
     /**
      * Every root fragment has lazy mode switched off before it is loaded into frag_container.

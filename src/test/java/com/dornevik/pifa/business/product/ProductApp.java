@@ -2,6 +2,7 @@ package com.dornevik.pifa.business.product;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,7 @@ import com.dornevik.pifa.testing.AppDriver;
 
 import com.google.gson.JsonParser;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -198,6 +200,17 @@ final class ProductApp {
             }
         }
         return null;
+    }
+
+    /** Runs the services the app has started (background uploads and requests), as the system would. */
+    @SuppressWarnings("unchecked")
+    void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app.app).getNextStartedService()) != null) {
+            Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .create().startCommand(0, 1);
+            settle();
+        }
     }
 
     void stop() {
