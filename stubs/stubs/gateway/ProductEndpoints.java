@@ -215,7 +215,11 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         item.put("tag_ids", "");
         item.put("is_lock", false);
         item.put("created", String.valueOf(System.currentTimeMillis()));
-        item.put("goods_ext", new LinkedHashMap<String, Object>());
+        Map<String, Object> ext = new LinkedHashMap<>();
+        ext.put("intro", "");
+        ext.put("labels", "");
+        item.put("goods_ext", ext);
+        item.put("desc", "");
         item.put("item_tags", new ArrayList<>());
         item.put("item_imgs", new ArrayList<>());
         String base = gateway.url() + "/v2/showcase/goods?alias=" + item.get("alias");
@@ -257,7 +261,12 @@ public final class ProductEndpoints implements Gateway.Endpoints {
             item.put("desc", p.get("desc"));
         }
         if (p.containsKey("cid")) {
-            item.put("cid", longParam(call, "cid"));
+            long cid = longParam(call, "cid");
+            if (!known(cid)) {
+                throw new Gateway.Fail(50020, "category not found");
+            }
+            item.put("cid", cid);
+            item.put("categories", categoryPath(cid));
         }
         if (p.containsKey("retail_price") && !p.get("retail_price").isEmpty()) {
             double retail = price(call, "retail_price");
@@ -356,10 +365,21 @@ public final class ProductEndpoints implements Gateway.Endpoints {
                 kept.add(img);
             }
         }
+        List<Map<String, Object>> had = (List<Map<String, Object>>) item.get("item_imgs");
+        images:
         for (String image : imageIds.split(",")) {
             image = image.trim();
             if (image.isEmpty() || image.contains("#PLACEHOLDER#")) {
                 continue;
+            }
+            for (Map<String, Object> old : had) {
+                // an image the goods has already: kept as it is
+                if (image.equals(String.valueOf(old.get("id")))) {
+                    if (!kept.contains(old)) {
+                        kept.add(old);
+                    }
+                    continue images;
+                }
             }
             Map<String, Object> img = new LinkedHashMap<>();
             img.put("id", image.startsWith("http") ? String.valueOf(image.hashCode() & 0x7fffffff) : image);
@@ -532,18 +552,38 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Object[] c : CATEGORIES) {
             if (((Long) c[1]) == parent) {
-                Map<String, Object> category = new LinkedHashMap<>();
-                category.put("categoryId", c[0]);
-                category.put("categoryName", c[2]);
-                category.put("isLeaf", hasChildren((Long) c[0]) ? 0 : 1);
-                category.put("grade", parent == 0 ? 1 : 2);
-                found.add(category);
+                found.add(category(c));
             }
         }
         if (found.isEmpty() && parent != 0 && !known(parent)) {
             throw new Gateway.Fail(50020, "category not found");
         }
         return found;
+    }
+
+    private static Map<String, Object> category(Object[] c) {
+        Map<String, Object> category = new LinkedHashMap<>();
+        category.put("categoryId", c[0]);
+        category.put("categoryName", c[2]);
+        category.put("isLeaf", hasChildren((Long) c[0]) ? 0 : 1);
+        category.put("grade", ((Long) c[1]) == 0 ? 1 : 2);
+        return category;
+    }
+
+    /** The categories from the top down to a goods' own one, as the goods detail carries them. */
+    private static List<Map<String, Object>> categoryPath(long id) {
+        List<Map<String, Object>> path = new ArrayList<>();
+        for (long at = id; at != 0; ) {
+            long next = 0;
+            for (Object[] c : CATEGORIES) {
+                if (((Long) c[0]) == at) {
+                    path.add(0, category(c));
+                    next = (Long) c[1];
+                }
+            }
+            at = next;
+        }
+        return path;
     }
 
     private static boolean hasChildren(long id) {

@@ -68,4 +68,19 @@ public class ProductEditTest {
         shop.runServices();
         shop.app.waitUntil(() -> shop.app.gateway.calls().stream().anyMatch(c -> c.path.equals("/")));
     }
+
+    @Test
+    public void anEditedTitleIsSavedAndListed() throws Exception {
+        shop.add("Shirt", "10", "5", true, "image_ids=" + shop.app.gateway.url() + "/files/shirt.png",
+                "cid=10000011", "retail_price=20", "start_wholesale_num=2");
+        shop.openProducts();
+        shop.row("Shirt").findViewById(R.id.product_manage_list_item_edit_product_btn).performClick();
+        shop.settle();
+        shop.app.waitUntil(() -> "Shirt".equals(shop.app.text(R.id.product_edit_title_edit_view)));
+        shop.app.type(R.id.product_edit_title_edit_view, "Linen shirt");
+        shop.tap("Save");
+        shop.dialogTap("Confirm");
+        shop.app.waitUntil(() -> shop.titles().contains("Linen shirt"));
+        shop.row("Linen shirt");
+    }
 }
