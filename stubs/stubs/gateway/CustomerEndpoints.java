@@ -90,6 +90,46 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
         return apply.applyId;
     }
 
+    /** The customer as the server holds it, in the form getuserinfo answers. */
+    public synchronized JsonObject customerInfo(String buyerId) {
+        return json(customer(buyerId));
+    }
+
+    /** The phones invited that are no customers yet, with the remark each was invited under. */
+    public synchronized Map<String, String> invitations() {
+        return new LinkedHashMap<>(invitations);
+    }
+
+    /** The phones the server sent an SMS notice to. */
+    public synchronized List<String> smsSentTo() {
+        return new ArrayList<>(smsSentTo);
+    }
+
+    /** Whether the application was agreed to (null once it is deleted). */
+    public synchronized Boolean applyPassed(String applyId) {
+        Apply apply = applies.get(applyId);
+        return apply == null ? null : apply.passed;
+    }
+
+    /** The shop's groups (tags): tag_id, name, user_count. */
+    public synchronized List<JsonObject> groups() {
+        return tagList();
+    }
+
+    /** "1" while the member zone sticks to the shop's top, else "0". */
+    public synchronized String zoneTopFlag() {
+        return zoneTop;
+    }
+
+    /** The campaigns' titles by activity id. */
+    public synchronized Map<String, String> campaignTitles() {
+        Map<String, String> titles = new LinkedHashMap<>();
+        for (Campaign campaign : campaigns.values()) {
+            titles.put(campaign.id, campaign.title);
+        }
+        return titles;
+    }
+
     @Override
     public void register(Gateway gateway) {
         this.gateway = gateway;

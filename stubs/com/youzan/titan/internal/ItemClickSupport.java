@@ -57,6 +57,12 @@ public class ItemClickSupport implements RecyclerView.OnChildAttachStateChangeLi
 
     @Override
     public void onChildViewAttachedToWindow(final View view) {
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        int position = recyclerView.getChildAdapterPosition(view);
+        if (adapter instanceof com.youzan.titan.TitanAdapter && position != RecyclerView.NO_POSITION
+                && position < ((com.youzan.titan.TitanAdapter<?>) adapter).getHeaderCount()) {
+            return; // a header keeps its own listeners
+        }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,6 +24,17 @@ public interface CustomerTagListContract {
         void onStart();
 
         void onStop();
+
+        /** The list screen calls the base names; the presenter's are onStart/onStop. */
+        @Override
+        default void subscribe() {
+            onStart();
+        }
+
+        @Override
+        default void unsubscribe() {
+            onStop();
+        }
     }
 
     interface CustomerTagListPresenter extends com.youzan.mobile.core.mvp.BaseView {
