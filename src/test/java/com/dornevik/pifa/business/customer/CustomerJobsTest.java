@@ -46,11 +46,12 @@ public class CustomerJobsTest {
     }
 
     /** Signs a seller in; until part "main" mends the seller home, its crash on start is passed over. */
-    static void signIn(AppDriver app) throws Exception {
+    public static void signIn(AppDriver app) throws Exception {
         try {
             app.signInSeller("13800000001", "abcd1234", "Harbour Wholesale");
-        } catch (NullPointerException homeNotRunningYet) {
+        } catch (RuntimeException homeNotRunningYet) {
             // the session is stored before the home starts; screens start by their Intents
+            app.nextStarted(500); // and the splash the crashed home restarts
         }
     }
 
@@ -60,7 +61,7 @@ public class CustomerJobsTest {
     }
 
     /** Runs the item of the shown toolbar's menu, as a tap on it does. */
-    static void menu(AppDriver app, int itemId) throws Exception {
+    public static void menu(AppDriver app, int itemId) throws Exception {
         app.waitUntil(() -> toolbarWith(app.screen.getWindow().getDecorView(), itemId) != null);
         toolbarWith(app.screen.getWindow().getDecorView(), itemId).getMenu().performIdentifierAction(itemId, 0);
         app.idle();
@@ -84,7 +85,7 @@ public class CustomerJobsTest {
         return null;
     }
 
-    static void confirm(AppDriver app) throws Exception {
+    public static void confirm(AppDriver app) throws Exception {
         app.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         app.idle();

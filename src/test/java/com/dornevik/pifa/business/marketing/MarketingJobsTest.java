@@ -1,0 +1,119 @@
+package com.dornevik.pifa.business.marketing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.customer.CustomerJobsTest;
+import com.dornevik.pifa.business.marketing.ui.customer.CustomerZoneActivity;
+import com.dornevik.pifa.business.marketing.ui.marketing.MarketingCampaignListActivity;
+import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
+import com.dornevik.pifa.testing.AppDriver;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.gateway.AccountEndpoints;
+import stubs.gateway.CustomerEndpoints;
+
+/** The marketing screens (MKT jobs): the member zone and the guide campaigns, as the seller uses them. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketingJobsTest {
+
+    private AppDriver app;
+    private CustomerEndpoints marketing;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        CustomerJobsTest.signIn(app);
+        marketing = app.part(CustomerEndpoints.class);
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        token = accounts.login(accounts.account("13800000001"));
+        app.post("youni.goods.item/1.0.0/add", token, "title=Green tea&price=12.50&is_display=1&quantity=100");
+        app.post("youni.goods.item/1.0.0/add", token, "title=Oolong&price=30.00&is_display=1&quantity=100");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Taps the row of a list that shows the text. */
+    private void clickRow(String text) throws Exception {
+        View view = app.waitForText(text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        app.idle();
+    }
+
+    @Test
+    public void memberZoneSticksToTopAndTakesProducts() throws Exception {
+        app.start(new Intent(app.screen, CustomerZoneActivity.class));
+        FormLabelSwitchView stick = (FormLabelSwitchView) app.waitFor(R.id.customer_zone_stick_switch);
+        app.waitUntil(() -> app.gateway.calls().stream().anyMatch(c -> c.path.endsWith("member.area/1.0.0/getbykdtid")));
+        stick.getItemSwitch().performClick();
+        app.waitUntil(() -> "1".equals(marketing.zoneTopFlag()));
+
+        app.click(R.id.add_product_button);
+        app.follow();
+        clickRow("Oolong");
+        app.click(R.id.product_select_multiple_choose_button);
+        // the chooser opens the zone's products a second after the save
+        app.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(app.screen).peekNextStartedActivity() != null;
+        });
+        app.follow();
+        app.waitForText("Oolong");
+        assertTrue(!app.texts().contains("Green tea"));
+    }
+
+    @Test
+    public void campaignIsCreatedThenShared() throws Exception {
+        app.start(new Intent(app.screen, MarketingCampaignListActivity.class));
+        app.click(R.id.marketing_campaign_create_button);
+        app.follow();
+        app.type(R.id.marketing_campaign_title_input, "Spring tea week");
+        Activity editor = app.screen;
+        app.click(R.id.marketing_campaign_product_button);
+        app.follow();
+        clickRow("Green tea");
+        app.click(R.id.product_select_multiple_choose_button);
+        app.waitUntil(() -> app.screen.isFinishing());
+        app.screen = editor;
+        app.click(R.id.marketing_campaign_create_done_button);
+        app.waitUntil(() -> marketing.campaignTitles().containsValue("Spring tea week"));
+        app.follow();
+        app.waitFor(R.id.campaign_share_tip_text);
+    }
+
+    @Test
+    public void campaignIsDeletedFromTheListAfterConfirming() throws Exception {
+        app.post("youni.ump.guidemarketing/1.0.0/create", token, "title=Old offer&content=&is_top=0&goods_ids=");
+        app.start(new Intent(app.screen, MarketingCampaignListActivity.class));
+        app.waitForText("Old offer");
+        app.click(R.id.marketing_campaign_delete_button);
+        CustomerJobsTest.confirm(app);
+        app.waitUntil(() -> marketing.campaignTitles().isEmpty());
+        app.waitUntil(() -> !app.texts().contains("Old offer"));
+        assertEquals(0, marketing.campaignTitles().size());
+    }
+}
