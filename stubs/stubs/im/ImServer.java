@@ -363,7 +363,7 @@ public final class ImServer {
             item.addProperty("msg_type", last == null ? "text" : text(last, "msg_type"));
             item.addProperty("update_time", conversation.updateTime);
             item.addProperty("kdt_id", conversation.shop.kdtId);
-            item.addProperty("user_id", other.id);
+            item.addProperty("user_id", other.id.substring(other.id.indexOf('_') + 1)); // "fans_12" -> buyer 12, as getuserinfo reads it
             list.add(item);
         }
         return GSON.toJson(list);

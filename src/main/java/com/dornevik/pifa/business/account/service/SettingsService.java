@@ -41,7 +41,7 @@ public class SettingsService extends BaseRequestHandler {
 
     public void loadUserSettings(Context context, String buyerId, ApiCallback<PhoneVisibility> callback) {
         // Request path is appended by the base handler's createRequest.
-        RequestParams request = createRequest("/youni.user.setting/1.0.0/get");
+        RequestParams request = createOauthRequest("/youni.user.setting/1.0.0/get");
         request.useGet();
         // Parsing starts at response, then pf, so the callback receives only that nested object as
         // PhoneVisibility.
