@@ -30,7 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * type 7 authenticates a session token (a second login of the same user kicks the first with a
  * type 9), 1 is the heartbeat, 3 lists conversations, 4 sends a message (acked to the sender and
  * pushed as type 11 to the other party), 5 re-pushes missed messages, 12 counts unread messages,
- * 13 opens a conversation with a shop or a customer, 14 is acknowledged, 19 marks a conversation
+ * 13 opens a conversation with a shop or a customer, 14 marks it read (the app sends it when a chat
+ * opens or a conversation is tapped), 19 marks a conversation
  * read, 46 and 2 return history. Requests other than 7 before authentication are refused (code 7).
  * The app is pointed here by the setting {@code pifa.im} ("host:port").
  */
@@ -251,7 +252,7 @@ public final class ImServer {
             case 13:
                 return "{\"conversation_id\":\"" + open(user, content).id + "\"}";
             case 14:
-                member(user, content);
+                member(user, content).unread.put(user.id, 0); // the app's "read" (chat open, list tap)
                 return "{}";
             case 19:
                 member(user, content).unread.put(user.id, 0);

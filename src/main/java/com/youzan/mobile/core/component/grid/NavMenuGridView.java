@@ -147,7 +147,7 @@ public class NavMenuGridView extends LinearLayout {
 
         TextView textView = new TextView(getContext());
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        textView.setTextColor(Color.parseColor(""));
+        textView.setTextColor(Color.parseColor("#FF333333"));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         textView.setPadding(0, DensityUtils.dpToPx(getContext(), 8), 0, 0);
         textView.setMaxLines(1);

@@ -1,0 +1,180 @@
+package com.dornevik.pifa.business.im;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dornevik.imsdk.ImSdk;
+import com.dornevik.imsdk.annotations.ChannelType;
+import com.dornevik.imsdk.annotations.DisconnectType;
+import com.dornevik.imsdk.interfaces.ConnectionCallback;
+import com.dornevik.imsdk.manager.CommunicationManager;
+import com.dornevik.imsdk.service.CommunicationService;
+import com.dornevik.pifa.business.account.data.UserStorage;
+import com.dornevik.pifa.business.shop.entity.ShopPreferences;
+import com.dornevik.pifa.testing.AppDriver;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.gateway.CustomerEndpoints;
+import stubs.im.ImServer;
+
+/**
+ * The IM side of a chat test: the stand-in IM server (setting pifa.im), the app's signed-in seller
+ * known to it, the SDK's service bound as a device binds it, and a buyer on a second SDK client.
+ */
+class ImTestSupport implements ConnectionCallback {
+    final ImServer server;
+    final CommunicationManager buyer = new CommunicationManager(RuntimeEnvironment.getApplication());
+    /** What the buyer's client received: {type, data}. */
+    final List<String[]> buyerGot = new CopyOnWriteArrayList<>();
+    volatile boolean buyerIn;
+
+    ImTestSupport() throws Exception {
+        server = ImServer.start(0);
+        System.setProperty("pifa.im", server.address());
+    }
+
+    void stop() throws Exception {
+        buyer.stop();
+        server.stop();
+        System.clearProperty("pifa.im");
+    }
+
+    /**
+     * Binds the app's SDK service as a device does at the start, and tells the IM server the
+     * seller's session (the real one checks it with the account service) as soon as the app holds
+     * it and has chosen the shop: before the home connects.
+     */
+    void bindAndKnowSeller() {
+        CommunicationService service = Robolectric.setupService(CommunicationService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), CommunicationService.class),
+                service.onBind(new Intent()));
+        ImSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+        Thread watcher = new Thread(() -> {
+            for (int i = 0; i < 12_000; i++) {
+                String token = UserStorage.getSessionId();
+                String shop = ShopPreferences.getShopId();
+                if (token != null && !token.isEmpty() && shop != null && !shop.isEmpty()) {
+                    server.addSession(token, "shop_" + UserStorage.getAdminId(), UserStorage.getNickName(), "", shop);
+                    return;
+                }
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        watcher.setDaemon(true);
+        watcher.start();
+    }
+
+    /** Connects the buyer "Lena", a customer of the shop, and opens her conversation with it. */
+    String buyerOpensConversation(AppDriver app) throws Exception {
+        String buyerId = app.part(CustomerEndpoints.class).addCustomer("Lena", "13900000007", true);
+        server.addSession("buyer-token", "fans_" + buyerId, "Lena", "", null);
+        buyer.setConnectionCallback(this);
+        ChannelType channel = new ChannelType();
+        channel.setName("pf");
+        buyer.subscribe("im-app.example", 7071, new ChannelType[]{channel});
+        app.waitUntil(() -> buyerIn);
+        buyer.sendLegacyRequest("{kdt_id:" + ShopPreferences.getShopId() + "}", 13, "", "pf", null);
+        app.waitUntil(() -> got(13) != null);
+        return JsonParser.parseString(got(13)).getAsJsonObject().get("conversation_id").getAsString();
+    }
+
+    /** The app's SDK is signed in to the server (its session was accepted). */
+    boolean sellerConnected() {
+        for (String line : server.received()) {
+            if (line.contains("\"type\":7") && line.contains(UserStorage.getSessionId())) {
+                return ImSdk.getInstance().isConnected();
+            }
+        }
+        return false;
+    }
+
+    /** How many requests of this type the server has received. */
+    int requests(int type) {
+        int count = 0;
+        for (String line : server.received()) {
+            if (line.contains("\"type\":" + type + ",")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    void buyerSays(String conversationId, String text) {
+        buyer.sendLegacyRequest("{\"conversation_id\":\"" + conversationId + "\",\"content\":\"" + text + "\"}",
+                4, "", "pf", null);
+    }
+
+    /** The last data the buyer received of this type, or null. */
+    String got(int type) {
+        String data = null;
+        for (String[] item : buyerGot) {
+            if (item[0].equals(String.valueOf(type))) {
+                data = item[1];
+            }
+        }
+        return data;
+    }
+
+    /** Clicks the row of the shown dialog (a list or button) that holds this text. */
+    static void clickInDialog(AppDriver app, String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        app.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onMessageSent(int type, String requestId, String channelId, String data, int code) {
+        buyerGot.add(new String[]{String.valueOf(type), data});
+    }
+
+    @Override
+    public void onMessageError(int type, String channelId, String data, int code) {
+    }
+
+    @Override
+    public void onAuthSuccess() {
+        buyerIn = true;
+    }
+
+    @Override
+    public void onDisconnect(DisconnectType type) {
+    }
+
+    @Override
+    public void onHeartbeat() {
+        buyer.unsubscribe("buyer-token");
+    }
+}
