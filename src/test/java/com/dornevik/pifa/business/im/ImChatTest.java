@@ -11,10 +11,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.im.client.ImClient;
 import com.dornevik.pifa.business.im.ui.ImChatActivity;
+import com.dornevik.pifa.business.im.ui.ImageVisibleActivity;
 import com.dornevik.pifa.business.im.ui.PushImChatActivity;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.testing.AppDriver;
@@ -33,7 +35,8 @@ import java.util.Collections;
 /**
  * The seller chats with a buyer (a second SDK client) on the stand-in IM server: IM-02 from the
  * conversation list, the new-message push of IM-01 (a notification in the background), IM-04 (a
- * push opens the chat once the connection is back) and the unread rule the list rests on.
+ * push opens the chat once the connection is back), IM-07 (an image opens full screen) and the
+ * unread rule the list rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatTest {
@@ -134,5 +137,23 @@ public class ImChatTest {
         app.start(shadowOf(shown.contentIntent).getSavedIntent());
         assertTrue(app.screen instanceof PushImChatActivity);
         app.waitForText("Are you there?");
+    }
+
+    @Test
+    public void anImageFromTheBuyerOpensFullScreen() throws Exception {
+        app.click(R.id.rb_tab_customer);
+        String conversation = im.buyerOpensConversation(app);
+        String image = app.gateway.url() + "/img/shoe.png";
+        im.buyerSends(conversation, "image", image);
+        app.waitForText(app.app.getString(R.string.im_msg_type_image));
+        app.clickText("Lena");
+        app.follow();
+        ListView rows = (ListView) app.waitFor(R.id.im_chat_list);
+        app.waitUntil(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.chat_detail_content_image_background).performClick();
+        app.follow();
+        assertTrue(app.screen instanceof ImageVisibleActivity);
+        assertEquals(image, app.screen.getIntent().getStringExtra("im_image_url"));
+        app.waitFor(R.id.image_container);
     }
 }

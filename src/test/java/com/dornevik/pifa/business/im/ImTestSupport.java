@@ -117,8 +117,12 @@ class ImTestSupport implements ConnectionCallback {
     }
 
     void buyerSays(String conversationId, String text) {
-        buyer.sendLegacyRequest("{\"conversation_id\":\"" + conversationId + "\",\"content\":\"" + text + "\"}",
-                4, "", "pf", null);
+        buyerSends(conversationId, "text", text);
+    }
+
+    void buyerSends(String conversationId, String type, String content) {
+        buyer.sendLegacyRequest("{\"conversation_id\":\"" + conversationId + "\",\"msg_type\":\"" + type
+                + "\",\"content\":\"" + content + "\"}", 4, "", "pf", null);
     }
 
     /** The last data the buyer received of this type, or null. */
