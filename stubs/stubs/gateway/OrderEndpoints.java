@@ -588,6 +588,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         o.addProperty("status", t.status);
         o.addProperty("status_str", STATUS_TEXT.get(t.status));
         o.addProperty("payment", t.payment);
+        o.addProperty("price", t.refunded == null ? t.payment : t.payment.subtract(t.refunded));
         o.addProperty("total_fee", money(t.payment.add(t.postFee)));
         o.addProperty("post_fee", t.postFee);
         o.addProperty("user_id", t.buyerId);
@@ -617,6 +618,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
             num += g.num;
         }
         o.addProperty("num", num);
+        o.addProperty("kind", t.goods.size());
         o.add("orders", orders);
         o.add("prize", new JsonArray());
         JsonArray buttons = new JsonArray();

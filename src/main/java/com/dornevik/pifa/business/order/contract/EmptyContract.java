@@ -10,6 +10,11 @@ public interface EmptyContract {
      * Extends the raw BasePresenter with no view type argument.
      */
     interface EmptyPresenter extends BaseView {
+        /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
+        @Override
+        default void showErrorRes(int messageRes) {
+            showMessage(messageRes);
+        }
 
         // Hooks the screen overrides; no presenter calls them.
 

@@ -7,6 +7,16 @@ import com.youzan.mobile.core.base.BaseView;
 public interface TradeCheckContract {
 
     interface CheckPresenter extends BaseView {
+        /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
+        @Override
+        default void showError(String message) {
+            showMessage(message);
+        }
+
+        @Override
+        default void showErrorRes(int messageRes) {
+            showMessageRes(messageRes);
+        }
 
         // Hooks the screen overrides; no presenter calls them.
 

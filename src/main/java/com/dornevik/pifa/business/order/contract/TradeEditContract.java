@@ -10,6 +10,16 @@ public interface TradeEditContract {
      * Edits are addressed by field name; saveEdit and finishEdit take no arguments.
      */
     interface EditPresenter extends BaseView {
+        /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
+        @Override
+        default void showError(String message) {
+            showMessage(message);
+        }
+
+        @Override
+        default void showErrorRes(int messageRes) {
+            showMessageRes(messageRes);
+        }
 
         // Hooks the screen overrides; no presenter calls them.
 

@@ -13,6 +13,16 @@ import java.util.List;
 public interface TradeOperateContract {
 
     interface OperatePresenter extends BaseView {
+        /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
+        @Override
+        default void showError(String message) {
+            showErrorMessage(message);
+        }
+
+        @Override
+        default void showErrorRes(int messageRes) {
+            showMessage(messageRes);
+        }
 
         // Hooks the screen overrides; no presenter calls them.
 

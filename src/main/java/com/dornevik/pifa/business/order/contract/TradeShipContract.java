@@ -7,6 +7,11 @@ import com.dornevik.pifa.business.order.entity.Trade;
 public interface TradeShipContract {
 
     interface ShipPresenter extends BaseView {
+        /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
+        @Override
+        default void showErrorRes(int messageRes) {
+            showMessage(messageRes);
+        }
 
         // Hooks the screen overrides; no presenter calls them.
 

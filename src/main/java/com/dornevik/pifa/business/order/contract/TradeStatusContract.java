@@ -12,6 +12,16 @@ public interface TradeStatusContract {
      * Groups arrive as a list of lists, each inner list holding status wrappers.
      */
     interface StatusPresenter extends BaseView {
+        /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
+        @Override
+        default void showError(String message) {
+            showMessage(message);
+        }
+
+        @Override
+        default void showErrorRes(int messageRes) {
+            showMessageRes(messageRes);
+        }
 
         // Hooks the screen overrides; no presenter calls them.
 

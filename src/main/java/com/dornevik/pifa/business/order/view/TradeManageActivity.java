@@ -85,6 +85,19 @@ public class TradeManageActivity extends RxFragment {
 
     }
 
+    /**
+     * The send-goods page opens the scanner through this activity (BaseFragment.openActivity with a
+     * request code), so the scan result comes here and is handed on to the page.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        TradeSendGoodsFragment sendGoods = findFragment(TradeSendGoodsFragment.class);
+        if (sendGoods != null) {
+            sendGoods.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

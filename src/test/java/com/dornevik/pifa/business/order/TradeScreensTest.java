@@ -1,0 +1,326 @@
+package com.dornevik.pifa.business.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.order.view.TradeManageActivity;
+import com.dornevik.pifa.medium.components.qrcode.CaptureActivity;
+import com.dornevik.pifa.testing.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.gateway.AccountEndpoints;
+import stubs.gateway.OrderEndpoints;
+
+/**
+ * The seller's trade screens, started as the seller home starts them, acting on the trades buyers
+ * placed in the stand-in gateway.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradeScreensTest {
+    private AppDriver app;
+    private OrderEndpoints orders;
+    private long shop;
+
+    @Before
+    public void signIn() throws Exception {
+        app = new AppDriver();
+        orders = app.part(OrderEndpoints.class);
+        signInSeller();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** AppDriver.signInSeller up to the seller home, which is not started (it does not run yet). */
+    private void signInSeller() throws Exception {
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        AccountEndpoints.Account seller = accounts.createAccount("13800000001", "abcd1234", "seller");
+        app.post("youni.team/1.0.0/add", accounts.login(seller), "team_name=Harbour Wholesale&business=11");
+        app.open("yzpifa://account");
+        app.type(R.id.phone_input, "13800000001");
+        app.click(R.id.next_step);
+        app.type(R.id.password_input, "abcd1234");
+        app.click(R.id.login_submit_btn);
+        app.follow();
+        AdapterView<?> shops = (AdapterView<?>) app.waitFor(R.id.wholesaler_shop_list);
+        app.waitUntil(() -> shops.getCount() > 0);
+        shops.performItemClick(shops.getChildAt(0), 0, 0);
+        assertNotNull(app.nextStarted(8_000));
+        shop = seller.kdtId;
+    }
+
+    private String unpaidTrade() {
+        return orders.addTrade(shop, "Buyer Wang", "13900000001", "Hangzhou", "T-shirt", "2", "30.00");
+    }
+
+    private String paidTrade() {
+        String tid = orders.addTrade(shop, "Buyer Li", "13900000002", "Ningbo", "Shoes", "1", "99.00");
+        orders.pay(tid);
+        return tid;
+    }
+
+    /** The trade list as the home's "trades" entry opens it (waiting for payment first). */
+    private void openTrades() throws Exception {
+        TradeManageActivity.startTradeManager(app.screen);
+        app.follow();
+    }
+
+    /** The trade list as the home's "to ship" entry opens it. */
+    private void openTradesToShip() throws Exception {
+        TradeManageActivity.startWaitSendGoods(app.screen);
+        app.follow();
+    }
+
+    /** Waits until the gateway has answered a call of the api, and the answer has reached the screen. */
+    private void answered(String api) throws Exception {
+        app.waitUntil(() -> app.gateway.calls().stream().anyMatch(call -> call.path.contains(api)));
+        Thread.sleep(500);
+        app.idle();
+    }
+
+    private void dialogShows(String text) throws Exception {
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+    }
+
+    /** Clicks the text in the dialog on top. */
+    private void clickInDialog(String text) throws Exception {
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        app.idle();
+    }
+
+    /** The first shown view of a type on the current screen, once there is one. */
+    private <T extends View> T shown(Class<T> type) throws Exception {
+        Object[] found = new Object[1];
+        app.waitUntil(() -> (found[0] = find(app.screen.getWindow().getDecorView(), type)) != null);
+        return type.cast(found[0]);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tradesAreListedByStatus() throws Exception {
+        unpaidTrade();
+        paidTrade();
+        openTrades();
+
+        app.waitForText("Buyer Wang");
+        assertTrue(app.texts().contains("1种商品，共2件，合计￥60.00"));
+        assertFalse(app.texts().contains("Buyer Li"));
+        app.clickText("待发货");
+        app.waitForText("Buyer Li");
+        assertTrue(app.texts().contains("等待卖家发货"));
+    }
+
+    @Test
+    public void shippingMovesTheTradeToShipped() throws Exception {
+        String tid = paidTrade();
+        openTradesToShip();
+        app.clickText("发货");
+        app.waitForText("订单号：" + tid);
+        app.type(R.id.out_style_edit, "顺丰速运");
+        app.click(R.id.scan_qrcode);
+        Intent scan = app.nextStarted(1_000);
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(app.screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scan_result", "SF1234567890"));
+        assertEquals("SF1234567890", app.text(R.id.out_sid));
+
+        app.click(R.id.send_goods_button);
+
+        app.waitUntil(() -> "WAIT_BUYER_CONFIRM_GOODS".equals(orders.status(tid)));
+        app.waitUntil(() -> !app.texts().contains("Buyer Li"));
+    }
+
+    @Test
+    public void priceChangeShowsInTheList() throws Exception {
+        String tid = unpaidTrade();
+        openTrades();
+        app.clickText("改价");
+        app.type(R.id.fragment_modify_price_price, "50");
+        app.click(R.id.button_ok);
+
+        app.waitForText("1种商品，共2件，合计￥50.00");
+        assertEquals("50.00", orders.payment(tid));
+    }
+
+    @Test
+    public void memoIsSavedAndMarksTheRow() throws Exception {
+        String tid = unpaidTrade();
+        openTrades();
+        app.clickText("备注");
+        app.type(R.id.trade_comment_edit, "call first");
+        app.click(R.id.trade_comment_save_button);
+
+        app.waitFor(R.id.memo_logo);
+        assertEquals("call first", orders.memo(tid));
+    }
+
+    @Test
+    public void closingWithAReasonClosesTheTrade() throws Exception {
+        String tid = unpaidTrade();
+        openTrades();
+        app.clickText("关闭订单");
+        app.waitForText("共2件商品，合计￥60.00（免运费）");
+        answered("getclosereasons");
+        app.click(R.id.close_order_reason);
+        clickInDialog("买家不想买了");
+        app.click(R.id.fragment_trades_close_ok);
+
+        app.waitUntil(() -> "TRADE_CLOSED_BY_USER".equals(orders.status(tid)));
+        app.waitUntil(() -> !app.texts().contains("Buyer Wang"));
+    }
+
+    @Test
+    public void refundOfAPackOrder() throws Exception {
+        String tid = paidTrade();
+        orders.markPackOrder(tid);
+        openTradesToShip();
+        app.clickText("退款");
+        app.click(R.id.item_trade_refund_checkBox);
+        app.type(R.id.edit_trade_refund_money_amount, "99");
+        app.click(R.id.trade_refund_btn);
+
+        app.waitUntil(() -> "TRADE_CLOSED".equals(orders.status(tid)));
+    }
+
+    @Test
+    public void cancellingAPackOrderGoesOnToShipping() throws Exception {
+        String tid = paidTrade();
+        orders.markPackOrder(tid);
+        openTradesToShip();
+        app.clickText("取消打包");
+        clickInDialog("确定取消");
+
+        app.waitFor(R.id.send_goods_button);
+        assertEquals("发货", app.texts().get(0));
+    }
+
+    @Test
+    public void searchFindsTradesByBuyer() throws Exception {
+        unpaidTrade();
+        paidTrade();
+        openTrades();
+        app.click(R.id.menu_search);
+        SearchView search = shown(SearchView.class);
+        search.setQuery("Li", true);
+
+        app.waitForText("Buyer Li");
+        assertFalse(app.texts().contains("Buyer Wang"));
+    }
+
+    @Test
+    public void detailPageOpensTheTradesActions() throws Exception {
+        String tid = unpaidTrade();
+        openTrades();
+        app.clickText("T-shirt");
+        WebView page = shown(WebView.class);
+        app.waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("order_no=" + tid));
+        answered("getTradeInfo");
+
+        // the page's memo button, through the JS bridge
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, shadowOf(page).getLastLoadedUrl(),
+                "jsbridge:androidJS.gotoNative", "{\"page\":\"trade_memo\"}", new JsPromptResult(result -> { }));
+        app.type(R.id.trade_comment_edit, "call first");
+        app.click(R.id.trade_comment_save_button);
+        app.waitUntil(() -> "call first".equals(orders.memo(tid)));
+    }
+
+    // ---- rules and refusals ----
+
+    @Test
+    public void closingOrRefundingWithoutAReasonIsStopped() throws Exception {
+        String unpaid = unpaidTrade();
+        openTrades();
+        app.clickText("关闭订单");
+        app.waitForText("共2件商品，合计￥60.00（免运费）");
+        app.click(R.id.fragment_trades_close_ok);
+        dialogShows("请选择关闭原因");
+
+        String pack = paidTrade();
+        orders.markPackOrder(pack);
+        openTradesToShip();
+        app.clickText("退款");
+        app.waitFor(R.id.item_trade_refund_checkBox);
+        app.type(R.id.edit_trade_refund_money_amount, "99");
+        app.click(R.id.trade_refund_btn);
+        dialogShows("请选择退款原因");
+
+        assertEquals("WAIT_BUYER_PAY", orders.status(unpaid));
+        assertEquals("WAIT_SELLER_SEND_GOODS", orders.status(pack));
+        assertFalse(app.gateway.calls().stream().anyMatch(call -> call.path.contains("sellerClose") || call.path.endsWith("/refund")));
+    }
+
+    @Test
+    public void whatTheServerRefusesIsShownAndChangesNothing() throws Exception {
+        String tid = unpaidTrade();
+        openTrades();
+        app.waitForText("Buyer Wang");
+        orders.pay(tid); // the buyer pays while the seller looks at the list
+        app.clickText("改价");
+        app.type(R.id.fragment_modify_price_price, "50");
+        app.click(R.id.button_ok);
+
+        app.waitUntil(() -> "只有待付款的订单可以改价".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("60.00", orders.payment(tid));
+    }
+}
