@@ -152,7 +152,8 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         t.tid = "E" + (20261215000000L + nextTrade++);
         t.status = "WAIT_BUYER_PAY";
         t.buyerNick = buyerNick;
-        t.buyerId = String.valueOf(10000 + allTrades.size());
+        // a buyer who orders is a customer of the shop (the customer pages show them)
+        t.buyerId = gateway.part(CustomerEndpoints.class).addCustomer(buyerNick, mobile, false);
         t.mobile = mobile;
         t.address = address;
         t.created = now();

@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.customer.CustomerManageActivity;
 import com.dornevik.pifa.business.order.view.TradeManageActivity;
 import com.dornevik.pifa.medium.components.qrcode.CaptureActivity;
 import com.dornevik.pifa.testing.AppDriver;
@@ -172,6 +173,17 @@ public class TradeScreensTest {
     }
 
     @Test
+    public void tappingTheBuyerOpensTheirProfile() throws Exception {
+        unpaidTrade();
+        openTrades();
+        app.clickText("Buyer Wang");
+
+        app.follow();
+        assertEquals(CustomerManageActivity.class, app.screen.getClass());
+        app.waitForText("Buyer Wang");
+    }
+
+    @Test
     public void shippingMovesTheTradeToShipped() throws Exception {
         String tid = paidTrade();
         openTradesToShip();
@@ -255,16 +267,17 @@ public class TradeScreensTest {
     }
 
     @Test
-    public void searchFindsTradesByBuyer() throws Exception {
+    public void searchFindsTradesByBuyerAndActsOnThem() throws Exception {
         unpaidTrade();
-        paidTrade();
+        String tid = paidTrade();
         openTrades();
         app.click(R.id.menu_search);
-        SearchView search = shown(SearchView.class);
-        search.setQuery("Li", true);
+        shown(SearchView.class).setQuery("Li", true);
 
         app.waitForText("Buyer Li");
         assertFalse(app.texts().contains("Buyer Wang"));
+        app.clickText("发货");
+        app.waitForText("订单号：" + tid);
     }
 
     @Test

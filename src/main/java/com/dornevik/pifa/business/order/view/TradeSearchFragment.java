@@ -24,7 +24,6 @@ import com.dornevik.pifa.business.order.entity.Trade;
 import com.dornevik.pifa.business.order.presenter.OrderListPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
 import com.youzan.mobile.core.component.YZDialog;
-import com.youzan.mobile.core.fragmentation.SupportFragment;
 import com.youzan.mobile.core.utils.IntentUtils;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
 import com.youzan.mobile.zanpermissions.PermissionCallbacks;
@@ -290,7 +289,8 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
 
     @Override
     public void handleMemo(Trade trade) {
-        adapter.updateItem(trade);
+        // The row's send-goods button (the list presenter's showOrderDetail), as in TradeListFragment.
+        handleSendGoods(trade);
     }
 
     @Override
@@ -305,10 +305,9 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     @Override
     public void handlePrintText(String tid) {
         final TradeSendGoodsFragment tradeSendGoodsFragment = TradeSendGoodsFragment.newInstance(tid);
-        // Assumes this fragment sits two levels deep and its grandparent is a SupportFragment.
-        // Otherwise the cast or a null parent throws.
-        final SupportFragment parentFragment = (SupportFragment) getParentFragment().getParentFragment();
-        parentFragment.start(tradeSendGoodsFragment);
+        // The search page is started on its own (TradeManageFragment.start), not inside a pager,
+        // so it starts the send-goods page itself.
+        start(tradeSendGoodsFragment);
     }
 
     @Override
