@@ -1,0 +1,150 @@
+package com.dornevik.pifa.business.shop;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.testing.AppDriver;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.gateway.AccountEndpoints;
+
+/** The shop tests' start: a seller signed in through the app's screens, up to the shop choice. */
+final class ShopTestSupport {
+
+    private ShopTestSupport() {
+    }
+
+    /** Creates a seller and walks phone entry and password to the shop choice (ShopChooseActivity). */
+    static AccountEndpoints.Account signIn(AppDriver app, String mobile, String... shops) throws Exception {
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        AccountEndpoints.Account seller = accounts.createAccount(mobile, "abcd1234", "seller " + mobile);
+        for (String shop : shops) {
+            app.post("youni.team/1.0.0/add", accounts.login(seller), "team_name=" + shop + "&business=11");
+        }
+        app.open("yzpifa://account");
+        app.type(R.id.phone_input, mobile);
+        app.click(R.id.next_step);
+        app.waitFor(R.id.password_input);
+        app.type(R.id.password_input, "abcd1234");
+        app.click(R.id.login_submit_btn);
+        app.follow();
+        return seller;
+    }
+
+    /** Chooses the shop at this row of the shop choice. */
+    static void choose(AppDriver app, int row) throws Exception {
+        AdapterView<?> shops = (AdapterView<?>) app.waitFor(R.id.wholesaler_shop_list);
+        app.waitUntil(() -> shops.getCount() > row);
+        shops.performItemClick(shops.getChildAt(row), row, shops.getAdapter().getItemId(row));
+        app.idle();
+    }
+
+    /** The hints a form row shows where it has no text (FormLabelButtonView's "not set" and states). */
+    static String hint(AppDriver app, int id) throws Exception {
+        StringBuilder hints = new StringBuilder();
+        collectHints(app.waitFor(id), hints);
+        return hints.toString();
+    }
+
+    private static void collectHints(View view, StringBuilder hints) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getHint() != null) {
+            hints.append(((TextView) view).getHint());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectHints(((ViewGroup) view).getChildAt(i), hints);
+            }
+        }
+    }
+
+    /** Flips the switch of a form row (FormLabelSwitchView) as a tap does. */
+    static void toggle(AppDriver app, int id) throws Exception {
+        View row = app.waitFor(id);
+        CompoundButton button = find(row, CompoundButton.class);
+        button.performClick();
+        app.idle();
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view of a shown dialog whose text is {@code text} (a dialog's button). */
+    static void clickInDialog(AppDriver app, String text) throws Exception {
+        inDialog(app, text).performClick();
+        app.idle();
+    }
+
+    /** The view of a shown dialog whose text is {@code text}, once there is one. */
+    static View inDialog(AppDriver app, String text) throws Exception {
+        View[] found = new View[1];
+        app.waitUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && (found[0] = withText(dialog.getWindow().getDecorView(), text)) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into the editor of a form row (FormLabelTextView). */
+    static void edit(AppDriver app, int row, String text) throws Exception {
+        find(app.waitFor(row), EditText.class).setText(text);
+        app.idle();
+    }
+
+    /** Asks for the certification SMS code on the screen (confirming the number) and types the code sent. */
+    static void smsCode(AppDriver app, String mobile) throws Exception {
+        app.click(R.id.sms_certify_code_request_code);
+        clickInDialog(app, app.app.getString(R.string.pf_ok));
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        app.waitUntil(() -> accounts.smsCode(mobile, "reset_team_certification_captcha") != null);
+        app.type(R.id.sms_certify_code_input_edt, accounts.smsCode(mobile, "reset_team_certification_captcha"));
+    }
+
+    /** A seller with one shop, signed in and in that shop; then the shop page as the home opens it. */
+    static AccountEndpoints.Account openShop(AppDriver app, String mobile, String shop) throws Exception {
+        AccountEndpoints.Account seller = signIn(app, mobile, shop);
+        choose(app, 0);
+        app.waitUntil(() -> seller.kdtId != 0);
+        app.start(new Intent(app.app, ShopActivity.class));
+        app.waitForText(shop);
+        return seller;
+    }
+}
