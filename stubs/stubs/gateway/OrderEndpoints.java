@@ -1,5 +1,5 @@
-// Stand-in for the order and purchase-order APIs of the app's gateway (part "order"): trades of a shop, their
-// status changes (ship, close, price, memo, refund, pack) and the purchase orders a buyer uploads.
+// Stand-in for the order APIs of the app's gateway (part "order"): trades of a shop, their
+// status changes (ship, close, price, memo, refund, pack).
 package stubs.gateway;
 
 import com.google.gson.JsonArray;
@@ -17,9 +17,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Keeps the trades of each shop and the purchase orders each account uploaded in memory. A call acts
+ * Keeps the trades of each shop in memory. A call acts
  * on the shop and account of its access token ({@link AccountEndpoints}). Trades come from buyers
- * ({@link #addTrade}); the platform's check of an uploaded order is {@link #review}.
+ * ({@link #addTrade}).
  */
 public final class OrderEndpoints implements Gateway.Endpoints {
 
@@ -54,11 +54,6 @@ public final class OrderEndpoints implements Gateway.Endpoints {
 
     static final List<String> REFUND_REASONS = Arrays.asList("缺货", "买家不想要了", "商品破损", "其他");
 
-    /** Purchase-order check states: waiting, passed, failed. */
-    public static final int ORDER_WAIT = 0;
-    public static final int ORDER_PASS = 1;
-    public static final int ORDER_FAILED = 2;
-
     static final class Goods {
         String oid;
         String title;
@@ -92,35 +87,11 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         final List<Goods> goods = new ArrayList<>();
     }
 
-    static final class PurchaseOrder {
-        long id;
-        long owner;
-        long marketId;
-        int uploadType;
-        String money;
-        String contactMobile;
-        String shopName;
-        String shopAddress;
-        String imageUri;
-        int status = ORDER_WAIT;
-        String remark = "";
-        String checkResult = "";
-        String kdtId = "";
-        String shopUrl = "";
-        String createAt;
-    }
-
     /** Trades by shop (kdtId), then by tid. */
     private final Map<Long, Map<String, TradeRecord>> shops = new LinkedHashMap<>();
     private final Map<String, TradeRecord> allTrades = new LinkedHashMap<>();
-    private final Map<Long, PurchaseOrder> purchaseOrders = new LinkedHashMap<>();
-    /** The markets of each market group (alias "0": the default group), as the market menu lists them. */
-    private final Map<String, List<JsonObject>> markets = new LinkedHashMap<>();
-    /** Published enquiries for goods, by account: market, category, tags, description, pictures. */
-    private final Map<Long, List<Map<String, String>>> enquiries = new LinkedHashMap<>();
     private Gateway gateway;
     private int nextTrade = 1;
-    private long nextOrder = 1;
 
     @Override
     public void register(Gateway gateway) {
@@ -137,11 +108,6 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         gateway.api("youni.express.pack/1.0.0/refundReason", call -> refundReasons());
         gateway.api("youni.express.pack/1.0.0/refund", this::refund);
         gateway.api("youni.express.pack/1.0.0/cancelPackOrder", this::cancelPack);
-        gateway.api("youni.purchase.order/1.0.0/upload", this::uploadOrder);
-        gateway.api("youni.purchase.order/1.0.0/list", this::listOrders);
-        gateway.api("youni.purchase.order/1.0.0/resubmit", this::resubmitOrder);
-        gateway.api("youni.purchase.enquiry/1.0.0/publish", this::publishEnquiry);
-        gateway.api("youni.market.menu/1.0.0/get", this::marketMenu);
     }
 
     // ---- what the buyers and the platform do, outside the app ----
@@ -198,28 +164,6 @@ public final class OrderEndpoints implements Gateway.Endpoints {
 
     public synchronized String payment(String tid) {
         return money(trade(tid).payment);
-    }
-
-    /** The platform's check of an uploaded purchase order: pass (with a reward) or fail (with a reason). */
-    public synchronized void review(long id, boolean pass, String reasonOrScore) {
-        PurchaseOrder o = purchaseOrders.get(id);
-        if (o == null) {
-            throw new IllegalArgumentException("no purchase order " + id);
-        }
-        JsonObject result = new JsonObject();
-        if (pass) {
-            o.status = ORDER_PASS;
-            JsonObject shop = new JsonObject();
-            shop.addProperty("shopName", o.shopName);
-            JsonObject reward = new JsonObject();
-            reward.addProperty("rewardScore", reasonOrScore);
-            result.add("shopInfo", shop);
-            result.add("rewardInfo", reward);
-        } else {
-            o.status = ORDER_FAILED;
-            o.remark = reasonOrScore;
-        }
-        o.checkResult = result.toString();
     }
 
     // ---- trades ----
@@ -415,112 +359,6 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         return true;
     }
 
-    // ---- purchase orders ----
-
-    private synchronized Object uploadOrder(Gateway.Call call) {
-        PurchaseOrder o = new PurchaseOrder();
-        o.owner = account(call);
-        o.money = call.required("money");
-        decimal(o.money);
-        o.contactMobile = call.required("contact_mobile");
-        if (!o.contactMobile.matches("1\\d{10}")) {
-            throw new Gateway.Fail(40004, "手机号格式不正确");
-        }
-        o.imageUri = call.required("image_uri");
-        o.shopName = call.param("shop_name");
-        o.shopAddress = call.param("shop_address");
-        o.kdtId = call.param("kdt_id") == null ? "" : call.param("kdt_id");
-        if (empty(o.shopName) && empty(o.kdtId)) {
-            throw new Gateway.Fail(40005, "missing parameter shop_name");
-        }
-        o.marketId = intParam(call, "market_id", 0);
-        o.uploadType = intParam(call, "upload_type", 0);
-        o.id = nextOrder++;
-        o.createAt = now();
-        purchaseOrders.put(o.id, o);
-        return json(o);
-    }
-
-    private synchronized Object listOrders(Gateway.Call call) {
-        int status = intParam(call, "status", ORDER_WAIT);
-        long marketId = intParam(call, "market_id", 0);
-        int pageNo = intParam(call, "page_no", 1);
-        int pageSize = intParam(call, "page_size", 20);
-        long owner = account(call);
-        List<PurchaseOrder> hits = new ArrayList<>();
-        for (PurchaseOrder o : purchaseOrders.values()) {
-            if (o.owner == owner && o.status == status && (marketId == 0 || o.marketId == marketId)) {
-                hits.add(0, o);
-            }
-        }
-        JsonArray list = new JsonArray();
-        int from = (pageNo - 1) * pageSize;
-        for (int i = from; i < hits.size() && i < from + pageSize; i++) {
-            list.add(json(hits.get(i)));
-        }
-        JsonObject response = new JsonObject();
-        response.addProperty("has_next", from + pageSize < hits.size());
-        response.add("list", list);
-        return response;
-    }
-
-    /** A failed order is sent again with a new image; it waits for the check again. */
-    private synchronized Object resubmitOrder(Gateway.Call call) {
-        PurchaseOrder o = purchaseOrders.get((long) intParam(call, "id", 0));
-        if (o == null || o.owner != account(call)) {
-            throw new Gateway.Fail(40006, "no such order");
-        }
-        if (o.status != ORDER_FAILED) {
-            throw new Gateway.Fail(50009, "只有审核失败的订单可以重新提交");
-        }
-        o.imageUri = call.required("image_uri");
-        o.status = ORDER_WAIT;
-        o.remark = "";
-        o.checkResult = "";
-        return json(o);
-    }
-
-    /** A buyer's enquiry needs a category and a description or pictures. */
-    private synchronized Object publishEnquiry(Gateway.Call call) {
-        long owner = account(call);
-        Map<String, String> enquiry = new LinkedHashMap<>();
-        for (String key : new String[]{"market_id", "category_id", "tags", "description", "pic_urls"}) {
-            enquiry.put(key, call.param(key) == null ? "" : call.param(key));
-        }
-        call.required("category_id");
-        if (enquiry.get("description").trim().isEmpty() && enquiry.get("pic_urls").isEmpty()) {
-            throw new Gateway.Fail(40002, "missing parameter description");
-        }
-        List<Map<String, String>> mine = enquiries.computeIfAbsent(owner, k -> new ArrayList<>());
-        mine.add(enquiry);
-        JsonObject response = new JsonObject();
-        response.addProperty("id", mine.size());
-        return response;
-    }
-
-    /** The platform opens a market in a group; the market menu of that group lists it. */
-    public synchronized void addMarket(String alias, String id, String name, String summary, String url) {
-        JsonObject market = new JsonObject();
-        market.addProperty("id", id);
-        market.addProperty("name", name);
-        market.addProperty("summary", summary);
-        market.addProperty("icon_url", "");
-        market.addProperty("url", url);
-        markets.computeIfAbsent(alias, k -> new ArrayList<>()).add(market);
-    }
-
-    private synchronized Object marketMenu(Gateway.Call call) {
-        String alias = call.param("market_alias");
-        JsonArray menu = new JsonArray();
-        markets.getOrDefault(empty(alias) ? "0" : alias, new ArrayList<>()).forEach(menu::add);
-        return menu;
-    }
-
-    /** The enquiries an account published, oldest first. */
-    public synchronized List<Map<String, String>> enquiries(long adminId) {
-        return new ArrayList<>(enquiries.getOrDefault(adminId, new ArrayList<>()));
-    }
-
     // ---- helpers ----
 
     private TradeRecord trade(String tid) {
@@ -649,27 +487,6 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         b.addProperty("tool_title", title);
         b.addProperty("tool_icon", "");
         return b;
-    }
-
-    private static JsonObject json(PurchaseOrder o) {
-        JsonObject j = new JsonObject();
-        j.addProperty("id", o.id);
-        j.addProperty("kdtId", o.kdtId);
-        j.addProperty("shopName", o.shopName);
-        j.addProperty("shopAddress", o.shopAddress);
-        j.addProperty("money", o.money);
-        j.addProperty("contactMobile", o.contactMobile);
-        j.addProperty("remark", o.remark);
-        j.addProperty("shopUrl", o.shopUrl);
-        j.addProperty("status", o.status);
-        j.addProperty("statusText", o.status == ORDER_WAIT ? "审核中" : o.status == ORDER_PASS ? "审核通过" : "审核失败");
-        j.addProperty("createAt", o.createAt);
-        j.addProperty("purchaseTime", o.createAt);
-        j.addProperty("marketId", o.marketId);
-        j.addProperty("uploadType", o.uploadType);
-        j.addProperty("imageUri", o.imageUri);
-        j.addProperty("checkResult", o.checkResult);
-        return j;
     }
 
     private static int intParam(Gateway.Call call, String name, int fallback) {

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubs.gateway.AccountEndpoints;
+import stubs.gateway.PurchaseEndpoints;
 
 /**
  * The buyer's uploaded purchase orders, listed by the check state the server gives them, and the
@@ -58,7 +59,7 @@ public class PurchaseOrderListTest extends OrderTestSupport {
         upload(myToken, "ShopA");
         upload(myToken, "ShopB");
         upload(accounts.login(accounts.createAccount("13700000002", "abc12345", "other")), "ShopC");
-        orders.review(2, false, "photo unreadable");
+        gateway.part(PurchaseEndpoints.class).review(2, false, "photo unreadable");
 
         PurchaseUploadOrderListPresenter waiting = list("wait");
         waiting.firstLoad();
@@ -95,7 +96,7 @@ public class PurchaseOrderListTest extends OrderTestSupport {
     @Test
     public void aPassedOrderShowsTheShopAndTheRewardTheCheckGave() throws Exception {
         upload(gateway.part(AccountEndpoints.class).login(seller), "ShopA");
-        orders.review(1, true, "20");
+        gateway.part(PurchaseEndpoints.class).review(1, true, "20");
         Map<String, Object[]> args = new HashMap<>();
         PurchaseUploadOrderListPresenter passed = new PurchaseUploadOrderListPresenter(
                 screen(PurchaseUploadOrderContract2.View2.class, calls, args), "pass", 10000000L);
