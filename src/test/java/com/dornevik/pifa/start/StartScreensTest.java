@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.widget.Spinner;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.AccountActivity;
@@ -51,7 +54,7 @@ public class StartScreensTest {
     }
 
     @Test
-    public void aNewMobileSignsUpWithTheSmsCodeAndIsSentToCreateAShop() throws Exception {
+    public void aNewMobileSignsUpWithTheSmsCodeAndCreatesAShopWhereTheDeviceIs() throws Exception {
         String mobile = "13800000021";
         app.open("yzpifa://account");
         app.type(R.id.phone_input, mobile);
@@ -69,6 +72,18 @@ public class StartScreensTest {
         assertNotNull(app.texts().toString(), next);
         assertEquals("yzpifa://shop/create", next.getDataString());
         assertEquals("Ada", accounts.account(mobile).nickname);
+
+        // SMA-27: the shop's address picker starts at the place the device is
+        System.setProperty("pifa.location", "Guangdong,Shenzhen,Futian,1 Harbour Rd,22.5,114.0");
+        try {
+            shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            app.start(next);
+            Spinner district = (Spinner) app.waitFor(R.id.spinner_district);
+            app.waitUntil(() -> "Futian".equals(String.valueOf(district.getSelectedItem())));
+            assertEquals("Shenzhen", String.valueOf(((Spinner) app.waitFor(R.id.spinner_city)).getSelectedItem()));
+        } finally {
+            System.clearProperty("pifa.location");
+        }
     }
 
     @Test

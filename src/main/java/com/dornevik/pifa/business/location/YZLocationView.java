@@ -101,6 +101,12 @@ public class YZLocationView extends FrameLayout {
         provinceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Another province starts at its first city and district. The spinner may deliver
+                // the same province twice (a relayout), and that keeps the located place.
+                if (!provinceNames.get(position).equals(provinceName)) {
+                    cityIndex = 0;
+                    districtIndex = 0;
+                }
                 provinceName = provinceNames.get(position);
                 final LinkedHashMap<String, LinkedHashMap<String, Long>> cities =
                         locationMap.get(provinceName);
@@ -119,10 +125,12 @@ public class YZLocationView extends FrameLayout {
                     cityspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                            // Reset after its first use, so later province changes start at the
-                            // first city. Only the initial pass uses the index set by
-                            // selectCurrentLocation.
-                            cityIndex = 0;
+                            // Another city starts at its first district; the index set by
+                            // selectCurrentLocation holds while the place stays the same.
+                            if (!cityNames.get(position).equals(cityName)) {
+                                districtIndex = 0;
+                            }
+                            cityIndex = position;
                             cityName = cityNames.get(position);
                             final LinkedHashMap<String, Long> districts = cities.get(cityNames.get(position));
                             final List<String> districtNames = new ArrayList<>();
@@ -135,9 +143,7 @@ public class YZLocationView extends FrameLayout {
                             districtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                    // Reset the same way, so later city changes start at the first
-                                    // district.
-                                    districtIndex = 0;
+                                    districtIndex = position;
                                     districtName = districtNames.get(position);
                                     // Unboxes the Long id. The name always comes from this map's
                                     // own keys.
