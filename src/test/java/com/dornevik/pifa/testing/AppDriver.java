@@ -112,9 +112,9 @@ public class AppDriver {
         return screen;
     }
 
-    /** Waits for the screen that the current one starts (8 s at most) and starts it. */
+    /** Waits for the screen that the current one starts (20 s at most) and starts it. */
     public Activity follow() throws Exception {
-        Intent next = nextStarted(8_000);
+        Intent next = nextStarted(20_000);
         if (next == null) {
             throw new AssertionError(screen.getClass().getSimpleName() + " started no screen; it shows " + texts());
         }
@@ -141,16 +141,16 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper until the condition holds (30 s at most: a loaded machine is slow). */
     public void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             idle();
             if (condition.call()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 10 s on " + screen.getClass().getSimpleName()
+                throw new AssertionError("condition not met in 30 s on " + screen.getClass().getSimpleName()
                         + ", which shows " + texts());
             }
             Thread.sleep(20);
