@@ -280,6 +280,15 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
         presenter.start();
     }
 
+    /** The settings fragments opened from here are started over it: shown again, it reloads as on a resume. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            onResume();
+        }
+    }
+
     @Override
     public void submitWithdraw(String bankName, String bankNumber, String userName) {
         mBankCardInfoText.setText(String.format(mContext.getResources().getString(R.string.account_settings_withdrawal_card_info),

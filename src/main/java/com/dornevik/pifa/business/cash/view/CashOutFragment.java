@@ -247,4 +247,12 @@ public class CashOutFragment extends DialogSupportFragment implements SettingCon
     Map<String, String> account = WithdrawAccountStore.loadWithdrawAccount(_mActivity);
     presenter.saveAccount(account);
   }
+
+  /** The account setting page is started over this one: shown again, it reloads as on a resume. */
+  @Override public void onHiddenChanged(boolean hidden) {
+    super.onHiddenChanged(hidden);
+    if (!hidden) {
+      onResume();
+    }
+  }
 }
