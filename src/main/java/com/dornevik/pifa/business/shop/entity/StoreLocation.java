@@ -42,7 +42,8 @@ public class StoreLocation implements Parcelable {
         }
         this.location = address;
         this.address = address;
-        this.name = address;
+        // The region picked by hand (no located place) names the store's place.
+        this.name = address == null || address.isEmpty() ? province + " " + city + " " + county : address;
         this.latitude = latitude == null ? 0 : latitude;
         this.longitude = longitude == null ? 0 : longitude;
     }

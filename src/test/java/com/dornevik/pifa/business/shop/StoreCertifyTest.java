@@ -1,0 +1,97 @@
+package com.dornevik.pifa.business.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.Spinner;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.testing.AppDriver;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import stubs.gateway.AccountEndpoints;
+import stubs.gateway.ShopEndpoints;
+
+/** SHOP-35, 36, 37: store certification: location, stall, 4 to 8 photos, shop sign, submit. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreCertifyTest {
+
+    private AppDriver app;
+    private AccountEndpoints.Account seller;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        seller = ShopTestSupport.openShop(app, "13800000071", "Harbour Wholesale");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void aStoreIsCertifiedWithFourToEightPhotos() throws Exception {
+        app.clickText("Store certification");
+        app.clickText("Certify my store");
+        app.click(R.id.store_certify_base_info_location_layout);
+        for (int spinner : new int[]{R.id.spinner_province, R.id.spinner_city, R.id.spinner_district}) {
+            Spinner choice = (Spinner) app.waitFor(spinner);
+            app.waitUntil(() -> choice.getCount() > 1);
+            choice.setSelection(1);
+            app.idle();
+        }
+        app.type(R.id.shop_market_address_input, "North Market");
+        app.click(R.id.store_location_submit_btn);
+        app.waitUntil(() -> app.text(R.id.store_certify_base_info_location_tv).length() > 0);
+        app.type(R.id.store_certify_base_info_dangkou_address_edt, "Floor 2, A-12");
+
+        pickPhotos("Shop sign", 3);
+        app.click(R.id.store_certify_base_info_step_next_btn);
+        ShopTestSupport.inDialog(app, app.app.getString(R.string.physical_shop_upload_more_than_four_photos));
+        ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_known));
+        pickPhotos("Inside the store", 4);
+        app.click(R.id.store_certify_base_info_step_next_btn);
+        pickPhotos("Choose the shop sign photo", 1);
+        app.click(R.id.store_certify_submit_submit_btn);
+        ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
+        app.waitUntil(() -> certEntity().get("status").getAsInt() == 2);
+        assertEquals(4, certEntity().getAsJsonObject("cert_data").getAsJsonArray("store_imgs").size());
+    }
+
+    /** Taps the view that opens the photo picker and answers it with {@code count} new photos. */
+    private void pickPhotos(String opener, int count) throws Exception {
+        app.clickText(opener);
+        Intent picker = app.nextStarted(8000);
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File photo = new File(app.app.getCacheDir(), opener.hashCode() + "-" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(photo.getPath());
+        }
+        shadowOf(app.screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths));
+        app.idle();
+    }
+
+    private JsonObject certEntity() {
+        return app.part(ShopEndpoints.class).state(seller.kdtId, "info").getAsJsonObject().getAsJsonObject("cert_entity");
+    }
+}
