@@ -1,7 +1,11 @@
 package com.dornevik.pifa.business.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.dornevik.pifa.R;
 import com.google.gson.JsonObject;
@@ -12,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
@@ -67,5 +72,30 @@ public class ShopManagementTest {
         app.click(R.id.frag_value_input_save);
         app.waitUntil(() -> "Mei Lin".equals(info().get("contact_name").getAsString()));
         app.waitUntil(() -> "Mei Lin".equals(ShopTestSupport.hint(app, R.id.shop_contact_item_btn)));
+    }
+
+    @Test
+    public void aNormalAdminIsDeniedTheRoleGatedPages() throws Exception {
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        AccountEndpoints.Account owner = accounts.createAccount("13800000023", "abcd1234", "Owner");
+        accounts.createAccount("13800000024", "abcd1234", "Helper");
+        String token = accounts.login(owner);
+        app.post("youni.team/1.0.0/add", token, "team_name=Harbour Wholesale&business=11");
+        app.post("youni.team/1.0.0/choose", token, "kdt_id=10001");
+        app.post("youni.account.admin/1.0.0/add", token, "operator_id=" + owner.adminId
+                + "&level=0&account=13800000024&serve_status=0");
+        ShopTestSupport.signIn(app, "13800000024");
+        ShopTestSupport.choose(app, 0);
+        app.waitUntil(() -> app.nextStarted(100) != null);
+        app.start(new Intent(app.app, ShopActivity.class));
+        app.waitForText("Harbour Wholesale");
+        int toasts = ShadowToast.shownToastCount();
+        app.clickText("Identity certification");
+        assertEquals(app.app.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
+        assertFalse(app.texts().contains("Personal certification"));
+        app.clickText("Contact info");
+        app.clickText("Contact name");
+        assertNull(app.screen.findViewById(R.id.frag_value_input_save));
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
     }
 }

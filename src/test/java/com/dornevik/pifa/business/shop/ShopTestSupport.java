@@ -22,10 +22,11 @@ final class ShopTestSupport {
     private ShopTestSupport() {
     }
 
-    /** Creates a seller and walks phone entry and password to the shop choice (ShopChooseActivity). */
+    /** Creates a seller (unless there is one) and walks phone entry and password to the shop choice (ShopChooseActivity). */
     static AccountEndpoints.Account signIn(AppDriver app, String mobile, String... shops) throws Exception {
         AccountEndpoints accounts = app.part(AccountEndpoints.class);
-        AccountEndpoints.Account seller = accounts.createAccount(mobile, "abcd1234", "seller " + mobile);
+        AccountEndpoints.Account seller = accounts.account(mobile) != null ? accounts.account(mobile)
+                : accounts.createAccount(mobile, "abcd1234", "seller " + mobile);
         for (String shop : shops) {
             app.post("youni.team/1.0.0/add", accounts.login(seller), "team_name=" + shop + "&business=11");
         }
