@@ -144,6 +144,7 @@ final class ShopTestSupport {
         AccountEndpoints.Account seller = signIn(app, mobile, shop);
         choose(app, 0);
         app.waitUntil(() -> seller.kdtId != 0);
+        app.nextStarted(8000); // the seller home (yzpifa://wholesale), which opens the shop page so:
         app.start(new Intent(app.app, ShopActivity.class));
         app.waitForText(shop);
         return seller;
