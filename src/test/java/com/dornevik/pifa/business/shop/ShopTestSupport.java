@@ -1,7 +1,11 @@
 package com.dornevik.pifa.business.shop;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -13,6 +17,10 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.testing.AppDriver;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import stubs.gateway.AccountEndpoints;
 
@@ -91,7 +99,11 @@ final class ShopTestSupport {
 
     /** Clicks the view of a shown dialog whose text is {@code text} (a dialog's button). */
     static void clickInDialog(AppDriver app, String text) throws Exception {
-        inDialog(app, text).performClick();
+        View view = inDialog(app, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
         app.idle();
     }
 
@@ -137,6 +149,22 @@ final class ShopTestSupport {
         AccountEndpoints accounts = app.part(AccountEndpoints.class);
         app.waitUntil(() -> accounts.smsCode(mobile, "reset_team_certification_captcha") != null);
         app.type(R.id.sms_certify_code_input_edt, accounts.smsCode(mobile, "reset_team_certification_captcha"));
+    }
+
+    /** Answers the photo picker the screen has just started with {@code count} new photos. */
+    static void answerPicker(AppDriver app, int count) throws Exception {
+        Intent picker = app.nextStarted(8000);
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File photo = File.createTempFile("photo", ".jpg", app.app.getCacheDir());
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(photo.getPath());
+        }
+        shadowOf(app.screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths));
+        app.idle();
     }
 
     /** A seller with one shop, signed in and in that shop; then the shop page as the home opens it. */

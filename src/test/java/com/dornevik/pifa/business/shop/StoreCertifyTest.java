@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.Spinner;
 
 import com.dornevik.pifa.R;
@@ -19,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
@@ -74,21 +68,9 @@ public class StoreCertifyTest {
         assertEquals(4, certEntity().getAsJsonObject("cert_data").getAsJsonArray("store_imgs").size());
     }
 
-    /** Taps the view that opens the photo picker and answers it with {@code count} new photos. */
     private void pickPhotos(String opener, int count) throws Exception {
         app.clickText(opener);
-        Intent picker = app.nextStarted(8000);
-        ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File photo = new File(app.app.getCacheDir(), opener.hashCode() + "-" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            paths.add(photo.getPath());
-        }
-        shadowOf(app.screen).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", paths));
-        app.idle();
+        ShopTestSupport.answerPicker(app, count);
     }
 
     private JsonObject certEntity() {

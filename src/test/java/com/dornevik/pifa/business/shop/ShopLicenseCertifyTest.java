@@ -1,0 +1,70 @@
+package com.dornevik.pifa.business.shop;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Environment;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.testing.AppDriver;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import stubs.gateway.AccountEndpoints;
+import stubs.gateway.ShopEndpoints;
+
+/** SHOP-27, 28: company licence certification: fields, three photos, SMS code, upload, submit. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopLicenseCertifyTest {
+
+    private static final String MOBILE = "13800000091";
+    private AppDriver app;
+    private AccountEndpoints.Account seller;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with free storage
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
+        seller = ShopTestSupport.openShop(app, MOBILE, "Harbour Wholesale");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void aCompanyLicenceIsSubmittedForReview() throws Exception {
+        app.clickText("Identity certification");
+        app.clickText("Business licence certification");
+        ShopTestSupport.clickInDialog(app, "Company licence");
+        app.type(R.id.company_name, "Harbour Trading Ltd");
+        app.type(R.id.shop_license_certify_license_number_edt, "91330100MA2B000001");
+        app.type(R.id.shop_license_certify_legal_person_name_edt, "Mei Lin");
+        for (int photo : new int[]{R.id.certify_type_company_license_img, R.id.certify_type_company_idcard_front_img,
+                R.id.certify_type_company_idcard_back_img}) {
+            app.click(photo);
+            ShopTestSupport.clickInDialog(app, app.app.getString(R.string.image_pick));
+            ShopTestSupport.answerPicker(app, 1);
+        }
+        ShopTestSupport.smsCode(app, MOBILE);
+        app.click(R.id.certify_company_info_submit_button);
+        ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
+        app.waitUntil(() -> certification().has("company_name"));
+        assertEquals("Harbour Trading Ltd", certification().get("company_name").getAsString());
+        assertEquals("91330100MA2B000001", certification().get("business_license").getAsString());
+        assertEquals("Mei Lin", certification().get("id_card_name").getAsString());
+        assertEquals(2, certification().get("status").getAsInt());
+    }
+
+    private JsonObject certification() {
+        return app.part(ShopEndpoints.class).state(seller.kdtId, "certification").getAsJsonObject();
+    }
+}
