@@ -85,6 +85,7 @@ final class FragmentStack {
 
     /** Pops the top entry of {@code fm}; the popped fragment's result goes to its starter. */
     static void pop(FragmentManager fm) {
+        fm.executePendingTransactions(); // a pop just asked for counts: two pops in a row leave two pages
         int count = fm.getBackStackEntryCount();
         if (count == 0) {
             return;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
 
-/** SHOP-27, 28: company licence certification: fields, three photos, SMS code, upload, submit. */
+/** SHOP-27, 28, 32: company licence certification: fields, three photos, SMS code, upload, submit, review. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopLicenseCertifyTest {
 
@@ -62,6 +62,11 @@ public class ShopLicenseCertifyTest {
         assertEquals("91330100MA2B000001", certification().get("business_license").getAsString());
         assertEquals("Mei Lin", certification().get("id_card_name").getAsString());
         assertEquals(2, certification().get("status").getAsInt());
+        ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_ok_text));
+        app.waitForText("Identity certification");
+        app.waitUntil(() -> "Under review".equals(ShopTestSupport.hint(app, R.id.shop_identity_auth_item_btn)));
+        app.clickText("Identity certification");
+        app.waitForText("Under review");
     }
 
     private JsonObject certification() {

@@ -141,12 +141,12 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
 
     @Override
     protected void initData() {
-        presenter.subscribe();
+        presenter.subscribeSubmitEvent();
     }
 
     @Override
     protected void onViewDestroyed() {
-        presenter.unsubscribe();
+        presenter.release();
     }
 
     @Override
