@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
 
-/** SHOP-16, 19, 20, 21: wholesale modes, cash on delivery and the trade settings. */
+/** SHOP-16, 18, 19, 20, 21: wholesale modes, replenishment, cash on delivery and the trade settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingsTest {
 
@@ -67,6 +67,16 @@ public class ShopSettingsTest {
         assertEquals("on", mode("start_wholesale"));
         assertTrue(ShopTestSupport.find(app.screen.findViewById(R.id.shop_wholesale_settings_start_mode),
                 CompoundButton.class).isChecked());
+    }
+
+    @Test
+    public void replenishmentOrdersAreSwitchedOff() throws Exception {
+        app.clickText("Replenishment orders");
+        app.waitForText("Buyers may place replenishment orders");
+        app.waitUntil(() -> ShopTestSupport.find(app.screen.findViewById(R.id.shop_trade_replenish_item_switch),
+                CompoundButton.class).isChecked());
+        ShopTestSupport.toggle(app, R.id.shop_trade_replenish_item_switch);
+        app.waitUntil(() -> "off".equals(mode("resupply_order")));
     }
 
     @Test

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
+import com.dornevik.pifa.business.shop.ui.ShopSpreadActivity;
 import com.dornevik.pifa.testing.AppDriver;
 
 import org.junit.After;
@@ -20,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
 
-/** ShopActivity's target pages as the other parts start them: SHOP-05, 12, 16, 24, 26. */
+/** ShopActivity's target pages as the other parts start them (SHOP-05, 12, 16, 24, 26) and the spread page (SHOP-42). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTargetPagesTest {
 
@@ -69,5 +73,16 @@ public class ShopTargetPagesTest {
         app.waitUntil(() -> app.part(ShopEndpoints.class).state(seller.kdtId, "team_ext").getAsJsonObject()
                 .get("is_market_hide").getAsInt() == 0);
         app.waitForText("Your goods show in the wholesale market");
+    }
+
+    @Test
+    public void theSpreadPageShowsTheQrCodeAndCopiesTheShopLink() throws Exception {
+        app.start(new Intent(app.app, ShopSpreadActivity.class));
+        ImageView qr = (ImageView) app.waitFor(R.id.shop_spread_qrcode_imageview);
+        app.waitUntil(() -> qr.getDrawable() instanceof BitmapDrawable);
+        app.clickText("Copy link");
+        ClipboardManager clipboard = (ClipboardManager) app.app.getSystemService(Context.CLIPBOARD_SERVICE);
+        app.waitUntil(() -> clipboard.getPrimaryClip() != null);
+        assertEquals(ShopPreferences.getShareUrl(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
