@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
 
-/** SHOP-27, 28, 32: company licence certification: fields, three photos, SMS code, upload, submit, review. */
+/** SHOP-27, 28, 31, 32: company and individual-business licence certification: fields, three photos, SMS code, upload, submit, review. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopLicenseCertifyTest {
 
@@ -67,6 +67,30 @@ public class ShopLicenseCertifyTest {
         app.waitUntil(() -> "Under review".equals(ShopTestSupport.hint(app, R.id.shop_identity_auth_item_btn)));
         app.clickText("Identity certification");
         app.waitForText("Under review");
+    }
+
+    @Test
+    public void anIndividualBusinessLicenceIsSubmittedForReview() throws Exception {
+        app.clickText("Identity certification");
+        app.clickText("Business licence certification");
+        ShopTestSupport.clickInDialog(app, "Individual business licence");
+        app.type(R.id.shop_certify_personal_business_register_number_edt, "92330100MA2C000002");
+        app.type(R.id.shop_certify_personal_business_shop_name_edt, "Harbour Shoes Stall");
+        app.type(R.id.shop_certify_personal_business_shop_address_edt, "North Market, Floor 2");
+        app.type(R.id.shop_certify_personal_business_owner_name_edt, "Mei Lin");
+        for (int photo : new int[]{R.id.shop_certify_personal_business_owner_identity_front_img,
+                R.id.shop_certify_personal_business_owner_identity_back_img, R.id.shop_certify_personal_business_license_img}) {
+            app.click(photo);
+            ShopTestSupport.clickInDialog(app, app.app.getString(R.string.image_pick));
+            ShopTestSupport.answerPicker(app, 1);
+        }
+        ShopTestSupport.smsCode(app, MOBILE);
+        app.click(R.id.shop_certify_personal_business_submit_button);
+        ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
+        app.waitUntil(() -> certification().has("business_name"));
+        assertEquals(12, certification().get("cert_type").getAsInt());
+        assertEquals("Harbour Shoes Stall", certification().get("business_name").getAsString());
+        assertEquals("92330100MA2C000002", certification().get("business_license").getAsString());
     }
 
     private JsonObject certification() {
