@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
@@ -17,12 +18,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
 
-/** SHOP-26, 27, 30: identity certification, its SMS check and the WeChat-pay confirmation. */
+/** SHOP-26, 27, 29, 30: identity certification, its SMS check and the WeChat-pay confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCertifyTest {
 
@@ -47,7 +50,7 @@ public class ShopCertifyTest {
 
     @Test
     public void weChatPayCertificationSucceedsOnlyOnceTheServerConfirmsThePayment() throws Exception {
-        ShopTestSupport.smsCode(app, MOBILE);
+        ShopTestSupport.smsCode(app, R.id.shop_personal_certify_weixin_type_sms_code_item, MOBILE);
         app.clickText("Submit");
         ShopTestSupport.clickInDialog(app, "Pay with WeChat");
         app.waitUntil(() -> app.gateway.calls().stream().anyMatch(c -> c.path.endsWith("certification.group/1.0.0/submit")));
@@ -64,11 +67,34 @@ public class ShopCertifyTest {
 
     @Test
     public void aWrongSmsCodeSubmitsNothing() throws Exception {
-        ShopTestSupport.smsCode(app, MOBILE);
+        ShopTestSupport.smsCode(app, R.id.shop_personal_certify_weixin_type_sms_code_item, MOBILE);
         app.type(R.id.sms_certify_code_input_edt, "000000".equals(code()) ? "111111" : "000000");
         app.clickText("Submit");
         app.waitUntil(() -> "wrong sms code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(app.gateway.calls().stream().anyMatch(c -> c.path.endsWith("certification.group/1.0.0/submit")));
+    }
+
+    @Test
+    public void idPhotosCertifyInsteadOfWeChatPay() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with free storage
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
+        app.clickText("Certify with ID photos instead");
+        ShopTestSupport.edit(app, R.id.shop_personal_certify_manual_type_id_name_edt_item, "Mei Lin");
+        ShopTestSupport.edit(app, R.id.shop_personal_certify_manual_type_id_num_edt_item, "330102199001011234");
+        for (int photo : new int[]{R.id.pf_shop_personal_manual_certify_card_hold_layout,
+                R.id.pf_shop_personal_manual_certify_card_front_layout}) {
+            app.click(photo);
+            ShopTestSupport.clickInDialog(app, app.app.getString(R.string.image_pick));
+            ShopTestSupport.answerPicker(app, 1);
+        }
+        ShopTestSupport.smsCode(app, R.id.pf_shop_personal_manual_certify_sms_code_item, MOBILE);
+        app.click(R.id.shop_personal_certify_manual_type_license_submit_btn);
+        ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
+        app.waitUntil(() -> app.part(ShopEndpoints.class).state(seller.kdtId, "certification").getAsJsonObject().has("id_card_no"));
+        JsonObject certification = app.part(ShopEndpoints.class).state(seller.kdtId, "certification").getAsJsonObject();
+        assertEquals(3, certification.get("cert_type").getAsInt());
+        assertEquals("Mei Lin", certification.get("id_card_name").getAsString());
+        assertEquals(2, qualification());
     }
 
     /** WeChat returns to the app after the payment screen (WXPayEntryActivity's broadcast). */

@@ -90,7 +90,7 @@ public class ShopChooseTest {
         app.type(R.id.shop_market_address_input, "North Market");
         app.type(R.id.shop_dangkou_address_input, "Floor 2");
         app.type(R.id.shop_dangkou_number_input, "A-12");
-        app.clickText("Create shop");
+        app.click(R.id.shop_create_button);
         app.waitUntil(() -> seller.kdtId != 0);
         assertEquals("yzpifa://wholesale", app.nextStarted(8000).getDataString());
         assertEquals("River Market Shoes", ShopPreferences.getShopName());

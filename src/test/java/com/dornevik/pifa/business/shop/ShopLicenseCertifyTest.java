@@ -54,7 +54,7 @@ public class ShopLicenseCertifyTest {
             ShopTestSupport.clickInDialog(app, app.app.getString(R.string.image_pick));
             ShopTestSupport.answerPicker(app, 1);
         }
-        ShopTestSupport.smsCode(app, MOBILE);
+        ShopTestSupport.smsCode(app, R.id.certify_company_sms_code_item, MOBILE);
         app.click(R.id.certify_company_info_submit_button);
         ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
         app.waitUntil(() -> certification().has("company_name"));
@@ -84,7 +84,7 @@ public class ShopLicenseCertifyTest {
             ShopTestSupport.clickInDialog(app, app.app.getString(R.string.image_pick));
             ShopTestSupport.answerPicker(app, 1);
         }
-        ShopTestSupport.smsCode(app, MOBILE);
+        ShopTestSupport.smsCode(app, R.id.shop_certify_personal_business_sms_verify_item, MOBILE);
         app.click(R.id.shop_certify_personal_business_submit_button);
         ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
         app.waitUntil(() -> certification().has("business_name"));

@@ -142,13 +142,23 @@ final class ShopTestSupport {
         app.idle();
     }
 
-    /** Asks for the certification SMS code on the screen (confirming the number) and types the code sent. */
-    static void smsCode(AppDriver app, String mobile) throws Exception {
-        app.click(R.id.sms_certify_code_request_code);
-        clickInDialog(app, app.app.getString(R.string.pf_ok));
+    /** Asks for the certification SMS code in this code row and types the code sent. */
+    static void smsCode(AppDriver app, int row, String mobile) throws Exception {
+        View item = app.waitFor(row);
+        item.findViewById(R.id.sms_certify_code_request_code).performClick();
+        app.idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) { // the number is confirmed where the page asks
+            View ok = dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), app.app.getString(R.string.pf_ok)) : null;
+            if (ok != null) {
+                ok.performClick();
+                app.idle();
+            }
+        }
         AccountEndpoints accounts = app.part(AccountEndpoints.class);
         app.waitUntil(() -> accounts.smsCode(mobile, "reset_team_certification_captcha") != null);
-        app.type(R.id.sms_certify_code_input_edt, accounts.smsCode(mobile, "reset_team_certification_captcha"));
+        ((EditText) item.findViewById(R.id.sms_certify_code_input_edt))
+                .setText(accounts.smsCode(mobile, "reset_team_certification_captcha"));
+        app.idle();
     }
 
     /** Answers the photo picker the screen has just started with {@code count} new photos. */

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 
 import stubs.gateway.AccountEndpoints;
@@ -66,6 +67,7 @@ public class StoreCertifyTest {
         ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
         app.waitUntil(() -> certEntity().get("status").getAsInt() == 2);
         assertEquals(4, certEntity().getAsJsonObject("cert_data").getAsJsonArray("store_imgs").size());
+        app.waitUntil(() -> app.app.getString(R.string.submit_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private void pickPhotos(String opener, int count) throws Exception {

@@ -287,7 +287,7 @@ public abstract class BaseFragment extends BaseSupportFragment {
     }
 
     protected void toast(@StringRes int msgId) {
-        showToast(msgId);
+        makeToast(msgId);
     }
 
     protected void toast(String msg) {
@@ -295,7 +295,7 @@ public abstract class BaseFragment extends BaseSupportFragment {
     }
 
     public void showToastRes(@StringRes int msgId) {
-        showToast(msgId);
+        makeToast(msgId);
     }
 
     protected void displayMessage(String msg) {
@@ -303,7 +303,7 @@ public abstract class BaseFragment extends BaseSupportFragment {
     }
 
     protected void displayMessage(@StringRes int msgId) {
-        showToast(msgId);
+        makeToast(msgId);
     }
 
     /** Sends an app-local broadcast. */
@@ -393,6 +393,11 @@ public abstract class BaseFragment extends BaseSupportFragment {
     }
 
     protected void showToast(@StringRes int msgId) {
+        makeToast(msgId);
+    }
+
+    /** The aliases call this directly: pages override showToast(int) with a call to an alias. */
+    private void makeToast(@StringRes int msgId) {
         if (toast != null) {
             toast.setText(msgId);
             toast.setDuration(Toast.LENGTH_SHORT);
