@@ -102,6 +102,12 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         return shop == null ? new ArrayList<>() : new ArrayList<>(shop.items.values());
     }
 
+    /** The groups (tags) of a shop: id, name, item_num. */
+    public synchronized List<Map<String, Object>> groups(long kdtId) {
+        Shop shop = shops.get(String.valueOf(kdtId));
+        return shop == null ? new ArrayList<>() : new ArrayList<>(shop.groups.values());
+    }
+
     /** The shop of a call: the one the logged-in account works in (part "services"' accounts). */
     Shop shop(Gateway.Call call) {
         long kdtId = gateway.part(AccountEndpoints.class).shopOf(call);
@@ -262,10 +268,8 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         }
         if (p.containsKey("cid")) {
             long cid = longParam(call, "cid");
-            if (!known(cid)) {
-                throw new Gateway.Fail(50020, "category not found");
-            }
             item.put("cid", cid);
+            // the quick form names a category of the shop's business instead (no path here)
             item.put("categories", categoryPath(cid));
         }
         if (p.containsKey("retail_price") && !p.get("retail_price").isEmpty()) {

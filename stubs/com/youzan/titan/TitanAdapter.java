@@ -23,6 +23,8 @@ public abstract class TitanAdapter<T> extends RecyclerView.Adapter<RecyclerView.
     private View emptyView;
     protected List<T> data = new ArrayList<>();
     protected List<T> mData = data;
+    /** The list both names held when last read: a subclass sets one name or the other. */
+    private List<T> seen = data;
 
     private final List<View> headers = new ArrayList<>();
     private boolean hasMore;
@@ -35,27 +37,33 @@ public abstract class TitanAdapter<T> extends RecyclerView.Adapter<RecyclerView.
     }
 
     public List<T> getData() {
+        if (mData != seen) {
+            data = mData;
+        } else {
+            mData = data;
+        }
+        seen = data;
         return data;
     }
 
     public T getItem(int position) {
-        return data.get(position);
+        return getData().get(position);
     }
 
     public void addItem(T item) {
-        data.add(item);
+        getData().add(item);
         notifyDataSetChanged();
     }
 
     public void removeItem(T item) {
-        if (data.remove(item)) {
+        if (getData().remove(item)) {
             notifyDataSetChanged();
         }
     }
 
     /** Puts the item in place of the equal one it stands for. */
     public void updateItem(T item) {
-        int index = data.indexOf(item);
+        int index = getData().indexOf(item);
         if (index >= 0) {
             data.set(index, item);
             notifyDataSetChanged();
@@ -118,7 +126,7 @@ public abstract class TitanAdapter<T> extends RecyclerView.Adapter<RecyclerView.
 
     /** Number of data rows. */
     public int getAttachDataSize() {
-        return data == null ? 0 : data.size();
+        return getData() == null ? 0 : data.size();
     }
 
     @Override

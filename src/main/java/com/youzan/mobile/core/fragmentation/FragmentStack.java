@@ -1,6 +1,8 @@
 package com.youzan.mobile.core.fragmentation;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -103,7 +105,7 @@ final class FragmentStack {
         }
     }
 
-    private static void popEntries(FragmentManager fm, int first) {
+    private static void popEntries(final FragmentManager fm, int first) {
         int count = fm.getBackStackEntryCount();
         if (first >= count) {
             return;
@@ -116,8 +118,14 @@ final class FragmentStack {
             }
         }
         fm.popBackStack(fm.getBackStackEntryAt(first).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        for (Fragment fragment : popped) {
-            deliverResult(fm, fragment);
+        // the results go to their starters once the pop has run (after what the popped page posts as it closes)
+        for (final Fragment fragment : popped) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    deliverResult(fm, fragment);
+                }
+            });
         }
     }
 
