@@ -313,9 +313,14 @@ public abstract class BaseFragment extends BaseSupportFragment {
 
     private final List<BroadcastReceiver> localReceivers = new ArrayList<>();
 
-    /** Closes the page's activity. */
+    /** Closes the page. */
     protected void finish() {
-        activity.finish();
+        // closes this page (its result goes to the page that started it); the last page closes the activity
+        if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 1) {
+            pop();
+        } else {
+            activity.finish();
+        }
     }
 
     /** The result the starting page receives when this one is popped. */
