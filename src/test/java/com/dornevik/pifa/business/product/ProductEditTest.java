@@ -13,13 +13,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-import java.util.Map;
 
 /** PRODUCT-07..09, 12..16: the product forms, their pickers and the background upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +37,8 @@ public class ProductEditTest {
     }
 
     /** A picture on the device, as the gallery hands it back. */
-    private ArrayList<String> picture(String name) throws Exception {
-        File file = new File(shop.app.app.getCacheDir(), name);
+    static ArrayList<String> picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
@@ -84,25 +83,5 @@ public class ProductEditTest {
         shop.dialogTap("Confirm");
         shop.app.waitUntil(() -> shop.titles().contains("Linen shirt"));
         shop.row("Linen shirt");
-    }
-
-    @Test
-    public void theQuickFormUploadsItsPicturesAndPutsTheProductOnSale() throws Exception {
-        // the home's quick-add entry (MainTabShopFragment.openProductDetail)
-        ProductActivity.startFastAddProduct(shop.app.screen);
-        shop.app.follow();
-        shop.tap("Add pictures");
-        shadowOf(shop.app.screen).receiveResult(shop.app.nextStarted(2000), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", picture("bag.png")));
-        shop.settle();
-        shop.app.type(R.id.product_buyer_add_product_title_edt, "Canvas bag");
-        shop.tap("Category");
-        shop.dialogTap("OK");
-        shop.app.type(R.id.formlabel_item_edittext_input, "35");
-        shop.tap("Put on sale");
-        shop.app.waitUntil(() -> shop.titles().contains("Canvas bag"));
-        Map<String, Object> bag = shop.goods().goods(shop.kdtId).get(0);
-        assertEquals(true, bag.get("is_listing"));
-        assertEquals(1, ((List<?>) bag.get("item_imgs")).size());
     }
 }
