@@ -1,0 +1,133 @@
+package com.dornevik.pifa.business.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.account.AccountActivity;
+import com.dornevik.pifa.business.main.ui.PurchaseActivity;
+import com.dornevik.pifa.testing.AppDriver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** MAIN-01, MAIN-02, MAIN-10: the seller and buyer homes, their tabs and the entries of the shop tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private AppDriver app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void sellerHomeShowsItsTabs() throws Exception {
+        SellerHome home = new SellerHome();
+        app = home.app;
+        assertTrue(app.screen instanceof WholesalerMainActivity);
+        assertTrue(app.texts().containsAll(Arrays.asList("Harbour Wholesale", "Customers", "Marketing", "Mine")));
+        app.click(R.id.rb_tab_customer);
+        app.waitForText("Client message");
+        app.click(R.id.rb_tab_mine);
+        assertEquals("seller 13800000001", app.text(R.id.user_name));
+    }
+
+    @Test
+    public void shopTabEntriesOpenTheirScreens() throws Exception {
+        SellerHome home = new SellerHome();
+        app = home.app;
+        String[][] entries = {
+                {"Shop", "ShopActivity"},
+                {"Products", "ProductActivity"},
+                {"Orders", "TradeManageActivity rout=trade_manager"},
+                {"Cash desk", "CashManagerActivity route_key=cash_receipt"},
+                {"Verify", "VerifyCaptureActivity"},
+                {"Statistics", "StatisticsActivity page_position=0"},
+                {"Combine packages", "TradeManageActivity rout=combine_packages"},
+                {"Self order", "none"},
+                {"0.00", "CashManagerActivity route_key=cash_withdraw"},
+                {"Visitors today", "StatisticsActivity page_position=2"},
+                {"Orders in 7 days", "StatisticsActivity page_position=1"},
+                {"Add product", "ProductActivity target_page=normal_add_product"},
+                {"Must know", "CustomWebViewActivity"},
+                {"Shop preview", "CustomWebViewActivity"},
+                {"Qr code", "ShareActivity"},
+        };
+        List<String> expected = new ArrayList<>();
+        List<String> opened = new ArrayList<>();
+        for (String[] entry : entries) {
+            app.clickText(entry[0]);
+            expected.add(entry[0] + " -> " + entry[1]);
+            opened.add(entry[0] + " -> " + home.nextScreen());
+        }
+        assertEquals(expected, opened);
+    }
+
+    /** MAIN-05, MAIN-06, MAIN-08: the customer, marketing and mine tabs' entries; the menus are the server's. */
+    @Test
+    public void otherTabsEntriesOpenTheirScreens() throws Exception {
+        SellerHome home = new SellerHome();
+        app = home.app;
+        for (String tool : new String[]{"MEMBER", "GUIDEMARKETING", "CARDVERIFY"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("tool_type", "goto_native:" + tool);
+            item.addProperty("tool_title", tool);
+            item.addProperty("tool_icon", app.gateway.url() + "/icon.png");
+            home.shop.plugins.add(item);
+        }
+        JsonObject help = new JsonObject();
+        help.addProperty("tool_type", "goto_webview:web");
+        help.addProperty("tool_title", "Help");
+        help.addProperty("tool_parameter", "{\"detail_url\":\"https://help.example/\",\"required_keys\":[\"access_token\"]}");
+        home.shop.moreMenu.add(Collections.singletonList(help));
+        List<String> opened = new ArrayList<>();
+        app.click(R.id.rb_tab_customer);
+        ((RadioButton) app.waitFor(R.id.radio_btn_client_management)).setChecked(true);
+        for (String entry : new String[]{"Customer tag", "Customer member", "New member"}) {
+            app.clickText(entry);
+            opened.add(home.nextScreen());
+        }
+        app.click(R.id.rb_tab_marketing);
+        GridView grid = (GridView) app.waitFor(R.id.tab_marketing_grid);
+        app.waitUntil(() -> grid.getCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            grid.performItemClick(grid.getChildAt(i), i, i);
+            opened.add(home.nextScreen());
+        }
+        app.click(R.id.rb_tab_mine);
+        for (String entry : new String[]{"seller 13800000001", "Help", "Change shop", "Settings"}) {
+            app.clickText(entry);
+            opened.add(home.nextScreen());
+        }
+        assertEquals(Arrays.asList("CustomerManageActivity rout_key=customer_group",
+                "CustomerManageActivity rout_key=customer_member", "CustomerManageActivity rout_key=customer_invite",
+                "CustomerZoneActivity", "MarketingCampaignListActivity", "VerifyCaptureActivity",
+                "AccountActivity", "CustomWebViewActivity", "ShopChooseActivity", "SettingsActivity"), opened);
+    }
+
+    /** MAIN-10: the buyer home, reached from the guide's "I buy". */
+    @Test
+    public void buyerHomeShowsItsTabs() throws Exception {
+        app = SellerHome.launched();
+        app.click(R.id.guide_purchase);
+        app.follow();
+        assertTrue(app.screen instanceof PurchaseActivity);
+        assertTrue(((RadioButton) app.waitFor(R.id.rb_tab_purchase_market)).isChecked());
+        // a guest is masked until the phone is verified: the mask opens the account screen
+        app.click(R.id.mask_view);
+        assertTrue(app.follow() instanceof AccountActivity);
+    }
+}
