@@ -2,6 +2,7 @@ package com.dornevik.pifa.business.product;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.main.SellerHome;
 import com.dornevik.pifa.testing.AppDriver;
 
 import com.google.gson.JsonParser;
@@ -35,23 +37,20 @@ import stubs.gateway.ProductEndpoints;
 
 /** A seller signed in through the app's screens, with the product management the shop tab opens. */
 final class ProductApp {
-    static final String MOBILE = "13800000001";
-
     final AppDriver app;
     /** A second session of the same seller: sets up what a test starts from, as another device would. */
     final String token;
     final long kdtId;
+    /** The seller home the sign-in reached. */
+    final Activity home;
 
     ProductApp() throws Exception {
-        app = new AppDriver();
+        // the app's start: splash, role guide, sign-in, seller home
+        SellerHome start = new SellerHome();
+        app = start.app;
         AccountEndpoints accounts = app.part(AccountEndpoints.class);
-        AccountEndpoints.Account seller;
-        try {
-            seller = app.signInSeller(MOBILE, "abcd1234", "Harbour Wholesale");
-        } catch (NullPointerException homeNotReady) {
-            // the seller home does not start yet under Robolectric (part "main"): the session is stored
-            seller = accounts.account(MOBILE);
-        }
+        AccountEndpoints.Account seller = start.seller;
+        home = app.screen;
         token = accounts.login(seller);
         kdtId = seller.kdtId;
     }
@@ -86,9 +85,16 @@ final class ProductApp {
         return app.post("youni.goods.item/1.0.0/add", token, form.toString());
     }
 
-    /** ProductActivity as the shop tab's "product manage" entry starts it (MainTabShopFragment.openProductActivity). */
+    /** The product management that the home's shop tab opens ("Products"). */
     void openProducts() throws Exception {
-        app.start(new Intent(app.app, ProductActivity.class));
+        fromHome("Products");
+    }
+
+    /** Clicks an entry of the seller home's shop tab and starts the screen it opens. */
+    void fromHome(String entry) throws Exception {
+        app.screen = home;
+        app.clickText(entry);
+        app.follow();
     }
 
     /** The titles of the list rows on screen (the pager's current page). */

@@ -19,8 +19,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
-/** PRODUCT-07..09, 12..16: the product forms, their pickers and the background upload. */
+/** PRODUCT-07, 13..16: the full form of a product, its pickers and its direct update. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductEditTest {
     private ProductApp shop;
@@ -44,30 +46,6 @@ public class ProductEditTest {
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         return new ArrayList<>(Collections.singletonList(file.getPath()));
-    }
-
-    @Test
-    public void aProductAddedOnTheFullFormIsUploadedAndListedOnSale() throws Exception {
-        shop.tap("New product");
-        shop.tap("Add pictures");
-        Intent gallery = shop.app.nextStarted(2000);
-        shadowOf(shop.app.screen).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", picture("coat.png")));
-        shop.settle();
-        shop.app.type(R.id.product_edit_title_edit_view, "Wool coat");
-        shop.app.click(R.id.product_edit_category_item_btn);
-        shop.settle();
-        shop.tap("Clothing");
-        shop.tap("Shirts");
-        shop.app.type(R.id.product_edit_sku_unify_price_input_edt, "80");
-        shop.app.type(R.id.product_edit_sku_unify_stock_input_edt, "6");
-        shop.app.type(R.id.formlabel_item_edittext_input, "120");
-        shop.tap("Add on sale");
-        shop.dialogTap("Confirm");
-        // the form closes; the list's status bar follows the background upload of the picture
-        shop.app.waitForText("Almost done");
-        shop.runServices();
-        shop.app.waitUntil(() -> shop.app.gateway.calls().stream().anyMatch(c -> c.path.equals("/")));
     }
 
     @Test
