@@ -70,8 +70,13 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
 
     /** A buyer of the shop; returns its buyer id. */
     public synchronized String addCustomer(String nickName, String phone, boolean member) {
+        return addCustomer(String.valueOf(1000 + nextId++), nickName, phone, member);
+    }
+
+    /** A buyer known by the id the trades give it (the {@code user_id} of its trades). */
+    public synchronized String addCustomer(String buyerId, String nickName, String phone, boolean member) {
         Customer customer = new Customer();
-        customer.buyerId = String.valueOf(1000 + nextId++);
+        customer.buyerId = buyerId;
         customer.nickName = nickName;
         customer.phone = phone;
         customer.member = member;

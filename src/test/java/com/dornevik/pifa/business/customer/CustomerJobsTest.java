@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import stubs.gateway.AccountEndpoints;
 import stubs.gateway.CustomerEndpoints;
+import stubs.gateway.OrderEndpoints;
 
 /** The customer screens of CustomerManageActivity (CUST jobs), driven as a seller uses them. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,5 +198,98 @@ public class CustomerJobsTest {
         assertEquals("Weekly buyers", group.get("name").getAsString());
         assertEquals(1, group.get("user_count").getAsInt());
         app.waitForText("Weekly buyers");
+    }
+
+    @Test
+    public void memberOrdersAreListedByStatus() throws Exception {
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        AccountEndpoints.Account seller = accounts.account("13800000001");
+        OrderEndpoints orders = app.part(OrderEndpoints.class);
+        orders.pay(orders.addTrade(seller.kdtId, "Dong Fang", "13900000005", "Pier 4", "Green tea", "2", "12.50"));
+        String trades = app.post("kdt.trades.sold/1.0.0/get", accounts.login(seller), "page_no=1");
+        String buyer = JsonParser.parseString(trades).getAsJsonObject().getAsJsonObject("response")
+                .getAsJsonArray("trades").get(0).getAsJsonObject().get("user_id").getAsString();
+        customers.addCustomer(buyer, "Dong Fang", "13900000005", true);
+
+        openProfile(buyer);
+        app.waitForText("Dong Fang");
+        app.click(R.id.rl_customer_order_wait_send);
+        app.waitForText("Green tea");
+    }
+
+    private boolean called(String api) {
+        return app.gateway.calls().stream().anyMatch(call -> call.path.endsWith(api));
+    }
+
+    /** The message of the dialog the screen shows. */
+    public static String dialogText(AppDriver app) throws Exception {
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+    }
+
+    @Test
+    public void declinedCancelKeepsTheMembership() throws Exception {
+        openProfile(anna);
+        app.clickText(string(R.string.customer_vip_cancel));
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        app.idle();
+        assertFalse(called("member/1.0.0/cancelmember"));
+        assertTrue(customers.customerInfo(anna).get("is_member").getAsBoolean());
+    }
+
+    @Test
+    public void invitationNeedsANameAndAMobileNumber() throws Exception {
+        CustomerManageActivity.startInvite(app.screen);
+        app.follow();
+        app.click(R.id.customer_add_member);
+        app.type(R.id.phone_input, "13900000009");
+        app.click(R.id.confirm_btn);
+        assertEquals(string(R.string.customer_invite_member_name_tip), dialogText(app));
+        ShadowDialog.getLatestDialog().dismiss();
+        app.type(R.id.name_input, "Chen Wu");
+        app.type(R.id.phone_input, "1390000");
+        app.click(R.id.confirm_btn);
+        assertEquals(string(R.string.input_phone_error), dialogText(app));
+        assertFalse(called("member/1.0.0/sendinvitationbyphone"));
+    }
+
+    @Test
+    public void applicationIsDeletedByLongPressAfterConfirming() throws Exception {
+        String apply = customers.addApply(anna, "Please let me in");
+        CustomerManageActivity.startApply(app.screen);
+        app.follow();
+        View row = app.waitForText("Please let me in");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        confirm(app);
+        app.waitUntil(() -> customers.applyPassed(apply) == null);
+        app.waitUntil(() -> !app.texts().contains("Please let me in"));
+    }
+
+    @Test
+    public void groupWithoutANameIsNotSaved() throws Exception {
+        CustomerManageActivity.startGroup(app.screen);
+        app.follow();
+        app.clickText(string(R.string.customer_group_btn_add));
+        app.waitFor(R.id.customer_group_name_input_edt);
+        menu(app, R.id.action_save);
+        app.waitUntil(() -> string(R.string.customer_tag_name_empty_tip).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(called("member.tag/1.0.0/create"));
+    }
+
+    @Test
+    public void groupIsDeletedAfterConfirming() throws Exception {
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        app.post("youni.member.tag/1.0.0/create", accounts.login(accounts.account("13800000001")), "name=Weekly buyers&user=" + anna);
+        CustomerManageActivity.startGroup(app.screen);
+        app.follow();
+        app.clickText("Weekly buyers");
+        app.click(R.id.customer_group_delete_btn);
+        confirm(app);
+        app.waitUntil(() -> customers.groups().isEmpty());
+        app.waitUntil(() -> !app.texts().contains("Weekly buyers"));
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.CustomerEndpoints;
@@ -115,5 +116,19 @@ public class MarketingJobsTest {
         app.waitUntil(() -> marketing.campaignTitles().isEmpty());
         app.waitUntil(() -> !app.texts().contains("Old offer"));
         assertEquals(0, marketing.campaignTitles().size());
+    }
+
+    @Test
+    public void campaignNeedsATitleAndProducts() throws Exception {
+        app.start(new Intent(app.screen, MarketingCampaignListActivity.class));
+        app.click(R.id.marketing_campaign_create_button);
+        app.follow();
+        app.click(R.id.marketing_campaign_create_done_button);
+        assertEquals(app.app.getString(R.string.marketing_campaign_title_hint), CustomerJobsTest.dialogText(app));
+        ShadowDialog.getLatestDialog().dismiss();
+        app.type(R.id.marketing_campaign_title_input, "Spring tea week");
+        app.click(R.id.marketing_campaign_create_done_button);
+        assertEquals(app.app.getString(R.string.marketing_campaign_product_hint), CustomerJobsTest.dialogText(app));
+        assertTrue(marketing.campaignTitles().isEmpty());
     }
 }

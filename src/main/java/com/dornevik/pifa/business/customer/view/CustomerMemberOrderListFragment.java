@@ -108,7 +108,7 @@ public class CustomerMemberOrderListFragment extends BaseRecyclerPagerFragment<T
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_recycler_with_empty;
+        return R.layout.frag_customer_member_order_list;
     }
 
     @Override
