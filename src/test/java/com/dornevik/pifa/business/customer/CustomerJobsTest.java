@@ -3,9 +3,16 @@ package com.dornevik.pifa.business.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -25,9 +32,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.CustomerEndpoints;
@@ -291,5 +301,55 @@ public class CustomerJobsTest {
         confirm(app);
         app.waitUntil(() -> customers.groups().isEmpty());
         app.waitUntil(() -> !app.texts().contains("Weekly buyers"));
+    }
+
+    /** The phone's contacts (a device's provider): two people with one mobile number each. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1, "Chen Wu", "139-0000-0011", "Chen Wu", 1, 1});
+            cursor.addRow(new Object[]{2, "Li Na", "139 0000 0012", "Li Na", 2, 1});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void contactsAreImportedAsInvitations() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(app.app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        CustomerManageActivity.startInvite(app.screen);
+        app.follow();
+        app.click(R.id.customer_add_member_by_contact);
+        app.waitForText("Li Na");
+        menu(app, R.id.menu_member_import);
+        app.click(R.id.btn_add_member);
+        app.waitUntil(() -> customers.invitations().keySet().containsAll(Arrays.asList("13900000011", "13900000012")));
+        assertEquals("Chen Wu", customers.invitations().get("13900000011"));
     }
 }

@@ -326,6 +326,8 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
                         }
                         displayedCustomers.addAll(pageBuffer);
                         view.hideLoading();
+                        // the page redraws the list its adapter shares (the contract's notify, called nowhere else)
+                        view.onLoadingDone();
                         if (hasMore) {
                             CustomerImportPresenter.this.hideLoading();
                         }
