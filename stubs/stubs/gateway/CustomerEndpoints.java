@@ -135,6 +135,11 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
         return titles;
     }
 
+    /** The shop dynamics published: feed_id, text, tag, pics, goods, activity. */
+    public synchronized List<JsonObject> dynamics() {
+        return new ArrayList<>(dynamics);
+    }
+
     @Override
     public void register(Gateway gateway) {
         this.gateway = gateway;

@@ -156,6 +156,7 @@ public class CustomerJobsTest {
     @Test
     public void remarkIsSavedAndShownOnProfile() throws Exception {
         openProfile(anna);
+        app.waitForText(string(R.string.label_member_phone, "13900000001"));
         app.click(R.id.customer_set_mark_and_tag);
         app.type(R.id.customer_mark_name_input, "Anna of Pier 4");
         menu(app, R.id.action_save);

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.CustomerJobsTest;
 import com.dornevik.pifa.business.marketing.ui.customer.CustomerZoneActivity;
+import com.dornevik.pifa.business.marketing.ui.dynamic.ShopDynamicCreateActivity;
 import com.dornevik.pifa.business.marketing.ui.marketing.MarketingCampaignListActivity;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.dornevik.pifa.testing.AppDriver;
@@ -130,5 +131,36 @@ public class MarketingJobsTest {
         app.click(R.id.marketing_campaign_create_done_button);
         assertEquals(app.app.getString(R.string.marketing_campaign_product_hint), CustomerJobsTest.dialogText(app));
         assertTrue(marketing.campaignTitles().isEmpty());
+    }
+
+    /** Taps the view and starts the page the screen opens for a result. */
+    private Activity openForResult(Activity caller, int id) throws Exception {
+        app.click(id);
+        app.waitUntil(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
+        return app.start(shadowOf(caller).getNextStartedActivityForResult().intent);
+    }
+
+    /** Hands the result the finished page set back to the screen that started it. */
+    private void returnResult(Activity caller, Activity page) throws Exception {
+        app.waitUntil(page::isFinishing);
+        shadowOf(caller).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        app.screen = caller;
+        app.idle();
+    }
+
+    @Test
+    public void shopDynamicIsPublishedWithTypeAndProducts() throws Exception {
+        Activity creator = app.start(new Intent(app.screen, ShopDynamicCreateActivity.class));
+        app.type(R.id.dynamic_describe_input, "New spring teas are in");
+        Activity typePage = openForResult(creator, R.id.dynamic_type_button);
+        clickRow(app.app.getString(R.string.dynamic_typ_new));
+        returnResult(creator, typePage);
+        Activity productPage = openForResult(creator, R.id.dynamic_product_img_add);
+        clickRow("Green tea");
+        shadowOf(productPage).clickMenuItem(R.id.common_menu);
+        returnResult(creator, productPage);
+        shadowOf(creator).clickMenuItem(R.id.menu_release_dynamic);
+        app.waitUntil(() -> !marketing.dynamics().isEmpty());
+        assertEquals("New spring teas are in", marketing.dynamics().get(0).get("text").getAsString());
     }
 }
