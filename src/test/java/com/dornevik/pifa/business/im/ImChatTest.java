@@ -156,4 +156,16 @@ public class ImChatTest {
         assertEquals(image, app.screen.getIntent().getStringExtra("im_image_url"));
         app.waitFor(R.id.image_container);
     }
+
+    @Test
+    public void conversationsWaitingOnTheServerShowWhenTheAppStarts() throws Exception {
+        app.waitUntil(() -> im.sellerConnected());
+        ImClient.closeConnection();
+        String conversation = im.buyerOpensConversation(app);
+        im.buyerSays(conversation, "Written while you were away");
+        app.start(app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName()));
+        app.follow();
+        app.click(R.id.rb_tab_customer);
+        app.waitForText("Written while you were away");
+    }
 }

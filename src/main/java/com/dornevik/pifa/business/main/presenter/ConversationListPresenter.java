@@ -227,6 +227,12 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     final class ImListener extends ImListenerAdapter {
 
         @Override
+        public void onAuthSuccess() {
+            // ImClient drops a request made before the connection is up: ask again once it is
+            refreshConversations();
+        }
+
+        @Override
         public void onReceiveConversationList(List<ConversationEntity> conversations) {
             Log.e("ImConversation", "onReceiveConversationList");
             addConversations(conversations);
