@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dornevik.pifa.R;
@@ -19,6 +21,7 @@ import com.dornevik.pifa.business.im.ui.ImChatActivity;
 import com.dornevik.pifa.business.im.ui.ImageVisibleActivity;
 import com.dornevik.pifa.business.im.ui.PushImChatActivity;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
+import com.dornevik.pifa.medium.emojicon.Emojicon;
 import com.dornevik.pifa.testing.AppDriver;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -30,11 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
 
 /**
  * The seller chats with a buyer (a second SDK client) on the stand-in IM server: IM-02 from the
- * conversation list, the new-message push of IM-01 (a notification in the background), IM-04 (a
+ * conversation list (text and the emoji panel), the new-message push of IM-01 (a notification in the background), IM-04 (a
  * push opens the chat once the connection is back), IM-07 (an image opens full screen) and the
  * unread rule the list rests on.
  */
@@ -167,5 +171,24 @@ public class ImChatTest {
         app.follow();
         app.click(R.id.rb_tab_customer);
         app.waitForText("Written while you were away");
+    }
+
+    @Test
+    public void anEmojiPickedFromThePanelIsSent() throws Exception {
+        app.click(R.id.rb_tab_customer);
+        String conversation = im.buyerOpensConversation(app);
+        im.buyerSays(conversation, "Price?");
+        app.waitForText("Price?");
+        app.clickText("Lena");
+        app.follow();
+        app.click(R.id.chat_emojicon_img);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the panel opens after 200 ms
+        GridView emojis = (GridView) app.waitFor(R.id.emojicon_grid);
+        app.waitUntil(() -> emojis.getChildCount() > 0);
+        emojis.performItemClick(emojis.getChildAt(0), 0, 0);
+        String emoji = ((Emojicon) emojis.getItemAtPosition(0)).getEmoji();
+        assertEquals(emoji, app.text(R.id.chat_emojicon_edit));
+        app.click(R.id.send_message_btn);
+        app.waitUntil(() -> im.got(11) != null && im.got(11).contains("\"content\":\"" + emoji + "\""));
     }
 }
