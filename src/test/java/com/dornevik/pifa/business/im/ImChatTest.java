@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,15 +33,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
  * The seller chats with a buyer (a second SDK client) on the stand-in IM server: IM-02 from the
- * conversation list (text and the emoji panel), the new-message push of IM-01 (a notification in the background), IM-04 (a
- * push opens the chat once the connection is back), IM-07 (an image opens full screen) and the
- * unread rule the list rests on.
+ * conversation list (text, the emoji panel, a picture uploaded and sent), the new-message push of
+ * IM-01 (a notification in the background), IM-04 (a push opens the chat once the connection is
+ * back), IM-07 (an image opens full screen), and the list's rules: unread cleared on reading,
+ * conversations waiting on the server shown at the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatTest {
@@ -190,5 +195,32 @@ public class ImChatTest {
         assertEquals(emoji, app.text(R.id.chat_emojicon_edit));
         app.click(R.id.send_message_btn);
         app.waitUntil(() -> im.got(11) != null && im.got(11).contains("\"content\":\"" + emoji + "\""));
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsUploadedAndSent() throws Exception {
+        app.click(R.id.rb_tab_customer);
+        String conversation = im.buyerOpensConversation(app);
+        im.buyerSays(conversation, "Photo please");
+        app.waitForText("Photo please");
+        app.clickText("Lena");
+        Activity chat = app.follow();
+        app.click(R.id.chat_product_img);
+        ImTestSupport.clickInDialog(app, app.app.getString(R.string.im_send_image));
+        Intent gallery = app.nextStarted(8000);
+        File picture = new File(app.app.getCacheDir(), "shoe.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // what the gallery hands back
+        shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Collections.singletonList(picture.getPath()))));
+
+        app.waitUntil(() -> im.got(11) != null && im.got(11).contains("\"msg_type\":\"image\""));
+        assertTrue(im.got(11).contains("\"content\":\"" + app.gateway.url() + "/files/"));
+        ListView rows = (ListView) app.waitFor(R.id.im_chat_list);
+        app.waitUntil(() -> rows.getChildCount() == 2
+                && !rows.getChildAt(1).findViewById(R.id.chat_detail_content_right_progressbar).isShown());
+        assertFalse(rows.getChildAt(1).findViewById(R.id.chat_detail_content_right_sigh).isShown());
     }
 }
