@@ -112,8 +112,9 @@ public class MediaMessageUploader {
         }
 
         // The upload runs on the app's uploader (zanuploader): the fourth setting is the session
-        // token, for which the upload host hands out an upload token.
-        UploadConfig2 config = new UploadConfig2.Builder().setToken(params.fourthConfigValue).build();
+        // token, for which the upload host hands out an upload token. The config's "token" is the
+        // uploader's working folder (its response cache), as the app's own uploader sets it.
+        UploadConfig2 config = new UploadConfig2.Builder().setToken(context.getCacheDir().getPath()).build();
         UploadJob uploadJob = new UploadJob.UploadJobBuilder()
                 .addFilePaths(msg.localPath)
                 .setToken(params.fourthConfigValue)
