@@ -37,7 +37,7 @@ public class ImChatTest extends SellerImScreens {
     public void sellerAnswersABuyerFromTheConversationList() throws Exception {
         app.click(R.id.rb_tab_customer);
         String conversation = im.buyerOpensConversation(app);
-        im.buyerSays(conversation, "Do you have size 42?");
+        im.peerSays(conversation, "Do you have size 42?");
         app.waitForText("Do you have size 42?");
         app.clickText("Lena");
         app.follow();
@@ -54,7 +54,7 @@ public class ImChatTest extends SellerImScreens {
     public void anEmojiPickedFromThePanelIsSent() throws Exception {
         app.click(R.id.rb_tab_customer);
         String conversation = im.buyerOpensConversation(app);
-        im.buyerSays(conversation, "Price?");
+        im.peerSays(conversation, "Price?");
         app.waitForText("Price?");
         app.clickText("Lena");
         app.follow();
@@ -73,7 +73,7 @@ public class ImChatTest extends SellerImScreens {
     public void aPictureFromTheGalleryIsUploadedAndSent() throws Exception {
         app.click(R.id.rb_tab_customer);
         String conversation = im.buyerOpensConversation(app);
-        im.buyerSays(conversation, "Photo please");
+        im.peerSays(conversation, "Photo please");
         app.waitForText("Photo please");
         app.clickText("Lena");
         Activity chat = app.follow();
@@ -101,7 +101,7 @@ public class ImChatTest extends SellerImScreens {
         app.click(R.id.rb_tab_customer);
         String conversation = im.buyerOpensConversation(app);
         String image = app.gateway.url() + "/img/shoe.png";
-        im.buyerSends(conversation, "image", image);
+        im.peerSends(conversation, "image", image);
         app.waitForText(app.app.getString(R.string.im_msg_type_image));
         app.clickText("Lena");
         app.follow();

@@ -20,7 +20,7 @@ public class ImConversationListTest extends SellerImScreens {
     public void readingAConversationClearsItsUnreadCount() throws Exception {
         app.click(R.id.rb_tab_customer);
         String conversation = im.buyerOpensConversation(app);
-        im.buyerSays(conversation, "Hello?");
+        im.peerSays(conversation, "Hello?");
         app.waitForText("Hello?");
         Activity home = app.screen;
         app.clickText("Lena");
@@ -43,7 +43,7 @@ public class ImConversationListTest extends SellerImScreens {
         app.waitUntil(() -> im.sellerConnected());
         ImClient.closeConnection();
         String conversation = im.buyerOpensConversation(app);
-        im.buyerSays(conversation, "Written while you were away");
+        im.peerSays(conversation, "Written while you were away");
         app.start(app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName()));
         app.follow();
         app.click(R.id.rb_tab_customer);

@@ -34,7 +34,7 @@ public class ImPushTest extends SellerImScreens {
         shadowOf((ActivityManager) app.app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
         String conversation = im.buyerOpensConversation(app);
-        im.buyerSays(conversation, "Still open today?");
+        im.peerSays(conversation, "Still open today?");
 
         NotificationManager notifications = (NotificationManager) app.app.getSystemService(Context.NOTIFICATION_SERVICE);
         app.waitUntil(() -> shadowOf(notifications).getAllNotifications().size() == 1);
@@ -50,7 +50,7 @@ public class ImPushTest extends SellerImScreens {
         app.waitUntil(() -> im.sellerConnected());
         ImClient.closeConnection(); // as when the push wakes an app whose connection is gone
         String conversation = im.buyerOpensConversation(app);
-        im.buyerSays(conversation, "Are you there?");
+        im.peerSays(conversation, "Are you there?");
         String payload = "{\"uri\":\"im.new.message\",\"content\":\"Are you there?\",\"params\":{"
                 + "\"sender_kdt_id\":\"0\",\"receiver_kdt_id\":\"" + ShopPreferences.getShopId() + "\","
                 + "\"conversation_id\":\"" + conversation + "\",\"nickname\":\"Lena\",\"content\":\"Are you there?\"}}";

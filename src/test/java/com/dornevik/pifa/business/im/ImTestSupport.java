@@ -30,15 +30,16 @@ import stubs.gateway.CustomerEndpoints;
 import stubs.im.ImServer;
 
 /**
- * The IM side of a chat test: the stand-in IM server (setting pifa.im), the app's signed-in seller
- * known to it, the SDK's service bound as a device binds it, and a buyer on a second SDK client.
+ * The IM side of a chat test: the stand-in IM server (setting pifa.im), the app's signed-in user
+ * known to it, the SDK's service bound as a device binds it, and the other party (a buyer, or a
+ * shop's staff for a buyer) on a second SDK client.
  */
 class ImTestSupport implements ConnectionCallback {
     final ImServer server;
-    final CommunicationManager buyer = new CommunicationManager(RuntimeEnvironment.getApplication());
-    /** What the buyer's client received: {type, data}. */
-    final List<String[]> buyerGot = new CopyOnWriteArrayList<>();
-    volatile boolean buyerIn;
+    final CommunicationManager peer = new CommunicationManager(RuntimeEnvironment.getApplication());
+    /** What the other party's client received: {type, data}. */
+    final List<String[]> peerGot = new CopyOnWriteArrayList<>();
+    volatile boolean peerIn;
 
     ImTestSupport() throws Exception {
         server = ImServer.start(0);
@@ -46,7 +47,7 @@ class ImTestSupport implements ConnectionCallback {
     }
 
     void stop() throws Exception {
-        buyer.stop();
+        peer.stop();
         server.stop();
         System.clearProperty("pifa.im");
     }
@@ -57,6 +58,11 @@ class ImTestSupport implements ConnectionCallback {
      * it and has chosen the shop: before the home connects.
      */
     void bindAndKnowSeller() {
+        bindAndKnowUser(true);
+    }
+
+    /** As {@link #bindAndKnowSeller}, for a seller (known once the shop is chosen) or a buyer. */
+    void bindAndKnowUser(boolean seller) {
         CommunicationService service = Robolectric.setupService(CommunicationService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), CommunicationService.class),
@@ -66,6 +72,10 @@ class ImTestSupport implements ConnectionCallback {
             for (int i = 0; i < 12_000; i++) {
                 String token = UserStorage.getSessionId();
                 String shop = ShopPreferences.getShopId();
+                if (token != null && !token.isEmpty() && !seller) {
+                    server.addSession(token, "fans_" + UserStorage.getAdminId(), UserStorage.getNickName(), "", null);
+                    return;
+                }
                 if (token != null && !token.isEmpty() && shop != null && !shop.isEmpty()) {
                     server.addSession(token, "shop_" + UserStorage.getAdminId(), UserStorage.getNickName(), "", shop);
                     return;
@@ -84,15 +94,20 @@ class ImTestSupport implements ConnectionCallback {
     /** Connects the buyer "Lena", a customer of the shop, and opens her conversation with it. */
     String buyerOpensConversation(AppDriver app) throws Exception {
         String buyerId = app.part(CustomerEndpoints.class).addCustomer("Lena", "13900000007", true);
-        server.addSession("buyer-token", "fans_" + buyerId, "Lena", "", null);
-        buyer.setConnectionCallback(this);
-        ChannelType channel = new ChannelType();
-        channel.setName("pf");
-        buyer.subscribe("im-app.example", 7071, new ChannelType[]{channel});
-        app.waitUntil(() -> buyerIn);
-        buyer.sendLegacyRequest("{kdt_id:" + ShopPreferences.getShopId() + "}", 13, "", "pf", null);
+        connect(app, "fans_" + buyerId, "Lena", null);
+        peer.sendLegacyRequest("{kdt_id:" + ShopPreferences.getShopId() + "}", 13, "", "pf", null);
         app.waitUntil(() -> got(13) != null);
         return JsonParser.parseString(got(13)).getAsJsonObject().get("conversation_id").getAsString();
+    }
+
+    /** Connects the other party's client as this user (kdtId for a shop's staff). */
+    void connect(AppDriver app, String userId, String nickname, String kdtId) throws Exception {
+        server.addSession("peer-token", userId, nickname, "", kdtId);
+        peer.setConnectionCallback(this);
+        ChannelType channel = new ChannelType();
+        channel.setName("pf");
+        peer.subscribe("im-app.example", 7071, new ChannelType[]{channel});
+        app.waitUntil(() -> peerIn);
     }
 
     /** The app's SDK is signed in to the server (its session was accepted). */
@@ -116,19 +131,19 @@ class ImTestSupport implements ConnectionCallback {
         return count;
     }
 
-    void buyerSays(String conversationId, String text) {
-        buyerSends(conversationId, "text", text);
+    void peerSays(String conversationId, String text) {
+        peerSends(conversationId, "text", text);
     }
 
-    void buyerSends(String conversationId, String type, String content) {
-        buyer.sendLegacyRequest("{\"conversation_id\":\"" + conversationId + "\",\"msg_type\":\"" + type
+    void peerSends(String conversationId, String type, String content) {
+        peer.sendLegacyRequest("{\"conversation_id\":\"" + conversationId + "\",\"msg_type\":\"" + type
                 + "\",\"content\":\"" + content + "\"}", 4, "", "pf", null);
     }
 
-    /** The last data the buyer received of this type, or null. */
+    /** The last data the other party received of this type, or null. */
     String got(int type) {
         String data = null;
-        for (String[] item : buyerGot) {
+        for (String[] item : peerGot) {
             if (item[0].equals(String.valueOf(type))) {
                 data = item[1];
             }
@@ -161,7 +176,7 @@ class ImTestSupport implements ConnectionCallback {
 
     @Override
     public void onMessageSent(int type, String requestId, String channelId, String data, int code) {
-        buyerGot.add(new String[]{String.valueOf(type), data});
+        peerGot.add(new String[]{String.valueOf(type), data});
     }
 
     @Override
@@ -170,7 +185,7 @@ class ImTestSupport implements ConnectionCallback {
 
     @Override
     public void onAuthSuccess() {
-        buyerIn = true;
+        peerIn = true;
     }
 
     @Override
@@ -179,6 +194,6 @@ class ImTestSupport implements ConnectionCallback {
 
     @Override
     public void onHeartbeat() {
-        buyer.unsubscribe("buyer-token");
+        peer.unsubscribe("peer-token");
     }
 }
