@@ -13,8 +13,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.account.data.UserStorage;
+import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.business.im.ui.ImageVisibleActivity;
 import com.dornevik.pifa.medium.emojicon.Emojicon;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +31,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * IM-02 and IM-07: the seller chats with a buyer (a second SDK client) on the stand-in IM server,
- * from the conversation list: text, the emoji panel, a picture uploaded and sent; an image opens
- * full screen.
+ * IM-02, IM-06 and IM-07: the seller chats with a buyer (a second SDK client) on the stand-in IM
+ * server, from the conversation list: text, the emoji panel, a picture uploaded and sent, a
+ * product card from the product picker; an image opens full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatTest extends SellerImScreens {
@@ -112,5 +116,31 @@ public class ImChatTest extends SellerImScreens {
         assertTrue(app.screen instanceof ImageVisibleActivity);
         assertEquals(image, app.screen.getIntent().getStringExtra("im_image_url"));
         app.waitFor(R.id.image_container);
+    }
+    @Test
+    public void aProductChosenInTheChatReachesTheBuyerAsACard() throws Exception {
+        app.post("youni.goods.item/1.0.0/add", UserStorage.getSessionId(),
+                "title=Canvas sneaker&price=59.00&quantity=5&is_display=1&kdt_id=" + ShopPreferences.getShopId());
+        app.click(R.id.rb_tab_customer);
+        String conversation = im.buyerOpensConversation(app);
+        im.peerSays(conversation, "Any sneakers?");
+        app.waitForText("Any sneakers?");
+        app.clickText("Lena");
+        Activity chat = app.follow();
+        app.click(R.id.chat_product_img);
+        ImTestSupport.clickInDialog(app, app.app.getString(R.string.im_send_product));
+        Intent pick = app.nextStarted(8000);
+        Activity picker = app.start(pick);
+        ImTestSupport.clickRow(app, "Canvas sneaker");
+        app.click(R.id.product_select_multiple_choose_button);
+        // the picker closes with the chosen products; the chat gets them back
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.screen = chat;
+        app.waitUntil(() -> im.got(11) != null && im.got(11).contains("\"msg_type\":\"card\""));
+        JsonObject card = JsonParser.parseString(JsonParser.parseString(im.got(11)).getAsJsonObject()
+                .get("content").getAsString()).getAsJsonObject();
+        assertEquals("Canvas sneaker", card.get("title").getAsString());
+        assertTrue(card.get("url").getAsString().startsWith(app.gateway.url() + "/v2/showcase/goods?alias="));
+        app.waitForText("Canvas sneaker");
     }
 }

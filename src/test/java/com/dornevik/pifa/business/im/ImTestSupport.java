@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dornevik.imsdk.ImSdk;
@@ -72,7 +73,7 @@ class ImTestSupport implements ConnectionCallback {
             for (int i = 0; i < 12_000; i++) {
                 String token = UserStorage.getSessionId();
                 String shop = ShopPreferences.getShopId();
-                if (token != null && !token.isEmpty() && !seller) {
+                if (token != null && !token.isEmpty() && !UserStorage.getAdminId().isEmpty() && !seller) {
                     server.addSession(token, "fans_" + UserStorage.getAdminId(), UserStorage.getNickName(), "", null);
                     return;
                 }
@@ -149,6 +150,18 @@ class ImTestSupport implements ConnectionCallback {
             }
         }
         return data;
+    }
+
+    /** Taps the row of a list (AdapterView) that shows the text. */
+    static void clickRow(AppDriver app, String text) throws Exception {
+        View view = app.waitForText(text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        app.idle();
     }
 
     /** Clicks the row of the shown dialog (a list or button) that holds this text. */
