@@ -41,6 +41,7 @@ public final class Gateway {
             "stubs.gateway.ProductEndpoints",
             "stubs.gateway.CustomerEndpoints",
             "stubs.gateway.OrderEndpoints",
+            "stubs.gateway.OrderTradeEndpoints",
             "stubs.gateway.MainEndpoints",
             "stubs.gateway.CoreEndpoints",
             "stubs.gateway.StartEndpoints",

@@ -20,7 +20,14 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.CustomerManageActivity;
 import com.dornevik.pifa.business.order.view.TradeManageActivity;
 import com.dornevik.pifa.medium.components.qrcode.CaptureActivity;
+import com.dornevik.pifa.medium.config.ApiKeys;
+import com.youzan.mobile.config.ConfigCenter;
 import com.dornevik.pifa.testing.AppDriver;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.gateway.AccountEndpoints;
+import stubs.gateway.CoreEndpoints;
 import stubs.gateway.OrderEndpoints;
+import stubs.gateway.OrderTradeEndpoints;
 
 /**
  * The seller's trade screens, started as the seller home starts them, acting on the trades buyers
@@ -296,6 +305,32 @@ public class TradeScreensTest {
         app.type(R.id.trade_comment_edit, "call first");
         app.click(R.id.trade_comment_save_button);
         app.waitUntil(() -> "call first".equals(orders.memo(tid)));
+    }
+
+    @Test
+    public void combinedPackagesGoToTheLogisticsDeskWithTheirPhotos() throws Exception {
+        app.part(CoreEndpoints.class).publishConfig(ApiKeys.keyPrimary, "pf", "{\"wuliu\":{\"title\":\"Harbour stall\","
+                + "\"description\":\"Packages leave at 5 pm\",\"fee\":\"5 yuan a package\",\"contact\":\"Mr Zhou\",\"mobile\":\"13700000009\"}}");
+        ConfigCenter.getInstance().onBackground(); // the app went to the background once since the desk published it
+        app.waitUntil(() -> ConfigCenter.getInstance().getConfig("wuliu") != null);
+        TradeManageActivity.startCombinePackages(app.screen);
+        app.follow();
+        app.waitForText("Harbour stall");
+        app.click(R.id.trade_combine_package_tips_btn);
+
+        app.click(R.id.pf_trade_combine_package_take_photo_img_layout);
+        File photo = File.createTempFile("package", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent picker = app.nextStarted(1_000);
+        shadowOf(app.screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        app.type(R.id.formlabel_item_edittext_input, "3"); // the package count, the form's first field
+        app.click(R.id.pf_trade_combine_package_submit_btn);
+
+        OrderTradeEndpoints desk = app.part(OrderTradeEndpoints.class);
+        app.waitUntil(() -> desk.pickups(shop).size() == 1);
+        assertEquals("3", desk.pickups(shop).get(0).get("num"));
+        assertTrue(desk.pickups(shop).get(0).get("description").startsWith("不用车"));
     }
 
     // ---- rules and refusals ----

@@ -86,8 +86,9 @@ public class TradeManageActivity extends RxFragment {
     }
 
     /**
-     * The send-goods page opens the scanner through this activity (BaseFragment.openActivity with a
-     * request code), so the scan result comes here and is handed on to the page.
+     * The send-goods and combine-package pages open the scanner and the picture picker through this
+     * activity (BaseFragment.openActivity with a request code, GalleryLauncher.startForResult(activity)),
+     * so their results come here and are handed on to the page.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -95,6 +96,10 @@ public class TradeManageActivity extends RxFragment {
         TradeSendGoodsFragment sendGoods = findFragment(TradeSendGoodsFragment.class);
         if (sendGoods != null) {
             sendGoods.onActivityResult(requestCode, resultCode, data);
+        }
+        TradeCombinePackageFragment combinePackage = findFragment(TradeCombinePackageFragment.class);
+        if (combinePackage != null) {
+            combinePackage.onActivityResult(requestCode, resultCode, data);
         }
     }
 
