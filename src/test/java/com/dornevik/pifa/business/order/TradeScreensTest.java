@@ -292,19 +292,40 @@ public class TradeScreensTest {
     @Test
     public void detailPageOpensTheTradesActions() throws Exception {
         String tid = unpaidTrade();
+        WebView page = openDetail();
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("order_no=" + tid));
+
+        pageCalls(page, "gotoNative", "{\"page\":\"trade_memo\"}"); // the page's memo button
+        app.type(R.id.trade_comment_edit, "call first");
+        app.click(R.id.trade_comment_save_button);
+        app.waitUntil(() -> "call first".equals(orders.memo(tid)));
+    }
+
+    @Test
+    public void contactingTheBuyerTextsTheirMobile() throws Exception {
+        unpaidTrade();
+        WebView page = openDetail();
+        pageCalls(page, "doAction", "{\"action\":\"trade_contract\"}");
+        clickInDialog("发短信");
+
+        assertEquals("smsto:13900000001", app.nextStarted(1_000).getDataString());
+    }
+
+    /** The trade's detail page, opened from the list by tapping its goods, once the trade has loaded. */
+    private WebView openDetail() throws Exception {
         openTrades();
         app.clickText("T-shirt");
         WebView page = shown(WebView.class);
         app.waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("order_no=" + tid));
         answered("getTradeInfo");
+        return page;
+    }
 
-        // the page's memo button, through the JS bridge
+    /** A call of the page's script through the JS bridge (androidJS.method(json)). */
+    private void pageCalls(WebView page, String method, String json) {
         shadowOf(page).getWebChromeClient().onJsPrompt(page, shadowOf(page).getLastLoadedUrl(),
-                "jsbridge:androidJS.gotoNative", "{\"page\":\"trade_memo\"}", new JsPromptResult(result -> { }));
-        app.type(R.id.trade_comment_edit, "call first");
-        app.click(R.id.trade_comment_save_button);
-        app.waitUntil(() -> "call first".equals(orders.memo(tid)));
+                "jsbridge:androidJS." + method, json, new JsPromptResult(result -> { }));
+        app.idle();
     }
 
     @Test
