@@ -27,6 +27,7 @@ extract "$T/aars" "$T/classes"
 extract "$T/test-aars" "$T/test-classes"
 
 args=(-S src/main/res -S stubs/res)
+[ -d src/main/assets ] && args+=(-A src/main/assets)
 pkgs="com.youzan.mobile.core:com.youzan.uniui"
 for aar in "$T"/aars/*.aar; do
   dir="$T/aar-x/$(basename "$aar" .aar)"

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.CustomerManageActivity;
+import com.dornevik.pifa.business.shop.ui.ShopSpreadActivity;
 import com.dornevik.pifa.business.order.view.TradeManageActivity;
 import com.dornevik.pifa.medium.components.qrcode.CaptureActivity;
 import com.dornevik.pifa.medium.config.ApiKeys;
@@ -193,6 +195,16 @@ public class TradeScreensTest {
     }
 
     @Test
+    public void anEmptyListOffersToShareTheShop() throws Exception {
+        openTrades();
+        app.waitForText("暂无订单");
+        app.click(R.id.order_share_shop);
+
+        app.follow();
+        assertEquals(ShopSpreadActivity.class, app.screen.getClass());
+    }
+
+    @Test
     public void shippingMovesTheTradeToShipped() throws Exception {
         String tid = paidTrade();
         openTradesToShip();
@@ -337,6 +349,10 @@ public class TradeScreensTest {
         TradeManageActivity.startCombinePackages(app.screen);
         app.follow();
         app.waitForText("Harbour stall");
+        shadowOf(app.app).grantPermissions(Manifest.permission.CALL_PHONE);
+        app.click(R.id.trade_combine_package_make_phone_calls_btn);
+        clickInDialog("OK");
+        assertEquals("tel:13700000009", app.nextStarted(1_000).getDataString()); // the stall's mobile
         app.click(R.id.trade_combine_package_tips_btn);
 
         app.click(R.id.pf_trade_combine_package_take_photo_img_layout);
@@ -391,5 +407,26 @@ public class TradeScreensTest {
 
         app.waitUntil(() -> "只有待付款的订单可以改价".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("60.00", orders.payment(tid));
+    }
+
+    @Test
+    public void combiningNeedsACountAndPhotosAndAsksBeforeGivingUp() throws Exception {
+        TradeManageActivity.startCombinePackages(app.screen);
+        app.follow();
+        app.click(R.id.trade_combine_package_tips_btn);
+        app.click(R.id.pf_trade_combine_package_submit_btn);
+        dialogShows("请填写包裹数量");
+        ShadowDialog.getLatestDialog().dismiss();
+        app.type(R.id.formlabel_item_edittext_input, "2");
+        app.click(R.id.pf_trade_combine_package_submit_btn);
+        dialogShows("请上传包裹照片");
+        ShadowDialog.getLatestDialog().dismiss();
+
+        app.click(R.id.pf_trade_combine_package_take_photo_img_layout);
+        shadowOf(app.screen).receiveResult(app.nextStarted(1_000), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList("/sdcard/package.jpg"))));
+        app.screen.onBackPressed();
+        dialogShows("确定放弃提交吗？");
+        assertTrue(app.part(OrderTradeEndpoints.class).pickups(shop).isEmpty());
     }
 }
