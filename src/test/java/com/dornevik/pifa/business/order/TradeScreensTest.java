@@ -323,6 +323,20 @@ public class TradeScreensTest {
         assertEquals("smsto:13900000001", app.nextStarted(1_000).getDataString());
     }
 
+    @Test
+    public void cancellingAPackFromTheDetailPageGoesOnToShipping() throws Exception {
+        String tid = paidTrade();
+        orders.markPackOrder(tid);
+        openTradesToShip();
+        app.clickText("Shoes");
+        WebView page = shown(WebView.class);
+        answered("getTradeInfo");
+        pageCalls(page, "gotoNative", "{\"page\":\"trade_cancel_pack\"}");
+        clickInDialog("确定取消");
+
+        app.waitForText("订单号：" + tid);
+    }
+
     /** The trade's detail page, opened from the list by tapping its goods, once the trade has loaded. */
     private WebView openDetail() throws Exception {
         openTrades();

@@ -20,7 +20,6 @@ import com.dornevik.pifa.business.web.ui.PfWebViewFragment;
 import com.youzan.jsbridge.JsWebHost;
 import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.component.YZDialog;
-import com.youzan.mobile.core.fragmentation.SupportFragment;
 import com.youzan.mobile.core.utils.IntentUtils;
 
 /**
@@ -376,11 +375,10 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
 
     @Override
     public void packTrade(String tid) {
-        // Unlike the other screens, this one is started from the grandparent fragment. The
-        // fragment must sit two levels inside a SupportFragment, or this fails with a
-        // NullPointerException or ClassCastException.
+        // The detail page is the activity's root or started on its own (never inside a pager), so
+        // it starts the send-goods page itself, as its other actions do.
         TradeSendGoodsFragment tradeSendGoodsFragment = TradeSendGoodsFragment.newInstance(tid);
-        ((SupportFragment) getParentFragment().getParentFragment()).start(tradeSendGoodsFragment);
+        start(tradeSendGoodsFragment);
     }
 
     @Override
