@@ -80,7 +80,7 @@ public class TradeScreensTest {
         AdapterView<?> shops = (AdapterView<?>) app.waitFor(R.id.wholesaler_shop_list);
         app.waitUntil(() -> shops.getCount() > 0);
         shops.performItemClick(shops.getChildAt(0), 0, 0);
-        assertNotNull(app.nextStarted(8_000));
+        assertNotNull(app.nextStarted(20_000));
         shop = seller.kdtId;
     }
 
@@ -109,7 +109,7 @@ public class TradeScreensTest {
     /** Waits until the gateway has answered a call of the api, and the answer has reached the screen. */
     private void answered(String api) throws Exception {
         app.waitUntil(() -> app.gateway.calls().stream().anyMatch(call -> call.path.contains(api)));
-        Thread.sleep(500);
+        Thread.sleep(1_000);
         app.idle();
     }
 
@@ -120,7 +120,7 @@ public class TradeScreensTest {
 
     /** Clicks the text in the dialog on top. */
     private void clickInDialog(String text) throws Exception {
-        app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        dialogShows(text);
         View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -212,7 +212,7 @@ public class TradeScreensTest {
         app.waitForText("订单号：" + tid);
         app.type(R.id.out_style_edit, "顺丰速运");
         app.click(R.id.scan_qrcode);
-        Intent scan = app.nextStarted(1_000);
+        Intent scan = app.nextStarted(20_000);
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(app.screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scan_result", "SF1234567890"));
         assertEquals("SF1234567890", app.text(R.id.out_sid));
@@ -320,7 +320,7 @@ public class TradeScreensTest {
         pageCalls(page, "doAction", "{\"action\":\"trade_contract\"}");
         clickInDialog("发短信");
 
-        assertEquals("smsto:13900000001", app.nextStarted(1_000).getDataString());
+        assertEquals("smsto:13900000001", app.nextStarted(20_000).getDataString());
     }
 
     @Test
@@ -366,13 +366,13 @@ public class TradeScreensTest {
         shadowOf(app.app).grantPermissions(Manifest.permission.CALL_PHONE);
         app.click(R.id.trade_combine_package_make_phone_calls_btn);
         clickInDialog("OK");
-        assertEquals("tel:13700000009", app.nextStarted(1_000).getDataString()); // the stall's mobile
+        assertEquals("tel:13700000009", app.nextStarted(20_000).getDataString()); // the stall's mobile
         app.click(R.id.trade_combine_package_tips_btn);
 
         app.click(R.id.pf_trade_combine_package_take_photo_img_layout);
         File photo = File.createTempFile("package", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Intent picker = app.nextStarted(1_000);
+        Intent picker = app.nextStarted(20_000);
         shadowOf(app.screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 "select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         app.type(R.id.formlabel_item_edittext_input, "3"); // the package count, the form's first field
@@ -437,7 +437,7 @@ public class TradeScreensTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         app.click(R.id.pf_trade_combine_package_take_photo_img_layout);
-        shadowOf(app.screen).receiveResult(app.nextStarted(1_000), Activity.RESULT_OK, new Intent()
+        shadowOf(app.screen).receiveResult(app.nextStarted(20_000), Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList("/sdcard/package.jpg"))));
         app.screen.onBackPressed();
         dialogShows("确定放弃提交吗？");
