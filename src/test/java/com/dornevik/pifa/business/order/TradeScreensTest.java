@@ -245,6 +245,11 @@ public class TradeScreensTest {
 
         app.waitFor(R.id.memo_logo);
         assertEquals("call first", orders.memo(tid));
+
+        app.clickText("备注"); // the memo shows again, and can be deleted
+        assertEquals("call first", app.text(R.id.trade_comment_edit));
+        app.click(R.id.trade_comment_delete);
+        app.waitUntil(() -> "".equals(orders.memo(tid)));
     }
 
     @Test
@@ -442,5 +447,21 @@ public class TradeScreensTest {
         app.screen.onBackPressed();
         dialogShows("确定放弃提交吗？");
         assertTrue(app.part(OrderTradeEndpoints.class).pickups(shop).isEmpty());
+    }
+
+    @Test
+    public void shippingNeedsCompanyAndNumberUnlessNoLogisticsIsNeeded() throws Exception {
+        String tid = paidTrade();
+        openTradesToShip();
+        app.clickText("发货");
+        app.waitForText("订单号：" + tid);
+        app.click(R.id.send_goods_button);
+        dialogShows("请填写物流公司和运单号");
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("WAIT_SELLER_SEND_GOODS", orders.status(tid));
+
+        app.click(R.id.not_need_send_radio_button);
+        app.click(R.id.send_goods_button);
+        app.waitUntil(() -> "WAIT_BUYER_CONFIRM_GOODS".equals(orders.status(tid)));
     }
 }
