@@ -1,7 +1,9 @@
 package com.dornevik.pifa.business.purchase.order;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntity;
@@ -11,6 +13,8 @@ import com.dornevik.pifa.business.purchase.order.view.PurchaseUploadOrderVerifyF
 import com.dornevik.pifa.business.purchase.order.view.PurchaseUploadOrderVerifyOkFragment;
 import com.dornevik.pifa.medium.base.fragmentation.BaseSupportActivity;
 import com.dornevik.pifa.medium.base.fragmentation.BaseSupportFragment;
+
+import java.util.List;
 
 /**
  * Hosts the purchase-order screens and picks one root fragment from the route path handed to
@@ -82,5 +86,21 @@ public class PurchaseOrderActivity extends BaseSupportActivity {
         // The layout must contain R.id.frag_container, because loadFragment puts every root
         // fragment there.
         setContentView(R.layout.frag_activity);
+    }
+
+    /**
+     * The pages start the gallery and the scanner from this activity (request codes 161, 162, 164);
+     * the result goes to the page on top, which asked for it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        List<Fragment> pages = getSupportFragmentManager().getFragments();
+        for (int i = pages.size() - 1; i >= 0 && (requestCode & 0xffff0000) == 0; i--) {
+            if (pages.get(i).isAdded() && !pages.get(i).isHidden()) {
+                pages.get(i).onActivityResult(requestCode, resultCode, data);
+                return;
+            }
+        }
     }
 }

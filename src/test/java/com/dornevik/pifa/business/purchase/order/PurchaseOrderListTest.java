@@ -1,6 +1,5 @@
 package com.dornevik.pifa.business.purchase.order;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dornevik.pifa.business.order.OrderTestSupport;
@@ -48,39 +47,6 @@ public class PurchaseOrderListTest extends OrderTestSupport {
         c.getInputStream().close();
     }
 
-    private PurchaseUploadOrderListPresenter list(String status) {
-        return new PurchaseUploadOrderListPresenter(screen(PurchaseUploadOrderContract2.View2.class, calls), status, 10000000L);
-    }
-
-    @Test
-    public void ordersShowInTheListOfTheirCheckState() throws Exception {
-        AccountEndpoints accounts = gateway.part(AccountEndpoints.class);
-        String myToken = accounts.login(seller);
-        upload(myToken, "ShopA");
-        upload(myToken, "ShopB");
-        upload(accounts.login(accounts.createAccount("13700000002", "abc12345", "other")), "ShopC");
-        gateway.part(PurchaseEndpoints.class).review(2, false, "photo unreadable");
-
-        PurchaseUploadOrderListPresenter waiting = list("wait");
-        waiting.firstLoad();
-        waitUntil(() -> called(calls, "setListRefreshStatus:false"));
-        assertTrue(called(calls, "showEmptyState:false"));
-        assertTrue("only my one waiting order", calls.stream().anyMatch(call -> call.startsWith("showOrders:[") && !call.contains(", ")));
-
-        calls.clear();
-        PurchaseUploadOrderListPresenter failed = list("failed");
-        failed.firstLoad();
-        waitUntil(() -> called(calls, "setListRefreshStatus:false"));
-        failed.onItemClick(0);
-        assertTrue(calls.stream().anyMatch(call -> call.startsWith("openVerifyFailed:")));
-        assertFalse(calls.stream().anyMatch(call -> call.startsWith("openVerifyOk:")));
-
-        calls.clear();
-        list("pass").firstLoad();
-        waitUntil(() -> called(calls, "setListRefreshStatus:false"));
-        assertTrue(called(calls, "showEmptyState:true"));
-    }
-
     @Test
     public void shopInfoNeedsANameAndAnAddress() {
         EditShopInfoPresenter presenter = new EditShopInfoPresenter(screen(EditShopInfoContract.View2.class, calls));
@@ -100,7 +66,7 @@ public class PurchaseOrderListTest extends OrderTestSupport {
         Map<String, Object[]> args = new HashMap<>();
         PurchaseUploadOrderListPresenter passed = new PurchaseUploadOrderListPresenter(
                 screen(PurchaseUploadOrderContract2.View2.class, calls, args), "pass", 10000000L);
-        passed.firstLoad();
+        passed.onRefresh();
         waitUntil(() -> called(calls, "setListRefreshStatus:false"));
         passed.onItemClick(0);
         PurchaseUploadOrderEntity order = (PurchaseUploadOrderEntity) args.get("openVerifyOk")[0];

@@ -49,8 +49,8 @@ public class PurchaseUploadOrderListPresenter implements PurchaseUploadOrderCont
 
     @Override
     public void firstLoad() {
+        // the view shows its refresh, which loads the first page (onRefresh)
         view.onListStart();
-        load(1);
     }
 
     @Override
@@ -60,7 +60,6 @@ public class PurchaseUploadOrderListPresenter implements PurchaseUploadOrderCont
 
     @Override
     public void onRefresh() {
-        view.onListReset();
         load(1);
     }
 
