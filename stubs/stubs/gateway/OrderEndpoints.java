@@ -118,7 +118,8 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         t.tid = "E" + (20261215000000L + nextTrade++);
         t.status = "WAIT_BUYER_PAY";
         t.buyerNick = buyerNick;
-        t.buyerId = String.valueOf(10000 + allTrades.size());
+        // a buyer who orders is a customer of the shop (the customer pages show them)
+        t.buyerId = gateway.part(CustomerEndpoints.class).addCustomer(buyerNick, mobile, false);
         t.mobile = mobile;
         t.address = address;
         t.created = now();
@@ -426,6 +427,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         o.addProperty("status", t.status);
         o.addProperty("status_str", STATUS_TEXT.get(t.status));
         o.addProperty("payment", t.payment);
+        o.addProperty("price", t.refunded == null ? t.payment : t.payment.subtract(t.refunded));
         o.addProperty("total_fee", money(t.payment.add(t.postFee)));
         o.addProperty("post_fee", t.postFee);
         o.addProperty("user_id", t.buyerId);
@@ -455,6 +457,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
             num += g.num;
         }
         o.addProperty("num", num);
+        o.addProperty("kind", t.goods.size());
         o.add("orders", orders);
         o.add("prize", new JsonArray());
         JsonArray buttons = new JsonArray();
