@@ -84,6 +84,11 @@ public final class PurchaseEndpoints implements Gateway.Endpoints {
         o.checkResult = result.toString();
     }
 
+    /** The check state of an uploaded order. */
+    public synchronized int status(long id) {
+        return purchaseOrders.get(id).status;
+    }
+
     // ---- purchase orders ----
 
     private synchronized Object uploadOrder(Gateway.Call call) {

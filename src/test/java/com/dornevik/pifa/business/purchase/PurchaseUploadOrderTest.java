@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** PURCHASE-10..12: a buyer uploads a purchase order and finds it in the list of its check state. */
+/** PURCHASE-10..12: a buyer uploads a purchase order, finds it in the list of its check state and sends a failed one again. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseUploadOrderTest {
     private AppDriver app;
@@ -72,6 +72,24 @@ public class PurchaseUploadOrderTest {
         app.idle();
     }
 
+    /** Taps the view that opens the gallery and picks one photo there. */
+    private void pickPhoto(int opener) throws Exception {
+        app.click(opener);
+        Intent picker = app.nextStarted(2000);
+        File photo = File.createTempFile("order", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(app.screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        app.idle();
+    }
+
+    private void waitForDialog(int message) throws Exception {
+        String text = app.app.getString(message);
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && text.contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText()));
+    }
+
     @Test
     public void uploadedOrderShowsInTheWaitingList() throws Exception {
         BuyerSignIn.signInBuyer(app, "13600000003", "abcd1234");
@@ -86,18 +104,9 @@ public class PurchaseUploadOrderTest {
         menu(R.id.toolbar_purchase);
         assertEquals("Harbour Textiles", field(R.id.pf_purchase_upload_order_shop_name_input_edt).getText().toString());
 
-        app.click(R.id.pf_purchase_upload_order_take_photo_img_layout);
-        Intent picker = app.nextStarted(2000);
-        File photo = File.createTempFile("order", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(app.screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        app.idle();
+        pickPhoto(R.id.pf_purchase_upload_order_take_photo_img_layout);
         app.click(R.id.pf_purchase_upload_order_submit_btn);
-        String done = app.app.getString(R.string.pr_purchase_upload_order_submit_success);
-        app.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && done.contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText()));
+        waitForDialog(R.string.pr_purchase_upload_order_submit_success);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         app.idle();
         assertTrue(app.screen.isFinishing());
@@ -114,5 +123,12 @@ public class PurchaseUploadOrderTest {
         app.clickText(app.app.getString(R.string.pf_purchase_upload_order_check_failed));
         app.clickText("photo unreadable");
         assertEquals("photo unreadable", app.text(R.id.pf_purchase_upload_order_verify_failed_reason));
+
+        // a new photo, sent again: the order waits for the check again
+        pickPhoto(R.id.pf_purchase_upload_order_verify_failed_image);
+        app.waitUntil(() -> app.screen.findViewById(R.id.pf_purchase_upload_order_verify_failed_submit_btn).isEnabled());
+        app.click(R.id.pf_purchase_upload_order_verify_failed_submit_btn);
+        waitForDialog(R.string.pr_purchase_upload_order_submit_success);
+        assertEquals(PurchaseEndpoints.ORDER_WAIT, app.part(PurchaseEndpoints.class).status(1));
     }
 }

@@ -110,26 +110,26 @@ public abstract class BaseBackFragment extends BaseFragment {
     }
 
     public void showProgress() {
-        showLoading();
+        showLoadingDialog();
     }
 
     public void hideProgress() {
-        hideLoading();
+        hideLoadingDialog();
     }
 
 
 
 
     protected void dismissLoadingDialog() {
-        hideLoading();
+        hideLoadingDialog();
     }
 
     protected void showLoadingView() {
-        showLoading();
+        showLoadingDialog();
     }
 
     protected void hideLoadingView() {
-        hideLoading();
+        hideLoadingDialog();
     }
 
 
