@@ -1,14 +1,18 @@
 package com.dornevik.pifa.business.purchase.order;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.order.OrderTestSupport;
 import com.dornevik.pifa.business.purchase.order.contract.EditShopInfoContract;
+import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderContract;
 import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderContract2;
 import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderVerifyOkContract;
 import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntity;
 import com.dornevik.pifa.business.purchase.order.presenter.EditShopInfoPresenter;
 import com.dornevik.pifa.business.purchase.order.presenter.PurchaseUploadOrderListPresenter;
+import com.dornevik.pifa.business.purchase.order.presenter.PurchaseUploadOrderPresenter;
 import com.dornevik.pifa.business.purchase.order.presenter.PurchaseUploadOrderVerifyOkPresenter;
 
 import org.junit.Test;
@@ -19,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,8 +32,8 @@ import stubs.gateway.AccountEndpoints;
 import stubs.gateway.PurchaseEndpoints;
 
 /**
- * The buyer's uploaded purchase orders, listed by the check state the server gives them, and the
- * screen each state opens.
+ * The rules of the buyer's uploaded purchase orders: what an upload needs before it is sent, the
+ * shop info form, and what a passed order shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseOrderListTest extends OrderTestSupport {
@@ -45,6 +50,25 @@ public class PurchaseOrderListTest extends OrderTestSupport {
                 + "&shop_address=Hall%201&image_uri=http%3A%2F%2Fimg%2Fa.jpg&market_id=10000000&upload_type=0";
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         c.getInputStream().close();
+    }
+
+    @Test
+    public void anUploadNeedsAnAmountAShopAndAPhotoBeforeAnythingIsSent() {
+        PurchaseUploadOrderPresenter presenter = new PurchaseUploadOrderPresenter(
+                screen(PurchaseUploadOrderContract.View2.class, calls), 10000000L, true);
+        calls.clear();
+        presenter.submit("13600000003", "", "ShopA", "Hall 1");
+        presenter.submit("13600000003", "120", "", "Hall 1");
+        presenter.submit("13600000003", "120", "ShopA", "");
+        assertEquals(Arrays.asList("showMessage:" + R.string.pf_purchase_uplaod_order_money_wait_check,
+                "showMessage:" + R.string.pf_purchase_upload_order_shop_name_empty,
+                "showMessage:" + R.string.pf_purchase_upload_order_shop_address_empty), calls);
+
+        // a scanned shop QR code stands for the name and address; the photo is still needed
+        calls.clear();
+        presenter.onScanResult("100");
+        presenter.submit("13600000003", "120", "", "");
+        assertEquals(Arrays.asList("showScanQrcodeSuccess", "showNoImageWarning"), calls);
     }
 
     @Test
