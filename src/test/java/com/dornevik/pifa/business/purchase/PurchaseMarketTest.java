@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.main.ui.PurchaseActivity;
+import com.dornevik.pifa.business.purchase.view.PurchaseMarketActivity;
 import com.dornevik.pifa.business.purchase.view.PurchaseSearchActivity;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.testing.AppDriver;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.gateway.PurchaseEndpoints;
 
-/** PURCHASE-02 and PURCHASE-07: the buyer's market home with its market menu, and the goods search. */
+/** PURCHASE-02 and PURCHASE-07: the buyer's market home with its market menu, the recommended-market page, and the goods search. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseMarketTest {
     private AppDriver app;
@@ -63,6 +65,17 @@ public class PurchaseMarketTest {
         String url = app.screen.getIntent().getStringExtra("web_url");
         assertTrue(url, url.contains("search_type=goods") && url.contains("keyword=scarf"));
         assertEquals("scarf", UserStorage.getSearchRecord());
+    }
+
+    @Test
+    public void aRecommendedMarketPageShowsTheMarketsOfItsGroup() throws Exception {
+        PurchaseEndpoints purchase = app.part(PurchaseEndpoints.class);
+        purchase.addMarket("0", "10000000", "East Hall", "women", "http://wholesale.example/market/goods?biz=10000000");
+        purchase.addMarket("north", "10000000", "North Hall", "men", "http://wholesale.example/market/goods?biz=10000000");
+        String url = "http://wholesale.example/market/goods?m_alias=north&biz=10000000";
+        app.start(new Intent(app.app, PurchaseMarketActivity.class).putExtra("web_url", url));
+        app.waitForText("North Hall");
+        assertEquals(url, shadowOf(findWebView(app.screen.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     private static WebView findWebView(android.view.View view) {

@@ -45,6 +45,8 @@ public class PurchaseMarketRepository extends BaseRequestHandler {
         map.put("version", KeyboardUtils.getVersionName(context));
         // PurchaseMarketFragment passes "0" when its start URL has no m_alias.
         map.put("market_alias", marketAlias);
+        // the signed values are also the ones sent
+        params.addBodyParams(map);
         try {
             params.setHeaders(SignUtils.sign("/youni.market.menu/1.0.0/get", map,
                     ApiKeys.keyPrimary, ApiKeys.keySecondary));
