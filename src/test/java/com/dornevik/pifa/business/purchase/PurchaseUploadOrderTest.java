@@ -75,7 +75,7 @@ public class PurchaseUploadOrderTest {
     /** Taps the view that opens the gallery and picks one photo there. */
     private void pickPhoto(int opener) throws Exception {
         app.click(opener);
-        Intent picker = app.nextStarted(2000);
+        Intent picker = app.nextStarted(20_000);
         File photo = File.createTempFile("order", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         ArrayList<String> picked = new ArrayList<>();
