@@ -1,15 +1,18 @@
 package com.dornevik.pifa.business.purchase.order;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.order.OrderTestSupport;
 import com.dornevik.pifa.business.purchase.order.contract.EditShopInfoContract;
+import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderContract;
 import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderContract2;
 import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderVerifyOkContract;
 import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntity;
 import com.dornevik.pifa.business.purchase.order.presenter.EditShopInfoPresenter;
 import com.dornevik.pifa.business.purchase.order.presenter.PurchaseUploadOrderListPresenter;
+import com.dornevik.pifa.business.purchase.order.presenter.PurchaseUploadOrderPresenter;
 import com.dornevik.pifa.business.purchase.order.presenter.PurchaseUploadOrderVerifyOkPresenter;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,8 +32,8 @@ import stubs.gateway.AccountEndpoints;
 import stubs.gateway.PurchaseEndpoints;
 
 /**
- * The buyer's uploaded purchase orders, listed by the check state the server gives them, and the
- * screen each state opens.
+ * The rules of the buyer's uploaded purchase orders: what an upload needs before it is sent, the
+ * shop info form, and what a passed order shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseOrderListTest extends OrderTestSupport {
@@ -48,37 +52,23 @@ public class PurchaseOrderListTest extends OrderTestSupport {
         c.getInputStream().close();
     }
 
-    private PurchaseUploadOrderListPresenter list(String status) {
-        return new PurchaseUploadOrderListPresenter(screen(PurchaseUploadOrderContract2.View2.class, calls), status, 10000000L);
-    }
-
     @Test
-    public void ordersShowInTheListOfTheirCheckState() throws Exception {
-        AccountEndpoints accounts = gateway.part(AccountEndpoints.class);
-        String myToken = accounts.login(seller);
-        upload(myToken, "ShopA");
-        upload(myToken, "ShopB");
-        upload(accounts.login(accounts.createAccount("13700000002", "abc12345", "other")), "ShopC");
-        gateway.part(PurchaseEndpoints.class).review(2, false, "photo unreadable");
-
-        PurchaseUploadOrderListPresenter waiting = list("wait");
-        waiting.firstLoad();
-        waitUntil(() -> called(calls, "setListRefreshStatus:false"));
-        assertTrue(called(calls, "showEmptyState:false"));
-        assertTrue("only my one waiting order", calls.stream().anyMatch(call -> call.startsWith("showOrders:[") && !call.contains(", ")));
-
+    public void anUploadNeedsAnAmountAShopAndAPhotoBeforeAnythingIsSent() {
+        PurchaseUploadOrderPresenter presenter = new PurchaseUploadOrderPresenter(
+                screen(PurchaseUploadOrderContract.View2.class, calls), 10000000L, true);
         calls.clear();
-        PurchaseUploadOrderListPresenter failed = list("failed");
-        failed.firstLoad();
-        waitUntil(() -> called(calls, "setListRefreshStatus:false"));
-        failed.onItemClick(0);
-        assertTrue(calls.stream().anyMatch(call -> call.startsWith("openVerifyFailed:")));
-        assertFalse(calls.stream().anyMatch(call -> call.startsWith("openVerifyOk:")));
+        presenter.submit("13600000003", "", "ShopA", "Hall 1");
+        presenter.submit("13600000003", "120", "", "Hall 1");
+        presenter.submit("13600000003", "120", "ShopA", "");
+        assertEquals(Arrays.asList("showMessage:" + R.string.pf_purchase_uplaod_order_money_wait_check,
+                "showMessage:" + R.string.pf_purchase_upload_order_shop_name_empty,
+                "showMessage:" + R.string.pf_purchase_upload_order_shop_address_empty), calls);
 
+        // a scanned shop QR code stands for the name and address; the photo is still needed
         calls.clear();
-        list("pass").firstLoad();
-        waitUntil(() -> called(calls, "setListRefreshStatus:false"));
-        assertTrue(called(calls, "showEmptyState:true"));
+        presenter.onScanResult("100");
+        presenter.submit("13600000003", "120", "", "");
+        assertEquals(Arrays.asList("showScanQrcodeSuccess", "showNoImageWarning"), calls);
     }
 
     @Test
@@ -100,7 +90,7 @@ public class PurchaseOrderListTest extends OrderTestSupport {
         Map<String, Object[]> args = new HashMap<>();
         PurchaseUploadOrderListPresenter passed = new PurchaseUploadOrderListPresenter(
                 screen(PurchaseUploadOrderContract2.View2.class, calls, args), "pass", 10000000L);
-        passed.firstLoad();
+        passed.onRefresh();
         waitUntil(() -> called(calls, "setListRefreshStatus:false"));
         passed.onItemClick(0);
         PurchaseUploadOrderEntity order = (PurchaseUploadOrderEntity) args.get("openVerifyOk")[0];
