@@ -6,64 +6,42 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.im.client.ImClient;
-import com.dornevik.pifa.business.im.ui.ImChatActivity;
-import com.dornevik.pifa.business.im.ui.ImageVisibleActivity;
-import com.dornevik.pifa.business.im.ui.PushImChatActivity;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
-import com.dornevik.pifa.testing.AppDriver;
+import com.dornevik.pifa.business.im.ui.ImageVisibleActivity;
+import com.dornevik.pifa.medium.emojicon.Emojicon;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The seller chats with a buyer (a second SDK client) on the stand-in IM server: IM-02 from the
- * conversation list, the new-message push of IM-01 (a notification in the background), IM-04 (a
- * push opens the chat once the connection is back), IM-07 (an image opens full screen) and the
- * unread rule the list rests on.
+ * IM-02, IM-06 and IM-07: the seller chats with a buyer (a second SDK client) on the stand-in IM
+ * server, from the conversation list: text, the emoji panel, a picture uploaded and sent, a
+ * product card from the product picker; an image opens full screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ImChatTest {
-    private ImTestSupport im;
-    private AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        im = new ImTestSupport();
-        app = new AppDriver();
-        im.bindAndKnowSeller();
-        app.start(app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName()));
-        app.follow();
-        app.signInSeller("13800000001", "abcd1234", "Harbour Wholesale");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.stop();
-        im.stop();
-    }
-
+public class ImChatTest extends SellerImScreens {
     @Test
     public void sellerAnswersABuyerFromTheConversationList() throws Exception {
         app.click(R.id.rb_tab_customer);
         String conversation = im.buyerOpensConversation(app);
-        im.buyerSays(conversation, "Do you have size 42?");
+        im.peerSays(conversation, "Do you have size 42?");
         app.waitForText("Do you have size 42?");
         app.clickText("Lena");
         app.follow();
@@ -77,66 +55,49 @@ public class ImChatTest {
     }
 
     @Test
-    public void aMessageInTheBackgroundRaisesANotificationThatOpensTheChat() throws Exception {
-        app.waitUntil(() -> im.sellerConnected());
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
-                app.app.getPackageName(), android.os.Process.myPid(), null);
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) app.app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(process));
-        String conversation = im.buyerOpensConversation(app);
-        im.buyerSays(conversation, "Still open today?");
-
-        NotificationManager notifications = (NotificationManager) app.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        app.waitUntil(() -> shadowOf(notifications).getAllNotifications().size() == 1);
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Lena:Still open today?", shadowOf(shown).getContentText().toString());
-        app.start(shadowOf(shown.contentIntent).getSavedIntent());
-        assertTrue(app.screen instanceof ImChatActivity);
-        app.waitForText("Still open today?");
-    }
-
-    @Test
-    public void readingAConversationClearsItsUnreadCount() throws Exception {
+    public void anEmojiPickedFromThePanelIsSent() throws Exception {
         app.click(R.id.rb_tab_customer);
         String conversation = im.buyerOpensConversation(app);
-        im.buyerSays(conversation, "Hello?");
-        app.waitForText("Hello?");
-        Activity home = app.screen;
+        im.peerSays(conversation, "Price?");
+        app.waitForText("Price?");
         app.clickText("Lena");
         app.follow();
-        app.waitForText("Hello?");
-
-        // back on the home, which asks the server for its conversations again
-        app.screen = home;
-        int asked = im.requests(3);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        app.waitUntil(() -> im.requests(3) > asked);
-        Thread.sleep(500);
-        app.waitForText("Hello?");
-        assertFalse(home.findViewById(R.id.customer_unread_count).isShown());
+        app.click(R.id.chat_emojicon_img);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the panel opens after 200 ms
+        GridView emojis = (GridView) app.waitFor(R.id.emojicon_grid);
+        app.waitUntil(() -> emojis.getChildCount() > 0);
+        emojis.performItemClick(emojis.getChildAt(0), 0, 0);
+        String emoji = ((Emojicon) emojis.getItemAtPosition(0)).getEmoji();
+        assertEquals(emoji, app.text(R.id.chat_emojicon_edit));
+        app.click(R.id.send_message_btn);
+        app.waitUntil(() -> im.got(11) != null && im.got(11).contains("\"content\":\"" + emoji + "\""));
     }
 
     @Test
-    public void aPushOpensTheChatOnceTheConnectionIsBack() throws Exception {
-        app.waitUntil(() -> im.sellerConnected());
-        ImClient.closeConnection(); // as when the push wakes an app whose connection is gone
+    public void aPictureFromTheGalleryIsUploadedAndSent() throws Exception {
+        app.click(R.id.rb_tab_customer);
         String conversation = im.buyerOpensConversation(app);
-        im.buyerSays(conversation, "Are you there?");
-        String payload = "{\"uri\":\"im.new.message\",\"content\":\"Are you there?\",\"params\":{"
-                + "\"sender_kdt_id\":\"0\",\"receiver_kdt_id\":\"" + ShopPreferences.getShopId() + "\","
-                + "\"conversation_id\":\"" + conversation + "\",\"nickname\":\"Lena\",\"content\":\"Are you there?\"}}";
-        app.app.sendBroadcast(new Intent("com.igexin.sdk.action.pifa").setPackage(app.app.getPackageName())
-                .putExtra("action", 10001).putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
-        app.idle();
+        im.peerSays(conversation, "Photo please");
+        app.waitForText("Photo please");
+        app.clickText("Lena");
+        Activity chat = app.follow();
+        app.click(R.id.chat_product_img);
+        ImTestSupport.clickInDialog(app, app.app.getString(R.string.im_send_image));
+        Intent gallery = app.nextStarted(8000);
+        File picture = new File(app.app.getCacheDir(), "shoe.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // what the gallery hands back
+        shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Collections.singletonList(picture.getPath()))));
 
-        NotificationManager notifications = (NotificationManager) app.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Lena:Are you there?", shadowOf(shown).getContentText().toString());
-        app.start(shadowOf(shown.contentIntent).getSavedIntent());
-        assertTrue(app.screen instanceof PushImChatActivity);
-        app.waitForText("Are you there?");
+        app.waitUntil(() -> im.got(11) != null && im.got(11).contains("\"msg_type\":\"image\""));
+        assertTrue(im.got(11).contains("\"content\":\"" + app.gateway.url() + "/files/"));
+        ListView rows = (ListView) app.waitFor(R.id.im_chat_list);
+        app.waitUntil(() -> rows.getChildCount() == 2
+                && !rows.getChildAt(1).findViewById(R.id.chat_detail_content_right_progressbar).isShown());
+        assertFalse(rows.getChildAt(1).findViewById(R.id.chat_detail_content_right_sigh).isShown());
     }
 
     @Test
@@ -144,7 +105,7 @@ public class ImChatTest {
         app.click(R.id.rb_tab_customer);
         String conversation = im.buyerOpensConversation(app);
         String image = app.gateway.url() + "/img/shoe.png";
-        im.buyerSends(conversation, "image", image);
+        im.peerSends(conversation, "image", image);
         app.waitForText(app.app.getString(R.string.im_msg_type_image));
         app.clickText("Lena");
         app.follow();
@@ -155,5 +116,31 @@ public class ImChatTest {
         assertTrue(app.screen instanceof ImageVisibleActivity);
         assertEquals(image, app.screen.getIntent().getStringExtra("im_image_url"));
         app.waitFor(R.id.image_container);
+    }
+    @Test
+    public void aProductChosenInTheChatReachesTheBuyerAsACard() throws Exception {
+        app.post("youni.goods.item/1.0.0/add", UserStorage.getSessionId(),
+                "title=Canvas sneaker&price=59.00&quantity=5&is_display=1&kdt_id=" + ShopPreferences.getShopId());
+        app.click(R.id.rb_tab_customer);
+        String conversation = im.buyerOpensConversation(app);
+        im.peerSays(conversation, "Any sneakers?");
+        app.waitForText("Any sneakers?");
+        app.clickText("Lena");
+        Activity chat = app.follow();
+        app.click(R.id.chat_product_img);
+        ImTestSupport.clickInDialog(app, app.app.getString(R.string.im_send_product));
+        Intent pick = app.nextStarted(8000);
+        Activity picker = app.start(pick);
+        ImTestSupport.clickRow(app, "Canvas sneaker");
+        app.click(R.id.product_select_multiple_choose_button);
+        // the picker closes with the chosen products; the chat gets them back
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.screen = chat;
+        app.waitUntil(() -> im.got(11) != null && im.got(11).contains("\"msg_type\":\"card\""));
+        JsonObject card = JsonParser.parseString(JsonParser.parseString(im.got(11)).getAsJsonObject()
+                .get("content").getAsString()).getAsJsonObject();
+        assertEquals("Canvas sneaker", card.get("title").getAsString());
+        assertTrue(card.get("url").getAsString().startsWith(app.gateway.url() + "/v2/showcase/goods?alias="));
+        app.waitForText("Canvas sneaker");
     }
 }
