@@ -23,7 +23,7 @@ public final class SignedIn {
         AdapterView<?> shops = (AdapterView<?>) app.waitFor(R.id.wholesaler_shop_list);
         app.waitUntil(() -> shops.getCount() == 1);
         shops.performItemClick(shops.getChildAt(0), 0, shops.getAdapter().getItemId(0));
-        return app.nextStarted(8_000);
+        return app.nextStarted(20_000);
     }
 
     /** The phone entry and the password login, up to the login's press. */

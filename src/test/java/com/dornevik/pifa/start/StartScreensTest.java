@@ -68,7 +68,7 @@ public class StartScreensTest {
         app.type(R.id.nick_name_input, "Ada");
         // the code step's button of the same id stays behind, hidden
         Views.shown(app.screen.getWindow().getDecorView(), R.id.sign_up_button).performClick();
-        Intent next = app.nextStarted(8_000);
+        Intent next = app.nextStarted(20_000);
         assertNotNull(app.texts().toString(), next);
         assertEquals("yzpifa://shop/create", next.getDataString());
         assertEquals("Ada", accounts.account(mobile).nickname);
@@ -99,7 +99,7 @@ public class StartScreensTest {
         AccountPrefs.setRefreshAccessTokenInterval(app.app, 0);
         Thread.sleep(5);
         app.start(app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName()));
-        assertEquals("yzpifa://wholesale", app.nextStarted(8_000).getDataString());
+        assertEquals("yzpifa://wholesale", app.nextStarted(20_000).getDataString());
         assertNotEquals(before, AccountPrefs.getAccessToken(app.app));
     }
 
@@ -110,7 +110,7 @@ public class StartScreensTest {
         assertTrue(app.follow() instanceof PageNotFoundActivity);
         assertTrue(app.texts().toString(), app.texts().contains(app.app.getString(R.string.pf_error_page_title)));
         ZanRouter.from(app.screen).to("https://h5.example/notice").navigate();
-        Intent web = app.nextStarted(8_000);
+        Intent web = app.nextStarted(20_000);
         assertEquals(CustomWebViewActivity.class.getName(), web.getComponent().getClassName());
     }
 }

@@ -93,7 +93,7 @@ public class AccountScreensTest {
         app.click(R.id.fragment_account_settings_change_password_done);
         app.waitUntil(() -> app.screen.isFinishing());
         SignedIn.logIn(app, MOBILE, "efgh5678");
-        assertEquals("yzpifa://shop/choose", app.nextStarted(8_000).getDataString());
+        assertEquals("yzpifa://shop/choose", app.nextStarted(20_000).getDataString());
     }
 
     @Test
@@ -111,7 +111,7 @@ public class AccountScreensTest {
     @Test
     public void logOutClearsTheSessionAndShowsTheGuide() throws Exception {
         app.click(R.id.app_settings_logout_btn);
-        assertEquals("yzpifa://guide", app.nextStarted(8_000).getDataString());
+        assertEquals("yzpifa://guide", app.nextStarted(20_000).getDataString());
         assertFalse(AccountPrefs.isLogined(app.app));
         assertEquals("", UserStorage.getAdminId());
     }

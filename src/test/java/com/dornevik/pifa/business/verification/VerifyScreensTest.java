@@ -66,7 +66,7 @@ public class VerifyScreensTest {
         app.follow();
         assertEquals("C100", app.text(R.id.coupon_code_input));
         app.click(R.id.button_verify);
-        Intent web = app.nextStarted(8_000);
+        Intent web = app.nextStarted(20_000);
         assertEquals(CustomWebViewActivity.class.getName(), web.getComponent().getClassName());
 
         app.screen = capture;

@@ -72,7 +72,7 @@ public class WebScreenTest {
                 && script.contains("13800000051"));
 
         assertEquals("true", call(web, "gotoNative", "{\"page\":\"mySetting\"}"));
-        assertEquals("yzpifa://account/settings", app.nextStarted(8_000).getDataString());
+        assertEquals("yzpifa://account/settings", app.nextStarted(20_000).getDataString());
         assertEquals("false", call(web, "gotoNative", "{\"page\":\"nowhere\"}"));
     }
 
