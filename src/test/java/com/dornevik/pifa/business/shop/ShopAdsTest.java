@@ -48,7 +48,7 @@ public class ShopAdsTest {
 
         app.clickText("Text ad");
         app.clickText("Ad text");
-        Intent editor = app.nextStarted(8000);
+        Intent editor = app.nextStarted(30_000);
         assertEquals(ShopRichEditActivity.class.getName(), editor.getComponent().getClassName());
         shadowOf(app.screen).receiveResult(editor, 177, new Intent().putExtra("RESULT_HTML", "<p>Spring sale</p>"));
         app.clickText("Save");

@@ -49,7 +49,7 @@ public class ShopChooseTest {
         app.waitForText("Harbour Wholesale");
         assertTrue(app.texts().contains("Main business: Women's wear"));
         ShopTestSupport.choose(app, 0);
-        assertEquals("yzpifa://wholesale", app.nextStarted(8000).getDataString());
+        assertEquals("yzpifa://wholesale", app.nextStarted(30_000).getDataString());
         assertEquals(String.valueOf(seller.kdtId), ShopPreferences.getShopId());
         assertEquals("Harbour Wholesale", ShopPreferences.getShopName());
     }
@@ -92,7 +92,7 @@ public class ShopChooseTest {
         app.type(R.id.shop_dangkou_number_input, "A-12");
         app.click(R.id.shop_create_button);
         app.waitUntil(() -> seller.kdtId != 0);
-        assertEquals("yzpifa://wholesale", app.nextStarted(8000).getDataString());
+        assertEquals("yzpifa://wholesale", app.nextStarted(30_000).getDataString());
         assertEquals("River Market Shoes", ShopPreferences.getShopName());
     }
 

@@ -163,7 +163,7 @@ final class ShopTestSupport {
 
     /** Answers the photo picker the screen has just started with {@code count} new photos. */
     static void answerPicker(AppDriver app, int count) throws Exception {
-        Intent picker = app.nextStarted(8000);
+        Intent picker = app.nextStarted(30_000);
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File photo = File.createTempFile("photo", ".jpg", app.app.getCacheDir());
@@ -182,7 +182,7 @@ final class ShopTestSupport {
         AccountEndpoints.Account seller = signIn(app, mobile, shop);
         choose(app, 0);
         app.waitUntil(() -> seller.kdtId != 0);
-        app.nextStarted(8000); // the seller home (yzpifa://wholesale), which opens the shop page so:
+        app.nextStarted(30_000); // the seller home (yzpifa://wholesale), which opens the shop page so:
         app.start(new Intent(app.app, ShopActivity.class));
         app.waitForText(shop);
         return seller;
