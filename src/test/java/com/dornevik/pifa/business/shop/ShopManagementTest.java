@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.google.gson.JsonObject;
 import com.dornevik.pifa.testing.AppDriver;
 
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
 
-/** SHOP-01, 02, 06, 08: the shop page the home opens, and the edits of its info. */
+/** SHOP-01, 02, 03, 04, 06, 08: the shop page the home opens, its share and preview, the edits of its info. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopManagementTest {
 
@@ -50,6 +51,11 @@ public class ShopManagementTest {
         app.type(R.id.frag_value_input_textarea, "New stock every Monday");
         app.click(R.id.frag_value_input_save);
         app.waitUntil(() -> "New stock every Monday".equals(info().get("team_sub_name").getAsString()));
+        app.screen.onBackPressed();
+        app.clickText("Share");
+        assertEquals(ShopPreferences.getShareUrl(), app.nextStarted(30_000).getStringExtra("extra_web_page_url"));
+        app.clickText("Preview");
+        assertEquals(ShopPreferences.getShopUrl(), app.nextStarted(30_000).getStringExtra("web_url"));
     }
 
     private JsonObject info() {
