@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
 
-/** SHOP-16, 18, 19, 20, 21: wholesale modes, replenishment, cash on delivery and the trade settings. */
+/** SHOP-16, 18, 19, 20, 21, 23: wholesale modes, replenishment, cash on delivery, trade settings, market display. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingsTest {
 
@@ -77,6 +77,15 @@ public class ShopSettingsTest {
                 CompoundButton.class).isChecked());
         ShopTestSupport.toggle(app, R.id.shop_trade_replenish_item_switch);
         app.waitUntil(() -> "off".equals(mode("resupply_order")));
+    }
+
+    @Test
+    public void theMarketDisplayPageShowsTheGoodsInTheMarket() throws Exception {
+        app.clickText("Market display and privileges");
+        app.waitForText("Goods for members only");
+        ShopTestSupport.toggle(app, R.id.shop_products_market_hide_item);
+        ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
+        app.waitUntil(() -> state("team_ext").get("is_market_hide").getAsInt() == 0);
     }
 
     @Test
