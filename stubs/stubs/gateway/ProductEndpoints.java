@@ -611,7 +611,14 @@ public final class ProductEndpoints implements Gateway.Endpoints {
     /** The size and colour values the shop's goods of that category use. */
     @SuppressWarnings("unchecked")
     private Object skuSuggestions(Gateway.Call call) {
-        long category = longParam(call, "categoryId");
+        // the goods' category path, top down ("10000000,10000011"): its last is the goods' own
+        String[] path = call.required("categoryId").split(",");
+        long category;
+        try {
+            category = Long.parseLong(path[path.length - 1].trim());
+        } catch (NumberFormatException e) {
+            throw new Gateway.Fail(40001, "bad number " + call.param("categoryId"));
+        }
         Set<String> sizes = new LinkedHashSet<>();
         Set<String> colors = new LinkedHashSet<>();
         for (Map<String, Object> item : shop(call).items.values()) {

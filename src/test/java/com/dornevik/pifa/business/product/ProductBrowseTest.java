@@ -3,6 +3,8 @@ package com.dornevik.pifa.business.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.widget.CheckBox;
 
@@ -18,7 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** PRODUCT-01..04: the status tabs, the group filter, the row actions and the batch mode. */
+/** PRODUCT-01..06, 18: the status tabs, the group filter, row actions, batch mode, search, detail and the QR poster. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductBrowseTest {
     private ProductApp shop;
@@ -35,12 +37,6 @@ public class ProductBrowseTest {
     @After
     public void tearDown() {
         shop.stop();
-    }
-
-    static void dump(android.view.View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight()
-            + (v instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) v).getAdapter() != null ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     @Test
@@ -121,6 +117,27 @@ public class ProductBrowseTest {
         shop.dialogTap("Take off sale");
         shop.app.waitForText("Put on sale");
         assertEquals(false, shop.goods().goods(shop.kdtId).get(0).get("is_listing"));
+    }
+
+    @Test
+    public void aRowSharesTheProductPageByItsShortLink() throws Exception {
+        shop.row("Shirt").findViewById(R.id.product_manage_list_item_share_product_btn).performClick();
+        Intent share = shop.app.nextStarted(30_000);
+        assertEquals("ShareActivity", share.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertTrue(shop.app.gateway.calls().stream().anyMatch(c -> c.path.endsWith("kdt.utility.url/1.0.0/toShort")
+                && c.param("long_url").contains("alias=")));
+    }
+
+    @Test
+    public void chosenProductsAreSharedOnOneQrPoster() throws Exception {
+        shop.row("Shirt");
+        shop.menuTap(R.id.action_product_multi_manage);
+        shop.row("Shirt").performClick();
+        shop.tap("Share");
+        shop.app.follow();
+        shop.app.waitUntil(() -> shop.app.gateway.calls().stream().anyMatch(c -> c.path.endsWith("youni.shop.batchshare/1.0.0/create")));
+        RecyclerView pictures = (RecyclerView) shop.app.waitFor(R.id.multi_products_share_image_recycler_view);
+        shop.app.waitUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 1);
     }
 
     private static List<String> sorted(List<String> titles) {

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** PRODUCT-07, 13..16: the full form of a product, its pickers and its direct update. */
+/** PRODUCT-07, 14, 15: the full form of a product, its pickers and its direct update. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductEditTest {
     private ProductApp shop;
@@ -61,5 +61,38 @@ public class ProductEditTest {
         shop.dialogTap("Confirm");
         shop.app.waitUntil(() -> shop.titles().contains("Linen shirt"));
         shop.row("Linen shirt");
+    }
+
+    /** Opens the full form of a product that is on sale, from its row's Edit button. */
+    private void editShirt() throws Exception {
+        shop.add("Shirt", "10", "5", true, "image_ids=" + shop.app.gateway.url() + "/files/shirt.png",
+                "cid=10000011", "retail_price=20", "start_wholesale_num=2");
+        shop.openProducts();
+        shop.row("Shirt").findViewById(R.id.product_manage_list_item_edit_product_btn).performClick();
+        shop.settle();
+        shop.app.waitUntil(() -> "Shirt".equals(shop.app.text(R.id.product_edit_title_edit_view)));
+    }
+
+    @Test
+    public void aUnitChosenFromTheDefaultSettingsIsSaved() throws Exception {
+        editShirt();
+        shop.tap("piece");
+        shop.dialogTap("box");
+        shop.app.waitForText("box");
+        shop.tap("Save");
+        shop.dialogTap("Confirm");
+        shop.app.waitUntil(() -> "box".equals(((Map<?, ?>) shop.goods().goods(shop.kdtId).get(0).get("goods_ext")).get("unit")));
+    }
+
+    @Test
+    public void aLabelPickedFromTheShopsUsualOnesIsSaved() throws Exception {
+        shop.add("Blouse", "12", "3", true, "cid=10000011", "labels=cotton,summer");
+        editShirt();
+        shop.tap("Labels");
+        shop.tap("cotton");
+        shop.menuTap(R.id.common_menu);
+        shop.tap("Save");
+        shop.dialogTap("Confirm");
+        shop.app.waitUntil(() -> "cotton".equals(((Map<?, ?>) shop.goods().goods(shop.kdtId).get(1).get("goods_ext")).get("labels")));
     }
 }
