@@ -140,6 +140,16 @@ public class ProductBrowseTest {
         shop.app.waitUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 1);
     }
 
+    @Test
+    public void theShopsPicturePostsAreListed() throws Exception {
+        shop.app.post("youni.shop.picgoods/1.0.0/create", shop.token, "title=Spring coats&label=new&picUrl=" + shop.app.gateway.url() + "/files/a.png");
+        // the home's "Quick images" entry (MainTabShopFragment, shown to shops on the picture-post list)
+        ProductActivity.startQuickUpImages(shop.home);
+        shop.app.follow();
+        shop.app.waitForText("Spring coats");
+        shop.app.waitForText("new");
+    }
+
     private static List<String> sorted(List<String> titles) {
         Collections.sort(titles);
         return titles;

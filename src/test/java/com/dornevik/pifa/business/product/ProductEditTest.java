@@ -95,4 +95,13 @@ public class ProductEditTest {
         shop.dialogTap("Confirm");
         shop.app.waitUntil(() -> "cotton".equals(((Map<?, ?>) shop.goods().goods(shop.kdtId).get(1).get("goods_ext")).get("labels")));
     }
+
+    @Test
+    public void aRetailPriceNotAboveTheWholesalePriceIsRefusedBeforeSaving() throws Exception {
+        editShirt();
+        shop.app.type(R.id.formlabel_item_edittext_input, "8");
+        shop.tap("Save");
+        shop.dialogTap("The retail price must be above the wholesale price");
+        assertEquals(20.0, shop.goods().goods(shop.kdtId).get(0).get("retail_price"));
+    }
 }
