@@ -165,6 +165,20 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void tagsArePickedFromTheShopsTags() throws Exception {
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        app.post("youni.member.tag/1.0.0/createtags", accounts.login(accounts.account("13800000001")), "names=Weekly buyers");
+        openProfile(anna);
+        app.waitForText(string(R.string.label_member_phone, "13900000001"));
+        app.click(R.id.customer_set_mark_and_tag);
+        app.click(R.id.customer_tags_text);
+        app.clickText("Weekly buyers");
+        menu(app, R.id.action_save);
+        app.waitUntil(() -> customers.customerInfo(anna).getAsJsonArray("tags").size() == 1);
+        assertEquals("Weekly buyers", customers.customerInfo(anna).getAsJsonArray("tags").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
     public void inviteByPhoneThenSendSmsNotice() throws Exception {
         CustomerManageActivity.startInvite(app.screen);
         app.follow();
