@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.CustomerJobsTest;
 import com.dornevik.pifa.business.marketing.ui.customer.CustomerZoneActivity;
@@ -86,6 +88,24 @@ public class MarketingJobsTest {
         app.follow();
         app.waitForText("Oolong");
         assertTrue(!app.texts().contains("Green tea"));
+    }
+
+    @Test
+    public void unstickingTheZoneAsksFirst() throws Exception {
+        app.post("youni.member.area/1.0.0/save", token, "is_top=1");
+        app.start(new Intent(app.screen, CustomerZoneActivity.class));
+        FormLabelSwitchView stick = (FormLabelSwitchView) app.waitFor(R.id.customer_zone_stick_switch);
+        app.waitUntil(stick::isSwitchChecked);
+        stick.getItemSwitch().performClick();
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        app.idle();
+        assertTrue(stick.isSwitchChecked());
+        assertEquals("1", marketing.zoneTopFlag());
+        stick.getItemSwitch().performClick();
+        CustomerJobsTest.confirm(app);
+        app.waitUntil(() -> "0".equals(marketing.zoneTopFlag()));
+        assertTrue(!stick.isSwitchChecked());
     }
 
     @Test
