@@ -18,6 +18,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -60,14 +61,19 @@ public class CustomerJobsTest {
         customers.addCustomer("Walk-in Bo", "13900000002", false);
     }
 
-    /** Signs a seller in; until part "main" mends the seller home, its crash on start is passed over. */
+    /** Starts the app at its launcher and signs a seller in through its screens, up to the seller home. */
     public static void signIn(AppDriver app) throws Exception {
-        try {
-            app.signInSeller("13800000001", "abcd1234", "Harbour Wholesale");
-        } catch (RuntimeException homeNotRunningYet) {
-            // the session is stored before the home starts; screens start by their Intents
-            app.nextStarted(500); // and the splash the crashed home restarts
-        }
+        app.start(app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName()));
+        app.follow();
+        app.signInSeller("13800000001", "abcd1234", "Harbour Wholesale");
+    }
+
+    /** Taps an entry of the seller home's customer tab (its management header) and opens its screen. */
+    static void fromCustomerTab(AppDriver app, int entry) throws Exception {
+        app.click(R.id.rb_tab_customer);
+        ((RadioButton) app.waitFor(R.id.radio_btn_client_management)).setChecked(true);
+        app.click(entry);
+        app.follow();
     }
 
     @After
@@ -121,8 +127,7 @@ public class CustomerJobsTest {
 
     @Test
     public void memberListOpensProfile() throws Exception {
-        CustomerManageActivity.startMember(app.screen, true);
-        app.follow();
+        fromCustomerTab(app, R.id.customer_member);
         app.waitForText("Anna Li");
         assertFalse(app.texts().contains("Walk-in Bo"));
         app.clickText("Anna Li");
@@ -131,8 +136,7 @@ public class CustomerJobsTest {
 
     @Test
     public void searchFindsCustomersWhoAreNoMembers() throws Exception {
-        CustomerManageActivity.startMember(app.screen, true);
-        app.follow();
+        fromCustomerTab(app, R.id.customer_member);
         app.click(R.id.customer_search);
         app.type(R.id.edt_searching_input, "Walk");
         app.click(R.id.img_searching_action);
@@ -180,8 +184,7 @@ public class CustomerJobsTest {
 
     @Test
     public void inviteByPhoneThenSendSmsNotice() throws Exception {
-        CustomerManageActivity.startInvite(app.screen);
-        app.follow();
+        fromCustomerTab(app, R.id.customer_add_new_member);
         app.click(R.id.customer_add_member);
         app.type(R.id.name_input, "Chen Wu");
         app.type(R.id.phone_input, "13900000009");
@@ -207,8 +210,7 @@ public class CustomerJobsTest {
 
     @Test
     public void groupIsCreatedWithAChosenMember() throws Exception {
-        CustomerManageActivity.startGroup(app.screen);
-        app.follow();
+        fromCustomerTab(app, R.id.customer_tag);
         app.clickText(string(R.string.customer_group_btn_add));
         GridView grid = (GridView) app.waitFor(R.id.customer_group_add_grid);
         app.waitUntil(() -> grid.getCount() > 0);
@@ -265,8 +267,7 @@ public class CustomerJobsTest {
 
     @Test
     public void invitationNeedsANameAndAMobileNumber() throws Exception {
-        CustomerManageActivity.startInvite(app.screen);
-        app.follow();
+        fromCustomerTab(app, R.id.customer_add_new_member);
         app.click(R.id.customer_add_member);
         app.type(R.id.phone_input, "13900000009");
         app.click(R.id.confirm_btn);
@@ -296,8 +297,7 @@ public class CustomerJobsTest {
 
     @Test
     public void groupWithoutANameIsNotSaved() throws Exception {
-        CustomerManageActivity.startGroup(app.screen);
-        app.follow();
+        fromCustomerTab(app, R.id.customer_tag);
         app.clickText(string(R.string.customer_group_btn_add));
         app.waitFor(R.id.customer_group_name_input_edt);
         menu(app, R.id.action_save);
@@ -309,8 +309,7 @@ public class CustomerJobsTest {
     public void groupIsDeletedAfterConfirming() throws Exception {
         AccountEndpoints accounts = app.part(AccountEndpoints.class);
         app.post("youni.member.tag/1.0.0/create", accounts.login(accounts.account("13800000001")), "name=Weekly buyers&user=" + anna);
-        CustomerManageActivity.startGroup(app.screen);
-        app.follow();
+        fromCustomerTab(app, R.id.customer_tag);
         app.clickText("Weekly buyers");
         app.click(R.id.customer_group_delete_btn);
         confirm(app);
@@ -358,8 +357,7 @@ public class CustomerJobsTest {
     public void contactsAreImportedAsInvitations() throws Exception {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         shadowOf(app.app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        CustomerManageActivity.startInvite(app.screen);
-        app.follow();
+        fromCustomerTab(app, R.id.customer_add_new_member);
         app.click(R.id.customer_add_member_by_contact);
         app.waitForText("Li Na");
         menu(app, R.id.menu_member_import);

@@ -9,16 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.CustomerJobsTest;
-import com.dornevik.pifa.business.marketing.ui.customer.CustomerZoneActivity;
 import com.dornevik.pifa.business.marketing.ui.dynamic.ShopDynamicCreateActivity;
-import com.dornevik.pifa.business.marketing.ui.marketing.MarketingCampaignListActivity;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.dornevik.pifa.testing.AppDriver;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.CustomerEndpoints;
+import stubs.gateway.MainEndpoints;
 
 /** The marketing screens (MKT jobs): the member zone and the guide campaigns, as the seller uses them. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +69,26 @@ public class MarketingJobsTest {
         app.idle();
     }
 
+    /** Taps an entry of the seller home's marketing tab (0: member zone, 1: campaigns) and opens its screen. */
+    private void fromMarketingTab(int entry) throws Exception {
+        MainEndpoints.Shop shop = app.part(MainEndpoints.class).shop(String.valueOf(
+                app.part(AccountEndpoints.class).account("13800000001").kdtId));
+        for (String tool : new String[]{"MEMBER", "GUIDEMARKETING"}) { // the shop's tools, as the server lists them
+            JsonObject item = new JsonObject();
+            item.addProperty("tool_type", "goto_native:" + tool);
+            item.addProperty("tool_title", tool);
+            shop.plugins.add(item);
+        }
+        app.click(R.id.rb_tab_marketing);
+        GridView grid = (GridView) app.waitFor(R.id.tab_marketing_grid);
+        app.waitUntil(() -> grid.getCount() > entry);
+        grid.performItemClick(grid.getChildAt(entry), entry, entry);
+        app.follow();
+    }
+
     @Test
     public void memberZoneSticksToTopAndTakesProducts() throws Exception {
-        app.start(new Intent(app.screen, CustomerZoneActivity.class));
+        fromMarketingTab(0);
         FormLabelSwitchView stick = (FormLabelSwitchView) app.waitFor(R.id.customer_zone_stick_switch);
         app.waitUntil(() -> app.gateway.calls().stream().anyMatch(c -> c.path.endsWith("member.area/1.0.0/getbykdtid")));
         stick.getItemSwitch().performClick();
@@ -93,7 +111,7 @@ public class MarketingJobsTest {
     @Test
     public void unstickingTheZoneAsksFirst() throws Exception {
         app.post("youni.member.area/1.0.0/save", token, "is_top=1");
-        app.start(new Intent(app.screen, CustomerZoneActivity.class));
+        fromMarketingTab(0);
         FormLabelSwitchView stick = (FormLabelSwitchView) app.waitFor(R.id.customer_zone_stick_switch);
         app.waitUntil(stick::isSwitchChecked);
         stick.getItemSwitch().performClick();
@@ -110,7 +128,7 @@ public class MarketingJobsTest {
 
     @Test
     public void campaignIsCreatedThenShared() throws Exception {
-        app.start(new Intent(app.screen, MarketingCampaignListActivity.class));
+        fromMarketingTab(1);
         app.click(R.id.marketing_campaign_create_button);
         app.follow();
         app.type(R.id.marketing_campaign_title_input, "Spring tea week");
@@ -130,7 +148,7 @@ public class MarketingJobsTest {
     @Test
     public void campaignIsDeletedFromTheListAfterConfirming() throws Exception {
         app.post("youni.ump.guidemarketing/1.0.0/create", token, "title=Old offer&content=&is_top=0&goods_ids=");
-        app.start(new Intent(app.screen, MarketingCampaignListActivity.class));
+        fromMarketingTab(1);
         app.waitForText("Old offer");
         app.click(R.id.marketing_campaign_delete_button);
         CustomerJobsTest.confirm(app);
@@ -141,7 +159,7 @@ public class MarketingJobsTest {
 
     @Test
     public void campaignNeedsATitleAndProducts() throws Exception {
-        app.start(new Intent(app.screen, MarketingCampaignListActivity.class));
+        fromMarketingTab(1);
         app.click(R.id.marketing_campaign_create_button);
         app.follow();
         app.click(R.id.marketing_campaign_create_done_button);
