@@ -200,7 +200,8 @@ public class CustomerJobsTest {
         String bo = customers.customerInfo(anna).get("buyer_id").getAsString();
         String walkIn = String.valueOf(Integer.parseInt(bo) + 1);
         String apply = customers.addApply(walkIn, "I buy every week");
-        CustomerManageActivity.startApply(app.screen);
+        app.click(R.id.rb_tab_customer); // the messages page's header row
+        app.click(R.id.customer_member_apply_view);
         app.follow();
         app.waitForText("I buy every week");
         app.click(R.id.apply_agree);
@@ -283,7 +284,8 @@ public class CustomerJobsTest {
     @Test
     public void applicationIsDeletedByLongPressAfterConfirming() throws Exception {
         String apply = customers.addApply(anna, "Please let me in");
-        CustomerManageActivity.startApply(app.screen);
+        app.click(R.id.rb_tab_customer); // the messages page's header row
+        app.click(R.id.customer_member_apply_view);
         app.follow();
         View row = app.waitForText("Please let me in");
         while (!(row.getParent() instanceof RecyclerView)) {
