@@ -109,7 +109,7 @@ public class TradeScreensTest {
     /** Waits until the gateway has answered a call of the api, and the answer has reached the screen. */
     private void answered(String api) throws Exception {
         app.waitUntil(() -> app.gateway.calls().stream().anyMatch(call -> call.path.contains(api)));
-        Thread.sleep(1_000);
+        Thread.sleep(2_000); // the answer is read and posted to the screen (no view shows it)
         app.idle();
     }
 
