@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.dornevik.imsdk.ImSdk;
@@ -35,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.im.ImServer;
 
-/** PURCHASE-05, 08, 09: the local business circle's message icon, the buyer's conversations and a chat with a shop. */
+/** PURCHASE-05, 06, 08, 09: the local business circle (goods page, unread count, message icon), the buyer's conversations and a chat with a shop. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseChatTest implements ConnectionCallback {
     private AppDriver app;
@@ -104,6 +105,10 @@ public class PurchaseChatTest implements ConnectionCallback {
         app.start(new Intent(app.app, PurchaseMarketGroupActivity.class)
                 .putExtra(PurchaseConstants.EXTRA_WEB_URL_GOODS, "http://wholesale.example/market/group")
                 .putExtra(PurchaseConstants.EXTRA_WEB_URL_RANK, "http://wholesale.example/market/rank"));
+        // the goods page is handed the signed-in buyer
+        WebView goods = (WebView) app.waitFor(R.id.web_view);
+        app.waitUntil(() -> String.valueOf(shadowOf(goods).getLastLoadedUrl()).contains("\"telephone\":\"13600000004\""));
+        app.waitUntil(() -> "1".equals(app.text(R.id.msg_count)));
         app.click(R.id.img_msg_view);
         assertEquals(PurchaseImConversationActivity.class, app.follow().getClass());
         app.waitForText("New scarves in");
