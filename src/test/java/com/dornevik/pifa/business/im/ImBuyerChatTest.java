@@ -9,7 +9,9 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.ui.PurchaseImChatActivity;
+import com.dornevik.pifa.business.im.ui.PurchaseImConversationActivity;
 import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonParser;
 
@@ -21,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.gateway.AccountEndpoints;
 
-/** IM-03: a buyer, signed in through the guide's "I buy", writes to a shop from its page. */
+/**
+ * IM-03 and IM-05: a buyer, signed in through the guide's "I buy", writes to a shop from its page,
+ * and opens a shop's conversation from the area market's message centre.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImBuyerChatTest {
     private ImTestSupport im;
@@ -31,16 +36,6 @@ public class ImBuyerChatTest {
     public void setUp() throws Exception {
         im = new ImTestSupport();
         app = new AppDriver();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.stop();
-        im.stop();
-    }
-
-    @Test
-    public void buyerWritesToAShopFromItsPage() throws Exception {
         im.bindAndKnowUser(false);
         app.part(AccountEndpoints.class).createAccount("13600000001", "abcd1234", "buyer");
         app.start(app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName()));
@@ -55,11 +50,17 @@ public class ImBuyerChatTest {
         app.click(R.id.login_submit_btn);
         app.follow();
         im.connect(app, "shop_9", "Harbour Wholesale", "9");
+    }
 
-        // the shop's page asks for the chat, as the bridge script in it does
-        WebView page = webView(app.screen.getWindow().getDecorView());
-        shadowOf(page).getWebChromeClient().onJsPrompt(page, page.getUrl(), "jsbridge:androidJS.gotoNative",
-                "{\"page\":\"messageCenter\",\"kdt_id\":\"9\",\"shop_name\":\"Harbour Wholesale\"}", new JsPromptResult(r -> { }));
+    @After
+    public void tearDown() throws Exception {
+        app.stop();
+        im.stop();
+    }
+
+    @Test
+    public void buyerWritesToAShopFromItsPage() throws Exception {
+        pageAsks("{\"page\":\"messageCenter\",\"kdt_id\":\"9\",\"shop_name\":\"Harbour Wholesale\"}");
         assertTrue(app.follow() instanceof PurchaseImChatActivity);
         app.type(R.id.chat_emojicon_edit, "Do you ship today?");
         app.click(R.id.send_message_btn);
@@ -67,6 +68,29 @@ public class ImBuyerChatTest {
         String conversation = JsonParser.parseString(im.got(11)).getAsJsonObject().get("conversation_id").getAsString();
         im.peerSays(conversation, "Yes, before five");
         app.waitForText("Yes, before five");
+    }
+
+    @Test
+    public void theMessageCentreListsTheShopsConversationsAndOpensOne() throws Exception {
+        im.peer.sendLegacyRequest("{fans_id:\"fans_" + UserStorage.getAdminId() + "\"}", 13, "", "pf", null);
+        app.waitUntil(() -> im.got(13) != null);
+        im.peerSays(JsonParser.parseString(im.got(13)).getAsJsonObject().get("conversation_id").getAsString(),
+                "New stock arrived");
+        pageAsks("{\"page\":\"area_market\",\"marketUrl\":\"http://wholesale.example/market\"}");
+        app.follow();
+        app.click(R.id.img_msg_view);
+        assertTrue(app.follow() instanceof PurchaseImConversationActivity);
+        ImTestSupport.clickRow(app, "New stock arrived");
+        assertTrue(app.follow() instanceof PurchaseImChatActivity);
+        app.waitForText("New stock arrived");
+    }
+
+    /** What the bridge script in the home's page does: a gotoNative prompt to the chrome client. */
+    private void pageAsks(String json) {
+        WebView page = webView(app.screen.getWindow().getDecorView());
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, page.getUrl(), "jsbridge:androidJS.gotoNative", json,
+                new JsPromptResult(result -> { }));
+        app.idle();
     }
 
     private static WebView webView(View view) {
