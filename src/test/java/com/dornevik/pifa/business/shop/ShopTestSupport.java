@@ -1,7 +1,11 @@
 package com.dornevik.pifa.business.shop;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,6 +18,10 @@ import com.dornevik.pifa.testing.AppDriver;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
 import stubs.gateway.AccountEndpoints;
 
 /** The shop tests' start: a seller signed in through the app's screens, up to the shop choice. */
@@ -22,10 +30,11 @@ final class ShopTestSupport {
     private ShopTestSupport() {
     }
 
-    /** Creates a seller and walks phone entry and password to the shop choice (ShopChooseActivity). */
+    /** Creates a seller (unless there is one) and walks phone entry and password to the shop choice (ShopChooseActivity). */
     static AccountEndpoints.Account signIn(AppDriver app, String mobile, String... shops) throws Exception {
         AccountEndpoints accounts = app.part(AccountEndpoints.class);
-        AccountEndpoints.Account seller = accounts.createAccount(mobile, "abcd1234", "seller " + mobile);
+        AccountEndpoints.Account seller = accounts.account(mobile) != null ? accounts.account(mobile)
+                : accounts.createAccount(mobile, "abcd1234", "seller " + mobile);
         for (String shop : shops) {
             app.post("youni.team/1.0.0/add", accounts.login(seller), "team_name=" + shop + "&business=11");
         }
@@ -90,7 +99,11 @@ final class ShopTestSupport {
 
     /** Clicks the view of a shown dialog whose text is {@code text} (a dialog's button). */
     static void clickInDialog(AppDriver app, String text) throws Exception {
-        inDialog(app, text).performClick();
+        View view = inDialog(app, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
         app.idle();
     }
 
@@ -129,13 +142,39 @@ final class ShopTestSupport {
         app.idle();
     }
 
-    /** Asks for the certification SMS code on the screen (confirming the number) and types the code sent. */
-    static void smsCode(AppDriver app, String mobile) throws Exception {
-        app.click(R.id.sms_certify_code_request_code);
-        clickInDialog(app, app.app.getString(R.string.pf_ok));
+    /** Asks for the certification SMS code in this code row and types the code sent. */
+    static void smsCode(AppDriver app, int row, String mobile) throws Exception {
+        View item = app.waitFor(row);
+        item.findViewById(R.id.sms_certify_code_request_code).performClick();
+        app.idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) { // the number is confirmed where the page asks
+            View ok = dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), app.app.getString(R.string.pf_ok)) : null;
+            if (ok != null) {
+                ok.performClick();
+                app.idle();
+            }
+        }
         AccountEndpoints accounts = app.part(AccountEndpoints.class);
         app.waitUntil(() -> accounts.smsCode(mobile, "reset_team_certification_captcha") != null);
-        app.type(R.id.sms_certify_code_input_edt, accounts.smsCode(mobile, "reset_team_certification_captcha"));
+        ((EditText) item.findViewById(R.id.sms_certify_code_input_edt))
+                .setText(accounts.smsCode(mobile, "reset_team_certification_captcha"));
+        app.idle();
+    }
+
+    /** Answers the photo picker the screen has just started with {@code count} new photos. */
+    static void answerPicker(AppDriver app, int count) throws Exception {
+        Intent picker = app.nextStarted(8000);
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File photo = File.createTempFile("photo", ".jpg", app.app.getCacheDir());
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(photo.getPath());
+        }
+        shadowOf(app.screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths));
+        app.idle();
     }
 
     /** A seller with one shop, signed in and in that shop; then the shop page as the home opens it. */
@@ -143,6 +182,7 @@ final class ShopTestSupport {
         AccountEndpoints.Account seller = signIn(app, mobile, shop);
         choose(app, 0);
         app.waitUntil(() -> seller.kdtId != 0);
+        app.nextStarted(8000); // the seller home (yzpifa://wholesale), which opens the shop page so:
         app.start(new Intent(app.app, ShopActivity.class));
         app.waitForText(shop);
         return seller;
