@@ -9,9 +9,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.ui.PurchaseImChatActivity;
-import com.dornevik.pifa.business.im.ui.PurchaseImConversationActivity;
 import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonParser;
 
@@ -24,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.gateway.AccountEndpoints;
 
 /**
- * IM-03 and IM-05: a buyer, signed in through the guide's "I buy", writes to a shop from its page,
- * and opens a shop's conversation from the area market's message centre.
+ * IM-03: a buyer, signed in through the guide's "I buy", writes to a shop from its page (the message
+ * centre's path, IM-05, is purchase's PurchaseChatTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImBuyerChatTest {
@@ -68,21 +66,6 @@ public class ImBuyerChatTest {
         String conversation = JsonParser.parseString(im.got(11)).getAsJsonObject().get("conversation_id").getAsString();
         im.peerSays(conversation, "Yes, before five");
         app.waitForText("Yes, before five");
-    }
-
-    @Test
-    public void theMessageCentreListsTheShopsConversationsAndOpensOne() throws Exception {
-        im.peer.sendLegacyRequest("{fans_id:\"fans_" + UserStorage.getAdminId() + "\"}", 13, "", "pf", null);
-        app.waitUntil(() -> im.got(13) != null);
-        im.peerSays(JsonParser.parseString(im.got(13)).getAsJsonObject().get("conversation_id").getAsString(),
-                "New stock arrived");
-        pageAsks("{\"page\":\"area_market\",\"marketUrl\":\"http://wholesale.example/market\"}");
-        app.follow();
-        app.click(R.id.img_msg_view);
-        assertTrue(app.follow() instanceof PurchaseImConversationActivity);
-        ImTestSupport.clickRow(app, "New stock arrived");
-        assertTrue(app.follow() instanceof PurchaseImChatActivity);
-        app.waitForText("New stock arrived");
     }
 
     /** What the bridge script in the home's page does: a gotoNative prompt to the chrome client. */
