@@ -26,7 +26,7 @@ extract() { # $1 = folder of AARs, $2 = classes folder
 extract "$T/aars" "$T/classes"
 extract "$T/test-aars" "$T/test-classes"
 
-args=(-S src/main/res -S stubs/res)
+args=(-S src/main/res -S stubs/res -A src/main/assets)
 pkgs="com.youzan.mobile.core:com.youzan.uniui"
 for aar in "$T"/aars/*.aar; do
   dir="$T/aar-x/$(basename "$aar" .aar)"

@@ -1,8 +1,9 @@
 package com.dornevik.pifa.business.cash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Button;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.main.SellerHome;
@@ -13,8 +14,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.gateway.AccountEndpoints;
 
@@ -73,5 +79,58 @@ public class CashScreenTest {
         assertEquals(1, home.shop.withdrawals.size());
         assertEquals("bank", home.shop.withdrawals.get(0).get("type").getAsString());
         assertEquals("120.00", home.shop.withdrawals.get(0).get("money").getAsString());
+    }
+
+    /** CASH-04: the wallet bound at the server is chosen on the account page and the withdrawal goes to it. */
+    @Test
+    public void boundWalletIsChosenForCashOut() throws Exception {
+        JsonObject weixin = new JsonObject();
+        weixin.addProperty("account_name", "LiWx");
+        weixin.addProperty("open_id", "o-1");
+        home.shop.weixin = weixin;
+        app.clickText("0.00");
+        app.follow();
+        app.waitForText("￥500.00");
+        app.click(R.id.cash_out_view);
+        app.click(R.id.cash_out_account);
+        app.waitForText("LiWx");
+        app.click(R.id.fragment_account_settings_withdraw_weixin_purse_rela);
+        Button use = (Button) shadowOf(app.app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_shop_revenue_cash_setting_done_btn);
+        use.performClick();
+        app.idle();
+        app.waitForText("LiWx");
+        app.type(R.id.cash_out_input, "50");
+        app.click(R.id.cash_out_button);
+        app.waitForText("￥450.00");
+        assertEquals("wx", home.shop.withdrawals.get(0).get("type").getAsString());
+    }
+
+    /** CASH-07 to CASH-09: the cash desk's shop code, a code for one amount, and the shop's poster. */
+    @Test
+    public void cashDeskMakesCodes() throws Exception {
+        app.clickText("Cash desk");
+        app.follow();
+        app.waitUntil(() -> home.shop.qrCodes.size() == 1);
+        // an amount is at least 0.01 and under 100000
+        List<String> told = new ArrayList<>();
+        for (String amount : new String[]{"0", "100000"}) {
+            app.type(R.id.fragment_cash_desk_layout_price, amount);
+            app.click(R.id.fragment_cash_desk_layout_collection);
+            told.add(CashTestSupport.told(app));
+        }
+        assertEquals("[Invalid amount: 0.01 | Got it, The amount must be below 100000 | Got it]", told.toString());
+        app.type(R.id.fragment_cash_desk_layout_price, "12.5");
+        app.click(R.id.fragment_cash_desk_layout_collection);
+        app.waitForText("Amount: 12.50");
+        assertEquals(2, home.shop.qrCodes.size());
+        assertEquals("12.50", home.shop.qrCodes.get(1).get("qr_price").getAsString());
+        assertEquals("Harbour Wholesale的收款", home.shop.qrCodes.get(1).get("qr_name").getAsString());
+
+        back();
+        app.click(R.id.fragment_cash_desk_qrcode_save);
+        app.click(R.id.fragment_save_qrcode_save_button);
+        app.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
     }
 }

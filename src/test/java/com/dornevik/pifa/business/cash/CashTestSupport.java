@@ -2,9 +2,14 @@ package com.dornevik.pifa.business.cash;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dornevik.pifa.medium.service.ServiceFactory;
+import com.dornevik.pifa.testing.AppDriver;
 import com.youzan.mobile.remote.HostOverride;
 import com.youzan.mobile.remote.RemoteClient;
 
@@ -16,6 +21,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.HttpUrl;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.Gateway;
 import stubs.gateway.MainEndpoints;
@@ -60,6 +67,33 @@ public final class CashTestSupport {
             retrofit.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the screen tells the user: the latest dialog's texts, or the latest toast. */
+    public static String told(AppDriver app) throws Exception {
+        app.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+            dialog.dismiss();
+            app.idle();
+            return String.join(" | ", texts);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return toast;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
         }
     }
 

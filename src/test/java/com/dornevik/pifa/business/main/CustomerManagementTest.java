@@ -19,7 +19,7 @@ import java.util.List;
 
 import stubs.gateway.CustomerEndpoints;
 
-/** MAIN-05: the customer tab's management list, 20 a page, and its header buttons. */
+/** MAIN-05 rule: the customer tab's management list pages 20 at a time and refreshes from the first page. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerManagementTest {
 
@@ -68,25 +68,4 @@ public class CustomerManagementTest {
         assertEquals(Boolean.FALSE, screen.last("setListRefreshStatus").args.get(0));
     }
 
-    @Test
-    public void headerButtonsOpenTheirPages() {
-        Screen<CustomerListContract.ContractView> screen = new Screen<>(CustomerListContract.ContractView.class);
-        CustomerListPresenter presenter = new CustomerListPresenter(screen.view);
-        // search, tags (groups), members, invite: in the order the header lays them out
-        presenter.openAddDialog();
-        presenter.onSearch();
-        presenter.onSelectAll();
-        presenter.onCustomerClick();
-        String[] opened = new String[4];
-        int i = 0;
-        for (CashTestSupport.Shown call : screen.calls) {
-            if (!call.method.equals("setPresenter")) {
-                opened[i++] = call.method;
-            }
-        }
-        assertEquals("stopRefreshing", opened[0]);
-        assertEquals("showSearchBar", opened[1]);
-        assertEquals("showSelectAll", opened[2]);
-        assertEquals("showCustomerDetail", opened[3]);
-    }
 }

@@ -13,6 +13,8 @@ import com.dornevik.pifa.business.account.AccountActivity;
 import com.dornevik.pifa.business.main.ui.PurchaseActivity;
 import com.dornevik.pifa.testing.AppDriver;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,11 @@ public class HomeTest {
         app.waitForText("Client message");
         app.click(R.id.rb_tab_mine);
         assertEquals("seller 13800000001", app.text(R.id.user_name));
+        // back on the home, the shop's unread notices badge the mine tab, capped at 99
+        home.shop.unreadNotices = 120;
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(app.screen);
+        app.waitForText("99");
     }
 
     @Test
