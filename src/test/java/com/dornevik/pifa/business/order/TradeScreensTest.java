@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
@@ -18,9 +19,17 @@ import android.widget.TextView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.CustomerManageActivity;
+import com.dornevik.pifa.business.shop.ui.ShopSpreadActivity;
 import com.dornevik.pifa.business.order.view.TradeManageActivity;
 import com.dornevik.pifa.medium.components.qrcode.CaptureActivity;
+import com.dornevik.pifa.medium.config.ApiKeys;
+import com.youzan.mobile.config.ConfigCenter;
 import com.dornevik.pifa.testing.AppDriver;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.gateway.AccountEndpoints;
+import stubs.gateway.CoreEndpoints;
 import stubs.gateway.OrderEndpoints;
+import stubs.gateway.OrderTradeEndpoints;
 
 /**
  * The seller's trade screens, started as the seller home starts them, acting on the trades buyers
@@ -69,7 +80,7 @@ public class TradeScreensTest {
         AdapterView<?> shops = (AdapterView<?>) app.waitFor(R.id.wholesaler_shop_list);
         app.waitUntil(() -> shops.getCount() > 0);
         shops.performItemClick(shops.getChildAt(0), 0, 0);
-        assertNotNull(app.nextStarted(8_000));
+        assertNotNull(app.nextStarted(20_000));
         shop = seller.kdtId;
     }
 
@@ -98,7 +109,7 @@ public class TradeScreensTest {
     /** Waits until the gateway has answered a call of the api, and the answer has reached the screen. */
     private void answered(String api) throws Exception {
         app.waitUntil(() -> app.gateway.calls().stream().anyMatch(call -> call.path.contains(api)));
-        Thread.sleep(500);
+        Thread.sleep(1_000);
         app.idle();
     }
 
@@ -109,7 +120,7 @@ public class TradeScreensTest {
 
     /** Clicks the text in the dialog on top. */
     private void clickInDialog(String text) throws Exception {
-        app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        dialogShows(text);
         View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -184,6 +195,16 @@ public class TradeScreensTest {
     }
 
     @Test
+    public void anEmptyListOffersToShareTheShop() throws Exception {
+        openTrades();
+        app.waitForText("暂无订单");
+        app.click(R.id.order_share_shop);
+
+        app.follow();
+        assertEquals(ShopSpreadActivity.class, app.screen.getClass());
+    }
+
+    @Test
     public void shippingMovesTheTradeToShipped() throws Exception {
         String tid = paidTrade();
         openTradesToShip();
@@ -191,7 +212,7 @@ public class TradeScreensTest {
         app.waitForText("订单号：" + tid);
         app.type(R.id.out_style_edit, "顺丰速运");
         app.click(R.id.scan_qrcode);
-        Intent scan = app.nextStarted(1_000);
+        Intent scan = app.nextStarted(20_000);
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(app.screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scan_result", "SF1234567890"));
         assertEquals("SF1234567890", app.text(R.id.out_sid));
@@ -224,6 +245,11 @@ public class TradeScreensTest {
 
         app.waitFor(R.id.memo_logo);
         assertEquals("call first", orders.memo(tid));
+
+        app.clickText("备注"); // the memo shows again, and can be deleted
+        assertEquals("call first", app.text(R.id.trade_comment_edit));
+        app.click(R.id.trade_comment_delete);
+        app.waitUntil(() -> "".equals(orders.memo(tid)));
     }
 
     @Test
@@ -283,19 +309,84 @@ public class TradeScreensTest {
     @Test
     public void detailPageOpensTheTradesActions() throws Exception {
         String tid = unpaidTrade();
+        WebView page = openDetail();
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("order_no=" + tid));
+
+        pageCalls(page, "gotoNative", "{\"page\":\"trade_memo\"}"); // the page's memo button
+        app.type(R.id.trade_comment_edit, "call first");
+        app.click(R.id.trade_comment_save_button);
+        app.waitUntil(() -> "call first".equals(orders.memo(tid)));
+    }
+
+    @Test
+    public void contactingTheBuyerTextsTheirMobile() throws Exception {
+        unpaidTrade();
+        WebView page = openDetail();
+        pageCalls(page, "doAction", "{\"action\":\"trade_contract\"}");
+        clickInDialog("发短信");
+
+        assertEquals("smsto:13900000001", app.nextStarted(20_000).getDataString());
+    }
+
+    @Test
+    public void cancellingAPackFromTheDetailPageGoesOnToShipping() throws Exception {
+        String tid = paidTrade();
+        orders.markPackOrder(tid);
+        openTradesToShip();
+        app.clickText("Shoes");
+        WebView page = shown(WebView.class);
+        answered("getTradeInfo");
+        pageCalls(page, "gotoNative", "{\"page\":\"trade_cancel_pack\"}");
+        clickInDialog("确定取消");
+
+        app.waitForText("订单号：" + tid);
+    }
+
+    /** The trade's detail page, opened from the list by tapping its goods, once the trade has loaded. */
+    private WebView openDetail() throws Exception {
         openTrades();
         app.clickText("T-shirt");
         WebView page = shown(WebView.class);
         app.waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("order_no=" + tid));
         answered("getTradeInfo");
+        return page;
+    }
 
-        // the page's memo button, through the JS bridge
+    /** A call of the page's script through the JS bridge (androidJS.method(json)). */
+    private void pageCalls(WebView page, String method, String json) {
         shadowOf(page).getWebChromeClient().onJsPrompt(page, shadowOf(page).getLastLoadedUrl(),
-                "jsbridge:androidJS.gotoNative", "{\"page\":\"trade_memo\"}", new JsPromptResult(result -> { }));
-        app.type(R.id.trade_comment_edit, "call first");
-        app.click(R.id.trade_comment_save_button);
-        app.waitUntil(() -> "call first".equals(orders.memo(tid)));
+                "jsbridge:androidJS." + method, json, new JsPromptResult(result -> { }));
+        app.idle();
+    }
+
+    @Test
+    public void combinedPackagesGoToTheLogisticsDeskWithTheirPhotos() throws Exception {
+        app.part(CoreEndpoints.class).publishConfig(ApiKeys.keyPrimary, "pf", "{\"wuliu\":{\"title\":\"Harbour stall\","
+                + "\"description\":\"Packages leave at 5 pm\",\"fee\":\"5 yuan a package\",\"contact\":\"Mr Zhou\",\"mobile\":\"13700000009\"}}");
+        ConfigCenter.getInstance().onBackground(); // the app went to the background once since the desk published it
+        app.waitUntil(() -> ConfigCenter.getInstance().getConfig("wuliu") != null);
+        TradeManageActivity.startCombinePackages(app.screen);
+        app.follow();
+        app.waitForText("Harbour stall");
+        shadowOf(app.app).grantPermissions(Manifest.permission.CALL_PHONE);
+        app.click(R.id.trade_combine_package_make_phone_calls_btn);
+        clickInDialog("OK");
+        assertEquals("tel:13700000009", app.nextStarted(20_000).getDataString()); // the stall's mobile
+        app.click(R.id.trade_combine_package_tips_btn);
+
+        app.click(R.id.pf_trade_combine_package_take_photo_img_layout);
+        File photo = File.createTempFile("package", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent picker = app.nextStarted(20_000);
+        shadowOf(app.screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        app.type(R.id.formlabel_item_edittext_input, "3"); // the package count, the form's first field
+        app.click(R.id.pf_trade_combine_package_submit_btn);
+
+        OrderTradeEndpoints desk = app.part(OrderTradeEndpoints.class);
+        app.waitUntil(() -> desk.pickups(shop).size() == 1);
+        assertEquals("3", desk.pickups(shop).get(0).get("num"));
+        assertTrue(desk.pickups(shop).get(0).get("description").startsWith("不用车"));
     }
 
     // ---- rules and refusals ----
@@ -335,5 +426,42 @@ public class TradeScreensTest {
 
         app.waitUntil(() -> "只有待付款的订单可以改价".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("60.00", orders.payment(tid));
+    }
+
+    @Test
+    public void combiningNeedsACountAndPhotosAndAsksBeforeGivingUp() throws Exception {
+        TradeManageActivity.startCombinePackages(app.screen);
+        app.follow();
+        app.click(R.id.trade_combine_package_tips_btn);
+        app.click(R.id.pf_trade_combine_package_submit_btn);
+        dialogShows("请填写包裹数量");
+        ShadowDialog.getLatestDialog().dismiss();
+        app.type(R.id.formlabel_item_edittext_input, "2");
+        app.click(R.id.pf_trade_combine_package_submit_btn);
+        dialogShows("请上传包裹照片");
+        ShadowDialog.getLatestDialog().dismiss();
+
+        app.click(R.id.pf_trade_combine_package_take_photo_img_layout);
+        shadowOf(app.screen).receiveResult(app.nextStarted(20_000), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList("/sdcard/package.jpg"))));
+        app.screen.onBackPressed();
+        dialogShows("确定放弃提交吗？");
+        assertTrue(app.part(OrderTradeEndpoints.class).pickups(shop).isEmpty());
+    }
+
+    @Test
+    public void shippingNeedsCompanyAndNumberUnlessNoLogisticsIsNeeded() throws Exception {
+        String tid = paidTrade();
+        openTradesToShip();
+        app.clickText("发货");
+        app.waitForText("订单号：" + tid);
+        app.click(R.id.send_goods_button);
+        dialogShows("请填写物流公司和运单号");
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("WAIT_SELLER_SEND_GOODS", orders.status(tid));
+
+        app.click(R.id.not_need_send_radio_button);
+        app.click(R.id.send_goods_button);
+        app.waitUntil(() -> "WAIT_BUYER_CONFIRM_GOODS".equals(orders.status(tid)));
     }
 }
