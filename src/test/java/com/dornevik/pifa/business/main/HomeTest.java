@@ -88,7 +88,7 @@ public class HomeTest {
     public void otherTabsEntriesOpenTheirScreens() throws Exception {
         SellerHome home = new SellerHome();
         app = home.app;
-        for (String tool : new String[]{"MEMBER", "GUIDEMARKETING", "CARDVERIFY"}) {
+        for (String tool : new String[]{"MEMBER", "FEEDS", "GUIDEMARKETING", "CARDVERIFY"}) {
             JsonObject item = new JsonObject();
             item.addProperty("tool_type", "goto_native:" + tool);
             item.addProperty("tool_title", tool);
@@ -109,8 +109,8 @@ public class HomeTest {
         }
         app.click(R.id.rb_tab_marketing);
         GridView grid = (GridView) app.waitFor(R.id.tab_marketing_grid);
-        app.waitUntil(() -> grid.getCount() == 3);
-        for (int i = 0; i < 3; i++) {
+        app.waitUntil(() -> grid.getCount() == 4);
+        for (int i = 0; i < 4; i++) {
             grid.performItemClick(grid.getChildAt(i), i, i);
             opened.add(home.nextScreen());
         }
@@ -121,7 +121,7 @@ public class HomeTest {
         }
         assertEquals(Arrays.asList("CustomerManageActivity rout_key=customer_group",
                 "CustomerManageActivity rout_key=customer_member", "CustomerManageActivity rout_key=customer_invite",
-                "CustomerZoneActivity", "MarketingCampaignListActivity", "VerifyCaptureActivity",
+                "CustomerZoneActivity", "MarketingShopDynamicActivity", "MarketingCampaignListActivity", "VerifyCaptureActivity",
                 "AccountActivity", "CustomWebViewActivity", "ShopChooseActivity", "SettingsActivity"), opened);
     }
 
