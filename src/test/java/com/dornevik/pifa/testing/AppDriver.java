@@ -34,7 +34,7 @@ import stubs.gateway.Gateway;
 /**
  * Drives the app as a user does, under Robolectric: the stand-in gateway on a loopback port, screens
  * started from the Intents the app itself starts (routes, buttons), views found by id or text.
- * {@link #signInSeller} walks the app's own start: phone entry, password, shop choice, seller home.
+ * {@link #signInSeller} walks the app's own start: splash, guide, phone entry, password, shop choice, home.
  */
 public class AppDriver {
     public final Gateway gateway;
@@ -64,6 +64,11 @@ public class AppDriver {
         AccountEndpoints accounts = gateway.part(AccountEndpoints.class);
         AccountEndpoints.Account seller = accounts.createAccount(mobile, password, "seller " + mobile);
         post("youni.team/1.0.0/add", accounts.login(seller), "team_name=" + shopName + "&business=11");
+        if (screen == null) {
+            // the app as a user starts it: the launcher (splash), which marks the app started, then the guide
+            start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            follow();
+        }
         open("yzpifa://account");
         type(R.id.phone_input, mobile);
         click(R.id.next_step);
