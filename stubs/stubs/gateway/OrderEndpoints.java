@@ -492,7 +492,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         return b;
     }
 
-    private static int intParam(Gateway.Call call, String name, int fallback) {
+    static int intParam(Gateway.Call call, String name, int fallback) {
         String value = call.param(name);
         if (empty(value)) {
             return fallback;

@@ -107,8 +107,8 @@ public final class PurchaseEndpoints implements Gateway.Endpoints {
         if (empty(o.shopName) && empty(o.kdtId)) {
             throw new Gateway.Fail(40005, "missing parameter shop_name");
         }
-        o.marketId = intParam(call, "market_id", 0);
-        o.uploadType = intParam(call, "upload_type", 0);
+        o.marketId = OrderEndpoints.intParam(call, "market_id", 0);
+        o.uploadType = OrderEndpoints.intParam(call, "upload_type", 0);
         o.id = nextOrder++;
         o.createAt = now();
         purchaseOrders.put(o.id, o);
@@ -116,10 +116,10 @@ public final class PurchaseEndpoints implements Gateway.Endpoints {
     }
 
     private synchronized Object listOrders(Gateway.Call call) {
-        int status = intParam(call, "status", ORDER_WAIT);
-        long marketId = intParam(call, "market_id", 0);
-        int pageNo = intParam(call, "page_no", 1);
-        int pageSize = intParam(call, "page_size", 20);
+        int status = OrderEndpoints.intParam(call, "status", ORDER_WAIT);
+        long marketId = OrderEndpoints.intParam(call, "market_id", 0);
+        int pageNo = OrderEndpoints.intParam(call, "page_no", 1);
+        int pageSize = OrderEndpoints.intParam(call, "page_size", 20);
         long owner = account(call);
         List<PurchaseOrder> hits = new ArrayList<>();
         for (PurchaseOrder o : purchaseOrders.values()) {
@@ -140,7 +140,7 @@ public final class PurchaseEndpoints implements Gateway.Endpoints {
 
     /** A failed order is sent again with a new image; it waits for the check again. */
     private synchronized Object resubmitOrder(Gateway.Call call) {
-        PurchaseOrder o = purchaseOrders.get((long) intParam(call, "id", 0));
+        PurchaseOrder o = purchaseOrders.get((long) OrderEndpoints.intParam(call, "id", 0));
         if (o == null || o.owner != account(call)) {
             throw new Gateway.Fail(40006, "no such order");
         }
@@ -218,18 +218,6 @@ public final class PurchaseEndpoints implements Gateway.Endpoints {
         j.addProperty("imageUri", o.imageUri);
         j.addProperty("checkResult", o.checkResult);
         return j;
-    }
-
-    private static int intParam(Gateway.Call call, String name, int fallback) {
-        String value = call.param(name);
-        if (empty(value)) {
-            return fallback;
-        }
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            throw new Gateway.Fail(40002, "invalid parameter " + name);
-        }
     }
 
     private static void decimal(String value) {
