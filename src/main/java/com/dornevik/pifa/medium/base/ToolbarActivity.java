@@ -27,6 +27,8 @@ public abstract class ToolbarActivity extends BaseActivity {
     }
 
     public void setToolbarTitle(String title) {
+        // As in setTitle(int): the support action bar puts the activity's title back on the toolbar.
+        setTitle(title);
         if (getToolbar() != null) {
             getToolbar().setTitle(title);
         }

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import android.support.v7.widget.Toolbar;
+
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
@@ -46,6 +48,7 @@ public class ImChatTest extends SellerImScreens {
         app.clickText("Lena");
         app.follow();
         app.waitForText("Do you have size 42?");
+        assertEquals("Lena", ((Toolbar) app.screen.findViewById(R.id.common_toolbar)).getTitle().toString());
 
         app.type(R.id.chat_emojicon_edit, "Yes, in stock");
         app.click(R.id.send_message_btn);
