@@ -62,6 +62,9 @@ public class ShopSettingsTest {
         app.waitUntil(() -> "on".equals(mode("mix_wholesale")));
         ShopTestSupport.toggle(app, R.id.shop_wholesale_settings_mix_mode);
         app.waitUntil(() -> "off".equals(mode("mix_wholesale")));
+        // the server has it before the page has the reply: let the reply reach the page's settings
+        long replied = System.currentTimeMillis() + 1_000;
+        app.waitUntil(() -> System.currentTimeMillis() > replied);
         ShopTestSupport.toggle(app, R.id.shop_wholesale_settings_start_mode);
         app.idle();
         assertEquals("on", mode("start_wholesale"));
