@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +20,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.main.ContactImportTest;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonObject;
@@ -319,52 +316,16 @@ public class CustomerJobsTest {
         app.waitUntil(() -> !app.texts().contains("Weekly buyers"));
     }
 
-    /** The phone's contacts (a device's provider): two people with one mobile number each. */
-    public static class PhoneContacts extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1, "Chen Wu", "139-0000-0011", "Chen Wu", 1, 1});
-            cursor.addRow(new Object[]{2, "Li Na", "139 0000 0012", "Li Na", 2, 1});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void contactsAreImportedAsInvitations() throws Exception {
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(ContactImportTest.PhoneContacts.class, ContactsContract.AUTHORITY);
         shadowOf(app.app).grantPermissions(Manifest.permission.READ_CONTACTS);
         fromCustomerTab(app, R.id.customer_add_new_member);
         app.click(R.id.customer_add_member_by_contact);
-        app.waitForText("Li Na");
+        app.waitForText("Omar");
         menu(app, R.id.menu_member_import);
         app.click(R.id.btn_add_member);
-        app.waitUntil(() -> customers.invitations().keySet().containsAll(Arrays.asList("13900000011", "13900000012")));
-        assertEquals("Chen Wu", customers.invitations().get("13900000011"));
+        app.waitUntil(() -> customers.invitations().keySet().containsAll(Arrays.asList("13900000007", "13900000008")));
+        assertEquals("Lena", customers.invitations().get("13900000007"));
     }
 }
