@@ -286,7 +286,7 @@ public final class MainEndpoints implements Gateway.Endpoints {
         Map<?, ?> records;
         try {
             // the order part keeps its trades in a private map; read, never written, here
-            java.lang.reflect.Field field = OrderEndpoints.class.getDeclaredField("trades");
+            java.lang.reflect.Field field = OrderEndpoints.class.getDeclaredField("allTrades");
             field.setAccessible(true);
             records = (Map<?, ?>) field.get(trades);
         } catch (ReflectiveOperationException e) {

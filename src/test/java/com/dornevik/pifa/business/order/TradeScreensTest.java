@@ -2,7 +2,6 @@ package com.dornevik.pifa.business.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.CustomerManageActivity;
 import com.dornevik.pifa.business.shop.ui.ShopSpreadActivity;
-import com.dornevik.pifa.business.order.view.TradeManageActivity;
 import com.dornevik.pifa.medium.components.qrcode.CaptureActivity;
 import com.dornevik.pifa.medium.config.ApiKeys;
 import com.youzan.mobile.config.ConfigCenter;
@@ -29,7 +26,9 @@ import com.dornevik.pifa.testing.AppDriver;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.gateway.AccountEndpoints;
 import stubs.gateway.CoreEndpoints;
 import stubs.gateway.OrderEndpoints;
 import stubs.gateway.OrderTradeEndpoints;
@@ -53,35 +51,19 @@ public class TradeScreensTest {
     private AppDriver app;
     private OrderEndpoints orders;
     private long shop;
+    private Intent home;
 
     @Before
     public void signIn() throws Exception {
         app = new AppDriver();
         orders = app.part(OrderEndpoints.class);
-        signInSeller();
+        shop = app.signInSeller("13800000001", "abcd1234", "Harbour Wholesale").kdtId;
+        home = app.screen.getIntent();
     }
 
     @After
     public void stop() {
         app.stop();
-    }
-
-    /** AppDriver.signInSeller up to the seller home, which is not started (it does not run yet). */
-    private void signInSeller() throws Exception {
-        AccountEndpoints accounts = app.part(AccountEndpoints.class);
-        AccountEndpoints.Account seller = accounts.createAccount("13800000001", "abcd1234", "seller");
-        app.post("youni.team/1.0.0/add", accounts.login(seller), "team_name=Harbour Wholesale&business=11");
-        app.open("yzpifa://account");
-        app.type(R.id.phone_input, "13800000001");
-        app.click(R.id.next_step);
-        app.type(R.id.password_input, "abcd1234");
-        app.click(R.id.login_submit_btn);
-        app.follow();
-        AdapterView<?> shops = (AdapterView<?>) app.waitFor(R.id.wholesaler_shop_list);
-        app.waitUntil(() -> shops.getCount() > 0);
-        shops.performItemClick(shops.getChildAt(0), 0, 0);
-        assertNotNull(app.nextStarted(20_000));
-        shop = seller.kdtId;
     }
 
     private String unpaidTrade() {
@@ -94,28 +76,38 @@ public class TradeScreensTest {
         return tid;
     }
 
-    /** The trade list as the home's "trades" entry opens it (waiting for payment first). */
+    /** Back on the seller home (shown again, with the shop's trades as they are now), the screen an entry opens. */
+    private void fromHome(Step entry) throws Exception {
+        app.start(home);
+        entry.run();
+        app.follow();
+    }
+
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    /** The trade list as the home's "Orders" entry opens it (waiting for payment first). */
     private void openTrades() throws Exception {
-        TradeManageActivity.startTradeManager(app.screen);
-        app.follow();
+        fromHome(() -> app.clickText("Orders"));
     }
 
-    /** The trade list as the home's "to ship" entry opens it. */
+    /** The trade list as the home's "to ship" count opens it. */
     private void openTradesToShip() throws Exception {
-        TradeManageActivity.startWaitSendGoods(app.screen);
-        app.follow();
+        fromHome(() -> app.click(R.id.overview_wait_delivery_layout));
     }
 
-    /** Waits until the gateway has answered a call of the api, and the answer has reached the screen. */
-    private void answered(String api) throws Exception {
-        app.waitUntil(() -> app.gateway.calls().stream().anyMatch(call -> call.path.contains(api)));
-        Thread.sleep(2_000); // the answer is read and posted to the screen (no view shows it)
-        app.idle();
+    private void openCombinePackages() throws Exception {
+        fromHome(() -> app.clickText("Combine packages"));
+    }
+
+    private boolean dialogWith(String text) {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
     }
 
     private void dialogShows(String text) throws Exception {
-        app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        app.waitUntil(() -> dialogWith(text));
     }
 
     /** Clicks the text in the dialog on top. */
@@ -258,7 +250,12 @@ public class TradeScreensTest {
         openTrades();
         app.clickText("关闭订单");
         app.waitForText("共2件商品，合计￥60.00（免运费）");
-        answered("getclosereasons");
+        app.waitUntil(() -> { // the reasons list again until the server's reasons are in it
+            app.click(R.id.close_order_reason);
+            boolean loaded = dialogWith("买家不想买了");
+            ShadowDialog.getLatestDialog().dismiss();
+            return loaded;
+        });
         app.click(R.id.close_order_reason);
         clickInDialog("买家不想买了");
         app.click(R.id.fragment_trades_close_ok);
@@ -312,7 +309,7 @@ public class TradeScreensTest {
         WebView page = openDetail();
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("order_no=" + tid));
 
-        pageCalls(page, "gotoNative", "{\"page\":\"trade_memo\"}"); // the page's memo button
+        pageCalls(page, "gotoNative", "{\"page\":\"trade_memo\"}", () -> app.screen.findViewById(R.id.trade_comment_edit) != null);
         app.type(R.id.trade_comment_edit, "call first");
         app.click(R.id.trade_comment_save_button);
         app.waitUntil(() -> "call first".equals(orders.memo(tid)));
@@ -322,7 +319,7 @@ public class TradeScreensTest {
     public void contactingTheBuyerTextsTheirMobile() throws Exception {
         unpaidTrade();
         WebView page = openDetail();
-        pageCalls(page, "doAction", "{\"action\":\"trade_contract\"}");
+        pageCalls(page, "doAction", "{\"action\":\"trade_contract\"}", () -> dialogWith("发短信"));
         clickInDialog("发短信");
 
         assertEquals("smsto:13900000001", app.nextStarted(20_000).getDataString());
@@ -335,28 +332,36 @@ public class TradeScreensTest {
         openTradesToShip();
         app.clickText("Shoes");
         WebView page = shown(WebView.class);
-        answered("getTradeInfo");
-        pageCalls(page, "gotoNative", "{\"page\":\"trade_cancel_pack\"}");
+        pageCalls(page, "gotoNative", "{\"page\":\"trade_cancel_pack\"}", () -> dialogWith("确定取消"));
         clickInDialog("确定取消");
 
         app.waitForText("订单号：" + tid);
     }
 
-    /** The trade's detail page, opened from the list by tapping its goods, once the trade has loaded. */
+    /** The trade's detail page, opened from the list by tapping its goods. */
     private WebView openDetail() throws Exception {
         openTrades();
         app.clickText("T-shirt");
         WebView page = shown(WebView.class);
         app.waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
-        answered("getTradeInfo");
         return page;
     }
 
-    /** A call of the page's script through the JS bridge (androidJS.method(json)). */
-    private void pageCalls(WebView page, String method, String json) {
-        shadowOf(page).getWebChromeClient().onJsPrompt(page, shadowOf(page).getLastLoadedUrl(),
-                "jsbridge:androidJS." + method, json, new JsPromptResult(result -> { }));
-        app.idle();
+    /**
+     * A call of the page's script through the JS bridge (androidJS.method(json)), made again until the trade
+     * it acts on has reached the page (no view shows it) and the screen shows what the action opens.
+     */
+    private void pageCalls(WebView page, String method, String json, Callable<Boolean> opened) throws Exception {
+        app.waitUntil(() -> {
+            try {
+                shadowOf(page).getWebChromeClient().onJsPrompt(page, shadowOf(page).getLastLoadedUrl(),
+                        "jsbridge:androidJS." + method, json, new JsPromptResult(result -> { }));
+                app.idle();
+            } catch (NullPointerException tradeNotLoadedYet) {
+                return false;
+            }
+            return opened.call();
+        });
     }
 
     @Test
@@ -365,28 +370,50 @@ public class TradeScreensTest {
                 + "\"description\":\"Packages leave at 5 pm\",\"fee\":\"5 yuan a package\",\"contact\":\"Mr Zhou\",\"mobile\":\"13700000009\"}}");
         ConfigCenter.getInstance().onBackground(); // the app went to the background once since the desk published it
         app.waitUntil(() -> ConfigCenter.getInstance().getConfig("wuliu") != null);
-        TradeManageActivity.startCombinePackages(app.screen);
-        app.follow();
+        openCombinePackages();
         app.waitForText("Harbour stall");
         shadowOf(app.app).grantPermissions(Manifest.permission.CALL_PHONE);
         app.click(R.id.trade_combine_package_make_phone_calls_btn);
         clickInDialog("OK");
         assertEquals("tel:13700000009", app.nextStarted(20_000).getDataString()); // the stall's mobile
-        app.click(R.id.trade_combine_package_tips_btn);
-
-        app.click(R.id.pf_trade_combine_package_take_photo_img_layout);
-        File photo = File.createTempFile("package", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Intent picker = app.nextStarted(20_000);
-        shadowOf(app.screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                "select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
-        app.type(R.id.formlabel_item_edittext_input, "3"); // the package count, the form's first field
-        app.click(R.id.pf_trade_combine_package_submit_btn);
+        combinePackages();
 
         OrderTradeEndpoints desk = app.part(OrderTradeEndpoints.class);
         app.waitUntil(() -> desk.pickups(shop).size() == 1);
         assertEquals("3", desk.pickups(shop).get(0).get("num"));
         assertTrue(desk.pickups(shop).get(0).get("description").startsWith("不用车"));
+    }
+
+    /** On the combine-packages tips: start, one photo of the packages, their count (3), submit. */
+    private void combinePackages() throws Exception {
+        app.click(R.id.trade_combine_package_tips_btn);
+        app.click(R.id.pf_trade_combine_package_take_photo_img_layout);
+        File photo = File.createTempFile("package", ".jpg");
+        Files.write(photo.toPath(), photo.getName().getBytes()); // content of its own: uploads are kept by content
+        Intent picker = app.nextStarted(20_000);
+        shadowOf(app.screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        app.type(R.id.formlabel_item_edittext_input, "3"); // the package count, the form's first field
+        app.click(R.id.pf_trade_combine_package_submit_btn);
+    }
+
+    @Test
+    public void sentPackagesShowInMyDeliveriesWithTheirCourier() throws Exception {
+        OrderTradeEndpoints desk = app.part(OrderTradeEndpoints.class);
+        openCombinePackages();
+        combinePackages();
+        app.waitUntil(() -> desk.pickups(shop).size() == 1);
+        desk.pickUp(shop, desk.pickups(shop).get(0).get("id"), "Mr Zhou", "13700000008", app.gateway.url() + "/files/waybill");
+        openCombinePackages();
+        app.clickText("我的发货");
+        app.clickText("已揽件"); // the delivery's row
+
+        app.waitForText("快递员：Mr Zhou");
+        assertTrue(app.texts().containsAll(Arrays.asList("包裹数量：3", "已揽件", "电话：13700000008")));
+        shadowOf(app.app).grantPermissions(Manifest.permission.CALL_PHONE);
+        app.click(R.id.deliver_call_courier);
+        clickInDialog("是");
+        assertEquals("tel:13700000008", app.nextStarted(20_000).getDataString());
     }
 
     // ---- rules and refusals ----
@@ -430,8 +457,7 @@ public class TradeScreensTest {
 
     @Test
     public void combiningNeedsACountAndPhotosAndAsksBeforeGivingUp() throws Exception {
-        TradeManageActivity.startCombinePackages(app.screen);
-        app.follow();
+        openCombinePackages();
         app.click(R.id.trade_combine_package_tips_btn);
         app.click(R.id.pf_trade_combine_package_submit_btn);
         dialogShows("请填写包裹数量");

@@ -57,6 +57,17 @@ public class LogisticImageView extends YzImgView {
         return (display.getWidth() - 5 * horizontaMargin) / 4;
     }
 
+    /** Rounds the corners (radius in px); chained as the logistics pages call it. */
+    public LogisticImageView radius(int radius) {
+        getOrCreateImageController().setRadius(radius);
+        return this;
+    }
+
+    public LogisticImageView placeholder(int resId) {
+        setPlaceholder(resId);
+        return this;
+    }
+
     public int getPosition() {
         return position;
     }

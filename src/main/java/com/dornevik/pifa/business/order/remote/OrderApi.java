@@ -3,6 +3,7 @@ package com.dornevik.pifa.business.order.remote;
 import com.dornevik.pifa.business.order.remote.response.CancelPackResponse;
 import com.dornevik.pifa.business.order.remote.response.CloseReasonsResponse;
 import com.dornevik.pifa.business.order.remote.response.DeliverGoodsResponse;
+import com.dornevik.pifa.business.order.remote.response.DeliverListResponse;
 import com.dornevik.pifa.business.order.remote.response.OrderConditionResponse;
 import com.dornevik.pifa.business.order.remote.response.RefundReasonResponse;
 import com.dornevik.pifa.business.order.remote.response.RefundResponse;
@@ -53,6 +54,23 @@ public interface OrderApi {
             @Field("url_pics") String url_pics,
             @Field("num") int num,
             @Field("description") String description);
+
+    /**
+     * 我的发货：合并发货的包裹，分页
+     */
+    @FormUrlEncoded
+    @POST("youni.express.shop/1.0.0/getLogisticsList")
+    Observable<Response<DeliverListResponse>> getLogisticsList(
+            @Field("page_no") int pageNo,
+            @Field("page_size") int pageSize);
+
+    /**
+     * 一个合并发货的详情
+     */
+    @FormUrlEncoded
+    @POST("youni.express.shop/1.0.0/getLogisticsDetail")
+    Observable<Response<DeliverListResponse>> getLogisticsDetail(
+            @Field("logistics_id") String logisticsId);
 
     /**
      * 卖家关闭交易

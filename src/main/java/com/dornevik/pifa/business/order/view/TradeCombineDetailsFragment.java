@@ -279,12 +279,12 @@ public class TradeCombineDetailsFragment extends BaseBackFragment implements Tra
     }
 
     @Override
-    protected void subscribePresenter() {
+    protected void initData() {
         presenter.onStart();
     }
 
     @Override
-    protected void unsubscribePresenter() {
+    protected void onViewDestroyed() {
         presenter.onStop();
     }
 

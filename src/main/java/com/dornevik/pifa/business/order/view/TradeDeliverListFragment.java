@@ -52,12 +52,12 @@ public class TradeDeliverListFragment extends BaseRecyclerFragment<DeliverInfoEn
     }
 
     @Override
-    protected void subscribePresenter() {
+    protected void initData() {
         presenter.onStart();
     }
 
     @Override
-    protected void unsubscribePresenter() {
+    protected void onViewDestroyed() {
         presenter.onStop();
     }
 
@@ -71,17 +71,17 @@ public class TradeDeliverListFragment extends BaseRecyclerFragment<DeliverInfoEn
      * data arrives.
      */
     @Override
-    protected void onLazyInitView(@Nullable Bundle savedInstanceState) {
+    protected void onLazyInit(@Nullable Bundle savedInstanceState) {
         setListRefreshStatus(true);
         presenter.loadDeliverList();
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void onViewReady(View view, Bundle savedInstanceState) {
         getToolbar().setTitle(R.string.pf_trade_my_deliver);
         // Called before the load-more listener exists, so init cannot trigger loadMore through it.
         presenter.init();
-        setOnLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
+        setLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 presenter.loadMore();
@@ -122,7 +122,7 @@ public class TradeDeliverListFragment extends BaseRecyclerFragment<DeliverInfoEn
 
     @Override
     public void setListHasMore(boolean hasMore) {
-        setHasMore(hasMore);
+        getRecyclerView().setHasMore(hasMore);
     }
 
     @Override
