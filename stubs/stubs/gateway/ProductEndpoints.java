@@ -322,7 +322,7 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         }
     }
 
-    /** skus_with_json: [{sku_id?, sku_properties:[{sku_property_key, sku_property_value}], sku_price, sku_quantity}]. */
+    /** skus_with_json: [{sku_id?, sku_property:{name: value}, sku_price, sku_quantity}] (ProductSkuData.toJson). */
     @SuppressWarnings("unchecked")
     private static void setSkus(Map<String, Object> item, String json) {
         List<Map<String, Object>> skus = new ArrayList<>();
@@ -331,10 +331,10 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         long nextSku = toLong(item.get("num_iid")) * 100;
         for (Map<String, Object> in : (List<Map<String, Object>>) Gateway.GSON.fromJson(json, List.class)) {
             List<Map<String, String>> properties = new ArrayList<>();
-            for (Map<String, Object> prop : (List<Map<String, Object>>) in.get("sku_properties")) {
+            for (Map.Entry<String, Object> prop : ((Map<String, Object>) in.get("sku_property")).entrySet()) {
                 Map<String, String> kv = new LinkedHashMap<>();
-                kv.put("k", String.valueOf(prop.get("sku_property_key")));
-                kv.put("v", String.valueOf(prop.get("sku_property_value")));
+                kv.put("k", prop.getKey());
+                kv.put("v", String.valueOf(prop.getValue()));
                 properties.add(kv);
             }
             int quantity = ((Number) in.get("sku_quantity")).intValue();

@@ -1,99 +1,90 @@
 package com.dornevik.pifa.business.product;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.product.ProductTestSupport.Screen;
-import com.dornevik.pifa.business.product.contract.ProductItemActionContract;
-import com.dornevik.pifa.business.product.contract.SkuTemplateContract;
-import com.dornevik.pifa.business.product.data.ProductQuery;
-import com.dornevik.pifa.business.product.data.ProductSkuTemplate;
-import com.dornevik.pifa.business.product.entity.ProductItem;
-import com.dornevik.pifa.business.product.presenter.ProductListPresenter2;
-import com.dornevik.pifa.business.product.presenter.SkuPropertyEditPresenter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** PRODUCT-16 (its screens are not driven yet): the rules of a SKU template's properties, on the presenter. */
+/** PRODUCT-16: the SKU template screens, opened from the full add form of the product page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCatalogueTest {
-
-    private static final String SKUS = "[{\"sku_properties\":[{\"sku_property_key\":\"Colour\",\"sku_property_value\":\"Red\"},"
-            + "{\"sku_property_key\":\"Size\",\"sku_property_value\":\"M\"}],\"sku_price\":12,\"sku_quantity\":4},"
-            + "{\"sku_properties\":[{\"sku_property_key\":\"Colour\",\"sku_property_value\":\"Blue\"},"
-            + "{\"sku_property_key\":\"Size\",\"sku_property_value\":\"M\"}],\"sku_price\":10,\"sku_quantity\":6}]";
-
-    private ProductTestSupport support;
+    private ProductApp shop;
 
     @Before
     public void setUp() throws Exception {
-        support = new ProductTestSupport();
-        add("Linen shirt", "1", SKUS);
+        shop = new ProductApp();
+        // a shirt of the shop's with a colour and a size: the SKU screen suggests them for the category
+        shop.add("Linen shirt", "10", "5", true, "cid=10000011",
+                "skus_with_json=[{\"sku_property\":{\"Colour\":\"Red\",\"Size\":\"M\"},\"sku_price\":12,\"sku_quantity\":4}]");
+        shop.openProducts();
+        shop.tap("New product");
+        shop.tap("Add pictures");
+        shadowOf(shop.app.screen).receiveResult(shop.app.nextStarted(2000), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", ProductEditTest.picture("shirt.png")));
+        shop.settle();
+        shop.app.click(R.id.product_edit_category_item_btn);
+        shop.settle();
+        shop.tap("Clothing");
+        shop.tap("Shirts");
+        shop.app.click(R.id.product_edit_sku_settings_btn);
+        shop.settle();
     }
 
     @After
     public void tearDown() {
-        support.stop();
+        shop.stop();
     }
 
-    private void add(String title, String display, String skus) throws Exception {
-        Map<String, String> form = new LinkedHashMap<>();
-        form.put("title", title);
-        form.put("price", "10");
-        form.put("quantity", "5");
-        form.put("is_display", display);
-        form.put("cid", "10000011");
-        form.put("labels", "new,summer");
-        if (skus != null) {
-            form.put("skus_with_json", skus);
-        }
-        support.post("youni.goods.item/1.0.0/add", form);
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<ProductItem> search(String keyword, boolean listing) throws Exception {
-        Screen<ProductItemActionContract.View2> results = new Screen<>(ProductItemActionContract.View2.class);
-        ProductListPresenter2 presenter = new ProductListPresenter2(results.view,
-                new ProductQuery.Builder().setKeyword(keyword).setListing(listing).build());
-        presenter.init();
-        presenter.start();
-        assertEquals(keyword, results.last("setKeywordTitle").args.get(0));
-        presenter.loadProducts();
-        ProductTestSupport.await(() -> results.saw("setShowListEmptyView"));
-        return (List<ProductItem>) results.last("showProducts").args.get(0);
+    /** Types a value into the first property's add dialog ("+") and confirms it. */
+    private void addColour(String value) throws Exception {
+        shop.tap("+");
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText().setText(value);
+        shop.dialogTap("Add");
     }
 
     @Test
-    public void skuPropertiesOfAProductAreEditedAndRebuilt() throws Exception {
-        ProductItem linen = search("Linen", true).get(0);
-        assertEquals(10, linen.price, 0.001);
-        assertEquals(10, linen.num);
-        ProductSkuTemplate template = ProductSkuTemplate.fromSkuEntities(linen.skus);
-        Screen<SkuTemplateContract.View2> tab = new Screen<>(SkuTemplateContract.View2.class);
-        SkuPropertyEditPresenter presenter = new SkuPropertyEditPresenter(tab.view, template);
-        presenter.loadTemplate();
-        ProductSkuTemplate.SkuProperty first = template.properties.get(0);
-        assertEquals(first.propertyName, tab.last("setProperty1Name").args.get(0));
-        assertTrue(Arrays.asList("Colour", "Size").contains(first.propertyName));
-        presenter.addFirstValue(first.getAllValues().get(0));
-        assertEquals(R.string.sku_edit_sku_input_exists, tab.last("showMessage").args.get(0));
-        presenter.addFirstValue("Green");
-        assertEquals("Green", tab.last("addProperty1Tag").args.get(0));
-        ProductSkuTemplate rebuilt = presenter.buildTemplate(Collections.singletonList("Green"), template.properties.get(1).getAllValues());
-        assertEquals(Collections.singletonList("Green"), rebuilt.properties.get(0).selectedValues);
-        assertTrue(rebuilt.properties.get(0).unselectedValues.containsAll(first.getAllValues()));
-        assertFalse(rebuilt.properties.get(1).selectedValues.isEmpty());
+    public void aColourAddedOnTheSkuScreenIsSavedWithTheProduct() throws Exception {
+        addColour("Teal");
+        shop.tap("Teal");
+        shop.tap("M");
+        shop.tap("Confirm");
+        shop.app.waitForText("Teal");
+        shop.app.type(R.id.product_edit_title_edit_view, "Teal shirt");
+        shop.app.type(R.id.product_edit_sku_unify_price_input_edt, "30");
+        shop.app.type(R.id.product_edit_sku_unify_stock_input_edt, "7");
+        shop.app.type(R.id.formlabel_item_edittext_input, "50");
+        shop.tap("Add on sale");
+        shop.dialogTap("Confirm");
+        shop.app.waitUntil(() -> {
+            shop.runServices();
+            return shop.titles().contains("Teal shirt");
+        });
+        List<?> skus = (List<?>) shop.goods().goods(shop.kdtId).get(1).get("skus");
+        assertEquals(1, skus.size());
+        assertEquals("[{\"k\":\"Colour\",\"v\":\"Teal\"},{\"k\":\"Size\",\"v\":\"M\"}]",
+                ((Map<?, ?>) skus.get(0)).get("properties_name_json"));
+    }
+
+    @Test
+    public void aColourTheTemplateHasIsRefused() throws Exception {
+        addColour("Red");
+        assertEquals("That value exists", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Collections.frequency(shop.app.texts(), "Red"));
     }
 }

@@ -29,7 +29,7 @@ public class SelectTagGroup extends TagGroup {
     }
 
     private final List<String> selected = new ArrayList<>();
-    private boolean selectEnable;
+    private boolean selectEnable = true;
     private int maxSelectCount = Integer.MAX_VALUE;
     private boolean addButtonVisible = true;
     private OnTagClickListener tagClickListener;
@@ -58,6 +58,14 @@ public class SelectTagGroup extends TagGroup {
         super.setTags(tags);
         selected.retainAll(tags == null ? new ArrayList<String>() : tags);
         refresh();
+    }
+
+    /** A tag added after the rest goes before the "+" tag, which stays last. */
+    @Override
+    public boolean addTag(String tag) {
+        boolean added = super.addTag(tag);
+        refresh();
+        return added;
     }
 
     public void setSelectTags(Collection<String> tags) {
