@@ -1,10 +1,6 @@
 package com.dornevik.pifa.business.product;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 
 import com.dornevik.pifa.R;
 
@@ -38,17 +34,8 @@ public class ProductAddTest {
 
     @Test
     public void aProductAddedOnTheFullFormIsUploadedAndListedOnSale() throws Exception {
-        shop.tap("New product");
-        shop.tap("Add pictures");
-        Intent gallery = shop.app.nextStarted(2000);
-        shadowOf(shop.app.screen).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", ProductEditTest.picture("coat.png")));
-        shop.settle();
+        shop.newProduct("coat.png");
         shop.app.type(R.id.product_edit_title_edit_view, "Wool coat");
-        shop.app.click(R.id.product_edit_category_item_btn);
-        shop.settle();
-        shop.tap("Clothing");
-        shop.tap("Shirts");
         shop.app.type(R.id.product_edit_sku_unify_price_input_edt, "80");
         shop.app.type(R.id.product_edit_sku_unify_stock_input_edt, "6");
         shop.app.type(R.id.formlabel_item_edittext_input, "120");

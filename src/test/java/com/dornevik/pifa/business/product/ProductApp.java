@@ -90,6 +90,19 @@ final class ProductApp {
         fromHome("Products");
     }
 
+    /** Opens the full add form from the product page, with a picture from the gallery and the category Shirts. */
+    void newProduct(String picture) throws Exception {
+        tap("New product");
+        tap("Add pictures");
+        shadowOf(app.screen).receiveResult(app.nextStarted(2000), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", ProductEditTest.picture(picture)));
+        settle();
+        app.click(R.id.product_edit_category_item_btn);
+        settle();
+        tap("Clothing");
+        tap("Shirts");
+    }
+
     /** Clicks an entry of the seller home's shop tab and starts the screen it opens. */
     void fromHome(String entry) throws Exception {
         app.screen = home;

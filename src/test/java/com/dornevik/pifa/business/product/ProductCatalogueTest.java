@@ -1,11 +1,6 @@
 package com.dornevik.pifa.business.product;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 
@@ -33,15 +28,7 @@ public class ProductCatalogueTest {
         shop.add("Linen shirt", "10", "5", true, "cid=10000011",
                 "skus_with_json=[{\"sku_property\":{\"Colour\":\"Red\",\"Size\":\"M\"},\"sku_price\":12,\"sku_quantity\":4}]");
         shop.openProducts();
-        shop.tap("New product");
-        shop.tap("Add pictures");
-        shadowOf(shop.app.screen).receiveResult(shop.app.nextStarted(2000), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", ProductEditTest.picture("shirt.png")));
-        shop.settle();
-        shop.app.click(R.id.product_edit_category_item_btn);
-        shop.settle();
-        shop.tap("Clothing");
-        shop.tap("Shirts");
+        shop.newProduct("shirt.png");
         shop.app.click(R.id.product_edit_sku_settings_btn);
         shop.settle();
     }
