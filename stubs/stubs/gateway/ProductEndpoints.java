@@ -108,6 +108,12 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         return shop == null ? new ArrayList<>() : new ArrayList<>(shop.groups.values());
     }
 
+    /** The picture posts of a shop, newest first: id, title, label, imageUrls. */
+    public synchronized List<Map<String, Object>> posts(long kdtId) {
+        Shop shop = shops.get(String.valueOf(kdtId));
+        return shop == null ? new ArrayList<>() : new ArrayList<>(shop.picGoods);
+    }
+
     /** The shop of a call: the one the logged-in account works in (part "services"' accounts). */
     Shop shop(Gateway.Call call) {
         long kdtId = gateway.part(AccountEndpoints.class).shopOf(call);
