@@ -18,9 +18,11 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -31,8 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * type 9), 1 is the heartbeat, 3 lists conversations, 4 sends a message (acked to the sender and
  * pushed as type 11 to the other party), 5 re-pushes missed messages, 12 counts unread messages,
  * 13 opens a conversation with a shop or a customer, 14 marks it read (the app sends it when a chat
- * opens or a conversation is tapped), 19 marks a conversation
- * read, 46 and 2 return history. Requests other than 7 before authentication are refused (code 7).
+ * opens or a conversation is tapped), 19 deletes a conversation from the user's list (a new
+ * message brings it back), 46 and 2 return history. Requests other than 7 before authentication are refused (code 7).
  * The app is pointed here by the setting {@code pifa.im} ("host:port").
  */
 public final class ImServer {
@@ -61,6 +63,8 @@ public final class ImServer {
         final User buyer;
         final List<JsonObject> messages = new ArrayList<>();
         final Map<String, Integer> unread = new HashMap<>();
+        /** The users who deleted it from their list since its last message. */
+        final Set<String> deletedBy = new HashSet<>();
         long updateTime;
 
         Conversation(String id, User shop, User buyer) {
@@ -255,7 +259,9 @@ public final class ImServer {
                 member(user, content).unread.put(user.id, 0); // the app's "read" (chat open, list tap)
                 return "{}";
             case 19:
-                member(user, content).unread.put(user.id, 0);
+                Conversation deleted = member(user, content);
+                deleted.unread.put(user.id, 0);
+                deleted.deletedBy.add(user.id);
                 return "{}";
             case 2:
             case 46:
@@ -319,6 +325,7 @@ public final class ImServer {
         message.addProperty("content", text);
         conversation.messages.add(message);
         conversation.updateTime = message.get("create_time").getAsLong();
+        conversation.deletedBy.clear();
         User other = conversation.other(user);
         conversation.unread.merge(other.id, 1, Integer::sum);
         JsonObject pushed = message.deepCopy();
@@ -345,7 +352,7 @@ public final class ImServer {
     private String conversationList(User user, int offset, int limit) {
         List<Conversation> own = new ArrayList<>();
         for (Conversation conversation : conversations.values()) {
-            if (conversation.shop == user || conversation.buyer == user) {
+            if ((conversation.shop == user || conversation.buyer == user) && !conversation.deletedBy.contains(user.id)) {
                 own.add(conversation);
             }
         }

@@ -3,6 +3,8 @@ package com.dornevik.pifa.business.im;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.im.client.ImClient;
@@ -36,6 +38,27 @@ public class ImConversationListTest extends SellerImScreens {
         Thread.sleep(500);
         app.waitForText("Hello?");
         assertFalse(home.findViewById(R.id.customer_unread_count).isShown());
+    }
+
+    @Test
+    public void aConversationDeletedAfterConfirmingStaysOffTheList() throws Exception {
+        app.click(R.id.rb_tab_customer);
+        String conversation = im.buyerOpensConversation(app);
+        im.peerSays(conversation, "Hello?");
+        View row = app.waitForText("Hello?");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        ImTestSupport.clickInDialog(app, app.app.getString(R.string.pf_ok));
+        app.waitUntil(() -> !app.texts().contains("Hello?"));
+
+        int asked = im.requests(3);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(app.screen);
+        app.waitUntil(() -> im.requests(3) > asked);
+        Thread.sleep(500);
+        assertFalse(app.texts().contains("Hello?"));
     }
 
     @Test
