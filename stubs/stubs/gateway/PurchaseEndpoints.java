@@ -1,5 +1,6 @@
 // Stand-in for the purchase APIs of the app's gateway (part "purchase"): the purchase orders a buyer
-// uploads and their check, the buyer's enquiries for goods and the market menu.
+// uploads and their check, the buyer's enquiries for goods, the market menu and the purchaser home
+// (banners, the market's page, tools, unread messages).
 package stubs.gateway;
 
 import com.google.gson.JsonArray;
@@ -49,6 +50,11 @@ public final class PurchaseEndpoints implements Gateway.Endpoints {
     private final Map<String, List<JsonObject>> markets = new LinkedHashMap<>();
     /** Published enquiries for goods, by account: market, category, tags, description, pictures. */
     private final Map<Long, List<Map<String, String>>> enquiries = new LinkedHashMap<>();
+    /** The purchaser home of each market group: its market, banners and tools; unread messages by account. */
+    private final Map<String, JsonObject> marketPages = new LinkedHashMap<>();
+    private final Map<String, JsonArray> banners = new LinkedHashMap<>();
+    private final Map<String, JsonArray> tools = new LinkedHashMap<>();
+    private final Map<Long, Integer> unread = new LinkedHashMap<>();
     private Gateway gateway;
     private long nextOrder = 1;
 
@@ -60,6 +66,14 @@ public final class PurchaseEndpoints implements Gateway.Endpoints {
         gateway.api("youni.purchase.order/1.0.0/resubmit", this::resubmitOrder);
         gateway.api("youni.purchase.enquiry/1.0.0/publish", this::publishEnquiry);
         gateway.api("youni.market.menu/1.0.0/get", this::marketMenu);
+        gateway.api("youni.market.page/1.0.0/get", this::marketPage);
+        gateway.api("youni.market.banner/1.0.0/get", call -> list(banners, call));
+        gateway.api("youni.market.tool/1.0.0/get", call -> list(tools, call));
+        gateway.api("youni.market.message/1.0.0/unread", call -> {
+            JsonObject response = new JsonObject();
+            response.addProperty("unread", unread(account(call)));
+            return response;
+        });
     }
 
     /** The platform's check of an uploaded purchase order: pass (with a reward) or fail (with a reason). */
@@ -188,6 +202,65 @@ public final class PurchaseEndpoints implements Gateway.Endpoints {
         JsonArray menu = new JsonArray();
         markets.getOrDefault(empty(alias) ? "0" : alias, new ArrayList<>()).forEach(menu::add);
         return menu;
+    }
+
+    /** The platform sets up the purchaser home of a group: its market (the menu's markets are its entries). */
+    public synchronized void openMarketPage(String alias, String id, String name, String imageUrl, int onSaleCount) {
+        JsonObject market = new JsonObject();
+        market.addProperty("id", id);
+        market.addProperty("name", name);
+        market.addProperty("image_url", imageUrl);
+        market.addProperty("on_sale_count", onSaleCount);
+        marketPages.put(alias, market);
+    }
+
+    public synchronized void addBanner(String alias, String imageUrl, String linkUrl) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("image_url", imageUrl);
+        banner.addProperty("link_url", linkUrl);
+        banners.computeIfAbsent(alias, k -> new JsonArray()).add(banner);
+    }
+
+    /** A tool of a group's purchaser home: key "enquiry" or "upload_order" opens that screen, others their url. */
+    public synchronized void addTool(String alias, String key, String title, String url) {
+        JsonObject tool = new JsonObject();
+        tool.addProperty("key", key);
+        tool.addProperty("title", title);
+        tool.addProperty("url", url);
+        tools.computeIfAbsent(alias, k -> new JsonArray()).add(tool);
+    }
+
+    /** Messages for an account arrive (or are read: a negative count). */
+    public synchronized void addUnread(long adminId, int count) {
+        unread.put(adminId, Math.max(0, unread(adminId) + count));
+    }
+
+    private int unread(long adminId) {
+        return unread.getOrDefault(adminId, 0);
+    }
+
+    private synchronized Object marketPage(Gateway.Call call) {
+        String alias = empty(call.param("market_alias")) ? "0" : call.param("market_alias");
+        JsonObject page = new JsonObject();
+        if (marketPages.containsKey(alias)) {
+            page.add("market", marketPages.get(alias));
+            JsonArray items = new JsonArray();
+            for (JsonObject m : markets.getOrDefault(alias, new ArrayList<>())) {
+                JsonObject item = new JsonObject();
+                item.add("name", m.get("name"));
+                item.add("url", m.get("url"));
+                items.add(item);
+            }
+            page.add("items", items);
+        }
+        return page;
+    }
+
+    private synchronized Object list(Map<String, JsonArray> byAlias, Gateway.Call call) {
+        String alias = call.param("market_alias");
+        JsonObject response = new JsonObject();
+        response.add("list", byAlias.getOrDefault(empty(alias) ? "0" : alias, new JsonArray()));
+        return response;
     }
 
     /** The enquiries an account published, oldest first. */

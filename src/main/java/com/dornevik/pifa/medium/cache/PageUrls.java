@@ -116,6 +116,10 @@ public class PageUrls {
             return getMarketPageUrl("mine");
         }
 
+        public static String getFollowUrl() {
+            return getMarketPageUrl("follow");
+        }
+
         private static String getMarketPageUrl(String path) {
             return UrlConfig.getMarketUrl(path);
         }

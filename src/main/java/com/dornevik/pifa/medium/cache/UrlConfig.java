@@ -47,6 +47,7 @@ class UrlConfig {
 
         marketUrls.put("cart", "https://market.example/trade/cart?m_alias=3nu78u467kddj");
         marketUrls.put("live", "https://market.example/market/feeds?m_alias=3nu78u467kddj");
+        marketUrls.put("follow", "https://market.example/user/follow?m_alias=3nu78u467kddj");
         marketUrls.put("mine", "https://market.example/user/settings?m_alias=3nu78u467kddj");
         marketUrls.put("message", "https://market.example/market/message?m_alias=3nu78u467kddj");
         marketUrls.put("address", "https://market.example/user/address/all?m_alias=3nu78u467kddj");

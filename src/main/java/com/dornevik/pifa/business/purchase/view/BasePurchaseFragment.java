@@ -1,5 +1,6 @@
 package com.dornevik.pifa.business.purchase.view;
 
+import android.content.BroadcastReceiver;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -12,6 +13,8 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.web.ui.CustomWebViewFragment;
 import com.dornevik.pifa.business.web.bridge.UserInfoNotifier;
+import com.dornevik.pifa.business.web.common.NativeMenuConfig;
+import com.dornevik.pifa.medium.manager.receiver.LocalBroadcastHelper;
 
 /**
  * Base class for web fragments with a title bar. Subclasses supply the layout through initWxApi,
@@ -43,9 +46,14 @@ public abstract class BasePurchaseFragment extends CustomWebViewFragment impleme
     /**
      * Returns the layout resource id that onCreateView inflates.
      */
-    protected abstract int initWxApi();
+    protected int initWxApi() {
+        return getContentLayoutId();
+    }
 
-    protected abstract void initContent(View root);
+    protected void initContent(View root) {
+        initContentView(root);
+        onInitView(root);
+    }
 
     @Override
     public void onPageStarted2(WebView webView, String url) {
@@ -53,6 +61,53 @@ public abstract class BasePurchaseFragment extends CustomWebViewFragment impleme
 
     @Override
     public void onPageFinished2(WebView webView, String url) {
+        onPageLoaded();
+    }
+
+    /**
+     * The web tabs' form of the members above: layout, setup, page, page loaded. A tab that names
+     * a page key (its URL) instead loads it when it asks to (loadData).
+     */
+    protected int getContentLayoutId() {
+        return 0;
+    }
+
+    protected void initContentView(View root) {
+    }
+
+    protected void onInitView(View root) {
+    }
+
+    protected String getPageKey() {
+        return null;
+    }
+
+    protected String getPageUrl() {
+        return null;
+    }
+
+    protected void onPageLoaded() {
+    }
+
+    /** The menu a page asks the title bar for. */
+    public void applyNativeConfig(NativeMenuConfig config) {
+    }
+
+    protected void onRightButtonClick() {
+    }
+
+    protected void registerActionReceiver(BroadcastReceiver receiver, String action) {
+        LocalBroadcastHelper.register(receiver, action);
+    }
+
+    protected void loadData() {
+        loadUrl(getPageKey());
+    }
+
+    public void reload() {
+        if (getWebView() != null) {
+            getWebView().reload();
+        }
     }
 
     @Override
@@ -60,7 +115,9 @@ public abstract class BasePurchaseFragment extends CustomWebViewFragment impleme
         return lazyLoad();
     }
 
-    protected abstract String lazyLoad();
+    protected String lazyLoad() {
+        return getPageUrl();
+    }
 
     /**
      * These accessors return the title, left and right views. Any of them is null if the layout
@@ -75,6 +132,18 @@ public abstract class BasePurchaseFragment extends CustomWebViewFragment impleme
     }
 
     protected TextView setupWebView() {
+        return rightMenu;
+    }
+
+    protected TextView getTitleView() {
+        return titleText;
+    }
+
+    protected TextView getRightTextView() {
+        return rightMenu;
+    }
+
+    protected TextView getActionTextView() {
         return rightMenu;
     }
 
@@ -96,6 +165,7 @@ public abstract class BasePurchaseFragment extends CustomWebViewFragment impleme
                 break;
             case R.id.right_menu:
                 showErrorView();
+                onRightButtonClick();
                 break;
 
         }

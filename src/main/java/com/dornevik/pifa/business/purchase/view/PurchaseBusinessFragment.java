@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.dornevik.pifa.R;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.dornevik.pifa.business.account.data.UserStorage;
-import com.dornevik.pifa.business.im.manager.ConversationManager;
+import com.dornevik.pifa.business.im.client.ImClient;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.business.purchase.contract.PurchaseBusinessContract;
 import com.dornevik.pifa.business.purchase.component.PurchaseBusinessListLayout;
@@ -32,11 +32,10 @@ import com.dornevik.pifa.business.shop.entity.ShopEntity;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.background.QiniuUploadReceiver;
 import com.dornevik.pifa.medium.base.fragmentation.BaseLazyFragment;
-import com.dornevik.pifa.medium.manager.receiver.ReceiverManager;
-import com.dornevik.pifa.medium.manager.session.ShopSessionManager;
+import com.dornevik.pifa.medium.manager.receiver.LocalBroadcastHelper;
 import com.dornevik.pifa.medium.view.swiperefresh.YZSwipeRefreshLayout;
-import com.squareup.picasso.t;
-import com.youzan.common.util.DeviceUtils;
+import com.squareup.picasso.Picasso;
+import com.youzan.app.util.AccountPrefs;
 import com.youzan.mobile.core.nav.ZanRouter;
 import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.uniui.drag.image.ImageItem;
@@ -127,7 +126,7 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
 
     @Override
     public void onUnreadBadgeChanged(int totalUnread) {
-        updateBadge(totalUnread);
+        setUnreadCount(totalUnread);
     }
 
     /**
@@ -139,17 +138,17 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
         @Override
         public void displayImage(Context context, Object image, ImageView imageView) {
             if (image instanceof String) {
-                t.b()
-                        .a((String) image)
-                        .a()
-                        .d()
-                        .a(imageView);
+                Picasso.with(context)
+                        .load((String) image)
+                        .fit()
+                        .centerCrop()
+                        .into(imageView);
             } else if (image instanceof Integer) {
-                t.b()
-                        .a((int) image)
-                        .a()
-                        .d()
-                        .a(imageView);
+                Picasso.with(context)
+                        .load((int) image)
+                        .fit()
+                        .centerCrop()
+                        .into(imageView);
             }
         }
     }
@@ -162,12 +161,12 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
 
         @Override
         public void displayImage(Context context, Object image, ImageView imageView) {
-            t.b()
-                    .a((String) image)
-                    .a(R.mipmap.pf_placeholder)
-                    .d()
-                    .a()
-                    .a(imageView);
+            Picasso.with(context)
+                    .load((String) image)
+                    .placeholder(R.mipmap.pf_placeholder)
+                    .centerCrop()
+                    .fit()
+                    .into(imageView);
         }
     }
 
@@ -205,7 +204,7 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
     @Override
     protected void onDestroyLazy() {
         if (loginReceiver != null) {
-            ReceiverManager.unregister(loginReceiver);
+            LocalBroadcastHelper.unregister(loginReceiver);
         }
         presenter.unsubscribe();
     }
@@ -261,7 +260,7 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
     @Override
     protected void initViews(View view, Bundle savedState) {
         // Set before any listener that can call into the presenter is attached.
-        presenter.setDeviceId(DeviceUtils.getDeviceId(getContext()));
+        presenter.setDeviceId(AccountPrefs.getDeviceId(getContext()));
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -298,7 +297,7 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
                     }, 300);
                 }
             };
-            ReceiverManager.register(loginReceiver, "com.dornevik.pf.purchase.login.success");
+            LocalBroadcastHelper.register(loginReceiver, "com.dornevik.pf.purchase.login.success");
         }
 
         mMarketBannerImg.setPlaceholder(R.mipmap.pf_placeholder);
@@ -340,7 +339,7 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
 
     @Override
     public void openLink(String url) {
-        openUrl(url);
+        ZanRouter.with(this).url(url).navigate();
     }
 
     @Override
@@ -353,18 +352,16 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
     // 切换到所选店铺并进入批发首页
     @Override
     public void enterShop(ShopEntity shop) {
-        // The upload receiver is unregistered before the session switches to shop.getId(), and the
-        // "qiniu.upload.receiver" broadcast is sent only after the switch.
-        ReceiverManager.unregister(QiniuUploadReceiver.getInstance());
-        ShopSessionManager.getInstance()
-                .update(UserStorage.getSessionId(), UserStorage.getAdminId(), shop.getId());
-        ReceiverManager.sendBroadcast("qiniu.upload.receiver");
+        // The presenter has made shop.getId() the session's shop on the server. The upload receiver
+        // is unregistered, and the "qiniu.upload.receiver" broadcast is sent after the switch.
+        LocalBroadcastHelper.unregister(QiniuUploadReceiver.getInstance());
+        LocalBroadcastHelper.sendBroadcast2(new Intent("qiniu.upload.receiver"));
         // Shop data, its page URL and share URL are cached for the wholesale side.
         ShopCache.saveShop(shop);
         ShopCache.setShopPageUrl(shop.getShopPageUrl());
         ShopCache.setShopShareUrl(shop.getShopShareUrl());
         // Resets conversations and leaves purchase mode before navigating away.
-        ConversationManager.reset();
+        ImClient.closeConnection();
         UserStorage.savePurchase(false);
         // NEW_TASK together with CLEAR_TASK drops every activity in the current task, so Back
         // cannot return to the purchase screens.
@@ -423,9 +420,9 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
             item.title = shop.getTeamName();
             imageItems.add(item);
         }
-        mMyShopsGrid.setImageLoader(new UrlOrResourceImageLoader(), 4);
+        mMyShopsGrid.setImageLoaderAndColumnCount(new UrlOrResourceImageLoader(), 4);
         mMyShopsGrid.setItemSpacingDP(16);
-        mMyShopsGrid.setImages(imageItems, true);
+        mMyShopsGrid.setData(imageItems, true);
         mMyShopsGrid.setItemImageBackgroundRes(R.drawable.bg_purchase_shop_item_bg);
 
         mMyShopsGrid.setDeleteEnable(false);

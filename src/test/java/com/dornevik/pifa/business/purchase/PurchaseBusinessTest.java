@@ -1,0 +1,82 @@
+package com.dornevik.pifa.business.purchase;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.main.WholesalerMainActivity;
+import com.dornevik.pifa.business.purchase.model.PurchaseTool;
+import com.dornevik.pifa.testing.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.gateway.AccountEndpoints;
+import stubs.gateway.PurchaseEndpoints;
+
+/** PURCHASE-01: the purchaser home (the buyer home's business tab): its market, the buyer's shops, unread messages, and what its buttons and tools open. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseBusinessTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void purchaserHomeShowsTheMarketAndEntersAShop() throws Exception {
+        PurchaseEndpoints purchase = app.part(PurchaseEndpoints.class);
+        purchase.openMarketPage("0", "10000003", "Silk Road Market", app.gateway.url() + "/market.png", 120);
+        purchase.addMarket("0", "10000003", "East Hall", "women", "http://wholesale.example/market/goods?biz=10000003");
+        purchase.addTool("0", PurchaseTool.KEY_ENQUIRY, "Ask for goods", "");
+        purchase.addTool("0", PurchaseTool.KEY_UPLOAD_ORDER, "Upload an order", "");
+        AccountEndpoints.Account buyer = BuyerSignIn.signInBuyer(app, "13600000003", "abcd1234");
+        String token = app.part(AccountEndpoints.class).login(buyer);
+        app.post("youni.team/1.0.0/add", token, "team_name=River Goods&business=11");
+        app.post("youni.team/1.0.0/choose", token, "kdt_id=10001");
+        app.post("youni.shop/1.0.0/update", token, "logo=" + app.gateway.url() + "/logo.png");
+        buyer.kdtId = 0;
+        purchase.addUnread(buyer.adminId, 3);
+
+        app.click(R.id.rb_tab_purchase_business);
+        app.waitForText("Silk Road Market");
+        assertEquals("120件商品在售", app.text(R.id.pf_purchase_business_product_on_sale_num_tv));
+        assertEquals("3", app.text(R.id.pf_purchase_business_msg_center_unread_num_tv));
+        assertEquals("yzpifa://purchase/main", opened(R.id.pf_purchase_business_main_market_layout).getDataString());
+        assertEquals("yzpifa://capture", opened(R.id.pf_purchase_business_scan_qr_code_layout).getDataString());
+        assertEquals("yzpifa://purchase/search", opened(R.id.pf_purchase_business_search_product_btn).getDataString());
+        assertEquals("https://market.example/market/message?m_alias=3nu78u467kddj",
+                opened(R.id.pf_purchase_business_msg_center_layout).getStringExtra("web_url"));
+        app.clickText("East Hall");
+        assertEquals("http://wholesale.example/market/goods?biz=10000003", app.nextStarted(20_000).getStringExtra("web_url"));
+        app.clickText("Ask for goods");
+        Intent enquiry = app.nextStarted(20_000);
+        assertEquals("yzpifa://purchase/enquiry/goods", enquiry.getDataString());
+        assertEquals("10000003", enquiry.getStringExtra("market_id"));
+        app.clickText("Upload an order");
+        Intent upload = app.nextStarted(20_000);
+        assertEquals("yzpifa://purchaseorder/upload/purchaser", upload.getDataString());
+        assertEquals(10000003L, upload.getLongExtra("market_id", 0));
+
+        View shop = (View) app.waitForText("River Goods").getParent();
+        shop.findViewById(R.id.uni_ui_drag_image_item_image_view).performClick();
+        assertEquals(WholesalerMainActivity.class, app.follow().getClass());
+        assertEquals(10001L, buyer.kdtId);
+    }
+
+    private Intent opened(int id) throws Exception {
+        app.click(id);
+        return app.nextStarted(20_000);
+    }
+}
