@@ -1,9 +1,11 @@
 package com.dornevik.pifa.business.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.main.WholesalerMainActivity;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.PurchaseEndpoints;
 
-/** PURCHASE-01: the purchaser home (the buyer home's business tab): its market, the buyer's shops, unread messages, and what its buttons and tools open. */
+/** PURCHASE-01: the purchaser home (the buyer home's business tab): its market, banners, the buyer's shops, unread messages, and what its buttons and tools open. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseBusinessTest {
     private AppDriver app;
@@ -39,6 +41,7 @@ public class PurchaseBusinessTest {
         PurchaseEndpoints purchase = app.part(PurchaseEndpoints.class);
         purchase.openMarketPage("0", "10000003", "Silk Road Market", app.gateway.url() + "/market.png", 120);
         purchase.addMarket("0", "10000003", "East Hall", "women", "http://wholesale.example/market/goods?biz=10000003");
+        purchase.addBanner("0", app.gateway.url() + "/banner.png", "https://market.example/market/feeds");
         purchase.addTool("0", PurchaseTool.KEY_ENQUIRY, "Ask for goods", "");
         purchase.addTool("0", PurchaseTool.KEY_UPLOAD_ORDER, "Upload an order", "");
         AccountEndpoints.Account buyer = BuyerSignIn.signInBuyer(app, "13600000003", "abcd1234");
@@ -58,6 +61,10 @@ public class PurchaseBusinessTest {
         assertEquals("yzpifa://purchase/search", opened(R.id.pf_purchase_business_search_product_btn).getDataString());
         assertEquals("https://market.example/market/message?m_alias=3nu78u467kddj",
                 opened(R.id.pf_purchase_business_msg_center_layout).getStringExtra("web_url"));
+        ViewGroup banners = (ViewGroup) ((ViewGroup) app.waitFor(R.id.pf_purchase_business_banner)).getChildAt(0);
+        app.waitUntil(() -> banners.getChildCount() > 0);
+        banners.getChildAt(0).performClick();
+        assertEquals("https://market.example/market/feeds", app.nextStarted(20_000).getStringExtra("web_url"));
         app.clickText("East Hall");
         assertEquals("http://wholesale.example/market/goods?biz=10000003", app.nextStarted(20_000).getStringExtra("web_url"));
         app.clickText("Ask for goods");
@@ -73,6 +80,16 @@ public class PurchaseBusinessTest {
         shop.findViewById(R.id.uni_ui_drag_image_item_image_view).performClick();
         assertEquals(WholesalerMainActivity.class, app.follow().getClass());
         assertEquals(10001L, buyer.kdtId);
+    }
+
+    @Test
+    public void signedOutHomeAsksToSignIn() throws Exception {
+        BuyerSignIn.openBuyerHome(app);
+        app.click(R.id.rb_tab_purchase_business);
+        app.waitFor(R.id.pf_purchase_business_login_manage_shops_tv);
+        assertFalse(app.screen.findViewById(R.id.pf_purchase_business_my_shops_grid).isShown());
+        assertEquals("yzpifa://account", opened(R.id.pf_purchase_business_msg_center_layout).getDataString());
+        assertEquals("yzpifa://account", opened(R.id.pf_purchase_business_login_manage_shops_tv).getDataString());
     }
 
     private Intent opened(int id) throws Exception {
