@@ -74,8 +74,6 @@ public interface PurchaseBusinessContract {
 
         void setRefreshing(boolean isRefreshing);
 
-        void onRefreshData();
-
         void openMainPage();
 
         void openSearch();
