@@ -18,6 +18,6 @@ class AbsSearchActivity$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.listener.onSearch(this.searchView, this.searchView.getQuery().toString());
+        this.listener.onSearch(this.searchView.getQuery().toString());
     }
 }
