@@ -1,6 +1,7 @@
 package com.dornevik.pifa.business.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,6 +58,23 @@ public class ShopAdsTest {
             return ads.has("word_advertisement")
                     && "<p>Spring sale</p>".equals(ads.getAsJsonObject("word_advertisement").get("word").getAsString());
         });
+    }
+
+    @Test
+    public void aSellerSetsThePictureAd() throws Exception {
+        seller = ShopTestSupport.openShop(app, "13800000042", "Harbour Wholesale");
+        app.clickText("Shop ads");
+        app.clickText("Open shop ads");
+        app.clickText("Picture ad");
+        app.click(R.id.shop_image_ads_banner_layout);
+        ShopTestSupport.answerPicker(app, 1);
+        app.click(R.id.shop_image_ads_word_item_btn);
+        shadowOf(app.screen).receiveResult(app.nextStarted(30_000), 177, new Intent().putExtra("RESULT_HTML", "<p>New season</p>"));
+        app.click(R.id.shop_image_ads_save_btn);
+        ShopTestSupport.clickInDialog(app, app.app.getString(R.string.shop_ads_back_to_list_page));
+        JsonObject picture = app.part(ShopEndpoints.class).state(seller.kdtId, "ads").getAsJsonObject().getAsJsonObject("picture_advertisement");
+        assertEquals("<p>New season</p>", picture.get("picture_word").getAsString());
+        assertTrue(picture.get("picture_url").getAsString().contains("/files/"));
     }
 
     private JsonObject info() {

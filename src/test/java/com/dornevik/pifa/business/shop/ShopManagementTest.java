@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
@@ -17,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.gateway.AccountEndpoints;
@@ -78,6 +83,23 @@ public class ShopManagementTest {
         app.click(R.id.frag_value_input_save);
         app.waitUntil(() -> "Mei Lin".equals(info().get("contact_name").getAsString()));
         app.waitUntil(() -> "Mei Lin".equals(ShopTestSupport.hint(app, R.id.shop_contact_item_btn)));
+    }
+
+    @Test
+    public void theLogoAndMainBusinessAreChanged() throws Exception {
+        seller = ShopTestSupport.openShop(app, "13800000025", "Harbour Wholesale");
+        app.click(R.id.shop_avatar_view);
+        app.click(R.id.shop_base_info_avatar_img);
+        ShopTestSupport.answerPicker(app, 1);
+        app.waitUntil(() -> !info().get("logo").getAsString().isEmpty());
+        app.waitUntil(() -> ShopPreferences.getShopLogo().endsWith(info().get("logo").getAsString()));
+        app.clickText("Main business");
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker wheel = ShopTestSupport.find(picker.getWindow().getDecorView(), NumberPicker.class);
+        ((NumberPicker) ((ViewGroup) wheel.getParent()).getChildAt(1)).setValue(1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitUntil(() -> info().get("business_id").getAsLong() == 12);
+        assertEquals("Clothing/Men's wear", ShopTestSupport.hint(app, R.id.shop_base_info_main_business_item_btn));
     }
 
     @Test
