@@ -89,7 +89,9 @@ public final class ShopEndpoints implements Gateway.Endpoints {
                 .api("youni.shop.managements/1.0.0/setcodpay", this::codPay)
                 .api("kdt.trading.setting/1.0.0/get", call -> current(call).trade)
                 .api("kdt.trading.setting/1.0.0/update", this::updateTrade)
-                .api("youni.team.ext/1.0.0/get", call -> current(call).teamExt);
+                .api("youni.team.ext/1.0.0/get", this::teamExt)
+                .api("youni.goods.list.markethide/1.0.0/get", this::hiddenGoods)
+                .api("youni.goods.markethide/1.0.0/set", this::setHidden);
     }
 
     /** Marks the shop's WeChat-pay certification as paid, as the pay server would; tests only. */
@@ -97,6 +99,31 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         Shop shop = shops.get(kdtId);
         if (shop != null && shop.payPending) {
             shop.paid = true;
+        }
+    }
+
+    /**
+     * The platform's review, tests only: each certification of the shop under review (identity and
+     * store) passes, or fails with the reason (the identity's status_desc, the store's photo_error).
+     */
+    public synchronized void review(long kdtId, boolean passed, String reason) {
+        Shop shop = shops.get(kdtId);
+        JsonObject qualification = shop.info.getAsJsonObject("qualification_entity");
+        if (qualification.get("status").getAsInt() == 2) {
+            status(qualification, passed ? 0 : 3);
+            shop.certification.addProperty("status", passed ? 0 : 3);
+            if (!passed) {
+                qualification.addProperty("status_desc", reason);
+                shop.certification.addProperty("status_desc", reason);
+                shop.certification.addProperty("check_result", "{}");
+            }
+        }
+        JsonObject entity = shop.info.getAsJsonObject("cert_entity");
+        if (entity.get("status").getAsInt() == 2) {
+            status(entity, passed ? 0 : 3);
+            JsonObject errors = new JsonObject();
+            errors.addProperty("photo_error", passed ? "" : reason);
+            entity.add("check_result", errors);
         }
     }
 
@@ -320,7 +347,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         }
         JsonObject record = new JsonObject();
         for (String field : fields) {
-            record.addProperty(field, call.required(field));
+            record.addProperty(field, field.endsWith("_photo_uri") ? url(call.required(field)) : call.required(field));
         }
         record.addProperty("cert_type", certType);
         record.addProperty("status", certType == 4 ? 1 : 2);
@@ -345,6 +372,11 @@ public final class ShopEndpoints implements Gateway.Endpoints {
             return one("result", pay);
         }
         return one("result", shop.kdtId);
+    }
+
+    /** The address the upload host serves an uploaded file's key at (the server answers addresses). */
+    private String url(String key) {
+        return key.startsWith("http") ? key : gateway.url() + key;
     }
 
     /** True when an SMS code check for certification was made after the account's last submit. */
@@ -383,7 +415,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         JsonObject data = entity.has("cert_data") ? entity.getAsJsonObject("cert_data") : new JsonObject();
         JsonArray imgs = new JsonArray();
         for (String img : images.split(",")) {
-            imgs.add(img);
+            imgs.add(url(img));
         }
         data.add("store_imgs", imgs);
         if (call.param("lng") != null) {
@@ -394,13 +426,60 @@ public final class ShopEndpoints implements Gateway.Endpoints {
             data.addProperty("address", call.required("address"));
             data.addProperty("team_code", call.param("team_code"));
             data.addProperty("store_mobile", call.required("store_mobile"));
-            data.addProperty("store_banner", call.required("store_banner"));
+            data.addProperty("store_banner", url(call.required("store_banner")));
             status(entity, 2);
         } else if (!entity.has("cert_data")) {
             throw new Gateway.Fail(50621, "store not certified");
         }
         entity.add("cert_data", data);
         return one("is_success", true);
+    }
+
+    /** The shop's goods (the product part's) that are hidden from the market: goods_ext.is_market_hide 1. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> hidden(Shop shop) {
+        List<Map<String, Object>> hidden = new ArrayList<>();
+        for (Map<String, Object> item : gateway.part(ProductEndpoints.class).goods(shop.kdtId)) {
+            Object hide = ((Map<String, Object>) item.get("goods_ext")).get("is_market_hide");
+            if (hide != null && ((Number) hide).intValue() == 1) {
+                hidden.add(item);
+            }
+        }
+        return hidden;
+    }
+
+    private Object teamExt(Gateway.Call call) {
+        Shop shop = current(call);
+        shop.teamExt.addProperty("market_hide_goods_total", hidden(shop).size());
+        return shop.teamExt;
+    }
+
+    private Object hiddenGoods(Gateway.Call call) {
+        List<Map<String, Object>> hidden = hidden(current(call));
+        int size = Integer.parseInt(call.required("page_size"));
+        int from = Math.min(hidden.size(), (Integer.parseInt(call.required("page_no")) - 1) * size);
+        JsonObject page = one("count", hidden.size());
+        page.add("list", Gateway.GSON.toJsonTree(hidden.subList(from, Math.min(hidden.size(), from + size))));
+        return page;
+    }
+
+    /** Hides the goods of hide_goods_ids and shows those of unhide_goods_ids; an unknown id changes nothing. */
+    @SuppressWarnings("unchecked")
+    private Object setHidden(Gateway.Call call) {
+        List<Map<String, Object>> goods = gateway.part(ProductEndpoints.class).goods(current(call).kdtId);
+        Map<Map<String, Object>, Long> changes = new LinkedHashMap<>();
+        for (String key : new String[]{"hide_goods_ids", "unhide_goods_ids"}) {
+            for (String id : call.param(key) == null ? new String[0] : call.param(key).split(",")) {
+                if (!id.trim().isEmpty()) {
+                    changes.put(goods.stream().filter(g -> id.trim().equals(String.valueOf(g.get("num_iid")))).findFirst()
+                            .orElseThrow(() -> new Gateway.Fail(50001, "goods not found")), key.startsWith("hide") ? 1L : 0L);
+                }
+            }
+        }
+        synchronized (gateway.part(ProductEndpoints.class)) {
+            changes.forEach((item, hide) -> ((Map<String, Object>) item.get("goods_ext")).put("is_market_hide", hide));
+        }
+        return true;
     }
 
     private JsonObject admin(String account, int level, int serve) {

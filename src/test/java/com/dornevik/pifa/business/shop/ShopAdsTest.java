@@ -65,6 +65,7 @@ public class ShopAdsTest {
         seller = ShopTestSupport.openShop(app, "13800000042", "Harbour Wholesale");
         app.clickText("Shop ads");
         app.clickText("Open shop ads");
+        app.waitUntil(() -> "Not set".equals(ShopTestSupport.hint(app, R.id.shop_ad_image_ad_btn_item))); // the ads have loaded
         app.clickText("Picture ad");
         app.click(R.id.shop_image_ads_banner_layout);
         ShopTestSupport.answerPicker(app, 1);

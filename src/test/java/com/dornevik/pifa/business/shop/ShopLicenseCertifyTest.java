@@ -2,6 +2,7 @@ package com.dornevik.pifa.business.shop;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.os.Environment;
 
 import com.dornevik.pifa.R;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
 
-/** SHOP-27, 28, 31, 32: company and individual-business licence certification: fields, three photos, SMS code, upload, submit, review. */
+/** SHOP-27, 28, 31, 32, 33, 34: licence certification (company, individual business): submit, review, the certified and failed pages, editing again. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopLicenseCertifyTest {
 
@@ -67,6 +68,21 @@ public class ShopLicenseCertifyTest {
         app.waitUntil(() -> "Under review".equals(ShopTestSupport.hint(app, R.id.shop_identity_auth_item_btn)));
         app.clickText("Identity certification");
         app.waitForText("Under review");
+
+        app.part(ShopEndpoints.class).review(seller.kdtId, true, null); // SHOP-33: the certified licence page
+        reopenCertification();
+        app.waitForText("Harbour Trading Ltd");
+        app.waitForText("91330100MA2B000001");
+        app.click(R.id.shop_certify_success_update_cert_data_btn); // SHOP-34: edited again and resubmitted
+        app.waitUntil(() -> "Harbour Trading Ltd".equals(app.text(R.id.company_name)));
+        app.type(R.id.company_name, "Harbour Trading Group Ltd");
+        app.type(R.id.shop_license_certify_license_number_edt, "91330100MA2B000001");
+        app.type(R.id.shop_license_certify_legal_person_name_edt, "Mei Lin");
+        ShopTestSupport.smsCode(app, R.id.certify_company_sms_code_item, MOBILE);
+        app.click(R.id.certify_company_info_submit_button);
+        ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
+        app.waitUntil(() -> "Harbour Trading Group Ltd".equals(certification().get("company_name").getAsString()));
+        assertEquals(2, certification().get("status").getAsInt());
     }
 
     @Test
@@ -91,6 +107,19 @@ public class ShopLicenseCertifyTest {
         assertEquals(12, certification().get("cert_type").getAsInt());
         assertEquals("Harbour Shoes Stall", certification().get("business_name").getAsString());
         assertEquals("92330100MA2C000002", certification().get("business_license").getAsString());
+
+        app.part(ShopEndpoints.class).review(seller.kdtId, false, "The licence photo is unreadable");
+        reopenCertification();
+        app.waitForText("The licence photo is unreadable");
+        app.click(R.id.frag_shop_license_certify_failed_bottom_retry_btn);
+        app.waitUntil(() -> "Harbour Shoes Stall".equals(app.text(R.id.shop_certify_personal_business_shop_name_edt)));
+    }
+
+    /** The seller comes back to the shop page (as the home opens it) and to the certification. */
+    private void reopenCertification() throws Exception {
+        app.start(new Intent(app.app, ShopActivity.class));
+        app.waitForText("Harbour Wholesale");
+        app.clickText("Identity certification");
     }
 
     private JsonObject certification() {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
 
-/** SHOP-01, 02, 03, 04, 06, 08: the shop page the home opens, its share and preview, the edits of its info. */
+/** SHOP-01, 02, 03, 04, 06, 07, 08: the shop page the home opens, its share and preview, the edits of its info. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopManagementTest {
 
@@ -100,6 +102,20 @@ public class ShopManagementTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.waitUntil(() -> info().get("business_id").getAsLong() == 12);
         assertEquals("Clothing/Men's wear", ShopTestSupport.hint(app, R.id.shop_base_info_main_business_item_btn));
+    }
+
+    @Test
+    public void theShopBannerIsTakenWithTheCameraAndCropped() throws Exception {
+        seller = ShopTestSupport.openShop(app, "13800000026", "Harbour Wholesale");
+        Activity shopPage = app.screen;
+        app.click(R.id.shop_bg_cover_view);
+        app.click(R.id.store_banner_take_photo_btn);
+        ShopTestSupport.answerPicker(app, 1); // the camera screen hands back its picture so
+        Intent crop = app.nextStarted(30_000);
+        app.start(crop).findViewById(android.R.id.button1).performClick();
+        shadowOf(shopPage).receiveResult(crop, shadowOf(app.screen).getResultCode(), shadowOf(app.screen).getResultIntent());
+        app.screen = shopPage;
+        app.waitUntil(() -> info().get("backgroud_img").getAsString().startsWith("/files/"));
     }
 
     @Test

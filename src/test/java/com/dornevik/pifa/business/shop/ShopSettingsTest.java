@@ -2,7 +2,11 @@ package com.dornevik.pifa.business.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -17,10 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Map;
+
 import stubs.gateway.AccountEndpoints;
+import stubs.gateway.ProductEndpoints;
 import stubs.gateway.ShopEndpoints;
 
-/** SHOP-16, 18, 19, 20, 21, 23: wholesale modes, replenishment, cash on delivery, trade settings, market display. */
+/** SHOP-16, 18, 19, 20, 21, 23, 25: wholesale modes, replenishment, cash on delivery, trade settings, market display, hidden goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingsTest {
 
@@ -89,6 +97,38 @@ public class ShopSettingsTest {
         ShopTestSupport.toggle(app, R.id.shop_products_market_hide_item);
         ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
         app.waitUntil(() -> state("team_ext").get("is_market_hide").getAsInt() == 0);
+    }
+
+    @Test
+    public void goodsAreHiddenFromTheMarketAndShownAgain() throws Exception {
+        app.post("youni.goods.item/1.0.0/add", app.part(AccountEndpoints.class).login(seller), "title=Linen shirt&price=25&quantity=5&is_display=1");
+        app.clickText("Market display and privileges");
+        ShopTestSupport.toggle(app, R.id.shop_products_market_hide_item);
+        ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
+        app.click(R.id.shop_privilege_products_count_item);
+        Activity hiddenList = app.follow();
+        app.click(R.id.product_select_result_select_btn);
+        Intent chooser = app.nextStarted(30_000);
+        app.start(chooser);
+        ShopTestSupport.tapRow(app, "Linen shirt");
+        app.click(R.id.product_select_multiple_choose_button);
+        app.waitUntil(() -> app.screen.isFinishing());
+        assertEquals(1, hidden());
+        int result = shadowOf(app.screen).getResultCode();
+        app.screen = hiddenList;
+        shadowOf(hiddenList).receiveResult(chooser, result, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.waitForText("Linen shirt");
+        shadowOf(hiddenList).clickMenuItem(R.id.common_menu);
+        ShopTestSupport.tapRow(app, "Linen shirt");
+        app.click(R.id.product_select_result_remove_btn);
+        app.waitUntil(() -> hidden() == 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private long hidden() {
+        Map<String, Object> ext = (Map<String, Object>) app.part(ProductEndpoints.class).goods(seller.kdtId).get(0).get("goods_ext");
+        return ext.containsKey("is_market_hide") ? ((Number) ext.get("is_market_hide")).longValue() : 0;
     }
 
     @Test

@@ -56,6 +56,18 @@ final class ShopTestSupport {
         app.idle();
     }
 
+    /** Taps the list row that shows this text, as a tap on a row does. */
+    static void tapRow(AppDriver app, String text) throws Exception {
+        View row = app.waitForText(text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        app.idle();
+    }
+
     /** The hints a form row shows where it has no text (FormLabelButtonView's "not set" and states). */
     static String hint(AppDriver app, int id) throws Exception {
         StringBuilder hints = new StringBuilder();

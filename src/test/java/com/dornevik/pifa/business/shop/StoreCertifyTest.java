@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.widget.Spinner;
 
 import com.dornevik.pifa.R;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
 
-/** SHOP-35, 36, 37: store certification: location, stall, 4 to 8 photos, shop sign, submit. */
+/** SHOP-35 to 39: store certification: location, stall, 4 to 8 photos, shop sign, submit, review, failed and certified pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreCertifyTest {
 
@@ -68,6 +69,23 @@ public class StoreCertifyTest {
         app.waitUntil(() -> certEntity().get("status").getAsInt() == 2);
         assertEquals(4, certEntity().getAsJsonObject("cert_data").getAsJsonArray("store_imgs").size());
         app.waitUntil(() -> app.app.getString(R.string.submit_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        app.part(ShopEndpoints.class).review(seller.kdtId, false, "The photos are too dark"); // SHOP-38: failed, resubmitted
+        reopenStoreCertification();
+        app.waitUntil(() -> "The photos are too dark".equals(app.text(R.id.store_certify_failed_store_images_error_msg_tv)));
+        app.click(R.id.store_certify_failed_submit_again_btn);
+        ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
+        app.waitUntil(() -> certEntity().get("status").getAsInt() == 2);
+        app.part(ShopEndpoints.class).review(seller.kdtId, true, null); // SHOP-39: the certified store
+        reopenStoreCertification();
+        app.waitUntil(() -> app.text(R.id.store_certify_success_address_tv).contains("Floor 2, A-12"));
+    }
+
+    /** The seller comes back to the shop page (as the home opens it) and to the store certification. */
+    private void reopenStoreCertification() throws Exception {
+        app.start(new Intent(app.app, ShopActivity.class));
+        app.waitForText("Harbour Wholesale");
+        app.clickText("Store certification");
     }
 
     private void pickPhotos(String opener, int count) throws Exception {

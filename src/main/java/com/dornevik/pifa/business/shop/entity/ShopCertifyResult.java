@@ -64,6 +64,11 @@ public class ShopCertifyResult {
             r.title = text(o, "business_name");
             r.subtitle = text(o, "business_address");
             r.city = text(o, "business");
+            if (r.certType == 12) { // the individual-business form reads its shop name, licence no. and owner so
+                r.ownerName = r.title;
+                r.idNumber = r.licenseNumber;
+                r.licenseNumber = r.link;
+            }
             r.qrCode = text(o, "status_desc");
             r.description = text(o, "check_result");
             return r;

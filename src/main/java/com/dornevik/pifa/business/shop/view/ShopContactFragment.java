@@ -84,7 +84,7 @@ public class ShopContactFragment extends DialogSupportFragment implements ShopAc
 
     @Override
     public void showStatus(String code) {
-        startFragmentForResult(ValueEditFragment.newInstance(code, this.context.getResources().getString(R.string.we_chat_account), "", 0, "", 0), 163);
+        startFragmentForResult(ValueEditFragment.newInstance(code, this.context.getResources().getString(R.string.shop_contact_weixin), "", 0, "", 0), 163);
     }
 
     @Override
