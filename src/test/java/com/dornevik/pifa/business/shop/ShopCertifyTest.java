@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
 
-/** SHOP-26, 27, 29, 30: identity certification, its SMS check and the WeChat-pay confirmation. */
+/** SHOP-26, 27, 29, 30, 33: identity certification, its SMS check, the WeChat-pay confirmation, the certified pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCertifyTest {
 
@@ -63,6 +63,8 @@ public class ShopCertifyTest {
         payReturns();
         ShopTestSupport.inDialog(app, "Certification complete");
         assertEquals(0, qualification());
+        reopenCertification(); // SHOP-33: the certified (WeChat) page
+        app.waitForText("330102199001011234");
     }
 
     @Test
@@ -95,6 +97,16 @@ public class ShopCertifyTest {
         assertEquals(3, certification.get("cert_type").getAsInt());
         assertEquals("Mei Lin", certification.get("id_card_name").getAsString());
         assertEquals(2, qualification());
+        app.part(ShopEndpoints.class).review(seller.kdtId, true, null); // SHOP-33: the certified (ID photos) page
+        reopenCertification();
+        app.waitForText("330102199001011234");
+    }
+
+    /** The seller comes back to the shop page (as the home opens it) and to the certification. */
+    private void reopenCertification() throws Exception {
+        app.start(new Intent(app.app, ShopActivity.class));
+        app.waitForText("Harbour Wholesale");
+        app.clickText("Identity certification");
     }
 
     /** WeChat returns to the app after the payment screen (WXPayEntryActivity's broadcast). */

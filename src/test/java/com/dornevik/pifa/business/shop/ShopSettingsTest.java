@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.marketing.ui.customer.CustomerZoneSelectedProductActivity;
 import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonObject;
 
@@ -97,6 +98,10 @@ public class ShopSettingsTest {
         ShopTestSupport.toggle(app, R.id.shop_products_market_hide_item);
         ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
         app.waitUntil(() -> state("team_ext").get("is_market_hide").getAsInt() == 0);
+        app.click(R.id.shop_products_only_for_vip_item_btn); // the privilege goods lists of the marketing and customer parts
+        assertEquals(CustomerZoneSelectedProductActivity.class.getName(), app.nextStarted(30_000).getComponent().getClassName());
+        app.click(R.id.shop_market_hide_shop_member_btn_item);
+        assertEquals("customer_member", app.nextStarted(30_000).getStringExtra("rout_key"));
     }
 
     @Test
