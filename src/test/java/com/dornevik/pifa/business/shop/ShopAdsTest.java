@@ -42,7 +42,7 @@ public class ShopAdsTest {
         seller = ShopTestSupport.openShop(app, "13800000041", "Harbour Wholesale");
         app.clickText("Shop ads");
         app.clickText("Open shop ads");
-        app.waitForText("Show ads");
+        app.waitUntil(() -> "Not set".equals(ShopTestSupport.hint(app, R.id.shop_ad_image_ad_btn_item))); // the ads have loaded
         assertEquals("1", info().getAsJsonObject("advertisement").get("is_display").getAsString());
         ShopTestSupport.toggle(app, R.id.shop_ad_display_switch_item);
         app.waitUntil(() -> "0".equals(info().getAsJsonObject("advertisement").get("is_display").getAsString()));
