@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
@@ -17,12 +23,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
 
-/** SHOP-01, 02, 03, 04, 06, 08: the shop page the home opens, its share and preview, the edits of its info. */
+/** SHOP-01, 02, 03, 04, 06, 07, 08: the shop page the home opens, its share and preview, the edits of its info. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopManagementTest {
 
@@ -78,6 +85,37 @@ public class ShopManagementTest {
         app.click(R.id.frag_value_input_save);
         app.waitUntil(() -> "Mei Lin".equals(info().get("contact_name").getAsString()));
         app.waitUntil(() -> "Mei Lin".equals(ShopTestSupport.hint(app, R.id.shop_contact_item_btn)));
+    }
+
+    @Test
+    public void theLogoAndMainBusinessAreChanged() throws Exception {
+        seller = ShopTestSupport.openShop(app, "13800000025", "Harbour Wholesale");
+        app.click(R.id.shop_avatar_view);
+        app.click(R.id.shop_base_info_avatar_img);
+        ShopTestSupport.answerPicker(app, 1);
+        app.waitUntil(() -> !info().get("logo").getAsString().isEmpty());
+        app.waitUntil(() -> ShopPreferences.getShopLogo().endsWith(info().get("logo").getAsString()));
+        app.clickText("Main business");
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker wheel = ShopTestSupport.find(picker.getWindow().getDecorView(), NumberPicker.class);
+        ((NumberPicker) ((ViewGroup) wheel.getParent()).getChildAt(1)).setValue(1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitUntil(() -> info().get("business_id").getAsLong() == 12);
+        assertEquals("Clothing/Men's wear", ShopTestSupport.hint(app, R.id.shop_base_info_main_business_item_btn));
+    }
+
+    @Test
+    public void theShopBannerIsTakenWithTheCameraAndCropped() throws Exception {
+        seller = ShopTestSupport.openShop(app, "13800000026", "Harbour Wholesale");
+        Activity shopPage = app.screen;
+        app.click(R.id.shop_bg_cover_view);
+        app.click(R.id.store_banner_take_photo_btn);
+        ShopTestSupport.answerPicker(app, 1); // the camera screen hands back its picture so
+        Intent crop = app.nextStarted(30_000);
+        app.start(crop).findViewById(android.R.id.button1).performClick();
+        shadowOf(shopPage).receiveResult(crop, shadowOf(app.screen).getResultCode(), shadowOf(app.screen).getResultIntent());
+        app.screen = shopPage;
+        app.waitUntil(() -> info().get("backgroud_img").getAsString().startsWith("/files/"));
     }
 
     @Test
