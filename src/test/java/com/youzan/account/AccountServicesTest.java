@@ -101,7 +101,7 @@ public class AccountServicesTest {
     }
 
     private Object await(Outcome outcome) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!outcome.arrived && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

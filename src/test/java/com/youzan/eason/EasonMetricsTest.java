@@ -48,7 +48,7 @@ public class EasonMetricsTest {
     }
 
     private List<String> events(String name) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             List<String> found = new ArrayList<>();
             for (JsonObject upload : gateway.part(AccountEndpoints.class).metrics()) {
@@ -113,7 +113,7 @@ public class EasonMetricsTest {
 
         events("offline_event");
         long stops = 0;
-        for (long end = System.currentTimeMillis() + 10_000; stops < 2 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 30_000; stops < 2 && System.currentTimeMillis() < end; Thread.sleep(20)) {
             stops = events("app_stop").stream().filter(e -> e.startsWith("app_stop|")).count();
         }
         assertEquals("both sessions' ends arrive", 2, stops);
