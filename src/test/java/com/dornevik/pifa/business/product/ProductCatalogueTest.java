@@ -1,6 +1,10 @@
 package com.dornevik.pifa.business.product;
 
 import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 
@@ -46,15 +50,22 @@ public class ProductCatalogueTest {
     }
 
     @Test
-    public void aColourAddedOnTheSkuScreenIsSavedWithTheProduct() throws Exception {
+    public void coloursAddedOnTheSkuScreenAreSavedWithAPriceEach() throws Exception {
         addColour("Teal");
         shop.tap("Teal");
+        shop.tap("Red");
         shop.tap("M");
         shop.tap("Confirm");
-        shop.app.waitForText("Teal");
+        // the form's price and stock: a price and stock for each colour and size
+        shop.app.click(R.id.product_edit_sku_price_and_stock_settings_item_btn);
+        shop.dialogTap("A price and stock for each");
+        ViewGroup rows = (ViewGroup) shop.app.waitFor(R.id.product_sku_price_stock_edit_price_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.product_sku_price_edit_view_input_edt)).setText(30 + i + "");
+            ((EditText) rows.getChildAt(i).findViewById(R.id.product_sku_stock_edit_view_input_edt)).setText("7");
+        }
+        shop.tap("Confirm");
         shop.app.type(R.id.product_edit_title_edit_view, "Teal shirt");
-        shop.app.type(R.id.product_edit_sku_unify_price_input_edt, "30");
-        shop.app.type(R.id.product_edit_sku_unify_stock_input_edt, "7");
         shop.app.type(R.id.formlabel_item_edittext_input, "50");
         shop.tap("Add on sale");
         shop.dialogTap("Confirm");
@@ -63,9 +74,10 @@ public class ProductCatalogueTest {
             return shop.titles().contains("Teal shirt");
         });
         List<?> skus = (List<?>) shop.goods().goods(shop.kdtId).get(1).get("skus");
-        assertEquals(1, skus.size());
+        assertEquals(2, skus.size());
         assertEquals("[{\"k\":\"Colour\",\"v\":\"Teal\"},{\"k\":\"Size\",\"v\":\"M\"}]",
-                ((Map<?, ?>) skus.get(0)).get("properties_name_json"));
+                ((Map<?, ?>) skus.get(1)).get("properties_name_json"));
+        assertEquals(31.0, ((Map<?, ?>) skus.get(1)).get("price"));
     }
 
     @Test
