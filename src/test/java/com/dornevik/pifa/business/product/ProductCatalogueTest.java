@@ -1,6 +1,7 @@
 package com.dornevik.pifa.business.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -85,5 +86,20 @@ public class ProductCatalogueTest {
         addColour("Red");
         assertEquals("That value exists", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Collections.frequency(shop.app.texts(), "Red"));
+    }
+
+    @Test
+    public void aTemplateSavedOnTheSkuScreenComesBackAsATab() throws Exception {
+        addColour("Teal");
+        shop.tap("Teal");
+        shop.app.click(R.id.product_sku_manager_save_template_btn);
+        shop.dialogTap("OK");
+        shop.tap("Confirm");
+        // the SKU screen opened again from the form offers the saved template, with its values
+        shop.app.click(R.id.product_edit_sku_settings_btn);
+        shop.settle();
+        shop.tap("Template 1");
+        shop.app.waitForText("Update this template");
+        assertTrue(shop.app.texts().contains("Teal"));
     }
 }
