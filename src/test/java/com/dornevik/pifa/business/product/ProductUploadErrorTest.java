@@ -26,7 +26,7 @@ public class ProductUploadErrorTest {
     }
 
     @Test
-    public void aProductTheGatewayRefusesIsListedAsFailedAndDeletedFromThere() throws Exception {
+    public void aProductTheGatewayRefusesIsListedAsFailedToModifyOrDelete() throws Exception {
         long hats = shop.group("Hats");
         shop.openProducts();
         shop.newProduct("cap.png");
@@ -49,6 +49,11 @@ public class ProductUploadErrorTest {
         shop.tap("1 failed, retry");
         shop.app.waitForText("Cap");
         shop.app.waitForText("The request failed");
+        // Modify opens the form with what the failed request held; back on the list, Delete drops it
+        shop.tap("Modify");
+        shop.app.waitUntil(() -> "Cap".equals(shop.app.text(R.id.product_edit_title_edit_view)));
+        shop.app.screen.onBackPressed();
+        shop.settle();
         shop.tap("Delete");
         shop.dialogTap("Confirm");
         shop.app.waitUntil(() -> !shop.app.texts().contains("1 failed, retry"));
