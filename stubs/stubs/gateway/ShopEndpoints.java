@@ -36,6 +36,8 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         final long kdtId;
         final String owner;
         boolean locked;
+        /** The platform lets the shop add goods by the quick form (its market takes them). */
+        boolean quickAddGoods;
         final JsonObject info = new JsonObject();
         final JsonObject certification = new JsonObject();
         final JsonObject teamExt = new JsonObject();
@@ -144,6 +146,11 @@ public final class ShopEndpoints implements Gateway.Endpoints {
     /** Locks or unlocks a shop, as the platform does. */
     public synchronized void lock(long kdtId, boolean locked) {
         shops.get(kdtId).locked = locked;
+    }
+
+    /** Lets a shop add goods by the quick form, as the platform does for the shops of some markets. */
+    public synchronized void allowQuickAdd(long kdtId) {
+        shops.get(kdtId).quickAddGoods = true;
     }
 
     private AccountEndpoints accounts() {
@@ -262,7 +269,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         team.add("url", shop.info.get("shop_url"));
         team.add("show_url", shop.info.get("shop_url"));
         team.addProperty("state", shop.locked ? "locked" : "normal");
-        team.addProperty("quick_add_goods", false);
+        team.addProperty("quick_add_goods", shop.quickAddGoods);
         return team;
     }
 

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AdapterView;
 
 import com.dornevik.pifa.R;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
+import stubs.gateway.ShopEndpoints;
+
 /** PRODUCT-08: the quick-add form (a class of its own: the uploader keeps what it sent in the process). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductQuickAddTest {
@@ -25,7 +29,6 @@ public class ProductQuickAddTest {
     @Before
     public void setUp() throws Exception {
         shop = new ProductApp();
-        shop.openProducts();
     }
 
     @After
@@ -35,8 +38,16 @@ public class ProductQuickAddTest {
 
     @Test
     public void theQuickFormUploadsItsPicturesAndPutsTheProductOnSale() throws Exception {
-        // the home's quick-add entry (MainTabShopFragment.openProductDetail)
-        ProductActivity.startFastAddProduct(shop.app.screen);
+        // the seller's second shop is one the platform lets add goods quickly: its home shows the entry
+        String added = shop.app.post("youni.team/1.0.0/add", shop.token, "team_name=Canal Wholesale&business=11");
+        long canal = JsonParser.parseString(added).getAsJsonObject().getAsJsonObject("response").get("kdt_id").getAsLong();
+        shop.app.part(ShopEndpoints.class).allowQuickAdd(canal);
+        shop.app.open("yzpifa://shop/choose");
+        AdapterView<?> shops = (AdapterView<?>) shop.app.waitFor(R.id.wholesaler_shop_list);
+        shop.app.waitUntil(() -> shops.getCount() > 1);
+        shops.performItemClick(shops.getChildAt(1), 1, shops.getAdapter().getItemId(1));
+        shop.app.follow();
+        shop.app.click(R.id.overview_quick_add_product_layout);
         shop.app.follow();
         shop.tap("Add pictures");
         shadowOf(shop.app.screen).receiveResult(shop.app.nextStarted(2000), Activity.RESULT_OK,
@@ -47,8 +58,9 @@ public class ProductQuickAddTest {
         shop.dialogTap("OK");
         shop.app.type(R.id.formlabel_item_edittext_input, "35");
         shop.tap("Put on sale");
-        shop.app.waitUntil(() -> shop.titles().contains("Canvas bag"));
-        Map<String, Object> bag = shop.goods().goods(shop.kdtId).get(0);
+        shop.app.waitUntil(() -> !shop.goods().goods(canal).isEmpty());
+        Map<String, Object> bag = shop.goods().goods(canal).get(0);
+        assertEquals("Canvas bag", bag.get("title"));
         assertEquals(true, bag.get("is_listing"));
         assertEquals(1, ((List<?>) bag.get("item_imgs")).size());
     }
