@@ -70,6 +70,8 @@ public final class MainEndpoints implements Gateway.Endpoints {
 
     /** A shop's data on the stand-in servers. */
     public static final class Shop {
+        /** The shop's id (the account part's {@code kdtId}). */
+        public long kdtId;
         public final List<Order> orders = new ArrayList<>();
         public final List<Visit> visits = new ArrayList<>();
         /** Direct sellers by account id: {nick_name, avatar, url}; their sales and visits are counted. */
@@ -104,6 +106,7 @@ public final class MainEndpoints implements Gateway.Endpoints {
         Shop shop = shops.get(key);
         if (shop == null) {
             shop = new Shop();
+            shop.kdtId = Long.parseLong(key);
             shops.put(key, shop);
         }
         return shop;
@@ -283,18 +286,8 @@ public final class MainEndpoints implements Gateway.Endpoints {
             return all;
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        Map<?, ?> records;
-        try {
-            // the order part keeps its trades in a private map; read, never written, here
-            java.lang.reflect.Field field = OrderEndpoints.class.getDeclaredField("allTrades");
-            field.setAccessible(true);
-            records = (Map<?, ?>) field.get(trades);
-        } catch (ReflectiveOperationException e) {
-            return all;
-        }
         synchronized (trades) {
-            for (Object record : records.values()) {
-                OrderEndpoints.TradeRecord trade = (OrderEndpoints.TradeRecord) record;
+            for (OrderEndpoints.TradeRecord trade : trades.tradesOf(shop.kdtId)) {
                 if (trade.payTime == null || trade.payTime.isEmpty() || trade.status.startsWith("TRADE_CLOSED")) {
                     continue;
                 }

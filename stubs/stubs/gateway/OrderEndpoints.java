@@ -379,6 +379,11 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         return t;
     }
 
+    /** A shop's trades, for the figures other parts of the server count (the seller home, statistics). */
+    synchronized List<TradeRecord> tradesOf(long kdtId) {
+        return new ArrayList<>(shops.getOrDefault(kdtId, new LinkedHashMap<>()).values());
+    }
+
     private Map<String, TradeRecord> trades(Gateway.Call call) {
         long kdtId = gateway.part(AccountEndpoints.class).shopOf(call);
         if (kdtId == 0) {
