@@ -221,7 +221,8 @@ public class AppDriver {
         }
     }
 
-    private static View withText(View view, String text) {
+    /** The shown view under {@code view} whose text is {@code text} (a screen's or a dialog's), or null. */
+    public static View withText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -234,6 +235,23 @@ public class AppDriver {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of the type under {@code view}, or null. */
+    public static <T> T find(View view, Class<T> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.CustomerManageActivity;
@@ -103,7 +101,7 @@ public class TradeScreensTest {
 
     private boolean dialogWith(String text) {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+                && AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
     }
 
     private void dialogShows(String text) throws Exception {
@@ -113,7 +111,7 @@ public class TradeScreensTest {
     /** Clicks the text in the dialog on top. */
     private void clickInDialog(String text) throws Exception {
         dialogShows(text);
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View view = AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -124,41 +122,8 @@ public class TradeScreensTest {
     /** The first shown view of a type on the current screen, once there is one. */
     private <T extends View> T shown(Class<T> type) throws Exception {
         Object[] found = new Object[1];
-        app.waitUntil(() -> (found[0] = find(app.screen.getWindow().getDecorView(), type)) != null);
+        app.waitUntil(() -> (found[0] = AppDriver.find(app.screen.getWindow().getDecorView(), type)) != null);
         return type.cast(found[0]);
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.dornevik.pifa.R;
+import com.dornevik.pifa.testing.AppDriver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +45,7 @@ public class ProductGroupsTest {
         shop.tap("Edit");
         shop.menuTap(R.id.common_del);
         shop.dialogTap("Delete");
-        shop.app.waitUntil(() -> ProductApp.withText(shop.app.screen.getWindow().getDecorView(), "Hats") == null);
+        shop.app.waitUntil(() -> AppDriver.withText(shop.app.screen.getWindow().getDecorView(), "Hats") == null);
         assertTrue(shop.goods().groups(shop.kdtId).isEmpty());
     }
 
@@ -81,7 +82,7 @@ public class ProductGroupsTest {
         shop.settle();
         shop.tap("Group");
         shop.tap("New group");
-        ((EditText) ProductApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "")).setText("Caps");
+        ((EditText) AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "")).setText("Caps");
         shop.dialogTap("Add");
         shop.tap("Caps");
         shop.menuTap(R.id.common_menu);

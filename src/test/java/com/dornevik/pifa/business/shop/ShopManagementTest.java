@@ -97,7 +97,7 @@ public class ShopManagementTest {
         app.waitUntil(() -> ShopPreferences.getShopLogo().endsWith(info().get("logo").getAsString()));
         app.clickText("Main business");
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker wheel = ShopTestSupport.find(picker.getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker wheel = AppDriver.find(picker.getWindow().getDecorView(), NumberPicker.class);
         ((NumberPicker) ((ViewGroup) wheel.getParent()).getChildAt(1)).setValue(1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.waitUntil(() -> info().get("business_id").getAsLong() == 12);

@@ -77,7 +77,7 @@ public class ShopSettingsTest {
         ShopTestSupport.toggle(app, R.id.shop_wholesale_settings_start_mode);
         app.idle();
         assertEquals("on", mode("start_wholesale"));
-        assertTrue(ShopTestSupport.find(app.screen.findViewById(R.id.shop_wholesale_settings_start_mode),
+        assertTrue(AppDriver.find(app.screen.findViewById(R.id.shop_wholesale_settings_start_mode),
                 CompoundButton.class).isChecked());
     }
 
@@ -85,7 +85,7 @@ public class ShopSettingsTest {
     public void replenishmentOrdersAreSwitchedOff() throws Exception {
         app.clickText("Replenishment orders");
         app.waitForText("Buyers may place replenishment orders");
-        app.waitUntil(() -> ShopTestSupport.find(app.screen.findViewById(R.id.shop_trade_replenish_item_switch),
+        app.waitUntil(() -> AppDriver.find(app.screen.findViewById(R.id.shop_trade_replenish_item_switch),
                 CompoundButton.class).isChecked());
         ShopTestSupport.toggle(app, R.id.shop_trade_replenish_item_switch);
         app.waitUntil(() -> "off".equals(mode("resupply_order")));

@@ -89,24 +89,9 @@ final class ShopTestSupport {
     /** Flips the switch of a form row (FormLabelSwitchView) as a tap does. */
     static void toggle(AppDriver app, int id) throws Exception {
         View row = app.waitFor(id);
-        CompoundButton button = find(row, CompoundButton.class);
+        CompoundButton button = AppDriver.find(row, CompoundButton.class);
         button.performClick();
         app.idle();
-    }
-
-    static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the view of a shown dialog whose text is {@code text} (a dialog's button). */
@@ -124,7 +109,7 @@ final class ShopTestSupport {
         View[] found = new View[1];
         app.waitUntil(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && (found[0] = withText(dialog.getWindow().getDecorView(), text)) != null) {
+                if (dialog.isShowing() && (found[0] = AppDriver.withText(dialog.getWindow().getDecorView(), text)) != null) {
                     return true;
                 }
             }
@@ -133,24 +118,9 @@ final class ShopTestSupport {
         return found[0];
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Types into the editor of a form row (FormLabelTextView). */
     static void edit(AppDriver app, int row, String text) throws Exception {
-        find(app.waitFor(row), EditText.class).setText(text);
+        AppDriver.find(app.waitFor(row), EditText.class).setText(text);
         app.idle();
     }
 
@@ -160,7 +130,7 @@ final class ShopTestSupport {
         item.findViewById(R.id.sms_certify_code_request_code).performClick();
         app.idle();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) { // the number is confirmed where the page asks
-            View ok = dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), app.app.getString(R.string.pf_ok)) : null;
+            View ok = dialog.isShowing() ? AppDriver.withText(dialog.getWindow().getDecorView(), app.app.getString(R.string.pf_ok)) : null;
             if (ok != null) {
                 ok.performClick();
                 app.idle();

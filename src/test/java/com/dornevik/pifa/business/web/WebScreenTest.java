@@ -9,11 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.settings.SettingsActivity;
@@ -85,7 +83,7 @@ public class WebScreenTest {
                 "{\"action\":\"share\",\"title\":\"Spring sale\",\"link\":\"https://h5.example/sale\",\"desc\":\"All at half price\"}"));
         app.follow();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View copy = withText(sheet, app.app.getString(R.string.logo_copy_label));
+        View copy = AppDriver.withText(sheet, app.app.getString(R.string.logo_copy_label));
         while (!copy.isClickable()) {
             copy = (View) copy.getParent();
         }
@@ -95,16 +93,4 @@ public class WebScreenTest {
         assertEquals("https://h5.example/sale", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }
