@@ -420,9 +420,9 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
             item.title = shop.getTeamName();
             imageItems.add(item);
         }
-        mMyShopsGrid.setImageLoaderAndColumnCount(new UrlOrResourceImageLoader(), 4);
+        mMyShopsGrid.setImageLoader(new UrlOrResourceImageLoader(), 4);
         mMyShopsGrid.setItemSpacingDP(16);
-        mMyShopsGrid.setData(imageItems, true);
+        mMyShopsGrid.setImages(imageItems, true);
         mMyShopsGrid.setItemImageBackgroundRes(R.drawable.bg_purchase_shop_item_bg);
 
         mMyShopsGrid.setDeleteEnable(false);
