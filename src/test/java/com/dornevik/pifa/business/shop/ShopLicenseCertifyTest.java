@@ -76,8 +76,6 @@ public class ShopLicenseCertifyTest {
         app.click(R.id.shop_certify_success_update_cert_data_btn); // SHOP-34: edited again and resubmitted
         app.waitUntil(() -> "Harbour Trading Ltd".equals(app.text(R.id.company_name)));
         app.type(R.id.company_name, "Harbour Trading Group Ltd");
-        app.type(R.id.shop_license_certify_license_number_edt, "91330100MA2B000001");
-        app.type(R.id.shop_license_certify_legal_person_name_edt, "Mei Lin");
         ShopTestSupport.smsCode(app, R.id.certify_company_sms_code_item, MOBILE);
         app.click(R.id.certify_company_info_submit_button);
         ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
@@ -113,6 +111,7 @@ public class ShopLicenseCertifyTest {
         app.waitForText("The licence photo is unreadable");
         app.click(R.id.frag_shop_license_certify_failed_bottom_retry_btn);
         app.waitUntil(() -> "Harbour Shoes Stall".equals(app.text(R.id.shop_certify_personal_business_shop_name_edt)));
+        assertEquals("North Market, Floor 2", app.text(R.id.shop_certify_personal_business_shop_address_edt));
     }
 
     /** The seller comes back to the shop page (as the home opens it) and to the certification. */

@@ -14,6 +14,7 @@ public interface ShopAdminContract {
         void showEnabled(boolean isShowNav);
         void showRole(String role);
         void showAccount(String confirm);
+        void showLicense(String number, String legalPerson);
         void showAdmin(String code, String phone);
         void requestCaptcha();
         void showProgressDialog();

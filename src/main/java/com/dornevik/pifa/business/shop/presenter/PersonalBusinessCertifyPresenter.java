@@ -185,7 +185,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
                         if (result != null) {
                             view.validateIntro(result.ownerName == null ? "" : result.ownerName);
                             view.saveIntro(result.idNumber == null ? "" : result.idNumber);
-                            view.updateIntroImage("");
+                            view.updateIntroImage(result.subtitle == null ? "" : result.subtitle);
                             view.updateIntroTitle(result.licenseNumber == null ? "" : result.licenseNumber);
                             // The back ID image is not filled when certType is 3.
                             if (result.certType != 3 && !StringUtils.isEmpty(result.idBackUrl)) {

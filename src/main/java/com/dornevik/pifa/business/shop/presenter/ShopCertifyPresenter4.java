@@ -404,6 +404,8 @@ public class ShopCertifyPresenter4 implements ShopAdminContract.ShopAdminPresent
                         ShopCertifyResult certifyResult = shopUpdateCertDataEvent.getCertifyResult();
                         if (certifyResult != null) {
                             view.showAccount(certifyResult.companyName == null ? "" : certifyResult.companyName);
+                            view.showLicense(certifyResult.licenseNumber == null ? "" : certifyResult.licenseNumber,
+                                    certifyResult.name == null ? "" : certifyResult.name);
                             // Only non-empty keys overwrite local state, so an event never clears
                             // an image already chosen.
                             if (!StringUtils.isEmpty(certifyResult.identityFrontUrl)) {

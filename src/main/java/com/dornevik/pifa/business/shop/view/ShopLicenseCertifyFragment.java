@@ -255,6 +255,12 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
     }
 
     @Override
+    public void showLicense(String number, String legalPerson) {
+        mLicenseNumberEdt.setText(number);
+        mLegalPersonNameEdt.setText(legalPerson);
+    }
+
+    @Override
     protected void initData() {
         presenter.onResume();
     }
