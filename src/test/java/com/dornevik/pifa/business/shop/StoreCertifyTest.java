@@ -1,6 +1,7 @@
 package com.dornevik.pifa.business.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -68,6 +69,7 @@ public class StoreCertifyTest {
         ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
         app.waitUntil(() -> certEntity().get("status").getAsInt() == 2);
         assertEquals(4, certEntity().getAsJsonObject("cert_data").getAsJsonArray("store_imgs").size());
+        assertTrue(certEntity().getAsJsonObject("cert_data").get("location").getAsString().endsWith(" NorthMarket"));
         app.waitUntil(() -> app.app.getString(R.string.submit_success).equals(ShadowToast.getTextOfLatestToast()));
 
         app.part(ShopEndpoints.class).review(seller.kdtId, false, "The photos are too dark"); // SHOP-38: failed, resubmitted

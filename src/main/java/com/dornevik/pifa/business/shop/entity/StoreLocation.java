@@ -6,8 +6,8 @@ import android.os.Parcelable;
 /**
  * A store's place as the location picker (YZLocationView) reports it and as store certification
  * sends it: region names, the district id (county_id), the located place and its coordinates.
- * county is the district's name and countyId its id; name is the located place sent as
- * "location"; fullAddress is "county location address market".
+ * county is the district's name and countyId its id; name is the place sent as "location": the
+ * located place, then "county location address market" once the market address is typed.
  */
 public class StoreLocation implements Parcelable {
     public String province;
@@ -18,7 +18,6 @@ public class StoreLocation implements Parcelable {
     public String location;
     public String address;
     public String name;
-    public String fullAddress;
     public double latitude;
     public double longitude;
 
@@ -57,7 +56,6 @@ public class StoreLocation implements Parcelable {
         location = in.readString();
         address = in.readString();
         name = in.readString();
-        fullAddress = in.readString();
         latitude = in.readDouble();
         longitude = in.readDouble();
     }
@@ -72,7 +70,6 @@ public class StoreLocation implements Parcelable {
         dest.writeString(location);
         dest.writeString(address);
         dest.writeString(name);
-        dest.writeString(fullAddress);
         dest.writeDouble(latitude);
         dest.writeDouble(longitude);
     }

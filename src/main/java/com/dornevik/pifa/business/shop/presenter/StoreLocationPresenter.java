@@ -9,7 +9,7 @@ import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
- * Edits a store location and rebuilds its space-separated fullAddress from county, location,
+ * Edits a store location and rebuilds its space-separated name from county, location,
  * address and market.
  */
 public class StoreLocationPresenter implements ShopCreateContract.View2 {
@@ -32,9 +32,9 @@ public class StoreLocationPresenter implements ShopCreateContract.View2 {
         view.toggleCreate(false);
         if (storeLocation != null) {
             view.selectCreateLocation(storeLocation);
-            // market is taken only when fullAddress splits into exactly four tokens, e.g. "A B C
+            // market is taken only when name splits into exactly four tokens, e.g. "A B C
             // D" gives "D". A space inside any part makes more tokens and leaves market empty.
-            String[] split = storeLocation.fullAddress.split(" ");
+            String[] split = storeLocation.name.split(" ");
             String market = "";
             if (split.length == 4) {
                 market = split[3];
@@ -53,7 +53,7 @@ public class StoreLocationPresenter implements ShopCreateContract.View2 {
             || newLocation.county.equals(area)) {
             view.showMessage(R.string.shop_location_area_empty_tip);
         } else {
-            newLocation.fullAddress = newLocation.county
+            newLocation.name = newLocation.county
                 + " " + newLocation.location
                 + " " + newLocation.address
                 + " " + market.replaceAll(" ", "");
