@@ -77,6 +77,18 @@ public class PushScreensTest {
     }
 
     @Test
+    public void eachWebNoticeOpensItsOwnPage() throws Exception {
+        for (String n : new String[]{"1", "2"}) {
+            push("{\"uri\":\"notice_center?role=shop\",\"content\":\"" + n + "\",\"params\":{\"url\":\"https://notice.example/" + n + "\"}}");
+        }
+        assertEquals(2, notices.size());
+        for (Notification notice : notices.getAllNotifications()) {
+            String url = shadowOf(notice.contentIntent).getSavedIntent().getStringExtra("web_url");
+            assertTrue(url, url.startsWith("https://notice.example/" + notice.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        }
+    }
+
+    @Test
     public void aKickOffLogsOutAndLeadsToTheGuide() throws Exception {
         push("{\"uri\":\"kick.off.login\",\"content\":\"Signed in on another phone\",\"params\":{}}");
         assertTrue(app.follow() instanceof ProxyActivity);

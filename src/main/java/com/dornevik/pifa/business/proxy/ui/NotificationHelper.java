@@ -34,7 +34,7 @@ public class NotificationHelper {
         if (nextIntent == null) {
             nextIntent = new Intent();
         }
-        PendingIntent pi = PendingIntent.getActivity(context, 0, nextIntent, flags);
+        PendingIntent pi = PendingIntent.getActivity(context, id, nextIntent, flags);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         mBuilder.setSmallIcon(R.mipmap.ic_launcher)
