@@ -53,6 +53,11 @@ public class ProductQuickAddTest {
         shadowOf(shop.app.screen).receiveResult(shop.app.nextStarted(2000), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", ProductEditTest.picture("bag.png")));
         shop.settle();
+        shop.tap("Make a title from labels"); // the bundled labels
+        shop.tap("Casual");
+        shop.tap("Canvas");
+        shop.app.click(R.id.product_buyer_create_title_tags_submit_btn);
+        assertEquals("Casual Canvas ", shop.app.text(R.id.product_buyer_add_product_title_edt));
         shop.app.type(R.id.product_buyer_add_product_title_edt, "Canvas bag");
         shop.tap("Category");
         shop.dialogTap("OK");
