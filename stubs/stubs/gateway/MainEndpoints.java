@@ -1,6 +1,7 @@
 // Stand-in for the servers behind the seller home, statistics and cash screens (part "main"):
 // dashboard, notices, ads, plugin menus, statistics, balance, withdrawals, bank and
-// WeChat accounts, payment QR codes. State is kept in memory per shop.
+// WeChat accounts, payment QR codes. State is kept in memory per shop. Also WeChat's login
+// authorisation (api.weixin.qq.com sns/oauth2/access_token, sns/userinfo) for the WeChat wallet.
 package stubs.gateway;
 
 import com.google.gson.JsonObject;
@@ -32,6 +33,9 @@ public final class MainEndpoints implements Gateway.Endpoints {
     public final Map<String, JsonObject> notices = new HashMap<>();
 
     private final Map<String, Shop> shops = new HashMap<>();
+    /** WeChat users by the login code granted them, then by the access token the code was exchanged for. */
+    private final Map<String, JsonObject> weChatCodes = new HashMap<>();
+    private final Map<String, JsonObject> weChatTokens = new HashMap<>();
     private Gateway gateway;
 
     public MainEndpoints() {
@@ -110,6 +114,45 @@ public final class MainEndpoints implements Gateway.Endpoints {
             shops.put(key, shop);
         }
         return shop;
+    }
+
+    /**
+     * What WeChat does when its user grants the app's login request: a one-time code for the user,
+     * which the WeChat app hands the app and api.weixin.qq.com exchanges for an access token.
+     */
+    public synchronized String weChatGrant(String openId, String nickname) {
+        JsonObject user = new JsonObject();
+        user.addProperty("openid", openId);
+        user.addProperty("nickname", nickname);
+        String code = "wx-code-" + (weChatCodes.size() + weChatTokens.size());
+        weChatCodes.put(code, user);
+        return code;
+    }
+
+    private Object weChatToken(Gateway.Call call) {
+        JsonObject user = weChatCodes.remove(call.required("code"));
+        JsonObject answer = new JsonObject();
+        if (user == null) {
+            answer.addProperty("errcode", 40029);
+            answer.addProperty("errmsg", "invalid code");
+        } else {
+            String token = "wx-token-" + weChatTokens.size();
+            weChatTokens.put(token, user);
+            answer.addProperty("access_token", token);
+            answer.addProperty("openid", user.get("openid").getAsString());
+        }
+        return Gateway.Reply.json(answer);
+    }
+
+    private Object weChatUser(Gateway.Call call) {
+        JsonObject user = weChatTokens.get(call.required("access_token"));
+        if (user == null || !user.get("openid").getAsString().equals(call.required("openid"))) {
+            JsonObject error = new JsonObject();
+            error.addProperty("errcode", 40001);
+            error.addProperty("errmsg", "invalid credential");
+            return Gateway.Reply.json(error);
+        }
+        return Gateway.Reply.json(user);
     }
 
     /** The shop of the call's logged-in account; a call without a live session is refused (40010). */
@@ -272,6 +315,8 @@ public final class MainEndpoints implements Gateway.Endpoints {
             return new JsonObject();
         });
         gateway.api("kdt.pay.qrcode/1.0.0/createqrcode", this::createQrCode);
+        gateway.path("/sns/oauth2/access_token", this::weChatToken);
+        gateway.path("/sns/userinfo", this::weChatUser);
     }
 
 

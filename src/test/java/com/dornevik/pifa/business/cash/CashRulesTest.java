@@ -1,13 +1,22 @@
 package com.dornevik.pifa.business.cash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.main.SellerHome;
 import com.dornevik.pifa.testing.AppDriver;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.gateway.AccountEndpoints;
+import stubs.gateway.MainEndpoints;
 
 /** CASH-02, CASH-03, CASH-05 rules: the withdraw-state gate, the amount limits, and the SMS code before a card binds. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +119,7 @@ public class CashRulesTest {
         assertNull(home.shop.bank);
     }
 
-    /** CASH-06: WeChat's authorisation never answers here, so the wallet cannot be bound. */
+    /** CASH-06: the wallet is not bound before WeChat's authorisation; WeChat's answer hands its code on. */
     @Test
     public void walletNeedsWeChatsAuthorisation() throws Exception {
         home.shop.certification = "done";
@@ -119,6 +129,25 @@ public class CashRulesTest {
         app.click(R.id.fragment_account_settings_withdraw_weixin_auth_rela);
         app.click(R.id.fragment_account_settings_withdraw_weixin_done_btn);
         assertEquals("Authorise your WeChat account first | Got it", told());
+        TextView nickname = (TextView) app.waitFor(R.id.fragment_account_settings_withdraw_weixin_nickname_text);
         assertNull(home.shop.weixin);
+        SendAuth.Resp granted = new SendAuth.Resp(); // as the WeChat app answers, to the app's WXEntryActivity
+        granted.code = app.part(MainEndpoints.class).weChatGrant("o-7", "LiWx");
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = app.app.getPackageName();
+        answer.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        answer.bundle = new Bundle();
+        granted.toBundle(answer.bundle);
+        answer.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.send(new ContextWrapper(app.app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, answer);
+        Intent toApp = app.nextStarted(20_000);
+        assertNotNull(app.app.getPackageManager().resolveActivity(toApp, 0)); // the manifest names WXEntryActivity
+        app.start(toApp);
+        app.waitUntil(() -> "LiWx".equals(nickname.getText().toString()));
     }
 }
