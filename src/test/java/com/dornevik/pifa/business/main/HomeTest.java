@@ -3,6 +3,7 @@ package com.dornevik.pifa.business.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
@@ -41,6 +42,7 @@ public class HomeTest {
         app = home.app;
         assertTrue(app.screen instanceof WholesalerMainActivity);
         assertTrue(app.texts().containsAll(Arrays.asList("Harbour Wholesale", "Customers", "Marketing", "Mine")));
+        assertEquals(View.GONE, app.screen.findViewById(R.id.announcement_view).getVisibility()); // no notice before one loads
         app.click(R.id.rb_tab_customer);
         app.waitForText("Client message");
         app.click(R.id.rb_tab_mine);

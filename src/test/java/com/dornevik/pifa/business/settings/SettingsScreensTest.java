@@ -71,6 +71,7 @@ public class SettingsScreensTest {
     @Test
     public void aboutUsCopiesTheWechatAccountAndOpensTheOfficialSite() throws Exception {
         app.click(R.id.settings_item_about_us);
+        assertEquals("Version 1.0.0", app.text(R.id.settings_about_us_app_version_tv));
         app.click(R.id.settings_about_us_youzan_wechat_account);
         ClipboardManager clipboard = (ClipboardManager) app.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("example_official_account", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -26,6 +26,7 @@ import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.youzan.mobile.core.utils.IntentUtils;
+import com.youzan.mobile.core.utils.KeyboardUtils;
 import com.youzan.mobile.core.utils.Preconditions2;
 
 /**
@@ -56,6 +57,8 @@ public class SettingsAboutUsFragment extends DialogSupportFragment implements Ab
     protected void onViewReady(View decorView, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.about_us);
         setupToolbar(mToolbar);
+        mSettingsAboutUsAppVersionTv.setText(String.format(getResources().getString(R.string.app_version_name),
+                KeyboardUtils.getVersionName(activity)));
     }
 
     public void bindPresenter(AboutUsContract.AboutUsPresenter presenter) {
