@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -17,12 +19,13 @@ import java.util.Set;
 /**
  * Keeps the shop's customers (members or not), membership applications, tags, phone invitations and
  * the SMS notices sent, the member zone (stick-to-top flag and goods), guide campaigns and published
- * shop dynamics in memory. Customers come from buying ({@link #addCustomer}) or from invitations; an
- * application comes from a buyer ({@link #addApply}). Every call needs a logged-in account (part
+ * shop dynamics in memory. Customers come from buying (one per mobile, {@link #buyer}) or from invitations; an
+ * application comes from a buyer to a shop ({@link #addApply}). Every call needs a logged-in account (part
  * "services"' {@link AccountEndpoints}); the goods are those of the account's shop in part
  * "product"'s {@link ProductEndpoints}, and the member zone is the shop's member-only goods there
  * (their {@code goods_ext.level_id} is the shop's member level). Customers, tags and campaigns are kept for
- * the one shop the app works in.
+ * the one shop the app works in; a customer's spend and trade counters are counted from the buyer's trades
+ * (part "order"'s {@link OrderEndpoints}).
  */
 public final class CustomerEndpoints implements Gateway.Endpoints {
 
@@ -33,15 +36,11 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
         String phone;
         String remark = "";
         boolean member;
-        String totalAmount = "0.00";
-        int toSend;
-        int send;
-        int success;
-        int closed;
         final Set<String> tags = new LinkedHashSet<>();
     }
 
     static final class Apply {
+        long kdtId;
         String applyId;
         String buyerId;
         String reason;
@@ -84,9 +83,16 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
         return customer.buyerId;
     }
 
-    /** A buyer's application for membership; returns its id. */
-    public synchronized String addApply(String buyerId, String reason) {
+    /** The customer a buyer with this mobile is (made on the buyer's first trade); returns its buyer id. */
+    synchronized String buyer(String nickName, String phone) {
+        Customer customer = findByPhone(phone);
+        return customer != null ? customer.buyerId : addCustomer(nickName, phone, false);
+    }
+
+    /** A buyer's application for membership of a shop; returns its id. */
+    public synchronized String addApply(long kdtId, String buyerId, String reason) {
         Apply apply = new Apply();
+        apply.kdtId = kdtId;
         apply.applyId = String.valueOf(nextId++);
         apply.buyerId = buyerId;
         apply.reason = reason;
@@ -460,7 +466,11 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
 
     private Object applyList(Gateway.Call call) {
         List<JsonObject> list = new ArrayList<>();
+        long kdtId = gateway.part(AccountEndpoints.class).shopOf(call);
         for (Apply apply : applies.values()) {
+            if (apply.kdtId != kdtId) {
+                continue;
+            }
             Customer customer = customers.get(apply.buyerId);
             JsonObject item = new JsonObject();
             item.addProperty("apply_id", apply.applyId);
@@ -583,12 +593,22 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
         json.addProperty("remark", customer.remark);
         json.addProperty("phone", customer.phone);
         json.addProperty("is_member", customer.member);
-        json.addProperty("total_amount", customer.totalAmount);
-        json.addProperty("to_send", customer.toSend);
-        json.addProperty("send", customer.send);
-        json.addProperty("success", customer.success);
-        json.addProperty("closed", customer.closed);
-        json.addProperty("trade_count", String.valueOf(customer.toSend + customer.send + customer.success + customer.closed));
+        // spend and counters from the buyer's trades: to send, sent, done, closed (the order tabs' filters)
+        String[] filters = {"WAIT_SELLER_SEND_GOODS", "WAIT_BUYER_CONFIRM_GOODS", "TRADE_SUCCESS", "ALL_CLOSED"};
+        int[] counts = new int[filters.length];
+        BigDecimal spent = BigDecimal.ZERO;
+        for (OrderEndpoints.TradeRecord trade : gateway.part(OrderEndpoints.class).tradesOfBuyer(customer.buyerId)) {
+            spent = spent.add(OrderEndpoints.paid(trade));
+            for (int i = 0; i < filters.length; i++) {
+                counts[i] += OrderEndpoints.matchesStatus(trade, filters[i]) ? 1 : 0;
+            }
+        }
+        json.addProperty("total_amount", spent.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        json.addProperty("to_send", counts[0]);
+        json.addProperty("send", counts[1]);
+        json.addProperty("success", counts[2]);
+        json.addProperty("closed", counts[3]);
+        json.addProperty("trade_count", String.valueOf(counts[0] + counts[1] + counts[2] + counts[3]));
         json.addProperty("run_out", "");
         JsonArray tagList = new JsonArray();
         for (String id : customer.tags) {

@@ -1,6 +1,7 @@
 // Stand-in for the servers behind the seller home, statistics and cash screens (part "main"):
 // dashboard, notices, ads, plugin menus, statistics, balance, withdrawals, bank and
-// WeChat accounts, payment QR codes. State is kept in memory per shop.
+// WeChat accounts, payment QR codes. State is kept in memory per shop; the figures and balances
+// are counted from the order part's trades, the withdraw state from the shop part's certification.
 package stubs.gateway;
 
 import com.google.gson.JsonObject;
@@ -10,6 +11,7 @@ import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -41,7 +43,10 @@ public final class MainEndpoints implements Gateway.Endpoints {
         banks.put("BOC", "Bank of China");
     }
 
-    /** One paid order line: what the dashboard, trade statistics and goods rank count. */
+    /**
+     * One paid order: what the dashboard and trade statistics count. One recorded here is also its one
+     * goods line (goods fields) for the goods rank; one of a trade has its lines apart ({@link #lines}).
+     */
     public static final class Order {
         public long time;
         public BigDecimal amount;
@@ -78,14 +83,9 @@ public final class MainEndpoints implements Gateway.Endpoints {
         public final Map<Integer, JsonObject> sellers = new LinkedHashMap<>();
         public int myAccountId;
         public String name = "";
-        /** "none" (not applied: error 50300), "pending" (state 1) or "done". */
-        public String certification = "none";
         public boolean locked;
         public boolean forbidden;
-        public BigDecimal withdrawable = BigDecimal.ZERO;
-        public BigDecimal cod = BigDecimal.ZERO;
-        public BigDecimal unsettled = BigDecimal.ZERO;
-        public BigDecimal frozen = BigDecimal.ZERO;
+        /** Cash-outs applied: their money stays frozen (the pay server has not paid them out). */
         public final List<JsonObject> withdrawals = new ArrayList<>();
         public JsonObject bank;
         public JsonObject weixin;
@@ -160,10 +160,11 @@ public final class MainEndpoints implements Gateway.Endpoints {
             CustomerEndpoints customers = gateway.part(CustomerEndpoints.class);
             CustomerEndpoints.Apply latest = null;
             int waiting = 0;
+            long kdtId = shop(call).kdtId;
             if (customers != null) {
                 synchronized (customers) {
                     for (CustomerEndpoints.Apply apply : customers.applies.values()) {
-                        if (!apply.passed) {
+                        if (!apply.passed && apply.kdtId == kdtId) {
                             waiting++;
                             latest = apply;
                         }
@@ -199,24 +200,24 @@ public final class MainEndpoints implements Gateway.Endpoints {
 
         // statistics (STAT-02, 03, 04)
         gateway.api("youni.dashboard.fund/1.0.0/detail", call -> {
-            long since = since(call);
+            long[] range = range(call);
             Shop shop = shop(call);
-            JsonObject summary = orderCounts(shop, since);
+            JsonObject summary = orderCounts(shop, range);
             BigDecimal paid = BigDecimal.ZERO;
             for (Order order : orders(shop)) {
-                if (order.time >= since) {
+                if (within(order.time, range)) {
                     paid = paid.add(order.amount);
                 }
             }
             summary.addProperty("pay_amount", money(paid));
-            addVisitCounts(summary, shop, since);
+            addVisitCounts(summary, shop, range);
             return summary;
         });
         gateway.api("youni.dashboard.directSeller/1.0.0/detail", this::directSellers);
-        gateway.api("youni.dashboard.order/1.0.0/detail", call -> orderCounts(shop(call), since(call)));
+        gateway.api("youni.dashboard.order/1.0.0/detail", call -> orderCounts(shop(call), range(call)));
         gateway.api("youni.dashboard.visit/1.0.0/detail", call -> {
             JsonObject stats = new JsonObject();
-            addVisitCounts(stats, shop(call), since(call));
+            addVisitCounts(stats, shop(call), range(call));
             return stats;
         });
         gateway.api("youni.dashboard.item/1.0.0/salerank", this::salesRank);
@@ -224,13 +225,13 @@ public final class MainEndpoints implements Gateway.Endpoints {
 
         // cash (CASH-02 to 07)
         gateway.api("pay.account.money/1.0.0/get", call -> {
-            Shop shop = shop(call);
+            BigDecimal[] balance = balance(shop(call));
             JsonObject money = new JsonObject();
-            money.addProperty("account", money(shop.withdrawable));
-            money.addProperty("cash_out_amount", money(shop.withdrawable));
-            money.addProperty("cod_amount", money(shop.cod));
-            money.addProperty("unsettled_amount", money(shop.unsettled));
-            money.addProperty("frozen_amount", money(shop.frozen));
+            money.addProperty("account", money(balance[0]));
+            money.addProperty("cash_out_amount", money(balance[0]));
+            money.addProperty("cod_amount", money(balance[1]));
+            money.addProperty("unsettled_amount", money(balance[2]));
+            money.addProperty("frozen_amount", money(balance[3]));
             return money;
         });
         gateway.api("pay.withdraw/1.0.0/state", call -> {
@@ -276,41 +277,68 @@ public final class MainEndpoints implements Gateway.Endpoints {
 
 
     /**
-     * The shop's paid orders: those recorded here and the order part's paid trades (each goods line
-     * one order; shipping state from the trade's status).
+     * The shop's paid orders: those recorded here and the order part's paid trades, not closed (one
+     * order each; shipping state from the trade's status).
      */
     List<Order> orders(Shop shop) {
         List<Order> all = new ArrayList<>(shop.orders);
-        OrderEndpoints trades = gateway == null ? null : gateway.part(OrderEndpoints.class);
-        if (trades == null) {
-            return all;
+        for (OrderEndpoints.TradeRecord trade : paidTrades(shop)) {
+            Order order = order(trade);
+            if (order != null) {
+                order.amount = OrderEndpoints.paid(trade);
+                order.online = !"COD".equals(trade.type);
+                order.express = true;
+                order.delivered = !"WAIT_SELLER_SEND_GOODS".equals(trade.status);
+                all.add(order);
+            }
         }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        synchronized (trades) {
-            for (OrderEndpoints.TradeRecord trade : trades.tradesOf(shop.kdtId)) {
-                if (trade.payTime == null || trade.payTime.isEmpty() || trade.status.startsWith("TRADE_CLOSED")) {
-                    continue;
-                }
-                for (OrderEndpoints.Goods goods : trade.goods) {
-                    Order order = new Order();
-                    try {
-                        order.time = format.parse(trade.payTime).getTime();
-                    } catch (ParseException e) {
-                        continue;
-                    }
-                    order.amount = new BigDecimal(goods.price).multiply(BigDecimal.valueOf(goods.num));
-                    order.online = true;
-                    order.express = true;
-                    order.delivered = goods.sent || !"WAIT_SELLER_SEND_GOODS".equals(trade.status);
-                    order.goodsId = goods.title;
-                    order.alias = goods.title;
-                    order.goodsName = goods.title;
-                    order.count = goods.num;
-                    all.add(order);
+        return all;
+    }
+
+    /** The goods lines of the shop's paid orders, for the goods rank: those recorded here and each goods of a paid trade. */
+    List<Order> lines(Shop shop) {
+        List<Order> all = new ArrayList<>(shop.orders);
+        for (OrderEndpoints.TradeRecord trade : paidTrades(shop)) {
+            for (OrderEndpoints.Goods goods : trade.goods) {
+                Order line = order(trade);
+                if (line != null) {
+                    line.amount = new BigDecimal(goods.price).multiply(BigDecimal.valueOf(goods.num));
+                    line.goodsId = goods.itemId;
+                    line.alias = goods.alias;
+                    line.goodsName = goods.title;
+                    line.thumb = goods.thumb;
+                    line.count = goods.num;
+                    all.add(line);
                 }
             }
         }
         return all;
+    }
+
+    private List<OrderEndpoints.TradeRecord> paidTrades(Shop shop) {
+        List<OrderEndpoints.TradeRecord> paid = new ArrayList<>();
+        OrderEndpoints trades = gateway == null ? null : gateway.part(OrderEndpoints.class);
+        if (trades != null) {
+            synchronized (trades) {
+                for (OrderEndpoints.TradeRecord trade : trades.tradesOf(shop.kdtId)) {
+                    if (!trade.payTime.isEmpty() && !trade.status.startsWith("TRADE_CLOSED")) {
+                        paid.add(trade);
+                    }
+                }
+            }
+        }
+        return paid;
+    }
+
+    /** An order at the trade's pay time, or null when the time can't be read. */
+    private static Order order(OrderEndpoints.TradeRecord trade) {
+        Order order = new Order();
+        try {
+            order.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(trade.payTime).getTime();
+        } catch (ParseException e) {
+            return null;
+        }
+        return order;
     }
 
     // ---- seller home
@@ -318,7 +346,7 @@ public final class MainEndpoints implements Gateway.Endpoints {
     private Object dashboard(Gateway.Call call) {
         Shop shop = shop(call);
         long now = System.currentTimeMillis();
-        long today = now - now % DAY;
+        long today = midnight();
         Set<String> todayVisitors = new HashSet<>();
         int yesterdayFans = 0;
         for (Visit visit : shop.visits) {
@@ -369,29 +397,43 @@ public final class MainEndpoints implements Gateway.Endpoints {
 
     // ---- statistics
 
-    /** The start of the interval the call asks for: day (yesterday on), week, month or quarter. */
-    private static long since(Gateway.Call call) {
+    /** The interval the call asks for, {from, to}: day (yesterday, 00:00 to 00:00), week, month or quarter (to now). */
+    private static long[] range(Gateway.Call call) {
         long now = System.currentTimeMillis();
         switch (call.required("interval")) {
             case "day":
-                return now - now % DAY - DAY;
+                return new long[]{midnight() - DAY, midnight()};
             case "week":
-                return now - 7 * DAY;
+                return new long[]{now - 7 * DAY, Long.MAX_VALUE};
             case "month":
-                return now - 30 * DAY;
+                return new long[]{now - 30 * DAY, Long.MAX_VALUE};
             case "quarter":
-                return now - 90 * DAY;
+                return new long[]{now - 90 * DAY, Long.MAX_VALUE};
             default:
                 throw new Gateway.Fail(40002, "unknown interval");
         }
     }
 
-    private JsonObject orderCounts(Shop shop, long since) {
+    private static boolean within(long time, long[] range) {
+        return time >= range[0] && time < range[1];
+    }
+
+    /** Today's 00:00 where the server is. */
+    private static long midnight() {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
+    }
+
+    private JsonObject orderCounts(Shop shop, long[] range) {
         int online = 0;
         int offline = 0;
         int express = 0;
         for (Order order : orders(shop)) {
-            if (order.time < since) {
+            if (!within(order.time, range)) {
                 continue;
             }
             if (order.online) {
@@ -410,13 +452,13 @@ public final class MainEndpoints implements Gateway.Endpoints {
         return counts;
     }
 
-    private static void addVisitCounts(JsonObject into, Shop shop, long since) {
+    private static void addVisitCounts(JsonObject into, Shop shop, long[] range) {
         Set<String> visitors = new HashSet<>();
         int pv = 0;
         int follows = 0;
         int customers = 0;
         for (Visit visit : shop.visits) {
-            if (visit.time < since) {
+            if (!within(visit.time, range)) {
                 continue;
             }
             pv++;
@@ -435,7 +477,7 @@ public final class MainEndpoints implements Gateway.Endpoints {
         if (!sortBy.equals("uv") && !sortBy.equals("pv") && !sortBy.equals("sale")) {
             throw new Gateway.Fail(40002, "unknown sort_by");
         }
-        long since = since(call);
+        long[] range = range(call);
         Shop shop = shop(call);
         List<JsonObject> rows = new ArrayList<>();
         JsonObject mine = null;
@@ -444,7 +486,7 @@ public final class MainEndpoints implements Gateway.Endpoints {
             Set<String> visitors = new HashSet<>();
             int pv = 0;
             for (Visit visit : shop.visits) {
-                if (visit.time >= since && id.equals(visit.seller)) {
+                if (within(visit.time, range) && id.equals(visit.seller)) {
                     pv++;
                     visitors.add(visit.visitor);
                 }
@@ -455,7 +497,7 @@ public final class MainEndpoints implements Gateway.Endpoints {
             row.addProperty("pv", pv);
             row.addProperty("uv", visitors.size());
             for (Order order : orders(shop)) {
-                if (order.time >= since && id.equals(order.seller)) {
+                if (within(order.time, range) && id.equals(order.seller)) {
                     sale = sale.add(order.amount);
                 }
             }
@@ -478,10 +520,10 @@ public final class MainEndpoints implements Gateway.Endpoints {
     }
 
     private Object salesRank(Gateway.Call call) {
-        long since = since(call);
+        long[] range = range(call);
         Map<String, JsonObject> goods = new LinkedHashMap<>();
-        for (Order order : orders(shop(call))) {
-            if (order.time < since || order.goodsId == null) {
+        for (Order order : lines(shop(call))) {
+            if (!within(order.time, range) || order.goodsId == null) {
                 continue;
             }
             JsonObject row = goods.get(order.goodsId);
@@ -502,11 +544,11 @@ public final class MainEndpoints implements Gateway.Endpoints {
     }
 
     private Object pageRank(Gateway.Call call) {
-        long since = since(call);
+        long[] range = range(call);
         Map<String, Set<String>> visitors = new LinkedHashMap<>();
         Map<String, String> titles = new HashMap<>();
         for (Visit visit : shop(call).visits) {
-            if (visit.time < since || visit.url == null) {
+            if (!within(visit.time, range) || visit.url == null) {
                 continue;
             }
             visitors.computeIfAbsent(visit.url, url -> new HashSet<>()).add(visit.visitor);
@@ -537,14 +579,40 @@ public final class MainEndpoints implements Gateway.Endpoints {
 
     // ---- cash
 
-    private static int withdrawState(Shop shop) {
-        if ("none".equals(shop.certification)) {
-            throw new Gateway.Fail(50300, "the shop is not certified");
-        }
-        if ("pending".equals(shop.certification)) {
+    /** 0 open, 1 certification under review, 2 locked, 3 forbidden; not certified: error 50300 (the shop part's certification). */
+    private int withdrawState(Shop shop) {
+        int certification = gateway.part(ShopEndpoints.class).certificationStatus(shop.kdtId);
+        if (certification == 2) {
             return 1;
         }
+        if (certification != 0) {
+            throw new Gateway.Fail(50300, "the shop is not certified");
+        }
         return shop.forbidden ? 3 : shop.locked ? 2 : 0;
+    }
+
+    /**
+     * {withdrawable, cod, unsettled, frozen}: a paid trade's money is unsettled until the trade succeeds,
+     * then withdrawable (cash on delivery apart); a cash-out moves it to frozen.
+     */
+    private BigDecimal[] balance(Shop shop) {
+        BigDecimal settled = BigDecimal.ZERO;
+        BigDecimal cod = BigDecimal.ZERO;
+        BigDecimal unsettled = BigDecimal.ZERO;
+        BigDecimal frozen = BigDecimal.ZERO;
+        for (OrderEndpoints.TradeRecord trade : paidTrades(shop)) {
+            if ("COD".equals(trade.type)) {
+                cod = cod.add(OrderEndpoints.paid(trade));
+            } else if ("TRADE_SUCCESS".equals(trade.status)) {
+                settled = settled.add(OrderEndpoints.paid(trade));
+            } else {
+                unsettled = unsettled.add(OrderEndpoints.paid(trade));
+            }
+        }
+        for (JsonObject withdrawal : shop.withdrawals) {
+            frozen = frozen.add(withdrawal.get("money").getAsBigDecimal());
+        }
+        return new BigDecimal[]{settled.subtract(frozen), cod, unsettled, frozen};
     }
 
     private Object withdraw(Gateway.Call call) {
@@ -565,7 +633,7 @@ public final class MainEndpoints implements Gateway.Endpoints {
         if (money.compareTo(MAX_WITHDRAW) > 0) {
             throw new Gateway.Fail(50302, "at most 20000 a time");
         }
-        if (money.compareTo(shop.withdrawable) > 0) {
+        if (money.compareTo(balance(shop)[0]) > 0) {
             throw new Gateway.Fail(50303, "the balance is not enough");
         }
         JsonObject account;
@@ -579,8 +647,6 @@ public final class MainEndpoints implements Gateway.Endpoints {
         if (account == null) {
             throw new Gateway.Fail(50304, "no " + type + " account is bound");
         }
-        shop.withdrawable = shop.withdrawable.subtract(money);
-        shop.frozen = shop.frozen.add(money);
         JsonObject record = new JsonObject();
         record.addProperty("type", type);
         record.addProperty("money", money(money));

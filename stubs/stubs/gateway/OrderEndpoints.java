@@ -57,6 +57,10 @@ public final class OrderEndpoints implements Gateway.Endpoints {
     static final class Goods {
         String oid;
         String title;
+        /** The shop's product ordered (num_iid, alias, thumbnail), or null when the shop has none of this title. */
+        String itemId;
+        String alias;
+        String thumb;
         int num;
         String price;
         boolean sent;
@@ -118,8 +122,8 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         t.tid = "E" + (20261215000000L + nextTrade++);
         t.status = "WAIT_BUYER_PAY";
         t.buyerNick = buyerNick;
-        // a buyer who orders is a customer of the shop (the customer pages show them)
-        t.buyerId = gateway.part(CustomerEndpoints.class).addCustomer(buyerNick, mobile, false);
+        // a buyer who orders is a customer of the shop (the customer pages show them), one per mobile
+        t.buyerId = gateway.part(CustomerEndpoints.class).buyer(buyerNick, mobile);
         t.mobile = mobile;
         t.address = address;
         t.created = now();
@@ -130,6 +134,13 @@ public final class OrderEndpoints implements Gateway.Endpoints {
             g.title = goods[i];
             g.num = Integer.parseInt(goods[i + 1]);
             g.price = goods[i + 2];
+            for (Map<String, Object> item : gateway.part(ProductEndpoints.class).goods(kdtId)) {
+                if (g.title.equals(item.get("title"))) {
+                    g.itemId = String.valueOf(item.get("num_iid"));
+                    g.alias = String.valueOf(item.get("alias"));
+                    g.thumb = (String) item.get("pic_thumb_url");
+                }
+            }
             total = total.add(new BigDecimal(g.price).multiply(BigDecimal.valueOf(g.num)));
             t.goods.add(g);
         }
@@ -148,6 +159,15 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         }
         t.status = "WAIT_SELLER_SEND_GOODS";
         t.payTime = now();
+    }
+
+    /** The buyer confirms receipt of the shipped goods: the trade succeeds (and its money settles). */
+    public synchronized void confirm(String tid) {
+        TradeRecord t = trade(tid);
+        if (!"WAIT_BUYER_CONFIRM_GOODS".equals(t.status) && !"TRADE_BUYER_SIGNED".equals(t.status)) {
+            throw new Gateway.Fail(50009, "trade is not shipped");
+        }
+        t.status = "TRADE_SUCCESS";
     }
 
     /** Marks a paid trade as a pack order of the logistics service (refund and cancel-pack apply). */
@@ -384,6 +404,17 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         return new ArrayList<>(shops.getOrDefault(kdtId, new LinkedHashMap<>()).values());
     }
 
+    /** A buyer's trades in every shop, for the customer's figures (the customer part's). */
+    synchronized List<TradeRecord> tradesOfBuyer(String buyerId) {
+        List<TradeRecord> trades = new ArrayList<>();
+        for (TradeRecord t : allTrades.values()) {
+            if (t.buyerId.equals(buyerId)) {
+                trades.add(t);
+            }
+        }
+        return trades;
+    }
+
     private Map<String, TradeRecord> trades(Gateway.Call call) {
         long kdtId = gateway.part(AccountEndpoints.class).shopOf(call);
         if (kdtId == 0) {
@@ -396,7 +427,15 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         return gateway.part(AccountEndpoints.class).accountOf(call).adminId;
     }
 
-    private static boolean matchesStatus(TradeRecord t, String filter) {
+    /** What the buyer paid for a trade and was not refunded (nothing before payment). */
+    static BigDecimal paid(TradeRecord t) {
+        if (t.payTime.isEmpty()) {
+            return BigDecimal.ZERO;
+        }
+        return t.refunded == null ? t.payment : t.payment.subtract(t.refunded);
+    }
+
+    static boolean matchesStatus(TradeRecord t, String filter) {
         if (empty(filter) || "ALL".equals(filter)) {
             return true;
         }

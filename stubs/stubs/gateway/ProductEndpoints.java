@@ -236,6 +236,7 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         item.put("item_imgs", new ArrayList<>());
         String base = gateway.url() + "/v2/showcase/goods?alias=" + item.get("alias");
         item.put("detail_url", base);
+        item.put("goods_url", base);
         item.put("share_url", base);
         apply(shop, item, call);
         shop.items.put(id, item);

@@ -153,6 +153,19 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         shops.get(kdtId).quickAddGoods = true;
     }
 
+    /** The platform's verdict on an identity certification handed in on its web pages, tests only: 2 under review, 0 certified. */
+    public synchronized void certify(long kdtId, int status) {
+        Shop shop = shops.get(kdtId);
+        shop.certification.addProperty("status", status);
+        status(shop.info.getAsJsonObject("qualification_entity"), status);
+    }
+
+    /** The shop's certification status (1 none, 2 under review, 3 failed, 0 certified); a shop not here has none. */
+    synchronized int certificationStatus(long kdtId) {
+        Shop shop = shops.get(kdtId);
+        return shop == null ? 1 : shop.certification.get("status").getAsInt();
+    }
+
     private AccountEndpoints accounts() {
         return gateway.part(AccountEndpoints.class);
     }

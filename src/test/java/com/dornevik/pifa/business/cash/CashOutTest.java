@@ -13,9 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
+
+import stubs.gateway.ShopEndpoints;
 
 /** CASH-03 error path: a withdrawal the server refuses is reported and takes nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,7 @@ public class CashOutTest {
     @Before
     public void setUp() throws Exception {
         support = new CashTestSupport();
-        support.shop.withdrawable = new BigDecimal("150.00");
+        CashTestSupport.settle(support.gateway, CashTestSupport.token, support.shop.kdtId, "150.00");
     }
 
     @After
@@ -43,7 +44,7 @@ public class CashOutTest {
 
     @Test
     public void withdrawalTheServerRefusesIsReported() throws Exception {
-        support.shop.certification = "done";
+        support.gateway.part(ShopEndpoints.class).certify(support.shop.kdtId, 0);
         Screen<SettingContract.SettingView> screen = new Screen<>(SettingContract.SettingView.class);
         WithdrawPresenter presenter = new WithdrawPresenter(screen.view);
         // a WeChat wallet chosen on the device but never bound at the server

@@ -17,11 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.gateway.AccountEndpoints;
+import stubs.gateway.ShopEndpoints;
 
 /** CASH-02, CASH-03, CASH-05 rules: the withdraw-state gate, the amount limits, and the SMS code before a card binds. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +33,8 @@ public class CashRulesTest {
     public void setUp() throws Exception {
         home = new SellerHome();
         app = home.app;
-        home.shop.withdrawable = new BigDecimal("500.00");
-        app.clickText("0.00");
+        CashTestSupport.settle(app.gateway, app.part(AccountEndpoints.class).login(home.seller), home.seller.kdtId, "500.00");
+        app.click(R.id.main_overview_30days_sales_layout);
         app.follow();
         app.waitForText("￥500.00");
         // the home's one-time prompt to import the phone's contacts is declined
@@ -46,6 +46,11 @@ public class CashRulesTest {
         app.stop();
     }
 
+    /** The shop's certification as the platform has it: 1 none, 2 under review, 0 certified. */
+    private void certification(int status) {
+        app.part(ShopEndpoints.class).certify(home.seller.kdtId, status);
+    }
+
     private String told() throws Exception {
         return CashTestSupport.told(app);
     }
@@ -54,7 +59,7 @@ public class CashRulesTest {
     public void cashOutOpensOnlyForACertifiedOpenShop() throws Exception {
         List<String> told = new ArrayList<>();
         for (String state : new String[]{"none", "pending", "locked", "forbidden"}) {
-            home.shop.certification = state.equals("none") || state.equals("pending") ? state : "done";
+            certification(state.equals("none") ? 1 : state.equals("pending") ? 2 : 0);
             home.shop.locked = state.equals("locked");
             home.shop.forbidden = state.equals("forbidden");
             app.click(R.id.cash_out_view);
@@ -69,7 +74,7 @@ public class CashRulesTest {
 
     @Test
     public void withdrawalKeepsToItsLimitsAndNeedsAnAccount() throws Exception {
-        home.shop.certification = "done";
+        certification(0);
         app.click(R.id.cash_out_view);
         app.waitFor(R.id.cash_out_input);
         List<String> told = new ArrayList<>();
@@ -86,7 +91,7 @@ public class CashRulesTest {
 
     @Test
     public void bankCardBindsOnlyWithTheCodeSentToTheSellersPhone() throws Exception {
-        home.shop.certification = "done";
+        certification(0);
         app.click(R.id.cash_out_view);
         app.click(R.id.cash_out_account);
         app.click(R.id.fragment_account_settings_withdraw_card_rela);
@@ -112,7 +117,7 @@ public class CashRulesTest {
     /** CASH-06: WeChat's authorisation never answers here, so the wallet cannot be bound. */
     @Test
     public void walletNeedsWeChatsAuthorisation() throws Exception {
-        home.shop.certification = "done";
+        certification(0);
         app.click(R.id.cash_out_view);
         app.click(R.id.cash_out_account);
         app.click(R.id.fragment_account_settings_withdraw_weixin_purse_rela);

@@ -18,11 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.gateway.AccountEndpoints;
+import stubs.gateway.OrderEndpoints;
+import stubs.gateway.ShopEndpoints;
 
 /** CASH-01 to CASH-05: the balance from the home, binding a bank card behind an SMS code, and a withdrawal to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +35,8 @@ public class CashScreenTest {
     public void setUp() throws Exception {
         home = new SellerHome();
         app = home.app;
-        home.shop.certification = "done";
-        home.shop.withdrawable = new BigDecimal("500.00");
+        app.part(ShopEndpoints.class).certify(home.seller.kdtId, 0);
+        CashTestSupport.settle(app.gateway, app.part(AccountEndpoints.class).login(home.seller), home.seller.kdtId, "500.00");
     }
 
     @After
@@ -48,9 +49,20 @@ public class CashScreenTest {
         app.idle();
     }
 
+    /** CASH-02: a paid trade's money is unsettled until the buyer has the goods, then withdrawable; a cash-out freezes it. */
+    @Test
+    public void balancesComeFromTheTradesAndCashOuts() throws Exception {
+        OrderEndpoints orders = app.part(OrderEndpoints.class);
+        orders.pay(orders.addTrade(home.seller.kdtId, "Buyer Sun", "13900000032", "Pier 2", "Socks", "4", "20.00"));
+        app.click(R.id.main_overview_30days_sales_layout);
+        app.follow();
+        app.waitForText("￥500.00");
+        assertEquals("￥80.00", app.text(R.id.unsettled_amount_text));
+    }
+
     @Test
     public void bankCardIsBoundThenCashedOut() throws Exception {
-        app.clickText("0.00");
+        app.click(R.id.main_overview_30days_sales_layout);
         app.follow();
         app.waitForText("￥500.00");
         app.click(R.id.cash_out_view);
@@ -76,6 +88,7 @@ public class CashScreenTest {
         app.type(R.id.cash_out_input, "120");
         app.click(R.id.cash_out_button);
         app.waitForText("￥380.00");
+        assertEquals("￥120.00", app.text(R.id.can_not_cash_out_amount_text));
         assertEquals(1, home.shop.withdrawals.size());
         assertEquals("bank", home.shop.withdrawals.get(0).get("type").getAsString());
         assertEquals("120.00", home.shop.withdrawals.get(0).get("money").getAsString());
@@ -88,7 +101,7 @@ public class CashScreenTest {
         weixin.addProperty("account_name", "LiWx");
         weixin.addProperty("open_id", "o-1");
         home.shop.weixin = weixin;
-        app.clickText("0.00");
+        app.click(R.id.main_overview_30days_sales_layout);
         app.follow();
         app.waitForText("￥500.00");
         app.click(R.id.cash_out_view);

@@ -13,6 +13,9 @@ import com.dornevik.pifa.testing.AppDriver;
 import com.youzan.mobile.remote.HostOverride;
 import com.youzan.mobile.remote.RemoteClient;
 
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -21,11 +24,17 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.Gateway;
 import stubs.gateway.MainEndpoints;
+import stubs.gateway.OrderEndpoints;
 
 /** The gateway of a test, the logged-in seller's shop there, and views that record what they are told. */
 public final class CashTestSupport {
@@ -41,15 +50,34 @@ public final class CashTestSupport {
         System.setProperty(HostOverride.SETTING, gateway.url());
         AccountEndpoints accounts = gateway.part(AccountEndpoints.class);
         AccountEndpoints.Account seller = accounts.createAccount("13800000002", "secret123", "Seller");
-        seller.kdtId = 7002;
         token = accounts.login(seller);
+        seller.kdtId = JsonParser.parseString(post(gateway, token, "youni.team/1.0.0/add", "team_name=Pier Goods&business=11"))
+                .getAsJsonObject().getAsJsonObject("response").get("kdt_id").getAsLong();
         dropCachedRetrofit();
         // the session of the logged-in seller, as the app's network configurator adds it
         RemoteClient.configure(builder -> builder.addInterceptor(chain -> {
             HttpUrl url = chain.request().url().newBuilder().setQueryParameter("access_token", token).build();
             return chain.proceed(chain.request().newBuilder().url(url).build());
         }));
-        shop = gateway.part(MainEndpoints.class).shop("7002");
+        shop = gateway.part(MainEndpoints.class).shop(String.valueOf(seller.kdtId));
+    }
+
+    /** Calls the gateway as another client of the server would (the seller on the web, setting up a test). */
+    public static String post(Gateway gateway, String accessToken, String api, String form) throws IOException {
+        Request request = new Request.Builder().url(gateway.url() + "/gw/oauthentry/" + api + "?access_token=" + accessToken)
+                .post(RequestBody.create(MediaType.get("application/x-www-form-urlencoded"), form)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** A buyer's trade of the amount, paid, shipped by the seller and received: its money settles into the shop's balance. */
+    public static void settle(Gateway gateway, String accessToken, long kdtId, String amount) throws IOException {
+        OrderEndpoints orders = gateway.part(OrderEndpoints.class);
+        String tid = orders.addTrade(kdtId, "Buyer Qian", "13900000031", "Pier 1", "Tea", "1", amount);
+        orders.pay(tid);
+        post(gateway, accessToken, "trade.order.detail/1.0.0/delivergoods", "tid=" + tid + "&oids=" + tid + "-1&is_no_express=1");
+        orders.confirm(tid);
     }
 
     public void stop() {

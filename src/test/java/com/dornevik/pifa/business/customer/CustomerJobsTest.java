@@ -48,6 +48,7 @@ public class CustomerJobsTest {
     private AppDriver app;
     private CustomerEndpoints customers;
     private String anna;
+    private long shop;
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +57,7 @@ public class CustomerJobsTest {
         customers = app.part(CustomerEndpoints.class);
         anna = customers.addCustomer("Anna Li", "13900000001", true);
         customers.addCustomer("Walk-in Bo", "13900000002", false);
+        shop = app.part(AccountEndpoints.class).account("13800000001").kdtId;
     }
 
     /** Starts the app at its launcher and signs a seller in through its screens, up to the seller home. */
@@ -196,7 +198,7 @@ public class CustomerJobsTest {
     public void applicationIsAgreedTo() throws Exception {
         String bo = customers.customerInfo(anna).get("buyer_id").getAsString();
         String walkIn = String.valueOf(Integer.parseInt(bo) + 1);
-        String apply = customers.addApply(walkIn, "I buy every week");
+        String apply = customers.addApply(shop, walkIn, "I buy every week");
         app.click(R.id.rb_tab_customer); // the messages page's header row
         app.click(R.id.customer_member_apply_view);
         app.follow();
@@ -225,21 +227,23 @@ public class CustomerJobsTest {
         app.waitForText("Weekly buyers");
     }
 
+    /** CUST-03, CUST-04: the profile counts the buyer's trades (one customer for all of them), its rows list them. */
     @Test
     public void memberOrdersAreListedByStatus() throws Exception {
         AccountEndpoints accounts = app.part(AccountEndpoints.class);
-        AccountEndpoints.Account seller = accounts.account("13800000001");
         OrderEndpoints orders = app.part(OrderEndpoints.class);
-        orders.pay(orders.addTrade(seller.kdtId, "Dong Fang", "13900000005", "Pier 4", "Green tea", "2", "12.50"));
-        String trades = app.post("kdt.trades.sold/1.0.0/get", accounts.login(seller), "page_no=1");
+        orders.pay(orders.addTrade(shop, "Dong Fang", "13900000005", "Pier 4", "Green tea", "2", "12.50"));
+        orders.pay(orders.addTrade(shop, "Dong Fang", "13900000005", "Pier 4", "Black tea", "1", "8.00"));
+        orders.addTrade(shop, "Dong Fang", "13900000005", "Pier 4", "White tea", "1", "9.00"); // not paid
+        String trades = app.post("kdt.trades.sold/1.0.0/get", accounts.login(accounts.account("13800000001")), "page_no=1");
         String buyer = JsonParser.parseString(trades).getAsJsonObject().getAsJsonObject("response")
                 .getAsJsonArray("trades").get(0).getAsJsonObject().get("user_id").getAsString();
-        customers.addCustomer(buyer, "Dong Fang", "13900000005", true);
 
         openProfile(buyer);
-        app.waitForText("Dong Fang");
+        app.waitForText(string(R.string.customer_total_stock_amount, "33.00"));
+        assertTrue(AppDriver.withText(app.waitFor(R.id.rl_customer_order_wait_send), "2") != null);
         app.click(R.id.rl_customer_order_wait_send);
-        app.waitForText("Green tea");
+        app.waitForText("Black tea");
     }
 
     private boolean called(String api) {
@@ -280,11 +284,16 @@ public class CustomerJobsTest {
 
     @Test
     public void applicationIsDeletedByLongPressAfterConfirming() throws Exception {
-        String apply = customers.addApply(anna, "Please let me in");
+        String apply = customers.addApply(shop, anna, "Please let me in");
+        customers.addApply(shop + 1, anna, "Another shop, please"); // not this shop's: its header and list leave it out
+        app.start(app.screen.getIntent()); // the home opened again loads the latest application
         app.click(R.id.rb_tab_customer); // the messages page's header row
+        TextView latest = (TextView) app.waitFor(R.id.member_apply_content);
+        app.waitUntil(() -> "Please let me in".contentEquals(latest.getText()));
         app.click(R.id.customer_member_apply_view);
         app.follow();
         View row = app.waitForText("Please let me in");
+        assertFalse(app.texts().contains("Another shop, please"));
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
