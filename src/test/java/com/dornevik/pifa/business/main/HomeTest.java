@@ -25,6 +25,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import stubs.gateway.OrderEndpoints;
+
 /** MAIN-01, MAIN-02, MAIN-10: the seller and buyer homes, their tabs and the entries of the shop tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -81,6 +83,22 @@ public class HomeTest {
             opened.add(entry[0] + " -> " + home.nextScreen());
         }
         assertEquals(expected, opened);
+    }
+
+    /** MAIN-02: the home counts the shop's paid trades, not their goods lines: orders in 7 days and those to ship. */
+    @Test
+    public void homeCountsPaidTrades() throws Exception {
+        SellerHome home = new SellerHome();
+        app = home.app;
+        OrderEndpoints orders = app.part(OrderEndpoints.class);
+        orders.pay(orders.addTrade(home.seller.kdtId, "Wang", "13900000001", "Pier 1", "Shirt", "2", "30.00", "Cap", "1", "15.00"));
+        orders.pay(orders.addTrade(home.seller.kdtId, "Li", "13900000002", "Pier 2", "Shoes", "1", "99.00"));
+        orders.addTrade(home.seller.kdtId, "Li", "13900000002", "Pier 2", "Shoes", "1", "99.00"); // not paid
+        app.start(app.screen.getIntent());
+        app.waitForText("174.00");
+        List<String> texts = app.texts();
+        assertEquals("2", texts.get(texts.indexOf("Orders in 7 days") - 1));
+        assertEquals("2", app.text(R.id.overview_wait_send_goods_count_text));
     }
 
     /** MAIN-05, MAIN-06, MAIN-08: the customer, marketing and mine tabs' entries; the menus are the server's. */

@@ -6,6 +6,7 @@ import android.widget.Spinner;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.main.SellerHome;
+import com.dornevik.pifa.testing.AppDriver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 import java.util.List;
 
+import stubs.gateway.AccountEndpoints;
 import stubs.gateway.MainEndpoints;
+import stubs.gateway.OrderEndpoints;
+import stubs.gateway.ProductEndpoints;
 
 /** STAT-01 to STAT-04: the statistics screen from the home's grid, its three pages and their intervals. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,30 @@ public class StatisticsScreenTest {
     @After
     public void tearDown() {
         home.app.stop();
+    }
+
+    /** STAT-02, STAT-03: trades paid today count once each, not on "Yesterday"; a rank row opens its product's page. */
+    @Test
+    public void tradesCountOnceAndRankRowsOpenTheirGoods() throws Exception {
+        AppDriver app = home.app;
+        app.post("youni.goods.item/1.0.0/add", app.part(AccountEndpoints.class).login(home.seller), "title=Linen shirt&price=20");
+        OrderEndpoints orders = app.part(OrderEndpoints.class);
+        orders.pay(orders.addTrade(home.seller.kdtId, "Wang", "13900000001", "Pier 1", "Linen shirt", "4", "20.00", "Cap", "1", "5.00"));
+        orders.pay(orders.addTrade(home.seller.kdtId, "Li", "13900000002", "Pier 2", "Linen shirt", "1", "20.00"));
+        app.clickText("Statistics");
+        app.follow();
+        app.waitForText("12.50");
+        app.clickText("7 days");
+        app.waitForText("142.50");
+        ((Spinner) app.waitFor(R.id.toolbar_nav_spinner)).setSelection(1);
+        app.waitForText("Shirt 1");
+        app.clickText("7 days");
+        app.waitForText("Sold in 7 days: 5");
+        List<String> week = app.texts();
+        assertEquals("5", week.get(week.indexOf("Orders in 7 days") + 1)); // 3 recorded orders and 2 trades
+        app.clickText("Linen shirt");
+        String alias = (String) app.part(ProductEndpoints.class).goods(home.seller.kdtId).get(0).get("alias");
+        assertEquals(app.gateway.url() + "/v2/showcase/goods?alias=" + alias, app.nextStarted(3_000).getStringExtra("web_url"));
     }
 
     @Test
