@@ -26,12 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.MainEndpoints;
+import stubs.gateway.ShopEndpoints;
 
 /** CASH-02, CASH-03, CASH-05 rules: the withdraw-state gate, the amount limits, and the SMS code before a card binds. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +43,8 @@ public class CashRulesTest {
     public void setUp() throws Exception {
         home = new SellerHome();
         app = home.app;
-        home.shop.withdrawable = new BigDecimal("500.00");
-        app.clickText("0.00");
+        CashTestSupport.settle(app.gateway, app.part(AccountEndpoints.class).login(home.seller), home.seller.kdtId, "500.00");
+        app.click(R.id.main_overview_30days_sales_layout);
         app.follow();
         app.waitForText("￥500.00");
         // the home's one-time prompt to import the phone's contacts is declined
@@ -56,6 +56,11 @@ public class CashRulesTest {
         app.stop();
     }
 
+    /** The shop's certification as the platform has it: 1 none, 2 under review, 0 certified. */
+    private void certification(int status) {
+        app.part(ShopEndpoints.class).certify(home.seller.kdtId, status);
+    }
+
     private String told() throws Exception {
         return CashTestSupport.told(app);
     }
@@ -64,7 +69,7 @@ public class CashRulesTest {
     public void cashOutOpensOnlyForACertifiedOpenShop() throws Exception {
         List<String> told = new ArrayList<>();
         for (String state : new String[]{"none", "pending", "locked", "forbidden"}) {
-            home.shop.certification = state.equals("none") || state.equals("pending") ? state : "done";
+            certification(state.equals("none") ? 1 : state.equals("pending") ? 2 : 0);
             home.shop.locked = state.equals("locked");
             home.shop.forbidden = state.equals("forbidden");
             app.click(R.id.cash_out_view);
@@ -79,7 +84,7 @@ public class CashRulesTest {
 
     @Test
     public void withdrawalKeepsToItsLimitsAndNeedsAnAccount() throws Exception {
-        home.shop.certification = "done";
+        certification(0);
         app.click(R.id.cash_out_view);
         app.waitFor(R.id.cash_out_input);
         List<String> told = new ArrayList<>();
@@ -96,7 +101,7 @@ public class CashRulesTest {
 
     @Test
     public void bankCardBindsOnlyWithTheCodeSentToTheSellersPhone() throws Exception {
-        home.shop.certification = "done";
+        certification(0);
         app.click(R.id.cash_out_view);
         app.click(R.id.cash_out_account);
         app.click(R.id.fragment_account_settings_withdraw_card_rela);
@@ -122,7 +127,7 @@ public class CashRulesTest {
     /** CASH-06: the wallet is not bound before WeChat's authorisation; WeChat's answer hands its code on. */
     @Test
     public void walletNeedsWeChatsAuthorisation() throws Exception {
-        home.shop.certification = "done";
+        certification(0);
         app.click(R.id.cash_out_view);
         app.click(R.id.cash_out_account);
         app.click(R.id.fragment_account_settings_withdraw_weixin_purse_rela);
