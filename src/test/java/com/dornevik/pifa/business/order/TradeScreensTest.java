@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.webkit.JsPromptResult;
@@ -22,6 +23,7 @@ import com.youzan.mobile.config.ConfigCenter;
 import com.dornevik.pifa.testing.AppDriver;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,6 +140,21 @@ public class TradeScreensTest {
         app.clickText("待发货");
         app.waitForText("Buyer Li");
         assertTrue(app.texts().contains("等待卖家发货"));
+    }
+
+    @Test
+    public void pullToRefreshShowsNewTrades() throws Exception {
+        unpaidTrade();
+        openTrades();
+        View row = app.waitForText("Buyer Wang");
+        orders.addTrade(shop, "Buyer Zhao", "13900000003", "Suzhou", "Hat", "1", "15.00");
+        while (!(row instanceof SwipeRefreshLayout)) {
+            row = (View) row.getParent();
+        }
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // the pull's call
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(row)).onRefresh();
+        app.waitForText("Buyer Zhao");
     }
 
     @Test
@@ -260,6 +277,8 @@ public class TradeScreensTest {
         String tid = paidTrade();
         openTrades();
         app.click(R.id.menu_search);
+        shown(SearchView.class).setQuery("Wang", true);
+        app.waitForText("Buyer Wang");
         shown(SearchView.class).setQuery("Li", true);
 
         app.waitForText("Buyer Li");

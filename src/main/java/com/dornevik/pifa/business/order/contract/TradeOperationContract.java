@@ -23,9 +23,6 @@ public interface TradeOperationContract {
         default void onLoadPage(int page) {
         }
 
-        default void refreshTradeList() {
-        }
-
         default void onLoadStart() {
         }
 
@@ -54,6 +51,9 @@ public interface TradeOperationContract {
         }
 
         void showLoading();
+
+        /** The trades handed to handleTrades have changed: the list redraws them. */
+        void refreshTradeList();
 
         void requestCaptcha();
 

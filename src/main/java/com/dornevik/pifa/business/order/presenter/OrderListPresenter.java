@@ -42,8 +42,8 @@ public class OrderListPresenter implements TradeOperationContract.OperationView 
     private boolean firstLoad = true;
     private Map<String, String> queryParams = null;
     /**
-     * pageNo starts at 1. It advances only when a page reports more results, and only hideLoading
-     * resets it to 1.
+     * pageNo starts at 1. It advances only when a page reports more results; hideLoading (a
+     * refresh) and showMessage (a new search) reset it to 1.
      */
     private int pageNo = 1;
     private String buyWay = "";
@@ -106,6 +106,7 @@ public class OrderListPresenter implements TradeOperationContract.OperationView 
                             }
                             view.setShowListEmptyView(false);
                             orderList.addAll(list);
+                            view.refreshTradeList();
                             boolean more = page.hasMore();
                             view.setListHasMore(more);
                             // If no more pages exist, pageNo stays on the page just fetched.
@@ -187,6 +188,7 @@ public class OrderListPresenter implements TradeOperationContract.OperationView 
 
     @Override
     public void showMessage(String orderNo) {
+        pageNo = 1;
         queryParams.put("page_no", pageNo + "");
         // keyword stays in queryParams after this load, so later list loads keep filtering by it.
         queryParams.put("keyword", orderNo);

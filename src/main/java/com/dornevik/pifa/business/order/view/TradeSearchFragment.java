@@ -303,6 +303,11 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     }
 
     @Override
+    public void refreshTradeList() {
+        notifyDataChanged();
+    }
+
+    @Override
     public void handlePrintText(String tid) {
         final TradeSendGoodsFragment tradeSendGoodsFragment = TradeSendGoodsFragment.newInstance(tid);
         // The search page is started on its own (TradeManageFragment.start), not inside a pager,
