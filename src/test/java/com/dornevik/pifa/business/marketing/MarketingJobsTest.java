@@ -6,20 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.CustomerJobsTest;
-import com.dornevik.pifa.business.marketing.ui.dynamic.ShopDynamicCreateActivity;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.After;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.CustomerEndpoints;
 import stubs.gateway.MainEndpoints;
+import stubs.gateway.ProductEndpoints;
 
 /** The marketing screens (MKT jobs): the member zone and the guide campaigns, as the seller uses them. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,10 +191,44 @@ public class MarketingJobsTest {
         app.idle();
     }
 
+    /** Taps the row of the dialog on top that shows the text. */
+    private void chooseInDialog(String text) throws Exception {
+        View[] row = new View[1];
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && (row[0] = AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null);
+        ListView list = AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        int position = list.getPositionForView(row[0]);
+        list.performItemClick(row[0], position, position);
+        app.idle();
+    }
+
     @Test
-    public void shopDynamicIsPublishedWithTypeAndProducts() throws Exception {
-        Activity creator = app.start(new Intent(app.screen, ShopDynamicCreateActivity.class));
+    public void shopDynamicIsPublishedWithTypeProductsPhotoAndCampaign() throws Exception {
+        app.post("youni.ump.guidemarketing/1.0.0/create", token, "title=Tea week&content=&is_top=0&goods_ids=");
+        String campaign = marketing.campaignTitles().keySet().iterator().next();
+        fromMarketingTab(1);
+        app.click(R.id.marketing_campaign_share_button);
+        app.follow();
+        app.waitFor(R.id.campaign_share_tip_text);
+        app.waitUntil(() -> { // the button works once the campaign has loaded
+            app.click(R.id.marketing_dynamic);
+            return shadowOf(app.screen).peekNextStartedActivity() != null;
+        });
+        Activity creator = app.follow();
         app.type(R.id.dynamic_describe_input, "New spring teas are in");
+        File photo = File.createTempFile("tea", ".jpg", app.app.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        app.click(R.id.dynamic_img_add);
+        chooseInDialog(app.app.getString(R.string.medium_pick_from_album));
+        shadowOf(creator).receiveResult(shadowOf(creator).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo))); // the album's answer
+        chooseInDialog(app.app.getString(R.string.crop));
+        Intent crop = shadowOf(creator).getNextStartedActivityForResult().intent;
+        app.start(crop).findViewById(android.R.id.button1).performClick();
+        shadowOf(creator).receiveResult(crop, shadowOf(app.screen).getResultCode(), shadowOf(app.screen).getResultIntent());
+        app.screen = creator;
         Activity typePage = openForResult(creator, R.id.dynamic_type_button);
         clickRow(app.app.getString(R.string.dynamic_typ_new));
         returnResult(creator, typePage);
@@ -199,6 +238,11 @@ public class MarketingJobsTest {
         returnResult(creator, productPage);
         shadowOf(creator).clickMenuItem(R.id.menu_release_dynamic);
         app.waitUntil(() -> !marketing.dynamics().isEmpty());
-        assertEquals("New spring teas are in", marketing.dynamics().get(0).get("text").getAsString());
+        JsonObject dynamic = marketing.dynamics().get(0);
+        assertEquals("New spring teas are in", dynamic.get("text").getAsString());
+        assertEquals(app.part(ProductEndpoints.class).goods(app.part(AccountEndpoints.class).account("13800000001").kdtId)
+                .get(0).get("num_iid").toString(), dynamic.get("goods").getAsString());
+        assertEquals(campaign, dynamic.get("activity").getAsString());
+        assertTrue(dynamic.get("pics").getAsString().startsWith(app.gateway.url() + "/files/"));
     }
 }

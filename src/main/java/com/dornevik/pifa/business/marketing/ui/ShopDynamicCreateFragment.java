@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,14 +16,17 @@ import android.widget.TextView;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.marketing.api.DynamicApi;
 import com.dornevik.pifa.business.marketing.entity.DynamicType;
+import com.dornevik.pifa.business.marketing.entity.MarketingCampaign;
 import com.dornevik.pifa.business.product.entity.Product;
 import com.dornevik.pifa.medium.base.BaseFragment;
+import com.dornevik.pifa.medium.manager.upload.UploadManager;
 import com.dornevik.pifa.medium.utils.CameraFileUtils;
 import com.dornevik.pifa.medium.utils.CameraLauncher;
 import com.dornevik.pifa.medium.utils.DialogUtil;
 import com.dornevik.pifa.medium.utils.ImageLoader2;
 import com.dornevik.pifa.medium.utils.ImagePickUtil;
 import com.youzan.mobile.core.utils.StringUtils;
+import com.youzan.mobile.gallery.ImageSelector;
 import com.dornevik.pifa.medium.view.dialog.ListDialog;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 
@@ -186,7 +190,14 @@ public class ShopDynamicCreateFragment extends BaseFragment implements View.OnCl
             } else if (requestCode == 4) {
                 showPickDialog(cameraPath, 5);
             } else if (requestCode == 5) { //文件裁剪后选择文件
+                if (data != null) { // the crop's answer names the cropped file
+                    croppedPath = ImageSelector.getCropOutput(data).getPath();
+                }
                 String imagePath = "file://" + croppedPath;
+                imagePaths.add(croppedPath);
+                ImageView[] slots = {img1, img2, img3};
+                ImageLoader2.getInstance().with(activity).load(imagePath).into(slots[imagePaths.size() - 1]).display();
+                addImgButton.setVisibility(imagePaths.size() < slots.length ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -232,11 +243,23 @@ public class ShopDynamicCreateFragment extends BaseFragment implements View.OnCl
             HashMap<String, String> map = new HashMap<>();
             map.put("text", describe);
             map.put("tag", dynamicType);
-            map.put("pics", dynamicType);
-            map.put("goods", dynamicType);
-            map.put("activity", dynamicType);
-            // The server reply is handled by PublishCallback with this fragment.
-            DynamicApi.publishDynamic(activity, map, new PublishCallback(this));
+            List<String> goods = new ArrayList<>();
+            for (Product product : chosenProducts) {
+                goods.add(String.valueOf(product.getId()));
+            }
+            map.put("goods", TextUtils.join(",", goods));
+            // the campaign the share page opened this screen for, if any
+            MarketingCampaign campaign = (MarketingCampaign) activity.getIntent().getSerializableExtra("marketing_campaign_entity");
+            map.put("activity", campaign == null ? "" : campaign.getActivityId());
+            // The photos go up first; their URLs, comma-separated, are the post's pics.
+            UploadManager.getUploader().upload(UploadManager.createJobBuilder().setFilePaths(imagePaths).build())
+                    .map(response -> response.data.attachmentFullUrl)
+                    .toList()
+                    .subscribe(urls -> {
+                        map.put("pics", TextUtils.join(",", urls));
+                        // The server reply is handled by PublishCallback with this fragment.
+                        DynamicApi.publishDynamic(activity, map, new PublishCallback(this));
+                    }, error -> showToast(R.string.images_upload_failed));
         }
     }
 }
