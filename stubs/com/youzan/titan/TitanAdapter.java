@@ -50,8 +50,11 @@ public abstract class TitanAdapter<T> extends RecyclerView.Adapter<RecyclerView.
         return getData().get(position);
     }
 
+    /** Adds the item unless the list holds it already (a row handed back changed); the list redraws. */
     public void addItem(T item) {
-        getData().add(item);
+        if (!getData().contains(item)) {
+            data.add(item);
+        }
         notifyDataSetChanged();
     }
 

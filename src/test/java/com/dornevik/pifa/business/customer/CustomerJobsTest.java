@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.CustomerEndpoints;
@@ -204,6 +205,8 @@ public class CustomerJobsTest {
         app.click(R.id.apply_agree);
         app.waitUntil(() -> Boolean.TRUE.equals(customers.applyPassed(apply)));
         assertTrue(customers.customerInfo(walkIn).get("is_member").getAsBoolean());
+        app.waitFor(R.id.apply_already_agree);
+        assertEquals(1, Collections.frequency(app.texts(), "I buy every week"));
     }
 
     @Test
@@ -327,5 +330,10 @@ public class CustomerJobsTest {
         app.click(R.id.btn_add_member);
         app.waitUntil(() -> customers.invitations().keySet().containsAll(Arrays.asList("13900000007", "13900000008")));
         assertEquals("Lena", customers.invitations().get("13900000007"));
+        // the list loads the contacts' status again, and lists each contact once
+        app.waitUntil(() -> app.gateway.calls().stream().filter(c -> c.path.endsWith("getstatusbyphones")).count() == 2);
+        Thread.sleep(1000); // its answer reaches the list
+        app.idle();
+        assertEquals(2, AppDriver.find(app.screen.getWindow().getDecorView(), RecyclerView.class).getAdapter().getItemCount());
     }
 }

@@ -34,19 +34,22 @@ public class ProductGroupsTest {
 
     @Test
     public void aGroupIsAddedListedAndDeleted() throws Exception {
+        shop.group("Caps");
         shop.openProducts();
         shop.menuTap(R.id.action_product_shop_group);
+        shop.app.waitForText("Caps");
         shop.menuTap(R.id.add_goods_tag);
         shop.app.type(R.id.formlabel_item_edittext_input, "Hats");
         shop.tap("Save");
         
         shop.app.waitForText("Hats");
-        assertEquals(1, shop.goods().groups(shop.kdtId).size());
-        shop.tap("Edit");
+        assertEquals(2, shop.goods().groups(shop.kdtId).size());
+        assertEquals(1, Collections.frequency(shop.app.texts(), "Hats"));
+        shop.tap("Edit"); // the new group's row, the first
         shop.menuTap(R.id.common_del);
         shop.dialogTap("Delete");
         shop.app.waitUntil(() -> AppDriver.withText(shop.app.screen.getWindow().getDecorView(), "Hats") == null);
-        assertTrue(shop.goods().groups(shop.kdtId).isEmpty());
+        assertEquals(1, shop.goods().groups(shop.kdtId).size());
     }
 
     @Test

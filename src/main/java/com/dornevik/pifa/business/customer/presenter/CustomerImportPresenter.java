@@ -119,13 +119,17 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
     }
 
     /**
-     * offset is reset before hideLoading, so the status reload starts again at contact 0.
+     * The list is emptied and the paging reset before hideLoading, so the status reload starts
+     * again at contact 0 and lists each contact once.
      */
     private void finishImport() {
         submitNames();
         view.requestCaptcha();
         view.refresh();
         offset = 0;
+        hasMore = true;
+        displayedCustomers.clear();
+        view.onLoadingDone();
         hideLoading();
     }
 
@@ -326,7 +330,7 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
                         }
                         displayedCustomers.addAll(pageBuffer);
                         view.hideLoading();
-                        // the page redraws the list its adapter shares (the contract's notify, called nowhere else)
+                        // the page redraws the list its adapter shares
                         view.onLoadingDone();
                         if (hasMore) {
                             CustomerImportPresenter.this.hideLoading();

@@ -134,19 +134,14 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
                         if (group == null || groups == null) {
                             return;
                         }
-                        // A new group goes in at index 1, after the first entry. With an empty
-                        // list it falls through to the id search, finds nothing and is not added.
-                        if (productGroupEditEvent.isNewGroup() && groups.size() > 0) {
-                            groups.add(1, group);
-                        } else {
-                            int count = groups.size();
-                            // Replaces the first entry with a matching id. An unknown id leaves
-                            // the list unchanged.
-                            for (int i = 0; i < count; i++) {
-                                if (group.id == groups.get(i).id) {
-                                    groups.set(i, group);
-                                    break;
-                                }
+                        // A new group reaches the list as the add page's result (addGroup); an
+                        // edited one replaces the first entry with its id. An unknown id leaves
+                        // the list unchanged.
+                        int count = groups.size();
+                        for (int i = 0; i < count; i++) {
+                            if (group.id == groups.get(i).id) {
+                                groups.set(i, group);
+                                break;
                             }
                         }
                         view.showEmptyState();
