@@ -79,6 +79,8 @@ public class ShopManagementTest {
         app.click(R.id.frag_value_input_save);
         app.waitUntil(() -> "Harbour Wholesale Two".equals(info().get("team_name").getAsString()));
         app.screen.onBackPressed();
+        app.clickText("Share");
+        assertEquals("Visit Harbour Wholesale Two", app.nextStarted(30_000).getStringExtra("extra_text"));
         app.clickText("Contact info");
         app.clickText("Contact name");
         app.type(R.id.frag_value_input_edittext, "Mei Lin");

@@ -172,6 +172,12 @@ public class ShopPreferences {
         editor.apply();
     }
 
+    public static void setShopName(String name) {
+        SharedPreferences.Editor editor = getEditor();
+        editor.putString("shop_name", name);
+        editor.apply();
+    }
+
     public static void setShopLogo(String logo) {
         SharedPreferences.Editor editor = getEditor();
         editor.putString("shop_logo", logo);

@@ -211,6 +211,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
                             view.saveCertificateName(name);
                             shopInfo.teamName = name;
                             EventBus.getInstance().post(shopInfo);
+                            ShopPreferences.setShopName(name);
                         }
                     }
                 });
