@@ -168,6 +168,7 @@ public class CustomerTagListPresenter implements CustomerTagListContract.Custome
                                 // A created tag goes to the front, so every position used by
                                 // showCount shifts by one.
                                 tags.add(0, tag);
+                                view.setShowListEmptyView(false);
                                 view.notifyDataChanged();
 
                                 break;

@@ -187,7 +187,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
     @OnClick(R.id.btn_add_member)
     public void addMember() {
         if (adapter2.getSelectedCustomers().isEmpty() || adapter2.getSelectedCustomers() == null) {
-            DialogUtils.showMessage(activity, R.string.customer_add_member_multi_tip);
+            DialogUtils.showTextMessage(activity, activity.getString(R.string.customer_add_member_multi_tip, adapter2.getSelectedCustomers().size()));
         } else {
             presenter.showCustomers(adapter2.getSelectedCustomers());
         }
