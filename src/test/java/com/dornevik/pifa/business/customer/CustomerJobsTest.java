@@ -182,7 +182,7 @@ public class CustomerJobsTest {
     @Test
     public void inviteByPhoneThenSendSmsNotice() throws Exception {
         fromCustomerTab(app, R.id.customer_add_new_member);
-        app.click(R.id.customer_add_member);
+        app.clickText(string(R.string.customer_add_by_phone));
         app.type(R.id.name_input, "Chen Wu");
         app.type(R.id.phone_input, "13900000009");
         app.click(R.id.confirm_btn);
@@ -201,7 +201,7 @@ public class CustomerJobsTest {
         app.click(R.id.customer_member_apply_view);
         app.follow();
         app.waitForText("I buy every week");
-        app.click(R.id.apply_agree);
+        app.clickText(string(R.string.customer_apply_agree));
         app.waitUntil(() -> Boolean.TRUE.equals(customers.applyPassed(apply)));
         assertTrue(customers.customerInfo(walkIn).get("is_member").getAsBoolean());
     }
@@ -223,6 +223,7 @@ public class CustomerJobsTest {
         assertEquals("Weekly buyers", group.get("name").getAsString());
         assertEquals(1, group.get("user_count").getAsInt());
         app.waitForText("Weekly buyers");
+        assertFalse(app.texts().contains(string(R.string.customer_no_tag_tip)));
     }
 
     @Test
@@ -321,8 +322,11 @@ public class CustomerJobsTest {
         Robolectric.setupContentProvider(ContactImportTest.PhoneContacts.class, ContactsContract.AUTHORITY);
         shadowOf(app.app).grantPermissions(Manifest.permission.READ_CONTACTS);
         fromCustomerTab(app, R.id.customer_add_new_member);
-        app.click(R.id.customer_add_member_by_contact);
+        app.clickText(string(R.string.customer_add_by_contact));
         app.waitForText("Omar");
+        app.click(R.id.btn_add_member); // none chosen yet
+        assertEquals(string(R.string.customer_add_member_multi_tip, 0), dialogText(app));
+        ShadowDialog.getLatestDialog().dismiss();
         menu(app, R.id.menu_member_import);
         app.click(R.id.btn_add_member);
         app.waitUntil(() -> customers.invitations().keySet().containsAll(Arrays.asList("13900000007", "13900000008")));

@@ -94,7 +94,7 @@ public class MarketingJobsTest {
         stick.getItemSwitch().performClick();
         app.waitUntil(() -> "1".equals(marketing.zoneTopFlag()));
 
-        app.click(R.id.add_product_button);
+        app.clickText(app.app.getString(R.string.marketing_campaign_product_hint));
         app.follow();
         clickRow("Oolong");
         app.click(R.id.product_select_multiple_choose_button);
@@ -142,7 +142,8 @@ public class MarketingJobsTest {
         app.click(R.id.marketing_campaign_create_done_button);
         app.waitUntil(() -> marketing.campaignTitles().containsValue("Spring tea week"));
         app.follow();
-        app.waitFor(R.id.campaign_share_tip_text);
+        app.waitForText(app.app.getString(R.string.marketing_campaign_create_success));
+        app.waitForText(app.app.getString(R.string.logo_wx_session_label));
     }
 
     @Test

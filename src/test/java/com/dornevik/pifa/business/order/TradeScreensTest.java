@@ -135,6 +135,7 @@ public class TradeScreensTest {
         app.waitForText("Buyer Wang");
         assertTrue(app.texts().contains("1种商品，共2件，合计￥60.00"));
         assertFalse(app.texts().contains("Buyer Li"));
+        assertTrue(app.waitForText("待发货").getWidth() > 0); // the status tabs take their width
         app.clickText("待发货");
         app.waitForText("Buyer Li");
         assertTrue(app.texts().contains("等待卖家发货"));
