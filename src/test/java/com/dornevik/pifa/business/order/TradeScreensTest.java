@@ -24,7 +24,6 @@ import com.dornevik.pifa.testing.AppDriver;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -360,25 +359,6 @@ public class TradeScreensTest {
                 "select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         app.type(R.id.formlabel_item_edittext_input, "3"); // the package count, the form's first field
         app.click(R.id.pf_trade_combine_package_submit_btn);
-    }
-
-    @Test
-    public void sentPackagesShowInMyDeliveriesWithTheirCourier() throws Exception {
-        OrderTradeEndpoints desk = app.part(OrderTradeEndpoints.class);
-        openCombinePackages();
-        combinePackages();
-        app.waitUntil(() -> desk.pickups(shop).size() == 1);
-        desk.pickUp(shop, desk.pickups(shop).get(0).get("id"), "Mr Zhou", "13700000008", app.gateway.url() + "/files/waybill");
-        openCombinePackages();
-        app.clickText("我的发货");
-        app.clickText("已揽件"); // the delivery's row
-
-        app.waitForText("快递员：Mr Zhou");
-        assertTrue(app.texts().containsAll(Arrays.asList("包裹数量：3", "已揽件", "电话：13700000008")));
-        shadowOf(app.app).grantPermissions(Manifest.permission.CALL_PHONE);
-        app.click(R.id.deliver_call_courier);
-        clickInDialog("是");
-        assertEquals("tel:13700000008", app.nextStarted(20_000).getDataString());
     }
 
     // ---- rules and refusals ----

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -85,16 +84,6 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
     protected void onViewReady(View rootView, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.pf_receive_combine_packages);
         setupToolbar(mToolbar);
-        // 我的发货: the packages handed to the logistics desk so far, each opening its details.
-        MenuItem deliveries = mToolbar.getMenu().add(R.string.pf_trade_my_deliver);
-        deliveries.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        deliveries.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                start(TradeDeliverListFragment.createInstance());
-                return true;
-            }
-        });
         // Runs after the toolbar is set up and needs the presenter already bound.
         presenter.showLoading();
 
