@@ -1,5 +1,6 @@
 package com.dornevik.pifa.business.im;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.ui.PurchaseImChatActivity;
 import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonParser;
@@ -23,7 +26,7 @@ import stubs.gateway.AccountEndpoints;
 
 /**
  * IM-03: a buyer, signed in through the guide's "I buy", writes to a shop from its page (the message
- * centre's path, IM-05, is purchase's PurchaseChatTest).
+ * centre's path, IM-05, is purchase's PurchaseChatTest); MAIN-10: the home shows the unread count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImBuyerChatTest {
@@ -66,6 +69,22 @@ public class ImBuyerChatTest {
         String conversation = JsonParser.parseString(im.got(11)).getAsJsonObject().get("conversation_id").getAsString();
         im.peerSays(conversation, "Yes, before five");
         app.waitForText("Yes, before five");
+    }
+
+    @Test
+    public void twoMessagesFromAShopShowOnTheBuyersHome() throws Exception {
+        app.click(R.id.rb_tab_purchase_business);
+        TextView badge = (TextView) app.screen.findViewById(R.id.pf_purchase_business_msg_center_unread_num_tv);
+        app.waitUntil(() -> "0".equals(badge.getText().toString())); // the market's notices, none (hidden)
+        im.peer.sendLegacyRequest("{fans_id:fans_" + UserStorage.getAdminId() + "}", 13, "", "pf", null);
+        app.waitUntil(() -> im.got(13) != null);
+        String conversation = JsonParser.parseString(im.got(13)).getAsJsonObject().get("conversation_id").getAsString();
+        im.peerSays(conversation, "New scarves in");
+        im.peerSays(conversation, "Silk ones too");
+        app.waitUntil(() -> im.peerGot.stream().filter(item -> item[0].equals("4")).count() == 2);
+        getInstrumentation().callActivityOnPause(app.screen); // the buyer leaves the home and comes back
+        getInstrumentation().callActivityOnResume(app.screen);
+        app.waitUntil(() -> "2".equals(app.text(R.id.pf_purchase_business_msg_center_unread_num_tv)));
     }
 
     /** What the bridge script in the home's page does: a gotoNative prompt to the chrome client. */

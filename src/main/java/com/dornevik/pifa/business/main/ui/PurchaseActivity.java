@@ -17,6 +17,7 @@ import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.client.ImClient;
 import com.dornevik.pifa.business.im.client.ImListenerAdapter;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
+import com.dornevik.pifa.business.purchase.view.PurchaseBusinessFragment;
 import com.dornevik.pifa.medium.base.BaseActivity;
 import com.youzan.mobile.core.nav.ZanRouter;
 import com.youzan.mobile.core.utils.StringUtils;
@@ -222,6 +223,11 @@ public class PurchaseActivity extends BaseActivity implements IMListener {
             // string.
             JsonObject jsonObject = parser.parse(s).getAsJsonObject();
             unreadCount = jsonObject.get("unread").getAsString();
+
+            //刷新消息: the business circle tab shows the count on its message centre once its views are made
+            if (currentFragment instanceof PurchaseBusinessFragment && currentFragment.getView() != null) {
+                ((PurchaseBusinessFragment) currentFragment).setUnreadCount(StringUtils.toInt(unreadCount));
+            }
         }
     }
 
