@@ -12,8 +12,8 @@ import java.util.UUID;
  * The upload host ({@code up.qbox.me}): a file is sent in one multipart form post to {@code /}
  * ({@code token}, {@code file}), or in blocks ({@code /mkblk/<size>}, {@code /bput/<ctx>/<offset>})
  * joined by {@code /mkfile/<size>/...}, each with an upload token that the gateway issued
- * ({@code kdt.utility.qiniu.uploadtoken/1.0.0/generate}, for a caller with an access token). Stored
- * files are served back under {@code /files/<id>}. Answers: {@code {"code":0,"msg":..,"data":{..}}}
+ * ({@code kdt.utility.qiniu.uploadtoken/1.0.0/generate}, for a caller with a live session). Stored
+ * files are served back under {@code /files/<id>}, their key {@code files/<id>}. Answers: {@code {"code":0,"msg":..,"data":{..}}}
  * for a stored file, {@code {"ctx":..,"offset":..,"crc32":..}} for a block, HTTP 401 for an unknown
  * token. The remote config ({@code kdt.app.config/1.0.0/get}) keeps each published version of an
  * app's config and answers a caller with the patches from its version to the latest.
@@ -43,7 +43,7 @@ public final class CoreEndpoints implements Gateway.Endpoints {
     public void register(Gateway gateway) {
         this.gateway = gateway;
         gateway.api("kdt.utility.qiniu.uploadtoken/1.0.0/generate", call -> {
-            call.required("access_token");
+            gateway.part(AccountEndpoints.class).accountOf(call);
             String token = "up-" + UUID.randomUUID();
             tokens.add(token);
             Map<String, Object> data = new LinkedHashMap<>();
@@ -183,7 +183,7 @@ public final class CoreEndpoints implements Gateway.Endpoints {
         String url = gateway.url() + "/files/" + stored.id;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("attachment_id", stored.id);
-        data.put("attachment_url", "/files/" + stored.id);
+        data.put("attachment_url", "files/" + stored.id);
         data.put("attachment_full_url", url);
         data.put("thumb_url", url);
         data.put("attachment_title", stored.name);

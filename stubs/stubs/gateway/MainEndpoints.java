@@ -33,6 +33,7 @@ public final class MainEndpoints implements Gateway.Endpoints {
 
     private final Map<String, Shop> shops = new HashMap<>();
     private Gateway gateway;
+    private long nextBankId = 1;
 
     public MainEndpoints() {
         banks.put("ICBC", "Industrial and Commercial Bank");
@@ -252,7 +253,7 @@ public final class MainEndpoints implements Gateway.Endpoints {
             if (shop.bank != null) {
                 throw new Gateway.Fail(40005, "a bank account is bound already");
             }
-            shop.bank = bankAccount(call, "1");
+            shop.bank = bankAccount(call, String.valueOf(nextBankId++));
             return bankResult(shop.bank);
         });
         gateway.api("pay.withdraw.bank/1.0.0/update", call -> {

@@ -2,13 +2,16 @@
 // picture posts, batch share), with the state of each shop kept in memory.
 package stubs.gateway;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -639,6 +642,9 @@ public final class ProductEndpoints implements Gateway.Endpoints {
                 if (kv.size() > 1) sizes.add(kv.get(1).get("v"));
             }
         }
+        if (sizes.isEmpty() && colors.isEmpty()) {
+            return null; // no suggestion
+        }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("size", labelsOf(sizes));
         out.put("color", labelsOf(colors));
@@ -653,11 +659,11 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         return out;
     }
 
-    /** The labels this shop's goods of a category carry, and those of every shop (the market). */
+    /** The labels the caller's shop's goods of a category carry (none for a buyer), and those of every shop (the market). */
     @SuppressWarnings("unchecked")
     private Object labels(Gateway.Call call) {
         long cid = call.param("cid") == null ? 0 : longParam(call, "cid");
-        Shop own = shop(call);
+        Shop own = shops.get(String.valueOf(gateway.part(AccountEndpoints.class).shopOf(call)));
         Set<String> team = new LinkedHashSet<>();
         Set<String> market = new LinkedHashSet<>();
         for (Shop shop : shops.values()) {
@@ -699,7 +705,7 @@ public final class ProductEndpoints implements Gateway.Endpoints {
             post = new LinkedHashMap<>();
             long id = shop.nextPic++;
             post.put("id", id);
-            post.put("createdAt", String.valueOf(System.currentTimeMillis()));
+            post.put("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
             post.put("pageUrl", gateway.url() + "/v2/showcase/picgoods?id=" + id);
             shop.picGoods.add(0, post);
         }

@@ -76,7 +76,10 @@ public final class PurchaseEndpoints implements Gateway.Endpoints {
         });
     }
 
-    /** The platform's check of an uploaded purchase order: pass (with a reward) or fail (with a reason). */
+    /**
+     * The platform's check of an uploaded purchase order: pass (with a reward) or fail (with a reason).
+     * A passed order is matched to its shop (the scanned id, else the name) and carries its id and page.
+     */
     public synchronized void review(long id, boolean pass, String reasonOrScore) {
         PurchaseOrder o = purchaseOrders.get(id);
         if (o == null) {
@@ -85,6 +88,12 @@ public final class PurchaseEndpoints implements Gateway.Endpoints {
         JsonObject result = new JsonObject();
         if (pass) {
             o.status = ORDER_PASS;
+            ShopEndpoints shops = gateway.part(ShopEndpoints.class);
+            Long kdtId = shops.find(o.kdtId, o.shopName);
+            if (kdtId != null) {
+                o.kdtId = String.valueOf(kdtId);
+                o.shopUrl = shops.state(kdtId, "info").getAsJsonObject().get("shop_url").getAsString();
+            }
             JsonObject shop = new JsonObject();
             shop.addProperty("shopName", o.shopName);
             JsonObject reward = new JsonObject();

@@ -18,7 +18,9 @@ import java.util.Map;
  * its chosen shop ({@code kdtId}) are the services part's ({@link AccountEndpoints}).
  * A certification submit is refused unless an SMS code check (kdt.auth.sms valid, biz
  * reset_team_certification_captcha) came after the account's last submit. The WeChat-pay
- * certification stays unpaid: only a test may mark it paid ({@link #confirmPay}).
+ * certification stays unpaid: only a test may mark it paid ({@link #confirmPay}). A new shop has the
+ * platform's default logo, an image served at {@code /shop/logo.png} (any size suffix such as
+ * {@code !200x200.jpg} gives the same image).
  */
 public final class ShopEndpoints implements Gateway.Endpoints {
 
@@ -69,7 +71,10 @@ public final class ShopEndpoints implements Gateway.Endpoints {
                 .api("youni.team.business/1.1.0/get", call -> businesses())
                 .api("youni.shop/1.0.0/get", call -> current(call).info)
                 .api("youni.shop/1.0.0/update", this::update)
-                .api("youni.shop.url/1.0.0/get", call -> one("shop_url", shop(call.required("shop_id")).info.get("shop_url")))
+                .api("youni.shop.url/1.0.0/get", call -> {
+                    account(call);
+                    return one("shop_url", shop(call.required("shop_id")).info.get("shop_url"));
+                })
                 .api("youni.shop.manage.common/1.0.0/get", call -> one("purchase_setting", current(call).info.get("purchase_setting")))
                 .api("youni.shop.manage.purchaseSettingDefaultConfig/1.0.0/get", call -> defaultPurchaseSetting())
                 .api("youni.shop.certification.group/1.0.0/get", call -> certification(shop(call.required("kdt_id"))))
@@ -93,7 +98,34 @@ public final class ShopEndpoints implements Gateway.Endpoints {
                 .api("kdt.trading.setting/1.0.0/update", this::updateTrade)
                 .api("youni.team.ext/1.0.0/get", this::teamExt)
                 .api("youni.goods.list.markethide/1.0.0/get", this::hiddenGoods)
-                .api("youni.goods.markethide/1.0.0/set", this::setHidden);
+                .api("youni.goods.markethide/1.0.0/set", this::setHidden)
+                .path("/shop/logo.png*", call -> new Gateway.Reply(200, "image/png", defaultLogo()));
+    }
+
+    /** The platform's default shop logo: one solid square, as PNG. */
+    private static byte[] defaultLogo() throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[200 * 200];
+        java.util.Arrays.fill(pixels, 0x3F7FBF);
+        image.setRGB(0, 0, 200, 200, pixels, 0, 200);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
+    /** The id of the shop with this id, else of the shop with this name; null when there is none. */
+    public synchronized Long find(String kdtId, String name) {
+        for (Shop shop : shops.values()) {
+            if (String.valueOf(shop.kdtId).equals(kdtId)) {
+                return shop.kdtId;
+            }
+        }
+        for (Shop shop : shops.values()) {
+            if (shop.info.get("team_name").getAsString().equals(name)) {
+                return shop.kdtId;
+            }
+        }
+        return null;
     }
 
     /** Marks the shop's WeChat-pay certification as paid, as the pay server would; tests only. */
@@ -189,7 +221,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         Shop shop = new Shop(nextId++, account(call));
         JsonObject info = shop.info;
         info.addProperty("team_name", name);
-        info.addProperty("logo", "");
+        info.addProperty("logo", gateway.url() + "/shop/logo.png");
         info.addProperty("business", business[1]);
         info.addProperty("parent_business", business[0]);
         info.addProperty("business_id", businessId);
@@ -288,12 +320,15 @@ public final class ShopEndpoints implements Gateway.Endpoints {
             String key = field.getKey();
             String value = field.getValue();
             switch (key) {
-                case "logo": case "team_name": case "team_sub_name": case "intro":
+                case "logo":
+                    shop.info.addProperty(key, url(value));
+                    break;
+                case "team_name": case "team_sub_name": case "intro":
                 case "contact_name": case "mobile": case "weixin":
                     shop.info.addProperty(key, value);
                     break;
                 case "background_img":
-                    shop.info.addProperty("backgroud_img", value);
+                    shop.info.addProperty("backgroud_img", url(value));
                     break;
                 case "purchase_setting":
                     shop.info.add("purchase_setting", purchaseSetting(value));
@@ -381,9 +416,9 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         return one("result", shop.kdtId);
     }
 
-    /** The address the upload host serves an uploaded file's key at (the server answers addresses). */
+    /** The address the upload host serves an uploaded file's key ("files/1") at (the server answers addresses). */
     private String url(String key) {
-        return key.startsWith("http") ? key : gateway.url() + key;
+        return key.startsWith("http") ? key : gateway.url() + "/" + key;
     }
 
     /** True when an SMS code check for certification was made after the account's last submit. */

@@ -44,6 +44,8 @@ public final class StartEndpoints implements Gateway.Endpoints {
     private final Map<Long, Map<String, Coupon>> coupons = new HashMap<>();
     private final Map<Long, List<Coupon>> verified = new HashMap<>();
     private final Map<String, Object> latest = new LinkedHashMap<>();
+    /** Each buyer's phone settings {hidePhone, hidePhoneSwitch}, by buyer (admin) id. */
+    private final Map<String, int[]> phoneSettings = new HashMap<>();
     private long tradeNo = 880001;
 
     @Override
@@ -79,6 +81,11 @@ public final class StartEndpoints implements Gateway.Endpoints {
                                          String description) {
         coupons.computeIfAbsent(kdtId, k -> new LinkedHashMap<>())
                 .put(code, new Coupon(code, name, value, limit, description));
+    }
+
+    /** A buyer's phone settings, as the buyer sets them on the market's settings page. */
+    public synchronized void setPhone(String buyerId, int hidePhone, int hidePhoneSwitch) {
+        phoneSettings.put(buyerId, new int[]{hidePhone, hidePhoneSwitch});
     }
 
     public synchronized String avatar(long adminId) {
@@ -232,11 +239,11 @@ public final class StartEndpoints implements Gateway.Endpoints {
     /** A buyer's settings as a seller's chat sees them: whether the phone may be shown. */
     private synchronized Object userSetting(Gateway.Call call) {
         account(call);
-        call.required("buyer_id");
-        JsonObject pf = new JsonObject();
         // A buyer who has not chosen shows no phone number (0: hidden) and has the switch off.
-        pf.addProperty("hidePhone", 0);
-        pf.addProperty("hidePhoneSwitch", 0);
+        int[] setting = phoneSettings.getOrDefault(call.required("buyer_id"), new int[2]);
+        JsonObject pf = new JsonObject();
+        pf.addProperty("hidePhone", setting[0]);
+        pf.addProperty("hidePhoneSwitch", setting[1]);
         JsonObject result = new JsonObject();
         result.add("pf", pf);
         return result;

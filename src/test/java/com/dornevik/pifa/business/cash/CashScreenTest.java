@@ -1,6 +1,7 @@
 package com.dornevik.pifa.business.cash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.gateway.AccountEndpoints;
+import stubs.gateway.MainEndpoints;
 
 /** CASH-01 to CASH-05: the balance from the home, binding a bank card behind an SMS code, and a withdrawal to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,11 @@ public class CashScreenTest {
 
     @Test
     public void bankCardIsBoundThenCashedOut() throws Exception {
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        String other = accounts.login(accounts.createAccount("13800000002", "abcd1234", "Other"));
+        app.post("youni.team/1.0.0/add", other, "team_name=Other Goods&business=11");
+        app.post("youni.team/1.0.0/choose", other, "kdt_id=10002");
+        app.post("pay.withdraw.bank/1.0.0/add", other, "bank_code=ICBC&account=6222020200119999&name=Wang Wu");
         app.clickText("0.00");
         app.follow();
         app.waitForText("￥500.00");
@@ -61,11 +68,11 @@ public class CashScreenTest {
         app.type(R.id.activity_account_settings_withdraw_card_number_edit, "6222020200112233");
         app.type(R.id.activity_account_settings_withdraw_card_name_edit, "Li Lei");
         app.click(R.id.fragment_account_settings_withdraw_card_captcha_btn);
-        AccountEndpoints accounts = app.part(AccountEndpoints.class);
         app.waitUntil(() -> accounts.smsCode("13800000001", "set_trade_captcha") != null);
         app.type(R.id.fragment_account_settings_withdraw_card_captcha_edit, accounts.smsCode("13800000001", "set_trade_captcha"));
         app.click(R.id.fragment_account_settings_withdraw_card_done_btn);
         app.waitUntil(() -> home.shop.bank != null);
+        assertNotEquals(app.part(MainEndpoints.class).shop("10002").bank.get("bank_id"), home.shop.bank.get("bank_id"));
         assertEquals("CCB", home.shop.bank.get("bank_code").getAsString());
         assertEquals("Li Lei", home.shop.bank.get("holder_name").getAsString());
 

@@ -19,18 +19,22 @@ import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.business.im.ui.ImageVisibleActivity;
 import com.dornevik.pifa.medium.emojicon.Emojicon;
+import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import stubs.gateway.StartEndpoints;
 
 /**
  * IM-02, IM-06 and IM-07: the seller chats with a buyer (a second SDK client) on the stand-in IM
@@ -55,6 +59,20 @@ public class ImChatTest extends SellerImScreens {
         app.waitUntil(() -> im.got(11) != null && im.got(11).contains("\"Yes, in stock\""));
         assertTrue(app.texts().contains("Yes, in stock"));
         assertEquals("", app.text(R.id.chat_emojicon_edit));
+    }
+
+    @Test
+    public void aBuyerWhoHidesHerPhoneIsNotCalledBack() throws Exception {
+        app.click(R.id.rb_tab_customer);
+        String conversation = im.buyerOpensConversation(app);
+        app.part(StartEndpoints.class).setPhone(im.buyerId, 1, 0); // as she sets it on the market's settings page
+        im.peerSays(conversation, "Any red ones?");
+        app.clickText("Lena");
+        app.follow();
+        app.waitForText("Any red ones?");
+        // a tap before her settings have arrived says the call can't be made, and asks again
+        app.waitUntil(() -> app.screen.findViewById(R.id.im_phone_call).performClick()
+                && AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.app.getString(R.string.call_back_off_tip)) != null);
     }
 
     @Test

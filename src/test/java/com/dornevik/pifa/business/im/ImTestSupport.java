@@ -90,9 +90,12 @@ class ImTestSupport implements ConnectionCallback {
         watcher.start();
     }
 
+    /** Lena's buyer id. */
+    String buyerId;
+
     /** Connects the buyer "Lena", a customer of the shop, and opens her conversation with it. */
     String buyerOpensConversation(AppDriver app) throws Exception {
-        String buyerId = app.part(CustomerEndpoints.class).addCustomer("Lena", "13900000007", true);
+        buyerId = app.part(CustomerEndpoints.class).addCustomer("Lena", "13900000007", true);
         connect(app, "fans_" + buyerId, "Lena", null);
         peer.sendLegacyRequest("{kdt_id:" + ShopPreferences.getShopId() + "}", 13, "", "pf", null);
         app.waitUntil(() -> got(13) != null);

@@ -148,6 +148,7 @@ public class ProductBrowseTest {
         shop.app.follow();
         shop.app.waitForText("Spring coats");
         shop.app.waitForText("new");
+        assertTrue(shop.app.texts().stream().anyMatch(t -> t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"))); // its time
     }
 
     private static List<String> sorted(List<String> titles) {

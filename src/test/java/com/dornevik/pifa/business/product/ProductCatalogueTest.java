@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -79,6 +80,21 @@ public class ProductCatalogueTest {
         assertEquals("[{\"k\":\"Colour\",\"v\":\"Teal\"},{\"k\":\"Size\",\"v\":\"M\"}]",
                 ((Map<?, ?>) skus.get(1)).get("properties_name_json"));
         assertEquals(31.0, ((Map<?, ?>) skus.get(1)).get("price"));
+    }
+
+    /** Trousers: no goods of the shop suggest values, so the template is the plain colour and size. */
+    @Test
+    public void aCategoryNoGoodsSuggestForOffersAColourAndASize() throws Exception {
+        shop.openProducts();
+        shop.tap("New product");
+        shop.app.click(R.id.product_edit_category_item_btn);
+        shop.settle();
+        shop.tap("Clothing");
+        shop.tap("Trousers");
+        shop.app.click(R.id.product_edit_sku_settings_btn);
+        shop.app.waitForText("Save as a new template");
+        shop.settle();
+        assertEquals(Arrays.asList("Template", "Colour", "Edit", "+", "Size", "Edit", "+"), shop.app.texts().subList(1, 8));
     }
 
     @Test

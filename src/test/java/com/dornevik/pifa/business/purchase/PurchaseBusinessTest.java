@@ -48,7 +48,6 @@ public class PurchaseBusinessTest {
         String token = app.part(AccountEndpoints.class).login(buyer);
         app.post("youni.team/1.0.0/add", token, "team_name=River Goods&business=11");
         app.post("youni.team/1.0.0/choose", token, "kdt_id=10001");
-        app.post("youni.shop/1.0.0/update", token, "logo=" + app.gateway.url() + "/logo.png");
         buyer.kdtId = 0;
         purchase.addUnread(buyer.adminId, 3);
 
@@ -77,6 +76,8 @@ public class PurchaseBusinessTest {
         assertEquals(10000003L, upload.getLongExtra("market_id", 0));
 
         View shop = (View) app.waitForText("River Goods").getParent();
+        // its logo, the one the platform gives a new shop, is loaded from the server
+        app.waitUntil(() -> app.gateway.calls().stream().anyMatch(c -> c.path.startsWith("/shop/logo.png")));
         shop.findViewById(R.id.uni_ui_drag_image_item_image_view).performClick();
         assertEquals(WholesalerMainActivity.class, app.follow().getClass());
         assertEquals(10001L, buyer.kdtId);

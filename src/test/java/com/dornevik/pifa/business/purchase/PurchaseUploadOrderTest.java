@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.gateway.AccountEndpoints;
 import stubs.gateway.PurchaseEndpoints;
 
 import java.io.File;
@@ -92,6 +93,9 @@ public class PurchaseUploadOrderTest {
 
     @Test
     public void uploadedOrderShowsInTheWaitingList() throws Exception {
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        app.post("youni.team/1.0.0/add", accounts.login(accounts.createAccount("13800000003", "abcd1234", "seller")),
+                "team_name=Harbour Textiles&business=11");
         BuyerSignIn.signInBuyer(app, "13600000003", "abcd1234");
         Intent upload = new Intent(Intent.ACTION_VIEW, Uri.parse("yzpifa://purchaseorder/upload/purchaser")).putExtra("market_id", 10000000L);
         app.start(upload);
@@ -130,5 +134,13 @@ public class PurchaseUploadOrderTest {
         app.click(R.id.pf_purchase_upload_order_verify_failed_submit_btn);
         waitForDialog(R.string.pr_purchase_upload_order_submit_success);
         assertEquals(PurchaseEndpoints.ORDER_WAIT, app.part(PurchaseEndpoints.class).status(1));
+
+        // passed: the order's shop (matched by its name) opens its own page
+        app.part(PurchaseEndpoints.class).review(1, true, "20");
+        app.start(upload);
+        menu(R.id.toolbar_purchase);
+        app.clickText(app.app.getString(R.string.pf_purchase_upload_order_check_success));
+        app.clickText("Harbour Textiles");
+        assertEquals(app.gateway.url() + "/v2/showcase/homepage?kdt_id=10001", app.nextStarted(20_000).getStringExtra("web_url"));
     }
 }

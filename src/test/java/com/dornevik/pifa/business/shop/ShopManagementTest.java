@@ -17,6 +17,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.google.gson.JsonObject;
 import com.dornevik.pifa.testing.AppDriver;
+import com.youzan.app.util.AccountPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.gateway.AccountEndpoints;
+import stubs.gateway.CoreEndpoints;
 import stubs.gateway.ShopEndpoints;
 
 /** SHOP-01, 02, 03, 04, 06, 07, 08: the shop page the home opens, its share and preview, the edits of its info. */
@@ -93,7 +95,7 @@ public class ShopManagementTest {
         app.click(R.id.shop_avatar_view);
         app.click(R.id.shop_base_info_avatar_img);
         ShopTestSupport.answerPicker(app, 1);
-        app.waitUntil(() -> !info().get("logo").getAsString().isEmpty());
+        app.waitUntil(() -> info().get("logo").getAsString().startsWith(app.gateway.url() + "/files/"));
         app.waitUntil(() -> ShopPreferences.getShopLogo().endsWith(info().get("logo").getAsString()));
         app.clickText("Main business");
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -115,7 +117,18 @@ public class ShopManagementTest {
         app.start(crop).findViewById(android.R.id.button1).performClick();
         shadowOf(shopPage).receiveResult(crop, shadowOf(app.screen).getResultCode(), shadowOf(app.screen).getResultIntent());
         app.screen = shopPage;
-        app.waitUntil(() -> info().get("backgroud_img").getAsString().startsWith("/files/"));
+        app.waitUntil(() -> info().get("backgroud_img").getAsString().startsWith(app.gateway.url() + "/files/"));
+    }
+
+    @Test
+    public void aLogoPickedAfterTheSessionEndedIsNotUploaded() throws Exception {
+        seller = ShopTestSupport.openShop(app, "13800000027", "Harbour Wholesale");
+        app.click(R.id.shop_avatar_view);
+        app.click(R.id.shop_base_info_avatar_img);
+        app.part(AccountEndpoints.class).expire(AccountPrefs.getAccessToken(app.app));
+        ShopTestSupport.answerPicker(app, 1);
+        app.waitUntil(() -> app.app.getString(R.string.images_upload_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(app.part(CoreEndpoints.class).files().isEmpty());
     }
 
     @Test

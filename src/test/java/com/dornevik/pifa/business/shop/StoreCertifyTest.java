@@ -9,6 +9,7 @@ import android.widget.Spinner;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.testing.AppDriver;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -67,7 +68,8 @@ public class StoreCertifyTest {
         app.click(R.id.store_certify_submit_submit_btn);
         ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
         app.waitUntil(() -> certEntity().get("status").getAsInt() == 2);
-        assertEquals(4, certEntity().getAsJsonObject("cert_data").getAsJsonArray("store_imgs").size());
+        JsonArray photos = certEntity().getAsJsonObject("cert_data").getAsJsonArray("store_imgs");
+        assertEquals(4, photos.size());
         app.waitUntil(() -> app.app.getString(R.string.submit_success).equals(ShadowToast.getTextOfLatestToast()));
 
         app.part(ShopEndpoints.class).review(seller.kdtId, false, "The photos are too dark"); // SHOP-38: failed, resubmitted
@@ -76,6 +78,7 @@ public class StoreCertifyTest {
         app.click(R.id.store_certify_failed_submit_again_btn);
         ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
         app.waitUntil(() -> certEntity().get("status").getAsInt() == 2);
+        assertEquals(photos, certEntity().getAsJsonObject("cert_data").getAsJsonArray("store_imgs")); // the same files again
         app.part(ShopEndpoints.class).review(seller.kdtId, true, null); // SHOP-39: the certified store
         reopenStoreCertification();
         app.waitUntil(() -> app.text(R.id.store_certify_success_address_tv).contains("Floor 2, A-12"));

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Random;
 
 import rx.Subscriber;
+import stubs.gateway.AccountEndpoints;
 import stubs.gateway.CoreEndpoints;
 import stubs.gateway.Gateway;
 
@@ -36,11 +37,15 @@ public class UploaderTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private Gateway gateway;
+    /** A seller's live session: the gateway issues upload tokens to it. */
+    private String session;
 
     @Before
     public void start() throws Exception {
         gateway = Gateway.start(0);
         System.setProperty(HostOverride.SETTING, gateway.url());
+        AccountEndpoints accounts = gateway.part(AccountEndpoints.class);
+        session = accounts.login(accounts.createAccount("13800000009", "abcd1234", "seller"));
     }
 
     @After
@@ -98,7 +103,7 @@ public class UploaderTest {
         File small = file("small.bin", 40 * 1024);
         File large = file("large.bin", 600 * 1024);
         // Not parallel: the files are sent as they are, not as compressed pictures.
-        UploadJob job = new UploadJob.UploadJobBuilder().setToken("session-1").setKey("shop-1")
+        UploadJob job = new UploadJob.UploadJobBuilder().setToken(session).setKey("shop-1")
                 .disableParallel().addFilePaths(small.getAbsolutePath(), large.getAbsolutePath()).build();
 
         List<Object> results = upload(job);
@@ -113,12 +118,12 @@ public class UploaderTest {
         assertEquals(first.data.attachmentFullUrl, first.data.url);
         assertEquals(small.getAbsolutePath(), first.file.getPath2());
         assertTrue(gateway.calls().stream().anyMatch(c -> c.path.startsWith("/mkblk/")));
-        assertTrue(gateway.calls().stream().anyMatch(c -> "session-1".equals(c.param("access_token"))));
+        assertTrue(gateway.calls().stream().anyMatch(c -> session.equals(c.param("access_token"))));
     }
 
     @Test
     public void missingFileFailsWithItsCode() throws Exception {
-        UploadJob job = new UploadJob.UploadJobBuilder().setToken("session-1").setKey("shop-1")
+        UploadJob job = new UploadJob.UploadJobBuilder().setToken(session).setKey("shop-1")
                 .addFilePaths(new File(folder.getRoot(), "gone.jpg").getAbsolutePath()).build();
 
         List<Object> results = upload(job);
