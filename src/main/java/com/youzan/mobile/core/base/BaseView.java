@@ -14,7 +14,12 @@ public interface BaseView<P> {
     default void hideDialog() {
     }
 
+    /** A server's refusal: shown by the view's {@link #showErrorMessage}. */
     default void showError(String message) {
+        showErrorMessage(message);
+    }
+
+    default void showErrorMessage(String message) {
     }
 
     default void showErrorRes(int messageRes) {

@@ -47,9 +47,12 @@ final class FragmentStack {
         }
     }
 
-    /** Adds {@code to} over {@code from} (hidden) in from's container, on the back stack. */
-    static void start(FragmentManager fm, Fragment from, SupportFragment to, int requestCode, FragmentAnimator animator) {
-        if (requestCode >= 0) {
+    /**
+     * Adds {@code to} over {@code from} (hidden) in from's container, on the back stack; with a
+     * request code (any int, -1 too) from receives to's result.
+     */
+    static void start(FragmentManager fm, Fragment from, SupportFragment to, Integer requestCode, FragmentAnimator animator) {
+        if (requestCode != null) {
             args(to).putInt(ARG_REQUEST_CODE, requestCode);
             args(to).putString(ARG_FROM, tagOf(from));
         }

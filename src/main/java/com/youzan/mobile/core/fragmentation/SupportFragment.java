@@ -102,7 +102,7 @@ public class SupportFragment extends Fragment {
     }
 
     public void start(SupportFragment to) {
-        FragmentStack.start(getFragmentManager(), this, to, -1, animator());
+        FragmentStack.start(getFragmentManager(), this, to, null, animator());
     }
 
     public void startForResult(SupportFragment to, int requestCode) {

@@ -177,6 +177,10 @@ public class CustomerJobsTest {
         menu(app, R.id.action_save);
         app.waitUntil(() -> customers.customerInfo(anna).getAsJsonArray("tags").size() == 1);
         assertEquals("Weekly buyers", customers.customerInfo(anna).getAsJsonArray("tags").get(0).getAsJsonObject().get("name").getAsString());
+        // the tag page's result (asked for with code -1) reaches the remark page, whose save hands it to the profile
+        app.waitUntil(() -> "Weekly buyers".contentEquals(((TextView) app.screen.findViewById(R.id.customer_tags_text)).getText()));
+        menu(app, R.id.action_save);
+        app.waitUntil(() -> "Weekly buyers".contentEquals(((TextView) app.screen.findViewById(R.id.tags_text)).getText()));
     }
 
     @Test

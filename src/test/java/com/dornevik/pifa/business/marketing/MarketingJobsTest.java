@@ -133,6 +133,10 @@ public class MarketingJobsTest {
         app.follow();
         app.type(R.id.marketing_campaign_title_input, "Spring tea week");
         Activity editor = app.screen;
+        Activity detail = openForResult(editor, R.id.marketing_campaign_detail_button);
+        app.type(R.id.hulk_editor, "Tasting every morning");
+        CustomerJobsTest.menu(app, R.id.action_save);
+        returnResult(editor, detail);
         app.click(R.id.marketing_campaign_product_button);
         app.follow();
         clickRow("Green tea");
@@ -141,6 +145,8 @@ public class MarketingJobsTest {
         app.screen = editor;
         app.click(R.id.marketing_campaign_create_done_button);
         app.waitUntil(() -> marketing.campaignTitles().containsValue("Spring tea week"));
+        assertTrue(app.gateway.calls().stream().anyMatch(c -> c.path.endsWith("guidemarketing/1.0.0/create")
+                && c.param("content").contains("Tasting every morning")));
         app.follow();
         app.waitFor(R.id.campaign_share_tip_text);
     }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
@@ -42,8 +43,11 @@ public class ShopAdminTest {
         app.clickText("Admins");
         app.waitForText("seller 13800000031");
         app.clickText("Add");
-        app.type(R.id.shop_admin_create_account_edt, "13800000032");
         app.clickText("Normal admin");
+        app.type(R.id.shop_admin_create_account_edt, "13800000039"); // no account: the server's refusal shows
+        app.clickText("Add admin");
+        app.waitUntil(() -> "no account 13800000039".equals(ShadowToast.getTextOfLatestToast()));
+        app.type(R.id.shop_admin_create_account_edt, "13800000032");
         app.clickText("Add admin");
         app.waitForText("Ana Helper");
         assertEquals(2, admins(seller));

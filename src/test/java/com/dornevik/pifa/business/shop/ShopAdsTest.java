@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.ui.ShopRichEditActivity;
+import com.dornevik.pifa.business.customer.CustomerJobsTest;
 import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonObject;
 
@@ -49,15 +50,26 @@ public class ShopAdsTest {
 
         app.clickText("Text ad");
         app.clickText("Ad text");
-        Intent editor = app.nextStarted(30_000);
-        assertEquals(ShopRichEditActivity.class.getName(), editor.getComponent().getClassName());
-        shadowOf(app.screen).receiveResult(editor, 177, new Intent().putExtra("RESULT_HTML", "<p>Spring sale</p>"));
+        write("Spring sale");
         app.clickText("Save");
         app.waitUntil(() -> {
             JsonObject ads = app.part(ShopEndpoints.class).state(seller.kdtId, "ads").getAsJsonObject();
             return ads.has("word_advertisement")
-                    && "<p>Spring sale</p>".equals(ads.getAsJsonObject("word_advertisement").get("word").getAsString());
+                    && ads.getAsJsonObject("word_advertisement").get("word").getAsString().contains(">Spring sale</p>");
         });
+    }
+
+    /** Types the words into the rich editor the screen opened and saves them there, as the seller does. */
+    private void write(String words) throws Exception {
+        Activity caller = app.screen;
+        Intent intent = app.nextStarted(30_000);
+        Activity editor = app.start(intent);
+        app.type(R.id.hulk_editor, words);
+        CustomerJobsTest.menu(app, R.id.action_save);
+        app.waitUntil(editor::isFinishing);
+        shadowOf(caller).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        app.screen = caller;
+        app.idle();
     }
 
     @Test
@@ -70,11 +82,11 @@ public class ShopAdsTest {
         app.click(R.id.shop_image_ads_banner_layout);
         ShopTestSupport.answerPicker(app, 1);
         app.click(R.id.shop_image_ads_word_item_btn);
-        shadowOf(app.screen).receiveResult(app.nextStarted(30_000), 177, new Intent().putExtra("RESULT_HTML", "<p>New season</p>"));
+        write("New season");
         app.click(R.id.shop_image_ads_save_btn);
         ShopTestSupport.clickInDialog(app, app.app.getString(R.string.shop_ads_back_to_list_page));
         JsonObject picture = app.part(ShopEndpoints.class).state(seller.kdtId, "ads").getAsJsonObject().getAsJsonObject("picture_advertisement");
-        assertEquals("<p>New season</p>", picture.get("picture_word").getAsString());
+        assertTrue(picture.get("picture_word").getAsString().contains(">New season</p>"));
         assertTrue(picture.get("picture_url").getAsString().contains("/files/"));
     }
 

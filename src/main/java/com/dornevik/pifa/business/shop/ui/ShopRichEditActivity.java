@@ -3,6 +3,8 @@ package com.dornevik.pifa.business.shop.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.medium.base.ToolbarActivity2;
@@ -13,6 +15,8 @@ import com.dornevik.pifa.medium.components.editor.RichEditorFragment;
  * and the edited HTML under "RESULT_HTML".
  */
 public class ShopRichEditActivity extends ToolbarActivity2 {
+
+    private RichEditorFragment editorFragment;
 
     public static void start(Fragment fragment, String html, String placeholder, int requestCode) {
         Intent intent = new Intent(fragment.getActivity(), ShopRichEditActivity.class);
@@ -26,7 +30,24 @@ public class ShopRichEditActivity extends ToolbarActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common);
         setToolbarTitle(getString(R.string.shop_ads_edit_content));
-        addFragment(R.id.common_fragment_container, RichEditorFragment.newInstance(
-                getIntent().getStringExtra("html"), getIntent().getStringExtra("placeholder"), "", true));
+        editorFragment = RichEditorFragment.newInstance(
+                getIntent().getStringExtra("html"), getIntent().getStringExtra("placeholder"), "", true);
+        addFragment(R.id.common_fragment_container, editorFragment);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.save, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The editor sets the result and finishes this screen once its pictures are uploaded.
+        if (item.getItemId() == R.id.action_save) {
+            editorFragment.lazyLoad();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -302,6 +302,11 @@ public abstract class BaseFragment extends BaseSupportFragment {
         showToastMessage(msg);
     }
 
+    /** A server's refusal, as the shared subscribers report it (BaseView.showError). */
+    public void showErrorMessage(String message) {
+        showToastMessage(message);
+    }
+
     protected void displayMessage(@StringRes int msgId) {
         makeToast(msgId);
     }

@@ -184,7 +184,7 @@ public abstract class BaseLazyFragment extends BaseFragment {
 
 
 
-    protected void showErrorMessage(String message) {
+    public void showErrorMessage(String message) {
         showToastMessage(message);
     }
 }

@@ -2,6 +2,8 @@ package com.dornevik.pifa.medium.components.editor;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.medium.base.BaseActivity3;
@@ -11,6 +13,8 @@ import com.dornevik.pifa.medium.base.BaseActivity3;
  * EXTRA_INPUT_HINT and BOTTOM_TIP. The edited HTML comes back as RESULT_HTML with result code 177.
  */
 public class RichEditorActivity extends BaseActivity3 {
+
+    private RichEditorFragment editorFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,13 +26,32 @@ public class RichEditorActivity extends BaseActivity3 {
             setTitle(title);
         }
         if (savedInstanceState == null) {
+            editorFragment = RichEditorFragment.newInstance(
+                    intent.getStringExtra("DEFAULT_HTML"),
+                    intent.getStringExtra("EXTRA_INPUT_HINT"),
+                    intent.getStringExtra("BOTTOM_TIP"),
+                    false);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.rich_editor_container, RichEditorFragment.newInstance(
-                            intent.getStringExtra("DEFAULT_HTML"),
-                            intent.getStringExtra("EXTRA_INPUT_HINT"),
-                            intent.getStringExtra("BOTTOM_TIP"),
-                            false))
+                    .replace(R.id.rich_editor_container, editorFragment)
                     .commit();
+        } else {
+            editorFragment = (RichEditorFragment) getSupportFragmentManager().findFragmentById(R.id.rich_editor_container);
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.save, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The editor sets the result and finishes this screen once its pictures are uploaded.
+        if (item.getItemId() == R.id.action_save) {
+            editorFragment.lazyLoad();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }
