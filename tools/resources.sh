@@ -26,7 +26,8 @@ extract() { # $1 = folder of AARs, $2 = classes folder
 extract "$T/aars" "$T/classes"
 extract "$T/test-aars" "$T/test-classes"
 
-args=(-S src/main/res -S stubs/res)
+args=(-S src/main/res)
+[ -d stubs/res ] && args+=(-S stubs/res)
 [ -d src/main/assets ] && args+=(-A src/main/assets)
 pkgs="com.youzan.mobile.core:com.youzan.uniui"
 for aar in "$T"/aars/*.aar; do

@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.customer.CustomerJobsTest;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.google.gson.JsonObject;
 import com.dornevik.pifa.testing.AppDriver;
@@ -23,10 +27,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import stubs.gateway.AccountEndpoints;
+import stubs.gateway.CoreEndpoints;
 import stubs.gateway.ShopEndpoints;
 
 /** SHOP-01, 02, 03, 04, 06, 07, 08: the shop page the home opens, its share and preview, the edits of its info. */
@@ -105,6 +113,7 @@ public class ShopManagementTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop's crop reads the picture's real pixels
     public void theShopBannerIsTakenWithTheCameraAndCropped() throws Exception {
         seller = ShopTestSupport.openShop(app, "13800000026", "Harbour Wholesale");
         Activity shopPage = app.screen;
@@ -112,10 +121,17 @@ public class ShopManagementTest {
         app.click(R.id.store_banner_take_photo_btn);
         ShopTestSupport.answerPicker(app, 1); // the camera screen hands back its picture so
         Intent crop = app.nextStarted(30_000);
-        app.start(crop).findViewById(android.R.id.button1).performClick();
+        Toolbar cropBar = app.start(crop).findViewById(com.yalantis.ucrop.R.id.toolbar);
+        app.waitUntil(() -> cropBar.getMenu().findItem(com.yalantis.ucrop.R.id.menu_crop).isVisible()); // uCrop has loaded the picture
+        CustomerJobsTest.menu(app, com.yalantis.ucrop.R.id.menu_crop);
+        app.waitUntil(app.screen::isFinishing);
         shadowOf(shopPage).receiveResult(crop, shadowOf(app.screen).getResultCode(), shadowOf(app.screen).getResultIntent());
         app.screen = shopPage;
         app.waitUntil(() -> info().get("backgroud_img").getAsString().startsWith("/files/"));
+        List<CoreEndpoints.Stored> files = app.part(CoreEndpoints.class).files();
+        byte[] banner = files.get(files.size() - 1).data;
+        Bitmap uploaded = BitmapFactory.decodeByteArray(banner, 0, banner.length);
+        assertEquals(16f / 7, (float) uploaded.getWidth() / uploaded.getHeight(), 0.05f); // the banner's aspect
     }
 
     @Test

@@ -150,7 +150,7 @@ final class ShopTestSupport {
         for (int i = 0; i < count; i++) {
             File photo = File.createTempFile("photo", ".jpg", app.app.getCacheDir());
             try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             paths.add(photo.getPath());
         }
