@@ -4,7 +4,6 @@ import com.dornevik.pifa.medium.config.ApiKeys;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.youzan.app.util.AesUtil;
 import com.youzan.app.util.ApiSigner;
 import com.youzan.app.util.Md5Util;
 
@@ -22,6 +21,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * Stand-in for the account servers (part "services"): the SSO host ({@code /sso/yzApp/login},
  * {@code /sso/yzApp/refreshLogin}) and the gateway's account APIs: registration, password change,
@@ -30,7 +33,7 @@ import java.util.zip.GZIPInputStream;
  * verify_code), and the download host of app packages ({@code /app/download/<name>}).
  * Accounts, sessions, codes, devices, events and packages are kept in memory. Signed entry
  * calls are checked against the app's key ({@link ApiKeys}); passwords arrive
- * AES-encrypted ({@link AesUtil}) and are checked against the stored one; access tokens expire
+ * AES-encrypted (the app's AesUtil) and are checked against the stored one; access tokens expire
  * ({@link #ACCESS_TOKEN_SECONDS}) and then answer 40010 as the real gateway does.
  *
  * Other parts find the account of a call with {@link #accountOf(Gateway.Call)}; tests make an
@@ -489,9 +492,13 @@ public final class AccountEndpoints implements Gateway.Endpoints {
         }
     }
 
+    /** Reads a password the app encrypted (AesUtil.encrypt), with the key and IV the server shares with it. */
     private static String decrypt(String encrypted) {
         try {
-            return AesUtil.decrypt(encrypted);
+            Cipher cipher = Cipher.getInstance("AES/CBC/ISO10126Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("AES_KEY_16_BYTES".getBytes(), "AES"),
+                    new IvParameterSpec("AES_IV_PLACEHLDR".getBytes()));
+            return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(encrypted)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new Gateway.Fail(BAD_PASSWORD, "password not readable");
         }

@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +101,8 @@ public class OptionsPickerView<T> {
         String[] names = new String[Math.max(1, items.size())];
         names[0] = "";
         for (int i = 0; i < items.size(); i++) {
-            names[i] = String.valueOf(items.get(i));
+            T item = items.get(i);
+            names[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
         }
         picker.setDisplayedValues(null);
         picker.setMinValue(0);

@@ -1,35 +1,20 @@
-// Stand-in for the QQ open SDK (com.tencent.tauth, not served by the Maven registry): records each share asked of it.
+// Stand-in for the QQ open SDK (com.tencent.tauth, not served by the Maven registry): hands each share to the QQ app.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
- * Keeps each share request ({@link #requests}: "qq" or "qzone" with its bundle) and answers the
- * listener as the SDK does on a phone without the QQ app: an error, {@link #NO_CLIENT}.
+ * Asks the package manager for the QQ app, as the SDK does: with it, the share (its bundle, the app
+ * id and the target, "qq" or "qzone") goes to QQ as an Intent, whose answer would come back through
+ * the caller's onActivityResult; without it, the listener hears {@link #NO_CLIENT}.
  */
 public class Tencent {
     public static final int NO_CLIENT = -6;
-
-    /** A share asked of the SDK. */
-    public static final class Request {
-        public final String appId;
-        public final String target;
-        public final Bundle params;
-
-        Request(String appId, String target, Bundle params) {
-            this.appId = appId;
-            this.target = target;
-            this.params = params;
-        }
-    }
-
-    public static final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    static final String QQ = "com.tencent.mobileqq";
 
     private final String appId;
 
@@ -42,17 +27,23 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        share("qq", params, listener);
+        share(activity, "qq", params, listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        share("qzone", params, listener);
+        share(activity, "qzone", params, listener);
     }
 
-    private void share(String target, Bundle params, IUiListener listener) {
-        requests.add(new Request(appId, target, new Bundle(params)));
-        if (listener != null) {
-            listener.onError(new UiError(NO_CLIENT, "QQ is not installed", target));
+    private void share(Activity activity, String target, Bundle params, IUiListener listener) {
+        try {
+            activity.getPackageManager().getPackageInfo(QQ, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            if (listener != null) {
+                listener.onError(new UiError(NO_CLIENT, "QQ is not installed", target));
+            }
+            return;
         }
+        activity.startActivity(new Intent(Intent.ACTION_SEND).setPackage(QQ)
+                .putExtras(params).putExtra("appid", appId).putExtra("target", target));
     }
 }

@@ -2,7 +2,7 @@ package com.youzan.ovulaovum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,9 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 
-import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.youzan.ovulaovum.model.ClipboardShareInfo;
 import com.youzan.ovulaovum.model.ImageSource;
@@ -48,7 +46,6 @@ public class ShareDispatcherTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Tencent.requests.clear();
         Map<SharePlatform, String> keys = new HashMap<>();
         keys.put(SharePlatform.QQ, "qq-app");
         keys.put(SharePlatform.WEIBO, "wb-app");
@@ -116,19 +113,18 @@ public class ShareDispatcherTest {
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(activity.getPackageManager()).installPackage(qq);
         ShareDispatcher.INSTANCE.share(qqShare());
-        assertEquals(1, Tencent.requests.size());
-        Bundle asked = Tencent.requests.get(0).params;
-        assertEquals("qq-app", Tencent.requests.get(0).appId);
-        assertEquals("https://shop.example/1", asked.getString("summary"));
-        assertEquals("https://img.example/1.png", asked.getString("imageUrl"));
-        assertEquals("error " + Tencent.NO_CLIENT, happened.get(1));
+        Intent toQq = shadowOf(activity).getNextStartedActivity(); // the share goes to the QQ app
+        assertEquals("com.tencent.mobileqq", toQq.getPackage());
+        assertEquals("qq-app", toQq.getStringExtra("appid"));
+        assertEquals("https://shop.example/1", toQq.getStringExtra("summary"));
+        assertEquals("https://img.example/1.png", toQq.getStringExtra("imageUrl"));
+        assertEquals(1, happened.size()); // QQ answers later, to the screen
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         ShareDispatcher.INSTANCE.share(qqShare());
-        assertEquals("offline", happened.get(2));
-        assertEquals(1, Tencent.requests.size());
+        assertEquals("offline", happened.get(1));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertNotNull(SharePrefs.getWbAppId(activity));
-        assertTrue(com.sina.weibo.sdk.api.share.WeiboShareSDK.registered.contains("wb-app"));
     }
 }

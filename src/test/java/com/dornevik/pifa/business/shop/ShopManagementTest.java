@@ -106,7 +106,9 @@ public class ShopManagementTest {
         app.clickText("Main business");
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         NumberPicker wheel = AppDriver.find(picker.getWindow().getDecorView(), NumberPicker.class);
-        ((NumberPicker) ((ViewGroup) wheel.getParent()).getChildAt(1)).setValue(1);
+        NumberPicker second = (NumberPicker) ((ViewGroup) wheel.getParent()).getChildAt(1);
+        assertEquals("Men's wear", second.getDisplayedValues()[1]); // the wheel shows the items' names
+        second.setValue(1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.waitUntil(() -> info().get("business_id").getAsLong() == 12);
         assertEquals("Clothing/Men's wear", ShopTestSupport.hint(app, R.id.shop_base_info_main_business_item_btn));
