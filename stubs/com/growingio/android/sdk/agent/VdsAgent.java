@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
+import android.widget.SeekBar;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Each hook adds a line to {@link #events} ("click", "checked", "item", "menu", "resume", "pause",
+ * Each hook adds a line to {@link #events} ("click", "checked", "item", "menu", "seek", "resume", "pause",
  * "hidden", "visible", with the listener's or fragment's class); nothing is sent anywhere.
  */
 public final class VdsAgent {
@@ -46,6 +47,10 @@ public final class VdsAgent {
 
     public static void onMenuItemClick(Object listener, MenuItem item) {
         record("menu", listener);
+    }
+
+    public static void onStopTrackingTouch(Object listener, SeekBar seekBar) {
+        record("seek", listener);
     }
 
     public static void handleClickResult(Boolean handled) {

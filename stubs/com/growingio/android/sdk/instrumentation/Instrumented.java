@@ -1,4 +1,4 @@
-// Stand-in for GrowingIO's instrumentation marker (the GrowingIO SDK is not served): marks a method the analytics agent hooks.
+// Stand-in for GrowingIO's instrumentation marker (the GrowingIO SDK is not served): marks a class or method the analytics agent hooks.
 package com.growingio.android.sdk.instrumentation;
 
 import java.lang.annotation.ElementType;
@@ -7,6 +7,6 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.CLASS)
-@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+@Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR})
 public @interface Instrumented {
 }

@@ -28,6 +28,8 @@ import com.commonsware.cwac.cam2.CameraView;
 import com.commonsware.cwac.cam2.PictureTransaction;
 import com.commonsware.cwac.cam2.ZoomStyle;
 import com.github.clans.fab.FloatingActionButton;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.youzan.mobile.gallery.gallery.PhotoPreviewAdapter;
 import com.youzan.mobile.gallery.util.FileUtils;
 
@@ -43,6 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 连续拍摄多张照片
  */
+@Instrumented
 public class MultiCameraFragment extends Fragment {
     private static final String ARG_OUTPUT = "output";
     /**
@@ -150,7 +153,9 @@ public class MultiCameraFragment extends Fragment {
         }
 
         @Override
+        @Instrumented
         public void onStopTrackingTouch(SeekBar seekBar) {
+            VdsAgent.onStopTrackingTouch(this, seekBar);
         }
     };
 
@@ -352,7 +357,9 @@ public class MultiCameraFragment extends Fragment {
         closeButton = (ImageButton) results.findViewById(R.id.cwac_cam2_multi_camera_close_btn);
         takePictureButton.setOnClickListener(new View.OnClickListener() {
             @Override
+            @Instrumented
             public void onClick(View view) {
+                VdsAgent.onClick(this, view);
                 takePicture();
             }
         });
@@ -381,14 +388,18 @@ public class MultiCameraFragment extends Fragment {
         });
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
+            @Instrumented
             public void onClick(View view) {
+                VdsAgent.onClick(this, view);
                 getActivity().finish();
             }
         });
 
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
+            @Instrumented
             public void onClick(View view) {
+                VdsAgent.onClick(this, view);
                 // With no photos the button acts as cancel and simply finishes the activity.
                 if (photoPaths != null && !photoPaths.isEmpty()) {
                     ((MultiCameraActivity) getActivity()).returnPhotos(photoPaths);
@@ -411,11 +422,13 @@ public class MultiCameraFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        VdsAgent.onFragmentPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        VdsAgent.onFragmentResume(this);
     }
 
     @Override
@@ -500,6 +513,7 @@ public class MultiCameraFragment extends Fragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
+        VdsAgent.onFragmentHiddenChanged(this, hidden);
         super.onHiddenChanged(hidden);
         // On show, the action bar becomes transparent and untitled. From API 21 only the up arrow
         // is hidden; older versions hide the home icon and button. An empty list resets the action
@@ -531,5 +545,6 @@ public class MultiCameraFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        VdsAgent.setFragmentUserVisibleHint(this, isVisibleToUser);
     }
 }

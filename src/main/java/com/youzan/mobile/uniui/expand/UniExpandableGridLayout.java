@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.youzan.mobile.uniui.expand.listener.ExpandListener;
 import com.youzan.mobile.uniui.expand.listener.ItemClickListener;
 import com.youzan.mobile.uniui.util.DensityUtil;
@@ -165,7 +167,9 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
         if (itemClickListener != null) {
             container.setOnClickListener(new OnClickListener() {
                 @Override
+                @Instrumented
                 public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
                     itemClickListener.onItemClick(item);
                 }
             });
@@ -275,7 +279,9 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
             toggleText.setText(expandText);
             toggleButton.setOnClickListener(new OnClickListener() {
                 @Override
+                @Instrumented
                 public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
                     // The label is switched before the animation starts. The expanded flag flips
                     // after expand/collapse returns, which the icon and text setters below read.
                     if (expanded) {

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.youzan.uniui.R;
 import com.youzan.mobile.uniui.util.DensityUtil;
 import com.youzan.mobile.uniui.util.image.ImageLoader;
@@ -328,7 +330,9 @@ public class UniDragImageGridView extends LinearLayout {
         if (this.addItemClickListener != null) {
           viewHolder.addLayout.setOnClickListener(new View.OnClickListener() {
             @Override
+            @Instrumented
             public void onClick(View view) {
+              VdsAgent.onClick(this, view);
               GridAdapter.this.addItemClickListener.onAddClick();
             }
           });
@@ -352,7 +356,9 @@ public class UniDragImageGridView extends LinearLayout {
         if (this.imageClickListener != null) {
           viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
+            @Instrumented
             public void onClick(View view) {
+              VdsAgent.onClick(this, view);
               GridAdapter.this.imageClickListener.onImageClick(position);
             }
           });
@@ -360,7 +366,9 @@ public class UniDragImageGridView extends LinearLayout {
         if (this.removeListener != null) {
           viewHolder.actionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
+            @Instrumented
             public void onClick(View view) {
+              VdsAgent.onClick(this, view);
               GridAdapter.this.removeListener.onItemRemove(position);
             }
           });
