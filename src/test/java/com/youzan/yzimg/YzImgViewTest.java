@@ -26,8 +26,6 @@ public class YzImgViewTest {
     @Test
     public void webImageIsFetchedFromTheHostTheAppIsPointedAt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The device's native library folder, which Fresco's loader reads at start.
-        activity.getApplicationInfo().nativeLibraryDir = activity.getCacheDir().getAbsolutePath();
         ImageFactory.createConfig().init(activity);
         System.setProperty(HostOverride.SETTING, "http://127.0.0.1:9");
 
@@ -43,7 +41,6 @@ public class YzImgViewTest {
     @Test
     public void photoViewZoomStaysBetweenItsLimits() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.getApplicationInfo().nativeLibraryDir = activity.getCacheDir().getAbsolutePath();
         ImageFactory.createConfig().init(activity);
         YzPhotoView photo = new YzPhotoView(activity);
 
