@@ -1,13 +1,23 @@
 // Stand-in for CWAC-Cam2 (com.commonsware.cwac:cam2, not served): plain, a camera is a device.
 package com.commonsware.cwac.cam2;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.List;
 
 /**
- * Drives the cameras of the device. This stand-in finds none: it reports no camera, takes no
- * picture and supports no zoom, and an attempt to take a picture posts a failed PictureTakenEvent.
+ * Drives the cameras of the device. This stand-in's device has one back camera without zoom:
+ * opening it posts a ready and an opened event, and taking a picture writes what the lens sees
+ * ({@link #frame}) as JPEG to the transaction's file, then posts a PictureTakenEvent.
  */
 public class CameraController {
+
+    /** What the lens sees, as the device's sensor delivers it: by default a plain grey scene. */
+    public static Bitmap frame;
 
     private int quality;
     private int currentCamera = -1;
@@ -17,7 +27,7 @@ public class CameraController {
     }
 
     public int getNumberOfCameras() {
-        return 0;
+        return 1;
     }
 
     public int getCurrentCamera() {
@@ -32,7 +42,9 @@ public class CameraController {
     }
 
     public void start() {
-        AbstractCameraActivity.BUS.post(new CameraEngine.OpenedEvent(new IllegalStateException("no camera")));
+        currentCamera = 0;
+        AbstractCameraActivity.BUS.post(new ControllerReadyEvent(this));
+        AbstractCameraActivity.BUS.post(new CameraEngine.OpenedEvent(null));
     }
 
     public void stop() {
@@ -42,7 +54,22 @@ public class CameraController {
     }
 
     public void takePicture(PictureTransaction transaction) {
-        AbstractCameraActivity.BUS.post(new CameraEngine.PictureTakenEvent(new IllegalStateException("no camera")));
+        Bitmap picture = frame;
+        if (picture == null) {
+            picture = Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.GRAY);
+        }
+        Exception failure = null;
+        if (transaction.output == null) {
+            failure = new IOException("no file to write the picture to");
+        } else {
+            try (OutputStream out = new FileOutputStream(transaction.output.getPath())) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (IOException e) {
+                failure = e;
+            }
+        }
+        AbstractCameraActivity.BUS.post(new CameraEngine.PictureTakenEvent(failure));
     }
 
     public boolean changeZoom(int delta) {

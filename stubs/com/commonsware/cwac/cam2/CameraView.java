@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Where a camera preview shows; with no camera it stays empty. */
+/** Where a camera preview shows; the stand-in draws no preview. */
 public class CameraView extends View {
 
     private boolean mirror;

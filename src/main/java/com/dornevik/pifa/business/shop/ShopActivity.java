@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.api.ShopApi;
@@ -236,28 +235,6 @@ public class ShopActivity  extends RxFragment implements ShopEmptyContract.ShopE
             }
         }
 
-    }
-
-    /**
-     * The pages start the image pickers from this activity (ImageSelector.startSelector(activity,
-     * code)), so their answers arrive here: they go on to the page on top. Answers to a page's own
-     * startActivityForResult (request code with the fragment's index above 16 bits) are the support
-     * library's to route.
-     */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode >> 16) == 0) {
-            Fragment top = null;
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                if (fragment != null && fragment.isVisible()) {
-                    top = fragment;
-                }
-            }
-            if (top != null) {
-                top.onActivityResult(requestCode, resultCode, data);
-            }
-        }
     }
 
     @Override

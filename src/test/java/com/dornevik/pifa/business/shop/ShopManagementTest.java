@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import com.commonsware.cwac.cam2.CameraController;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.google.gson.JsonObject;
@@ -23,10 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.gateway.AccountEndpoints;
+import stubs.gateway.CoreEndpoints;
 import stubs.gateway.ShopEndpoints;
 
 /** SHOP-01, 02, 03, 04, 06, 07, 08: the shop page the home opens, its share and preview, the edits of its info. */
@@ -105,17 +110,28 @@ public class ShopManagementTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theShopBannerIsTakenWithTheCameraAndCropped() throws Exception {
         seller = ShopTestSupport.openShop(app, "13800000026", "Harbour Wholesale");
         Activity shopPage = app.screen;
         app.click(R.id.shop_bg_cover_view);
         app.click(R.id.store_banner_take_photo_btn);
-        ShopTestSupport.answerPicker(app, 1); // the camera screen hands back its picture so
+        Intent camera = app.nextStarted(30_000);
+        CameraController.frame = Bitmap.createBitmap(1600, 900, Bitmap.Config.ARGB_8888); // what the lens sees
+        app.start(camera);
+        assertTrue(app.waitFor(R.id.cwac_cam2_multi_camera_take_picture_btn).isEnabled()); // the camera has opened
+        app.click(R.id.cwac_cam2_multi_camera_take_picture_btn);
+        shadowOf(shopPage).receiveResult(camera, shadowOf(app.screen).getResultCode(), shadowOf(app.screen).getResultIntent());
+        app.screen = shopPage;
         Intent crop = app.nextStarted(30_000);
+        assertNull(app.nextStarted(500)); // one crop screen
         app.start(crop).findViewById(android.R.id.button1).performClick();
         shadowOf(shopPage).receiveResult(crop, shadowOf(app.screen).getResultCode(), shadowOf(app.screen).getResultIntent());
         app.screen = shopPage;
         app.waitUntil(() -> info().get("backgroud_img").getAsString().startsWith("/files/"));
+        byte[] banner = app.part(CoreEndpoints.class).files().get(0).data;
+        assertEquals(700, BitmapFactory.decodeByteArray(banner, 0, banner.length).getHeight());
+        assertEquals(1, app.part(CoreEndpoints.class).files().size());
     }
 
     @Test
