@@ -60,7 +60,7 @@ public class AddPicDialog {
                 public void onClick(View v) {
                     // imageSelectRequestCode is passed through so the caller can match the
                     // selector's result to this request.
-                    ImageSelector.newSelectorBuilder().startSelector(activity, imageSelectRequestCode);
+                    ImageSelector.newSelectorBuilder().setSingleMode().startSelector(activity, imageSelectRequestCode);
                     // The dialog is closed right after the selector starts, so it is gone when the
                     // user returns.
                     dialog.dismiss();

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import android.support.v7.widget.Toolbar;
 
@@ -21,10 +22,12 @@ import com.dornevik.pifa.business.im.ui.ImageVisibleActivity;
 import com.dornevik.pifa.medium.emojicon.Emojicon;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.youzan.yzimg.YzPhotoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +80,7 @@ public class ImChatTest extends SellerImScreens {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureFromTheGalleryIsUploadedAndSent() throws Exception {
         app.click(R.id.rb_tab_customer);
         String conversation = im.buyerOpensConversation(app);
@@ -87,6 +91,8 @@ public class ImChatTest extends SellerImScreens {
         app.click(R.id.chat_product_img);
         ImTestSupport.clickInDialog(app, app.app.getString(R.string.im_send_image));
         Intent gallery = app.nextStarted(8000);
+        assertEquals("完成(0/9)", ((TextView) app.start(gallery).findViewById(R.id.commit)).getText().toString());
+        app.screen = chat;
         File picture = new File(app.app.getCacheDir(), "shoe.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -101,6 +107,11 @@ public class ImChatTest extends SellerImScreens {
         app.waitUntil(() -> rows.getChildCount() == 2
                 && !rows.getChildAt(1).findViewById(R.id.chat_detail_content_right_progressbar).isShown());
         assertFalse(rows.getChildAt(1).findViewById(R.id.chat_detail_content_right_sigh).isShown());
+        rows.getChildAt(1).findViewById(R.id.chat_detail_content_image_background).performClick();
+        app.follow();
+        YzPhotoView photo = (YzPhotoView) app.waitFor(R.id.image_container);
+        app.waitUntil(() -> photo.getHierarchy().hasImage());
+        assertFalse(app.screen.findViewById(R.id.error_view).isShown());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dornevik.pifa.business.product;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,7 +95,11 @@ final class ProductApp {
     void newProduct(String picture) throws Exception {
         tap("New product");
         tap("Add pictures");
-        shadowOf(app.screen).receiveResult(app.nextStarted(2000), Activity.RESULT_OK,
+        Activity form = app.screen;
+        Intent picker = app.nextStarted(2000);
+        assertEquals("完成(0/12)", ((TextView) app.start(picker).findViewById(R.id.commit)).getText().toString());
+        app.screen = form;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", ProductEditTest.picture(picture)));
         settle();
         app.click(R.id.product_edit_category_item_btn);

@@ -1,5 +1,6 @@
 package com.dornevik.pifa.business.shop;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -143,9 +144,13 @@ final class ShopTestSupport {
         app.idle();
     }
 
-    /** Answers the photo picker the screen has just started with {@code count} new photos. */
+    /** Answers the photo picker the screen has just started, once it offers a pick, with {@code count} new photos. */
     static void answerPicker(AppDriver app, int count) throws Exception {
         Intent picker = app.nextStarted(30_000);
+        Activity screen = app.screen;
+        TextView commit = app.start(picker).findViewById(R.id.commit); // the picker lets the user pick: not "done (0/0)"
+        assertFalse(commit.getText().toString(), commit.isShown() && commit.getText().toString().endsWith("/0)"));
+        app.screen = screen;
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File photo = File.createTempFile("photo", ".jpg", app.app.getCacheDir());

@@ -987,7 +987,7 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
                                     CharSequence text) {
 
                 if (which == 0) {
-                    ImageSelector.newSelectorBuilder().startSelector(getActivity(), 2);
+                    ImageSelector.getInstance().create().start(context, 2);
                 } else if (which == 1) {
                     Intent chooseGoodsIntent =
                             new Intent(context, ImChooseProductActivity.class);

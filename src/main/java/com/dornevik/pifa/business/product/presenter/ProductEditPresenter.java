@@ -854,7 +854,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
 
     @Override
     public void showSaveSuccess() {
-        view.pickImages(12, 0, imageUris);
+        view.pickImagesWithLimit(12, 0, imageUris);
     }
 
     @Override
