@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,6 +112,7 @@ public class ImChatTest extends SellerImScreens {
         app.follow();
         YzPhotoView photo = (YzPhotoView) app.waitFor(R.id.image_container);
         app.waitUntil(() -> photo.getHierarchy().hasImage());
+        assertEquals(((View) photo.getParent()).getHeight(), photo.getHeight()); // the picture fills the screen
         assertFalse(app.screen.findViewById(R.id.error_view).isShown());
     }
 
