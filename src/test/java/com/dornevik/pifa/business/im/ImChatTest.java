@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import android.support.v7.widget.Toolbar;
 
@@ -22,10 +24,12 @@ import com.dornevik.pifa.medium.emojicon.Emojicon;
 import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.youzan.yzimg.YzPhotoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -95,6 +99,7 @@ public class ImChatTest extends SellerImScreens {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureFromTheGalleryIsUploadedAndSent() throws Exception {
         app.click(R.id.rb_tab_customer);
         String conversation = im.buyerOpensConversation(app);
@@ -105,6 +110,8 @@ public class ImChatTest extends SellerImScreens {
         app.click(R.id.chat_product_img);
         ImTestSupport.clickInDialog(app, app.app.getString(R.string.im_send_image));
         Intent gallery = app.nextStarted(8000);
+        assertEquals("完成(0/9)", ((TextView) app.start(gallery).findViewById(R.id.commit)).getText().toString());
+        app.screen = chat;
         File picture = new File(app.app.getCacheDir(), "shoe.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -119,6 +126,12 @@ public class ImChatTest extends SellerImScreens {
         app.waitUntil(() -> rows.getChildCount() == 2
                 && !rows.getChildAt(1).findViewById(R.id.chat_detail_content_right_progressbar).isShown());
         assertFalse(rows.getChildAt(1).findViewById(R.id.chat_detail_content_right_sigh).isShown());
+        rows.getChildAt(1).findViewById(R.id.chat_detail_content_image_background).performClick();
+        app.follow();
+        YzPhotoView photo = (YzPhotoView) app.waitFor(R.id.image_container);
+        app.waitUntil(() -> photo.getHierarchy().hasImage());
+        assertEquals(((View) photo.getParent()).getHeight(), photo.getHeight()); // the picture fills the screen
+        assertFalse(app.screen.findViewById(R.id.error_view).isShown());
     }
 
     @Test

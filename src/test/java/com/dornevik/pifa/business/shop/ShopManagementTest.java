@@ -16,6 +16,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import com.commonsware.cwac.cam2.CameraController;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.CustomerJobsTest;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
@@ -118,14 +119,21 @@ public class ShopManagementTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop's crop reads the picture's real pixels
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera and uCrop's crop read the picture's real pixels
     public void theShopBannerIsTakenWithTheCameraAndCropped() throws Exception {
         seller = ShopTestSupport.openShop(app, "13800000026", "Harbour Wholesale");
         Activity shopPage = app.screen;
         app.click(R.id.shop_bg_cover_view);
         app.click(R.id.store_banner_take_photo_btn);
-        ShopTestSupport.answerPicker(app, 1); // the camera screen hands back its picture so
+        Intent camera = app.nextStarted(30_000);
+        CameraController.frame = Bitmap.createBitmap(1600, 900, Bitmap.Config.ARGB_8888); // what the lens sees
+        app.start(camera);
+        assertTrue(app.waitFor(R.id.cwac_cam2_multi_camera_take_picture_btn).isEnabled()); // the camera has opened
+        app.click(R.id.cwac_cam2_multi_camera_take_picture_btn);
+        shadowOf(shopPage).receiveResult(camera, shadowOf(app.screen).getResultCode(), shadowOf(app.screen).getResultIntent());
+        app.screen = shopPage;
         Intent crop = app.nextStarted(30_000);
+        assertNull(app.nextStarted(500)); // one crop screen
         Toolbar cropBar = app.start(crop).findViewById(com.yalantis.ucrop.R.id.toolbar);
         app.waitUntil(() -> cropBar.getMenu().findItem(com.yalantis.ucrop.R.id.menu_crop).isVisible()); // uCrop has loaded the picture
         CustomerJobsTest.menu(app, com.yalantis.ucrop.R.id.menu_crop);
@@ -134,7 +142,8 @@ public class ShopManagementTest {
         app.screen = shopPage;
         app.waitUntil(() -> info().get("backgroud_img").getAsString().startsWith(app.gateway.url() + "/files/"));
         List<CoreEndpoints.Stored> files = app.part(CoreEndpoints.class).files();
-        byte[] banner = files.get(files.size() - 1).data;
+        assertEquals(1, files.size());
+        byte[] banner = files.get(0).data;
         Bitmap uploaded = BitmapFactory.decodeByteArray(banner, 0, banner.length);
         assertEquals(16f / 7, (float) uploaded.getWidth() / uploaded.getHeight(), 0.05f); // the banner's aspect
     }
