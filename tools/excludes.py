@@ -17,6 +17,8 @@ src = root + '/src/main/java/'
 files = sorted(glob.glob(src + '**/*.java', recursive=True) + glob.glob(root + '/stubs/**/*.java', recursive=True)
                + glob.glob(root + '/target/aapt/r/**/*.java', recursive=True))
 excluded = set(f for f in files if f.endswith('.2.java'))
+# Second copies of classes whose other copy callers use stay out even where they compile (README).
+excluded |= set(src + 'com/dornevik/pifa/business/guide/ui/GuidePageFragment%d.java' % i for i in (1, 2, 3))
 while True:
     with open(out + '/args', 'w') as a:
         a.write('\n'.join(f for f in files if f not in excluded))
