@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.gateway.AccountEndpoints;
@@ -210,6 +212,7 @@ public class MarketingJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop's crop reads the picture's real pixels
     public void shopDynamicIsPublishedWithTypeProductsPhotoAndCampaign() throws Exception {
         app.post("youni.ump.guidemarketing/1.0.0/create", token, "title=Tea week&content=&is_top=0&goods_ids=");
         String campaign = marketing.campaignTitles().keySet().iterator().next();
@@ -225,7 +228,7 @@ public class MarketingJobsTest {
         app.type(R.id.dynamic_describe_input, "New spring teas are in");
         File photo = File.createTempFile("tea", ".jpg", app.app.getCacheDir());
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         app.click(R.id.dynamic_img_add);
         chooseInDialog(app.app.getString(R.string.medium_pick_from_album));
@@ -233,7 +236,10 @@ public class MarketingJobsTest {
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo))); // the album's answer
         chooseInDialog(app.app.getString(R.string.crop));
         Intent crop = shadowOf(creator).getNextStartedActivityForResult().intent;
-        app.start(crop).findViewById(android.R.id.button1).performClick();
+        Toolbar cropBar = app.start(crop).findViewById(com.yalantis.ucrop.R.id.toolbar);
+        app.waitUntil(() -> cropBar.getMenu().findItem(com.yalantis.ucrop.R.id.menu_crop).isVisible()); // uCrop has loaded the picture
+        CustomerJobsTest.menu(app, com.yalantis.ucrop.R.id.menu_crop);
+        app.waitUntil(app.screen::isFinishing);
         shadowOf(creator).receiveResult(crop, shadowOf(app.screen).getResultCode(), shadowOf(app.screen).getResultIntent());
         app.screen = creator;
         Activity typePage = openForResult(creator, R.id.dynamic_type_button);
