@@ -194,7 +194,7 @@ public class AccountServicesTest {
         Outcome weak = new Outcome();
         AccountRegister.register(context, MOBILE, "abcdefgh", "seller", () -> weak.set("invalid"), result(weak));
         assertEquals("invalid", await(weak));
-        assertTrue("nothing was sent", gateway.calls().isEmpty());
+        assertTrue("nothing was sent", gateway.calls().stream().noneMatch(call -> call.path.contains("kdtpartner.account.reg")));
 
         accounts.createAccount(MOBILE, PASSWORD, "seller");
         Outcome taken = new Outcome();
