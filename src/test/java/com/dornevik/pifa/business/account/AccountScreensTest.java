@@ -111,7 +111,11 @@ public class AccountScreensTest {
     @Test
     public void logOutClearsTheSessionAndShowsTheGuide() throws Exception {
         app.click(R.id.app_settings_logout_btn);
-        assertEquals("yzpifa://guide", app.nextStarted(20_000).getDataString());
+        Intent next = app.nextStarted(20_000);
+        while (next != null && next.getData() == null) { // a forced-logout screen may come first when another request meets the ended session
+            next = app.nextStarted(20_000);
+        }
+        assertEquals("yzpifa://guide", next.getDataString());
         assertFalse(AccountPrefs.isLogined(app.app));
         assertEquals("", UserStorage.getAdminId());
     }
