@@ -1,6 +1,6 @@
 // Stand-in for the purchase APIs of the app's gateway (part "purchase"): the purchase orders a buyer
 // uploads and their check, the buyer's enquiries for goods, the market menu and the purchaser home
-// (banners, the market's page, tools, unread messages).
+// (banners, the market's page, tools).
 package stubs.gateway;
 
 import com.google.gson.JsonArray;
@@ -50,11 +50,10 @@ public final class PurchaseEndpoints implements Gateway.Endpoints {
     private final Map<String, List<JsonObject>> markets = new LinkedHashMap<>();
     /** Published enquiries for goods, by account: market, category, tags, description, pictures. */
     private final Map<Long, List<Map<String, String>>> enquiries = new LinkedHashMap<>();
-    /** The purchaser home of each market group: its market, banners and tools; unread messages by account. */
+    /** The purchaser home of each market group: its market, banners and tools. */
     private final Map<String, JsonObject> marketPages = new LinkedHashMap<>();
     private final Map<String, JsonArray> banners = new LinkedHashMap<>();
     private final Map<String, JsonArray> tools = new LinkedHashMap<>();
-    private final Map<Long, Integer> unread = new LinkedHashMap<>();
     private Gateway gateway;
     private long nextOrder = 1;
 
@@ -69,11 +68,6 @@ public final class PurchaseEndpoints implements Gateway.Endpoints {
         gateway.api("youni.market.page/1.0.0/get", this::marketPage);
         gateway.api("youni.market.banner/1.0.0/get", call -> list(banners, call));
         gateway.api("youni.market.tool/1.0.0/get", call -> list(tools, call));
-        gateway.api("youni.market.message/1.0.0/unread", call -> {
-            JsonObject response = new JsonObject();
-            response.addProperty("unread", unread(account(call)));
-            return response;
-        });
     }
 
     /**
@@ -237,15 +231,6 @@ public final class PurchaseEndpoints implements Gateway.Endpoints {
         tool.addProperty("title", title);
         tool.addProperty("url", url);
         tools.computeIfAbsent(alias, k -> new JsonArray()).add(tool);
-    }
-
-    /** Messages for an account arrive (or are read: a negative count). */
-    public synchronized void addUnread(long adminId, int count) {
-        unread.put(adminId, Math.max(0, unread(adminId) + count));
-    }
-
-    private int unread(long adminId) {
-        return unread.getOrDefault(adminId, 0);
     }
 
     private synchronized Object marketPage(Gateway.Call call) {

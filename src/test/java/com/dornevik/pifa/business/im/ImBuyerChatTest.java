@@ -4,6 +4,7 @@ import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentat
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -13,8 +14,11 @@ import android.widget.TextView;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.ui.PurchaseImChatActivity;
+import com.dornevik.pifa.business.main.ui.PurchaseActivity;
 import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,19 +76,42 @@ public class ImBuyerChatTest {
     }
 
     @Test
-    public void twoMessagesFromAShopShowOnTheBuyersHome() throws Exception {
+    public void messagesFromAShopShowOnTheBuyersBusinessTab() throws Exception {
         app.click(R.id.rb_tab_purchase_business);
-        TextView badge = (TextView) app.screen.findViewById(R.id.pf_purchase_business_msg_center_unread_num_tv);
-        app.waitUntil(() -> "0".equals(badge.getText().toString())); // the market's notices, none (hidden)
+        TextView badge = (TextView) app.waitFor(R.id.pf_purchase_business_msg_center_layout)
+                .findViewById(R.id.pf_purchase_business_msg_center_unread_num_tv);
+        app.click(R.id.rb_tab_purchase_market); // the messages come while the market tab is open
         im.peer.sendLegacyRequest("{fans_id:fans_" + UserStorage.getAdminId() + "}", 13, "", "pf", null);
         app.waitUntil(() -> im.got(13) != null);
         String conversation = JsonParser.parseString(im.got(13)).getAsJsonObject().get("conversation_id").getAsString();
         im.peerSays(conversation, "New scarves in");
         im.peerSays(conversation, "Silk ones too");
         app.waitUntil(() -> im.peerGot.stream().filter(item -> item[0].equals("4")).count() == 2);
-        getInstrumentation().callActivityOnPause(app.screen); // the buyer leaves the home and comes back
+        comesBack();
+        app.waitUntil(() -> ((PurchaseActivity) app.screen).getUnreadCount() == 2); // the IM's answer, on the market tab
+        app.click(R.id.rb_tab_purchase_business);
+        app.waitUntil(() -> badge.isShown() && "2".equals(badge.getText().toString()));
+        im.peerSays(conversation, "Wool ones tomorrow");
+        app.waitUntil(() -> im.peerGot.stream().filter(item -> item[0].equals("4")).count() == 3);
+        comesBack();
+        app.waitUntil(() -> badge.isShown() && "3".equals(badge.getText().toString()));
+        View refresh = badge;
+        while (!(refresh instanceof SwipeRefreshLayout)) {
+            refresh = (View) refresh.getParent();
+        }
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // the pull's call
+        listener.setAccessible(true);
+        int asked = im.requests(12);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        SwipeRefreshLayout pulled = (SwipeRefreshLayout) refresh;
+        app.waitUntil(() -> im.requests(12) > asked && !pulled.isRefreshing());
+        assertTrue(badge.isShown() && "3".equals(badge.getText().toString()));
+    }
+
+    /** The buyer leaves the app and comes back to the home. */
+    private void comesBack() {
+        getInstrumentation().callActivityOnPause(app.screen);
         getInstrumentation().callActivityOnResume(app.screen);
-        app.waitUntil(() -> "2".equals(app.text(R.id.pf_purchase_business_msg_center_unread_num_tv)));
     }
 
     /** What the bridge script in the home's page does: a gotoNative prompt to the chrome client. */

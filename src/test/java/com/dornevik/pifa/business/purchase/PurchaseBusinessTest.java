@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.PurchaseEndpoints;
 
-/** PURCHASE-01: the purchaser home (the buyer home's business tab): its market, banners, the buyer's shops, unread messages, and what its buttons and tools open. */
+/** PURCHASE-01: the purchaser home (the buyer home's business tab): its market, banners, the buyer's shops, and what its buttons and tools open. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseBusinessTest {
     private AppDriver app;
@@ -49,12 +49,10 @@ public class PurchaseBusinessTest {
         app.post("youni.team/1.0.0/add", token, "team_name=River Goods&business=11");
         app.post("youni.team/1.0.0/choose", token, "kdt_id=10001");
         buyer.kdtId = 0;
-        purchase.addUnread(buyer.adminId, 3);
 
         app.click(R.id.rb_tab_purchase_business);
         app.waitForText("Silk Road Market");
         assertEquals("120件商品在售", app.text(R.id.pf_purchase_business_product_on_sale_num_tv));
-        assertEquals("3", app.text(R.id.pf_purchase_business_msg_center_unread_num_tv));
         assertEquals("yzpifa://purchase/main", opened(R.id.pf_purchase_business_main_market_layout).getDataString());
         assertEquals("yzpifa://capture", opened(R.id.pf_purchase_business_scan_qr_code_layout).getDataString());
         assertEquals("yzpifa://purchase/search", opened(R.id.pf_purchase_business_search_product_btn).getDataString());

@@ -97,6 +97,11 @@ public class PurchaseActivity extends BaseActivity implements IMListener {
         firstButton.setChecked(true);
     }
 
+    /** The IM unread count last received (0 before any), which the business circle tab shows when it shows. */
+    public int getUnreadCount() {
+        return StringUtils.toInt(unreadCount);
+    }
+
     /** The market events of the web pages come back to the first tab (the market home). */
     public void selectHomeTab() {
         selectTab(0);

@@ -1,6 +1,7 @@
 package com.dornevik.pifa.business.purchase.presenter;
 
 import com.dornevik.pifa.business.account.data.UserStorage;
+import com.dornevik.pifa.business.im.client.ImClient;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.business.purchase.contract.PurchaseBusinessContract;
 import com.dornevik.pifa.business.purchase.model.MarketPageData;
@@ -136,13 +137,9 @@ public class PurchaseBusinessPresenterImpl implements PurchaseBusinessContract.P
 
     @Override
     public void loadUnreadCount() {
+        // the IM server's count: its answer reaches the home (PurchaseActivity.onCustomer), which hands it to the view
         if (UserStorage.isLoggedIn()) {
-            load(api.unreadCount(), false, new Action1<JsonObject>() {
-                @Override
-                public void call(JsonObject data) {
-                    view.setUnreadCount(data == null ? 0 : data.get("unread").getAsInt());
-                }
-            });
+            ImClient.requestUserConversations();
         }
     }
 

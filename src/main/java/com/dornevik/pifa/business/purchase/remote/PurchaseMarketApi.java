@@ -10,7 +10,7 @@ import rx.Observable;
 
 /**
  * The purchaser home's market service: banners, the current market's page, the buyer's shops,
- * the tools, the unread messages, and switching to one of the shops.
+ * the tools, and switching to one of the shops.
  */
 public interface PurchaseMarketApi {
 
@@ -32,7 +32,4 @@ public interface PurchaseMarketApi {
     @FormUrlEncoded
     @POST("youni.market.tool/1.0.0/get")
     Observable<Response<JsonResponse>> tools(@Field("market_alias") String alias);
-
-    @POST("youni.market.message/1.0.0/unread")
-    Observable<Response<JsonResponse>> unreadCount();
 }

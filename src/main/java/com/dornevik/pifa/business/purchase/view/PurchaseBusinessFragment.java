@@ -20,6 +20,7 @@ import com.dornevik.pifa.R;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.client.ImClient;
+import com.dornevik.pifa.business.main.ui.PurchaseActivity;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.business.purchase.contract.PurchaseBusinessContract;
 import com.dornevik.pifa.business.purchase.component.PurchaseBusinessListLayout;
@@ -127,6 +128,12 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
     @Override
     public void onUnreadBadgeChanged(int totalUnread) {
         setUnreadCount(totalUnread);
+    }
+
+    /** Each time the tab shows, and when the app comes back, it shows the IM unread count the home keeps. */
+    @Override
+    protected void onFragmentShow() {
+        setUnreadCount(((PurchaseActivity) getActivity()).getUnreadCount());
     }
 
     /**
@@ -469,12 +476,12 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
     }
 
     /**
-     * Zero or a negative count hides the badge; the text is still set to the raw number.
+     * Zero or a negative count hides the badge; counts of 99 and above show "99".
      */
     @Override
     public void setUnreadCount(int unreadCount) {
         mUnreadNumTv.setVisibility(unreadCount > 0 ? View.VISIBLE : View.GONE);
-        mUnreadNumTv.setText(String.valueOf(unreadCount));
+        mUnreadNumTv.setText(String.valueOf(Math.min(unreadCount, 99)));
     }
 
     /**
