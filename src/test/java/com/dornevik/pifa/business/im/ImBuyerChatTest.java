@@ -92,8 +92,7 @@ public class ImBuyerChatTest {
         app.click(R.id.rb_tab_purchase_business);
         app.waitUntil(() -> badge.isShown() && "2".equals(badge.getText().toString()));
         im.peerSays(conversation, "Wool ones tomorrow");
-        app.waitUntil(() -> im.peerGot.stream().filter(item -> item[0].equals("4")).count() == 3);
-        comesBack();
+        app.waitUntil(() -> im.peerGot.stream().filter(item -> item[0].equals("4")).count() == 3); // live, on the tab
         app.waitUntil(() -> badge.isShown() && "3".equals(badge.getText().toString()));
         View refresh = badge;
         while (!(refresh instanceof SwipeRefreshLayout)) {

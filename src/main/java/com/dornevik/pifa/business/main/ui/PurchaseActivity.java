@@ -16,6 +16,7 @@ import com.dornevik.pifa.business.YouZanApplication;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.client.ImClient;
 import com.dornevik.pifa.business.im.client.ImListenerAdapter;
+import com.dornevik.pifa.business.im.entity.MessageEntity;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.business.purchase.view.PurchaseBusinessFragment;
 import com.dornevik.pifa.medium.base.BaseActivity;
@@ -34,10 +35,15 @@ public class PurchaseActivity extends BaseActivity implements IMListener {
     /** The latest unread count the IM server sent, as its {"unread":…} payload carries it. */
     private String unreadCount;
 
-    /** The IM client's events: the unread count reaches the page as onCustomer. */
+    /** The IM client's events: each new message asks for the unread count, which reaches the page as onCustomer. */
     private final ImListenerAdapter imListener = new ImListenerAdapter() {
         @Override
         public void onAuthSuccess() {
+            ImClient.requestUserConversations();
+        }
+
+        @Override
+        public void onReceiveMessage(MessageEntity message) {
             ImClient.requestUserConversations();
         }
 
