@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 
 import com.dornevik.pifa.R;
 
@@ -94,6 +95,30 @@ public class ProductEditTest {
         shop.tap("Save");
         shop.dialogTap("Confirm");
         shop.app.waitUntil(() -> "cotton".equals(((Map<?, ?>) shop.goods().goods(shop.kdtId).get(1).get("goods_ext")).get("labels")));
+    }
+
+    /** PRODUCT-23: the form's picture grid shows each picture of the product, side by side. */
+    @Test
+    public void bothPicturesOfAProductShowInTheForm() throws Exception {
+        shop.add("Shirt", "10", "5", true, "cid=10000011", "image_ids=" + shop.app.gateway.url() + "/files/front.png,"
+                + shop.app.gateway.url() + "/files/back.png");
+        shop.openProducts();
+        shop.row("Shirt").findViewById(R.id.product_manage_list_item_edit_product_btn).performClick();
+        shop.settle();
+        GridView grid = (GridView) shop.app.waitFor(R.id.add_pic_dynamic_grid);
+        shop.app.waitUntil(() -> grid.getCount() == 2);
+        shop.settle();
+        assertEquals(2, grid.getChildCount());
+    }
+
+    /** SHOP-24: a shop without market display shows the tip under More settings; its link opens that setting. */
+    @Test
+    public void theMarketHideTipOpensTheShopsMarketDisplaySetting() throws Exception {
+        editShirt();
+        shop.tap("More settings");
+        shop.tap(shop.app.app.getString(R.string.product_create_market_hide_close_tips_new));
+        shop.app.follow();
+        shop.app.waitFor(R.id.shop_market_display_simple_setting_item_switch);
     }
 
     @Test
