@@ -250,6 +250,11 @@ public class CustomerJobsTest {
         openProfile(buyer);
         app.waitForText(string(R.string.customer_total_stock_amount, "33.00"));
         assertTrue(AppDriver.withText(app.waitFor(R.id.rl_customer_order_wait_send), "2") != null);
+        int[] rows = {R.id.rl_customer_order_wait_send, R.id.rl_customer_order_ontheway, R.id.rl_customer_order_complete, R.id.rl_customer_order_closed};
+        int[] titles = {R.string.customer_order_wait_send, R.string.customer_order_ontheway, R.string.customer_order_complete, R.string.customer_order_closed};
+        for (int i = 0; i < rows.length; i++) { // each count beside its label
+            assertTrue(AppDriver.withText(app.waitFor(rows[i]), string(titles[i])) != null);
+        }
         app.click(R.id.rl_customer_order_wait_send);
         app.waitForText("Black tea");
     }
