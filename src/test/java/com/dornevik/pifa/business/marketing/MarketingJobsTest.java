@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -225,11 +226,14 @@ public class MarketingJobsTest {
             return shadowOf(app.screen).peekNextStartedActivity() != null;
         });
         Activity creator = app.follow();
+        assertEquals(app.app.getString(R.string.dynamic_describe_hint), String.valueOf(((TextView) app.waitFor(R.id.dynamic_describe_input)).getHint()));
+        app.waitForText(app.app.getString(R.string.dynamic_type));
         app.type(R.id.dynamic_describe_input, "New spring teas are in");
         File photo = File.createTempFile("tea", ".jpg", app.app.getCacheDir());
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        app.waitUntil(() -> app.screen.findViewById(R.id.dynamic_img_add).getHeight() > 0); // a button the user can tap
         app.click(R.id.dynamic_img_add);
         chooseInDialog(app.app.getString(R.string.medium_pick_from_album));
         shadowOf(creator).receiveResult(shadowOf(creator).getNextStartedActivityForResult().intent,
