@@ -13,7 +13,8 @@ import java.util.UUID;
  * ({@code token}, {@code file}), or in blocks ({@code /mkblk/<size>}, {@code /bput/<ctx>/<offset>})
  * joined by {@code /mkfile/<size>/...}, each with an upload token that the gateway issued
  * ({@code kdt.utility.qiniu.uploadtoken/1.0.0/generate}, for a caller with a live session). Stored
- * files are served back under {@code /files/<id>}, their key {@code files/<id>}. Answers: {@code {"code":0,"msg":..,"data":{..}}}
+ * files are served back under {@code /files/<id>} (any size suffix such as {@code !200x200.jpg}
+ * gives the same file), their key {@code files/<id>}. Answers: {@code {"code":0,"msg":..,"data":{..}}}
  * for a stored file, {@code {"ctx":..,"offset":..,"crc32":..}} for a block, HTTP 401 for an unknown
  * token. The remote config ({@code kdt.app.config/1.0.0/get}) keeps each published version of an
  * app's config and answers a caller with the patches from its version to the latest.
@@ -59,7 +60,7 @@ public final class CoreEndpoints implements Gateway.Endpoints {
         });
         gateway.path("/mkfile/*", this::makeFile);
         gateway.path("/files/*", call -> {
-            Stored stored = files.get(call.path.substring("/files/".length()));
+            Stored stored = files.get(call.path.substring("/files/".length()).replaceFirst("!.*", ""));
             return stored == null ? new Gateway.Reply(404, "text/plain", new byte[0])
                     : new Gateway.Reply(200, "application/octet-stream", stored.data);
         });

@@ -164,9 +164,10 @@ public final class CustomerEndpoints implements Gateway.Endpoints {
             return remark;
         });
         api("youni.member/1.0.0/getmemberinvitationshareurl", call -> {
+            String invite = gateway.url() + "/v2/showcase/member/invite?kdt_id=" + gateway.part(AccountEndpoints.class).shopOf(call);
             JsonObject urls = new JsonObject();
-            urls.addProperty("weixin", "https://h5.shop.example/member/invite?from=weixin");
-            urls.addProperty("timeline", "https://h5.shop.example/member/invite?from=timeline");
+            urls.addProperty("weixin", invite + "&from=weixin");
+            urls.addProperty("timeline", invite + "&from=timeline");
             return urls;
         });
         api("youni.member/1.0.0/getstatusbyphones", this::statusByPhones);

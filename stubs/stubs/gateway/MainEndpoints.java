@@ -120,12 +120,19 @@ public final class MainEndpoints implements Gateway.Endpoints {
 
     /**
      * What WeChat does when its user grants the app's login request: a one-time code for the user,
-     * which the WeChat app hands the app and api.weixin.qq.com exchanges for an access token.
+     * which the WeChat app hands the app and api.weixin.qq.com exchanges for an access token. The
+     * user's profile is WeChat's whole one; what the user never set is empty (sex 0: unknown).
      */
     public synchronized String weChatGrant(String openId, String nickname) {
         JsonObject user = new JsonObject();
         user.addProperty("openid", openId);
         user.addProperty("nickname", nickname);
+        user.addProperty("sex", 0);
+        user.addProperty("language", "zh_CN");
+        for (String unset : new String[]{"province", "city", "country", "headimgurl"}) {
+            user.addProperty(unset, "");
+        }
+        user.addProperty("unionid", "union-" + openId);
         String code = "wx-code-" + (weChatCodes.size() + weChatTokens.size());
         weChatCodes.put(code, user);
         return code;

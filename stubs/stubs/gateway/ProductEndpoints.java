@@ -660,16 +660,24 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         return out;
     }
 
-    /** The labels the caller's shop's goods of a category carry (none for a buyer), and those of every shop (the market). */
+    /**
+     * The labels the caller's shop's goods carry (none for a buyer), and those of every shop (the market):
+     * of a goods category (the product form's cid), or of the shops in a business (the picture-post
+     * form's cid, a business id of part "shop"'s {@link ShopEndpoints}).
+     */
     @SuppressWarnings("unchecked")
     private Object labels(Gateway.Call call) {
         long cid = call.param("cid") == null ? 0 : longParam(call, "cid");
         Shop own = shops.get(String.valueOf(gateway.part(AccountEndpoints.class).shopOf(call)));
         Set<String> team = new LinkedHashSet<>();
         Set<String> market = new LinkedHashSet<>();
-        for (Shop shop : shops.values()) {
+        for (Map.Entry<String, Shop> entry : shops.entrySet()) {
+            Shop shop = entry.getValue();
+            if (cid != 0 && !known(cid) && !inBusiness(Long.parseLong(entry.getKey()), cid)) {
+                continue;
+            }
             for (Map<String, Object> item : shop.items.values()) {
-                if (cid != 0 && cid != toLong(item.get("cid"))) {
+                if (cid != 0 && known(cid) && cid != toLong(item.get("cid"))) {
                     continue;
                 }
                 Object labels = ((Map<String, Object>) item.get("goods_ext")).get("labels");
@@ -685,6 +693,19 @@ public final class ProductEndpoints implements Gateway.Endpoints {
         out.put("market_labels", String.join(",", market));
         out.put("team_labels", String.join(",", team));
         return out;
+    }
+
+    /** Whether the shop's business (a sub-business) is the business or one of its subs. */
+    private boolean inBusiness(long kdtId, long business) {
+        long own = gateway.part(ShopEndpoints.class).state(kdtId, "info").getAsJsonObject().get("business_id").getAsLong();
+        for (Object[] parent : ShopEndpoints.BUSINESSES) {
+            for (Object[] child : (Object[][]) parent[2]) {
+                if ((Long) child[0] == own && (Long) parent[0] == business) {
+                    return true;
+                }
+            }
+        }
+        return own == business;
     }
 
     // ---- links and posts

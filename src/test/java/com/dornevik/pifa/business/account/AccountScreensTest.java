@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -20,16 +21,18 @@ import com.dornevik.pifa.start.SignedIn;
 import com.dornevik.pifa.start.Views;
 import com.dornevik.pifa.testing.AppDriver;
 import com.youzan.app.util.AccountPrefs;
+import com.youzan.yzimg.YzImgView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -65,6 +68,7 @@ public class AccountScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theNicknameAndTheAvatarAreChangedOnTheServer() throws Exception {
         assertEquals(MOBILE, Views.hint(app.waitFor(R.id.settings_my_account_login_account_item)));
         assertEquals("Bo", Views.hint(app.waitFor(R.id.account_nickname_view)));
@@ -74,14 +78,18 @@ public class AccountScreensTest {
 
         app.click(R.id.account_avatar_layout);
         Intent picker = shadowOf(app.screen).getNextStartedActivityForResult().intent;
-        File image = File.createTempFile("avatar", ".jpg");
-        Files.write(image.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        File image = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(image.getPath());
         shadowOf(app.screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select_result", chosen));
         StartEndpoints start = app.part(StartEndpoints.class);
         long adminId = accounts.account(MOBILE).adminId;
         app.waitUntil(() -> start.avatar(adminId) != null);
+        YzImgView avatar = (YzImgView) app.screen.findViewById(R.id.settings_my_account_avatar_image);
+        app.waitUntil(() -> avatar.getHierarchy().hasImage()); // from its sized address (!200x200.jpg)
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
+import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
@@ -124,7 +125,7 @@ public class CashRulesTest {
         assertNull(home.shop.bank);
     }
 
-    /** CASH-06: the wallet is not bound before WeChat's authorisation; WeChat's answer hands its code on. */
+    /** CASH-06: the wallet is not bound before WeChat's authorisation; WeChat's answer hands its code on, the SMS code binds it. */
     @Test
     public void walletNeedsWeChatsAuthorisation() throws Exception {
         certification(0);
@@ -136,6 +137,7 @@ public class CashRulesTest {
         assertEquals("Authorise your WeChat account first | Got it", told());
         TextView nickname = (TextView) app.waitFor(R.id.fragment_account_settings_withdraw_weixin_nickname_text);
         assertNull(home.shop.weixin);
+        Activity wallet = app.screen;
         SendAuth.Resp granted = new SendAuth.Resp(); // as the WeChat app answers, to the app's WXEntryActivity
         granted.code = app.part(MainEndpoints.class).weChatGrant("o-7", "LiWx");
         MMessageActV2.Args answer = new MMessageActV2.Args();
@@ -154,5 +156,14 @@ public class CashRulesTest {
         assertNotNull(app.app.getPackageManager().resolveActivity(toApp, 0)); // the manifest names WXEntryActivity
         app.start(toApp);
         app.waitUntil(() -> "LiWx".equals(nickname.getText().toString()));
+        app.screen = wallet;
+        app.click(R.id.fragment_account_settings_withdraw_weixin_captcha_btn);
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        app.waitUntil(() -> accounts.smsCode("13800000001", "set_trade_captcha") != null);
+        app.type(R.id.fragment_account_settings_withdraw_weixin_captcha_edit, accounts.smsCode("13800000001", "set_trade_captcha"));
+        app.click(R.id.fragment_account_settings_withdraw_weixin_done_btn);
+        app.waitUntil(() -> home.shop.weixin != null);
+        assertEquals("o-7", home.shop.weixin.get("open_id").getAsString());
+        app.waitUntil(() -> "LiWx".equals(app.text(R.id.fragment_account_settings_withdraw_weixin_purse_nickname_text)));
     }
 }

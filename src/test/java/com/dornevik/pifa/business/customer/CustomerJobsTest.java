@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -273,6 +276,20 @@ public class CustomerJobsTest {
         app.idle();
         assertFalse(called("member/1.0.0/cancelmember"));
         assertTrue(customers.customerInfo(anna).get("is_member").getAsBoolean());
+    }
+
+    @Test
+    public void weChatInvitationLinksToTheSellersShop() throws Exception {
+        PackageInfo weChat = new PackageInfo(); // WeChat on the phone, signed as WeChat is
+        weChat.packageName = "com.tencent.mm";
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(app.app.getPackageManager()).installPackage(weChat);
+        fromCustomerTab(app, R.id.customer_add_new_member);
+        app.click(R.id.customer_add_member_by_weixin);
+        String link = app.nextStarted(20_000).getStringExtra("_wxwebpageobject_webpageUrl");
+        assertTrue(link, link.contains("kdt_id=" + shop));
     }
 
     @Test
