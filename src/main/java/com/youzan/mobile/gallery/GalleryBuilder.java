@@ -8,13 +8,14 @@ import java.util.List;
 
 /**
  * The short way the app opens the picture screens: chain the choices, then start. With preview
- * pictures (urls) or a preview mode it opens the preview, otherwise the picker.
+ * pictures (urls) or a preview mode it opens the preview, otherwise the picker: one picture, or up
+ * to a maximum count once one is given (or multi mode chosen).
  */
 public class GalleryBuilder {
 
     private final ArrayList<String> images = new ArrayList<>();
     private boolean previewMode;
-    private boolean single;
+    private boolean single = true;
     private int maxCount = 9;
     private int position;
     private boolean editable = true;
@@ -26,7 +27,7 @@ public class GalleryBuilder {
 
     public GalleryBuilder maxCount(int maxCount) {
         this.maxCount = maxCount;
-        return this;
+        return multiSelect();
     }
 
     public GalleryBuilder single() {

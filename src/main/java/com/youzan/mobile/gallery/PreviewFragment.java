@@ -511,7 +511,7 @@ public class PreviewFragment extends Fragment {
                             .load(imageUri)
                             .fit()
                             .centerInside()
-                            .onlyScaleDown();
+                            .noFade();
                     // A resource id of 0 or less falls back to the built-in drawable.
                     if (placeholderResId > 0) {
                         creator.placeholder(placeholderResId);

@@ -9,10 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import android.support.v7.widget.Toolbar;
 
@@ -24,10 +24,12 @@ import com.dornevik.pifa.medium.emojicon.Emojicon;
 import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.youzan.mobile.gallery.ImagePickingTest;
 import com.youzan.yzimg.YzPhotoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,10 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import stubs.gateway.StartEndpoints;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * IM-02, IM-06 and IM-07: the seller chats with a buyer (a second SDK client) on the stand-in IM
@@ -110,15 +111,29 @@ public class ImChatTest extends SellerImScreens {
         app.click(R.id.chat_product_img);
         ImTestSupport.clickInDialog(app, app.app.getString(R.string.im_send_image));
         Intent gallery = app.nextStarted(8000);
-        assertEquals("完成(0/9)", ((TextView) app.start(gallery).findViewById(R.id.commit)).getText().toString());
-        app.screen = chat;
         File picture = new File(app.app.getCacheDir(), "shoe.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // what the gallery hands back
-        shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
-                new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        ImagePickingTest.Media.ROWS.add(new Object[]{picture.getPath(), "shoe.png", 1000L, "image/png", picture.length(), 1L});
+        Robolectric.buildContentProvider(ImagePickingTest.Media.class).create(MediaStore.AUTHORITY); // the phone's pictures
+        Activity picker = app.start(gallery);
+        GridView grid = (GridView) app.waitFor(R.id.grid);
+        app.waitUntil(() -> grid.getCount() == 2); // the camera, then the picture
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Intent review = app.nextStarted(8000);
+        Activity preview = app.start(review);
+        PhotoView page = AppDriver.find(preview.getWindow().getDecorView(), PhotoView.class);
+        app.waitUntil(() -> { // the picture is drawn, not the placeholder: Picasso hands over in batches after 200 ms
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return page.isEnabled();
+        });
+        // one picture is picked: the preview's button takes the shown one
+        assertEquals(app.app.getString(R.string.mis_action_done), app.text(R.id.multi_photo_preview_toolbar_commit_btn));
+        app.click(R.id.multi_photo_preview_toolbar_commit_btn);
+        shadowOf(picker).receiveResult(review, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        shadowOf(chat).receiveResult(gallery, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.screen = chat;
 
         app.waitUntil(() -> im.got(11) != null && im.got(11).contains("\"msg_type\":\"image\""));
         assertTrue(im.got(11).contains("\"content\":\"" + app.gateway.url() + "/files/"));
