@@ -165,6 +165,9 @@ final class ProductApp {
         View[] button = new View[1];
         app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && (button[0] = AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null);
+        while (!button[0].isClickable()) { // a label of a grid's item
+            button[0] = (View) button[0].getParent();
+        }
         button[0].performClick();
         settle();
     }

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dornevik.pifa.R;
 
@@ -126,6 +127,15 @@ public class ProductBrowseTest {
         assertEquals("ShareActivity", share.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertTrue(shop.app.gateway.calls().stream().anyMatch(c -> c.path.endsWith("kdt.utility.url/1.0.0/toShort")
                 && c.param("long_url").contains("alias=")));
+    }
+
+    @Test
+    public void aProductWithoutAPictureGetsAPosterThatSaysSo() throws Exception {
+        shop.row("Shirt").findViewById(R.id.product_manage_list_item_share_product_btn).performClick();
+        shop.app.start(shop.app.nextStarted(30_000));
+        shop.dialogTap(shop.app.app.getString(R.string.qrcode));
+        shop.app.follow();
+        shop.app.waitUntil(() -> shop.app.app.getString(R.string.download_image_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
