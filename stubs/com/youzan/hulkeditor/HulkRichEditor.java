@@ -1,12 +1,14 @@
 // Stand-in for the maker's rich-text editor library (com.youzan.hulkeditor, not served): an edit
-// field whose text is read and written as HTML (bold, colour, images), with the decoration of the
-// cursor's position reported as "TEXTCOLOR=#rrggbb&BOLD". Called members only.
+// field whose text is read and written as HTML (bold, colour, images; read back URL-encoded, as the
+// editor's page hands it and its callers decode), with the decoration of the cursor's position
+// reported as "TEXTCOLOR=#rrggbb&BOLD". Called members only.
 package com.youzan.hulkeditor;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.Html;
@@ -76,7 +78,7 @@ public class HulkRichEditor extends AppCompatEditText {
 
     public String getHtml() {
         Editable text = getText();
-        return text == null ? "" : Html.toHtml(text);
+        return text == null ? "" : Uri.encode(Html.toHtml(text));
     }
 
     /** Bold on or off for the selection. */

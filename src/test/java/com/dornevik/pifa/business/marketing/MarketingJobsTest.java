@@ -141,7 +141,7 @@ public class MarketingJobsTest {
         app.type(R.id.marketing_campaign_title_input, "Spring tea week");
         Activity editor = app.screen;
         Activity detail = openForResult(editor, R.id.marketing_campaign_detail_button);
-        app.type(R.id.hulk_editor, "Tasting every morning");
+        app.type(R.id.hulk_editor, "Tasting 10% off every morning");
         CustomerJobsTest.menu(app, R.id.action_save);
         returnResult(editor, detail);
         app.click(R.id.marketing_campaign_product_button);
@@ -153,7 +153,7 @@ public class MarketingJobsTest {
         app.click(R.id.marketing_campaign_create_done_button);
         app.waitUntil(() -> marketing.campaignTitles().containsValue("Spring tea week"));
         assertTrue(app.gateway.calls().stream().anyMatch(c -> c.path.endsWith("guidemarketing/1.0.0/create")
-                && c.param("content").contains("Tasting every morning")));
+                && c.param("content").contains("Tasting 10% off every morning")));
         app.follow();
         app.waitForText(app.app.getString(R.string.marketing_campaign_create_success));
         app.waitForText(app.app.getString(R.string.logo_wx_session_label));
@@ -189,6 +189,7 @@ public class MarketingJobsTest {
     private Activity openForResult(Activity caller, int id) throws Exception {
         app.click(id);
         app.waitUntil(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
+        shadowOf(caller).getNextStartedActivity(); // the same start, off the list that follow() reads
         return app.start(shadowOf(caller).getNextStartedActivityForResult().intent);
     }
 
