@@ -22,6 +22,7 @@ public interface BaseView<P> {
     default void showErrorMessage(String message) {
     }
 
+    /** A failure without a server's message: shown where {@link #showErrorMessage} is. */
     default void showErrorRes(int messageRes) {
     }
 }

@@ -169,6 +169,17 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void aRemarkSavedWithoutAConnectionSaysTheRequestFailed() throws Exception {
+        openProfile(anna);
+        app.waitForText(string(R.string.label_member_phone, "13900000001"));
+        app.click(R.id.customer_set_mark_and_tag);
+        app.type(R.id.customer_mark_name_input, "Anna of Pier 4");
+        app.gateway.stop(); // the phone loses its connection
+        menu(app, R.id.action_save);
+        app.waitUntil(() -> string(R.string.pf_request_data_fail).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void tagsArePickedFromTheShopsTags() throws Exception {
         AccountEndpoints accounts = app.part(AccountEndpoints.class);
         app.post("youni.member.tag/1.0.0/createtags", accounts.login(accounts.account("13800000001")), "names=Weekly buyers");

@@ -307,6 +307,11 @@ public abstract class BaseFragment extends BaseSupportFragment {
         showToastMessage(message);
     }
 
+    /** A failure without a server's message, as the shared subscribers report it (BaseView.showErrorRes). */
+    public void showErrorRes(@StringRes int msgId) {
+        makeToast(msgId);
+    }
+
     protected void displayMessage(@StringRes int msgId) {
         makeToast(msgId);
     }
