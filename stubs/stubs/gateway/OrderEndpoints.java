@@ -486,6 +486,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
         o.addProperty("pay_time", t.payTime);
         o.addProperty("trade_memo", t.memo);
         o.addProperty("buyer_message", t.buyerMessage);
+        o.addProperty("pic_path", t.goods.isEmpty() ? null : t.goods.get(0).thumb);
         int num = 0;
         JsonArray orders = new JsonArray();
         for (Goods g : t.goods) {
@@ -494,6 +495,7 @@ public final class OrderEndpoints implements Gateway.Endpoints {
             item.addProperty("title", g.title);
             item.addProperty("num", String.valueOf(g.num));
             item.addProperty("price", g.price);
+            item.addProperty("pic_thumb_path", g.thumb);
             item.addProperty("is_send", g.sent ? 1 : 0);
             item.addProperty("allow_send", g.sent ? 0 : 1);
             item.addProperty("state_str", g.sent ? "已发货" : STATUS_TEXT.get(t.status));

@@ -20,7 +20,9 @@ import java.util.Map;
  * reset_team_certification_captcha) came after the account's last submit. The WeChat-pay
  * certification stays unpaid: only a test may mark it paid ({@link #confirmPay}). A new shop has the
  * platform's default logo, an image served at {@code /shop/logo.png} (any size suffix such as
- * {@code !200x200.jpg} gives the same image).
+ * {@code !200x200.jpg} gives the same image), its shop id as its merchant number, and the platform's
+ * example of a shop sign ({@code /shop/banner-example.png}, 16:7). The admin list answers each
+ * admin's avatar as the admin profile ({@link StartEndpoints}) keeps it.
  */
 public final class ShopEndpoints implements Gateway.Endpoints {
 
@@ -81,7 +83,11 @@ public final class ShopEndpoints implements Gateway.Endpoints {
                 .api("youni.shop.certification.group/1.0.0/submit", this::submit)
                 .api("kdtpartner.account.team.certification/1.0.1/redirect", this::redirect)
                 .api("youni.certification.entity/1.0.0/set", this::storeCertification)
-                .api("youni.account.admin/1.0.0/getlist", call -> one("admins", list(current(call).admins.values())))
+                .api("youni.account.admin/1.0.0/getlist", call -> {
+                    JsonArray admins = new JsonArray();
+                    current(call).admins.values().forEach(admin -> admins.add(withAvatar(admin)));
+                    return one("admins", admins);
+                })
                 .api("youni.account.admin/1.0.0/add", this::addAdmin)
                 .api("youni.account.admin/1.0.0/update", this::updateAdmin)
                 .api("youni.account.admin/1.0.0/delete", this::deleteAdmin)
@@ -99,15 +105,16 @@ public final class ShopEndpoints implements Gateway.Endpoints {
                 .api("youni.team.ext/1.0.0/get", this::teamExt)
                 .api("youni.goods.list.markethide/1.0.0/get", this::hiddenGoods)
                 .api("youni.goods.markethide/1.0.0/set", this::setHidden)
-                .path("/shop/logo.png*", call -> new Gateway.Reply(200, "image/png", defaultLogo()));
+                .path("/shop/logo.png*", call -> new Gateway.Reply(200, "image/png", png(200, 200, 0x3F7FBF)))
+                .path("/shop/banner-example.png*", call -> new Gateway.Reply(200, "image/png", png(320, 140, 0xB03A2E)));
     }
 
-    /** The platform's default shop logo: one solid square, as PNG. */
-    private static byte[] defaultLogo() throws java.io.IOException {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        int[] pixels = new int[200 * 200];
-        java.util.Arrays.fill(pixels, 0x3F7FBF);
-        image.setRGB(0, 0, 200, 200, pixels, 0, 200);
+    /** The platform's images (the default shop logo, the example shop sign): one solid colour, as PNG. */
+    private static byte[] png(int width, int height, int rgb) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[width * height];
+        java.util.Arrays.fill(pixels, rgb);
+        image.setRGB(0, 0, width, height, pixels, 0, width);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", png);
         return png.toByteArray();
@@ -246,6 +253,8 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         info.addProperty("backgroud_img", "");
         info.addProperty("hide_wx_quick_cert", 0);
         info.addProperty("shop_url", gateway.url() + "/v2/showcase/homepage?kdt_id=" + shop.kdtId);
+        info.addProperty("merchant_number", String.valueOf(shop.kdtId));
+        info.addProperty("store_banner_example", gateway.url() + "/shop/banner-example.png");
         JsonElement purchase = call.param("purchase_setting") == null ? defaultPurchaseSetting()
                 : purchaseSetting(call.param("purchase_setting"));
         info.add("purchase_setting", purchase);
@@ -329,6 +338,9 @@ public final class ShopEndpoints implements Gateway.Endpoints {
 
     private Object update(Gateway.Call call) {
         Shop shop = current(call);
+        if (call.params.containsKey("team_name")) {
+            call.required("team_name"); // an empty name is refused, as when the shop is created
+        }
         for (Map.Entry<String, String> field : call.params.entrySet()) {
             String key = field.getKey();
             String value = field.getValue();
@@ -547,13 +559,19 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         admin.addProperty("account", account);
         admin.addProperty("level", level);
         admin.addProperty("nick_name", known.nickname);
-        admin.addProperty("avatar", "");
         admin.addProperty("mobile", account);
         admin.addProperty("qq", "");
         admin.addProperty("creater", "");
         admin.addProperty("created", "");
         admin.addProperty("serve_status", String.valueOf(serve));
         return admin;
+    }
+
+    /** An admin as answered: with the avatar of its account as the admin profile keeps it. */
+    private JsonObject withAvatar(JsonObject admin) {
+        JsonObject answer = admin.deepCopy();
+        answer.addProperty("avatar", gateway.part(StartEndpoints.class).avatar(admin.get("account_id").getAsLong()));
+        return answer;
     }
 
     private Object addAdmin(Gateway.Call call) {
@@ -568,7 +586,7 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         JsonObject admin = admin(account, Integer.parseInt(call.required("level")),
                 Integer.parseInt(call.required("serve_status")));
         shop.admins.put(admin.get("account_id").getAsLong(), admin);
-        return one("admin", admin);
+        return one("admin", withAvatar(admin));
     }
 
     private Object updateAdmin(Gateway.Call call) {

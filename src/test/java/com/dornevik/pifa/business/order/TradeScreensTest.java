@@ -34,9 +34,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.gateway.AccountEndpoints;
 import stubs.gateway.CoreEndpoints;
 import stubs.gateway.OrderEndpoints;
 import stubs.gateway.OrderTradeEndpoints;
@@ -140,6 +142,17 @@ public class TradeScreensTest {
         app.clickText("待发货");
         app.waitForText("Buyer Li");
         assertTrue(app.texts().contains("等待卖家发货"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the row's picture view loads what it is given
+    public void tradeRowsShowTheProductsPicture() throws Exception {
+        AccountEndpoints accounts = app.part(AccountEndpoints.class);
+        app.post("youni.goods.item/1.0.0/add", accounts.login(accounts.account("13800000001")), "title=T-shirt&price=30"
+                + "&quantity=5&is_display=1&image_ids=" + app.gateway.url() + "/files/t-shirt.png"); // another device of the seller
+        unpaidTrade();
+        openTrades();
+        app.waitUntil(() -> app.gateway.calls().stream().anyMatch(c -> c.path.equals("/files/t-shirt.png")));
     }
 
     @Test

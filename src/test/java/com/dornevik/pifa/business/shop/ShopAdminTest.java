@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +62,17 @@ public class ShopAdminTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         app.waitUntil(() -> admins(seller) == 1);
         app.waitUntil(() -> !app.texts().contains("Ana Helper"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the avatar view loads what it is given
+    public void theAdminListShowsTheAvatarOfTheAccount() throws Exception {
+        AccountEndpoints.Account seller = ShopTestSupport.openShop(app, "13800000033", "Harbour Wholesale");
+        String avatar = app.gateway.url() + "/files/face.png"; // set on My account of another device
+        app.post("youni.admin/1.0.0/update", app.part(AccountEndpoints.class).login(seller), "account_id=" + seller.adminId + "&avatar=" + avatar);
+        int before = app.gateway.calls().size();
+        app.clickText("Admins");
+        app.waitUntil(() -> app.gateway.calls().stream().skip(before).anyMatch(c -> c.path.equals("/files/face.png")));
     }
 
     private int admins(AccountEndpoints.Account seller) {

@@ -88,6 +88,11 @@ public class ShopManagementTest {
         app.type(R.id.frag_value_input_edittext, "Harbour Wholesale Two");
         app.click(R.id.frag_value_input_save);
         app.waitUntil(() -> "Harbour Wholesale Two".equals(info().get("team_name").getAsString()));
+        app.clickText("Shop name"); // an empty name is refused, as when the shop was created
+        app.type(R.id.frag_value_input_edittext, "");
+        app.click(R.id.frag_value_input_save);
+        app.waitUntil(() -> "missing parameter team_name".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Harbour Wholesale Two", info().get("team_name").getAsString());
         app.screen.onBackPressed();
         app.clickText("Share");
         assertEquals("Visit Harbour Wholesale Two", app.nextStarted(30_000).getStringExtra("extra_text"));
@@ -124,6 +129,7 @@ public class ShopManagementTest {
         seller = ShopTestSupport.openShop(app, "13800000026", "Harbour Wholesale");
         Activity shopPage = app.screen;
         app.click(R.id.shop_bg_cover_view);
+        app.waitUntil(() -> app.gateway.calls().stream().anyMatch(c -> c.path.startsWith("/shop/banner-example.png"))); // no background yet: the example
         app.click(R.id.store_banner_take_photo_btn);
         Intent camera = app.nextStarted(30_000);
         CameraController.frame = Bitmap.createBitmap(1600, 900, Bitmap.Config.ARGB_8888); // what the lens sees

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -44,6 +45,7 @@ public class StoreCertifyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the example view loads what it is given
     public void aStoreIsCertifiedWithFourToEightPhotos() throws Exception {
         app.clickText("Store certification");
         app.clickText("Certify my store");
@@ -65,6 +67,10 @@ public class StoreCertifyTest {
         ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_known));
         pickPhotos("Inside the store", 4);
         app.click(R.id.store_certify_base_info_step_next_btn);
+        // the sign step names the shop's number and shows the platform's example sign
+        assertEquals(app.app.getString(R.string.offline_shop_face_take_photo_tips, String.valueOf(seller.kdtId)),
+                app.text(R.id.store_certify_banner_demo_photo_tips_tv));
+        app.waitUntil(() -> app.gateway.calls().stream().anyMatch(c -> c.path.startsWith("/shop/banner-example.png")));
         pickPhotos("Choose the shop sign photo", 1);
         app.click(R.id.store_certify_submit_submit_btn);
         ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
