@@ -184,6 +184,7 @@ public class TradeScreensTest {
         openTradesToShip();
         app.clickText("发货");
         app.waitForText("订单号：" + tid);
+        assertEquals("买家：Buyer Li", app.text(R.id.fragment_send_goods_layout_buyer_info_buyername));
         app.type(R.id.out_style_edit, "顺丰速运");
         app.click(R.id.scan_qrcode);
         Intent scan = app.nextStarted(20_000);
