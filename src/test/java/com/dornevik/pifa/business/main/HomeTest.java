@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.AccountActivity;
 import com.dornevik.pifa.business.main.ui.PurchaseActivity;
 import com.dornevik.pifa.testing.AppDriver;
+import com.youzan.yzimg.YzImgView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -20,6 +23,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,6 +106,43 @@ public class HomeTest {
         List<String> texts = app.texts();
         assertEquals("2", texts.get(texts.indexOf("Orders in 7 days") - 1));
         assertEquals("2", app.text(R.id.overview_wait_send_goods_count_text));
+        assertEquals("2", texts.get(texts.indexOf("To ship") - 1));
+        assertTrue(app.waitForText("Add product").getWidth() > 0); // beside the to-ship divider
+    }
+
+    /** MAIN-09: the shop's banner ads and its popup ad show their pictures. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeShowsTheAdsPictures() throws Exception {
+        SellerHome home = new SellerHome();
+        app = home.app;
+        home.shop.bannerAd = ads(1, 3);
+        home.shop.popupAd = ads(2, 1);
+        app.start(app.screen.getIntent());
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        YzImgView popup = (YzImgView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup slides = (ViewGroup) ((ViewGroup) app.waitFor(R.id.indicator_banner)).getChildAt(0);
+        YzImgView slide = (YzImgView) slides.getChildAt(0);
+        app.waitUntil(() -> popup.getHierarchy().hasImage() && slide.getHierarchy().hasImage());
+        assertTrue(popup.getWidth() > 1 && popup.getHeight() > 1); // unsized, it was 1 px
+        assertEquals(slides.getHeight(), slide.getHeight());
+        assertTrue(slide.getHeight() > 0);
+    }
+
+    private JsonObject ads(int id, int count) {
+        JsonObject ads = new JsonObject();
+        ads.addProperty("adId", id);
+        ads.addProperty("show", true);
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= count; i++) {
+            JsonObject ad = new JsonObject();
+            ad.addProperty("imageUrl", app.gateway.url() + "/shop/logo.png?" + id + "-" + i);
+            ad.addProperty("url", "https://ads.example/" + i);
+            ad.addProperty("title", "Ad " + i);
+            list.add(ad);
+        }
+        ads.add("list", list);
+        return ads;
     }
 
     /** MAIN-05, MAIN-06, MAIN-08: the customer, marketing and mine tabs' entries; the menus are the server's. */

@@ -2,17 +2,20 @@ package com.dornevik.pifa.business.statistics;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.Spinner;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.main.SellerHome;
 import com.dornevik.pifa.testing.AppDriver;
+import com.youzan.yzimg.YzImgView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -59,9 +62,11 @@ public class StatisticsScreenTest {
 
     /** STAT-02, STAT-03: trades paid today count once each, not on "Yesterday"; a rank row opens its product's page. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tradesCountOnceAndRankRowsOpenTheirGoods() throws Exception {
         AppDriver app = home.app;
-        app.post("youni.goods.item/1.0.0/add", app.part(AccountEndpoints.class).login(home.seller), "title=Linen shirt&price=20");
+        app.post("youni.goods.item/1.0.0/add", app.part(AccountEndpoints.class).login(home.seller),
+                "title=Linen shirt&price=20&image_ids=" + app.gateway.url() + "/shop/logo.png");
         OrderEndpoints orders = app.part(OrderEndpoints.class);
         orders.pay(orders.addTrade(home.seller.kdtId, "Wang", "13900000001", "Pier 1", "Linen shirt", "4", "20.00", "Cap", "1", "5.00"));
         orders.pay(orders.addTrade(home.seller.kdtId, "Li", "13900000002", "Pier 2", "Linen shirt", "1", "20.00"));
@@ -76,6 +81,9 @@ public class StatisticsScreenTest {
         app.waitForText("Sold in 7 days: 5");
         List<String> week = app.texts();
         assertEquals("5", week.get(week.indexOf("Orders in 7 days") + 1)); // 3 recorded orders and 2 trades
+        YzImgView picture = ((View) AppDriver.withText(app.screen.getWindow().getDecorView(), "Linen shirt").getParent()).findViewById(R.id.pImage);
+        app.waitUntil(() -> picture.getHierarchy().hasImage());
+        assertEquals(picture.getWidth(), picture.getHeight()); // the product's picture shows, square
         app.clickText("Linen shirt");
         String alias = (String) app.part(ProductEndpoints.class).goods(home.seller.kdtId).get(0).get("alias");
         assertEquals(app.gateway.url() + "/v2/showcase/goods?alias=" + alias, app.nextStarted(3_000).getStringExtra("web_url"));

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.view.advertisement.entity.AdvertisementItem;
+import com.youzan.mobile.core.utils.DisplayUtils;
 import com.youzan.yzimg.YzImgView;
 
 import java.util.ArrayList;
@@ -33,6 +34,8 @@ public class PopupAdvertisementFragment extends DialogFragment {
         ArrayList<AdvertisementItem> items = getArguments().getParcelableArrayList(KEY_ITEMS);
         YzImgView image = new YzImgView(getContext());
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        image.setMinimumWidth(DisplayUtils.dpToPx(getContext(), 300.0F));
+        image.setMinimumHeight(DisplayUtils.dpToPx(getContext(), 400.0F));
         if (items != null && !items.isEmpty()) {
             final AdvertisementItem item = items.get(0);
             image.loadUrl(item.imageUrl);
