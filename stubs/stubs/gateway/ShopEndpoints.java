@@ -22,7 +22,7 @@ import java.util.Map;
  * platform's default logo, an image served at {@code /shop/logo.png} (any size suffix such as
  * {@code !200x200.jpg} gives the same image), its shop id as its merchant number, and the platform's
  * example of a shop sign ({@code /shop/banner-example.png}, 16:7). The admin list answers each
- * admin's avatar as the admin profile ({@link StartEndpoints}) keeps it.
+ * admin's nickname and avatar as the admin profile ({@link StartEndpoints}) keeps them.
  */
 public final class ShopEndpoints implements Gateway.Endpoints {
 
@@ -567,9 +567,10 @@ public final class ShopEndpoints implements Gateway.Endpoints {
         return admin;
     }
 
-    /** An admin as answered: with the avatar of its account as the admin profile keeps it. */
+    /** An admin as answered: with the nickname and avatar of its account as the admin profile keeps them. */
     private JsonObject withAvatar(JsonObject admin) {
         JsonObject answer = admin.deepCopy();
+        answer.addProperty("nick_name", accounts().account(admin.get("account").getAsString()).nickname);
         answer.addProperty("avatar", gateway.part(StartEndpoints.class).avatar(admin.get("account_id").getAsLong()));
         return answer;
     }

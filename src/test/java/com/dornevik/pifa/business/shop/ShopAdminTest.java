@@ -66,13 +66,14 @@ public class ShopAdminTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the avatar view loads what it is given
-    public void theAdminListShowsTheAvatarOfTheAccount() throws Exception {
+    public void theAdminListShowsTheNicknameAndAvatarOfTheAccount() throws Exception {
         AccountEndpoints.Account seller = ShopTestSupport.openShop(app, "13800000033", "Harbour Wholesale");
         String avatar = app.gateway.url() + "/files/face.png"; // set on My account of another device
-        app.post("youni.admin/1.0.0/update", app.part(AccountEndpoints.class).login(seller), "account_id=" + seller.adminId + "&avatar=" + avatar);
+        app.post("youni.admin/1.0.0/update", app.part(AccountEndpoints.class).login(seller), "account_id=" + seller.adminId + "&nick_name=HarbourLi&avatar=" + avatar);
         int before = app.gateway.calls().size();
         app.clickText("Admins");
         app.waitUntil(() -> app.gateway.calls().stream().skip(before).anyMatch(c -> c.path.equals("/files/face.png")));
+        app.waitForText("HarbourLi");
     }
 
     private int admins(AccountEndpoints.Account seller) {
