@@ -161,7 +161,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void remarkIsSavedAndShownOnProfile() throws Exception {
+    public void remarkIsSavedAndShownOnProfileAndAFailedSaveSaysSo() throws Exception {
         openProfile(anna);
         app.waitForText(string(R.string.label_member_phone, "13900000001"));
         app.click(R.id.customer_set_mark_and_tag);
@@ -169,14 +169,9 @@ public class CustomerJobsTest {
         menu(app, R.id.action_save);
         app.waitUntil(() -> "Anna of Pier 4".equals(customers.customerInfo(anna).get("remark").getAsString()));
         app.waitUntil(() -> "Anna of Pier 4".contentEquals(((TextView) app.screen.findViewById(R.id.customer_mark)).getText()));
-    }
-
-    @Test
-    public void aRemarkSavedWithoutAConnectionSaysTheRequestFailed() throws Exception {
-        openProfile(anna);
-        app.waitForText(string(R.string.label_member_phone, "13900000001"));
+        // saved again without a connection, the failure says so
         app.click(R.id.customer_set_mark_and_tag);
-        app.type(R.id.customer_mark_name_input, "Anna of Pier 4");
+        app.type(R.id.customer_mark_name_input, "Anna of Pier 5");
         app.gateway.stop(); // the phone loses its connection
         menu(app, R.id.action_save);
         app.waitUntil(() -> string(R.string.pf_request_data_fail).equals(ShadowToast.getTextOfLatestToast()));
