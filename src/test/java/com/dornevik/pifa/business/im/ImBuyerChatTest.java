@@ -1,6 +1,7 @@
 package com.dornevik.pifa.business.im;
 
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.ui.PurchaseImChatActivity;
+import com.dornevik.pifa.business.im.ui.PurchaseImConversationActivity;
 import com.dornevik.pifa.business.main.ui.PurchaseActivity;
 import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonParser;
@@ -105,6 +107,11 @@ public class ImBuyerChatTest {
         SwipeRefreshLayout pulled = (SwipeRefreshLayout) refresh;
         app.waitUntil(() -> im.requests(12) > asked && !pulled.isRefreshing());
         assertTrue(badge.isShown() && "3".equals(badge.getText().toString()));
+        app.click(R.id.pf_purchase_business_msg_center_layout); // the row leads to the chats it counts, and the notices
+        assertEquals(PurchaseImConversationActivity.class, app.follow().getClass());
+        app.waitForText("Harbour Wholesale");
+        app.waitForText("Wool ones tomorrow");
+        app.waitFor(R.id.radio_btn_message_member);
     }
 
     /** The buyer leaves the app and comes back to the home. */

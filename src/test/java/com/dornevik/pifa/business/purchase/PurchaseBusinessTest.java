@@ -2,12 +2,16 @@ package com.dornevik.pifa.business.purchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.im.ui.PurchaseImConversationActivity;
 import com.dornevik.pifa.business.main.WholesalerMainActivity;
 import com.dornevik.pifa.business.purchase.model.PurchaseTool;
 import com.dornevik.pifa.testing.AppDriver;
@@ -17,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.PurchaseEndpoints;
@@ -56,8 +61,8 @@ public class PurchaseBusinessTest {
         assertEquals("yzpifa://purchase/main", opened(R.id.pf_purchase_business_main_market_layout).getDataString());
         assertEquals("yzpifa://capture", opened(R.id.pf_purchase_business_scan_qr_code_layout).getDataString());
         assertEquals("yzpifa://purchase/search", opened(R.id.pf_purchase_business_search_product_btn).getDataString());
-        assertEquals("https://market.example/market/message?m_alias=3nu78u467kddj",
-                opened(R.id.pf_purchase_business_msg_center_layout).getStringExtra("web_url"));
+        assertEquals(PurchaseImConversationActivity.class.getName(),
+                opened(R.id.pf_purchase_business_msg_center_layout).getComponent().getClassName());
         ViewGroup banners = (ViewGroup) ((ViewGroup) app.waitFor(R.id.pf_purchase_business_banner)).getChildAt(0);
         app.waitUntil(() -> banners.getChildCount() > 0);
         banners.getChildAt(0).performClick();
@@ -82,8 +87,15 @@ public class PurchaseBusinessTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signedOutHomeAsksToSignIn() throws Exception {
         BuyerSignIn.openBuyerHome(app);
+        RadioGroup tabs = (RadioGroup) app.screen.findViewById(R.id.tab_button_group);
+        for (int i = 0; i < tabs.getChildCount(); i++) { // no radio circle, the whole label on one line
+            RadioButton tab = (RadioButton) tabs.getChildAt(i);
+            assertNull(tab.getButtonDrawable());
+            assertEquals(tab.getText().toString(), 1, tab.getLayout().getLineCount());
+        }
         app.click(R.id.rb_tab_purchase_business);
         app.waitFor(R.id.pf_purchase_business_login_manage_shops_tv);
         assertFalse(app.screen.findViewById(R.id.pf_purchase_business_my_shops_grid).isShown());

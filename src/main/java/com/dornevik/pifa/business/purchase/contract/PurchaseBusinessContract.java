@@ -86,6 +86,8 @@ public interface PurchaseBusinessContract {
 
         void openAccount();
 
+        void openMessageCenter();
+
         void openCreateShop();
 
         void enterShop(ShopEntity shop);

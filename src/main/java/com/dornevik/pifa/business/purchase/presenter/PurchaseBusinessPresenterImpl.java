@@ -8,7 +8,6 @@ import com.dornevik.pifa.business.purchase.model.MarketPageData;
 import com.dornevik.pifa.business.purchase.model.PurchaseTool;
 import com.dornevik.pifa.business.purchase.remote.PurchaseMarketApi;
 import com.dornevik.pifa.business.shop.entity.ShopEntity;
-import com.dornevik.pifa.medium.cache.PageUrls;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -212,7 +211,7 @@ public class PurchaseBusinessPresenterImpl implements PurchaseBusinessContract.P
     @Override
     public void onMsgCenterClick() {
         if (UserStorage.isLoggedIn()) {
-            view.openLink(PageUrls.MarketUrls.getMessageUrl());
+            view.openMessageCenter();
         } else {
             view.openAccount();
         }

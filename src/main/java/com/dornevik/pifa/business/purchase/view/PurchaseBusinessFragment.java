@@ -20,6 +20,7 @@ import com.dornevik.pifa.R;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.client.ImClient;
+import com.dornevik.pifa.business.im.ui.PurchaseImConversationActivity;
 import com.dornevik.pifa.business.main.ui.PurchaseActivity;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.business.purchase.contract.PurchaseBusinessContract;
@@ -473,6 +474,12 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
         ZanRouter.with(this)
                 .url("yzpifa://account")
                 .navigate();
+    }
+
+    /** The buyer's chats, with the market's notices as the second tab (PurchaseMarketGroupActivity.openMessages). */
+    @Override
+    public void openMessageCenter() {
+        startActivity(new Intent(getContext(), PurchaseImConversationActivity.class));
     }
 
     /**
