@@ -27,6 +27,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.youzan.yzimg.YzImgView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -244,11 +246,14 @@ public class CustomerJobsTest {
         assertFalse(app.texts().contains(string(R.string.customer_no_tag_tip)));
     }
 
-    /** CUST-03, CUST-04: the profile counts the buyer's trades (one customer for all of them), its rows list them. */
+    /** CUST-03, CUST-04: the profile counts the buyer's trades (one customer for all of them), its rows list them with their pictures. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows' pictures load
     public void memberOrdersAreListedByStatus() throws Exception {
         AccountEndpoints accounts = app.part(AccountEndpoints.class);
         OrderEndpoints orders = app.part(OrderEndpoints.class);
+        app.post("youni.goods.item/1.0.0/add", accounts.login(accounts.account("13800000001")),
+                "title=Black tea&price=8&image_ids=" + app.gateway.url() + "/shop/logo.png");
         orders.pay(orders.addTrade(shop, "Dong Fang", "13900000005", "Pier 4", "Green tea", "2", "12.50"));
         orders.pay(orders.addTrade(shop, "Dong Fang", "13900000005", "Pier 4", "Black tea", "1", "8.00"));
         orders.addTrade(shop, "Dong Fang", "13900000005", "Pier 4", "White tea", "1", "9.00"); // not paid
@@ -265,7 +270,9 @@ public class CustomerJobsTest {
             assertTrue(AppDriver.withText(app.waitFor(rows[i]), string(titles[i])) != null);
         }
         app.click(R.id.rl_customer_order_wait_send);
-        app.waitForText("Black tea");
+        YzImgView picture = ((View) app.waitForText("Black tea").getParent()).findViewById(R.id.pImage);
+        app.waitUntil(() -> picture.getHierarchy().hasImage());
+        assertEquals(picture.getWidth(), picture.getHeight()); // the trade's picture shows, square
     }
 
     private boolean called(String api) {

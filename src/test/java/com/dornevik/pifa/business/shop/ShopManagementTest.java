@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
@@ -108,6 +109,9 @@ public class ShopManagementTest {
     public void theLogoAndMainBusinessAreChanged() throws Exception {
         seller = ShopTestSupport.openShop(app, "13800000025", "Harbour Wholesale");
         app.click(R.id.shop_avatar_view);
+        View logo = app.waitFor(R.id.shop_base_info_avatar_img);
+        assertEquals(logo.getWidth(), logo.getHeight()); // the logo shows square, in its labelled row
+        assertTrue(AppDriver.withText((View) logo.getParent(), "Shop logo") != null);
         app.click(R.id.shop_base_info_avatar_img);
         ShopTestSupport.answerPicker(app, 1);
         app.waitUntil(() -> info().get("logo").getAsString().startsWith(app.gateway.url() + "/files/"));

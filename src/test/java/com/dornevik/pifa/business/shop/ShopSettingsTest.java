@@ -29,7 +29,7 @@ import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ProductEndpoints;
 import stubs.gateway.ShopEndpoints;
 
-/** SHOP-16, 18, 19, 20, 21, 23, 25: wholesale modes, replenishment, cash on delivery, trade settings, market display, hidden goods. */
+/** SHOP-16, 18, 19, 20, 21, 22, 23, 25: wholesale modes, replenishment, cash on delivery, trade settings, market display, hidden goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingsTest {
 
@@ -58,6 +58,8 @@ public class ShopSettingsTest {
         app.click(R.id.shop_trade_settings_save_btn);
         app.waitUntil(() -> state("trade").get("auto_cancel_minutes").getAsInt() == 45);
         app.waitUntil(() -> "45 minutes after the order".equals(ShopTestSupport.hint(app, R.id.setting_not_paid_cancle_trades_auto_item_btn)));
+        app.clickText("Remind buyers to pay"); // SHOP-22: the page words the server's minutes
+        assertEquals("Buyers are reminded to pay 99 minutes after they order", app.text(R.id.shop_trade_setting_minute_tips));
     }
 
     @Test

@@ -6,18 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.RectF;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.youzan.yzimg.YzImgView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +50,7 @@ public class StoreCertifyTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the example view loads what it is given
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone 360dp wide: its 140dp sign views are wider than a 16:7 sign
     public void aStoreIsCertifiedWithFourToEightPhotos() throws Exception {
         app.clickText("Store certification");
         app.clickText("Certify my store");
@@ -71,7 +76,9 @@ public class StoreCertifyTest {
         assertEquals(app.app.getString(R.string.offline_shop_face_take_photo_tips, String.valueOf(seller.kdtId)),
                 app.text(R.id.store_certify_banner_demo_photo_tips_tv));
         app.waitUntil(() -> app.gateway.calls().stream().anyMatch(c -> c.path.startsWith("/shop/banner-example.png")));
+        signPage(R.id.store_certify_banner_demo_youzan_number_tv, R.id.store_certify_banner_demo_photo_demo_image_view);
         pickPhotos("Choose the shop sign photo", 1);
+        signPage(R.id.store_certify_submit_youzan_num_tv, R.id.store_certify_submit_banner_img_view);
         app.click(R.id.store_certify_submit_submit_btn);
         ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
         app.waitUntil(() -> certEntity().get("status").getAsInt() == 2);
@@ -83,6 +90,13 @@ public class StoreCertifyTest {
         app.part(ShopEndpoints.class).review(seller.kdtId, false, "The photos are too dark"); // SHOP-38: failed, resubmitted
         reopenStoreCertification();
         app.waitUntil(() -> "The photos are too dark".equals(app.text(R.id.store_certify_failed_store_images_error_msg_tv)));
+        app.click(R.id.store_certify_failed_banner_edit_layout); // the sign choice and its rules
+        signPage(R.id.store_certify_banner_select_youzan_num_tv, R.id.store_certify_banner_select_image_view);
+        app.clickText("Photo requirements");
+        signPage(R.id.store_certify_banner_roles_youzan_number_tv, R.id.store_certify_banner_roles_example_banner_image_view);
+        assertEquals(app.app.getString(R.string.store_certify_banner_tips), app.text(R.id.store_certify_banner_roles_image_tips_tv));
+        app.screen.onBackPressed();
+        app.click(R.id.store_certify_banner_select_set_banner_btn);
         app.click(R.id.store_certify_failed_submit_again_btn);
         ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
         app.waitUntil(() -> certEntity().get("status").getAsInt() == 2);
@@ -97,6 +111,16 @@ public class StoreCertifyTest {
         app.start(new Intent(app.app, ShopActivity.class));
         app.waitForText("Harbour Wholesale");
         app.clickText("Store certification");
+    }
+
+    /** The sign page names the shop's number beside its label and shows the sign's picture whole. */
+    private void signPage(int number, int picture) throws Exception {
+        assertTrue(AppDriver.withText((View) app.waitFor(number).getParent(), "Shop number") != null);
+        YzImgView sign = (YzImgView) app.waitFor(picture);
+        app.waitUntil(() -> sign.getHierarchy().hasImage());
+        RectF drawn = new RectF();
+        sign.getHierarchy().getActualImageBounds(drawn);
+        assertTrue(drawn.toString(), drawn.left >= 0 && drawn.top >= 0 && drawn.right <= sign.getWidth() && drawn.bottom <= sign.getHeight());
     }
 
     private void pickPhotos(String opener, int count) throws Exception {
