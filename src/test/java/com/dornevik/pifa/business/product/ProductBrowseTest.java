@@ -2,24 +2,36 @@ package com.dornevik.pifa.business.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dornevik.pifa.R;
+import com.youzan.mobile.core.utils.FileUtils;
+import com.youzan.yzimg.YzImgView;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** PRODUCT-01..06, 18: the status tabs, the group filter, row actions, batch mode, search, detail and the QR poster. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +160,75 @@ public class ProductBrowseTest {
         shop.app.waitUntil(() -> shop.app.gateway.calls().stream().anyMatch(c -> c.path.endsWith("youni.shop.batchshare/1.0.0/create")));
         RecyclerView pictures = (RecyclerView) shop.app.waitFor(R.id.multi_products_share_image_recycler_view);
         shop.app.waitUntil(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 1);
+    }
+
+    /** PRODUCT-18: a product's poster, and the chosen products' one, are saved with the product's picture above the code. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePostersAreSavedWithTheProductsPictureAboveTheCode() throws Exception {
+        shop.newProduct("coat.png");
+        shop.app.type(R.id.product_edit_title_edit_view, "Wool coat");
+        shop.app.type(R.id.product_edit_sku_unify_price_input_edt, "80");
+        shop.app.type(R.id.product_edit_sku_unify_stock_input_edt, "6");
+        shop.app.type(R.id.formlabel_item_edittext_input, "120");
+        shop.tap("Add on sale");
+        shop.dialogTap("Confirm");
+        shop.app.waitUntil(() -> {
+            shop.runServices();
+            shop.settle();
+            return shop.rows().contains("Wool coat");
+        });
+        shadowOf(shop.app.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity list = shop.app.screen;
+        shop.row("Wool coat").findViewById(R.id.product_manage_list_item_share_product_btn).performClick();
+        shop.app.start(shop.app.nextStarted(30_000));
+        shop.dialogTap(shop.app.app.getString(R.string.qrcode));
+        shop.app.follow();
+        ImageView picture = (ImageView) shop.app.waitFor(R.id.fragment_image_text_qrcode_goods_container_goods_img_layout_pic);
+        assertPictureAboveCode(savedPoster(() -> picture.getDrawable() != null));
+
+        shop.app.screen = list;
+        shop.menuTap(R.id.action_product_multi_manage);
+        shop.row("Wool coat").performClick();
+        shop.tap("Share");
+        shop.app.follow();
+        RecyclerView cells = (RecyclerView) shop.app.waitFor(R.id.multi_products_share_image_recycler_view);
+        assertPictureAboveCode(savedPoster(() -> cells.getChildCount() == 1
+                && ((YzImgView) cells.getChildAt(0).findViewById(R.id.image_multi_product_share)).getHierarchy().hasImage()));
+    }
+
+    /** Saves the poster once its pictures and code are drawn; answers the picture saved to the device's pictures. */
+    private Bitmap savedPoster(Callable<Boolean> pictured) throws Exception {
+        ImageView code = (ImageView) shop.app.waitFor(R.id.fragment_image_text_qrcode_goods_container_qrcode_layout_qrcode);
+        shop.app.waitUntil(() -> code.getDrawable() != null && pictured.call());
+        shop.settle(); // the pictures' fade-in
+        File gallery = new File(FileUtils.getImageDir());
+        List<String> before = Arrays.asList(gallery.list());
+        int toasts = ShadowToast.shownToastCount();
+        shop.app.click(R.id.fragment_image_text_qrcode_goods_btn);
+        shop.app.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(shop.app.app.getString(R.string.pf_save_ok), ShadowToast.getTextOfLatestToast());
+        File saved = Arrays.stream(gallery.listFiles()).filter(f -> !before.contains(f.getName())).findFirst().get();
+        return BitmapFactory.decodeFile(saved.getPath());
+    }
+
+    /** The rows of the product's colour end above the first row with a dark pixel (the title, the code). */
+    private static void assertPictureAboveCode(Bitmap poster) {
+        int lastPicture = -1;
+        int firstDark = -1;
+        int p = ProductEditTest.PICTURE_COLOUR;
+        for (int y = 0; y < poster.getHeight(); y++) {
+            for (int x = 0; x < poster.getWidth(); x++) {
+                int c = poster.getPixel(x, y);
+                if (Math.abs(Color.red(c) - Color.red(p)) + Math.abs(Color.green(c) - Color.green(p)) + Math.abs(Color.blue(c) - Color.blue(p)) < 24) {
+                    lastPicture = y;
+                } else if (firstDark < 0 && Color.red(c) + Color.green(c) + Color.blue(c) < 150) {
+                    firstDark = y;
+                }
+            }
+        }
+        assertTrue("the poster holds no picture", lastPicture > 0);
+        assertTrue("the code covers the picture", firstDark > lastPicture);
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dornevik.pifa.R;
 
@@ -39,12 +41,16 @@ public class ProductEditTest {
         shop.stop();
     }
 
+    /** The colour of the pictures on the device. */
+    static final int PICTURE_COLOUR = 0xFF2E7D32;
+
     /** A picture on the device, as the gallery hands it back. */
     static ArrayList<String> picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+            picture.eraseColor(PICTURE_COLOUR);
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         return new ArrayList<>(Collections.singletonList(file.getPath()));
     }
@@ -109,6 +115,9 @@ public class ProductEditTest {
         shop.app.waitUntil(() -> grid.getCount() == 2);
         shop.settle();
         assertEquals(2, grid.getChildCount());
+        TextView cover = (TextView) grid.getChildAt(0).findViewById(R.id.item_overview);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        assertEquals("Cover", cover.getText().toString()); // the first picture's mark was a blank band
     }
 
     /** SHOP-24: a shop without market display shows the tip under More settings; its link opens that setting. */
