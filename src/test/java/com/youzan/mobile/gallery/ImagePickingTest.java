@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,7 +20,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import com.dornevik.pifa.testing.AppDriver;
 import com.youzan.mobile.core.R;
 
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -125,6 +129,7 @@ public class ImagePickingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picturesOfThePhoneArePickedAndReturned() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MultiImageSelectorActivity picker = openPicker(caller, 9);
@@ -136,6 +141,12 @@ public class ImagePickingTest {
         Button commit = picker.findViewById(R.id.commit);
         assertTrue(commit.isEnabled());
         assertEquals("完成(2/9)", commit.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        View thumbnail = ((ViewGroup) grid.getChildAt(0)).getChildAt(0);
+        assertEquals(thumbnail.getWidth(), thumbnail.getHeight()); // square, not a strip as high as the check mark
+        assertTrue(commit.getHeight() >= commit.getCompoundPaddingTop() + commit.getLayout().getHeight() + commit.getCompoundPaddingBottom()); // the label is not cut
+        TextView title = (TextView) AppDriver.withText(picker.findViewById(R.id.toolbar), picker.getString(R.string.cwac_cam2_image_select));
+        assertTrue(Color.luminance(title.getCurrentTextColor()) > 0.5f); // light on the dark toolbar
         commit.performClick();
 
         assertTrue(picker.isFinishing());

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
 
+import com.dornevik.pifa.testing.AppDriver;
 import com.youzan.mobile.core.R;
 
 import org.junit.Rule;
@@ -17,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,6 +34,7 @@ public class PhotoPreviewTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void deletedPhotoLeavesTheResultAndItsFileAndBackReportsTheChanges() throws Exception {
         ArrayList<String> photos = new ArrayList<>();
         for (String name : Arrays.asList("a.jpg", "b.jpg", "c.jpg")) {
@@ -40,6 +46,10 @@ public class PhotoPreviewTest {
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
         MultiPreviewPhotoActivity preview = Robolectric.buildActivity(MultiPreviewPhotoActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        Button done = preview.findViewById(R.id.multi_photo_preview_toolbar_commit_btn);
+        assertTrue(done.getHeight() >= done.getCompoundPaddingTop() + done.getLayout().getHeight() + done.getCompoundPaddingBottom()); // 完成 is not cut
+        TextView title = (TextView) AppDriver.withText(preview.findViewById(R.id.multi_photo_preview_toolbar), "2/3");
+        assertTrue(Color.luminance(title.getCurrentTextColor()) > 0.5f); // light on the dark toolbar
 
         preview.findViewById(R.id.multi_camera_preview_delete_image_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

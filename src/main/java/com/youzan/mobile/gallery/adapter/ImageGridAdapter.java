@@ -169,6 +169,7 @@ public class ImageGridAdapter extends BaseAdapter {
             cell.addView(check, new FrameLayout.LayoutParams(checkSize * 2, checkSize * 2, Gravity.TOP | Gravity.END));
             check.setPadding(checkSize / 2, checkSize / 2, checkSize / 2, checkSize / 2);
         }
+        cell.setLayoutParams(new AbsListView.LayoutParams(size, size));
         final Image image = getItem(position);
         ImageView thumb = (ImageView) cell.getChildAt(0);
         View shade = cell.getChildAt(1);

@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import android.support.v7.widget.Toolbar;
@@ -113,13 +118,24 @@ public class ImChatTest extends SellerImScreens {
         Intent gallery = app.nextStarted(8000);
         File picture = new File(app.app.getCacheDir(), "shoe.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap shoe = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888); // landscape, with a red and a blue side band
+            shoe.eraseColor(Color.GREEN);
+            Paint band = new Paint();
+            band.setColor(Color.RED);
+            new Canvas(shoe).drawRect(0, 0, 8, 48, band);
+            band.setColor(Color.BLUE);
+            new Canvas(shoe).drawRect(56, 0, 64, 48, band);
+            shoe.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ImagePickingTest.Media.ROWS.add(new Object[]{picture.getPath(), "shoe.png", 1000L, "image/png", picture.length(), 1L});
         Robolectric.buildContentProvider(ImagePickingTest.Media.class).create(MediaStore.AUTHORITY); // the phone's pictures
         Activity picker = app.start(gallery);
         GridView grid = (GridView) app.waitFor(R.id.grid);
         app.waitUntil(() -> grid.getCount() == 2); // the camera, then the picture
+        app.waitUntil(() -> { // its thumbnail shows (one picture is picked: no check mark gives the cell a height)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ((ImageView) ((ViewGroup) grid.getChildAt(1)).getChildAt(0)).getDrawable() != null;
+        });
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent review = app.nextStarted(8000);
         Activity preview = app.start(review);
@@ -146,6 +162,12 @@ public class ImChatTest extends SellerImScreens {
         YzPhotoView photo = (YzPhotoView) app.waitFor(R.id.image_container);
         app.waitUntil(() -> photo.getHierarchy().hasImage());
         assertEquals(((View) photo.getParent()).getHeight(), photo.getHeight()); // the picture fills the screen
+        Bitmap seen = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        photo.draw(new Canvas(seen));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // Fresco fades in from the first draw
+        photo.draw(new Canvas(seen));
+        int left = seen.getPixel(2, seen.getHeight() / 2), right = seen.getPixel(seen.getWidth() - 3, seen.getHeight() / 2);
+        assertTrue(Color.red(left) > 200 && Color.green(left) < 80 && Color.blue(right) > 200 && Color.green(right) < 80); // whole, side bands too
         assertFalse(app.screen.findViewById(R.id.error_view).isShown());
     }
 
