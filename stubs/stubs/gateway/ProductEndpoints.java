@@ -22,13 +22,16 @@ public final class ProductEndpoints implements Gateway.Endpoints {
     static final String OUTSTOCK = "outstock";
     static final String INVENTORY = "inventory";
 
-    /** One catalogue for every shop: id, parent, name; a node without children is a leaf. */
+    /**
+     * One catalogue for every shop: id, parent, name; a node without children is a leaf. No id is a
+     * business id of part "shop" ({@link ShopEndpoints#BUSINESSES}): the label call takes either.
+     */
     private static final Object[][] CATEGORIES = {
-            {10000000L, 0L, "Clothing"}, {10000001L, 0L, "Shoes"}, {10000002L, 0L, "Bags"},
-            {10000010L, 10000000L, "Dresses"}, {10000011L, 10000000L, "Shirts"},
-            {10000012L, 10000000L, "Trousers"}, {10000020L, 10000001L, "Sneakers"},
-            {10000021L, 10000001L, "Boots"}, {10000030L, 10000002L, "Handbags"},
-            {10000031L, 10000002L, "Backpacks"},
+            {10000100L, 0L, "Clothing"}, {10000200L, 0L, "Shoes"}, {10000300L, 0L, "Bags"},
+            {10000010L, 10000100L, "Dresses"}, {10000011L, 10000100L, "Shirts"},
+            {10000012L, 10000100L, "Trousers"}, {10000020L, 10000200L, "Sneakers"},
+            {10000021L, 10000200L, "Boots"}, {10000030L, 10000300L, "Handbags"},
+            {10000031L, 10000300L, "Backpacks"},
     };
 
     private static final String[][] UNITS = {{"1", "piece"}, {"2", "pair"}, {"3", "box"}, {"4", "set"}};
@@ -621,7 +624,7 @@ public final class ProductEndpoints implements Gateway.Endpoints {
     /** The size and colour values the shop's goods of that category use. */
     @SuppressWarnings("unchecked")
     private Object skuSuggestions(Gateway.Call call) {
-        // the goods' category path, top down ("10000000,10000011"): its last is the goods' own
+        // the goods' category path, top down ("10000100,10000011"): its last is the goods' own
         String[] path = call.required("categoryId").split(",");
         long category;
         try {

@@ -29,11 +29,14 @@ public final class ShopEndpoints implements Gateway.Endpoints {
     static final String SMS_BIZ = "reset_team_certification_captcha";
     static final int NO_SHOP = 50600;
 
-    /** Main businesses: {id, name} of each parent, then its children. */
+    /**
+     * Main businesses: {id, name} of each parent, then its children. A child's id is the one the app's
+     * built-in tables key a business by (the market's categories, the picture post's labels).
+     */
     static final Object[][] BUSINESSES = {
-            {1L, "Clothing", new Object[][]{{11L, "Women's wear"}, {12L, "Men's wear"}, {13L, "Children's wear"}}},
-            {2L, "Shoes and bags", new Object[][]{{21L, "Shoes"}, {22L, "Bags"}}},
-            {3L, "Accessories", new Object[][]{{31L, "Jewellery"}, {32L, "Watches"}}},
+            {1L, "Clothing", new Object[][]{{10000000L, "Women's wear"}, {10000001L, "Men's wear"}, {10000002L, "Children's wear"}}},
+            {2L, "Shoes and bags", new Object[][]{{10000003L, "Shoes"}, {10000005L, "Bags and accessories"}}},
+            {3L, "Home", new Object[][]{{10000004L, "Underwear and bedding"}}},
     };
 
     static final class Shop {

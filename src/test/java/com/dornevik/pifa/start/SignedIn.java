@@ -17,7 +17,7 @@ public final class SignedIn {
     public static android.content.Intent seller(AppDriver app, String mobile, String password) throws Exception {
         AccountEndpoints accounts = app.part(AccountEndpoints.class);
         app.post("youni.team/1.0.0/add", accounts.login(accounts.createAccount(mobile, password, "Bo")),
-                "team_name=Harbour Wholesale&business=11");
+                "team_name=Harbour Wholesale&business=10000000");
         logIn(app, mobile, password);
         app.follow();
         AdapterView<?> shops = (AdapterView<?>) app.waitFor(R.id.wholesaler_shop_list);

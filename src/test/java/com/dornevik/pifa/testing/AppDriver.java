@@ -63,7 +63,7 @@ public class AppDriver {
     public AccountEndpoints.Account signInSeller(String mobile, String password, String shopName) throws Exception {
         AccountEndpoints accounts = gateway.part(AccountEndpoints.class);
         AccountEndpoints.Account seller = accounts.createAccount(mobile, password, "seller " + mobile);
-        post("youni.team/1.0.0/add", accounts.login(seller), "team_name=" + shopName + "&business=11");
+        post("youni.team/1.0.0/add", accounts.login(seller), "team_name=" + shopName + "&business=10000000");
         if (screen == null) {
             // the app as a user starts it: the launcher (splash), which marks the app started, then the guide
             start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

@@ -67,7 +67,7 @@ public class CashScreenTest {
     public void bankCardIsBoundThenCashedOut() throws Exception {
         AccountEndpoints accounts = app.part(AccountEndpoints.class);
         String other = accounts.login(accounts.createAccount("13800000002", "abcd1234", "Other"));
-        String otherShop = JsonParser.parseString(app.post("youni.team/1.0.0/add", other, "team_name=Other Goods&business=11"))
+        String otherShop = JsonParser.parseString(app.post("youni.team/1.0.0/add", other, "team_name=Other Goods&business=10000000"))
                 .getAsJsonObject().getAsJsonObject("response").get("kdt_id").getAsString();
         app.post("youni.team/1.0.0/choose", other, "kdt_id=" + otherShop);
         app.post("pay.withdraw.bank/1.0.0/add", other, "bank_code=ICBC&account=6222020200119999&name=Wang Wu");

@@ -51,7 +51,7 @@ public final class CashTestSupport {
         AccountEndpoints accounts = gateway.part(AccountEndpoints.class);
         AccountEndpoints.Account seller = accounts.createAccount("13800000002", "secret123", "Seller");
         token = accounts.login(seller);
-        seller.kdtId = JsonParser.parseString(post(gateway, token, "youni.team/1.0.0/add", "team_name=Pier Goods&business=11"))
+        seller.kdtId = JsonParser.parseString(post(gateway, token, "youni.team/1.0.0/add", "team_name=Pier Goods&business=10000000"))
                 .getAsJsonObject().getAsJsonObject("response").get("kdt_id").getAsLong();
         dropCachedRetrofit();
         // the session of the logged-in seller, as the app's network configurator adds it

@@ -51,6 +51,7 @@ public class ProductPicturePostTest {
     @Test
     public void aPostMadeFromTheListIsUploadedWithItsPicture() throws Exception {
         newPost();
+        shop.app.waitForText("\u88d9\u5b50"); // no goods of its business carry labels yet: the app's own labels of Women's wear
         shop.tap("Add pictures");
         shadowOf(shop.app.screen).receiveResult(shop.app.nextStarted(2000), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", ProductEditTest.picture("coats.png")));
@@ -80,8 +81,8 @@ public class ProductPicturePostTest {
 
     @Test
     public void thePostCarriesALabelSuggestedFromTheGoodsOfItsBusiness() throws Exception {
-        shopSells("13800000071", "Silk Row", 11, "Wool"); // the seller's business (Women's wear)
-        shopSells("13800000072", "Boot Hall", 21, "Leather");
+        shopSells("13800000071", "Silk Row", 10000000, "Wool"); // the seller's business (Women's wear)
+        shopSells("13800000072", "Boot Hall", 10000003, "Leather");
         newPost();
         shop.app.waitForText("Wool");
         assertFalse(shop.app.texts().contains("Leather"));

@@ -39,7 +39,7 @@ public class ProductQuickAddTest {
     @Test
     public void theQuickFormUploadsItsPicturesAndPutsTheProductOnSale() throws Exception {
         // the seller's second shop is one the platform lets add goods quickly: its home shows the entry
-        String added = shop.app.post("youni.team/1.0.0/add", shop.token, "team_name=Canal Wholesale&business=11");
+        String added = shop.app.post("youni.team/1.0.0/add", shop.token, "team_name=Canal Wholesale&business=10000000");
         long canal = JsonParser.parseString(added).getAsJsonObject().getAsJsonObject("response").get("kdt_id").getAsLong();
         shop.app.part(ShopEndpoints.class).allowQuickAdd(canal);
         shop.app.open("yzpifa://shop/choose");

@@ -46,7 +46,7 @@ public class PurchaseBusinessTest {
         purchase.addTool("0", PurchaseTool.KEY_UPLOAD_ORDER, "Upload an order", "");
         AccountEndpoints.Account buyer = BuyerSignIn.signInBuyer(app, "13600000003", "abcd1234");
         String token = app.part(AccountEndpoints.class).login(buyer);
-        app.post("youni.team/1.0.0/add", token, "team_name=River Goods&business=11");
+        app.post("youni.team/1.0.0/add", token, "team_name=River Goods&business=10000000");
         app.post("youni.team/1.0.0/choose", token, "kdt_id=10001");
         buyer.kdtId = 0;
 

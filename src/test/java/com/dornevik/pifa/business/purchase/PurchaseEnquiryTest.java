@@ -63,7 +63,7 @@ public class PurchaseEnquiryTest {
     public void theEnquiryOffersTheMarketsLabelsToABuyerWithoutAShop() throws Exception {
         AccountEndpoints accounts = app.part(AccountEndpoints.class);
         String seller = accounts.login(accounts.createAccount("13800000002", "abcd1234", "seller"));
-        app.post("youni.team/1.0.0/add", seller, "team_name=Wool House&business=11");
+        app.post("youni.team/1.0.0/add", seller, "team_name=Wool House&business=10000000");
         app.post("youni.team/1.0.0/choose", seller, "kdt_id=10001");
         app.post("youni.goods.item/1.0.0/add", seller, "title=Scarf&price=10&quantity=5&cid=10000000&labels=wool");
         BuyerSignIn.signInBuyer(app, "13600000012", "abcd1234");

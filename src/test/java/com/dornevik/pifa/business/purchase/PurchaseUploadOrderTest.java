@@ -95,7 +95,7 @@ public class PurchaseUploadOrderTest {
     public void uploadedOrderShowsInTheWaitingList() throws Exception {
         AccountEndpoints accounts = app.part(AccountEndpoints.class);
         app.post("youni.team/1.0.0/add", accounts.login(accounts.createAccount("13800000003", "abcd1234", "seller")),
-                "team_name=Harbour Textiles&business=11");
+                "team_name=Harbour Textiles&business=10000000");
         BuyerSignIn.signInBuyer(app, "13600000003", "abcd1234");
         Intent upload = new Intent(Intent.ACTION_VIEW, Uri.parse("yzpifa://purchaseorder/upload/purchaser")).putExtra("market_id", 10000000L);
         app.start(upload);

@@ -119,7 +119,7 @@ public class ShopManagementTest {
         assertEquals("Men's wear", second.getDisplayedValues()[1]); // the wheel shows the items' names
         second.setValue(1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.waitUntil(() -> info().get("business_id").getAsLong() == 12);
+        app.waitUntil(() -> info().get("business_id").getAsLong() == 10000001);
         assertEquals("Clothing/Men's wear", ShopTestSupport.hint(app, R.id.shop_base_info_main_business_item_btn));
     }
 
@@ -171,7 +171,7 @@ public class ShopManagementTest {
         AccountEndpoints.Account owner = accounts.createAccount("13800000023", "abcd1234", "Owner");
         accounts.createAccount("13800000024", "abcd1234", "Helper");
         String token = accounts.login(owner);
-        app.post("youni.team/1.0.0/add", token, "team_name=Harbour Wholesale&business=11");
+        app.post("youni.team/1.0.0/add", token, "team_name=Harbour Wholesale&business=10000000");
         app.post("youni.team/1.0.0/choose", token, "kdt_id=10001");
         app.post("youni.account.admin/1.0.0/add", token, "operator_id=" + owner.adminId
                 + "&level=0&account=13800000024&serve_status=0");

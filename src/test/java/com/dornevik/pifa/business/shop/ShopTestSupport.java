@@ -37,7 +37,7 @@ final class ShopTestSupport {
         AccountEndpoints.Account seller = accounts.account(mobile) != null ? accounts.account(mobile)
                 : accounts.createAccount(mobile, "abcd1234", "seller " + mobile);
         for (String shop : shops) {
-            app.post("youni.team/1.0.0/add", accounts.login(seller), "team_name=" + shop + "&business=11");
+            app.post("youni.team/1.0.0/add", accounts.login(seller), "team_name=" + shop + "&business=10000000");
         }
         app.open("yzpifa://account");
         app.type(R.id.phone_input, mobile);
