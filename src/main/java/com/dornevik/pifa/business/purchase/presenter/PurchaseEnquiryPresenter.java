@@ -22,11 +22,10 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * The enquiry form: the tags the market suggests for the chosen category, the pictures, and
- * publishing (pictures are uploaded first). A category has to be chosen; the default one only
+ * publishing (pictures are uploaded first). A category has to be chosen; the form's first load only
  * seeds the tags.
  */
 public class PurchaseEnquiryPresenter implements PurchaseEnquiryContract.Presenter {
-    static final long DEFAULT_CATEGORY = 10000000L;
     static final int PICK_PICTURES = 161;
 
     private final PurchaseEnquiryContract.PurchaseEnquiryView view;
@@ -36,7 +35,9 @@ public class PurchaseEnquiryPresenter implements PurchaseEnquiryContract.Present
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     private final ArrayList<String> pictures = new ArrayList<>();
     private final List<String> tags = new ArrayList<>();
-    private long categoryId = DEFAULT_CATEGORY;
+    /** 0 until the buyer chooses one: the form's first load only seeds the tags. */
+    private long categoryId;
+    private boolean seeded;
 
     public PurchaseEnquiryPresenter(PurchaseEnquiryContract.PurchaseEnquiryView view, String marketId) {
         this.view = Preconditions2.requireNonNull(view);
@@ -61,7 +62,8 @@ public class PurchaseEnquiryPresenter implements PurchaseEnquiryContract.Present
 
     @Override
     public void loadCategoryTags(long id) {
-        categoryId = id;
+        categoryId = seeded ? id : 0;
+        seeded = true;
         tags.clear();
         subscriptions.add(productApi.suggestTags(id)
                 .compose(new ResponseHandleTransformer<ProductTagSuggestResponse>())
@@ -127,7 +129,7 @@ public class PurchaseEnquiryPresenter implements PurchaseEnquiryContract.Present
 
     @Override
     public void submit(final String description) {
-        if (categoryId == DEFAULT_CATEGORY) {
+        if (categoryId == 0) {
             view.showMessageDialog(R.string.enquiry_goods_category_hint);
             return;
         }
