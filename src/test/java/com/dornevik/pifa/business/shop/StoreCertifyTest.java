@@ -90,7 +90,8 @@ public class StoreCertifyTest {
         app.part(ShopEndpoints.class).review(seller.kdtId, false, "The photos are too dark"); // SHOP-38: failed, resubmitted
         reopenStoreCertification();
         app.waitUntil(() -> "The photos are too dark".equals(app.text(R.id.store_certify_failed_store_images_error_msg_tv)));
-        app.click(R.id.store_certify_failed_banner_edit_layout); // the sign choice and its rules
+        wholePicture(R.id.store_certify_failed_banner_image_view);
+        app.clickText("Shop sign"); // the sign's row leads to the sign choice and its rules
         signPage(R.id.store_certify_banner_select_youzan_num_tv, R.id.store_certify_banner_select_image_view);
         app.clickText("Photo requirements");
         signPage(R.id.store_certify_banner_roles_youzan_number_tv, R.id.store_certify_banner_roles_example_banner_image_view);
@@ -104,6 +105,7 @@ public class StoreCertifyTest {
         app.part(ShopEndpoints.class).review(seller.kdtId, true, null); // SHOP-39: the certified store
         reopenStoreCertification();
         app.waitUntil(() -> app.text(R.id.store_certify_success_address_tv).contains("Floor 2, A-12"));
+        wholePicture(R.id.store_certify_success_banner_image_view);
     }
 
     /** The seller comes back to the shop page (as the home opens it) and to the store certification. */
@@ -116,6 +118,11 @@ public class StoreCertifyTest {
     /** The sign page names the shop's number beside its label and shows the sign's picture whole. */
     private void signPage(int number, int picture) throws Exception {
         assertTrue(AppDriver.withText((View) app.waitFor(number).getParent(), "Shop number") != null);
+        wholePicture(picture);
+    }
+
+    /** The sign's picture shows whole in its view. */
+    private void wholePicture(int picture) throws Exception {
         YzImgView sign = (YzImgView) app.waitFor(picture);
         app.waitUntil(() -> sign.getHierarchy().hasImage());
         RectF drawn = new RectF();
