@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.testing.AppDriver;
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 
 import stubs.gateway.AccountEndpoints;
@@ -91,6 +95,15 @@ public class StoreCertifyTest {
         reopenStoreCertification();
         app.waitUntil(() -> "The photos are too dark".equals(app.text(R.id.store_certify_failed_store_images_error_msg_tv)));
         wholePicture(R.id.store_certify_failed_banner_image_view);
+        app.clickText("Location"); // the location row leads to the location picker, to correct the address
+        app.waitFor(R.id.store_location_view);
+        app.screen.onBackPressed();
+        TextView stallNumber = (TextView) app.waitFor(R.id.store_certify_failed_dangkou_number);
+        assertTrue(stallNumber.length() == 0 && "Stall number".equals(String.valueOf(stallNumber.getHint())));
+        View addTile = app.waitForText("Inside the store"); // the user scrolls to the add tile: its label shows whole
+        addTile.requestRectangleOnScreen(new Rect(0, 0, addTile.getWidth(), addTile.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(addTile.getGlobalVisibleRect(shown) && shown.height() == addTile.getHeight());
         app.clickText("Shop sign"); // the sign's row leads to the sign choice and its rules
         signPage(R.id.store_certify_banner_select_youzan_num_tv, R.id.store_certify_banner_select_image_view);
         app.clickText("Photo requirements");
@@ -106,6 +119,7 @@ public class StoreCertifyTest {
         reopenStoreCertification();
         app.waitUntil(() -> app.text(R.id.store_certify_success_address_tv).contains("Floor 2, A-12"));
         wholePicture(R.id.store_certify_success_banner_image_view);
+        assertTrue(app.texts().containsAll(Arrays.asList("Location", "Contact phone"))); // the address and phone are labelled
     }
 
     /** The seller comes back to the shop page (as the home opens it) and to the store certification. */
