@@ -203,13 +203,14 @@ public class ProductBrowseTest {
         shop.app.waitUntil(() -> code.getDrawable() != null && pictured.call());
         shop.settle(); // the pictures' fade-in
         File gallery = new File(FileUtils.getImageDir());
-        List<String> before = Arrays.asList(gallery.list());
+        for (File earlier : gallery.listFiles()) {
+            earlier.delete(); // the file name holds the clock's second, which the host's clock may not have left
+        }
         int toasts = ShadowToast.shownToastCount();
         shop.app.click(R.id.fragment_image_text_qrcode_goods_btn);
         shop.app.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(shop.app.app.getString(R.string.pf_save_ok), ShadowToast.getTextOfLatestToast());
-        File saved = Arrays.stream(gallery.listFiles()).filter(f -> !before.contains(f.getName())).findFirst().get();
-        return BitmapFactory.decodeFile(saved.getPath());
+        return BitmapFactory.decodeFile(gallery.listFiles()[0].getPath());
     }
 
     /** The rows of the product's colour end above the first row with a dark pixel (the title, the code). */
