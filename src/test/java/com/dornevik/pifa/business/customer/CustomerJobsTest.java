@@ -305,6 +305,8 @@ public class CustomerJobsTest {
         weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
         shadowOf(app.app.getPackageManager()).installPackage(weChat);
         fromCustomerTab(app, R.id.customer_add_new_member);
+        app.waitUntil(() -> called("getmemberinvitationshareurl") // the link is in once the spinner goes
+                && app.screen.getWindow().getDecorView().findViewById(R.id.loading_msg) == null);
         app.click(R.id.customer_add_member_by_weixin);
         String link = app.nextStarted(20_000).getStringExtra("_wxwebpageobject_webpageUrl");
         assertTrue(link, link.contains("kdt_id=" + shop));
