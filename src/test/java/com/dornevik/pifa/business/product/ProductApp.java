@@ -108,6 +108,14 @@ final class ProductApp {
         tap("Shirts");
     }
 
+    /** Types the add form's title, single price, stock and weight, as the seller does. */
+    void fill(String title, String price, String stock, String weight) throws Exception {
+        app.type(R.id.product_edit_title_edit_view, title);
+        app.type(R.id.product_edit_sku_unify_price_input_edt, price);
+        app.type(R.id.product_edit_sku_unify_stock_input_edt, stock);
+        app.type(R.id.formlabel_item_edittext_input, weight);
+    }
+
     /** Clicks an entry of the seller home's shop tab and starts the screen it opens. */
     void fromHome(String entry) throws Exception {
         app.screen = home;

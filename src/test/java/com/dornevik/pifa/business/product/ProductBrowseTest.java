@@ -167,10 +167,7 @@ public class ProductBrowseTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePostersAreSavedWithTheProductsPictureAboveTheCode() throws Exception {
         shop.newProduct("coat.png");
-        shop.app.type(R.id.product_edit_title_edit_view, "Wool coat");
-        shop.app.type(R.id.product_edit_sku_unify_price_input_edt, "80");
-        shop.app.type(R.id.product_edit_sku_unify_stock_input_edt, "6");
-        shop.app.type(R.id.formlabel_item_edittext_input, "120");
+        shop.fill("Wool coat", "80", "6", "120");
         shop.tap("Add on sale");
         shop.dialogTap("Confirm");
         shop.app.waitUntil(() -> {

@@ -30,10 +30,7 @@ public class ProductUploadErrorTest {
         long hats = shop.group("Hats");
         shop.openProducts();
         shop.newProduct("cap.png");
-        shop.app.type(R.id.product_edit_title_edit_view, "Cap");
-        shop.app.type(R.id.product_edit_sku_unify_price_input_edt, "8");
-        shop.app.type(R.id.product_edit_sku_unify_stock_input_edt, "4");
-        shop.app.type(R.id.formlabel_item_edittext_input, "12");
+        shop.fill("Cap", "8", "4", "12");
         shop.tap("Groups");
         shop.tap("Hats");
         shop.menuTap(R.id.common_menu);
