@@ -147,6 +147,7 @@ public class HomeTest {
 
     /** MAIN-05, MAIN-06, MAIN-08: the customer, marketing and mine tabs' entries; the menus are the server's. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void otherTabsEntriesOpenTheirScreens() throws Exception {
         SellerHome home = new SellerHome();
         app = home.app;
@@ -154,7 +155,7 @@ public class HomeTest {
             JsonObject item = new JsonObject();
             item.addProperty("tool_type", "goto_native:" + tool);
             item.addProperty("tool_title", tool);
-            item.addProperty("tool_icon", app.gateway.url() + "/icon.png");
+            item.addProperty("tool_icon", app.gateway.url() + "/shop/logo.png?" + tool);
             home.shop.plugins.add(item);
         }
         JsonObject help = new JsonObject();
@@ -172,6 +173,19 @@ public class HomeTest {
         app.click(R.id.rb_tab_marketing);
         GridView grid = (GridView) app.waitFor(R.id.tab_marketing_grid);
         app.waitUntil(() -> grid.getCount() == 4);
+        // three tools a row, each with a square icon above its title, split by thin lines
+        View cell = grid.getChildAt(0);
+        YzImgView icon = (YzImgView) cell.findViewById(R.id.marketing_grid_item_image);
+        app.waitUntil(() -> icon.getHierarchy().hasImage());
+        assertEquals(Arrays.asList(3, cell.getTop(), cell.getTop()),
+                Arrays.asList(grid.getNumColumns(), grid.getChildAt(2).getTop(), grid.getChildAt(1).getTop()));
+        assertTrue(grid.getChildAt(3).getTop() >= cell.getBottom());
+        assertTrue(icon.getHeight() > 20 && icon.getHeight() == icon.getWidth());
+        assertTrue(icon.getBottom() <= cell.findViewById(R.id.marketing_grid_item_text).getTop());
+        View right = cell.findViewById(R.id.app_marketing_grid_item_right_line);
+        View bottom = cell.findViewById(R.id.app_marketing_grid_item_bottom_line);
+        assertTrue(right.getWidth() <= 2 && right.getHeight() > icon.getHeight());
+        assertTrue(bottom.getHeight() <= 2 && bottom.getWidth() > icon.getWidth());
         for (int i = 0; i < 4; i++) {
             grid.performItemClick(grid.getChildAt(i), i, i);
             opened.add(home.nextScreen());
