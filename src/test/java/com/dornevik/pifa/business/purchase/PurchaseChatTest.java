@@ -1,12 +1,20 @@
 package com.dornevik.pifa.business.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dornevik.imsdk.ImSdk;
 import com.dornevik.imsdk.annotations.ChannelType;
@@ -19,7 +27,9 @@ import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.ui.PurchaseImChatActivity;
 import com.dornevik.pifa.business.im.ui.PurchaseImConversationActivity;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
+import com.dornevik.pifa.business.purchase.view.PurchaseCommonWebFragment;
 import com.dornevik.pifa.business.purchase.view.PurchaseMarketGroupActivity;
+import com.dornevik.pifa.business.web.ui.CustomWebViewFragment;
 import com.dornevik.pifa.testing.AppDriver;
 import com.google.gson.JsonParser;
 
@@ -108,7 +118,19 @@ public class PurchaseChatTest implements ConnectionCallback {
         // the goods page is handed the signed-in buyer
         WebView goods = (WebView) app.waitFor(R.id.web_view);
         app.waitUntil(() -> String.valueOf(shadowOf(goods).getLastLoadedUrl()).contains("\"telephone\":\"13600000004\""));
+        // the bar's two tabs share its width, titled in a visible colour; the rank tab shows the rank page
+        TextView group = (TextView) app.waitForText(PurchaseConstants.localBusinessCircleName);
+        assertNotEquals(0, Color.alpha(group.getCurrentTextColor()));
+        View rankTab = app.waitFor(R.id.rb_tab_purchase_rank);
+        assertTrue(rankTab.getWidth() > 0);
+        assertEquals(app.waitFor(R.id.rb_tab_purchase_group).getWidth(), rankTab.getWidth(), 1);
+        app.clickText(app.app.getString(R.string.purchase_tab_rank));
+        CustomWebViewFragment rank = (CustomWebViewFragment) ((FragmentActivity) app.screen).getSupportFragmentManager()
+                .findFragmentByTag(PurchaseCommonWebFragment.class.getSimpleName() + R.id.rb_tab_purchase_rank);
+        assertTrue(rank.getWebView().isShown());
         app.waitUntil(() -> "1".equals(app.text(R.id.msg_count)));
+        // the message entry shows an icon beside its count
+        assertNotNull(AppDriver.find(app.waitFor(R.id.img_msg_view), ImageView.class).getDrawable());
         app.click(R.id.img_msg_view);
         assertEquals(PurchaseImConversationActivity.class, app.follow().getClass());
         app.waitForText("New scarves in");
