@@ -2,24 +2,31 @@ package com.dornevik.pifa.business.cash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.widget.Button;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.main.SellerHome;
 import com.dornevik.pifa.testing.AppDriver;
+import com.youzan.mobile.core.utils.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,6 +137,7 @@ public class CashScreenTest {
 
     /** CASH-07 to CASH-09: the cash desk's shop code, a code for one amount, and the shop's poster. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the poster's name is drawn
     public void cashDeskMakesCodes() throws Exception {
         app.clickText("Cash desk");
         app.follow();
@@ -151,8 +159,26 @@ public class CashScreenTest {
 
         back();
         app.click(R.id.fragment_cash_desk_qrcode_save);
+        File gallery = new File(FileUtils.getImageDir());
+        for (File earlier : gallery.listFiles()) {
+            earlier.delete();
+        }
         app.click(R.id.fragment_save_qrcode_save_button);
         app.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        // the shop's name, white from y 270 of the saved poster, stands on a background well darker than white
+        Bitmap poster = BitmapFactory.decodeFile(gallery.listFiles()[0].getPath());
+        int white = 0;
+        int dark = 0;
+        for (int y = 270; y < 330; y++) {
+            for (int x = 0; x < poster.getWidth(); x++) {
+                int c = poster.getPixel(x, y);
+                int light = (299 * Color.red(c) + 587 * Color.green(c) + 114 * Color.blue(c)) / 1000;
+                white += light >= 250 ? 1 : 0;
+                dark += light < 150 ? 1 : 0;
+            }
+        }
+        assertTrue("no white name on the poster", white > 200);
+        assertTrue("the name's background is too light to read it", dark > poster.getWidth() * 60 / 2);
     }
 }
