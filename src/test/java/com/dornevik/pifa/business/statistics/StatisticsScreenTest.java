@@ -1,13 +1,17 @@
 package com.dornevik.pifa.business.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.main.SellerHome;
 import com.dornevik.pifa.testing.AppDriver;
+import com.google.gson.JsonObject;
 import com.youzan.yzimg.YzImgView;
 
 import org.junit.After;
@@ -15,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
@@ -87,6 +92,37 @@ public class StatisticsScreenTest {
         app.clickText("Linen shirt");
         String alias = (String) app.part(ProductEndpoints.class).goods(home.seller.kdtId).get(0).get("alias");
         assertEquals(app.gateway.url() + "/v2/showcase/goods?alias=" + alias, app.nextStarted(3_000).getStringExtra("web_url"));
+    }
+
+    /** STAT-02: the sort labels show whole on one line each, and an agent row's columns stand apart. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void sortLabelsAndAgentColumnsShowWhole() throws Exception {
+        JsonObject agent = new JsonObject();
+        agent.addProperty("nick_name", "Agent Kai");
+        home.shop.sellers.put(7, agent);
+        home.shop.myAccountId = 7;
+        home.shop.visits.get(0).seller = "7";
+        home.app.clickText("Statistics");
+        home.app.follow();
+        home.app.waitForText("Agent Kai");
+        TextView sold = (TextView) home.app.waitForText("By sold");
+        assertEquals(1, sold.getLayout().getLineCount());
+        assertTrue(sold.getPaint().measureText("By sold") <= sold.getWidth() - sold.getTotalPaddingLeft() - sold.getTotalPaddingRight());
+        // the name, sold, UV and PV columns each show on one line, and each text ends 4dp or more before the next begins
+        ViewGroup row = (ViewGroup) home.app.waitFor(R.id.list_item_direct_seller_layout);
+        float gap = 4 * row.getResources().getDisplayMetrics().density;
+        float end = 0;
+        for (int id : new int[] {R.id.list_item_direct_seller_name, R.id.list_item_direct_seller_sold,
+                R.id.list_item_direct_seller_uv, R.id.list_item_direct_seller_pv}) {
+            TextView column = row.findViewById(id);
+            String text = column.getText().toString();
+            assertEquals(text, 1, column.getLayout().getLineCount());
+            assertTrue(text, column.getLeft() + column.getTotalPaddingLeft() >= end + gap);
+            end = column.getLeft() + column.getTotalPaddingLeft() + column.getPaint().measureText(text);
+            assertTrue(text, end <= column.getRight() - column.getTotalPaddingRight());
+        }
     }
 
     @Test
