@@ -106,11 +106,16 @@ public class StoreCertifyTest {
         assertTrue(addTile.getGlobalVisibleRect(shown) && shown.height() == addTile.getHeight());
         app.clickText("Shop sign"); // the sign's row leads to the sign choice and its rules
         signPage(R.id.store_certify_banner_select_youzan_num_tv, R.id.store_certify_banner_select_image_view);
+        TextView useIt = clearOfEdge(R.id.store_certify_banner_select_set_banner_btn); // a button and a row a finger can hit
+        TextView rules = clearOfEdge(R.id.store_certify_banner_select_specification_layout);
+        clearOfEdge(R.id.store_certify_banner_select_shop_name_tv);
+        float dp = useIt.getResources().getDisplayMetrics().density;
+        assertTrue(useIt.getHeight() >= 48 * dp && rules.getHeight() >= 48 * dp && useIt.getBackground() != null);
         app.clickText("Photo requirements");
         signPage(R.id.store_certify_banner_roles_youzan_number_tv, R.id.store_certify_banner_roles_example_banner_image_view);
         assertEquals(app.app.getString(R.string.store_certify_banner_tips), app.text(R.id.store_certify_banner_roles_image_tips_tv));
         app.screen.onBackPressed();
-        app.click(R.id.store_certify_banner_select_set_banner_btn);
+        app.clickText("Use this photo");
         app.click(R.id.store_certify_failed_submit_again_btn);
         ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_confirm));
         app.waitUntil(() -> certEntity().get("status").getAsInt() == 2);
@@ -133,6 +138,15 @@ public class StoreCertifyTest {
     private void signPage(int number, int picture) throws Exception {
         assertTrue(AppDriver.withText((View) app.waitFor(number).getParent(), "Shop number") != null);
         wholePicture(picture);
+    }
+
+    /** The shown text of this id, its text starting at least 12dp in from the screen's left edge. */
+    private TextView clearOfEdge(int id) throws Exception {
+        TextView line = (TextView) app.waitFor(id);
+        int[] at = new int[2];
+        line.getLocationInWindow(at);
+        assertTrue(at[0] + line.getTotalPaddingLeft() >= 12 * line.getResources().getDisplayMetrics().density);
+        return line;
     }
 
     /** The sign's picture shows whole in its view. */
