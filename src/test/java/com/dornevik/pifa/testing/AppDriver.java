@@ -19,6 +19,7 @@ import com.dornevik.pifa.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -41,6 +42,8 @@ public class AppDriver {
     public final Application app;
     /** The screen the last step reached. */
     public Activity screen;
+    /** The screens started, closed when the app stops, so none of them acts in a later test. */
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     public AppDriver() throws Exception {
         gateway = Gateway.start(0);
@@ -51,6 +54,9 @@ public class AppDriver {
     }
 
     public void stop() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).close();
+        }
         gateway.stop();
         System.clearProperty("pifa.gateway");
     }
@@ -112,7 +118,9 @@ public class AppDriver {
             }
             name = info.activityInfo.name;
         }
-        screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
+        ActivityController<?> controller = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent);
+        started.add(controller);
+        screen = controller.setup().get();
         idle();
         return screen;
     }
