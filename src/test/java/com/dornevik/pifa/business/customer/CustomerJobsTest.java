@@ -305,8 +305,7 @@ public class CustomerJobsTest {
         weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
         shadowOf(app.app.getPackageManager()).installPackage(weChat);
         fromCustomerTab(app, R.id.customer_add_new_member);
-        app.waitUntil(() -> called("getmemberinvitationshareurl") // the link is in once the spinner goes
-                && app.screen.getWindow().getDecorView().findViewById(R.id.loading_msg) == null);
+        app.waitFor(R.id.we_chat_invitation_view); // the WeChat entries show once the link is in
         app.click(R.id.customer_add_member_by_weixin);
         String link = app.nextStarted(20_000).getStringExtra("_wxwebpageobject_webpageUrl");
         assertTrue(link, link.contains("kdt_id=" + shop));
