@@ -141,12 +141,14 @@ public class RequestSender implements Runnable {
 
                     final int responseCode = res.code();
                     // Only a 2xx response removes the request. Any other code leaves it first in
-                    // the store, so the next pass sends it again.
+                    // the store and ends the run, so a later run sends it again.
                     if ((responseCode >= 200) && (responseCode < 300)) {
                         if (Utils.instance().isLoggingEnabled())
                             Log.d("Countly", "ok ->" + requestdata);
 
                         store.remove(storedEvents[0]);
+                    } else {
+                        return;
                     }
                 }
                 finally {
@@ -157,12 +159,13 @@ public class RequestSender implements Runnable {
                 }
             }
             catch (final IOException e) {
-                // Unknown host or refused connection ends the run and keeps the request. Other I/O
-                // errors fall through to another pass.
+                // Unknown host, refused connection or any other I/O error ends the run and keeps
+                // the request.
                 if ((e instanceof UnknownHostException)
                         || (e instanceof ConnectException)) {
                     return;
                 }
+                return;
             }
 
         }
