@@ -60,7 +60,15 @@ public class MessageDao extends AbstractDbMapper<ChatMessageModel> {
      */
     public void updateMessage(int callbackId, String updateField, String updateId, ContentValues row, SQLiteDatabase database) {
         if(database.isOpen()) {
-            int count = database.update("tb_message", row, updateField + " = ?", new String[]{String.valueOf(updateId)});
+            int count;
+            try {
+                count = database.update("tb_message", row, updateField + " = ?", new String[]{String.valueOf(updateId)});
+            } catch (Exception e) {
+                e.printStackTrace();
+                // 3002: database exception
+                MainThreadDispatcher.getInstance().notifyResult(callbackId, buildResult(3002, null));
+                return;
+            }
             // Matching no rows is reported as a parameter error, because the id pointed at
             // nothing.
             if(count != 0) {
