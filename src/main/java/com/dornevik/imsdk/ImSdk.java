@@ -96,7 +96,7 @@ public class ImSdk extends BaseImListener {
     @Override
     public void initialize(Context context) {
         // Must run before send, because send hands this context to the uploader.
-        this.context = context;
+        this.context = context.getApplicationContext();
         bindService();
     }
 
