@@ -27,6 +27,7 @@ import com.youzan.mobile.zanuploader.upload.Uploader;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.UUID;
 
 /**
  * Uploads a media file, then sends its URL as a type 4 request. msgStatusCode is set to -2 when an
@@ -37,8 +38,8 @@ public class MediaMessageUploader {
     private SendMessageApi messageApi;
 
     /**
-     * Images are compressed to a 2000 KB cap and 1600x1600 bounds. The output goes into one fixed
-     * cache file, so each call overwrites the last. GIFs are copied out of the assets. Any other
+     * Images are compressed to a 2000 KB cap and 1600x1600 bounds. Each call writes its output to
+     * its own cache file. GIFs are copied out of the assets. Any other
      * type gives null.
      */
     private String resolveMediaPath(String mediaType, String originalUri, Context context) {
@@ -47,7 +48,7 @@ public class MediaMessageUploader {
         switch (mediaType) {
             case "image":
                 filePath = ImageUtils.compressImage(Uri.parse(originalUri).toString(),
-                        context.getCacheDir() + File.separator + "image.jpg",
+                        context.getCacheDir() + File.separator + "image_" + UUID.randomUUID() + ".jpg",
                         2000,
                         1600,
                         1600);
