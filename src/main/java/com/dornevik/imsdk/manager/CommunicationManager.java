@@ -33,6 +33,7 @@ import com.dornevik.imsdk.util.Logger;
 import com.dornevik.imsdk.util.ServerTimeUtil;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -110,7 +111,7 @@ public class CommunicationManager implements Parcelable, OnDataResponseListener,
     /**
      * 该map用来保存一次性请求对应的渠道号，key为requestId，value为渠道号
      */
-    private Map<String, String> requestChannels = new HashMap<>();
+    private Map<String, String> requestChannels = Collections.synchronizedMap(new HashMap<String, String>());
     private String channelId = null;
 
     public CommunicationManager(Context context) {
@@ -243,7 +244,7 @@ public class CommunicationManager implements Parcelable, OnDataResponseListener,
                 }
 
                 PreferenceStore.getInstance(context).setLastMessageId(lastUserMid);
-                PreferenceStore.getInstance(context).setUploadMessageMap(pendingRequests);
+                PreferenceStore.getInstance(context).setUploadMessageMap(new HashMap<>(pendingRequests));
 
                 return;
             case 11:
@@ -448,7 +449,9 @@ public class CommunicationManager implements Parcelable, OnDataResponseListener,
         if (pendingRequests == null) {
             // Starts empty when nothing was persisted, so later put and containsKey calls never
             // see null.
-            pendingRequests = new HashMap<>();
+            pendingRequests = new ConcurrentHashMap<>();
+        } else {
+            pendingRequests = new ConcurrentHashMap<>(pendingRequests);
         }
 
         // The restored mid lets the gap check continue across restarts.
@@ -800,7 +803,7 @@ public class CommunicationManager implements Parcelable, OnDataResponseListener,
         socketClient.stop();
 
         PreferenceStore.getInstance(context).setLastMessageId(lastUserMid);
-        PreferenceStore.getInstance(context).setUploadMessageMap(pendingRequests);
+        PreferenceStore.getInstance(context).setUploadMessageMap(new HashMap<>(pendingRequests));
 
         // 通知上层连接已断开
         onRequestFailed(new RequestModel(), 2901);
