@@ -3,8 +3,8 @@ package com.dornevik.imsdk.manager;
 import com.dornevik.imsdk.interfaces.TimeoutListener;
 import com.dornevik.imsdk.util.Logger;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,7 +26,7 @@ public class RequestTimeOutManager {
     /**
      * Entries are added by setRequestTimeoutCallback and removed by the worker when its task ends.
      */
-    private Map<String, TimeoutTask> pendingTasks = new HashMap<>();
+    private Map<String, TimeoutTask> pendingTasks = new ConcurrentHashMap<>();
 
     /**
      * 当超时后回调的函数
@@ -38,12 +38,12 @@ public class RequestTimeOutManager {
     }
 
     /**
-     * Unknown ids are ignored. Before the worker starts, worker is null and the interrupt is lost,
-     * so the timeout still fires.
+     * Unknown ids are ignored. Before the worker starts, the cancel is recorded and the task ends
+     * as soon as it runs, so no timeout fires.
      */
     public void cancel(String requestId) {
-        if (pendingTasks.containsKey(requestId)) {
-            TimeoutTask timeoutTask = pendingTasks.get(requestId);
+        TimeoutTask timeoutTask = requestId == null ? null : pendingTasks.get(requestId);
+        if (timeoutTask != null) {
 
             if (!timeoutTask.isDone()) {
                 timeoutTask.interruptWorker();
@@ -67,15 +67,17 @@ public class RequestTimeOutManager {
 
     public class TimeoutTask implements Runnable {
         private String requestId;
-        private Thread worker;
-        private boolean finished = false;
-        private boolean interrupted = false;
+        private volatile Thread worker;
+        private volatile boolean finished = false;
+        private volatile boolean interrupted = false;
+        private volatile boolean cancelRequested = false;
 
         public TimeoutTask(String requestId) {
             this.requestId = requestId;
         }
 
         public void interruptWorker() {
+            cancelRequested = true;
             if (worker != null) {
                 worker.interrupt();
             }
@@ -89,6 +91,9 @@ public class RequestTimeOutManager {
         public void run() {
             try {
                 worker = Thread.currentThread();
+                if (cancelRequested) {
+                    throw new InterruptedException();
+                }
 
                 Logger.log(logTag, "currentThread id is " + worker.getId());
 
@@ -105,13 +110,13 @@ public class RequestTimeOutManager {
                 Logger.log(logTag, "TimeoutThread is interrupted requestId = " + requestId);
                 // The entry is already removed here, so finally skips a second removal.
                 interrupted = true;
-                pendingTasks.remove(requestId);
+                pendingTasks.remove(requestId, this);
             } finally {
                 Logger.log(logTag, "TimeoutThread is released requestId = " + requestId);
                 // Set even after a timeout has fired, so a later cancel() does nothing.
                 finished = true;
                 if (!interrupted) {
-                    pendingTasks.remove(requestId);
+                    pendingTasks.remove(requestId, this);
                 }
             }
         }
