@@ -228,6 +228,8 @@ public class SocketClient implements ChannelListener {
                     while (mReader != null) {
                         String response = mReader.readLine();
                         if (response == null) {
+                            mConnected = false;
+                            closeSocket();
                             return;
                         }
                         if (response.startsWith("{") && response.endsWith("}")) {
@@ -314,8 +316,8 @@ public class SocketClient implements ChannelListener {
                             try {
                                 Logger.d(TAG, "heart is done reconnect is triggered!");
                                 Thread.sleep((new Random().nextInt(15) + 5) * 100);
-                                start();
                                 mStopTimer = true;
+                                startConnectThread();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
