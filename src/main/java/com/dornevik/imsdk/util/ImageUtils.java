@@ -109,8 +109,10 @@ public class ImageUtils {
             e.printStackTrace();
         } finally {
             try {
-                if (os != null && is != null) {
+                if (os != null) {
                     os.close();
+                }
+                if (is != null) {
                     is.close();
                 }
             } catch (IOException e) {
@@ -123,7 +125,7 @@ public class ImageUtils {
 
     /**
      * Returns compressPath on success. It returns "" when the URI has no path or a file cannot be
-     * opened.
+     * opened or decoded.
      */
     public static String compressImage(final String localUrl,
                                         final String compressPath,
@@ -146,6 +148,10 @@ public class ImageUtils {
                     bmp = ImageUtils.decodeSampledFile(path, compressWidth, compressHeight);
                 } else {
                     bmp = ImageUtils.decodeFile(path);
+                }
+
+                if (bmp == null) {
+                    return "";
                 }
 
                 int quality = 90;
