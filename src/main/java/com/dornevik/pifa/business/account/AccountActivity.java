@@ -30,7 +30,10 @@ public class AccountActivity extends RxFragment {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frag_activity);
-        subscribeEvents();
+        // A recreated screen keeps the restored root fragment.
+        if (savedInstanceState == null) {
+            subscribeEvents();
+        }
     }
 
     private void showFragment(DialogSupportFragment fragment) {
@@ -40,10 +43,10 @@ public class AccountActivity extends RxFragment {
 
     private void subscribeEvents() {
         // "/changepassword" opens PasswordFragment and "/settings" opens AccountSettingsFragment;
-        // any other path opens AuthPhoneFragment. An intent without data throws before a fragment
-        // is chosen, and the exception is dropped.
+        // any other path opens AuthPhoneFragment. An intent without data also opens
+        // AuthPhoneFragment.
         try {
-            String path = getIntent().getData().getPath();
+            String path = getIntent().getData() != null ? getIntent().getData().getPath() : null;
             if ("/changepassword".equals(path)) {
                 showFragment(PasswordFragment.newInstance());
             } else if ("/settings".equals(path)) {
