@@ -126,6 +126,7 @@ public class ProfilePresenter implements BindContract.BindView2 {
                     public void onError(Throwable e) {
                         // The message shown comes from the wrapped cause, not from e itself.
                         view.onRequestFailed(e.getCause().getMessage());
+                        view.hideLoading();
                     }
                 });
     }
