@@ -81,6 +81,7 @@ public class CashOutAccountSettingsFragment extends BaseFragment implements View
                 } else if("click_item_weixin_purse".equals(selectedItem)){
                     com.dornevik.pifa.business.cash.entity.CashOutAccountStore.saveSelectedAccount(mActivity,accountInfo,"wx","");
                 }
+                settingsPopup.dismiss();
                 listener.onSettingsComplete();
             }
         });
