@@ -174,7 +174,7 @@ public class QuotaCashierDetailFragment extends BaseFragment {
             textMoneyAmount.setVisibility(View.GONE);
         } else {
             String amount = getString(R.string.cashier_amount_desc);
-            textMoneyAmount.setText(String.format(amount, price));
+            textMoneyAmount.setText(TextUtils.isEmpty(price) ? getString(R.string.self_pay) : String.format(amount, price));
         }
     }
 
