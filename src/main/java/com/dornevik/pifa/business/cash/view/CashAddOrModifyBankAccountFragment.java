@@ -582,7 +582,7 @@ public class CashAddOrModifyBankAccountFragment extends
         }
 
         if (bankType.equals("1")) {
-            mPersonRadioButton.setChecked(false);
+            mCompanyRadioButton.setChecked(true);
             updateBlockVisibility(hasLocation, hasBranch, bankType, presenter.getPageType());
         }
 
