@@ -170,6 +170,7 @@ public class CashOutFragment extends DialogSupportFragment implements SettingCon
       return;
     }
 
+    setSubmitting(true);
     presenter.withdraw(inputAmount);
   }
 
