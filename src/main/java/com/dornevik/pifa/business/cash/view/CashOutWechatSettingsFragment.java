@@ -183,7 +183,7 @@ public class CashOutWechatSettingsFragment extends DialogSupportFragment impleme
     @OnClick(R.id.fragment_account_settings_withdraw_weixin_done_btn)
     void verifyCaptchaRequest() {
         String mobile = UserStorage.getPhone();
-        String captcha = mCaptchaEdit.getText().toString();
+        String captcha = mCaptchaEdit.getText().toString().trim();
         // A value of 0 means no validation error. The nickname check comes first, so an account
         // that is not authorised gets that message even if a captcha was typed.
         int tipResId = 0;
@@ -197,7 +197,7 @@ public class CashOutWechatSettingsFragment extends DialogSupportFragment impleme
                     .message(tipResId)
                     .show();
         } else {
-            // The captcha is trimmed only here, so input made only of spaces passes the empty
+            // The captcha is trimmed when read, so input made only of spaces fails the empty
             // check above.
             mPresenter.verifyCaptcha(mobile, captcha.trim(), "set_trade_captcha");
         }
