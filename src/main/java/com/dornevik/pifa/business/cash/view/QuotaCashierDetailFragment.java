@@ -111,15 +111,20 @@ public class QuotaCashierDetailFragment extends DialogSupportFragment implements
     }
 
     /**
-     * The emitted value is ignored. onNext takes the poster from the presenter, saves it and
-     * reports success or failure with a toast. Because of observeOn, onNext runs on the main
-     * thread.
+     * The poster is taken from the presenter and saved on the background thread. onNext and
+     * onError report success or failure with a toast. Because of observeOn, onNext runs on the
+     * main thread.
      */
     private void saveQrPosterToGallery() {
         Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
-                subscriber.onNext(null);
+                final Bitmap saveBitmap = mPresenter.getPosterBitmap();
+                if (ImageUtils.saveBitmapToGallery(mContext, saveBitmap)) {
+                    subscriber.onNext(saveBitmap);
+                } else {
+                    subscriber.onError(new Exception());
+                }
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -136,12 +141,7 @@ public class QuotaCashierDetailFragment extends DialogSupportFragment implements
 
                     @Override
                     public void onNext(Bitmap bitmap) {
-                        final Bitmap saveBitmap = mPresenter.getPosterBitmap();
-                        if (ImageUtils.saveBitmapToGallery(mContext, saveBitmap)) {
-                            onCompleted();
-                        } else {
-                            onError(new Exception());
-                        }
+                        onCompleted();
                     }
                 });
     }
