@@ -36,7 +36,7 @@ public class MemberApplyAdapter extends TitanAdapter<CustomerApplyEntity> {
         if (StringUtils.isEmpty(avatar) && StringUtils.isEmpty(name)) {
             applyAvatar.setAndShowUserEmpty(R.mipmap.image_default_empty);
         } else {
-            String shortName = name.length() > 2 ? name.substring(0, 2) : name;
+            String shortName = StringUtils.isEmpty(name) ? "" : (name.length() > 2 ? name.substring(0, 2) : name);
             applyAvatar.setAvatar(pos, member.getMemberAvatar(), shortName, null);
         }
     }
@@ -95,6 +95,10 @@ public class MemberApplyAdapter extends TitanAdapter<CustomerApplyEntity> {
                     listener.showCustomer(apply);
                 }
             });
+        } else {
+            memberApplyViewHolder.alreadyAgree.setVisibility(View.GONE);
+            memberApplyViewHolder.agreeButton.setVisibility(View.GONE);
+            memberApplyViewHolder.agreeButton.setOnClickListener(null);
         }
 
         loadMemberAvatar(apply, memberApplyViewHolder.avatar, position);
