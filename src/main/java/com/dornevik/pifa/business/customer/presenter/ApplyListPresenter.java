@@ -72,6 +72,12 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
                         view.setListRefreshStatus(false);
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.setListRefreshStatus(false);
+                    }
+
                     public void onSuccess(CustomerApplyListEntity applyListEntity) {
 
                         List<CustomerApplyEntity> list = applyListEntity.getApplies();
@@ -79,11 +85,13 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
                         // 如果请求第一页没有数据,则显示空 View
                         if (list.isEmpty() && page == 1) {
 
+                            entities.clear();
                             view.setShowListEmptyView(true);
+                            view.notifyDataChanged();
 
                         } else {
 
-                            // Clearing happens only when page 1 comes back with data, so a refresh
+                            // Clearing happens whenever page 1 comes back, so a refresh
                             // replaces old rows while later pages append. Example: after pages 1
                             // and 2 (40 rows), a refresh leaves the 20 rows of page 1.
                             if (page == 1 && !entities.isEmpty()) {
@@ -226,8 +234,7 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
 
         // 重置分页信息
         page = 1;
-        // entities is not cleared here. The clear happens in onSuccess once page 1 returns with
-        // data.
+        // entities is not cleared here. The clear happens in onSuccess once page 1 returns.
         loadPage();
     }
 
