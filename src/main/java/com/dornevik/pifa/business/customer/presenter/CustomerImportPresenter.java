@@ -97,10 +97,10 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
         for (int i = 0; i < size; i++) {
             CustomerEntity c = customers.get(i);
             if (!StringUtils.isEmpty(c.getPhone())) {
-                phones = phones + c.getPhone();
-                if (i < size - 1) {
+                if (!phones.isEmpty()) {
                     phones = phones + ",";
                 }
+                phones = phones + c.getPhone();
             }
         }
         return phones;
@@ -238,6 +238,9 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
         this.batchCount = size / batchSize;
         if (remainder != 0) {
             this.batchCount++;
+        }
+        if (this.batchCount == 0) {
+            this.view.hideProgress();
         }
 
         Gson gson = new Gson();
