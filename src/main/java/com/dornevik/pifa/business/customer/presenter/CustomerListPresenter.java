@@ -107,9 +107,9 @@ public class CustomerListPresenter implements CustomerRemarkContract.CustomerRem
                             customers.addAll(newCustomers);
                             boolean hasMore = pageEntity.isHasMore();
                             view.setListHasMore(hasMore);
-                            // page advances only when more is reported, so a later load with
-                            // nothing more fetches the same page again.
-                            if (hasMore) {
+                            // page advances whenever rows arrived, so a later load does not
+                            // fetch the same page again.
+                            if (hasMore || !newCustomers.isEmpty()) {
                                 page++;
                             }
                             view.hideLoading();
@@ -119,6 +119,12 @@ public class CustomerListPresenter implements CustomerRemarkContract.CustomerRem
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        view.setListRefreshStatus(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.setListRefreshStatus(false);
                     }
                 });
