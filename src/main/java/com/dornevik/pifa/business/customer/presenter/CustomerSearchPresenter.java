@@ -33,6 +33,7 @@ public class CustomerSearchPresenter implements CustomerDetailContract.CustomerD
      */
     private int page = 1;
     private boolean hasMore;
+    private String lastQuery;
 
     public CustomerSearchPresenter(CustomerDetailContract.CustomerDetailPresenter presenter) {
         this.view = Preconditions2.requireNonNull(presenter);
@@ -68,6 +69,10 @@ public class CustomerSearchPresenter implements CustomerDetailContract.CustomerD
 
     @Override
     public void showName(String query) {
+        if (lastQuery == null || !lastQuery.equals(query)) {
+            page = 1;
+        }
+        lastQuery = query;
 
         Map<String, String> params = new HashMap<>();
         params.put("page_size", "20");
@@ -111,11 +116,12 @@ public class CustomerSearchPresenter implements CustomerDetailContract.CustomerD
                                 results.clear();
                                 view.hideLoading();
                             }
+                            hasMore = false;
                             view.setListHasMore(false);
                         }
                     }
 
-                    // hasMore holds the flag from the last non-empty page. It stays false if no
+                    // hasMore holds the flag from the last page, and an empty page clears it. It stays false if no
                     // page ever arrived.
                     @Override
                     public void onCompleted() {
