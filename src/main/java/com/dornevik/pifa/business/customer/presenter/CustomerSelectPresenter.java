@@ -115,6 +115,10 @@ public class CustomerSelectPresenter implements CustomerListContract.CustomerLis
                             }
                             view.setListHasMore(hasMore);
                             view.notifyDataChanged();
+                        } else {
+
+                            view.setListHasMore(false);
+                            view.notifyDataChanged();
                         }
                     }
 
