@@ -158,7 +158,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
                             return response.message;
                         }
                     })
-                    .subscribe(new Subscriber<String>() {
+                    .subscribe(new LoadingSubscriber<String>(view) {
                         @Override
                         public void onCompleted() {
 
@@ -166,7 +166,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
 
                         @Override
                         public void onError(Throwable e) {
-
+                            super.onError(e);
                         }
 
                         public void onSuccess(String s) {
@@ -284,7 +284,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
                             return response.message;
                         }
                     })
-                    .subscribe(new Subscriber<String>() {
+                    .subscribe(new LoadingSubscriber<String>(view) {
                         @Override
                         public void onCompleted() {
 
@@ -292,7 +292,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
 
                         @Override
                         public void onError(Throwable e) {
-
+                            super.onError(e);
                         }
 
                         public void onSuccess(String s) {
@@ -323,7 +323,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
                             return response.message;
                         }
                     })
-                    .subscribe(new Subscriber<String>() {
+                    .subscribe(new LoadingSubscriber<String>(view) {
                         @Override
                         public void onCompleted() {
 
@@ -335,7 +335,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
 
                         @Override
                         public void onError(Throwable e) {
-
+                            super.onError(e);
                         }
 
                         public void onSuccess(String s) {
