@@ -101,6 +101,12 @@ public class CustomerTagListPresenter implements CustomerTagListContract.Custome
                         view.setListRefreshStatus(false);
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.setListRefreshStatus(false);
+                    }
+
                     public void onSuccess(CustomerTagListEntity customerTagListEntity) {
 
                         List<CustomerTagEntity> list = customerTagListEntity.getCustomerTagEntityList();
@@ -108,6 +114,9 @@ public class CustomerTagListPresenter implements CustomerTagListContract.Custome
                         // 如果第一页就没有数据,显示空 View
                         if (list.isEmpty() && page == 1) {
 
+                            tags.clear();
+                            view.setListHasMore(false);
+                            view.notifyDataChanged();
                             view.setShowListEmptyView(true);
 
                         } else {
