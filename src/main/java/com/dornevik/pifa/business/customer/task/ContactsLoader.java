@@ -63,6 +63,7 @@ public class ContactsLoader implements LoaderManager.LoaderCallbacks {
                     String sortKey;
                     int contactId;
                     int hasPhoneNumber;
+                    final List<CustomerEntity> loaded = new ArrayList<>();
                     try {
                         // If the cursor was already closed when the thread starts, neither
                         // callback fires.
@@ -99,7 +100,7 @@ public class ContactsLoader implements LoaderManager.LoaderCallbacks {
                                             String key = phone + "_" + contactId;
                                             if (!cache.containsKey(key)) {
                                                 cache.put(key, phone);
-                                                contacts.add(entity);
+                                                loaded.add(entity);
                                             }
                                         }
                                     } else if (hasPhoneNumber > 1) {
@@ -124,7 +125,7 @@ public class ContactsLoader implements LoaderManager.LoaderCallbacks {
                                                 String key = phone + "_" + contactId;
                                                 if (!cache.containsKey(key)) {
                                                     cache.put(key, phone);
-                                                    contacts.add(entity);
+                                                    loaded.add(entity);
                                                 }
                                             } while (phoneCursor.moveToNext());
                                             phoneCursor.close();
@@ -134,12 +135,11 @@ public class ContactsLoader implements LoaderManager.LoaderCallbacks {
                                 }
                             }
 
-                            // The cursor is closed after the loop even if moveToFirst failed. The
-                            // callback receives the shared contacts field itself, not a copy.
-                            cursor.close();
+                            // The cursor belongs to the loader and is not closed here. The
+                            // callback receives a new list built by this load.
 
                             if (callback != null) {
-                                callback.onContactsLoaded(contacts);
+                                callback.onContactsLoaded(loaded);
                             }
                         }
                     } catch (StaleDataException e) {
