@@ -132,6 +132,9 @@ public class CustomerImportMemberFragment extends BaseRefreshAndLoadMoreListFrag
                 // Starts the first batch lookup with the contacts just read.
                 queryExistingCustomers();
             } else {
+                if (null != cursor) {
+                    cursor.close();
+                }
                 hasMore = false;
                 finishLoading();
             }
