@@ -150,7 +150,7 @@ public class CustomerChooseMemberFragment extends
 
     @Override
     public void setListRefreshStatus(boolean isRefresh) {
-        setListRefreshStatus(isRefresh);
+        setRefreshing2(isRefresh);
     }
 
     @Override
