@@ -338,7 +338,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
      * fragment. Message 0 asks the presenter to hide loading. Message 1 turns off load-more
      * through refreshList().
      */
-    public class MemberHandler extends Handler {
+    public static class MemberHandler extends Handler {
 
         WeakReference<CustomerImportMemberFragment> fragmentRef;
 
@@ -349,9 +349,12 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
         @Override
         public void handleMessage(Message msg) {
             CustomerImportMemberFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
-                    presenter.hideLoading();
+                    fragment.presenter.hideLoading();
                     break;
                 case 1:
                     fragment.refreshList();
