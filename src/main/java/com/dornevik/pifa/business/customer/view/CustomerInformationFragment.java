@@ -112,8 +112,17 @@ public class CustomerInformationFragment extends BaseBackFragment implements Cus
      * Request code 4 links this request to the annotation and to the denial branch in
      * onPermissionsDenied. The call starts at once only when CALL_PHONE is already held.
      */
+    private String mPendingTel;
+
     @AfterPermissionGranted(4)
+    private void callPendingCustomer() {
+        if (mPendingTel != null) {
+            callCustomer2(mPendingTel);
+        }
+    }
+
     private void callCustomer2(String tel) {
+        mPendingTel = tel;
         String[] perms = {Manifest.permission.CALL_PHONE};
         if (ZanPermissions.hasPermissions(context, perms)) {
             IntentUtils.call(context, tel);
@@ -399,7 +408,7 @@ public class CustomerInformationFragment extends BaseBackFragment implements Cus
             TextView view = new TextView(context);
             view.setText(tag);
             view.setTextColor(Color.WHITE);
-            view.setTextSize(DensityUtils.dpToPx(context, 16f));
+            view.setTextSize(16f);
             FlexboxLayout.LayoutParams layoutParams = ((FlexboxLayout.LayoutParams) view.getLayoutParams());
             // a TextView that is not attached yet has no layout params
             if (layoutParams == null) {
