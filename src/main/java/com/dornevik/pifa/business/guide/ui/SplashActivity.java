@@ -25,6 +25,7 @@ import com.youzan.mobile.core.utils.KeyboardUtils;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -40,6 +41,8 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
      * having called it.
      */
     private GuideContract.Presenter presenter;
+
+    private Subscription routeSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +65,14 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
     }
 
     @Override
+    protected void onDestroy() {
+        if (routeSubscription != null) {
+            routeSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public Context getHostContext() {
         return this;
     }
@@ -80,7 +91,7 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
      * uri is final so the anonymous callback can read it.
      */
     private void routeAfterDelay(final String uri) {
-        Observable.timer(4, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
+        routeSubscription = Observable.timer(4, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 openRoute(uri);
