@@ -241,7 +241,7 @@ public class MessageAdapter extends BaseAdapter {
         String nickname = message.getSenderNickname();
         // Keeps at most two characters for the text avatar, e.g. "Alice" becomes "Al"; shorter
         // names pass unchanged.
-        if(nickname.length() > 2){
+        if(nickname != null && nickname.length() > 2){
             nickname = nickname.substring(0,2);
         }
         textAvatar.setAvatar(fromDef, message.getSenderAvatar(), nickname, null);
