@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 
 import com.google.gson.Gson;
@@ -285,9 +286,9 @@ public class ImSdkListenerImpl implements ConnectionCallback {
                     .newWakeLock(PowerManager.FULL_WAKE_LOCK |
                             PowerManager.ACQUIRE_CAUSES_WAKEUP, "");
             mWakelock.acquire();
-            // The lock is released after 10000 ms by a Handler on the calling thread's Looper. The
-            // no-arg Handler constructor fails on a thread without a Looper.
-            new Handler().postDelayed(new Runnable() {
+            // The lock is released after 10000 ms by a Handler on the main Looper, so it works
+            // from any calling thread.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mWakelock.release();
