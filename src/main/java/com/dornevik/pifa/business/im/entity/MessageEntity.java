@@ -162,6 +162,11 @@ public class MessageEntity implements Comparable {
 	}
 
 	@Override
+	public int hashCode() {
+		return msgId;
+	}
+
+	@Override
 	public String toString() {
 		// conversationId, isSelf and state are left out of this text.
 		return "MessageEntity{" +
