@@ -256,7 +256,11 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         message.setContent(messageText);
 
-        final long createTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
+        while (pendingMessages.containsKey(now + "")) {
+            now++;
+        }
+        final long createTime = now;
 
         message.setCreateTime(createTime);
 
