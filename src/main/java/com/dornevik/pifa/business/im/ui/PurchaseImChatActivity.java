@@ -44,7 +44,7 @@ public class PurchaseImChatActivity extends ToolbarActivity2 {
     private String conversationId = "";
 
     /**
-     * Set in onStop and onNewIntent, and never reset in this class. While true, ids delivered by
+     * Set in onStop and cleared in onResume and onNewIntent. While true, ids delivered by
      * the IM client do not open a conversation.
      */
     private boolean stopped = false;
@@ -90,8 +90,7 @@ public class PurchaseImChatActivity extends ToolbarActivity2 {
             ImClient.addListener(chatCallback);
             ImClient.connectToServer();
 
-            // onAuthSuccess calls this again. With a known id, openConversation can therefore run
-            // more than once, and each run adds a new fragment.
+            // onAuthSuccess calls this again only while no chat fragment has been opened.
             resumeChatSession();
         } else {
             showNetworkError();
@@ -264,9 +263,9 @@ public class PurchaseImChatActivity extends ToolbarActivity2 {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Marked stopped before the new Intent is handled. Later ids from the IM client are then
-        // ignored, but an id carried in the Intent still opens directly.
-        stopped = true;
+        // Cleared before the new Intent is handled, so ids from the IM client can still open a
+        // conversation, and an id carried in the Intent opens directly.
+        stopped = false;
         handleIntent(intent);
     }
 
@@ -281,6 +280,7 @@ public class PurchaseImChatActivity extends ToolbarActivity2 {
     @Override
     protected void onResume() {
         super.onResume();
+        stopped = false;
     }
 
     @Override
@@ -313,8 +313,10 @@ public class PurchaseImChatActivity extends ToolbarActivity2 {
 
         @Override
         public void onAuthSuccess() {
-            // Every auth success reruns the session start.
-            startChatSession();
+            // An auth success reruns the session start only while no chat fragment is open.
+            if (chatFragment == null) {
+                startChatSession();
+            }
         }
 
     }
