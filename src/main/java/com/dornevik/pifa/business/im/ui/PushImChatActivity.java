@@ -63,13 +63,12 @@ public class PushImChatActivity extends ToolbarActivity2 {
                 } else {
                     this.onBackClicked();
                 }
-                break;
+                return true;
             default:
                 break;
         }
 
-        // Unlike the other chat screens, back is not consumed here: super.onKeyDown runs after the
-        // handling above.
+        // Back is consumed above; other keys go to super.onKeyDown.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -77,6 +76,10 @@ public class PushImChatActivity extends ToolbarActivity2 {
 
         @Override
         public void onAuthSuccess() {
+            // Only the first auth success opens the chat; a reconnect keeps the open one.
+            if (chatFragment != null) {
+                return;
+            }
             chatFragment = ImChatFragment.newInstance();
             chatFragment.setArguments(arguments);
             showChatFragment();
