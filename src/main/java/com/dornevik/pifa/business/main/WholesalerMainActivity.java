@@ -120,6 +120,13 @@ public class WholesalerMainActivity extends RxFragment implements PlaceholderCon
                 tabFragments[1] = findFragment(MainTabCustomerFragment.class);
                 tabFragments[2] = findFragment(MainTabMarketingFragment.class);
                 tabFragments[3] = findFragment(MainTabMineFragment.class);
+                // The visible restored fragment is the current tab, so switching to the shop tab
+                // below hides it.
+                for (int i = 0; i < tabFragments.length; i++) {
+                    if (tabFragments[i] != null && !tabFragments[i].isHidden()) {
+                        currentTabIndex = i;
+                    }
+                }
             }
 
             mTabButtonGroup.setTableCheckChangedListener(new TableCheckListener() {
