@@ -77,6 +77,11 @@ public class OperateBannerItem implements Parcelable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return bannerId != null ? bannerId.hashCode() : 0;
+    }
+
     /**
      * Write order is the contract read back by the Parcel constructor; change both together.
      */
