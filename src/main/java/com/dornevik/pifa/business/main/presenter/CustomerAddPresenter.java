@@ -110,6 +110,9 @@ public class CustomerAddPresenter implements CustomerAddContract.Presenter {
 
     @Override
     public void submitContacts() {
+        if (customers.isEmpty()) {
+            return;
+        }
         view.showLoadingView();
         List<CustomerEntity> customerList = customers;
         // Both counters are reset so a repeated import starts counting from zero.
