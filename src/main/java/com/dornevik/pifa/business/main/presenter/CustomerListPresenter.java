@@ -138,6 +138,12 @@ public class CustomerListPresenter implements CustomerListContract.Presenter {
                         super.onCompleted();
                         view.setListRefreshStatus(false);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.setListRefreshStatus(false);
+                    }
                 });
     }
 
