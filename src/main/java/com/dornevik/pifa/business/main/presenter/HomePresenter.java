@@ -80,7 +80,7 @@ public class HomePresenter implements MainContract.HomePresenterContract {
     @Override
     public void loadOverview(final boolean refresh) {
         // A refresh skips the loading indicator and instead calls finishRefresh when the stream
-        // completes.
+        // completes or fails.
         if (!refresh) {
             view.requestData();
         }
@@ -100,6 +100,14 @@ public class HomePresenter implements MainContract.HomePresenterContract {
                         super.onCompleted();
                         if (refresh) {
                             // This is reached only on completion, not on error.
+                            view.stopRefreshing();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (refresh) {
                             view.stopRefreshing();
                         }
                     }
