@@ -55,7 +55,7 @@ public class WholesalerActivity extends BaseActivity {
         if (fragment == null) {//如果本地没有该Fragment对象,就新建一个
             try {
                 fragment = RF.newInstance();
-                fragment.setArguments(extras);
+                fragment.setArguments(extras != null ? extras : new Bundle());
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
