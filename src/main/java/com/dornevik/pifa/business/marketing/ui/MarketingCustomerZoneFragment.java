@@ -26,7 +26,10 @@ public class MarketingCustomerZoneFragment extends BaseFragment implements View.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_marketing_customer_zone, container, false);
+        View view = inflater.inflate(R.layout.fragment_marketing_customer_zone, container, false);
+        view.findViewById(R.id.customer_zone_product).setOnClickListener(this);
+        view.findViewById(R.id.add_product_button).setOnClickListener(this);
+        return view;
     }
 
     @Override
@@ -34,7 +37,7 @@ public class MarketingCustomerZoneFragment extends BaseFragment implements View.
         switch (view.getId()) {
             // Both the zone product button and the add product button show the same prompt to
             // choose member products.
-            case R.id.customer_zone_product_button:
+            case R.id.customer_zone_product:
             case R.id.add_product_button:
                 ToastUtils.show(activity, "选择会员商品");
                 break;
