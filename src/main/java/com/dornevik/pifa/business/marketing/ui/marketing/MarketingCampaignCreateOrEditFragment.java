@@ -392,13 +392,15 @@ public class MarketingCampaignCreateOrEditFragment extends BaseFragment {
         if (161 == requestCode
                     && 177 == resultCode) {
 
-            // Content is overwritten even with an empty result. The hint changes only for
-            // non-empty text, so clearing the detail leaves the earlier hint.
+            // Content is overwritten even with an empty result. Non-empty text shows the
+            // 'has set' hint; clearing the detail clears that hint.
             if (intent != null) {
                 String detail = intent.getStringExtra("RESULT_HTML");
                 campaign.setContent(detail);
                 if(!StringUtils.isEmpty(detail)){
                     mCampaignDetailButton.setItemTextHint(R.string.has_set);
+                }else{
+                    mCampaignDetailButton.setItemTextHint("");
                 }
             }
         }
