@@ -101,6 +101,9 @@ public class TradeListAdapter extends TitanAdapter<Trade> {
                     viewHolder.secondSubTradePic.loadUrl(orderItem.getPicThumbPath());
                 }
             }
+        } else {
+            viewHolder.firstSubTrade.setVisibility(View.GONE);
+            viewHolder.secondSubTrade.setVisibility(View.GONE);
         }
 
         // Cash orders show only the paid amount and never the buy-way line. Other orders show
