@@ -208,7 +208,7 @@ public class TradesListAdapter extends BaseAdapter {
         final Trade trade = trades.get(position);
 
         // Server status codes map to labels, and both closed codes share one label. Any other code
-        // sets no text.
+        // clears the text.
         if ("WAIT_SELLER_SEND_GOODS".equals(trade.getStatus())) {
             holder.status.setText(context.getResources().getString(R.string.trades_list_filter_wait_seller_send_goods));
         } else if ("WAIT_BUYER_CONFIRM_GOODS".equals(trade.getStatus())) {
@@ -221,6 +221,8 @@ public class TradesListAdapter extends BaseAdapter {
             holder.status.setText(context.getResources().getString(R.string.trades_list_filter_completed));
         } else if ("TRADE_NO_CREATE_PAY".equals(trade.getStatus())) {
             holder.status.setText(context.getResources().getString(R.string.trades_list_filter_no_create_pay));
+        } else {
+            holder.status.setText("");
         }
 
 
@@ -261,6 +263,9 @@ public class TradesListAdapter extends BaseAdapter {
                             .mipmap.image_default_empty);
                 }
             }
+        } else {
+            holder.firstSubTrade.setVisibility(View.GONE);
+            holder.secondSubTrade.setVisibility(View.GONE);
         }
 
 
