@@ -110,8 +110,9 @@ public class OrderClosePresenter implements TradeOperateContract.OperateView {
                             return;
                         }
 
-                        // Entries are appended and never cleared, so each call adds the fetched
-                        // reasons after any already held.
+                        // Entries already held are replaced by the fetched reasons.
+                        reasonTexts.clear();
+                        reasonKeys.clear();
                         for (final CloseReason reason : reasons) {
                             reasonTexts.add(reason.getStrReason());
                             reasonKeys.add(reason.getKey());
