@@ -47,13 +47,12 @@ public class OrderDetailPresenter implements TradeActionContract.ActionView {
         this.view.setPresenter(this);
 
         this.tid = tid;
-        // Created once. After onStop unsubscribes it, anything added later is unsubscribed at
-        // once, so events arrive only until the first onStop.
+        // Created once. onStop clears it, so it can take new subscriptions on the next onStart.
         this.subscriptions = new CompositeSubscription();
     }
 
     /**
-     * Events are not filtered by tid, so events for every order reach this presenter.
+     * Events for every order reach this presenter; memo and payment are applied only for this tid.
      */
     private void subscribeEvents() {
         subscriptions.add(EventBus.getInstance().observe(OrderEvent.class).subscribe(
@@ -65,7 +64,9 @@ public class OrderDetailPresenter implements TradeActionContract.ActionView {
                         if (event.getEvent().equals("order_update_memo")) {
                             // Copies the memo from a partial trade into trade, which is null until
                             // showLoading delivers. The view is not refreshed.
-                            trade.setTradeMemo(updatedTrade.getTradeMemo());
+                            if (trade != null && tid.equals(updatedTrade.getTid())) {
+                                trade.setTradeMemo(updatedTrade.getTradeMemo());
+                            }
                         } else if (operation.equals("order_send_goods")) {
                             view.requestCaptcha();
                         } else if (operation.equals("order_close")) {
@@ -73,7 +74,9 @@ public class OrderDetailPresenter implements TradeActionContract.ActionView {
                         } else if (operation.equals("order_modify_price")) {
                             // The price event carries the trade returned by the server, so its
                             // payment is current.
-                            trade.setPayment(updatedTrade.getPayment());
+                            if (trade != null && tid.equals(updatedTrade.getTid())) {
+                                trade.setPayment(updatedTrade.getPayment());
+                            }
                             view.requestCaptcha();
                         } else if (operation.equals("order_refund")) {
                             view.requestCaptcha();
@@ -207,7 +210,7 @@ public class OrderDetailPresenter implements TradeActionContract.ActionView {
     public void onStop() {
         // Stops only the event subscription. The requests started in showLoading and showResult
         // are not in this set.
-        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
 }
