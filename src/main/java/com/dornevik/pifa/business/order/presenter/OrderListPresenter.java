@@ -93,10 +93,13 @@ public class OrderListPresenter implements TradeOperationContract.OperationView 
 
                     void handlePage(TradePage page) {
                         List<Trade> list = page.getOrderEntityList();
-                        // An empty first page only shows the empty view. It leaves hasMore and the
-                        // loading state untouched. An empty later page takes the else branch and
-                        // appends nothing.
+                        // An empty first page clears the list and hasMore and shows the empty view.
+                        // It leaves the loading state untouched. An empty later page takes the else
+                        // branch and appends nothing.
                         if (list.isEmpty() && pageNo == 1) {
+                            orderList.clear();
+                            view.refreshTradeList();
+                            view.setListHasMore(false);
                             view.setShowListEmptyView(true);
                         } else {
                             // Page 1 replaces the list and later pages append to it, so a refresh
@@ -267,6 +270,9 @@ public class OrderListPresenter implements TradeOperationContract.OperationView 
 
     @Override
     public void onStart() {
+        if (subscriptions == null || subscriptions.isUnsubscribed()) {
+            subscriptions = new CompositeSubscription();
+        }
         subscribeOrderEvents();
     }
 
