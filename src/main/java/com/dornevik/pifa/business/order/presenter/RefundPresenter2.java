@@ -149,7 +149,7 @@ public class RefundPresenter2 implements TradePayContract.PayView {
             // The amount is sent multiplied by 100, for example "12.5" becomes 1250.0, which
             // String.valueOf writes as "1250.0". Text that parseDouble cannot read throws
             // NumberFormatException before any request is made.
-            query.put("refund_amount", String.valueOf(Double.parseDouble(desc)*100));
+            query.put("refund_amount", String.valueOf((double) Math.round(Double.parseDouble(desc)*100)));
             query.put("order_no", orderNo);
             orderApi.refund(query)
                     .compose(new ResponseHandleTransformer<RefundResponse>())
