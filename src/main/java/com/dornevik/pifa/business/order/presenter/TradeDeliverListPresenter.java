@@ -29,6 +29,8 @@ public class TradeDeliverListPresenter implements TradeDeliverListContract.Prese
     private final ArrayList<DeliverInfoEntity> deliverList = new ArrayList<>();
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     private int pageNo = 1;
+    private boolean loading;
+    private int loadGeneration;
 
     public TradeDeliverListPresenter(@NonNull TradeDeliverListContract.View view) {
         this.view = Preconditions2.requireNonNull(view);
@@ -42,6 +44,7 @@ public class TradeDeliverListPresenter implements TradeDeliverListContract.Prese
     @Override
     public void onStop() {
         subscriptions.clear();
+        loading = false;
     }
 
     @Override
@@ -52,22 +55,31 @@ public class TradeDeliverListPresenter implements TradeDeliverListContract.Prese
     @Override
     public void refresh() {
         pageNo = 1;
+        loadGeneration++;
         loadDeliverList();
     }
 
     @Override
     public void loadMore() {
+        if (loading) {
+            return;
+        }
         loadDeliverList();
     }
 
     @Override
     public void loadDeliverList() {
         final int page = pageNo;
+        final int generation = loadGeneration;
+        loading = true;
         subscriptions.add(orderApi.getLogisticsList(page, PAGE_SIZE)
                 .compose(new ResponseHandleTransformer<DeliverListResponse>())
                 .subscribe(new LoadingSubscriber<DeliverListResponse>(view) {
                     @Override
                     public void onNext(DeliverListResponse reply) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if (page == 1) {
                             deliverList.clear();
                         }
@@ -81,12 +93,18 @@ public class TradeDeliverListPresenter implements TradeDeliverListContract.Prese
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        if (generation == loadGeneration) {
+                            loading = false;
+                        }
                         view.setListRefreshStatus(false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (generation == loadGeneration) {
+                            loading = false;
+                        }
                         view.setListRefreshStatus(false);
                     }
                 }));
