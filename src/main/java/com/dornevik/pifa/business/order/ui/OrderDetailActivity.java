@@ -66,13 +66,13 @@ public class OrderDetailActivity extends BaseLoadingActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A full trade JSON replaces the held trade. A comment alone updates the memo on the
-        // existing trade, which must then be non-null.
+        // existing trade, when one is held.
         if (10000 == requestCode && data != null) {
             String tradeInfo = data.getStringExtra("order_info_item");
             String tradeComment = data.getStringExtra("TRADE_COMMENT");
             if (tradeInfo != null) {
                 trade = (new Gson()).fromJson(tradeInfo, Trade.class);
-            } else if (tradeComment != null) {
+            } else if (tradeComment != null && trade != null) {
                 // 备注情况下
                 trade.setTradeMemo(tradeComment);
             }
