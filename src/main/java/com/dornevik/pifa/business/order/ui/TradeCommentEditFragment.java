@@ -36,6 +36,10 @@ public class TradeCommentEditFragment extends BaseFragment implements
 		TradeCommentEditFragment fragment = new TradeCommentEditFragment();
 		fragment.tradeId = tradeId;
 		fragment.originalComment = originalComment;
+		Bundle args = new Bundle();
+		args.putString("tradeId", tradeId);
+		args.putString("originalComment", originalComment);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -48,7 +52,7 @@ public class TradeCommentEditFragment extends BaseFragment implements
 	 * The hosting activity uses this to decide whether leaving needs a confirmation.
 	 */
 	public boolean hasChanges() {
-		return !commentEdit.getText().toString().equals(originalComment);
+		return !commentEdit.getText().toString().equals(Uri.decode(originalComment));
 	}
 
 	@Override
@@ -62,7 +66,7 @@ public class TradeCommentEditFragment extends BaseFragment implements
 				// The text is URL-encoded as UTF-8 before sending, for example "a&b" becomes
 				// "a%26b". The stored memo is shown through Uri.decode.
 				submitComment(URLEncoder.encode(commentEdit.getText()
-						.toString(), "UTF-8"));
+						.toString(), "UTF-8").replace("+", "%20"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -75,6 +79,10 @@ public class TradeCommentEditFragment extends BaseFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			tradeId = getArguments().getString("tradeId");
+			originalComment = getArguments().getString("originalComment");
+		}
 		// Fetched in onCreate so it exists before onCreateView uses it for an empty comment.
 		inputMethodManager = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
