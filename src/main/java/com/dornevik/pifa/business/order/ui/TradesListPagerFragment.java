@@ -229,6 +229,9 @@ public class TradesListPagerFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (tradeStatuses == null) {
+            tradeStatuses = new ArrayList<TradeStatusItem>();
+        }
         splitStatuses();
     }
 
