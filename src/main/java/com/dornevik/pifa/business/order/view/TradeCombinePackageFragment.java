@@ -238,8 +238,14 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
         hideSoftInput();
         String numberString = mPackageNumberItemTv.getText().toString().trim();
         // If v.a reports the text as empty, 0 is sent. Otherwise parseInt must succeed; text like
-        // "3a" or "99999999999" throws NumberFormatException.
-        int packageNumber = !StringUtils.isEmpty(numberString) ? Integer.parseInt(numberString) : 0;
+        // "3a" or "99999999999" shows the package number message instead of submitting.
+        int packageNumber;
+        try {
+            packageNumber = !StringUtils.isEmpty(numberString) ? Integer.parseInt(numberString) : 0;
+        } catch (NumberFormatException e) {
+            refreshBatch();
+            return;
+        }
         String remarkString = mRemarkTv.getText();
         presenter.showMessage(packageNumber, remarkString);
     }
