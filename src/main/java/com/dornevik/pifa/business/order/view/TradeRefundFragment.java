@@ -110,6 +110,8 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
             viewHolder.checkBox.setChecked(item.checked);
             if (position == data.size() - 1) {
                 viewHolder.divider.setVisibility(View.GONE);
+            } else {
+                viewHolder.divider.setVisibility(View.VISIBLE);
             }
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
