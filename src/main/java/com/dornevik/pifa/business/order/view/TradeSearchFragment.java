@@ -350,7 +350,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
 
     @Override
     public void hideProgress() {
-        showLoading();
+        hideLoading();
     }
 
     @Override
