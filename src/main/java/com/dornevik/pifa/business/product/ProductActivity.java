@@ -61,10 +61,10 @@ public class ProductActivity extends RxFragment {
         setContentView(R.layout.frag_activity);
 
         Intent intent = getIntent();
-        // With a target page, a root fragment is loaded on every create, including recreation with
-        // saved state, and the method returns early. Any value it does not recognise falls back to
+        // With a target page, a root fragment is loaded on the first create only, and the method
+        // returns early. Any value it does not recognise falls back to
         // the product list.
-        if (intent.hasExtra("target_page")) {
+        if (savedInstanceState == null && intent.hasExtra("target_page")) {
             targetPage = intent.getStringExtra("target_page");
             if (targetPage.equals("normal_add_product")) {
                 showFragment(ProductAddOrUpdateFragment.createEmpty());
