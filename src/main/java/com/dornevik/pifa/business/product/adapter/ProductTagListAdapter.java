@@ -126,7 +126,7 @@ public class ProductTagListAdapter extends BaseAdapter {
 
         // Binding writes adapter state here. highlightPosition moves to the last bound row
         // matching selectedValue and stays there, replacing any value from setHighlightPosition.
-        if (selectedValue != null && selectedValue.equals(items.get(position).getId())) {
+        if (selectedValue != null && items.get(position) != null && selectedValue.equals(items.get(position).getId())) {
             highlightPosition = position;
         }
 
