@@ -73,7 +73,7 @@ public class MultiImageView extends LinearLayout {
         	size = specSize;
             break;
         case MeasureSpec.AT_MOST:
-        	size = Math.min(0, specSize);
+        	size = specSize;
             break;
         case MeasureSpec.UNSPECIFIED:
         default:
