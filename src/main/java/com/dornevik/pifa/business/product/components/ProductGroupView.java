@@ -96,6 +96,7 @@ public class ProductGroupView extends LinearLayout {
         marketHideSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                setBottomTipsByMarketHideSwitch(isChecked);
                 if (notifyListeners) {
                     listener.onCheckedChanged(buttonView, isChecked);
                 }
@@ -108,6 +109,7 @@ public class ProductGroupView extends LinearLayout {
         // the call and restored after it.
         notifyListeners = false;
         marketHideSwitch.setChecked(checked);
+        setBottomTipsByMarketHideSwitch(checked);
         notifyListeners = true;
     }
 
