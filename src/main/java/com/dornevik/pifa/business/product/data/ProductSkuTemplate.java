@@ -188,7 +188,7 @@ public class ProductSkuTemplate implements Parcelable {
      * non-empty selection makes the template non-empty.
      */
     public boolean isEmpty() {
-        if (properties != null && properties.isEmpty()) {
+        if (properties == null || properties.isEmpty()) {
             return true;
         }
 
