@@ -197,6 +197,12 @@ public class GroupPickerPresenterImpl implements ProductGroupContract.Presenter 
                         super.onCompleted();
                         view.setListRefreshStatus(false);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.setListRefreshStatus(false);
+                    }
                 });
     }
 }
