@@ -144,8 +144,8 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
 
     @Override
     public void onRefresh() {
-        // Shows no progress dialog. The list refresh status is cleared only when the stream
-        // completes.
+        // Shows no progress dialog. The list refresh status is cleared when the stream
+        // completes or fails.
         productService.getCategoriesFresh(currentCategoryId)
                 .compose(new ResponseHandleTransformer<ProductCategoryListResponse>())
                 .map(new Func1<ProductCategoryListResponse, List<ProductCategory>>() {
@@ -165,6 +165,12 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
                     @Override
                     public void onCompleted() {
                         super .onCompleted();
+                        view.setListRefreshStatus(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.setListRefreshStatus(false);
                     }
                 });
