@@ -270,7 +270,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
         view.setSummary(intro);
         view.setTagCount(labels.size());
         view.setMemberCanSee(levelId > 0);
-        view.setMarketDisplay(listing);
+        view.setMarketDisplay(!listing);
         view.setRetailPrice(DecimalUtils.formatDecimal(retailPrice));
 
         view.showPictures(imageUris);
@@ -454,7 +454,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     private boolean isNewProduct() {
         // A product counts as new only when it has no server id and is not being restored from a
         // failed task.
-        return numIid <= 0 && errorEntity == null;
+        return numIid <= 0 && errorEntity == null && item == null;
     }
 
     private ProductDefaultSettings.UnitListEntity loadUnitList() {
