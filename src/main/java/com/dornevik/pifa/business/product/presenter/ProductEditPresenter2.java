@@ -224,8 +224,9 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
 
     @Override
     public void init() {
-        // categoryId starts as the shop business id and changes only through selectCategory.
-        categoryId = ShopPreferences.getBusinessId();
+        // categoryId starts as the edited product's cid, or the shop business id when adding, and
+        // changes only through selectCategory.
+        categoryId = productData == null ? ShopPreferences.getBusinessId() : productData.getCid();
         view.initPicGrid();
         if (productData == null) {
             view.setPriceText("");
@@ -268,12 +269,15 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
             view.showMessageDialog(R.string.product_please_add_a_pic);
             return;
         }
-        // An empty price falls back to 999.0. Non-numeric text makes parseDouble throw
-        // NumberFormatException, and it is not caught here.
+        // An empty price falls back to 999.0. Non-numeric text stops the submit.
         if (StringUtils.isEmpty(price1)) {
             price = 999.0;
         } else {
-            price = Double.parseDouble(price1);
+            try {
+                price = Double.parseDouble(price1);
+            } catch (NumberFormatException e) {
+                return;
+            }
         }
         title = StringUtils.isEmpty(title1) ? "买手商品" : title1;
         // An empty desc leaves the previous remark in place instead of clearing it.
@@ -309,7 +313,7 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
         }
 
         // This local shadows the remark field. The field only changes in submit.
-        String remark = "";
+        String remark = text;
         if (text.contains(labelText)) {
             // replace removes every occurrence of the old label text, not just the leading one.
             remark = text.replace(labelText, "");
