@@ -49,6 +49,7 @@ public class ProductGroupDetailPresenter implements ProductGroupDetailContract.P
     }
 
     @Override public void showUpdated(ProductGroupEntity newGroup) {
+        group = newGroup;
         view.showGroupName(group.name);
     }
 
