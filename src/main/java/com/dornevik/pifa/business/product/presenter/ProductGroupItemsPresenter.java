@@ -228,7 +228,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
         view.showProgress();
         // Asks for 20 items per page, newest first. The last argument names the item fields
         // requested.
-        service.getItemsByTag(pageNum, 20, group.id, "", "created:desc",
+        service.getItemsByTag(1, 20, group.id, "", "created:desc",
             "pic_url,pic_thumb_url,detail_url,title,price,num,sold_num,is_listing,is_lock,item_tags,num_iid,id,name,share_url")
                 .compose(new ResponseHandleTransformer<ProductItemPageResponse>())
                 .map(new Func1<ProductItemPageResponse, ProductItemPageResponse.ProductItemPage>() {
@@ -296,8 +296,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
 
     @Override public void onItemSelectDone() {
         // A refresh always restarts from page 1 and replaces the whole list.
-        pageNum = 1;
-        service.getItemsByTag(pageNum, 20, group.id, "", "created:desc",
+        service.getItemsByTag(1, 20, group.id, "", "created:desc",
             "pic_url,pic_thumb_url,detail_url,title,price,num,sold_num,is_listing,is_lock,item_tags,num_iid,id,name,share_url")
                 .compose(new ResponseHandleTransformer<ProductItemPageResponse>())
                 .map(new Func1<ProductItemPageResponse, ProductItemPageResponse.ProductItemPage>() {
@@ -332,6 +331,11 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
 
                     @Override public void onCompleted() {
                         super.onCompleted();
+                        view.setListRefreshStatus(false);
+                    }
+
+                    @Override public void onError(Throwable e) {
+                        super.onError(e);
                         view.setListRefreshStatus(false);
                     }
                 });
