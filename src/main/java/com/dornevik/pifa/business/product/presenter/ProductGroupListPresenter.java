@@ -88,8 +88,8 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
     }
 
     /**
-     * Works like loadGroups but calls getGroupsFresh and skips showLoading. onCompleted below ends
-     * the pull-to-refresh state.
+     * Works like loadGroups but calls getGroupsFresh and skips showLoading. onCompleted and onError
+     * below end the pull-to-refresh state.
      */
     @Override public void refreshGroups() {
         subscription.add(service.getGroupsFresh()
@@ -112,18 +112,23 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
                     }
 
                     // In RxJava, onCompleted is not called after onError, so the refresh status is
-                    // only reset here on success.
+                    // reset in both.
                     @Override public void onCompleted() {
                         super.onCompleted();
+                        view.setListRefreshStatus(false);
+                    }
+
+                    @Override public void onError(Throwable e) {
+                        super.onError(e);
                         view.setListRefreshStatus(false);
                     }
                 }));
     }
 
     @Override public void subscribeEvents() {
-        // Created once and then reused. In RxJava, after a CompositeSubscription is unsubscribed,
-        // anything added to it later is unsubscribed at once.
-        if (subscription == null) {
+        // Created again after unsubscribeEvents. In RxJava, after a CompositeSubscription is
+        // unsubscribed, anything added to it later is unsubscribed at once.
+        if (subscription == null || subscription.isUnsubscribed()) {
             subscription = new CompositeSubscription();
         }
         subscription.add(EventBus.getInstance()
