@@ -69,7 +69,7 @@ public class ProductGroupListPresenter2 implements GroupListContract.Presenter {
                         // page 2.
                         page = 2;
                         groups.addAll(items.tags);
-                        view.setListHasMore(groups.size() < items.totalResults + 1);
+                        view.setListHasMore(groups.size() < items.totalResults);
                         view.refreshList();
                     }
                 });
@@ -101,8 +101,8 @@ public class ProductGroupListPresenter2 implements GroupListContract.Presenter {
                 .subscribe(new DialogSubscriber<ProductGroupPageResponse.ProductGroupPage>(view) {
                     @Override
                     public void onNext(ProductGroupPageResponse.ProductGroupPage items) {
-                        view.setListHasMore(groups.size() < items.totalResults + 1);
                         groups.addAll(items.tags);
+                        view.setListHasMore(groups.size() < items.totalResults);
                         view.refreshList();
                         page++;
                     }
