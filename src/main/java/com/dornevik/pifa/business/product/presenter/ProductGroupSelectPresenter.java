@@ -114,7 +114,9 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
             // 解析商品已有分组
             initialIds = parseGroupIds(product);
         }
-        selectedIds.addAll(initialIds);
+        if (initialIds != null) {
+            selectedIds.addAll(initialIds);
+        }
         // The group list is still empty here. loadGroups and createGroup later fill this same list
         // object in place and then call refreshList.
         view.showGroups(groups, selectedIds);
@@ -225,8 +227,14 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        // The refresh indicator is turned off only after the stream completes,
-                        // after the groups are in place.
+                        // The refresh indicator is turned off after the stream completes,
+                        // after the groups are in place, or when the stream fails.
+                        view.setListRefreshStatus(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.setListRefreshStatus(false);
                     }
 
