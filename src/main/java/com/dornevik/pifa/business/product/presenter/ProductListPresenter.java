@@ -243,6 +243,7 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                view.setListRefreshStatus(false);
                 view.setTouchEnabled(true);
             }
         });
