@@ -90,7 +90,7 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
             return;
         }
         // 已加载的商品过少且还有更多时，继续加载下一页
-        requestProductPage().subscribe(new DialogSubscriber<ProductItemPage>(view) {
+        subscriptions.add(requestProductPage().subscribe(new DialogSubscriber<ProductItemPage>(view) {
             @Override
             public void onNext(ProductItemPage item) {
                 handleListResult(item, refresh);
@@ -106,7 +106,7 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
                 }
             }
 
-        });
+        }));
     }
 
     /**
@@ -147,6 +147,12 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                view.setListRefreshStatus(false);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.setListRefreshStatus(false);
             }
         }));
@@ -319,7 +325,7 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
             return;
         }
         view.showProgress();
-        loadShareUrl(productItem.shareUrl).subscribe(new LoadingSubscriber<String>(view) {
+        subscriptions.add(loadShareUrl(productItem.shareUrl).subscribe(new LoadingSubscriber<String>(view) {
             @Override
             public void onNext(String shortUrl) {
                 // A null or empty image list falls back to sharing the link alone.
@@ -329,7 +335,7 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
                     view.shareMultiplePics(productItem, shortUrl);
                 }
             }
-        });
+        }));
     }
 
     @Override
