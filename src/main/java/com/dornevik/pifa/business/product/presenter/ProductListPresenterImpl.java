@@ -590,6 +590,13 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
                         // The refresh indicator is cleared once the stream completes.
                         view.setListRefreshStatus(false);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // A failed stream never completes, so the indicator is cleared here too.
+                        view.setListRefreshStatus(false);
+                    }
                 });
     }
 
