@@ -80,9 +80,9 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
 
     @Override
     public void uploadImages(final ShareInfoEntity shareInfo) {
-        // Created lazily. Once onStop has unsubscribed it, RxJava unsubscribes anything added
-        // later at once, so a download started after onStop is cancelled immediately.
-        if (subscriptions == null) {
+        // Created lazily, and created again after onStop has unsubscribed it, because RxJava
+        // unsubscribes anything added to an unsubscribed composite at once.
+        if (subscriptions == null || subscriptions.isUnsubscribed()) {
             subscriptions = new CompositeSubscription();
         }
         view.showDownloadingDialog();
@@ -144,6 +144,7 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
     public void loadCurrentPage() {
         view.onVisibleToUser();
         // Pages hold 10 items, and a result of exactly 10 is the only sign that more may exist.
+        final int[] serverCount = new int[1];
         service
                 .getPicGoods(page, 10)
                 .compose(new ResponseHandleTransformer<ProductPicGoodsListResponse>())
@@ -154,6 +155,7 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
                         if (picGoods == null) {
                             picGoods = new ArrayList<>();
                         }
+                        serverCount[0] = picGoods.size();
                         // Queued local uploads are prepended on every load.
                         picGoods.addAll(0, getLocalUploadingItems());
                         return picGoods;
@@ -166,14 +168,15 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
                         ProductQuickUpPresenter.this.items.addAll(items);
                         view.setShowListEmptyView(ProductQuickUpPresenter.this.items.isEmpty());
                         view.notifyListChanged();
-                        // The size counts the prepended local uploads as well as server items.
-                        view.setListHasMore(items.size() == 10);
+                        // Only the server items count toward a full page.
+                        view.setListHasMore(serverCount[0] == 10);
                     }
                 });
     }
 
     @Override
     public void refresh() {
+        final int[] serverCount = new int[1];
         service
                 .getPicGoods(1, 10)
                 .compose(new ResponseHandleTransformer<ProductPicGoodsListResponse>())
@@ -181,6 +184,10 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
                     @Override
                     public List<ShareInfoEntity> call(ProductPicGoodsListResponse response) {
                         List<ShareInfoEntity> picGoods = response.picGoods;
+                        if (picGoods == null) {
+                            picGoods = new ArrayList<>();
+                        }
+                        serverCount[0] = picGoods.size();
                         picGoods.addAll(0, getLocalUploadingItems());
                         return picGoods;
                     }
@@ -195,12 +202,18 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
                         ProductQuickUpPresenter.this.items.addAll(items);
                         view.setShowListEmptyView(ProductQuickUpPresenter.this.items.isEmpty());
                         view.notifyListChanged();
-                        view.setListHasMore(items.size() == 10);
+                        view.setListHasMore(serverCount[0] == 10);
                     }
 
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        view.setListRefreshStatus(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.setListRefreshStatus(false);
                     }
                 });
@@ -217,7 +230,8 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
                 .map(new Func1<ProductPicGoodsListResponse, List<ShareInfoEntity>>() {
                     @Override
                     public List<ShareInfoEntity> call(ProductPicGoodsListResponse response) {
-                        return response.picGoods;
+                        return response.picGoods != null ? response.picGoods
+                                : new ArrayList<ShareInfoEntity>();
                     }
                 })
                 .subscribe(new LoadingSubscriber<List<ShareInfoEntity>>(view) {
