@@ -181,6 +181,11 @@ public class SkuTemplatePresenter implements SkuTemplateEditContract.Presenter {
         view.showTemplates(templates);
         view.updateTemplateMode(false, getLastPosition());
         templateNames.clear();
+        if (cachedTemplates != null) {
+            for (ProductSkuTemplate cached : cachedTemplates) {
+                templateNames.add(cached.name);
+            }
+        }
         view.selectPage(0);
     }
 
