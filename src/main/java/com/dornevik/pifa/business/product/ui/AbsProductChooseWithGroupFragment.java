@@ -235,6 +235,7 @@ public abstract class AbsProductChooseWithGroupFragment extends BaseRefreshAndLo
         @Override
         public void onClick(View view) {
           groupPopupWindow.dismiss();
+          groupPopupWindow = null;
         }
       });
       groupTagAdapter.setFilterText(productGroupTv.getText().toString());
