@@ -129,9 +129,9 @@ public abstract class AbsProductSearchFragment extends BaseRefreshAndLoadMoreLis
         if(fromType != -99) {
           updateSelectedSummary(response);
         }
-        // Load-more stays enabled while the accumulated list is non-empty. page advances after
+        // Load-more stays enabled while the latest reply is non-empty. page advances after
         // every such reply, including ones where fromType is -99.
-        if (products.size() > 0) {
+        if (response.size() > 0) {
           setCanLoadMore(true);
           page++;
         } else {
