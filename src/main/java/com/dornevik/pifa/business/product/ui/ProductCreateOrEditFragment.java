@@ -136,6 +136,9 @@ public class ProductCreateOrEditFragment extends BaseFragment implements View.On
         @Override
         public void handleMessage(Message msg) {
             ProductCreateOrEditFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     //token
@@ -428,7 +431,10 @@ public class ProductCreateOrEditFragment extends BaseFragment implements View.On
         Intent intent = new Intent(activity, ProductTagEditActivity.class);
         if (categoryIdMap != null) {
             //发布或者编辑 都需要获取 自选分类 选择的分类
-            categoryId = categoryIdMap.get(productBasicInfoView.getCategorySelectedItem());
+            Long selectedCategoryId = categoryIdMap.get(productBasicInfoView.getCategorySelectedItem());
+            if (selectedCategoryId != null) {
+                categoryId = selectedCategoryId;
+            }
         }
         intent.putExtra("product_tags", tags);
         intent.putExtra("product_category", categoryId);
@@ -575,19 +581,17 @@ public class ProductCreateOrEditFragment extends BaseFragment implements View.On
     }
 
     /**
-     * Does nothing when isNewItem is true. The current URLs are passed as the preselection, and
+     * Opens the picker for new and existing items. The current URLs are passed as the preselection, and
      * photoPath is kept so getPhotoPath can return it later.
      */
     final void pickPhotos() {
 
-        if (!isNewItem) {
-            photoPath = CameraFileUtils.createImageFile().getPath();
-            ArrayList<String> selectedImages = new ArrayList<>();
-            for (ItemImg itemImage : itemImages) {
-                selectedImages.add(itemImage.getUrl());
-            }
-            CameraLauncher.startPicker(activity, selectedImages, 15, 1, photoPath);
+        photoPath = CameraFileUtils.createImageFile().getPath();
+        ArrayList<String> selectedImages = new ArrayList<>();
+        for (ItemImg itemImage : itemImages) {
+            selectedImages.add(itemImage.getUrl());
         }
+        CameraLauncher.startPicker(activity, selectedImages, 15, 1, photoPath);
     }
 
     private void setupImageViews() {
@@ -743,6 +747,7 @@ public class ProductCreateOrEditFragment extends BaseFragment implements View.On
         }
 
         int stock = 0;
+        price = 0;
 
         for (ProductSku sku : skuList) {
 
@@ -815,7 +820,10 @@ public class ProductCreateOrEditFragment extends BaseFragment implements View.On
         // The category is taken from the spinner only when it has a selection; otherwise the
         // loaded or default category stays.
         if (productBasicInfoView.getCategorySelectedItem() != null) {
-            categoryId = categoryIdMap.get(productBasicInfoView.getCategorySelectedItem());
+            Long selectedCategoryId = categoryIdMap.get(productBasicInfoView.getCategorySelectedItem());
+            if (selectedCategoryId != null) {
+                categoryId = selectedCategoryId;
+            }
         }
 
         if (itemImages.size() == 0) {
