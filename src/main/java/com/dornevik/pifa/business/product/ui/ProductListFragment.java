@@ -761,7 +761,7 @@ public class ProductListFragment extends BaseRefreshAndLoadMoreListFragment impl
         // still filters by it.
         searchKeyword = Uri.encode(keyword);
         pageNumber = 1;
-        loadSearchResults(false);
+        loadSearchResults(true);
     }
 
     /**
