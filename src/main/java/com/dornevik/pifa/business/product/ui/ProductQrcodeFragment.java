@@ -385,16 +385,27 @@ public class ProductQrcodeFragment extends BaseFragment {
             e.printStackTrace();
         }
         Bitmap logoBitmap = null;
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             connection = (HttpURLConnection) logoUri.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             logoBitmap = BitmapFactory.decodeStream(input);
-            input.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return logoBitmap;
     }
@@ -475,6 +486,7 @@ public class ProductQrcodeFragment extends BaseFragment {
             matrix.postScale(scale, scale);
 
             final Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            final int action = pendingAction;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -484,7 +496,7 @@ public class ProductQrcodeFragment extends BaseFragment {
                     boolean result = !StringUtils.isEmpty(path);
                     // arg1 carries pendingAction on success and RESULT_FAILED otherwise; the path
                     // rides in obj for the share actions.
-                    Message message = handler.obtainMessage(3, result ? pendingAction : RESULT_FAILED, 0);
+                    Message message = handler.obtainMessage(3, result ? action : RESULT_FAILED, 0);
                     message.obj = path;
                     handler.sendMessage(message);
                 }
