@@ -378,9 +378,13 @@ public class ProductSkuEditFragment extends BaseFragment implements View.OnClick
     private boolean hasInvalidPriceStock() {
 
         for (ProductSku sku : skus) {
-            if (TextUtils.isEmpty(sku.getPrice())
-                    || TextUtils.isEmpty(sku.getStock())
-                    || Double.parseDouble(sku.getPrice()) == 0) {
+            try {
+                if (TextUtils.isEmpty(sku.getPrice())
+                        || TextUtils.isEmpty(sku.getStock())
+                        || Double.parseDouble(sku.getPrice()) == 0) {
+                    return true;
+                }
+            } catch (NumberFormatException e) {
                 return true;
             }
         }
