@@ -34,6 +34,10 @@ public class ProductTagEditFragment extends BaseFragment implements TagGroup.OnT
         ProductTagEditFragment fragment = new ProductTagEditFragment();
         fragment.initialTags = initialTags;
         fragment.categoryId = categoryId;
+        Bundle args = new Bundle();
+        args.putLong("category_id", categoryId);
+        args.putString("initial_tags", initialTags);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,6 +63,11 @@ public class ProductTagEditFragment extends BaseFragment implements TagGroup.OnT
     public void initViews() {
 
         super.initViews();
+        Bundle args = getArguments();
+        if (args != null) {
+            categoryId = args.getLong("category_id");
+            initialTags = args.getString("initial_tags");
+        }
         String[] initialTagsArray = initialTags.split(",");
         // Tags are set before distinct mode and the five-tag limit are turned on.
         customTagGroup.setTags(initialTagsArray);
