@@ -726,7 +726,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                     double newPrice = price;
                     int newStock = stock;
                     String strSkuPrice = dialogPriceEdt.getText().toString().trim();
-                    if (!StringUtils.isBlank(strSkuPrice)) {
+                    if (!StringUtils.isBlank(strSkuPrice) && !".".equals(strSkuPrice)) {
                         newPrice = Double.parseDouble(strSkuPrice);
                     }
                     String strStock = dialogStockEdt.getText().toString().trim();
@@ -771,7 +771,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                 if (!hasFocus) {
                     double tempPrice = 0;
                     String strTempPrice = dialogPriceEdt.getText().toString().trim();
-                    if (!StringUtils.isBlank(strTempPrice)) {
+                    if (!StringUtils.isBlank(strTempPrice) && !".".equals(strTempPrice)) {
                         tempPrice = Double.parseDouble(dialogPriceEdt.getText().toString().trim());
                     }
                     dialogPriceEdt.setText(DecimalUtils.formatDecimal(tempPrice));
@@ -795,7 +795,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
 
                 double price = 0;
                 String strPrice = mSkuUnifyPriceInputEdt.getText().toString();
-                if (!StringUtils.isBlank(strPrice)) {
+                if (!StringUtils.isBlank(strPrice) && !".".equals(strPrice.trim())) {
                     price = Double.parseDouble(mSkuUnifyPriceInputEdt.getText().toString());
                 }
 
@@ -846,7 +846,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                     double newPrice = price;
                     int newStock = stock;
                     String strSkuPrice = dialogPriceEdt.getText().toString().trim();
-                    if (!StringUtils.isBlank(strSkuPrice)) {
+                    if (!StringUtils.isBlank(strSkuPrice) && !".".equals(strSkuPrice)) {
                         newPrice = Double.parseDouble(strSkuPrice);
                     }
                     String strStock = dialogStockEdt.getText().toString().trim();
@@ -886,7 +886,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                 if (!hasFocus) {
                     double tempPrice = 0;
                     String strTempPrice = dialogPriceEdt.getText().toString().trim();
-                    if (!StringUtils.isBlank(strTempPrice)) {
+                    if (!StringUtils.isBlank(strTempPrice) && !".".equals(strTempPrice)) {
                         tempPrice = Double.parseDouble(dialogPriceEdt.getText().toString().trim());
                     }
                     dialogPriceEdt.setText(DecimalUtils.formatDecimal(tempPrice));
@@ -918,7 +918,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
             mProductUnitItemTv.setText(R.string.product_click_set_unit);
         } else {
             String productUnitFormat = context.getResources().getString(R.string.product_edit_unit_format);
-            String.format(productUnitFormat, unit);
+            unit = String.format(productUnitFormat, unit);
             mProductUnitItemTv.setText(unit);
         }
     }
@@ -1185,10 +1185,10 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                 Integer.parseInt(mStartWholesaleItemEdt.getText()) : 0;
         double skuPrice = 0;
         String strPrice = mSkuUnifyPriceInputEdt.getText().toString();
-        if (!StringUtils.isBlank(strPrice)) {
+        if (!StringUtils.isBlank(strPrice) && !".".equals(strPrice.trim())) {
             skuPrice = Double.parseDouble(mSkuUnifyPriceInputEdt.getText().toString());
         }
-        double retailPrice = (!StringUtils.isBlank(mRetailPriceEdtItem.getText()))
+        double retailPrice = (!StringUtils.isBlank(mRetailPriceEdtItem.getText()) && !".".equals(mRetailPriceEdtItem.getText().trim()))
                 ? Double.parseDouble(mRetailPriceEdtItem.getText()) : 0;
         // false marks inventory; the on-sale handler passes true.
         presenter.showSkuSummary(skuPrice, false,
@@ -1203,10 +1203,10 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                 Integer.parseInt(mStartWholesaleItemEdt.getText()) : 0;
         double skuPrice = 0;
         String strPrice = mSkuUnifyPriceInputEdt.getText().toString();
-        if (!StringUtils.isBlank(strPrice)) {
+        if (!StringUtils.isBlank(strPrice) && !".".equals(strPrice.trim())) {
             skuPrice = Double.parseDouble(mSkuUnifyPriceInputEdt.getText().toString());
         }
-        double retailPrice = (!StringUtils.isBlank(mRetailPriceEdtItem.getText()))
+        double retailPrice = (!StringUtils.isBlank(mRetailPriceEdtItem.getText()) && !".".equals(mRetailPriceEdtItem.getText().trim()))
                 ? Double.parseDouble(mRetailPriceEdtItem.getText()) : 0;
         presenter.showStockInfo(skuPrice, retailPrice,
                 title, wholesaleMinNum);
@@ -1220,10 +1220,10 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                 Integer.parseInt(mStartWholesaleItemEdt.getText()) : 0;
         double skuPrice = 0;
         String strPrice = mSkuUnifyPriceInputEdt.getText().toString();
-        if (!StringUtils.isBlank(strPrice)) {
+        if (!StringUtils.isBlank(strPrice) && !".".equals(strPrice.trim())) {
             skuPrice = Double.parseDouble(mSkuUnifyPriceInputEdt.getText().toString());
         }
-        double retailPrice = (!StringUtils.isBlank(mRetailPriceEdtItem.getText()))
+        double retailPrice = (!StringUtils.isBlank(mRetailPriceEdtItem.getText()) && !".".equals(mRetailPriceEdtItem.getText().trim()))
                 ? Double.parseDouble(mRetailPriceEdtItem.getText()) : 0;
         presenter.showSkuSummary(skuPrice, true,
                 title, retailPrice, wholesaleMinNum);
@@ -1316,7 +1316,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
 
         double minSkuSalePrice = 0;
         String strMinSalePrice = mSkuUnifyPriceInputEdt.getText().toString();
-        if (!StringUtils.isBlank(strMinSalePrice)) {
+        if (!StringUtils.isBlank(strMinSalePrice) && !".".equals(strMinSalePrice.trim())) {
             minSkuSalePrice = Double.parseDouble(mSkuUnifyPriceInputEdt.getText().toString());
         }
         presenter.showPrice(minSkuSalePrice);
@@ -1334,7 +1334,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
 
         double minSkuSalePrice = 0;
         String strMinSalePrice = mSkuUnifyPriceInputEdt.getText().toString();
-        if (!StringUtils.isBlank(strMinSalePrice)) {
+        if (!StringUtils.isBlank(strMinSalePrice) && !".".equals(strMinSalePrice.trim())) {
             minSkuSalePrice = Double.parseDouble(mSkuUnifyPriceInputEdt.getText().toString());
         }
         presenter.showPrice(minSkuSalePrice);
