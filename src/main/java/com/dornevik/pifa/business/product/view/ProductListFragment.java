@@ -33,6 +33,7 @@ import com.youzan.titan.TitanRecyclerView;
 import com.youzan.titan.internal.ItemClickSupport;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -159,7 +160,9 @@ public class ProductListFragment extends BaseRecyclerPagerFragment<ProductItem> 
             @Override
             public void onCleared(String listType) {
                 ProductMultipleEditEvent event = new ProductMultipleEditEvent(listType);
+                event.setSelectedIds(new HashSet<Long>());
                 event.setHideSelected(false);
+                EventBus.getInstance().post(event);
             }
 
             // Select-all is announced with hideSelected set to true and the full set of selected
