@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -80,6 +81,15 @@ public class ProductSkuManageFragment extends LazyInitFragment implements SkuTem
                 fragments[position] = ProductSkuEditFragment.newInstance(templates.get(position));
             }
             return fragments[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof ProductSkuEditFragment) {
+                fragments[position] = (ProductSkuEditFragment) item;
+            }
+            return item;
         }
 
         @Override
