@@ -288,7 +288,8 @@ public class PushReceiver extends BroadcastReceiver {
 
     private void notifyUrlOrHome(Context context, String pushContent, JsonObject params) {
         try {
-            String pageUrl = params.get("url").getAsString();
+            String pageUrl = (params != null && params.has("url") && !params.get("url").isJsonNull())
+                    ? params.get("url").getAsString() : null;
             if (!StringUtils.isEmpty(pageUrl)) {
                 notifyUrl(context, pushContent, pageUrl);
             } else {
