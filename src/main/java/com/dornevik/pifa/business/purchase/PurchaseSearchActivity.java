@@ -1,6 +1,7 @@
 package com.dornevik.pifa.business.purchase;
 
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -60,6 +61,7 @@ public class PurchaseSearchActivity extends AppCompatActivity implements View.On
             }
             if (!contains) {
                 historyList.add(keyWord);
+                historyAdapter.notifyDataSetChanged();
                 // No leading comma on the first entry: "a", then "a,b".
                 if(!StringUtils.isEmpty(historyText)){
                     historyText += ("," + keyWord);
@@ -69,13 +71,14 @@ public class PurchaseSearchActivity extends AppCompatActivity implements View.On
                 UserStorage.saveSearchRecord(historyText);
             }
             // Opens the web search for both new and repeated keywords.
-            CustomWebViewActivity.start(this,searchUrlPrefix+keyWord);
+            CustomWebViewActivity.start(this,searchUrlPrefix+Uri.encode(keyWord));
 
         }
     }
 
     private void clearHistory() {
         historyList.clear();
+        historyText = "";
         UserStorage.saveSearchRecord("");
         historyAdapter.notifyDataSetChanged();
     }
