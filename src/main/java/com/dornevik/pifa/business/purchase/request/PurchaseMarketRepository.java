@@ -25,9 +25,10 @@ public class PurchaseMarketRepository extends BaseRequestHandler {
         Map<String, String> map = new HashMap<>();
         map.put("type", "android");
         map.put("version", KeyboardUtils.getVersionName(context));
+        params.addBodyParams(map);
         try {
             // The signature is computed from the map, so every entry must be added before signing.
-            params.setHeaders(SignUtils.sign("/youni.market.menu/1.0.0/get", map,
+            params.setHeaders(SignUtils.sign("/youni.market.list/1.0.0/get", map,
                     ApiKeys.keyPrimary, ApiKeys.keySecondary));
             executeRequest(context, params, true, callback);
         } catch (Exception e) {
