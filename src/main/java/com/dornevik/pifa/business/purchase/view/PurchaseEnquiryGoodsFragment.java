@@ -226,7 +226,7 @@ public class PurchaseEnquiryGoodsFragment extends BaseBackFragment implements Pe
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (requestCode == 7) {
+        if (requestCode == 1) {
             YZDialog.create(mContext).setMessage(R.string.storage_permission_denied).show();
         }
     }
