@@ -26,7 +26,7 @@ public class PurchaseMessageCenterFragment extends BaseFragment {
     private Fragment currentFragment = null;
 
     private void switchFragment(Class<? extends Fragment> pClass, int pPageId, Bundle pBundle) {
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         String tagName = pClass.getSimpleName() + pPageId;
         Fragment fragment = fragmentManager.findFragmentByTag(tagName);
         if (fragment == null) {
