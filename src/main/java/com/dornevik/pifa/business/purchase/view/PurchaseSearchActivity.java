@@ -55,6 +55,7 @@ public class PurchaseSearchActivity extends AppCompatActivity
             }
             if (!exist) {
                 searchHistory.add(input);
+                historyAdapter.notifyDataSetChanged();
                 searchHistoryText = StringUtils.isEmpty(searchHistoryText) ? input : searchHistoryText + "," + input;
                 UserStorage.saveSearchRecord(searchHistoryText);
             }
