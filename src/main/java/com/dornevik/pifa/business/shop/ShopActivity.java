@@ -203,7 +203,9 @@ public class ShopActivity  extends RxFragment implements ShopEmptyContract.ShopE
         // exact match. "store_certify" places no fragment.
         if (intent.hasExtra("target_page")) {
             targetPage = intent.getStringExtra("target_page");
-            if ("shop_certify".equalsIgnoreCase(targetPage)) {
+            if (savedInstanceState != null) {
+                // A recreated screen keeps the restored root fragment.
+            } else if ("shop_certify".equalsIgnoreCase(targetPage)) {
                 ShopInfo shopInfo = intent.getParcelableExtra("shop_info");
                 showLicenseCertifyPage(shopInfo);
             } else if ("store_certify".equalsIgnoreCase(targetPage)) {
