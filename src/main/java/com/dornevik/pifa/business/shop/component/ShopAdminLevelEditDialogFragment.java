@@ -30,6 +30,8 @@ public class ShopAdminLevelEditDialogFragment extends DialogFragment {
 
     private Activity activity;
 
+    private static final String KEY_ADMIN_LEVEL = "admin_level";
+
     public interface AdminLevelListener {
         void onLevelSelected(int level);
     }
@@ -54,6 +56,9 @@ public class ShopAdminLevelEditDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            adminLevel = savedInstanceState.getInt(KEY_ADMIN_LEVEL, adminLevel);
+        }
     }
 
     @Override
@@ -101,7 +106,9 @@ public class ShopAdminLevelEditDialogFragment extends DialogFragment {
                     public void onClick() {
                         // Confirm sends the current level, which is still the initial value if no
                         // item was tapped. Cancel has no listener and sends nothing.
-                        levelListener.onLevelSelected(adminLevel);
+                        if (levelListener != null) {
+                            levelListener.onLevelSelected(adminLevel);
+                        }
                     }
                 }, null, false);
     }
@@ -114,6 +121,7 @@ public class ShopAdminLevelEditDialogFragment extends DialogFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt(KEY_ADMIN_LEVEL, adminLevel);
     }
 
     // 0: normal admin, 1: super admin
