@@ -41,6 +41,11 @@ public class ShopPurchaseNumDialog extends BaseDialogFragment {
         dialog.titleRes = titleRes;
         dialog.defaultNum = defaultNum;
         dialog.listener = listener;
+        Bundle args = new Bundle();
+        args.putInt("tipsRes", tipsRes);
+        args.putInt("titleRes", titleRes);
+        args.putString("defaultNum", defaultNum);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -52,6 +57,12 @@ public class ShopPurchaseNumDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            tipsRes = args.getInt("tipsRes");
+            titleRes = args.getInt("titleRes");
+            defaultNum = args.getString("defaultNum");
+        }
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_shop_purchase_num_settings, null);
         ButterKnife.bind(this, view);
 
