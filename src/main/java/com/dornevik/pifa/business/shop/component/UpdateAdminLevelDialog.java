@@ -80,7 +80,9 @@ public class UpdateAdminLevelDialog extends DialogFragment {
         return DialogUtils.createTextButtonDialog(activity, view, activity.getString(R.string.pf_confirm), activity.getString(R.string.pf_cancel), new DialogUtils.OnDialogButtonClickListener() {
             @Override
             public void onClick() {
-                listener.onLevelSelected(level);
+                if (listener != null) {
+                    listener.onLevelSelected(level);
+                }
             }
         }, null, false);
     }
