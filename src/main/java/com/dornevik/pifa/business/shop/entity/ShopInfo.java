@@ -168,6 +168,7 @@ public class ShopInfo implements Parcelable {
             checkResult = new JsonParser().parse(checkResultJson);
             String certDataJson = in.readString();
             certData = new JsonParser().parse(certDataJson);
+            certType = in.readInt();
 
         }
 
@@ -192,10 +193,11 @@ public class ShopInfo implements Parcelable {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(statusDesc);
             dest.writeInt(status);
-            dest.writeString(checkResult.toString());
+            dest.writeString(String.valueOf(checkResult));
             // String.valueOf turns a null certData into the text "null", which parses back as
             // JsonNull instead of null.
             dest.writeString(String.valueOf(certData));
+            dest.writeInt(certType);
         }
     }
 
