@@ -109,7 +109,9 @@ public class GoodsDeliveryPresenter implements ShopSwitchContract.View2 {
                         // switch to the last known marketHide.
                         if (aBoolean) {
                             view.toggleSwitch(enabled);
-                            deliverySetting.marketHide = enabled ? 0 : 1;
+                            if (deliverySetting != null) {
+                                deliverySetting.marketHide = enabled ? 0 : 1;
+                            }
                         } else {
                             showEmpty();
                         }
@@ -126,6 +128,9 @@ public class GoodsDeliveryPresenter implements ShopSwitchContract.View2 {
 
     @Override
     public void showEmpty() {
+        if (deliverySetting == null) {
+            return;
+        }
         boolean enabled = (deliverySetting.marketHide == 0);
         view.toggleSwitch(enabled);
     }
