@@ -112,7 +112,7 @@ public class MarketDisplayPresenter implements ShopToggleContract.View2 {
 
     @Override
     public void hideLoading() {
-        view.setToggleState(!marketDisplay);
+        view.setToggleState(marketDisplay);
     }
 
     @Override
