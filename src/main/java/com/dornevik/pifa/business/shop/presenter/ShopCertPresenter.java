@@ -119,7 +119,7 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
                 .addFilePaths(new String[]{path});
         UploadManager.getUploader()
                 .prepareUpload(builder.build())
-                .subscribe(new Subscriber<QiNiuUploadResponse>() {
+                .subscribe(new LoadingSubscriber<QiNiuUploadResponse>(view) {
                     @Override
                     public void onCompleted() {
 
@@ -127,7 +127,7 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
 
                     @Override
