@@ -149,7 +149,7 @@ public class ShopCertifyPresenter implements
         } else if (StringUtils.isEmpty(number)) {
             //联系方式为空
             view.showMessage(R.string.shop_offline_auth_mobile_empty);
-        } else if (StringUtils.isEmpty(bannerUrl)) {
+        } else if (StringUtils.isEmpty(bannerUrl) && StringUtils.isEmpty(bannerPath)) {
             //未上传banner
             view.showMessage(R.string.shop_offline_auth_banner_empty);
         } else if (photoPaths.size() < 4) {
