@@ -139,10 +139,15 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
             .addFilePaths(new String[]{imagePath})
             .setCallback("ShopImageAds");
         UploadManager.getUploader().prepareUpload(builder.build()).subscribe(new Subscriber<QiNiuUploadResponse>() {
+            private boolean emitted;
+
             @Override
             public void onCompleted() {
-                // Hides the upload's loading state; uploadAdImage shows its own progress bar.
-                view.hideLoading();
+                // Hides the upload's loading state when no response started uploadAdImage, which
+                // shows its own progress bar.
+                if (!emitted) {
+                    view.hideLoading();
+                }
             }
 
             @Override
@@ -156,6 +161,8 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
                 // Sends the full uploaded url, unlike the remote branch, which sends the path
                 // only.
                 String url = response.data.url;
+                emitted = true;
+                view.hideLoading();
                 uploadAdImage(imageAd, url);
             }
         });
