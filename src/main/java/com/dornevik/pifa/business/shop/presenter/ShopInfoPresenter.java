@@ -102,6 +102,11 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
                     public void call(Response<ShopCertifyResponse> shopCertifyResponseResponse) {
                         Logger.log("load certify data");
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logger.log("load certify data failed");
+                    }
                 });
     }
 
@@ -336,7 +341,7 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
                         bindShopInfo(shopInfo);
                         // Business preferences are rewritten only when the stored id differs, so
                         // reloading the same shop leaves them untouched.
-                        if (ShopPreferences.getBusinessId() != shopInfo.businessId) {
+                        if (shopInfo != null && ShopPreferences.getBusinessId() != shopInfo.businessId) {
                             ShopPreferences.setBusinessId(shopInfo.businessId);
                             ShopPreferences.setBusiness(shopInfo.business);
                             ShopPreferences.setParentBusiness(shopInfo.parentBusiness);
