@@ -95,6 +95,7 @@ public class ShopQrCodePresenter implements ShopImageContract.View2 {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.hideLoading();
                         view.showMessageRes(R.string.qrcode_create_failed);
                     }
 
