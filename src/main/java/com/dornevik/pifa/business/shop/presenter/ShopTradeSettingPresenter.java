@@ -18,8 +18,8 @@ import rx.functions.Func1;
 
 /**
  * Fetches the trade settings in showSuccess and saves each toggle with its own request.
- * `tradeSetting` is null until showSuccess succeeds, yet the toggles and the permission-gated
- * calls all read it.
+ * `tradeSetting` is null until showSuccess succeeds; the toggles and the permission-gated calls
+ * skip it while null.
  */
 public class ShopTradeSettingPresenter implements ShopTradeSettingContract.View2 {
 
@@ -66,7 +66,7 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.View2
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
-                        if (success) {
+                        if (success && tradeSetting != null) {
                             // The local value changes only on success. onCompleted then redraws
                             // from tradeSetting, so a false result shows the stored value again.
                             tradeSetting.isSendPaySuccess = enabled;
@@ -78,7 +78,9 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.View2
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        view.setTradeOption(tradeSetting.isSendPaySuccess);
+                        if (tradeSetting != null) {
+                            view.setTradeOption(tradeSetting.isSendPaySuccess);
+                        }
                     }
                 });
     }
@@ -90,7 +92,9 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.View2
         PermissionChecker.requirePermission(11008, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int requestCode) {
-                view.saveTradeSetting(tradeSetting);
+                if (tradeSetting != null) {
+                    view.saveTradeSetting(tradeSetting);
+                }
             }
         });
     }
@@ -109,7 +113,7 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.View2
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean success) {
-                        if (success) {
+                        if (success && tradeSetting != null) {
                             // Same pattern as showTradeOption: the stored value changes on success
                             // only, and the redraw happens in onCompleted.
                             tradeSetting.isSendWhenDeliver = enabled;
@@ -119,7 +123,9 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.View2
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        view.toggleTradeOption(tradeSetting.isSendWhenDeliver);
+                        if (tradeSetting != null) {
+                            view.toggleTradeOption(tradeSetting.isSendWhenDeliver);
+                        }
                     }
                 });
     }
@@ -131,7 +137,9 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.View2
         PermissionChecker.requirePermission(11008, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int requestCode) {
-                view.submitTradeSetting(tradeSetting);
+                if (tradeSetting != null) {
+                    view.submitTradeSetting(tradeSetting);
+                }
             }
         });
     }
