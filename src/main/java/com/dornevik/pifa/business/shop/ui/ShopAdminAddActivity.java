@@ -14,12 +14,13 @@ public class ShopAdminAddActivity extends BaseActivity3 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common);
         setTitle(R.string.shop_create_admin);
+        if (savedInstanceState != null) return;
 
         ShopAdminAddFragment fragment = ShopAdminAddFragment.newInstance();
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // replace clears whatever fragment the container already holds, including one restored
-        // after recreation, before adding this one.
+        // replace clears whatever fragment the container already holds
+        // before adding this one.
         fragmentTransaction.replace(R.id.common_fragment_container, fragment);
         fragmentTransaction.commit();
     }
