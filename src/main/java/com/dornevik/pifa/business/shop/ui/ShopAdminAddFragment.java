@@ -49,8 +49,11 @@ public class ShopAdminAddFragment extends BaseFragment implements View.OnClickLi
 
     private void submitAdmin() {
         String adminAccount = createAccountEdt.getText().toString().trim();
-        // The account text is trimmed of surrounding whitespace; selectedLevel is sent as held,
-        // including -1 when no row was tapped.
+        // The account text is trimmed of surrounding whitespace; nothing is sent while the account
+        // is empty or no level row was tapped.
+        if (adminAccount.isEmpty() || selectedLevel < 0) {
+            return;
+        }
         ShopApi.addAdmin(activity, adminAccount, selectedLevel, new AdminAddCallback(this));
     }
 
