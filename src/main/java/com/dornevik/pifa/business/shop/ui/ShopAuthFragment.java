@@ -379,9 +379,9 @@ public class ShopAuthFragment extends BaseFragment implements View.OnClickListen
                     break;
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            // This runs for any cancelled request, not only the camera. Both the MediaStore row
-            // and the file for the last camera target are removed.
-            if (!TextUtils.isEmpty(tempPicPath)) {
+            // This runs for any cancelled request except a crop, not only the camera. Both the
+            // MediaStore row and the file for the last camera target are removed.
+            if (!TextUtils.isEmpty(tempPicPath) && (requestCode < 183 || requestCode > 185)) {
                 activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.Images.Media.DATA + " = ?", new String[]{tempPicPath});
                 CameraFileUtils.deleteFile(tempPicPath);
