@@ -90,9 +90,6 @@ public class ShopChooseFragment extends BaseFragment implements AdapterView.OnIt
             gotoWholesale();
             activity.finish();
         } else {
-            // The logo is stored before the switch request, so it is already set when the callback
-            // runs.
-            ShopPreferences.setShopLogo(info.getLogo());
             selectShop(info);
         }
     }
@@ -133,6 +130,7 @@ public class ShopChooseFragment extends BaseFragment implements AdapterView.OnIt
                     LoginTracker.getInstance().trackShopLogin(UserStorage.isPurchased(), UserStorage.getAdminId(),
                             shopInfo.getId());
                     LocalBroadcastHelper.unregisterByKey("qiniu.upload.receiver");
+                    ShopPreferences.setShopLogo(shop.getLogo());
                     ShopPreferences.saveShopInfo(shopInfo);
                     ShopPreferences.setShopUrl(shopInfo.getShopPageUrl());
                     ShopPreferences.setShareUrl(shopInfo.getShopShareUrl());
