@@ -161,6 +161,7 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
 
                     @Override
                     public void onError(Throwable e) {
+                        setProgressVisible(false);
                     }
                 });
     }
@@ -349,7 +350,8 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
         hideKeyboard(mShopNameInput);
         if (!businessPicker.isShowing()) {
             // With no categories loaded, a toast replaces the picker.
-            if (businessOptions.size() == 0 && subBusinessOptions.size() == 0) {
+            if (businessOptions == null || subBusinessOptions == null
+                    || (businessOptions.size() == 0 && subBusinessOptions.size() == 0)) {
                 ToastUtils.showToast(activity, R.string.shop_load_business_fail);
             } else {
                 //显示
