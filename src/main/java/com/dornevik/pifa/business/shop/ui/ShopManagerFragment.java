@@ -678,10 +678,10 @@ public class ShopManagerFragment extends BaseFragment implements View.OnClickLis
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
             //取消时删除照片文件及其媒体库记录
-            if (!TextUtils.isEmpty(photoPath)) {
+            if (requestCode >= 171 && requestCode <= 174 && !TextUtils.isEmpty(capturePath)) {
                 activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        MediaStore.Images.Media.DATA + " = ?", new String[]{photoPath});
-                CameraFileUtils.deleteFile(photoPath);
+                        MediaStore.Images.Media.DATA + " = ?", new String[]{capturePath});
+                CameraFileUtils.deleteFile(capturePath);
             }
         } else if (resultCode == 242
                 && requestCode == 243) {
@@ -795,7 +795,9 @@ public class ShopManagerFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case R.id.shop_qr_code_button://店铺二维码
-                startShareQrcode();
+                if (shopInfo != null) {
+                    startShareQrcode();
+                }
                 break;
 
             case R.id.shop_share_button://分享
