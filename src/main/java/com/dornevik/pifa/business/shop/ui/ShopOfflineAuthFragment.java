@@ -433,9 +433,9 @@ public class ShopOfflineAuthFragment extends BaseFragment implements View.OnClic
             }
             // This chains the multi-image crops. After each crop result, the next picked image at
             // uploadIndex is sent to the cropper unless it is already in savedImages. If it is
-            // already saved, no crop starts and uploadIndex stays put, so the chain stops there.
+            // already saved, it is skipped and the next picked image is tried.
             // While cropSkipped is true (the single camera photo flow), no chain runs at all.
-            if (!cropSkipped && uploadIndex < pickedImages.size()) {
+            while (!cropSkipped && uploadIndex < pickedImages.size()) {
                 boolean isExist = false;
                 for (int j = 0; j < savedImages.size(); j++) {
                     if (pickedImages.get(uploadIndex).equals(savedImages.get(j))) {
@@ -449,7 +449,9 @@ public class ShopOfflineAuthFragment extends BaseFragment implements View.OnClic
                     cameraPhotoPath = CameraFileUtils.createPhotoFile().getPath();
                     CameraLauncher.cropPhoto(activity, pickedImages.get(uploadIndex).getUrl(), cameraPhotoPath, 164, 1, 1);
                     uploadIndex++;
+                    break;
                 }
+                uploadIndex++;
             }
         } else if (PICK_LOCATION == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
