@@ -50,15 +50,21 @@ public class ShopOfflineEditAddressFragment extends BaseFragment implements View
 
     /**
      * location and address come from the views as the user sees them. county_id, lat and lng come
-     * from shopLocation, which only a successful picker result assigns.
+     * from shopLocation, which only a successful picker result assigns. Without it, county_id is
+     * not sent and lat and lng are the ones passed in.
      */
     private void submitAddress() {
         Map formData = new HashMap<>();
         formData.put("location", shopLocationTv.getText().toString());
         formData.put("address", shopDetailAddressEdt.getText().toString());
-        formData.put("county_id", shopLocation.getCountyId());
-        formData.put("lat", "" + shopLocation.getLat());
-        formData.put("lng", "" + shopLocation.getLng());
+        if (shopLocation != null) {
+            formData.put("county_id", shopLocation.getCountyId());
+            formData.put("lat", "" + shopLocation.getLat());
+            formData.put("lng", "" + shopLocation.getLng());
+        } else {
+            formData.put("lat", this.lat);
+            formData.put("lng", this.lng);
+        }
         formData.put("store_imgs", this.certImgs);
         ShopApi.saveShopAddress(activity, formData, new AddressSubmitCallback(this));
     }
