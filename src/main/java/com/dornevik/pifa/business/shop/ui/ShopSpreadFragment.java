@@ -256,7 +256,7 @@ public class ShopSpreadFragment extends BaseFragment {
                 ShareInfo smsShare = new SmsShareInfo();
                 smsShare.setActivity(activity);
                 smsShare.setPlatform(SharePlatform.SMS);
-                smsShare.setExtraText("\u563f\u563f");
+                smsShare.setExtraText("\u563f\u563f" + shareLink);
                 try {
                     ShareDispatcher.INSTANCE.share(smsShare);
                 } catch (Exception e) {
