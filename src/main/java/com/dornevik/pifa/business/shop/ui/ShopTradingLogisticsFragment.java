@@ -174,10 +174,10 @@ public class ShopTradingLogisticsFragment extends BaseFragment implements View.O
                 int newState = data.getIntExtra("urge_pay_state", -1);
                 int newMin = data.getIntExtra("urge_pay_minutes", 0);
                 if (newState != -1) {
-                    settings.setAutoCancelEnabled(newState > 0);
+                    settings.setUrgePayEnabled(newState > 0);
                 }
                 if (newMin > 0) {
-                    settings.setAutoCancelMinutes(newMin);
+                    settings.setUrgePayMinutes(newMin);
                 }
                 loadSettings();
             }
