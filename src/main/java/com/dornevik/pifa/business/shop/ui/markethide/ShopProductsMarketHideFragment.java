@@ -95,6 +95,7 @@ public class ShopProductsMarketHideFragment extends AbsSelectedProductFragment {
         if (pendingRemovals == null) {
             pendingRemovals = new HashSet<>();
         }
+        pendingRemovals.clear();
         pendingRemovals.addAll(adapter.getSelectedIds());
         new ShopRemoteApi().setGoodsHidden(activity, "", productIdStringToDelete, new ApiCallback<Boolean>() {
             @Override
