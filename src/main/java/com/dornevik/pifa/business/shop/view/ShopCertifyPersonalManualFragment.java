@@ -439,7 +439,9 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
 
     @Override
     public void updateUploadProgress(int progress) {
-        showToast(progress);
+        if (uploadDialog != null && uploadDialog.isShowing()) {
+            uploadDialog.getProgressBar().setProgress(progress);
+        }
     }
 
     @Override
