@@ -113,8 +113,18 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
     @OnClick(R.id.shop_trade_settings_save_btn)
     void onSaveBtnClick() {
         // An empty field, non-digit text or a number beyond the int range makes parseInt throw
-        // NumberFormatException before the presenter is reached.
-        int minutes = Integer.parseInt(inputMinutes.getText().toString());
+        // NumberFormatException. With the switch on nothing is passed to the presenter; with it
+        // off the minutes are not sent (the presenter sends 99), so the switch-off still saves.
+        int minutes;
+        try {
+            minutes = Integer.parseInt(inputMinutes.getText().toString());
+        } catch (NumberFormatException e) {
+            if (switchView.isSwitchChecked()) {
+                inputMinutes.requestFocus();
+                return;
+            }
+            minutes = 0;
+        }
         presenter.showRegionAt(switchView.isSwitchChecked(), minutes);
     }
 
