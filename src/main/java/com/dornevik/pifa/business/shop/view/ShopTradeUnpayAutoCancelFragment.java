@@ -103,8 +103,19 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
     @OnClick(R.id.shop_trade_settings_save_btn)
     void onSaveBtnClick() {
         // An empty field, non-digit text or a number beyond the int range makes parseInt throw
-        // NumberFormatException before the presenter is reached.
-        final int minutes = Integer.parseInt(inputMinutes.getText().toString());
+        // NumberFormatException. With the switch on the save is then skipped and the presenter is
+        // not reached; with it off the minutes are not sent (the presenter sends 99), so the
+        // switch-off still saves.
+        int minutes;
+        try {
+            minutes = Integer.parseInt(inputMinutes.getText().toString());
+        } catch (NumberFormatException e) {
+            if (switchView.isSwitchChecked()) {
+                inputMinutes.requestFocus();
+                return;
+            }
+            minutes = 0;
+        }
         presenter.showCategoryAt(switchView.isSwitchChecked(), minutes);
     }
 
