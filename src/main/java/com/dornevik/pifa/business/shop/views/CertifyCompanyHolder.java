@@ -1,6 +1,8 @@
 package com.dornevik.pifa.business.shop.views;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,6 +31,7 @@ public class CertifyCompanyHolder extends BaseViewHolder implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        activity = findActivity(v.getContext());
         // Views are matched by reference, so a click from any other view does nothing.
         if (v == licenseImage) {
             showUploadDialog(180, 177, R.mipmap.certify_license, R.string.certify_dialog_upload_photo_title_license);
@@ -37,5 +40,15 @@ public class CertifyCompanyHolder extends BaseViewHolder implements View.OnClick
         } else if (v == idBackImage) {
             showUploadDialog(182, 179, R.mipmap.cert_identity_back, R.string.certify_dialog_upload_photo_title_idcard_back);
         }
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }
