@@ -95,6 +95,8 @@ public class StatisticsDaysOverviewLayout extends LinearLayout {
         if (rightItem != null) {
             overviewRightValueTv.setText(rightItem.value);
             overviewRightLabelTv.setText(rightItem.label);
+            overviewLine2.setVisibility(VISIBLE);
+            overviewRightLayout.setVisibility(VISIBLE);
         } else {
             overviewLine2.setVisibility(GONE);
             overviewRightLayout.setVisibility(GONE);
