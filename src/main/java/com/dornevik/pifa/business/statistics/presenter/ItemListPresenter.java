@@ -119,7 +119,7 @@ public class ItemListPresenter implements OverviewContract.OverviewPresenter {
     @Override
     public void showToast(String type) {
         // Same list rebuild as changeType but without showLoading. The refresh status is cleared
-        // in onCompleted, after the items have been replaced.
+        // in onCompleted, after the items have been replaced, or in onError.
         service.getDirectSellerDetail(type, this.sourceId)
                 .compose(new ResponseHandleTransformer<DirectSellerDetailResponse>())
                 .map(new Func1<DirectSellerDetailResponse, AccountRankResponse>() {
@@ -153,6 +153,12 @@ public class ItemListPresenter implements OverviewContract.OverviewPresenter {
                         // super runs first so the subscriber's own completion handling happens
                         // before the refresh status is reset.
                         super.onCompleted();
+                        view.setListRefreshStatus(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.setListRefreshStatus(false);
                     }
                 });
