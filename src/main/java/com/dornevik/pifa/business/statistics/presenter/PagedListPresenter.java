@@ -198,8 +198,14 @@ public class PagedListPresenter implements GoodsContract.GoodsPresenter {
 
                     @Override
                     public void onCompleted() {
-                        // The refresh status is cleared only after the list has been refilled.
+                        // The refresh status is cleared once the request has ended, refilled or failed.
                         super.onCompleted();
+                        view.setListRefreshStatus(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.setListRefreshStatus(false);
                     }
                 });
