@@ -89,6 +89,13 @@ public class PushScreensTest {
     }
 
     @Test
+    public void aPushWithoutAPageIsStillNotified() throws Exception {
+        push("{\"uri\":\"shop.notice\",\"content\":\"Sale today\",\"params\":{}}");
+        assertEquals(1, notices.size());
+        assertEquals("Sale today", notices.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void aKickOffLogsOutAndLeadsToTheGuide() throws Exception {
         push("{\"uri\":\"kick.off.login\",\"content\":\"Signed in on another phone\",\"params\":{}}");
         assertTrue(app.follow() instanceof ProxyActivity);
