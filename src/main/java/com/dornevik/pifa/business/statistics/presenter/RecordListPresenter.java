@@ -134,7 +134,7 @@ public class RecordListPresenter implements TrafficContract.TrafficPresenter {
 
     public void reloadFirstPage() {
         // Resets to page 1 before the request. The list is cleared only when the new page arrives,
-        // and onCompleted then clears the refresh status.
+        // and onCompleted or onError then clears the refresh status.
         pageNumber = 1;
         service.getPageVisitRanking(sourceId, pageNumber, 20)
                 .compose(new ResponseHandleTransformer<PageVisitRankingResponse>())
@@ -159,6 +159,12 @@ public class RecordListPresenter implements TrafficContract.TrafficPresenter {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        view.setListRefreshStatus(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.setListRefreshStatus(false);
                     }
 
