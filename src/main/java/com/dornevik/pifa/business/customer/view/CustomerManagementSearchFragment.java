@@ -147,6 +147,9 @@ public class CustomerManagementSearchFragment extends BaseRecyclerFragment<Custo
     @Override
     public void setListHasMore(boolean hasMore) {
         setLoadMoreEnabled(hasMore);
+        // The presenter reports this after each page it adds to the shared list, so the list is
+        // redrawn here.
+        notifyDataChanged();
     }
 
     @Override
