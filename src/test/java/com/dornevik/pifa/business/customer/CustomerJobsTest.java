@@ -141,9 +141,15 @@ public class CustomerJobsTest {
 
     @Test
     public void searchFindsCustomersWhoAreNoMembers() throws Exception {
+        for (int i = 0; i < 21; i++) { // an earlier search with a second page
+            customers.addCustomer("Buyer " + i, "13900000" + (100 + i), false);
+        }
         fromCustomerTab(app, R.id.customer_member);
         app.click(R.id.customer_search);
-        app.type(R.id.edt_searching_input, "Walk");
+        app.type(R.id.edt_searching_input, "Buyer");
+        app.click(R.id.img_searching_action);
+        app.waitUntil(() -> app.texts().contains("Buyer 0"));
+        app.type(R.id.edt_searching_input, "Walk"); // a new search starts at its first page
         app.click(R.id.img_searching_action);
         app.clickText("Walk-in Bo");
         app.waitForText(string(R.string.label_member_phone, "13900000002"));
