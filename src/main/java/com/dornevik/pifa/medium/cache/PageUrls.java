@@ -94,7 +94,7 @@ public class PageUrls {
             String url = getMarketPageUrl("search");
             Map<String, String> params = new HashMap<>();
             params.put("search_type", "store");
-            params.put("keyword", keyword);
+            params.put("keyword", Uri.encode(keyword));
 
             return appendParams(url, params);
         }
@@ -107,7 +107,7 @@ public class PageUrls {
             String url = getMarketPageUrl("search");
             Map<String, String> params = new HashMap<>();
             params.put("search_type", "goods");
-            params.put("keyword", keyword);
+            params.put("keyword", Uri.encode(keyword));
 
             return appendParams(url, params);
         }
