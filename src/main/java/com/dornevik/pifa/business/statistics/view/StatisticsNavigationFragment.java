@@ -77,6 +77,12 @@ public class StatisticsNavigationFragment extends DialogSupportFragment implemen
             pageFragments[0] = findFragment(StatisticsIncomePagerFragment.class);
             pageFragments[1] = findFragment(StatisticsTradePagerFragment.class);
             pageFragments[2] = findFragment(StatisticsVisitPagerFragment.class);
+            // The restored visible page is the selected one, so the next switch hides it.
+            for (int i = 0; i < pageFragments.length; i++) {
+                if (pageFragments[i] != null && !pageFragments[i].isHidden()) {
+                    selectedPosition = i;
+                }
+            }
         }
 
         // The listener below ignores a selection equal to selectedPosition, so this initial
