@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
@@ -61,6 +62,7 @@ public class PurchaseMarketTest {
         assertEquals(PurchaseSearchActivity.class, app.follow().getClass());
         app.type(R.id.edt_searching_input, "scarf");
         app.click(R.id.searching_action);
+        assertEquals(1, ((ListView) app.screen.findViewById(R.id.search_record_list)).getCount());
         assertEquals(CustomWebViewActivity.class, app.follow().getClass());
         String url = app.screen.getIntent().getStringExtra("web_url");
         assertTrue(url, url.contains("search_type=goods") && url.contains("keyword=scarf"));
