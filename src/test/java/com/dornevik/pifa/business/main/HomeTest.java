@@ -1,8 +1,10 @@
 package com.dornevik.pifa.business.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -14,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.AccountActivity;
 import com.dornevik.pifa.business.main.ui.PurchaseActivity;
+import com.dornevik.pifa.business.main.view.MainTabCustomerFragment;
+import com.dornevik.pifa.business.main.view.MainTabShopFragment;
 import com.dornevik.pifa.testing.AppDriver;
 import com.youzan.yzimg.YzImgView;
 
@@ -22,7 +26,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,6 +65,22 @@ public class HomeTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.screen);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(app.screen);
         app.waitForText("99");
+    }
+
+    @Test
+    public void aRecreatedSellerHomeShowsOnlyTheShopTab() throws Exception {
+        SellerHome home = new SellerHome();
+        app = home.app;
+        app.click(R.id.rb_tab_customer);
+        app.waitForText("Client message");
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(app.screen, state);
+        ActivityController<WholesalerMainActivity> again =
+                Robolectric.buildActivity(WholesalerMainActivity.class, app.screen.getIntent()).setup(state);
+        app.idle();
+        assertFalse(again.get().findFragment(MainTabShopFragment.class).isHidden());
+        assertTrue(again.get().findFragment(MainTabCustomerFragment.class).isHidden());
+        again.pause().stop().destroy();
     }
 
     @Test
