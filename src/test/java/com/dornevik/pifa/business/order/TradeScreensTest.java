@@ -262,15 +262,16 @@ public class TradeScreensTest {
 
     @Test
     public void refundOfAPackOrder() throws Exception {
-        String tid = paidTrade();
+        String tid = orders.addTrade(shop, "Buyer Li", "13900000002", "Ningbo", "Socks", "1", "1.10");
+        orders.pay(tid);
         orders.markPackOrder(tid);
         openTradesToShip();
         app.clickText("退款");
         app.click(R.id.item_trade_refund_checkBox);
-        app.type(R.id.edit_trade_refund_money_amount, "99");
+        app.type(R.id.edit_trade_refund_money_amount, "1.1");
         app.click(R.id.trade_refund_btn);
 
-        app.waitUntil(() -> "TRADE_CLOSED".equals(orders.status(tid)));
+        app.waitUntil(() -> "TRADE_CLOSED".equals(orders.status(tid))); // the whole 1.10 back
     }
 
     @Test
