@@ -172,8 +172,8 @@ public class ConversationListPresenter implements ConversationListContract.Prese
 
     @Override
     public void setLoading(boolean refresh) {
-        // When refresh is true, no loading view is shown; onCompleted stops the refresh indicator
-        // in both modes.
+        // When refresh is true, no loading view is shown; onCompleted or onError stops the refresh
+        // indicator in both modes.
         if (!refresh) {
             view.onLoadFinished();
         }
@@ -195,6 +195,12 @@ public class ConversationListPresenter implements ConversationListContract.Prese
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                view.setListRefreshStatus(false);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.setListRefreshStatus(false);
             }
         });
