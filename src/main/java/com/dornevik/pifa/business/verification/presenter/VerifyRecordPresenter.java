@@ -115,6 +115,11 @@ public class VerifyRecordPresenter implements CouponContract.CouponPresenter {
                     firstLoad = false;
                     view.setListRefreshStatus(false);
                 }
+
+                @Override public void onError(Throwable e) {
+                    super.onError(e);
+                    view.setListRefreshStatus(false);
+                }
             });
     }
 
