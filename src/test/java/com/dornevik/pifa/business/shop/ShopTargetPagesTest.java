@@ -8,9 +8,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcel;
 import android.widget.ImageView;
 
 import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.business.shop.ui.ShopSpreadActivity;
 import com.dornevik.pifa.testing.AppDriver;
@@ -60,6 +62,20 @@ public class ShopTargetPagesTest {
 
         ShopActivity.startCertify(app.screen);
         app.follow();
+        assertNotNull(app.waitFor(R.id.certify_company_info_submit_button));
+    }
+
+    @Test
+    public void theCertifyPageOpensFromTheIntentAsTheSystemPassesIt() throws Exception {
+        ShopActivity.startCertify(app.screen);
+        Intent next = app.nextStarted(20_000);
+        Parcel parcel = Parcel.obtain(); // the system marshals a started screen's Intent, shop info included
+        next.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent sent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        sent.setExtrasClassLoader(ShopInfo.class.getClassLoader());
+        app.start(sent);
         assertNotNull(app.waitFor(R.id.certify_company_info_submit_button));
     }
 
