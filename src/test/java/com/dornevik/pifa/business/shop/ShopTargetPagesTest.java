@@ -1,6 +1,7 @@
 package com.dornevik.pifa.business.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcel;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.dornevik.pifa.R;
@@ -89,6 +91,16 @@ public class ShopTargetPagesTest {
         app.waitUntil(() -> app.part(ShopEndpoints.class).state(seller.kdtId, "team_ext").getAsJsonObject()
                 .get("is_market_hide").getAsInt() == 0);
         app.waitForText("Your goods show in the wholesale market");
+    }
+
+    @Test
+    public void aCancelledMarketDisplaySwitchGoesBack() throws Exception {
+        ShopActivity.startMarketDisplaySimpleSettings(app.screen);
+        app.follow();
+        app.waitForText("Your goods are hidden from the wholesale market");
+        ShopTestSupport.toggle(app, R.id.shop_market_display_simple_setting_item_switch);
+        ShopTestSupport.clickInDialog(app, app.app.getString(R.string.pf_cancel));
+        assertFalse(AppDriver.find(app.waitFor(R.id.shop_market_display_simple_setting_item_switch), CompoundButton.class).isChecked());
     }
 
     @Test
