@@ -55,7 +55,9 @@ public class CashManagerActivity extends RxFragment {
         // The constant is the receiver, so a missing route is null-safe and case is ignored; an
         // unknown or missing route leaves the container empty.
         String route = getIntent().getStringExtra(KEY_ROUTE);
-        if (ROUTE_WITHDRAW.equalsIgnoreCase(route)) {
+        if (savedInstanceState != null) {
+            // A recreated screen keeps the restored root fragment.
+        } else if (ROUTE_WITHDRAW.equalsIgnoreCase(route)) {
             baseFragment = CashOutIncomeFragment.newInstance();
             showFragment(baseFragment);
         } else if (ROUTE_CASH_RECEIPT.equalsIgnoreCase(route)) {
