@@ -56,7 +56,9 @@ public class VerifyActivity extends BaseFragmentActivity {
 		setContentView(R.layout.frag_activity);
         // A missing or unknown route shows no fragment.
         String route = getIntent().getStringExtra(routeKey);
-        if("verify_input".equals(route)){
+        if (savedInstanceState != null) {
+            // A recreated screen keeps the restored root fragment.
+        } else if("verify_input".equals(route)){
             showFragment(VerifyCouponFragment.newInstance(getIntent().getStringExtra("coupon_code")));
         } else if("verify_record".equals(route)){
             showFragment(VerifyRecordFragment.newInstance());
