@@ -111,7 +111,9 @@ public class TradeManageActivity extends RxFragment {
         String action = intent.getStringExtra(routeKey);
         // A missing or unknown route adds no fragment, leaving the container empty. Calling equals
         // on the literal keeps a null route from throwing.
-        if ("trade_manager".equals(action)) {
+        if (savedInstanceState != null) {
+            // A recreated screen keeps the restored root fragment.
+        } else if ("trade_manager".equals(action)) {
             addFragment(TradeManageFragment.newInstance(intent.getExtras()));
         } else if ("trade_detail".equals(action)) {
             // A missing trade_id reaches OrderDetailFragment as null.
