@@ -36,7 +36,10 @@ public class PurchaseEnquiryGoodsActivity extends BaseSupportActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frag_activity);
-        showFragment(PurchaseEnquiryGoodsFragment.newInstance(getIntent().getExtras()));
+        // A recreated screen keeps the restored root fragment.
+        if (savedInstanceState == null) {
+            showFragment(PurchaseEnquiryGoodsFragment.newInstance(getIntent().getExtras()));
+        }
     }
 
     protected void showFragment(BaseSupportFragment fragment) {
