@@ -81,7 +81,9 @@ public class CustomerManageActivity extends RxFragment {
 
     // Keys are compared case-insensitively. A missing or unknown key loads no fragment and leaves
     // the container empty.
-    if ("customer_member".equalsIgnoreCase(routKey)) {
+    if (b != null) {
+      // A recreated screen keeps the restored root fragment.
+    } else if ("customer_member".equalsIgnoreCase(routKey)) {
       BaseFragment memberFg = CustomerMemberFragment.newInstance(isCustomerTab);
       showFragment(memberFg);
     } else if ("customer_invite".equalsIgnoreCase(routKey)) {
