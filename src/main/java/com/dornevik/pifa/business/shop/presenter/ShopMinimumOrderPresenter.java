@@ -56,11 +56,15 @@ public class ShopMinimumOrderPresenter implements ShopRegionContract.View2 {
 
     @Override
     public void showRegion(String number) {
-        // An empty or null-checked-empty string gives 0. A non-numeric string makes
-        // Integer.valueOf throw NumberFormatException.
+        // An empty or null-checked-empty string gives 0, and so does one that is no int (e.g. more
+        // digits than an int holds).
         int index = 0;
         if (!StringUtils.isEmpty(number)) {
-            index = Integer.valueOf(number);
+            try {
+                index = Integer.valueOf(number);
+            } catch (NumberFormatException e) {
+                index = 0;
+            }
         }
         view.removeRegion(index);
     }
