@@ -56,11 +56,15 @@ public class ShopOrderQuantityPresenter implements ShopCategoryContract.View2 {
 
     @Override
     public void showCategory(String number) {
-        // An empty string gives 0. A non-numeric string makes Integer.valueOf throw
-        // NumberFormatException.
+        // An empty string gives 0, and so does one that is no int (e.g. more digits than an int
+        // holds).
         int index = 0;
         if (!(StringUtils.isEmpty(number))) {
-            index = Integer.valueOf(number);
+            try {
+                index = Integer.valueOf(number);
+            } catch (NumberFormatException e) {
+                index = 0;
+            }
         }
         view.removeCategory(index);
     }
