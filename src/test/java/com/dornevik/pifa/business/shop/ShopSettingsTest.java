@@ -63,6 +63,18 @@ public class ShopSettingsTest {
     }
 
     @Test
+    public void autoCancelIsSwitchedOffWithTheMinutesCleared() throws Exception {
+        app.clickText("Trade settings");
+        app.waitUntil(() -> "30 minutes after the order".equals(ShopTestSupport.hint(app, R.id.setting_not_paid_cancle_trades_auto_item_btn)));
+        app.clickText("Cancel unpaid orders automatically");
+        app.type(R.id.shop_trade_settings_minutes_input, "12345678901"); // a slip of the thumb, then cleared
+        app.type(R.id.shop_trade_settings_minutes_input, "");
+        ShopTestSupport.toggle(app, R.id.shop_trade_settings_item_switch);
+        app.click(R.id.shop_trade_settings_save_btn);
+        app.waitUntil(() -> !state("trade").get("is_auto_cancel").getAsBoolean());
+    }
+
+    @Test
     public void wholesaleModesKeepOneOn() throws Exception {
         app.clickText("Wholesale settings");
         app.waitForText("Mixed wholesale");
