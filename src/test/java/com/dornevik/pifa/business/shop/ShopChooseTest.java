@@ -23,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.gateway.AccountEndpoints;
+import stubs.gateway.Gateway;
 import stubs.gateway.ShopEndpoints;
 
 /** SHOP-40, SHOP-41: choosing a shop after sign-in, and creating one when the seller has none. */
@@ -94,6 +96,18 @@ public class ShopChooseTest {
         app.waitUntil(() -> seller.kdtId != 0);
         assertEquals("yzpifa://wholesale", app.nextStarted(30_000).getDataString());
         assertEquals("River Market Shoes", ShopPreferences.getShopName());
+    }
+
+    @Test
+    public void theCategoryPickerSaysSoWhenTheCategoriesDidNotLoad() throws Exception {
+        ShopTestSupport.signIn(app, "13800000014");
+        app.gateway.api("youni.team.business/1.1.0/get", call -> {
+            throw new Gateway.Fail(50000, "busy");
+        });
+        app.click(R.id.wholesaler_create_shop_button);
+        app.follow();
+        app.click(R.id.shop_business_view);
+        assertTrue(ShadowToast.showedToast(app.app.getString(R.string.shop_load_business_fail)));
     }
 
     private static String texts(Dialog dialog) {
