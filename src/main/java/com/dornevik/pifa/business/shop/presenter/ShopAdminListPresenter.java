@@ -58,8 +58,14 @@ public class ShopAdminListPresenter implements ShopAdminListContract.View2 {
 
                 @Override
                 public void onCompleted() {
-                    // The refresh indicator is cleared only on completion.
+                    // The refresh indicator is cleared on completion or on error.
                     super.onCompleted();
+                    view.setListRefreshStatus(false);
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
                     view.setListRefreshStatus(false);
                 }
             });
