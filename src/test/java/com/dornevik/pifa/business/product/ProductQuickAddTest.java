@@ -1,6 +1,7 @@
 package com.dornevik.pifa.business.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,9 +37,9 @@ public class ProductQuickAddTest {
         shop.stop();
     }
 
-    @Test
-    public void theQuickFormUploadsItsPicturesAndPutsTheProductOnSale() throws Exception {
-        // the seller's second shop is one the platform lets add goods quickly: its home shows the entry
+    /** The seller's second shop, one the platform lets add goods quickly, chosen; its quick form holds a picture. */
+    private long quickFormWithAPicture() throws Exception {
+        // its home shows the entry
         String added = shop.app.post("youni.team/1.0.0/add", shop.token, "team_name=Canal Wholesale&business=10000000");
         long canal = JsonParser.parseString(added).getAsJsonObject().getAsJsonObject("response").get("kdt_id").getAsLong();
         shop.app.part(ShopEndpoints.class).allowQuickAdd(canal);
@@ -53,6 +54,12 @@ public class ProductQuickAddTest {
         shadowOf(shop.app.screen).receiveResult(shop.app.nextStarted(2000), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", ProductEditTest.picture("bag.png")));
         shop.settle();
+        return canal;
+    }
+
+    @Test
+    public void theQuickFormUploadsItsPicturesAndPutsTheProductOnSale() throws Exception {
+        long canal = quickFormWithAPicture();
         shop.tap("Make a title from labels"); // the bundled labels
         shop.tap("Casual");
         shop.tap("Canvas");
@@ -68,5 +75,14 @@ public class ProductQuickAddTest {
         assertEquals("Canvas bag", bag.get("title"));
         assertEquals(true, bag.get("is_listing"));
         assertEquals(1, ((List<?>) bag.get("item_imgs")).size());
+    }
+
+    @Test
+    public void aPriceOfOnlyAPointPutsNothingOnSale() throws Exception {
+        long canal = quickFormWithAPicture();
+        shop.app.type(R.id.formlabel_item_edittext_input, ".");
+        shop.tap("Put on sale");
+        assertTrue(shop.app.texts().contains("Put on sale"));
+        assertTrue(shop.goods().goods(canal).isEmpty());
     }
 }
