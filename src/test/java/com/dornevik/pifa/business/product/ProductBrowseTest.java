@@ -1,6 +1,7 @@
 package com.dornevik.pifa.business.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,15 @@ public class ProductBrowseTest {
         shop.tap("Hats");
         shop.app.waitUntil(() -> shop.rows().equals(Collections.singletonList("Cap")));
         assertEquals("Hats", shop.app.text(R.id.category_list));
+    }
+
+    @Test
+    public void theGroupBarAsksForNoPageAfterItsLastGroup() throws Exception {
+        shop.group("Hats");
+        shop.tap("All groups");
+        shop.app.waitForText("Hats");
+        shop.settle();
+        assertFalse(shop.app.gateway.calls().stream().anyMatch(c -> c.path.endsWith("getbypage") && "2".equals(c.params.get("page_no"))));
     }
 
     @Test
