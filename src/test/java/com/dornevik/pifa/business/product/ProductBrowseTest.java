@@ -22,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dornevik.pifa.R;
+import com.dornevik.pifa.testing.AppDriver;
 import com.youzan.mobile.core.utils.FileUtils;
 import com.youzan.yzimg.YzImgView;
 
@@ -122,6 +124,20 @@ public class ProductBrowseTest {
         shop.dialogTap("OK");
         shop.app.waitUntil(() -> shop.rows().isEmpty());
         assertEquals(true, shop.goods().goods(shop.kdtId).get(2).get("is_listing"));
+    }
+
+    /** "All" tapped again clears the choice: the bar's box unchecks and a batch delete finds nothing chosen. */
+    @Test
+    public void allTappedTwiceInBatchModeLeavesNothingChosen() throws Exception {
+        shop.row("Shirt");
+        shop.menuTap(R.id.action_product_multi_manage);
+        shop.app.click(R.id.product_list_page_multiple_edit_select_all_layout);
+        shop.settle();
+        shop.app.click(R.id.product_list_page_multiple_edit_select_all_layout);
+        shop.settle();
+        assertFalse(((CheckBox) shop.app.waitFor(R.id.product_list_page_multiple_edit_choose_all_checkbox)).isChecked());
+        shop.tap("Delete");
+        assertTrue(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose at least one product") != null);
     }
 
     @Test
