@@ -83,9 +83,9 @@ public class ProductEditTest {
     @Test
     public void aUnitChosenFromTheDefaultSettingsIsSaved() throws Exception {
         editShirt();
-        shop.tap("piece");
+        shop.tap("Unit: piece");
         shop.dialogTap("box");
-        shop.app.waitForText("box");
+        shop.app.waitForText("Unit: box");
         shop.tap("Save");
         shop.dialogTap("Confirm");
         shop.app.waitUntil(() -> "box".equals(((Map<?, ?>) shop.goods().goods(shop.kdtId).get(0).get("goods_ext")).get("unit")));
