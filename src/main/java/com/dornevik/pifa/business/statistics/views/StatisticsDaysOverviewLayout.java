@@ -84,9 +84,11 @@ public class StatisticsDaysOverviewLayout extends LinearLayout {
         if (item2 != null) {
             overviewRightValueTv.setText(item2.value);
             overviewRightLabelTv.setText(item2.label);
+            overviewLine2.setVisibility(View.VISIBLE);
+            overviewRightLayout.setVisibility(View.VISIBLE);
         } else {
-            // A null item2 hides the right item and the divider before it. Nothing in this class
-            // shows them again, so a later call with a non-null item2 sets text on hidden views.
+            // A null item2 hides the right item and the divider before it. A later call with a
+            // non-null item2 shows them again.
             overviewLine2.setVisibility(View.GONE);
             overviewRightLayout.setVisibility(View.GONE);
         }
