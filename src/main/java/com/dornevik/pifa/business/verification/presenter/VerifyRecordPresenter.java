@@ -39,6 +39,8 @@ public class VerifyRecordPresenter implements CouponContract.CouponPresenter {
 
     private boolean firstLoad = true;
 
+    private boolean hasNextPage = true;
+
     private Map<String, String> params = null;
 
     public VerifyRecordPresenter(CouponContract.CouponView view) {
@@ -99,6 +101,7 @@ public class VerifyRecordPresenter implements CouponContract.CouponPresenter {
                         view.setShowListEmptyView(false);
                         records.addAll(groups);
                         final boolean hasNext = verifyRecordPage.hasNext;
+                        hasNextPage = hasNext;
                         view.setListHasMore(hasNext);
                         // pageIndex advances only when the server reports another page. It then
                         // names the page the next refresh or loadMore requests.
@@ -137,15 +140,22 @@ public class VerifyRecordPresenter implements CouponContract.CouponPresenter {
      */
     @Override public void stop() {
         pageIndex = 0x1;
+        hasNextPage = true;
         params.put("page" , "" + pageIndex);
         records.clear();
         loadPage(params);
     }
 
     /**
-     * Requests the current pageIndex without clearing records, so results are appended.
+     * Requests the current pageIndex without clearing records, so results are appended. Once the
+     * last page has loaded there is nothing further to request.
      */
     @Override public void refresh() {
+        if (!hasNextPage) {
+            view.finishRefresh();
+            view.setListRefreshStatus(false);
+            return;
+        }
         params.put("page" , "" + pageIndex);
         loadPage(params);
     }
