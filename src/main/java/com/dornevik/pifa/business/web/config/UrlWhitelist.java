@@ -31,8 +31,9 @@ public class UrlWhitelist {
             if (host == null) {
                 return false;
             }
+            String[] labels = host.split("\\.");
             for (String shopDomain : shopDomains) {
-                if (host.contains(shopDomain)) {
+                if (labels.length >= 2 && labels[labels.length - 2].equals(shopDomain)) {
                     return true;
                 }
             }
