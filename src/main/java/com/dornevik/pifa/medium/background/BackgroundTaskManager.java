@@ -28,12 +28,13 @@ public class BackgroundTaskManager {
     String shopId;
 
     /**
-     * Sets the shop on one shared instance. The shop stays set until the next forShop call, so
-     * calls with different shops on different threads share this field.
+     * Returns an instance bound to the given shop. Each call gets its own instance, so
+     * calls with different shops on different threads do not share this field.
      */
     public static BackgroundTaskManager forShop(String shopId) {
-        TaskManagerHolder.INSTANCE.shopId = shopId;
-        return TaskManagerHolder.INSTANCE;
+        BackgroundTaskManager manager = new BackgroundTaskManager();
+        manager.shopId = shopId;
+        return manager;
     }
 
     /**
