@@ -59,13 +59,13 @@ public class BgRequestService extends IntentService {
                 .forShop(kdtId)
                 .countRequests(null);
 
-        // Caps successful responses. With 3 queued, times is 6 and the check is <=, so at most 7
+        // Caps successful responses. With 3 queued, times is 6 and the check is <, so at most 6
         // successful responses are handled.
         int times = totalTimes * 2;
 
         int timer = 0;
 
-        while (BackgroundTaskManager.forShop(kdtId).peekRequest() != null && !BgRequestService.cancelled && timer <= times) {
+        while (BackgroundTaskManager.forShop(kdtId).peekRequest() != null && !BgRequestService.cancelled && timer < times) {
 
             // peekRequest caches this head, and the queue calls below finish this same entity.
             RequestQueueEntity entity = BackgroundTaskManager.forShop(kdtId).peekRequest();
@@ -114,6 +114,9 @@ public class BgRequestService extends IntentService {
                 // Only successful HTTP responses count toward the cap.
                 timer++;
             } else {
+                if (response != null && response.body() != null) {
+                    response.body().close();
+                }
                 Logger.info("BgService", "response empty");
                 // Not counted toward the cap, but the head still leaves request_queue, so the loop
                 // keeps advancing.
