@@ -7,7 +7,9 @@ import com.youzan.mobile.core.utils.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 请求任务队列 按店铺 id 分开保存
@@ -18,9 +20,9 @@ import java.util.List;
 public class RequestQueue extends SharedPrefsCache<RequestQueueEntity> {
 
     /**
-     * 当前操作对象
+     * 当前操作对象 按店铺的缓存名分开保存 也是各实例共用的锁
      */
-    private static RequestQueueEntity currentEntity;
+    private static final Map<String, RequestQueueEntity> currentEntities = new HashMap<>();
 
     /**
      * 所在的商铺 id
@@ -28,8 +30,8 @@ public class RequestQueue extends SharedPrefsCache<RequestQueueEntity> {
     private String shopId;
 
     /**
-     * currentEntity is static, so it is shared by every instance and every shop. peekCurrent sets
-     * it, and clearCurrent, finishWithError, retryCurrent and markOfflineFailure clear it.
+     * Each shop has its own current entity, shared by every instance for that shop. peekCurrent
+     * sets it, and clearCurrent, finishWithError, retryCurrent and markOfflineFailure clear it.
      */
     RequestQueue(String shopId) {
         super();
@@ -83,25 +85,28 @@ public class RequestQueue extends SharedPrefsCache<RequestQueueEntity> {
      * @param errConde 错误代码
      * @param errMsg 错误信息
      */
-    public synchronized void finishWithError(int errConde, String errMsg) {
+    public void finishWithError(int errConde, String errMsg) {
+        synchronized (currentEntities) {
+            RequestQueueEntity currentEntity = currentEntities.get(getCacheName());
 
-        // popFirst removes the stored head, not currentEntity itself. This relies on currentEntity
-        // still being that head.
-        if (RequestQueue.currentEntity != null) {
-            this.popFirst("request_queue");
+            // popFirst removes the stored head, not currentEntity itself. This relies on
+            // currentEntity still being that head.
+            if (currentEntity != null) {
+                this.popFirst("request_queue");
 
-            // retryTime counts how many times the entity has finished without success.
-            RequestQueue.currentEntity.retryTime++;
-            RequestQueue.currentEntity.errorCode = errConde;
-            RequestQueue.currentEntity.errorMsg = errMsg;
+                // retryTime counts how many times the entity has finished without success.
+                currentEntity.retryTime++;
+                currentEntity.errorCode = errConde;
+                currentEntity.errorMsg = errMsg;
 
-            // Entities marked dropIfError are discarded instead of being kept in any queue.
-            if (!RequestQueue.currentEntity.dropIfError) {
-                this.append(RequestQueue.currentEntity, "error_response_queue");
+                // Entities marked dropIfError are discarded instead of being kept in any queue.
+                if (!currentEntity.dropIfError) {
+                    this.append(currentEntity, "error_response_queue");
+                }
             }
-        }
 
-        RequestQueue.currentEntity = null;
+            currentEntities.remove(getCacheName());
+        }
     }
 
     /**
@@ -141,12 +146,16 @@ public class RequestQueue extends SharedPrefsCache<RequestQueueEntity> {
      * @return 当前entity
      */
     public RequestQueueEntity peekCurrent() {
-        if (RequestQueue.currentEntity == null) {
-            // Reads storage only when nothing is cached. The same object is returned until a
-            // finishing method clears it.
-            RequestQueue.currentEntity = this.getFirst("request_queue");
+        synchronized (currentEntities) {
+            RequestQueueEntity currentEntity = currentEntities.get(getCacheName());
+            if (currentEntity == null) {
+                // Reads storage only when nothing is cached. The same object is returned until a
+                // finishing method clears it.
+                currentEntity = this.getFirst("request_queue");
+                currentEntities.put(getCacheName(), currentEntity);
+            }
+            return currentEntity;
         }
-        return RequestQueue.currentEntity;
     }
 
     public int countErrorResponses(RequestFilter filter) {
@@ -173,11 +182,13 @@ public class RequestQueue extends SharedPrefsCache<RequestQueueEntity> {
     /**
      * 请求成功 移除当前任务
      */
-    public synchronized void clearCurrent() {
-        if (RequestQueue.currentEntity != null) {
-            this.popFirst("request_queue");
+    public void clearCurrent() {
+        synchronized (currentEntities) {
+            if (currentEntities.get(getCacheName()) != null) {
+                this.popFirst("request_queue");
+            }
+            currentEntities.remove(getCacheName());
         }
-        RequestQueue.currentEntity = null;
     }
 
     public List<Uri> pendingUris(RequestFilter filter) {
@@ -187,22 +198,25 @@ public class RequestQueue extends SharedPrefsCache<RequestQueueEntity> {
     /**
      * 当前任务首次失败时移入失败队列 否则移入错误队列
      */
-    public synchronized void retryCurrent() {
-        if (RequestQueue.currentEntity != null) {
-            this.popFirst("request_queue");
+    public void retryCurrent() {
+        synchronized (currentEntities) {
+            RequestQueueEntity currentEntity = currentEntities.get(getCacheName());
+            if (currentEntity != null) {
+                this.popFirst("request_queue");
 
-            RequestQueue.currentEntity.retryTime++;
+                currentEntity.retryTime++;
 
-            // After the increment, 1 (first failure) goes to request_failed_queue and 2 or more
-            // goes to error_response_queue. dropIfError is not checked here.
-            if (RequestQueue.currentEntity.retryTime <= 1) {
-                this.append(RequestQueue.currentEntity, "request_failed_queue");
-            } else {
-                this.append(RequestQueue.currentEntity, "error_response_queue");
+                // After the increment, 1 (first failure) goes to request_failed_queue and 2 or
+                // more goes to error_response_queue. dropIfError is not checked here.
+                if (currentEntity.retryTime <= 1) {
+                    this.append(currentEntity, "request_failed_queue");
+                } else {
+                    this.append(currentEntity, "error_response_queue");
+                }
             }
-        }
 
-        RequestQueue.currentEntity = null;
+            currentEntities.remove(getCacheName());
+        }
     }
 
     public List<Uri> failedUris(RequestFilter filter) {
@@ -212,20 +226,23 @@ public class RequestQueue extends SharedPrefsCache<RequestQueueEntity> {
     /**
      * 以错误码 -2000 结束当前任务
      */
-    public synchronized void markOfflineFailure() {
+    public void markOfflineFailure() {
+        synchronized (currentEntities) {
+            RequestQueueEntity currentEntity = currentEntities.get(getCacheName());
 
-        if (RequestQueue.currentEntity != null) {
-            this.popFirst("request_queue");
-            RequestQueue.currentEntity.errorCode = -2000;
-            RequestQueue.currentEntity.retryTime++;
+            if (currentEntity != null) {
+                this.popFirst("request_queue");
+                currentEntity.errorCode = -2000;
+                currentEntity.retryTime++;
 
-            // Entities marked dropIfError are discarded instead of being kept.
-            if (!RequestQueue.currentEntity.dropIfError) {
-                this.append(RequestQueue.currentEntity, "error_response_queue");
+                // Entities marked dropIfError are discarded instead of being kept.
+                if (!currentEntity.dropIfError) {
+                    this.append(currentEntity, "error_response_queue");
+                }
             }
-        }
 
-        RequestQueue.currentEntity = null;
+            currentEntities.remove(getCacheName());
+        }
     }
 
     public List<Uri> errorResponseUris(RequestFilter filter) {
