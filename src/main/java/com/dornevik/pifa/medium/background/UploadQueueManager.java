@@ -10,7 +10,9 @@ import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Tasks are kept in three stored lists. "upload_queue" holds pending tasks, "upload_failed_list"
@@ -19,9 +21,10 @@ import java.util.List;
  */
 public class UploadQueueManager extends SharedPrefsCache<UploadTask> {
     /**
-     * Static, so one current task is shared by every manager instance whatever its scope.
+     * Keyed by cache name, so each scope keeps its own current task, shared by every manager
+     * instance of that scope.
      */
-    private static UploadTask currentTask;
+    private static final Map<String, UploadTask> currentTasks = new HashMap<>();
     private String scope;
     UploadQueueManager(String scope) {
         this.scope = scope;
@@ -37,8 +40,10 @@ public class UploadQueueManager extends SharedPrefsCache<UploadTask> {
     public UploadTask getCurrentTask() {
         // Loaded once and cached until markCurrentFailed or finishCurrent clears it. Result images
         // are added to this object only and are never written back to "upload_queue".
+        UploadTask currentTask = currentTasks.get(getCacheName());
         if (currentTask == null) {
             currentTask = getFirst("upload_queue");
+            currentTasks.put(getCacheName(), currentTask);
         }
 
         return currentTask;
@@ -48,6 +53,7 @@ public class UploadQueueManager extends SharedPrefsCache<UploadTask> {
      * 只保持队列中的第一个的内容
      */
     public void appendResultImage(QiNiuUploadResponse qiNiuUpUploadResponse) {
+        UploadTask currentTask = currentTasks.get(getCacheName());
         if (currentTask != null && qiNiuUpUploadResponse != null && qiNiuUpUploadResponse.data != null) {
             if(currentTask.resultImages == null) {
                 currentTask.resultImages = new ArrayList<>();
@@ -70,6 +76,7 @@ public class UploadQueueManager extends SharedPrefsCache<UploadTask> {
      * requeueing gives 2 and goes to the error list.
      */
     public void markCurrentFailed(int code, String errorMsg) {
+        UploadTask currentTask = currentTasks.get(getCacheName());
         if (currentTask != null) {
             currentTask.retryTime += 1;
             currentTask.resultImages.clear();
@@ -86,7 +93,7 @@ public class UploadQueueManager extends SharedPrefsCache<UploadTask> {
 
             // Cleared before the head is popped, so the next getCurrentTask loads the following
             // task.
-            currentTask = null;
+            currentTasks.remove(getCacheName());
 
             popFirst("upload_queue");
         }
@@ -97,14 +104,14 @@ public class UploadQueueManager extends SharedPrefsCache<UploadTask> {
      * after a failed submit the same head is loaded again.
      */
     public void finishCurrent(Context context, String scope) {
-        if (currentTask != null) {
+        if (currentTasks.get(getCacheName()) != null) {
             boolean succeed = submitTask(context, scope);
             if (succeed) {
                 popFirst("upload_queue");
             }
         }
 
-        currentTask = null; //该任务处理完毕
+        currentTasks.remove(getCacheName()); //该任务处理完毕
     }
 
     /**
@@ -113,6 +120,7 @@ public class UploadQueueManager extends SharedPrefsCache<UploadTask> {
      * empty value with [u1,u2] gives "u1,u2".
      */
     public boolean submitTask(Context context, String accessToken) {
+        UploadTask currentTask = currentTasks.get(getCacheName());
         if (currentTask == null) {
             return false;
         }
