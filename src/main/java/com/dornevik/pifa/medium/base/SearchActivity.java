@@ -61,7 +61,7 @@ public abstract class SearchActivity extends ToolbarActivity2 {
         final SearchManager searchManager =
                 (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        searchView.setMaxWidth(this.getToolbar().getMeasuredHeight());
+        searchView.setMaxWidth(Integer.MAX_VALUE);
         // Iconified by default but opened at once, so the field is already expanded on entry.
         searchView.setIconifiedByDefault(true);
         searchView.setIconified(false);
