@@ -50,7 +50,7 @@ public abstract class RxFragment extends SupportActivity {
 
     private void unsubscribeEvents() {
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
         }
     }
 
