@@ -30,7 +30,7 @@ public class PageUrls {
         StringBuilder tmpUrl = new StringBuilder();
         // The fragment is not part of the scheme-specific part. It is dropped here and re-added
         // after the new params.
-        tmpUrl.append(uri.getScheme()).append(":").append(uri.getSchemeSpecificPart());
+        tmpUrl.append(uri.getScheme()).append(":").append(uri.getEncodedSchemeSpecificPart());
 
         String paramPrefix = "?";
         int paramIndex = inputUrl.indexOf(paramPrefix);
@@ -48,9 +48,9 @@ public class PageUrls {
 
                 if (-1 == keyIndex) {
 
-                    // Keys and values go in as given, without URL encoding. A null value becomes
+                    // Keys go in as given; values are URL encoded. A null value becomes
                     // "key=null".
-                    tmpUrl.append(key).append("=").append(value).append("&");
+                    tmpUrl.append(key).append("=").append(Uri.encode(value)).append("&");
                 }
             }
             tmpUrl.deleteCharAt(tmpUrl.length() - 1);
@@ -65,7 +65,7 @@ public class PageUrls {
                 int keyIndex = inputUrl.indexOf(nextParam, paramIndex);
 
                 if (-1 == keyIndex) {
-                    tmpUrl.append("&").append(nextParam).append(value);
+                    tmpUrl.append("&").append(nextParam).append(Uri.encode(value));
                 }
             }
         }
@@ -94,7 +94,7 @@ public class PageUrls {
             String url = getMarketPageUrl("search");
             Map<String, String> params = new HashMap<>();
             params.put("search_type", "store");
-            params.put("keyword", Uri.encode(keyword));
+            params.put("keyword", keyword);
 
             return appendParams(url, params);
         }
@@ -107,7 +107,7 @@ public class PageUrls {
             String url = getMarketPageUrl("search");
             Map<String, String> params = new HashMap<>();
             params.put("search_type", "goods");
-            params.put("keyword", Uri.encode(keyword));
+            params.put("keyword", keyword);
 
             return appendParams(url, params);
         }
