@@ -172,7 +172,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
         } else {
             String[] style_items = style.split("&");
             for (String item : style_items) {
-                if (item.startsWith("TEXTCOLOR") && style.split("=").length > 1) {
+                if (item.startsWith("TEXTCOLOR") && item.split("=").length > 1) {
                     color = item.split("=")[1];
                 }
             }
@@ -395,13 +395,12 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        // If the reported image has been uploaded, its remote URL is removed from the editor
-        // instead of the local one.
+        // The editor HTML keeps local URLs until finish, so the reported image is removed as is.
         richEditor.setRemoveImageListener(new HulkRichEditor.OnRemoveImageListener() {
             @Override
             public void onRemoveImage(String image) {
                 if (uploadedUrls.containsKey(image)) {
-                    richEditor.removeImage(uploadedUrls.get(image));
+                    richEditor.removeImage(image);
                 } else {
                     richEditor.removeImage(image);
                 }
@@ -425,9 +424,9 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
      * An already-uploaded path still posts message 2 so the completion check runs.
      */
     void uploadImage(String url) throws FileNotFoundException {
-        if (uploadedUrls.containsKey(url)) {
+        if (uploadedUrls.containsKey("file://" + url)) {
             handler.sendEmptyMessage(2);
-            Logger.info("rich_editor", "image:" + url + " is already uploaded. url is" + uploadedUrls.get(url));
+            Logger.info("rich_editor", "image:" + url + " is already uploaded. url is" + uploadedUrls.get("file://" + url));
             return;
         }
 
@@ -446,6 +445,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        pendingUploadCount--;
                         handler.sendEmptyMessage(2);
                     }
 
@@ -470,7 +470,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
         if (imageFiles != null) {
             int needUploadCount = 0;
             for (String image : imageFiles) {
-                if (!uploadedUrls.containsKey(image)) {
+                if (!uploadedUrls.containsKey("file://" + image)) {
                     needUploadCount++;
                 }
             }
