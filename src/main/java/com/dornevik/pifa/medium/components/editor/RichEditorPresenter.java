@@ -44,7 +44,7 @@ public class RichEditorPresenter implements RichEditorContract.Presenter {
         } else {
             String[] style_items = style.split("&");
             for (String item : style_items) {
-                if (item.startsWith("TEXTCOLOR") && style.split("=").length > 1) {
+                if (item.startsWith("TEXTCOLOR") && item.split("=").length > 1) {
                     color = item.split("=")[1];
                 }
             }
@@ -74,7 +74,7 @@ public class RichEditorPresenter implements RichEditorContract.Presenter {
         if (imageFiles != null) {
             int needUploadCount = 0;
             for (String image : imageFiles) {
-                if (!uploadedUrls.containsKey(image)) {
+                if (!uploadedUrls.containsKey("file://" + image)) {
                     needUploadCount++;
                 }
             }
@@ -102,7 +102,7 @@ public class RichEditorPresenter implements RichEditorContract.Presenter {
      * success adds to uploadedUrls.
      */
     public void uploadImage(String url) {
-        if (uploadedUrls.containsKey(url)) {
+        if (uploadedUrls.containsKey("file://" + url)) {
             view.onImageUploaded();
             return;
         }
@@ -120,6 +120,7 @@ public class RichEditorPresenter implements RichEditorContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        pendingCount--;
                         view.onImageUploaded();
                     }
 
