@@ -2,6 +2,7 @@ package com.dornevik.pifa.medium.components.item;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -20,7 +21,7 @@ import com.youzan.mobile.core.utils.Logger;
 
 /**
  * Edits one value in either the single-line field or the multi-line area, chosen by type. Its
- * settings live only in fields set by newInstance, not in fragment arguments.
+ * settings are kept in the fragment arguments set by newInstance and read back in setupViews.
  */
 @Deprecated
 public class ItemValueEditFragment extends BaseFragment {
@@ -55,6 +56,16 @@ public class ItemValueEditFragment extends BaseFragment {
         fragment.hint = hint;
         fragment.key = key;
         fragment.maxLength = maxLength;
+
+        Bundle args = new Bundle();
+        args.putString("originalValue", value);
+        args.putString("title", title);
+        args.putString("tip", tip);
+        args.putInt("type", type);
+        args.putString("hint", hint);
+        args.putString("key", key);
+        args.putInt("maxLength", maxLength);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -106,6 +117,16 @@ public class ItemValueEditFragment extends BaseFragment {
 
     @Override
     public void setupViews(View view) {
+        Bundle args = getArguments();
+        if (args != null) {
+            originalValue = args.getString("originalValue");
+            title = args.getString("title");
+            tip = args.getString("tip");
+            type = args.getInt("type");
+            hint = args.getString("hint");
+            key = args.getString("key");
+            maxLength = args.getInt("maxLength");
+        }
         mToolbar.setVisibility(View.GONE);
 
         // Both views get the same limit since either one may be shown. Zero or below leaves them
