@@ -85,6 +85,10 @@ public class MultiImageDownloadTask {
                 // total, and its list may be shorter than urls and is in completion order, not
                 // input order.
                 if (finishedCount == urls.size()) {
+                    if (executor != null) {
+                        executor.shutdown();
+                        executor = null;
+                    }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
