@@ -69,12 +69,22 @@ public class RemoteImageFetcher {
             final Call call = ServiceFactory.getHttpClient()
                     .newCall(builder.build());
             final Response response = call.execute();
+            try {
+                if (!response.isSuccessful()) {
+                    throw new IOException("Unexpected response code " + response.code());
+                }
 
-            final String fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
-            resultFile = new File(TEMP_DIR + fileName);
-            BufferedSink bufferedSink = Okio.buffer(Okio.sink(resultFile));
-            bufferedSink.writeAll(response.body().source());
-            bufferedSink.close();
+                final String fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
+                resultFile = new File(TEMP_DIR + fileName);
+                BufferedSink bufferedSink = Okio.buffer(Okio.sink(resultFile));
+                try {
+                    bufferedSink.writeAll(response.body().source());
+                } finally {
+                    bufferedSink.close();
+                }
+            } finally {
+                response.body().close();
+            }
         }
 
         return resultFile;
