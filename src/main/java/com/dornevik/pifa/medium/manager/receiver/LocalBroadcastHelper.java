@@ -35,7 +35,7 @@ public class LocalBroadcastHelper {
     }
 
     public static void register(BroadcastReceiver receiver, String action) {
-        if (receiver != null || !TextUtils.isEmpty(action)) {
+        if (receiver != null && !TextUtils.isEmpty(action)) {
             IntentFilter intentFilter = new IntentFilter(action);
             getLocalBroadcastManager().registerReceiver(receiver, intentFilter);
         }
