@@ -558,9 +558,11 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
                 Eason.getInstance().trackEvent("share_timeline_multi");
                 // URLs take priority: when any are present they are downloaded even if local paths
                 // exist. Local paths are used directly only when the URL list is empty.
-                if(picsUrlList.size() > 0){
+                if(picsUrlList != null && picsUrlList.size() > 0){
                     downloadPicsThenShare(progressWheel, dialog);
-                }else if(picsPathList.size() > 0 && picsUrlList.size() == 0) {
+                }else if(picsPathList != null && picsPathList.size() > 0) {
+                    progressWheel.setVisibility(View.GONE);
+                    dialog.dismiss();
                     showTimelineMultiPicDialog(picsPathList);
                 }
 
