@@ -184,7 +184,12 @@ public class ShareDialog extends AlertDialog implements
     }
 
     private void dismissFromUser() {
-        dismissAndDispatchCallback();
+        // A dialog already dismissed draws no animation, so its callback is dispatched at once.
+        if (isShowing()) {
+            contentLayout.startAnimation(exitAnimation);
+        } else {
+            dismissAndDispatchCallback();
+        }
     }
 
     /**
