@@ -1,6 +1,7 @@
 package com.dornevik.pifa.medium.manager.share;
 
 import android.app.Activity;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.dornevik.pifa.R;
@@ -26,8 +27,8 @@ import java.util.ArrayList;
 
 /**
  * Static entry points that build the share grid items and hand a filled ShareInfo to
- * ShareDispatcher. Every share method swallows any exception, so a failed share gives the caller
- * no signal.
+ * ShareDispatcher. Every share method catches and logs any exception, so a failed share gives the
+ * caller no signal.
  */
 public class ShareLauncher {
     /**
@@ -105,6 +106,7 @@ public class ShareLauncher {
             });
             ShareDispatcher.INSTANCE.share(info);
         } catch (Exception e) {
+            Log.e("ShareLauncher", "share failed", e);
         }
     }
 
@@ -143,6 +145,7 @@ public class ShareLauncher {
             });
             ShareDispatcher.INSTANCE.share(info);
         } catch (Exception e) {
+            Log.e("ShareLauncher", "share failed", e);
         }
     }
 
@@ -199,6 +202,7 @@ public class ShareLauncher {
             });
             ShareDispatcher.INSTANCE.share(info);
         } catch (Exception e) {
+            Log.e("ShareLauncher", "share failed", e);
         }
     }
 
@@ -225,6 +229,7 @@ public class ShareLauncher {
             });
             ShareDispatcher.INSTANCE.share(info);
         } catch (Exception e) {
+            Log.e("ShareLauncher", "share failed", e);
         }
     }
 
@@ -264,6 +269,7 @@ public class ShareLauncher {
             });
             ShareDispatcher.INSTANCE.share(info);
         } catch (Exception e) {
+            Log.e("ShareLauncher", "share failed", e);
         }
     }
 
@@ -316,6 +322,7 @@ public class ShareLauncher {
             });
             ShareDispatcher.INSTANCE.share(info);
         } catch (Exception e) {
+            Log.e("ShareLauncher", "share failed", e);
         }
     }
 
@@ -357,6 +364,7 @@ public class ShareLauncher {
             }
             ShareDispatcher.INSTANCE.share(info);
         } catch (Exception e) {
+            Log.e("ShareLauncher", "share failed", e);
         }
     }
 
