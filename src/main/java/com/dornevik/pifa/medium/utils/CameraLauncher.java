@@ -30,7 +30,7 @@ public class CameraLauncher {
                 .setItems(sources, (dialog, which) -> {
                     if (which == 0) {
                         Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        pick.setType("image/*");
+                        pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         activity.startActivityForResult(pick, REQUEST_PICK);
                     } else {
                         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
