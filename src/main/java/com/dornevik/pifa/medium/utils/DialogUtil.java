@@ -14,13 +14,8 @@ import com.dornevik.pifa.R;
  * nothing when it is null.
  */
 public class DialogUtil {
-    /**
-     * Holds only the most recently created view dialog. Each create call overwrites it.
-     */
-    private static Dialog dialog;
-
     public static Dialog createViewDialog(Context paramContext, View paramView) {
-        dialog = new AlertDialog.Builder(paramContext).setView(paramView).create();
+        Dialog dialog = new AlertDialog.Builder(paramContext).setView(paramView).create();
         return dialog;
     }
 
@@ -30,7 +25,7 @@ public class DialogUtil {
      * allowed; that button then only closes the dialog.
      */
     public static Dialog createViewDialogWithButtons(Context paramContext, View paramView, int paramInt1, int paramInt2, int paramInt3, OnDialogButtonClickListener paramOnDialogButtonClickListener1, OnDialogButtonClickListener paramOnDialogButtonClickListener2, boolean paramBoolean) {
-        dialog = new AlertDialog.Builder(paramContext).setTitle(paramInt3).setView(paramView).setPositiveButton(paramInt1, new DialogUtil$2(paramOnDialogButtonClickListener1)).setNegativeButton(paramInt2, new DialogUtil$1(paramOnDialogButtonClickListener2)).create();
+        Dialog dialog = new AlertDialog.Builder(paramContext).setTitle(paramInt3).setView(paramView).setPositiveButton(paramInt1, new DialogUtil$2(paramOnDialogButtonClickListener1)).setNegativeButton(paramInt2, new DialogUtil$1(paramOnDialogButtonClickListener2)).create();
         dialog.setCancelable(paramBoolean);
         dialog.setCanceledOnTouchOutside(paramBoolean);
         return dialog;
@@ -40,7 +35,7 @@ public class DialogUtil {
      * Same as the method above, but with string labels and no title.
      */
     public static Dialog createViewDialogWithTextButtons(Context paramContext, View paramView, String paramString1, String paramString2, OnDialogButtonClickListener paramOnDialogButtonClickListener1, OnDialogButtonClickListener paramOnDialogButtonClickListener2, boolean paramBoolean) {
-        dialog = new AlertDialog.Builder(paramContext).setView(paramView).setPositiveButton(paramString1, new DialogUtil$4(paramOnDialogButtonClickListener1)).setNegativeButton(paramString2, new DialogUtil$3(paramOnDialogButtonClickListener2)).create();
+        Dialog dialog = new AlertDialog.Builder(paramContext).setView(paramView).setPositiveButton(paramString1, new DialogUtil$4(paramOnDialogButtonClickListener1)).setNegativeButton(paramString2, new DialogUtil$3(paramOnDialogButtonClickListener2)).create();
         dialog.setCancelable(paramBoolean);
         dialog.setCanceledOnTouchOutside(paramBoolean);
         return dialog;
