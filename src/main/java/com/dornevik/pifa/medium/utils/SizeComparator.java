@@ -22,15 +22,18 @@ public class SizeComparator {
             @Override
             public int compare(String lhs, String rhs) {
                 int order;
-                // A null on either side returns 1, even when both sides are null.
+                // Nulls sort after every size; two nulls are equal.
                 if (lhs == null || rhs == null) {
-                    order = 1;
+                    order = lhs == rhs ? 0 : (lhs == null ? 1 : -1);
                 } else if (SIZE_ORDER.containsKey(lhs.toUpperCase()) && SIZE_ORDER.containsKey(rhs.toUpperCase())) {
                     // both in order list
                     order = SIZE_ORDER.get(lhs.toUpperCase()) - SIZE_ORDER.get(rhs.toUpperCase());
+                } else if (SIZE_ORDER.containsKey(lhs.toUpperCase()) != SIZE_ORDER.containsKey(rhs.toUpperCase())) {
+                    // sizes in the order list come before sizes that are not
+                    order = SIZE_ORDER.containsKey(lhs.toUpperCase()) ? -1 : 1;
                 } else if (lhs.length() > rhs.length()) {
-                    // Sizes not both in the table fall back to length, then plain string order.
-                    // For example, "XL" vs "38" have equal length, so 'X' is compared with '3'.
+                    // Sizes in neither table fall back to length, then plain string order.
+                    // For example, "38" vs "40" have equal length, so '3' is compared with '4'.
                     order = 1;
                 } else if (lhs.length() < rhs.length()) {
                     order = -1;
