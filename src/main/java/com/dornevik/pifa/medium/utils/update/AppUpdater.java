@@ -82,7 +82,7 @@ public class AppUpdater {
      * @param callback
      */
 
-    private void fetchVersion(UpdateCallback callback) {
+    private void fetchVersion(final UpdateCallback callback) {
         setCallback(callback);
         UpgradeRequest upgradeRequest = new UpgradeRequest();
 
@@ -92,13 +92,10 @@ public class AppUpdater {
                 // A null body is ignored, so no callback runs and neither a toast nor a dialog
                 // appears.
                 if (versionInfo != null) {
-                    // A null callback, e.g. after setCallback(null), falls back to the automatic
-                    // handling.
-                    if (AppUpdater.this.callback == null) {
-                        AppUpdater.this.callback = autoCallback;
-                    }
+                    // A null callback falls back to the automatic handling.
+                    UpdateCallback target = callback != null ? callback : autoCallback;
 
-                    AppUpdater.this.callback.onResult(versionInfo);
+                    target.onResult(versionInfo);
                 }
             }
 
@@ -122,13 +119,14 @@ public class AppUpdater {
         Date now = new Date();
         long dueTime = AppPreferences.getLastUpdateCheckTime();
         int diff = DateUtils.getDayDifference(new Date(dueTime), now);
-        // The stored time is reset on every call, even when the check is not due. For example,
-        // last check on day 0 and a call on day 2 resets it to day 2, so the next check is due on
-        // day 5, not day 3.
-        AppPreferences.setLastUpdateCheckTime(System.currentTimeMillis());
+        boolean due = diff >= 3;
+        // The stored time is reset only when the check is due.
+        if (due) {
+            AppPreferences.setLastUpdateCheckTime(System.currentTimeMillis());
+        }
 
         // True when three or more days separate the stored time from now.
-        return diff >= 3;
+        return due;
     }
 
     /**
