@@ -87,6 +87,11 @@ public class SmsCertifyCodeView extends LinearLayout implements View.OnClickList
   private void setupTimer() {
     waitTextFormat = context.getResources().getString(R.string.create_team_sms_code_wait);
 
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+      countDownTimer.onFinish();
+    }
+
     // Sixty seconds with one tick per second. Integer division truncates, so 59400 ms remaining
     // shows as 59.
     countDownTimer = new CountDownTimer(1000 * 60, 1000) {
