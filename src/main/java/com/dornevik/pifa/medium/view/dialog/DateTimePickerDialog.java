@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 
+import java.util.Calendar;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 
@@ -43,6 +45,15 @@ public class DateTimePickerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = getActivity();
+        if (initYear == 0) {
+            Calendar calendar = Calendar.getInstance();
+            initYear = calendar.get(Calendar.YEAR);
+            initMonth = calendar.get(Calendar.MONTH);
+            initDay = calendar.get(Calendar.DAY_OF_MONTH);
+            initHour = calendar.get(Calendar.HOUR_OF_DAY);
+            initMinute = calendar.get(Calendar.MINUTE);
+        }
         final MaterialDialog dialog = new MaterialDialog.Builder(activity)
                 .title(activity.getString(R.string.data_date_time_picker))
                 .autoDismiss(false)
