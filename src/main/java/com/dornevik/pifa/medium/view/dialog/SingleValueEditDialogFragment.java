@@ -28,6 +28,11 @@ public class SingleValueEditDialogFragment extends DialogFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+        if (getTargetFragment() instanceof OnValueConfirmedListener) {
+            listener = (OnValueConfirmedListener) getTargetFragment();
+        } else if (activity instanceof OnValueConfirmedListener) {
+            listener = (OnValueConfirmedListener) activity;
+        }
     }
 
     @Override
@@ -57,6 +62,7 @@ public class SingleValueEditDialogFragment extends DialogFragment {
                             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                             listener.onValueConfirmed(value);
+                            dismiss();
                         }
                     }
                 }, new DialogUtils.OnDialogButtonClickListener() {
