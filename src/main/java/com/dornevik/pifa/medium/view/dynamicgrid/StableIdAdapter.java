@@ -31,7 +31,7 @@ public abstract class StableIdAdapter extends BaseAdapter implements Reorderable
 
     @Override
     public final long getItemId(int position) {
-        if (position < 0 || this.itemIds == null || position >= this.itemIds.size()) {
+        if (position < 0 || this.itemIds == null || position >= getCount()) {
             return -1;
         }
         Object obj = getItem(position);
