@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.dornevik.pifa.AppAttrs;
 import com.dornevik.pifa.R;
 import com.youzan.mobile.core.utils.DecimalUtils;
@@ -231,8 +233,8 @@ public class FormLabelTextView extends LinearLayout {
     }
 
     /**
-     * With inputType 5, text is normalized through String.valueOf(double) rather than
-     * formatDecimal, so "3" becomes "3.0". A lone "." becomes empty.
+     * With inputType 5, text is normalized to the plain decimal form of the parsed double rather
+     * than formatDecimal, so "3" becomes "3.0". A lone "." becomes empty.
      */
     public void setText(String text) {
         if (inputType == 5) {
@@ -241,7 +243,7 @@ public class FormLabelTextView extends LinearLayout {
             } else {
                 try {
                     double editDouble = Double.parseDouble(text);
-                    text = String.valueOf(editDouble);
+                    text = BigDecimal.valueOf(editDouble).toPlainString();
                 } catch (NumberFormatException e) {
                     Logger.e("ItemTextView", "Item EditText NumberFormatException.");
                 }
