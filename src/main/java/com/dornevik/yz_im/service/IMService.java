@@ -19,6 +19,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -42,8 +43,8 @@ public class IMService extends Service {
 	public static String token;
 
 	// worker threads
-	private Thread receiveThread;
-	private Thread heartbeatThread;
+	private volatile Thread receiveThread;
+	private volatile Thread heartbeatThread;
 
 	// server address, data from server and messages to server
 	public static String serverHost = "172.16.5.8";
@@ -55,8 +56,8 @@ public class IMService extends Service {
 	private Socket socket;
 
 	// stop data receive or heart run
-	private boolean receiveStopped;
-	private boolean heartbeatStopped;
+	private volatile boolean receiveStopped;
+	private volatile boolean heartbeatStopped;
 
 	// reconnect attempts of the receive thread, at most 6
 	private int reconnectCount;
@@ -68,7 +69,10 @@ public class IMService extends Service {
 	private Map<String, IMMessage> pendingMessages;
 
 	// 发送消息的id
-	private Map<String, String> msgIdMap;
+	private Map<String, String> msgIdMap = new HashMap<String, String>();
+
+	// timer running the re-send tasks
+	private final Timer resendTimer = new Timer();
 
 	/**
 	 * Close any open connection, then start the receive and heartbeat threads.
@@ -206,6 +210,7 @@ public class IMService extends Service {
 			if (pendingMessages == null) {
 				pendingMessages = new HashMap<String, IMMessage>();
 			}
+			pendingMessages = Collections.synchronizedMap(pendingMessages);
 			if (msgIdMap == null) {
 				msgIdMap = new HashMap<String, String>();
 			}
@@ -228,11 +233,13 @@ public class IMService extends Service {
 
 			// re-send the pending messages
 			if (pendingMessages.size() > 0) {
-				Iterator<String> it = pendingMessages.keySet().iterator();
-				while (it.hasNext()) {
-					IMMessage pendingMessage = pendingMessages.get(it.next());
-					writeLine(pendingMessage.encode());
-					scheduleResend(pendingMessage.getRequestId());
+				synchronized (pendingMessages) {
+					Iterator<String> it = pendingMessages.keySet().iterator();
+					while (it.hasNext()) {
+						IMMessage pendingMessage = pendingMessages.get(it.next());
+						writeLine(pendingMessage.encode());
+						scheduleResend(pendingMessage.getRequestId());
+					}
 				}
 			}
 		} catch (IOException e) {
@@ -261,8 +268,11 @@ public class IMService extends Service {
 				// to interrupt the read/write operation, finish the threads.
 				if (socket != null) {
 					if (!socket.isClosed()) {
-						socket.shutdownInput();
-						socket.shutdownOutput();
+						try {
+							socket.shutdownInput();
+							socket.shutdownOutput();
+						} catch (IOException e) {
+						}
 
 						if (reader != null)
 							reader.close();
@@ -345,7 +355,7 @@ public class IMService extends Service {
 
 					IMStorage.getInstance(this).saveMessageId(lastMessageId);
 					IMStorage.getInstance(this).savePendingMessages(
-							pendingMessages);
+							new HashMap<String, IMMessage>(pendingMessages));
 					break;
 				case 2:
 					broadcastExtra("com.dornevik.im.ACTION_IM_RECEIVE_MESSAGE",
@@ -459,7 +469,7 @@ public class IMService extends Service {
 
 			receiveStopped = false;
 			// Read loop
-			while (!receiveStopped) {
+			while (!receiveStopped && receiveThread == Thread.currentThread()) {
 				String readBuffer = "";
 
 				if (!socket.isClosed() && socket.isConnected()
@@ -474,13 +484,16 @@ public class IMService extends Service {
 							readBuffer = readBuffer + s;
 							lastData = s;
 
-							// handle the first complete line, then start reading anew
-							int endOffset = readBuffer.indexOf("\r\n");
-							if (endOffset != -1) {
+							// handle every complete line, then start reading anew
+							// once no partial line is left
+							int endOffset;
+							while ((endOffset = readBuffer.indexOf("\r\n")) != -1) {
 								String line = readBuffer.substring(0,
 										endOffset);
 								handleMessage(line);
-
+								readBuffer = readBuffer.substring(endOffset + 2);
+							}
+							if (readBuffer.length() == 0) {
 								break;
 							}
 						}
@@ -520,7 +533,7 @@ public class IMService extends Service {
 		public void run() {
 			heartbeatStopped = false;
 
-			while (!heartbeatStopped) {
+			while (!heartbeatStopped && heartbeatThread == Thread.currentThread()) {
 				if (socket != null && !socket.isClosed() && socket.isConnected()) {
 					if (lastData == null || lastData.length() <= 0) {
 						missedHeartbeats++;
@@ -563,6 +576,7 @@ public class IMService extends Service {
 		super.onDestroy();
 
 		closeConnection();
+		resendTimer.cancel();
 	}
 
 	@Override
@@ -579,7 +593,7 @@ public class IMService extends Service {
 
 				IMStorage.getInstance(this).saveMessageId(lastMessageId);
 				IMStorage.getInstance(this).savePendingMessages(
-						pendingMessages);
+						new HashMap<String, IMMessage>(pendingMessages));
 				break;
 			case 1:
 				// open the connection from app
@@ -605,7 +619,11 @@ public class IMService extends Service {
 
 					IMMessage messageSend = new IMMessage("1",
 							reqType, id, msg);
-					writeLine(messageSend.encode());
+					if (!writeLine(messageSend.encode())
+							&& customId != null && customId.length() > 0) {
+						msgIdMap.remove(id);
+						broadcastSendResult(customId, false);
+					}
 				}
 				break;
 			}
@@ -677,7 +695,7 @@ public class IMService extends Service {
 	 *            message request id.
 	 */
 	private void scheduleResend(String requestId) {
-		new Timer().schedule(new ResendTask(requestId), 15 * 1000, 15 * 1000);
+		resendTimer.schedule(new ResendTask(requestId), 15 * 1000, 15 * 1000);
 	}
 
 	/**
@@ -694,9 +712,10 @@ public class IMService extends Service {
 		public void run() {
 			if (receiveStopped) {
 				cancel();
+				return;
 			}
-			if (pendingMessages.containsKey(messageId)) {
-				IMMessage pendingMessage = pendingMessages.get(messageId);
+			IMMessage pendingMessage = pendingMessages.get(messageId);
+			if (pendingMessage != null) {
 				writeLine(pendingMessage.encode());
 
 			} else {
