@@ -32,7 +32,7 @@ public class BeginCheckActivity extends AppCompatActivity implements LDNetDiagno
             progressBar.setProgress(31);
             networkCheckBeginLog.setText("finish");
         }
-        getFragmentManager().beginTransaction().replace(R.id.layout_yz_check_begin, new NetworkCheckFinishFragment()).commit();
+        getFragmentManager().beginTransaction().replace(R.id.layout_yz_check_begin, new NetworkCheckFinishFragment()).commitAllowingStateLoss();
         mNetworkCheckLog = log;
     }
 
