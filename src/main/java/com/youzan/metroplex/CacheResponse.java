@@ -41,6 +41,12 @@ public class CacheResponse extends JsonData {
             content = source.readUtf8();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                source.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return content;
     }
