@@ -164,6 +164,7 @@ public class DiskCache {
             return response;
         }
 
+        Util.closeQuietly(snap);
         return null;
     }
 
