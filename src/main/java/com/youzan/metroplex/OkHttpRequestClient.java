@@ -312,6 +312,21 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
         }
     }
 
+    private boolean isCacheDeliverable(RequestParams params, CacheResponse cacheResponse, ResultCallback callback) {
+        if (!(callback instanceof TypeCapture)) {
+            return false;
+        }
+        Type type = ((TypeCapture) callback).type;
+        if (type == String.class) {
+            return true;
+        }
+        try {
+            return parseJson(params, (JsonObject) cacheResponse.getBody(), type) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /**
      * 所有的json格式请求响应处理
      */
@@ -359,7 +374,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
      * @param params
      * @param call
      */
-    private void trackCall(RequestParams params, Call call) {
+    private synchronized void trackCall(RequestParams params, Call call) {
         // Keyed by RequestParams, so a second call with equal params replaces the earlier entry.
         if (isCancelled()) {
             if (runningCalls == null) {
@@ -379,7 +394,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
             entity.setStatusCode(response.code());
             entity.setElapsedTime(response.body().contentLength());
             entity.setRequest(params);
-            entity.setUrl(response.message());
+            entity.setUrl(response.request().url().toString());
             Headers2 headers = Headers2.of(response.headers().toMultimap());
             entity.setHeaders(headers);
             // Headers reach the callback before the status check, including on error responses.
@@ -403,7 +418,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
         }
     }
 
-    private void untrackCall(RequestParams params) {
+    private synchronized void untrackCall(RequestParams params) {
         if (isCancelled() && runningCalls != null && runningCalls.containsKey(params)) {
             runningCalls.remove(params);
         }
@@ -654,7 +669,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
                 if (cacheResponse != null) {
                     sendCachedResponse(params, cacheResponse, callback);
                     boolean freshCache = Utils2.isFresh(cacheResponse.getTimestamp(), params.getMaxAge());
-                    if (freshCache) {
+                    if (freshCache && isCacheDeliverable(params, cacheResponse, callback)) {
                         Logger.debug("Cache response:" + params.buildUrl());
                         return;
                     }
@@ -695,7 +710,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
                 if (cacheResponse != null) {
                     sendCachedResponse(params, cacheResponse, callback);
                     boolean freshCache = Utils2.isFresh(cacheResponse.getTimestamp(), params.getMaxAge());
-                    if (freshCache) {
+                    if (freshCache && isCacheDeliverable(params, cacheResponse, callback)) {
                         return;
                     }
                 } else {
