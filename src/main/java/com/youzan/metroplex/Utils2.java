@@ -28,9 +28,10 @@ public final class Utils2 {
         File file = null;
 
         if (!TextUtils.isEmpty(filePath)) {
-            File directory = new File(getDirectory(filePath));
+            File directory = filePath.contains(File.separator)
+                    ? new File(getDirectory(filePath)) : null;
 
-            if (!directory.exists()) {
+            if (directory != null && !directory.exists()) {
                 directory.mkdirs();
             }
 
