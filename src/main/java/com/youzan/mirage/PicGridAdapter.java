@@ -108,6 +108,9 @@ class PicGridAdapter extends BaseAdapter {
         File file = new File(uri);
         if (file.exists()) {
             Picasso.with(context).load(file).fit().centerCrop().into(holder.imageView());
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView());
+            holder.imageView().setImageDrawable(null);
         }
         return holder.cell;
     }
