@@ -130,6 +130,7 @@ public class ConfigCenter implements ForegroundListener {
     private void applyConfig(JsonObject configs, int version) {
 
         // The new version is saved before any patching, both in memory and in preferences.
+        int previousVersion = this.version;
         this.version = version;
         context.getSharedPreferences("com.youzan.mobile.configcenter", Context.MODE_PRIVATE)
                 .edit()
@@ -159,6 +160,11 @@ public class ConfigCenter implements ForegroundListener {
                 DatabaseHolder.getDatabase().putValue("wsc_config_data", data);
             } catch (Exception e) {
                 e.printStackTrace();
+                this.version = previousVersion;
+                context.getSharedPreferences("com.youzan.mobile.configcenter", Context.MODE_PRIVATE)
+                        .edit()
+                        .putInt("version", previousVersion)
+                        .apply();
             }
         }
     }
@@ -187,6 +193,9 @@ public class ConfigCenter implements ForegroundListener {
 
         JsonObject config = this.config;
         for (String item : path) {
+            if (config == null) {
+                return null;
+            }
             config = config.getAsJsonObject(item);
         }
 
@@ -234,6 +243,9 @@ public class ConfigCenter implements ForegroundListener {
             // Every element except the last names a nested object; the last names the primitive.
             for (int i = 0, len = path.length - 1; i < len; i++) {
                 jsonObject = jsonObject.getAsJsonObject(path[i]);
+                if (jsonObject == null) {
+                    return null;
+                }
             }
             primitive = jsonObject.getAsJsonPrimitive(name);
         }
