@@ -66,8 +66,8 @@ public abstract class CommonBaseFragment extends Fragment {
         // Binding comes before initViews so bound fields are set when it runs.
         ButterKnife.bind(this,view);
 
-        // initViews runs once per onCreate; a view recreated from the back stack is bound again
-        // but not reinitialised.
+        // initViews runs once per created view; a view recreated from the back stack is bound
+        // and initialised again.
         if (!initialized) {
             initViews(view);
             initialized = true;
@@ -80,6 +80,7 @@ public abstract class CommonBaseFragment extends Fragment {
         if (getView() != null) {
             hideKeyboard(getView());
         }
+        initialized = false;
         super.onDestroyView();
     }
 
