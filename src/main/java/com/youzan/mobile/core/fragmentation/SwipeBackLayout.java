@@ -42,6 +42,7 @@ public class SwipeBackLayout extends FrameLayout {
     /** A fragment hidden while dragged gets its content back in place. */
     public void onFragmentHidden() {
         if (contentView != null) {
+            popping = false;
             dragHelper.abort();
             contentView.offsetLeftAndRight(-contentView.getLeft());
         }
