@@ -49,7 +49,7 @@ public class SwipeBackFragment extends SupportFragment {
     }
 
     public void disableGesture(boolean disable) {
-        swipeBackLayout.setEnableGesture(false);
+        swipeBackLayout.setEnableGesture(!disable);
     }
 
     @Override
