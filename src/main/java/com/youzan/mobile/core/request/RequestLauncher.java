@@ -102,9 +102,12 @@ public abstract class RequestLauncher {
             @Override
             public void handle(JsonData jsonData) {
                 JsonObject obj = (JsonObject) jsonData.getBody();
-                // A response flagged only by a nonzero code has no error_response, so Gson returns
-                // null and onRequestError receives null.
+                // A response flagged only by a nonzero code has no error_response, so the error is
+                // read from the top-level code and msg.
                 ErrorResponse errorResponse = new Gson().fromJson(obj.get("error_response"), ErrorResponse.class);
+                if (null == errorResponse) {
+                    errorResponse = new Gson().fromJson(obj, ErrorResponse.class);
+                }
 
                 boolean suppress = false;
                 if (null != callback) {
