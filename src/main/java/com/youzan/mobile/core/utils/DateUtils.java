@@ -80,8 +80,8 @@ public class DateUtils {
     public static String formatRelativeTime(long timestamp) {
         String timeStr = formatTimestamp(timestamp);
 
-        // Parses back with the same pattern formatTimestamp used.
-        int nDayDiff = getDayDifferenceFromString(timeStr, true);
+        // Counts local calendar days between the timestamp and now.
+        int nDayDiff = (int) Math.abs(localDay(System.currentTimeMillis()) - localDay(normalizeToMillis(timestamp)));
         if (nDayDiff == 0) {
             // Keeps the text between the last space and the last colon, so "... 9:30:05" gives "
             // 9:30", which is trimmed below.
@@ -119,9 +119,9 @@ public class DateUtils {
             return formatDate(nowDate, "HH:mm");
         }
 
-        // Whole UTC days since the epoch; for example, 86,400,000 ms is day 1.
-        long from = nowDate.getTime() / 1000 / (60 * 60 * 24);
-        long to = todays.getTimeInMillis() / 1000 / (60 * 60 * 24);
+        // Whole local-calendar days since the epoch, counted in the default time zone.
+        long from = localDay(nowDate.getTime());
+        long to = localDay(todays.getTimeInMillis());
         int today2nowDay = (int) (to - from);
 
         if (today2nowDay == 0) {
@@ -198,5 +198,10 @@ public class DateUtils {
     /** A timestamp (seconds or milliseconds) as relative text; the same as formatRelativeTimestamp. */
     public static String formatRelativeDate(long date) {
         return formatRelativeTimestamp(date);
+    }
+
+    private static long localDay(long millis) {
+        long local = millis + TimeZone.getDefault().getOffset(millis);
+        return (long) Math.floor(local / (1000.0 * 60 * 60 * 24));
     }
 }
