@@ -54,29 +54,30 @@ public class ImageUtils {
         File savedFile = null;
 
         File file = new File(filePath);
-        file.deleteOnExit();
 
         FileOutputStream os = null;
+        boolean compressed = false;
         try {
             os = new FileOutputStream(file);
             // 可以用jpg格式
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
-        // The file is returned once the stream opened; null only if it could not be created.
+        // The file is returned once it was fully written; null if it could not be created or written.
         if (os != null) {
 
             try {
                 os.flush();
                 os.close();
 
+                if (compressed) {
+                    savedFile = file;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-            savedFile = file;
         }
 
         return savedFile;
@@ -85,7 +86,7 @@ public class ImageUtils {
 
     /**
      * Writes into the image directory and asks the media scanner to index the file; false on null
-     * input or if the file could not be created.
+     * input or if the file could not be created or written.
      */
     public static boolean saveBitmapToGallery(Context context, Bitmap bitmap) {
         boolean isSaved = false;
