@@ -79,7 +79,8 @@ import android.util.Log;
     }
 
     public static void log(Object obj) {
-        info(obj);
+        String msg = (obj != null) ? obj.toString() : "obj == null";
+        Log.i(Logger.sTag(), msg);
     }
 
     public static void warn(Object obj) {
