@@ -146,16 +146,16 @@ public class QrCodeUtils {
                 imageWidth,
                 imageWidth,
                 hints);
-        // Indexed by imageWidth, so only an imageWidth by imageWidth square of the matrix is
-        // copied.
+        // Indexed by imageWidth, taken from the matrix so that the whole code is copied.
+        imageWidth = bitMatrix.getWidth();
         int[] pixels = new int[imageWidth * imageWidth];
 
         for (int y = 0; y < imageWidth; y++) {
             for (int x = 0; x < imageWidth; x++) {
                 if (bitMatrix.get(x, y)) {
                     pixels[y * imageWidth + x] = 0xff000000; // 黑色块像素设置为黑色
-                } else {
-                    // Here colorDark is used even when it equals the unset marker.
+                } else if (colorDark != QrCodeUtils.colorUnset) {
+                    // When colorDark is unset these pixels stay 0, which is fully transparent.
                     pixels[y * imageWidth + x] = colorDark; // 白色块像素设置为自定义颜色
                 }
             }
