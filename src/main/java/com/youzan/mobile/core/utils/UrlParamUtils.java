@@ -66,9 +66,9 @@ public class UrlParamUtils {
         if (-1 == index) {
             result += "?" + key + "=" + value;
         } else {
-            // This is a substring search after '?', so "token" is found inside "access_token=..."
-            // and appendToken then adds nothing.
-            if (-1 == result.indexOf(key, index)) {
+            // The key is matched as a parameter name after '?', so "token" is not found inside
+            // "access_token=...".
+            if (-1 == result.indexOf("?" + key + "=", index) && -1 == result.indexOf("&" + key + "=", index)) {
                 result += "&" + key + "=" + value;
             }
         }
