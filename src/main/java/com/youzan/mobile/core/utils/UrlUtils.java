@@ -11,7 +11,7 @@ public class UrlUtils {
       if (url.startsWith("http")) {
          String beheadUrl = url.replaceFirst(url.startsWith("https") ? "https://" : "http://", "");
          int firstSlashIndex = beheadUrl.indexOf("/");
-         host = beheadUrl.substring(firstSlashIndex + 1, beheadUrl.length());
+         host = firstSlashIndex >= 0 ? beheadUrl.substring(firstSlashIndex + 1, beheadUrl.length()) : "";
       }
       int firstQuestionIndex = host.indexOf("?");
       if (firstQuestionIndex >= 0) {
