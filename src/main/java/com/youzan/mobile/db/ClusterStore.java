@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class ClusterStore {
 
-	private static ClusterStore instance;
+	private static volatile ClusterStore instance;
 	
 	private SQLiteDatabase database;
 	private ClusterDao dao;
