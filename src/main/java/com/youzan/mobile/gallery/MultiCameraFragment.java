@@ -268,7 +268,10 @@ public class MultiCameraFragment extends Fragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((MultiCameraActivity) getActivity()).returnPhotos(photoPaths);
+                    MultiCameraActivity activity = (MultiCameraActivity) getActivity();
+                    if (activity != null) {
+                        activity.returnPhotos(photoPaths);
+                    }
                 }
             }, 300);
         }
@@ -493,15 +496,17 @@ public class MultiCameraFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CameraEngine.PictureTakenEvent event) {
-        // A non-null b causes no action here. In quick mode the photo is added and shooting
-        // continues. Otherwise the single path is returned at once.
-        if (event.exception == null) {
+        // A non-null b, or a missing output file, re-enables the shutter. In quick mode the photo
+        // is added and shooting continues. Otherwise the single path is returned at once.
+        if (event.exception == null && outputUri != null) {
             if (quickShooting) {
                 addPhoto(outputUri);
             } else {
                 photoPaths.add(outputUri.getPath());
                 ((MultiCameraActivity) getActivity()).returnPhotos(photoPaths);
             }
+        } else {
+            takePictureButton.setEnabled(true);
         }
     }
 
