@@ -290,6 +290,8 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
 			}else{
 				showImageGrid();
 			}
+		}else{
+			this.gridFragment = (MultiImageSelectorFragment)getSupportFragmentManager().findFragmentById(R.id.image_grid);
 		}
 	}
 
