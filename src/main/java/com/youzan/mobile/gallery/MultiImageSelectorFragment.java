@@ -32,6 +32,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.commonsware.cwac.cam2.AbstractCameraActivity;
 import com.commonsware.cwac.cam2.event.CameraEvent;
 import com.squareup.picasso.Picasso;
 import com.youzan.mobile.gallery.adapter.FolderAdapter;
@@ -204,7 +205,7 @@ public class MultiImageSelectorFragment extends Fragment {
 
     private void requestStoragePermission() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.mis_permission_rationale_write_storage), 110);
+            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.mis_permission_rationale_write_storage), 111);
         }
     }
 
@@ -213,7 +214,7 @@ public class MultiImageSelectorFragment extends Fragment {
      * result is clamped at 0.
      */
     private void previewImage(int position) {
-        if (isShowCamera()) {
+        if (imageAdapter.isShowCamera()) {
             position = position - 1;
         }
 
@@ -370,11 +371,18 @@ public class MultiImageSelectorFragment extends Fragment {
             // 5.
             int maxCount = getMaxSelectCount() - selectedCount;
             // 打开相机
-            ImageSelector.newCameraLauncher()
-                    .setVideoMode()
-                    .setMaxCount(maxCount)
-                    .setQuickShooting()
-                    .startCamera(getActivity(), 100);
+            if (quickShooting) {
+                ImageSelector.newCameraLauncher()
+                        .setVideoMode()
+                        .setMaxCount(maxCount)
+                        .setQuickShooting()
+                        .startCamera(getActivity(), 100);
+            } else {
+                ImageSelector.newCameraLauncher()
+                        .setVideoMode()
+                        .setMaxCount(maxCount)
+                        .startCamera(getActivity(), 100);
+            }
         }
     }
 
@@ -472,6 +480,18 @@ public class MultiImageSelectorFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AbstractCameraActivity.BUS.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        AbstractCameraActivity.BUS.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mis_fragment_multi_image, container, false);
         return view;
@@ -499,11 +519,15 @@ public class MultiImageSelectorFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Code 110 comes from both openCamera and the storage request in onViewCreated, and a
-        // grant always opens the camera.
+        // Code 110 comes from openCamera and a grant opens the camera. Code 111 comes from the
+        // storage request in onViewCreated and a grant reloads the images.
         if (requestCode == 110) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
+            }
+        } else if (requestCode == 111) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                getActivity().getSupportLoaderManager().restartLoader(0, null, loaderCallbacks);
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
