@@ -90,6 +90,14 @@ public class MultiPreviewPhotoActivity extends AppCompatActivity{
 		final int errorImage = intent.getIntExtra("extra_error", 0);
 		
 		
+		// After recreation the fragment manager has already restored the preview fragment.
+		final PreviewFragment restoredFragment = (PreviewFragment) getSupportFragmentManager().findFragmentByTag("image_preview");
+		if(restoredFragment != null)
+		{
+			previewFragment = restoredFragment;
+			return;
+		}
+		
 		// Select preview and result preview are exclusive; if both flags are set, select preview
 		// wins.
 		if(selectPreview)
