@@ -190,6 +190,9 @@ public class ImageGridAdapter extends BaseAdapter {
         File file = new File(image.path);
         if (file.exists()) {
             Picasso.with(context).load(file).tag("MultiImageSelectorFragment").fit().centerCrop().into(thumb);
+        } else {
+            Picasso.with(context).cancelRequest(thumb);
+            thumb.setImageDrawable(null);
         }
         return cell;
     }
