@@ -73,6 +73,7 @@ public class UploadCache {
                 return fromJson(cache);
             }
         } catch (IOException e) {
+        } finally {
             if (snapshot != null) {
                 UploadUtils.closeQuietly(snapshot);
             }
