@@ -34,6 +34,7 @@ public class UploadUtils {
                 in.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(in);
                 return null;
             }
             BigInteger bigInt = new BigInteger(1, digest.digest());
@@ -101,7 +102,7 @@ public class UploadUtils {
     public static void logTagged(String tag, String message) {
         // Nothing is logged unless ImageUploader.setDebugEnabled(true) was called.
         if (ImageUploader.debugEnabled) {
-            Log.d("ImgUploader", message);
+            Log.d(tag, message);
         }
     }
 
