@@ -34,11 +34,13 @@ public final class TokenManager {
     private String readTeamTokenCache(String teamId) {
         String token = null;
         File tokenCacheFile = null;
+        c.e source = null;
         try {
             tokenCacheFile = cacheFile(true);
             // A duration of zero or less disables reading the cache and leaves the file untouched.
             if (tokenCacheFile.exists() && config.getTokenCacheDuration() > 0) {
-                String tokenContent = c.n.a(c.n.a(tokenCacheFile)).p();
+                source = c.n.a(c.n.a(tokenCacheFile));
+                String tokenContent = source.p();
                 JsonParser jsonParser = new JsonParser();
                 JsonObject cacheJsonObject = jsonParser.parse(tokenContent).getAsJsonObject();
                 long cacheTime = cacheJsonObject.get("timestamp").getAsLong();
@@ -53,6 +55,8 @@ public final class TokenManager {
             }
         } catch (IOException e) {
             UploadUtils.logTagged("QiniuTokenTask", "read private token cache file error.");
+        } finally {
+            UploadUtils.closeQuietly(source);
         }
         return token;
     }
@@ -146,10 +150,12 @@ public final class TokenManager {
     private String readAccessTokenCache(String accessToken) {
         String token = null;
         File tokenCacheFile = null;
+        c.e source = null;
         try {
             tokenCacheFile = cacheFile(false);
             if (tokenCacheFile.exists() && config.getTokenCacheDuration() > 0) {
-                String tokenContent = c.n.a(c.n.a(tokenCacheFile)).p();
+                source = c.n.a(c.n.a(tokenCacheFile));
+                String tokenContent = source.p();
                 JsonParser jsonParser = new JsonParser();
                 JsonObject cacheJsonObject = jsonParser.parse(tokenContent).getAsJsonObject();
                 long cacheTime = cacheJsonObject.get("timestamp").getAsLong();
@@ -172,6 +178,8 @@ public final class TokenManager {
             }
         } catch (IOException e) {
             UploadUtils.logTagged("QiniuTokenTask", "read private token cache file error.");
+        } finally {
+            UploadUtils.closeQuietly(source);
         }
         return token;
     }
@@ -225,7 +233,9 @@ public final class TokenManager {
                 token = extractField(response, "token");
                 // The team id is stored with the token, so a later call for another team misses
                 // the cache.
-                writeTeamTokenCache(teamId, token);
+                if (token != null) {
+                    writeTeamTokenCache(teamId, token);
+                }
             } catch (Exception e) {
                 return null;
             } finally {
@@ -267,7 +277,7 @@ public final class TokenManager {
             try {
                 response = postForm("https://gateway.api.example/gw/oauthentry/kdt.utility.qiniu.uploadtoken/1.0.0/generate", params);
                 token = extractField(response, "upload_token");
-                writeAccessTokenCache(accessToken, token + "lala");
+                writeAccessTokenCache(accessToken, token);
             } catch (IOException e) {
                 UploadUtils.log("request upload token failed.");
                 return null;
