@@ -70,6 +70,12 @@ public class UniDragImageGridView extends LinearLayout {
         new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     this.adapter = new GridAdapter(getContext(), this.imageLoader, this.images, this.showTitle,
         this.columnCount, this.itemSpacing);
+    if (this.addIcon != null) {
+      this.adapter.setAddIcon2(this.addIcon);
+    }
+    if (this.removeIcon != null) {
+      this.adapter.setRemoveIcon2(this.removeIcon);
+    }
     this.recyclerView.setAdapter(this.adapter);
     this.recyclerView.addItemDecoration(new GridItemDecoration(this.itemSpacing, this.columnCount));
     new DragTouchHelper(this.recyclerView).bindAdapter(this.adapter).setSpanCount(this.columnCount).attach();
@@ -112,11 +118,12 @@ public class UniDragImageGridView extends LinearLayout {
     this.images = images;
     this.showTitle = showTitle;
     // The first call builds the grid from the current loader, column count, spacing and showTitle.
-    // Later calls only refresh.
+    // Later calls hand the list to the adapter and refresh.
     if ((this.recyclerView == null) || (this.adapter == null)) {
       initView();
       return;
     }
+    this.adapter.images = images;
     refresh();
   }
 
@@ -175,7 +182,9 @@ public class UniDragImageGridView extends LinearLayout {
   // Nested scrolling of the grid is always turned off.
   @Override
   public void setNestedScrollingEnabled(boolean enabled) {
-    this.recyclerView.setNestedScrollingEnabled(false);
+    if (this.recyclerView != null) {
+      this.recyclerView.setNestedScrollingEnabled(false);
+    }
   }
 
   public void setOnAddItemClickListener(OnAddItemClickListener addItemClickListener) {
@@ -321,9 +330,12 @@ public class UniDragImageGridView extends LinearLayout {
         viewHolder.titleView.setVisibility(View.GONE);
         // The add cell is shrunk by imagePadding on each side and offset by the same margin. It
         // then lines up with the padded image cells: a size of itemSize-2p at offset p.
-        RelativeLayout.LayoutParams layoutParams = computeItemParams();
-        layoutParams.width -= this.imagePadding * 2;
-        layoutParams.height -= this.imagePadding * 2;
+        RelativeLayout.LayoutParams layoutParams =
+            new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) computeItemParams());
+        if (layoutParams.width > 0) {
+          layoutParams.width -= this.imagePadding * 2;
+          layoutParams.height -= this.imagePadding * 2;
+        }
         layoutParams.setMargins(this.imagePadding, this.imagePadding, this.imagePadding,
             this.imagePadding);
         viewHolder.addLayout.setLayoutParams(layoutParams);
@@ -359,7 +371,7 @@ public class UniDragImageGridView extends LinearLayout {
             @Instrumented
             public void onClick(View view) {
               VdsAgent.onClick(this, view);
-              GridAdapter.this.imageClickListener.onImageClick(position);
+              GridAdapter.this.imageClickListener.onImageClick(viewHolder.getAdapterPosition());
             }
           });
         }
@@ -369,7 +381,7 @@ public class UniDragImageGridView extends LinearLayout {
             @Instrumented
             public void onClick(View view) {
               VdsAgent.onClick(this, view);
-              GridAdapter.this.removeListener.onItemRemove(position);
+              GridAdapter.this.removeListener.onItemRemove(viewHolder.getAdapterPosition());
             }
           });
         }
@@ -378,7 +390,7 @@ public class UniDragImageGridView extends LinearLayout {
       // resource applies, since each setter zeroes the other.
       if (this.deleteEnabled) {
         viewHolder.imageView.setBackgroundColor(0);
-      } else if (this.backgroundColor > 0) {
+      } else if (this.backgroundColor != 0) {
         viewHolder.imageView.setBackgroundColor(this.backgroundColor);
       } else if (this.backgroundRes > 0) {
         viewHolder.imageView.setBackgroundResource(this.backgroundRes);
@@ -423,9 +435,8 @@ public class UniDragImageGridView extends LinearLayout {
           .equals(this.addPlaceholder)) {
         return rst;
       }
-      // Swaps one pair. This equals a move only for neighbouring positions, which is what each
-      // drag step reports here.
-      Collections.swap(this.images, fromPosition, toPosition);
+      // Moves the item, which matches the notified move for any pair of positions.
+      this.images.add(toPosition, this.images.remove(fromPosition));
       notifyItemMoved(fromPosition, toPosition);
       rst = true;
       return rst;
@@ -518,14 +529,13 @@ public class UniDragImageGridView extends LinearLayout {
       if (postion % this.columns == 0) {
         rect.left = 0;
         rect.right = paddingOffset;
-        // spanPending carries state into the next call. The cell after a first-column cell takes
-        // spacing-paddingOffset on its left only when this call came just before it.
+        // The cell after a first-column cell takes spacing-paddingOffset on its left.
         this.spanPending = true;
       } else if ((postion + 1) % this.columns == 0) {
         this.spanPending = false;
         rect.right = 0;
         rect.left = paddingOffset;
-      } else if (this.spanPending) {
+      } else if (postion % this.columns == 1) {
         this.spanPending = false;
         rect.left = (this.spacing - paddingOffset);
         // A second column that is also second to last (three columns) must close the gap to the
