@@ -100,13 +100,17 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                toggleText.setEnabled(true);
+                if (toggleText != null) {
+                    toggleText.setEnabled(true);
+                }
             }
 
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                toggleText.setEnabled(false);
+                if (toggleText != null) {
+                    toggleText.setEnabled(false);
+                }
             }
         });
         return animator;
@@ -121,7 +125,7 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
         gridContainer = new LinearLayout(getContext());
         gridContainer.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                collapsed ? LinearLayout.LayoutParams.WRAP_CONTENT : getRowPadding() + getRowHeight());
+                collapsed ? LinearLayout.LayoutParams.WRAP_CONTENT : getRowPadding() + (isSubTitleEnabled() ? 0 : getRowPadding()) + getRowHeight());
         gridContainer.setLayoutParams(gridParams);
         // When the subtitle is enabled, the top padding is 0 so the grid sits right under the
         // subtitle area. The collapsed and expanded heights below repeat this same rule.
@@ -190,7 +194,7 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
             case View.MeasureSpec.EXACTLY: // 1073741824
                 break;
             case View.MeasureSpec.AT_MOST: // -2147483648
-                size = Math.min(0, size);
+                size = Math.max(0, size);
                 break;
         }
         return size;
@@ -274,7 +278,7 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
 
         // The toggle appears only when the items overflow a single row. Otherwise it is GONE, and
         // nothing can call expand or collapse from the bar.
-        if (isExpandable() && items.size() > getMaxColumn()) {
+        if (isExpandable() && items.size() > getColumnNum()) {
             toggleButton.setVisibility(View.VISIBLE);
             toggleText.setText(expandText);
             toggleButton.setOnClickListener(new OnClickListener() {
@@ -282,8 +286,8 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    // The label is switched before the animation starts. The expanded flag flips
-                    // after expand/collapse returns, which the icon and text setters below read.
+                    // The label is switched before the animation starts. The expanded flag is also
+                    // set inside expand/collapse, which the icon and text setters below read.
                     if (expanded) {
                         toggleText.setText(expandText);
                         collapse();
@@ -370,13 +374,17 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
                 if (expandListener != null) {
                     expandListener.onExpanded();
                 }
-                toggleButton.setEnabled(true);
+                if (toggleButton != null) {
+                    toggleButton.setEnabled(true);
+                }
             }
         });
-        toggleIcon.setImageDrawable(collapseIcon);
-        // The button is disabled until the animation ends, so a second tap cannot start an
-        // overlapping animation.
-        toggleButton.setEnabled(false);
+        if (toggleIcon != null) {
+            toggleIcon.setImageDrawable(collapseIcon);
+            // The button is disabled until the animation ends, so a second tap cannot start an
+            // overlapping animation.
+            toggleButton.setEnabled(false);
+        }
         animator.start();
     }
 
@@ -411,11 +419,15 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
                 if (expandListener != null) {
                     expandListener.onCollapsed();
                 }
-                toggleButton.setEnabled(true);
+                if (toggleButton != null) {
+                    toggleButton.setEnabled(true);
+                }
             }
         });
-        toggleIcon.setImageDrawable(expandIcon);
-        toggleButton.setEnabled(false);
+        if (toggleIcon != null) {
+            toggleIcon.setImageDrawable(expandIcon);
+            toggleButton.setEnabled(false);
+        }
         animator.start();
     }
 
@@ -534,6 +546,10 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
 
     public void expand() {
         Log.d("ExpandableTopBarLayout", "expand");
+        expanded = true;
+        if (toggleText != null) {
+            toggleText.setText(collapseText);
+        }
         // The subtitle and grid animations start together and run in parallel.
         if (isSubTitleEnabled()) {
             showSubTitle();
@@ -543,6 +559,10 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
 
     public void collapse() {
         Log.d("ExpandableTopBarLayout", "collapse");
+        expanded = false;
+        if (toggleText != null) {
+            toggleText.setText(expandText);
+        }
         if (isSubTitleEnabled()) {
             hideSubTitle();
         }
@@ -552,7 +572,7 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The width is captured only once, from the first measure pass that yields a positive
-        // size. measureSpecSize returns a positive value only for an EXACTLY spec.
+        // size. measureSpecSize returns a positive value only for an EXACTLY or AT_MOST spec.
         if (measuredWidth == 0) {
             int measured = measureSpecSize(widthMeasureSpec);
             if (measured > 0) {
@@ -569,7 +589,7 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
 
     public void setCollapseIcon(@DrawableRes int resId) {
         collapseIcon = getResources().getDrawable(resId);
-        if (this.expanded) {
+        if (this.expanded && toggleIcon != null) {
             toggleIcon.setImageDrawable(collapseIcon);
         }
     }
@@ -617,7 +637,7 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
 
     /**
      * Each call rebuilds all views and resets the toggle label to the expand text. The expanded
-     * flag is not reset.
+     * flag is reset as well.
      */
     public void setItems(List<T> items) {
         if (items == null) {
@@ -629,6 +649,7 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
             // integer division drops the remainder. For example, (1080 - 2*30 - 15*4) / 5 = 192.
             itemWidth = (measuredWidth - getRowPadding() * 2 - getItemPadding() * (getColumnNum() - 1)) / getColumnNum();
         }
+        expanded = false;
         rebuild();
     }
 
