@@ -209,13 +209,16 @@ public class UniFormItemLayout extends ViewGroup {
         int top = contentTop;
         for (int i = 0; i < childCount; i++) {
             final View child = getChildAt(i);
+            if (child == null || child.getVisibility() == GONE) {
+                continue;
+            }
             // 预留分割线位置
             int left = 0;
             int right = 0 + (child.getMeasuredWidth() - left);
             int childTop = shouldDrawDivider(i) ? top + dividerHeight : top;
-            int bottom = top + child.getMeasuredHeight();
+            int bottom = childTop + child.getMeasuredHeight();
             child.layout(left, childTop, right, bottom);
-            top = top + child.getMeasuredHeight() + dividerHeight;
+            top = bottom;
             // This runs on every layout, so any padding set on a child from outside is replaced:
             // itemPadding left and right, 0 top and bottom.
             child.setPadding(itemPadding, 0, itemPadding, 0);
@@ -265,7 +268,7 @@ public class UniFormItemLayout extends ViewGroup {
 
         this.divider = divider;
         if (divider != null) {
-            dividerHeight = divider.getIntrinsicHeight();
+            dividerHeight = Math.max(0, divider.getIntrinsicHeight());
         } else {
             dividerHeight = 0;
         }
