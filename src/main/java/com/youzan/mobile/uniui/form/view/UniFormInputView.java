@@ -121,7 +121,7 @@ public class UniFormInputView extends BaseUniItemView {
                 break;
             // 邮箱地址
             case 6:
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                 break;
             default:
                 break;
