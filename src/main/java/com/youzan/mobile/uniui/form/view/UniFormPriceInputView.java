@@ -10,6 +10,7 @@ import android.view.View;
 import com.youzan.mobile.uniui.form.watcher.PriceTextWatcher;
 import com.youzan.res.AppResources;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
@@ -48,6 +49,7 @@ public class UniFormPriceInputView extends UniFormInputView {
         typedArray.recycle();
 
         priceWatcher = new PriceTextWatcher(editText, maxPrice, decimalPlaces);
+        final int places = decimalPlaces;
         // Overrides whatever input type the attributes gave.
         editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         editText.addTextChangedListener(priceWatcher);
@@ -58,10 +60,11 @@ public class UniFormPriceInputView extends UniFormInputView {
             public void onFocusChange(View v, boolean hasFocus) {
                 String priceString = editText.getText().toString();
                 try {
-                    // A float keeps about 7 significant digits. For example, "123456789" formats
-                    // as "123456792.00".
-                    float price = Float.parseFloat(priceString);
-                    DecimalFormat format = new DecimalFormat("#0.00");
+                    // Parsed exactly, so every digit the user typed is kept.
+                    BigDecimal price = new BigDecimal(priceString);
+                    DecimalFormat format = new DecimalFormat("#0");
+                    format.setMinimumFractionDigits(places);
+                    format.setMaximumFractionDigits(places);
                     editText.setText(format.format(price));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
