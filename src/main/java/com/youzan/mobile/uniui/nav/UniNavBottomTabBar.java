@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -180,7 +181,14 @@ public class UniNavBottomTabBar extends LinearLayout {
             removeAllViews();
             setOrientation(HORIZONTAL);
             // Fixed 56dp height set on the bar itself, replacing any height given in XML.
-            setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, tabBarHeight));
+            ViewGroup.LayoutParams barParams = getLayoutParams();
+            if (barParams == null) {
+                barParams = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, tabBarHeight);
+            } else {
+                barParams.width = LayoutParams.MATCH_PARENT;
+                barParams.height = tabBarHeight;
+            }
+            setLayoutParams(barParams);
             setBackgroundColor(backgroundColor);
             this.tabs = tabs;
             int count = this.tabs.size();
@@ -200,7 +208,10 @@ public class UniNavBottomTabBar extends LinearLayout {
                         VdsAgent.onClick(this, v);
                         // Deselect the old tab before moving the index. Clicking the selected tab
                         // deselects and reselects it, and still notifies the listener.
-                        getTabItem(selectedIndex).setSelected(false);
+                        TabItemView oldItem = getTabItem(selectedIndex);
+                        if (oldItem != null) {
+                            oldItem.setSelected(false);
+                        }
                         selectedIndex = position;
                         tabItem.setSelected(true);
                         if (onTabSelectListener != null) {
@@ -267,7 +278,7 @@ public class UniNavBottomTabBar extends LinearLayout {
             if (this.badgeBgRes > 0) {
                 badge.setBackgroundResource(this.badgeBgRes);
             } else {
-                GradientDrawable bgDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.uni_ui_nav_badge_bg);
+                GradientDrawable bgDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.uni_ui_nav_badge_bg).mutate();
                 bgDrawable.setColor(badgeBgColor);
                 badge.setBackgroundDrawable(bgDrawable);
                 badge.setTextColor(badgeTextColor);
