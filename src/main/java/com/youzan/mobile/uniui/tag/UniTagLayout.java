@@ -65,14 +65,15 @@ public class UniTagLayout extends FlexboxLayout {
         final Tag tag = tags.get(i);
         TagView tagView = new TagView(getContext(), tag, marginLeft, deleteButtonHeight, deleteButtonPadding);
         tagView.setLayoutParams(layoutParams);
-        // Loaded once and the same Drawable instance is shared by every tag view.
+        // Loaded once; each tag view gets its own Drawable instance created from it.
         if (defaultBackground == null) {
             defaultBackground = getResources().getDrawable(R.drawable.uni_ui_tag_delfault_background);
         }
+        Drawable background = defaultBackground.getConstantState().newDrawable(getResources()).mutate();
         if (Build.VERSION.SDK_INT >= 16) {
-            tagView.setBackground(defaultBackground);
+            tagView.setBackground(background);
         } else {
-            tagView.setBackgroundDrawable(defaultBackground);
+            tagView.setBackgroundDrawable(background);
         }
         tagView.setPadding(marginLeft, 0, marginLeft, 0);
         tagView.setDeleteListener(new TagDeleteListener() {
@@ -124,15 +125,19 @@ public class UniTagLayout extends FlexboxLayout {
     }
 
     /**
-     * Rebuilds every view from tags, which must already be set. New TagViews start with delete
+     * Rebuilds every view from tags, if they have been set. New TagViews start with delete
      * buttons hidden.
      */
     void refreshTags() {
         //全部删除
         removeAllViews();
+        selectMode = false;
 
         setFlexWrap(FlexWrap.WRAP);
         setFlexDirection(FlexDirection.ROW);
+        if (tags == null) {
+            return;
+        }
 
         int count = tags.size();
         int marginLeft = dpToPx(8);
