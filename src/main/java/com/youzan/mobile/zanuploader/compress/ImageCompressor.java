@@ -63,7 +63,7 @@ public class ImageCompressor {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
-        while (longer / (options.inSampleSize * 2) >= maxSide) {
+        while ((longer + options.inSampleSize - 1) / options.inSampleSize > maxSide) {
             options.inSampleSize *= 2;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
