@@ -444,6 +444,26 @@ final class ChunkUploadTask {
                     @Override public Observable<QiNiuUploadResponse> call(ChunkCursor cursor) {
                         return makeBlockFile();
                     }
+                })
+                .doAfterTerminate(new Action0() {
+                    @Override public void call() {
+                        closeAccessFile();
+                    }
+                })
+                .doOnUnsubscribe(new Action0() {
+                    @Override public void call() {
+                        closeAccessFile();
+                    }
                 });
+    }
+
+    private void closeAccessFile() {
+        RandomAccessFile f = accessFile;
+        if (f != null) {
+            try {
+                f.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
