@@ -186,7 +186,7 @@ final class ResponseCache {
      */
     synchronized boolean putResponse(String filePath, String remoteToken, QiniuResponse response, boolean isSingle) {
         boolean result = false;
-        com.jakewharton.disklrucache.DiskLruCache.Editor editor;
+        com.jakewharton.disklrucache.DiskLruCache.Editor editor = null;
         OutputStream out = null;
         try {
             String cacheKey = cacheKey(filePath, remoteToken, isSingle);
@@ -200,6 +200,9 @@ final class ResponseCache {
             result = true;
         } catch (IOException e) {
             e.printStackTrace();
+            if (editor != null) {
+                editor.abortUnlessCommitted();
+            }
         } finally {
             if (out != null) {
                 try {
