@@ -128,7 +128,7 @@ final class UploadManager {
     private OkHttpClient createClient() {
         return com.youzan.mobile.remote.HostOverride.apply(new OkHttpClient.Builder()
                 .readTimeout(config.timeoutSeconds, TimeUnit.SECONDS)
-                .connectTimeout(config.retryCount, TimeUnit.SECONDS)
+                .connectTimeout(config.timeoutSeconds, TimeUnit.SECONDS)
                 .writeTimeout(0, TimeUnit.SECONDS))
                 .build();
     }
