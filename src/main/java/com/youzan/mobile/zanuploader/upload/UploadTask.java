@@ -16,6 +16,7 @@ import java.util.UUID;
 import rx.Observable;
 import rx.Scheduler;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -101,7 +102,7 @@ final class UploadTask {
 
     void start(final UploadListener listener) {
         subscriptions = new CompositeSubscription();
-        subscriptions.add((RxBus
+        final Subscription progressSubscription = (RxBus
                 .getInstance()
                 .toObservable(UploadProgressEvent.class)).subscribe(new Action1<UploadProgressEvent>() {
             @Override
@@ -124,12 +125,14 @@ final class UploadTask {
                     listener.onProgress(progressedSize, totalSize);
                 }
             }
-        }));
+        });
+        subscriptions.add(progressSubscription);
         subscriptions.add(prepareUpload().doOnTerminate(new Action0() {
             @Override
             public void call() {
                 // Drops this job's task from UploadTaskManager's list.
                 UploadTaskManager.removeTask(job);
+                subscriptions.remove(progressSubscription);
             }
         }).subscribe(new UploadSubscriber(new UploadSubscriber.UploadCallback() {
             @Override
