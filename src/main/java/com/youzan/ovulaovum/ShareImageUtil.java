@@ -19,8 +19,24 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 public class ShareImageUtil {
+
+    private static final Map<RequestParams, RequestErrorCallback> ERROR_CALLBACKS =
+            Collections.synchronizedMap(new IdentityHashMap<RequestParams, RequestErrorCallback>());
+
+    private static final RequestErrorCallback DISPATCH_ERROR_CALLBACK = new RequestErrorCallback() {
+        @Override
+        public void onError(RequestParams requestParams, Status status) {
+            RequestErrorCallback callback = ERROR_CALLBACKS.remove(requestParams);
+            if (callback != null) {
+                callback.onError(requestParams, status);
+            }
+        }
+    };
 
     /**
      * Uses the larger rounded ratio so both sides end up within the request. Example: 3000x2000
@@ -182,7 +198,7 @@ public class ShareImageUtil {
         final Metroplex metroplex = Metroplex.getInstance();
         // On error, finishes the progress and returns the default drawable. The cache index is not
         // advanced.
-        metroplex.setRequestErrorCallback(new RequestErrorCallback() {
+        ERROR_CALLBACKS.put(requestParams, new RequestErrorCallback() {
             @Override
             public void onError(RequestParams requestParams, Status status) {
                 if (progressCallback != null) {
@@ -191,6 +207,7 @@ public class ShareImageUtil {
                 bitmapCallback.onBitmapReady(loadResourceBitmap(activity, defaultDrawableResId));
             }
         });
+        metroplex.setRequestErrorCallback(DISPATCH_ERROR_CALLBACK);
         metroplex.enqueue(requestParams, new FileResultCallback() {
             @Override
             public void onProgress(long current, long total, boolean upload) {
@@ -199,6 +216,7 @@ public class ShareImageUtil {
             @Override
             public void onSuccess(File targetFile, int statusCode) {
                 super.onSuccess(targetFile, statusCode);
+                ERROR_CALLBACKS.remove(requestParams);
                 Bitmap reqImg;
                 // If no downloaded file exists, the default drawable is used.
                 if (targetFile.exists()) {
