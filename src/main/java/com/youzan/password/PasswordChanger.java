@@ -3,6 +3,7 @@ package com.youzan.password;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.youzan.account.callback.ApiException;
 import com.youzan.account.callback.ResultCallback;
 import com.youzan.account.callback.operator.ApiCallbackOperator;
 import com.youzan.account.model.AccountResponse;
@@ -68,8 +69,8 @@ public class PasswordChanger {
             params.put("old_password", AesUtil.encrypt(oldPassword));
             params.put("new_password", AesUtil.encrypt(newPassword));
         } catch (Exception e) {
-            params.put("old_password", oldPassword);
-            params.put("new_password", newPassword);
+            resultCallback.onError(new ApiException(e.getMessage(), 0));
+            return;
         }
 
         RemoteFactory
