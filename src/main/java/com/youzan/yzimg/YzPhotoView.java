@@ -21,6 +21,7 @@ import com.youzan.yzimg.photo.PhotoViewAttacher;
  */
 public class YzPhotoView extends YzImgView {
     private PhotoViewAttacher attacher;
+    private PhotoImageController photoController;
 
     public YzPhotoView(Context context) {
         super(context);
@@ -59,6 +60,7 @@ public class YzPhotoView extends YzImgView {
     @Override
     protected final void applyConfig(ImageConfig config) {
         PhotoImageController photoController = new PhotoImageController();
+        this.photoController = photoController;
         this.setImageController(photoController);
 
         // Forced off on the caller's config object, which this call modifies.
@@ -104,9 +106,15 @@ public class YzPhotoView extends YzImgView {
 
     @Override
     protected void onAttachedToWindow() {
-        // Edit mode gets no attacher. A reattach after cleanup creates a new one.
-        if (!isInEditMode())
+        // Edit mode gets no attacher. A reattach after cleanup creates a new one and binds it to
+        // the photo controller.
+        if (!isInEditMode()) {
+            PhotoViewAttacher previous = attacher;
             initAttacher();
+            if (attacher != previous) {
+                photoController.bindAttacher(attacher);
+            }
+        }
         super.onAttachedToWindow();
     }
 
