@@ -46,8 +46,12 @@ public class FrescoDownloadSubscriber extends BaseBitmapDataSubscriber {
     protected void onNewResultImpl(Bitmap bitmap) {
         // The bitmap passed in is released once this method returns. It is replaced with one
         // decoded from the disk cache, which the callback may keep. A result not yet on disk is
-        // reported as a failure.
+        // copied instead.
+        Bitmap source = bitmap;
         bitmap = BitmapUtils.getCachedBitmap(uri.toString());
+        if (bitmap == null && source != null) {
+            bitmap = source.copy(Bitmap.Config.ARGB_8888, false);
+        }
         if (bitmap == null) {
             BitmapUtils.runOnMainThread(new ResultNotifier(listener, 1, null,
                     new NullPointerException("Bitmap data source returned success, but bitmap null."), 0));
