@@ -469,24 +469,26 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
 
         // This always runs, so rounding params exist after every applyOptions.
         setRoundAsCircle(options.roundAsCircle);
-        // Only topLeftRadius is read, and it is copied to all four corners. With the attached
-        // config, topLeft 8 and the others 0 become four 8s before the flags below are read, so no
-        // corner is cleared.
+        // Only topLeftRadius is read for the radius, and it is copied to all four corners. The
+        // corner flags are read first, because with the attached config setRadius overwrites them.
+        boolean topRight = options.topRightRadius > 0;
+        boolean bottomRight = options.bottomRightRadius > 0;
+        boolean bottomLeft = options.bottomLeftRadius > 0;
         if (options.topLeftRadius > 0) {
             setRadius(options.topLeftRadius);
         }
         if (options.padding > 0) {
             setPadding(options.padding);
         }
-        applyRoundingFlags(options.topLeftRadius > 0, options.topRightRadius > 0,
-                options.bottomRightRadius > 0, options.bottomLeftRadius > 0);
+        applyRoundingFlags(options.topLeftRadius > 0, topRight,
+                bottomRight, bottomLeft);
 
         setBorderColor(options.borderColor);
         setFocusPoint(options.focusPointX, options.focusPointY);
 
         setResizeOptions(options.width, options.height);
         setAutoPlay(options.autoPlay);
-        setProgressive(this.options.progressive);
+        setProgressive(options.progressive);
 
         // Runs after setResizeOptions, so an explicit size wins and only zero sides are filled
         // from the view.
