@@ -66,7 +66,10 @@ public class PhotoViewAttacher implements View.OnTouchListener {
                     Matrix inverse = new Matrix();
                     matrix.invert(inverse);
                     inverse.mapPoints(point);
-                    photoTapListener.onPhotoTap(v, point[0] / v.getWidth(), point[1] / v.getHeight());
+                    float fit = Math.min((float) v.getWidth() / imageWidth, (float) v.getHeight() / imageHeight);
+                    float left = (v.getWidth() - imageWidth * fit) / 2f;
+                    float top = (v.getHeight() - imageHeight * fit) / 2f;
+                    photoTapListener.onPhotoTap(v, (point[0] - left) / (imageWidth * fit), (point[1] - top) / (imageHeight * fit));
                 }
                 if (viewTapListener != null) {
                     viewTapListener.onViewTap(v, e.getX(), e.getY());
@@ -137,7 +140,8 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     private void setScale(float scale, float focusX, float focusY) {
         float target = Math.max(minimumScale, Math.min(maximumScale, scale));
         if (target <= minimumScale) {
-            matrix.reset();
+            View v = getImageView();
+            matrix.setScale(minimumScale, minimumScale, v == null ? 0 : v.getWidth() / 2f, v == null ? 0 : v.getHeight() / 2f);
             invalidate();
         } else {
             scaleBy(target / getScale(), focusX, focusY);
