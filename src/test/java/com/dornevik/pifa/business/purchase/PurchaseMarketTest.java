@@ -95,4 +95,14 @@ public class PurchaseMarketTest {
         }
         return null;
     }
+
+    @Test
+    public void aGoodsSearchOfTwoWordsSendsTheKeywordEncodedOnce() throws Exception {
+        app.start(new Intent(app.app, PurchaseSearchActivity.class));
+        app.type(R.id.edt_searching_input, "red scarf");
+        app.click(R.id.searching_action);
+        assertEquals(CustomWebViewActivity.class, app.follow().getClass());
+        String url = app.screen.getIntent().getStringExtra("web_url");
+        assertTrue(url, url.contains("keyword=red%20scarf"));
+    }
 }
