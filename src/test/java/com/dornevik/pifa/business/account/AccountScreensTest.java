@@ -141,4 +141,18 @@ public class AccountScreensTest {
         // a forced update can't be put off
         assertFalse(update.isCancelable());
     }
+
+    @Test
+    public void anExpiredSessionStillLogsOutAfterTheUserLeftTheScreenAndCameBack() throws Exception {
+        // the user switches to another app, which pauses the app's screens, and comes back to this one
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        for (Activity screen : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)) {
+            system.callActivityOnPause(screen);
+        }
+        system.callActivityOnResume(app.screen);
+        accounts.expire(AccountPrefs.getAccessToken(app.app));
+        renameTo("Captain Bo");
+        assertTrue(app.follow() instanceof ProxyActivity);
+    }
 }
