@@ -17,6 +17,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.guide.ui.GuideActivity;
 import com.dornevik.pifa.business.proxy.ui.ProxyActivity;
+import com.dornevik.pifa.medium.manager.preferences.AppPreferences;
 import com.dornevik.pifa.start.SignedIn;
 import com.dornevik.pifa.start.Views;
 import com.dornevik.pifa.testing.AppDriver;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.StartEndpoints;
@@ -154,5 +156,27 @@ public class AccountScreensTest {
         accounts.expire(AccountPrefs.getAccessToken(app.app));
         renameTo("Captain Bo");
         assertTrue(app.follow() instanceof ProxyActivity);
+    }
+
+    @Test
+    public void theAutomaticUpdateCheckComesThreeDaysAfterTheLastOneThoughTheAppOpenedBetween() throws Exception {
+        app.part(StartEndpoints.class).publishVersion("2.0.0", "Big update", "All new", "https://download.example/pifa.apk",
+                4096, false);
+        Calendar lastCheck = Calendar.getInstance();
+        lastCheck.add(Calendar.DAY_OF_YEAR, -1);
+        AppPreferences.setLastUpdateCheckTime(lastCheck.getTimeInMillis());
+        Intent launcher = app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName());
+        app.start(launcher);
+        app.follow(); // the seller home a day after the last check: no check yet
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        app.idle();
+        // two days later (the stored time moves back as the clock would move on) the app is opened again
+        lastCheck.setTimeInMillis(AppPreferences.getLastUpdateCheckTime());
+        lastCheck.add(Calendar.DAY_OF_YEAR, -2);
+        AppPreferences.setLastUpdateCheckTime(lastCheck.getTimeInMillis());
+        app.start(launcher);
+        Activity home = app.follow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        app.waitUntil(() -> home.getFragmentManager().findFragmentByTag("update_dialog") != null);
     }
 }
