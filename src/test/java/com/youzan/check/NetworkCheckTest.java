@@ -97,4 +97,28 @@ public class NetworkCheckTest {
                 ((android.support.v7.widget.Toolbar) check.findViewById(R.id.diagno_toolbar)).getTitle().toString());
         assertEquals(null, check.findViewById(R.id.network_check_start));
     }
+
+    @Test
+    public void aCheckThatFinishesWhileTheAppIsInTheBackgroundShowsItsResultOnReturn() throws Exception {
+        // the user leaves the app while the diagnosis runs (the main looper has not run its reports yet)
+        ActivityController<BeginCheckActivity> controller = Robolectric.buildActivity(BeginCheckActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BeginCheckActivity.class))
+                .create().start().postCreate(null).resume()
+                .pause().saveInstanceState(new android.os.Bundle()).stop();
+        BeginCheckActivity running = controller.get();
+        ProgressBar progress = running.findViewById(R.id.network_check_progress_bar);
+        long end = System.currentTimeMillis() + 15_000;
+        while (progress.getProgress() < 31 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.restart().resume();
+        assertEquals(31, progress.getProgress());
+
+        running.findViewById(R.id.network_check_lookup).performClick();
+        Intent result = shadowOf(running).getNextStartedActivity();
+        assertTrue(result.getStringExtra(CheckResultActivity.NETWORK_CHECK_LOG).contains("Checking domain gateway.example"));
+        controller.destroy();
+    }
 }
