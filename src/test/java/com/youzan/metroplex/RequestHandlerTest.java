@@ -138,4 +138,30 @@ public class RequestHandlerTest {
         assertTrue(finished.get(0));
         assertEquals("account closed", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void errorAnsweredWithOnlyACodeShowsItsMessage() throws Exception {
+        gateway.api("core.count/1.0.0/get", call -> {
+            Map<String, Object> body = new HashMap<>();
+            body.put("code", 50300);
+            body.put("msg", "account closed");
+            return Gateway.Reply.json(body);
+        });
+        final List<ApiError> errors = new ArrayList<>();
+        send("all", new ApiCallback<Count>() {
+            @Override
+            public void onSuccess(Count data, int statusCode) {
+            }
+
+            @Override
+            public boolean onError(ApiError error) {
+                errors.add(error);
+                return false;
+            }
+        });
+        idleUntil(() -> !errors.isEmpty());
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(50300, errors.get(0).getCode());
+        assertEquals("account closed", ShadowToast.getTextOfLatestToast());
+    }
 }
