@@ -55,6 +55,10 @@ public class ChooseMultiPicPagerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A copy the system restores has no lists; the activity replaces it with a new one.
+        if (picUris == null) {
+            return null;
+        }
         FrameLayout layout = new FrameLayout(getActivity());
         ViewPager pager = new ViewPager(getActivity());
         pager.setId(R.id.multi_photo_preview_pager);
