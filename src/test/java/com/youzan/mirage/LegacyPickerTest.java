@@ -78,4 +78,21 @@ public class LegacyPickerTest {
         assertFalse(picker.isFinishing());
         assertEquals(picker.getString(R.string.min_count_pic_not_satisfied_msg), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void turningThePhoneInThePagerKeepsIt() {
+        Intent intent = new Intent().putExtra("max_pic_num", 15).putExtra("current_position", 1)
+                .putStringArrayListExtra("pic_uris", pictures)
+                .putStringArrayListExtra("selected_pic_uris", new ArrayList<String>());
+        org.robolectric.android.controller.ActivityController<ChooseMultiPicPagerActivity> controller =
+                Robolectric.buildActivity(ChooseMultiPicPagerActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.multi_camera_preview_select_image_check_box).performClick();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChooseMultiPicPagerActivity pager = controller.get();
+        pager.findViewById(R.id.actionbar_single_menu_item_text).performClick();
+        assertEquals(pictures.get(1), shadowOf(pager).getResultIntent().getStringArrayListExtra("selected_pic_uris").get(0));
+    }
 }
