@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
 
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.PurchaseEndpoints;
@@ -106,5 +109,25 @@ public class PurchaseBusinessTest {
     private Intent opened(int id) throws Exception {
         app.click(id);
         return app.nextStarted(20_000);
+    }
+
+    @Test
+    public void pullingTheHomeShowsAShopOpenedMeanwhileAndEntersIt() throws Exception {
+        AccountEndpoints.Account buyer = BuyerSignIn.signInBuyer(app, "13600000004", "abcd1234");
+        String token = app.part(AccountEndpoints.class).login(buyer);
+        app.post("youni.team/1.0.0/add", token, "team_name=River Goods&business=10000000");
+        app.click(R.id.rb_tab_purchase_business);
+        View refresh = app.waitForText("River Goods");
+        while (!(refresh instanceof SwipeRefreshLayout)) {
+            refresh = (View) refresh.getParent();
+        }
+        app.post("youni.team/1.0.0/add", token, "team_name=Lake Goods&business=10000000");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // the pull's call
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        View shop = (View) app.waitForText("Lake Goods").getParent();
+        shop.findViewById(R.id.uni_ui_drag_image_item_image_view).performClick();
+        assertEquals(WholesalerMainActivity.class, app.follow().getClass());
+        assertEquals(10002L, buyer.kdtId);
     }
 }
