@@ -189,4 +189,25 @@ public class ImagePickingTest {
         assertEquals(2, preview.getIntExtra("extra_current_position", 0));
         assertFalse(preview.getBooleanExtra("extra_editable", true));
     }
+
+    @Test
+    public void thePickerTurnedWhileAPictureIsPreviewedTakesTheSelectionBack() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageSelector.newSelectorBuilder().setMultiMode().setMaxSelectCount(9).setShowCamera(false).startSelector(caller, 161);
+        ActivityController<MultiImageSelectorActivity> picker = Robolectric.buildActivity(
+                MultiImageSelectorActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup();
+        final GridView grid = picker.get().findViewById(R.id.grid);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == pictures.size());
+        tick(grid, 0);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Intent opened = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        MultiPreviewPhotoActivity preview = Robolectric.buildActivity(MultiPreviewPhotoActivity.class, opened).setup().get();
+
+        picker.recreate(); // the phone is turned while the picture is previewed
+        preview.onBackPressed();
+        shadowOf(picker.get()).receiveResult(opened, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+
+        Button commit = picker.get().findViewById(R.id.commit);
+        assertEquals("完成(1/9)", commit.getText().toString());
+    }
 }
