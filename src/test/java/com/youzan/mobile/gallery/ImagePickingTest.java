@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornevik.pifa.testing.AppDriver;
@@ -209,5 +210,22 @@ public class ImagePickingTest {
 
         Button commit = picker.get().findViewById(R.id.commit);
         assertEquals("完成(1/9)", commit.getText().toString());
+    }
+
+    @Test
+    public void aPictureTappedInAFolderIsTheOnePreviewed() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageSelector.newSelectorBuilder().setMultiMode().setMaxSelectCount(9).startSelector(caller, 161);
+        MultiImageSelectorActivity picker = Robolectric.buildActivity(
+                MultiImageSelectorActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        final GridView grid = picker.findViewById(R.id.grid);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == pictures.size() + 1); // the camera first
+        picker.findViewById(R.id.category_btn).performClick();
+        ListView folders = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        folders.performItemClick(null, 1, 1); // DCIM
+        idleUntil(() -> grid.getAdapter().getCount() == pictures.size()); // no camera in a folder
+
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        assertEquals(2, shadowOf(picker).getNextStartedActivityForResult().intent.getIntExtra("extra_current_position", 0));
     }
 }
