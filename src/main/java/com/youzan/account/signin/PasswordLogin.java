@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.youzan.account.model.TokenInfo;
+import com.youzan.account.callback.ApiException;
 import com.youzan.account.callback.SimpleApiCallback;
 import com.youzan.account.callback.operator.ApiCallbackOperator;
 import com.youzan.account.http.RetrofitFactory;
@@ -34,7 +35,8 @@ public class PasswordLogin {
         try {
             passwordLoginParams.put("password", AesUtil.encrypt(params.get("password")));
         } catch (Exception e) {
-            passwordLoginParams.put("password", params.get("password"));
+            callback.onError(new ApiException(e.getMessage(), 0));
+            return;
         }
         String countryCode = params.get("country_code");
         if (!TextUtils.isEmpty(countryCode)) {
