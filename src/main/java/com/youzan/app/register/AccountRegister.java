@@ -3,6 +3,7 @@ package com.youzan.app.register;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.youzan.account.callback.ApiException;
 import com.youzan.account.callback.ResultCallback;
 import com.youzan.account.callback.operator.ApiCallbackOperator;
 import com.youzan.app.register.api.RegisterApi;
@@ -52,6 +53,8 @@ public class AccountRegister {
             psd = AesUtil.encrypt(password);
         } catch (Exception e) {
             //password encrypt failed
+            result.onError(new ApiException(e.getMessage(), 0));
+            return;
         }
         params.put("password", psd);
         if (!TextUtils.isEmpty(countryCode)) {
