@@ -7,7 +7,10 @@ import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 
 import okhttp3.OkHttpClient;
 
+import java.util.ArrayList;
+
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -83,7 +86,7 @@ public class Uploader {
         totalBytes = job.getTotalSize();
         uploadedBytes = 0;
 
-        RxBus.getInstance().toObservable(UploadProgressEvent.class).subscribe(new Action1<UploadProgressEvent>() {
+        final Subscription progress = RxBus.getInstance().toObservable(UploadProgressEvent.class).subscribe(new Action1<UploadProgressEvent>() {
             @Override
             public void call(UploadProgressEvent uploadEvent) {
                 long progressedSize;
@@ -101,7 +104,29 @@ public class Uploader {
         UploadTaskManager.createTask(job)
                 .setWorkerScheduler(Schedulers.io())
                 .setCallbackScheduler(AndroidSchedulers.mainThread())
-                .start(listener);
+                .start(new UploadListener() {
+                    @Override
+                    public void onFileStarted(int index) {
+                        progress.unsubscribe();
+                        listener.onFileStarted(index);
+                    }
+
+                    @Override
+                    public void onProgress(long progressedSize, long totalSize) {
+                        listener.onProgress(progressedSize, totalSize);
+                    }
+
+                    @Override
+                    public void onFileUploaded(QiNiuUploadResponse response) {
+                        listener.onFileUploaded(response);
+                    }
+
+                    @Override
+                    public void onAllUploaded(ArrayList<QiNiuUploadResponse> responses) {
+                        progress.unsubscribe();
+                        listener.onAllUploaded(responses);
+                    }
+                });
     }
 
     /** The files of the job, uploaded one after another; another name of prepareUpload. */
