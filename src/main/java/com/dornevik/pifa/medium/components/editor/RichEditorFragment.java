@@ -399,11 +399,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
         richEditor.setRemoveImageListener(new HulkRichEditor.OnRemoveImageListener() {
             @Override
             public void onRemoveImage(String image) {
-                if (uploadedUrls.containsKey(image)) {
-                    richEditor.removeImage(image);
-                } else {
-                    richEditor.removeImage(image);
-                }
+                richEditor.removeImage(image);
             }
         });
 
