@@ -11,7 +11,7 @@ public interface ValueEditContract {
         /**
          * 显示多行输入框
          */
-        void requestCaptcha();
+        void showTextArea();
 
         /**
          * 设置页面的标题

@@ -66,7 +66,7 @@ public class ValueEditFragment extends DialogSupportFragment implements
      * Switches to the multi-line area. Unlike setInputType, it does not move focus.
      */
     @Override
-    public void requestCaptcha() {
+    public void showTextArea() {
         valueInputEdt.setVisibility(View.GONE);
         valueInputTextArea.setVisibility(View.VISIBLE);
     }

@@ -82,7 +82,7 @@ public class ValueEditPresenter implements ValueEditContract.ValueEditContractPr
                 view.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
             case 5: // 代表多行string类型
-                view.requestCaptcha();
+                view.showTextArea();
                 break;
             default:
                 break;
