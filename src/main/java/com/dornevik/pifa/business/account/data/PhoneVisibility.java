@@ -21,7 +21,7 @@ public class PhoneVisibility {
     /**
      * @return true if the hidePhone flag is 0
      */
-    public boolean isPhoneHidden() {
+    public boolean isPhoneVisible() {
         return hidePhone == 0;
     }
 

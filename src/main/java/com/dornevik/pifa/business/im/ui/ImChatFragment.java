@@ -1018,7 +1018,7 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
             service.loadUserSettings(context, customerId, new com.youzan.mobile.core.callback.ApiCallback<PhoneVisibility>() {
                 @Override
                 public void onSuccess(PhoneVisibility phoneVisibility, int i) {
-                    callBackEnabled = phoneVisibility.isPhoneHidden();
+                    callBackEnabled = phoneVisibility.isPhoneVisible();
                     showPhoneTip = phoneVisibility.isPhoneSwitchOn();
                     customerLoaded = true;
                     showPhoneTip();
