@@ -45,7 +45,7 @@ public class ShopRichEditActivity extends ToolbarActivity2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The editor sets the result and finishes this screen once its pictures are uploaded.
         if (item.getItemId() == R.id.action_save) {
-            editorFragment.lazyLoad();
+            editorFragment.save();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -49,7 +49,7 @@ public class RichEditorActivity extends BaseActivity3 {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The editor sets the result and finishes this screen once its pictures are uploaded.
         if (item.getItemId() == R.id.action_save) {
-            editorFragment.lazyLoad();
+            editorFragment.save();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -273,7 +273,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
         Intent intent = new Intent();
         intent.putExtra("RESULT_HTML", html);
         activity.setResult(177, intent);
-        tryLoad();
+        hideKeyboard();
         activity.finish();
     }
 
@@ -315,7 +315,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.rich_editor_hide_imm:
                 dismissColorPicker();
-                tryLoad();
+                hideKeyboard();
                 break;
             default:
                 break;
@@ -326,7 +326,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
      * Hides the soft keyboard. inputMethodManager2 is set at the end of setupViews, so this must
      * not run before the views are set up.
      */
-    public void tryLoad() {
+    public void hideKeyboard() {
         inputMethodManager2.hideSoftInputFromWindow(immManagerBtn.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
@@ -411,7 +411,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
             bottomTipsTv.setVisibility(View.GONE);
         }
 
-        // tryLoad and onDestroyView depend on this being set.
+        // hideKeyboard and onDestroyView depend on this being set.
         inputMethodManager2 = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
@@ -510,7 +510,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
      * Returns the result at once if all uploads are recorded. Otherwise it shows progress and
      * leaves finishing to finishWhenUploadsDone.
      */
-    public void lazyLoad() {
+    public void save() {
         Logger.info("rich_editor", "editor result:" + Uri.decode(richEditor.getHtml()));
         if (uploadedUrls.size() == pendingUploadCount) {
             finishWithResult();
