@@ -27,8 +27,8 @@ public class ItemValueEditActivity extends ToolbarActivity2 {
      */
     @Override
     public void onBackPressed() {
-        fragment.lazyLoad();
-        if (fragment.tryLoad()) {
+        fragment.hideKeyboard();
+        if (fragment.isChanged()) {
             DialogUtils.showConfirmCallback(this, R.string.confirm_edit_value,
                     new MaterialDialog.SingleButtonCallback() {
                         @Override
@@ -91,7 +91,7 @@ public class ItemValueEditActivity extends ToolbarActivity2 {
     @Override
     protected void onDestroy() {
         // Hide the keyboard so it does not stay open after the screen closes.
-        fragment.lazyLoad();
+        fragment.hideKeyboard();
         super.onDestroy();
     }
 
@@ -101,7 +101,7 @@ public class ItemValueEditActivity extends ToolbarActivity2 {
         // Saving from the menu returns the trimmed value and the key with result code 242, which
         // callers must match. Unlike the fragment's save button, it puts no is_changed extra.
         if (item.getItemId() == R.id.menu_save) {
-            fragment.lazyLoad();
+            fragment.hideKeyboard();
             String result = fragment.getValue();
 
             Intent i = new Intent();

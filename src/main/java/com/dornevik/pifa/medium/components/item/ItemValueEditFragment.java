@@ -152,7 +152,7 @@ public class ItemValueEditFragment extends BaseFragment {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ItemValueEditFragment.this.lazyLoad();
+                ItemValueEditFragment.this.hideKeyboard();
                 // A result is sent only when originalValue is non-null, since is_changed compares
                 // against it. With a null default the button does nothing.
                 if (originalValue != null) {
@@ -179,7 +179,7 @@ public class ItemValueEditFragment extends BaseFragment {
      * True when the trimmed input differs from originalValue. For example, "  ab " against "ab"
      * counts as unchanged.
      */
-    public boolean tryLoad() {
+    public boolean isChanged() {
         if (type == 5) {
             return !originalValue.equals(valueInputTextArea.getText().toString().trim());
         }
@@ -205,7 +205,7 @@ public class ItemValueEditFragment extends BaseFragment {
      * Hides the soft keyboard using the tip view's window token. Any Throwable, such as one from a
      * view that is no longer bound, is swallowed so back and destroy never fail here.
      */
-    public void lazyLoad() {
+    public void hideKeyboard() {
         try {
             InputMethodManager manager = (InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
