@@ -56,11 +56,11 @@ public abstract class BasePurchaseFragment extends CustomWebViewFragment impleme
     }
 
     @Override
-    public void onPageStarted2(WebView webView, String url) {
+    public void onPageStarted(WebView webView, String url) {
     }
 
     @Override
-    public void onPageFinished2(WebView webView, String url) {
+    public void onPageFinished(WebView webView, String url) {
         onPageLoaded();
     }
 
@@ -111,7 +111,7 @@ public abstract class BasePurchaseFragment extends CustomWebViewFragment impleme
     }
 
     @Override
-    protected String tryLoad() {
+    protected String getUrlToLoad() {
         return lazyLoad();
     }
 

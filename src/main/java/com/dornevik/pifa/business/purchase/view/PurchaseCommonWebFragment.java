@@ -50,8 +50,8 @@ public class PurchaseCommonWebFragment extends CustomWebViewFragment {
     }
 
     @Override
-    public void onViewCreated4(View view) {
-        super.onViewCreated4(view);
+    public void onWebViewSetUp(View view) {
+        super.onWebViewSetUp(view);
         // Titles that are empty, look like a URL, or equal the fixed string are ignored, and the
         // previous title stays.
         setTitleListener(new TitleListener() {

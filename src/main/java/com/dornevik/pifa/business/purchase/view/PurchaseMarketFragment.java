@@ -168,7 +168,7 @@ public class PurchaseMarketFragment extends BasePurchaseFragment implements Adap
     }
 
     @Override
-    public void onPageStarted2(WebView view, String url) {
+    public void onPageStarted(WebView view, String url) {
         if (StringUtils.isUrl(url)) {
             Uri uri = Uri.parse(url);
             String bizId = uri.getQueryParameter("biz");
@@ -219,7 +219,7 @@ public class PurchaseMarketFragment extends BasePurchaseFragment implements Adap
     }
 
     @Override
-    public void onPageFinished2(WebView webView, String url) {
+    public void onPageFinished(WebView webView, String url) {
 
     }
 
@@ -251,7 +251,7 @@ public class PurchaseMarketFragment extends BasePurchaseFragment implements Adap
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Loading the item's URL starts a new page, and onPageStarted2 then retitles the fragment
+        // Loading the item's URL starts a new page, and onPageStarted then retitles the fragment
         // from that page's "biz" parameter.
         MarketItem item = (MarketItem) adapterView.getAdapter().getItem(i);
         if (item != null) {

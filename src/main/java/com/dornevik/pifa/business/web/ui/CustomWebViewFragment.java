@@ -16,16 +16,16 @@ import butterknife.Unbinder;
 import com.dornevik.pifa.R;
 
 /**
- * A tab that shows a web page with the app's JS bridge. The page to load comes from tryLoad (by
+ * A tab that shows a web page with the app's JS bridge. The page to load comes from getUrlToLoad (by
  * default the argument web_url); listeners hear when a page starts and ends and what it names
  * its title.
  */
 public class CustomWebViewFragment extends Fragment {
 
     public interface PageListener {
-        void onPageStarted2(WebView webView, String url);
+        void onPageStarted(WebView webView, String url);
 
-        void onPageFinished2(WebView webView, String url);
+        void onPageFinished(WebView webView, String url);
     }
 
     public interface TitleListener {
@@ -56,14 +56,14 @@ public class CustomWebViewFragment extends Fragment {
                 @Override
                 public void onStarted(WebView view, String url) {
                     if (pageListener != null) {
-                        pageListener.onPageStarted2(view, url);
+                        pageListener.onPageStarted(view, url);
                     }
                 }
 
                 @Override
                 public void onFinished(WebView view, String url) {
                     if (pageListener != null) {
-                        pageListener.onPageFinished2(view, url);
+                        pageListener.onPageFinished(view, url);
                     }
                 }
 
@@ -79,8 +79,8 @@ public class CustomWebViewFragment extends Fragment {
                 }
             });
         }
-        onViewCreated4(view);
-        String url = tryLoad();
+        onWebViewSetUp(view);
+        String url = getUrlToLoad();
         if (url != null && webView != null) {
             webView.loadUrl(url);
         }
@@ -95,11 +95,11 @@ public class CustomWebViewFragment extends Fragment {
     }
 
     /** Called once the web view is set up, before the page loads. */
-    public void onViewCreated4(View view) {
+    public void onWebViewSetUp(View view) {
     }
 
     /** The page to load, or null for none. */
-    protected String tryLoad() {
+    protected String getUrlToLoad() {
         return getArguments() == null ? null : getArguments().getString(PfWebViewFragment.ARG_URL);
     }
 
