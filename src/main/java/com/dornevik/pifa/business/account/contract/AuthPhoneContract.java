@@ -12,7 +12,7 @@ import com.youzan.mobile.core.mvp.Lifecycle;
 public interface AuthPhoneContract {
 
     /** The SMS-code presenter. */
-    interface AuthPhoneView extends Lifecycle {
+    interface AuthPhonePresenter extends Lifecycle {
         void showPhone();
 
         void verifyCode(String smsCode);
@@ -21,7 +21,7 @@ public interface AuthPhoneContract {
     }
 
     /** The SMS-code page. */
-    interface AuthPhonePresenter extends BaseView<AuthPhoneView> {
+    interface AuthPhoneView extends BaseView<AuthPhonePresenter> {
         Context getViewContext();
 
         void showVerifyCodeInputHint();

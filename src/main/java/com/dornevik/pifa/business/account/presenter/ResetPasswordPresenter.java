@@ -14,15 +14,15 @@ import com.youzan.mobile.core.utils.StringUtils;
 /**
  * Verifies an SMS code for a phone fixed at construction. b sends a new code to the same number.
  */
-public class ResetPasswordPresenter implements AuthPhoneContract.AuthPhoneView {
+public class ResetPasswordPresenter implements AuthPhoneContract.AuthPhonePresenter {
 
     @NonNull
-    private AuthPhoneContract.AuthPhonePresenter view;
+    private AuthPhoneContract.AuthPhoneView view;
     private String phone;
 
-    public ResetPasswordPresenter(@NonNull AuthPhoneContract.AuthPhonePresenter presenter,
+    public ResetPasswordPresenter(@NonNull AuthPhoneContract.AuthPhoneView view,
                                   String phone) {
-        this.view = Preconditions2.requireNonNull(presenter);
+        this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
         this.phone = phone;
     }

@@ -23,7 +23,7 @@ import com.youzan.mobile.core.component.YZDialog;
  * Checks the verification code for the phone in the arguments, and on success opens SignUpFragment
  * with the same phone. It is also its own click listener, used only for the resend tip.
  */
-public class VerifyCodeFragment extends DialogSupportFragment implements View.OnClickListener, AuthPhoneContract.AuthPhonePresenter {
+public class VerifyCodeFragment extends DialogSupportFragment implements View.OnClickListener, AuthPhoneContract.AuthPhoneView {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.verify_code_to_phone)
@@ -36,7 +36,7 @@ public class VerifyCodeFragment extends DialogSupportFragment implements View.On
     /**
      * 页面presenter
      */
-    private AuthPhoneContract.AuthPhoneView presenter;
+    private AuthPhoneContract.AuthPhonePresenter presenter;
 
     private CountDownTimer countDownTimer;
 
@@ -109,7 +109,7 @@ public class VerifyCodeFragment extends DialogSupportFragment implements View.On
     /**
      * 设置presenter
      */
-    public void setAuthPhonePresenter(AuthPhoneContract.AuthPhoneView presenter) {
+    public void setAuthPhonePresenter(AuthPhoneContract.AuthPhonePresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -240,7 +240,7 @@ public class VerifyCodeFragment extends DialogSupportFragment implements View.On
     }
 
     @Override
-    public void setPresenter(AuthPhoneContract.AuthPhoneView presenter) {
+    public void setPresenter(AuthPhoneContract.AuthPhonePresenter presenter) {
         setAuthPhonePresenter(presenter);
     }
 }
