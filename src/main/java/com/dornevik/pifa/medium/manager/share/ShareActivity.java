@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -62,15 +63,15 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
     private ShareType shareType;
     private String title;
     /**
-     * Package-private rather than private because ShareActivity$17 reads it directly when building
-     * the timeline text.
+     * Package-private rather than private because SinglePicTimelineClickListener reads it when
+     * building the timeline text.
      */
     String webPageUrl;
     private String imageUrl;
     private String imagePath;
     /**
-     * Package-private for ShareActivity$17. It is also overwritten when the multi-picture timeline
-     * share appends the page URL.
+     * Package-private for SinglePicTimelineClickListener. It is also overwritten when the
+     * multi-picture timeline share appends the page URL.
      */
     String text;
     private ArrayList<String> picsPathList;
@@ -711,5 +712,93 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response {
      */
     public interface DismissCallback{
         void onDismiss();
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        final MaterialDialog dialog;
+        final ShareActivity activity;
+
+        /**
+         * Holds the dialog to close and the activity to finish.
+         */
+        CancelClickListener(MaterialDialog dialog, ShareActivity activity) {
+            this.dialog = dialog;
+            this.activity = activity;
+        }
+
+        /**
+         * Dismisses the dialog first, then finishes the activity, leaving without sharing.
+         */
+        @Override
+        public void onClick(View v) {
+            this.dialog.dismiss();
+            this.activity.closeActivity();
+        }
+    }
+
+    static class HelpClickListener implements View.OnClickListener {
+        final ShareActivity activity;
+
+        HelpClickListener(ShareActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Opens the timeline share help page in a web view. The current dialog stays open.
+         */
+        @Override
+        public void onClick(View v) {
+            CustomWebViewActivity.startWithTitleAndUrl(this.activity, this.activity.getString(R.string.wx_timeline_share_help_title), PageUrls.WholesaleUrls.getTimeLineShareHelpUrl());
+        }
+    }
+
+    static class SinglePicTimelineClickListener implements View.OnClickListener {
+        final String picPath;
+        final ShareActivity activity;
+
+        SinglePicTimelineClickListener(String picPath, ShareActivity activity) {
+            this.picPath = picPath;
+            this.activity = activity;
+        }
+
+        /**
+         * Shares one picture to the WeChat timeline. The text is the activity text plus two spaces,
+         * then the URL, and either part is skipped when empty. With no text the result is just the
+         * URL.
+         */
+        @Override
+        public void onClick(View v) {
+            ArrayList<String> pathList = new ArrayList<>();
+            pathList.add(this.picPath);
+            String string_text = "";
+            if (!TextUtils.isEmpty(this.activity.text)) {
+                string_text = this.activity.text + "  ";
+            }
+            if (!TextUtils.isEmpty(this.activity.webPageUrl)) {
+                string_text = string_text + this.activity.webPageUrl;
+            }
+            ShareLauncher.shareWxTimelinePics(this.activity, string_text, pathList);
+            this.activity.closeActivity();
+        }
+    }
+
+    static class OtherWayClickListener implements View.OnClickListener {
+        final MaterialDialog dialog;
+        final ShareActivity activity;
+
+        OtherWayClickListener(MaterialDialog dialog, ShareActivity activity) {
+            this.dialog = dialog;
+            this.activity = activity;
+        }
+
+        /**
+         * Replaces the current dialog with the default timeline dialog, which has the card-link
+         * option. The activity stays open.
+         */
+        @Override
+        public void onClick(View v) {
+            this.dialog.dismiss();
+            this.activity.showDefaultTimelineDialog();
+        }
     }
 }
