@@ -3,6 +3,7 @@ package com.dornevik.pifa.medium.base;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.dornevik.pifa.R;
 
@@ -36,5 +37,24 @@ public abstract class AbsSearchActivity extends BaseActivity3 {
             }
         });
         return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Click handler that passes the search view's current text, as a String, to the owning activity's
+     * onSearch.
+     */
+    static class SearchClickListener implements View.OnClickListener {
+        final AbsSearchActivity listener;
+        final SearchView searchView;
+
+        SearchClickListener(AbsSearchActivity activity, SearchView searchView) {
+            this.listener = activity;
+            this.searchView = searchView;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.listener.onSearch(this.searchView.getQuery().toString());
+        }
     }
 }

@@ -62,4 +62,20 @@ public abstract class AbsSpinnerActivity extends BaseActivity3 {
         spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, spinnerItems));
         spinner.setSelection(spinnerSelection);
     }
+
+    /**
+     * Click handler that treats a click the same as pressing the back key.
+     */
+    static class BackPressListener implements View.OnClickListener {
+        final AbsSpinnerActivity activity;
+
+        BackPressListener(AbsSpinnerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.onBackPressed();
+        }
+    }
 }

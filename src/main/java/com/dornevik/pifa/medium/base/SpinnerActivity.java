@@ -96,4 +96,20 @@ public abstract class SpinnerActivity extends ToolbarActivity {
         // ToolbarActivity.setTitle ignores ids of 0 or below.
         super.setTitle(titleId);
     }
+
+    /**
+     * Click listener that acts like back. activity must be assigned before the first click, since the
+     * constructor leaves it null.
+     */
+    static class BackPressListener implements View.OnClickListener {
+        SpinnerActivity activity;
+
+        BackPressListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.activity.onBackPressed();
+        }
+    }
 }
