@@ -10,7 +10,7 @@ import com.dornevik.pifa.R;
 /**
  * Activity with a search view in its toolbar (menu_search); a submitted query goes to onSearch.
  */
-public abstract class AbsSearchActivity extends BaseActivity3 {
+public abstract class AbsSearchActivity extends CommonToolbarActivity {
 
     protected abstract String getSearchHint();
 

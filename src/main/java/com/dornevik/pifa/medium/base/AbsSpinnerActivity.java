@@ -9,7 +9,7 @@ import android.widget.Spinner;
  * Activity whose toolbar shows a spinner of the titles the subclass configures; a chosen item goes
  * to onNavigationItemSelected, which hands it to the spinner callback (the hosted page).
  */
-public abstract class AbsSpinnerActivity extends BaseActivity3 {
+public abstract class AbsSpinnerActivity extends CommonToolbarActivity {
 
     /** The page that follows the spinner. */
     public interface SpinnerCallback {

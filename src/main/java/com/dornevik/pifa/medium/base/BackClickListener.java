@@ -7,7 +7,7 @@ import android.view.View;
  */
 class BackClickListener implements View.OnClickListener {
 
-    SpinnerActivity2 activity;
+    ThemedSpinnerActivity activity;
 
     @Override
     public void onClick(View v) {

@@ -3,5 +3,5 @@ package com.dornevik.pifa.medium.base;
 /**
  * Activity with a toolbar whose layout holds its own loading views.
  */
-public abstract class BaseLoadingActivity extends BaseActivity3 {
+public abstract class BaseLoadingActivity extends CommonToolbarActivity {
 }

@@ -9,7 +9,7 @@ import android.widget.SpinnerAdapter;
  * Activity whose toolbar shows a spinner instead of a title. The subclass gives the adapter and
  * the selection, then calls setupToolbar; a chosen item goes to onItemSelected.
  */
-public abstract class BaseSpinnerActivity extends BaseActivity3 implements AdapterView.OnItemSelectedListener {
+public abstract class BaseSpinnerActivity extends CommonToolbarActivity implements AdapterView.OnItemSelectedListener {
 
     private SpinnerAdapter toolbarAdapter;
     private int toolbarSelection;

@@ -3,7 +3,7 @@ package com.dornevik.pifa.medium.base;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
 
-public abstract class CloseIconActivity extends ToolbarActivity2 {
+public abstract class CloseIconActivity extends ThemedToolbarActivity {
 
     public CloseIconActivity() {
         super();

@@ -19,7 +19,7 @@ import com.youzan.mobile.core.utils.Logger;
  * Toolbar activity with a search field in the menu. Empty submits are ignored, and closing the
  * field finishes the activity.
  */
-public abstract class SearchActivity extends ToolbarActivity2 {
+public abstract class SearchActivity extends ThemedToolbarActivity {
 
     private SearchView searchView;
     private String initialQuery;

@@ -20,7 +20,7 @@ import com.youzan.mobile.core.utils.Logger;
  * A screen whose toolbar is a search field. Subclasses supply the hint and handle submitted
  * queries, and closing the field finishes the activity.
  */
-public abstract class SearchableActivity extends ToolbarActivity2 {
+public abstract class SearchableActivity extends ThemedToolbarActivity {
 
     private SearchView searchView;
     private String initialQuery;

@@ -6,10 +6,10 @@ import android.view.View;
  * Routes a click to onBackClick, so the activity decides what back does.
  */
 class SubActivity$1 implements View.OnClickListener {
-    final BaseActivity3 activity;
+    final CommonToolbarActivity activity;
 
-    SubActivity$1(BaseActivity3 paramBaseActivity3) {
-        this.activity = paramBaseActivity3;
+    SubActivity$1(CommonToolbarActivity activity) {
+        this.activity = activity;
     }
 
     @Override

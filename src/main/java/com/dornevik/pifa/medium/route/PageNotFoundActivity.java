@@ -3,12 +3,12 @@ package com.dornevik.pifa.medium.route;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
 /**
  * Activity that shows invalid url views when url not found
  */
-public class PageNotFoundActivity extends ToolbarActivity2 {
+public class PageNotFoundActivity extends ThemedToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * 描述：账户设置页面
  */
-public class CashOutAccountSettingsActivity extends BaseActivity3 implements CashOutAccountSettingsFragment.AccountSettingsListener{
+public class CashOutAccountSettingsActivity extends CommonToolbarActivity implements CashOutAccountSettingsFragment.AccountSettingsListener{
 
     private CashOutAccountSettingsFragment settingsFragment;
 

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * Lets the user pick a bank and hands it back to the caller as an activity result.
  */
-public class CashOutBankListActivity extends BaseActivity3 implements CashOutBankListFragment.OnBankSelectedListener {
+public class CashOutBankListActivity extends CommonToolbarActivity implements CashOutBankListFragment.OnBankSelectedListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

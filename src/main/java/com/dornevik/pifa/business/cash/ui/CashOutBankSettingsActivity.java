@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * Hosts the bank card form and keeps its input values across recreation.
  */
-public class CashOutBankSettingsActivity extends BaseActivity3 implements CashOutBankSettingsFragment.BankSettingsListener {
+public class CashOutBankSettingsActivity extends CommonToolbarActivity implements CashOutBankSettingsFragment.BankSettingsListener {
 
     private String bankName;
     private String bankCode;

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.cash.entity.IncomeItem;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
-public class IncomeDetailActivity extends BaseActivity3 {
+public class IncomeDetailActivity extends CommonToolbarActivity {
 
     private IncomeDetailFragment detailFragment;
 

@@ -3,9 +3,9 @@ package com.dornevik.pifa.business.cash.ui;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
-public class IncomeListActivity extends BaseActivity3 {
+public class IncomeListActivity extends CommonToolbarActivity {
 
     private IncomeListFragment listFragment;
 

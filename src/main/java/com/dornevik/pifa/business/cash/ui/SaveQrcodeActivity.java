@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
-public class SaveQrcodeActivity extends BaseActivity3 {
+public class SaveQrcodeActivity extends CommonToolbarActivity {
 
     private SaveQrcodeFragment qrcodeFragment;
 

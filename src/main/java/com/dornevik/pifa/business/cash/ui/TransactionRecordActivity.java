@@ -3,12 +3,12 @@ package com.dornevik.pifa.business.cash.ui;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * Screen that only hosts TransactionRecordFragment in the shared activity_common container.
  */
-public class TransactionRecordActivity extends BaseActivity3 {
+public class TransactionRecordActivity extends CommonToolbarActivity {
 
 
     private TransactionRecordFragment fragment;

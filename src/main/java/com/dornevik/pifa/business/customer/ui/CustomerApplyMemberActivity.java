@@ -4,13 +4,13 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * Hosts CustomerApplyMemberFragment in the common container. None of this activity's intent extras
  * are passed to the fragment.
  */
-public class CustomerApplyMemberActivity extends BaseActivity3 {
+public class CustomerApplyMemberActivity extends CommonToolbarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,9 +7,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
-public class CustomerChooseActivity extends BaseActivity3 {
+public class CustomerChooseActivity extends CommonToolbarActivity {
     private CustomerChooseFragment mCustomerFragment;
     /**
      * True when opened to pick customers for a new tag. Done then opens the tag screen instead of

@@ -4,9 +4,9 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
-public class CustomerImportMemberActivity extends BaseActivity3 {
+public class CustomerImportMemberActivity extends CommonToolbarActivity {
 
     CustomerImportMemberFragment fragment;
 

@@ -4,13 +4,13 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * Hosts CustomerMemberFragment in the common container. The intent's extras are not passed to the
  * fragment.
  */
-public class CustomerMemberActivity extends BaseActivity3 {
+public class CustomerMemberActivity extends CommonToolbarActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

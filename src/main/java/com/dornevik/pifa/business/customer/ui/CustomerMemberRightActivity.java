@@ -6,12 +6,12 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * VIP权益页面
  */
-public class CustomerMemberRightActivity extends BaseActivity3 {
+public class CustomerMemberRightActivity extends CommonToolbarActivity {
 
     /**
      * Hosts CustomerMemberRightFragment in the common container. The intent extras are passed on

@@ -7,12 +7,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * Tag editing screen. The save menu item hands off to the fragment, which sends the selection.
  */
-public class CustomerMemberSetTagActivity extends BaseActivity3 {
+public class CustomerMemberSetTagActivity extends CommonToolbarActivity {
 
     /**
      * Kept so the save menu item can reach the fragment instance created in onCreate.

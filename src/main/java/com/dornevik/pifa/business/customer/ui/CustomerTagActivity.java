@@ -7,13 +7,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * Hosts CustomerTagFragment with the intent extras as its arguments. The save menu item delegates
  * to the fragment.
  */
-public class CustomerTagActivity extends BaseActivity3 {
+public class CustomerTagActivity extends CommonToolbarActivity {
 
     /**
      * Kept so the save menu item can reach the fragment created in onCreate.

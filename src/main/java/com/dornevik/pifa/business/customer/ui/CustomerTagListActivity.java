@@ -8,12 +8,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * 客户标签/分组
  */
-public class CustomerTagListActivity extends BaseActivity3 {
+public class CustomerTagListActivity extends CommonToolbarActivity {
 
     /**
      * Creating a tag starts from the customer picker, flagged through "customer_for_create_tag",

@@ -9,7 +9,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.business.customer.task.CustomerInfoTask;
 import com.dornevik.pifa.business.im.constant.ImConstants;
 import com.dornevik.pifa.business.im.entity.ConversationEntity;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 import com.youzan.mobile.core.request.ApiCallback;
 import com.youzan.mobile.core.request.ErrorResponse;
 import com.youzan.mobile.core.utils.KeyboardUtils;
@@ -19,7 +19,7 @@ import com.youzan.mobile.core.utils.StringUtils;
  * Chat screen for a known conversation. The launching Intent's extras become the fragment's
  * arguments.
  */
-public class ImChatActivity extends ToolbarActivity2 {
+public class ImChatActivity extends ThemedToolbarActivity {
 
     private ImChatFragment fragment;
 

@@ -6,9 +6,9 @@ import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.product.ui.AbsProductSearchFragment;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
-public class ImSearchProductActivity extends ToolbarActivity2 implements AbsProductSearchFragment.SelectionChangedListener {
+public class ImSearchProductActivity extends ThemedToolbarActivity implements AbsProductSearchFragment.SelectionChangedListener {
     private SelectedProductSearchFragment searchFragment;
     private Menu optionsMenu;
 

@@ -3,9 +3,9 @@ package com.dornevik.pifa.business.im.ui;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
-public class ImageVisibleActivity extends ToolbarActivity2 {
+public class ImageVisibleActivity extends ThemedToolbarActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -21,7 +21,7 @@ import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.business.purchase.entity.ShopInfo2;
 import com.dornevik.pifa.business.shop.api2.ShopRemoteApi;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 import com.youzan.metroplex.RequestParams;
 import com.youzan.mobile.core.request.ApiCallback;
 import com.youzan.mobile.core.component.DialogUtils;
@@ -33,7 +33,7 @@ import com.youzan.mobile.core.utils.StringUtils;
  * conversation opens directly when its id is known. Otherwise it opens when the IM client reports
  * an id.
  */
-public class PurchaseImChatActivity extends ToolbarActivity2 {
+public class PurchaseImChatActivity extends ThemedToolbarActivity {
 
     private PurchaseImChatCallback chatCallback = new PurchaseImChatCallback();
 

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.purchase.view.PurchaseMessageCenterFragment;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
 /**
  * Hosts the purchase message-center list under the purchase-message title.
  */
-public class PurchaseImConversationActivity extends ToolbarActivity2 {
+public class PurchaseImConversationActivity extends ThemedToolbarActivity {
 
 
     @Override

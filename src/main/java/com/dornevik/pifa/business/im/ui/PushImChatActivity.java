@@ -8,13 +8,13 @@ import com.dornevik.pifa.business.im.client.ImClient;
 import com.dornevik.pifa.business.im.client.ImListenerAdapter;
 import com.dornevik.pifa.business.im.constant.ImConstants;
 import com.dornevik.pifa.business.im.entity.ConversationEntity;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
 /**
  * The chat fragment is added only after the IM client reports auth success. Until then only the
  * toolbar shows.
  */
-public class PushImChatActivity extends ToolbarActivity2 {
+public class PushImChatActivity extends ThemedToolbarActivity {
 
     private ImChatFragment chatFragment;
 

@@ -4,12 +4,12 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * 限时折扣
  */
-public class MarketingLimitDiscountActivity extends BaseActivity3 {
+public class MarketingLimitDiscountActivity extends CommonToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -7,13 +7,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 import com.dornevik.pifa.medium.utils.DialogUtil;
 
 /**
  * 店铺动态
  */
-public class MarketingShopDynamicActivity extends BaseActivity3 {
+public class MarketingShopDynamicActivity extends CommonToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

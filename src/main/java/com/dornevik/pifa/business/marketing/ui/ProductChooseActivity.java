@@ -5,9 +5,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
-public class ProductChooseActivity extends ToolbarActivity2 {
+public class ProductChooseActivity extends ThemedToolbarActivity {
     private ProductChooseFragment productFragment;
     private Menu menu;
 

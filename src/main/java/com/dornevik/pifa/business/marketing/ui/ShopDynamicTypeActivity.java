@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.marketing.ui.dynamic.ShopDynamicTypeFragment;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
-public class ShopDynamicTypeActivity extends ToolbarActivity2 {
+public class ShopDynamicTypeActivity extends ThemedToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

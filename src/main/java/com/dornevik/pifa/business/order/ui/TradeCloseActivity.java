@@ -8,7 +8,7 @@ import android.view.View;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.order.model.Trade;
 import com.dornevik.pifa.business.order.api.OrderRequests;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 import com.dornevik.pifa.medium.utils.DialogUtil;
 import com.youzan.mobile.core.utils.StringUtils;
 
@@ -16,7 +16,7 @@ import com.youzan.mobile.core.utils.StringUtils;
  * Hosts the close-trade form. It keeps the trade id from the launch intent and the reason picked
  * in TradesCloseReasonActivity, and sends both when the user confirms.
  */
-public class TradeCloseActivity extends BaseActivity3 implements
+public class TradeCloseActivity extends CommonToolbarActivity implements
         View.OnClickListener {
 
     private TradeCloseFragment fragment;

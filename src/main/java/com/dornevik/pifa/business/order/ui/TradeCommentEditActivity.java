@@ -7,10 +7,10 @@ import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.order.model.Trade;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 import com.dornevik.pifa.medium.utils.DialogUtil;
 
-public class TradeCommentEditActivity extends BaseActivity3 {
+public class TradeCommentEditActivity extends CommonToolbarActivity {
     /**
      * Request codes callers can pass to launchForResult.
      */

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * Close-reason picker. The launch extras, including CLOSE_REASON_KEY, are handed to the fragment
  * as its arguments.
  */
-public class TradesCloseReasonActivity extends BaseActivity3
+public class TradesCloseReasonActivity extends CommonToolbarActivity
 {
     private TradesCloseReasonFragment reasonFragment;
 

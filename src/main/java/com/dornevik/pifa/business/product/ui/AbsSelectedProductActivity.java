@@ -6,13 +6,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
 /**
  * Hosts one product-selection fragment and lets the toolbar menu switch that fragment in and out
  * of multiple-choose mode. Subclasses supply the fragment.
  */
-public abstract class AbsSelectedProductActivity extends ToolbarActivity2 {
+public abstract class AbsSelectedProductActivity extends ThemedToolbarActivity {
     private AbsSelectedProductFragment selectedFragment;
 
     @Override

@@ -3,13 +3,13 @@ package com.dornevik.pifa.business.product.ui;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
 /**
  * Subclasses supply the choose fragment. It is placed into common_fragment_container on every
  * onCreate, including re-creation.
  */
-public abstract class BaseProductChooseActivity extends ToolbarActivity2 {
+public abstract class BaseProductChooseActivity extends ThemedToolbarActivity {
     protected abstract AbsProductChooseWithGroupFragment createChooseFragment();
 
     @Override

@@ -6,12 +6,12 @@ import android.os.Bundle;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.product.entity.ProductItem;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProductQrcodeActivity extends ToolbarActivity2 {
+public class ProductQrcodeActivity extends ThemedToolbarActivity {
     public static String shareTimeLine = "share_time_line";
     public static String shareByFriend = "share_by_friend";
     public static String shareByBoth = "share_by_both";

@@ -7,12 +7,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * 编辑商品标签的主activity
  */
-public class ProductTagEditActivity extends BaseActivity3 {
+public class ProductTagEditActivity extends CommonToolbarActivity {
 
     private ProductTagEditFragment tagEditFragment;
 

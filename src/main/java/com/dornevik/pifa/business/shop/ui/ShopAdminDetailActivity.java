@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.model.ShopAdminInfo;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
-public class ShopAdminDetailActivity extends BaseActivity3 {
+public class ShopAdminDetailActivity extends CommonToolbarActivity {
 
     private ShopAdminDetailFragment detailFragment;
 

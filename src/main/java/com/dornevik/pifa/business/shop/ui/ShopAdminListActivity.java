@@ -9,9 +9,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
-public class ShopAdminListActivity extends BaseActivity3 {
+public class ShopAdminListActivity extends CommonToolbarActivity {
 
     private ShopAdminListFragment listFragment;
 

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 import com.dornevik.pifa.medium.config.AppUrls;
 
 /**
@@ -18,7 +18,7 @@ import com.dornevik.pifa.medium.config.AppUrls;
  *
  */
 
-public class ShopAuthActivity extends BaseActivity3 {
+public class ShopAuthActivity extends CommonToolbarActivity {
 
     private ShopAuthFragment authFragment;
 

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 import com.youzan.mobile.core.nav.ZanRouter;
 
 /**
  * 创建店铺 Activity
  */
-public class ShopCreateActivity extends ToolbarActivity2 {
+public class ShopCreateActivity extends ThemedToolbarActivity {
 
     /**
      * Hosts ShopCreateFragment and routes back presses and activity results through it.

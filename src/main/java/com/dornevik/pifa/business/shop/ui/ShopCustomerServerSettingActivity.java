@@ -5,9 +5,9 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
-public class ShopCustomerServerSettingActivity extends BaseActivity3 {
+public class ShopCustomerServerSettingActivity extends CommonToolbarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

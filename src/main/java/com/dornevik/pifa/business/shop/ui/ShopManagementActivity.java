@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
-public class ShopManagementActivity extends BaseActivity3 {
+public class ShopManagementActivity extends CommonToolbarActivity {
     private ShopManagerFragment managerFragment;
 
     @Override

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
-public class ShopOfflineEditAddressActivity extends BaseActivity3 {
+public class ShopOfflineEditAddressActivity extends CommonToolbarActivity {
     private ShopOfflineEditAddressFragment fragment;
 
     /**

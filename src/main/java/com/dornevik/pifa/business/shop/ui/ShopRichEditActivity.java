@@ -7,14 +7,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 import com.dornevik.pifa.medium.components.editor.RichEditorFragment;
 
 /**
  * Hosts the rich text editor for the shop's ads. The editor finishes this screen with result 177
  * and the edited HTML under "RESULT_HTML".
  */
-public class ShopRichEditActivity extends ToolbarActivity2 {
+public class ShopRichEditActivity extends ThemedToolbarActivity {
 
     private RichEditorFragment editorFragment;
 

@@ -3,12 +3,12 @@ package com.dornevik.pifa.business.shop.ui;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
 /**
  * Hosts ShopSpreadFragment in the shared single-container layout, under the shop_spread title.
  */
-public class ShopSpreadActivity extends ToolbarActivity2 {
+public class ShopSpreadActivity extends ThemedToolbarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * 交易与物流
  */
-public class ShopTradingLogisticsActivity extends BaseActivity3 {
+public class ShopTradingLogisticsActivity extends CommonToolbarActivity {
     private ShopTradingLogisticsFragment fragment;
 
     /**

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * 未支付订单，自动取消设置
  */
-public class ShopTradingLogisticsUnpaidAutoCancelActivity extends BaseActivity3 {
+public class ShopTradingLogisticsUnpaidAutoCancelActivity extends CommonToolbarActivity {
     private UnpayAutoCancelFragment fragment;
 
     @Override

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * 催付通知
  */
-public class ShopTradingLogisticsUrgePayActivity extends BaseActivity3 {
+public class ShopTradingLogisticsUrgePayActivity extends CommonToolbarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

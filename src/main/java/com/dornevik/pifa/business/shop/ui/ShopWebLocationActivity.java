@@ -6,12 +6,12 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * 编辑实体店地址
  */
-public class ShopWebLocationActivity extends BaseActivity3 {
+public class ShopWebLocationActivity extends CommonToolbarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,13 +6,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 
 /**
  * Hosts the rich-text editor: extras DEFAULT_HTML (the text to edit), EXTRA_PAGE_TITLE,
  * EXTRA_INPUT_HINT and BOTTOM_TIP. The edited HTML comes back as RESULT_HTML with result code 177.
  */
-public class RichEditorActivity extends BaseActivity3 {
+public class RichEditorActivity extends CommonToolbarActivity {
 
     private RichEditorFragment editorFragment;
 

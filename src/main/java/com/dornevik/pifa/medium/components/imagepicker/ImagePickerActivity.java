@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.BaseActivity3;
+import com.dornevik.pifa.medium.base.CommonToolbarActivity;
 import com.youzan.mirage.ChooseMultiPicsActivity;
 
 import java.util.ArrayList;
 
-public class ImagePickerActivity extends BaseActivity3 {
+public class ImagePickerActivity extends CommonToolbarActivity {
     private TextView picUriText;
 
     @Override

@@ -9,12 +9,12 @@ import android.view.MenuItem;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.utils.Logger;
 
 @Deprecated
-public class ItemValueEditActivity extends ToolbarActivity2 {
+public class ItemValueEditActivity extends ThemedToolbarActivity {
 
     private ItemValueEditFragment fragment;
     private String defaultValue, valueTip, valueKey;

@@ -3,9 +3,9 @@ package com.dornevik.pifa.business.marketing.ui.customer;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
-public class CustomerZoneActivity extends ToolbarActivity2 {
+public class CustomerZoneActivity extends ThemedToolbarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,9 +6,9 @@ import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.product.ui.AbsProductSearchFragment;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
-public class CustomerZoneSearchProductActivity extends ToolbarActivity2
+public class CustomerZoneSearchProductActivity extends ThemedToolbarActivity
         implements AbsProductSearchFragment.SelectionChangedListener {
 
     private CustomerZoneSearchProductFragment productFragment;

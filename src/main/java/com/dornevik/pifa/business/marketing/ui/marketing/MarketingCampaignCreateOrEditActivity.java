@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
 /**
  * Hosts the campaign create/edit page. The extras (marketing_campaign_entity, absent to create)
  * become the fragment's arguments; the rich-text editor's result (request 161), which the fragment
  * asks for through this Activity, is handed back to the fragment.
  */
-public class MarketingCampaignCreateOrEditActivity extends ToolbarActivity2 {
+public class MarketingCampaignCreateOrEditActivity extends ThemedToolbarActivity {
 
     private MarketingCampaignCreateOrEditFragment fragment;
 

@@ -3,12 +3,12 @@ package com.dornevik.pifa.business.marketing.ui.marketing;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
 /**
  * 营销活动创建成功页面
  */
-public class MarketingCampaignCreateSuccessActivity extends ToolbarActivity2 {
+public class MarketingCampaignCreateSuccessActivity extends ThemedToolbarActivity {
 
 
     @Override

@@ -3,12 +3,12 @@ package com.dornevik.pifa.business.marketing.ui.marketing;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
 /**
  * Marketing Campaign List Activity
  */
-public class MarketingCampaignListActivity extends ToolbarActivity2 {
+public class MarketingCampaignListActivity extends ThemedToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

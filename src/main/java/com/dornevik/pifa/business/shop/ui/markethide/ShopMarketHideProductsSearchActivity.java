@@ -6,13 +6,13 @@ import android.view.MenuItem;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.product.ui.AbsProductSearchFragment;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
 /**
  * Hosts the product search for market-hide selection; the menu title shows how many products are
  * selected.
  */
-public class ShopMarketHideProductsSearchActivity extends ToolbarActivity2 implements AbsProductSearchFragment.SelectionChangedListener {
+public class ShopMarketHideProductsSearchActivity extends ThemedToolbarActivity implements AbsProductSearchFragment.SelectionChangedListener {
 
     private ShopMarketHideProductsSearchFragment searchFragment;
     private Menu optionsMenu;

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.medium.base.ToolbarActivity2;
+import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
 
 /**
  * desc : market hide settings page
  */
-public class ShopMarketHideSettingsActivity extends ToolbarActivity2 {
+public class ShopMarketHideSettingsActivity extends ThemedToolbarActivity {
 
     private ShopMarketHideSettingsFragment settingsFragment;
     private boolean initialMarketHide;

@@ -13,7 +13,7 @@ import com.dornevik.pifa.R;
  * Activity that hosts a framework fragment in activity_common's container. Its toolbar
  * (common_toolbar) shows the title, and the back arrow calls onBackClicked.
  */
-public abstract class BaseActivity3 extends AppCompatActivity {
+public abstract class CommonToolbarActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
 

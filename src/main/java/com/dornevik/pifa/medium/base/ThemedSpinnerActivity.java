@@ -12,7 +12,7 @@ import com.dornevik.pifa.medium.view.StatusMonitorSpinner;
 /**
  * Toolbar activity whose toolbar hosts a spinner, added each time setContentView runs.
  */
-public abstract class SpinnerActivity2 extends ToolbarActivity2 {
+public abstract class ThemedSpinnerActivity extends ThemedToolbarActivity {
 
     private boolean spinnerRemoved;
     private View spinnerView;
@@ -51,7 +51,7 @@ public abstract class SpinnerActivity2 extends ToolbarActivity2 {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                SpinnerActivity2.this.onSpinnerItemSelected(parent, view, position, id);
+                ThemedSpinnerActivity.this.onSpinnerItemSelected(parent, view, position, id);
             }
 
             @Override

@@ -15,7 +15,7 @@ import com.dornevik.pifa.business.account.data.UserStorage;
  * Theme, back icon, toolbar color and title style all follow UserStorage.isPurchased(), read
  * whenever setContentView runs.
  */
-public abstract class ToolbarActivity2 extends ToolbarActivity {
+public abstract class ThemedToolbarActivity extends ToolbarActivity {
 
 
     /**
