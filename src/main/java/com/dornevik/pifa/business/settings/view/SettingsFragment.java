@@ -1,7 +1,6 @@
 package com.dornevik.pifa.business.settings.view;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -156,7 +155,7 @@ public class SettingsFragment extends DialogSupportFragment implements SettingsC
     public void showAppVersion() {
         // The update check sends this same version name, so the hint shows the version being
         // checked.
-        mAppUpgrade.setItemTextHint(KeyboardUtils.getVersionName((Context) activity));
+        mAppUpgrade.setItemTextHint(KeyboardUtils.getVersionName(activity));
     }
 
     @Override
@@ -171,7 +170,7 @@ public class SettingsFragment extends DialogSupportFragment implements SettingsC
 
     @OnClick(R.id.app_upgrade)
     void onAppCheckNewVersionItemClick() {
-        presenter.checkAppUpdate(KeyboardUtils.getVersionName((Context) activity));
+        presenter.checkAppUpdate(KeyboardUtils.getVersionName(activity));
     }
 
     @OnClick(R.id.settings_item_brother_apps)
