@@ -78,11 +78,11 @@ public class AccountJobsTest {
     }
 
     /** The login page as the presenter calls it. */
-    private class LoginPage implements PasswordContract.PasswordPresenter {
-        PasswordContract.PasswordView presenter;
+    private class LoginPage implements PasswordContract.PasswordView {
+        PasswordContract.PasswordPresenter presenter;
         AccountInfo account;
 
-        @Override public void setPresenter(PasswordContract.PasswordView presenter) {
+        @Override public void setPresenter(PasswordContract.PasswordPresenter presenter) {
             this.presenter = presenter;
         }
 
@@ -147,10 +147,10 @@ public class AccountJobsTest {
     }
 
     /** The change-password page as the presenter calls it. */
-    private class PasswordPage implements ProfileContract.ProfilePresenter {
-        ProfileContract.ProfileView presenter;
+    private class PasswordPage implements ProfileContract.ProfileView {
+        ProfileContract.ProfilePresenter presenter;
 
-        @Override public void setPresenter(ProfileContract.ProfileView presenter) {
+        @Override public void setPresenter(ProfileContract.ProfilePresenter presenter) {
             this.presenter = presenter;
         }
 

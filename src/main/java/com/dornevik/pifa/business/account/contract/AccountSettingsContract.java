@@ -13,7 +13,7 @@ import com.youzan.mobile.core.mvp.Lifecycle;
 public interface AccountSettingsContract {
 
     /** The sign-up presenter. */
-    interface AccountSettingsView extends Lifecycle {
+    interface AccountSettingsPresenter extends Lifecycle {
         void register(String password, String nickName);
 
         void loginWithPassword(String password);
@@ -22,7 +22,7 @@ public interface AccountSettingsContract {
     }
 
     /** The sign-up page. */
-    interface AccountSettingsPresenter extends BaseView<AccountSettingsView> {
+    interface AccountSettingsView extends BaseView<AccountSettingsPresenter> {
         Context getViewContext();
 
         void showPasswordHint();

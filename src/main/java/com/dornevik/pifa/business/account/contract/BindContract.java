@@ -10,7 +10,7 @@ import com.youzan.mobile.core.mvp.Lifecycle;
 public interface BindContract {
 
     /** The my-account presenter. */
-    interface BindView2 extends Lifecycle {
+    interface BindPresenter extends Lifecycle {
         void start();
 
         void editNickName();
@@ -23,7 +23,7 @@ public interface BindContract {
     }
 
     /** The my-account page. */
-    interface BindPresenter extends BaseView<BindView2> {
+    interface BindView extends BaseView<BindPresenter> {
         void showNickNameEditor(String nickName);
 
         void showAvatar(String avatar);

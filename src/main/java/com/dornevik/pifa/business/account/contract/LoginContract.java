@@ -12,12 +12,12 @@ import com.youzan.mobile.core.mvp.Lifecycle;
 public interface LoginContract {
 
     /** The phone-entry presenter. */
-    interface LoginView extends Lifecycle {
+    interface LoginPresenter extends Lifecycle {
         void checkPhone(String phone);
     }
 
     /** The phone-entry page. */
-    interface LoginPresenter extends BaseView<LoginView> {
+    interface LoginView extends BaseView<LoginPresenter> {
         Context getViewContext();
 
         void showPhoneInvalid();

@@ -13,7 +13,7 @@ import com.youzan.mobile.core.mvp.Lifecycle;
 public interface PasswordContract {
 
     /** The login presenter. */
-    interface PasswordView extends Lifecycle {
+    interface PasswordPresenter extends Lifecycle {
         void start();
 
         void login(String password);
@@ -22,7 +22,7 @@ public interface PasswordContract {
     }
 
     /** The login page. */
-    interface PasswordPresenter extends BaseView<PasswordView> {
+    interface PasswordView extends BaseView<PasswordPresenter> {
         Context getViewContext();
 
         void showPhoneNumber(String phoneNumber);

@@ -12,12 +12,12 @@ import com.youzan.mobile.core.mvp.Lifecycle;
 public interface ProfileContract {
 
     /** The change-password presenter. */
-    interface ProfileView extends Lifecycle {
+    interface ProfilePresenter extends Lifecycle {
         void changePassword(String oldPassword, String password, String passwordConfirm);
     }
 
     /** The change-password page. */
-    interface ProfilePresenter extends BaseView<ProfileView> {
+    interface ProfileView extends BaseView<ProfilePresenter> {
         Context getViewContext();
 
         void showToastRes(int resId);

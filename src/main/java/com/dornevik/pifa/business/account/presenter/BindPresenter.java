@@ -27,16 +27,16 @@ import rx.functions.Func1;
  * Account settings flow for a username given at construction. It loads the admin account, logs in
  * with a password, or binds a phone with an SMS code.
  */
-public class BindPresenter implements AccountSettingsContract.AccountSettingsView {
+public class BindPresenter implements AccountSettingsContract.AccountSettingsPresenter {
 
-    private AccountSettingsContract.AccountSettingsPresenter view;
+    private AccountSettingsContract.AccountSettingsView view;
     @NonNull
     private final AdminApi accountApi;
     private String username;
 
-    public BindPresenter(@NonNull AccountSettingsContract.AccountSettingsPresenter presenter,
+    public BindPresenter(@NonNull AccountSettingsContract.AccountSettingsView view,
                          String username) {
-        this.view = Preconditions2.requireNonNull(presenter);
+        this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
         this.accountApi = ServiceFactory.create(AdminApi.class);
         this.username = username;

@@ -22,16 +22,16 @@ import rx.functions.Func1;
 /**
  * Password login for a username fixed at construction.
  */
-public class LoginPresenter implements PasswordContract.PasswordView {
+public class LoginPresenter implements PasswordContract.PasswordPresenter {
 
-    private PasswordContract.PasswordPresenter view;
+    private PasswordContract.PasswordView view;
 
     @NonNull
     private final AdminApi accountApi;
     private String username;
 
-    public LoginPresenter(@NonNull PasswordContract.PasswordPresenter presenter, String username) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public LoginPresenter(@NonNull PasswordContract.PasswordView view, String username) {
+        this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
         this.accountApi = ServiceFactory.create(AdminApi.class);
         this.username = username;

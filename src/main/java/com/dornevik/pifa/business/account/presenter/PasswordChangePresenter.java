@@ -16,12 +16,12 @@ import com.youzan.mobile.core.utils.StringUtils;
 /**
  * Validates a password change locally before calling PasswordChanger.
  */
-public class PasswordChangePresenter implements ProfileContract.ProfileView {
+public class PasswordChangePresenter implements ProfileContract.ProfilePresenter {
 
-    private ProfileContract.ProfilePresenter view;
+    private ProfileContract.ProfileView view;
 
-    public PasswordChangePresenter(@NonNull ProfileContract.ProfilePresenter presenter) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public PasswordChangePresenter(@NonNull ProfileContract.ProfileView view) {
+        this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
     }
 

@@ -29,14 +29,14 @@ import rx.functions.Func1;
  * Presenter for the profile screen. It reads cached values from UserStorage and sends avatar and
  * nickname changes to the server before it updates that cache.
  */
-public class ProfilePresenter implements BindContract.BindView2 {
+public class ProfilePresenter implements BindContract.BindPresenter {
 
-    private BindContract.BindPresenter view;
+    private BindContract.BindView view;
     @NonNull
     private AdminApi accountApi;
 
-    public ProfilePresenter(@NonNull BindContract.BindPresenter presenter) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public ProfilePresenter(@NonNull BindContract.BindView view) {
+        this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
 
         this.accountApi = ServiceFactory.create(AdminApi.class);

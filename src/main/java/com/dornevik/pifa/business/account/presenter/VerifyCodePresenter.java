@@ -13,12 +13,12 @@ import com.youzan.mobile.core.utils.StringUtils;
 /**
  * Sends an SMS code to a phone number after a local format check.
  */
-public class VerifyCodePresenter implements LoginContract.LoginView {
+public class VerifyCodePresenter implements LoginContract.LoginPresenter {
 
-    private LoginContract.LoginPresenter view;
+    private LoginContract.LoginView view;
 
-    public VerifyCodePresenter(@NonNull LoginContract.LoginPresenter presenter) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public VerifyCodePresenter(@NonNull LoginContract.LoginView view) {
+        this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
     }
 

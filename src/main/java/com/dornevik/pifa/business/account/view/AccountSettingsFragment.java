@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Account settings screen. The presenter reaches this fragment only through setPresenter, after
  * ProfilePresenter is built with it in onCreate.
  */
-public class AccountSettingsFragment extends DialogSupportFragment implements BindContract.BindPresenter {
+public class AccountSettingsFragment extends DialogSupportFragment implements BindContract.BindView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -69,7 +69,7 @@ public class AccountSettingsFragment extends DialogSupportFragment implements Bi
      * Tags the nickname editor so onFragmentResult can tell its result apart.
      */
     private int requestCode = 1;
-    private BindContract.BindView2 presenter;
+    private BindContract.BindPresenter presenter;
 
 
 
@@ -111,7 +111,7 @@ public class AccountSettingsFragment extends DialogSupportFragment implements Bi
     }
 
     @Override
-    public void setPresenter(BindContract.BindView2 presenter) {
+    public void setPresenter(BindContract.BindPresenter presenter) {
         setAccountPresenter(presenter);
     }
 
@@ -209,7 +209,7 @@ public class AccountSettingsFragment extends DialogSupportFragment implements Bi
 
 
 
-    public void setAccountPresenter(BindContract.BindView2 presenter) {
+    public void setAccountPresenter(BindContract.BindPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -22,7 +22,7 @@ import com.youzan.mobile.core.component.YZDialog;
  * Phone entry step; the presenter decides whether the flow moves to verify code or to password
  * login.
  */
-public class AuthPhoneFragment extends DialogSupportFragment implements LoginContract.LoginPresenter {
+public class AuthPhoneFragment extends DialogSupportFragment implements LoginContract.LoginView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -33,7 +33,7 @@ public class AuthPhoneFragment extends DialogSupportFragment implements LoginCon
     @BindView(R.id.purchase_login_tip)
     View mPurchaseLoginTip;
 
-    private LoginContract.LoginView presenter;
+    private LoginContract.LoginPresenter presenter;
 
     public static AuthPhoneFragment newInstance() {
         return new AuthPhoneFragment();
@@ -85,7 +85,7 @@ public class AuthPhoneFragment extends DialogSupportFragment implements LoginCon
     }
 
     @Override
-    public void setPresenter(LoginContract.LoginView presenter) {
+    public void setPresenter(LoginContract.LoginPresenter presenter) {
         setAuthPresenter(presenter);
 
     }
@@ -95,7 +95,7 @@ public class AuthPhoneFragment extends DialogSupportFragment implements LoginCon
         YZDialog.singleButton(activity).setMessageRes(R.string.input_phone_error).show();
     }
 
-    public void setAuthPresenter(LoginContract.LoginView presenter) {
+    public void setAuthPresenter(LoginContract.LoginPresenter presenter) {
         this.presenter = presenter;
     }
 

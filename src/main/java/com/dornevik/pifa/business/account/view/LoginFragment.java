@@ -30,7 +30,7 @@ import com.youzan.mobile.core.nav.ZanRouter;
 /**
  * Password login for a phone number passed in arguments.
  */
-public class LoginFragment extends DialogSupportFragment implements PasswordContract.PasswordPresenter {
+public class LoginFragment extends DialogSupportFragment implements PasswordContract.PasswordView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -38,7 +38,7 @@ public class LoginFragment extends DialogSupportFragment implements PasswordCont
     @BindView(R.id.phone_number_text)
     TextView phoneTextView;
 
-    private PasswordContract.PasswordView presenter;
+    private PasswordContract.PasswordPresenter presenter;
 
     @BindView(R.id.password_input)
     EditText mPasswordInput;
@@ -100,12 +100,12 @@ public class LoginFragment extends DialogSupportFragment implements PasswordCont
     }
 
     @Override
-    public void setPresenter(PasswordContract.PasswordView presenter) {
+    public void setPresenter(PasswordContract.PasswordPresenter presenter) {
         setLoginPresenter(presenter);
     }
 
 
-    public void setLoginPresenter(PasswordContract.PasswordView presenter) {
+    public void setLoginPresenter(PasswordContract.PasswordPresenter presenter) {
         this.presenter = presenter;
     }
 

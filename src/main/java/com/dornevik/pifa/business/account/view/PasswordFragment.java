@@ -19,7 +19,7 @@ import com.youzan.mobile.core.component.YZDialog;
  * Screen for changing the password. The presenter gets the raw field text, and results come back
  * through the show* callbacks below.
  */
-public class PasswordFragment extends DialogSupportFragment implements ProfileContract.ProfilePresenter {
+public class PasswordFragment extends DialogSupportFragment implements ProfileContract.ProfileView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -29,7 +29,7 @@ public class PasswordFragment extends DialogSupportFragment implements ProfileCo
     EditText mNewEdit;
     @BindView(R.id.fragment_account_settings_change_password_confirm_edit)
     EditText mConfirmEdit;
-    private ProfileContract.ProfileView presenter;
+    private ProfileContract.ProfilePresenter presenter;
 
     public static PasswordFragment newInstance() {
         return new PasswordFragment();
@@ -66,8 +66,8 @@ public class PasswordFragment extends DialogSupportFragment implements ProfileCo
 
     }
 
-    public void setPasswordPresenter(ProfileContract.ProfileView profileView) {
-        presenter = profileView;
+    public void setPasswordPresenter(ProfileContract.ProfilePresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -158,7 +158,7 @@ public class PasswordFragment extends DialogSupportFragment implements ProfileCo
     }
 
     @Override
-    public void setPresenter(ProfileContract.ProfileView presenter) {
+    public void setPresenter(ProfileContract.ProfilePresenter presenter) {
         setPasswordPresenter(presenter);
     }
 }

@@ -29,7 +29,7 @@ import com.youzan.mobile.core.nav.ZanRouter;
  * Final sign-up step. The phone comes from the arguments, the user enters a password and nickname,
  * and after registration that password is used to log in.
  */
-public class SignUpFragment extends DialogSupportFragment implements AccountSettingsContract.AccountSettingsPresenter {
+public class SignUpFragment extends DialogSupportFragment implements AccountSettingsContract.AccountSettingsView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -41,7 +41,7 @@ public class SignUpFragment extends DialogSupportFragment implements AccountSett
     /**
      * 页面presenter
      */
-    private AccountSettingsContract.AccountSettingsView presenter;
+    private AccountSettingsContract.AccountSettingsPresenter presenter;
 
     /**
      * 创建实例
@@ -79,7 +79,7 @@ public class SignUpFragment extends DialogSupportFragment implements AccountSett
     /**
      * 设置presenter
      */
-    public void setAccountSettingsPresenter(AccountSettingsContract.AccountSettingsView presenter) {
+    public void setAccountSettingsPresenter(AccountSettingsContract.AccountSettingsPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -224,7 +224,7 @@ public class SignUpFragment extends DialogSupportFragment implements AccountSett
     }
 
     @Override
-    public void setPresenter(AccountSettingsContract.AccountSettingsView presenter) {
+    public void setPresenter(AccountSettingsContract.AccountSettingsPresenter presenter) {
         setAccountSettingsPresenter(presenter);
     }
 }
