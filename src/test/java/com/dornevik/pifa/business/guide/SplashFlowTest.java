@@ -97,7 +97,7 @@ public class SplashFlowTest {
     }
 
     /** The splash as its presenter calls it. */
-    private class Splash implements GuideContract.View2 {
+    private class Splash implements GuideContract.View {
         GuideContract.Presenter presenter;
 
         @Override public void setPresenter(GuideContract.Presenter presenter) {

@@ -18,7 +18,7 @@ public interface GuideContract {
         void refreshToken();
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         Context getHostContext();
 
         void requestPermissions();

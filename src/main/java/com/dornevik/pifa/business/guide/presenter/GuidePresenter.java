@@ -8,9 +8,9 @@ import com.youzan.mobile.core.utils.Preconditions2;
 import com.dornevik.pifa.business.guide.contract.GuideContract;
 
 public class GuidePresenter implements GuideContract.Presenter {
-    private GuideContract.View2 mView;
+    private GuideContract.View mView;
 
-    public GuidePresenter(GuideContract.View2 view) {
+    public GuidePresenter(GuideContract.View view) {
         // A null view fails here. The presenter then registers itself with the view.
         mView = Preconditions2.requireNonNull(view);
         mView.setPresenter(this);

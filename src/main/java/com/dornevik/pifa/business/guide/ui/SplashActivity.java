@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  * 启动页
  * 停留4秒后跳转
  */
-public class SplashActivity extends ToolbarActivity implements GuideContract.View2{
+public class SplashActivity extends ToolbarActivity implements GuideContract.View{
 
     /**
      * Assigned only through setPresenter, so onCreate relies on the GuidePresenter constructor
