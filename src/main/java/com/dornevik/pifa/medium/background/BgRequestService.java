@@ -109,7 +109,7 @@ public class BgRequestService extends IntentService {
                 }
 
                 // Sent after the queue has been updated for this response.
-                LocalBroadcastHelper.sendBroadcast2(buildResultIntent(responseObject, entity));
+                LocalBroadcastHelper.sendBroadcast(buildResultIntent(responseObject, entity));
 
                 // Only successful HTTP responses count toward the cap.
                 timer++;

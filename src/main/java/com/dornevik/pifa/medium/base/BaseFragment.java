@@ -82,7 +82,7 @@ public abstract class BaseFragment extends CommonBaseFragment {
     }
 
     public void sendLocalIntent(Intent intent) {
-        LocalBroadcastHelper.sendBroadcast2(intent);
+        LocalBroadcastHelper.sendBroadcast(intent);
     }
 
     protected void sendLocalBroadcast(Intent intent) {

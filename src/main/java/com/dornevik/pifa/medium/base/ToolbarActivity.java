@@ -90,7 +90,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 
     @Override
     public void sendBroadcast(Intent intent) {
-        LocalBroadcastHelper.sendBroadcast2(intent);
+        LocalBroadcastHelper.sendBroadcast(intent);
     }
 
     @Override

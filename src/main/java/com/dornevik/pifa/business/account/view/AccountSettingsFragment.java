@@ -204,7 +204,7 @@ public class AccountSettingsFragment extends DialogSupportFragment implements Bi
     public void onNickNameUpdated(String nickNameString) {
         mNickNameView.setItemTextHint(nickNameString);
         // Broadcast lets other screens pick up the new settings.
-        LocalBroadcastHelper.sendBroadcast2(AccountIntentFactory.buildSettingsUpdateIntent());
+        LocalBroadcastHelper.sendBroadcast(AccountIntentFactory.buildSettingsUpdateIntent());
     }
 
 

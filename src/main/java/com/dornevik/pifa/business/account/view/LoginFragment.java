@@ -136,7 +136,7 @@ public class LoginFragment extends DialogSupportFragment implements PasswordCont
         // When the market changed, login came from another flow; a broadcast informs it and this
         // screen just closes.
         if (PurchaseConstants.marketChanged) {
-            LocalBroadcastHelper.sendBroadcast2(PurchaseConstants.createLoginSuccessIntent());
+            LocalBroadcastHelper.sendBroadcast(PurchaseConstants.createLoginSuccessIntent());
             LoginTracker.getInstance().trackBuyerLogin(isPurchased, UserStorage.getAdminId());
             activity.finish();
         } else {

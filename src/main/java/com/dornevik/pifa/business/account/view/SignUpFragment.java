@@ -99,7 +99,7 @@ public class SignUpFragment extends DialogSupportFragment implements AccountSett
         // activity just finishes. Otherwise the app navigates to purchase or shop creation.
         if (PurchaseConstants.marketChanged) {
             // 发送登录成功广播
-            LocalBroadcastHelper.sendBroadcast2(PurchaseConstants.createLoginSuccessIntent());
+            LocalBroadcastHelper.sendBroadcast(PurchaseConstants.createLoginSuccessIntent());
             // 搜集埋点
             LoginTracker.getInstance().trackBuyerLogin(isPurchased, UserStorage.getAdminId());
             activity.finish();

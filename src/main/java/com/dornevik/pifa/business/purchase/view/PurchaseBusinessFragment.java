@@ -363,7 +363,7 @@ public class PurchaseBusinessFragment extends BaseLazyFragment implements
         // The presenter has made shop.getId() the session's shop on the server. The upload receiver
         // is unregistered, and the "qiniu.upload.receiver" broadcast is sent after the switch.
         LocalBroadcastHelper.unregister(QiniuUploadReceiver.getInstance());
-        LocalBroadcastHelper.sendBroadcast2(new Intent("qiniu.upload.receiver"));
+        LocalBroadcastHelper.sendBroadcast(new Intent("qiniu.upload.receiver"));
         // Shop data, its page URL and share URL are cached for the wholesale side.
         ShopCache.saveShop(shop);
         ShopCache.setShopPageUrl(shop.getShopPageUrl());

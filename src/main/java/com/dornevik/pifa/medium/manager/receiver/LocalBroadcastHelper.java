@@ -41,7 +41,7 @@ public class LocalBroadcastHelper {
         }
     }
 
-    public static void sendBroadcast2(Intent intent) {
+    public static void sendBroadcast(Intent intent) {
         if (intent != null) {
             getLocalBroadcastManager().sendBroadcast(intent);
         }
