@@ -6,7 +6,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 import com.youzan.mobile.core.mvp.Lifecycle;
 
 /**
- * Phone entry: the page (AuthPhoneFragment) and its presenter (VerifyCodePresenter), as each
+ * Phone entry: the page (AuthPhoneFragment) and its presenter (AuthPhonePresenter), as each
  * calls the other.
  */
 public interface LoginContract {

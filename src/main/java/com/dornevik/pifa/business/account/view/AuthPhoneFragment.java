@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.contract.LoginContract;
 import com.dornevik.pifa.business.account.data.UserStorage;
-import com.dornevik.pifa.business.account.presenter.VerifyCodePresenter;
+import com.dornevik.pifa.business.account.presenter.AuthPhonePresenter;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.YZDialog;
@@ -57,7 +57,7 @@ public class AuthPhoneFragment extends DialogSupportFragment implements LoginCon
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new VerifyCodePresenter(this);
+        new AuthPhonePresenter(this);
     }
 
     @OnClick(R.id.next_step)

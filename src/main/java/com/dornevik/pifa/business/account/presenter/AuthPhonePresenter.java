@@ -13,11 +13,11 @@ import com.youzan.mobile.core.utils.StringUtils;
 /**
  * Sends an SMS code to a phone number after a local format check.
  */
-public class VerifyCodePresenter implements LoginContract.LoginPresenter {
+public class AuthPhonePresenter implements LoginContract.LoginPresenter {
 
     private LoginContract.LoginView view;
 
-    public VerifyCodePresenter(@NonNull LoginContract.LoginView view) {
+    public AuthPhonePresenter(@NonNull LoginContract.LoginView view) {
         this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
     }
