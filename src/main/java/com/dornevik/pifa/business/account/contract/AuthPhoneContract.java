@@ -6,7 +6,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 import com.youzan.mobile.core.mvp.Lifecycle;
 
 /**
- * SMS code check: the page (VerifyCodeFragment) and its presenter (ResetPasswordPresenter), as
+ * SMS code check: the page (VerifyCodeFragment) and its presenter (VerifyCodePresenter), as
  * each calls the other.
  */
 public interface AuthPhoneContract {

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.contract.AuthPhoneContract;
-import com.dornevik.pifa.business.account.presenter.ResetPasswordPresenter;
+import com.dornevik.pifa.business.account.presenter.VerifyCodePresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.YZDialog;
 
@@ -195,7 +195,7 @@ public class VerifyCodeFragment extends DialogSupportFragment implements View.On
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         String phone = args.getString("account_phone");
-        new ResetPasswordPresenter(this, phone);
+        new VerifyCodePresenter(this, phone);
     }
 
     @Override

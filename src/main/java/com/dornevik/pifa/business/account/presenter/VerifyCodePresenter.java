@@ -14,14 +14,14 @@ import com.youzan.mobile.core.utils.StringUtils;
 /**
  * Verifies an SMS code for a phone fixed at construction. b sends a new code to the same number.
  */
-public class ResetPasswordPresenter implements AuthPhoneContract.AuthPhonePresenter {
+public class VerifyCodePresenter implements AuthPhoneContract.AuthPhonePresenter {
 
     @NonNull
     private AuthPhoneContract.AuthPhoneView view;
     private String phone;
 
-    public ResetPasswordPresenter(@NonNull AuthPhoneContract.AuthPhoneView view,
-                                  String phone) {
+    public VerifyCodePresenter(@NonNull AuthPhoneContract.AuthPhoneView view,
+                               String phone) {
         this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
         this.phone = phone;
