@@ -8,7 +8,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 import com.youzan.mobile.core.mvp.Lifecycle;
 
 /**
- * Sign-up: the page (SignUpFragment) and its presenter (BindPresenter), as each calls the other.
+ * Sign-up: the page (SignUpFragment) and its presenter (SignUpPresenter), as each calls the other.
  */
 public interface AccountSettingsContract {
 

@@ -15,7 +15,7 @@ import com.dornevik.pifa.business.account.session.SessionHelper;
 import com.dornevik.pifa.business.account.contract.AccountSettingsContract;
 import com.dornevik.pifa.business.account.data.AccountInfo;
 import com.dornevik.pifa.business.account.data.UserStorage;
-import com.dornevik.pifa.business.account.presenter.BindPresenter;
+import com.dornevik.pifa.business.account.presenter.SignUpPresenter;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.manager.analytics.LoginTracker;
@@ -220,7 +220,7 @@ public class SignUpFragment extends DialogSupportFragment implements AccountSett
 
         // The presenter is not kept here. It only reaches the presenter field through
         // setPresenter.
-        new BindPresenter(this, phone);
+        new SignUpPresenter(this, phone);
     }
 
     @Override

@@ -27,15 +27,15 @@ import rx.functions.Func1;
  * Account settings flow for a username given at construction. It loads the admin account, logs in
  * with a password, or binds a phone with an SMS code.
  */
-public class BindPresenter implements AccountSettingsContract.AccountSettingsPresenter {
+public class SignUpPresenter implements AccountSettingsContract.AccountSettingsPresenter {
 
     private AccountSettingsContract.AccountSettingsView view;
     @NonNull
     private final AdminApi accountApi;
     private String username;
 
-    public BindPresenter(@NonNull AccountSettingsContract.AccountSettingsView view,
-                         String username) {
+    public SignUpPresenter(@NonNull AccountSettingsContract.AccountSettingsView view,
+                           String username) {
         this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
         this.accountApi = ServiceFactory.create(AdminApi.class);
