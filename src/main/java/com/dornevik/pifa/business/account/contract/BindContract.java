@@ -4,8 +4,8 @@ import com.youzan.mobile.core.mvp.BaseView;
 import com.youzan.mobile.core.mvp.Lifecycle;
 
 /**
- * My account: the page (AccountSettingsFragment) and its presenter (ProfilePresenter), as each
- * calls the other.
+ * My account: the page (AccountSettingsFragment) and its presenter (AccountSettingsPresenter), as
+ * each calls the other.
  */
 public interface BindContract {
 

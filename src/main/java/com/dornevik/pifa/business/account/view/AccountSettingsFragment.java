@@ -18,7 +18,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.contract.BindContract;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.account.session.SessionHelper;
-import com.dornevik.pifa.business.account.presenter.ProfilePresenter;
+import com.dornevik.pifa.business.account.presenter.AccountSettingsPresenter;
 import com.dornevik.pifa.business.im.client.ImClient;
 import com.dornevik.pifa.business.main.intent.AccountIntentFactory;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 /**
  * Account settings screen. The presenter reaches this fragment only through setPresenter, after
- * ProfilePresenter is built with it in onCreate.
+ * AccountSettingsPresenter is built with it in onCreate.
  */
 public class AccountSettingsFragment extends DialogSupportFragment implements BindContract.BindView {
 
@@ -224,7 +224,7 @@ public class AccountSettingsFragment extends DialogSupportFragment implements Bi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter hands itself back through setPresenter.
-        new ProfilePresenter(this);
+        new AccountSettingsPresenter(this);
     }
 
     @Override

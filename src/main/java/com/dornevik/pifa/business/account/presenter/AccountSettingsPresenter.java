@@ -29,13 +29,13 @@ import rx.functions.Func1;
  * Presenter for the profile screen. It reads cached values from UserStorage and sends avatar and
  * nickname changes to the server before it updates that cache.
  */
-public class ProfilePresenter implements BindContract.BindPresenter {
+public class AccountSettingsPresenter implements BindContract.BindPresenter {
 
     private BindContract.BindView view;
     @NonNull
     private AdminApi accountApi;
 
-    public ProfilePresenter(@NonNull BindContract.BindView view) {
+    public AccountSettingsPresenter(@NonNull BindContract.BindView view) {
         this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
 
