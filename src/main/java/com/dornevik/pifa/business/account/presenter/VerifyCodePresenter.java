@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.account.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.account.contract.AuthPhoneContract;
+import com.dornevik.pifa.business.account.contract.VerifyCodeContract;
 import com.youzan.account.callback.ApiException;
 import com.youzan.account.callback.ResultCallback;
 import com.youzan.account.model.AccountResult;
@@ -14,13 +14,13 @@ import com.youzan.mobile.core.utils.StringUtils;
 /**
  * Verifies an SMS code for a phone fixed at construction. b sends a new code to the same number.
  */
-public class VerifyCodePresenter implements AuthPhoneContract.AuthPhonePresenter {
+public class VerifyCodePresenter implements VerifyCodeContract.VerifyCodePresenter {
 
     @NonNull
-    private AuthPhoneContract.AuthPhoneView view;
+    private VerifyCodeContract.VerifyCodeView view;
     private String phone;
 
-    public VerifyCodePresenter(@NonNull AuthPhoneContract.AuthPhoneView view,
+    public VerifyCodePresenter(@NonNull VerifyCodeContract.VerifyCodeView view,
                                String phone) {
         this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);

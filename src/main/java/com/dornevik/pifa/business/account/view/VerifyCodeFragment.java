@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.contract.AuthPhoneContract;
+import com.dornevik.pifa.business.account.contract.VerifyCodeContract;
 import com.dornevik.pifa.business.account.presenter.VerifyCodePresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.YZDialog;
@@ -23,7 +23,7 @@ import com.youzan.mobile.core.component.YZDialog;
  * Checks the verification code for the phone in the arguments, and on success opens SignUpFragment
  * with the same phone. It is also its own click listener, used only for the resend tip.
  */
-public class VerifyCodeFragment extends DialogSupportFragment implements View.OnClickListener, AuthPhoneContract.AuthPhoneView {
+public class VerifyCodeFragment extends DialogSupportFragment implements View.OnClickListener, VerifyCodeContract.VerifyCodeView {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.verify_code_to_phone)
@@ -36,7 +36,7 @@ public class VerifyCodeFragment extends DialogSupportFragment implements View.On
     /**
      * 页面presenter
      */
-    private AuthPhoneContract.AuthPhonePresenter presenter;
+    private VerifyCodeContract.VerifyCodePresenter presenter;
 
     private CountDownTimer countDownTimer;
 
@@ -109,7 +109,7 @@ public class VerifyCodeFragment extends DialogSupportFragment implements View.On
     /**
      * 设置presenter
      */
-    public void setAuthPhonePresenter(AuthPhoneContract.AuthPhonePresenter presenter) {
+    public void setVerifyCodePresenter(VerifyCodeContract.VerifyCodePresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -240,7 +240,7 @@ public class VerifyCodeFragment extends DialogSupportFragment implements View.On
     }
 
     @Override
-    public void setPresenter(AuthPhoneContract.AuthPhonePresenter presenter) {
-        setAuthPhonePresenter(presenter);
+    public void setPresenter(VerifyCodeContract.VerifyCodePresenter presenter) {
+        setVerifyCodePresenter(presenter);
     }
 }

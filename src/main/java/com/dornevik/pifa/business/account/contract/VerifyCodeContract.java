@@ -9,10 +9,10 @@ import com.youzan.mobile.core.mvp.Lifecycle;
  * SMS code check: the page (VerifyCodeFragment) and its presenter (VerifyCodePresenter), as
  * each calls the other.
  */
-public interface AuthPhoneContract {
+public interface VerifyCodeContract {
 
     /** The SMS-code presenter. */
-    interface AuthPhonePresenter extends Lifecycle {
+    interface VerifyCodePresenter extends Lifecycle {
         void showPhone();
 
         void verifyCode(String smsCode);
@@ -21,7 +21,7 @@ public interface AuthPhoneContract {
     }
 
     /** The SMS-code page. */
-    interface AuthPhoneView extends BaseView<AuthPhonePresenter> {
+    interface VerifyCodeView extends BaseView<VerifyCodePresenter> {
         Context getViewContext();
 
         void showVerifyCodeInputHint();
