@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.account.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.account.contract.LoginContract;
+import com.dornevik.pifa.business.account.contract.AuthPhoneContract;
 import com.youzan.account.callback.ApiException;
 import com.youzan.account.callback.ResultCallback;
 import com.youzan.account.model.AccountResult;
@@ -13,11 +13,11 @@ import com.youzan.mobile.core.utils.StringUtils;
 /**
  * Sends an SMS code to a phone number after a local format check.
  */
-public class AuthPhonePresenter implements LoginContract.LoginPresenter {
+public class AuthPhonePresenter implements AuthPhoneContract.AuthPhonePresenter {
 
-    private LoginContract.LoginView view;
+    private AuthPhoneContract.AuthPhoneView view;
 
-    public AuthPhonePresenter(@NonNull LoginContract.LoginView view) {
+    public AuthPhonePresenter(@NonNull AuthPhoneContract.AuthPhoneView view) {
         this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
     }

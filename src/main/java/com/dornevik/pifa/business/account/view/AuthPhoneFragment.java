@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.contract.LoginContract;
+import com.dornevik.pifa.business.account.contract.AuthPhoneContract;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.account.presenter.AuthPhonePresenter;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
@@ -22,7 +22,7 @@ import com.youzan.mobile.core.component.YZDialog;
  * Phone entry step; the presenter decides whether the flow moves to verify code or to password
  * login.
  */
-public class AuthPhoneFragment extends DialogSupportFragment implements LoginContract.LoginView {
+public class AuthPhoneFragment extends DialogSupportFragment implements AuthPhoneContract.AuthPhoneView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -33,7 +33,7 @@ public class AuthPhoneFragment extends DialogSupportFragment implements LoginCon
     @BindView(R.id.purchase_login_tip)
     View mPurchaseLoginTip;
 
-    private LoginContract.LoginPresenter presenter;
+    private AuthPhoneContract.AuthPhonePresenter presenter;
 
     public static AuthPhoneFragment newInstance() {
         return new AuthPhoneFragment();
@@ -85,7 +85,7 @@ public class AuthPhoneFragment extends DialogSupportFragment implements LoginCon
     }
 
     @Override
-    public void setPresenter(LoginContract.LoginPresenter presenter) {
+    public void setPresenter(AuthPhoneContract.AuthPhonePresenter presenter) {
         setAuthPresenter(presenter);
 
     }
@@ -95,7 +95,7 @@ public class AuthPhoneFragment extends DialogSupportFragment implements LoginCon
         YZDialog.singleButton(activity).setMessageRes(R.string.input_phone_error).show();
     }
 
-    public void setAuthPresenter(LoginContract.LoginPresenter presenter) {
+    public void setAuthPresenter(AuthPhoneContract.AuthPhonePresenter presenter) {
         this.presenter = presenter;
     }
 

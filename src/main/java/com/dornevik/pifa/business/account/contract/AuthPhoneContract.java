@@ -9,15 +9,15 @@ import com.youzan.mobile.core.mvp.Lifecycle;
  * Phone entry: the page (AuthPhoneFragment) and its presenter (AuthPhonePresenter), as each
  * calls the other.
  */
-public interface LoginContract {
+public interface AuthPhoneContract {
 
     /** The phone-entry presenter. */
-    interface LoginPresenter extends Lifecycle {
+    interface AuthPhonePresenter extends Lifecycle {
         void checkPhone(String phone);
     }
 
     /** The phone-entry page. */
-    interface LoginView extends BaseView<LoginPresenter> {
+    interface AuthPhoneView extends BaseView<AuthPhonePresenter> {
         Context getViewContext();
 
         void showPhoneInvalid();
