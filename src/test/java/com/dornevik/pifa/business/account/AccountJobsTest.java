@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.dornevik.pifa.business.account.contract.PasswordContract;
+import com.dornevik.pifa.business.account.contract.LoginContract;
 import com.dornevik.pifa.business.account.contract.ProfileContract;
 import com.dornevik.pifa.business.account.data.AccountInfo;
 import com.dornevik.pifa.business.account.presenter.LoginPresenter;
@@ -78,11 +78,11 @@ public class AccountJobsTest {
     }
 
     /** The login page as the presenter calls it. */
-    private class LoginPage implements PasswordContract.PasswordView {
-        PasswordContract.PasswordPresenter presenter;
+    private class LoginPage implements LoginContract.LoginView {
+        LoginContract.LoginPresenter presenter;
         AccountInfo account;
 
-        @Override public void setPresenter(PasswordContract.PasswordPresenter presenter) {
+        @Override public void setPresenter(LoginContract.LoginPresenter presenter) {
             this.presenter = presenter;
         }
 

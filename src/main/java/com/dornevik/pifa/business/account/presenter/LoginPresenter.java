@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.account.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.account.contract.PasswordContract;
+import com.dornevik.pifa.business.account.contract.LoginContract;
 import com.dornevik.pifa.business.account.data.AccountInfo;
 import com.dornevik.pifa.business.account.api.AdminApi;
 import com.dornevik.pifa.business.account.api.response.AdminResponse;
@@ -22,15 +22,15 @@ import rx.functions.Func1;
 /**
  * Password login for a username fixed at construction.
  */
-public class LoginPresenter implements PasswordContract.PasswordPresenter {
+public class LoginPresenter implements LoginContract.LoginPresenter {
 
-    private PasswordContract.PasswordView view;
+    private LoginContract.LoginView view;
 
     @NonNull
     private final AdminApi accountApi;
     private String username;
 
-    public LoginPresenter(@NonNull PasswordContract.PasswordView view, String username) {
+    public LoginPresenter(@NonNull LoginContract.LoginView view, String username) {
         this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
         this.accountApi = ServiceFactory.create(AdminApi.class);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.contract.PasswordContract;
+import com.dornevik.pifa.business.account.contract.LoginContract;
 import com.dornevik.pifa.business.account.data.AccountInfo;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.account.session.SessionHelper;
@@ -30,7 +30,7 @@ import com.youzan.mobile.core.nav.ZanRouter;
 /**
  * Password login for a phone number passed in arguments.
  */
-public class LoginFragment extends DialogSupportFragment implements PasswordContract.PasswordView {
+public class LoginFragment extends DialogSupportFragment implements LoginContract.LoginView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -38,7 +38,7 @@ public class LoginFragment extends DialogSupportFragment implements PasswordCont
     @BindView(R.id.phone_number_text)
     TextView phoneTextView;
 
-    private PasswordContract.PasswordPresenter presenter;
+    private LoginContract.LoginPresenter presenter;
 
     @BindView(R.id.password_input)
     EditText mPasswordInput;
@@ -100,12 +100,12 @@ public class LoginFragment extends DialogSupportFragment implements PasswordCont
     }
 
     @Override
-    public void setPresenter(PasswordContract.PasswordPresenter presenter) {
+    public void setPresenter(LoginContract.LoginPresenter presenter) {
         setLoginPresenter(presenter);
     }
 
 
-    public void setLoginPresenter(PasswordContract.PasswordPresenter presenter) {
+    public void setLoginPresenter(LoginContract.LoginPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -10,10 +10,10 @@ import com.youzan.mobile.core.mvp.Lifecycle;
  * Password login: the page (LoginFragment) and its presenter (LoginPresenter), as each calls the
  * other.
  */
-public interface PasswordContract {
+public interface LoginContract {
 
     /** The login presenter. */
-    interface PasswordPresenter extends Lifecycle {
+    interface LoginPresenter extends Lifecycle {
         void start();
 
         void login(String password);
@@ -22,7 +22,7 @@ public interface PasswordContract {
     }
 
     /** The login page. */
-    interface PasswordView extends BaseView<PasswordPresenter> {
+    interface LoginView extends BaseView<LoginPresenter> {
         Context getViewContext();
 
         void showPhoneNumber(String phoneNumber);
