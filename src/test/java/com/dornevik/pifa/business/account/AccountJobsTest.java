@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.dornevik.pifa.business.account.contract.LoginContract;
-import com.dornevik.pifa.business.account.contract.ProfileContract;
+import com.dornevik.pifa.business.account.contract.PasswordContract;
 import com.dornevik.pifa.business.account.data.AccountInfo;
 import com.dornevik.pifa.business.account.presenter.LoginPresenter;
 import com.dornevik.pifa.business.account.presenter.PasswordChangePresenter;
@@ -147,10 +147,10 @@ public class AccountJobsTest {
     }
 
     /** The change-password page as the presenter calls it. */
-    private class PasswordPage implements ProfileContract.ProfileView {
-        ProfileContract.ProfilePresenter presenter;
+    private class PasswordPage implements PasswordContract.PasswordView {
+        PasswordContract.PasswordPresenter presenter;
 
-        @Override public void setPresenter(ProfileContract.ProfilePresenter presenter) {
+        @Override public void setPresenter(PasswordContract.PasswordPresenter presenter) {
             this.presenter = presenter;
         }
 

@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.account.presenter;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.dornevik.pifa.business.account.contract.ProfileContract;
+import com.dornevik.pifa.business.account.contract.PasswordContract;
 import com.youzan.account.callback.ApiException;
 import com.youzan.account.callback.ResultCallback;
 import com.youzan.account.model.AccountResult;
@@ -16,11 +16,11 @@ import com.youzan.mobile.core.utils.StringUtils;
 /**
  * Validates a password change locally before calling PasswordChanger.
  */
-public class PasswordChangePresenter implements ProfileContract.ProfilePresenter {
+public class PasswordChangePresenter implements PasswordContract.PasswordPresenter {
 
-    private ProfileContract.ProfileView view;
+    private PasswordContract.PasswordView view;
 
-    public PasswordChangePresenter(@NonNull ProfileContract.ProfileView view) {
+    public PasswordChangePresenter(@NonNull PasswordContract.PasswordView view) {
         this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
     }

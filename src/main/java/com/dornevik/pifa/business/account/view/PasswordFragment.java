@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.contract.ProfileContract;
+import com.dornevik.pifa.business.account.contract.PasswordContract;
 import com.dornevik.pifa.business.account.presenter.PasswordChangePresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.YZDialog;
@@ -19,7 +19,7 @@ import com.youzan.mobile.core.component.YZDialog;
  * Screen for changing the password. The presenter gets the raw field text, and results come back
  * through the show* callbacks below.
  */
-public class PasswordFragment extends DialogSupportFragment implements ProfileContract.ProfileView {
+public class PasswordFragment extends DialogSupportFragment implements PasswordContract.PasswordView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -29,7 +29,7 @@ public class PasswordFragment extends DialogSupportFragment implements ProfileCo
     EditText mNewEdit;
     @BindView(R.id.fragment_account_settings_change_password_confirm_edit)
     EditText mConfirmEdit;
-    private ProfileContract.ProfilePresenter presenter;
+    private PasswordContract.PasswordPresenter presenter;
 
     public static PasswordFragment newInstance() {
         return new PasswordFragment();
@@ -66,7 +66,7 @@ public class PasswordFragment extends DialogSupportFragment implements ProfileCo
 
     }
 
-    public void setPasswordPresenter(ProfileContract.ProfilePresenter presenter) {
+    public void setPasswordPresenter(PasswordContract.PasswordPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -158,7 +158,7 @@ public class PasswordFragment extends DialogSupportFragment implements ProfileCo
     }
 
     @Override
-    public void setPresenter(ProfileContract.ProfilePresenter presenter) {
+    public void setPresenter(PasswordContract.PasswordPresenter presenter) {
         setPasswordPresenter(presenter);
     }
 }

@@ -9,15 +9,15 @@ import com.youzan.mobile.core.mvp.Lifecycle;
  * Change password: the page (PasswordFragment) and its presenter (PasswordChangePresenter), as
  * each calls the other.
  */
-public interface ProfileContract {
+public interface PasswordContract {
 
     /** The change-password presenter. */
-    interface ProfilePresenter extends Lifecycle {
+    interface PasswordPresenter extends Lifecycle {
         void changePassword(String oldPassword, String password, String passwordConfirm);
     }
 
     /** The change-password page. */
-    interface ProfileView extends BaseView<ProfilePresenter> {
+    interface PasswordView extends BaseView<PasswordPresenter> {
         Context getViewContext();
 
         void showToastRes(int resId);
