@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.account.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.account.contract.AccountSettingsContract;
+import com.dornevik.pifa.business.account.contract.SignUpContract;
 import com.dornevik.pifa.business.account.data.AccountInfo;
 import com.dornevik.pifa.business.account.api.AdminApi;
 import com.dornevik.pifa.business.account.api.response.AdminResponse;
@@ -27,14 +27,14 @@ import rx.functions.Func1;
  * Account settings flow for a username given at construction. It loads the admin account, logs in
  * with a password, or binds a phone with an SMS code.
  */
-public class SignUpPresenter implements AccountSettingsContract.AccountSettingsPresenter {
+public class SignUpPresenter implements SignUpContract.SignUpPresenter {
 
-    private AccountSettingsContract.AccountSettingsView view;
+    private SignUpContract.SignUpView view;
     @NonNull
     private final AdminApi accountApi;
     private String username;
 
-    public SignUpPresenter(@NonNull AccountSettingsContract.AccountSettingsView view,
+    public SignUpPresenter(@NonNull SignUpContract.SignUpView view,
                            String username) {
         this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);

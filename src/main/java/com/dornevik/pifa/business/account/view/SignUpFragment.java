@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.session.SessionHelper;
-import com.dornevik.pifa.business.account.contract.AccountSettingsContract;
+import com.dornevik.pifa.business.account.contract.SignUpContract;
 import com.dornevik.pifa.business.account.data.AccountInfo;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.account.presenter.SignUpPresenter;
@@ -29,7 +29,7 @@ import com.youzan.mobile.core.nav.ZanRouter;
  * Final sign-up step. The phone comes from the arguments, the user enters a password and nickname,
  * and after registration that password is used to log in.
  */
-public class SignUpFragment extends DialogSupportFragment implements AccountSettingsContract.AccountSettingsView {
+public class SignUpFragment extends DialogSupportFragment implements SignUpContract.SignUpView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -41,7 +41,7 @@ public class SignUpFragment extends DialogSupportFragment implements AccountSett
     /**
      * 页面presenter
      */
-    private AccountSettingsContract.AccountSettingsPresenter presenter;
+    private SignUpContract.SignUpPresenter presenter;
 
     /**
      * 创建实例
@@ -79,7 +79,7 @@ public class SignUpFragment extends DialogSupportFragment implements AccountSett
     /**
      * 设置presenter
      */
-    public void setAccountSettingsPresenter(AccountSettingsContract.AccountSettingsPresenter presenter) {
+    public void setSignUpPresenter(SignUpContract.SignUpPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -224,7 +224,7 @@ public class SignUpFragment extends DialogSupportFragment implements AccountSett
     }
 
     @Override
-    public void setPresenter(AccountSettingsContract.AccountSettingsPresenter presenter) {
-        setAccountSettingsPresenter(presenter);
+    public void setPresenter(SignUpContract.SignUpPresenter presenter) {
+        setSignUpPresenter(presenter);
     }
 }

@@ -10,10 +10,10 @@ import com.youzan.mobile.core.mvp.Lifecycle;
 /**
  * Sign-up: the page (SignUpFragment) and its presenter (SignUpPresenter), as each calls the other.
  */
-public interface AccountSettingsContract {
+public interface SignUpContract {
 
     /** The sign-up presenter. */
-    interface AccountSettingsPresenter extends Lifecycle {
+    interface SignUpPresenter extends Lifecycle {
         void register(String password, String nickName);
 
         void loginWithPassword(String password);
@@ -22,7 +22,7 @@ public interface AccountSettingsContract {
     }
 
     /** The sign-up page. */
-    interface AccountSettingsView extends BaseView<AccountSettingsPresenter> {
+    interface SignUpView extends BaseView<SignUpPresenter> {
         Context getViewContext();
 
         void showPasswordHint();
