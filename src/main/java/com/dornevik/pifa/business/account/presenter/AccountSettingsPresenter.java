@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.account.presenter;
 import android.support.annotation.NonNull;
 
 import com.google.gson.JsonObject;
-import com.dornevik.pifa.business.account.contract.BindContract;
+import com.dornevik.pifa.business.account.contract.AccountSettingsContract;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.account.model.AccountModel;
 import com.dornevik.pifa.business.account.api.AdminApi;
@@ -29,13 +29,13 @@ import rx.functions.Func1;
  * Presenter for the profile screen. It reads cached values from UserStorage and sends avatar and
  * nickname changes to the server before it updates that cache.
  */
-public class AccountSettingsPresenter implements BindContract.BindPresenter {
+public class AccountSettingsPresenter implements AccountSettingsContract.AccountSettingsPresenter {
 
-    private BindContract.BindView view;
+    private AccountSettingsContract.AccountSettingsView view;
     @NonNull
     private AdminApi accountApi;
 
-    public AccountSettingsPresenter(@NonNull BindContract.BindView view) {
+    public AccountSettingsPresenter(@NonNull AccountSettingsContract.AccountSettingsView view) {
         this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
 

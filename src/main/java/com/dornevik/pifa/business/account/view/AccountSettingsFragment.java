@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.account.contract.BindContract;
+import com.dornevik.pifa.business.account.contract.AccountSettingsContract;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.account.session.SessionHelper;
 import com.dornevik.pifa.business.account.presenter.AccountSettingsPresenter;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Account settings screen. The presenter reaches this fragment only through setPresenter, after
  * AccountSettingsPresenter is built with it in onCreate.
  */
-public class AccountSettingsFragment extends DialogSupportFragment implements BindContract.BindView {
+public class AccountSettingsFragment extends DialogSupportFragment implements AccountSettingsContract.AccountSettingsView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -69,7 +69,7 @@ public class AccountSettingsFragment extends DialogSupportFragment implements Bi
      * Tags the nickname editor so onFragmentResult can tell its result apart.
      */
     private int requestCode = 1;
-    private BindContract.BindPresenter presenter;
+    private AccountSettingsContract.AccountSettingsPresenter presenter;
 
 
 
@@ -111,7 +111,7 @@ public class AccountSettingsFragment extends DialogSupportFragment implements Bi
     }
 
     @Override
-    public void setPresenter(BindContract.BindPresenter presenter) {
+    public void setPresenter(AccountSettingsContract.AccountSettingsPresenter presenter) {
         setAccountPresenter(presenter);
     }
 
@@ -209,7 +209,7 @@ public class AccountSettingsFragment extends DialogSupportFragment implements Bi
 
 
 
-    public void setAccountPresenter(BindContract.BindPresenter presenter) {
+    public void setAccountPresenter(AccountSettingsContract.AccountSettingsPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -7,10 +7,10 @@ import com.youzan.mobile.core.mvp.Lifecycle;
  * My account: the page (AccountSettingsFragment) and its presenter (AccountSettingsPresenter), as
  * each calls the other.
  */
-public interface BindContract {
+public interface AccountSettingsContract {
 
     /** The my-account presenter. */
-    interface BindPresenter extends Lifecycle {
+    interface AccountSettingsPresenter extends Lifecycle {
         void start();
 
         void editNickName();
@@ -23,7 +23,7 @@ public interface BindContract {
     }
 
     /** The my-account page. */
-    interface BindView extends BaseView<BindPresenter> {
+    interface AccountSettingsView extends BaseView<AccountSettingsPresenter> {
         void showNickNameEditor(String nickName);
 
         void showAvatar(String avatar);
