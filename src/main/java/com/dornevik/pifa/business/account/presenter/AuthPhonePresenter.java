@@ -40,7 +40,7 @@ public class AuthPhonePresenter implements AuthPhoneContract.AuthPhonePresenter 
                             view.hideLoading();
                             int code = exception.getCode();
                             String errorMsg = exception.getMessage();
-                            // Error code 50100 routes to the captcha step with the same phone. Any
+                            // Error code 50100 routes to password login with the same phone. Any
                             // other code shows the server message.
                             if (50100 == code) {
                                 view.goToLogin(phone);

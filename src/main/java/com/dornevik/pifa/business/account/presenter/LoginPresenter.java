@@ -75,7 +75,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                         }
 
                         // Only the error path hides the loading indicator. Success goes straight
-                        // to showLoginSuccess.
+                        // to onAuthorized.
                         @Override
                         public void onDone() {
                             view.onAuthorized();

@@ -24,8 +24,8 @@ import java.util.HashMap;
 import rx.functions.Func1;
 
 /**
- * Account settings flow for a username given at construction. It loads the admin account, logs in
- * with a password, or binds a phone with an SMS code.
+ * Sign-up for a phone (the username) given at construction. It registers the phone with a password
+ * and nickname, logs in with the password, and loads the admin account.
  */
 public class SignUpPresenter implements SignUpContract.SignUpPresenter {
 
@@ -109,20 +109,21 @@ public class SignUpPresenter implements SignUpContract.SignUpPresenter {
     }
 
     @Override
-    public void register(String phone, String smsCode) {
-        // Emptiness is checked before format. An empty phone gets showPhoneEmpty rather than
-        // showInvalidPhone, and an empty code is reported before a badly formatted phone.
-        if (StringUtils.isEmpty(phone)) {
+    public void register(String password, String nickName) {
+        // Emptiness is checked before format. An empty password gets showPasswordHint rather than
+        // showPasswordChineseHint, and an empty nickname is reported before a password with
+        // Chinese characters.
+        if (StringUtils.isEmpty(password)) {
             view.showPasswordHint();
-        } else if (StringUtils.isEmpty(smsCode)) {
+        } else if (StringUtils.isEmpty(nickName)) {
             view.showNickNameHint();
-        } else if (StringUtils.isInvalidPhone(phone)) {
+        } else if (StringUtils.isInvalidPhone(password)) {
             view.showPasswordChineseHint();
         } else {
             view.displayLoading();
-            // Binds the phone to the stored username. An invalid password is reported through
-            // RegisterCallback; request failures go to ResultCallback.
-            AccountRegister.register(view.getViewContext(), username, phone, smsCode,
+            // Registers the stored username with the password and nickname. An invalid password
+            // is reported through RegisterCallback; request failures go to ResultCallback.
+            AccountRegister.register(view.getViewContext(), username, password, nickName,
                     new RegisterCallback() {
                         @Override
                         public void onInvalidPassword() {
@@ -143,8 +144,8 @@ public class SignUpPresenter implements SignUpContract.SignUpPresenter {
 
                         @Override
                         public void onSuccess(RegisterResult result) {
-                            // Passes both the registration result and the bound username to the
-                            // view.
+                            // Passes both the registration result and the registered username to
+                            // the view.
                             view.onRegisterSuccess(result, username);
                         }
 

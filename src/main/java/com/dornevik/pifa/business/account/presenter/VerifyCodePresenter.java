@@ -12,7 +12,8 @@ import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
- * Verifies an SMS code for a phone fixed at construction. b sends a new code to the same number.
+ * Verifies an SMS code for a phone fixed at construction. sendVerifyCode sends a new code to the
+ * same number.
  */
 public class VerifyCodePresenter implements VerifyCodeContract.VerifyCodePresenter {
 
@@ -64,8 +65,8 @@ public class VerifyCodePresenter implements VerifyCodeContract.VerifyCodePresent
 
     @Override
     public void sendVerifyCode() {
-        // Resending uses the stored phone with no format check. Send failures go to showSendError,
-        // kept apart from verification errors, which go to showError.
+        // Resending uses the stored phone with no format check. Send failures go to showMessage,
+        // kept apart from verification errors, which go to showErrorDialog.
         SmsService.sendCaptcha(view.getViewContext(), phone, new ResultCallback<AccountResult>() {
             @Override
             public void onStart() {
