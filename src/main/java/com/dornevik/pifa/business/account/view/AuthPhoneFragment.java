@@ -137,8 +137,8 @@ public class AuthPhoneFragment extends DialogSupportFragment implements AuthPhon
     }
 
     @Override
-    public void onCheckPhoneFailed(String phoneNumber) {
-        showTextMessage(phoneNumber);
+    public void onCheckPhoneFailed(String message) {
+        showTextMessage(message);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class VerifyCodeFragment extends DialogSupportFragment implements View.On
     }
 
     @OnClick(R.id.sign_up_button)
-    void checkPhoneNumber() {
+    void submitVerifyCode() {
         presenter.verifyCode(mVerifyCodeInput.getEditableText().toString());
     }
 

@@ -31,14 +31,14 @@ public class VerifyCodeFragment_ViewBinding<T extends VerifyCodeFragment> implem
     target.mVerifyCodeInput = Utils.findRequiredViewAsType(source, R.id.verify_code_input, "field 'mVerifyCodeInput'", EditText.class);
     target.mResendVerifyCodeView = Utils.findRequiredViewAsType(source, R.id.resend_verify_code_tip, "field 'mResendVerifyCodeView'", TextView.class);
     View view;
-    // On this screen the sign_up_button id submits the entered code through checkPhoneNumber. It
+    // On this screen the sign_up_button id submits the entered code through submitVerifyCode. It
     // is debounced, so rapid taps verify once.
-    view = Utils.findRequiredView(source, R.id.sign_up_button, "method 'checkPhoneNumber'");
+    view = Utils.findRequiredView(source, R.id.sign_up_button, "method 'submitVerifyCode'");
     signUpButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.checkPhoneNumber();
+        target.submitVerifyCode();
       }
     });
   }
