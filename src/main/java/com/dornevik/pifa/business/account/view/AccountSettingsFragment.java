@@ -153,11 +153,11 @@ public class AccountSettingsFragment extends DialogSupportFragment implements Ac
 
 
     @Override
-    public void showNickNameEditor(String nicknameFragment) {
+    public void showNickNameEditor(String nickName) {
         ValueEditFragment.ValueEditArgumentsBuilder builder = new ValueEditFragment.ValueEditArgumentsBuilder();
         // The editor returns the new text under "value" and an "is_changed" flag, both read in
         // onFragmentResult.
-        builder.defaultValue(nicknameFragment)
+        builder.defaultValue(nickName)
                 .hintText(activity.getResources().getString(R.string.nick_name_hint))
                 .key("nick_name")
                 .title(activity.getResources().getString(R.string.nickname))
@@ -187,8 +187,8 @@ public class AccountSettingsFragment extends DialogSupportFragment implements Ac
     }
 
     @Override
-    public void openWebPage(String imageUrl) {
-        CustomWebViewActivity.startWithUrl(activity, imageUrl);
+    public void openWebPage(String url) {
+        CustomWebViewActivity.startWithUrl(activity, url);
     }
     @Override
     public void showLoginAccount(String loginAccount) {

@@ -152,13 +152,13 @@ public class LoginFragment extends DialogSupportFragment implements LoginContrac
 
 
     @Override
-    public void showTextMessage(String phone) {
-        showToastMessage(phone);
+    public void showTextMessage(String message) {
+        showToastMessage(message);
     }
 
     @Override
-    public void showMessage(int phone) {
-        showToast(phone);
+    public void showMessage(int messageRes) {
+        showToast(messageRes);
     }
 
     @Override
