@@ -164,7 +164,7 @@ public class CustomerApplyFragment extends BaseRecyclerFragment<CustomerApplyEnt
 
     @Override
     public void setListRefreshStatus(boolean isFresh) {
-        setRefreshing2(isFresh);
+        setRefreshing(isFresh);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class CustomerChooseMemberFragment extends
 
     @Override
     public void setListRefreshStatus(boolean isRefresh) {
-        setRefreshing2(isRefresh);
+        setRefreshing(isRefresh);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class CustomerChooseMemberFragment extends
 
     @Override
     public void onRefresh() {
-        setRefreshing2(false);
+        setRefreshing(false);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class CustomerGroupFragment extends BaseRecyclerFragment<CustomerTagEntit
 
     @Override
     public void setListRefreshStatus(boolean isRefreshing) {
-        setRefreshing2(isRefreshing);
+        setRefreshing(isRefreshing);
     }
 
     @Override

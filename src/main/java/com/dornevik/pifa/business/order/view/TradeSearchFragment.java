@@ -437,7 +437,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
 
     @Override
     public void setListRefreshStatus(boolean isRefreshing){
-        setRefreshing2(isRefreshing);
+        setRefreshing(isRefreshing);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class ProductGroupManageFragment extends BaseRecyclerFragment<ProductGrou
 
   @Override
   public void setListRefreshStatus(boolean flag) {
-    setRefreshing2(flag);
+    setRefreshing(flag);
   }
 
   @Override

@@ -190,7 +190,7 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
 
     @Override
     public void setListRefreshStatus(final boolean isRefreshing) {
-        setRefreshing2(isRefreshing);
+        setRefreshing(isRefreshing);
     }
 
     @Override

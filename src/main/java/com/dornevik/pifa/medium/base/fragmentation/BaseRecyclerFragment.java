@@ -143,10 +143,6 @@ public abstract class BaseRecyclerFragment<T> extends LazyInitFragment implement
         mRecyclerSwipeLayout.setOnRefreshListener(this);
     }
 
-    public void setRefreshing2(boolean isRefreshing) {
-        setRefreshing(isRefreshing);
-    }
-
     /** Shows the refresh indicator and loads again. */
     public void startRefresh() {
         setRefreshing(true);

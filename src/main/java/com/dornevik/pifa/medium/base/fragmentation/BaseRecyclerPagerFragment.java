@@ -120,10 +120,6 @@ public abstract class BaseRecyclerPagerFragment<T> extends VisibleLazyFragment i
         mRecyclerSwipeLayout.setOnRefreshListener(this);
     }
 
-    public void setRefreshing2(boolean isRefreshing) {
-        setRefreshing(isRefreshing);
-    }
-
     /** Shows the refresh indicator and loads again. */
     public void startRefresh() {
         setRefreshing(true);
