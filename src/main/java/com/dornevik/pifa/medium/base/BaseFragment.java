@@ -338,7 +338,7 @@ public abstract class BaseFragment extends CommonBaseFragment {
         setupViews(view);
         setupViews();
         setUpViews();
-        onViewCreated2(view);
+        onViewBound(view);
         onContentViewCreated(view);
         onViewReady(view);
         onViewReady();
@@ -386,7 +386,7 @@ public abstract class BaseFragment extends CommonBaseFragment {
     protected void setUpViews() {
     }
 
-    protected void onViewCreated2(View view) {
+    protected void onViewBound(View view) {
     }
 
     /** Runs first, before the page's data and views are set up. */

@@ -73,7 +73,7 @@ public class MarketingCampaignCreateOrEditFragment extends BaseFragment {
      */
     private List<GoodsItemEntity> products;
     /**
-     * After onViewCreated2 this is never null. Create mode gets a fresh MarketingCampaign, and
+     * After onViewBound this is never null. Create mode gets a fresh MarketingCampaign, and
      * loadCampaignDetail2 can swap it for the server copy.
      */
     private MarketingCampaign campaign;
@@ -236,7 +236,7 @@ public class MarketingCampaignCreateOrEditFragment extends BaseFragment {
     }
 
     /**
-     * Reads MarketingCache.activityId, so onViewCreated2 must set it first. The cache is rebuilt
+     * Reads MarketingCache.activityId, so onViewBound must set it first. The cache is rebuilt
      * keyed by getNumIid, and duplicate ids collapse to one entry in the map. The product hint is
      * not updated here.
      */
@@ -256,7 +256,7 @@ public class MarketingCampaignCreateOrEditFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated2(View view) {
+    public void onViewBound(View view) {
 
         registerProductReceiver();
 

@@ -123,7 +123,7 @@ public class MarketingCampaignCreateSuccessFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated2(View view) {
+    public void onViewBound(View view) {
         shareImageUrl = ShopPreferences.getShopLogo() + "!200x200.jpg";
         Bundle args = getArguments();
         if (args != null) {
