@@ -12,7 +12,7 @@ public interface GuideContract {
 
     interface Presenter extends BasePresenter {
         /** The splash starts: its permissions are asked. */
-        void openGuide();
+        void requestPermissions();
 
         /** A logged-in user's token is refreshed before the home opens. */
         void refreshToken();

@@ -17,7 +17,7 @@ public class GuidePresenter implements GuideContract.Presenter {
     }
 
     @Override
-    public void openGuide() {
+    public void requestPermissions() {
         mView.requestPermissions();
     }
 

@@ -56,7 +56,7 @@ public class SplashActivity extends ToolbarActivity implements GuideContract.Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         new GuidePresenter(this);
-        presenter.openGuide();
+        presenter.requestPermissions();
         String version = String.format(getResources().getString(R.string.app_version_name), KeyboardUtils.getVersionName(this));
         TextView textView = (TextView) findViewById(R.id.version_view);
         if (textView != null) {
