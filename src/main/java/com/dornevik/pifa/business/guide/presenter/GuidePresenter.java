@@ -23,7 +23,7 @@ public class GuidePresenter implements GuideContract.Presenter {
 
     @Override
     public void refreshToken() {
-        // Success and error each map to one view callback. onStart and onComplete deliberately do
+        // Success and error each map to one view callback. onStart and onFinish deliberately do
         // nothing.
         TokenRefresher.refreshToken(mView.getHostContext(), new TokenRefreshCallback() {
             @Override
