@@ -8,7 +8,7 @@ public interface SettingsContract {
 
     interface SettingsView extends BaseView<SettingsPresenter> {
         /** Shows the loading state of the update check. */
-        void onRetry();
+        void displayLoading();
 
         void showPrompt(int promptResId);
 

@@ -39,8 +39,8 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
 
     @Override
     public void checkAppUpdate(String currentAppVersion) {
-        // onRetry puts the view into its loading state before the request is made.
-        view.onRetry();
+        // displayLoading puts the view into its loading state before the request is made.
+        view.displayLoading();
         // The platform is always sent as "android", along with the version the view reported.
         updateService.checkUpgrade("android", currentAppVersion)
                 .compose(new ResponseHandleTransformer<UpgradeResponse>())

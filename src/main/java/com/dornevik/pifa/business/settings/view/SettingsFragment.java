@@ -110,8 +110,8 @@ public class SettingsFragment extends DialogSupportFragment implements SettingsC
     }
 
     @Override
-    public void onRetry() {
-        // onRetry is the loading hook the update check calls before its request.
+    public void displayLoading() {
+        // displayLoading is the loading hook the update check calls before its request.
         showLoading();
     }
 
