@@ -15,11 +15,11 @@ public class SdkConfigLoader {
     public static void load(@NonNull Context context, Map<String, String> metaDataMap) {
         SdkConfig.Builder builder = new SdkConfig.Builder().setContext(context);
         if (metaDataMap.containsKey("client_id")) {
-            builder.setAppKey(metaDataMap.get("client_id"));
+            builder.setClientId(metaDataMap.get("client_id"));
         }
 
         if (metaDataMap.containsKey("client_secret")) {
-            builder.setAppSecret(metaDataMap.get("client_secret"));
+            builder.setClientSecret(metaDataMap.get("client_secret"));
         }
 
         if (metaDataMap.containsKey("app_id")) {
@@ -27,19 +27,19 @@ public class SdkConfigLoader {
         }
 
         if (metaDataMap.containsKey("app_secret")) {
-            builder.setDeviceId(metaDataMap.get("app_secret"));
+            builder.setAppSecret(metaDataMap.get("app_secret"));
         }
 
         if (metaDataMap.containsKey("device_id")) {
-            builder.setAccessToken(metaDataMap.get("device_id"));
+            builder.setDeviceId(metaDataMap.get("device_id"));
         }
 
         if (metaDataMap.containsKey("refresh_access_token_interval")) {
-            builder.setTimeout(Long.valueOf(metaDataMap.get("refresh_access_token_interval")));
+            builder.setRefreshAccessTokenInterval(Long.valueOf(metaDataMap.get("refresh_access_token_interval")));
         }
 
         if (metaDataMap.containsKey("http_connect_timeout")) {
-            builder.setRetryCount(Integer.valueOf(metaDataMap.get("http_connect_timeout")));
+            builder.setHttpConnectTimeout(Integer.valueOf(metaDataMap.get("http_connect_timeout")));
         }
 
         builder.build();

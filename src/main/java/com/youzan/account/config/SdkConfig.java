@@ -13,14 +13,14 @@ public class SdkConfig {
 
         Context context = builder.context;
 
-        if (!TextUtils.isEmpty(builder.appKey)) {
+        if (!TextUtils.isEmpty(builder.clientId)) {
 
-            AccountPrefs.saveClientId(context, builder.appKey);
+            AccountPrefs.saveClientId(context, builder.clientId);
         }
 
-        if (!TextUtils.isEmpty(builder.appSecret)) {
+        if (!TextUtils.isEmpty(builder.clientSecret)) {
 
-            AccountPrefs.saveClientSecret(context, builder.appSecret);
+            AccountPrefs.saveClientSecret(context, builder.clientSecret);
         }
 
         if (!TextUtils.isEmpty(builder.appId)) {
@@ -28,24 +28,24 @@ public class SdkConfig {
             AccountPrefs.saveAppId(context, builder.appId);
         }
 
+        if (!TextUtils.isEmpty(builder.appSecret)) {
+
+            AccountPrefs.saveAppSecret(context, builder.appSecret);
+        }
+
         if (!TextUtils.isEmpty(builder.deviceId)) {
 
-            AccountPrefs.saveAppSecret(context, builder.deviceId);
+            AccountPrefs.saveDeviceId(context, builder.deviceId);
         }
 
-        if (!TextUtils.isEmpty(builder.accessToken)) {
+        if (builder.refreshAccessTokenInterval != 0) {
 
-            AccountPrefs.saveDeviceId(context, builder.accessToken);
+            AccountPrefs.setRefreshAccessTokenInterval(context, builder.refreshAccessTokenInterval);
         }
 
-        if (builder.timeout != 0) {
+        if (builder.httpConnectTimeout != 0) {
 
-            AccountPrefs.setRefreshAccessTokenInterval(context, builder.timeout);
-        }
-
-        if (builder.retryCount != 0) {
-
-            AccountPrefs.setHttpConnectTimeout(context, builder.retryCount);
+            AccountPrefs.setHttpConnectTimeout(context, builder.httpConnectTimeout);
         }
 
         instance = this;
@@ -55,29 +55,29 @@ public class SdkConfig {
 
         Context context;
 
-        String appKey;
+        String clientId;
 
-        String appSecret;
+        String clientSecret;
 
         String appId;
 
+        String appSecret;
+
         String deviceId;
 
-        String accessToken;
+        long refreshAccessTokenInterval;
 
-        long timeout;
+        int httpConnectTimeout;
 
-        int retryCount;
+        public Builder setHttpConnectTimeout(int httpConnectTimeout) {
 
-        public Builder setRetryCount(int retryCount) {
-
-            this.retryCount = retryCount;
+            this.httpConnectTimeout = httpConnectTimeout;
             return this;
         }
 
-        public Builder setTimeout(long timeout) {
+        public Builder setRefreshAccessTokenInterval(long refreshAccessTokenInterval) {
 
-            this.timeout = timeout;
+            this.refreshAccessTokenInterval = refreshAccessTokenInterval;
             return this;
         }
 
@@ -87,9 +87,9 @@ public class SdkConfig {
             return this;
         }
 
-        public Builder setAppKey(String appKey) {
+        public Builder setClientId(String clientId) {
 
-            this.appKey = appKey;
+            this.clientId = clientId;
             return this;
         }
 
@@ -98,9 +98,9 @@ public class SdkConfig {
             return new SdkConfig(this);
         }
 
-        public Builder setAppSecret(String appSecret) {
+        public Builder setClientSecret(String clientSecret) {
 
-            this.appSecret = appSecret;
+            this.clientSecret = clientSecret;
             return this;
         }
 
@@ -110,15 +110,15 @@ public class SdkConfig {
             return this;
         }
 
-        public Builder setDeviceId(String deviceId) {
+        public Builder setAppSecret(String appSecret) {
 
-            this.deviceId = deviceId;
+            this.appSecret = appSecret;
             return this;
         }
 
-        public Builder setAccessToken(String accessToken) {
+        public Builder setDeviceId(String deviceId) {
 
-            this.accessToken = accessToken;
+            this.deviceId = deviceId;
             return this;
         }
     }
