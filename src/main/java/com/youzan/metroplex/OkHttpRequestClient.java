@@ -522,8 +522,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
      */
     private void sendEmptyResultCallback(final int statusCode, final RequestParams params, ResultCallback callback, RequestErrorCallback errorCallback) {
         final Status status = new Status();
-        // The HTTP status is carried in the retryCount field.
-        status.setRetryCount(statusCode);
+        status.setHttpStatus(statusCode);
         status.setCode(-14);
         status.setMessage("result is null");
 
@@ -570,8 +569,8 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
                                             final ResultCallback callback,
                                             RequestErrorCallback errorCallback) {
         final Status status = new Status();
-        // The HTTP code goes into retryCount, and the status code is left unset.
-        status.setRetryCount(response.code());
+        // The result code is left unset.
+        status.setHttpStatus(response.code());
         status.setMessage(response.message());
         requestErrorCallback(params, status, callback, errorCallback);
     }
@@ -630,7 +629,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
      */
     private void sendJsonErrorResponseCallback(int statusCode, RequestParams params, ResultCallback callback, RequestErrorCallback errorCallback) {
         Status status = new Status();
-        status.setRetryCount(statusCode);
+        status.setHttpStatus(statusCode);
         status.setCode(-11);
         status.setMessage("json format error.");
         requestErrorCallback(params, status, callback, errorCallback);

@@ -1,12 +1,12 @@
 package com.youzan.metroplex;
 
 /**
- * Holds a result code, a message and a retry count; each stays 0 or null until set.
+ * Holds a result code, a message and an HTTP status; each stays 0 or null until set.
  */
 public class Status {
     private int code;
     private String message;
-    private int retryCount;
+    private int httpStatus;
 
     public int getCode() {
         return code;
@@ -24,7 +24,7 @@ public class Status {
         return this.message;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setHttpStatus(int httpStatus) {
+        this.httpStatus = httpStatus;
     }
 }
