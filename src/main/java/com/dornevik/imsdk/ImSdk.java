@@ -135,12 +135,12 @@ public class ImSdk extends BaseImListener {
     }
 
     @Override
-    public void unsubscribe(@NonNull String channelId) {
-        if (TextUtils.isEmpty(channelId)) {
+    public void auth(@NonNull String token) {
+        if (TextUtils.isEmpty(token)) {
             throw new IllegalStateException("token can not be null!");
         }
         if (sdkProxy != null) {
-            sdkProxy.unsubscribe(channelId);
+            sdkProxy.auth(token);
         }
     }
 

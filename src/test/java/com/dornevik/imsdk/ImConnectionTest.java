@@ -76,7 +76,7 @@ public class ImConnectionTest {
         @Override
         public void onHeartbeat() {
             // the app authenticates when the connection is up
-            client.unsubscribe(token);
+            client.auth(token);
         }
 
         String data(int type) {

@@ -19,12 +19,12 @@ public interface ChannelListener {
     boolean isConnected();
 
     /**
-     * 取消对某个频道的订阅
+     * 用会话 token 认证当前连接
      *
-     * @param channelId 频道号
+     * @param token 会话 token
      */
     @Deprecated
-    void unsubscribe(@NonNull String channelId);
+    void auth(@NonNull String token);
 
     /**
      * 申请订阅某个频道

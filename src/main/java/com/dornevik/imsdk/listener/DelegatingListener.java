@@ -68,9 +68,9 @@ public class DelegatingListener implements ImRequestCallback {
     }
 
     @Override
-    public void unsubscribe(@NonNull String messageId) {
+    public void auth(@NonNull String token) {
         if (delegate != null) {
-            delegate.unsubscribe(messageId);
+            delegate.auth(token);
         }
     }
 

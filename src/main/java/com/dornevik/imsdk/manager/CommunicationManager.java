@@ -719,8 +719,8 @@ public class CommunicationManager implements Parcelable, OnDataResponseListener,
     }
 
     @Override
-    public void unsubscribe(@NonNull String channelId) {
-        socketClient.unsubscribe(channelId);
+    public void auth(@NonNull String token) {
+        socketClient.auth(token);
     }
 
     @Override

@@ -213,7 +213,7 @@ public class SocketClient implements ChannelListener {
             }
 
             if (mAuthOnConnect && !TextUtils.isEmpty(authToken)) {
-                unsubscribe(authToken);
+                auth(authToken);
             }
 
             mIsConnecting = false;
@@ -487,7 +487,7 @@ public class SocketClient implements ChannelListener {
      * channelTypes gives an empty channel string.
      */
     @Override
-    public void unsubscribe(String token) {
+    public void auth(String token) {
         if (!TextUtils.isEmpty(token)) {
             try {
                 StringBuffer buffer = new StringBuffer();

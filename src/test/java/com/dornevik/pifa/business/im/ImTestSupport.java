@@ -195,6 +195,6 @@ class ImTestSupport implements ConnectionCallback {
 
     @Override
     public void onHeartbeat() {
-        peer.unsubscribe("peer-token");
+        peer.auth("peer-token");
     }
 }

@@ -165,6 +165,6 @@ public class PurchaseChatTest implements ConnectionCallback {
 
     @Override
     public void onHeartbeat() {
-        shop.unsubscribe("shop-token");
+        shop.auth("shop-token");
     }
 }

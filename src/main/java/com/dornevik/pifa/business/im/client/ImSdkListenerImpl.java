@@ -160,14 +160,14 @@ public class ImSdkListenerImpl implements ConnectionCallback {
     }
 
     /**
-     * Runs on every heartbeat. Whenever a session id is stored it is unsubscribed again, with no
+     * Runs on every heartbeat. Whenever a session id is stored it authenticates with it again, with no
      * record of a previous call.
      */
     @Override
     public void onHeartbeat() {
         Logger.d(tag, "connectSuccess");
         if (!StringUtils.isEmpty(UserStorage.getSessionId())) {
-            ImSdk.getInstance().unsubscribe(UserStorage.getSessionId());
+            ImSdk.getInstance().auth(UserStorage.getSessionId());
         }
     }
 
