@@ -152,8 +152,8 @@ public class ImSdk extends BaseImListener {
     }
 
     @Override
-    public void subscribe(@NonNull String token, int port, @NonNull ChannelType[] channelTypes) {
-        if (TextUtils.isEmpty(token)) {
+    public void connect(@NonNull String host, int port, @NonNull ChannelType[] channelTypes) {
+        if (TextUtils.isEmpty(host)) {
             throw new IllegalArgumentException("ip is null, please check it again!");
         }
         // Port 0 passes; only negative values are rejected.
@@ -164,7 +164,7 @@ public class ImSdk extends BaseImListener {
             throw new IllegalArgumentException("channelTypes is null, please check it again!");
         }
         if (sdkProxy != null) {
-            sdkProxy.subscribe(token, port, channelTypes);
+            sdkProxy.connect(host, port, channelTypes);
         }
     }
 

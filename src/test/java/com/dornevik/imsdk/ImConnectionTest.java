@@ -91,7 +91,7 @@ public class ImConnectionTest {
         void connect() {
             ChannelType channel = new ChannelType();
             channel.setName("pf");
-            client.subscribe("im-app.example", 7071, new ChannelType[]{channel});
+            client.connect("im-app.example", 7071, new ChannelType[]{channel});
         }
     }
 

@@ -27,12 +27,12 @@ public interface ChannelListener {
     void auth(@NonNull String token);
 
     /**
-     * 申请订阅某个频道
+     * 连接到服务器
      *
-     * @param channelId 频道号
-     * @param version   订阅标记
-     * @param type      频道类型
+     * @param host         服务器地址
+     * @param port         服务器端口
+     * @param channelTypes 频道类型
      */
     @Deprecated
-    void subscribe(@NonNull String channelId, int version, @NonNull ChannelType[] type);
+    void connect(@NonNull String host, int port, @NonNull ChannelType[] channelTypes);
 }

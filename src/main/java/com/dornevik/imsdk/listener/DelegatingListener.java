@@ -61,9 +61,9 @@ public class DelegatingListener implements ImRequestCallback {
     }
 
     @Override
-    public void subscribe(@NonNull String identity, int mode, @NonNull ChannelType[] channelType) {
+    public void connect(@NonNull String host, int port, @NonNull ChannelType[] channelTypes) {
         if (delegate != null) {
-            delegate.subscribe(identity, mode, channelType);
+            delegate.connect(host, port, channelTypes);
         }
     }
 

@@ -756,8 +756,8 @@ public class CommunicationManager implements Parcelable, OnDataResponseListener,
     }
 
     @Override
-    public void subscribe(@NonNull String channelId, int version, @NonNull ChannelType[] type) {
-        socketClient.subscribe(channelId, version, type);
+    public void connect(@NonNull String host, int port, @NonNull ChannelType[] channelTypes) {
+        socketClient.connect(host, port, channelTypes);
     }
 
     @Override

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Holds one connection. The constructor starts a send thread and a heartbeat thread, and both loop
- * forever. Each subscribe or reconnect starts a new connect thread, which then stays in the read
+ * forever. Each connect or reconnect starts a new connect thread, which then stays in the read
  * loop.
  */
 public class SocketClient implements ChannelListener {
@@ -514,7 +514,7 @@ public class SocketClient implements ChannelListener {
     }
 
     @Override
-    public void subscribe(@NonNull String host, int port, @NonNull ChannelType[] channelTypes) {
+    public void connect(@NonNull String host, int port, @NonNull ChannelType[] channelTypes) {
         this.host = host;
         this.port = port;
         // The setting pifa.im ("host:port") points the connection at another server, such as the

@@ -108,7 +108,7 @@ class ImTestSupport implements ConnectionCallback {
         peer.setConnectionCallback(this);
         ChannelType channel = new ChannelType();
         channel.setName("pf");
-        peer.subscribe("im-app.example", 7071, new ChannelType[]{channel});
+        peer.connect("im-app.example", 7071, new ChannelType[]{channel});
         app.waitUntil(() -> peerIn);
     }
 

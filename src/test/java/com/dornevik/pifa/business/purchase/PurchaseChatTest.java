@@ -105,7 +105,7 @@ public class PurchaseChatTest implements ConnectionCallback {
         shop.setConnectionCallback(this);
         ChannelType channel = new ChannelType();
         channel.setName("pf");
-        shop.subscribe("im-app.example", 7071, new ChannelType[]{channel});
+        shop.connect("im-app.example", 7071, new ChannelType[]{channel});
         app.waitUntil(() -> shopIn);
         shop.sendLegacyRequest("{fans_id:buyer_1}", 13, "", "pf", null);
         app.waitUntil(() -> shopGot(13) != null);

@@ -49,7 +49,7 @@ public class ImClient {
 
             ChannelType[] channelType = {new ChannelType()};
             channelType[0].setName(channelCode);
-            ImSdk.getInstance().subscribe("im-app.example", 7071,
+            ImSdk.getInstance().connect("im-app.example", 7071,
                     channelType);
         }
 
