@@ -74,7 +74,7 @@ public class ImConnectionTest {
         }
 
         @Override
-        public void onHeartbeat() {
+        public void onConnected() {
             // the app authenticates when the connection is up
             client.auth(token);
         }

@@ -44,8 +44,8 @@ public interface ConnectionCallback {
     void onDisconnect(DisconnectType type);
 
     /**
-     * 发心跳时调用
+     * 连接成功时调用
      */
     @Deprecated
-    void onHeartbeat();
+    void onConnected();
 }

@@ -8,7 +8,7 @@ import com.dornevik.imsdk.model.RequestModel;
 public interface OnDataResponseListener {
     void onResponse(String response);
 
-    void onConnectionLost();
+    void onConnected();
 
     void onRequestFailed(RequestModel requestModel, int errorCode);
 

@@ -59,7 +59,7 @@ public class CommunicationManager implements Parcelable, OnDataResponseListener,
     private static final int REQUEST_ERROR = 12;
     private static final int REQUEST_TIMEOUT = 13;
     private static final int CONNECT_CALL_BACK = 14;
-    private static final int HEARTBEAT_CALLBACK = 15;
+    private static final int CONNECTED_CALLBACK = 15;
 
     /**
      * Payload type set on every RequestModel built in this class.
@@ -633,9 +633,9 @@ public class CommunicationManager implements Parcelable, OnDataResponseListener,
                             manager.messageCallback = null;
                         }
                         break;
-                    case HEARTBEAT_CALLBACK:
+                    case CONNECTED_CALLBACK:
                         if (manager.connectionCallback != null) {
-                            manager.connectionCallback.onHeartbeat();
+                            manager.connectionCallback.onConnected();
                         }
                         break;
                     default:
@@ -646,12 +646,9 @@ public class CommunicationManager implements Parcelable, OnDataResponseListener,
         }
     }
 
-    /**
-     * Connection loss is dispatched as HEARTBEAT_CALLBACK, so callers see it as onHeartbeat().
-     */
     @Override
-    public void onConnectionLost() {
-        handler.sendEmptyMessage(HEARTBEAT_CALLBACK);
+    public void onConnected() {
+        handler.sendEmptyMessage(CONNECTED_CALLBACK);
     }
 
     @Override

@@ -209,7 +209,7 @@ public class SocketClient implements ChannelListener {
         } else {
             Logger.d(TAG, "socket connect success!");
             if (listener != null) {
-                listener.onConnectionLost();
+                listener.onConnected();
             }
 
             if (mAuthOnConnect && !TextUtils.isEmpty(authToken)) {

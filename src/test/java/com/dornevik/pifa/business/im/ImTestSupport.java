@@ -194,7 +194,7 @@ class ImTestSupport implements ConnectionCallback {
     }
 
     @Override
-    public void onHeartbeat() {
+    public void onConnected() {
         peer.auth("peer-token");
     }
 }

@@ -164,7 +164,7 @@ public class PurchaseChatTest implements ConnectionCallback {
     }
 
     @Override
-    public void onHeartbeat() {
+    public void onConnected() {
         shop.auth("shop-token");
     }
 }

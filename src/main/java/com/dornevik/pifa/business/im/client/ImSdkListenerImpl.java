@@ -160,11 +160,11 @@ public class ImSdkListenerImpl implements ConnectionCallback {
     }
 
     /**
-     * Runs on every heartbeat. Whenever a session id is stored it authenticates with it again, with no
-     * record of a previous call.
+     * Runs on every connect. Whenever a session id is stored it authenticates with it again, with
+     * no record of a previous call.
      */
     @Override
-    public void onHeartbeat() {
+    public void onConnected() {
         Logger.d(tag, "connectSuccess");
         if (!StringUtils.isEmpty(UserStorage.getSessionId())) {
             ImSdk.getInstance().auth(UserStorage.getSessionId());
