@@ -54,7 +54,7 @@ public class ImConnectionTest {
         }
 
         @Override
-        public void onMessageSent(int type, String requestId, String channelId, String data, int code) {
+        public void onMessageReceived(int type, String requestId, String channelId, String data, int code) {
             sent.add(new String[]{String.valueOf(type), requestId, data});
         }
 

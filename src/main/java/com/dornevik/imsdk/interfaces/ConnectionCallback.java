@@ -16,7 +16,7 @@ public interface ConnectionCallback {
      * @param code      请求返回码
      */
     @Deprecated
-    void onMessageSent(int type, String requestId, String channelId, String data, int code);
+    void onMessageReceived(int type, String requestId, String channelId, String data, int code);
 
     /**
      * 请求失败时调用

@@ -267,7 +267,7 @@ public class CommunicationManager implements Parcelable, OnDataResponseListener,
             completeRequest(requestId, responseModel.data);
 
             if (connectionCallback != null) {
-                connectionCallback.onMessageSent(responseModel.type, reqId, responseModel.ownerId, responseModel.data, 0);
+                connectionCallback.onMessageReceived(responseModel.type, reqId, responseModel.ownerId, responseModel.data, 0);
             }
         }
     }

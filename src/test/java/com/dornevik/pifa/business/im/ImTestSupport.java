@@ -176,7 +176,7 @@ class ImTestSupport implements ConnectionCallback {
     }
 
     @Override
-    public void onMessageSent(int type, String requestId, String channelId, String data, int code) {
+    public void onMessageReceived(int type, String requestId, String channelId, String data, int code) {
         peerGot.add(new String[]{String.valueOf(type), data});
     }
 

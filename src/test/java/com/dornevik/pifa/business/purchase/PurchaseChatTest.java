@@ -146,7 +146,7 @@ public class PurchaseChatTest implements ConnectionCallback {
     }
 
     @Override
-    public void onMessageSent(int type, String requestId, String channelId, String data, int code) {
+    public void onMessageReceived(int type, String requestId, String channelId, String data, int code) {
         shopGot.add(new String[]{String.valueOf(type), data});
     }
 

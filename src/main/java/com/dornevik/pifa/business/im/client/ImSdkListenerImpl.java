@@ -76,8 +76,8 @@ public class ImSdkListenerImpl implements ConnectionCallback {
      * interactiveId rather than message to listeners, and unknown codes are ignored.
      */
     @Override
-    public void onMessageSent(int action, String interactiveId,
-                              String clientMsgId, String message, int fd) {
+    public void onMessageReceived(int action, String interactiveId,
+                                  String clientMsgId, String message, int fd) {
         Logger.d(tag, "message = " + message);
         switch (action) {
 
@@ -172,7 +172,7 @@ public class ImSdkListenerImpl implements ConnectionCallback {
     }
 
     /**
-     * This and action 7 in onMessageSent both lead to notifyAuthSuccess.
+     * This and action 7 in onMessageReceived both lead to notifyAuthSuccess.
      */
     @Override
     public void onAuthSuccess() {
