@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +45,10 @@ public class ChooseMultiPicPagerActivity extends BaseActionBarActivity {
         actionBar.addView(actionBarView);
 
         View backBtn = actionBarView.findViewById(R.id.actionbar_back_btn);
-        backBtn.setOnClickListener(new ChooseMultiPicPagerActivity$1(this));
+        backBtn.setOnClickListener(new BackClickListener(this));
 
         doneText = (TextView) actionBarView.findViewById(R.id.actionbar_single_menu_item_text);
-        doneText.setOnClickListener(new ChooseMultiPicPagerActivity$2(this));
+        doneText.setOnClickListener(new DoneClickListener(this));
     }
 
     /**
@@ -133,5 +134,48 @@ public class ChooseMultiPicPagerActivity extends BaseActionBarActivity {
 
     public void updateTitle(int currentPosition, int totalPicCount) {
         titleText.setText(String.format(getString(R.string.title_pager), currentPosition, totalPicCount));
+    }
+
+    /**
+     * The back button behaves like the back key and returns the selection with result 4.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        final ChooseMultiPicPagerActivity activity;
+
+        BackClickListener(ChooseMultiPicPagerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.submitSelection();
+        }
+    }
+
+    /**
+     * The done button confirms with result 2, which the grid activity passes on to its own caller.
+     */
+    static class DoneClickListener implements View.OnClickListener {
+        final ChooseMultiPicPagerActivity activity;
+
+        DoneClickListener(ChooseMultiPicPagerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Confirming needs at least one picture; otherwise a toast is shown and the page stays
+            // open.
+            if (activity.selectedPicUris.size() == 0) {
+                Toast.makeText(activity, R.string.min_count_pic_not_satisfied_msg, Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            Intent data = new Intent();
+            data.putStringArrayListExtra("selected_pic_uris", activity.selectedPicUris);
+            activity.setResult(2, data);
+            activity.finish();
+        }
+
     }
 }

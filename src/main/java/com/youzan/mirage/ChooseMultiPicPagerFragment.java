@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.youzan.mobile.core.R;
@@ -69,7 +70,7 @@ public class ChooseMultiPicPagerFragment extends Fragment {
         FrameLayout.LayoutParams checkParams = new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.END);
         checkParams.setMargins(size / 2, size / 2, size / 2, size / 2);
         layout.addView(checkView, checkParams);
-        checkView.setOnClickListener(new ChooseMultiPicPagerFragment$2(this));
+        checkView.setOnClickListener(new CheckClickListener(this));
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -106,5 +107,34 @@ public class ChooseMultiPicPagerFragment extends Fragment {
         pager.setCurrentItem(position);
         showPosition(position);
         return layout;
+    }
+
+    /**
+     * Toggles the picture on the current page.
+     */
+    static class CheckClickListener implements View.OnClickListener {
+        final ChooseMultiPicPagerFragment fragment;
+
+        CheckClickListener(ChooseMultiPicPagerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Removing a picture is allowed even at the limit. Adding is blocked once the list size
+            // reaches maxPicNum.
+            if (fragment.isPicSelected(fragment.picUris.get(fragment.position))) {
+                fragment.checkView.setBackgroundResource(R.drawable.pic_unchecked);
+                fragment.selectedPicUris.remove(fragment.picUris.get(fragment.position));
+            } else if (fragment.maxPicNum <= fragment.selectedPicUris.size()) {
+                Toast.makeText(fragment.getActivity(), String.format(fragment.getString(R.string.max_pic_num_over_msg), fragment.maxPicNum), Toast.LENGTH_SHORT).show();
+            } else {
+                fragment.checkView.setBackgroundResource(R.drawable.pic_checked);
+                fragment.selectedPicUris.add(fragment.picUris.get(fragment.position));
+            }
+
+            // Runs on every branch, including a rejected add.
+            fragment.updateDoneText(fragment.selectedPicUris.size());
+        }
     }
 }

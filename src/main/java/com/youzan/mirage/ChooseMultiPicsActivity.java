@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -31,10 +32,10 @@ public class ChooseMultiPicsActivity extends BaseActionBarActivity {
         titleText.setText(R.string.title_choose_pic);
 
         View backBtn = actionBarView.findViewById(R.id.actionbar_back_btn);
-        backBtn.setOnClickListener(new ChooseMultiPicsActivity$1(this));
+        backBtn.setOnClickListener(new BackClickListener(this));
 
         doneText = (TextView) actionBarView.findViewById(R.id.actionbar_single_menu_item_text);
-        doneText.setOnClickListener(new ChooseMultiPicsActivity$2(this));
+        doneText.setOnClickListener(new DoneClickListener(this));
     }
 
     /**
@@ -95,5 +96,46 @@ public class ChooseMultiPicsActivity extends BaseActionBarActivity {
         // These keys must match the ones restored in onCreate.
         outState.putStringArrayList("state_selected_pic_uris", selectedPicUris);
         outState.putInt("state_max_pic_num", maxPicNum);
+    }
+
+    /**
+     * Back closes without calling setResult, so the caller gets a canceled result.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        final ChooseMultiPicsActivity activity;
+
+        BackClickListener(ChooseMultiPicsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Confirms with result 2. With an empty selection it shows a toast and stays open, like the
+     * pager's done button.
+     */
+    static class DoneClickListener implements View.OnClickListener {
+        final ChooseMultiPicsActivity activity;
+
+        DoneClickListener(ChooseMultiPicsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (activity.selectedPicUris.size() == 0) {
+                Toast.makeText(activity, R.string.min_count_pic_not_satisfied_msg, Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            Intent data = new Intent();
+            data.putStringArrayListExtra("selected_pic_uris", activity.selectedPicUris);
+            activity.setResult(2, data);
+            activity.finish();
+        }
     }
 }

@@ -70,7 +70,7 @@ public class ChooseMultiPicsFragment extends Fragment {
         preview.setId(R.id.footer);
         preview.setGravity(Gravity.CENTER);
         preview.setText(R.string.cwac_cam2_preview);
-        preview.setOnClickListener(new ChooseMultiPicsFragment$3(this));
+        preview.setOnClickListener(new PreviewClickListener(this));
         layout.addView(preview);
         loadPictures();
         adapter = new PicGridAdapter(getActivity(), picUris, selectedPicUris, maxPicNum, new PicGridAdapter.Listener() {
@@ -81,5 +81,23 @@ public class ChooseMultiPicsFragment extends Fragment {
         });
         grid.setAdapter(adapter);
         return layout;
+    }
+
+    /**
+     * Opens the pager at the first picture. Nothing happens when there are no pictures.
+     */
+    static class PreviewClickListener implements View.OnClickListener {
+        final ChooseMultiPicsFragment fragment;
+
+        PreviewClickListener(ChooseMultiPicsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (fragment.picUris.size() > 0) {
+                ChooseMultiPicPagerActivity.start(fragment.getActivity(), fragment.maxPicNum, fragment.picUris, fragment.picUris, 0);
+            }
+        }
     }
 }

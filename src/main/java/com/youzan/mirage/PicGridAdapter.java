@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.youzan.mobile.core.R;
@@ -103,8 +104,8 @@ class PicGridAdapter extends BaseAdapter {
         boolean selected = isPicSelected(uri);
         holder.checkView().setBackgroundResource(selected ? R.drawable.grid_checked : R.drawable.grid_unchecked);
         holder.badgeView().setVisibility(selected ? View.VISIBLE : View.GONE);
-        holder.checkView().setOnClickListener(new PicGridAdapter$2(this, position, holder));
-        holder.imageView().setOnClickListener(new PicGridAdapter$1(this, position));
+        holder.checkView().setOnClickListener(new CheckClickListener(this, position, holder));
+        holder.imageView().setOnClickListener(new CellClickListener(this, position));
         File file = new File(uri);
         if (file.exists()) {
             Picasso.with(context).load(file).fit().centerCrop().into(holder.imageView());
@@ -113,5 +114,62 @@ class PicGridAdapter extends BaseAdapter {
             holder.imageView().setImageDrawable(null);
         }
         return holder.cell;
+    }
+
+    /**
+     * Tapping a cell opens the pager at that cell's position with request code 3.
+     */
+    static class CellClickListener implements View.OnClickListener {
+        final PicGridAdapter adapter;
+        final int position;
+
+        CellClickListener(PicGridAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ChooseMultiPicPagerActivity.start(adapter.context, adapter.maxPicNum, adapter.picUris, adapter.selectedPicUris, position);
+        }
+    }
+
+    /**
+     * Toggles the check for one grid cell. The position and holder are captured when the listener is
+     * bound.
+     */
+    static class CheckClickListener implements View.OnClickListener {
+        final PicGridAdapter adapter;
+        final int position;
+        final PicGridAdapter.ViewHolder holder;
+
+        CheckClickListener(PicGridAdapter adapter, int position, PicGridAdapter.ViewHolder holder) {
+            this.adapter = adapter;
+            this.position = position;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Deselecting is always allowed. It hides the badge and reports the new count.
+            if (adapter.isPicSelected(adapter.picUris.get(position))) {
+                holder.checkView().setBackgroundResource(R.drawable.grid_unchecked);
+                holder.badgeView().setVisibility(View.GONE);
+                adapter.selectedPicUris.remove(adapter.picUris.get(position));
+                adapter.listener.updateSelectedCount(adapter.selectedPicUris.size());
+            } else {
+                // Adding stops once the list holds maxPicNum items. With a max of 9 and 9 selected,
+                // another tap only shows the toast and reports no count.
+                if (adapter.maxPicNum <= adapter.selectedPicUris.size()) {
+                    Toast.makeText(adapter.context, String.format(adapter.context.getString(R.string.max_pic_num_over_msg), adapter.maxPicNum), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                holder.checkView().setBackgroundResource(R.drawable.grid_checked);
+                holder.badgeView().setVisibility(View.VISIBLE);
+                adapter.selectedPicUris.add(adapter.picUris.get(position));
+                adapter.listener.updateSelectedCount(adapter.selectedPicUris.size());
+            }
+        }
     }
 }
