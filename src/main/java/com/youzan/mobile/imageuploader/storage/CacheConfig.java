@@ -11,7 +11,7 @@ public final class CacheConfig {
     public final int chunkSize;
     public final int retryCount;
     public final int timeoutSeconds;
-    public final Cache2 cache;
+    public final Cache cache;
     public final FileNameGenerator nameGenerator;
     public final int threadCount;
     public final Endpoint primaryHost;
@@ -52,7 +52,7 @@ public final class CacheConfig {
         private int threadCount;
         private Endpoint primaryHost;
         private Endpoint backupHost;
-        private Cache2 cache = null;
+        private Cache cache = null;
         private FileNameGenerator nameGenerator = null;
 
         /**
@@ -93,7 +93,7 @@ public final class CacheConfig {
         /**
          * A null generator falls back to the default naming when build runs.
          */
-        public Builder setStorage(Cache2 cache, FileNameGenerator nameGenerator) {
+        public Builder setStorage(Cache cache, FileNameGenerator nameGenerator) {
             this.cache = cache;
             this.nameGenerator = nameGenerator;
             return this;

@@ -12,7 +12,7 @@ import java.util.Date;
  * Stores each entry as a file named by the encoded key in one directory; entries expire two days
  * after their last write.
  */
-public final class FileCache implements Cache2 {
+public final class FileCache implements Cache {
 
     public String directory;
 

@@ -9,7 +9,7 @@ import com.youzan.mobile.zanuploader.http.UploadService;
 import com.youzan.mobile.zanuploader.http.response.BlockResponse;
 import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 import com.youzan.mobile.zanuploader.http.response.UserResponse;
-import com.youzan.mobile.imageuploader.storage.Cache2;
+import com.youzan.mobile.imageuploader.storage.Cache;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.zanuploader.http.transformer.ResponseBodyTransformer;
 import com.youzan.mobile.zanuploader.http.transformer.UserResponseTransformer;
@@ -55,7 +55,7 @@ final class ChunkUploadTask {
     private final File file;
     private final long fileSize;
     private final long lastModified;
-    private final Cache2 recorder;
+    private final Cache recorder;
     private final String recordKey;
     private final byte[] buffer;
     private final int timeoutSeconds;

@@ -1,6 +1,6 @@
 package com.youzan.mobile.zanuploader.upload;
 
-import com.youzan.mobile.imageuploader.storage.Cache2;
+import com.youzan.mobile.imageuploader.storage.Cache;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -8,10 +8,10 @@ import java.io.IOException;
 import java.util.Date;
 
 /**
- * Cache2 that stores one file per key under directory. Each file name is the Base64Encoder form of
+ * Cache that stores one file per key under directory. Each file name is the Base64Encoder form of
  * the key.
  */
-final class FileCache implements Cache2 {
+final class FileCache implements Cache {
     public String directory;
 
     /**

@@ -3,7 +3,7 @@ package com.youzan.mobile.imageuploader.storage;
 /**
  * String-keyed byte-array store; FileCache is the file-backed implementation.
  */
-public interface Cache2 {
+public interface Cache {
     void put(String key, byte[] data);
 
     byte[] get(String key);
