@@ -48,7 +48,7 @@ final class ChunkUploadTask {
     private final Scheduler callbackScheduler;
 
     private final UploadService httpClient;
-    private final UploadConfig2 config;
+    private final UploadConfig config;
     private final UploadFile uploadFile;
 
     private final String[] blockContexts;
@@ -66,7 +66,7 @@ final class ChunkUploadTask {
     private long crc;
 
     ChunkUploadTask(UploadService client, UploadFile uploadFile,
-                           UploadConfig2 config, String key, String recordKey,
+                           UploadConfig config, String key, String recordKey,
                            Scheduler ioScheduler, Scheduler callbackScheduler,int timeoutSeconds) {
         this.token = uploadFile.getRemoteKey();
         this.uploadKey = key;

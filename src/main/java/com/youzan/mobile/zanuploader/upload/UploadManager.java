@@ -22,7 +22,7 @@ import rx.functions.Func1;
  * read config without a null check.
  */
 final class UploadManager {
-    private UploadConfig2 config;
+    private UploadConfig config;
     private ResponseCache recorder;
     private OkHttpClient okHttpClient;
     private UploadService httpClient;
@@ -133,7 +133,7 @@ final class UploadManager {
                 .build();
     }
 
-    public UploadManager setConfig(UploadConfig2 config) {
+    public UploadManager setConfig(UploadConfig config) {
         this.config = config;
         this.recorder = ResponseCache.getInstance(this.config.token);
         return this;
@@ -221,7 +221,7 @@ final class UploadManager {
         return okHttpClient;
     }
 
-    public UploadConfig2 getConfig() {
+    public UploadConfig getConfig() {
         return config;
     }
 }

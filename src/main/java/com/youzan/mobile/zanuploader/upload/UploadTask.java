@@ -174,7 +174,7 @@ final class UploadTask {
      * and the upload.
      */
     Observable<QiNiuUploadResponse> prepareUpload() {
-        final UploadConfig2 config = UploadManager
+        final UploadConfig config = UploadManager
                 .getInstance()
                 .getConfig();
 

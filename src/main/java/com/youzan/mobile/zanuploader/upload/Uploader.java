@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
  */
 public class Uploader {
 
-    private UploadConfig2 config;
+    private UploadConfig config;
 
     private long totalBytes = 0;
 
@@ -33,7 +33,7 @@ public class Uploader {
      */
     static UploadHook callback;
 
-    public static Uploader create(UploadConfig2 config) {
+    public static Uploader create(UploadConfig config) {
         Uploader uploader = new Uploader();
         uploader.config = config;
         return uploader;

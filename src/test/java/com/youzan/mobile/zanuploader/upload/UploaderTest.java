@@ -56,7 +56,7 @@ public class UploaderTest {
 
     private Uploader uploader() throws Exception {
         // As the app's UploadManager builds it: resume records under a folder, 512 KB before chunking.
-        return Uploader.create(new UploadConfig2.Builder()
+        return Uploader.create(new UploadConfig.Builder()
                 .setToken(folder.newFolder().getAbsolutePath() + "/")
                 .setKeyPrefix("shop-1")
                 .setMaxBlockSize(512)

@@ -20,7 +20,7 @@ import com.dornevik.imsdk.model2.UploadParams;
 import com.dornevik.imsdk.util.ImSdkConfig;
 import com.dornevik.imsdk.util.ImageUtils;
 import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
-import com.youzan.mobile.zanuploader.upload.UploadConfig2;
+import com.youzan.mobile.zanuploader.upload.UploadConfig;
 import com.youzan.mobile.zanuploader.upload.UploadJob;
 import com.youzan.mobile.zanuploader.upload.UploadListener;
 import com.youzan.mobile.zanuploader.upload.Uploader;
@@ -115,7 +115,7 @@ public class MediaMessageUploader {
         // The upload runs on the app's uploader (zanuploader): the fourth setting is the session
         // token, for which the upload host hands out an upload token. The config's "token" is the
         // uploader's working folder (its response cache), as the app's own uploader sets it.
-        UploadConfig2 config = new UploadConfig2.Builder().setToken(context.getCacheDir().getPath()).build();
+        UploadConfig config = new UploadConfig.Builder().setToken(context.getCacheDir().getPath()).build();
         UploadJob uploadJob = new UploadJob.UploadJobBuilder()
                 .addFilePaths(msg.localPath)
                 .setToken(params.fourthConfigValue)

@@ -14,7 +14,7 @@ import com.dornevik.pifa.medium.background.entity.ImgItem;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.utils.LogUtils;
 import com.youzan.mobile.core.utils.StringUtils;
-import com.youzan.mobile.zanuploader.upload.UploadConfig2;
+import com.youzan.mobile.zanuploader.upload.UploadConfig;
 import com.youzan.mobile.zanuploader.upload.UploadFile;
 import com.youzan.mobile.zanuploader.upload.UploadHook;
 import com.youzan.mobile.zanuploader.upload.UploadJob;
@@ -37,7 +37,7 @@ public class UploadManager {
      */
     public static Uploader getUploader() {
         if (uploader == null) {
-            uploader = Uploader.create(new UploadConfig2.Builder()
+            uploader = Uploader.create(new UploadConfig.Builder()
                     .setToken(Environment.getExternalStorageDirectory() + "/youni/upload/")
                     .setKeyPrefix(ShopPreferences.getShopId())
                     .setMaxBlockSize(512)

@@ -5,7 +5,7 @@ package com.youzan.mobile.zanuploader.upload;
  * basic configuration for uploader.
  *
  */
-public final class UploadConfig2 {
+public final class UploadConfig {
 
     int threadCount;
 
@@ -25,7 +25,7 @@ public final class UploadConfig2 {
 
     int concurrency;
 
-    public UploadConfig2(Builder builder) {
+    public UploadConfig(Builder builder) {
         this.token = builder.token;
         this.keyPrefix = builder.keyPrefix;
         this.chunkSize = builder.chunkSize;
@@ -78,8 +78,8 @@ public final class UploadConfig2 {
             return this;
         }
 
-        public UploadConfig2 build() {
-            return new UploadConfig2(this);
+        public UploadConfig build() {
+            return new UploadConfig(this);
         }
 
         /**
