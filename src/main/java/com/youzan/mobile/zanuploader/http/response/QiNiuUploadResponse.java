@@ -9,9 +9,9 @@ import com.youzan.mobile.zanuploader.upload.UploadFile;
 
 /**
  * Parcelable so it can travel in a broadcast Bundle. code, message, source, uploadFile,
- * responseInfo and extra are inherited from BaseResponse2.
+ * responseInfo and extra are inherited from BaseResponse.
  */
-public class QiNiuUploadResponse extends BaseResponse2 implements Parcelable {
+public class QiNiuUploadResponse extends BaseResponse implements Parcelable {
 
     @SerializedName("data")
     public QiniuResponse data;

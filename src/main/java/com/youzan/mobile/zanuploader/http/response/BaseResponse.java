@@ -8,7 +8,7 @@ import com.youzan.mobile.zanuploader.upload.UploadFile;
  * Envelope of the upload host's answers ({@code code}, {@code msg}) and what the uploader adds:
  * where the result came from, the uploaded file and its task tag.
  */
-public class BaseResponse2 {
+public class BaseResponse {
 
     @SerializedName("code")
     public int code;
