@@ -13,8 +13,8 @@ public class FileResponse extends Response2<okio.Source, java.io.File> {
      * @return 文件
      */
     public File getFile() {
-        // Each call passes the stored data to Utils2.saveToFile again.
-        return Utils2.saveToFile(getRequest().getCacheTag(), (okio.Source) getData());
+        // Each call passes the stored data to Utils.saveToFile again.
+        return Utils.saveToFile(getRequest().getCacheTag(), (okio.Source) getData());
     }
 
     @Override

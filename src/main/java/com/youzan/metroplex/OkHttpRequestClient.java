@@ -92,7 +92,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
             public void onResponse(Call call, Response response) throws IOException {
                 // Saving reads the whole body, so progress updates arrive before onHeaders and the
                 // success result.
-                File file = Utils2.saveToFile(params.getCacheTag(), response.body().source());
+                File file = Utils.saveToFile(params.getCacheTag(), response.body().source());
 
                 if (response.headers() != null) {
                     Headers2 headers = Headers2.of(response.headers().toMultimap());
@@ -667,7 +667,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
                 CacheResponse cacheResponse = getCachedResponse(params);
                 if (cacheResponse != null) {
                     sendCachedResponse(params, cacheResponse, callback);
-                    boolean freshCache = Utils2.isFresh(cacheResponse.getTimestamp(), params.getMaxAge());
+                    boolean freshCache = Utils.isFresh(cacheResponse.getTimestamp(), params.getMaxAge());
                     if (freshCache && isCacheDeliverable(params, cacheResponse, callback)) {
                         Logger.debug("Cache response:" + params.buildUrl());
                         return;
@@ -708,7 +708,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
                 CacheResponse cacheResponse = getCachedResponse(params);
                 if (cacheResponse != null) {
                     sendCachedResponse(params, cacheResponse, callback);
-                    boolean freshCache = Utils2.isFresh(cacheResponse.getTimestamp(), params.getMaxAge());
+                    boolean freshCache = Utils.isFresh(cacheResponse.getTimestamp(), params.getMaxAge());
                     if (freshCache && isCacheDeliverable(params, cacheResponse, callback)) {
                         return;
                     }
@@ -731,10 +731,10 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
         public Response intercept(Chain chain) throws IOException {
             // 使用UA
             Request.Builder builder = chain.request().newBuilder();
-            // A non-empty getUrl() is used as the User-Agent; otherwise Utils2.getUserAgent() is
+            // A non-empty getUrl() is used as the User-Agent; otherwise Utils.getUserAgent() is
             // used. header() replaces any existing value.
             if (TextUtils.isEmpty(getUrl())) {
-                builder.header("User-Agent", Utils2.getUserAgent());
+                builder.header("User-Agent", Utils.getUserAgent());
             } else {
                 builder.header("User-Agent", getUrl());
             }

@@ -12,7 +12,7 @@ public abstract class TypeCapture<T> extends ResultCallback<T> {
      * Falls back to JsonObject when the subclass gives Void or no type argument.
      */
     public TypeCapture() {
-        this.type = Utils2.resolveTypeArgument(getClass());
+        this.type = Utils.resolveTypeArgument(getClass());
 
         if (type == Void.class || type == null) {
             type = JsonObject.class;

@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public final class Utils2 {
+public final class Utils {
 
     /**
      * Creates missing parent directories, then copies source into the file. Returns null only for
