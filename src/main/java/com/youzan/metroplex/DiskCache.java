@@ -10,7 +10,7 @@ import okio.ByteString;
 import okio.Okio;
 import okio.Source;
 
-import com.youzan.metroplex.base.Headers2;
+import com.youzan.metroplex.base.Headers;
 
 import java.io.File;
 import java.io.IOException;
@@ -203,7 +203,7 @@ public class DiskCache {
      */
     private static final class CacheEntry {
         private final String url;
-        private final Headers2 headers;
+        private final Headers headers;
         private final String requestMethod;
         private final String message;
         private final int code;
@@ -222,7 +222,7 @@ public class DiskCache {
                 message = source.readUtf8LineStrict();
                 timestamp = Long.parseLong(source.readUtf8LineStrict());
 
-                final Headers2.Builder builder = new Headers2.Builder();
+                final Headers.Builder builder = new Headers.Builder();
 
                 int size = readInt(source);
 

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.youzan.metroplex.base.BaseRequestClient;
-import com.youzan.metroplex.base.Headers2;
+import com.youzan.metroplex.base.Headers;
 import com.youzan.metroplex.base.RequestErrorCallback;
 import com.youzan.metroplex.base.ResponseHandler;
 import com.youzan.metroplex.base.ResultCallback;
@@ -50,7 +50,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
         entity.setData(response.body().source());
         entity.setElapsedTime(response.body().contentLength());
         entity.setStatusCode(response.code());
-        entity.setHeaders(Headers2.of(response.headers().toMultimap()));
+        entity.setHeaders(Headers.of(response.headers().toMultimap()));
         return entity;
     }
 
@@ -95,7 +95,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
                 File file = Utils.saveToFile(params.getCacheTag(), response.body().source());
 
                 if (response.headers() != null) {
-                    Headers2 headers = Headers2.of(response.headers().toMultimap());
+                    Headers headers = Headers.of(response.headers().toMultimap());
                     callback.onHeaders(headers);
                 }
 
@@ -395,7 +395,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
             entity.setElapsedTime(response.body().contentLength());
             entity.setRequest(params);
             entity.setUrl(response.request().url().toString());
-            Headers2 headers = Headers2.of(response.headers().toMultimap());
+            Headers headers = Headers.of(response.headers().toMultimap());
             entity.setHeaders(headers);
             // Headers reach the callback before the status check, including on error responses.
             callback.onHeaders(headers);

@@ -17,7 +17,7 @@ public class RequestParams {
     private String[] pathSegments;
     private Map<String, String> queryParams;
     private Map<String, String> bodyParams;
-    private com.youzan.metroplex.base.Headers2.Builder headers;
+    private com.youzan.metroplex.base.Headers.Builder headers;
     private String tag;
     private Map<String, File> files;
     private String cacheSign;
@@ -47,16 +47,16 @@ public class RequestParams {
     }
 
     /**
-     * Keeps a builder, so getHeaders builds a new Headers2 on each call.
+     * Keeps a builder, so getHeaders builds a new Headers on each call.
      */
-    RequestParams setHeaders(com.youzan.metroplex.base.Headers2 headers) {
+    RequestParams setHeaders(com.youzan.metroplex.base.Headers headers) {
         this.headers = headers.toBuilder();
         return this;
     }
 
     /** The headers of a signed call, name to value, as SignUtils.sign gives them. */
     public RequestParams setHeaders(Map<String, String> headers) {
-        com.youzan.metroplex.base.Headers2.Builder builder = new com.youzan.metroplex.base.Headers2.Builder();
+        com.youzan.metroplex.base.Headers.Builder builder = new com.youzan.metroplex.base.Headers.Builder();
         for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.addLenient(header.getKey() + ":" + header.getValue());
         }
@@ -202,7 +202,7 @@ public class RequestParams {
         return pathSegments;
     }
 
-    public com.youzan.metroplex.base.Headers2 getHeaders() {
+    public com.youzan.metroplex.base.Headers getHeaders() {
         return this.headers != null
                 ? this.headers.build()
                 : null;

@@ -9,7 +9,7 @@ public abstract class Response2<K,T> {
 
     private int statusCode;
     private K data;
-    private Headers2 headers;
+    private Headers headers;
     private RequestParams request;
     private String url;
     private long elapsedTime;
@@ -39,7 +39,7 @@ public abstract class Response2<K,T> {
      *
      * @param headers 响应的header
      */
-    public void setHeaders(Headers2 headers) {
+    public void setHeaders(Headers headers) {
         this.headers = headers;
     }
 
@@ -80,7 +80,7 @@ public abstract class Response2<K,T> {
      *
      * @return Headers header
      */
-    public Headers2 getHeaders() {
+    public Headers getHeaders() {
         return headers;
     }
 

@@ -6,21 +6,21 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class Headers2 {
+public final class Headers {
 
     private final String[] namesAndValues;
 
-    private Headers2(Builder builder) {
+    private Headers(Builder builder) {
         this.namesAndValues =
                 builder.namesAndValues.toArray(new String[builder.namesAndValues.size()]);
     }
 
-    private Headers2(String[] namesAndValues) {
+    private Headers(String[] namesAndValues) {
         this.namesAndValues = namesAndValues;
     }
 
 
-    public static Headers2 of(Map<String,List<String>> headers) {
+    public static Headers of(Map<String,List<String>> headers) {
         if (headers == null) {
             throw new NullPointerException("headers == null");
         }
@@ -49,7 +49,7 @@ public final class Headers2 {
                 index += 2;
             }
         }
-        return new Headers2(namesAndValues);
+        return new Headers(namesAndValues);
     }
 
 
@@ -116,8 +116,8 @@ public final class Headers2 {
             return this;
         }
 
-        public Headers2 build() {
-            return new Headers2(this);
+        public Headers build() {
+            return new Headers(this);
         }
     }
 }
