@@ -1,11 +1,11 @@
 package com.youzan.metroplex;
 
 
-import com.youzan.metroplex.base.Response2;
+import com.youzan.metroplex.base.Response;
 
 import java.io.File;
 
-public class FileResponse extends Response2<okio.Source, java.io.File> {
+public class FileResponse extends Response<okio.Source, java.io.File> {
 
     /**
      * 获取到缓存文件

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.stream.JsonReader;
-import com.youzan.metroplex.base.Response2;
+import com.youzan.metroplex.base.Response;
 
 import java.io.StringReader;
 
-public class JsonData extends Response2<String, JsonObject> {
+public class JsonData extends Response<String, JsonObject> {
 
     @Override
     public JsonObject parseBody() {

@@ -9,7 +9,7 @@ import java.io.IOException;
  * Base for request clients. Cancel and pause are plain flags; subclasses decide when to check
  * them.
  */
-public abstract class BaseRequestClient<T extends Response2> {
+public abstract class BaseRequestClient<T extends Response> {
 
     private String tag;
     private String url;

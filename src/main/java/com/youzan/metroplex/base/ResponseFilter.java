@@ -3,7 +3,7 @@ package com.youzan.metroplex.base;
 /**
  * Return true to let a response through passesFilter.
  */
-public interface ResponseFilter<T extends Response2> {
+public interface ResponseFilter<T extends Response> {
 
     boolean accept(T response);
 }

@@ -3,7 +3,7 @@ package com.youzan.metroplex.base;
 /**
  * BaseRequestClient calls handle only with non-null responses.
  */
-public interface ResponseHandler<T extends Response2> {
+public interface ResponseHandler<T extends Response> {
 
     void handle(T response);
 

@@ -5,7 +5,7 @@ import com.youzan.metroplex.RequestParams;
 /**
  * K is the raw data as received; T is the body parsed from it by the subclass.
  */
-public abstract class Response2<K,T> {
+public abstract class Response<K,T> {
 
     private int statusCode;
     private K data;
