@@ -65,7 +65,7 @@ public class QrCodeUtils {
     public static Bitmap createQrCode(String url,
                                       int imageWidth,
                                       int margin,
-                                      int colorDark) throws WriterException {
+                                      int colorLight) throws WriterException {
 
         // A blank URL returns null instead of throwing.
         if (StringUtils.isBlank(url)) {
@@ -89,10 +89,10 @@ public class QrCodeUtils {
 
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                // Despite its name, colorDark fills the light modules. When it is unset those
+                // colorLight fills the light modules. When it is unset those
                 // pixels stay 0, which is fully transparent. Dark modules are always opaque black.
-                if (colorDark != QrCodeUtils.colorUnset) {
-                    pixels[y * width + x] = colorDark;
+                if (colorLight != QrCodeUtils.colorUnset) {
+                    pixels[y * width + x] = colorLight;
                 }
 
                 if (bitMatrix.get(x, y)) {
@@ -101,7 +101,7 @@ public class QrCodeUtils {
             }
         }
 
-        // ARGB_4444 uses half the memory of ARGB_8888 but stores colorDark with only 4 bits per
+        // ARGB_4444 uses half the memory of ARGB_8888 but stores colorLight with only 4 bits per
         // channel.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
         bitmap.setPixels(pixels,
@@ -125,7 +125,7 @@ public class QrCodeUtils {
      * @throws WriterException
      */
     public static Bitmap createQrCodeWithLogo(String url, int imageWidth, int margin,
-                                              int colorDark, Bitmap logoBitmap) throws WriterException {
+                                              int colorLight, Bitmap logoBitmap) throws WriterException {
         if (StringUtils.isBlank(url)) {
             return null;
         }
@@ -154,9 +154,9 @@ public class QrCodeUtils {
             for (int x = 0; x < imageWidth; x++) {
                 if (bitMatrix.get(x, y)) {
                     pixels[y * imageWidth + x] = 0xff000000; // 黑色块像素设置为黑色
-                } else if (colorDark != QrCodeUtils.colorUnset) {
-                    // When colorDark is unset these pixels stay 0, which is fully transparent.
-                    pixels[y * imageWidth + x] = colorDark; // 白色块像素设置为自定义颜色
+                } else if (colorLight != QrCodeUtils.colorUnset) {
+                    // When colorLight is unset these pixels stay 0, which is fully transparent.
+                    pixels[y * imageWidth + x] = colorLight; // 白色块像素设置为自定义颜色
                 }
             }
         }
