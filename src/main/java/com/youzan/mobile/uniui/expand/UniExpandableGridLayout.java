@@ -117,15 +117,15 @@ public abstract class UniExpandableGridLayout<T> extends FrameLayout {
     }
 
     /**
-     * The parameter is named collapsed, but a true value gives WRAP_CONTENT, which shows every
-     * row. A false value clips the grid to one row's height. createContent passes false only when
-     * the layout is expandable, so expandable grids start clipped to the first row.
+     * A true value gives WRAP_CONTENT, which shows every row. A false value clips the grid to one
+     * row's height. createContent passes false only when the layout is expandable, so expandable
+     * grids start clipped to the first row.
      */
-    private View createGridView(boolean collapsed) {
+    private View createGridView(boolean expanded) {
         gridContainer = new LinearLayout(getContext());
         gridContainer.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                collapsed ? LinearLayout.LayoutParams.WRAP_CONTENT : getRowPadding() + (isSubTitleEnabled() ? 0 : getRowPadding()) + getRowHeight());
+                expanded ? LinearLayout.LayoutParams.WRAP_CONTENT : getRowPadding() + (isSubTitleEnabled() ? 0 : getRowPadding()) + getRowHeight());
         gridContainer.setLayoutParams(gridParams);
         // When the subtitle is enabled, the top padding is 0 so the grid sits right under the
         // subtitle area. The collapsed and expanded heights below repeat this same rule.
