@@ -146,7 +146,7 @@ final class ChunkUploadTask {
                                     new ProgressCallback() {
                                         @Override public void onProgress(long progress, long total) {
                                             RxBus.getInstance()
-                                                    .post(new ProgressEvent(uploadKey,
+                                                    .post(new UploadProgressEvent(uploadKey,
                                                             position + progress, fileSize, progressBase));
                                         }
                                     });
@@ -197,7 +197,7 @@ final class ChunkUploadTask {
                                     new ProgressCallback() {
                                         @Override public void onProgress(long progress, long total) {
                                             RxBus.getInstance()
-                                                    .post(new ProgressEvent(uploadKey,
+                                                    .post(new UploadProgressEvent(uploadKey,
                                                             offset + progress, fileSize, progressBase));
                                         }
                                     });

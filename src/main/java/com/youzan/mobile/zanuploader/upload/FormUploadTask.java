@@ -57,7 +57,7 @@ final class FormUploadTask {
                     @Override public void onProgress(long progress, long total) {
                         // Progress is reported per upload key, so listeners can tell several
                         // concurrent uploads apart.
-                        RxBus.getInstance().post(new ProgressEvent(uploadKey, progress, total,fileSize));
+                        RxBus.getInstance().post(new UploadProgressEvent(uploadKey, progress, total,fileSize));
                     }
                 });
         // Field names "token" and "file" form the request contract. The server sees the local file

@@ -8,8 +8,8 @@ import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
 /**
- * One app-wide event stream. Upload tasks post ProgressEvent objects here from whatever thread
- * they run on.
+ * One app-wide event stream. Upload tasks post UploadProgressEvent objects here from whatever
+ * thread they run on.
  */
 final class RxBus {
     /**

@@ -173,7 +173,7 @@ final class UploadManager {
             response.withAliases();
             long size = file.getFileSize();
             // All three values equal the size, so listeners see the cached file as fully uploaded.
-            RxBus.getInstance().post(new ProgressEvent(key, size, size, size));
+            RxBus.getInstance().post(new UploadProgressEvent(key, size, size, size));
             return Observable.just(response);
         } else {
             long fileSize = file.toFile().length();
