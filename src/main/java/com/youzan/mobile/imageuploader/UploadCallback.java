@@ -14,10 +14,7 @@ public interface UploadCallback {
 
     void onFilesCancelled(List<UploadResult> responses);
 
-    /**
-     * The second argument is a single response, whatever its name suggests.
-     */
-    void onFileCompleted(UploadFile file, QiNiuUploadResponse responses);
+    void onFileCompleted(UploadFile file, QiNiuUploadResponse response);
 
     void onProgress(long progress, long max);
 }
