@@ -447,8 +447,7 @@ public class IMService extends Service {
 
 		authRequestId = IMIdGenerator.nextId();
 
-		IMMessage message = new IMMessage("1", 7, pf, authRequestId, content);
-		return message;
+		return new IMMessage("1", 7, pf, authRequestId, content);
 	}
 
 	/**

@@ -22,8 +22,7 @@ public class ApiSigner {
 
     private static String formatMinute(long timestamp) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm", Locale.CHINA);
-        String minute = formatter.format(new Date(timestamp));
-        return minute;
+        return formatter.format(new Date(timestamp));
     }
 
 
@@ -54,8 +53,7 @@ public class ApiSigner {
         builder.append(formatMinute(timestamp));
         builder.append(signatureEncrypted);
         builder.append(body);
-        String sign = Md5Util.md5Hex(builder.toString());
-        return sign;
+        return Md5Util.md5Hex(builder.toString());
     }
 
     public static HashMap<String, String> commonParams(Context context, String method) {

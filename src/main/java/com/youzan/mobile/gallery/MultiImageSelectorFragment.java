@@ -493,8 +493,7 @@ public class MultiImageSelectorFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.mis_fragment_multi_image, container, false);
-        return view;
+        return inflater.inflate(R.layout.mis_fragment_multi_image, container, false);
     }
 
     /**

@@ -131,8 +131,7 @@ public class AlertUtils {
     public static int getRingerMode2(Context context) {
         // context must not be null here.
         AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int mode = mAudioManager.getRingerMode();
-        return mode;
+        return mAudioManager.getRingerMode();
     }
 
     public static void playDefaultSound(Context context) {
