@@ -31,7 +31,7 @@ public class AlertUtils {
         }
         // Skips only in silent mode; vibrate and normal modes both vibrate. The pattern is 0 ms
         // wait, 300 ms on, 200 ms off, 300 ms on. -1 means no repeat.
-        int ringer = getRingerMode2(context);
+        int ringer = getRingerMode(context);
         if (ringer == AudioManager.RINGER_MODE_SILENT) {
             return;
         }
@@ -50,7 +50,7 @@ public class AlertUtils {
         if (context == null) {
             return;
         }
-        int ringerMode = getRingerMode2(context);
+        int ringerMode = getRingerMode(context);
 
         // Sound plays only in normal ringer mode.
         if (ringerMode == AudioManager.RINGER_MODE_SILENT ||
@@ -86,7 +86,7 @@ public class AlertUtils {
             return;
         }
 
-        int ringerMode = getRingerMode2(context);
+        int ringerMode = getRingerMode(context);
 
         if (ringerMode == AudioManager.RINGER_MODE_SILENT
                 || AudioManager.RINGER_MODE_VIBRATE == ringerMode) {
@@ -128,7 +128,7 @@ public class AlertUtils {
         }
     }
 
-    public static int getRingerMode2(Context context) {
+    public static int getRingerMode(Context context) {
         // context must not be null here.
         AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         return mAudioManager.getRingerMode();
