@@ -46,7 +46,7 @@ public class ImageCompressor {
         return Observable.fromCallable(new Callable<UploadFile>() {
             @Override
             public UploadFile call() throws IOException {
-                file.setLocalPath(compressTo(file.getPath2()));
+                file.setLocalPath(compressTo(file.getPath()));
                 return file;
             }
         });

@@ -66,7 +66,7 @@ public class UploadFile implements Parcelable {
         return new UploadFileBuilder(this);
     }
 
-    public String getPath2() {
+    public String getPath() {
         return path;
     }
 

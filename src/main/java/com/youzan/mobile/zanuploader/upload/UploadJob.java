@@ -91,7 +91,7 @@ public class UploadJob implements Parcelable {
             ignoreSet.addAll(ignoreKeys);
             int size = files.size();
             for (int i = 0; i < size; ++i) {
-                if (ignoreSet.contains(files.get(i).getPath2())) {
+                if (ignoreSet.contains(files.get(i).getPath())) {
                     files.set(i, files.get(i).toBuilder().setSingleUpload(false).build());
                 }
             }

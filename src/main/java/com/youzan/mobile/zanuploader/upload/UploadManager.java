@@ -95,7 +95,7 @@ final class UploadManager {
                             @Override
                             public QiNiuUploadResponse call(QiNiuUploadResponse response) {
                                 if (recorder != null && response != null && response.data != null) {
-                                    saveRecord(file.getPath2(), response, useOnCustomize, recordKey);
+                                    saveRecord(file.getPath(), response, useOnCustomize, recordKey);
                                 }
                                 response.tag = key;
                                 return response.withAliases();
@@ -117,7 +117,7 @@ final class UploadManager {
                 , config.concurrency).upload().map(new Func1<QiNiuUploadResponse, QiNiuUploadResponse>() {
                     @Override
                     public QiNiuUploadResponse call(QiNiuUploadResponse response) {
-                        saveRecord(file.getPath2(), response, useOnCustomize, recordKey);
+                        saveRecord(file.getPath(), response, useOnCustomize, recordKey);
                         response.tag = key;
                         return response.withAliases();
                     }
@@ -167,7 +167,7 @@ final class UploadManager {
             recordKey = config.keyPrefix == null ? "" : config.keyPrefix;
         }
 
-        QiNiuUploadResponse response = fetchResponse(file.getPath2(), recordKey, useOnCustomize);
+        QiNiuUploadResponse response = fetchResponse(file.getPath(), recordKey, useOnCustomize);
         if (response != null) {
             response.uploadFile = file;
             response.withAliases();

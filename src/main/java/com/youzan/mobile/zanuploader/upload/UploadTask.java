@@ -208,7 +208,7 @@ final class UploadTask {
                         // Only parallel jobs and single-upload files can be compressed; all other
                         // files are sent from their original path.
                         if (job.isParallel() || file.isSingleUpload()) {
-                            String path = file.getPath2();
+                            String path = file.getPath();
                             File image = new File(path);
                             // files above 256 KB are compressed before upload
                             if (image.length() > 262144L) {
@@ -218,11 +218,11 @@ final class UploadTask {
                                         .compress()
                                         .subscribeOn(workerScheduler);
                             } else {
-                                file.setLocalPath(file.getPath2());
+                                file.setLocalPath(file.getPath());
                                 return Observable.just(file);
                             }
                         } else {
-                            file.setLocalPath(file.getPath2());
+                            file.setLocalPath(file.getPath());
                             return Observable.just(file);
                         }
                     }

@@ -116,7 +116,7 @@ public class UploaderTest {
         QiNiuUploadResponse first = (QiNiuUploadResponse) results.get(0);
         assertEquals(gateway.url() + "/files/1", first.data.attachmentFullUrl);
         assertEquals(first.data.attachmentFullUrl, first.data.url);
-        assertEquals(small.getAbsolutePath(), first.file.getPath2());
+        assertEquals(small.getAbsolutePath(), first.file.getPath());
         assertTrue(gateway.calls().stream().anyMatch(c -> c.path.startsWith("/mkblk/")));
         assertTrue(gateway.calls().stream().anyMatch(c -> session.equals(c.param("access_token"))));
     }

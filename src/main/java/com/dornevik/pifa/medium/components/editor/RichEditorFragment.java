@@ -450,7 +450,7 @@ public class RichEditorFragment extends BaseFragment implements View.OnClickList
                     public void onNext(Object o) {
                         QiNiuUploadResponse response = (QiNiuUploadResponse) o;
                         Logger.debug("rich_editor", "upload finish");
-                        String originalUrl = "file://" + response.uploadFile.getPath2();
+                        String originalUrl = "file://" + response.uploadFile.getPath();
                         String replaceUrl = response.data.attachmentFullUrl;
                         uploadedUrls.put(originalUrl, replaceUrl);
                         handler.sendEmptyMessage(2);

@@ -127,7 +127,7 @@ public class RichEditorPresenter implements RichEditorContract.Presenter {
                     @Override
                     public void onNext(Object o) {
                         QiNiuUploadResponse response = (QiNiuUploadResponse) o;
-                        String originalUrl = "file://" + response.uploadFile.getPath2();
+                        String originalUrl = "file://" + response.uploadFile.getPath();
                         String replaceUrl = response.data.attachmentFullUrl;
                         uploadedUrls.put(originalUrl, replaceUrl);
                         view.onImageUploaded();
