@@ -276,10 +276,10 @@ public class DiskCache {
             sink.writeUtf8(timestamp + "");
             sink.writeByte('\n');
 
-            sink.writeDecimalLong(headers.size3());
+            sink.writeDecimalLong(headers.size());
             sink.writeByte('\n');
 
-            final int size = headers.size3();
+            final int size = headers.size();
             for (int i = 0; i < size; i++) {
                 sink.writeUtf8(headers.name(i));
                 sink.writeUtf8(": ");

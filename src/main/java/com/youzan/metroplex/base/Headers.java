@@ -53,7 +53,7 @@ public final class Headers {
     }
 
 
-    public int size3() {
+    public int size() {
         return namesAndValues.length / 2;
     }
 
@@ -75,7 +75,7 @@ public final class Headers {
 
     public Map<String, List<String>> toMultimap() {
         Map<String, List<String>> result = new LinkedHashMap<String,List<String>>();
-        for (int i = 0, size = size3(); i < size; i++) {
+        for (int i = 0, size = size(); i < size; i++) {
             String name = name(i);
             List<String> values = result.get(name);
             if (values == null) {
@@ -90,7 +90,7 @@ public final class Headers {
 
     @Override public String toString() {
         StringBuilder result = new StringBuilder();
-        for (int i = 0, size = size3(); i < size; i++) {
+        for (int i = 0, size = size(); i < size; i++) {
             result.append(name(i)).append(": ").append(value(i)).append("\n");
         }
         return result.toString();
