@@ -17,5 +17,5 @@ public interface LoadView<T> extends MvpView<T> {
     void dismissDialog();
 
     //  Show toast
-    void showToastMessage5(String msg);
+    void showToastMessage(String msg);
 }
