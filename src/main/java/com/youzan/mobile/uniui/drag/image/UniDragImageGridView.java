@@ -71,10 +71,10 @@ public class UniDragImageGridView extends LinearLayout {
     this.adapter = new GridAdapter(getContext(), this.imageLoader, this.images, this.showTitle,
         this.columnCount, this.itemSpacing);
     if (this.addIcon != null) {
-      this.adapter.setAddIcon2(this.addIcon);
+      this.adapter.setAddIcon(this.addIcon);
     }
     if (this.removeIcon != null) {
-      this.adapter.setRemoveIcon2(this.removeIcon);
+      this.adapter.setRemoveIcon(this.removeIcon);
     }
     this.recyclerView.setAdapter(this.adapter);
     this.recyclerView.addItemDecoration(new GridItemDecoration(this.itemSpacing, this.columnCount));
@@ -140,7 +140,7 @@ public class UniDragImageGridView extends LinearLayout {
   public void setAddIcon(@NonNull Drawable drawable) {
     this.addIcon = drawable;
     if (this.adapter != null) {
-      this.adapter.setAddIcon2(this.addIcon);
+      this.adapter.setAddIcon(this.addIcon);
     }
   }
 
@@ -176,7 +176,7 @@ public class UniDragImageGridView extends LinearLayout {
   }
 
   public void setMaxImageNum(int maxImageNum) {
-    this.adapter.setMaxImageNum2(maxImageNum);
+    this.adapter.setMaxImageNum(maxImageNum);
   }
 
   // Nested scrolling of the grid is always turned off.
@@ -202,7 +202,7 @@ public class UniDragImageGridView extends LinearLayout {
   public void setRemoveIcon(@NonNull Drawable drawable) {
     this.removeIcon = drawable;
     if (this.adapter != null) {
-      this.adapter.setRemoveIcon2(this.removeIcon);
+      this.adapter.setRemoveIcon(this.removeIcon);
     }
   }
 
@@ -316,7 +316,7 @@ public class UniDragImageGridView extends LinearLayout {
     public void onItemDismiss(int position) {
     }
 
-    public void setAddIcon2(Drawable drawable) {
+    public void setAddIcon(Drawable drawable) {
       this.addIcon = drawable;
     }
 
@@ -458,12 +458,12 @@ public class UniDragImageGridView extends LinearLayout {
       notifyDataSetChanged();
     }
 
-    public void setMaxImageNum2(int maxImageNum) {
+    public void setMaxImageNum(int maxImageNum) {
       this.maxImageNum = maxImageNum;
       updatePlaceholder();
     }
 
-    public void setRemoveIcon2(Drawable drawable) {
+    public void setRemoveIcon(Drawable drawable) {
       this.removeIcon = drawable;
     }
 
