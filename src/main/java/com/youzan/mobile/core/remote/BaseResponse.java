@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope of every gateway reply: a top-level {@code code}/{@code msg} pair, or an
- * {@code error_response} object; ApiErrorTransformer turns either into a RemoteException2.
+ * {@code error_response} object; ApiErrorTransformer turns either into a RemoteApiException.
  */
 public class BaseResponse {
 

@@ -1,7 +1,7 @@
 package com.dornevik.pifa.business.cash.contract;
 
 import com.youzan.mobile.core.base.BaseView;
-import com.youzan.mobile.core.remote.RemoteException2;
+import com.youzan.mobile.core.remote.RemoteApiException;
 
 /**
  * contract of the WeChat wallet account: authorisation, SMS code, binding
@@ -18,11 +18,11 @@ public interface AccountContract {
 
         void startCaptchaCountDown();
 
-        void onSendCaptchaFailed(RemoteException2 e);
+        void onSendCaptchaFailed(RemoteApiException e);
 
         void onBindSuccess();
 
-        void onBindFailed(RemoteException2 e);
+        void onBindFailed(RemoteApiException e);
 
         void showMessage(String message);
 

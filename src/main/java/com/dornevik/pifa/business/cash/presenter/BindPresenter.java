@@ -11,7 +11,7 @@ import com.dornevik.pifa.business.cash.remote.WeixinApi;
 import com.dornevik.pifa.business.cash.remote.response.WeixinBindResponse;
 import com.dornevik.pifa.medium.manager.sms.SmsService;
 import com.dornevik.pifa.medium.service.ServiceFactory;
-import com.youzan.mobile.core.remote.RemoteException2;
+import com.youzan.mobile.core.remote.RemoteApiException;
 import com.youzan.mobile.core.remote.subscriber.BaseSubscriber;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
@@ -70,7 +70,7 @@ public class BindPresenter implements AccountContract.AccountPresenter {
     @Override
     public void sendCaptcha(String phone, String smsCode) {
         // Success is shown only for a true result, and false shows nothing. An error is shown only
-        // when its cause is a RemoteException2. With no super call, other errors produce no view
+        // when its cause is a RemoteApiException. With no super call, other errors produce no view
         // update.
         SmsService
                 .sendSms(phone, smsCode)
@@ -82,8 +82,8 @@ public class BindPresenter implements AccountContract.AccountPresenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        if (throwable.getCause() instanceof RemoteException2) {
-                            view.onSendCaptchaFailed((RemoteException2)throwable.getCause());
+                        if (throwable.getCause() instanceof RemoteApiException) {
+                            view.onSendCaptchaFailed((RemoteApiException)throwable.getCause());
                         }
                     }
 
@@ -116,8 +116,8 @@ public class BindPresenter implements AccountContract.AccountPresenter {
                     public void onError(Throwable throwable) {
                         // Remote errors go to the bank-specific error view. All other errors get
                         // the default handling.
-                        if (throwable.getCause() instanceof RemoteException2) {
-                            view.onBindFailed((RemoteException2)throwable.getCause());
+                        if (throwable.getCause() instanceof RemoteApiException) {
+                            view.onBindFailed((RemoteApiException)throwable.getCause());
                         } else {
                             super.onError(throwable);
                         }

@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.cash.remote.CashApi;
 import com.dornevik.pifa.business.cash.remote.response.AccountMoneyResponse;
 import com.dornevik.pifa.business.cash.remote.response.WithdrawStateResponse;
 import com.dornevik.pifa.medium.service.ServiceFactory;
-import com.youzan.mobile.core.remote.RemoteException2;
+import com.youzan.mobile.core.remote.RemoteApiException;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Preconditions2;
@@ -108,11 +108,11 @@ public class CashPresenter implements TradeContract.TradePresenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Only a RemoteException2 carried as the cause is examined. Anything else,
-                        // including a RemoteException2 thrown directly, gets the default handling.
-                        if (throwable.getCause() instanceof RemoteException2) {
+                        // Only a RemoteApiException carried as the cause is examined. Anything else,
+                        // including a RemoteApiException thrown directly, gets the default handling.
+                        if (throwable.getCause() instanceof RemoteApiException) {
                             // error code 50300 is handled like withdraw state 1
-                            if (50300 == ((RemoteException2) throwable.getCause()).getCode()) {
+                            if (50300 == ((RemoteApiException) throwable.getCause()).getCode()) {
                                 view.showCertifyDialog();
                             } else {
                                 super.onError(throwable);

@@ -21,7 +21,7 @@ import com.dornevik.pifa.business.cash.entity.WithdrawAccountStore;
 import com.dornevik.pifa.business.cash.presenter.AccountPresenterImpl;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.YZDialog;
-import com.youzan.mobile.core.remote.RemoteException2;
+import com.youzan.mobile.core.remote.RemoteApiException;
 import com.youzan.mobile.core.utils.KeyboardUtils;
 import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.core.utils.StringUtils;
@@ -309,9 +309,9 @@ public class CashOutBankSettingsFragment extends DialogSupportFragment implement
 
     @Override
     public void showCaptchaError(Throwable e) {
-        // The server's message is shown only when the cause is a RemoteException2. Any other cause
+        // The server's message is shown only when the cause is a RemoteApiException. Any other cause
         // shows a generic send-failure toast.
-        if (e.getCause() instanceof RemoteException2) {
+        if (e.getCause() instanceof RemoteApiException) {
             showToastMessage(e.getCause().getMessage());
         } else {
             showToast(R.string.sms_verification_code_send_fail);
@@ -345,8 +345,8 @@ public class CashOutBankSettingsFragment extends DialogSupportFragment implement
 
     @Override
     public void showSubmitError(Throwable e) {
-        // Causes other than RemoteException2 show nothing.
-        if (e.getCause() instanceof RemoteException2) {
+        // Causes other than RemoteApiException show nothing.
+        if (e.getCause() instanceof RemoteApiException) {
             showToastMessage(e.getCause().getMessage());
         }
     }

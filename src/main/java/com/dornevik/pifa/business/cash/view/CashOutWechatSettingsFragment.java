@@ -29,7 +29,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youzan.mobile.core.component.YZDialog;
-import com.youzan.mobile.core.remote.RemoteException2;
+import com.youzan.mobile.core.remote.RemoteApiException;
 import com.youzan.mobile.core.utils.KeyboardUtils;
 import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.core.utils.StringUtils;
@@ -221,7 +221,7 @@ public class CashOutWechatSettingsFragment extends DialogSupportFragment impleme
      * e may be null, and then nothing is shown.
      */
     @Override
-    public void onBindFailed(RemoteException2 e) {
+    public void onBindFailed(RemoteApiException e) {
         if (e != null) {
             showToastMessage(e.getMessage());
         }
@@ -266,7 +266,7 @@ public class CashOutWechatSettingsFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void onSendCaptchaFailed(RemoteException2 e) {
+    public void onSendCaptchaFailed(RemoteApiException e) {
         // Falls back to the generic send-failure text when there is no exception or its message is
         // empty.
         if (e != null && !TextUtils.isEmpty(e.getMessage())) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.CallSuper;
 
 import com.youzan.mobile.core.R;
-import com.youzan.mobile.core.remote.RemoteException2;
+import com.youzan.mobile.core.remote.RemoteApiException;
 import com.youzan.mobile.core.utils.ToastUtils;
 
 /**
@@ -32,7 +32,7 @@ public abstract class ContextSubscriber<T> extends BaseSubscriber<T> {
     @CallSuper
     @Override
     public void onError(Throwable e) {
-        if (e.getCause() instanceof RemoteException2) {
+        if (e.getCause() instanceof RemoteApiException) {
             ToastUtils.show(context, e.getCause().getMessage());
         } else {
             ToastUtils.show(context, R.string.pf_request_data_fail);

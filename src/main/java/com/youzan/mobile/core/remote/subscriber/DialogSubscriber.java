@@ -2,7 +2,7 @@ package com.youzan.mobile.core.remote.subscriber;
 
 import com.youzan.mobile.core.R;
 import com.youzan.mobile.core.base.BaseView;
-import com.youzan.mobile.core.remote.RemoteException2;
+import com.youzan.mobile.core.remote.RemoteApiException;
 
 /**
  * @description: RxJava Subscriber
@@ -28,9 +28,9 @@ public abstract class DialogSubscriber<T> extends BaseSubscriber<T> {
         e.printStackTrace();
         callback.hideDialog();
 
-        // A RemoteException2 cause shows the server message; anything else shows the generic
+        // A RemoteApiException cause shows the server message; anything else shows the generic
         // string.
-        if (e.getCause() instanceof RemoteException2) {
+        if (e.getCause() instanceof RemoteApiException) {
             callback.showError(e.getCause().getMessage());
         } else {
             callback.showErrorRes(R.string.pf_request_data_fail);

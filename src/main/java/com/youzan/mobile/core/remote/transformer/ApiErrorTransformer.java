@@ -2,7 +2,7 @@ package com.youzan.mobile.core.remote.transformer;
 
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.BaseResponse;
-import com.youzan.mobile.core.remote.RemoteException2;
+import com.youzan.mobile.core.remote.RemoteApiException;
 import com.youzan.mobile.core.remote.response.LoginExpiredResponse;
 
 import retrofit2.Response;
@@ -62,8 +62,8 @@ public class ApiErrorTransformer<T extends Response<R>, R extends BaseResponse> 
                         // as onError.
                         if (msg != null)
                             try {
-                                throw new RemoteException2(msg, code);
-                            } catch (RemoteException2 e) {
+                                throw new RemoteApiException(msg, code);
+                            } catch (RemoteApiException e) {
                                 throw Exceptions.propagate(e);
                             }
 
