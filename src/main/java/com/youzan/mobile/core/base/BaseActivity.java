@@ -31,7 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Fragment
     public abstract Toolbar getToolbar();
 
     /**
-     * This also registers the activity as the fragment's callback, so the fragment's own add
+     * This also registers the activity as the fragment's callback, so the fragment's own replace
      * methods route back here.
      */
     private void setCurrentFragment(CommonBaseFragment fragment) {

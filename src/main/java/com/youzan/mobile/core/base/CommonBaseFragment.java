@@ -107,24 +107,23 @@ public abstract class CommonBaseFragment extends Fragment {
     }
 
     /**
-     * Despite the name, these go through the callback's replace methods; without a callback they
-     * do nothing.
+     * These go through the callback; without a callback they do nothing.
      */
-    public void addFragment(int container, CommonBaseFragment fragment) {
-        addFragmentToStack(container, fragment, false);
+    public void replaceFragment(int container, CommonBaseFragment fragment) {
+        replaceFragmentToStack(container, fragment, false);
     }
 
-    public void addFragmentByTag(int container, CommonBaseFragment fragment, String tag) {
-        addFragmentByTagToStack(container, fragment, tag, false);
+    public void replaceFragmentByTag(int container, CommonBaseFragment fragment, String tag) {
+        replaceFragmentByTagToStack(container, fragment, tag, false);
     }
 
-    public void addFragmentByTagToStack(int container, CommonBaseFragment fragment, String tag, boolean addToStack) {
+    public void replaceFragmentByTagToStack(int container, CommonBaseFragment fragment, String tag, boolean addToStack) {
         if (callback != null) {
             callback.replaceFragmentByTag(container, fragment, tag, addToStack);
         }
     }
 
-    public void addFragmentToStack(int container, CommonBaseFragment fragment, boolean addToStack) {
+    public void replaceFragmentToStack(int container, CommonBaseFragment fragment, boolean addToStack) {
         if (callback != null) {
             callback.replaceFragment(container, fragment, addToStack);
         }
