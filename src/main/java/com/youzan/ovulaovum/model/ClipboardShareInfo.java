@@ -8,37 +8,37 @@ public class ClipboardShareInfo extends ShareInfo {
     /**
      * Text, title and the auto-share flag live here; all other fields keep the ShareInfo storage.
      */
-    private String text2;
-    private boolean autoShare2;
-    private String title2;
+    private String text;
+    private boolean autoShare;
+    private String title;
 
     @Override
     public String getText() {
-        return this.text2;
+        return this.text;
     }
 
     @Override
     public void setText(String text) {
-        this.text2 = text;
+        this.text = text;
     }
 
     @Override
     public void setAutoShare(boolean autoShare) {
-        this.autoShare2 = autoShare;
+        this.autoShare = autoShare;
     }
 
     @Override
     public void setTitle(String title) {
-        this.title2 = title;
+        this.title = title;
     }
 
     @Override
     public boolean isAutoShare() {
-        return autoShare2;
+        return autoShare;
     }
 
     @Override
     public String getTitle() {
-        return this.title2;
+        return this.title;
     }
 }

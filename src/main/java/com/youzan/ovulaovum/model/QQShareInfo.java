@@ -18,20 +18,20 @@ public class QQShareInfo extends ShareInfo {
     private Action platformCheckCallback;
     private ShareListener qqCallback;
     private ShareType shareType;
-    private String summary2;
-    private String url2;
-    private String link2;
-    private String imagePath2;
-    private String comment2;
+    private String summary;
+    private String url;
+    private String link;
+    private String imagePath;
+    private String comment;
     /**
      * The dispatcher uses this to choose between the summary (REMOTE) and the comment (LOCAL) as
      * the image location; a null value shares nothing.
      */
-    private ImageSource imageSource2;
+    private ImageSource imageSource;
 
     @Override
     public void setImageSource(ImageSource imageSource) {
-        this.imageSource2 = imageSource;
+        this.imageSource = imageSource;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class QQShareInfo extends ShareInfo {
 
     @Override
     public void setSummary(String summary) {
-        this.summary2 = summary;
+        this.summary = summary;
     }
 
     @Override
@@ -51,52 +51,52 @@ public class QQShareInfo extends ShareInfo {
 
     @Override
     public void setUrl(String url) {
-        this.url2 = url;
+        this.url = url;
     }
 
     @Override
     public String getSummary() {
-        return this.summary2;
+        return this.summary;
     }
 
     @Override
     public void setLink(String link) {
-        this.link2 = link;
+        this.link = link;
     }
 
     @Override
     public String getUrl() {
-        return this.url2;
+        return this.url;
     }
 
     @Override
     public void setImagePath(String imagePath) {
-        this.imagePath2 = imagePath;
+        this.imagePath = imagePath;
     }
 
     @Override
     public String getLink() {
-        return this.link2;
+        return this.link;
     }
 
     @Override
     public void setComment(String comment) {
-        this.comment2 = comment;
+        this.comment = comment;
     }
 
     @Override
     public String getImagePath() {
-        return this.imagePath2;
+        return this.imagePath;
     }
 
     @Override
     public String getComment() {
-        return this.comment2;
+        return this.comment;
     }
 
     @Override
     public ImageSource getImageSource() {
-        return imageSource2;
+        return imageSource;
     }
 
     @Override

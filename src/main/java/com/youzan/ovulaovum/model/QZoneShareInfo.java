@@ -18,20 +18,20 @@ public class QZoneShareInfo extends ShareInfo {
     private Action platformCheckCallback;
     private ShareListener qqCallback;
     private ShareType shareType;
-    private String summary3;
-    private String url3;
-    private String link3;
-    private String imagePath3;
+    private String summary;
+    private String url;
+    private String link;
+    private String imagePath;
     /**
      * REMOTE puts the summary into the image list and LOCAL puts the comment there; any other
      * value shares nothing.
      */
-    private ImageSource imageSource3;
+    private ImageSource imageSource;
     private String comment;
 
     @Override
     public void setImageSource(ImageSource imageSource) {
-        this.imageSource3 = imageSource;
+        this.imageSource = imageSource;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class QZoneShareInfo extends ShareInfo {
 
     @Override
     public void setSummary(String summary) {
-        this.summary3 = summary;
+        this.summary = summary;
     }
 
     @Override
@@ -51,32 +51,32 @@ public class QZoneShareInfo extends ShareInfo {
 
     @Override
     public void setUrl(String url) {
-        this.url3 = url;
+        this.url = url;
     }
 
     @Override
     public String getSummary() {
-        return this.summary3;
+        return this.summary;
     }
 
     @Override
     public void setLink(String link) {
-        this.link3 = link;
+        this.link = link;
     }
 
     @Override
     public String getUrl() {
-        return this.url3;
+        return this.url;
     }
 
     @Override
     public void setImagePath(String imagePath) {
-        this.imagePath3 = imagePath;
+        this.imagePath = imagePath;
     }
 
     @Override
     public String getLink() {
-        return this.link3;
+        return this.link;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class QZoneShareInfo extends ShareInfo {
 
     @Override
     public String getImagePath() {
-        return this.imagePath3;
+        return this.imagePath;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class QZoneShareInfo extends ShareInfo {
 
     @Override
     public ImageSource getImageSource() {
-        return this.imageSource3;
+        return this.imageSource;
     }
 
     @Override

@@ -8,15 +8,15 @@ public class SmsShareInfo extends ShareInfo {
     /**
      * Only the extra text is stored here; everything else uses ShareInfo.
      */
-    private String extraText2;
+    private String extraText;
 
     @Override
     public void setExtraText(String extraText) {
-        this.extraText2 = extraText;
+        this.extraText = extraText;
     }
 
     @Override
     public String getExtraText() {
-        return this.extraText2;
+        return this.extraText;
     }
 }

@@ -14,8 +14,8 @@ public class WBShareInfo extends ShareInfo {
      */
     private ActionCallback networkCallback;
     private Action platformCheckCallback;
-    private String weiboText2;
-    private int imageResId2;
+    private String weiboText;
+    private int imageResId;
     private ShareType shareType;
 
     @Override
@@ -25,7 +25,7 @@ public class WBShareInfo extends ShareInfo {
 
     @Override
     public void setImageResId(int imageResId) {
-        this.imageResId2 = imageResId;
+        this.imageResId = imageResId;
     }
 
     @Override
@@ -45,17 +45,17 @@ public class WBShareInfo extends ShareInfo {
 
     @Override
     public void setWeiboText(String text) {
-        this.weiboText2 = text;
+        this.weiboText = text;
     }
 
     @Override
     public String getWeiboText() {
-        return this.weiboText2;
+        return this.weiboText;
     }
 
     @Override
     public int getImageResId() {
-        return this.imageResId2;
+        return this.imageResId;
     }
 
     @Override

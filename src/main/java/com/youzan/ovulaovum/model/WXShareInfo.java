@@ -16,29 +16,29 @@ public class WXShareInfo extends ShareInfo {
      * values stay unused. Adding a one-sided override would split reads from writes.
      */
     private ShareType shareType;
-    private String summary4;
-    private String url4;
-    private String link4;
-    private String comment3;
-    private String imagePath4;
+    private String summary;
+    private String url;
+    private String link;
+    private String comment;
+    private String imagePath;
     /**
      * Written by the dispatcher before any download begins: 0 for WX_SESSION, 1 for WX_TIMELINE.
      * The bitmap callbacks read it afterwards.
      */
-    private int scene2;
+    private int scene;
 
-    private ArrayList<String> picPaths2;
+    private ArrayList<String> picPaths;
     /**
      * Must be non-zero for single-picture and web page shares.
      */
-    private int imageResId3;
+    private int imageResId;
     private ActionCallback networkCallback;
-    private ProgressCallback imageDownloadCallback2;
+    private ProgressCallback imageDownloadCallback;
     private Action platformCheckCallback;
 
     @Override
     public void setScene(int scene) {
-        this.scene2 = scene;
+        this.scene = scene;
     }
 
     @Override
@@ -48,17 +48,17 @@ public class WXShareInfo extends ShareInfo {
 
     @Override
     public void setPicPaths(ArrayList<String> paths) {
-        this.picPaths2 = paths;
+        this.picPaths = paths;
     }
 
     @Override
     public void setImageResId(int imageResId) {
-        this.imageResId3 = imageResId;
+        this.imageResId = imageResId;
     }
 
     @Override
     public void setSummary(String summary) {
-        this.summary4 = summary;
+        this.summary = summary;
     }
 
     @Override
@@ -68,52 +68,52 @@ public class WXShareInfo extends ShareInfo {
 
     @Override
     public void setUrl(String url) {
-        this.url4 = url;
+        this.url = url;
     }
 
     @Override
     public String getSummary() {
-        return this.summary4;
+        return this.summary;
     }
 
     @Override
     public void setLink(String link) {
-        this.link4 = link;
+        this.link = link;
     }
 
     @Override
     public String getUrl() {
-        return this.url4;
+        return this.url;
     }
 
     @Override
     public void setImagePath(String imagePath) {
-        this.imagePath4 = imagePath;
+        this.imagePath = imagePath;
     }
 
     @Override
     public String getLink() {
-        return this.link4;
+        return this.link;
     }
 
     @Override
     public void setComment(String comment) {
-        this.comment3 = comment;
+        this.comment = comment;
     }
 
     @Override
     public String getImagePath() {
-        return this.imagePath4;
+        return this.imagePath;
     }
 
     @Override
     public String getComment() {
-        return this.comment3;
+        return this.comment;
     }
 
     @Override
     public ProgressCallback getImageDownloadCallback() {
-        return this.imageDownloadCallback2;
+        return this.imageDownloadCallback;
     }
 
     @Override
@@ -128,22 +128,22 @@ public class WXShareInfo extends ShareInfo {
 
     @Override
     public int getScene() {
-        return this.scene2;
+        return this.scene;
     }
 
     @Override
     public ArrayList<String> getPicPaths() {
-        return this.picPaths2;
+        return this.picPaths;
     }
 
     @Override
     public int getImageResId() {
-        return this.imageResId3;
+        return this.imageResId;
     }
 
     @Override
     public void setImageDownloadCallback(ProgressCallback callback) {
-        this.imageDownloadCallback2 = callback;
+        this.imageDownloadCallback = callback;
     }
 
     @Override
