@@ -21,7 +21,7 @@ public abstract class ResultCallback<T>  {
     /**
      * Optional hook for response headers; the default does nothing.
      */
-    public void onHeaders(Headers headers2){}
+    public void onHeaders(Headers headers){}
 
     /**
      * Fires when the request is finished, override to handle in your own code

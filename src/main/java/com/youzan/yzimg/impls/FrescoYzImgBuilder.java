@@ -507,23 +507,23 @@ public class FrescoYzImgBuilder implements YzImgBuilder {
         return this;
     }
 
-    public YzImgChainBuilder applyRoundingFlags(boolean flag1, boolean flag2, boolean flag3, boolean flag4) {
+    public YzImgChainBuilder applyRoundingFlags(boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft) {
         // A false flag sets that corner's radius to 0, and true keeps it. Clearing any corner
         // makes sure rounding params exist.
         boolean needRound = false;
-        if (!flag1) {
+        if (!topLeft) {
             options.topLeftRadius = 0;
             needRound = true;
         }
-        if (!flag2) {
+        if (!topRight) {
             options.topRightRadius = 0;
             needRound = true;
         }
-        if (!flag3) {
+        if (!bottomRight) {
             options.bottomRightRadius = 0;
             needRound = true;
         }
-        if (!flag4) {
+        if (!bottomLeft) {
             options.bottomLeftRadius = 0;
             needRound = true;
         }
