@@ -31,9 +31,8 @@ public class UrlParamUtils {
     /**
      * 向URL附加token参数
      */
-    public static String appendToken(String origUrl, String kdtId) {
-        // The second argument becomes the token value.
-        return appendParam(origUrl, "token", kdtId);
+    public static String appendToken(String origUrl, String token) {
+        return appendParam(origUrl, "token", token);
     }
 
     public static String appendAccessToken(String origUrl, String accessToken) {
