@@ -136,9 +136,9 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
     private Handler mainHandler;
 
     public OkHttpRequestClient() {
-        // Enables trackCall and untrackCall, which record running calls only while isCancelled()
+        // Enables trackCall and untrackCall, which record running calls only while isTrackingCalls()
         // is true.
-        setCancelled(true);
+        setTrackingCalls(true);
         setPaused(true);
         mainHandler = new Handler(Looper.getMainLooper());
     }
@@ -376,7 +376,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
      */
     private synchronized void trackCall(RequestParams params, Call call) {
         // Keyed by RequestParams, so a second call with equal params replaces the earlier entry.
-        if (isCancelled()) {
+        if (isTrackingCalls()) {
             if (runningCalls == null) {
                 runningCalls = new HashMap<>();
             }
@@ -419,7 +419,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
     }
 
     private synchronized void untrackCall(RequestParams params) {
-        if (isCancelled() && runningCalls != null && runningCalls.containsKey(params)) {
+        if (isTrackingCalls() && runningCalls != null && runningCalls.containsKey(params)) {
             runningCalls.remove(params);
         }
     }

@@ -13,7 +13,7 @@ public abstract class BaseRequestClient<T extends Response> {
 
     private String tag;
     private String url;
-    private boolean cancelled = false;
+    private boolean trackingCalls = false;
     private boolean paused = false;
     private long startTime = 0L;
     private long endTime = 0L;
@@ -186,18 +186,18 @@ public abstract class BaseRequestClient<T extends Response> {
 
     /**
      *
-     * @param cancelled 取消请求
+     * @param trackingCalls whether running calls are recorded
      */
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
+    public void setTrackingCalls(boolean trackingCalls) {
+        this.trackingCalls = trackingCalls;
     }
 
     /**
      *
      * @return 请求标记
      */
-    public boolean isCancelled() {
-        return cancelled;
+    public boolean isTrackingCalls() {
+        return trackingCalls;
     }
 
     /**
