@@ -23,7 +23,7 @@ public class UniFormSwitchView extends BaseUniItemView {
     private SwitchCompat switchView;
     private CheckedChangeListener checkedChangeListener;
     // 为false时（通过setChecked设置状态期间）不回调监听
-    private boolean ignoreCallback = true;
+    private boolean notifyListener = true;
 
     public UniFormSwitchView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -59,7 +59,7 @@ public class UniFormSwitchView extends BaseUniItemView {
             @Instrumented
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 VdsAgent.onCheckedChanged(this, compoundButton, b);
-                if (checkedChangeListener != null && ignoreCallback) {
+                if (checkedChangeListener != null && notifyListener) {
                     checkedChangeListener.onCheckedChanged(compoundButton, b);
                 }
             }
@@ -86,9 +86,9 @@ public class UniFormSwitchView extends BaseUniItemView {
             return;
         }
 
-        ignoreCallback = false;
+        notifyListener = false;
         switchView.setChecked(checked);
-        ignoreCallback = true;
+        notifyListener = true;
     }
 
     public void setCheckedChangeListener(CheckedChangeListener listener) {
