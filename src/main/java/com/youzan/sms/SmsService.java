@@ -55,7 +55,7 @@ public class SmsService {
      * @param mobile phone number
      * @param smsCode sms code
      */
-    public static void requestSmsCode(Context context, String mobile, String smsCode, ResultCallback<SmsSendResult> callback) {
+    public static void validateSmsCode(Context context, String mobile, String smsCode, ResultCallback<SmsSendResult> callback) {
         String biz = "kdt_account_captcha";
 
         validateSmsCode(context, mobile, smsCode, biz, "", callback);

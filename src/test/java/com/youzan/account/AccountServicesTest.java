@@ -270,11 +270,11 @@ public class AccountServicesTest {
 
         Outcome wrong = new Outcome();
         String other = code.equals("000000") ? "111111" : "000000";
-        SmsService.requestSmsCode(context, MOBILE, other, this.<SmsSendResult>result(wrong));
+        SmsService.validateSmsCode(context, MOBILE, other, this.<SmsSendResult>result(wrong));
         assertEquals(AccountEndpoints.BAD_SMS_CODE, await(wrong));
 
         Outcome right = new Outcome();
-        SmsService.requestSmsCode(context, MOBILE, code, this.<SmsSendResult>result(right));
+        SmsService.validateSmsCode(context, MOBILE, code, this.<SmsSendResult>result(right));
         assertTrue(await(right) instanceof SmsSendResult);
         assertTrue(accounts.smsVerified(MOBILE, "kdt_account_captcha"));
     }

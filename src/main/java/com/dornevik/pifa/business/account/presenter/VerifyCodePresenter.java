@@ -40,7 +40,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.VerifyCodePresent
             view.showVerifyCodeInputHint();
         } else {
             // Neither request in this presenter shows or hides a loading indicator.
-            SmsService.requestSmsCode(view.getViewContext(), phone, smsCode,
+            SmsService.validateSmsCode(view.getViewContext(), phone, smsCode,
                     new ResultCallback<SmsSendResult>() {
                         @Override
                         public void onStart() {
