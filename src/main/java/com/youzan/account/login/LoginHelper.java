@@ -29,7 +29,7 @@ public class LoginHelper {
     /**
      * 删除激活状态，成功后先回调登出监听
      */
-    public static void activate(final Context context,
+    public static void deactivate(final Context context,
         ResultCallback<AccountResult> callback, final OnLogoutListener listener) {
 
         final ResultCallback<AccountResult> accountResultResultCallback = callback;

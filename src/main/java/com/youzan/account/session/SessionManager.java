@@ -11,7 +11,7 @@ public class SessionManager {
 
     public static void logout(final Context context,
         ResultCallback<AccountResult> callback) {
-        LoginHelper.activate(context, callback, new OnLogoutListener() {
+        LoginHelper.deactivate(context, callback, new OnLogoutListener() {
 
             @Override
             public void onLogout() {
