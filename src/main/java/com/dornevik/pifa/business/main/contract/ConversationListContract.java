@@ -15,7 +15,7 @@ public interface ConversationListContract {
      */
     interface View extends BaseListView<Object> {
 
-        void requestCaptcha();
+        void initHeaderView();
 
         void showConversations(List<ConversationEntity> conversations);
 

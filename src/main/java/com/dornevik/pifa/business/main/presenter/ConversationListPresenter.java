@@ -124,7 +124,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     @Override
     public void restoreView() {
         view.showConversations(conversations);
-        view.requestCaptcha();
+        view.initHeaderView();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
         ConversationListContract.View {
 
     /**
-     * This field and the header fields below stay null until requestCaptcha inflates the header.
+     * This field and the header fields below stay null until initHeaderView inflates the header.
      * Methods that touch them must not run before that.
      */
     private View emptyView;
@@ -322,7 +322,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
      * parent is null, layout params from the XML root are not applied.
      */
     @Override
-    public void requestCaptcha() {
+    public void initHeaderView() {
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.layout_customer_message_header, null);
         applyTimeTv = (TextView) headerView.findViewById(R.id.member_apply_time);
         applyContentTv = (TextView) headerView.findViewById(R.id.member_apply_content);
