@@ -15,7 +15,7 @@ public interface CustomerAddContract {
      */
     interface ContractView extends BaseView<Object> {
 
-        void requestCaptcha();
+        void initTabSwitch();
 
         void showSavedState(Bundle savedInstanceState);
 

@@ -98,7 +98,7 @@ public class CustomerAddPresenter implements CustomerAddContract.Presenter {
 
     @Override
     public void saveState(Bundle savedInstanceState) {
-        view.requestCaptcha();
+        view.initTabSwitch();
     }
 
     @Override

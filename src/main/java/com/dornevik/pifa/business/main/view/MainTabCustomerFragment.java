@@ -53,7 +53,7 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
     private final CustomerTabHandler handler = new CustomerTabHandler(this);
     /**
      * Index 0 is the message page and index 1 the management page. The radio switch in
-     * requestCaptcha relies on this order.
+     * initTabSwitch relies on this order.
      */
     private SupportFragment[] fragments= new SupportFragment[2];
 
@@ -255,7 +255,7 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
     }
 
     @Override
-    public void requestCaptcha() {
+    public void initTabSwitch() {
         rbGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
