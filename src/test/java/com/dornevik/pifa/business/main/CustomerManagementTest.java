@@ -46,7 +46,7 @@ public class CustomerManagementTest {
         presenter.initialize();
         @SuppressWarnings("unchecked")
         List<CustomerEntity> shown = (List<CustomerEntity>) screen.last("showCustomers").args.get(0);
-        assertTrue(screen.saw("requestCaptcha"));
+        assertTrue(screen.saw("initHeaderView"));
 
         presenter.loadMoreCustomers();
         CashTestSupport.await(() -> screen.saw("notifyDataChanged"));

@@ -18,7 +18,7 @@ public interface CustomerListContract {
      */
     interface ContractView extends BaseListView<Object> {
 
-        void requestCaptcha();
+        void initHeaderView();
 
         void showCustomers(List<CustomerEntity> customers);
 

@@ -68,7 +68,7 @@ public class CustomerListPresenter implements CustomerListContract.Presenter {
         // The view gets this same list instance, so later addAll and clear calls show up after
         // notifyRecyclerDataChanged without passing the list again.
         view.showCustomers(this.customers);
-        view.requestCaptcha();
+        view.initHeaderView();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
     }
 
     @Override
-    public void requestCaptcha() {
+    public void initHeaderView() {
         // The header is inflated without a parent and attached by addHeaderView. emptyView and
         // allCustomerView are only assigned here, so setShowListEmptyView must not run before this
         // method.
