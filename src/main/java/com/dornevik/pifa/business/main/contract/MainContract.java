@@ -24,7 +24,7 @@ public interface MainContract {
 
         void setShopName(String shopName);
 
-        void requestCaptcha();
+        void initSwipeRefresh();
 
         void requestData();
 

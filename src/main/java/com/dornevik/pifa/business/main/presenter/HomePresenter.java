@@ -68,7 +68,7 @@ public class HomePresenter implements MainContract.HomePresenterContract {
         view.setShopName(ShopPreferences.getShopName());
         // The placeholders are shown before any request, so the view has content until loadStats
         // and loadAds deliver.
-        view.requestCaptcha();
+        view.initSwipeRefresh();
         view.hideBanner();
     }
 

@@ -199,7 +199,7 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
     }
 
     @Override
-    public void requestCaptcha() {
+    public void initSwipeRefresh() {
         // Pull-to-refresh reloads the overview with true and the announcement. The spinner ends
         // only through stopRefreshing.
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
