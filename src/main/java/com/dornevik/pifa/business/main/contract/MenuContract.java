@@ -10,7 +10,7 @@ public interface MenuContract {
 
     interface ContractView extends BaseView<Object> {
 
-        void requestCaptcha();
+        void initSwipeRefresh();
 
         void showMenus(List<ToolItem> menus);
 

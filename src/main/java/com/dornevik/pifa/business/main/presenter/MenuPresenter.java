@@ -47,7 +47,7 @@ public class MenuPresenter implements MenuContract.Presenter {
     @Override
     public void init() {
         view.showMenus(menus);
-        view.requestCaptcha();
+        view.initSwipeRefresh();
     }
 
     @Override

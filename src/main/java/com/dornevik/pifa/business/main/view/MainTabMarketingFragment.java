@@ -78,7 +78,7 @@ public class MainTabMarketingFragment extends LazyInitFragment implements Adapte
     }
 
     @Override
-    public void requestCaptcha() {
+    public void initSwipeRefresh() {
         // Pull-to-refresh asks the presenter to reload. The presenter ends the spinner through
         // setRefreshing.
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
