@@ -13,7 +13,7 @@ public interface ShopContract {
      */
     interface ContractView extends BaseView<Object> {
 
-        void requestCaptcha();
+        void initSwipeRefresh();
 
         void showMessageRes(int titleId);
 

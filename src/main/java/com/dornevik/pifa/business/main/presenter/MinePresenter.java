@@ -149,7 +149,7 @@ public class MinePresenter implements ShopContract.Presenter {
      */
     @Override
     public void init() {
-        view.requestCaptcha();
+        view.initSwipeRefresh();
         view.showMessageRes(R.string.tab_label_mine);
         view.showUserName(UserStorage.getNickName());
         view.showUserAccount(UserStorage.getAccountName());

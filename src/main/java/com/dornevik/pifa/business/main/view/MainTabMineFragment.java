@@ -127,7 +127,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
     }
 
     @Override
-    public void requestCaptcha() {
+    public void initSwipeRefresh() {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
