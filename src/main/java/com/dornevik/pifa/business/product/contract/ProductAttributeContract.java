@@ -15,7 +15,7 @@ public interface ProductAttributeContract {
         void setupSelectedTagsGroup(int maxTagCount);
 
         /** Listens to the usually-used labels. */
-        void requestCaptcha();
+        void setUsuallyUsedTagsListener();
 
         void setSuggestTagsListener();
 

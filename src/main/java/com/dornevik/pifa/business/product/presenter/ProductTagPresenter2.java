@@ -47,7 +47,7 @@ public class ProductTagPresenter2 implements ProductAttributeContract.Presenter{
     @Override
     public void showTags() {
         view.setupSelectedTagsGroup(5);
-        view.requestCaptcha();
+        view.setUsuallyUsedTagsListener();
         view.setSuggestTagsListener();
         if (null != selectedTags && !selectedTags.isEmpty()) {
             List<String> tags = new ArrayList<>();

@@ -88,7 +88,7 @@ public class ProductTagEditFragment extends DialogSupportFragment implements Pro
      * Tapping a usually-used tag asks the presenter to add it to the selection.
      */
     @Override
-    public void requestCaptcha() {
+    public void setUsuallyUsedTagsListener() {
         mUsuallyUesTagsGroup.setOnTagClickListener(new SelectTagGroup.OnTagClickListener() {
             @Override
             public void onTagClick(String tag) {
