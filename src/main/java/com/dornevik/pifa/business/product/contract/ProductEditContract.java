@@ -22,7 +22,7 @@ public interface ProductEditContract {
 
     interface ProductEditView extends BaseView<Object> {
 
-        void requestCaptcha();
+        void setMarketDisplayListener();
 
         void showUnifiedSkuInfo(double price, int stock);
 

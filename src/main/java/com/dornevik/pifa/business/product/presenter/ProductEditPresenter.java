@@ -275,7 +275,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
 
         view.showPictures(imageUris);
         view.setGroupHint(!(tagIds == null || tagIds.isEmpty()));
-        view.requestCaptcha();
+        view.setMarketDisplayListener();
         view.setMemberCanSeeListener();
     }
 
@@ -379,7 +379,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
             view.setUnit(unitName);
         }
 
-        view.requestCaptcha();
+        view.setMarketDisplayListener();
         view.setMemberCanSeeListener();
 
         // The current category is taken from the last entry of the item's categories, after the
@@ -576,7 +576,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
             view.showCreateButtons();
             view.setToolbarTitle(true);
             view.showSingleSkuPrice(0, 0);
-            view.requestCaptcha();
+            view.setMarketDisplayListener();
             view.setMemberCanSeeListener();
             view.setDynamicPush(true, true);
         }

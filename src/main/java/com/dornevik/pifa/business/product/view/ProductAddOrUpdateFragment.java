@@ -250,7 +250,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
      * changes made by setMarketDisplay do not.
      */
     @Override
-    public void requestCaptcha() {
+    public void setMarketDisplayListener() {
         mIsMarketDisplaySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1365,7 +1365,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                 .setNegativeListener(new YZDialog.NegativeListener() {
                     @Override
                     public void onNegative2() {
-                        // The guard flag stays on here, so if the requestCaptcha listener is
+                        // The guard flag stays on here, so if the market-display listener is
                         // installed, unchecking the switch passes false through
                         // presenter.setSubmitEnabled.
                         mIsMarketDisplaySwitch.setChecked(false);
