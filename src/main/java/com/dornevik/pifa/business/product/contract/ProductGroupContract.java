@@ -15,7 +15,7 @@ public interface ProductGroupContract {
 
     interface View2 extends BaseView<Object> {
 
-        void requestCaptcha();
+        void initToolbar();
 
         void setupRefreshListener();
 

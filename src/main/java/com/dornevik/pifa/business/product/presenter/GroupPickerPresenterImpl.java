@@ -72,7 +72,7 @@ public class GroupPickerPresenterImpl implements ProductGroupContract.Presenter 
     @Override
     public void start() {
         view.setupRefreshListener();
-        view.requestCaptcha();
+        view.initToolbar();
         view.showGroups(groups, selectedGroupIds);
     }
 

@@ -194,7 +194,7 @@ public class ProductMultipleEditGroupFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void requestCaptcha() {
+    public void initToolbar() {
         mToolbar.setTitle(R.string.product_group_selected);
         setupToolbar(mToolbar);
     }
