@@ -30,7 +30,7 @@ public interface ProductGroupDetailContract {
         void showToast(String message);
 
         /** Closes the page. */
-        void requestCaptcha();
+        void closePage();
     }
 
     interface ProductGroupDetailPresenter {

@@ -109,7 +109,7 @@ public class ProductGroupDetailPresenter implements ProductGroupDetailContract.P
                         if (value) {
                             EventBus.getInstance().post(new ProductGroupDeleteEvent(group.id));
                             view.showToastRes(R.string.goods_tag_delete_success);
-                            view.requestCaptcha();
+                            view.closePage();
                         }
                     }
                 });

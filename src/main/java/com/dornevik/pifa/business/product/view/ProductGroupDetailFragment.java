@@ -53,11 +53,6 @@ public class ProductGroupDetailFragment extends DialogSupportFragment
   }
 
   @Override
-  public void requestCaptcha() {
-    closePage();
-  }
-
-  @Override
   public void showToastRes(int resId) {
     showToast(resId);
   }
