@@ -18,7 +18,7 @@ public interface ProductGroupEditContract {
         void showEditTitle(ProductGroupEntity group);
 
         /** Moves the focus to the name field. */
-        void requestCaptcha();
+        void focusNameField();
 
         void showErrorDialog(@StringRes int msgResId);
 

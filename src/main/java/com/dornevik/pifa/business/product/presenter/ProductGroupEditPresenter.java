@@ -48,7 +48,7 @@ public class ProductGroupEditPresenter implements ProductGroupEditContract.Produ
     }
 
     @Override public void initView() {
-        view.requestCaptcha();
+        view.focusNameField();
         // A null group means create mode; saveName makes the same choice between create and
         // rename.
         if (group == null) {

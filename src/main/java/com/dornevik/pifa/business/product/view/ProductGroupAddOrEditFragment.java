@@ -116,7 +116,7 @@ public class ProductGroupAddOrEditFragment extends DialogSupportFragment
     }
 
     @Override
-    public void requestCaptcha() {
+    public void focusNameField() {
         // Moves focus to the group name field so the user can correct it.
         focusView(mProductGroupAddName);
     }
