@@ -33,7 +33,7 @@ public interface ProductGroupListContract {
         void showToast(String message);
 
         /** Opens the add-group page. */
-        void requestCaptcha();
+        void openAddGroupPage();
 
         void openDetailPage(ProductGroupEntity group);
     }

@@ -193,6 +193,6 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
     }
 
     @Override public void showList() {
-        view.requestCaptcha();
+        view.openAddGroupPage();
     }
 }

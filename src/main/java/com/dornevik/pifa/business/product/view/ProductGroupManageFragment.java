@@ -72,7 +72,7 @@ public class ProductGroupManageFragment extends BaseRecyclerFragment<ProductGrou
   }
 
   @Override
-  public void requestCaptcha() {
+  public void openAddGroupPage() {
     // A null entity opens the page with no existing group; request code 161 ties its result to
     // onFragmentResult.
     ProductGroupAddOrEditFragment
