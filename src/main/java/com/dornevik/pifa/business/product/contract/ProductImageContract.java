@@ -17,7 +17,7 @@ public interface ProductImageContract {
         void bindPresenter(ProductImagePresenter presenter);
 
         /** Sets up the pager of the three status tabs. */
-        void requestCaptcha();
+        void initPager();
 
         /** Listens to the group dropdown. */
         void hideImageLoading();

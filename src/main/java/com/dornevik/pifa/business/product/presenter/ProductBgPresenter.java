@@ -160,7 +160,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
 
     @Override
     public void onImageInit() {
-        view.requestCaptcha();
+        view.initPager();
         view.hideImageLoading();
         view.showImageEmpty();
         view.showImageRetry();

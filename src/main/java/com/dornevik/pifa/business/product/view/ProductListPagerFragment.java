@@ -175,7 +175,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     private ProductPagerAdapter pagerAdapter;
 
     /**
-     * Index of the selected tab, kept across pager rebuilds so requestCaptcha can restore it.
+     * Index of the selected tab, kept across pager rebuilds so initPager can restore it.
      */
     private int currentTabIndex = 0;
 
@@ -395,7 +395,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     }
 
     @Override
-    public void requestCaptcha() {
+    public void initPager() {
         // The adapter uses the child fragment manager, so the list fragments are scoped to this
         // fragment rather than to the activity.
         pagerAdapter = new ProductPagerAdapter(getChildFragmentManager(), activity);
