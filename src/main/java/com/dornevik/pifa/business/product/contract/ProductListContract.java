@@ -25,7 +25,7 @@ public interface ProductListContract {
         void setShowListEmptyView(boolean isEmpty);
 
         /** Opens the create page. */
-        void requestCaptcha();
+        void openQuickUpImagePage();
 
         void openWebPage(String url);
 

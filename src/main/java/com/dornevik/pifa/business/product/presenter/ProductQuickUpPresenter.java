@@ -127,7 +127,7 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
 
     @Override
     public void reload() {
-        view.requestCaptcha();
+        view.openQuickUpImagePage();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class ProductQuickImageManageFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void requestCaptcha() {
+    public void openQuickUpImagePage() {
         ProductQuickUpImageFragment fragment = ProductQuickUpImageFragment.newInstance();
         // Request code 161 must match the check in onFragmentResult, which reads the upload
         // screen's result.
