@@ -29,7 +29,7 @@ public interface ProductTagContract {
         void finishWithShareResult(String title, String shareUrl, String labelStr, ArrayList<String> imgUrlList);
 
         /** Starts the pending uploads. */
-        void requestCaptcha();
+        void startPendingUploads();
 
         void showToastRes(int content);
 

@@ -202,7 +202,7 @@ public class ProductTagPresenter implements ProductTagContract.Presenter {
         BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                 .enqueueUpload(builder.build());
 
-        view.requestCaptcha();
+        view.startPendingUploads();
     }
 
     /**

@@ -80,7 +80,7 @@ public class ProductQuickUpImageFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void requestCaptcha() {
+    public void startPendingUploads() {
         // In this screen the call starts the upload manager's pending uploads.
         UploadManager.uploadPending(context);
     }
