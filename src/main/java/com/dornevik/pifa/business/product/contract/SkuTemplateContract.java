@@ -15,7 +15,7 @@ public interface SkuTemplateContract {
     interface View2 extends BaseView<Object> {
 
         /** Listens to the two value groups. */
-        void requestCaptcha();
+        void initValueGroups();
 
         void setProperty1Name(String name);
 

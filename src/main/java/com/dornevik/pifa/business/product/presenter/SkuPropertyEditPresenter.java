@@ -83,7 +83,7 @@ public class SkuPropertyEditPresenter implements SkuTemplateContract.Presenter {
 
     @Override
     public void init() {
-        view.requestCaptcha();
+        view.initValueGroups();
     }
 
     @Override

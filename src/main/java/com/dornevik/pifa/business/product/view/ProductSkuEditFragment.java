@@ -79,7 +79,7 @@ public class ProductSkuEditFragment extends VisibleLazyFragment implements SkuTe
 
 
     @Override
-    public void requestCaptcha() {
+    public void initValueGroups() {
         // Each property's tag group accepts at most 20 tags.
         mSkuProperty1TagGroup.setMaxTagCount(20);
         mSkuProperty1TagGroup.setOnAddBtnTagClickListener(new View.OnClickListener() {
