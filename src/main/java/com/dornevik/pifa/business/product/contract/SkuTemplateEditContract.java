@@ -14,7 +14,7 @@ public interface SkuTemplateEditContract {
     interface View2 extends BaseView<Object> {
 
         /** (Re)loads the templates. */
-        void requestCaptcha();
+        void reloadTemplates();
 
         void showTemplates(List<ProductSkuTemplate> templates);
 

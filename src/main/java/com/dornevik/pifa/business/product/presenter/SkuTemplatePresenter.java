@@ -228,7 +228,7 @@ public class SkuTemplatePresenter implements SkuTemplateEditContract.Presenter {
             } else {
                 template.name = name;
                 SkuTemplateCache.saveSkuTemplate(template);
-                view.requestCaptcha();
+                view.reloadTemplates();
                 return true;
             }
         }
@@ -243,7 +243,7 @@ public class SkuTemplatePresenter implements SkuTemplateEditContract.Presenter {
     @Override
     public void clearTemplates() {
         SkuTemplateCache.clearSkuCache();
-        view.requestCaptcha();
+        view.reloadTemplates();
     }
 
 

@@ -141,7 +141,7 @@ public class ProductSkuManageFragment extends LazyInitFragment implements SkuTem
      * currentPage is reset first so that showTemplates selects the first tab after the reload.
      */
     @Override
-    public void requestCaptcha() {
+    public void reloadTemplates() {
         currentPage = 0;
         presenter.loadTemplates(context.getResources().getString(R.string.sku_color),
                 context.getResources().getString(R.string.sku_size),
@@ -156,7 +156,7 @@ public class ProductSkuManageFragment extends LazyInitFragment implements SkuTem
 
     @Override
     protected void onLazyInit(@Nullable Bundle savedInstanceState) {
-        // The default template name is handed over before the first load. requestCaptcha reloads
+        // The default template name is handed over before the first load. reloadTemplates reloads
         // without setting it again.
         presenter.setDefaultTemplateName(context.getResources().getString(R.string.sku_template_default_name));
         presenter.loadTemplates(context.getResources().getString(R.string.sku_color),
@@ -218,7 +218,7 @@ public class ProductSkuManageFragment extends LazyInitFragment implements SkuTem
 
             }
         });
-        // Selects the remembered tab, which is 0 after requestCaptcha.
+        // Selects the remembered tab, which is 0 after reloadTemplates.
         mViewPager.setCurrentItem(currentPage);
     }
 
