@@ -24,7 +24,7 @@ public interface ProductItemContract2 {
         void removeProduct(ProductItem item);
 
         /** Clears the selection. */
-        void requestCaptcha();
+        void clearSelection();
 
         void updateSelectedCount(int selectedCount);
 

@@ -82,7 +82,7 @@ public class ProductSearchByKeywordFragment extends DialogSupportFragment implem
      * has delivered the list.
      */
     @Override
-    public void requestCaptcha() {
+    public void clearSelection() {
         adapter.deselectAll();
     }
 
