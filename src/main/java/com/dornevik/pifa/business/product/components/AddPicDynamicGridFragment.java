@@ -104,7 +104,7 @@ public class AddPicDynamicGridFragment extends BaseFragment {
         return fragment;
     }
 
-    private void tryLoad() {
+    private void initDynamicGrid() {
         // A long click starts edit mode for dragging. A drop ends it and refreshes the cover.
         addPicDynamicGrid.setEditModeEnabled(true);
         addPicDynamicGrid.setOnDropListener(new DynamicGridView.OnDropListener() {
@@ -271,7 +271,7 @@ public class AddPicDynamicGridFragment extends BaseFragment {
             addPicButton.setBackgroundResource(backgroundRes);
         }
 
-        tryLoad();
+        initDynamicGrid();
 
         // setPicList may have set the list before the view existed. Otherwise start empty, since
         // the adapter, the delete check and the layout code all read picPaths.
