@@ -124,7 +124,7 @@ public abstract class AbsProductChooseWithGroupFragment extends BaseRefreshAndLo
     return count > 0 ? String.format("%s(%s)", text, count) : text;
   }
 
-  private void tryLoad() {
+  private void showInOtherCampaignMessage() {
     DialogUtils.showMessage(context,R.string.marketing_campaign_product_in_other);
   }
 
@@ -459,7 +459,7 @@ public abstract class AbsProductChooseWithGroupFragment extends BaseRefreshAndLo
     }
     // Items flagged isOther cannot be picked; a message is shown instead.
     if (goods.isOther()) {
-      tryLoad();
+      showInOtherCampaignMessage();
     } else {
       long productId = goods.getNumIid();
       // With multipleMode set, at most one id stays selected. All ids are cleared first, and the

@@ -99,7 +99,7 @@ public abstract class AbsProductSearchFragment extends BaseRefreshAndLoadMoreLis
     this.selectionListener = listener;
   }
 
-  private void tryLoad() {
+  private void showInOtherCampaignMessage() {
     DialogUtils.showMessage(context,R.string.marketing_campaign_product_in_other);
   }
 
@@ -214,7 +214,7 @@ public abstract class AbsProductSearchFragment extends BaseRefreshAndLoadMoreLis
       return;
     }
     if (goods.isOther()) {
-      tryLoad();
+      showInOtherCampaignMessage();
     } else {
       boolean select = productAdapter.toggleSelected(goods.getNumIid());
       productAdapter.notifyListener();
