@@ -47,7 +47,7 @@ public class ProductCategory implements Parcelable {
         }
     };
 
-    public boolean isLeafCategory() {
+    public boolean hasChildren() {
         return isLeaf == 0;
     }
 

@@ -31,7 +31,7 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
 
     /**
      * Every entry but the last forms the path. The last is kept only if its id equals categoryId
-     * and isLeafCategory() is true, which also clears initialCategoryId. Example: path [A(1),
+     * and hasChildren() is true, which also clears initialCategoryId. Example: path [A(1),
      * B(2), C(3)] with categoryId 3 gives path A, B, C and current 3. With categoryId 9 it gives
      * path A, B, current 2, and initialCategoryId stays 9.
      */
@@ -45,7 +45,7 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
                 this.categories.add(categories.get(index));
             }
             ProductCategory initial = categories.get(size - 1);
-            if (initial.categoryId == categoryId && initial.isLeafCategory()) {
+            if (initial.categoryId == categoryId && initial.hasChildren()) {
                 this.categories.add(initial);
                 this.currentCategoryId = initial.categoryId;
                 this.initialCategoryId = 0;
@@ -87,9 +87,9 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
         ProductCategory category = levelCategories.get(position);
         currentCategoryId = category.categoryId;
         categories.add(category);
-        // When isLeafCategory() is true, the children of this category are loaded. Otherwise the
+        // When hasChildren() is true, the children of this category are loaded. Otherwise the
         // selection ends here.
-        if (category.isLeafCategory()) {
+        if (category.hasChildren()) {
             loadNavItems();
         } else {
             view.onSelectResult(category, categories);

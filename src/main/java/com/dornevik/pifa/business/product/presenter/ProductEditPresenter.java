@@ -224,7 +224,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
         if (categories != null && !categories.isEmpty()) {
             int size = categories.size();
             category = categories.get(size > 0 ? size - 1 : 0);
-            view.setCategory((category.isLeafCategory()) ? "" : category.categoryName);
+            view.setCategory((category.hasChildren()) ? "" : category.categoryName);
         }
 
         if (skuEditList != null && !skuEditList.isEmpty()) {
@@ -387,7 +387,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
         if (this.item.categories != null && !this.item.categories.isEmpty()) {
             int size = this.item.categories.size();
             category = this.item.categories.get(size > 0 ? size - 1 : 0);
-            view.setCategory((category.isLeafCategory()) ? "" : category.categoryName);
+            view.setCategory((category.hasChildren()) ? "" : category.categoryName);
         }
     }
 
@@ -424,7 +424,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
             view.showKnownError(R.string.product_please_add_a_pic);
         } else if (TextUtils.isEmpty(this.title)) {
             view.showKnownError(R.string.product_item_name_hint);
-        } else if (category == null || category.isLeafCategory()) {
+        } else if (category == null || category.hasChildren()) {
             view.showKnownError(R.string.product_must_select_category);
         } else if ((skuEditList != null && !skuEditList.isEmpty()) && ((this.price <= 0) || (this.quantity <= 0))) {
             view.showKnownError(R.string.product_must_has_sku_price_stock_settings);
@@ -734,7 +734,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     public void showCategory(ProductCategory category, ArrayList<ProductCategory> categories) {
         this.category = category;
         this.categories = categories;
-        view.setCategory((category.isLeafCategory()) ? "" : category.categoryName);
+        view.setCategory((category.hasChildren()) ? "" : category.categoryName);
     }
 
     @Override
@@ -1261,7 +1261,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
                         categories.addAll(settings.categories);
                         final int lastCategory = categories.size() - 1;
                         category = categories.get(lastCategory);
-                        view.setCategory(category.isLeafCategory() ? "" : category.categoryName);
+                        view.setCategory(category.hasChildren() ? "" : category.categoryName);
                     }
                 }
 
