@@ -21,7 +21,7 @@ public interface ProductItemContract2 {
 
         void addProduct(ProductItem item);
 
-        void removeProduct(ProductItem item);
+        void selectProduct(ProductItem item);
 
         /** Clears the selection. */
         void clearSelection();

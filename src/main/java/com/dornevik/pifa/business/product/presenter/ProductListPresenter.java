@@ -186,7 +186,7 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
                     items.add(item);
                 }
                 if (filter.isVisible(item)) {
-                    view.removeProduct(item);
+                    view.selectProduct(item);
                 }
             }
         }

@@ -228,7 +228,7 @@ public class ProductSearchByKeywordFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public void removeProduct(ProductItem item) {
+    public void selectProduct(ProductItem item) {
         adapter.selectItem(item);
     }
 
