@@ -19,7 +19,7 @@ public interface ProductItemContract2 {
 
         void notifyListChanged();
 
-        void addProduct(ProductItem item);
+        void toggleProduct(ProductItem item);
 
         void selectProduct(ProductItem item);
 

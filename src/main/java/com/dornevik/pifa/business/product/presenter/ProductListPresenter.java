@@ -82,7 +82,7 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
      */
     @Override
     public void onItemSelected(ProductItem item) {
-        view.addProduct(item);
+        view.toggleProduct(item);
         view.updateSelectedCount(selectedIds.size());
     }
 

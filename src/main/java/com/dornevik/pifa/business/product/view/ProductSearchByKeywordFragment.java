@@ -134,7 +134,7 @@ public class ProductSearchByKeywordFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public void addProduct(ProductItem item) {
+    public void toggleProduct(ProductItem item) {
         // The presenter may add items before setupList() has created the adapter; those calls are
         // skipped.
         if (adapter != null) {
