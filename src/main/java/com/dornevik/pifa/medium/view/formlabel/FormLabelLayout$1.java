@@ -2,7 +2,7 @@ package com.dornevik.pifa.medium.view.formlabel;
 
 import android.view.View;
 
-import com.dornevik.pifa.business.main.entity.menu.MenuItem2;
+import com.dornevik.pifa.business.main.entity.menu.MenuItem;
 import com.dornevik.pifa.business.order.util.OrderNavigator;
 
 import java.util.List;
@@ -20,8 +20,8 @@ class FormLabelLayout$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String action = (((MenuItem2)this.items.get(this.position))).getAction();
-        String title = (((MenuItem2)this.items.get(this.position))).getTitle();
+        String action = (((MenuItem)this.items.get(this.position))).getAction();
+        String title = (((MenuItem)this.items.get(this.position))).getTitle();
         String argument = "";
         // the action has the form "type:argument"
         String[] parts = action.split(":");

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * One entry of a form-label menu: its title and its action, "type:argument" (goto_native,
  * goto_webview or alert).
  */
-public class MenuItem2 {
+public class MenuItem {
 
     @SerializedName("title")
     private String title;
