@@ -15,7 +15,7 @@ import com.dornevik.pifa.business.im.client.ImClient;
 import com.dornevik.pifa.business.im.client.ImListenerAdapter;
 import com.dornevik.pifa.business.im.constant.ImConstants;
 import com.dornevik.pifa.business.im.entity.ConversationEntity;
-import com.dornevik.pifa.business.product.entity.ProductItem2;
+import com.dornevik.pifa.business.product.entity.ProductCardEntity;
 import com.dornevik.pifa.business.product.goods.GoodsApi;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.business.purchase.entity.ShopInfo2;
@@ -119,19 +119,19 @@ public class PurchaseImChatActivity extends ThemedToolbarActivity {
 
     private void sendProductCard(String numIid) {
         GoodsApi goodsApi = new GoodsApi();
-        goodsApi.getGoodsItem(this, numIid, new ApiCallback<ProductItem2>() {
+        goodsApi.getGoodsItem(this, numIid, new ApiCallback<ProductCardEntity>() {
             @Override
             public void onFinish() {
                 super.onFinish();
             }
 
             @Override
-            public void onSuccess(final ProductItem2 productItem2, int code) {
-                if (productItem2 != null) {
-                    String url = productItem2.getUrl();
-                    String price = productItem2.getPrice();
-                    String title = productItem2.getTitle();
-                    String desc = productItem2.getDesc();
+            public void onSuccess(final ProductCardEntity productCard, int code) {
+                if (productCard != null) {
+                    String url = productCard.getUrl();
+                    String price = productCard.getPrice();
+                    String title = productCard.getTitle();
+                    String desc = productCard.getDesc();
                     if (chatFragment != null) {
                         chatFragment.sendCard(title, url, price, desc);
                     }

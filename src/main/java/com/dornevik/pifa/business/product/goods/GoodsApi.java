@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dornevik.pifa.business.product.entity.GoodsItemEntity;
 import com.dornevik.pifa.business.product.entity.GoodsListEntity;
 import com.dornevik.pifa.business.product.entity.ProductGroupItem;
-import com.dornevik.pifa.business.product.entity.ProductItem2;
+import com.dornevik.pifa.business.product.entity.ProductCardEntity;
 import com.dornevik.pifa.medium.base.BaseRequestHandler;
 import com.youzan.metroplex.RequestParams;
 import com.youzan.mobile.core.request.ApiCallback;
@@ -105,8 +105,8 @@ public class GoodsApi extends BaseRequestHandler {
     /**
      * 获取商品详情
      */
-    public void getGoodsItem(final Context context, String aliasId, ApiCallback<ProductItem2> callback) {
-        // The item is looked up by alias, and the whole response object maps to ProductItem2.
+    public void getGoodsItem(final Context context, String aliasId, ApiCallback<ProductCardEntity> callback) {
+        // The item is looked up by alias, and the whole response object maps to ProductCardEntity.
         RequestParams requestParams = createOauthRequest("/youni.goods.item/1.0.0/get");
         requestParams.setPathSegments(new String[]{"response"});
         requestParams.addBodyParam("alias",aliasId);

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * A product as youni.goods.item get returns it by alias (goods/GoodsApi.getGoodsItem): the card
  * that a chat sends.
  */
-public class ProductItem2 {
+public class ProductCardEntity {
     @SerializedName("title")
     private String title;
 
