@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.product.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.product.contract.ProductItemContract2;
+import com.dornevik.pifa.business.product.contract.ProductSearchByKeywordContract;
 import com.dornevik.pifa.business.product.data.ProductQuery;
 import com.dornevik.pifa.business.product.entity.ProductItem;
 import com.dornevik.pifa.business.product.filter.ProductFilter;
@@ -25,12 +25,12 @@ import rx.functions.Func1;
 /**
  * Searches products page by page and keeps only the items the filter marks selectable.
  */
-public class ProductListPresenter implements ProductItemContract2.Presenter {
+public class ProductListPresenter implements ProductSearchByKeywordContract.Presenter {
 
     private final @NonNull
     ProductApi service;
     private final @NonNull
-    ProductItemContract2.View2 view;
+    ProductSearchByKeywordContract.View2 view;
 
     private List<ProductItem> items;
     private Set<Long> selectedIds;
@@ -45,7 +45,7 @@ public class ProductListPresenter implements ProductItemContract2.Presenter {
      */
     private int totalLoaded = 0;
 
-    public ProductListPresenter(ProductItemContract2.View2 view, ProductFilter filter, boolean selectable) {
+    public ProductListPresenter(ProductSearchByKeywordContract.View2 view, ProductFilter filter, boolean selectable) {
         this.service = ServiceFactory.create(ProductApi.class);
         this.view = Preconditions2.checkNotNull(view);
         this.view.setPresenter(this);

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.product.adapter.NewProductListAdapter;
-import com.dornevik.pifa.business.product.contract.ProductItemContract2;
+import com.dornevik.pifa.business.product.contract.ProductSearchByKeywordContract;
 import com.dornevik.pifa.business.product.entity.ProductItem;
 import com.dornevik.pifa.business.product.filter.ProductFilter;
 import com.dornevik.pifa.business.product.presenter.ProductListPresenter;
@@ -34,7 +34,7 @@ import java.util.Set;
 /**
  * Description:   商品搜索fragment
  */
-public class ProductSearchByKeywordFragment extends DialogSupportFragment implements ProductItemContract2.View2 {
+public class ProductSearchByKeywordFragment extends DialogSupportFragment implements ProductSearchByKeywordContract.View2 {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -54,7 +54,7 @@ public class ProductSearchByKeywordFragment extends DialogSupportFragment implem
     @BindView(R.id.product_search_by_keyword_clear_input_img_view)
     ImageView mKeywordClearInputIcon;
 
-    private ProductItemContract2.Presenter presenter;
+    private ProductSearchByKeywordContract.Presenter presenter;
     private NewProductListAdapter adapter;
 
     /**
@@ -128,7 +128,7 @@ public class ProductSearchByKeywordFragment extends DialogSupportFragment implem
         });
     }
 
-    public void attachPresenter(ProductItemContract2.Presenter presenter) {
+    public void attachPresenter(ProductSearchByKeywordContract.Presenter presenter) {
         // A null presenter is rejected here, so later calls can use the field without checks.
         this.presenter = Preconditions.requireNonNull(presenter);
     }
@@ -315,6 +315,6 @@ public class ProductSearchByKeywordFragment extends DialogSupportFragment implem
     @Override
     public void setPresenter(Object presenter) {
         // Any other presenter type throws ClassCastException here.
-        attachPresenter((ProductItemContract2.Presenter) presenter);
+        attachPresenter((ProductSearchByKeywordContract.Presenter) presenter);
     }
 }

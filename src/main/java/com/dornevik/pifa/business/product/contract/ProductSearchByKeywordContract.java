@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * Picking products by keyword (ProductSearchByKeywordFragment, ProductListPresenter).
  */
-public interface ProductItemContract2 {
+public interface ProductSearchByKeywordContract {
 
     interface View2 extends BaseView<Object> {
 
