@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.product.entity.ProductItem;
 import java.util.List;
 
 /**
- * The search results (ProductSearchResultFragment) and their presenter (ProductListPresenter2):
+ * The search results (ProductSearchResultFragment) and their presenter (ProductSearchResultPresenter):
  * the same row actions as the product lists.
  */
 public interface ProductItemActionContract {

@@ -14,7 +14,7 @@ import com.dornevik.pifa.business.product.contract.ProductItemActionContract;
 import com.dornevik.pifa.business.product.adapter.NewProductListAdapter;
 import com.dornevik.pifa.business.product.data.ProductQuery;
 import com.dornevik.pifa.business.product.entity.ProductItem;
-import com.dornevik.pifa.business.product.presenter.ProductListPresenter2;
+import com.dornevik.pifa.business.product.presenter.ProductSearchResultPresenter;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
 import com.dornevik.pifa.medium.manager.share.ShareActivity;
@@ -241,7 +241,7 @@ public class ProductSearchResultFragment extends BaseRecyclerFragment<ProductIte
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ProductQuery productQuery = getArguments().getParcelable("product_query");
-        new ProductListPresenter2(this, productQuery);
+        new ProductSearchResultPresenter(this, productQuery);
     }
 
     @Override

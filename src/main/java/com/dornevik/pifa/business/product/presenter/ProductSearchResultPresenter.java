@@ -31,7 +31,7 @@ import rx.subscriptions.CompositeSubscription;
  * Presenter for the product search result list. It loads pages, keeps the loaded items in one list
  * shared with the view, and posts list-edit events when an item's status changes or it is deleted.
  */
-public class ProductListPresenter2 implements ProductItemActionContract.Presenter {
+public class ProductSearchResultPresenter implements ProductItemActionContract.Presenter {
 
     @NonNull
     private final ProductItemActionContract.View2 view;
@@ -42,7 +42,7 @@ public class ProductListPresenter2 implements ProductItemActionContract.Presente
     private ProductQuery query;
     private int page;
 
-    public ProductListPresenter2(@NonNull ProductItemActionContract.View2 view, @NonNull ProductQuery query) {
+    public ProductSearchResultPresenter(@NonNull ProductItemActionContract.View2 view, @NonNull ProductQuery query) {
         productService = ServiceFactory.create(ProductApi.class);
         this.view = Preconditions2.requireNonNull(view);
         // The view gets this presenter before query and products are assigned, so the view must
