@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Editing the labels of a product (ProductTagEditFragment, ProductTagPresenter2).
+ * Editing the labels of a product (ProductTagEditFragment, ProductTagEditPresenter).
  */
 public interface ProductAttributeContract {
 

@@ -20,7 +20,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.product.contract.ProductAttributeContract;
-import com.dornevik.pifa.business.product.presenter.ProductTagPresenter2;
+import com.dornevik.pifa.business.product.presenter.ProductTagEditPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.tagview.SelectTagGroup;
 import com.youzan.mobile.core.component.DialogUtils;
@@ -324,7 +324,7 @@ public class ProductTagEditFragment extends DialogSupportFragment implements Pro
         ArrayList<String> selectedTags = bundle.getStringArrayList("select_tags");
         // The instance is not stored here. This fragment only gets its presenter through
         // setPresenter.
-        new ProductTagPresenter2(this, cid, selectedTags);
+        new ProductTagEditPresenter(this, cid, selectedTags);
     }
 
     @Override

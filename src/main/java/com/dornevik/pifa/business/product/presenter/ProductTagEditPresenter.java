@@ -25,7 +25,7 @@ import rx.functions.Func1;
  * Presenter for a product's tags, capped at 5. The cap of 5 appears in setTagLimit, addTag and
  * showTagLimitError and must stay the same in all three.
  */
-public class ProductTagPresenter2 implements ProductAttributeContract.Presenter{
+public class ProductTagEditPresenter implements ProductAttributeContract.Presenter{
 
     @NonNull
     private final ProductAttributeContract.View2 view;
@@ -34,7 +34,7 @@ public class ProductTagPresenter2 implements ProductAttributeContract.Presenter{
     private Set<String> selectedTags;
     private long shopId;
 
-    public ProductTagPresenter2(ProductAttributeContract.View2 view, long shopId, ArrayList<String> tags) {
+    public ProductTagEditPresenter(ProductAttributeContract.View2 view, long shopId, ArrayList<String> tags) {
         this.productService = ServiceFactory.create(ProductApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
