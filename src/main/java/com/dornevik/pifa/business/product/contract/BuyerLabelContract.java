@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The quick-add form (ProductBuyerAddProductFragment, ProductEditPresenter2). The roles are named
+ * The quick-add form (ProductBuyerAddProductFragment, ProductBuyerAddProductPresenter). The roles are named
  * the other way round: BuyerLabelView is what the presenter does, BuyerLabelPresenter what the
  * screen shows.
  */

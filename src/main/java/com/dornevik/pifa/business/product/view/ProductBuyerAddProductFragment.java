@@ -26,7 +26,7 @@ import com.dornevik.pifa.business.product.components.AddPicDynamicGridFragment;
 import com.dornevik.pifa.business.product.contract.BuyerLabelContract;
 import com.dornevik.pifa.business.product.entity.BuyerLabel;
 import com.dornevik.pifa.business.product.entity.GoodsItemEntity;
-import com.dornevik.pifa.business.product.presenter.ProductEditPresenter2;
+import com.dornevik.pifa.business.product.presenter.ProductBuyerAddProductPresenter;
 import com.dornevik.pifa.business.shop.entity.Category;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.RoundProgressDialog;
@@ -114,7 +114,7 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
 
         // The instance is not kept; the presenter field is filled through
         // setPresenter/bindPresenter.
-        new ProductEditPresenter2(this, entity);
+        new ProductBuyerAddProductPresenter(this, entity);
     }
 
     @Override

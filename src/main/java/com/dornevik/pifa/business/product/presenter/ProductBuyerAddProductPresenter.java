@@ -39,7 +39,7 @@ import rx.functions.Func1;
  * Drives the add/edit product page. A null productData means a new product is being added; a
  * non-null one means an existing product is being edited.
  */
-public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView {
+public class ProductBuyerAddProductPresenter implements BuyerLabelContract.BuyerLabelView {
 
     @NonNull
     private final BuyerLabelContract.BuyerLabelPresenter view;
@@ -74,7 +74,7 @@ public class ProductEditPresenter2 implements BuyerLabelContract.BuyerLabelView 
     @NonNull
     private final ProductItemApi productService = ServiceFactory.create(ProductItemApi.class);
 
-    public ProductEditPresenter2(BuyerLabelContract.BuyerLabelPresenter view, GoodsItemEntity productData) {
+    public ProductBuyerAddProductPresenter(BuyerLabelContract.BuyerLabelPresenter view, GoodsItemEntity productData) {
         this.view = Preconditions2.checkNotNull(view);
         this.view.setPresenter(this);
         this.productData = productData;
