@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.product.contract.GroupListContract;
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
-import com.dornevik.pifa.business.product.presenter.ProductGroupListPresenter2;
+import com.dornevik.pifa.business.product.presenter.ProductPagerSelectGroupPresenter;
 import com.youzan.mobile.core.component.progress.CircularProgressBar;
 import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.core.utils.ToastUtils;
@@ -90,7 +90,7 @@ public class ProductPagerSelectGroupView extends LinearLayout implements GroupLi
         rootView = LayoutInflater.from(this.context).inflate(R.layout.layout_product_shop_group_view, this, false);
         ButterKnife.bind(this, rootView);
         // the presenter registers itself through setPresenter
-        new ProductGroupListPresenter2(this);
+        new ProductPagerSelectGroupPresenter(this);
         addView(rootView);
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The group dropdown over the product lists (components/ProductPagerSelectGroupView,
- * ProductGroupListPresenter2).
+ * ProductPagerSelectGroupPresenter).
  */
 public interface GroupListContract {
 

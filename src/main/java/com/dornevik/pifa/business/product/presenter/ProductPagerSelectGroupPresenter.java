@@ -21,7 +21,7 @@ import rx.functions.Func1;
  * Presenter for the paged product group list. The view holds the groups list by reference from
  * onStart, so loads change it in place and never replace it.
  */
-public class ProductGroupListPresenter2 implements GroupListContract.Presenter {
+public class ProductPagerSelectGroupPresenter implements GroupListContract.Presenter {
 
     private final @NonNull
     GroupListContract.View2 view;
@@ -32,7 +32,7 @@ public class ProductGroupListPresenter2 implements GroupListContract.Presenter {
     private List<ProductGroupEntity> groups;
     private Subscription subscription;
 
-    public ProductGroupListPresenter2(GroupListContract.View2 view) {
+    public ProductPagerSelectGroupPresenter(GroupListContract.View2 view) {
         this.view = Preconditions2.checkNotNull(view);
         this.view.setPresenter(this);
     }
