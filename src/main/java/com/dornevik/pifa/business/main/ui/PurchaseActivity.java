@@ -144,7 +144,7 @@ public class PurchaseActivity extends BaseActivity implements IMListener {
         } else {
             maskView.setVisibility(View.VISIBLE);
         }
-        maskView.setOnClickListener(new PurchaseActivity$2(this));
+        maskView.setOnClickListener(new MaskClickListener(this));
     }
 
     @Override
@@ -250,5 +250,22 @@ public class PurchaseActivity extends BaseActivity implements IMListener {
     @Override
     public void onAutoReplyTip(String s) {
 
+    }
+
+    /**
+     * Mask click handler: opens phone authentication. The mask is only visible while the phone is
+     * unauthenticated.
+     */
+    static class MaskClickListener implements View.OnClickListener {
+        final PurchaseActivity activity;
+
+        MaskClickListener(PurchaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openAuthPhone();
+        }
     }
 }
