@@ -20,53 +20,53 @@ public interface ProductImageContract {
         void initPager();
 
         /** Listens to the group dropdown. */
-        void hideImageLoading();
+        void setGroupSelectListener();
 
         /** Registers the upload progress receiver. */
-        void showImageEmpty();
+        void registerUploadReceiver();
 
         /** Registers the background request receiver. */
-        void showImageRetry();
+        void registerRequestReceiver();
 
         /** Restarts the pending uploads of the shop. */
-        void showImageDone();
+        void restartPendingUploads();
 
-        void showImageGroup(ProductGroupEntity group);
+        void showSelectedGroup(ProductGroupEntity group);
 
-        void showImageState(boolean isEditing);
+        void setMultiEditing(boolean isEditing);
 
         /** Queued requests: the bar retries them through the request service. */
-        void showImages(Uri[] images);
+        void showRequestRetryBar(Uri[] images);
 
         /** The error bar: up to three images and the count of pending items. */
-        void showImageAt(Uri[] images, int pendingRequestCount);
+        void showErrorBar(Uri[] images, int pendingRequestCount);
 
-        void showImageToggle(boolean selectedAll);
+        void setAllSelected(boolean selectedAll);
 
         /** Failed uploads: the bar restarts them. */
-        void showImageRemoved(Uri[] images);
+        void showUploadRetryBar(Uri[] images);
 
         /** Uploads in progress. */
-        void showImageSelected(Uri[] images);
+        void showUploadingBar(Uri[] images);
 
-        void closeImageView();
+        void hideStatusBar();
 
-        void showImageSaved();
+        void hideErrorBar();
 
         /** Opens the group dropdown. */
-        void showImageDeleted();
+        void openGroupDropdown();
 
         /** Closes the group dropdown. */
-        void showImageCopied();
+        void closeGroupDropdown();
 
         /** Opens the add-product form. */
-        void showImageMoved();
+        void openAddProductPage();
 
         /** Opens the quick-add form. */
-        void showImageUploaded();
+        void openQuickAddPage();
 
         /** Opens the group management. */
-        void showImageCropped();
+        void openGroupManagePage();
     }
 
     interface ProductImagePresenter {

@@ -161,23 +161,23 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
     @Override
     public void onImageInit() {
         view.initPager();
-        view.hideImageLoading();
-        view.showImageEmpty();
-        view.showImageRetry();
-        view.showImageDone();
+        view.setGroupSelectListener();
+        view.registerUploadReceiver();
+        view.registerRequestReceiver();
+        view.restartPendingUploads();
         SkuTemplateCache.migrateSkuCache();
     }
 
     @Override
     public void onImageGroupSelect(ProductGroupEntity entity, String source) {
         EventBus.getInstance().post(new ShopGroupUpdateEvent(entity));
-        view.showImageGroup(entity);
-        view.showImageCopied();
+        view.showSelectedGroup(entity);
+        view.closeGroupDropdown();
     }
 
     @Override
     public void onImageSelect(String source) {
-        view.showImageToggle(false);
+        view.setAllSelected(false);
         EventBus.getInstance().post(new ProductMultipleModeUpdateEvent(source, true));
     }
 
@@ -190,23 +190,23 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
         if (BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                 .countFailedTasks(this.productEditTaskFilter) > 0) {
             Uri[] failed = failedUris();
-            view.showImageRemoved(failed);
+            view.showUploadRetryBar(failed);
         } else if (BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                 .countUploads(this.productEditTaskFilter) > 0) {
             List<Uri> pendingTasks =
                     BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                             .getQueueImageUris(this.productEditTaskFilter);
             Uri[] succeed = firstThreeUris(pendingTasks);
-            view.showImageSelected(succeed);
+            view.showUploadingBar(succeed);
         } else if (BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                 .countRequests(this.productEditRequestFilter) > 0) {
             List<Uri> pendingRequests =
                     BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                             .requestQueueUris(this.productEditRequestFilter);
             Uri[] failed = firstThreeUris(pendingRequests);
-            view.showImages(failed);
+            view.showRequestRetryBar(failed);
         } else {
-            view.closeImageView();
+            view.hideStatusBar();
         }
     }
 
@@ -228,9 +228,9 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
         int total = pendingTasks + errorRequests;
         if (total > 0) {
             Uri[] pending = pendingUris();
-            view.showImageAt(pending, total);
+            view.showErrorBar(pending, total);
         } else {
-            view.showImageSaved();
+            view.hideErrorBar();
         }
     }
 
@@ -263,7 +263,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
                             selectedIds.clear();
                         }
 
-                        view.showImageState(modeUpdateEvent.isMultipleMode());
+                        view.setMultiEditing(modeUpdateEvent.isMultipleMode());
                     }
                 }));
 
@@ -275,7 +275,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
                     }
 
                     private void handleEditUpdate(ProductMultipleEditEvent editEvent) {
-                        view.showImageToggle(editEvent.isHideSelected());
+                        view.setAllSelected(editEvent.isHideSelected());
                         // A null id list keeps the current selection. A non-null list replaces it
                         // entirely.
                         if (editEvent.getSelectedIds() != null) {
@@ -345,7 +345,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
 
     @Override
     public void onImageDone() {
-        view.showImageCropped();
+        view.openGroupManagePage();
     }
 
     @Override
@@ -355,7 +355,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
 
     @Override
     public void onImageRefresh() {
-        view.showImageMoved();
+        view.openAddProductPage();
     }
 
     @Override
@@ -365,7 +365,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
 
     @Override
     public void onImageBack() {
-        view.showImageUploaded();
+        view.openQuickAddPage();
     }
 
     @Override
@@ -375,7 +375,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
 
     @Override
     public void onImageClear() {
-        view.showImageCopied();
+        view.closeGroupDropdown();
     }
 
     @Override
@@ -385,6 +385,6 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
 
     @Override
     public void onImageSave() {
-        view.showImageDeleted();
+        view.openGroupDropdown();
     }
 }

@@ -530,13 +530,13 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     }
 
     @Override
-    public void showImageGroup(ProductGroupEntity group) {
+    public void showSelectedGroup(ProductGroupEntity group) {
         mCategoryList.setText(group.name);
         mProductPagerSelectGroupView.setSelectShopGroup(group);
     }
 
     @Override
-    public void showImageState(boolean isEditing) {
+    public void setMultiEditing(boolean isEditing) {
         // 切换多选模式
         multiEditing = isEditing;
 
@@ -564,7 +564,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     }
 
     @Override
-    public void showImages(final Uri[] images) {
+    public void showRequestRetryBar(final Uri[] images) {
         mBgUploadProductStatusBar.setVisibility(View.VISIBLE);
         mBgUploadProductStatusBarLine.setVisibility(View.VISIBLE);
         showUploadingImages(images);
@@ -584,7 +584,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     }
 
     @Override
-    public void showImageAt(final Uri[] images, int pendingRequestCount) {
+    public void showErrorBar(final Uri[] images, int pendingRequestCount) {
         mBgUploadProductErrorBar.setVisibility(View.VISIBLE);
         mBgUploadProductErrorBarLine.setVisibility(View.VISIBLE);
         showUploadErrorImages(images);
@@ -600,7 +600,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     }
 
     @Override
-    public void hideImageLoading() {
+    public void setGroupSelectListener() {
         // Picking a group refreshes the current tab's list. Tapping the area below the list closes
         // the dropdown.
         mProductPagerSelectGroupView.setShopGroupSelectListener(new ProductPagerSelectGroupView.ShopGroupSelectListener() {
@@ -619,13 +619,13 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     }
 
     @Override
-    public void showImageToggle(boolean selectedAll) {
+    public void setAllSelected(boolean selectedAll) {
         // 更新多选全选状态
         mMultipleEditChooseAllCheckbox.setChecked(selectedAll);
     }
 
     @Override
-    public void showImageRemoved(final Uri[] images) {
+    public void showUploadRetryBar(final Uri[] images) {
         mBgUploadProductStatusBar.setVisibility(View.VISIBLE);
         mBgUploadProductStatusBarLine.setVisibility(View.VISIBLE);
         showUploadingImages(images);
@@ -649,7 +649,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     }
 
     @Override
-    public void showImageSelected(final Uri[] images) {
+    public void showUploadingBar(final Uri[] images) {
         mBgUploadProductStatusBar.setVisibility(View.VISIBLE);
         mBgUploadProductStatusBarLine.setVisibility(View.VISIBLE);
         showUploadingImages(images);
@@ -661,7 +661,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     }
 
     @Override
-    public void showImageEmpty() {
+    public void registerUploadReceiver() {
         // Registers the upload receiver. It is unregistered in onViewDestroyed, because its
         // listener writes to this fragment's progress bar.
         uploadReceiver = new UploadProgressReceiver(new ProgressListener() {
@@ -677,7 +677,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     }
 
     @Override
-    public void showImageRetry() {
+    public void registerRequestReceiver() {
         // Registers the request receiver on the background-task action. It shares the same
         // progress bar as the upload receiver.
         requestReceiver = new RequestProgressReceiver(new ProgressListener() {
@@ -696,7 +696,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     }
 
     @Override
-    public void showImageDone() {
+    public void restartPendingUploads() {
         // Counts this shop's queued uploads. Pending uploads are restarted only when there is at
         // least one, using the application context so the upload is not tied to this fragment.
         int requestCount = BackgroundTaskManager.forShop(ShopPreferences.getShopId()).countUploads((UploadQueueManager.TaskCallback) null);
@@ -714,26 +714,26 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     }
 
     @Override
-    public void closeImageView() {
+    public void hideStatusBar() {
         mBgUploadProductStatusBar.setVisibility(View.GONE);
         mBgUploadProductStatusBarLine.setVisibility(View.GONE);
     }
 
     @Override
-    public void showImageSaved() {
+    public void hideErrorBar() {
         mBgUploadProductErrorBar.setVisibility(View.GONE);
         mBgUploadProductErrorBarLine.setVisibility(View.GONE);
     }
 
     @Override
-    public void showImageDeleted() {
+    public void openGroupDropdown() {
         mProductPagerSelectGroupView.setVisibility(View.VISIBLE);
         mProductPagerSelectGroupView.loadGroups();
         mArrow.setImageDrawable(activity.getResources().getDrawable(R.mipmap.goods_catogory_hide_arrow));//收起
     }
 
     @Override
-    public void showImageCopied() {
+    public void closeGroupDropdown() {
         // 隐藏Group下拉列表
         mProductPagerSelectGroupView.setVisibility(View.GONE);
         mProductPagerSelectGroupView.resetLoading();
@@ -741,12 +741,12 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     }
 
     @Override
-    public void showImageMoved() {
+    public void openAddProductPage() {
         openFragment(ProductAddOrUpdateFragment.createEmpty());
     }
 
     @Override
-    public void showImageUploaded() {
+    public void openQuickAddPage() {
         openFragment(ProductBuyerAddProductFragment.newInstance((GoodsItemEntity) null));
     }
 
@@ -831,7 +831,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     @OnClick(R.id.product_list_page_multiple_edit_select_all_layout)
     void onSelectListProductsAllClick() {
         // The branch depends on the checkbox state before the tap. The checkbox itself changes
-        // only through showImageToggle.
+        // only through setAllSelected.
         if (mMultipleEditChooseAllCheckbox.isChecked()) {
             presenter.onImageUpload(PRODUCT_STATUS_KEYS[currentTabIndex]);
         } else {
@@ -840,7 +840,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     }
 
     @Override
-    public void showImageCropped() {
+    public void openGroupManagePage() {
         openFragment(ProductGroupManageFragment.newInstance());
     }
 
