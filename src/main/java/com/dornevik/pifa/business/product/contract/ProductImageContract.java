@@ -71,56 +71,56 @@ public interface ProductImageContract {
 
     interface ProductImagePresenter {
 
-        void onImageInit();
+        void init();
 
         /** Subscribes to the list and upload events. */
-        void onImageLoad();
+        void subscribeEvents();
 
         /** Shows the upload status bar. */
-        void onImageDelete();
+        void showUploadStatus();
 
         /** Shows the upload error bar. */
-        void onImageCopy();
+        void showUploadErrors();
 
-        void onImageDestroy();
+        void unsubscribeEvents();
 
-        void onImageGroupSelect(ProductGroupEntity group, String listType);
+        void onGroupSelected(ProductGroupEntity group, String listType);
 
         /** Enters multiple-edit mode on a list. */
-        void onImageSelect(String listType);
+        void startMultiEdit(String listType);
 
         /** Leaves multiple-edit mode. */
-        void onImageRename(String listType);
+        void finishMultiEdit(String listType);
 
         /** Selects all. */
-        void onImageMove(String listType);
+        void selectAll(String listType);
 
         /** Clears the selection. */
-        void onImageUpload(String listType);
+        void deselectAll(String listType);
 
         /** Changes the groups of the selection. */
-        void onImageCrop(String listType);
+        void changeGroupOfSelected(String listType);
 
         /** Delists the selection. */
-        void onImagePreview(String listType);
+        void delistSelected(String listType);
 
         /** Lists the selection. */
-        void onImageShare(String listType);
+        void listSelected(String listType);
 
         /** Deletes the selection. */
-        void onImageSort(String listType);
+        void deleteSelected(String listType);
 
         /** Shares the selection. */
-        void onImageTag(String listType);
+        void shareSelected(String listType);
 
-        void onImageClear();
+        void closeGroupDropdown();
 
-        void onImageSave();
+        void openGroupDropdown();
 
-        void onImageDone();
+        void openGroupManagePage();
 
-        void onImageRefresh();
+        void openAddProductPage();
 
-        void onImageBack();
+        void openQuickAddPage();
     }
 }

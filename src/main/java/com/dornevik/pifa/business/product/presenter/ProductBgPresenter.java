@@ -159,7 +159,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
     }
 
     @Override
-    public void onImageInit() {
+    public void init() {
         view.initPager();
         view.setGroupSelectListener();
         view.registerUploadReceiver();
@@ -169,14 +169,14 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
     }
 
     @Override
-    public void onImageGroupSelect(ProductGroupEntity entity, String source) {
+    public void onGroupSelected(ProductGroupEntity entity, String source) {
         EventBus.getInstance().post(new ShopGroupUpdateEvent(entity));
         view.showSelectedGroup(entity);
         view.closeGroupDropdown();
     }
 
     @Override
-    public void onImageSelect(String source) {
+    public void startMultiEdit(String source) {
         view.setAllSelected(false);
         EventBus.getInstance().post(new ProductMultipleModeUpdateEvent(source, true));
     }
@@ -186,7 +186,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
      * Only the first non-empty group is shown, and idle is shown only when all three are empty.
      */
     @Override
-    public void onImageDelete() {
+    public void showUploadStatus() {
         if (BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                 .countFailedTasks(this.productEditTaskFilter) > 0) {
             Uri[] failed = failedUris();
@@ -211,12 +211,12 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
     }
 
     @Override
-    public void onImageRename(String source) {
+    public void finishMultiEdit(String source) {
         EventBus.getInstance().post(new ProductMultipleModeUpdateEvent(source, false));
     }
 
     @Override
-    public void onImageCopy() {
+    public void showUploadErrors() {
         // The total counts every pending task and request, while the preview holds at most three
         // URIs. For example, five tasks and two requests show a count of 7 with three images.
         int pendingTasks =
@@ -235,14 +235,14 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
     }
 
     @Override
-    public void onImageMove(String source) {
+    public void selectAll(String source) {
         ProductMultipleEditEvent finishEvent = new ProductMultipleEditEvent(source);
         finishEvent.setSelectAll(true);
         EventBus.getInstance().post(finishEvent);
     }
 
     @Override
-    public void onImageLoad() {
+    public void subscribeEvents() {
         // The subscription container is created lazily on the first call. Later calls add
         // observers to the same container.
         if (null == subscriptions) {
@@ -296,8 +296,8 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
                         // Any String posted on the bus arrives here. Only this exact name triggers
                         // a refresh; every other string is ignored.
                         if (name.equals("bg_upload_status_update")) {
-                            onImageDelete();
-                            onImageCopy();
+                            showUploadStatus();
+                            showUploadErrors();
                         }
                     }
                 }));
@@ -314,23 +314,23 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
                         // Only queue types 1 and 2 also recount pending work. Every ProductBgEvent
                         // redispatches the upload display.
                         if (event.queueType == 1 || event.queueType == 2) {
-                            onImageCopy();
+                            showUploadErrors();
                         }
 
-                        onImageDelete();
+                        showUploadStatus();
                     }
                 }));
     }
 
     @Override
-    public void onImageUpload(String source) {
+    public void deselectAll(String source) {
         ProductMultipleEditEvent menuEvent = new ProductMultipleEditEvent(source);
         menuEvent.setEditMode(true);
         EventBus.getInstance().post(menuEvent);
     }
 
     @Override
-    public void onImageDestroy() {
+    public void unsubscribeEvents() {
         // The null check lets onStop run before subscribeEvents without throwing. Unsubscribing
         // detaches every observer added above at once.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
@@ -339,52 +339,52 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
     }
 
     @Override
-    public void onImageCrop(String source) {
+    public void changeGroupOfSelected(String source) {
         EventBus.getInstance().post(ProductMultipleRequestEvent.ofUpdateGroup(source, this.selectedIds));
     }
 
     @Override
-    public void onImageDone() {
+    public void openGroupManagePage() {
         view.openGroupManagePage();
     }
 
     @Override
-    public void onImagePreview(String source) {
+    public void delistSelected(String source) {
         EventBus.getInstance().post(ProductMultipleRequestEvent.ofDownShelf(source, this.selectedIds));
     }
 
     @Override
-    public void onImageRefresh() {
+    public void openAddProductPage() {
         view.openAddProductPage();
     }
 
     @Override
-    public void onImageShare(String source) {
+    public void listSelected(String source) {
         EventBus.getInstance().post(ProductMultipleRequestEvent.ofUpShelf(source, this.selectedIds));
     }
 
     @Override
-    public void onImageBack() {
+    public void openQuickAddPage() {
         view.openQuickAddPage();
     }
 
     @Override
-    public void onImageSort(String source) {
+    public void deleteSelected(String source) {
         EventBus.getInstance().post(ProductMultipleRequestEvent.ofDelete(source, this.selectedIds));
     }
 
     @Override
-    public void onImageClear() {
+    public void closeGroupDropdown() {
         view.closeGroupDropdown();
     }
 
     @Override
-    public void onImageTag(String source) {
+    public void shareSelected(String source) {
         EventBus.getInstance().post(ProductMultipleRequestEvent.ofShare(source, this.selectedIds));
     }
 
     @Override
-    public void onImageSave() {
+    public void openGroupDropdown() {
         view.openGroupDropdown();
     }
 }

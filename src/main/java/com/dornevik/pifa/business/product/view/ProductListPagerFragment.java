@@ -418,7 +418,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
                 // Switching tabs closes an open group dropdown first. The new index then
                 // determines which status the later multi-edit and group actions apply to.
                 if (mProductPagerSelectGroupView.isShown()) {
-                    presenter.onImageClear();
+                    presenter.closeGroupDropdown();
                 }
                 currentTabIndex = position;
             }
@@ -445,16 +445,16 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
                 if (mProductPagerSelectGroupView.isShown()) {
                     // Runs before every menu action, so the dropdown never stays open behind a new
                     // screen or mode.
-                    presenter.onImageClear();
+                    presenter.closeGroupDropdown();
                 }
 
                 switch (item.getItemId()) {
                     case R.id.action_product_shop_group:
-                        presenter.onImageDone();
+                        presenter.openGroupManagePage();
                         break;
                     case R.id.action_product_multi_manage:
                         // Multi-manage acts on the list of the currently selected tab.
-                        presenter.onImageSelect(PRODUCT_STATUS_KEYS[currentTabIndex]);
+                        presenter.startMultiEdit(PRODUCT_STATUS_KEYS[currentTabIndex]);
                         break;
                 }
 
@@ -466,9 +466,9 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
         searchMenuItem = mToolbar.getMenu().findItem(R.id.action_goods_search_action);
         setupSearchView();
 
-        presenter.onImageLoad();
-        presenter.onImageDelete();
-        presenter.onImageCopy();
+        presenter.subscribeEvents();
+        presenter.showUploadStatus();
+        presenter.showUploadErrors();
         mCreateGoodsView.setVisibility(View.VISIBLE);
         // Starts with no group selected.
         mProductPagerSelectGroupView.setSelectShopGroup(null);
@@ -606,14 +606,14 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
         mProductPagerSelectGroupView.setShopGroupSelectListener(new ProductPagerSelectGroupView.ShopGroupSelectListener() {
             @Override
             public void onShopGroupSelected(ProductGroupEntity group) {
-                presenter.onImageGroupSelect(group, PRODUCT_STATUS_KEYS[currentTabIndex]);
+                presenter.onGroupSelected(group, PRODUCT_STATUS_KEYS[currentTabIndex]);
             }
         });
 
         mProductPagerSelectGroupView.setUnderListViewClickListener(new ProductPagerSelectGroupView.UnderListViewClickListener() {
             @Override
             public void onClick() {
-                presenter.onImageClear();
+                presenter.closeGroupDropdown();
             }
         });
     }
@@ -692,7 +692,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
 
     @Override
     protected void initData() {
-        presenter.onImageInit();
+        presenter.init();
     }
 
     @Override
@@ -708,7 +708,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     @Override
     protected void onViewDestroyed() {
         // Unregisters both receivers so neither can update views after they are gone.
-        presenter.onImageDestroy();
+        presenter.unsubscribeEvents();
         LocalBroadcastHelper.unregister(requestReceiver);
         LocalBroadcastHelper.unregister(uploadReceiver);
     }
@@ -756,10 +756,10 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
         // dropdown, then collapse the search view. Only when none of these apply does the default
         // behavior run.
         if (multiEditing) {
-            presenter.onImageRename(PRODUCT_STATUS_KEYS[currentTabIndex]);
+            presenter.finishMultiEdit(PRODUCT_STATUS_KEYS[currentTabIndex]);
             return true;
         } else if (mProductPagerSelectGroupView.isShown()) {
-            presenter.onImageClear();
+            presenter.closeGroupDropdown();
             return true;
         } else if (!((SearchView) searchMenuItem.getActionView()).isIconified()) {
             collapseSearchView();
@@ -771,7 +771,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
 
     @OnClick(R.id.add_product_button)
     void onAddProductBtnClick() {
-        presenter.onImageRefresh();
+        presenter.openAddProductPage();
     }
 
     @Override
@@ -790,42 +790,42 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
 
     @OnClick(R.id.product_multiple_action_delete_layout)
     void onMultipleActionDeleteClick() {
-        presenter.onImageSort(PRODUCT_STATUS_KEYS[currentTabIndex]);
+        presenter.deleteSelected(PRODUCT_STATUS_KEYS[currentTabIndex]);
     }
 
     @OnClick(R.id.product_multiple_action_share)
     void onMultipleActionMoreShare() {
-        presenter.onImageTag(PRODUCT_STATUS_KEYS[currentTabIndex]);
+        presenter.shareSelected(PRODUCT_STATUS_KEYS[currentTabIndex]);
     }
 
     @OnClick(R.id.product_list_page_multiple_edit_shelf_action_layout)
     void onMultipleActionShelfEditClick() {
         // On the inventory tab the shelf action lists items; on every other tab it delists them.
         if (PRODUCT_STATUS_KEYS[currentTabIndex].equals("inventory")) {
-            presenter.onImageShare(PRODUCT_STATUS_KEYS[currentTabIndex]);
+            presenter.listSelected(PRODUCT_STATUS_KEYS[currentTabIndex]);
         } else {
-            presenter.onImagePreview(PRODUCT_STATUS_KEYS[currentTabIndex]);
+            presenter.delistSelected(PRODUCT_STATUS_KEYS[currentTabIndex]);
         }
     }
 
     @OnClick(R.id.product_list_page_multiple_edit_update_shop_group_layout)
     void onMultipleActionUpdateGroupClick() {
-        presenter.onImageCrop(PRODUCT_STATUS_KEYS[currentTabIndex]);
+        presenter.changeGroupOfSelected(PRODUCT_STATUS_KEYS[currentTabIndex]);
     }
 
     @OnClick(R.id.category_list_layout)
     void onProductShopGroupLayoutClick() {
         // Tapping the category bar toggles the group dropdown.
         if (mProductPagerSelectGroupView.isShown()) {
-            presenter.onImageClear();
+            presenter.closeGroupDropdown();
         } else {
-            presenter.onImageSave();
+            presenter.openGroupDropdown();
         }
     }
 
     @OnClick(R.id.quick_add_product_button)
     void onQuickAddProductBtnClick() {
-        presenter.onImageBack();
+        presenter.openQuickAddPage();
     }
 
     @OnClick(R.id.product_list_page_multiple_edit_select_all_layout)
@@ -833,9 +833,9 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
         // The branch depends on the checkbox state before the tap. The checkbox itself changes
         // only through setAllSelected.
         if (mMultipleEditChooseAllCheckbox.isChecked()) {
-            presenter.onImageUpload(PRODUCT_STATUS_KEYS[currentTabIndex]);
+            presenter.deselectAll(PRODUCT_STATUS_KEYS[currentTabIndex]);
         } else {
-            presenter.onImageMove(PRODUCT_STATUS_KEYS[currentTabIndex]);
+            presenter.selectAll(PRODUCT_STATUS_KEYS[currentTabIndex]);
         }
     }
 
