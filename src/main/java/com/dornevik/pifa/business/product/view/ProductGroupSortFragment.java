@@ -1,5 +1,6 @@
 package com.dornevik.pifa.business.product.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -84,9 +85,9 @@ public class ProductGroupSortFragment extends BaseBackFragment implements Produc
 
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
-        // -1 is Android's RESULT_OK. The codes 161 and 162 must match those passed to
+        // The codes 161 and 162 must match those passed to
         // startForResult in openGroupSelect and openGroupSelectForEdit.
-        if (resultCode == -1 && requestCode == 161) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 161) {
             //添加分组
             ArrayList list = data.getParcelableArrayList("group_list");
             // Only the first returned group is used. A missing or empty list makes no presenter
@@ -94,7 +95,7 @@ public class ProductGroupSortFragment extends BaseBackFragment implements Produc
             if (list != null && !list.isEmpty()) {
                 mPresenter.addGroup((ProductGroupEntity) list.get(0));
             }
-        } else if (resultCode == -1 && requestCode == 162) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 162) {
             //修改分组
             ArrayList list = data.getParcelableArrayList("group_list");
             if (list != null && !list.isEmpty()) {

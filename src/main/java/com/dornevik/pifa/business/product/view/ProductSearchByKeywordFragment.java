@@ -1,5 +1,6 @@
 package com.dornevik.pifa.business.product.view;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -146,7 +147,7 @@ public class ProductSearchByKeywordFragment extends DialogSupportFragment implem
     public void returnResult(ArrayList<ProductItem> result) {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("product_list", result);
-        setFragmentResult(-1, bundle);
+        setFragmentResult(Activity.RESULT_OK, bundle);
         finish();
     }
 
