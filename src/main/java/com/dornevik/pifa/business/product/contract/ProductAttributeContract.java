@@ -36,7 +36,7 @@ public interface ProductAttributeContract {
         void showMaxTagCountError(int count);
 
         /** Shows a message (a string resource). */
-        void showTagCount(int count);
+        void showMessage(int resId);
 
         void showToast(String msg);
 

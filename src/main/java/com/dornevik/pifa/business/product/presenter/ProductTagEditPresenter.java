@@ -79,7 +79,7 @@ public class ProductTagEditPresenter implements ProductAttributeContract.Present
             view.showMaxTagCountError(5);
         } else {
             if (selectedTags.contains(tag)) {
-                view.showTagCount(R.string.product_tag_exist);
+                view.showMessage(R.string.product_tag_exist);
             } else {
                 selectedTags.add(tag);
                 view.addSelectedTag(tag);

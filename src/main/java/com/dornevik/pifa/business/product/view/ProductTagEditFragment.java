@@ -98,8 +98,8 @@ public class ProductTagEditFragment extends DialogSupportFragment implements Pro
     }
 
     @Override
-    public void showTagCount(int count) {
-        showToast(count);
+    public void showMessage(int resId) {
+        showToast(resId);
     }
 
     @Override
