@@ -62,10 +62,10 @@ public interface ProductAttributeContract {
         void removeTag(String tag);
 
         /** Asks before removing a label. */
-        void showTagInput(String tag);
+        void confirmRemoveTag(String tag);
 
         /** The add button: opens the input. */
-        void onTagLimitHit();
+        void onAddTagClick();
 
         void submitTags();
     }

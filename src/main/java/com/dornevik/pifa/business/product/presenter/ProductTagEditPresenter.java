@@ -67,7 +67,7 @@ public class ProductTagEditPresenter implements ProductAttributeContract.Present
     }
 
     @Override
-    public void onTagLimitHit() {
+    public void onAddTagClick() {
         view.showAddTagDialog();
     }
 
@@ -94,7 +94,7 @@ public class ProductTagEditPresenter implements ProductAttributeContract.Present
     }
 
     @Override
-    public void showTagInput(String tag) {
+    public void confirmRemoveTag(String tag) {
         view.confirmDeleteTag(tag);
     }
 

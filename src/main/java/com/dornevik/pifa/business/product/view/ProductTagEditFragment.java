@@ -174,11 +174,11 @@ public class ProductTagEditFragment extends DialogSupportFragment implements Pro
         mSelectedTagsGroup.setMaxTagCount(maxTagCount);
         mSelectedTagsGroup.setSelectEnable(false);
         // The add button does not add a tag directly. It reports to the presenter through
-        // onTagLimitHit.
+        // onAddTagClick.
         mSelectedTagsGroup.setOnAddBtnTagClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onTagLimitHit();
+                presenter.onAddTagClick();
             }
         });
         mSelectedTagsGroup.setOnTagClickListener(new SelectTagGroup.OnTagClickListener() {
@@ -190,7 +190,7 @@ public class ProductTagEditFragment extends DialogSupportFragment implements Pro
         mSelectedTagsGroup.setTagLongClickListener(new SelectTagGroup.OnTagLongClickListener() {
             @Override
             public void onTagLongClick(String tag) {
-                presenter.showTagInput(tag);
+                presenter.confirmRemoveTag(tag);
             }
         });
     }
