@@ -65,14 +65,14 @@ public interface SkuTemplateContract {
         void loadTemplate();
 
         /** The add buttons: open the value input. */
-        void clearValues();
+        void openFirstValueInput();
 
-        void showTemplatePreview();
+        void openSecondValueInput();
 
         /** A long press on a value: asks before removing it. */
-        void showFirstValueError(String value);
+        void confirmRemoveFirstValue(String value);
 
-        void showSecondValueError(String value);
+        void confirmRemoveSecondValue(String value);
 
         void openFirstPropertyEditor();
 

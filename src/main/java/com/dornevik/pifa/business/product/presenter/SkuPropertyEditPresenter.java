@@ -97,12 +97,12 @@ public class SkuPropertyEditPresenter implements SkuTemplateContract.Presenter {
     }
 
     @Override
-    public void showFirstValueError(String value) {
+    public void confirmRemoveFirstValue(String value) {
         view.confirmDeleteProperty1Value(value);
     }
 
     @Override
-    public void showSecondValueError(String value) {
+    public void confirmRemoveSecondValue(String value) {
         view.confirmDeleteProperty2Value(value);
     }
 
@@ -147,12 +147,12 @@ public class SkuPropertyEditPresenter implements SkuTemplateContract.Presenter {
     }
 
     @Override
-    public void clearValues() {
+    public void openFirstValueInput() {
         view.showAddProperty1ValueDialog();
     }
 
     @Override
-    public void showTemplatePreview() {
+    public void openSecondValueInput() {
         view.showAddProperty2ValueDialog();
     }
 

@@ -85,14 +85,14 @@ public class ProductSkuEditFragment extends VisibleLazyFragment implements SkuTe
         mSkuProperty1TagGroup.setOnAddBtnTagClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.clearValues();
+                presenter.openFirstValueInput();
             }
         });
 
         mSkuProperty1TagGroup.setTagLongClickListener(new SelectTagGroup.OnTagLongClickListener() {
             @Override
             public void onTagLongClick(String tag) {
-                presenter.showFirstValueError(tag);
+                presenter.confirmRemoveFirstValue(tag);
             }
         });
 
@@ -100,13 +100,13 @@ public class ProductSkuEditFragment extends VisibleLazyFragment implements SkuTe
         mSkuProperty2TagGroup.setOnAddBtnTagClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showTemplatePreview();
+                presenter.openSecondValueInput();
             }
         });
         mSkuProperty2TagGroup.setTagLongClickListener(new SelectTagGroup.OnTagLongClickListener() {
             @Override
             public void onTagLongClick(String tag) {
-                presenter.showSecondValueError(tag);
+                presenter.confirmRemoveSecondValue(tag);
             }
         });
 
