@@ -177,7 +177,7 @@ public interface ProductEditContract {
 
         void showTagLists(List<String> tagUrls, List<String> detailList);
 
-        void setSubmitEnabled(boolean isChanged);
+        void onMarketDisplayChanged(boolean isChanged);
 
         void showSaveSuccess();
 
@@ -191,7 +191,7 @@ public interface ProductEditContract {
 
         void showDetailImages(ArrayList<String> images);
 
-        void setFreeShipping(boolean isChecked);
+        void onMemberCanSeeChanged(boolean isChecked);
 
         void hideLoading();
 

@@ -844,7 +844,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void setSubmitEnabled(boolean isChanged) {
+    public void onMarketDisplayChanged(boolean isChanged) {
         if (isChanged) {
             view.showMarketDisplayConfirm();
         } else {
@@ -932,7 +932,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void setFreeShipping(boolean isChecked) {
+    public void onMemberCanSeeChanged(boolean isChecked) {
         // Unchecking clears the level id. Checking lets the view open its preview.
         if (isChecked) {
             view.showVipVisibilityConfirm();

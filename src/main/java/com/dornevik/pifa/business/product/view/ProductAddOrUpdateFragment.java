@@ -246,7 +246,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     }
 
     /**
-     * Installs the market-display switch listener. User toggles reach presenter.setSubmitEnabled;
+     * Installs the market-display switch listener. User toggles reach presenter.onMarketDisplayChanged;
      * changes made by setMarketDisplay do not.
      */
     @Override
@@ -255,7 +255,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (marketDisplayListenerEnabled) {
-                    presenter.setSubmitEnabled(b);
+                    presenter.onMarketDisplayChanged(b);
                 }
             }
         });
@@ -568,7 +568,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     }
 
     /**
-     * User toggles of the member-visibility switch reach presenter.setFreeShipping. Changes made
+     * User toggles of the member-visibility switch reach presenter.onMemberCanSeeChanged. Changes made
      * by setMemberCanSee are filtered out by the flag.
      */
     @Override
@@ -577,7 +577,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (memberCanSeeListenerEnabled) {
-                    presenter.setFreeShipping(b);
+                    presenter.onMemberCanSeeChanged(b);
                 }
             }
         });
@@ -1367,7 +1367,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                     public void onNegative2() {
                         // The guard flag stays on here, so if the market-display listener is
                         // installed, unchecking the switch passes false through
-                        // presenter.setSubmitEnabled.
+                        // presenter.onMarketDisplayChanged.
                         mIsMarketDisplaySwitch.setChecked(false);
                     }
                 })
@@ -1391,7 +1391,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                     @Override
                     public void onNegative2() {
                         // The guard flag stays on here, so if setMemberCanSeeListener has run,
-                        // unchecking the switch passes false through presenter.setFreeShipping.
+                        // unchecking the switch passes false through presenter.onMemberCanSeeChanged.
                         mShopMemberCanSeeSwitch.setChecked(false);
                     }
                 })
