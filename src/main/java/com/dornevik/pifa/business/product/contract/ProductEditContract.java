@@ -151,92 +151,92 @@ public interface ProductEditContract {
 
     interface ProductEditPresenter {
 
-        void showLoading();
+        void initForm();
 
-        void showPrice(double price);
+        void openSkuPriceStockEditor(double price);
 
-        void showStockInfo(double price, double retailPrice, String title, int startWholesaleNum);
+        void saveEdit(double price, double retailPrice, String title, int startWholesaleNum);
 
-        void showPriceAndCount(double skuPrice, int skuCount);
+        void setSingleSkuPrice(double skuPrice, int skuCount);
 
-        void showSkuSummary(double retailPrice, boolean uniformSku, String productTitle, double price, int quantity);
+        void addProduct(double price, boolean isOnSale, String productTitle, double retailPrice, int startWholesaleNum);
 
-        void showCount(int index);
+        void removeImage(int index);
 
-        void showSkuTemplate(ProductSkuTemplate skuTemplate);
+        void setSkuTemplate(ProductSkuTemplate skuTemplate);
 
-        void showCategory(ProductCategory category, ArrayList<ProductCategory> categories);
+        void setCategory(ProductCategory category, ArrayList<ProductCategory> categories);
 
-        void showTitle(String title);
+        void setSummary(String summary);
 
-        void showSkuItem(String productTitle, double retailPrice, int startWholesaleNum);
+        void addOnSale(String productTitle, double retailPrice, int startWholesaleNum);
 
-        void showImages(ArrayList<String> tags);
+        void setGroupIds(ArrayList<String> groupIds);
 
-        void showSkuList(ArrayList<ProductSkuEditData> skuEditList, boolean uniformSku, double price, int quantity, double skuPrice, int skuQuantity);
+        void setSkuEditList(ArrayList<ProductSkuEditData> skuEditList, boolean uniformSku, double price, int quantity, double skuPrice, int skuQuantity);
 
-        void showTagLists(List<String> tagUrls, List<String> detailList);
+        void setImages(List<String> images, List<String> noCompressImages);
 
         void onMarketDisplayChanged(boolean isChanged);
 
-        void showSaveSuccess();
+        void openImagePicker();
 
-        void showSkuPrice(double price, int quantity);
+        void setUnifiedSkuPrice(double price, int quantity);
 
-        void showUnit(int limitCount);
+        void openImagePickerAt(int position);
 
-        void showDescription(String desc);
+        void setDescription(String desc);
 
-        void showSkuRow(String productTitle, double retailPrice, int startWholesaleNum);
+        void addToInventory(String productTitle, double retailPrice, int startWholesaleNum);
 
-        void showDetailImages(ArrayList<String> images);
+        void setTags(ArrayList<String> tags);
 
         void onMemberCanSeeChanged(boolean isChecked);
 
-        void hideLoading();
+        void showMoreSettings();
 
-        void showSpecCount(int stockCount);
+        void setStock(int stockCount);
 
-        void showSkuStock(String productTitle, double retailPrice, int startWholesaleNum);
+        void updateProduct(String productTitle, double retailPrice, int startWholesaleNum);
 
-        void setShelfState(boolean isChecked);
+        void setAutoPublishFeeds(boolean isChecked);
 
-        void initData();
+        void subscribeEvents();
 
-        void showSkuCost(String productTitle, double retailPrice, int startWholesaleNum);
+        void resubmitProduct(String productTitle, double retailPrice, int startWholesaleNum);
 
         void onViewDestroyed();
 
-        void showSkuEditor();
+        void openCategoryPicker();
 
         void onMarketHideOpenTipsClick();
 
-        void openUnitPicker();
+        void enableMarketDisplay();
 
-        void openImagePicker();
+        void enableMemberCanSee();
 
-        void showSkuSummaryPlaceholder();
+        void onMarketHideCloseTipsClick();
 
-        void openGroupPicker();
+        void openSummaryEditor();
 
         void openDetailEditor();
 
-        void showSaveDialog();
+        void openGroupPicker();
 
-        void showPublishDialog();
+        void openSkuEditor();
 
-        void showNotice();
+        void openPriceStockDialog();
 
-        void finishView();
+        void openTagEditor();
 
-        void showProgress();
+        void openUnitPicker();
 
-        void refreshSku();
+        void confirmGiveUp();
 
-        void openPreview();
+        void loadMemberLevel();
 
-        void reloadData();
+        void loadMarketDisplay();
 
-        void navigateBack();
+        void loadDefaultSettings();
     }
 }

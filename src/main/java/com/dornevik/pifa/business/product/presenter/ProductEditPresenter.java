@@ -122,7 +122,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     /**
-     * With a positive id and a non-empty alias, showLoading fetches the item from the server.
+     * With a positive id and a non-empty alias, initForm fetches the item from the server.
      */
     public ProductEditPresenter(@NonNull ProductEditContract.ProductEditView view, long numIid, String alias) {
         this(view);
@@ -148,11 +148,11 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
 
         view.setSkuSettingsVisible(hasSkuTemplate);
         if (hasSkuTemplate) {
-            boolean shelfState = skuTemplate.properties.size() > 0
+            boolean hasFirstValues = skuTemplate.properties.size() > 0
                     && skuTemplate.properties.get(0).selectedValues != null
                     && !skuTemplate.properties.get(0).selectedValues.isEmpty();
 
-            if (shelfState) {
+            if (hasFirstValues) {
                 ProductSkuTemplate.SkuProperty firstProperty = skuTemplate.properties.get(0);
 
                 String values = "";
@@ -552,7 +552,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void showLoading() {
+    public void initForm() {
         view.showPicGrid(12);
 
         view.setMarketHideState(marketDisplay);
@@ -583,7 +583,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void showPrice(double price) {
+    public void openSkuPriceStockEditor(double price) {
         // When no SKU rows have been edited yet, rows are generated from the template so the
         // editor always has one row per combination.
         this.skuPrice = price;
@@ -596,7 +596,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void showStockInfo(double price, double retailPrice, String title, int startWholesaleNum) {
+    public void saveEdit(double price, double retailPrice, String title, int startWholesaleNum) {
         if (validateInput(price, retailPrice, title, startWholesaleNum)) {
             if (item != null) {
                 view.confirmUpdate(title, retailPrice, startWholesaleNum);
@@ -607,7 +607,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void showPriceAndCount(double skuPrice, int skuCount) {
+    public void setSingleSkuPrice(double skuPrice, int skuCount) {
         // Both values must be positive. Otherwise nothing changes and an error is shown.
         if (skuPrice > 0 && skuCount > 0) {
             this.price = skuPrice;
@@ -619,15 +619,15 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void showSkuSummary(double retailPrice, boolean
-            uniformSku, String productTitle, double price, int quantity) {
-        if (validateInput(retailPrice, price, productTitle, quantity)) {
-            view.confirmCreate(uniformSku, productTitle, price, quantity);
+    public void addProduct(double price, boolean
+            isOnSale, String productTitle, double retailPrice, int startWholesaleNum) {
+        if (validateInput(price, retailPrice, productTitle, startWholesaleNum)) {
+            view.confirmCreate(isOnSale, productTitle, retailPrice, startWholesaleNum);
         }
     }
 
     @Override
-    public void showCount(int index) {
+    public void removeImage(int index) {
         // An out-of-range index removes nothing, but the image list is still redisplayed.
         if (imageUris.size() > index) {
             imageUris.remove(index);
@@ -647,7 +647,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
      * @param skuTemplate sku模板
      */
     @Override
-    public void showSkuTemplate(ProductSkuTemplate skuTemplate) {
+    public void setSkuTemplate(ProductSkuTemplate skuTemplate) {
         // Changing the SKU properties discards every existing SKU row and zeroes price and stock.
         // The user must enter them again, starting from uniform mode.
         this.skuTemplate = skuTemplate;
@@ -731,20 +731,20 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void showCategory(ProductCategory category, ArrayList<ProductCategory> categories) {
+    public void setCategory(ProductCategory category, ArrayList<ProductCategory> categories) {
         this.category = category;
         this.categories = categories;
         view.setCategory((category.hasChildren()) ? "" : category.categoryName);
     }
 
     @Override
-    public void showTitle(String title) {
-        intro = title;
+    public void setSummary(String summary) {
+        intro = summary;
         view.setSummary(intro);
     }
 
     @Override
-    public void showSkuItem(String productTitle, double retailPrice, int startWholesaleNum) {
+    public void addOnSale(String productTitle, double retailPrice, int startWholesaleNum) {
         // The display flag is fixed before the request is built, because buildEditRequest reads
         // it.
         display = true;
@@ -753,20 +753,20 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void showImages(ArrayList<String> tags) {
-        // The selected tags replace the previous ones while the same list instance is kept.
+    public void setGroupIds(ArrayList<String> groupIds) {
+        // The selected groups replace the previous ones while the same list instance is kept.
         if (tagIds == null) {
             tagIds = new ArrayList<>();
         } else {
             tagIds.clear();
         }
-        tagIds.addAll(tags);
+        tagIds.addAll(groupIds);
 
         view.setGroupHint(!tagIds.isEmpty());
     }
 
     @Override
-    public void showSkuList(ArrayList<ProductSkuEditData> skuEditList, boolean uniformSku, double price, int quantity, double skuPrice, int skuQuantity) {
+    public void setSkuEditList(ArrayList<ProductSkuEditData> skuEditList, boolean uniformSku, double price, int quantity, double skuPrice, int skuQuantity) {
         if (skuEditList != null) {
             view.setSkuPriceStockHint(true);
 
@@ -790,13 +790,13 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void showTagLists(List<String> tagUrls, List<String> detailList) {
+    public void setImages(List<String> images, List<String> noCompressImages) {
         imageUris.clear();
-        imageUris.addAll(tagUrls);
+        imageUris.addAll(images);
         view.showPictures(imageUris);
-        if (detailList != null) {
+        if (noCompressImages != null) {
             detailImageUris.clear();
-            detailImageUris.addAll(detailList);
+            detailImageUris.addAll(noCompressImages);
         }
     }
 
@@ -853,12 +853,12 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void showSaveSuccess() {
+    public void openImagePicker() {
         view.pickImagesWithLimit(12, 0, imageUris);
     }
 
     @Override
-    public void showSkuPrice(double price, int quantity) {
+    public void setUnifiedSkuPrice(double price, int quantity) {
 
         // A positive price and stock switch to uniform mode and copy both values into every
         // existing or generated SKU row.
@@ -906,18 +906,18 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void showUnit(int limitCount) {
-        view.pickImagesWithLimit(12, limitCount, imageUris);
+    public void openImagePickerAt(int position) {
+        view.pickImagesWithLimit(12, position, imageUris);
     }
 
     @Override
-    public void showDescription(String desc) {
+    public void setDescription(String desc) {
         this.desc = desc;
         view.setDescriptionHint(!StringUtils.isEmpty(desc));
     }
 
     @Override
-    public void showSkuRow(final String productTitle, double retailPrice, int startWholesaleNum) {
+    public void addToInventory(final String productTitle, double retailPrice, int startWholesaleNum) {
         // The same submit path is used here, with display turned off.
         display = false;
         ProductEditRequest.ProductEditRequestBuilder builder = buildEditRequest();
@@ -925,15 +925,15 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void showDetailImages(ArrayList<String> images) {
+    public void setTags(ArrayList<String> tags) {
         labels.clear();
-        labels.addAll(images);
-        view.setTagCount(images.size());
+        labels.addAll(tags);
+        view.setTagCount(tags.size());
     }
 
     @Override
     public void onMemberCanSeeChanged(boolean isChecked) {
-        // Unchecking clears the level id. Checking lets the view open its preview.
+        // Unchecking clears the level id. Checking asks the view to confirm.
         if (isChecked) {
             view.showVipVisibilityConfirm();
         } else {
@@ -942,15 +942,15 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void hideLoading() {
+    public void showMoreSettings() {
         view.showMoreSettings();
     }
 
     @Override
-    public void showSpecCount(int stockCount) {
+    public void setStock(int stockCount) {
 
         // Without SKU properties, stockCount is the whole stock. Otherwise it is the per-SKU stock
-        // and is multiplied by the number of combinations, as in showSkuPrice.
+        // and is multiplied by the number of combinations, as in setUnifiedSkuPrice.
         if (skuTemplate == null || skuTemplate.properties == null || skuTemplate.properties.isEmpty()) {
             this.quantity = stockCount;
         } else {
@@ -975,7 +975,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
      * @param startWholesaleNum 起批量
      */
     @Override
-    public void showSkuStock(String productTitle, double retailPrice, int startWholesaleNum) {
+    public void updateProduct(String productTitle, double retailPrice, int startWholesaleNum) {
         ProductEditRequest.ProductEditRequestBuilder builder = buildEditRequest();
         // The original item's SKU data is sent along only when the item has SKUs.
         if (item != null && item.skus != null && !item.skus.isEmpty()) {
@@ -986,13 +986,13 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void setShelfState(boolean isChecked) {
+    public void setAutoPublishFeeds(boolean isChecked) {
         autoPublishFeeds = isChecked;
     }
 
     @Override
-    public void initData() {
-        // Each call creates a new subscription set. unsubscribe must be called before the next
+    public void subscribeEvents() {
+        // Each call creates a new subscription set. onViewDestroyed must be called before the next
         // call, or the earlier subscriptions stay active.
         subscriptions = new CompositeSubscription();
         subscriptions.add(EventBus.getInstance().observe(BundleHolder.class).subscribe(new Action1<BundleHolder>() {
@@ -1023,7 +1023,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
      * @param startWholesaleNum 起批量
      */
     @Override
-    public void showSkuCost(String productTitle, double retailPrice, int startWholesaleNum) {
+    public void resubmitProduct(String productTitle, double retailPrice, int startWholesaleNum) {
 
         ProductEditRequest.ProductEditRequestBuilder builder = buildEditRequest();
         // The SKU data saved with the failed task is sent along when it is not empty.
@@ -1035,14 +1035,14 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
 
     @Override
     public void onViewDestroyed() {
-        // The guard lets unsubscribe be called before subscribeEvents or more than once.
+        // The guard lets onViewDestroyed be called before subscribeEvents or more than once.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
         }
     }
 
     @Override
-    public void showSkuEditor() {
+    public void openCategoryPicker() {
         view.showCategory(categories, category != null ? category.categoryId : 0);
     }
 
@@ -1052,7 +1052,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void openUnitPicker() {
+    public void enableMarketDisplay() {
         listing = false;
         levelId = 0;
         view.setMemberCanSee(false);
@@ -1060,10 +1060,10 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     /**
-     * This sets listing and assigns the stored member level. openUnitPicker reverses both.
+     * This sets listing and assigns the stored member level. enableMarketDisplay reverses both.
      */
     @Override
-    public void openImagePicker() {
+    public void enableMemberCanSee() {
         listing = true;
         levelId = memberLevelId;
         view.setMemberCanSee(true);
@@ -1071,12 +1071,12 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void showSkuSummaryPlaceholder() {
+    public void onMarketHideCloseTipsClick() {
         view.openShop();
     }
 
     @Override
-    public void openGroupPicker() {
+    public void openSummaryEditor() {
         view.editSummary(intro);
     }
 
@@ -1087,7 +1087,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void showSaveDialog() {
+    public void openGroupPicker() {
         if (item != null) {
             view.showGroupSelect(item, tagIds);
         } else {
@@ -1099,7 +1099,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void showPublishDialog() {
+    public void openSkuEditor() {
         // Category ids are joined in list order, so [3, 15, 27] becomes "3,15,27". Without
         // categories, no request is made and a prompt is shown instead.
         if (categories != null && !categories.isEmpty()) {
@@ -1136,7 +1136,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void showNotice() {
+    public void openPriceStockDialog() {
         if (skuTemplate != null && !skuTemplate.isEmpty()) {
             view.showPriceStockDialog(skuPrice, skuQuantity);
         } else {
@@ -1146,21 +1146,21 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void finishView() {
+    public void openTagEditor() {
         if (category != null) {
             view.showTagEdit(category.categoryId, labels);
         }
     }
 
     @Override
-    public void showProgress() {
+    public void openUnitPicker() {
         if (unitList != null && unitList.unitList != null) {
             view.showUnitEdit(unitList, unitId);
         }
     }
 
     @Override
-    public void refreshSku() {
+    public void confirmGiveUp() {
         view.confirmGiveUp(item == null && errorEntity == null);
     }
 
@@ -1168,12 +1168,12 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
      * 获取会员等级id
      */
     @Override
-    public void openPreview() {
+    public void loadMemberLevel() {
         service.getMemberLevel().compose(new ResponseHandleTransformer()).map(new Func1<ProductEntityListResponse, LevelIdEntity>() {
             @Override
             public LevelIdEntity call(ProductEntityListResponse listResponse) {
                 // The member level is taken from the first returned item and stored for later use
-                // by openImagePicker.
+                // by enableMemberCanSee.
                 return listResponse.items.get(0);
             }
         }).subscribe(new DialogSubscriber<LevelIdEntity>(view) {
@@ -1189,7 +1189,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void reloadData() {
+    public void loadMarketDisplay() {
         service.getTeamExt().compose(new ResponseHandleTransformer())
                 .map(new Func1<ProductEntityResponse, MarketHideEntity>() {
                     @Override
@@ -1218,7 +1218,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     @Override
-    public void navigateBack() {
+    public void loadDefaultSettings() {
         service.getDefaultSettings().compose(new ResponseHandleTransformer())
                 .map(new Func1<ProductDefaultSettingsResponse, ProductDefaultSettings>() {
                     @Override

@@ -299,21 +299,21 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                     // unchanged.
                     if (data.getBoolean("is_changed", false)) {
                         String intro = data.getString("value");
-                        presenter.showTitle(intro);
+                        presenter.setSummary(intro);
                     }
                     break;
                 case 164:
                     ArrayList<String> groupIdList = data.getStringArrayList("group_ids");
-                    presenter.showImages(groupIdList);
+                    presenter.setGroupIds(groupIdList);
                     break;
                 case 163:
                     // A missing HTML extra becomes an empty string rather than null.
                     String richHtml = data.getString("RESULT_HTML", "");
-                    presenter.showDescription(richHtml);
+                    presenter.setDescription(richHtml);
                     break;
                 case 165:
                     ProductSkuTemplate skuTemplate = data.getParcelable("sku_result_data");
-                    presenter.showSkuTemplate(skuTemplate);
+                    presenter.setSkuTemplate(skuTemplate);
                     break;
                 case 166:
                     ArrayList<ProductSkuEditData> skuEditDataList = data.getParcelableArrayList("sku_edit_data_list");
@@ -324,17 +324,17 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                     int totalStock = data.getInt("total_stock", 0);
                     int sameStock = data.getInt("same_stock", 0);
                     double samePrice = data.getDouble("same_price", 0);
-                    presenter.showSkuList(skuEditDataList, isSamePriceAndStock,
+                    presenter.setSkuEditList(skuEditDataList, isSamePriceAndStock,
                             minSkuSalePrice, totalStock, samePrice, sameStock);
                     break;
                 case 167:
                     final ArrayList<String> selectTagIdList = data.getStringArrayList("selected_tags");
-                    presenter.showDetailImages(selectTagIdList);
+                    presenter.setTags(selectTagIdList);
                     break;
                 case 169:
                     ProductCategory selectCategory = data.getParcelable("category_category");
                     ArrayList<ProductCategory> categoryArrayList = data.getParcelableArrayList("select_categories");
-                    presenter.showCategory(selectCategory, categoryArrayList);
+                    presenter.setCategory(selectCategory, categoryArrayList);
                     break;
                 default:
                     break;
@@ -372,10 +372,10 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     protected void onViewReady(View view, Bundle savedInstanceState) {
         setLazyDisabled(false);
         setupToolbar(mToolbar);
-        presenter.showLoading();
-        presenter.navigateBack();
-        presenter.reloadData();
-        presenter.openPreview();
+        presenter.initForm();
+        presenter.loadDefaultSettings();
+        presenter.loadMarketDisplay();
+        presenter.loadMemberLevel();
 
         // Normalises the unified price when focus leaves. A lone "." is cleared. Any parseable
         // number is rewritten through formatDecimal. Text that does not parse stays as typed and
@@ -409,9 +409,9 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (!StringUtils.isBlank(charSequence.toString().trim())) {
-                    presenter.showSpecCount(Integer.parseInt(charSequence.toString().trim()));
+                    presenter.setStock(Integer.parseInt(charSequence.toString().trim()));
                 } else {
-                    presenter.showSpecCount(0);
+                    presenter.setStock(0);
                 }
             }
 
@@ -467,7 +467,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive2() {
-                        presenter.showSkuStock(skuInfo, price, stock);
+                        presenter.updateProduct(skuInfo, price, stock);
                     }
                 })
                 .show();
@@ -540,9 +540,9 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                     @Override
                     public void onPositive2() {
                         if (isInventory) {
-                            presenter.showSkuItem(skuInfo, price, stock);
+                            presenter.addOnSale(skuInfo, price, stock);
                         } else {
-                            presenter.showSkuRow(skuInfo, price, stock);
+                            presenter.addToInventory(skuInfo, price, stock);
                         }
                     }
                 })
@@ -558,11 +558,11 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
         mDynamicPushLayoutItemLine.setVisibility(canShow ? View.VISIBLE : View.GONE);
         mDynamicPushSwitch.setChecked(isChecked);
         // The listener is attached after setChecked, so the initial state passed in never reaches
-        // presenter.setShelfState. A new listener replaces the old one on each call.
+        // presenter.setAutoPublishFeeds. A new listener replaces the old one on each call.
         mDynamicPushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                presenter.setShelfState(b);
+                presenter.setAutoPublishFeeds(b);
             }
         });
     }
@@ -611,19 +611,19 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
         picGridFragment.setOnAddedPicClickListener(new AddPicDynamicGridFragment.OnAddedPicClickListener() {
             @Override
             public void onClick(int position) {
-                presenter.showUnit(position);
+                presenter.openImagePickerAt(position);
             }
         });
         picGridFragment.setOnAddPicButtonClickListener(new AddPicDynamicGridFragment.OnAddPicButtonClickListener() {
             @Override
             public void onClick() {
-                presenter.showSaveSuccess();
+                presenter.openImagePicker();
             }
         });
         picGridFragment.setOnItemDeleteClickListener(new AddPicDynamicGridFragment.OnItemDeleteClickListener() {
             @Override
             public void onClick(int position) {
-                presenter.showCount(position);
+                presenter.removeImage(position);
             }
         });
     }
@@ -654,7 +654,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     }
 
     /**
-     * Same confirm flow as confirmUpdate, but forwards to presenter.showSkuCost.
+     * Same confirm flow as confirmUpdate, but forwards to presenter.resubmitProduct.
      */
     @Override
     public void confirmUpdateAndRefresh(final String skuInfo, final double price, final int stock) {
@@ -665,7 +665,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive2() {
-                        presenter.showSkuCost(skuInfo, price, stock);
+                        presenter.resubmitProduct(skuInfo, price, stock);
                     }
                 })
                 .show();
@@ -733,7 +733,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                     if (!StringUtils.isBlank(strStock)) {
                         newStock = Integer.parseInt(strStock);
                     }
-                    presenter.showSkuPrice(newPrice, newStock);
+                    presenter.setUnifiedSkuPrice(newPrice, newStock);
                 } else {
                     materialDialog.dismiss();
                 }
@@ -799,7 +799,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                     price = Double.parseDouble(mSkuUnifyPriceInputEdt.getText().toString());
                 }
 
-                presenter.showPrice(price);
+                presenter.openSkuPriceStockEditor(price);
             }
         });
         dialog.show();
@@ -822,7 +822,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
 
     /**
      * Uses the same layout as showPriceStockDialog but with different hints and no set button. It
-     * forwards to presenter.showPriceAndCount.
+     * forwards to presenter.setSingleSkuPrice.
      */
     @Override
     public void showPriceDialog(final double price, final int stock) {
@@ -854,7 +854,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                         newStock = Integer.parseInt(strStock);
                     }
 
-                    presenter.showPriceAndCount(newPrice, newStock);
+                    presenter.setSingleSkuPrice(newPrice, newStock);
                 } else {
                     materialDialog.dismiss();
                 }
@@ -1006,7 +1006,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
 
     @Override
     protected void initData() {
-        presenter.initData();
+        presenter.subscribeEvents();
     }
 
     /**
@@ -1109,7 +1109,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
             mIsMarketHideTipsTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    presenter.showSkuSummaryPlaceholder();
+                    presenter.onMarketHideCloseTipsClick();
                 }
             });
         }
@@ -1164,11 +1164,11 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     }
 
     /**
-     * Always consumes the back press. Whether the page closes is left to presenter.refreshSku.
+     * Always consumes the back press. Whether the page closes is left to presenter.confirmGiveUp.
      */
     @Override
     public boolean handleBackPress() {
-        presenter.refreshSku();
+        presenter.confirmGiveUp();
         return true;
     }
 
@@ -1191,7 +1191,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
         double retailPrice = (!StringUtils.isBlank(mRetailPriceEdtItem.getText()) && !".".equals(mRetailPriceEdtItem.getText().trim()))
                 ? Double.parseDouble(mRetailPriceEdtItem.getText()) : 0;
         // false marks inventory; the on-sale handler passes true.
-        presenter.showSkuSummary(skuPrice, false,
+        presenter.addProduct(skuPrice, false,
                 title, retailPrice, wholesaleMinNum);
     }
 
@@ -1208,7 +1208,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
         }
         double retailPrice = (!StringUtils.isBlank(mRetailPriceEdtItem.getText()) && !".".equals(mRetailPriceEdtItem.getText().trim()))
                 ? Double.parseDouble(mRetailPriceEdtItem.getText()) : 0;
-        presenter.showStockInfo(skuPrice, retailPrice,
+        presenter.saveEdit(skuPrice, retailPrice,
                 title, wholesaleMinNum);
     }
 
@@ -1225,7 +1225,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
         }
         double retailPrice = (!StringUtils.isBlank(mRetailPriceEdtItem.getText()) && !".".equals(mRetailPriceEdtItem.getText().trim()))
                 ? Double.parseDouble(mRetailPriceEdtItem.getText()) : 0;
-        presenter.showSkuSummary(skuPrice, true,
+        presenter.addProduct(skuPrice, true,
                 title, retailPrice, wholesaleMinNum);
     }
 
@@ -1256,35 +1256,35 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
 
     @OnClick(R.id.product_edit_product_more_settings_btn_layout)
     void onExpendMoreSettingsBtnClick() {
-        presenter.hideLoading();
+        presenter.showMoreSettings();
     }
 
     @OnClick(R.id.product_tag_item_btn)
     void onProductTagItemBtnClick() {
         hideKeyboard();
-        presenter.finishView();
+        presenter.openTagEditor();
     }
 
     @OnClick(R.id.product_edit_product_unit_item_btn)
     void onProductUnitItemBtnClick() {
-        presenter.showProgress();
+        presenter.openUnitPicker();
     }
     @OnClick(R.id.product_edit_category_item_btn)
     void onProductCategoryItemClick() {
         hideKeyboard();
-        presenter.showSkuEditor();
+        presenter.openCategoryPicker();
     }
 
     @OnClick(R.id.product_edit_take_photo_layout)
     void onTakePhotoLayoutClick() {
         hideKeyboard();
-        presenter.showSaveSuccess();
+        presenter.openImagePicker();
     }
 
     @OnClick(R.id.product_edit_shop_group_item_btn)
     void onProductGroupItemBtnClick() {
         hideKeyboard();
-        presenter.showSaveDialog();
+        presenter.openGroupPicker();
     }
 
     @OnClick(R.id.product_edit_description_item_btn)
@@ -1297,13 +1297,13 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     @OnClick(R.id.product_edit_summary_item_btn)
     void onProductIntroItemBtnClick() {
         hideKeyboard();
-        presenter.openGroupPicker();
+        presenter.openSummaryEditor();
     }
 
     @OnClick(R.id.product_edit_sku_settings_btn)
     void onProductSkuSettingsItemBtnClick() {
         hideKeyboard();
-        presenter.showPublishDialog();
+        presenter.openSkuEditor();
     }
 
     /**
@@ -1319,13 +1319,13 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
         if (!StringUtils.isBlank(strMinSalePrice) && !".".equals(strMinSalePrice.trim())) {
             minSkuSalePrice = Double.parseDouble(mSkuUnifyPriceInputEdt.getText().toString());
         }
-        presenter.showPrice(minSkuSalePrice);
+        presenter.openSkuPriceStockEditor(minSkuSalePrice);
     }
 
     @OnClick(R.id.product_edit_sku_price_and_stock_settings_item_btn)
     void onProductSkuPriceAndStockItemBtnClick() {
         hideKeyboard();
-        presenter.showNotice();
+        presenter.openPriceStockDialog();
     }
 
     @OnClick(R.id.product_edit_sku_price_and_stock_different_and_edit_btn)
@@ -1337,7 +1337,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
         if (!StringUtils.isBlank(strMinSalePrice) && !".".equals(strMinSalePrice.trim())) {
             minSkuSalePrice = Double.parseDouble(mSkuUnifyPriceInputEdt.getText().toString());
         }
-        presenter.showPrice(minSkuSalePrice);
+        presenter.openSkuPriceStockEditor(minSkuSalePrice);
     }
 
     @Override
@@ -1359,7 +1359,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive2() {
-                        presenter.openUnitPicker();
+                        presenter.enableMarketDisplay();
                     }
                 })
                 .setNegativeListener(new YZDialog.NegativeListener() {
@@ -1384,7 +1384,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                     @Override
                     public void onPositive2() {
 
-                        presenter.openImagePicker();
+                        presenter.enableMemberCanSee();
                     }
                 })
                 .setNegativeListener(new YZDialog.NegativeListener() {
@@ -1412,7 +1412,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
 
             ArrayList<String> selectedPhotos = data.getStringArrayListExtra("select_result");
             ArrayList<String> noCompressPhotos = data.getStringArrayListExtra("no_compress_list");
-            presenter.showTagLists(selectedPhotos, noCompressPhotos);
+            presenter.setImages(selectedPhotos, noCompressPhotos);
         }
     }
 
