@@ -40,7 +40,7 @@ public interface ProductEditContract {
 
         void setTitleText(String title);
 
-        void confirmUpdate(String skuInfo, double price, int stock);
+        void confirmUpdate(String productTitle, double retailPrice, int startWholesaleNum);
 
         void setSkuProperty1(String title, String value);
 
@@ -48,7 +48,7 @@ public interface ProductEditContract {
 
         void showGroupSelectAll(ArrayList<String> checkedGroupIds);
 
-        void showCategory(ArrayList<ProductCategory> selectedCategory, long categoryId);
+        void showCategorySelect(ArrayList<ProductCategory> selectedCategory, long categoryId);
 
         void showSkuPriceStockEdit(ArrayList<ProductSkuEditData> skuEditDataList, ProductSkuTemplate entity, double singlePrice, int stock);
 
@@ -56,7 +56,7 @@ public interface ProductEditContract {
 
         void setToolbarTitle(boolean isCreate);
 
-        void confirmCreate(boolean isInventory, String skuInfo, double price, int stock);
+        void confirmCreate(boolean isOnSale, String productTitle, double retailPrice, int startWholesaleNum);
 
         void setDynamicPush(boolean canShow, boolean isChecked);
 
@@ -70,7 +70,7 @@ public interface ProductEditContract {
 
         void setSummary(String summary);
 
-        void confirmUpdateAndRefresh(String skuInfo, double price, int stock);
+        void confirmResubmit(String productTitle, double retailPrice, int startWholesaleNum);
 
         void setSkuProperty2(String title, String value);
 
@@ -98,7 +98,7 @@ public interface ProductEditContract {
 
         void setSkuPriceStockHint(boolean hasSku);
 
-        void onRetry();
+        void showLoadingView();
 
         void showKnownError(@StringRes int errorMessage);
 
@@ -106,7 +106,7 @@ public interface ProductEditContract {
 
         void setWholesaleVisible(boolean visible);
 
-        void onCancelEdit();
+        void hideLoadingView();
 
         void showWholesaleMinError(int wholesaleMinNum);
 
@@ -136,13 +136,13 @@ public interface ProductEditContract {
 
         void openHelpPage();
 
-        void openShop();
+        void openMarketDisplaySettings();
 
         boolean handleBackPress();
 
-        void openImageManager();
+        void startPendingUploads();
 
-        void onGiveUp();
+        void finishPage();
 
         void showMarketDisplayConfirm();
 

@@ -601,7 +601,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
             if (item != null) {
                 view.confirmUpdate(title, retailPrice, startWholesaleNum);
             } else if (errorEntity != null) {
-                view.confirmUpdateAndRefresh(title, retailPrice, startWholesaleNum);
+                view.confirmResubmit(title, retailPrice, startWholesaleNum);
             }
         }
     }
@@ -712,7 +712,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
             // posted after that.
             BackgroundTaskManager.forShop(ShopPreferences.getShopId())
                     .enqueueUpload(uploadBuilder.build());
-            view.openImageManager();
+            view.startPendingUploads();
             // A resubmitted failed task first has its old queue entry removed, so the queue never
             // holds both the old and the new attempt.
             if (errorEntity != null) {
@@ -720,7 +720,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
             } else {
                 EventBus.getInstance().post(new ProductBgEvent());
             }
-            view.onGiveUp();
+            view.finishPage();
         } else {
             // The direct update keeps the loaded item's id and uses its current listing state as
             // the display flag, overriding what buildEditRequest set.
@@ -807,7 +807,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
      */
     public void updateItem(Map<String, String> fields) {
 
-        view.onRetry();
+        view.showLoadingView();
         service.updateItemFields(fields)
                 .compose(new ResponseHandleTransformer())
                 .map(new Func1<DataResponse, Boolean>() {
@@ -832,7 +832,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
                             } else {
                                 EventBus.getInstance().post(new ProductListRefreshEvent("inventory"));
                             }
-                            view.onGiveUp();
+                            view.finishPage();
                         }
                     }
 
@@ -1043,7 +1043,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
 
     @Override
     public void openCategoryPicker() {
-        view.showCategory(categories, category != null ? category.categoryId : 0);
+        view.showCategorySelect(categories, category != null ? category.categoryId : 0);
     }
 
     @Override
@@ -1072,7 +1072,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
 
     @Override
     public void onMarketHideCloseTipsClick() {
-        view.openShop();
+        view.openMarketDisplaySettings();
     }
 
     @Override
@@ -1335,7 +1335,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
     }
 
     public void loadItem() {
-        view.onRetry();
+        view.showLoadingView();
         service.getItemDetail(numIid, alias).compose(new ResponseHandleTransformer())
                 .map(new Func1<ProductItemResponse, ProductItem>() {
                     @Override

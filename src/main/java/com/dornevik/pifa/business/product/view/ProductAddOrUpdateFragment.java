@@ -459,7 +459,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
      * The SKU info, price and stock are captured and sent only if the user confirms.
      */
     @Override
-    public void confirmUpdate(final String skuInfo, final double price, final int stock) {
+    public void confirmUpdate(final String productTitle, final double retailPrice, final int startWholesaleNum) {
         YZDialog.confirm(context)
                 .title(R.string.product_confirm_update)
                 .positiveText(R.string.pf_confirm)
@@ -467,7 +467,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive2() {
-                        presenter.updateProduct(skuInfo, price, stock);
+                        presenter.updateProduct(productTitle, retailPrice, startWholesaleNum);
                     }
                 })
                 .show();
@@ -498,7 +498,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
 
 
     @Override
-    public void showCategory(ArrayList<ProductCategory> selectedCategory, long categoryId) {
+    public void showCategorySelect(ArrayList<ProductCategory> selectedCategory, long categoryId) {
         startForResult(ProductCategoryFragment.newInstance(selectedCategory, categoryId), 169);
     }
 
@@ -527,11 +527,11 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     }
 
     /**
-     * isInventory decides which presenter call runs on confirm. Cancelling does nothing.
+     * isOnSale decides which presenter call runs on confirm. Cancelling does nothing.
      */
     @Override
-    public void confirmCreate(final boolean isInventory,
-                                 final String skuInfo, final double price, final int stock) {
+    public void confirmCreate(final boolean isOnSale,
+                                 final String productTitle, final double retailPrice, final int startWholesaleNum) {
         YZDialog.confirm(context)
                 .title(R.string.product_confirm_create)
                 .positiveText(R.string.pf_confirm)
@@ -539,10 +539,10 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive2() {
-                        if (isInventory) {
-                            presenter.addOnSale(skuInfo, price, stock);
+                        if (isOnSale) {
+                            presenter.addOnSale(productTitle, retailPrice, startWholesaleNum);
                         } else {
-                            presenter.addToInventory(skuInfo, price, stock);
+                            presenter.addToInventory(productTitle, retailPrice, startWholesaleNum);
                         }
                     }
                 })
@@ -657,7 +657,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
      * Same confirm flow as confirmUpdate, but forwards to presenter.resubmitProduct.
      */
     @Override
-    public void confirmUpdateAndRefresh(final String skuInfo, final double price, final int stock) {
+    public void confirmResubmit(final String productTitle, final double retailPrice, final int startWholesaleNum) {
         YZDialog.confirm(context)
                 .title(R.string.product_confirm_update)
                 .positiveText(R.string.pf_confirm)
@@ -665,7 +665,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive2() {
-                        presenter.resubmitProduct(skuInfo, price, stock);
+                        presenter.resubmitProduct(productTitle, retailPrice, startWholesaleNum);
                     }
                 })
                 .show();
@@ -950,7 +950,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void onRetry() {
+    public void showLoadingView() {
         showLoading();
     }
 
@@ -980,7 +980,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void onCancelEdit() {
+    public void hideLoadingView() {
         hideLoading();
     }
 
@@ -1159,7 +1159,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void openShop() {
+    public void openMarketDisplaySettings() {
         ShopActivity.startMarketDisplaySimpleSettings(context);
     }
 
@@ -1341,12 +1341,12 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void openImageManager() {
+    public void startPendingUploads() {
         UploadManager.uploadPending(context);
     }
 
     @Override
-    public void onGiveUp() {
+    public void finishPage() {
         navigateBack();
     }
 
