@@ -7,13 +7,11 @@ import com.dornevik.pifa.business.product.entity.ProductBgRequestErrorEntity;
 import java.util.List;
 
 /**
- * The failed background uploads (ProductBgRequestErrorFragment, ProductBgRequestPresenter). The
- * roles are named the other way round: ProductBgRequestView is what the presenter does,
- * ProductBgRequestPresenter what the screen shows.
+ * The failed background uploads (ProductBgRequestErrorFragment, ProductBgRequestPresenter).
  */
 public interface ProductBgRequestContract {
 
-    interface ProductBgRequestView {
+    interface ProductBgRequestPresenter {
 
         void subscribeEvents();
 
@@ -32,7 +30,7 @@ public interface ProductBgRequestContract {
         void retryError(ProductBgRequestErrorEntity entity);
     }
 
-    interface ProductBgRequestPresenter extends BaseView<Object> {
+    interface ProductBgRequestView extends BaseView<Object> {
 
         void showList(List<ProductBgRequestErrorEntity> errorEntities);
 

@@ -28,9 +28,9 @@ import rx.functions.Action1;
  * Lists failed "product_edit" background work for the current shop from two queues: upload tasks
  * (sourceFlag 1) and queued requests (sourceFlag 2).
  */
-public class ProductBgRequestPresenter implements ProductBgRequestContract.ProductBgRequestView {
+public class ProductBgRequestPresenter implements ProductBgRequestContract.ProductBgRequestPresenter {
     @NonNull
-    private final ProductBgRequestContract.ProductBgRequestPresenter view;
+    private final ProductBgRequestContract.ProductBgRequestView view;
     private Subscription subscription;
 
     private List<ProductBgRequestErrorEntity> errorEntities = new ArrayList<>();
@@ -38,7 +38,7 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
     /**
      * Registers itself with the view on construction.
      */
-    public ProductBgRequestPresenter(ProductBgRequestContract.ProductBgRequestPresenter view) {
+    public ProductBgRequestPresenter(ProductBgRequestContract.ProductBgRequestView view) {
         this.view = view;
         this.view.setPresenter(this);
     }

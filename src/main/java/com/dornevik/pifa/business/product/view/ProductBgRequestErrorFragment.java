@@ -32,13 +32,13 @@ import java.util.List;
  * @desc 异步发布失败的页面
  */
 public class ProductBgRequestErrorFragment extends BaseRecyclerFragment<ProductBgRequestErrorEntity>
-        implements ProductBgRequestContract.ProductBgRequestPresenter {
+        implements ProductBgRequestContract.ProductBgRequestView {
 
     /**
      * Assigned only by bindPresenter, never from the object created in onCreate; every presenter
      * call below assumes setPresenter has already run.
      */
-    private ProductBgRequestContract.ProductBgRequestView presenter;
+    private ProductBgRequestContract.ProductBgRequestPresenter presenter;
 
     public static ProductBgRequestErrorFragment newInstance() {
         return new ProductBgRequestErrorFragment();
@@ -79,7 +79,7 @@ public class ProductBgRequestErrorFragment extends BaseRecyclerFragment<ProductB
         presenter.unsubscribeEvents();
     }
 
-    public void bindPresenter(ProductBgRequestContract.ProductBgRequestView presenter) {
+    public void bindPresenter(ProductBgRequestContract.ProductBgRequestPresenter presenter) {
         // checkNotNull throws on null, so a missing presenter fails here rather than at its first
         // use.
         this.presenter = Preconditions.checkNotNull(presenter);
@@ -175,8 +175,8 @@ public class ProductBgRequestErrorFragment extends BaseRecyclerFragment<ProductB
 
     @Override
     public void setPresenter(Object presenter) {
-        // Throws ClassCastException if the object is not a ProductBgRequestView.
-        bindPresenter((ProductBgRequestContract.ProductBgRequestView) presenter);
+        // Throws ClassCastException if the object is not a ProductBgRequestPresenter.
+        bindPresenter((ProductBgRequestContract.ProductBgRequestPresenter) presenter);
     }
 
     @Override
