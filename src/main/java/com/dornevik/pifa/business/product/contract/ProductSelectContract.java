@@ -11,12 +11,11 @@ import java.util.Set;
 
 /**
  * The products of a group (ProductGroupProductsEditFragment) and their presenter
- * (ProductGroupItemsPresenter). The roles are named the other way round: ProductSelectView is what
- * the presenter does, ProductSelectPresenter what the screen shows.
+ * (ProductGroupItemsPresenter).
  */
 public interface ProductSelectContract {
 
-    interface ProductSelectView {
+    interface ProductSelectPresenter {
 
         void subscribe();
 
@@ -58,7 +57,7 @@ public interface ProductSelectContract {
         void onItemSelectBack();
     }
 
-    interface ProductSelectPresenter extends BaseView<ProductSelectView> {
+    interface ProductSelectView extends BaseView<ProductSelectPresenter> {
 
         void initSwipeRefresh();
 

@@ -30,10 +30,10 @@ import rx.functions.Func1;
  * 产品分组下商品的展示
  * 主要提供批量操作,和选择已有商品加入等操作
  */
-public class ProductGroupItemsPresenter implements ProductSelectContract.ProductSelectView {
+public class ProductGroupItemsPresenter implements ProductSelectContract.ProductSelectPresenter {
 
     @NonNull
-    private final ProductSelectContract.ProductSelectPresenter view;
+    private final ProductSelectContract.ProductSelectView view;
     @NonNull
     private final ProductApi service;
     private ProductGroupEntity group;
@@ -52,7 +52,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
      */
     private int pageNum;
 
-    public ProductGroupItemsPresenter(ProductSelectContract.ProductSelectPresenter view,
+    public ProductGroupItemsPresenter(ProductSelectContract.ProductSelectView view,
         ProductGroupEntity group) {
         this.service = ServiceFactory.create(ProductApi.class);
         this.view = Preconditions2.requireNonNull(view);

@@ -39,7 +39,7 @@ import java.util.Set;
  * 产品分组 - 编辑分组内商品
  */
 public class ProductGroupProductsEditFragment extends DialogSupportFragment implements
-        ProductSelectContract.ProductSelectPresenter {
+        ProductSelectContract.ProductSelectView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -56,7 +56,7 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
     Button mBottomActionBtn;
 
     private NewProductListAdapter adapter;
-    private ProductSelectContract.ProductSelectView presenter;
+    private ProductSelectContract.ProductSelectPresenter presenter;
 
     /**
      * The group is stored under "group", and onCreate reads it back from that same key, so the two
@@ -109,7 +109,7 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void setPresenter(ProductSelectContract.ProductSelectView presenter) {
+    public void setPresenter(ProductSelectContract.ProductSelectPresenter presenter) {
         // A null presenter fails here rather than at the first callback.
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
