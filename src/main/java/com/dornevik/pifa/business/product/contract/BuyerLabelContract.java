@@ -12,13 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The quick-add form (ProductBuyerAddProductFragment, ProductBuyerAddProductPresenter). The roles are named
- * the other way round: BuyerLabelView is what the presenter does, BuyerLabelPresenter what the
- * screen shows.
+ * The quick-add form (ProductBuyerAddProductFragment, ProductBuyerAddProductPresenter).
  */
 public interface BuyerLabelContract {
 
-    interface BuyerLabelView {
+    interface BuyerLabelPresenter {
 
         void init();
 
@@ -47,7 +45,7 @@ public interface BuyerLabelContract {
         void onBackClick();
     }
 
-    interface BuyerLabelPresenter extends BaseView<Object> {
+    interface BuyerLabelView extends BaseView<Object> {
 
         void setTitleText(String titleText);
 

@@ -39,10 +39,10 @@ import rx.functions.Func1;
  * Drives the add/edit product page. A null productData means a new product is being added; a
  * non-null one means an existing product is being edited.
  */
-public class ProductBuyerAddProductPresenter implements BuyerLabelContract.BuyerLabelView {
+public class ProductBuyerAddProductPresenter implements BuyerLabelContract.BuyerLabelPresenter {
 
     @NonNull
-    private final BuyerLabelContract.BuyerLabelPresenter view;
+    private final BuyerLabelContract.BuyerLabelView view;
 
     // 上次写入备注的标签文字
     private String labelText = "";
@@ -74,7 +74,7 @@ public class ProductBuyerAddProductPresenter implements BuyerLabelContract.Buyer
     @NonNull
     private final ProductItemApi productService = ServiceFactory.create(ProductItemApi.class);
 
-    public ProductBuyerAddProductPresenter(BuyerLabelContract.BuyerLabelPresenter view, GoodsItemEntity productData) {
+    public ProductBuyerAddProductPresenter(BuyerLabelContract.BuyerLabelView view, GoodsItemEntity productData) {
         this.view = Preconditions2.checkNotNull(view);
         this.view.setPresenter(this);
         this.productData = productData;

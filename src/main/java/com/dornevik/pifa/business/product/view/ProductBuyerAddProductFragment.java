@@ -47,7 +47,7 @@ import java.util.List;
  * @desc 求购发布商品
  */
 public class ProductBuyerAddProductFragment extends DialogSupportFragment
-        implements BuyerLabelContract.BuyerLabelPresenter, PermissionCallbacks {
+        implements BuyerLabelContract.BuyerLabelView, PermissionCallbacks {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -79,7 +79,7 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
     @BindView(R.id.product_buyer_add_product_submit_btn)
     Button mSubmitBtn;
 
-    private BuyerLabelContract.BuyerLabelView presenter;
+    private BuyerLabelContract.BuyerLabelPresenter presenter;
 
     private RoundProgressDialog loadingDialog;
 
@@ -148,7 +148,7 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
         presenter.unsubscribeEvents();
     }
 
-    public void bindPresenter(BuyerLabelContract.BuyerLabelView presenter) {
+    public void bindPresenter(BuyerLabelContract.BuyerLabelPresenter presenter) {
         // Rejects null here, so a missing presenter fails at binding time.
         this.presenter = CheckUtils.requireNonNull(presenter);
     }
@@ -186,7 +186,7 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
 
     @Override
     public void setPresenter(Object presenter) {
-        bindPresenter((BuyerLabelContract.BuyerLabelView) presenter);
+        bindPresenter((BuyerLabelContract.BuyerLabelPresenter) presenter);
     }
 
     @Override
