@@ -9,12 +9,11 @@ import java.util.List;
 
 /**
  * Building a quick-add title from buyer labels (ProductBuyerCreateTitleFragment,
- * BuyerLabelPresenter). The roles are named the other way round: BuyerLabelSelectView is what the
- * presenter does, BuyerLabelSelectPresenter what the screen shows.
+ * BuyerLabelPresenter).
  */
 public interface BuyerLabelSelectContract {
 
-    interface BuyerLabelSelectView {
+    interface BuyerLabelSelectPresenter {
 
         void onStart();
 
@@ -29,7 +28,7 @@ public interface BuyerLabelSelectContract {
         void onComplete();
     }
 
-    interface BuyerLabelSelectPresenter extends BaseView<Object> {
+    interface BuyerLabelSelectView extends BaseView<Object> {
 
         void showTagGroups(List<BuyerLabel> buyerLabels);
 

@@ -13,15 +13,15 @@ import java.util.ArrayList;
  * Label groups for the selection screen. Toggles change the list passed in, so the caller's list
  * sees them. A null list becomes an empty one.
  */
-public class BuyerLabelPresenter implements BuyerLabelSelectContract.BuyerLabelSelectView {
+public class BuyerLabelPresenter implements BuyerLabelSelectContract.BuyerLabelSelectPresenter {
 
     @NonNull
-    private final BuyerLabelSelectContract.BuyerLabelSelectPresenter view;
+    private final BuyerLabelSelectContract.BuyerLabelSelectView view;
 
     private ArrayList<BuyerLabel> buyerLabels;
 
-    public BuyerLabelPresenter(BuyerLabelSelectContract.BuyerLabelSelectPresenter presenter, ArrayList<BuyerLabel> labels) {
-        this.view = Preconditions2.checkNotNull(presenter);
+    public BuyerLabelPresenter(BuyerLabelSelectContract.BuyerLabelSelectView view, ArrayList<BuyerLabel> labels) {
+        this.view = Preconditions2.checkNotNull(view);
         this.view.setPresenter(this);
         if (labels != null) {
             buyerLabels = labels;

@@ -29,7 +29,7 @@ import java.util.List;
  * argument and hands the picked list back under the same key.
  */
 public class ProductBuyerCreateTitleFragment extends DialogSupportFragment
-        implements BuyerLabelSelectContract.BuyerLabelSelectPresenter {
+        implements BuyerLabelSelectContract.BuyerLabelSelectView {
 
     @BindView(R.id.product_buyer_create_title_tags_container)
     LinearLayout mTagsContainer;
@@ -41,7 +41,7 @@ public class ProductBuyerCreateTitleFragment extends DialogSupportFragment
      * Every lifecycle, click and tag callback below dereferences this field, so none of them may
      * run before the presenter has been bound.
      */
-    private BuyerLabelSelectContract.BuyerLabelSelectView presenter;
+    private BuyerLabelSelectContract.BuyerLabelSelectPresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -96,10 +96,10 @@ public class ProductBuyerCreateTitleFragment extends DialogSupportFragment
     @SuppressWarnings("unchecked")
     @Override
     public void setPresenter(Object presenter) {
-        bindPresenter((BuyerLabelSelectContract.BuyerLabelSelectView) presenter);
+        bindPresenter((BuyerLabelSelectContract.BuyerLabelSelectPresenter) presenter);
     }
 
-    public void bindPresenter(BuyerLabelSelectContract.BuyerLabelSelectView presenter) {
+    public void bindPresenter(BuyerLabelSelectContract.BuyerLabelSelectPresenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
