@@ -9,13 +9,11 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Picking the groups of a product (ProductGroupSelectFragment, ProductGroupSelectPresenter). The
- * roles are named the other way round: ProductGroupSelectView is what the presenter does,
- * ProductGroupSelectPresenter what the screen shows.
+ * Picking the groups of a product (ProductGroupSelectFragment, ProductGroupSelectPresenter).
  */
 public interface ProductGroupSelectContract {
 
-    interface ProductGroupSelectView {
+    interface ProductGroupSelectPresenter {
 
         void subscribe();
 
@@ -42,7 +40,7 @@ public interface ProductGroupSelectContract {
         void onMoveBack();
     }
 
-    interface ProductGroupSelectPresenter extends BaseView<ProductGroupSelectView> {
+    interface ProductGroupSelectView extends BaseView<ProductGroupSelectPresenter> {
 
         void initToolbar();
 

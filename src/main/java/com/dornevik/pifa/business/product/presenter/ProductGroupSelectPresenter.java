@@ -27,9 +27,9 @@ import rx.functions.Func1;
 /**
  * 选择商品分组添加商品
  */
-public class ProductGroupSelectPresenter implements ProductGroupSelectContract.ProductGroupSelectView {
+public class ProductGroupSelectPresenter implements ProductGroupSelectContract.ProductGroupSelectPresenter {
     @NonNull
-    private final ProductGroupSelectContract.ProductGroupSelectPresenter view;
+    private final ProductGroupSelectContract.ProductGroupSelectView view;
 
     @NonNull
     private final ProductApi service;
@@ -51,7 +51,7 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
 
     private boolean singleSelect;
 
-    public ProductGroupSelectPresenter(@NonNull ProductGroupSelectContract.ProductGroupSelectPresenter view,
+    public ProductGroupSelectPresenter(@NonNull ProductGroupSelectContract.ProductGroupSelectView view,
                                        ProductItem product,
                                        ArrayList<String> selectedIds,
                                        boolean singleSelect) {

@@ -40,7 +40,7 @@ import java.util.Set;
 /**
  * 产品分组 - 移动商品
  */
-public class ProductGroupSelectFragment extends DialogSupportFragment implements ProductGroupSelectContract.ProductGroupSelectPresenter {
+public class ProductGroupSelectFragment extends DialogSupportFragment implements ProductGroupSelectContract.ProductGroupSelectView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -51,7 +51,7 @@ public class ProductGroupSelectFragment extends DialogSupportFragment implements
     @BindView(R.id.product_group_select_add_group_view)
     View mAddGroupView;
 
-    private ProductGroupSelectContract.ProductGroupSelectView presenter;
+    private ProductGroupSelectContract.ProductGroupSelectPresenter presenter;
     private ProductGroupSelectAdapter adapter;
 
     /**
@@ -104,7 +104,7 @@ public class ProductGroupSelectFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(ProductGroupSelectContract.ProductGroupSelectView presenter) {
+    public void setPresenter(ProductGroupSelectContract.ProductGroupSelectPresenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
