@@ -8,13 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Choosing a product category (ProductCategoryFragment, ProductCategoryPresenter). The roles are
- * named the other way round: ProductCategoryView is what the presenter does,
- * ProductCategoryPresenter what the screen shows.
+ * Choosing a product category (ProductCategoryFragment, ProductCategoryPresenter).
  */
 public interface ProductCategoryContract {
 
-    interface ProductCategoryView {
+    interface ProductCategoryPresenter {
 
         void onStart();
 
@@ -33,7 +31,7 @@ public interface ProductCategoryContract {
         void onNavItemClick(int level);
     }
 
-    interface ProductCategoryPresenter extends BaseView<Object> {
+    interface ProductCategoryView extends BaseView<Object> {
 
         void showCategories(List<ProductCategory> categories, long selectedCID);
 

@@ -18,9 +18,9 @@ import rx.functions.Func1;
  * categories is the chosen path from the root. levelCategories holds the children of
  * currentCategoryId shown in the list, and 0 stands for the root.
  */
-public class ProductCategoryPresenter implements ProductCategoryContract.ProductCategoryView {
+public class ProductCategoryPresenter implements ProductCategoryContract.ProductCategoryPresenter {
 
-    private final ProductCategoryContract.ProductCategoryPresenter view;
+    private final ProductCategoryContract.ProductCategoryView view;
 
     private ArrayList<ProductCategory> categories = new ArrayList<>();
     private long currentCategoryId = 0L;
@@ -35,8 +35,8 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
      * B(2), C(3)] with categoryId 3 gives path A, B, C and current 3. With categoryId 9 it gives
      * path A, B, current 2, and initialCategoryId stays 9.
      */
-    public ProductCategoryPresenter(ProductCategoryContract.ProductCategoryPresenter presenter, ArrayList<ProductCategory> categories, long categoryId) {
-        this.view = Preconditions2.checkNotNull(presenter);
+    public ProductCategoryPresenter(ProductCategoryContract.ProductCategoryView view, ArrayList<ProductCategory> categories, long categoryId) {
+        this.view = Preconditions2.checkNotNull(view);
         this.view.setPresenter(this);
         this.initialCategoryId = categoryId;
         if (categories != null && !categories.isEmpty()) {

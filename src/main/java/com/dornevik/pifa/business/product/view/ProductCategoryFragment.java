@@ -37,7 +37,7 @@ import java.util.List;
  * "select_categories".
  */
 public class ProductCategoryFragment extends DialogSupportFragment
-        implements ProductCategoryContract.ProductCategoryPresenter {
+        implements ProductCategoryContract.ProductCategoryView {
 
     @BindView(R.id.pf_product_category_select_recycler_view)
     TitanRecyclerView mRecyclerView;
@@ -48,7 +48,7 @@ public class ProductCategoryFragment extends DialogSupportFragment
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ProductCategoryContract.ProductCategoryView presenter;
+    private ProductCategoryContract.ProductCategoryPresenter presenter;
 
     /**
      * Created in showCategories. refreshList dereferences it, so refreshList must not be called
@@ -143,10 +143,10 @@ public class ProductCategoryFragment extends DialogSupportFragment
     @SuppressWarnings("unchecked")
     @Override
     public void setPresenter(Object presenter) {
-        bindPresenter((ProductCategoryContract.ProductCategoryView) presenter);
+        bindPresenter((ProductCategoryContract.ProductCategoryPresenter) presenter);
     }
 
-    public void bindPresenter(ProductCategoryContract.ProductCategoryView presenter) {
+    public void bindPresenter(ProductCategoryContract.ProductCategoryPresenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
