@@ -20,24 +20,24 @@ public interface ProductGroupSelectContract {
         void unsubscribe();
 
         /** Shows the toolbar, the refresh listener and the list with the chosen groups. */
-        void onMoveLoad();
+        void start();
 
         /** Loads the groups. */
-        void onMoveCancel();
+        void loadGroups();
 
         /** Reloads the groups (pull to refresh). */
-        void onMoveReset();
+        void refreshGroups();
 
-        void onMoveSelect(ProductGroupEntity groupItem);
+        void toggleGroup(ProductGroupEntity group);
 
         /** Creates a group of that name. */
-        void onMoveName(String s);
+        void createGroup(String name);
 
         /** Opens the add-group dialog. */
-        void onMoveConfirm();
+        void onAddGroupClick();
 
         /** Saves or returns the chosen groups. */
-        void onMoveBack();
+        void save();
     }
 
     interface ProductGroupSelectView extends BaseView<ProductGroupSelectPresenter> {

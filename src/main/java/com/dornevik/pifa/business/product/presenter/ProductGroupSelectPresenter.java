@@ -103,7 +103,7 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
     }
 
     @Override
-    public void onMoveLoad() {
+    public void start() {
         view.initToolbar();
         view.setupRefreshListener();
 
@@ -123,7 +123,7 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
     }
 
     @Override
-    public void onMoveSelect(ProductGroupEntity group) {
+    public void toggleGroup(ProductGroupEntity group) {
         // Ids are kept as strings so they match the values split from tagIds and the string sent
         // to tagItems.
         String id = String.valueOf(group.id);
@@ -138,7 +138,7 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
     }
 
     @Override
-    public void onMoveName(String name) {
+    public void createGroup(String name) {
         view.showProgress();
         service.addTag(name)
                 .compose(new ResponseHandleTransformer<ProductTagResponse>())
@@ -164,12 +164,12 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
     }
 
     @Override
-    public void onMoveConfirm() {
+    public void onAddGroupClick() {
         view.showAddGroupDialog();
     }
 
     @Override
-    public void onMoveCancel() {
+    public void loadGroups() {
         view.showProgress();
         service.getGroups()
                 .compose(new ResponseHandleTransformer<ProductGroupListResponse>())
@@ -209,7 +209,7 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
     }
 
     @Override
-    public void onMoveReset() {
+    public void refreshGroups() {
         service.getGroupsFresh()
                 .compose(new ResponseHandleTransformer<ProductGroupListResponse>())
                 .map(new Func1<ProductGroupListResponse, List<ProductGroupEntity>>() {
@@ -249,7 +249,7 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
     }
 
     @Override
-    public void onMoveBack() {
+    public void save() {
         // Single-select mode only hands the ids back and never reads product, so product may be
         // null here. Multi-select mode needs product, because it reads numIid.
         if (this.singleSelect) {

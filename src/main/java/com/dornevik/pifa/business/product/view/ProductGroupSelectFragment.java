@@ -83,7 +83,7 @@ public class ProductGroupSelectFragment extends DialogSupportFragment implements
                 // Only common_menu is handled. Any other item returns false and is left to the
                 // toolbar.
                 if (item.getItemId() == R.id.common_menu) {
-                    presenter.onMoveBack();
+                    presenter.save();
                     result = true;
                 }
                 return result;
@@ -99,8 +99,8 @@ public class ProductGroupSelectFragment extends DialogSupportFragment implements
 
     @Override
     protected void onViewReady(View rootView, Bundle savedInstanceState) {
-        presenter.onMoveLoad();
-        presenter.onMoveCancel();
+        presenter.start();
+        presenter.loadGroups();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ProductGroupSelectFragment extends DialogSupportFragment implements
             @Override
             public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
                 ProductGroupEntity group = adapter.getItem(position);
-                presenter.onMoveSelect(group);
+                presenter.toggleGroup(group);
             }
         });
     }
@@ -175,7 +175,7 @@ public class ProductGroupSelectFragment extends DialogSupportFragment implements
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.onMoveReset();
+                presenter.refreshGroups();
             }
         });
     }
@@ -199,7 +199,7 @@ public class ProductGroupSelectFragment extends DialogSupportFragment implements
                 if (StringUtils.isBlank(value)) {
                     showMessage(R.string.product_tag_create_name_empty2);
                 } else {
-                    presenter.onMoveName(value);
+                    presenter.createGroup(value);
                 }
             }
         });
@@ -281,11 +281,11 @@ public class ProductGroupSelectFragment extends DialogSupportFragment implements
     }
 
     /**
-     * Tapping the add-group view calls onMoveConfirm.
+     * Tapping the add-group view calls onAddGroupClick.
      */
     @OnClick(R.id.product_group_select_add_group_view)
     void onAddGroupViewClick() {
-        presenter.onMoveConfirm();
+        presenter.onAddGroupClick();
     }
 
     @Override
