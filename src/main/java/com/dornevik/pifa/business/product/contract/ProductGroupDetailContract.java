@@ -44,13 +44,13 @@ public interface ProductGroupDetailContract {
         void showUpdated(ProductGroupEntity newGroup);
 
         /** The name row: opens the rename page. */
-        void showGroup();
+        void openEditPage();
 
         /** The products row. */
-        void showGroupEdit();
+        void openProductsEdit();
 
         /** The delete menu: asks first. */
-        void showProductCount();
+        void confirmDelete();
 
         void deleteGroup();
     }

@@ -53,11 +53,11 @@ public class ProductGroupDetailPresenter implements ProductGroupDetailContract.P
         view.showGroupName(group.name);
     }
 
-    @Override public void showGroup() {
+    @Override public void openEditPage() {
         view.openEditPage(group);
     }
 
-    @Override public void showGroupEdit() {
+    @Override public void openProductsEdit() {
         view.openProductsEdit(group);
     }
 
@@ -82,7 +82,7 @@ public class ProductGroupDetailPresenter implements ProductGroupDetailContract.P
         }
     }
 
-    @Override public void showProductCount() {
+    @Override public void confirmDelete() {
         view.showDeleteConfirm(group.count);
     }
 

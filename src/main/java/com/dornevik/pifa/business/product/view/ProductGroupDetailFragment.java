@@ -81,7 +81,7 @@ public class ProductGroupDetailFragment extends DialogSupportFragment
       public boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.common_del) {
-          presenter.showProductCount();
+          presenter.confirmDelete();
           return true;
         }
         return false;
@@ -130,12 +130,12 @@ public class ProductGroupDetailFragment extends DialogSupportFragment
 
   @OnClick(R.id.product_group_detail_name)
   void onGroupNameItemClick() {
-    presenter.showGroup();
+    presenter.openEditPage();
   }
 
   @OnClick(R.id.product_group_detail_products)
   void onGroupProductCountItemClick() {
-    presenter.showGroupEdit();
+    presenter.openProductsEdit();
   }
 
   @Override
