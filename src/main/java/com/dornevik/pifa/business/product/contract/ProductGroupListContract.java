@@ -16,7 +16,7 @@ public interface ProductGroupListContract {
         void showGroupList(List<ProductGroupEntity> groups);
 
         /** Redraws the list after a change. */
-        void showEmptyState();
+        void refreshList();
 
         void setListHasMore(boolean moreOrNot);
 
@@ -55,6 +55,6 @@ public interface ProductGroupListContract {
         void openGroup(ProductGroupEntity group);
 
         /** The add menu. */
-        void showList();
+        void openAddGroupPage();
     }
 }

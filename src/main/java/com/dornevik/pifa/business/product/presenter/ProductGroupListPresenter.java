@@ -53,7 +53,7 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
         }
         // Puts the group at the top of the list.
         groups.add(0, group);
-        view.showEmptyState();
+        view.refreshList();
     }
 
     @Override public void loadGroups() {
@@ -78,7 +78,7 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
                         groups.clear();
                         groups.addAll(productItems);
                         view.setListHasMore(false);
-                        view.showEmptyState();
+                        view.refreshList();
                     }
                 }));
     }
@@ -108,7 +108,7 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
                         groups.clear();
                         groups.addAll(productItems);
                         view.setListHasMore(false);
-                        view.showEmptyState();
+                        view.refreshList();
                     }
 
                     // In RxJava, onCompleted is not called after onError, so the refresh status is
@@ -149,7 +149,7 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
                                 break;
                             }
                         }
-                        view.showEmptyState();
+                        view.refreshList();
                     }
                 }));
         subscription.add(EventBus.getInstance()
@@ -164,7 +164,7 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
                                 break;
                             }
                         }
-                        view.showEmptyState();
+                        view.refreshList();
                     }
                 }));
         subscription.add(EventBus.getInstance()
@@ -180,7 +180,7 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
                                 break;
                             }
                         }
-                        view.showEmptyState();
+                        view.refreshList();
                     }
                 }));
     }
@@ -192,7 +192,7 @@ public class ProductGroupListPresenter implements ProductGroupListContract.Produ
         }
     }
 
-    @Override public void showList() {
+    @Override public void openAddGroupPage() {
         view.openAddGroupPage();
     }
 }

@@ -63,7 +63,7 @@ public class ProductGroupManageFragment extends BaseRecyclerFragment<ProductGrou
         int id = item.getItemId();
         // Only the add item is handled; other items return false.
         if (id == R.id.add_goods_tag) {
-          presenter.showList();
+          presenter.openAddGroupPage();
           return true;
         }
         return false;
@@ -131,7 +131,7 @@ public class ProductGroupManageFragment extends BaseRecyclerFragment<ProductGrou
   }
 
   @Override
-  public void showEmptyState() {
+  public void refreshList() {
     notifyDataChanged();
   }
 
