@@ -63,9 +63,9 @@ public interface BuyerLabelContract {
 
         void setProductTitle(String title);
 
-        void showLoadMoreView();
+        void showLoadingView();
 
-        void hideLoadMoreView();
+        void hideLoadingView();
 
         void initPicGrid();
 

@@ -46,9 +46,9 @@ public interface ProductBgRequestContract {
 
         void showError(String message);
 
-        void showLoadMoreView();
+        void showLoadingView();
 
-        void hideLoadMoreView();
+        void hideLoadingView();
 
         void setShowListEmptyView(boolean show);
 

@@ -36,9 +36,9 @@ public interface ProductListContract {
         void hideDownloadingDialog();
 
         /** Shows the loading view. */
-        void onVisibleToUser();
+        void showLoadingView();
 
-        void onInvisibleToUser();
+        void hideLoadingView();
 
         void showToastRes(int content);
 

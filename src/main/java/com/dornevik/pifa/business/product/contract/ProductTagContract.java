@@ -38,9 +38,9 @@ public interface ProductTagContract {
         void showErrorDialog(@StringRes int id);
 
         /** Shows the loading view. */
-        void onVisibleToUser();
+        void showLoadingView();
 
-        void onInvisibleToUser();
+        void hideLoadingView();
     }
 
     interface Presenter {

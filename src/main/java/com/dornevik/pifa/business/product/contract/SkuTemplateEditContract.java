@@ -30,9 +30,9 @@ public interface SkuTemplateEditContract {
 
         void showError(String msg);
 
-        void showLoading25();
+        void showLoadingView();
 
-        void hideLoading25();
+        void hideLoadingView();
     }
 
     interface Presenter {

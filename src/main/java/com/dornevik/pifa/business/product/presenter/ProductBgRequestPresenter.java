@@ -146,7 +146,7 @@ public class ProductBgRequestPresenter implements ProductBgRequestContract.Produ
 
         // Runs on both success and failure, so the loading indicator and refresh state are always
         // cleared.
-        view.hideLoadMoreView();
+        view.hideLoadingView();
         view.setListRefreshStatus(false);
         view.finishRefresh();
         if (errorEntities.size() == 0){

@@ -338,7 +338,7 @@ public class ProductBuyerAddProductPresenter implements BuyerLabelContract.Buyer
 
     @Override
     public void loadData() {
-        view.showLoadMoreView();
+        view.showLoadingView();
         productService.getTeamBusiness()
                 .compose(new ResponseHandleTransformer<ShopEntityListResponse>())
                 .map(new Func1<ShopEntityListResponse, List<Category>>() {

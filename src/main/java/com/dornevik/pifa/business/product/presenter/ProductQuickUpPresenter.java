@@ -142,7 +142,7 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
 
     @Override
     public void loadCurrentPage() {
-        view.onVisibleToUser();
+        view.showLoadingView();
         // Pages hold 10 items, and a result of exactly 10 is the only sign that more may exist.
         final int[] serverCount = new int[1];
         service

@@ -96,7 +96,7 @@ public class ProductTagPresenter implements ProductTagContract.Presenter {
 
     @Override
     public void loadTagSuggestions() {
-        view.onVisibleToUser();
+        view.showLoadingView();
         service.suggestTags(ShopPreferences.getBusinessId()).compose(new ResponseHandleTransformer<ProductTagSuggestResponse>()).map(new Func1<ProductTagSuggestResponse, LabelsEntity>() {
             @Override
             public LabelsEntity call(ProductTagSuggestResponse tagSuggestResponse) {
@@ -145,7 +145,7 @@ public class ProductTagPresenter implements ProductTagContract.Presenter {
             // Joins with commas and adds none at the ends, e.g. ["a", "b"] gives "a,b".
             joiner = joiner.length() == 0 ? uri : joiner + "," + uri;
         }
-        view.onVisibleToUser();
+        view.showLoadingView();
         final String joinedUris = joiner;
         service.createPicGoods(joiner, "", 0, title, isListing ? 1 : 0)
                 .compose(new ResponseHandleTransformer<ProductShareResponse>())

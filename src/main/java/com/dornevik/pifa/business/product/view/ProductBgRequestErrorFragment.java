@@ -180,12 +180,12 @@ public class ProductBgRequestErrorFragment extends BaseRecyclerFragment<ProductB
     }
 
     @Override
-    public void showLoadMoreView() {
+    public void showLoadingView() {
         showLoading();
     }
 
     @Override
-    public void hideLoadMoreView() {
+    public void hideLoadingView() {
         hideLoading();
     }
 

@@ -266,12 +266,12 @@ public class ProductBuyerAddProductFragment extends DialogSupportFragment
     }
 
     @Override
-    public void showLoadMoreView() {
+    public void showLoadingView() {
         showLoading();
     }
 
     @Override
-    public void hideLoadMoreView() {
+    public void hideLoadingView() {
         hideLoading();
     }
 

@@ -232,12 +232,12 @@ public class ProductQuickImageManageFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void onVisibleToUser() {
+    public void showLoadingView() {
         showLoading();
     }
 
     @Override
-    public void onInvisibleToUser() {
+    public void hideLoadingView() {
         hideLoading();
     }
 

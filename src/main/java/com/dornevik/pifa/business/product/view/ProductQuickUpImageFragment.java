@@ -233,12 +233,12 @@ public class ProductQuickUpImageFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void onVisibleToUser() {
+    public void showLoadingView() {
         showLoading();
     }
 
     @Override
-    public void onInvisibleToUser() {
+    public void hideLoadingView() {
         hideLoading();
     }
 

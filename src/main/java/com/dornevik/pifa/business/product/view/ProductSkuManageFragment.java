@@ -280,12 +280,12 @@ public class ProductSkuManageFragment extends LazyInitFragment implements SkuTem
     }
 
     @Override
-    public void showLoading25() {
+    public void showLoadingView() {
         showLoading();
     }
 
     @Override
-    public void hideLoading25() {
+    public void hideLoadingView() {
         hideLoading();
     }
 
