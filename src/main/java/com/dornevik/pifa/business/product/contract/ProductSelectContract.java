@@ -22,39 +22,39 @@ public interface ProductSelectContract {
         void unsubscribe();
 
         /** Shows the title, the list and the mode. */
-        void onItemSelectLoad();
+        void start();
 
         /** Loads the first page. */
-        void onItemSelectClear();
+        void loadItems();
 
-        void onItemSelectRefresh();
+        void loadNextPage();
 
-        void onItemSelectDone();
+        void refresh();
 
-        void onItemSelect(ProductItem item);
+        void onItemClick(ProductItem item);
 
-        void onItemIdsSelect(Set<Long> itemIds);
+        void setSelectedIds(Set<Long> itemIds);
 
         /** Removes the products from the group. */
-        void onItemIdsDeselect(Set<Long> itemIds);
+        void removeFromGroup(Set<Long> itemIds);
 
         /** Adds the picked products to the group. */
-        void onItemsSelect(ArrayList<ProductItem> items);
+        void addItems(ArrayList<ProductItem> items);
 
         /** Enters multiple-edit mode. */
-        void onItemSelectCancel();
+        void startBatchMode();
 
         /** Leaves multiple-edit mode. */
-        void onItemSelectAll();
+        void endBatchMode();
 
         /** Selects all. */
-        void onItemSelectReset();
+        void selectAll();
 
         /** Clears the selection. */
-        void onItemSelectSubmit();
+        void deselectAll();
 
         /** The bottom button: remove the selection, or pick products to add. */
-        void onItemSelectBack();
+        void onBottomActionClick();
     }
 
     interface ProductSelectView extends BaseView<ProductSelectPresenter> {

@@ -69,7 +69,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
 
     }
 
-    @Override public void onItemSelectLoad() {
+    @Override public void start() {
         view.initSwipeRefresh();
         view.setToolbarTitle(group.name);
         view.showProductList(items);
@@ -79,13 +79,13 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
 
     }
 
-    @Override public void onItemSelect(ProductItem item) {
+    @Override public void onItemClick(ProductItem item) {
         if (batchMode) {
             view.updateItem(item);
         }
     }
 
-    @Override public void onItemsSelect(final ArrayList<ProductItem> newItems) {
+    @Override public void addItems(final ArrayList<ProductItem> newItems) {
         // Joins numIid values with commas, e.g. items 11, 12 and 13 give "11,12,13". An empty list
         // gives "".
         String number = "";
@@ -133,7 +133,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
     /**
      * Copies the ids rather than keeping the caller's set. A null set just clears the selection.
      */
-    @Override public void onItemIdsSelect(Set<Long> ids) {
+    @Override public void setSelectedIds(Set<Long> ids) {
         selectedIds.clear();
         if (ids != null) {
             selectedIds.addAll(ids);
@@ -141,13 +141,13 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
         view.refreshAdapter();
     }
 
-    @Override public void onItemSelectCancel() {
+    @Override public void startBatchMode() {
         batchMode = true;
         selectedIds.clear();
         view.setEditMode(true);
     }
 
-    @Override public void onItemIdsDeselect(final Set<Long> ids) {
+    @Override public void removeFromGroup(final Set<Long> ids) {
         view.showProgress();
         // Joins the ids with commas the same way addItems does.
         String number = "";
@@ -188,23 +188,23 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                                 group.count = 0;
                             }
                             EventBus.getInstance().post(new ProductGroupProductsUpdateEvent(group));
-                            onItemSelectAll();
+                            endBatchMode();
                         }
                     }
                 });
     }
 
-    @Override public void onItemSelectAll() {
+    @Override public void endBatchMode() {
         batchMode = false;
         selectedIds.clear();
         view.setEditMode(false);
     }
 
-    @Override public void onItemSelectSubmit() {
+    @Override public void deselectAll() {
         view.finishLoadMore();
     }
 
-    @Override public void onItemSelectReset() {
+    @Override public void selectAll() {
         view.resetSelection();
     }
 
@@ -212,7 +212,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
      * In batch mode this opens the selected items, or shows a tip when none are selected.
      * Otherwise it opens the picker with items already in this group made unselectable.
      */
-    @Override public void onItemSelectBack() {
+    @Override public void onBottomActionClick() {
         if (batchMode) {
             if (selectedIds.isEmpty()) {
                 view.showNoGoodsNotice();
@@ -224,7 +224,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
         }
     }
 
-    @Override public void onItemSelectClear() {
+    @Override public void loadItems() {
         view.showProgress();
         // Asks for 20 items per page, newest first. The last argument names the item fields
         // requested.
@@ -260,7 +260,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                 });
     }
 
-    @Override public void onItemSelectRefresh() {
+    @Override public void loadNextPage() {
         service.getItemsByTag(pageNum, 20, group.id, "", "created:desc",
             "pic_url,pic_thumb_url,detail_url,title,price,num,sold_num,is_listing,is_lock,item_tags,num_iid,id,name,share_url")
                 .compose(new ResponseHandleTransformer<ProductItemPageResponse>())
@@ -294,7 +294,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                 });
     }
 
-    @Override public void onItemSelectDone() {
+    @Override public void refresh() {
         // A refresh always restarts from page 1 and replaces the whole list.
         service.getItemsByTag(1, 20, group.id, "", "created:desc",
             "pic_url,pic_thumb_url,detail_url,title,price,num,sold_num,is_listing,is_lock,item_tags,num_iid,id,name,share_url")

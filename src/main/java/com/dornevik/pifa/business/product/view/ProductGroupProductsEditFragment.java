@@ -78,7 +78,7 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
             @Override
             public void onRefresh() {
                 adapter.clearSelection();
-                presenter.onItemSelectDone();
+                presenter.refresh();
             }
         });
     }
@@ -96,7 +96,7 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
             // An OK result without "product_list" is ignored.
             if (data.containsKey("product_list")) {
                 ArrayList<ProductItem> list = data.getParcelableArrayList("product_list");
-                presenter.onItemsSelect(list);
+                presenter.addItems(list);
             }
         }
     }
@@ -104,8 +104,8 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
 
     @Override
     protected void onViewReady(View rootView, Bundle savedInstanceState) {
-        presenter.onItemSelectLoad();
-        presenter.onItemSelectClear();
+        presenter.start();
+        presenter.loadItems();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
             @Override
             public void onAllSelected(String type, Set<Long> ids) {
                 mProductsSelectAllCheckbox.setChecked(true);
-                presenter.onItemIdsSelect(ids);
+                presenter.setSelectedIds(ids);
 
                 String txt = String.format(activity.getString(R.string.group_goods_move_goods_count), ids.size());
                 mBottomActionBtn.setText(txt);
@@ -158,7 +158,7 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
 
             @Override
             public void onSelectionChanged(String type, Set<Long> ids, boolean isAll) {
-                presenter.onItemIdsSelect(ids);
+                presenter.setSelectedIds(ids);
                 mProductsSelectAllCheckbox.setChecked(isAll);
                 if (ids.isEmpty()) {
                     mBottomActionBtn.setText(R.string.group_goods_move_goods);
@@ -172,14 +172,14 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
             @Override
             public void onSelectionUpdated(String type, Set<Long> ids, boolean isAll) {
                 mProductsSelectAllCheckbox.setChecked(isAll);
-                presenter.onItemIdsSelect(ids);
+                presenter.setSelectedIds(ids);
             }
         });
 
         mProductsRecyclerView.setOnLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter.onItemSelectRefresh();
+                presenter.loadNextPage();
             }
         });
         mProductsRecyclerView.setAdapter(adapter);
@@ -187,7 +187,7 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
             @Override
             public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
                 ProductItem item = adapter.getItem(position);
-                presenter.onItemSelect(item);
+                presenter.onItemClick(item);
             }
         });
     }
@@ -198,7 +198,7 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
         DialogUtils.showTextConfirm(activity, msg, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                presenter.onItemIdsDeselect(ids);
+                presenter.removeFromGroup(ids);
             }
         }, true);
     }
@@ -214,15 +214,15 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
         mToolbar.getMenu().findItem(R.id.common_menu).setTitle(editMode ? R.string.cancel : R.string.edit);
 
         // The listener is replaced on every call and captures this call's editMode. The menu
-        // therefore always follows the latest mode: onItemSelectAll while editing,
-        // onItemSelectCancel otherwise.
+        // therefore always follows the latest mode: endBatchMode while editing,
+        // startBatchMode otherwise.
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (editMode) {
-                    presenter.onItemSelectAll();
+                    presenter.endBatchMode();
                 } else {
-                    presenter.onItemSelectCancel();
+                    presenter.startBatchMode();
                 }
                 return true;
             }
@@ -322,35 +322,35 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
     }
 
     /**
-     * In select mode, back is consumed and sent to onItemSelectAll, the same call the menu makes
+     * In select mode, back is consumed and sent to endBatchMode, the same call the menu makes
      * in edit mode. Only outside select mode does it fall through to the default back handling.
      */
     @Override
     public boolean onBackPressed() {
         if (adapter.isSelectMode()) {
-            presenter.onItemSelectAll();
+            presenter.endBatchMode();
             return true;
         }
         return super.onBackPressed();
     }
 
     /**
-     * This branches on the checkbox state before the click: checked goes to onItemSelectSubmit,
-     * unchecked to onItemSelectReset. The checkbox itself is only changed by the adapter's
+     * This branches on the checkbox state before the click: checked goes to deselectAll,
+     * unchecked to selectAll. The checkbox itself is only changed by the adapter's
      * selection callbacks.
      */
     @OnClick(R.id.product_group_products_edit_select_all_layout)
     void onSelectAllViewClick() {
         if (mProductsSelectAllCheckbox.isChecked()) {
-            presenter.onItemSelectSubmit();
+            presenter.deselectAll();
         } else {
-            presenter.onItemSelectReset();
+            presenter.selectAll();
         }
     }
 
     @OnClick(R.id.product_group_products_edit_bottom_action_btn)
     void onBottomActionBtnClick() {
-        presenter.onItemSelectBack();
+        presenter.onBottomActionClick();
     }
 
 
