@@ -71,13 +71,13 @@ public interface ProductSelectContract {
 
         void refreshAdapter();
 
-        void updateItem(ProductItem item);
+        void toggleSelection(ProductItem item);
 
-        void resetSelection();
+        void selectAll();
 
-        void finishLoadMore();
+        void clearSelection();
 
-        void endRefresh();
+        void notifySelectionState();
 
         void showRemoveConfirm(Set<Long> ids);
 

@@ -81,7 +81,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
 
     @Override public void onItemClick(ProductItem item) {
         if (batchMode) {
-            view.updateItem(item);
+            view.toggleSelection(item);
         }
     }
 
@@ -201,11 +201,11 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
     }
 
     @Override public void deselectAll() {
-        view.finishLoadMore();
+        view.clearSelection();
     }
 
     @Override public void selectAll() {
-        view.resetSelection();
+        view.selectAll();
     }
 
     /**
@@ -285,7 +285,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                         view.refreshAdapter();
                         if (batchMode) {
                             // In batch mode the appended rows need their selection marks redrawn.
-                            view.endRefresh();
+                            view.notifySelectionState();
                         }
                         // Incremented only after a page arrives, so a failed request retries the
                         // same page.
@@ -323,7 +323,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
                             // Refreshed rows can differ from the old ones, so the selection is
                             // reset.
                             selectedIds.clear();
-                            view.finishLoadMore();
+                            view.clearSelection();
                         }
                         view.setEditMenuVisible(!items.isEmpty());
                         pageNum = 2;

@@ -121,7 +121,7 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void updateItem(ProductItem item) {
+    public void toggleSelection(ProductItem item) {
         adapter.toggleSelection(item);
     }
 
@@ -270,7 +270,7 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void resetSelection() {
+    public void selectAll() {
         adapter.selectAll();
     }
 
@@ -300,14 +300,14 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void finishLoadMore() {
+    public void clearSelection() {
         // Both deselectAll and clearSelection are called on the adapter.
         adapter.deselectAll();
         adapter.clearSelection();
     }
 
     @Override
-    public void endRefresh() {
+    public void notifySelectionState() {
         adapter.notifySelectionState();
     }
 
