@@ -52,7 +52,7 @@ public interface ProductBatchContract {
 
         void resetAdapter();
 
-        void addItem(ProductItem productItem);
+        void toggleItem(ProductItem productItem);
 
         void selectAllItems();
 
@@ -104,13 +104,13 @@ public interface ProductBatchContract {
 
         void removeItem(ProductItem item);
 
-        void unlinkItem(ProductItem item);
+        void delistItem(ProductItem item);
 
         void putItemOnSale(ProductItem item);
 
         void removeItems(Set<Long> ids);
 
-        void unlinkItems(Set<Long> ids);
+        void delistItems(Set<Long> ids);
 
         void putItemsOnSale(Set<Long> ids);
     }

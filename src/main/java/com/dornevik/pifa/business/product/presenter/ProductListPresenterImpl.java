@@ -98,12 +98,12 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
     }
 
     /**
-     * Takes the item off sale via delistItem and copies the returned listing flag onto the local
-     * item. It then drops the item from this list and adds it to the "inventory" list. A null
-     * result leaves everything unchanged.
+     * Takes the item off sale via the service's delistItem and copies the returned listing flag
+     * onto the local item. It then drops the item from this list and adds it to the "inventory"
+     * list. A null result leaves everything unchanged.
      */
     @Override
-    public void unlinkItem(final ProductItem item) {
+    public void delistItem(final ProductItem item) {
         view.showProgress();
         service.delistItem(item.numIid)
                 .compose(new ResponseHandleTransformer<ProductListingResponse>())
@@ -131,7 +131,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
      * multiple mode is switched off for this list, and the "inventory" list is told to refresh.
      */
     @Override
-    public void unlinkItems(final Set<Long> ids) {
+    public void delistItems(final Set<Long> ids) {
         if (ids != null && ids.size() != 0) {
             view.showProgress();
             String idsString = "";
@@ -224,7 +224,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
     }
 
     /**
-     * Batch listing counterpart of deleteItems, with the same joining and empty-set rule. Here the
+     * Batch listing counterpart of delistItems, with the same joining and empty-set rule. Here the
      * "onsale" list is told to refresh.
      */
     @Override
@@ -542,7 +542,7 @@ public class ProductListPresenterImpl implements ProductBatchContract.ProductBat
     @Override
     public void showItemDetail(ProductItem item) {
         if (selectMode) {
-            view.addItem(item);
+            view.toggleItem(item);
         } else {
             view.openWebPage(item);
         }

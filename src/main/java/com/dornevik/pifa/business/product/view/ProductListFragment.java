@@ -83,7 +83,7 @@ public class ProductListFragment extends BaseRecyclerPagerFragment<ProductItem> 
     }
 
     @Override
-    public void addItem(ProductItem productItem) {
+    public void toggleItem(ProductItem productItem) {
         adapter.toggleSelection(productItem);
     }
 
@@ -220,7 +220,7 @@ public class ProductListFragment extends BaseRecyclerPagerFragment<ProductItem> 
         DialogUtils.showTextConfirm(context, description, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                presenter.unlinkItems(ids);
+                presenter.delistItems(ids);
             }
         }, true);
     }
@@ -250,7 +250,7 @@ public class ProductListFragment extends BaseRecyclerPagerFragment<ProductItem> 
         DialogUtils.showConfirm(context, R.string.goods_list_item_confirm_delisting, R.string.goods_list_item_delisting, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                presenter.unlinkItem(item);
+                presenter.delistItem(item);
             }
         });
     }
