@@ -76,7 +76,7 @@ public interface ProductItemActionContract {
 
         void removeItem(ProductItem item);
 
-        void unlinkItem(ProductItem item);
+        void delistItem(ProductItem item);
 
         void putItemOnSale(ProductItem item);
     }

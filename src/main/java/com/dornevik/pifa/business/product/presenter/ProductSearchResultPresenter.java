@@ -159,11 +159,11 @@ public class ProductSearchResultPresenter implements ProductItemActionContract.P
     }
 
     /**
-     * Calls delistItem, then copies the server's isListing onto the caller's item object itself
-     * before putting it back in the list.
+     * Calls the service's delistItem, then copies the server's isListing onto the caller's item
+     * object itself before putting it back in the list.
      */
     @Override
-    public void unlinkItem(final ProductItem item) {
+    public void delistItem(final ProductItem item) {
         view.showProgress();
         subscriptions.add(productService.delistItem(item.numIid)
                 .compose(new ResponseHandleTransformer<ProductListingResponse>())

@@ -81,7 +81,7 @@ public class ProductSearchResultFragment extends BaseRecyclerFragment<ProductIte
         DialogUtils.showConfirm(context, R.string.goods_list_item_confirm_delisting, R.string.goods_list_item_delisting, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                presenter.unlinkItem(item);
+                presenter.delistItem(item);
             }
         });
     }
