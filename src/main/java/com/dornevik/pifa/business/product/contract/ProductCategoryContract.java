@@ -21,7 +21,7 @@ public interface ProductCategoryContract {
         void initView();
 
         /** Loads the categories of the current level. */
-        void loadNavItems();
+        void loadCategories();
 
         void onRefresh();
 

@@ -90,7 +90,7 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
         // When hasChildren() is true, the children of this category are loaded. Otherwise the
         // selection ends here.
         if (category.hasChildren()) {
-            loadNavItems();
+            loadCategories();
         } else {
             view.onSelectResult(category, categories);
         }
@@ -98,7 +98,7 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
     }
 
     @Override
-    public void loadNavItems() {
+    public void loadCategories() {
         view.showLoadingView();
         productService.getCategories(currentCategoryId)
                 .compose(new ResponseHandleTransformer<ProductCategoryListResponse>())
@@ -139,7 +139,7 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
             currentCategoryId = categories.get(index).categoryId;
         }
         pushCategoryNames();
-        loadNavItems();
+        loadCategories();
     }
 
     @Override

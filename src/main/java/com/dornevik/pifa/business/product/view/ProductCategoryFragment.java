@@ -109,7 +109,7 @@ public class ProductCategoryFragment extends DialogSupportFragment
             }
         });
         presenter.initView();
-        presenter.loadNavItems();
+        presenter.loadCategories();
         mCategoryNavView.setNavItemClickListener(new ProductCategoryNavView.NavItemClickListener() {
             @Override
             public void onNavItemClick(String title, int index) {
