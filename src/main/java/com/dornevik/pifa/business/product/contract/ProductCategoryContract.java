@@ -47,7 +47,7 @@ public interface ProductCategoryContract {
 
         void showError(String error);
 
-        void onCategoryItemClick(int index);
+        void showMessage(int message);
 
         void setShowListEmptyView(boolean isShowEmptyView);
 

@@ -91,8 +91,8 @@ public class ProductCategoryFragment extends DialogSupportFragment
     }
 
     @Override
-    public void onCategoryItemClick(int index) {
-        showToast(index);
+    public void showMessage(int message) {
+        showToast(message);
     }
 
     @Override
