@@ -24,7 +24,7 @@ public interface ProductGroupContract {
         void refreshList();
 
         /** The groups are saved: closes the page. */
-        void refreshSelection(Set<String> selectedKeys);
+        void onGroupsSaved(Set<String> selectedKeys);
 
         void showLoadingView();
 

@@ -124,7 +124,7 @@ public class GroupPickerPresenterImpl implements ProductGroupContract.Presenter 
                     public void onNext(Boolean result) {
                         if (result) {
                             view.showMessageRes(R.string.update_success);
-                            view.refreshSelection(selectedGroupIds);
+                            view.onGroupsSaved(selectedGroupIds);
                             applyGroupsToItems();
                             // Leaves multiple mode in the source list once grouping is done.
                             EventBus.getInstance().post(new ProductMultipleModeUpdateEvent(sourceTag, false));

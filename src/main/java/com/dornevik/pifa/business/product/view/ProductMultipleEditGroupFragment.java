@@ -200,7 +200,7 @@ public class ProductMultipleEditGroupFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void refreshSelection(Set<String> selectedKeys) {
+    public void onGroupsSaved(Set<String> selectedKeys) {
         finishFragment();
     }
 
