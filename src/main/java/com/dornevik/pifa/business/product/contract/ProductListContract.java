@@ -66,6 +66,6 @@ public interface ProductListContract {
         void addItem(ShareInfoEntity shareInfo);
 
         /** The create button. */
-        void reload();
+        void onCreateClick();
     }
 }

@@ -126,7 +126,7 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
     }
 
     @Override
-    public void reload() {
+    public void onCreateClick() {
         view.openQuickUpImagePage();
     }
 

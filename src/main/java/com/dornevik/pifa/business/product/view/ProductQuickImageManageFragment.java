@@ -311,7 +311,7 @@ public class ProductQuickImageManageFragment extends DialogSupportFragment imple
 
     @OnClick(R.id.product_quick_up_images_manage_create_btn)
     void onCreateButtonClick() {
-        presenter.reload();
+        presenter.onCreateClick();
     }
 
     @Override
