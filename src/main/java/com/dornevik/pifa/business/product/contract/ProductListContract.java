@@ -61,7 +61,7 @@ public interface ProductListContract {
 
         void openImage(int index);
 
-        void uploadImages(ShareInfoEntity shareInfo);
+        void shareImages(ShareInfoEntity shareInfo);
 
         void addItem(ShareInfoEntity shareInfo);
 

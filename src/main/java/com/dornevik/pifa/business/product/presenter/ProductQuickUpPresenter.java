@@ -79,7 +79,7 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
     }
 
     @Override
-    public void uploadImages(final ShareInfoEntity shareInfo) {
+    public void shareImages(final ShareInfoEntity shareInfo) {
         // Created lazily, and created again after onStop has unsubscribed it, because RxJava
         // unsubscribes anything added to an unsubscribed composite at once.
         if (subscriptions == null || subscriptions.isUnsubscribed()) {

@@ -113,10 +113,10 @@ public class ProductQuickImageManageFragment extends DialogSupportFragment imple
 
             presenter.addItem(shareInfo);
 
-            // With sharing on, the presenter uploads the images. Without it, only a success alert
-            // is shown.
+            // With sharing on, the presenter downloads and shares the images. Without it, only a
+            // success alert is shown.
             if (isNeedShare) {
-                presenter.uploadImages(shareInfo);
+                presenter.shareImages(shareInfo);
             } else {
                 YZDialog.alert(context).title(R.string.pf_product_quick_up_images_submit_success_msg).show();
             }
@@ -187,7 +187,7 @@ public class ProductQuickImageManageFragment extends DialogSupportFragment imple
         adapter.setShareListener(new ShareClickListener() {
             @Override
             public void onShareClick(ShareInfoEntity shareInfo) {
-                presenter.uploadImages(shareInfo);
+                presenter.shareImages(shareInfo);
             }
         });
 
