@@ -49,7 +49,7 @@ public interface SkuTemplateEditContract {
 
         void updateSaveState(int position);
 
-        void showPosition();
+        void showSaveTemplateDialog();
 
         void saveTemplate(ProductSkuTemplate template);
 

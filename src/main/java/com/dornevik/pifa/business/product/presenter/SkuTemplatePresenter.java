@@ -236,7 +236,7 @@ public class SkuTemplatePresenter implements SkuTemplateEditContract.Presenter {
     }
 
     @Override
-    public void showPosition() {
+    public void showSaveTemplateDialog() {
         view.showSaveTemplateDialog(getLastPosition());
     }
 

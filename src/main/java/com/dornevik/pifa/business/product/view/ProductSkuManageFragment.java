@@ -315,7 +315,7 @@ public class ProductSkuManageFragment extends LazyInitFragment implements SkuTem
 
     @OnClick(R.id.product_sku_manager_save_template_btn)
     void onSaveAsNewBtnClick() {
-        presenter.showPosition();
+        presenter.showSaveTemplateDialog();
     }
 
     @OnClick(R.id.product_sku_manager_submit_btn)
