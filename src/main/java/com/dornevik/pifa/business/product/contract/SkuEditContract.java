@@ -22,9 +22,9 @@ public interface SkuEditContract {
 
         void onStart();
 
-        void onResume();
+        void unsubscribe();
 
-        void onPause();
+        void subscribe();
 
         /** Submits the rows of the template. */
         void loadTemplateData();

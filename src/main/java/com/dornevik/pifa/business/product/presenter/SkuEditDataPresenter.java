@@ -33,12 +33,12 @@ public class SkuEditDataPresenter implements SkuEditContract.Presenter {
     }
 
     @Override
-    public void onResume() {
+    public void unsubscribe() {
 
     }
 
     @Override
-    public void onPause() {
+    public void subscribe() {
 
     }
 

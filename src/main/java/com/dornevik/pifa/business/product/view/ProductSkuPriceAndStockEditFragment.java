@@ -225,12 +225,12 @@ public class ProductSkuPriceAndStockEditFragment extends DialogSupportFragment i
 
   @Override
   protected void initData() {
-    presenter.onPause();
+    presenter.subscribe();
   }
 
   @Override
   protected void onViewDestroyed() {
-    presenter.onResume();
+    presenter.unsubscribe();
     hideInput();
   }
 
