@@ -27,6 +27,6 @@ public interface SkuEditContract {
         void subscribe();
 
         /** Submits the rows of the template. */
-        void loadTemplateData();
+        void submit();
     }
 }

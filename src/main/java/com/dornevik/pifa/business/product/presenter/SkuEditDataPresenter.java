@@ -52,7 +52,7 @@ public class SkuEditDataPresenter implements SkuEditContract.Presenter {
      * constructor.
      */
     @Override
-    public void loadTemplateData() {
+    public void submit() {
         ArrayList<ProductSkuEditData> editData;
         editData = ProductSkuEditData.fromTemplate(template);
         view.submitSkuData(editData);

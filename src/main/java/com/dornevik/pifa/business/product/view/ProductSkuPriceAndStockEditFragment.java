@@ -215,7 +215,7 @@ public class ProductSkuPriceAndStockEditFragment extends DialogSupportFragment i
 
   @OnClick(R.id.product_sku_price_stock_edit_stock_submit_btn)
   void onSubmitStockAndPriceBtnClick() {
-    presenter.loadTemplateData();
+    presenter.submit();
   }
 
   @Override
