@@ -39,9 +39,9 @@ public interface SkuTemplateEditContract {
 
         void onStart();
 
-        void onResume();
+        void unsubscribe();
 
-        void onPause();
+        void subscribe();
 
         void loadTemplates(String... defaultValues);
 

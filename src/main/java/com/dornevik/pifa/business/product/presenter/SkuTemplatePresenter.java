@@ -46,12 +46,12 @@ public class SkuTemplatePresenter implements SkuTemplateEditContract.Presenter {
     }
 
     @Override
-    public void onResume() {
+    public void unsubscribe() {
 
     }
 
     @Override
-    public void onPause() {
+    public void subscribe() {
 
     }
 

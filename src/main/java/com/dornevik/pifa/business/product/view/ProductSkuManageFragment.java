@@ -291,12 +291,12 @@ public class ProductSkuManageFragment extends LazyInitFragment implements SkuTem
 
     @Override
     protected void initData() {
-        presenter.onPause();
+        presenter.subscribe();
     }
 
     @Override
     protected void onViewDestroyed() {
-        presenter.onResume();
+        presenter.unsubscribe();
     }
 
     @Override
