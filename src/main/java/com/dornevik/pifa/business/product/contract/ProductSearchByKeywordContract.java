@@ -68,6 +68,6 @@ public interface ProductSearchByKeywordContract {
         void setSelectedIds(Set<Long> selectedIds);
 
         /** Returns the chosen products. */
-        void showSelectedItems();
+        void returnSelectedItems();
     }
 }

@@ -250,7 +250,7 @@ public class ProductListPresenter implements ProductSearchByKeywordContract.Pres
     }
 
     @Override
-    public void showSelectedItems() {
+    public void returnSelectedItems() {
         if (selectedIds.isEmpty()) {
             view.showNoGoodsDialog();
         } else {

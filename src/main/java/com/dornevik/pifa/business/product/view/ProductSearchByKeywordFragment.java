@@ -106,7 +106,7 @@ public class ProductSearchByKeywordFragment extends DialogSupportFragment implem
                 // Only the complete/count item is handled. Returning false leaves any other item
                 // to the toolbar's default handling.
                 if (item.getItemId() == R.id.common_menu) {
-                    presenter.showSelectedItems();
+                    presenter.returnSelectedItems();
                     return true;
                 }
                 return false;
