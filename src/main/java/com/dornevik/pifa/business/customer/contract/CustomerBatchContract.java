@@ -19,7 +19,7 @@ public interface CustomerBatchContract {
 
     interface CustomerBatchPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
-        void requestCaptcha();
+        void showPhoneError();
 
         void search(String phone);
 

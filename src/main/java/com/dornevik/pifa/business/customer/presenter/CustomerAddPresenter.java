@@ -37,7 +37,7 @@ public class CustomerAddPresenter  implements CustomerBatchContract.CustomerBatc
 
         } else if (!StringUtils.isMobile(captcha)) {
 
-            view.requestCaptcha();
+            view.showPhoneError();
 
         } else {
 

@@ -42,7 +42,7 @@ public class CustomerAddMemberFragment extends DialogSupportFragment
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showPhoneError() {
         DialogUtils.showMessage(context, R.string.input_phone_error);
     }
 
