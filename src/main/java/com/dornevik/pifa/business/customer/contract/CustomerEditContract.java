@@ -22,7 +22,7 @@ public interface CustomerEditContract {
 
     interface CustomerEditPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
-        void requestCaptcha();
+        void hideInvitation();
 
         /**
          * Create and update take the same four strings in the same order: name, phone, address,

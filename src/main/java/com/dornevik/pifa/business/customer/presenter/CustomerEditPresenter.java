@@ -49,7 +49,7 @@ public class CustomerEditPresenter implements CustomerEditContract.CustomerEditV
     /**
      * buyerName and buyerMobile stay null until this response arrives, and showError and
      * hideLoading pass whatever they hold at that time. After the default error handling, a failed
-     * request also calls requestCaptcha.
+     * request also calls hideInvitation.
      */
     @Override
     public void showLoading() {
@@ -73,7 +73,7 @@ public class CustomerEditPresenter implements CustomerEditContract.CustomerEditV
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        view.requestCaptcha();
+                        view.hideInvitation();
                     }
                 });
     }

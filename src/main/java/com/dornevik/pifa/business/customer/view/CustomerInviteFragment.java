@@ -38,8 +38,8 @@ public class CustomerInviteFragment extends DialogSupportFragment implements Cus
     }
 
     @Override
-    public void requestCaptcha() {
-        // The presenter shows and hides the WeChat invitation block. requestCaptcha hides it, and
+    public void hideInvitation() {
+        // The presenter shows and hides the WeChat invitation block. hideInvitation hides it, and
         // setCustomer shows it without reading the entity.
         mInvitationView.setVisibility(View.GONE);
     }
