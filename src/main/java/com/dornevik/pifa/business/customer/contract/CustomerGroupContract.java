@@ -20,7 +20,7 @@ public interface CustomerGroupContract {
 
     interface CustomerGroupPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
-        void requestCaptcha();
+        void showSingleMemberNotice();
 
         void selectGroup(String group);
 

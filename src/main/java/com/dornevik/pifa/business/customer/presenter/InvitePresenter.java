@@ -40,7 +40,7 @@ public class InvitePresenter implements CustomerGroupContract.CustomerGroupView 
         if (listSize > 1) {
             view.removeGroup(listSize);
         } else {
-            view.requestCaptcha();
+            view.showSingleMemberNotice();
         }
     }
 

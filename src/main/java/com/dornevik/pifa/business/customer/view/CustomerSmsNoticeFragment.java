@@ -50,7 +50,7 @@ public class CustomerSmsNoticeFragment extends DialogSupportFragment implements 
      * Single-member state: the title and the tip both show customer_add_success.
      */
     @Override
-    public void requestCaptcha() {
+    public void showSingleMemberNotice() {
         mToolbar.setTitle(R.string.customer_add_success);
         mCustomerInviteTipView.setText(R.string.customer_add_success);
         mCustomerSendSmsTipView.setText(R.string.customer_send_sms_tip);
