@@ -46,7 +46,7 @@ public interface CustomerImportContract {
      */
     interface CustomerImportPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
-        void requestCaptcha();
+        void resetChosenCount();
 
         void selectCustomer(CustomerEntity customer);
 

@@ -124,7 +124,7 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
      */
     private void finishImport() {
         submitNames();
-        view.requestCaptcha();
+        view.resetChosenCount();
         view.refresh();
         offset = 0;
         hasMore = true;

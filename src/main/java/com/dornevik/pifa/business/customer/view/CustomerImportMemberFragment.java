@@ -84,7 +84,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
     }
 
     @Override
-    public void requestCaptcha() {
+    public void resetChosenCount() {
         mChooseCountTextView.setText(String.valueOf(0));
     }
 
