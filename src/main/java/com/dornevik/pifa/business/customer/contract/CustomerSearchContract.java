@@ -44,7 +44,7 @@ public interface CustomerSearchContract {
      */
     interface CustomerSearchPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
-        void requestCaptcha();
+        void showEditMode();
 
         void setFilter(CustomerSelection filter);
 

@@ -113,7 +113,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
             items.remove(last - 1);
             items.remove(last - 2);
 
-            view.requestCaptcha();
+            view.showEditMode();
         } else if (item.isModeNone()) {
             view.setFilter(item);
         }

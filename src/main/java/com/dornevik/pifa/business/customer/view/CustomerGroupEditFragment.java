@@ -122,7 +122,7 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
      * instead of opening a profile.
      */
     @Override
-    public void requestCaptcha() {
+    public void showEditMode() {
         customerAdapter.setEditMode(true);
         refreshGrid();
     }
@@ -270,7 +270,7 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
     }
 
     /**
-     * Replaces the adapter on every call. refreshGrid and requestCaptcha use customerAdapter, so
+     * Replaces the adapter on every call. refreshGrid and showEditMode use customerAdapter, so
      * this must run before them.
      */
     @Override
