@@ -31,7 +31,7 @@ public interface CustomerSelectContract {
      */
     interface CustomerSelectPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
-        void requestCaptcha();
+        void showAgreeFirstTip();
         /**
          * This takes a CustomerEntity; the other selection methods take CustomerApplyEntity.
          */

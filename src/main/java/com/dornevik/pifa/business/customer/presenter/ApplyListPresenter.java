@@ -147,7 +147,7 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
 
             } else {
 
-                view.requestCaptcha();
+                view.showAgreeFirstTip();
             }
         }
     }
@@ -169,7 +169,7 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
                     public void onSuccess(String s) {
 
                         // Marked agreed only after the server call succeeds, so showCount then
-                        // routes this entity to selectCustomer instead of requestCaptcha.
+                        // routes this entity to selectCustomer instead of showAgreeFirstTip.
                         entity.setIsAgree();
                         // 同意操作
                         view.addCustomer(entity);

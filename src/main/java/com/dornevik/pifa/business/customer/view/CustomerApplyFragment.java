@@ -55,7 +55,7 @@ public class CustomerApplyFragment extends BaseRecyclerFragment<CustomerApplyEnt
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showAgreeFirstTip() {
         showToast(R.string.customer_apply_member_profile_tip);
     }
 
