@@ -31,7 +31,7 @@ public interface CustomerTagEditContract {
 
     interface CustomerTagEditPresenter extends com.youzan.mobile.core.mvp.BaseView {
 
-        void requestCaptcha();
+        void showEmpty();
 
         /**
          * Tags arrive as entities in an ArrayList, but tag names come as a plain List of strings.

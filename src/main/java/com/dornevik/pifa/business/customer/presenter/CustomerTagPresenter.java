@@ -172,7 +172,7 @@ public class CustomerTagPresenter implements CustomerTagEditContract.CustomerTag
 
     @Override
     public void showEmpty() {
-        view.requestCaptcha();
+        view.showEmpty();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showEmpty() {
         presenter.showEmpty();
     }
 
