@@ -98,7 +98,7 @@ public class CustomerManageActivity extends RxFragment {
       profFg.setArguments(getIntent().getExtras());
       showFragment(profFg);
     } else if ("customer_group".equalsIgnoreCase(routKey)) {
-      BaseFragment groupFg = CustomerGroupFragment.requestCaptcha();
+      BaseFragment groupFg = CustomerGroupFragment.newInstance();
       showFragment(groupFg);
     }
   }

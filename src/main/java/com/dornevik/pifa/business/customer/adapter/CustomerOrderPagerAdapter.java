@@ -33,11 +33,11 @@ public class CustomerOrderPagerAdapter extends FragmentStatePagerAdapter {
         CustomerMemberOrderListFragment customerMemberOrderListFragment = null;
         if (position < STATUS_KEYS.length) {
             Bundle bundle = new Bundle();
-            // The fragment from requestCaptcha receives the order state and buyer id as arguments.
+            // The fragment from newInstance receives the order state and buyer id as arguments.
             // These keys must match the ones the fragment reads.
             bundle.putString("order_state", STATUS_KEYS[position]);
             bundle.putString("buyer_id", buyerId);
-            customerMemberOrderListFragment = CustomerMemberOrderListFragment.requestCaptcha();
+            customerMemberOrderListFragment = CustomerMemberOrderListFragment.newInstance();
             customerMemberOrderListFragment.setArguments(bundle);
         }
         return customerMemberOrderListFragment;

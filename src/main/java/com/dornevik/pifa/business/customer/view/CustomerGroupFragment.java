@@ -37,7 +37,7 @@ public class CustomerGroupFragment extends BaseRecyclerFragment<CustomerTagEntit
     @BindView(R.id.message_info)
     TextView tvMessageInfo;
 
-    public static CustomerGroupFragment requestCaptcha() {
+    public static CustomerGroupFragment newInstance() {
         CustomerGroupFragment fragment = new CustomerGroupFragment();
         return fragment;
     }

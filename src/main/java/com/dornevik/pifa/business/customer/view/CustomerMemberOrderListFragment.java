@@ -43,7 +43,7 @@ public class CustomerMemberOrderListFragment extends BaseRecyclerPagerFragment<T
      * Creates the fragment without arguments, so the defaults above stay in effect unless
      * arguments are set before onCreate.
      */
-    public static CustomerMemberOrderListFragment requestCaptcha() {
+    public static CustomerMemberOrderListFragment newInstance() {
         return new CustomerMemberOrderListFragment();
     }
 
