@@ -73,7 +73,7 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
         return frag;
     }
 
-    private void requestCaptcha() {
+    private void showMemberInfo() {
         presenter.dismiss();
     }
 
@@ -161,7 +161,7 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
     protected void onViewReady(View rootView, Bundle savedInstanceState) {
         setupToolbar(mToolbar);
         mToolbar.setTitle(R.string.customer_member_order);
-        requestCaptcha();
+        showMemberInfo();
         setupViewPager();
         selectInitialTab();
     }
