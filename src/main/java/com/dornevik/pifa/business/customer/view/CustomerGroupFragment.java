@@ -38,8 +38,7 @@ public class CustomerGroupFragment extends BaseRecyclerFragment<CustomerTagEntit
     TextView tvMessageInfo;
 
     public static CustomerGroupFragment newInstance() {
-        CustomerGroupFragment fragment = new CustomerGroupFragment();
-        return fragment;
+        return new CustomerGroupFragment();
     }
 
     private void addGroupHeader() {
