@@ -9,6 +9,6 @@ import com.dornevik.pifa.business.product.ui.BaseProductChooseActivity;
 public class ImChooseProductActivity extends BaseProductChooseActivity {
     @Override
     protected AbsProductChooseWithGroupFragment createChooseFragment() {
-        return ImChooseProductFragment.tryLoad();
+        return ImChooseProductFragment.newInstance();
     }
 }

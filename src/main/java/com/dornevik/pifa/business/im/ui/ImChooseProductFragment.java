@@ -25,7 +25,7 @@ import java.util.Set;
 public class ImChooseProductFragment extends AbsProductChooseWithGroupFragment {
     private ArrayList<GoodsItemEntity> selectedProducts;
 
-    public static AbsProductChooseWithGroupFragment tryLoad() {
+    public static AbsProductChooseWithGroupFragment newInstance() {
         return new ImChooseProductFragment();
     }
 

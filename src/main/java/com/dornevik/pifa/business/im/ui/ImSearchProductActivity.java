@@ -28,7 +28,7 @@ public class ImSearchProductActivity extends ThemedToolbarActivity implements Ab
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common);
         setTitle(R.string.group_goods_choose_goods);
-        searchFragment = SelectedProductSearchFragment.tryLoad();
+        searchFragment = SelectedProductSearchFragment.newInstance();
         searchFragment.setSelectionListener(this);
         addFragment(R.id.common_fragment_container, searchFragment);
     }

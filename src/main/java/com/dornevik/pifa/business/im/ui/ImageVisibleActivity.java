@@ -13,7 +13,7 @@ public class ImageVisibleActivity extends ThemedToolbarActivity {
         setContentView(R.layout.activity_common);
         setTitle(R.string.btn_picture);
 
-        ImageVisibleFragment fragment = ImageVisibleFragment.tryLoad();
+        ImageVisibleFragment fragment = ImageVisibleFragment.newInstance();
         // Extras are passed through unchanged. The fragment reads the image URL from
         // "im_image_url".
         fragment.setArguments(getIntent().getExtras());

@@ -21,7 +21,7 @@ public class ImageVisibleFragment extends BaseFragment {
     @BindView(R.id.loading_progressbar)
     View mLoadingProgressbar;
 
-    public static ImageVisibleFragment tryLoad() {
+    public static ImageVisibleFragment newInstance() {
         return new ImageVisibleFragment();
     }
 

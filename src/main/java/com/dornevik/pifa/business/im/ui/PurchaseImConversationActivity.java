@@ -18,7 +18,7 @@ public class PurchaseImConversationActivity extends ThemedToolbarActivity {
         setContentView(R.layout.activity_common);
 
         setTitle(R.string.tab_label_purchase_message);
-        PurchaseMessageCenterFragment centerFragment = PurchaseMessageCenterFragment.tryLoad();
+        PurchaseMessageCenterFragment centerFragment = PurchaseMessageCenterFragment.newInstance();
         addFragment(R.id.common_fragment_container,centerFragment);
     }
 }

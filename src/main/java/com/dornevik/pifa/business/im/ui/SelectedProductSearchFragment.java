@@ -21,7 +21,7 @@ import java.util.Set;
 public class SelectedProductSearchFragment extends AbsProductSearchFragment {
     private HashMap<Long, GoodsItemEntity> selectedProducts;
 
-    public static SelectedProductSearchFragment tryLoad() {
+    public static SelectedProductSearchFragment newInstance() {
         return new SelectedProductSearchFragment();
     }
 

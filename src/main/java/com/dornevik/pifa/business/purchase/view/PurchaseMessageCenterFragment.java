@@ -19,7 +19,7 @@ import com.dornevik.pifa.medium.cache.PageUrls;
 
 public class PurchaseMessageCenterFragment extends BaseFragment {
 
-    public static PurchaseMessageCenterFragment tryLoad(){
+    public static PurchaseMessageCenterFragment newInstance(){
         return new PurchaseMessageCenterFragment();
     }
 
