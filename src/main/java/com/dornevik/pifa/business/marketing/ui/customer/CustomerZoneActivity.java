@@ -14,6 +14,6 @@ public class CustomerZoneActivity extends ThemedToolbarActivity {
         setTitle(R.string.marketing_customer_zone);
         // Hosts CustomerZoneFragment in the shared single-container layout; the fragment supplies
         // the page content.
-        addFragment(R.id.common_fragment_container, CustomerZoneFragment.tryLoad());
+        addFragment(R.id.common_fragment_container, CustomerZoneFragment.newInstance());
     }
 }

@@ -8,6 +8,6 @@ public class CustomerZoneChooseProductActivity extends BaseProductChooseActivity
     protected AbsProductChooseWithGroupFragment createChooseFragment() {
         // The chooser screen differs from the base activity only in this fragment, which defines
         // how products are listed and how the selection is saved.
-        return CustomerZoneChooseProductFragment.tryLoad();
+        return CustomerZoneChooseProductFragment.newInstance();
     }
 }

@@ -24,7 +24,7 @@ import java.util.Set;
  */
 public class CustomerZoneChooseProductFragment extends AbsProductChooseWithGroupFragment {
 
-    public static AbsProductChooseWithGroupFragment tryLoad() {
+    public static AbsProductChooseWithGroupFragment newInstance() {
         return new CustomerZoneChooseProductFragment();
     }
 

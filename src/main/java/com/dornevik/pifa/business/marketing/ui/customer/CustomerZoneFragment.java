@@ -46,7 +46,7 @@ public class CustomerZoneFragment extends BaseFragment implements CompoundButton
 
     private boolean zoneEnabled = false;
 
-    public static CustomerZoneFragment tryLoad() {
+    public static CustomerZoneFragment newInstance() {
         return new CustomerZoneFragment();
     }
 

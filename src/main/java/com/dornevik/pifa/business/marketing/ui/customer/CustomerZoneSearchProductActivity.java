@@ -19,7 +19,7 @@ public class CustomerZoneSearchProductActivity extends ThemedToolbarActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common);
         setTitle(R.string.group_goods_choose_goods);
-        productFragment = CustomerZoneSearchProductFragment.tryLoad();
+        productFragment = CustomerZoneSearchProductFragment.newInstance();
         productFragment.setSelectionListener(this);
         addFragment(R.id.common_fragment_container, productFragment);
     }

@@ -20,7 +20,7 @@ import java.util.Set;
  */
 public class CustomerZoneSearchProductFragment extends AbsProductSearchFragment {
 
-    public static CustomerZoneSearchProductFragment tryLoad() {
+    public static CustomerZoneSearchProductFragment newInstance() {
         return new CustomerZoneSearchProductFragment();
     }
 

@@ -10,7 +10,7 @@ public class CustomerZoneSelectedProductActivity extends AbsSelectedProductActiv
 
     @Override
     protected AbsSelectedProductFragment createFragment() {
-        return CustomerZoneSelectedProductFragment.tryLoad();
+        return CustomerZoneSelectedProductFragment.newInstance();
     }
 
     @Override

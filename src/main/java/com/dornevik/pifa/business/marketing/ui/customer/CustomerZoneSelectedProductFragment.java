@@ -26,7 +26,7 @@ import java.util.Set;
  */
 public class CustomerZoneSelectedProductFragment extends AbsSelectedProductFragment {
 
-    public static CustomerZoneSelectedProductFragment tryLoad() {
+    public static CustomerZoneSelectedProductFragment newInstance() {
         return new CustomerZoneSelectedProductFragment();
     }
 
