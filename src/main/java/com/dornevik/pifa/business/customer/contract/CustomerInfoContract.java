@@ -15,7 +15,7 @@ public interface CustomerInfoContract {
 
         void hideLoading();
 
-        void showPhone(String phone);
+        void setRemark(String remark);
 
         void showAddress(String address);
 
@@ -28,11 +28,11 @@ public interface CustomerInfoContract {
 
         void pickGender();
 
-        void pickBirthday();
+        void sendSms();
 
         void pickTag();
 
-        void submit();
+        void makePhoneCall();
 
         /**
          * The view can hand its current customer back to the presenter.
@@ -59,11 +59,11 @@ public interface CustomerInfoContract {
 
         void saveCustomer(CustomerEntity customer);
 
-        void setPhone(String phone);
+        void sendSms(String phone);
 
         void setAddress(String address);
 
-        void setRemark(String remark);
+        void dialPhone(String phone);
 
         void onHide();
 

@@ -83,9 +83,9 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
      * with the invitation.
      */
     @Override
-    public void showPhone(String phone) {
+    public void setRemark(String remark) {
         if (customer != null) {
-            customer.setRemark(phone);
+            customer.setRemark(remark);
         }
     }
 
@@ -175,9 +175,9 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
     }
 
     @Override
-    public void pickBirthday() {
+    public void sendSms() {
         if (customer != null) {
-            view.setPhone(customer.getPhone());
+            view.sendSms(customer.getPhone());
         }
     }
 
@@ -189,9 +189,9 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
     }
 
     @Override
-    public void submit() {
+    public void makePhoneCall() {
         if (customer != null) {
-            view.setRemark(customer.getPhone());
+            view.dialPhone(customer.getPhone());
         }
     }
 

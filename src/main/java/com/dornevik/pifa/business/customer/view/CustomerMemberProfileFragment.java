@@ -115,7 +115,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
         // The call is placed directly when the permission is already held. Otherwise the call only
         // happens after the grant re-enters this method.
         if (PermissionUtils.hasPermissions(mContext, perms)) {
-            presenter.submit();
+            presenter.makePhoneCall();
         } else {
             // Do not have permissions, request them now
             PermissionUtils.requestPermissions(this,
@@ -131,7 +131,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
 
     @OnClick(R.id.button_send_sms)
     void gotoSendSms() {
-        presenter.pickBirthday();
+        presenter.sendSms();
     }
 
     @OnClick(R.id.customer_set_mark_and_tag)
@@ -315,7 +315,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
             // An empty remark resets it through the presenter instead of showing an empty mark.
             if (!StringUtils.isEmpty(remark)) {
                 mCustomerMark.setText(remark);
-                presenter.showPhone(remark);
+                presenter.setRemark(remark);
             } else {
                 presenter.hideLoading();
             }
@@ -475,12 +475,12 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void setPhone(String phoneNumber) {
+    public void sendSms(String phoneNumber) {
         IntentUtils.sendSms(mContext, phoneNumber);
     }
 
     @Override
-    public void setRemark(String phoneNumber) {
+    public void dialPhone(String phoneNumber) {
         IntentUtils.dialPhone(mContext, phoneNumber);
     }
 
