@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class PhoneVisibility {
     /**
-     * Gson leaves an absent key at 0, so a missing hidePhone reads as hidden and a missing switch
+     * Gson leaves an absent key at 0, so a missing hidePhone reads as visible and a missing switch
      * reads as off.
      */
     @SerializedName("hidePhone")
