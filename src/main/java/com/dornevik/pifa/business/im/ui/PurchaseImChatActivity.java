@@ -18,7 +18,7 @@ import com.dornevik.pifa.business.im.entity.ConversationEntity;
 import com.dornevik.pifa.business.product.entity.ProductCardEntity;
 import com.dornevik.pifa.business.product.goods.GoodsApi;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
-import com.dornevik.pifa.business.purchase.entity.ShopInfo2;
+import com.dornevik.pifa.business.purchase.entity.ChatShopInfo;
 import com.dornevik.pifa.business.shop.api2.ShopRemoteApi;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.ThemedToolbarActivity;
@@ -57,14 +57,14 @@ public class PurchaseImChatActivity extends ThemedToolbarActivity {
             return;
         }
 
-        ShopInfo2 shopInfo = null;
+        ChatShopInfo shopInfo = null;
         // The shop arrives one of two ways. A JSON string under messageCenterAction is checked
-        // first; otherwise a Serializable ShopInfo2 is read under messageEntityKey.
+        // first; otherwise a Serializable ChatShopInfo is read under messageEntityKey.
         if (intent.hasExtra(PurchaseConstants.messageCenterAction)) {
             String messageCenterAction = intent.getStringExtra(PurchaseConstants.messageCenterAction);
-            shopInfo = new Gson().fromJson(messageCenterAction, ShopInfo2.class);
+            shopInfo = new Gson().fromJson(messageCenterAction, ChatShopInfo.class);
         } else if(intent.hasExtra(PurchaseConstants.messageEntityKey)) {
-            shopInfo = (ShopInfo2)intent.getSerializableExtra(PurchaseConstants.messageEntityKey);
+            shopInfo = (ChatShopInfo)intent.getSerializableExtra(PurchaseConstants.messageEntityKey);
         }
 
         // A shop without a kdtId gets the same error dialog as a network failure.

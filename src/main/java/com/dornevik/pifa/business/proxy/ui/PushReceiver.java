@@ -21,7 +21,7 @@ import com.dornevik.pifa.business.proxy.message.PushPayload;
 import com.dornevik.pifa.business.proxy.message.TradeOrderMessage;
 import com.dornevik.pifa.business.main.ui.PurchaseActivity;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
-import com.dornevik.pifa.business.purchase.entity.ShopInfo2;
+import com.dornevik.pifa.business.purchase.entity.ChatShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.manager.preferences.AppPreferences;
@@ -149,12 +149,12 @@ public class PushReceiver extends BroadcastReceiver {
                 String senderId = params.get("sender_kdt_id").getAsString();
                 if (!StringUtils.isEmpty(senderId)) {
                     ConversationEntity conversationEntity = new Gson().fromJson(payload.getParams(), ConversationEntity.class);
-                    ShopInfo2 shopInfo2 = new ShopInfo2();
-                    shopInfo2.setKdtId(senderId);
-                    shopInfo2.setShopName(conversationEntity.nickname);
+                    ChatShopInfo shopInfo = new ChatShopInfo();
+                    shopInfo.setKdtId(senderId);
+                    shopInfo.setShopName(conversationEntity.nickname);
                     Intent nextIntent = new Intent();
                     nextIntent.setClass(context, PurchaseActivity.class);
-                    JsonElement jsonElement = new Gson().toJsonTree(shopInfo2);
+                    JsonElement jsonElement = new Gson().toJsonTree(shopInfo);
                     nextIntent.putExtra(PurchaseConstants.messageCenterAction, jsonElement.toString());
                     notifyConversation(context, conversationEntity, nextIntent);
                 }

@@ -16,7 +16,7 @@ import com.dornevik.pifa.business.im.entity.ConversationEntity;
 import com.dornevik.pifa.business.im.entity.MessageEntity;
 import com.dornevik.pifa.business.im.ui.PurchaseImChatActivity;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
-import com.dornevik.pifa.business.purchase.entity.ShopInfo2;
+import com.dornevik.pifa.business.purchase.entity.ChatShopInfo;
 import com.dornevik.pifa.medium.base.BaseRefreshAndLoadMoreListFragment;
 import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.utils.Logger;
@@ -51,7 +51,7 @@ public class PurchaseConversationFragment extends BaseRefreshAndLoadMoreListFrag
             markRead(entity.conversationId);
             conversationAdapter.notifyDataSetChanged();
         }
-        ShopInfo2 mEntity = new ShopInfo2();
+        ChatShopInfo mEntity = new ChatShopInfo();
         mEntity.setKdtId(entity.kdtId);
         mEntity.setShopName(entity.nickname);
         mEntity.setName(entity.conversationId);

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Being Serializable lets the object be put into a Bundle or an Intent extra.
  */
-public class ShopInfo2 implements Serializable {
+public class ChatShopInfo implements Serializable {
     @SerializedName("kdt_id")
     private String kdtId;
     @SerializedName("shop_name")
