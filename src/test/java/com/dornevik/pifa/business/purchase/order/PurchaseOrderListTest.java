@@ -7,7 +7,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.order.OrderTestSupport;
 import com.dornevik.pifa.business.purchase.order.contract.EditShopInfoContract;
 import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderContract;
-import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderContract2;
+import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderListContract;
 import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderVerifyOkContract;
 import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntity;
 import com.dornevik.pifa.business.purchase.order.presenter.EditShopInfoPresenter;
@@ -89,7 +89,7 @@ public class PurchaseOrderListTest extends OrderTestSupport {
         gateway.part(PurchaseEndpoints.class).review(1, true, "20");
         Map<String, Object[]> args = new HashMap<>();
         PurchaseUploadOrderListPresenter passed = new PurchaseUploadOrderListPresenter(
-                screen(PurchaseUploadOrderContract2.View2.class, calls, args), "pass", 10000000L);
+                screen(PurchaseUploadOrderListContract.View2.class, calls, args), "pass", 10000000L);
         passed.onRefresh();
         waitUntil(() -> called(calls, "setListRefreshStatus:false"));
         passed.onItemClick(0);

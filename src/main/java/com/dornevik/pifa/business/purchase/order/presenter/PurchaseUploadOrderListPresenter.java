@@ -1,6 +1,6 @@
 package com.dornevik.pifa.business.purchase.order.presenter;
 
-import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderContract2;
+import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderListContract;
 import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntity;
 import com.dornevik.pifa.business.purchase.order.remote.PurchaseOrderApi;
 import com.dornevik.pifa.medium.service.ServiceFactory;
@@ -18,11 +18,11 @@ import rx.subscriptions.CompositeSubscription;
  * One page of uploaded orders in one check state ("wait", "pass", "failed" are the server's 0, 1,
  * 2); a row opens the screen of its state.
  */
-public class PurchaseUploadOrderListPresenter implements PurchaseUploadOrderContract2.Presenter {
+public class PurchaseUploadOrderListPresenter implements PurchaseUploadOrderListContract.Presenter {
     static final List<String> STATUSES = Arrays.asList("wait", "pass", "failed");
     static final int PAGE_SIZE = 20;
 
-    private final PurchaseUploadOrderContract2.View2 view;
+    private final PurchaseUploadOrderListContract.View2 view;
     private final String status;
     private final long marketId;
     private final PurchaseOrderApi api = ServiceFactory.create(PurchaseOrderApi.class);
@@ -31,7 +31,7 @@ public class PurchaseUploadOrderListPresenter implements PurchaseUploadOrderCont
     private int pageNo = 1;
     private boolean hasMore;
 
-    public PurchaseUploadOrderListPresenter(PurchaseUploadOrderContract2.View2 view, String status, long marketId) {
+    public PurchaseUploadOrderListPresenter(PurchaseUploadOrderListContract.View2 view, String status, long marketId) {
         this.view = Preconditions2.requireNonNull(view);
         this.status = status;
         this.marketId = marketId;

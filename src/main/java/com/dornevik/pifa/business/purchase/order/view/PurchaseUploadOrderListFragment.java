@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderContract2;
+import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderListContract;
 import com.dornevik.pifa.business.purchase.order.presenter.PurchaseUploadOrderListPresenter;
 import com.dornevik.pifa.business.purchase.order.entity.OrderExtraInfo;
 import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntity;
@@ -40,11 +40,11 @@ import java.util.List;
  * Fragment 列表展示已上传订单列表
  */
 public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<PurchaseUploadOrderEntity>
-        implements PurchaseUploadOrderContract2.View2 {
+        implements PurchaseUploadOrderListContract.View2 {
     /**
      * Null until setPresenter or bindPresenter runs. This class never assigns it any other way.
      */
-    private PurchaseUploadOrderContract2.Presenter mPresenter;
+    private PurchaseUploadOrderListContract.Presenter mPresenter;
     private PurchaseUploadOrderAdapter mAdapter;
 
     /**
@@ -74,7 +74,7 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
         mPresenter.start();
     }
 
-    public void bindPresenter(PurchaseUploadOrderContract2.Presenter presenter) {
+    public void bindPresenter(PurchaseUploadOrderListContract.Presenter presenter) {
         mPresenter = Preconditions2.requireNonNull(presenter);
     }
 
@@ -274,12 +274,12 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
     }
 
     /**
-     * Anything that is not a PurchaseUploadOrderContract2.Presenter throws ClassCastException
+     * Anything that is not a PurchaseUploadOrderListContract.Presenter throws ClassCastException
      * here.
      */
     @Override
     public void setPresenter(Object o) {
-        bindPresenter((PurchaseUploadOrderContract2.Presenter)o);
+        bindPresenter((PurchaseUploadOrderListContract.Presenter)o);
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The list of uploaded orders of one check state ("wait", "pass", "failed").
  */
-public interface PurchaseUploadOrderContract2 {
+public interface PurchaseUploadOrderListContract {
 
     interface Presenter extends BasePresenter<View2> {
         void start();
