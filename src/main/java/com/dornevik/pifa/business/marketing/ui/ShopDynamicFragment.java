@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dornevik.pifa.R;
+import com.dornevik.pifa.business.marketing.ui.dynamic.ShopDynamicCreateActivity;
 import com.dornevik.pifa.medium.cache.PageUrls;
 
 /**
@@ -25,7 +26,7 @@ public class ShopDynamicFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_shop_dynamic, container, false);
         WebView webView = (WebView) view.findViewById(R.id.shop_dynamic_web);
         webView.loadUrl(PageUrls.WholesaleUrls.getShopFeedsUrl());
-        view.findViewById(R.id.shop_dynamic_create_button).setOnClickListener(new MarketingShopDynamicFragment$1(this));
+        view.findViewById(R.id.shop_dynamic_create_button).setOnClickListener(new CreateButtonListener(this));
         return view;
     }
 
@@ -36,5 +37,23 @@ public class ShopDynamicFragment extends Fragment {
             intent.putExtras(bundle);
         }
         startActivity(intent);
+    }
+
+    /**
+     * Click listener that opens ShopDynamicCreateActivity through the given fragment, with no extras.
+     */
+    static class CreateButtonListener implements View.OnClickListener {
+
+        final ShopDynamicFragment fragment;
+
+        CreateButtonListener(ShopDynamicFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            fragment.openActivity(ShopDynamicCreateActivity.class, null);
+        }
     }
 }
