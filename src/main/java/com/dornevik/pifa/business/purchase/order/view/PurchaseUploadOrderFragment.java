@@ -133,12 +133,12 @@ public class PurchaseUploadOrderFragment extends BaseBackFragment implements Pur
 
     /**
      * Puts the given text on the clipboard as plain text under the label "helperWechat". It is
-     * called with the helper's wechat id, despite the parameter name.
+     * called with the helper's wechat id.
      */
-    private void copyToClipboard(String mobile) {
+    private void copyToClipboard(String wechat) {
         ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context
                 .CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("helperWechat", mobile);
+        ClipData clipData = ClipData.newPlainText("helperWechat", wechat);
         clipboardManager.setPrimaryClip(clipData);
     }
 
