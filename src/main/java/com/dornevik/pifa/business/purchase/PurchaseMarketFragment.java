@@ -51,7 +51,7 @@ public class PurchaseMarketFragment extends BasePurchaseFragment implements
     }
 
     private void initCategoryViews(View rootView) {
-        announcementView = (View) rootView.findViewById(R.id.announcement_view);
+        announcementView = rootView.findViewById(R.id.announcement_view);
         announcementView.setOnClickListener(this);
         announcementContent = (TextView) rootView.findViewById(R.id.announcement_content);
 

@@ -183,8 +183,7 @@ public class CustomerImportMemberFragment extends BaseRefreshAndLoadMoreListFrag
 
 
     public static CustomerImportMemberFragment newInstance() {
-        CustomerImportMemberFragment fragment = new CustomerImportMemberFragment();
-        return fragment;
+        return new CustomerImportMemberFragment();
     }
 
 

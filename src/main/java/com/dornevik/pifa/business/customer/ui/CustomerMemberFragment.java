@@ -35,8 +35,7 @@ public class CustomerMemberFragment extends CustomerListFragment implements View
     }
 
     public static CustomerMemberFragment newInstance() {
-        CustomerMemberFragment fragment = new CustomerMemberFragment();
-        return fragment;
+        return new CustomerMemberFragment();
     }
 
     @Override

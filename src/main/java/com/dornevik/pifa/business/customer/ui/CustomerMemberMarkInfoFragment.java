@@ -66,8 +66,7 @@ public class CustomerMemberMarkInfoFragment extends BaseFragment implements View
     }
 
     public static CustomerMemberMarkInfoFragment newInstance() {
-        CustomerMemberMarkInfoFragment fragment = new CustomerMemberMarkInfoFragment();
-        return fragment;
+        return new CustomerMemberMarkInfoFragment();
     }
 
     public void saveMarkInfo() {

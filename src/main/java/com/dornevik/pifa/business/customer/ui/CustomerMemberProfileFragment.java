@@ -48,8 +48,7 @@ public class CustomerMemberProfileFragment extends BaseFragment implements View.
     private Customer customer = null;
 
     public static CustomerMemberProfileFragment newInstance() {
-        CustomerMemberProfileFragment fragment = new CustomerMemberProfileFragment();
-        return fragment;
+        return new CustomerMemberProfileFragment();
     }
 
     @Override

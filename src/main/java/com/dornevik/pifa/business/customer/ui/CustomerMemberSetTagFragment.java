@@ -38,8 +38,7 @@ public class CustomerMemberSetTagFragment extends BaseFragment implements TagGro
     boolean isLoaded = false;
 
     public static CustomerMemberSetTagFragment newInstance() {
-        CustomerMemberSetTagFragment fragment = new CustomerMemberSetTagFragment();
-        return fragment;
+        return new CustomerMemberSetTagFragment();
     }
 
     /**
@@ -154,9 +153,7 @@ public class CustomerMemberSetTagFragment extends BaseFragment implements TagGro
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_customer_member_set_tag, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_customer_member_set_tag, null);
     }
 
     @Override

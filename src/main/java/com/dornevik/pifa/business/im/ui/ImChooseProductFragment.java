@@ -68,9 +68,7 @@ public class ImChooseProductFragment extends AbsProductChooseWithGroupFragment {
 
         // Only the leading comma is dropped. Items 12 and 345 build ",12,345", which becomes
         // "12,345"; an empty selection gives "".
-        String result = numIids.replaceFirst(",", "");
-
-        return result;
+        return numIids.replaceFirst(",", "");
     }
 
     @Override
