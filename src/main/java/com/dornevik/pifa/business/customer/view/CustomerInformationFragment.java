@@ -1,6 +1,7 @@
 package com.dornevik.pifa.business.customer.view;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -158,9 +159,9 @@ public class CustomerInformationFragment extends BaseBackFragment implements Cus
         super.onActivityResult(requestCode, resultCode, data);
         // A result without a bundle changes nothing, whatever its code.
         if (data == null) return;
-        // -1 is the success code. The remark is applied only when present. Tags are always
+        // On RESULT_OK the remark is applied only when present. Tags are always
         // re-rendered, and missing tags fall back to the hint text.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             String remark = data.getString("customer_remark");
             if (remark != null) {
                 mPresenter.updateRemark(remark);

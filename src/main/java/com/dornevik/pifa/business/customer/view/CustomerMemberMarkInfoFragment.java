@@ -1,5 +1,6 @@
 package com.dornevik.pifa.business.customer.view;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
@@ -158,9 +159,9 @@ public class CustomerMemberMarkInfoFragment extends DialogSupportFragment implem
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // Other result codes leave the tags and mTagsChanged unchanged. With -1, data is read
+        // Other result codes leave the tags and mTagsChanged unchanged. With RESULT_OK, data is read
         // without a null check.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             mTagsChanged = true;
             List<CustomerTagEntity> tags = data.getParcelableArrayList("customer_set_member_tags");
             // The presenter's selection and the label are both updated, so a later back press

@@ -1,5 +1,6 @@
 package com.dornevik.pifa.business.purchase.view;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -310,9 +311,9 @@ public class PurchaseEnquiryGoodsFragment extends BaseBackFragment implements Pe
 
         switch (requestCode) {
             case 161:
-                // -1 is Activity.RESULT_OK, so a cancelled pick leaves the pictures unchanged.
+                // A cancelled pick leaves the pictures unchanged.
                 // Paths arrive under "select_result".
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     ArrayList<String> list = data.getStringArrayListExtra("select_result");
                     presenter.onPicturesSelected(list);
                 }
