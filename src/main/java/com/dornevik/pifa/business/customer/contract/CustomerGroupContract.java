@@ -7,11 +7,11 @@ public interface CustomerGroupContract {
 
     interface CustomerGroupView extends com.youzan.mobile.core.mvp.BasePresenter {
 
-        void showLoading();
+        void showInviteNotice();
 
-        void showGroup(String name);
+        void shortenShopUrl(String shopUrl);
 
-        void hideLoading();
+        void sendInvitationMessage();
 
         void onPause();
 
@@ -22,14 +22,11 @@ public interface CustomerGroupContract {
 
         void showSingleMemberNotice();
 
-        void selectGroup(String group);
+        void showSmsContent(String link);
 
-        void saveGroups();
+        void showSmsSent();
 
-        /**
-         * A group is selected by its name but removed by its position.
-         */
-        void removeGroup(int position);
+        void showMultiMemberNotice(int size);
 
         void showLoading();
 

@@ -24,7 +24,7 @@ public class InvitePresenter implements CustomerGroupContract.CustomerGroupView 
     private String phones;
 
     /**
-     * phones is a comma-separated list and must be non-null before showLoading runs.
+     * phones is a comma-separated list and must be non-null before showInviteNotice runs.
      */
     public InvitePresenter(CustomerGroupContract.CustomerGroupPresenter view, String phones) {
         this.view = Preconditions2.requireNonNull(view);
@@ -33,12 +33,12 @@ public class InvitePresenter implements CustomerGroupContract.CustomerGroupView 
     }
 
     @Override
-    public void showLoading() {
+    public void showInviteNotice() {
         // String.split drops trailing empty entries: "a,b,c" counts 3, "a,b," counts 2, and an
         // empty string still counts 1.
         int listSize = phones.split(",").length;
         if (listSize > 1) {
-            view.removeGroup(listSize);
+            view.showMultiMemberNotice(listSize);
         } else {
             view.showSingleMemberNotice();
         }
@@ -48,9 +48,9 @@ public class InvitePresenter implements CustomerGroupContract.CustomerGroupView 
      * The link is passed to the view whether or not shortening works.
      */
     @Override
-    public void showGroup(final String group) {
+    public void shortenShopUrl(final String shopUrl) {
         // 获取短网址
-        mainApi.shortenUrl(group)
+        mainApi.shortenUrl(shopUrl)
                 .compose(new ResponseHandleTransformer<JsonResponse>())
                 .map(new Func1<JsonResponse, JsonObject>() {
                     @Override
@@ -62,25 +62,25 @@ public class InvitePresenter implements CustomerGroupContract.CustomerGroupView 
                     @Override
                     public void onNext(JsonObject data) {
                         String url = data.get("short_url").getAsString();
-                        view.selectGroup(url);
+                        view.showSmsContent(url);
                     }
 
                     // Overriding onError replaces the subscriber's own error handling. On failure
-                    // the view gets the original, unshortened link, so selectGroup is called in
+                    // the view gets the original, unshortened link, so showSmsContent is called in
                     // both cases.
                     @Override
                     public void onError(Throwable e) {
-                        view.selectGroup(group);
+                        view.showSmsContent(shopUrl);
                     }
                 });
     }
 
     /**
-     * The whole comma-separated phones string goes out in one request. saveGroups runs only after
+     * The whole comma-separated phones string goes out in one request. showSmsSent runs only after
      * that request succeeds.
      */
     @Override
-    public void hideLoading() {
+    public void sendInvitationMessage() {
         view.showLoading();
         //发送邀请成功消息
         api.sendInvitationSuccessMessage(phones)
@@ -94,7 +94,7 @@ public class InvitePresenter implements CustomerGroupContract.CustomerGroupView 
                 .subscribe(new LoadingSubscriber<String>(view) {
                     @Override
                     public void onNext(String response) {
-                        view.saveGroups();
+                        view.showSmsSent();
                     }
                 });
     }

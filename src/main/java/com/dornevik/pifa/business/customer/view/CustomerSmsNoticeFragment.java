@@ -71,8 +71,8 @@ public class CustomerSmsNoticeFragment extends DialogSupportFragment implements 
         setupToolbar(mToolbar);
         mToolbar.setTitle(R.string.customer_add_success);
         String shopUrl = ShopPreferences.getShopUrl();
-        mPresenter.showLoading();
-        mPresenter.showGroup(shopUrl);
+        mPresenter.showInviteNotice();
+        mPresenter.shortenShopUrl(shopUrl);
     }
 
     @Override
@@ -96,15 +96,15 @@ public class CustomerSmsNoticeFragment extends DialogSupportFragment implements 
     }
 
     @Override
-    public void selectGroup(String name) {
-        // The shop name fills the first format slot and name the second.
+    public void showSmsContent(String link) {
+        // The shop name fills the first format slot and link the second.
         String tip = String.format(context.getResources().getString(R.string.customer_send_sms_content),
-                ShopPreferences.getShopName(), name);
+                ShopPreferences.getShopName(), link);
         mSendSmsContentView.setText(tip);
     }
 
     @Override
-    public void saveGroups() {
+    public void showSmsSent() {
         // Only the positive button leaves the screen, by calling popBack.
         DialogUtils.newThemedBuilder(context)
                 .content(R.string.customer_send_sms_success)
@@ -123,7 +123,7 @@ public class CustomerSmsNoticeFragment extends DialogSupportFragment implements 
      * into the tip.
      */
     @Override
-    public void removeGroup(int size) {
+    public void showMultiMemberNotice(int size) {
         mToolbar.setTitle(R.string.customer_invite_success);
         mCustomerInviteTipView.setText(R.string.customer_invite_success);
         String inviteTip = context.getResources().getString(R.string.customer_send_sms_multi_tip);
@@ -146,7 +146,7 @@ public class CustomerSmsNoticeFragment extends DialogSupportFragment implements 
      * The generated binding debounces this click, so a fast double tap runs it once.
      */
     @OnClick(R.id.send_message_btn) void sendSmsToMember(){
-        mPresenter.hideLoading();
+        mPresenter.sendInvitationMessage();
     }
 
     @Override
