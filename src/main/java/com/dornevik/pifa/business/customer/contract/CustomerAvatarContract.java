@@ -9,7 +9,7 @@ import com.dornevik.pifa.medium.view.TextAvatar;
  */
 public interface CustomerAvatarContract {
 
-    interface CustomerAvatarView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerAvatarPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -38,7 +38,7 @@ public interface CustomerAvatarContract {
         void onStop();
     }
 
-    interface CustomerAvatarPresenter extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerAvatarView extends com.youzan.mobile.core.mvp.BaseView {
 
         void uploadAvatar(String userId);
 

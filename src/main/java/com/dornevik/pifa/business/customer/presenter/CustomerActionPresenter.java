@@ -11,12 +11,12 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * Forwards fields of one customer to the view. Every method skips a null customer except
  * showAvatar, which reads the avatar directly, and cropPhoto, which passes "0".
  */
-public class CustomerActionPresenter implements CustomerAvatarContract.CustomerAvatarView {
-    private CustomerAvatarContract.CustomerAvatarPresenter view;
+public class CustomerActionPresenter implements CustomerAvatarContract.CustomerAvatarPresenter {
+    private CustomerAvatarContract.CustomerAvatarView view;
     private CustomerEntity customer;
 
-    public CustomerActionPresenter(CustomerAvatarContract.CustomerAvatarPresenter presenter, CustomerEntity entity) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public CustomerActionPresenter(CustomerAvatarContract.CustomerAvatarView view, CustomerEntity entity) {
+        this.view = Preconditions2.requireNonNull(view);
         // customer is assigned before setPresenter, so it is already set if the view calls back
         // during setPresenter.
         this.customer = entity;

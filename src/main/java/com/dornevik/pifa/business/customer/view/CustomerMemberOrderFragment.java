@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 客户订单模块
  */
-public class CustomerMemberOrderFragment extends DialogSupportFragment implements CustomerAvatarContract.CustomerAvatarPresenter, PermissionCallbacks {
+public class CustomerMemberOrderFragment extends DialogSupportFragment implements CustomerAvatarContract.CustomerAvatarView, PermissionCallbacks {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.customer_nick_name)
@@ -56,7 +56,7 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
     View mVipImageView;
     @BindView(R.id.customer_vip_tip)
     TextView mVipTextViewTip;
-    private CustomerAvatarContract.CustomerAvatarView presenter;
+    private CustomerAvatarContract.CustomerAvatarPresenter presenter;
 
     private String orderState;
 
@@ -170,7 +170,7 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
      * Null is rejected here. The presenter is used from onViewReady and from every click handler,
      * so it must be bound before the view is ready.
      */
-    public void bindPresenter(CustomerAvatarContract.CustomerAvatarView presenter) {
+    public void bindPresenter(CustomerAvatarContract.CustomerAvatarPresenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
@@ -390,6 +390,6 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
     @SuppressWarnings("unchecked")
     @Override
     public void setPresenter(Object presenter) {
-        bindPresenter((CustomerAvatarContract.CustomerAvatarView) presenter);
+        bindPresenter((CustomerAvatarContract.CustomerAvatarPresenter) presenter);
     }
 }
