@@ -5,7 +5,7 @@ package com.dornevik.pifa.business.customer.contract;
  */
 public interface CustomerBatchContract {
 
-    interface CustomerBatchView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerBatchPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
         /**
          * Phone and content arrive in one call, so one call renders one result.
@@ -17,7 +17,7 @@ public interface CustomerBatchContract {
         void onStop();
     }
 
-    interface CustomerBatchPresenter extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerBatchView extends com.youzan.mobile.core.mvp.BaseView {
 
         void showPhoneError();
 

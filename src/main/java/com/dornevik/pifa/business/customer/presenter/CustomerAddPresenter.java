@@ -15,13 +15,13 @@ import rx.functions.Func1;
  * Sends a phone invitation only when both inputs pass their checks; otherwise it routes back to
  * the view.
  */
-public class CustomerAddPresenter  implements CustomerBatchContract.CustomerBatchView {
+public class CustomerAddPresenter  implements CustomerBatchContract.CustomerBatchPresenter {
 
-    private CustomerBatchContract.CustomerBatchPresenter view;
+    private CustomerBatchContract.CustomerBatchView view;
     private CustomerApi api;
 
-    public CustomerAddPresenter(CustomerBatchContract.CustomerBatchPresenter presenter) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public CustomerAddPresenter(CustomerBatchContract.CustomerBatchView view) {
+        this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
         api = ServiceFactory.create(CustomerApi.class);
     }

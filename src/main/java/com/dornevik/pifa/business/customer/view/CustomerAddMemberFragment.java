@@ -20,12 +20,12 @@ import com.youzan.mobile.core.component.DialogUtils;
  */
 
 public class CustomerAddMemberFragment extends DialogSupportFragment
-        implements CustomerBatchContract.CustomerBatchPresenter {
+        implements CustomerBatchContract.CustomerBatchView {
 
     /**
-     * The presenter object, typed as CustomerBatchView. It is set only through setPresenter.
+     * The presenter. It is set only through setPresenter.
      */
-    private CustomerBatchContract.CustomerBatchView batchView;
+    private CustomerBatchContract.CustomerBatchPresenter presenter;
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -99,18 +99,18 @@ public class CustomerAddMemberFragment extends DialogSupportFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The instance is not kept here. batchView stays null unless this constructor calls
+        // The instance is not kept here. presenter stays null unless this constructor calls
         // setPresenter back.
         new CustomerAddPresenter(this);
     }
 
     @Override
     public void setPresenter(Object o) {
-        bindPresenter((CustomerBatchContract.CustomerBatchView) o);
+        bindPresenter((CustomerBatchContract.CustomerBatchPresenter) o);
     }
 
-    public void bindPresenter(CustomerBatchContract.CustomerBatchView view) {
-        batchView = view;
+    public void bindPresenter(CustomerBatchContract.CustomerBatchPresenter presenter) {
+        this.presenter = presenter;
     }
 
     public static CustomerAddMemberFragment newInstance() {
@@ -118,14 +118,14 @@ public class CustomerAddMemberFragment extends DialogSupportFragment
     }
 
     /**
-     * Hides the keyboard, then passes the raw, untrimmed name and phone text to batchView.
+     * Hides the keyboard, then passes the raw, untrimmed name and phone text to the presenter.
      */
     @OnClick(R.id.confirm_btn)
     void requestInviteMember() {
         hideSoftInput();
         String memberName = mNameInput.getEditableText().toString();
         String memberPhone = mPhoneInput.getEditableText().toString();
-        batchView.showResult(memberName, memberPhone);
+        presenter.showResult(memberName, memberPhone);
     }
 
 
