@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerDetailContract {
 
-    interface CustomerDetailView extends com.youzan.mobile.core.mvp.BaseListPresenter {
+    interface CustomerDetailPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showLoading();
 
@@ -22,7 +22,7 @@ public interface CustomerDetailContract {
         void onStop();
     }
 
-    interface CustomerDetailPresenter extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerDetailView extends com.youzan.mobile.core.mvp.BaseView {
 
         void setCustomer(CustomerEntity customer);
 

@@ -21,12 +21,12 @@ import rx.functions.Func1;
  * Keyword search over customers, 20 per page, with the results accumulating across pages in one
  * list.
  */
-public class CustomerSearchPresenter implements CustomerDetailContract.CustomerDetailView {
+public class CustomerSearchPresenter implements CustomerDetailContract.CustomerDetailPresenter {
 
     private List<CustomerEntity> results;
 
     private CustomerApi service;
-    private CustomerDetailContract.CustomerDetailPresenter view;
+    private CustomerDetailContract.CustomerDetailView view;
 
     /**
      * page starts at 1 and advances only when a non-empty response reports more results.
@@ -35,8 +35,8 @@ public class CustomerSearchPresenter implements CustomerDetailContract.CustomerD
     private boolean hasMore;
     private String lastQuery;
 
-    public CustomerSearchPresenter(CustomerDetailContract.CustomerDetailPresenter presenter) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public CustomerSearchPresenter(CustomerDetailContract.CustomerDetailView view) {
+        this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.results = new ArrayList<>();
 
