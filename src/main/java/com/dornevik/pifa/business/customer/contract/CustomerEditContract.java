@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerContactEntity;
  */
 public interface CustomerEditContract {
 
-    interface CustomerEditView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerEditPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -20,7 +20,7 @@ public interface CustomerEditContract {
         void onStop();
     }
 
-    interface CustomerEditPresenter extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerEditView extends com.youzan.mobile.core.mvp.BaseView {
 
         void hideInvitation();
 

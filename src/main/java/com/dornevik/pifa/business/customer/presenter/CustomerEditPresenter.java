@@ -15,10 +15,10 @@ import rx.functions.Func1;
  * Holds the id, phone and remark it was created with, plus two values taken from the share-url
  * response.
  */
-public class CustomerEditPresenter implements CustomerEditContract.CustomerEditView {
+public class CustomerEditPresenter implements CustomerEditContract.CustomerEditPresenter {
 
     private CustomerApi service;
-    private CustomerEditContract.CustomerEditPresenter view;
+    private CustomerEditContract.CustomerEditView view;
 
     private String customerRemark;
     private String customerId;
@@ -27,8 +27,8 @@ public class CustomerEditPresenter implements CustomerEditContract.CustomerEditV
     private String buyerName;
     private String buyerMobile;
 
-    public CustomerEditPresenter(CustomerEditContract.CustomerEditPresenter presenter, String id, String phone, String remark) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public CustomerEditPresenter(CustomerEditContract.CustomerEditView view, String id, String phone, String remark) {
+        this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.customerId = id;
         this.customerPhone = phone;

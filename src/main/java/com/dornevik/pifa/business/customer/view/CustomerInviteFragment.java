@@ -21,7 +21,7 @@ import com.dornevik.pifa.medium.manager.share.ShareLauncher;
  * or manual entry. The presenter calls back into createCustomer/updateCustomer to start the
  * shares.
  */
-public class CustomerInviteFragment extends DialogSupportFragment implements CustomerEditContract.CustomerEditPresenter {
+public class CustomerInviteFragment extends DialogSupportFragment implements CustomerEditContract.CustomerEditView {
 
 
     @BindView(R.id.toolbar)
@@ -30,7 +30,7 @@ public class CustomerInviteFragment extends DialogSupportFragment implements Cus
     @BindView(R.id.we_chat_invitation_view)
     View mInvitationView;
 
-    private CustomerEditContract.CustomerEditView presenter;
+    private CustomerEditContract.CustomerEditPresenter presenter;
 
 
     public static CustomerInviteFragment newInstance() {
@@ -56,7 +56,7 @@ public class CustomerInviteFragment extends DialogSupportFragment implements Cus
         presenter.showLoading();
     }
 
-    public void setPresenter2(CustomerEditContract.CustomerEditView presenter) {
+    public void setPresenter2(CustomerEditContract.CustomerEditPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -143,7 +143,7 @@ public class CustomerInviteFragment extends DialogSupportFragment implements Cus
 
     @Override
     public void setPresenter(Object presenter) {
-        // Any object that is not a CustomerEditView throws ClassCastException here.
-        setPresenter2((CustomerEditContract.CustomerEditView) presenter);
+        // Any object that is not a CustomerEditPresenter throws ClassCastException here.
+        setPresenter2((CustomerEditContract.CustomerEditPresenter) presenter);
     }
 }
