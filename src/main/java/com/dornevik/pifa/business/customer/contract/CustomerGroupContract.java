@@ -5,7 +5,7 @@ package com.dornevik.pifa.business.customer.contract;
  */
 public interface CustomerGroupContract {
 
-    interface CustomerGroupView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerGroupPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showInviteNotice();
 
@@ -18,7 +18,7 @@ public interface CustomerGroupContract {
         void onResume();
     }
 
-    interface CustomerGroupPresenter extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerGroupView extends com.youzan.mobile.core.mvp.BaseView {
 
         void showSingleMemberNotice();
 
@@ -38,6 +38,6 @@ public interface CustomerGroupContract {
 
         void showTextMessage(String msg);
 
-        void bindPresenter(CustomerGroupView presenter);
+        void bindPresenter(CustomerGroupPresenter presenter);
     }
 }

@@ -16,17 +16,17 @@ import rx.functions.Func1;
 /**
  * 邀请客户
  */
-public class InvitePresenter implements CustomerGroupContract.CustomerGroupView {
+public class InvitePresenter implements CustomerGroupContract.CustomerGroupPresenter {
 
     private CustomerApi api = ServiceFactory.create(CustomerApi.class);
     private UrlShortenApi mainApi = ServiceFactory.create(UrlShortenApi.class);
-    private CustomerGroupContract.CustomerGroupPresenter view;
+    private CustomerGroupContract.CustomerGroupView view;
     private String phones;
 
     /**
      * phones is a comma-separated list and must be non-null before showInviteNotice runs.
      */
-    public InvitePresenter(CustomerGroupContract.CustomerGroupPresenter view, String phones) {
+    public InvitePresenter(CustomerGroupContract.CustomerGroupView view, String phones) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.phones = phones;

@@ -21,9 +21,9 @@ import com.youzan.mobile.core.component.DialogUtils;
  * Screen shown after a member is added or invited. mPresenter drives it through the contract
  * methods below.
  */
-public class CustomerSmsNoticeFragment extends DialogSupportFragment implements CustomerGroupContract.CustomerGroupPresenter{
+public class CustomerSmsNoticeFragment extends DialogSupportFragment implements CustomerGroupContract.CustomerGroupView{
 
-    private CustomerGroupContract.CustomerGroupView mPresenter;
+    private CustomerGroupContract.CustomerGroupPresenter mPresenter;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.send_sms_content)
@@ -91,7 +91,7 @@ public class CustomerSmsNoticeFragment extends DialogSupportFragment implements 
     }
 
     @Override
-    public void bindPresenter(CustomerGroupContract.CustomerGroupView presenter) {
+    public void bindPresenter(CustomerGroupContract.CustomerGroupPresenter presenter) {
         mPresenter = presenter;
     }
 
@@ -161,6 +161,6 @@ public class CustomerSmsNoticeFragment extends DialogSupportFragment implements 
 
     @Override
     public void setPresenter(Object presenter) {
-        bindPresenter((CustomerGroupContract.CustomerGroupView) presenter);
+        bindPresenter((CustomerGroupContract.CustomerGroupPresenter) presenter);
     }
 }
