@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface CustomerImportContract {
 
-    interface CustomerImportView extends com.youzan.mobile.core.mvp.BaseListPresenter {
+    interface CustomerImportPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showLoading();
 
@@ -44,7 +44,7 @@ public interface CustomerImportContract {
     /**
      * Built on BaseListPresenter; submitImport takes the customers to import as an argument.
      */
-    interface CustomerImportPresenter extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerImportView extends com.youzan.mobile.core.mvp.BaseView {
 
         void resetChosenCount();
 

@@ -29,14 +29,14 @@ import rx.functions.Func1;
  * Lists the device contacts, looks up their member status 20 phones at a time, and uploads a
  * chosen set in JSON chunks of 50.
  */
-public class CustomerImportPresenter implements CustomerImportContract.CustomerImportView {
+public class CustomerImportPresenter implements CustomerImportContract.CustomerImportPresenter {
 
     private List<CustomerEntity> contacts;
     private List<CustomerEntity> displayedCustomers;
     private List<CustomerEntity> pageBuffer;
 
     private CustomerApi service;
-    private CustomerImportContract.CustomerImportPresenter view;
+    private CustomerImportContract.CustomerImportView view;
 
     /**
      * offset is the start index of the next contact page. hasMore turns false once the last slice
@@ -47,12 +47,12 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
     private int batchCount;
     private int batchesDone;
 
-    public CustomerImportPresenter(CustomerImportContract.CustomerImportPresenter presenter) {
+    public CustomerImportPresenter(CustomerImportContract.CustomerImportView view) {
         this.offset = 0;
         this.hasMore = true;
         this.batchCount = 0;
         this.batchesDone = 0;
-        this.view = Preconditions2.requireNonNull(presenter);
+        this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.contacts = new ArrayList<>();
         this.displayedCustomers = new ArrayList<>();

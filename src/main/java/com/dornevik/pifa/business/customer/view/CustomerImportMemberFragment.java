@@ -41,7 +41,7 @@ import java.util.List;
  */
 
 public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerEntity>
-        implements CustomerImportContract.CustomerImportPresenter, PermissionCallbacks {
+        implements CustomerImportContract.CustomerImportView, PermissionCallbacks {
 
 
     @BindView(R.id.choose_count)
@@ -50,7 +50,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
     @BindView(R.id.btn_add_member)
     Button mBtnAddMember;
 
-    public CustomerImportContract.CustomerImportView presenter;
+    public CustomerImportContract.CustomerImportPresenter presenter;
 
     private CustomerImportAdapter adapter2;
 
@@ -163,7 +163,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
         requestContactPermission();
     }
 
-    public void bindPresenter(CustomerImportContract.CustomerImportView presenter) {
+    public void bindPresenter(CustomerImportContract.CustomerImportPresenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
@@ -325,7 +325,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
 
     @Override
     public void setPresenter(Object presenter) {
-        bindPresenter((CustomerImportContract.CustomerImportView) presenter);
+        bindPresenter((CustomerImportContract.CustomerImportPresenter) presenter);
     }
 
     @Override
