@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerEntity;
  */
 public interface CustomerInfoContract {
 
-    interface CustomerInfoView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerInfoPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -44,7 +44,7 @@ public interface CustomerInfoContract {
         void onResume();
     }
 
-    interface CustomerInfoPresenter extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerInfoView extends com.youzan.mobile.core.mvp.BaseView {
 
         void setCustomer(CustomerEntity customer);
 

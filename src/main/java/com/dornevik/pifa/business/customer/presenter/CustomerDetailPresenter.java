@@ -19,10 +19,10 @@ import rx.functions.Func1;
 /**
  * 客户详情页面controller
  */
-public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInfoView {
+public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInfoPresenter {
 
     private CustomerApi api = ServiceFactory.create(CustomerApi.class);
-    private CustomerInfoContract.CustomerInfoPresenter view;
+    private CustomerInfoContract.CustomerInfoView view;
     private CustomerEntity customer;
 
 
@@ -30,7 +30,7 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
      * Requires a non-null view and registers this object with it. customer stays null until
      * showName succeeds, and every guarded method below does nothing until then.
      */
-    public CustomerDetailPresenter(CustomerInfoContract.CustomerInfoPresenter view) {
+    public CustomerDetailPresenter(CustomerInfoContract.CustomerInfoView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
     }

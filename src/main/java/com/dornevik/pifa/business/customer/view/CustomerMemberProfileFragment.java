@@ -43,7 +43,7 @@ import java.util.List;
  * shown.
  */
 public class CustomerMemberProfileFragment extends DialogSupportFragment implements
-        CustomerInfoContract.CustomerInfoPresenter, PermissionCallbacks {
+        CustomerInfoContract.CustomerInfoView, PermissionCallbacks {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -90,7 +90,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
     @BindView(R.id.rl_customer_order_closed)
     FormLabelButtonView mTradeCloseCountTextView;
 
-    private CustomerInfoContract.CustomerInfoView presenter;
+    private CustomerInfoContract.CustomerInfoPresenter presenter;
 
 
     /**
@@ -408,7 +408,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
         ImClient.removeListener(imCallback);
     }
 
-    public void bindPresenter(CustomerInfoContract.CustomerInfoView presenter) {
+    public void bindPresenter(CustomerInfoContract.CustomerInfoPresenter presenter) {
         // Rejects a null presenter, so later calls never see an unbound one.
         this.presenter = Preconditions2.checkNotNull(presenter);
     }
@@ -416,7 +416,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
     @Override
     public void setPresenter(Object presenter) {
         // Any object that is not a CustomerInfoPresenter fails the cast here.
-        bindPresenter((CustomerInfoContract.CustomerInfoView) presenter);
+        bindPresenter((CustomerInfoContract.CustomerInfoPresenter) presenter);
     }
 
     @Override
