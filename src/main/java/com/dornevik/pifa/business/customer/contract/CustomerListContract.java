@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerListContract {
 
-    interface CustomerListView extends com.youzan.mobile.core.mvp.BaseListPresenter {
+    interface CustomerListPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showEmpty();
 
@@ -27,7 +27,7 @@ public interface CustomerListContract {
     /**
      * Built on BaseListPresenter; a single entry or the whole list can be handed in.
      */
-    interface CustomerListPresenter extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerListView extends com.youzan.mobile.core.mvp.BaseView {
 
         void updateCustomer(CustomerEntity customer);
         void setCustomers(List<CustomerEntity> customers);
@@ -48,7 +48,7 @@ public interface CustomerListContract {
 
         void showTextMessage(String msg);
 
-        void bindPresenter(CustomerListView presenter);
+        void bindPresenter(CustomerListPresenter presenter);
 
         void showEmptyView();
     }

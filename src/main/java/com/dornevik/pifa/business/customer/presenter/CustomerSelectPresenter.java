@@ -20,9 +20,9 @@ import rx.functions.Func1;
 /**
  * Paged customer list that marks customers already in selectedEntities as checked and selected.
  */
-public class CustomerSelectPresenter implements CustomerListContract.CustomerListView {
+public class CustomerSelectPresenter implements CustomerListContract.CustomerListPresenter {
 
-    private CustomerListContract.CustomerListPresenter view;
+    private CustomerListContract.CustomerListView view;
     private CustomerApi api;
     /**
      * Grows only through showCustomers, which appends without removing duplicates.
@@ -35,11 +35,11 @@ public class CustomerSelectPresenter implements CustomerListContract.CustomerLis
      */
     private int page = 1;
 
-    public CustomerSelectPresenter(CustomerListContract.CustomerListPresenter presenter) {
+    public CustomerSelectPresenter(CustomerListContract.CustomerListView view) {
 
         selectedEntities = new ArrayList<>();
         entities = new ArrayList<>();
-        view = Preconditions2.requireNonNull(presenter);
+        this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
         api = ServiceFactory.create(CustomerApi.class);
     }

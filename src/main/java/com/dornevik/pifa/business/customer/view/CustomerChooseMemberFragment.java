@@ -27,9 +27,9 @@ import java.util.List;
  */
 public class CustomerChooseMemberFragment extends
         BaseRecyclerFragment<CustomerEntity>
-        implements CustomerListContract.CustomerListPresenter {
+        implements CustomerListContract.CustomerListView {
     private CustomerAdapter mAdapter;
-    private CustomerListContract.CustomerListView mPresenter;
+    private CustomerListContract.CustomerListPresenter mPresenter;
 
     /**
      * customerInTag is the preselected set. onViewReady reads it back under the same key.
@@ -154,7 +154,7 @@ public class CustomerChooseMemberFragment extends
     }
 
     @Override
-    public void bindPresenter(CustomerListContract.CustomerListView presenter) {
+    public void bindPresenter(CustomerListContract.CustomerListPresenter presenter) {
         // A null presenter is rejected here rather than failing later in a lifecycle callback.
         mPresenter = Preconditions2.requireNonNull(presenter);
     }
@@ -193,7 +193,7 @@ public class CustomerChooseMemberFragment extends
 
     @Override
     public void setPresenter(Object presenter) {
-        bindPresenter((CustomerListContract.CustomerListView) presenter);
+        bindPresenter((CustomerListContract.CustomerListPresenter) presenter);
     }
 
     @Override
