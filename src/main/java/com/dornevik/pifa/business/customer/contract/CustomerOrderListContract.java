@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerOrderListContract {
 
-    interface CustomerOrderListView extends com.youzan.mobile.core.mvp.BaseListPresenter {
+    interface CustomerOrderListPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showLoading();
 
@@ -27,7 +27,7 @@ public interface CustomerOrderListContract {
         void onStop();
     }
 
-    interface CustomerOrderListPresenter extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerOrderListView extends com.youzan.mobile.core.mvp.BaseView {
 
         void setOrders(List<Trade> orders);
 

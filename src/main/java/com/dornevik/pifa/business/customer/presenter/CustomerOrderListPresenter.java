@@ -20,17 +20,17 @@ import rx.functions.Func1;
 /**
  * Orders of one buyer, fetched 1000 per page across all buy ways.
  */
-public class CustomerOrderListPresenter implements CustomerOrderListContract.CustomerOrderListView {
+public class CustomerOrderListPresenter implements CustomerOrderListContract.CustomerOrderListPresenter {
 
     private List<Trade> orders;
     private CustomerApi service;
     private int page;
-    private CustomerOrderListContract.CustomerOrderListPresenter view;
+    private CustomerOrderListContract.CustomerOrderListView view;
 
-    public CustomerOrderListPresenter(CustomerOrderListContract.CustomerOrderListPresenter customerOrderListPresenter) {
+    public CustomerOrderListPresenter(CustomerOrderListContract.CustomerOrderListView view) {
         this.orders = new ArrayList<>();
         this.page = 1;
-        this.view = Preconditions2.requireNonNull(customerOrderListPresenter);
+        this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.service = ServiceFactory.create(CustomerApi.class);
     }

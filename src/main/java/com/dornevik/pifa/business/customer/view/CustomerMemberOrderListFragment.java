@@ -25,12 +25,12 @@ import java.util.List;
  * One page of a customer's orders. The buyer and the order state come from the fragment arguments.
  */
 public class CustomerMemberOrderListFragment extends BaseRecyclerPagerFragment<Trade>
-        implements CustomerOrderListContract.CustomerOrderListPresenter {
+        implements CustomerOrderListContract.CustomerOrderListView {
     @BindView(R.id.message_info)
     TextView mEmptyMessageView;
     @BindView(R.id.empty_view)
     View mEmptyView;
-    private CustomerOrderListContract.CustomerOrderListView presenter;
+    private CustomerOrderListContract.CustomerOrderListPresenter presenter;
 
     /**
      * These defaults apply only when there are no arguments. If arguments exist but lack a key,
@@ -78,7 +78,7 @@ public class CustomerMemberOrderListFragment extends BaseRecyclerPagerFragment<T
         });
     }
 
-    public void bindPresenter(CustomerOrderListContract.CustomerOrderListView presenter) {
+    public void bindPresenter(CustomerOrderListContract.CustomerOrderListPresenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
@@ -176,7 +176,7 @@ public class CustomerMemberOrderListFragment extends BaseRecyclerPagerFragment<T
     @SuppressWarnings("unchecked")
     @Override
     public void setPresenter(Object presenter) {
-        bindPresenter((CustomerOrderListContract.CustomerOrderListView) presenter);
+        bindPresenter((CustomerOrderListContract.CustomerOrderListPresenter) presenter);
     }
 
     /**
