@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerRemarkContract {
 
-    interface CustomerRemarkView extends com.youzan.mobile.core.mvp.BaseListPresenter {
+    interface CustomerRemarkPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showLoading();
 
@@ -26,7 +26,7 @@ public interface CustomerRemarkContract {
         void onStop();
     }
 
-    interface CustomerRemarkPresenter extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerRemarkView extends com.youzan.mobile.core.mvp.BaseView {
 
         void setCustomer(CustomerEntity customer);
 

@@ -21,9 +21,9 @@ import rx.functions.Func1;
  * Paged member list, 20 per page, with an empty keyword. queryParams is reused, and page and
  * keyword are overwritten on every request.
  */
-public class CustomerListPresenter implements CustomerRemarkContract.CustomerRemarkView {
+public class CustomerListPresenter implements CustomerRemarkContract.CustomerRemarkPresenter {
 
-    private CustomerRemarkContract.CustomerRemarkPresenter view;
+    private CustomerRemarkContract.CustomerRemarkView view;
     private CustomerApi service;
 
     private List<CustomerEntity> customers;
@@ -31,8 +31,8 @@ public class CustomerListPresenter implements CustomerRemarkContract.CustomerRem
 
     private Map<String,String> queryParams;
 
-    public CustomerListPresenter(CustomerRemarkContract.CustomerRemarkPresenter presenter) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public CustomerListPresenter(CustomerRemarkContract.CustomerRemarkView view) {
+        this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.customers = new ArrayList<>();
         this.page = 1;

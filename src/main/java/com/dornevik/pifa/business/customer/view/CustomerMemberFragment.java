@@ -26,12 +26,12 @@ import java.util.List;
  * module, and a non-empty list gets a search header.
  */
 public class CustomerMemberFragment extends BaseRecyclerFragment<CustomerEntity> implements
-        CustomerRemarkContract.CustomerRemarkPresenter {
+        CustomerRemarkContract.CustomerRemarkView {
     @BindView(R.id.empty_view)
     View mEmptyView;
     @BindView(R.id.message_info)
     TextView mEmptyMessageView;
-    private CustomerRemarkContract.CustomerRemarkView mPresenter;
+    private CustomerRemarkContract.CustomerRemarkPresenter mPresenter;
 
     /**
      * The flag is read back in setupToolbar, so instances must come from this factory.
@@ -93,7 +93,7 @@ public class CustomerMemberFragment extends BaseRecyclerFragment<CustomerEntity>
         mEmptyMessageView.setText(R.string.customer_no_member_tip);
     }
 
-    public void bindPresenter(CustomerRemarkContract.CustomerRemarkView presenter) {
+    public void bindPresenter(CustomerRemarkContract.CustomerRemarkPresenter presenter) {
         // Unlike the other fragments here, this one accepts null without a check.
         mPresenter = presenter;
     }
@@ -178,8 +178,8 @@ public class CustomerMemberFragment extends BaseRecyclerFragment<CustomerEntity>
 
     @Override
     public void setPresenter(Object o) {
-        // An object that is not a CustomerRemarkView throws ClassCastException here.
-        bindPresenter((CustomerRemarkContract.CustomerRemarkView) o);
+        // An object that is not a CustomerRemarkPresenter throws ClassCastException here.
+        bindPresenter((CustomerRemarkContract.CustomerRemarkPresenter) o);
     }
 
     @Override
