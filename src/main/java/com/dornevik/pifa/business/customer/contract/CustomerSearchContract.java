@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface CustomerSearchContract {
 
-    interface CustomerSearchView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerSearchPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -42,7 +42,7 @@ public interface CustomerSearchContract {
      * Keyword, range and condition are set separately; loadMore and refresh then act on that
      * state.
      */
-    interface CustomerSearchPresenter extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerSearchView extends com.youzan.mobile.core.mvp.BaseView {
 
         void showEditMode();
 

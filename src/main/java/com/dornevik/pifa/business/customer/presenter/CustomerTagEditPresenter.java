@@ -25,9 +25,9 @@ import rx.Subscriber;
  * Edits the customers of one tag, or gathers customers for a new tag when tag is null. items
  * mirrors customers plus trailing action rows.
  */
-public class CustomerTagEditPresenter implements CustomerSearchContract.CustomerSearchView {
+public class CustomerTagEditPresenter implements CustomerSearchContract.CustomerSearchPresenter {
 
-    private CustomerSearchContract.CustomerSearchPresenter view;
+    private CustomerSearchContract.CustomerSearchView view;
     private CustomerApi api;
     private ArrayList<CustomerEntity> customers;
     private CustomerTagEntity tag;
@@ -37,8 +37,8 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
      * A null customer list is replaced with an empty one. Otherwise the given list is kept and
      * later changed in place by clear, addAll and remove.
      */
-    public CustomerTagEditPresenter(CustomerSearchContract.CustomerSearchPresenter presenter, CustomerTagEntity tag, ArrayList<CustomerEntity> customers) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public CustomerTagEditPresenter(CustomerSearchContract.CustomerSearchView view, CustomerTagEntity tag, ArrayList<CustomerEntity> customers) {
+        this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
         api = ServiceFactory.create(CustomerApi.class);
         this.tag = tag;

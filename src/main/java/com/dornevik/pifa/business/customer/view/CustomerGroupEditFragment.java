@@ -33,13 +33,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CustomerGroupEditFragment extends DialogSupportFragment
-        implements AdapterView.OnItemClickListener, CustomerSearchContract.CustomerSearchPresenter {
+        implements AdapterView.OnItemClickListener, CustomerSearchContract.CustomerSearchView {
 
     private final static int REQUEST_GROUP_EDIT = 1;
 
     private CustomerGridAdapter customerAdapter;
 
-    private CustomerSearchContract.CustomerSearchView presenter;
+    private CustomerSearchContract.CustomerSearchPresenter presenter;
 
     /**
      * "create_group" when no tag came in the arguments, "edit_group" otherwise. Save dispatches on
@@ -204,11 +204,11 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
 
     @Override
     public void setPresenter(Object o) {
-        bindPresenter((CustomerSearchContract.CustomerSearchView) o);
+        bindPresenter((CustomerSearchContract.CustomerSearchPresenter) o);
     }
 
-    public void bindPresenter(CustomerSearchContract.CustomerSearchView view) {
-        this.presenter = view;
+    public void bindPresenter(CustomerSearchContract.CustomerSearchPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
