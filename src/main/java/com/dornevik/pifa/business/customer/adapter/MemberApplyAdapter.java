@@ -19,7 +19,7 @@ import java.util.List;
 
 public class MemberApplyAdapter extends TitanAdapter<CustomerApplyEntity> {
     private Context context;
-    private CustomerSelectContract.CustomerSelectView listener;
+    private CustomerSelectContract.CustomerSelectPresenter listener;
 
     public MemberApplyAdapter(final Context context, List<CustomerApplyEntity> newApply) {
         this.context = context;
@@ -104,7 +104,7 @@ public class MemberApplyAdapter extends TitanAdapter<CustomerApplyEntity> {
         loadMemberAvatar(apply, memberApplyViewHolder.avatar, position);
     }
 
-    public void setListener(CustomerSelectContract.CustomerSelectView listener) {
+    public void setListener(CustomerSelectContract.CustomerSelectPresenter listener) {
         this.listener = listener;
     }
 }

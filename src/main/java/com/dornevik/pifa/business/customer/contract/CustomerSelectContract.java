@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface CustomerSelectContract {
 
-    interface CustomerSelectView extends com.youzan.mobile.core.mvp.BaseListPresenter {
+    interface CustomerSelectPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showEmpty();
         void showCount(int count);
@@ -29,7 +29,7 @@ public interface CustomerSelectContract {
     /**
      * Built on BaseListPresenter, so the list and paging behaviour come from that base.
      */
-    interface CustomerSelectPresenter extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerSelectView extends com.youzan.mobile.core.mvp.BaseView {
 
         void showAgreeFirstTip();
         /**

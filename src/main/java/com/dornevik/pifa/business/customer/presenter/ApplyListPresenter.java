@@ -23,9 +23,9 @@ import rx.functions.Func1;
  * Paged list of applies. entities accumulates pages across requests and is the list handed to the
  * view.
  */
-public class ApplyListPresenter implements CustomerSelectContract.CustomerSelectView {
+public class ApplyListPresenter implements CustomerSelectContract.CustomerSelectPresenter {
 
-    private CustomerSelectContract.CustomerSelectPresenter view;
+    private CustomerSelectContract.CustomerSelectView view;
     private CustomerApi api;
 
     /**
@@ -39,8 +39,8 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
     private List<CustomerApplyEntity> entities;
     private Map<String, String> params;
 
-    public ApplyListPresenter(CustomerSelectContract.CustomerSelectPresenter presenter) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public ApplyListPresenter(CustomerSelectContract.CustomerSelectView view) {
+        this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
         api = ServiceFactory.create(CustomerApi.class);
         entities = new ArrayList<>();

@@ -30,13 +30,13 @@ import java.util.List;
  */
 
 public class CustomerApplyFragment extends BaseRecyclerFragment<CustomerApplyEntity>
-        implements CustomerSelectContract.CustomerSelectPresenter {
+        implements CustomerSelectContract.CustomerSelectView {
 
     /**
      * The presenter object, typed by the contract's View interface. It is set only through
      * setPresenter.
      */
-    private CustomerSelectContract.CustomerSelectView presenter;
+    private CustomerSelectContract.CustomerSelectPresenter presenter;
 
     @BindView(R.id.empty_view)
     View mEmptyView;
@@ -224,10 +224,10 @@ public class CustomerApplyFragment extends BaseRecyclerFragment<CustomerApplyEnt
 
     @Override
     public void setPresenter(Object o) {
-        bindPresenter((CustomerSelectContract.CustomerSelectView) o);
+        bindPresenter((CustomerSelectContract.CustomerSelectPresenter) o);
     }
 
-    public void bindPresenter(CustomerSelectContract.CustomerSelectView selctPresenter) {
+    public void bindPresenter(CustomerSelectContract.CustomerSelectPresenter selctPresenter) {
         this.presenter = selctPresenter;
     }
 
