@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface CustomerTagEditContract {
 
-    interface CustomerTagEditView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerTagEditPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -29,7 +29,7 @@ public interface CustomerTagEditContract {
         void onResume();
     }
 
-    interface CustomerTagEditPresenter extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerTagEditView extends com.youzan.mobile.core.mvp.BaseView {
 
         void showEmpty();
 

@@ -24,10 +24,10 @@ import rx.functions.Func1;
 /**
  * 标签选择页面
  */
-public class CustomerTagPresenter implements CustomerTagEditContract.CustomerTagEditView {
+public class CustomerTagPresenter implements CustomerTagEditContract.CustomerTagEditPresenter {
 
     private CustomerApi api = ServiceFactory.create(CustomerApi.class);
-    private CustomerTagEditContract.CustomerTagEditPresenter view;
+    private CustomerTagEditContract.CustomerTagEditView view;
     private boolean hasMore = false;
     private int page = 1;
     private List<CustomerTagEntity> tags = new ArrayList<>();
@@ -37,7 +37,7 @@ public class CustomerTagPresenter implements CustomerTagEditContract.CustomerTag
     /**
      * customer must be non-null here, because its current tag names seed the selection list.
      */
-    public CustomerTagPresenter(CustomerTagEditContract.CustomerTagEditPresenter view,
+    public CustomerTagPresenter(CustomerTagEditContract.CustomerTagEditView view,
                                 CustomerEntity customer) {
         this.view = Preconditions2.requireNonNull(view);
         this.customer = customer;

@@ -25,7 +25,7 @@ import java.util.List;
  * Page for editing a customer's tags. The saved tags go back to the caller as a fragment result.
  */
 public class CustomerMemberSetTagFragment extends DialogSupportFragment
-        implements CustomerTagEditContract.CustomerTagEditPresenter,
+        implements CustomerTagEditContract.CustomerTagEditView,
         TagGroup.OnTagChangeListener, TagGroup.OnTagClickListener {
 
     @BindView(R.id.toolbar)
@@ -37,7 +37,7 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
     @BindView(R.id.customer_all_tag_group)
     TagGroup mCustomerAllTagGroup;
 
-    private CustomerTagEditContract.CustomerTagEditView presenter;
+    private CustomerTagEditContract.CustomerTagEditPresenter presenter;
 
     public static CustomerMemberSetTagFragment newInstance(CustomerEntity memberRaw) {
         CustomerMemberSetTagFragment fragment = new CustomerMemberSetTagFragment();
@@ -121,13 +121,13 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
         new CustomerTagPresenter(this, memberRaw);
     }
 
-    public void bindPresenter(CustomerTagEditContract.CustomerTagEditView presenter) {
+    public void bindPresenter(CustomerTagEditContract.CustomerTagEditPresenter presenter) {
         this.presenter = Preconditions2.checkNotNull(presenter);
     }
 
     @Override
     public void setPresenter(Object presenter) {
-        bindPresenter((CustomerTagEditContract.CustomerTagEditView) presenter);
+        bindPresenter((CustomerTagEditContract.CustomerTagEditPresenter) presenter);
     }
 
     @Override
