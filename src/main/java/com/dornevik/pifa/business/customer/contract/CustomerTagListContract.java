@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CustomerTagListContract {
 
-    interface CustomerTagListView extends com.youzan.mobile.core.mvp.BaseListPresenter {
+    interface CustomerTagListPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void showLoading();
 
@@ -37,7 +37,7 @@ public interface CustomerTagListContract {
         }
     }
 
-    interface CustomerTagListPresenter extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerTagListView extends com.youzan.mobile.core.mvp.BaseView {
 
         void setTag(CustomerTagEntity tag);
 

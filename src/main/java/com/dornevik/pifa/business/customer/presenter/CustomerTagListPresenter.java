@@ -25,9 +25,9 @@ import rx.subscriptions.CompositeSubscription;
  * Paged tag list that, between onStart and onStop, stays in sync with TagChangeEvent broadcasts
  * from the bus.
  */
-public class CustomerTagListPresenter implements CustomerTagListContract.CustomerTagListView {
+public class CustomerTagListPresenter implements CustomerTagListContract.CustomerTagListPresenter {
 
-    private CustomerTagListContract.CustomerTagListPresenter view;
+    private CustomerTagListContract.CustomerTagListView view;
 
     private CustomerApi api;
 
@@ -45,9 +45,9 @@ public class CustomerTagListPresenter implements CustomerTagListContract.Custome
 
     private CompositeSubscription subscription;
 
-    public CustomerTagListPresenter(CustomerTagListContract.CustomerTagListPresenter presenter) {
+    public CustomerTagListPresenter(CustomerTagListContract.CustomerTagListView view) {
 
-        view = Preconditions2.requireNonNull(presenter);
+        this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
         api = ServiceFactory.create(CustomerApi.class);
         tags = new ArrayList<>();

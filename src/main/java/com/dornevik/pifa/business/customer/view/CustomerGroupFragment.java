@@ -26,9 +26,9 @@ import java.util.List;
  * Lists customer groups with an "add group" header row. The presenter loads the data and calls
  * back through setTags, setListHasMore, setListRefreshStatus and setShowListEmptyView.
  */
-public class CustomerGroupFragment extends BaseRecyclerFragment<CustomerTagEntity> implements CustomerTagListContract.CustomerTagListPresenter {
+public class CustomerGroupFragment extends BaseRecyclerFragment<CustomerTagEntity> implements CustomerTagListContract.CustomerTagListView {
 
-    private CustomerTagListContract.CustomerTagListView presenter;
+    private CustomerTagListContract.CustomerTagListPresenter presenter;
 
     @BindView(R.id.empty_view)
     View emptyView;
@@ -101,7 +101,7 @@ public class CustomerGroupFragment extends BaseRecyclerFragment<CustomerTagEntit
         addItemDecoration(new DividerItemDecoration(activity, 1));
     }
 
-    public void bindPresenter(CustomerTagListContract.CustomerTagListView presenter) {
+    public void bindPresenter(CustomerTagListContract.CustomerTagListPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -180,8 +180,8 @@ public class CustomerGroupFragment extends BaseRecyclerFragment<CustomerTagEntit
 
     @Override
     public void setPresenter(Object presenter) {
-        // Any object that is not a CustomerTagListView throws ClassCastException here.
-        bindPresenter((CustomerTagListContract.CustomerTagListView) presenter);
+        // Any object that is not a CustomerTagListPresenter throws ClassCastException here.
+        bindPresenter((CustomerTagListContract.CustomerTagListPresenter) presenter);
     }
 
     @Override
