@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface CustomerTagContract {
 
-    interface CustomerTagView extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerTagPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showLoading();
 
@@ -32,7 +32,7 @@ public interface CustomerTagContract {
         void onStop();
     }
 
-    interface CustomerTagPresenter extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerTagView extends com.youzan.mobile.core.mvp.BaseView {
 
         void bindCustomer(CustomerEntity customer);
 

@@ -20,14 +20,14 @@ import rx.functions.Func1;
  * Works on one customer. Every method except getSelectedTags does nothing when the customer is
  * null, but getSelectedTags calls getTags on the customer directly and needs it to be non-null.
  */
-public class CustomerRemarkPresenter implements CustomerTagContract.CustomerTagView {
+public class CustomerRemarkPresenter implements CustomerTagContract.CustomerTagPresenter {
 
-    private CustomerTagContract.CustomerTagPresenter view;
+    private CustomerTagContract.CustomerTagView view;
     private CustomerApi service;
     private CustomerEntity customer;
 
-    public CustomerRemarkPresenter(CustomerTagContract.CustomerTagPresenter presenter, CustomerEntity entity) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public CustomerRemarkPresenter(CustomerTagContract.CustomerTagView view, CustomerEntity entity) {
+        this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.customer = entity;
 

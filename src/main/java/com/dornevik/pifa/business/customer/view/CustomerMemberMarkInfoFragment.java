@@ -29,14 +29,14 @@ import java.util.List;
  * setFragmentResult.
  */
 public class CustomerMemberMarkInfoFragment extends DialogSupportFragment implements
-        CustomerTagContract.CustomerTagPresenter {
+        CustomerTagContract.CustomerTagView {
     @BindView(R.id.customer_mark_name_input)
     EditText mRemarkEdit;
     @BindView(R.id.customer_tags_text)
     TextView mTagsTextView;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    private CustomerTagContract.CustomerTagView mPresenter;
+    private CustomerTagContract.CustomerTagPresenter mPresenter;
     /**
      * Set only when the tag page returns resultCode -1. It decides whether tags go into the
      * result.
@@ -72,7 +72,7 @@ public class CustomerMemberMarkInfoFragment extends DialogSupportFragment implem
         mPresenter.hideLoading();
     }
 
-    public void bindPresenter(CustomerTagContract.CustomerTagView presenter) {
+    public void bindPresenter(CustomerTagContract.CustomerTagPresenter presenter) {
         mPresenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -193,7 +193,7 @@ public class CustomerMemberMarkInfoFragment extends DialogSupportFragment implem
 
     @Override
     public void setPresenter(Object o) {
-        bindPresenter((CustomerTagContract.CustomerTagView) o);
+        bindPresenter((CustomerTagContract.CustomerTagPresenter) o);
     }
 
     private void showTags(List<CustomerTagEntity> tags) {
