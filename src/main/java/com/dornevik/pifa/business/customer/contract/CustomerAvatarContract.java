@@ -11,7 +11,7 @@ public interface CustomerAvatarContract {
 
     interface CustomerAvatarPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
-        void showLoading();
+        void startConversation();
 
         void showAvatar(Context context, TextAvatar view);
 
@@ -21,17 +21,17 @@ public interface CustomerAvatarContract {
         void showAvatarWithCount(Context context, TextAvatar view, int count);
 
         void setAvatarCount(TextAvatar view, int count);
-        void hideLoading();
+        void makePhoneCall();
 
-        void showEmpty();
+        void sendSms();
 
-        void dismiss();
+        void showMemberInfo();
 
-        void pickPhoto();
+        void showNames();
 
-        void takePhoto();
+        void showMembership();
 
-        void cropPhoto();
+        void showOrders();
 
         void onStart();
 
@@ -40,7 +40,7 @@ public interface CustomerAvatarContract {
 
     interface CustomerAvatarView extends com.youzan.mobile.core.mvp.BaseView {
 
-        void uploadAvatar(String userId);
+        void requestConversation(String fansId);
 
         void loadAvatar(String url, Context context, TextAvatar view);
 
@@ -48,30 +48,30 @@ public interface CustomerAvatarContract {
          * Takes both the avatar and the name, along with the count, so one call has all it needs
          * to render.
          */
-        void renderAvatar(String avatar, String name, Context context, TextAvatar view, int count);
+        void renderAvatar(String name, String avatar, Context context, TextAvatar view, int count);
 
-        void saveAvatar(String url, String imageUrl, String name);
+        void showNames(String displayName, String remark, String nickName);
 
         /**
          * Updates the count on the given TextAvatar for an image URL and name.
          */
         void renderAvatarCount(String imageUrl, String name, TextAvatar view, int count);
 
-        void setUploading(boolean uploading);
+        void showMembership(boolean isMember);
 
-        void deleteAvatar(String url);
+        void dialPhone(String phone);
 
-        void renameAvatar(String url);
+        void sendSms(String phone);
 
-        void previewAvatar(String url);
+        void showMember(String phone);
 
-        void shareAvatar(String url);
+        void showOrders(String buyerId);
 
         void hideLoadingView();
 
         void showLoadingView();
 
-        void showPage(int message);
+        void showMessage(int message);
 
         void showSnackbar(String msg);
     }

@@ -9,7 +9,7 @@ import com.youzan.mobile.core.utils.Preconditions2;
 
 /**
  * Forwards fields of one customer to the view. Every method skips a null customer except
- * showAvatar, which reads the avatar directly, and cropPhoto, which passes "0".
+ * showAvatar, which reads the avatar directly, and showOrders, which passes "0".
  */
 public class CustomerActionPresenter implements CustomerAvatarContract.CustomerAvatarPresenter {
     private CustomerAvatarContract.CustomerAvatarView view;
@@ -44,16 +44,16 @@ public class CustomerActionPresenter implements CustomerAvatarContract.CustomerA
     }
 
     @Override
-    public void hideLoading() {
+    public void makePhoneCall() {
         if (customer != null) {
-            view.deleteAvatar(customer.getPhone());
+            view.dialPhone(customer.getPhone());
         }
     }
 
     @Override
-    public void showEmpty() {
+    public void sendSms() {
         if (customer != null) {
-            view.renameAvatar(customer.getPhone());
+            view.sendSms(customer.getPhone());
         }
     }
 
@@ -68,39 +68,39 @@ public class CustomerActionPresenter implements CustomerAvatarContract.CustomerA
     }
 
     @Override
-    public void showLoading() {
+    public void startConversation() {
         if (customer != null) {
-            view.uploadAvatar(customer.getBuyerId());
+            view.requestConversation(customer.getBuyerId());
         }
     }
 
     @Override
-    public void dismiss() {
+    public void showMemberInfo() {
         if (customer != null) {
-            view.previewAvatar(customer.getPhone());
+            view.showMember(customer.getPhone());
         }
     }
 
     @Override
-    public void pickPhoto() {
+    public void showNames() {
         if (customer != null) {
-            view.saveAvatar(customer.getDisplayName(), customer.getRemark(), customer.getNickName());
+            view.showNames(customer.getDisplayName(), customer.getRemark(), customer.getNickName());
         }
     }
 
     @Override
-    public void takePhoto() {
+    public void showMembership() {
         if (customer != null) {
-            view.setUploading(customer.isMember());
+            view.showMembership(customer.isMember());
         }
     }
 
     @Override
-    public void cropPhoto() {
+    public void showOrders() {
         if (customer != null) {
-            view.shareAvatar(customer.getBuyerId());
+            view.showOrders(customer.getBuyerId());
         } else {
-            view.shareAvatar("0");
+            view.showOrders("0");
         }
     }
 

@@ -74,7 +74,7 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
     }
 
     private void showMemberInfo() {
-        presenter.dismiss();
+        presenter.showMemberInfo();
     }
 
 
@@ -93,7 +93,7 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
 
 
     private void refreshMemberInfo() {
-        presenter.pickPhoto();
+        presenter.showNames();
     }
 
     /**
@@ -110,16 +110,16 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
     }
 
     private void loadMemberDetail() {
-        presenter.takePhoto();
+        presenter.showMembership();
     }
 
     /**
-     * presenter.cropPhoto() runs before the tab strip is attached to the pager.
+     * presenter.showOrders() runs before the tab strip is attached to the pager.
      */
     private void setupViewPager() {
         Resources resources = mContext.getResources();
 
-        presenter.cropPhoto();
+        presenter.showOrders();
 
         // Keeps up to 3 pages on each side of the current one alive, so switching between nearby
         // tabs does not rebuild their order lists.
@@ -144,7 +144,7 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void showPage(int message) {
+    public void showMessage(int message) {
         showToast(message);
     }
 
@@ -155,7 +155,7 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
 
     /**
      * The initial tab is selected last. ViewPager ignores setCurrentItem while it has no adapter,
-     * so the selection only applies if shareAvatar has already set one by this point.
+     * so the selection only applies if showOrders has already set one by this point.
      */
     @Override
     protected void onViewReady(View rootView, Bundle savedInstanceState) {
@@ -175,15 +175,15 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void uploadAvatar(String msg) {
-        ImClient.requestUnreadByFans(msg);
+    public void requestConversation(String fansId) {
+        ImClient.requestUnreadByFans(fansId);
     }
 
     @Override
-    public void loadAvatar(String userName, Context context, TextAvatar avatar) {
+    public void loadAvatar(String url, Context context, TextAvatar avatar) {
         ImageLoader.getInstance()
                 .with(context)
-                .load(userName)
+                .load(url)
                 .into(avatar.getAvatarView())
                 .start();
     }
@@ -203,12 +203,12 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void renderAvatarCount(String nickName, String imgUrl, final TextAvatar textAvatar, final int currentAvatarCount) {
-        // An empty nick name gets the default avatar. A nick name with no image URL gets the empty
-        // placeholder. Only when both are present is the avatar loaded with the count.
-        if (!StringUtils.isEmpty(nickName)) {
+    public void renderAvatarCount(String avatarUrl, String displayName, final TextAvatar textAvatar, final int currentAvatarCount) {
+        // An empty avatar URL gets the default avatar. An avatar URL with no display name gets the
+        // empty placeholder. Only when both are present is the avatar loaded with the count.
+        if (!StringUtils.isEmpty(avatarUrl)) {
 
-            if (StringUtils.isEmpty(imgUrl)) {
+            if (StringUtils.isEmpty(displayName)) {
                 textAvatar.setAndShowUserEmpty(R.mipmap.image_default_empty);
             } else {
                 loadAvatarWithIndex(mContext, textAvatar, currentAvatarCount);
@@ -220,12 +220,12 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void saveAvatar(String avatarMark, String nickname, String displayNickname) {
-        mCustomerMark.setText(avatarMark);
-        // Only nickname is checked for emptiness, but displayNickname is what gets shown. An empty
-        // nickname clears the label.
-        if (!StringUtils.isEmpty(nickname)) {
-            mCustomerNickName.setText(String.format(mContext.getResources().getString(R.string.label_member_nick_name), displayNickname));
+    public void showNames(String displayName, String remark, String nickName) {
+        mCustomerMark.setText(displayName);
+        // Only remark is checked for emptiness, but nickName is what gets shown. An empty remark
+        // clears the label.
+        if (!StringUtils.isEmpty(remark)) {
+            mCustomerNickName.setText(String.format(mContext.getResources().getString(R.string.label_member_nick_name), nickName));
         } else {
             mCustomerNickName.setText("");
         }
@@ -233,9 +233,9 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void setUploading(boolean isFans) {
+    public void showMembership(boolean isMember) {
         // The VIP badge and the tip text always switch together.
-        if (isFans) {
+        if (isMember) {
             mVipImageView.setVisibility(View.VISIBLE);
             mVipTextViewTip.setText(R.string.customer_vip_on);
         } else {
@@ -278,7 +278,7 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
 
     @OnClick(R.id.button_make_conversation)
     void gotoMakeConversation(){
-        presenter.showLoading();
+        presenter.startConversation();
     }
 
     @Override
@@ -302,7 +302,7 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
         // With CALL_PHONE already granted, it goes straight to the presenter. Otherwise the
         // permission is requested and the outcome comes back through onRequestPermissionsResult.
         if (PermissionUtils.hasPermissions(mContext, permissions)) {
-            presenter.hideLoading();
+            presenter.makePhoneCall();
         } else {
             PermissionUtils.requestPermissions(this, null,
                     4, permissions);
@@ -310,8 +310,8 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void deleteAvatar(String mobile) {
-        IntentUtils.dialPhone(mContext, mobile);
+    public void dialPhone(String phone) {
+        IntentUtils.dialPhone(mContext, phone);
     }
 
     /**
@@ -353,20 +353,20 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void renameAvatar(String phoneNumber) {
-        IntentUtils.sendSms(mContext, phoneNumber);
+    public void sendSms(String phone) {
+        IntentUtils.sendSms(mContext, phone);
     }
 
     @OnClick(R.id.button_send_sms)
     void sendMessage() {
-        presenter.showEmpty();
+        presenter.sendSms();
     }
 
     /**
      * The phone label is set between the two presenter calls. The avatar count is then reset to 0.
      */
     @Override
-    public void previewAvatar(String phone) {
+    public void showMember(String phone) {
         refreshMemberInfo();
         mCustomerPhone.setText(String.format(mContext.getResources().getString(R.string.label_member_phone), phone));
         loadMemberDetail();
@@ -378,7 +378,7 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
      * nested inside this fragment.
      */
     @Override
-    public void shareAvatar(String buyerId) {
+    public void showOrders(String buyerId) {
         CustomerOrderPagerAdapter customerOrderPagerAdapter = new CustomerOrderPagerAdapter(getChildFragmentManager(), buyerId);
         mViewPager.setAdapter(customerOrderPagerAdapter);
     }
