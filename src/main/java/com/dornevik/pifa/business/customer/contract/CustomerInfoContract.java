@@ -9,28 +9,29 @@ public interface CustomerInfoContract {
 
     interface CustomerInfoPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
-        void showLoading();
+        void openMarkAndTags();
 
-        void showName(String name);
+        void loadCustomer(String buyerId);
 
-        void hideLoading();
+        void showNickName();
 
         void setRemark(String remark);
 
-        void showAddress(String address);
+        void openChat(String conversationId);
 
         /**
-         * The view reports whether editing is enabled; the presenter sets it through setEditable.
+         * Whether the loaded customer is a member; the view is told of a change through
+         * showMembershipChanged.
          */
-        boolean isEditable();
+        boolean isMember();
 
-        void dismiss();
+        void cancelMember();
 
-        void pickGender();
+        void addMember();
 
         void sendSms();
 
-        void pickTag();
+        void startConversation();
 
         void makePhoneCall();
 
@@ -49,19 +50,19 @@ public interface CustomerInfoContract {
         void setCustomer(CustomerEntity customer);
 
         /**
-         * Same as setCustomer, but with a tag string passed alongside.
+         * Opens the chat with the customer in the given conversation.
          */
-        void setCustomerWithTag(CustomerEntity customer, String tag);
+        void openChat(CustomerEntity customer, String conversationId);
 
         void setName(String name);
 
-        void setEditable(boolean editable);
+        void showMembershipChanged(boolean isMember);
 
-        void saveCustomer(CustomerEntity customer);
+        void openMarkAndTags(CustomerEntity customer);
 
         void sendSms(String phone);
 
-        void setAddress(String address);
+        void requestConversation(String fansId);
 
         void dialPhone(String phone);
 

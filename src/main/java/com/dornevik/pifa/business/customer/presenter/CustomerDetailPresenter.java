@@ -28,7 +28,7 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
 
     /**
      * Requires a non-null view and registers this object with it. customer stays null until
-     * showName succeeds, and every guarded method below does nothing until then.
+     * loadCustomer succeeds, and every guarded method below does nothing until then.
      */
     public CustomerDetailPresenter(CustomerInfoContract.CustomerInfoView view) {
         this.view = Preconditions2.requireNonNull(view);
@@ -36,14 +36,14 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
     }
 
     @Override
-    public void showLoading() {
+    public void openMarkAndTags() {
         if (customer != null) {
-            view.saveCustomer(customer);
+            view.openMarkAndTags(customer);
         }
     }
 
     @Override
-    public void showName(String buyerId) {
+    public void loadCustomer(String buyerId) {
         // A null or empty buyerId sends no request and leaves any earlier customer in place.
         if (!StringUtils.isEmpty(buyerId)) {
             //获取会员信息
@@ -72,14 +72,14 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
     }
 
     @Override
-    public void hideLoading() {
+    public void showNickName() {
         if (customer != null) {
             view.setName(customer.getNickName());
         }
     }
 
     /**
-     * Only the local copy changes; no request is sent here. pickGender later sends this remark
+     * Only the local copy changes; no request is sent here. addMember later sends this remark
      * with the invitation.
      */
     @Override
@@ -90,9 +90,9 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
     }
 
     @Override
-    public void showAddress(String address) {
+    public void openChat(String conversationId) {
         if (customer != null) {
-            view.setCustomerWithTag(customer, address);
+            view.openChat(customer, conversationId);
         }
     }
 
@@ -100,7 +100,7 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
      * Stays false until a customer has loaded.
      */
     @Override
-    public boolean isEditable() {
+    public boolean isMember() {
         return customer != null && customer.isMember();
     }
 
@@ -119,7 +119,7 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
      * state.
      */
     @Override
-    public void dismiss() {
+    public void cancelMember() {
         if (customer != null) {
             //解除邀请
             String buyerId = customer.getBuyerId();
@@ -137,7 +137,7 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
                         @Override
                         public void onNext(String response) {
                             customer.setMember(false);
-                            view.setEditable(customer.isMember());
+                            view.showMembershipChanged(customer.isMember());
                         }
                     });
 
@@ -149,7 +149,7 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
      * request.
      */
     @Override
-    public void pickGender() {
+    public void addMember() {
         if (customer != null) {
             //发起邀请
             Map<String, String> params = new HashMap<>();
@@ -167,7 +167,7 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
                         @Override
                         public void onNext(String response) {
                             customer.setMember(true);
-                            view.setEditable(customer.isMember());
+                            view.showMembershipChanged(customer.isMember());
                         }
                     });
 
@@ -182,9 +182,9 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
     }
 
     @Override
-    public void pickTag() {
+    public void startConversation() {
         if (customer != null) {
-            view.setAddress(customer.getBuyerId());
+            view.requestConversation(customer.getBuyerId());
         }
     }
 

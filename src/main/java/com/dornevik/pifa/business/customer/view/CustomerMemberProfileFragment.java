@@ -126,7 +126,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
 
     @OnClick(R.id.button_make_conversation)
     void gotoMakeConversation() {
-        presenter.pickTag();
+        presenter.startConversation();
     }
 
     @OnClick(R.id.button_send_sms)
@@ -136,7 +136,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
 
     @OnClick(R.id.customer_set_mark_and_tag)
     void gotoSetMarkAndTagPage() {
-        presenter.showLoading();
+        presenter.openMarkAndTags();
     }
 
     @OnClick(R.id.customer_member_vip)
@@ -265,7 +265,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
      * presenter.
      */
     private void toggleMemberRight() {
-        if (presenter.isEditable()) {
+        if (presenter.isMember()) {
             showCancelMemberDialog();
         } else {
             // 为客户添加会员权益
@@ -290,13 +290,13 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
                         // choosing the negative button changes nothing.
                         super.onPositive(dialog);
                         // 取消会员权益
-                        presenter.dismiss();
+                        presenter.cancelMember();
                     }
                 }).show();
     }
 
     private void addMember() {
-        presenter.pickGender();
+        presenter.addMember();
     }
 
 
@@ -317,7 +317,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
                 mCustomerMark.setText(remark);
                 presenter.setRemark(remark);
             } else {
-                presenter.hideLoading();
+                presenter.showNickName();
             }
             // The key must match the one CustomerMemberSetTagFragment puts in its result. A
             // missing list clears the tags.
@@ -350,7 +350,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
             CustomerEntity customer = bundle.getParcelable(
                     "customer_member");
             String userId = customer != null ? customer.getBuyerId() : "";
-            presenter.showName(userId);
+            presenter.loadCustomer(userId);
             // 设置监听注册
             ImClient.addListener(imCallback);
         }
@@ -444,7 +444,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void setCustomerWithTag(CustomerEntity memberRaw, String conversationId) {
+    public void openChat(CustomerEntity memberRaw, String conversationId) {
         ConversationEntity entity = new ConversationEntity();
         entity.nickname = memberRaw.getDisplayName();
         entity.conversationId = conversationId;
@@ -470,8 +470,8 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void setAddress(String conversationId) {
-        ImClient.requestUnreadByFans(conversationId);
+    public void requestConversation(String fansId) {
+        ImClient.requestUnreadByFans(fansId);
     }
 
     @Override
@@ -496,7 +496,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
 
         @Override
         public void onReceiveConversationId(String conversationId) {
-            presenter.showAddress(conversationId);
+            presenter.openChat(conversationId);
         }
     }
 
@@ -526,7 +526,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void setEditable(boolean isMember) {
+    public void showMembershipChanged(boolean isMember) {
         // Shows a success toast, then applies the same visuals as showVipState.
         if (isMember) {
             showToast(R.string.customer_on_member_right_success_tip);
@@ -544,7 +544,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void saveCustomer(CustomerEntity memberIncomplete) {
+    public void openMarkAndTags(CustomerEntity memberIncomplete) {
         // Request code 0x2 identifies the mark page result.
         startForResult(CustomerMemberMarkInfoFragment.newInstance(memberIncomplete), 0x2);
     }
