@@ -8,9 +8,9 @@ public interface CustomerBatchContract {
     interface CustomerBatchPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
         /**
-         * Phone and content arrive in one call, so one call renders one result.
+         * Name and phone arrive in one call, so one call sends one invitation.
          */
-        void showResult(String phone, String content);
+        void inviteMember(String name, String phone);
 
         void onStart();
 
@@ -21,9 +21,9 @@ public interface CustomerBatchContract {
 
         void showPhoneError();
 
-        void search(String phone);
+        void openSmsNotice(String phone);
 
-        void submit();
+        void showNameError();
 
         void showProgress();
 

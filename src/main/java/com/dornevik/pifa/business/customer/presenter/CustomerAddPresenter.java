@@ -27,15 +27,15 @@ public class CustomerAddPresenter  implements CustomerBatchContract.CustomerBatc
     }
 
     @Override
-    public void showResult(final String account, final String captcha) {
+    public void inviteMember(final String name, final String phone) {
 
-        // Order of checks: an empty account is handled first, then captcha is tested with
+        // Order of checks: an empty name is handled first, then phone is tested with
         // isMobile, and only when both pass is a request made.
-        if (StringUtils.isEmpty(account)) {
+        if (StringUtils.isEmpty(name)) {
 
-            view.submit();
+            view.showNameError();
 
-        } else if (!StringUtils.isMobile(captcha)) {
+        } else if (!StringUtils.isMobile(phone)) {
 
             view.showPhoneError();
 
@@ -43,8 +43,8 @@ public class CustomerAddPresenter  implements CustomerBatchContract.CustomerBatc
 
             view.showProgress();
 
-            // Arguments go in as captcha first, then account.
-            api.sendInvitationByPhone(captcha, account)
+            // The phone goes first, then the name (sent as the remark).
+            api.sendInvitationByPhone(phone, name)
                     .compose(new ResponseHandleTransformer<StringResponse>())
                     .map(new Func1<StringResponse, String>() {
                         @Override
@@ -54,10 +54,10 @@ public class CustomerAddPresenter  implements CustomerBatchContract.CustomerBatc
                     })
                     .subscribe(new LoadingSubscriber<String>(view) {
                         // onNext forwards here. The mapped server message is not used; only
-                        // captcha is passed on to search.
+                        // phone is passed on to openSmsNotice.
                         public void onSuccess(String aString) {
 
-                            view.search(captcha);
+                            view.openSmsNotice(phone);
                         }
 
                         @Override

@@ -52,12 +52,12 @@ public class CustomerAddMemberFragment extends DialogSupportFragment
     }
 
     @Override
-    public void search(String key) {
-        start(CustomerSmsNoticeFragment.newInstance(key));
+    public void openSmsNotice(String phone) {
+        start(CustomerSmsNoticeFragment.newInstance(phone));
     }
 
     @Override
-    public void submit() {
+    public void showNameError() {
         DialogUtils.showMessage(context, R.string.customer_invite_member_name_tip);
     }
 
@@ -125,7 +125,7 @@ public class CustomerAddMemberFragment extends DialogSupportFragment
         hideSoftInput();
         String memberName = mNameInput.getEditableText().toString();
         String memberPhone = mPhoneInput.getEditableText().toString();
-        presenter.showResult(memberName, memberPhone);
+        presenter.inviteMember(memberName, memberPhone);
     }
 
 
