@@ -9,11 +9,11 @@ public interface CustomerEditContract {
 
     interface CustomerEditPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
-        void showLoading();
+        void loadShareLinks();
 
-        void hideLoading();
+        void shareToSession();
 
-        void showError();
+        void shareToTimeline();
 
         void onStart();
 
@@ -25,14 +25,14 @@ public interface CustomerEditContract {
         void hideInvitation();
 
         /**
-         * Create and update take the same four strings in the same order: name, phone, address,
-         * remark.
+         * Both share calls take the same four strings in the same order: shop name, invitation
+         * title, shop logo and the link.
          */
-        void createCustomer(String name, String phone, String address, String remark);
+        void shareToSession(String shopName, String title, String logo, String link);
 
-        void setCustomer(CustomerContactEntity customer);
+        void showInvitation(CustomerContactEntity links);
 
-        void updateCustomer(String name, String phone, String address, String remark);
+        void shareToTimeline(String shopName, String title, String logo, String link);
 
         void showProgress();
 

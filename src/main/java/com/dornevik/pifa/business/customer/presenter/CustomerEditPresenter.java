@@ -47,12 +47,12 @@ public class CustomerEditPresenter implements CustomerEditContract.CustomerEditP
     }
 
     /**
-     * buyerName and buyerMobile stay null until this response arrives, and showError and
-     * hideLoading pass whatever they hold at that time. After the default error handling, a failed
-     * request also calls hideInvitation.
+     * buyerName and buyerMobile stay null until this response arrives, and shareToTimeline and
+     * shareToSession pass whatever they hold at that time. After the default error handling, a
+     * failed request also calls hideInvitation.
      */
     @Override
-    public void showLoading() {
+    public void loadShareLinks() {
         view.showProgress();
         service.getInvitationShareUrl()
                 .compose(new ResponseHandleTransformer<CustomerContactResponse>())
@@ -67,7 +67,7 @@ public class CustomerEditPresenter implements CustomerEditContract.CustomerEditP
                     public void onNext(CustomerContactEntity customerEntity) {
                         buyerName = customerEntity.getWeixin();
                         buyerMobile = customerEntity.getTimeline();
-                        view.setCustomer(customerEntity);
+                        view.showInvitation(customerEntity);
                     }
 
                     @Override
@@ -79,16 +79,16 @@ public class CustomerEditPresenter implements CustomerEditContract.CustomerEditP
     }
 
     /**
-     * showError passes buyerMobile, which comes from getTimeline. hideLoading passes buyerName,
-     * which comes from getWeixin.
+     * shareToTimeline passes buyerMobile, which comes from getTimeline. shareToSession passes
+     * buyerName, which comes from getWeixin.
      */
     @Override
-    public void showError() {
-        view.updateCustomer(this.customerId, this.customerPhone, this.customerRemark, this.buyerMobile);
+    public void shareToTimeline() {
+        view.shareToTimeline(this.customerId, this.customerPhone, this.customerRemark, this.buyerMobile);
     }
 
     @Override
-    public void hideLoading() {
-        view.createCustomer(this.customerId, this.customerPhone, this.customerRemark, this.buyerName);
+    public void shareToSession() {
+        view.shareToSession(this.customerId, this.customerPhone, this.customerRemark, this.buyerName);
     }
 }

@@ -18,7 +18,7 @@ import com.dornevik.pifa.medium.manager.share.ShareLauncher;
 
 /**
  * The invite screen offers four ways to add a member: contacts, WeChat session, WeChat timeline,
- * or manual entry. The presenter calls back into createCustomer/updateCustomer to start the
+ * or manual entry. The presenter calls back into shareToSession/shareToTimeline to start the
  * shares.
  */
 public class CustomerInviteFragment extends DialogSupportFragment implements CustomerEditContract.CustomerEditView {
@@ -40,7 +40,7 @@ public class CustomerInviteFragment extends DialogSupportFragment implements Cus
     @Override
     public void hideInvitation() {
         // The presenter shows and hides the WeChat invitation block. hideInvitation hides it, and
-        // setCustomer shows it without reading the entity.
+        // showInvitation shows it without reading the entity.
         mInvitationView.setVisibility(View.GONE);
     }
 
@@ -53,7 +53,7 @@ public class CustomerInviteFragment extends DialogSupportFragment implements Cus
     protected void onViewReady(View view, Bundle savedInstanceState) {
         setupToolbar(mToolbar);
         mToolbar.setTitle(R.string.customer_add_new_member);
-        presenter.showLoading();
+        presenter.loadShareLinks();
     }
 
     public void setPresenter2(CustomerEditContract.CustomerEditPresenter presenter) {
@@ -61,7 +61,7 @@ public class CustomerInviteFragment extends DialogSupportFragment implements Cus
     }
 
     @Override
-    public void setCustomer(CustomerContactEntity customerContactEntity) {
+    public void showInvitation(CustomerContactEntity customerContactEntity) {
         mInvitationView.setVisibility(View.VISIBLE);
     }
 
@@ -107,10 +107,10 @@ public class CustomerInviteFragment extends DialogSupportFragment implements Cus
     }
 
     @Override
-    public void createCustomer(final String name, final String phone, final String logo, final String shop) {
+    public void shareToSession(final String shopName, final String title, final String logo, final String link) {
         // Only shares a WeChat session link built from the given values. Nothing is stored.
         ShareLauncher.shareWxSessionLink(activity, null,
-                shop, name, phone, logo, "");
+                link, shopName, title, logo, "");
     }
 
 
@@ -121,12 +121,12 @@ public class CustomerInviteFragment extends DialogSupportFragment implements Cus
 
     @OnClick(R.id.customer_add_member_by_weixin)
     void gotoAddMemberByWeixin() {
-        presenter.hideLoading();
+        presenter.shareToSession();
     }
 
     @OnClick(R.id.customer_add_member_by_timeline)
     void gotoAddMemberByTimeline() {
-        presenter.showError();
+        presenter.shareToTimeline();
     }
 
     @OnClick(R.id.customer_add_member)
@@ -136,9 +136,9 @@ public class CustomerInviteFragment extends DialogSupportFragment implements Cus
 
 
     @Override
-    public void updateCustomer(final String name, final String phone, final String logo, final String shop) {
+    public void shareToTimeline(final String shopName, final String title, final String logo, final String link) {
         ShareLauncher.shareWxTimelineLink(activity, null,
-                shop, phone, phone, logo, "");
+                link, title, title, logo, "");
     }
 
     @Override
