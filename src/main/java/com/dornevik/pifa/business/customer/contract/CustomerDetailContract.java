@@ -11,11 +11,11 @@ public interface CustomerDetailContract {
 
     interface CustomerDetailPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
-        void showLoading();
+        void bindResults();
 
-        void showCount(int count);
+        void openCustomer(int position);
 
-        void showName(String name);
+        void search(String query);
 
         void onStart();
 
@@ -24,7 +24,7 @@ public interface CustomerDetailContract {
 
     interface CustomerDetailView extends com.youzan.mobile.core.mvp.BaseView {
 
-        void setCustomer(CustomerEntity customer);
+        void openCustomerProfile(CustomerEntity customer);
 
         void setCustomers(List<CustomerEntity> customers);
 

@@ -54,21 +54,21 @@ public class CustomerSearchPresenter implements CustomerDetailContract.CustomerD
     }
 
     @Override
-    public void showLoading() {
+    public void bindResults() {
         view.setCustomers(results);
     }
 
     @Override
-    public void showCount(int pos) {
+    public void openCustomer(int pos) {
         // pos indexes results. A null entry at that index is ignored.
         CustomerEntity customerEntity = results.get(pos);
         if (customerEntity != null) {
-            view.setCustomer(customerEntity);
+            view.openCustomerProfile(customerEntity);
         }
     }
 
     @Override
-    public void showName(String query) {
+    public void search(String query) {
         if (lastQuery == null || !lastQuery.equals(query)) {
             page = 1;
         }

@@ -68,15 +68,15 @@ public class CustomerManagementSearchFragment extends BaseRecyclerFragment<Custo
     @Override
     protected void onViewReady(View view, Bundle savedState) {
         setToolbarVisible(false);
-        mPresenter.showLoading();
-        // This attaches mAdapter as it stands after showLoading. setCustomers only replaces the
+        mPresenter.bindResults();
+        // This attaches mAdapter as it stands after bindResults. setCustomers only replaces the
         // field and does not attach anything itself.
         setAdapter(mAdapter);
         setItemClickListener(new com.youzan.titan.internal.ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position, long id) {
                 // Only the adapter position is passed on to the presenter.
-                mPresenter.showCount(position);
+                mPresenter.openCustomer(position);
             }
         });
         mEmptyMessageView.setText(R.string.no_search_data);
@@ -88,7 +88,7 @@ public class CustomerManagementSearchFragment extends BaseRecyclerFragment<Custo
     }
 
     @Override
-    public void setCustomer(CustomerEntity customer) {
+    public void openCustomerProfile(CustomerEntity customer) {
         CustomerMemberProfileFragment customerMemberProfileFragment = CustomerMemberProfileFragment.newInstance();
         Bundle bundle = new Bundle();
         // The profile page receives the customer under "customer_member". CustomerMemberFragment
@@ -194,7 +194,7 @@ public class CustomerManagementSearchFragment extends BaseRecyclerFragment<Custo
         hideKeyboard(getView());
         // An empty query sends nothing to the presenter. The keyboard is hidden either way.
         if (!StringUtils.isEmpty(mEditSearchInput.getText().toString())) {
-            mPresenter.showName(mEditSearchInput.getText().toString());
+            mPresenter.search(mEditSearchInput.getText().toString());
         }
     }
 }
