@@ -11,13 +11,13 @@ public interface CustomerListContract {
 
     interface CustomerListPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
-        void showEmpty();
+        void bindCustomers();
 
-        void showCustomers(List<CustomerEntity> customers);
+        void addSelected(List<CustomerEntity> customers);
 
-        void showCount(int count);
+        void toggleCustomer(int position);
 
-        void hideLoading();
+        void loadPage();
 
         void onStart();
 
@@ -29,7 +29,7 @@ public interface CustomerListContract {
      */
     interface CustomerListView extends com.youzan.mobile.core.mvp.BaseView {
 
-        void updateCustomer(CustomerEntity customer);
+        void toggleSelection(CustomerEntity customer);
         void setCustomers(List<CustomerEntity> customers);
 
         void notifyDataChanged();

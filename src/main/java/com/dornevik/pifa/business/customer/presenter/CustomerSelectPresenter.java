@@ -25,7 +25,7 @@ public class CustomerSelectPresenter implements CustomerListContract.CustomerLis
     private CustomerListContract.CustomerListView view;
     private CustomerApi api;
     /**
-     * Grows only through showCustomers, which appends without removing duplicates.
+     * Grows only through addSelected, which appends without removing duplicates.
      */
     private List<CustomerEntity> selectedEntities;
     private List<CustomerEntity> entities;
@@ -45,27 +45,27 @@ public class CustomerSelectPresenter implements CustomerListContract.CustomerLis
     }
 
     @Override
-    public void showEmpty() {
+    public void bindCustomers() {
 
         view.setCustomers(entities);
     }
 
     @Override
-    public void showCustomers(List<CustomerEntity> customers) {
+    public void addSelected(List<CustomerEntity> customers) {
 
         selectedEntities.addAll(customers);
     }
 
     @Override
-    public void showCount(int position) {
+    public void toggleCustomer(int position) {
 
         // position must be a valid index into entities.
         CustomerEntity entity = entities.get(position);
-        view.updateCustomer(entity);
+        view.toggleSelection(entity);
     }
 
     @Override
-    public void hideLoading() {
+    public void loadPage() {
 
         // Built fresh on every call: page_size 20, the current page, and an always-empty keyword.
         Map<String, String> params = new HashMap<>();

@@ -106,20 +106,20 @@ public class CustomerChooseMemberFragment extends
             }
         });
 
-        mPresenter.showEmpty();
+        mPresenter.bindCustomers();
         // Throws if the fragment was not built through newInstance, since getArguments is then
         // null.
         ArrayList<CustomerEntity> customerInTag = getArguments().getParcelableArrayList("customer_in_tag");
         // mAdapter is assigned only in setCustomers, so that call must already have happened
         // before this line.
         mAdapter.replaceSelection(customerInTag);
-        mPresenter.showCustomers(customerInTag);
+        mPresenter.addSelected(customerInTag);
 
-        mPresenter.hideLoading();
+        mPresenter.loadPage();
         setItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View view, int position, long l) {
-                mPresenter.showCount(position);
+                mPresenter.toggleCustomer(position);
             }
         });
 
@@ -128,7 +128,7 @@ public class CustomerChooseMemberFragment extends
             @Override
             public void onLoadMore() {
                 //loadmore
-                mPresenter.hideLoading();
+                mPresenter.loadPage();
             }
         });
     }
@@ -160,7 +160,7 @@ public class CustomerChooseMemberFragment extends
     }
 
     @Override
-    public void updateCustomer(CustomerEntity customer) {
+    public void toggleSelection(CustomerEntity customer) {
         // A null customer is ignored, leaving the selection unchanged.
         if (customer != null) {
             mAdapter.toggleSelection(customer);
