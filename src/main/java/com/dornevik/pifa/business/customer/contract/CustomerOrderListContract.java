@@ -11,16 +11,16 @@ public interface CustomerOrderListContract {
 
     interface CustomerOrderListPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
-        void showLoading();
+        void bindOrders();
 
-        void showCount(int count);
+        void openOrder(int position);
 
-        void showRange(String start, String end);
+        void loadFirstPage(String buyerId, String orderState);
 
         /**
-         * Takes the same start and end arguments as showRange.
+         * Takes the same buyer id and order state as loadFirstPage.
          */
-        void hideRange(String start, String end);
+        void loadNextPage(String buyerId, String orderState);
 
         void onStart();
 
@@ -31,7 +31,7 @@ public interface CustomerOrderListContract {
 
         void setOrders(List<Trade> orders);
 
-        void addOrder(Trade order);
+        void openTradeDetail(Trade order);
 
         void setListHasMore(boolean hasMore);
 
@@ -43,7 +43,7 @@ public interface CustomerOrderListContract {
 
         void showLoadingView();
 
-        void showPage(int msg);
+        void showMessage(int msg);
 
         void showSnackbar(String msg);
 

@@ -46,15 +46,15 @@ public class CustomerOrderListPresenter implements CustomerOrderListContract.Cus
     }
 
     @Override
-    public void showLoading() {
+    public void bindOrders() {
         view.setOrders(orders);
     }
 
     @Override
-    public void showCount(int pos) {
+    public void openOrder(int pos) {
         Trade entity = orders.get(pos);
         if (entity != null) {
-            view.addOrder(entity);
+            view.openTradeDetail(entity);
         }
     }
 
@@ -62,7 +62,7 @@ public class CustomerOrderListPresenter implements CustomerOrderListContract.Cus
      * Starts over at page 1, so the first response with orders replaces the list.
      */
     @Override
-    public void showRange(String buyerId, String tag) {
+    public void loadFirstPage(String buyerId, String tag) {
         this.page = 1;
         this.requestOrders(1000, this.page, tag, "ALL", buyerId);
     }
@@ -126,7 +126,7 @@ public class CustomerOrderListPresenter implements CustomerOrderListContract.Cus
     }
 
     @Override
-    public void hideRange(String buyerId, String tag) {
+    public void loadNextPage(String buyerId, String tag) {
         // page is advanced before the request and stays advanced whatever the response holds.
         this.page++;
         this.requestOrders(1000, this.page, tag, "ALL", buyerId);

@@ -48,7 +48,7 @@ public class CustomerMemberOrderListFragment extends BaseRecyclerPagerFragment<T
     }
 
     @Override
-    public void showPage(int msg) {
+    public void showMessage(int msg) {
         showToast(msg);
     }
 
@@ -58,14 +58,14 @@ public class CustomerMemberOrderListFragment extends BaseRecyclerPagerFragment<T
         // Pull-to-refresh is off. Further pages come only through load-more.
         setToolbarVisible(false);
         setRefreshEnabled(false);
-        presenter.showLoading();
+        presenter.bindOrders();
         mEmptyMessageView.setText(R.string.order_list_empty);
         setLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Load-more passes the same buyerId and orderState that were used for the first
                 // load.
-                presenter.hideRange(buyerId, orderState);
+                presenter.loadNextPage(buyerId, orderState);
             }
         });
 
@@ -73,7 +73,7 @@ public class CustomerMemberOrderListFragment extends BaseRecyclerPagerFragment<T
             @Override
             public void onItemClick(RecyclerView recyclerView, View view, int i, long l) {
                 // Only the adapter position is passed on to the presenter.
-                presenter.showCount(i);
+                presenter.openOrder(i);
             }
         });
     }
@@ -83,7 +83,7 @@ public class CustomerMemberOrderListFragment extends BaseRecyclerPagerFragment<T
     }
 
     @Override
-    public void addOrder(Trade order) {
+    public void openTradeDetail(Trade order) {
         TradeManageActivity.startTradeDetail(mContext, order.getTid());
     }
 
@@ -129,7 +129,7 @@ public class CustomerMemberOrderListFragment extends BaseRecyclerPagerFragment<T
 
     @Override
     public void loadData() {
-        presenter.showRange(buyerId, orderState);
+        presenter.loadFirstPage(buyerId, orderState);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class CustomerMemberOrderListFragment extends BaseRecyclerPagerFragment<T
 
     @Override
     public void onRefresh() {
-        presenter.showRange(buyerId, orderState);
+        presenter.loadFirstPage(buyerId, orderState);
     }
 
     @Override
