@@ -11,15 +11,15 @@ public interface CustomerRemarkContract {
 
     interface CustomerRemarkPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
-        void showLoading();
+        void bindCustomers();
 
-        void showCount(int count);
+        void openCustomer(int position);
 
-        void hideLoading();
+        void loadPageWithProgress();
 
-        void showEmpty();
+        void loadNextPage();
 
-        void dismiss();
+        void reload();
 
         void onStart();
 
@@ -28,7 +28,7 @@ public interface CustomerRemarkContract {
 
     interface CustomerRemarkView extends com.youzan.mobile.core.mvp.BaseView {
 
-        void setCustomer(CustomerEntity customer);
+        void openCustomerProfile(CustomerEntity customer);
 
         void setCustomers(List<CustomerEntity> customers);
 

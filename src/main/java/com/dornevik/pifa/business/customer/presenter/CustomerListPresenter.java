@@ -53,26 +53,26 @@ public class CustomerListPresenter implements CustomerRemarkContract.CustomerRem
     }
 
     @Override
-    public void showLoading() {
+    public void bindCustomers() {
         view.setCustomers(customers);
     }
 
     @Override
-    public void showCount(int pos) {
+    public void openCustomer(int pos) {
         // The view receives a new entity that carries only the buyer id, not the listed entity
         // itself.
         CustomerEntity customerEntity = customers.get(pos);
         if (customerEntity != null) {
             CustomerEntity modify = new CustomerEntity();
             modify.setBuyerId(customerEntity.getBuyerId());
-            view.setCustomer(modify);
+            view.openCustomerProfile(modify);
         }
     }
 
     @Override
-    public void hideLoading() {
-        // Shows progress, then loads the current page. showEmpty loads it without progress, and
-        // dismiss restarts from page 1.
+    public void loadPageWithProgress() {
+        // Shows progress, then loads the current page. loadNextPage loads it without progress, and
+        // reload restarts from page 1.
         view.showProgress();
         loadPage();
     }
@@ -131,12 +131,12 @@ public class CustomerListPresenter implements CustomerRemarkContract.CustomerRem
     }
 
     @Override
-    public void showEmpty() {
+    public void loadNextPage() {
         loadPage();
     }
 
     @Override
-    public void dismiss() {
+    public void reload() {
         page = 1;
         loadPage();
     }

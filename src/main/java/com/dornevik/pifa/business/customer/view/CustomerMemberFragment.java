@@ -79,15 +79,15 @@ public class CustomerMemberFragment extends BaseRecyclerFragment<CustomerEntity>
         setLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                mPresenter.showEmpty();
+                mPresenter.loadNextPage();
             }
         });
-        mPresenter.showLoading();
-        mPresenter.hideLoading();
+        mPresenter.bindCustomers();
+        mPresenter.loadPageWithProgress();
         setItemClickListener(new com.youzan.titan.internal.ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position, long id) {
-                mPresenter.showCount(position);
+                mPresenter.openCustomer(position);
             }
         });
         mEmptyMessageView.setText(R.string.customer_no_member_tip);
@@ -99,12 +99,12 @@ public class CustomerMemberFragment extends BaseRecyclerFragment<CustomerEntity>
     }
 
     @Override
-    public void setCustomer(CustomerEntity customer) {
+    public void openCustomerProfile(CustomerEntity customer) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("customer_member", customer);
         CustomerMemberProfileFragment customerMemberProfileFragment = CustomerMemberProfileFragment.newInstance();
         customerMemberProfileFragment.setArguments(bundle);
-        // Any result from the profile page, with any code, leads to the same mPresenter.dismiss()
+        // Any result from the profile page, with any code, leads to the same mPresenter.reload()
         // call that pull-to-refresh makes.
         startForResult(customerMemberProfileFragment, 1);
     }
@@ -163,7 +163,7 @@ public class CustomerMemberFragment extends BaseRecyclerFragment<CustomerEntity>
 
     @Override
     public void onRefresh() {
-        mPresenter.dismiss();
+        mPresenter.reload();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class CustomerMemberFragment extends BaseRecyclerFragment<CustomerEntity>
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         // requestCode and resultCode are not checked. Every returning child leads to this call.
-        mPresenter.dismiss();
+        mPresenter.reload();
     }
 
     private void addSearchHeader() {
