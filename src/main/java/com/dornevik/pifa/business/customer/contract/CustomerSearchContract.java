@@ -13,25 +13,24 @@ public interface CustomerSearchContract {
 
     interface CustomerSearchPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
-        void showLoading();
+        void bindItems();
 
-        void showCount(int count);
+        void selectItem(int position);
 
-        void showKeyword(String keyword);
+        void editTag(String name);
 
-        void showCustomers(List<CustomerEntity> customers);
+        void replaceCustomers(List<CustomerEntity> customers);
 
         /**
-         * The view answers whether one selection passes the filter, so the filter test lives on
-         * the view side.
+         * Removes the selection and its customer; true when no row is left.
          */
-        boolean filterCustomer(CustomerSelection selection);
+        boolean removeCustomer(CustomerSelection selection);
 
-        void hideLoading();
+        void loadTagMembers();
 
-        void showHint(String remark);
+        void createTag(String name);
 
-        void clearResults();
+        void deleteTag();
 
         void onStart();
 
@@ -46,28 +45,28 @@ public interface CustomerSearchContract {
 
         void showEditMode();
 
-        void setFilter(CustomerSelection filter);
+        void onCustomerClick(CustomerSelection selection);
 
-        void setKeyword(String keyword);
+        void showTagName(String name);
 
-        void setRange(String field, String value);
+        void onTagEdited(String tagId, String memberCount);
 
-        void setCondition(String field, String ranges, String users);
+        void onTagCreated(String tagId, String tagName, String memberCount);
 
         /**
-         * Takes an ArrayList, while setFilteredCustomers accepts any List.
+         * Takes an ArrayList, while showItems accepts any List.
          */
-        void setCustomers(ArrayList<CustomerEntity> customers);
+        void openMemberChooser(ArrayList<CustomerEntity> customers);
 
-        void setFilteredCustomers(List<CustomerSelection> selections);
+        void showItems(List<CustomerSelection> selections);
 
-        void setEmptyState(boolean showEmpty);
+        void setDeleteVisible(boolean visible);
 
-        void loadMore();
+        void refreshItems();
 
-        void deleteKeyword(String keyword);
+        void onTagDeleted(String tagId);
 
-        void refresh();
+        void showNameError();
 
         void showProgress();
 

@@ -86,24 +86,24 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
     }
 
     @Override
-    public void showLoading() {
+    public void bindItems() {
         // The same items list is refilled by rebuildItems and never replaced.
-        view.setFilteredCustomers(items);
+        view.showItems(items);
 
         if (tag != null) {
-            view.setEmptyState(true);
-            view.setKeyword(tag.getTagName());
+            view.setDeleteVisible(true);
+            view.showTagName(tag.getTagName());
         } else {
-            view.setEmptyState(false);
+            view.setDeleteVisible(false);
         }
 
     }
 
     @Override
-    public void showCount(int position) {
+    public void selectItem(int position) {
         CustomerSelection item = items.get(position);
         if (item.isModeSingle()) {
-            view.setCustomers(customers);
+            view.openMemberChooser(customers);
         } else if (item.isModeMulti()) {
             // Drops the last two rows, which rebuildItems appends after the customer rows when
             // customers is non-empty. Index last - 1 is removed first so that last - 2 is still
@@ -115,15 +115,15 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
 
             view.showEditMode();
         } else if (item.isModeNone()) {
-            view.setFilter(item);
+            view.onCustomerClick(item);
         }
     }
 
     @Override
-    public void showKeyword(String keyword) {
+    public void editTag(String keyword) {
         if (StringUtils.isEmpty(keyword)) {
 
-            view.refresh();
+            view.showNameError();
 
         } else {
 
@@ -171,7 +171,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
 
                         public void onSuccess(String s) {
 
-                            view.setRange(tag.getId(), String.valueOf(finalSize));
+                            view.onTagEdited(tag.getId(), String.valueOf(finalSize));
                         }
 
                         @Override
@@ -183,16 +183,16 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
     }
 
     @Override
-    public void showCustomers(List<CustomerEntity> list) {
+    public void replaceCustomers(List<CustomerEntity> list) {
         // customers must be refilled before rebuildItems, which reads it to lay out the rows.
         customers.clear();
         customers.addAll(list);
         rebuildItems();
-        view.loadMore();
+        view.refreshItems();
     }
 
     @Override
-    public boolean filterCustomer(CustomerSelection filter) {
+    public boolean removeCustomer(CustomerSelection filter) {
         CustomerEntity customer = filter.getCustomer();
         // Removes both the customer and its row. Returns true only when no row is left, and then
         // an add row is put back so items is never left empty.
@@ -216,7 +216,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
     }
 
     @Override
-    public void hideLoading() {
+    public void loadTagMembers() {
 
         if (tag != null) {
             String id = tag.getId();
@@ -238,7 +238,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
                             // in.
                             customers.addAll(customerEntities);
                             rebuildItems();
-                            view.loadMore();
+                            view.refreshItems();
                         }
 
                         @Override
@@ -250,11 +250,11 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
     }
 
     @Override
-    public void showHint(String name) {
+    public void createTag(String name) {
 
         if (StringUtils.isEmpty(name)) {
 
-            view.refresh();
+            view.showNameError();
 
         } else {
 
@@ -271,7 +271,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
 
             Map<String, String> params = new HashMap<>();
             // No tag_id is sent, which separates this create request from editTag. The server
-            // message is passed to setCondition together with the name and the captured count.
+            // message is passed to onTagCreated together with the name and the captured count.
             params.put("user", userIds);
             params.put("name", name);
             final int finalSize = size;
@@ -297,7 +297,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
 
                         public void onSuccess(String s) {
 
-                            view.setCondition(s, name, String.valueOf(finalSize));
+                            view.onTagCreated(s, name, String.valueOf(finalSize));
                         }
 
                         @Override
@@ -309,7 +309,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
     }
 
     @Override
-    public void clearResults() {
+    public void deleteTag() {
 
         if (tag != null) {
             String id = tag.getId();
@@ -330,7 +330,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
                             // Called from onCompleted, which Rx runs only after a successful end
                             // and never after onError, so the view hears of the deletion only on
                             // success.
-                            view.deleteKeyword(tag.getId());
+                            view.onTagDeleted(tag.getId());
                         }
 
                         @Override

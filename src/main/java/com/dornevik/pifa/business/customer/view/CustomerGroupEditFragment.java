@@ -104,7 +104,7 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        presenter.showCount(position);
+        presenter.selectItem(position);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
     }
 
     /**
-     * Switches the grid into edit mode. From then on, setFilter sends taps to filterCustomer
+     * Switches the grid into edit mode. From then on, onCustomerClick sends taps to removeCustomer
      * instead of opening a profile.
      */
     @Override
@@ -143,12 +143,12 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
                 switch (item.getItemId()) {
                     case R.id.action_save:
                         hideSoftInput();
-                        // Sends the typed name to showKeyword when editing and to showHint when
+                        // Sends the typed name to editTag when editing and to createTag when
                         // creating. Any other mode saves nothing.
                         if ("edit_group".equals(groupMode)) {
-                            presenter.showKeyword(mCustomerGroupNameEdt.getEditableText().toString());
+                            presenter.editTag(mCustomerGroupNameEdt.getEditableText().toString());
                         } else if ("create_group".equals(groupMode)) {
-                            presenter.showHint(mCustomerGroupNameEdt.getEditableText().toString());
+                            presenter.createTag(mCustomerGroupNameEdt.getEditableText().toString());
                         }
                         break;
                     default:
@@ -158,8 +158,8 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
             }
         });
 
-        presenter.showLoading();
-        presenter.hideLoading();
+        presenter.bindItems();
+        presenter.loadTagMembers();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
     }
 
     @Override
-    public void refresh() {
+    public void showNameError() {
         showToast(R.string.customer_tag_name_empty_tip);
     }
 
@@ -190,14 +190,14 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // Only results from CustomerChooseMemberFragment, started in setCustomers with this code,
+        // Only results from CustomerChooseMemberFragment, started in openMemberChooser with this code,
         // are handled. A non-OK result leaves the members as they are.
         if (REQUEST_GROUP_EDIT == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
                 // The chosen members come back under "customer_in_tag".
                 ArrayList filteredCustomers =
                         data.getParcelableArrayList("customer_in_tag");
-                presenter.showCustomers(filteredCustomers);
+                presenter.replaceCustomers(filteredCustomers);
             }
         }
     }
@@ -212,11 +212,11 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setFilter(CustomerSelection selection) {
-        // In edit mode the tap goes to the presenter, and edit mode ends when filterCustomer
+    public void onCustomerClick(CustomerSelection selection) {
+        // In edit mode the tap goes to the presenter, and edit mode ends when removeCustomer
         // returns true. Otherwise the tap opens the member profile.
         if (customerAdapter.isEditMode()) {
-            if (presenter.filterCustomer(selection)) {
+            if (presenter.removeCustomer(selection)) {
                 customerAdapter.setEditMode(false);
             }
 
@@ -231,7 +231,7 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setKeyword(String keyword) {
+    public void showTagName(String keyword) {
         mCustomerGroupNameEdt.setText(keyword);
     }
 
@@ -239,7 +239,7 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
      * The edit event is posted before pop, while this fragment is still on the stack.
      */
     @Override
-    public void setRange(String tagId, String memberCount) {
+    public void onTagEdited(String tagId, String memberCount) {
         showToast(R.string.customer_edit_success_tip);
         TagChangeEvent event = TagChangeEvent.withType("edit");
         event.setId(tagId);
@@ -253,7 +253,7 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
      * Unlike the edit event, the create event also carries the tag name.
      */
     @Override
-    public void setCondition(String tagId, String tagName, String memberCount) {
+    public void onTagCreated(String tagId, String tagName, String memberCount) {
         showToast(R.string.customer_edit_success_tip);
         TagChangeEvent event = TagChangeEvent.withType("create");
         event.setId(tagId);
@@ -264,7 +264,7 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setCustomers(ArrayList<CustomerEntity> customers) {
+    public void openMemberChooser(ArrayList<CustomerEntity> customers) {
         CustomerChooseMemberFragment fragment = CustomerChooseMemberFragment.newInstance(customers);
         startForResult(fragment, REQUEST_GROUP_EDIT);
     }
@@ -274,7 +274,7 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
      * this must run before them.
      */
     @Override
-    public void setFilteredCustomers(List<CustomerSelection> customerSelections) {
+    public void showItems(List<CustomerSelection> customerSelections) {
         customerAdapter = new CustomerGridAdapter(context, customerSelections);
         mCustomersGrid.setAdapter(customerAdapter);
         resizeGridToContent(mCustomersGrid);
@@ -282,18 +282,18 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setEmptyState(boolean visible) {
+    public void setDeleteVisible(boolean visible) {
         // The delete button is shown only when visible is true.
         tagDeleteButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void loadMore() {
+    public void refreshItems() {
         refreshGrid();
     }
 
     @Override
-    public void deleteKeyword(String tagId) {
+    public void onTagDeleted(String tagId) {
         showToast(R.string.customer_delete_success_tip);
         TagChangeEvent event = TagChangeEvent.withType("delete");
         event.setId(tagId);
@@ -339,7 +339,7 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
     }
 
     /**
-     * presenter.refresh runs only after the user confirms the dialog.
+     * presenter.deleteTag runs only after the user confirms the dialog.
      */
     @OnClick(R.id.customer_group_delete_btn)
     void onDeleteGroup() {
@@ -350,7 +350,7 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
             @Override
             public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
-                presenter.clearResults();
+                presenter.deleteTag();
             }
         });
     }
