@@ -12,18 +12,18 @@ public interface CustomerTagContract {
 
     interface CustomerTagPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
-        void showLoading();
+        void save();
 
-        void showTag(String displayName);
+        void saveRemark(String remark);
 
-        void showTags(List<CustomerTagEntity> tags);
+        void setTags(List<CustomerTagEntity> tags);
 
-        void hideLoading();
+        void showCustomer();
 
-        void showEmpty();
+        void openTagPage();
 
         /**
-         * The current tag selection is read back from the view.
+         * The view reads the current tag selection back from the presenter.
          */
         List<CustomerTagEntity> getSelectedTags();
 
@@ -34,16 +34,16 @@ public interface CustomerTagContract {
 
     interface CustomerTagView extends com.youzan.mobile.core.mvp.BaseView {
 
-        void bindCustomer(CustomerEntity customer);
+        void openTagPage(CustomerEntity customer);
 
-        void setKeyword(String keyword);
+        void submitRemark(String buyerId);
 
         /**
-         * Tags are added by keyword but removed by id.
+         * Called once the remark is saved, with the remark and the customer's tags.
          */
-        void addTags(String keyword, List<CustomerTagEntity> tags);
+        void onRemarkSaved(String remark, List<CustomerTagEntity> tags);
 
-        void removeTags(String id, List<CustomerTagEntity> tags);
+        void showCustomer(String displayName, List<CustomerTagEntity> tags);
 
         void hideProgress();
 

@@ -45,9 +45,9 @@ public class CustomerRemarkPresenter implements CustomerTagContract.CustomerTagP
     }
 
     @Override
-    public void showLoading() {
+    public void save() {
         if (customer != null) {
-            view.setKeyword(customer.getBuyerId());
+            view.submitRemark(customer.getBuyerId());
         }
     }
 
@@ -55,7 +55,7 @@ public class CustomerRemarkPresenter implements CustomerTagContract.CustomerTagP
      * Replaces the tags on the held entity in memory only. No request is sent.
      */
     @Override
-    public void showTags(List<CustomerTagEntity> selectedTags) {
+    public void setTags(List<CustomerTagEntity> selectedTags) {
         if (customer != null) {
             customer.setTags(selectedTags);
         }
@@ -63,10 +63,10 @@ public class CustomerRemarkPresenter implements CustomerTagContract.CustomerTagP
 
     /**
      * Sends the tag as the remark for this buyer id. The params map is final so the subscriber can
-     * read the same tag back and pass it to addTags with the current tags.
+     * read the same tag back and pass it to onRemarkSaved with the current tags.
      */
     @Override
-    public void showTag(String tag) {
+    public void saveRemark(String tag) {
         if (customer != null) {
             final String buyerId = customer.getBuyerId();
 
@@ -85,24 +85,24 @@ public class CustomerRemarkPresenter implements CustomerTagContract.CustomerTagP
                     .subscribe(new LoadingSubscriber<String>(view) {
                         @Override
                         public void onNext(String customerStatsResponse) {
-                            view.addTags(params.get("remark"), customer.getTags());
+                            view.onRemarkSaved(params.get("remark"), customer.getTags());
                         }
                     });
         }
     }
 
     @Override
-    public void hideLoading() {
+    public void showCustomer() {
         if (customer != null) {
             // The display name is passed along with the tags.
-            view.removeTags(customer.getDisplayName(), customer.getTags());
+            view.showCustomer(customer.getDisplayName(), customer.getTags());
         }
     }
 
     @Override
-    public void showEmpty() {
+    public void openTagPage() {
         if (customer != null) {
-            view.bindCustomer(this.customer);
+            view.openTagPage(this.customer);
         }
     }
 

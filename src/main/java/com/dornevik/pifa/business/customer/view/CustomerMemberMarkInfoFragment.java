@@ -61,7 +61,7 @@ public class CustomerMemberMarkInfoFragment extends DialogSupportFragment implem
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_save:
-                        mPresenter.showLoading();
+                        mPresenter.save();
                         break;
                     default:
                         break;
@@ -69,7 +69,7 @@ public class CustomerMemberMarkInfoFragment extends DialogSupportFragment implem
                 return false;
             }
         });
-        mPresenter.hideLoading();
+        mPresenter.showCustomer();
     }
 
     public void bindPresenter(CustomerTagContract.CustomerTagPresenter presenter) {
@@ -77,21 +77,21 @@ public class CustomerMemberMarkInfoFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public void bindCustomer(CustomerEntity customer) {
+    public void openTagPage(CustomerEntity customer) {
         CustomerMemberSetTagFragment customerMemberSetTagFragment = CustomerMemberSetTagFragment.newInstance(customer);
         // The request code is not checked on return. Only resultCode -1 is acted on.
         startForResult(customerMemberSetTagFragment, -1);
     }
 
     @Override
-    public void setKeyword(String customer) {
+    public void submitRemark(String buyerId) {
         // The argument is ignored. The remark is always read from the input field.
         String tag = mRemarkEdit.getText().toString();
-        mPresenter.showTag(tag);
+        mPresenter.saveRemark(tag);
     }
 
     @Override
-    public void addTags(String keyword, List<CustomerTagEntity> tags) {
+    public void onRemarkSaved(String remark, List<CustomerTagEntity> tags) {
         showToast(R.string.customer_set_remark_success_tip);
         Bundle result = new Bundle();
         result.putString("customer_remark", mRemarkEdit.getText().toString());
@@ -153,7 +153,7 @@ public class CustomerMemberMarkInfoFragment extends DialogSupportFragment implem
 
     @OnClick(R.id.customer_tags_text)
     void gotoSetTagPage() {
-        mPresenter.showEmpty();
+        mPresenter.openTagPage();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class CustomerMemberMarkInfoFragment extends DialogSupportFragment implem
             List<CustomerTagEntity> tags = data.getParcelableArrayList("customer_set_member_tags");
             // The presenter's selection and the label are both updated, so a later back press
             // returns these tags.
-            mPresenter.showTags(tags);
+            mPresenter.setTags(tags);
             showTags(tags);
         }
     }
@@ -186,8 +186,8 @@ public class CustomerMemberMarkInfoFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public void removeTags(String remark, List<CustomerTagEntity> tags) {
-        mRemarkEdit.setText(remark);
+    public void showCustomer(String displayName, List<CustomerTagEntity> tags) {
+        mRemarkEdit.setText(displayName);
         showTags(tags);
     }
 
