@@ -12,17 +12,17 @@ public interface CustomerTagEditContract {
 
     interface CustomerTagEditPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
-        void showLoading();
+        void showSelectedTags();
 
-        void showTag(String tag);
+        void addTagName(String tagName);
 
-        void hideLoading();
+        void loadTags();
 
-        void showError(String msg);
+        void removeTagName(String tagName);
 
         void showEmpty();
 
-        void dismiss();
+        void save();
 
         void onPause();
 
@@ -36,13 +36,13 @@ public interface CustomerTagEditContract {
         /**
          * Tags arrive as entities in an ArrayList, but tag names come as a plain List of strings.
          */
-        void setTags(ArrayList<CustomerTagEntity> tags);
+        void onTagsSaved(ArrayList<CustomerTagEntity> tags);
 
-        void setTagNames(List<String> tagNameList);
+        void showAllTags(List<String> tagNameList);
 
-        void saveTags();
+        void showSaveSuccess();
 
-        void removeTagNames(List<String> tagNameList);
+        void showSelectedTags(List<String> tagNameList);
 
         void onHide();
 

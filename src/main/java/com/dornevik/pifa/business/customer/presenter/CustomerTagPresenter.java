@@ -91,20 +91,20 @@ public class CustomerTagPresenter implements CustomerTagEditContract.CustomerTag
                 .subscribe(new LoadingSubscriber<String>(view) {
                     @Override
                     public void onNext(String response) {
-                        view.setTags(tags);
+                        view.onTagsSaved(tags);
                     }
                 });
     }
 
     @Override
-    public void showLoading() {
+    public void showSelectedTags() {
         if (customer != null) {
-            view.removeTagNames(selectedTags);
+            view.showSelectedTags(selectedTags);
         }
     }
 
     @Override
-    public void showTag(String name) {
+    public void addTagName(String name) {
         // Duplicates are not checked, so the same name can be added twice.
         selectedTags.add(name);
     }
@@ -115,7 +115,7 @@ public class CustomerTagPresenter implements CustomerTagEditContract.CustomerTag
      * 1, 2 and 3.
      */
     @Override
-    public void hideLoading() {
+    public void loadTags() {
         //加载已有标签
         Map<String, String> params = new HashMap<>();
         params.put("page_size", "20");
@@ -153,10 +153,10 @@ public class CustomerTagPresenter implements CustomerTagEditContract.CustomerTag
                     public void onCompleted() {
                         super.onCompleted();
                         if (hasMore) {
-                            CustomerTagPresenter.this.hideLoading();
+                            CustomerTagPresenter.this.loadTags();
                         } else {
                             //显示标签列表
-                            view.setTagNames(extractTagNames(tags));
+                            view.showAllTags(extractTagNames(tags));
                         }
                     }
                 });
@@ -166,7 +166,7 @@ public class CustomerTagPresenter implements CustomerTagEditContract.CustomerTag
      * List.remove drops only the first matching name.
      */
     @Override
-    public void showError(String name) {
+    public void removeTagName(String name) {
         selectedTags.remove(name);
     }
 
@@ -186,7 +186,7 @@ public class CustomerTagPresenter implements CustomerTagEditContract.CustomerTag
     }
 
     @Override
-    public void dismiss() {
+    public void save() {
         final String buyerId = this.customer.getBuyerId();
         int size = selectedTags.size();
         String tags = "";
@@ -199,11 +199,11 @@ public class CustomerTagPresenter implements CustomerTagEditContract.CustomerTag
             }
         }
 
-        // With nothing selected, no name lookup is made. The view's saveTags is called right away,
+        // With nothing selected, no name lookup is made. The view's showSaveSuccess is called right away,
         // without waiting for the tag request to finish.
         if (StringUtils.isEmpty(tags)) {
             saveTags(null, buyerId);
-            view.saveTags();
+            view.showSaveSuccess();
 
         } else {
             //标签转为标签Id

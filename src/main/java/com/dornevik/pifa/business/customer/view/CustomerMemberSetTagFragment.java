@@ -64,13 +64,13 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
         mToolbar.setTitle(R.string.customer_tag);
         mToolbar.inflateMenu(R.menu.save);
         // Loads tags before the save menu listener is attached.
-        presenter.showLoading();
+        presenter.showSelectedTags();
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_save:
-                        presenter.dismiss();
+                        presenter.save();
                         break;
 
                     default:
@@ -132,7 +132,7 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
 
     @Override
     public void onTagAdded(TagGroup group, String tagName) {
-        presenter.showTag(tagName);
+        presenter.addTagName(tagName);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setTags(ArrayList<CustomerTagEntity> checkedTags) {
+    public void onTagsSaved(ArrayList<CustomerTagEntity> checkedTags) {
         showToast(R.string.customer_set_member_tags_success_tip);
         Bundle bundle = new Bundle();
         // The key must match the one read in CustomerMemberProfileFragment.onActivityResult.
@@ -153,22 +153,22 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setTagNames(List<String> tags) {
+    public void showAllTags(List<String> tags) {
         mCustomerAllTagGroup.setTags(tags);
     }
 
     @Override
-    public void saveTags() {
+    public void showSaveSuccess() {
         showToast(R.string.customer_set_member_tags_success_tip);
     }
 
     @Override
     public void onTagRemoved(TagGroup group, String tagName) {
-        presenter.showError(tagName);
+        presenter.removeTagName(tagName);
     }
 
     @Override
-    public void removeTagNames(List<String> tags) {
+    public void showSelectedTags(List<String> tags) {
         // Listeners are attached only here, after the edit tags are set, so no tag add, remove or
         // click reaches the presenter before this point.
         mCustomerEditTagGroup.setTags(tags);
@@ -176,6 +176,6 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
         mCustomerEditTagGroup.setOnTagChangeListener(this);
         mCustomerAllTagGroup.setOnTagClickListener(this);
         // Called last, once the tags and both listeners are in place.
-        presenter.hideLoading();
+        presenter.loadTags();
     }
 }
