@@ -11,15 +11,15 @@ public interface CustomerTagListContract {
 
     interface CustomerTagListPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
-        void showLoading();
+        void bindTags();
 
-        void showCount(int count);
+        void openTag(int position);
 
-        void hideLoading();
+        void loadNextPage();
 
-        void showEmpty();
+        void reload();
 
-        void dismiss();
+        void loadPage();
 
         void onStart();
 
@@ -39,7 +39,7 @@ public interface CustomerTagListContract {
 
     interface CustomerTagListView extends com.youzan.mobile.core.mvp.BaseView {
 
-        void setTag(CustomerTagEntity tag);
+        void openTagEdit(CustomerTagEntity tag);
 
         void setTags(List<CustomerTagEntity> tags);
 

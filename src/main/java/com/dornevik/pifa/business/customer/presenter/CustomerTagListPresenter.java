@@ -39,7 +39,7 @@ public class CustomerTagListPresenter implements CustomerTagListContract.Custome
     private int page;
 
     /**
-     * Reused for every request: page_size stays at 20, and page is overwritten in dismiss.
+     * Reused for every request: page_size stays at 20, and page is overwritten in loadPage.
      */
     private Map<String, String> params;
 
@@ -57,31 +57,31 @@ public class CustomerTagListPresenter implements CustomerTagListContract.Custome
     }
 
     @Override
-    public void showLoading() {
+    public void bindTags() {
         view.setTags(tags);
     }
 
     @Override
-    public void showCount(int position) {
+    public void openTag(int position) {
         CustomerTagEntity entity = tags.get(position);
-        view.setTag(entity);
+        view.openTagEdit(entity);
     }
 
     @Override
-    public void hideLoading() {
-        // Continues from the current page; showEmpty resets to page 1 before loading.
-        dismiss();
+    public void loadNextPage() {
+        // Continues from the current page; reload resets to page 1 before loading.
+        loadPage();
     }
 
     @Override
-    public void showEmpty() {
+    public void reload() {
 
         page = 1;
-        dismiss();
+        loadPage();
     }
 
     @Override
-    public void dismiss() {
+    public void loadPage() {
 
         // 分页加载
         params.put("page", "" + page);
@@ -175,7 +175,7 @@ public class CustomerTagListPresenter implements CustomerTagListContract.Custome
                                 tag.setTagName(event.getTagName());
 
                                 // A created tag goes to the front, so every position used by
-                                // showCount shifts by one.
+                                // openTag shifts by one.
                                 tags.add(0, tag);
                                 view.setShowListEmptyView(false);
                                 view.notifyDataChanged();

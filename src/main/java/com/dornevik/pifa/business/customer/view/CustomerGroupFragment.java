@@ -85,17 +85,17 @@ public class CustomerGroupFragment extends BaseRecyclerFragment<CustomerTagEntit
         setLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter.hideLoading();
+                presenter.loadNextPage();
             }
         });
         // The presenter must already be bound here. It is only set through
         // setPresenter/bindPresenter, never in this method.
-        presenter.showLoading();
-        presenter.dismiss();
+        presenter.bindTags();
+        presenter.loadPage();
         setItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position, long id) {
-                presenter.showCount(position);
+                presenter.openTag(position);
             }
         });
         addItemDecoration(new DividerItemDecoration(activity, 1));
@@ -106,7 +106,7 @@ public class CustomerGroupFragment extends BaseRecyclerFragment<CustomerTagEntit
     }
 
     @Override
-    public void setTag(CustomerTagEntity customerTagEntity) {
+    public void openTagEdit(CustomerTagEntity customerTagEntity) {
         // Opens an existing group for editing under the same request code 1 as the add header.
         startForResult(CustomerGroupEditFragment.newInstance(customerTagEntity), 1);
     }
@@ -165,7 +165,7 @@ public class CustomerGroupFragment extends BaseRecyclerFragment<CustomerTagEntit
 
     @Override
     public void onRefresh() {
-        presenter.showEmpty();
+        presenter.reload();
     }
 
     @Override
