@@ -92,7 +92,7 @@ public class MemberApplyAdapter extends TitanAdapter<CustomerApplyEntity> {
             memberApplyViewHolder.agreeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.showCustomer(apply);
+                    listener.agreeApply(apply);
                 }
             });
         } else {

@@ -12,14 +12,14 @@ public interface CustomerSelectContract {
 
     interface CustomerSelectPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
-        void showEmpty();
-        void showCount(int count);
-        void showCustomer(CustomerApplyEntity customer);
-        void hideLoading();
-        void removeCustomer(CustomerApplyEntity customer);
-        void showTotal(int total);
+        void bindApplies();
+        void openApply(int position);
+        void agreeApply(CustomerApplyEntity apply);
+        void loadPageWithProgress();
+        void deleteApply(CustomerApplyEntity apply);
+        void askDeleteApply(int position);
         void refresh();
-        void dismiss();
+        void loadNextPage();
 
         void onStart();
 
@@ -33,13 +33,13 @@ public interface CustomerSelectContract {
 
         void showAgreeFirstTip();
         /**
-         * This takes a CustomerEntity; the other selection methods take CustomerApplyEntity.
+         * This takes a CustomerEntity; the other methods take CustomerApplyEntity.
          */
-        void selectCustomer(CustomerEntity customer);
-        void selectAll(List<CustomerApplyEntity> customers);
-        void toggleCustomer(CustomerApplyEntity customer);
-        void unselectCustomer(CustomerApplyEntity customer);
-        void addCustomer(CustomerApplyEntity customer);
+        void openCustomerProfile(CustomerEntity customer);
+        void setApplies(List<CustomerApplyEntity> applies);
+        void confirmDeleteApply(CustomerApplyEntity apply);
+        void removeApply(CustomerApplyEntity apply);
+        void addApply(CustomerApplyEntity apply);
 
         void notifyDataChanged();
 

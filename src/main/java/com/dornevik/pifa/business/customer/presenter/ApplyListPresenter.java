@@ -33,8 +33,8 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
      */
     private int page;
     /**
-     * Never reassigned; it is cleared and appended in place, so the list object given to selectAll
-     * stays the same one.
+     * Never reassigned; it is cleared and appended in place, so the list object given to
+     * setApplies stays the same one.
      */
     private List<CustomerApplyEntity> entities;
     private Map<String, String> params;
@@ -124,13 +124,13 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
     }
 
     @Override
-    public void showEmpty() {
+    public void bindApplies() {
 
-        view.selectAll(entities);
+        view.setApplies(entities);
     }
 
     @Override
-    public void showCount(int position) {
+    public void openApply(int position) {
 
         // position indexes entities and must be in range, or get throws IndexOutOfBoundsException;
         // the null check covers only null elements.
@@ -143,7 +143,7 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
 
                 CustomerEntity entity1 = new CustomerEntity();
                 entity1.setBuyerId(Integer.toString(entity.getBuyerId()));
-                view.selectCustomer(entity1);
+                view.openCustomerProfile(entity1);
 
             } else {
 
@@ -153,7 +153,7 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
     }
 
     @Override
-    public void showCustomer(final CustomerApplyEntity entity) {
+    public void agreeApply(final CustomerApplyEntity entity) {
 
         view.showProgress();
 
@@ -168,11 +168,11 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
                 .subscribe(new LoadingSubscriber<String>(view) {
                     public void onSuccess(String s) {
 
-                        // Marked agreed only after the server call succeeds, so showCount then
-                        // routes this entity to selectCustomer instead of showAgreeFirstTip.
+                        // Marked agreed only after the server call succeeds, so openApply then
+                        // routes this entity to openCustomerProfile instead of showAgreeFirstTip.
                         entity.setIsAgree();
                         // 同意操作
-                        view.addCustomer(entity);
+                        view.addApply(entity);
                     }
 
                     @Override
@@ -183,27 +183,27 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
     }
 
     @Override
-    public void hideLoading() {
+    public void loadPageWithProgress() {
 
-        // Loads the current page without resetting it; refresh resets to page 1 first, and dismiss
-        // continues from where paging stands.
+        // Loads the current page without resetting it; refresh resets to page 1 first, and
+        // loadNextPage continues from where paging stands.
         view.showProgress();
 
         loadPage();
     }
 
     @Override
-    public void showTotal(int position) {
+    public void askDeleteApply(int position) {
 
         CustomerApplyEntity entity = entities.get(position);
         if (entity != null) {
 
-            view.toggleCustomer(entity);
+            view.confirmDeleteApply(entity);
         }
     }
 
     @Override
-    public void removeCustomer(final CustomerApplyEntity entity) {
+    public void deleteApply(final CustomerApplyEntity entity) {
 
         view.showProgress();
 
@@ -219,7 +219,7 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
                     public void onSuccess(String s) {
 
                         // Only the view is told; entities is not changed here.
-                        view.unselectCustomer(entity);
+                        view.removeApply(entity);
                     }
 
                     @Override
@@ -239,7 +239,7 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
     }
 
     @Override
-    public void dismiss() {
+    public void loadNextPage() {
 
         // 加载下一页
         loadPage();

@@ -71,31 +71,31 @@ public class CustomerApplyFragment extends BaseRecyclerFragment<CustomerApplyEnt
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
         setToolbarVisible(true);
-        // Reaching the list end calls presenter.dismiss. Whether load-more fires at all follows
-        // setListHasMore.
+        // Reaching the list end calls presenter.loadNextPage. Whether load-more fires at all
+        // follows setListHasMore.
         setLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter.dismiss();
+                presenter.loadNextPage();
             }
         });
 
         // These run once per view creation, after the load-more listener is in place.
-        presenter.showEmpty();
-        presenter.hideLoading();
+        presenter.bindApplies();
+        presenter.loadPageWithProgress();
 
         setItemClickListener(new ItemClickSupport.OnItemClickListener() {
-            // A tap passes the adapter position to showCount.
+            // A tap passes the adapter position to openApply.
             @Override
             public void onItemClick(RecyclerView parent, View view, int postion, long id) {
-                presenter.showCount(postion);
+                presenter.openApply(postion);
             }
         });
 
         setItemLongClickListener(new ItemClickSupport.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(RecyclerView parent, View view, int position, long id) {
-                presenter.showTotal(position);
+                presenter.askDeleteApply(position);
                 // Returning false leaves the long press unconsumed, so it is not treated as
                 // handled.
                 return false;
@@ -168,7 +168,7 @@ public class CustomerApplyFragment extends BaseRecyclerFragment<CustomerApplyEnt
     }
 
     @Override
-    public void selectCustomer(CustomerEntity entity) {
+    public void openCustomerProfile(CustomerEntity entity) {
         Bundle bundle = new Bundle();
         // Passed under "customer_member", the same key CustomerGroupEditFragment uses when opening
         // a profile.
@@ -180,14 +180,14 @@ public class CustomerApplyFragment extends BaseRecyclerFragment<CustomerApplyEnt
     }
 
     @Override
-    public void unselectCustomer(CustomerApplyEntity entity) {
+    public void removeApply(CustomerApplyEntity entity) {
         // Removes the item locally, then shows the empty view if it was the last one.
         adapter.removeItem(entity);
         setShowListEmptyView(adapter.getItemCount() == 0);
     }
 
     @Override
-    public void toggleCustomer(final CustomerApplyEntity applyEntity) {
+    public void confirmDeleteApply(final CustomerApplyEntity applyEntity) {
         String tip = String.format(getString(R.string.customer_member_apply_delete_tip),
                 applyEntity.getMemberName());
 
@@ -195,17 +195,17 @@ public class CustomerApplyFragment extends BaseRecyclerFragment<CustomerApplyEnt
         DialogUtils.showTextConfirm(context, tip, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                presenter.removeCustomer(applyEntity);
+                presenter.deleteApply(applyEntity);
             }
         }, true);
     }
 
     /**
-     * Builds a fresh adapter for the whole list, with the presenter as item listener. addCustomer
-     * and unselectCustomer use this adapter, so this must run first.
+     * Builds a fresh adapter for the whole list, with the presenter as item listener. addApply
+     * and removeApply use this adapter, so this must run first.
      */
     @Override
-    public void selectAll(List<CustomerApplyEntity> customers) {
+    public void setApplies(List<CustomerApplyEntity> customers) {
         MemberApplyAdapter applyAdapter
                 = new MemberApplyAdapter(context, customers);
         applyAdapter.setListener(presenter);
@@ -213,7 +213,7 @@ public class CustomerApplyFragment extends BaseRecyclerFragment<CustomerApplyEnt
     }
 
     @Override
-    public void addCustomer(CustomerApplyEntity customer) {
+    public void addApply(CustomerApplyEntity customer) {
         adapter.addItem(customer);
     }
 
