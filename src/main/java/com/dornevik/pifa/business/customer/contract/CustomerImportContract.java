@@ -14,27 +14,27 @@ public interface CustomerImportContract {
 
     interface CustomerImportPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
-        void showLoading();
+        void bindCustomers();
 
-        void showCount(int count);
+        void toggleCustomer(int position);
 
         /**
-         * The fragment and its MemberHandler must already exist before the adapter can be set up.
+         * The fragment and its MemberHandler must already exist before the contacts can be loaded.
          */
-        void initAdapter(Context context, CustomerImportMemberFragment.MemberHandler handler, CustomerImportMemberFragment fragment);
+        void loadContacts(Context context, CustomerImportMemberFragment.MemberHandler handler, CustomerImportMemberFragment fragment);
 
-        void showCustomers(List<CustomerEntity> customers);
+        void importCustomers(List<CustomerEntity> customers);
 
         /**
          * Import text is built by the view from the customer list it is given.
          */
         String buildImportText(List<CustomerEntity> customers);
 
-        void hideLoading();
+        void loadPage();
 
-        void showEmpty();
+        void selectAll();
 
-        void dismiss();
+        void loadNextPage();
 
         void onStart();
 
@@ -42,23 +42,23 @@ public interface CustomerImportContract {
     }
 
     /**
-     * Built on BaseListPresenter; submitImport takes the customers to import as an argument.
+     * The import page; showSelected replaces the list with the customers it is given, all selected.
      */
     interface CustomerImportView extends com.youzan.mobile.core.mvp.BaseView {
 
         void resetChosenCount();
 
-        void selectCustomer(CustomerEntity customer);
+        void toggleSelection(CustomerEntity customer);
 
         void setCustomers(List<CustomerEntity> customers);
 
-        void submitImport(List<CustomerEntity> customers);
+        void showSelected(List<CustomerEntity> customers);
 
-        void refresh();
+        void clearSelection();
 
         String getImportText();
 
-        void confirm();
+        void showSmsSent();
 
         void hideProgress();
 

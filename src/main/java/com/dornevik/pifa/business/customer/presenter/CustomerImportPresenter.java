@@ -119,18 +119,18 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
     }
 
     /**
-     * The list is emptied and the paging reset before hideLoading, so the status reload starts
+     * The list is emptied and the paging reset before loadPage, so the status reload starts
      * again at contact 0 and lists each contact once.
      */
     private void finishImport() {
         submitNames();
         view.resetChosenCount();
-        view.refresh();
+        view.clearSelection();
         offset = 0;
         hasMore = true;
         displayedCustomers.clear();
         view.onLoadingDone();
-        hideLoading();
+        loadPage();
     }
 
     private void submitNames() {
@@ -146,7 +146,7 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
                 .subscribe(new LoadingSubscriber<String>(view) {
                     @Override
                     public void onNext(String stats) {
-                        view.confirm();
+                        view.showSmsSent();
                     }
 
                     @Override
@@ -194,7 +194,7 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
      * loader 0 reloads the contacts on each call, and the loaded list replaces contacts.
      */
     @Override
-    public void initAdapter(Context context, final CustomerImportMemberFragment.MemberHandler handler, CustomerImportMemberFragment fragment) {
+    public void loadContacts(Context context, final CustomerImportMemberFragment.MemberHandler handler, CustomerImportMemberFragment fragment) {
         ContactsLoader loader = new ContactsLoader(context);
         loader.setContactLoadCallback(new ContactLoadCallback() {
             @Override
@@ -213,7 +213,7 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
 
 
     @Override
-    public void showCustomers(List<CustomerEntity> customers) {
+    public void importCustomers(List<CustomerEntity> customers) {
 
         this.view.showProgress();
         // Both counters must be set before any upload starts, because each response compares
@@ -259,10 +259,10 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
     }
 
     @Override
-    public void showCount(int pos) {
+    public void toggleCustomer(int pos) {
         // pos indexes displayedCustomers, the pages whose status has loaded so far.
         CustomerEntity customerEntity = displayedCustomers.get(pos);
-        view.selectCustomer(customerEntity);
+        view.toggleSelection(customerEntity);
     }
 
     @Override
@@ -271,16 +271,16 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
     }
 
     @Override
-    public void showLoading() {
+    public void bindCustomers() {
         view.setCustomers(displayedCustomers);
     }
 
     /**
      * Selects every non-member that is not already checked. Only the newly checked ones are passed
-     * to submitImport.
+     * to showSelected.
      */
     @Override
-    public void showEmpty() {
+    public void selectAll() {
         List<CustomerEntity> selectedCustomers = new ArrayList<>();
         for (CustomerEntity customer : displayedCustomers) {
             if (!customer.isMember()) {
@@ -290,13 +290,13 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
                 }
             }
         }
-        this.view.submitImport(selectedCustomers);
+        this.view.showSelected(selectedCustomers);
     }
 
     @Override
-    public void dismiss() {
+    public void loadNextPage() {
         if (hasMore) {
-            hideLoading();
+            loadPage();
         } else {
             view.setListHasMore(false);
         }
@@ -307,7 +307,7 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
      * Each response starts the next page while hasMore is true, so every page loads in sequence.
      */
     @Override
-    public void hideLoading() {
+    public void loadPage() {
         String mobiles = nextMobilePage();
 
         service.getStatusByPhones(mobiles)
@@ -336,7 +336,7 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
                         // the page redraws the list its adapter shares
                         view.onLoadingDone();
                         if (hasMore) {
-                            CustomerImportPresenter.this.hideLoading();
+                            CustomerImportPresenter.this.loadPage();
                         }
                     }
 

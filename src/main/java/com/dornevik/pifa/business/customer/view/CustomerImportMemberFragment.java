@@ -76,7 +76,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
         // back to this fragment.
         if (PermissionUtils.hasPermissions(activity, perms)) {
             //已获取权限
-            presenter.initAdapter(activity, handler, this);
+            presenter.loadContacts(activity, handler, this);
         } else {
             PermissionUtils.requestPermissions(this, null,
                     2, perms);
@@ -115,15 +115,15 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_member_import:
-                        // A second tap while everything is selected goes through refresh(), which
+                        // A second tap while everything is selected goes through clearSelection(), which
                         // resets the title, the selection, the flag and the count together.
                         if (allSelected) {
-                            refresh();
+                            clearSelection();
                         } else {
                             selectAllItem.setTitle(R.string.un_select_all);
-                            presenter.showEmpty();
+                            presenter.selectAll();
                             allSelected = true;
-                            // The count is read after presenter.showEmpty(), so it shows the
+                            // The count is read after presenter.selectAll(), so it shows the
                             // selection that call produced.
                             mChooseCountTextView.setText(String.valueOf(adapter2.getSelectedCustomers().size()));
                         }
@@ -137,11 +137,11 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
 
         // This runs during toolbar setup, so the presenter created in onCreate must already exist.
         // The click and load-more listeners use adapter2, which exists only after setCustomers.
-        presenter.showLoading();
+        presenter.bindCustomers();
         setItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position, long id) {
-                presenter.showCount(position);
+                presenter.toggleCustomer(position);
                 // The count is read after the presenter handles the click, so the text follows the
                 // selection just changed.
                 int count = adapter2.getSelectedCustomers().size();
@@ -151,7 +151,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
         setLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter.dismiss();
+                presenter.loadNextPage();
             }
         });
 
@@ -168,7 +168,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
     }
 
     @Override
-    public void selectCustomer(CustomerEntity customerEntity) {
+    public void toggleSelection(CustomerEntity customerEntity) {
         // A checked non-member entry is about to be toggled, so the list no longer counts as all
         // selected. The next menu tap then selects all instead of resetting. Member entries leave
         // the flag unchanged.
@@ -189,7 +189,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
         if (adapter2.getSelectedCustomers().isEmpty() || adapter2.getSelectedCustomers() == null) {
             DialogUtils.showTextMessage(activity, activity.getString(R.string.customer_add_member_multi_tip, adapter2.getSelectedCustomers().size()));
         } else {
-            presenter.showCustomers(adapter2.getSelectedCustomers());
+            presenter.importCustomers(adapter2.getSelectedCustomers());
         }
     }
 
@@ -213,7 +213,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
     }
 
     @Override
-    public void submitImport(List<CustomerEntity> customers) {
+    public void showSelected(List<CustomerEntity> customers) {
         // Replaces the list and selects every entry.
         adapter2.setCustomers(customers);
         adapter2.selectAll(true);
@@ -240,7 +240,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
     }
 
     @Override
-    public void refresh() {
+    public void clearSelection() {
         // Resets the toggle title and the flag, and recomputes the count from the adapter after
         // clearing its list and selection.
         selectAllItem.setTitle(R.string.select_all);
@@ -267,7 +267,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
     }
 
     @Override
-    public void confirm() {
+    public void showSmsSent() {
         DialogUtils.newThemedBuilder(activity)
                 .content(R.string.customer_send_sms_success)
                 .positiveText(R.string.pf_ok)
@@ -335,7 +335,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
 
     /**
      * Created as a field initializer, so it uses the Looper of the thread that constructs the
-     * fragment. Message 0 asks the presenter to hide loading. Message 1 turns off load-more
+     * fragment. Message 0 asks the presenter to load the first page. Message 1 turns off load-more
      * through refreshList().
      */
     public static class MemberHandler extends Handler {
@@ -354,7 +354,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
             }
             switch (msg.what) {
                 case 0:
-                    fragment.presenter.hideLoading();
+                    fragment.presenter.loadPage();
                     break;
                 case 1:
                     fragment.refreshList();
