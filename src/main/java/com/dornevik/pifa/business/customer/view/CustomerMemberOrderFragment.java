@@ -176,7 +176,7 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
 
     @Override
     public void requestConversation(String fansId) {
-        ImClient.requestUnreadByFans(fansId);
+        ImClient.requestConversationByFans(fansId);
     }
 
     @Override

@@ -471,7 +471,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
 
     @Override
     public void requestConversation(String fansId) {
-        ImClient.requestUnreadByFans(fansId);
+        ImClient.requestConversationByFans(fansId);
     }
 
     @Override

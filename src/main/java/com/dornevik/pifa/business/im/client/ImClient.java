@@ -140,8 +140,8 @@ public class ImClient {
         ImClient.listener.removeListener(listener);
     }
 
-    //请求指点商家的消息未读数量
-    public static void requestUnreadByFans(String fansId) {
+    //requests the conversation with this customer; its id comes back through onReceiveConversationId
+    public static void requestConversationByFans(String fansId) {
         if (ImSdk.getInstance().isConnected()) {
             String content = "{fans_id:" + fansId + "}";
             sendToServer(content, 13, null, channelCode, null);
