@@ -26,7 +26,7 @@ public interface CustomerImportContract {
         void importCustomers(List<CustomerEntity> customers);
 
         /**
-         * Import text is built by the view from the customer list it is given.
+         * Joins the phones of the customers the view gives it, skipping empty ones, with commas.
          */
         String buildImportText(List<CustomerEntity> customers);
 

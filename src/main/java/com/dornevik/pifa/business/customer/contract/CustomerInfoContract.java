@@ -36,7 +36,7 @@ public interface CustomerInfoContract {
         void makePhoneCall();
 
         /**
-         * The view can hand its current customer back to the presenter.
+         * The view reads the presenter's current customer back.
          */
         CustomerEntity getCustomer();
 

@@ -25,7 +25,7 @@ public interface CustomerListContract {
     }
 
     /**
-     * Built on BaseListPresenter; a single entry or the whole list can be handed in.
+     * The list page; the presenter hands it a single entry or the whole list.
      */
     interface CustomerListView extends com.youzan.mobile.core.mvp.BaseView {
 

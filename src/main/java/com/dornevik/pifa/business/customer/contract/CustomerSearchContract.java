@@ -38,8 +38,8 @@ public interface CustomerSearchContract {
     }
 
     /**
-     * Keyword, range and condition are set separately; loadMore and refresh then act on that
-     * state.
+     * The tag edit page; the presenter reports an edited, created or deleted tag through
+     * onTagEdited, onTagCreated and onTagDeleted.
      */
     interface CustomerSearchView extends com.youzan.mobile.core.mvp.BaseView {
 

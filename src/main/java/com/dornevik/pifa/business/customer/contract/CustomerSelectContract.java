@@ -27,7 +27,7 @@ public interface CustomerSelectContract {
     }
 
     /**
-     * Built on BaseListPresenter, so the list and paging behaviour come from that base.
+     * The apply list page; its list and paging are driven by the presenter.
      */
     interface CustomerSelectView extends com.youzan.mobile.core.mvp.BaseView {
 
