@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dornevik.pifa.medium.view.TextAvatar;
 
 /**
- * MVP pair for showing, uploading and managing a customer avatar.
+ * MVP pair for a member's page: avatar and names, membership, call, SMS, chat and orders.
  */
 public interface CustomerAvatarContract {
 

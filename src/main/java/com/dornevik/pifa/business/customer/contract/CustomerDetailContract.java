@@ -5,7 +5,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import java.util.List;
 
 /**
- * MVP pair for the customer detail screen, with a list-backed presenter.
+ * MVP pair for the customer search screen, with a list-backed presenter.
  */
 public interface CustomerDetailContract {
 

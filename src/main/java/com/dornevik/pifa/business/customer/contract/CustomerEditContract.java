@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.customer.contract;
 import com.dornevik.pifa.business.customer.entity.CustomerContactEntity;
 
 /**
- * MVP pair for creating or editing a customer contact.
+ * MVP pair for the invite screen: it loads the share links and shares them to WeChat.
  */
 public interface CustomerEditContract {
 

@@ -1,7 +1,7 @@
 package com.dornevik.pifa.business.customer.contract;
 
 /**
- * MVP pair for choosing customer groups.
+ * MVP pair for the SMS notice shown after members are added or invited.
  */
 public interface CustomerGroupContract {
 

@@ -5,7 +5,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import java.util.List;
 
 /**
- * MVP pair for the customer remark screen, with a list-backed presenter.
+ * MVP pair for the member list screen, with a list-backed presenter.
  */
 public interface CustomerRemarkContract {
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * MVP pair for customer search.
+ * MVP pair for editing a tag and its customers, or creating a new one.
  */
 public interface CustomerSearchContract {
 

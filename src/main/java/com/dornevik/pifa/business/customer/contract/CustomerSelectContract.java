@@ -6,7 +6,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import java.util.List;
 
 /**
- * MVP pair for picking customers to apply to.
+ * MVP pair for the list of applies: open, agree or delete one.
  */
 public interface CustomerSelectContract {
 

@@ -6,7 +6,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerTagEntity;
 import java.util.List;
 
 /**
- * MVP pair for assigning tags to a customer.
+ * MVP pair for editing a customer's remark and tags.
  */
 public interface CustomerTagContract {
 
