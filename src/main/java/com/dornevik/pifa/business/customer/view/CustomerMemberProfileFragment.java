@@ -451,7 +451,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
 
         // Starts the IM request whose outcome arrives through ImCallback while the chat screen is
         // opened.
-        ImClient.requestConversationId(conversationId);
+        ImClient.markConversationRead(conversationId);
 
         Bundle bundle = new Bundle();
         bundle.putParcelable(ImConstants.CONVERSATION_KEY, entity);

@@ -93,10 +93,10 @@ public class ImClient {
     }
 
 
-    //发起rtcid请求
-    public static void requestConversationId(String buyerId) {
+    //marks the conversation read on the server
+    public static void markConversationRead(String conversationId) {
         String requestId = null;
-        String params = "{\"conversation_id\":\"" + buyerId + "\"}";
+        String params = "{\"conversation_id\":\"" + conversationId + "\"}";
         sendToServer(params, 14, requestId, channelCode, null);
     }
 
@@ -126,8 +126,8 @@ public class ImClient {
         ImSdk.getInstance().stop();
     }
 
-    //请求指点客户的消息未读数量
-    public static void requestUnreadByShop(String shopId) {
+    //requests the conversation with this shop; its id comes back through onReceiveConversationId
+    public static void requestConversationByShop(String shopId) {
         // Skipped silently while disconnected, with no reconnect.
         if (ImSdk.getInstance().isConnected()) {
             String content = "{kdt_id:" + shopId + "}";
@@ -160,8 +160,8 @@ public class ImClient {
         ImSdk.getInstance().start();
     }
 
-    //标记会话已读状态
-    public static void markConversationRead(String conversationId) {
+    //deletes the conversation from the user's list
+    public static void deleteConversation(String conversationId) {
         String content = "{\"conversation_id\":\"" + conversationId + "\"}";
         sendToServer(content, 19, null,
                 ImClient.channelCode, null);

@@ -585,7 +585,7 @@ public class ImChatFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     private void markRead(String conversationId) {
-        ImClient.requestConversationId(conversationId);
+        ImClient.markConversationRead(conversationId);
     }
 
     private void loadCustomer(String uid) {

@@ -194,7 +194,7 @@ public class PurchaseImChatActivity extends ThemedToolbarActivity {
         if (StringUtils.isBlank(conversationId)) {
             // With no conversation id, one is requested by shop. The answer comes back through
             // onReceiveConversationId or onRequestConversationIdFailed.
-            ImClient.requestUnreadByShop(shopId);
+            ImClient.requestConversationByShop(shopId);
         } else {
             openConversation(conversationId);
         }

@@ -152,7 +152,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
         // Kept so removeCurrentConversation, run from onDeleteConversationSuccess, knows which
         // entry to drop.
         currentConversationId = conversationId;
-        ImClient.markConversationRead(conversationId);
+        ImClient.deleteConversation(conversationId);
     }
 
     public void addConversations(List<ConversationEntity> list) {
@@ -212,7 +212,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     }
 
     public void resetUnread(String conversationId) {
-        ImClient.requestConversationId(conversationId);
+        ImClient.markConversationRead(conversationId);
     }
 
     public void removeCurrentConversation() {

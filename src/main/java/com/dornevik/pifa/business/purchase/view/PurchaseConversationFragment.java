@@ -66,7 +66,7 @@ public class PurchaseConversationFragment extends BaseRefreshAndLoadMoreListFrag
         DialogUtils.showConfirmCallback(context, R.string.delete_conversation, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                selectConversation(conversationId);
+                deleteConversation(conversationId);
             }
         });
     }
@@ -160,9 +160,9 @@ public class PurchaseConversationFragment extends BaseRefreshAndLoadMoreListFrag
         }
     }
 
-    private void selectConversation(final String conversationId) {
+    private void deleteConversation(final String conversationId) {
         selectedConversationId = conversationId;
-        ImClient.markConversationRead(conversationId);
+        ImClient.deleteConversation(conversationId);
     }
 
     private void loadConversations() {
@@ -170,7 +170,7 @@ public class PurchaseConversationFragment extends BaseRefreshAndLoadMoreListFrag
     }
 
     private void markRead(final String conversationId) {
-        ImClient.requestConversationId(conversationId);
+        ImClient.markConversationRead(conversationId);
     }
 
     @Override
