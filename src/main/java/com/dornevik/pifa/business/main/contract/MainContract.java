@@ -26,13 +26,13 @@ public interface MainContract {
 
         void initSwipeRefresh();
 
-        void requestData();
+        void showLoadingView();
 
-        void refreshData();
+        void hideLoadingView();
 
-        void showTitle(String errorMessage);
+        void showMessage(String errorMessage);
 
-        void showTitleRes(int idRes);
+        void showMessage(int idRes);
 
         void showOverview(ShopStats overview);
 
@@ -60,7 +60,7 @@ public interface MainContract {
 
         void setQuickUpImagesEnabled(boolean enabled);
 
-        void openShop(String shopUrl, String shopLogo);
+        void openShopQrCode(String shopUrl, String shopLogo);
 
         void shareShopPage(String title, String desc, String shareUrl);
 
@@ -74,23 +74,23 @@ public interface MainContract {
 
         void openProductActivity();
 
-        void openProductList();
+        void openNormalAddProduct();
 
-        void openProductDetail();
+        void openFastAddProduct();
 
         void openTradeList();
 
-        void openTradeRecords();
+        void openWaitSendGoods();
 
-        void openCashManager();
+        void openCashWithdraw();
 
-        void openCashManagerRecords();
+        void openCashDesk();
 
         void openStatisticsHome();
 
-        void openSalesStatistics();
+        void openTrafficStatistics();
 
-        void openOrderStatistics();
+        void openGoodsRank();
 
         void openShopSpread();
     }

@@ -66,8 +66,8 @@ public class HomePresenter implements MainContract.HomePresenterContract {
             }
         });
         view.setShopName(ShopPreferences.getShopName());
-        // The placeholders are shown before any request, so the view has content until loadStats
-        // and loadAds deliver.
+        // The placeholders are shown before any request, so the view has content until loadOverview
+        // and loadBanners deliver.
         view.initSwipeRefresh();
         view.hideBanner();
     }
@@ -79,10 +79,10 @@ public class HomePresenter implements MainContract.HomePresenterContract {
 
     @Override
     public void loadOverview(final boolean refresh) {
-        // A refresh skips the loading indicator and instead calls finishRefresh when the stream
+        // A refresh skips the loading indicator and instead calls stopRefreshing when the stream
         // completes or fails.
         if (!refresh) {
-            view.requestData();
+            view.showLoadingView();
         }
         // Only the fields named in this comma-separated string, with no spaces, are requested.
         dataService.getDashboardCommon("wait_delivery,wait_feedback,seven_order,today_uv,total_fans,seven_income,month_income,all_income,yesterday_order,yesterday_add_fans,yesterday_pv,normal_income,fx_income,fx_profit")
@@ -123,7 +123,7 @@ public class HomePresenter implements MainContract.HomePresenterContract {
 
     @Override
     public void loadShopInfo() {
-        view.requestData();
+        view.showLoadingView();
         dataService.getShopInfo()
                 .compose(new ResponseHandleTransformer<ShopInfoResponse>())
                 .map(new Func1<ShopInfoResponse, ShopInfo>() {
@@ -136,7 +136,7 @@ public class HomePresenter implements MainContract.HomePresenterContract {
                     @Override
                     public void onNext(ShopInfo s) {
                         // Shop info is only stored in ShopPreferences here. Later reads such as
-                        // shareShop and onShopUrlClick pick up the new values.
+                        // onShopShareClick and onServiceShopQrCodeClick pick up the new values.
                         ShopPreferences.setShopLogo(s.logo);
                         ShopPreferences.setBusiness(s.business);
                         ShopPreferences.setParentBusiness(s.parentBusiness);
@@ -147,7 +147,7 @@ public class HomePresenter implements MainContract.HomePresenterContract {
 
     @Override
     public void loadAnnouncement() {
-        view.requestData();
+        view.showLoadingView();
         dataService.getNoticeEmergency("notice.emergency.pf")
                 .compose(new ResponseHandleTransformer<NoticeEmergencyResponse>())
                 .map(new Func1<NoticeEmergencyResponse, NoticeInfo>() {
@@ -233,7 +233,7 @@ public class HomePresenter implements MainContract.HomePresenterContract {
 
     @Override
     public void loadBanners() {
-        view.requestData();
+        view.showLoadingView();
         dataService.getAdList()
                 .compose(new ResponseHandleTransformer<AdvertisementResponse>())
                 .map(new Func1<AdvertisementResponse, AdvertisementConfig>() {
@@ -303,7 +303,7 @@ public class HomePresenter implements MainContract.HomePresenterContract {
 
     @Override
     public void onCashDeskClick() {
-        view.openCashManagerRecords();
+        view.openCashDesk();
     }
 
     @Override
@@ -313,32 +313,32 @@ public class HomePresenter implements MainContract.HomePresenterContract {
 
     @Override
     public void onVisitorOverviewClick() {
-        view.openSalesStatistics();
+        view.openTrafficStatistics();
     }
 
     @Override
     public void onOrderOverviewClick() {
-        view.openOrderStatistics();
+        view.openGoodsRank();
     }
 
     @Override
     public void onCreateProductClick() {
-        view.openProductList();
+        view.openNormalAddProduct();
     }
 
     @Override
     public void onQuickAddProductClick() {
-        view.openProductDetail();
+        view.openFastAddProduct();
     }
 
     @Override
     public void onMonthIncomeClick() {
-        view.openCashManager();
+        view.openCashWithdraw();
     }
 
     @Override
     public void onWaitDeliveryClick() {
-        view.openTradeRecords();
+        view.openWaitSendGoods();
     }
 
     @Override
@@ -368,6 +368,6 @@ public class HomePresenter implements MainContract.HomePresenterContract {
 
     @Override
     public void onServiceShopQrCodeClick() {
-        view.openShop(ShopPreferences.getShareUrl(), ShopPreferences.getShopLogo());
+        view.openShopQrCode(ShopPreferences.getShareUrl(), ShopPreferences.getShopLogo());
     }
 }

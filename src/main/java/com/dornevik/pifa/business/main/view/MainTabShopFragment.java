@@ -212,7 +212,7 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
     }
 
     @Override
-    public void showTitleRes(int idRes) {
+    public void showMessage(int idRes) {
         showToast(idRes);
     }
 
@@ -276,8 +276,8 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
     }
 
     @Override
-    public void openShop(String shopName, String shopUrl) {
-        ShopActivity.startQrCode(activity, shopName, shopUrl);
+    public void openShopQrCode(String shopUrl, String shopLogo) {
+        ShopActivity.startQrCode(activity, shopUrl, shopLogo);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
     }
 
     @Override
-    public void requestData() {
+    public void showLoadingView() {
         showLoading();
     }
 
@@ -452,7 +452,7 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
     }
 
     @Override
-    public void refreshData() {
+    public void hideLoadingView() {
         hideLoading();
     }
 
@@ -552,7 +552,7 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
                         break;
                     case "auto_order_manage":
                         // This entry only shows a tip and opens nothing.
-                        showTitleRes(R.string.self_kaidan_more_function_tip);
+                        showMessage(R.string.self_kaidan_more_function_tip);
                         break;
                     case "quick_up_images":
                         ProductActivity.startQuickUpImages(activity);
@@ -594,7 +594,7 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
     }
 
     @Override
-    public void showTitle(String errorMessage) {
+    public void showMessage(String errorMessage) {
         showToastMessage(errorMessage);
     }
 
@@ -625,22 +625,22 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
     }
 
     @Override
-    public void openSalesStatistics() {
+    public void openTrafficStatistics() {
         StatisticsActivity.startTrafficPage(activity);
     }
 
     @Override
-    public void openOrderStatistics() {
+    public void openGoodsRank() {
         StatisticsActivity.startGoodsRank(activity);
     }
 
     @Override
-    public void openCashManager() {
+    public void openCashWithdraw() {
         CashManagerActivity.startCashWithdraw(activity);
     }
 
     @Override
-    public void openProductList() {
+    public void openNormalAddProduct() {
         ProductActivity.startNormalAddProduct(activity);
     }
 
@@ -752,7 +752,7 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
     }
 
     @Override
-    public void openCashManagerRecords() {
+    public void openCashDesk() {
         CashManagerActivity.startCashReceipt(activity);
     }
 
@@ -762,7 +762,7 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
     }
 
     @Override
-    public void openTradeRecords() {
+    public void openWaitSendGoods() {
         TradeManageActivity.startWaitSendGoods(activity);
     }
 
@@ -783,7 +783,7 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
     }
 
     @Override
-    public void openProductDetail() {
+    public void openFastAddProduct() {
         ProductActivity.startFastAddProduct(activity);
     }
 
