@@ -17,17 +17,17 @@ public interface CustomerAddContract {
 
         void initTabSwitch();
 
-        void showSavedState(Bundle savedInstanceState);
+        void loadChildPages(Bundle savedInstanceState);
 
-        void showProgress();
+        void initContactsLoader();
 
-        void hideProgress();
+        void hideAddingDialog();
 
-        void showPermissionDenied();
+        void showImportPrompt();
 
-        void showEmptyContacts();
+        void showAddingDialog();
 
-        void showContent();
+        void readContacts();
 
         void showLoadingView();
 
@@ -48,19 +48,19 @@ public interface CustomerAddContract {
 
         void releaseData();
 
-        void restoreState(Bundle savedInstanceState);
+        void initView(Bundle savedInstanceState);
 
-        void saveState(Bundle savedInstanceState);
+        void initTabSwitch(Bundle savedInstanceState);
 
-        void checkPermission();
+        void checkImportPrompt();
 
-        void clearContacts();
+        void importAllContacts();
 
-        void cancelSync();
+        void postponeImportPrompt();
 
         void setSelectedCustomers(List<CustomerEntity> customers);
 
-        void loadContacts();
+        void onContactsLoaded();
 
         void submitContacts();
 

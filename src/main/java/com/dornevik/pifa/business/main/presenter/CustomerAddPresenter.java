@@ -54,22 +54,22 @@ public class CustomerAddPresenter implements CustomerAddContract.Presenter {
     }
 
     @Override
-    public void loadContacts() {
-        view.hideProgress();
+    public void onContactsLoaded() {
+        view.hideAddingDialog();
     }
 
     @Override
     public void onContactLoadError() {
         view.showMessage(R.string.customer_add_member_load_contact_error);
-        view.hideProgress();
+        view.hideAddingDialog();
     }
 
     @Override
-    public void checkPermission() {
+    public void checkImportPrompt() {
         // When ShopPreferences says the prompt is due, the view is told through
-        // showPermissionDenied.
+        // showImportPrompt.
         if (ShopPreferences.shouldShowImportMemberPrompt()) {
-            view.showPermissionDenied();
+            view.showImportPrompt();
         }
     }
 
@@ -84,28 +84,28 @@ public class CustomerAddPresenter implements CustomerAddContract.Presenter {
     }
 
     @Override
-    public void clearContacts() {
-        view.showEmptyContacts();
+    public void importAllContacts() {
+        view.showAddingDialog();
         // Confirm calls markMemberImported. Cancel instead calls scheduleImportMemberPrompt.
         ShopPreferences.markMemberImported();
-        view.showContent();
+        view.readContacts();
     }
 
     @Override
-    public void cancelSync() {
+    public void postponeImportPrompt() {
         ShopPreferences.scheduleImportMemberPrompt();
     }
 
     @Override
-    public void saveState(Bundle savedInstanceState) {
+    public void initTabSwitch(Bundle savedInstanceState) {
         view.initTabSwitch();
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
-        // The progress shown here is hidden by onContactsLoaded or onContactsLoadFailed.
-        view.showProgress();
-        view.showSavedState(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        // The loader set up here reports to onContactsLoaded or onContactsLoadFailed.
+        view.initContactsLoader();
+        view.loadChildPages(savedInstanceState);
     }
 
     @Override

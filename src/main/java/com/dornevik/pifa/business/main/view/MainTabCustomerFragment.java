@@ -72,12 +72,12 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
 
     @Override
     protected void onLazyInit(@Nullable Bundle savedInstanceState) {
-        presenter.saveState(savedInstanceState);
+        presenter.initTabSwitch(savedInstanceState);
     }
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
-        presenter.restoreState(savedInstanceState);
+        presenter.initView(savedInstanceState);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
     }
 
     @Override
-    public void showSavedState(Bundle savedInstanceState) {
+    public void loadChildPages(Bundle savedInstanceState) {
         // On first creation both children are added, with index 0 shown. After recreation the
         // fragment manager already holds them, so they are looked up instead of being added a
         // second time.
@@ -115,7 +115,7 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
     }
 
     @Override
-    public void showEmptyContacts() {
+    public void showAddingDialog() {
         // The dialog is built once and reused on later calls.
         if (loadingDialog == null) {
             loadingDialog = DialogUtils.createProgressDialogNoCancel(mContext, R.string.customer_member_adding);
@@ -124,8 +124,8 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
     }
 
     @Override
-    public void showProgress() {
-        // A new loader is created on every call. Its callback is set before checkPermission,
+    public void initContactsLoader() {
+        // A new loader is created on every call. Its callback is set before checkImportPrompt,
         // because requestContactsPermission hands this loader to restartLoader.
         contactsLoader = new ContactsLoader(mContext);
         contactsLoader.setContactLoadCallback(new ContactLoadCallback() {
@@ -142,18 +142,18 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
                 handler.sendEmptyMessage(1);
             }
         });
-        presenter.checkPermission();
+        presenter.checkImportPrompt();
     }
 
     @Override
-    public void hideProgress() {
+    public void hideAddingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void showContent() {
+    public void readContacts() {
         requestContactsPermission();
     }
 
@@ -190,7 +190,7 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
     }
 
     @Override
-    public void showPermissionDenied() {
+    public void showImportPrompt() {
         DialogUtils.newThemedBuilder(mContext)
                 .negativeText(R.string.pf_cancel)
                 .positiveText(R.string.customer_add_member_all)
@@ -198,13 +198,13 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        presenter.clearContacts();
+                        presenter.importAllContacts();
                     }
                 })
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        presenter.cancelSync();
+                        presenter.postponeImportPrompt();
                     }
                 })
                 .show();
@@ -246,7 +246,7 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
     }
 
     private void onContactsLoaded() {
-        presenter.loadContacts();
+        presenter.onContactsLoaded();
         presenter.submitContacts();
     }
 
