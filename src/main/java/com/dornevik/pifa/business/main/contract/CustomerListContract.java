@@ -24,13 +24,13 @@ public interface CustomerListContract {
 
         void notifyDataChanged();
 
-        void showSearchBar();
+        void openGroupPage();
 
-        void showSelectAll();
+        void openMemberPage();
 
-        void showCustomerDetail();
+        void openInvitePage();
 
-        void stopRefreshing();
+        void openSearchPage();
 
         void showLoadingView();
 
@@ -58,12 +58,12 @@ public interface CustomerListContract {
 
         void refreshCustomers();
 
-        void openAddDialog();
+        void onSearchClick();
 
-        void onSearch();
+        void onTagClick();
 
-        void onSelectAll();
+        void onMemberClick();
 
-        void onCustomerClick();
+        void onAddNewMemberClick();
     }
 }

@@ -148,23 +148,23 @@ public class CustomerListPresenter implements CustomerListContract.Presenter {
     }
 
     @Override
-    public void onSelectAll() {
-        view.showSelectAll();
+    public void onMemberClick() {
+        view.openMemberPage();
     }
 
     @Override
-    public void openAddDialog() {
-        view.stopRefreshing();
+    public void onSearchClick() {
+        view.openSearchPage();
 
     }
 
     @Override
-    public void onSearch() {
-        view.showSearchBar();
+    public void onTagClick() {
+        view.openGroupPage();
     }
 
     @Override
-    public void onCustomerClick() {
-        view.showCustomerDetail();
+    public void onAddNewMemberClick() {
+        view.openInvitePage();
     }
 }

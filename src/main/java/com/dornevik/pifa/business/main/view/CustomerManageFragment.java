@@ -134,41 +134,41 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
     }
 
     @Override
-    public void showSearchBar() {
+    public void openGroupPage() {
         CustomerManageActivity.startGroup(mContext);
     }
 
     @Override
-    public void showSelectAll() {
+    public void openMemberPage() {
         CustomerManageActivity.startMember(mContext, true);
     }
 
     @Override
-    public void showCustomerDetail() {
+    public void openInvitePage() {
         CustomerManageActivity.startInvite(mContext);
     }
 
     /**
-     * Header routing: add-new calls onCustomerClick, member calls onSelectAll, search calls
-     * openAddDialog, and tag calls onSearch.
+     * Header routing: add-new calls onAddNewMemberClick, member calls onMemberClick, search calls
+     * onSearchClick, and tag calls onTagClick.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.customer_add_new_member:{
-                presenter.onCustomerClick();
+                presenter.onAddNewMemberClick();
                 break;
             }
             case R.id.customer_member:{
-                presenter.onSelectAll();
+                presenter.onMemberClick();
                 break;
             }
             case R.id.customer_search:{
-                presenter.openAddDialog();
+                presenter.onSearchClick();
                 break;
             }
             case R.id.customer_tag:{
-                presenter.onSearch();
+                presenter.onTagClick();
             }
         }
     }
@@ -187,7 +187,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
     }
 
     @Override
-    public void stopRefreshing() {
+    public void openSearchPage() {
         // Opens the customer search page on top of this one.
         start(CustomerManagementSearchFragment.newInstance());
     }
