@@ -48,14 +48,14 @@ public class CustomerManagementTest {
         List<CustomerEntity> shown = (List<CustomerEntity>) screen.last("showCustomers").args.get(0);
         assertTrue(screen.saw("initHeaderView"));
 
-        presenter.loadMoreCustomers();
+        presenter.loadCustomers();
         CashTestSupport.await(() -> screen.saw("notifyDataChanged"));
         assertEquals(20, shown.size());
         assertEquals(Boolean.TRUE, screen.last("setListHasMore").args.get(0));
         assertEquals(Boolean.FALSE, screen.last("setShowListEmptyView").args.get(0));
 
         screen.clear();
-        presenter.reloadCustomers();
+        presenter.loadMoreCustomers();
         CashTestSupport.await(() -> screen.saw("notifyDataChanged"));
         assertEquals(25, shown.size());
         assertEquals(Boolean.FALSE, screen.last("setListHasMore").args.get(0));

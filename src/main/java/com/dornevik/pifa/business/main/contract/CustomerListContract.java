@@ -52,9 +52,9 @@ public interface CustomerListContract {
 
         void initialize();
 
-        void loadMoreCustomers();
+        void loadCustomers();
 
-        void reloadCustomers();
+        void loadMoreCustomers();
 
         void refreshCustomers();
 

@@ -72,7 +72,7 @@ public class CustomerListPresenter implements CustomerListContract.Presenter {
     }
 
     @Override
-    public void loadMoreCustomers() {
+    public void loadCustomers() {
         view.showLoadingView();
         requestPage()
                 .subscribe(new LoadingSubscriber<CustomerPageEntity>(view) {
@@ -93,7 +93,7 @@ public class CustomerListPresenter implements CustomerListContract.Presenter {
     }
 
     @Override
-    public void reloadCustomers() {
+    public void loadMoreCustomers() {
         // Continues from the current page and appends, unlike refreshCustomers, which restarts at
         // page 1.
         requestPage()

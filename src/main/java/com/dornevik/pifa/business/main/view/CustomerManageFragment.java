@@ -44,7 +44,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
 
     @Override
     protected void onLazyInit(@Nullable Bundle savedInstanceState) {
-        presenter.loadMoreCustomers();
+        presenter.loadCustomers();
     }
 
 
@@ -109,11 +109,11 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
                 }
             }
         });
-        // Reaching the end of the list calls reloadCustomers. setListHasMore turns this on or off.
+        // Reaching the end of the list calls loadMoreCustomers. setListHasMore turns this on or off.
         setLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter.reloadCustomers();
+                presenter.loadMoreCustomers();
             }
         });
     }
