@@ -15,7 +15,7 @@ public interface ShopContract {
 
         void initSwipeRefresh();
 
-        void showMessageRes(int titleId);
+        void showTitle(int titleId);
 
         void showUserName(String userName);
 
@@ -31,11 +31,11 @@ public interface ShopContract {
 
         void setRefreshing(boolean refreshing);
 
-        void showEmptyShops();
+        void openAccountSettings();
 
-        void showSearchResult();
+        void openAppSettings();
 
-        void hideSearchBar();
+        void openShopChoose();
 
         void showLoadingView();
 
@@ -57,16 +57,16 @@ public interface ShopContract {
 
         void releaseData();
 
-        void refreshShops();
+        void loadMenu();
 
-        void loadMoreShops();
+        void refreshMenu();
 
         void onShopClick();
 
         void onResume();
 
-        void onPause();
+        void onUserInfoClick();
 
-        void onSearch();
+        void onSettingsClick();
     }
 }

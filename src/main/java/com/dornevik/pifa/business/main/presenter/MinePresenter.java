@@ -32,7 +32,7 @@ public class MinePresenter implements ShopContract.Presenter {
     private final ShopContract.ContractView view;
 
     /**
-     * Set only by refreshShops after its first list is applied; onResume checks it so resuming
+     * Set only by loadMenu after its first list is applied; onResume checks it so resuming
      * before any data has arrived does not start a reload.
      */
     private boolean dataLoaded = false;
@@ -53,7 +53,7 @@ public class MinePresenter implements ShopContract.Presenter {
      * Load menu groups
      */
     @Override
-    public void refreshShops() {
+    public void loadMenu() {
         view.showLoadingView();
         dataService.getMoreMenu()
                 .compose(new ResponseHandleTransformer<MoreMenuResponse>())
@@ -77,14 +77,14 @@ public class MinePresenter implements ShopContract.Presenter {
     @Override
     public void onShopClick() {
         LoginTracker.getInstance().trackRoleChange(true, UserStorage.getAdminId());
-        view.hideSearchBar();
+        view.openShopChoose();
     }
 
     /**
      * Reload menu groups and stop the refresh indicator
      */
     @Override
-    public void loadMoreShops() {
+    public void refreshMenu() {
         dataService.getMoreMenuRefreshed()
                 .compose(new ResponseHandleTransformer<MoreMenuResponse>())
                 .map(new Func1<MoreMenuResponse, MoreMenuResponse.MoreMenuData>() {
@@ -150,7 +150,7 @@ public class MinePresenter implements ShopContract.Presenter {
     @Override
     public void init() {
         view.initSwipeRefresh();
-        view.showMessageRes(R.string.tab_label_mine);
+        view.showTitle(R.string.tab_label_mine);
         view.showUserName(UserStorage.getNickName());
         view.showUserAccount(UserStorage.getAccountName());
         view.showUserAvatar(UserStorage.getAvatar());
@@ -195,18 +195,18 @@ public class MinePresenter implements ShopContract.Presenter {
     @Override
     public void onResume() {
         if (dataLoaded) {
-            // This uses the refreshed request and, unlike refreshShops, does not call showLoading.
-            loadMoreShops();
+            // This uses the refreshed request and, unlike loadMenu, does not call showLoading.
+            refreshMenu();
         }
     }
 
     @Override
-    public void onPause() {
-        view.showEmptyShops();
+    public void onUserInfoClick() {
+        view.openAccountSettings();
     }
 
     @Override
-    public void onSearch() {
-        view.showSearchResult();
+    public void onSettingsClick() {
+        view.openAppSettings();
     }
 }

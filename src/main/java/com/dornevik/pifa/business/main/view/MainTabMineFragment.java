@@ -58,17 +58,17 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
     TextView mActionBarSettingsBtn;
 
     /**
-     * Click routing: user info calls onPause, settings calls onSearch, and change shop calls
-     * onShopClick.
+     * Click routing: user info calls onUserInfoClick, settings calls onSettingsClick, and change
+     * shop calls onShopClick.
      */
     @OnClick(R.id.user_info)
     void onUserInfoItemClick() {
-        this.presenter.onPause();
+        this.presenter.onUserInfoClick();
     }
 
     @OnClick(R.id.tab_mine_settings_btn)
     void onAppSettingsClick() {
-        this.presenter.onSearch();
+        this.presenter.onSettingsClick();
     }
 
     @OnClick(R.id.fragment_mine_change_shop_btn)
@@ -99,7 +99,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
 
     @Override
     protected void onLazyInit(@Nullable Bundle savedInstanceState) {
-        presenter.refreshShops();
+        presenter.loadMenu();
     }
 
     @Override
@@ -131,13 +131,13 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadMoreShops();
+                presenter.refreshMenu();
             }
         });
     }
 
     @Override
-    public void showEmptyShops() {
+    public void openAccountSettings() {
         // Navigation goes through a router by URI rather than an activity class.
         ZanRouter.from(this)
                 .to("yzpifa://account/settings")
@@ -145,7 +145,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
     }
 
     @Override
-    public void showSearchResult() {
+    public void openAppSettings() {
         openActivity(SettingsActivity.class);
     }
 
@@ -168,7 +168,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
     }
 
     @Override
-    public void hideSearchBar() {
+    public void openShopChoose() {
         ZanRouter.from(this)
                 .to("yzpifa://shop/choose")
                 .navigate();
@@ -213,7 +213,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
     }
 
     @Override
-    public void showMessageRes(@StringRes int titleId) {
+    public void showTitle(@StringRes int titleId) {
         this.mTitle.setText(titleId);
     }
 
@@ -235,7 +235,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
         super.onHiddenChanged(hidden);
         // Reloads each time the tab becomes visible again.
         if (!hidden) {
-            presenter.loadMoreShops();
+            presenter.refreshMenu();
         }
     }
 
