@@ -21,23 +21,23 @@ public interface ConversationListContract {
 
         void notifyConversationsChanged();
 
-        void showConversationDetail(CustomerNoteEntity note);
+        void showRecentApply(CustomerNoteEntity note);
 
-        void showConversation(ConversationEntity conversation);
+        void confirmDeleteConversation(ConversationEntity conversation);
 
-        void showConversationAt(ConversationEntity conversation, int position);
+        void openChat(ConversationEntity conversation, int position);
 
-        void showUnreadBadge();
+        void openApplyPage();
 
         void setUnreadCount(int unreadCount);
 
-        void setRefreshing(boolean active);
+        void setImServing(boolean serving);
 
-        void showImConnected();
+        void showLoadError();
 
-        void onLoadFinished();
+        void showLoadingView();
 
-        void onListEmpty();
+        void hideLoadingView();
 
         void showToast(String msg);
     }
@@ -57,20 +57,20 @@ public interface ConversationListContract {
 
         void onResume();
 
-        void setLoading(boolean refresh);
+        void loadRecentApply(boolean refresh);
 
         void loadImMessages();
 
         void refreshConversations();
 
-        void loadShopStatus();
+        void loadImServeStatus();
 
-        void loadMore();
+        void onApplyClick();
 
         void onConversationClick(ConversationEntity conversation, int position);
 
-        void openConversation(ConversationEntity conversation);
+        void onConversationLongClick(ConversationEntity conversation);
 
-        void setCurrentConversation(String conversationId);
+        void deleteConversation(String conversationId);
     }
 }

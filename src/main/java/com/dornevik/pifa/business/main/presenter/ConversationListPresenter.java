@@ -27,7 +27,7 @@ import rx.functions.Func1;
 public class ConversationListPresenter implements ConversationListContract.Presenter {
 
     /**
-     * The view holds this same instance (see initialize), so it must be mutated in place, never
+     * The view holds this same instance (see restoreView), so it must be mutated in place, never
      * reassigned.
      */
     private List<ConversationEntity> conversations = new ArrayList<>();
@@ -57,7 +57,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     @Override
     public void registerImListener() {
         // Connect first, then add the listener. The same listener instance is removed in
-        // unsubscribe.
+        // destroy.
         ImClient.connectToServer();
         ImClient.addListener(imListener);
         Log.e("ImConversation", "registerImCustomListener");
@@ -82,7 +82,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     }
 
     @Override
-    public void loadShopStatus() {
+    public void loadImServeStatus() {
         repository
                 .getImServeStatus()
                 .compose(new ResponseHandleTransformer<ImServeStatusResponse>())
@@ -95,7 +95,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean isServing) {
-                        view.setRefreshing(isServing);
+                        view.setImServing(isServing);
                     }
                 });
     }
@@ -128,8 +128,8 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     }
 
     @Override
-    public void openConversation(ConversationEntity entity) {
-        view.showConversation(entity);
+    public void onConversationLongClick(ConversationEntity entity) {
+        view.confirmDeleteConversation(entity);
     }
 
     @Override
@@ -142,13 +142,13 @@ public class ConversationListPresenter implements ConversationListContract.Prese
                 resetUnread(entity.conversationId);
                 view.notifyConversationsChanged();
             }
-            view.showConversationAt(entity, position);
+            view.openChat(entity, position);
         }
 
     }
 
     @Override
-    public void setCurrentConversation(String conversationId) {
+    public void deleteConversation(String conversationId) {
         // Kept so removeCurrentConversation, run from onDeleteConversationSuccess, knows which
         // entry to drop.
         currentConversationId = conversationId;
@@ -171,11 +171,11 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     }
 
     @Override
-    public void setLoading(boolean refresh) {
+    public void loadRecentApply(boolean refresh) {
         // When refresh is true, no loading view is shown; onCompleted or onError stops the refresh
         // indicator in both modes.
         if (!refresh) {
-            view.onLoadFinished();
+            view.showLoadingView();
         }
 
         repository
@@ -189,7 +189,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
                 }).subscribe(new LoadingSubscriber<CustomerNoteEntity>(view) {
             @Override
             public void onNext(CustomerNoteEntity note) {
-                view.showConversationDetail(note);
+                view.showRecentApply(note);
             }
 
             @Override
@@ -207,8 +207,8 @@ public class ConversationListPresenter implements ConversationListContract.Prese
     }
 
     @Override
-    public void loadMore() {
-        view.showUnreadBadge();
+    public void onApplyClick() {
+        view.openApplyPage();
     }
 
     public void resetUnread(String conversationId) {
@@ -291,7 +291,7 @@ public class ConversationListPresenter implements ConversationListContract.Prese
 
         @Override
         public void onReceiveConversationListFailed() {
-            view.showImConnected();
+            view.showLoadError();
         }
     }
 

@@ -218,7 +218,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
     }
 
     @Override
-    public void showConversationDetail(CustomerNoteEntity entity) {
+    public void showRecentApply(CustomerNoteEntity entity) {
         applyTimeTv.setText(DateUtils.formatTimestampString(entity.createAt));
         applyContentTv.setText(entity.content);
         String unreadCountText = entity.countNotView;
@@ -239,7 +239,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
     }
 
     @Override
-    public void showConversation(ConversationEntity conversation) {
+    public void confirmDeleteConversation(ConversationEntity conversation) {
         // A null conversation shows no dialog. The presenter hears about the conversation only if
         // the user confirms.
         if (conversation != null) {
@@ -249,14 +249,14 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog,
                                 @NonNull DialogAction which) {
-                            presenter.setCurrentConversation(conversation.conversationId);
+                            presenter.deleteConversation(conversation.conversationId);
                         }
                     });
         }
     }
 
     @Override
-    public void showConversationAt(ConversationEntity conversation, int position) {
+    public void openChat(ConversationEntity conversation, int position) {
         Bundle bundle = new Bundle();
         bundle.putParcelable(ImConstants.CONVERSATION_KEY, conversation);
         bundle.putInt(ImConstants.TEXT_AVATAR_INDEX_KEY, position);
@@ -295,7 +295,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
             public boolean onItemLongClick(RecyclerView parent, View view, int position, long id) {
                 ConversationEntity conversation = (ConversationEntity) adapter
                         .getItem(position);
-                presenter.openConversation(conversation);
+                presenter.onConversationLongClick(conversation);
 
                 // Returning true marks the long press as handled.
                 return true;
@@ -336,7 +336,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
         applyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.loadMore();
+                presenter.onApplyClick();
             }
         });
         addHeaderView(headerView);
@@ -348,9 +348,9 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
     }
 
     @Override
-    public void setRefreshing(boolean active) {
-        // The service-closed tip is hidden while active and shown otherwise.
-        serviceCloseTipView.setVisibility(active ? View.GONE : View.VISIBLE);
+    public void setImServing(boolean serving) {
+        // The service-closed tip is hidden while serving and shown otherwise.
+        serviceCloseTipView.setVisibility(serving ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
     }
 
     @Override
-    public void onLoadFinished() {
+    public void showLoadingView() {
         showLoading();
     }
 
@@ -379,13 +379,13 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
     }
 
     @Override
-    public void showUnreadBadge() {
+    public void openApplyPage() {
         unreadCountTv.setVisibility(View.GONE);
         CustomerManageActivity.startApply(mContext);
     }
 
     @Override
-    public void onListEmpty() {
+    public void hideLoadingView() {
         hideLoading();
     }
 
@@ -399,10 +399,10 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
     protected void onViewReady(View view, Bundle savedInstanceState) {
         setToolbarVisible(false);
         // Restores state and registers the listener before the first load. That load runs with the
-        // loading flag false, while onRefresh sets it to true.
+        // refresh flag false, while onRefresh passes true.
         presenter.restoreView();
         presenter.registerImListener();
-        presenter.setLoading(false);
+        presenter.loadRecentApply(false);
         presenter.loadImMessages();
     }
 
@@ -429,7 +429,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // A fragment shown again with show() does not get onResume, so the presenter is resumed
-        // here instead. Shop status is reloaded only from onResume.
+        // here instead. IM serve status is reloaded only from onResume.
         if (!hidden) {
             presenter.onResume();
         }
@@ -437,7 +437,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
 
     @Override
     public void onRefresh() {
-        presenter.setLoading(true);
+        presenter.loadRecentApply(true);
         presenter.refreshConversations();
     }
 
@@ -445,7 +445,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
     public void onResume() {
         super.onResume();
         presenter.onResume();
-        presenter.loadShopStatus();
+        presenter.loadImServeStatus();
     }
 
     @Override
@@ -461,7 +461,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
     }
 
     @Override
-    public void showImConnected() {
+    public void showLoadError() {
         // Always shows the empty view with the error text. Nothing here hides it again.
         if (View.GONE == emptyView.getVisibility()) {
             emptyView.setVisibility(View.VISIBLE);
