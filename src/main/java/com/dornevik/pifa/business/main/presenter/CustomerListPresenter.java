@@ -66,7 +66,7 @@ public class CustomerListPresenter implements CustomerListContract.Presenter {
     @Override
     public void initialize() {
         // The view gets this same list instance, so later addAll and clear calls show up after
-        // notifyRecyclerDataChanged without passing the list again.
+        // notifyDataChanged without passing the list again.
         view.showCustomers(this.customers);
         view.initHeaderView();
     }

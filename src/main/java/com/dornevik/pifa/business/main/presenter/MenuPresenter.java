@@ -20,7 +20,7 @@ import rx.functions.Func1;
 public class MenuPresenter implements MenuContract.Presenter {
 
     /**
-     * The view holds this same instance from initialize, so responses replace its contents rather
+     * The view holds this same instance from init, so responses replace its contents rather
      * than the list itself.
      */
     private List<ToolItem> menus;
