@@ -18,7 +18,7 @@ public interface BankCardContract {
 
         void showBankName(String bankName);
 
-        void requestCaptcha();
+        void startCountDown();
 
         void showCaptchaError(Throwable e);
 

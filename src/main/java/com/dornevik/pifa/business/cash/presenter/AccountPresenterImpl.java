@@ -78,7 +78,7 @@ public class AccountPresenterImpl implements BankCardContract.BankCardView {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            view.requestCaptcha();
+                            view.startCountDown();
                         }
                     }
                 });

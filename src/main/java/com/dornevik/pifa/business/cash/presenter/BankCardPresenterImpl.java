@@ -81,21 +81,21 @@ public class BankCardPresenterImpl implements WithdrawContract.WithdrawView {
                                             accountNumber.length());
                                 }
                             }
-                            view.submitWithdraw(tail, holderName, bankCode);
+                            view.showBankCard(tail, holderName, bankCode);
                         } else {
-                            view.requestCaptcha();
+                            view.showBankCardUnset();
                         }
                         if (null != cashInfo) {
                             cardNumber = cashInfo.getAccountName();
                             // A Weixin account with a blank name is handled like no Weixin
                             // account.
                             if (StringUtils.isBlank(cardNumber)) {
-                                view.cancelRequest();
+                                view.showWeixinUnset();
                             } else {
-                                view.verifyCaptcha(cardNumber);
+                                view.showWeixinNickName(cardNumber);
                             }
                         } else {
-                            view.cancelRequest();
+                            view.showWeixinUnset();
                         }
                     }
                 });

@@ -126,13 +126,13 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void verifyCaptcha(String nickName) {
+    public void showWeixinNickName(String nickName) {
         mNickNameText.setText(nickName);
         mNickNameText.setTextColor(mContext.getResources().getColor(R.color.light_black_color));
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showBankCardUnset() {
         mBankCardInfoText.setText(R.string.un_set);
         mBankCardInfoText.setTextColor(mContext.getResources().getColor(R.color.pf_text_hint));
     }
@@ -202,7 +202,7 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
 
     //微信界面
     @Override
-    public void cancelRequest() {
+    public void showWeixinUnset() {
         mNickNameText.setText(R.string.un_set);
         mNickNameText.setTextColor(mContext.getResources().getColor(R.color.pf_text_hint));
     }
@@ -290,9 +290,9 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void submitWithdraw(String bankName, String bankNumber, String userName) {
+    public void showBankCard(String accountTail, String holderName, String bankCode) {
         mBankCardInfoText.setText(String.format(mContext.getResources().getString(R.string.account_settings_withdrawal_card_info),
-                bankNumber, bankName, userName));
+                holderName, accountTail, bankCode));
         mBankCardInfoText.setTextColor(mContext.getResources().getColor(R.color.light_black_color));
     }
 }

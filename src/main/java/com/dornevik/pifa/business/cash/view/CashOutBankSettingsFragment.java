@@ -319,7 +319,7 @@ public class CashOutBankSettingsFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void requestCaptcha() {
+    public void startCountDown() {
         countDownTimer.start();
     }
 

@@ -13,13 +13,13 @@ public interface WithdrawContract {
      * once the bank and Weixin accounts are loaded, and the pages a row opens.
      */
     interface WithdrawPresenter extends BaseView<Object> {
-        void requestCaptcha();
+        void showBankCardUnset();
 
-        void submitWithdraw(String bankName, String bankNumber, String userName);
+        void showBankCard(String accountTail, String holderName, String bankCode);
 
-        void cancelRequest();
+        void showWeixinUnset();
 
-        void verifyCaptcha(String nickName);
+        void showWeixinNickName(String nickName);
 
         void checkCaptcha(String nickName);
 
