@@ -61,7 +61,7 @@ public class CashManagerActivity extends RxFragment {
             baseFragment = CashOutIncomeFragment.newInstance();
             showFragment(baseFragment);
         } else if (ROUTE_CASH_RECEIPT.equalsIgnoreCase(route)) {
-            baseFragment = CashDeskFragment.requestCaptcha();
+            baseFragment = CashDeskFragment.newInstance();
             showFragment(baseFragment);
         }
     }

@@ -79,7 +79,7 @@ public class CashDeskFragment extends DialogSupportFragment implements QrCodeCon
     /**
      * Returns a bare instance; the presenter is attached later, in onCreate.
      */
-    public static CashDeskFragment requestCaptcha() {
+    public static CashDeskFragment newInstance() {
         return new CashDeskFragment();
     }
 

@@ -70,7 +70,7 @@ public class SaveQrCodeFragment extends DialogSupportFragment
    * 保存二维码图片.
    *
    */
-  private void requestCaptcha() {
+  private void saveQrCodeImage() {
     // With no QR content set, the save is dropped silently: no toast and no permission prompt.
     String qrCodeContent = presenter.getQrCode();
     if (qrCodeContent == null) {
@@ -319,7 +319,7 @@ public class SaveQrCodeFragment extends DialogSupportFragment
     // Without storage permission, the save runs only after the grant arrives through
     // onRequestPermissionsResult.
     if (PermissionUtils.hasPermissions(mActivity, perms)) {
-      requestCaptcha();
+      saveQrCodeImage();
     } else {
       PermissionUtils.requestPermissions(this, null, 7, perms);
     }
