@@ -20,7 +20,7 @@ public interface TradeActionContract {
         default void initWxApi() {
         }
 
-        void requestCaptcha();
+        void reloadPage();
 
         void cancelAction(String message);
 

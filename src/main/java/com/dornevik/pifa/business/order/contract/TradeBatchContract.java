@@ -45,7 +45,7 @@ public interface TradeBatchContract {
 
         void showToast(int messageRes);
 
-        void requestCaptcha();
+        void showCombineSubmitted();
 
         void submitBatch(List<String> tradeIds);
 

@@ -32,7 +32,7 @@ public interface TradeCheckContract {
         default void showMessageRes(int messageRes) {
         }
 
-        void requestCaptcha();
+        void onMemoSaved();
 
         void checkField(String field);
 

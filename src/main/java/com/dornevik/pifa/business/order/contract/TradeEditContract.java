@@ -35,7 +35,7 @@ public interface TradeEditContract {
         default void showMessageRes(int messageRes) {
         }
 
-        void requestCaptcha();
+        void showPriceEmptyTip();
 
         void setEditText(String field);
 

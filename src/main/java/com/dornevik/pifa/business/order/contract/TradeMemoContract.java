@@ -12,7 +12,7 @@ public interface TradeMemoContract {
      */
     interface MemoPresenter extends BaseView {
 
-        void requestCaptcha();
+        void openCombinePackage();
 
         void saveMemo(String memo);
 

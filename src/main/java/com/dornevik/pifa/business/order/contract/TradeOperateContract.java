@@ -40,7 +40,7 @@ public interface TradeOperateContract {
 
         void showLoading();
 
-        void requestCaptcha();
+        void showNoReasonNotice();
 
         void openTrade(Trade trade);
 

@@ -55,7 +55,7 @@ public interface TradeOperationContract {
         /** The trades handed to handleTrades have changed: the list redraws them. */
         void refreshTradeList();
 
-        void requestCaptcha();
+        void openShopSpread();
 
         void handleTrades(List<Trade> trades);
 
@@ -131,7 +131,7 @@ public interface TradeOperationContract {
 
         void showConfirm(Trade trade);
 
-        void dismissError();
+        void shareShop();
 
         void showMemo(Trade trade);
 

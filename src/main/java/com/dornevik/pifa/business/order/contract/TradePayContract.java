@@ -24,7 +24,7 @@ public interface TradePayContract {
         default void notifyReasonsChanged() {
         }
 
-        void requestCaptcha();
+        void showNoReasonNotice();
 
         /**
          * Takes ArrayList rather than List, so callers must pass that concrete type.

@@ -24,7 +24,7 @@ public interface TradeShipContract {
         default void hideLoading17() {
         }
 
-        void requestCaptcha();
+        void onShipped();
 
         void setExpressNo(String expressNo);
 

@@ -102,7 +102,7 @@ public class MemoPresenter implements CheckView {
                         partialTrade.setTid(MemoPresenter.this.tid);
                         partialTrade.setTradeMemo(text);
                         postMemoEvent(partialTrade);
-                        MemoPresenter.this.view.requestCaptcha();
+                        MemoPresenter.this.view.onMemoSaved();
                     }
                 });
     }

@@ -129,7 +129,7 @@ public class OrderClosePresenter implements TradeOperateContract.OperateView {
 
         // With no reason chosen, the close request is not sent.
         if (StringUtils.isEmpty(type) || "0".equals(type)) {
-            view.requestCaptcha();
+            view.showNoReasonNotice();
             return;
         }
 

@@ -68,18 +68,18 @@ public class OrderDetailPresenter implements TradeActionContract.ActionView {
                                 trade.setTradeMemo(updatedTrade.getTradeMemo());
                             }
                         } else if (operation.equals("order_send_goods")) {
-                            view.requestCaptcha();
+                            view.reloadPage();
                         } else if (operation.equals("order_close")) {
-                            view.requestCaptcha();
+                            view.reloadPage();
                         } else if (operation.equals("order_modify_price")) {
                             // The price event carries the trade returned by the server, so its
                             // payment is current.
                             if (trade != null && tid.equals(updatedTrade.getTid())) {
                                 trade.setPayment(updatedTrade.getPayment());
                             }
-                            view.requestCaptcha();
+                            view.reloadPage();
                         } else if (operation.equals("order_refund")) {
-                            view.requestCaptcha();
+                            view.reloadPage();
                         }
                     }
                 }));

@@ -308,8 +308,8 @@ public class OrderListPresenter implements TradeOperationContract.OperationView 
     }
 
     @Override
-    public void dismissError() {
-        view.requestCaptcha();
+    public void shareShop() {
+        view.openShopSpread();
     }
 
     @Override

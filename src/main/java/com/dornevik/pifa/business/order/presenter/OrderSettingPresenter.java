@@ -37,7 +37,7 @@ public class OrderSettingPresenter implements MemoView {
 
     @Override
     public void hideLoading() {
-        view.requestCaptcha();
+        view.openCombinePackage();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class PricePresenter implements EditView {
     public void showText(final String input) {
         // Rejects "." before parsing, since Double.parseDouble(".") throws NumberFormatException.
         if (StringUtils.isEmpty(input) || ".".equals(input)) {
-            view.requestCaptcha();
+            view.showPriceEmptyTip();
             return;
         }
 

@@ -185,7 +185,7 @@ public class RefundPresenter implements TradeBatchContract.BatchView {
                         if (!success) {
                             return;
                         }
-                        view.requestCaptcha();
+                        view.showCombineSubmitted();
                     }
                 }));
     }

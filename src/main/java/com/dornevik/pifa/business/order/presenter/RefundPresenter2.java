@@ -139,9 +139,9 @@ public class RefundPresenter2 implements TradePayContract.PayView {
 
     @Override
     public void showWarning(String desc) {
-        // With no reason chosen, nothing is sent and requestCaptcha is called instead.
+        // With no reason chosen, nothing is sent and showNoReasonNotice is called instead.
         if (TextUtils.isEmpty(refundReason)) {
-            view.requestCaptcha();
+            view.showNoReasonNotice();
         } else {
             Map<String, String> query = new HashMap<>();
             query.put("refund_user_name", refundUser);

@@ -101,7 +101,7 @@ public class ShipOrderPresenter implements TradeShipContract.ShipView {
                         }
                         // Runs after every delivered result, whether or not it succeeded. It does
                         // not run when the request errors.
-                        view.requestCaptcha();
+                        view.onShipped();
                     }
                 });
     }

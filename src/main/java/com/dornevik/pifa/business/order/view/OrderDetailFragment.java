@@ -369,7 +369,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
     }
 
     @Override
-    public void requestCaptcha() {
+    public void reloadPage() {
         reloadWebView();
     }
 

@@ -198,7 +198,7 @@ public class TradeCloseFragment extends DialogSupportFragment implements TradeOp
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showNoReasonNotice() {
         DialogUtils.showMessage(activity, R.string.trade_close_no_choose_reason_notice);
     }
 

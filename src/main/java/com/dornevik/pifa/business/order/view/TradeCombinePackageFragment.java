@@ -186,7 +186,7 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showCombineSubmitted() {
         // After submission the keyboard is hidden first, then the whole activity finishes rather
         // than just this fragment.
         YZDialog.alert(getContext()).message(R.string.pf_combine_packages_has_submit)

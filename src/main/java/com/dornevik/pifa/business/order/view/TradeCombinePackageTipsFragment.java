@@ -66,7 +66,7 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void requestCaptcha() {
+    public void openCombinePackage() {
         start(TradeCombinePackageFragment.newInstance());
     }
 

@@ -93,7 +93,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
     }
 
     @Override
-    public void requestCaptcha() {
+    public void openShopSpread() {
         Intent intent = new Intent(mActivity, ShopSpreadActivity.class);
         mActivity.startActivity(intent);
     }
@@ -433,7 +433,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
 
     @OnClick(R.id.order_share_shop)
     void onShareShop() {
-        presenter.dismissError();
+        presenter.shareShop();
     }
 
     @OnClick(R.id.order_user_guide)

@@ -97,7 +97,7 @@ public class TradeManageFragment extends DialogSupportFragment implements TradeS
     /**
      * Pushes the trade search fragment on top of this one.
      */
-    private void requestCaptcha() {
+    private void openSearch() {
         start(TradeSearchFragment.newInstance());
     }
 
@@ -164,7 +164,7 @@ public class TradeManageFragment extends DialogSupportFragment implements TradeS
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.menu_search) {
-                    requestCaptcha();
+                    openSearch();
                 }
                 // Returns true for every menu item, not only search.
                 return true;

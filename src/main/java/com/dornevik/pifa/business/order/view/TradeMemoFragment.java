@@ -46,7 +46,7 @@ public class TradeMemoFragment extends DialogSupportFragment implements TradeChe
 
 
     @Override
-    public void requestCaptcha() {
+    public void onMemoSaved() {
         // The keyboard is hidden before popping so it does not stay open over the previous screen.
         hideSoftInput();
         pop();

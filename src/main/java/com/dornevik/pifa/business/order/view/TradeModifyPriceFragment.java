@@ -122,7 +122,7 @@ public class TradeModifyPriceFragment extends DialogSupportFragment implements T
 //---------------------------------------------------------------------------------------interface
 
     @Override
-    public void requestCaptcha() {
+    public void showPriceEmptyTip() {
         DialogUtils.showMessage(mContext, R.string.pf_trades_changed_price_empty_tip);
     }
 

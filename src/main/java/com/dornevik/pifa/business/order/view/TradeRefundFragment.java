@@ -161,7 +161,7 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showNoReasonNotice() {
 
         YZDialog.alert(mActivity)
                 .message(R.string.pf_trade_refund_please_choose_reason)

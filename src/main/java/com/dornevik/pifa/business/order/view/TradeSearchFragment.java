@@ -344,7 +344,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     }
 
     @Override
-    public void requestCaptcha() {
+    public void openShopSpread() {
 
     }
 

@@ -206,7 +206,7 @@ public class TradeSendGoodsFragment extends DialogSupportFragment
      * Shows the shipping-success toast and closes the page.
      */
     @Override
-    public void requestCaptcha() {
+    public void onShipped() {
         showToast(R.string.send_goods_success );
         finish();
     }
