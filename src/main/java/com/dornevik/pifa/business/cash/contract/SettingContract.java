@@ -57,13 +57,13 @@ public interface SettingContract {
 
         void onStop();
 
-        void setMinimumMoney(String money);
+        void setWithdrawableMoney(String money);
 
         void saveAccount(Map<String, String> data);
 
         boolean isAccountMissing();
 
-        boolean isBelowMinimum(float cashWithdraw);
+        boolean isAboveWithdrawable(float cashWithdraw);
 
         boolean isAboveLimit(float cashWithdraw);
 

@@ -28,10 +28,10 @@ public class WithdrawPresenter implements SettingContract.SettingPresenter {
     private CashApi cashApi;
 
     /**
-     * The maximum is fixed here. minimumMoney stays 0 until setMinimumMoney parses a value.
+     * The maximum is fixed here. withdrawableMoney stays 0 until setWithdrawableMoney parses a value.
      */
     private float maximumMoney = 20000;
-    private float minimumMoney;
+    private float withdrawableMoney;
 
     private String accountType;
     private String accountInfo;
@@ -46,12 +46,12 @@ public class WithdrawPresenter implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void setMinimumMoney(String minimum) {
-        // An unparsable or null string, such as "abc", keeps the previous minimum and skips
-        // showMinimumMoney. "12.5" sets it to 12.5f.
+    public void setWithdrawableMoney(String withdrawable) {
+        // An unparsable or null string, such as "abc", keeps the previous amount and skips
+        // showCanCashOut. "12.5" sets it to 12.5f.
         try {
-            minimumMoney = Float.parseFloat(minimum);
-            view.showCanCashOut(minimum);
+            withdrawableMoney = Float.parseFloat(withdrawable);
+            view.showCanCashOut(withdrawable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,10 +96,10 @@ public class WithdrawPresenter implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public boolean isBelowMinimum(float money) {
+    public boolean isAboveWithdrawable(float money) {
         boolean flag;
-        // The comparison is strict. An amount equal to the minimum returns false.
-        if (money > minimumMoney) {
+        // The comparison is strict. An amount equal to the withdrawable money returns false.
+        if (money > withdrawableMoney) {
             flag = true;
             view.showNotEnoughMoney();
         } else {

@@ -90,7 +90,7 @@ public class CashOutFragment extends DialogSupportFragment implements SettingCon
     String credits = getArguments().getString("credits");
     // presenter must already be set through setPresenter. onCreate builds a WithdrawPresenter with
     // this view before the view is ready.
-    presenter.setMinimumMoney(credits);
+    presenter.setWithdrawableMoney(credits);
     AmountTextWatcher amountTextWatcher =
         new AmountTextWatcher(mCashOutInput, 20000.0F, 2);
     amountTextWatcher.setListener(new AmountTextWatcher.Listener() {
@@ -158,7 +158,7 @@ public class CashOutFragment extends DialogSupportFragment implements SettingCon
       e.printStackTrace();
     }
 
-    if (presenter.isBelowMinimum(inputAmount)) {
+    if (presenter.isAboveWithdrawable(inputAmount)) {
       return;
     }
 
