@@ -20,7 +20,7 @@ public interface GoodsContract {
         void showTrades(List<GoodsSalesResponse.GoodsSales> tradeList, String interval);
         void showContent();
         void openWebPage(String url);
-        void requestCaptcha();
+        void openTradeManager();
         void showPage(int messageId);
         void showLoading();
         void hideLoading();

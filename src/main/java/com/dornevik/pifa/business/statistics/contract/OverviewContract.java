@@ -23,7 +23,7 @@ public interface OverviewContract {
         void setHeaderVisible(boolean forceHeaderVisible);
         void showContent();
         void openWebPage(String url);
-        void requestCaptcha();
+        void openCashWithdraw();
         void showPage(int messageId);
         void showLoading();
         void hideLoading();
@@ -39,7 +39,7 @@ public interface OverviewContract {
         void onViewDestroyed();
         void showLoading();
         void loadData();
-        void showEmptyView();
+        void onIncomeClick();
         void showError(String sortBy);
         void showToast(String sortBy);
         void showSubtitle(String sortBy);

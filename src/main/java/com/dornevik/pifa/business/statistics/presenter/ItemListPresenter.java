@@ -165,8 +165,8 @@ public class ItemListPresenter implements OverviewContract.OverviewPresenter {
     }
 
     @Override
-    public void showEmptyView() {
-        view.requestCaptcha();
+    public void onIncomeClick() {
+        view.openCashWithdraw();
     }
 
     @Override

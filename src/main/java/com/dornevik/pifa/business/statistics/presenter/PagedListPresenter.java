@@ -167,7 +167,7 @@ public class PagedListPresenter implements GoodsContract.GoodsPresenter {
 
     @Override
     public void onTradeManageClick() {
-        view.requestCaptcha();
+        view.openTradeManager();
     }
 
     /**

@@ -49,7 +49,7 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
     }
 
     @Override
-    public void requestCaptcha() {
+    public void openCashWithdraw() {
         CashManagerActivity.startCashWithdraw(_mActivity);
     }
 
@@ -116,7 +116,7 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
         view.findViewById(R.id.statistics_dashboard_income_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showEmptyView();
+                presenter.onIncomeClick();
             }
         });
 

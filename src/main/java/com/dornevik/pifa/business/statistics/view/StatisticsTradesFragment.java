@@ -46,7 +46,7 @@ public class StatisticsTradesFragment extends BaseRecyclerPagerFragment<GoodsSal
     }
 
     @Override
-    public void requestCaptcha() {
+    public void openTradeManager() {
         TradeManageActivity.startTradeManager(_mActivity);
     }
 
