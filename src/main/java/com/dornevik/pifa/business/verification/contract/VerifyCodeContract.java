@@ -18,7 +18,7 @@ public interface VerifyCodeContract {
     }
 
     interface VerifyCodeView extends BaseView<VerifyCodePresenter> {
-        void requestCaptcha();
+        void showCodeEmptyTip();
 
         void showVerifyError(String message);
 

@@ -48,7 +48,7 @@ public class VerifyCouponPresenter implements VerifyCodeContract.VerifyCodePrese
         // A null or empty code never reaches the network; the view is asked to prompt for one
         // instead.
         if (StringUtils.isEmpty(code)) {
-                view.requestCaptcha();
+                view.showCodeEmptyTip();
             return;
         }
 

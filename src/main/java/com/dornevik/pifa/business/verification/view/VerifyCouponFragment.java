@@ -109,7 +109,7 @@ public class VerifyCouponFragment extends DialogSupportFragment implements Verif
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showCodeEmptyTip() {
         showMessage(R.string.verify_coupon_code_empty_tip);
     }
 
