@@ -25,7 +25,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.order.contract.TradePayContract;
 import com.dornevik.pifa.business.order.entity.OptionItem;
-import com.dornevik.pifa.business.order.presenter.RefundPresenter2;
+import com.dornevik.pifa.business.order.presenter.TradeRefundPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.components.watcher.AmountTextWatcher;
 import com.dornevik.pifa.medium.view.recyclerviews.WrapContentRecyclerView;
@@ -262,7 +262,7 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        new RefundPresenter2(this);
+        new TradeRefundPresenter(this);
     }
 
     @OnClick(R.id.trade_refund_btn)

@@ -26,7 +26,7 @@ import rx.functions.Func1;
  * Presenter for the refund form. showPayment and a reason chosen through showMessage must both be
  * set before showWarning can submit a refund.
  */
-public class RefundPresenter2 implements TradePayContract.PayView {
+public class TradeRefundPresenter implements TradePayContract.PayView {
     private OrderApi orderApi;
     private TradePayContract.PayPresenter view;
     private ArrayList<OptionItem> reasonList;
@@ -37,7 +37,7 @@ public class RefundPresenter2 implements TradePayContract.PayView {
     private double refundLimit;
     private String refundUser;
 
-    public RefundPresenter2(TradePayContract.PayPresenter mView) {
+    public TradeRefundPresenter(TradePayContract.PayPresenter mView) {
         this.view = mView;
         mView.setPresenter(this);
         reasonList = new ArrayList<>();
