@@ -23,9 +23,12 @@ import com.google.zxing.WriterException;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.logic.ShopHelper;
 import com.dornevik.pifa.medium.base.BaseFragment;
+import com.dornevik.pifa.medium.manager.share.ShareActivity;
+import com.dornevik.pifa.medium.manager.share.model.ShareImageParams;
 import com.dornevik.pifa.medium.utils.DensityUtils;
 import com.dornevik.pifa.medium.utils.ImageCropper;
 import com.youzan.mobile.core.utils.QrCodeUtils;
+import com.youzan.ovulaovum.model.ShareType;
 
 /**
  * Shows a cashier QR code for url, with an optional amount, and offers saving it to the gallery or
@@ -110,7 +113,7 @@ public class QuotaCashierDetailFragment extends BaseFragment {
         }
 
 
-        saveToGalleryBtn.setOnClickListener(new QuotaCashierDetailFragment$2(this));
+        saveToGalleryBtn.setOnClickListener(new SaveToGalleryClickListener(this));
     }
 
     /**
@@ -161,7 +164,7 @@ public class QuotaCashierDetailFragment extends BaseFragment {
         if (mode == 1) {
             distributeBtn.setVisibility(View.GONE);
         } else {
-            distributeBtn.setOnClickListener(new QuotaCashierDetailFragment$4(this));
+            distributeBtn.setOnClickListener(new ShareClickListener(this));
         }
     }
 
@@ -229,6 +232,39 @@ public class QuotaCashierDetailFragment extends BaseFragment {
         if (qrCodeBitmap != null) {
             qrCodeBitmap.recycle();
             qrCodeBitmap = null;
+        }
+    }
+
+    static class SaveToGalleryClickListener implements View.OnClickListener {
+        final QuotaCashierDetailFragment fragment;
+
+        SaveToGalleryClickListener(QuotaCashierDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Each tap starts its own save thread.
+            this.fragment.saveToGallery();
+        }
+    }
+
+    static class ShareClickListener implements View.OnClickListener {
+        final QuotaCashierDetailFragment fragment;
+
+        ShareClickListener(QuotaCashierDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The title and text are built at tap time, so they use the current shop name and price.
+            // The url is shared as a web page with the shop logo as its image.
+            String title = this.fragment.buildShareTitle();
+            String text = String.format(this.fragment.activity.getString(R.string.quota_cashier_share_text), new Object[]{
+                    this.fragment.price
+            });
+            ShareActivity.share(this.fragment.activity, ShareType.WEB_PAGE, title, this.fragment.url, new ShareImageParams(ShopHelper.getShopLogo()), text);
         }
     }
 }
