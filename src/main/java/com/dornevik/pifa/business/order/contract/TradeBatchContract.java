@@ -6,8 +6,8 @@ import com.youzan.mobile.core.base.BaseView;
 import java.util.List;
 
 /**
- * Contract between the batch presenter and view. Trades are passed as lists of string ids, while
- * batch type, tab type and status are plain ints.
+ * Contract of the combine-package form (TradeCombinePackageFragment) and its presenter
+ * (RefundPresenter). Photos are passed as lists of paths; counts and positions are plain ints.
  */
 public interface TradeBatchContract {
 
@@ -47,19 +47,19 @@ public interface TradeBatchContract {
 
         void showCombineSubmitted();
 
-        void submitBatch(List<String> tradeIds);
+        void showImages(List<String> images);
 
-        void submitBatchWithType(List<String> tradeIds, int batchType);
+        void previewImages(List<String> images, int position);
 
-        void refreshBatch();
+        void showPackageCountEmpty();
 
-        void selectTab(int type);
+        void showImageGrid(int maxCount);
 
-        void updateBatch(int batchType, List<String> tradeIds);
+        void selectImages(int maxCount, List<String> selected);
 
-        void retryLoad();
+        void showPhotoEmpty();
 
-        void clearBatch();
+        void confirmGiveUp();
     }
 
     interface BatchView extends BasePresenter<BatchPresenter> {
@@ -68,24 +68,24 @@ public interface TradeBatchContract {
 
         void onStop();
 
-        void showLoading();
+        void initImageGrid();
 
-        void showItems(List<String> tradeIds);
+        void setImages(List<String> images);
 
-        void showCount(int count);
+        void removeImage(int position);
 
-        void showMessage(int requestCode, String message);
+        void submitCombine(int packageCount, String remark);
 
-        void hideLoading();
+        void pickImages();
 
-        void showStatus(int status);
+        void previewImage(int position);
 
-        void showEmpty();
+        void onBackWithChanges();
 
-        void showError();
+        void chooseNoVehicle();
 
-        void dismissError();
+        void chooseSmallVehicle();
 
-        void showRetry();
+        void chooseLargeVehicle();
     }
 }

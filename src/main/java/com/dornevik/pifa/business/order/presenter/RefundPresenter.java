@@ -30,7 +30,7 @@ public class RefundPresenter implements TradeBatchContract.BatchView {
 
     /**
      * Becomes the first part of the refund description. It starts as "不用车" and is switched by
-     * showError, dismissError and showRetry.
+     * chooseNoVehicle, chooseSmallVehicle and chooseLargeVehicle.
      */
     private String vehicleType;
     private CompositeSubscription subscriptions;
@@ -54,32 +54,32 @@ public class RefundPresenter implements TradeBatchContract.BatchView {
 
     @Override
     public void onStart() {
-        // showMessage and submitRefund add to this set, so onStart must run before either of them.
+        // submitCombine and submitRefund add to this set, so onStart must run before either of them.
         subscriptions = new CompositeSubscription();
     }
 
     @Override
-    public void showLoading() {
-        view.selectTab(6);
+    public void initImageGrid() {
+        view.showImageGrid(6);
     }
 
     @Override
-    public void showCount(int position) {
+    public void removeImage(int position) {
         // An out-of-range position removes nothing, but the list is still resubmitted to the view.
         if (imagePaths.size() > position) {
             imagePaths.remove(position);
         }
-        view.submitBatch(imagePaths);
+        view.showImages(imagePaths);
     }
 
     @Override
-    public void hideLoading() {
-        view.updateBatch(6, imagePaths);
+    public void pickImages() {
+        view.selectImages(6, imagePaths);
     }
 
     @Override
-    public void showEmpty() {
-        view.clearBatch();
+    public void onBackWithChanges() {
+        view.confirmGiveUp();
     }
 
     @Override
@@ -90,16 +90,16 @@ public class RefundPresenter implements TradeBatchContract.BatchView {
     }
 
     @Override
-    public void showMessage(final int reasonCode, final String flowDesc) {
+    public void submitCombine(final int reasonCode, final String flowDesc) {
         // Non-positive reason codes stop here, before any upload starts.
         if (reasonCode <= 0) {
-            view.refreshBatch();
+            view.showPackageCountEmpty();
             return;
         }
 
         // With no images nothing is uploaded and the view is asked to retry.
         if (null == imagePaths || imagePaths.isEmpty()) {
-            view.retryLoad();
+            view.showPhotoEmpty();
             return;
         }
 
@@ -145,15 +145,15 @@ public class RefundPresenter implements TradeBatchContract.BatchView {
     }
 
     @Override
-    public void showItems(List<String> images) {
+    public void setImages(List<String> images) {
         imagePaths.clear();
         imagePaths.addAll(images);
-        view.submitBatch(imagePaths);
+        view.showImages(imagePaths);
     }
 
     @Override
-    public void showStatus(int status) {
-        view.submitBatchWithType(imagePaths, status);
+    public void previewImage(int position) {
+        view.previewImages(imagePaths, position);
     }
 
     /**
@@ -191,17 +191,17 @@ public class RefundPresenter implements TradeBatchContract.BatchView {
     }
 
     @Override
-    public void showError() {
+    public void chooseNoVehicle() {
         vehicleType = "不用车";
     }
 
     @Override
-    public void dismissError() {
+    public void chooseSmallVehicle() {
         vehicleType = "用小车";
     }
 
     @Override
-    public void showRetry() {
+    public void chooseLargeVehicle() {
         vehicleType = "用大车";
     }
 

@@ -100,20 +100,20 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
     protected void onViewReady(View view, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.pf_combine_packages_start_combine);
         initToolbar(mToolbar);
-        presenter.showLoading();
+        presenter.initImageGrid();
         // Each radio id maps to one presenter call; unknown ids are ignored.
         mCarSettingsRagroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
                 switch (checkedId) {
                     case R.id.pf_trade_combine_package_no_car_rabtn:
-                        presenter.showError();
+                        presenter.chooseNoVehicle();
                         break;
                     case R.id.pf_trade_combine_package_small_car_rabtn:
-                        presenter.dismissError();
+                        presenter.chooseSmallVehicle();
                         break;
                     case R.id.pf_trade_combine_package_big_car_rabtn:
-                        presenter.showRetry();
+                        presenter.chooseLargeVehicle();
                         break;
                     default:
                         break;
@@ -157,7 +157,7 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
         // When dataChanged is set, back is consumed (returns true) and handled by the presenter;
         // otherwise normal back handling runs.
         if (dataChanged) {
-            presenter.showEmpty();
+            presenter.onBackWithChanges();
             result = true;
         } else {
             result = super.onBackPressedSupport();
@@ -171,7 +171,7 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void clearBatch() {
+    public void confirmGiveUp() {
         // This screen is popped only from the registered confirm callback.
         YZDialog.confirm(getContext())
                 .message(R.string.pf_combine_packages_confirm_give_up_submit)
@@ -200,18 +200,18 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void updateBatch(int index, List<String> items) {
+    public void selectImages(int maxCount, List<String> selected) {
         // Uses request code 161, the one onActivityResult checks.
         GalleryLauncher.selector()
-                .maxCount(index)
-                .selected(items)
+                .maxCount(maxCount)
+                .selected(selected)
                 .multiSelect()
                 .showCamera()
                 .startForResult(activity, 161);
     }
 
     @Override
-    public void submitBatch(List<String> images) {
+    public void showImages(List<String> images) {
         // A null or empty list shows the take-photo placeholder. Otherwise the grid gets the
         // images and the placeholder is hidden.
         if (images != null && !images.isEmpty()) {
@@ -224,12 +224,12 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void retryLoad() {
+    public void showPhotoEmpty() {
         YZDialog.alert(getContext()).message(R.string.pf_combine_packages_photo_must_not_empty).show();
     }
 
     @Override
-    public void refreshBatch() {
+    public void showPackageCountEmpty() {
         YZDialog.alert(getContext()).message(R.string.pf_combine_packages_number_must_not_empty).show();
     }
 
@@ -243,15 +243,15 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
         try {
             packageNumber = !StringUtils.isEmpty(numberString) ? Integer.parseInt(numberString) : 0;
         } catch (NumberFormatException e) {
-            refreshBatch();
+            showPackageCountEmpty();
             return;
         }
         String remarkString = mRemarkTv.getText();
-        presenter.showMessage(packageNumber, remarkString);
+        presenter.submitCombine(packageNumber, remarkString);
     }
 
     @Override
-    public void submitBatchWithType(List<String> images, int position) {
+    public void previewImages(List<String> images, int position) {
         // Uses the same request code 161, so both selectors return through onActivityResult.
         GalleryLauncher.preview()
                 .urls(images)
@@ -274,7 +274,7 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
     void requestCameraPermission() {
         String[] perms = {Manifest.permission.CAMERA};
         if (ZanPermissions.hasPermissions(activity, perms)) {
-            presenter.hideLoading();
+            presenter.pickImages();
         } else {
             ZanPermissions.requestPermissions(this, null, 1, perms);
         }
@@ -305,34 +305,34 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
             // Selected paths come back under "select_result" and go to the presenter. Any other
             // result or request code leaves the current images.
             ArrayList<String> images = data.getStringArrayListExtra("select_result");
-            presenter.showItems(images);
+            presenter.setImages(images);
         }
     }
 
     @Override
-    public void selectTab(int provinceIndex) {
+    public void showImageGrid(int maxCount) {
         // Each call builds a new grid that replaces the previous one in the container. commit is
         // asynchronous, so the listeners set right after it are in place before the grid shows.
-        photoGridFragment = AddPicDynamicGridFragment.newInstance(true, provinceIndex, 4);
+        photoGridFragment = AddPicDynamicGridFragment.newInstance(true, maxCount, 4);
         getChildFragmentManager().beginTransaction().replace(R.id.pf_trade_combine_package_images_container_layout, photoGridFragment).commit();
         photoGridFragment.setOnAddedPicClickListener(new AddPicDynamicGridFragment.OnAddedPicClickListener() {
             // Taps on an image, the add button and delete each report to the presenter, with the
             // position where one applies.
             @Override
             public void onClick(int position) {
-                presenter.showStatus(position);
+                presenter.previewImage(position);
             }
         });
         photoGridFragment.setOnAddPicButtonClickListener(new AddPicDynamicGridFragment.OnAddPicButtonClickListener() {
             @Override
             public void onClick() {
-                presenter.hideLoading();
+                presenter.pickImages();
             }
         });
         photoGridFragment.setOnItemDeleteClickListener(new AddPicDynamicGridFragment.OnItemDeleteClickListener() {
             @Override
             public void onClick(int position) {
-                presenter.showCount(position);
+                presenter.removeImage(position);
             }
         });
     }
