@@ -103,15 +103,15 @@ public class BankCardPresenterImpl implements WithdrawContract.WithdrawView {
 
 
     @Override
-    public void showError(String captcha) {
+    public void onChoiceConfirmed(String accountInfo) {
         // bankBranch comes from the last load and is null if no bank account has been loaded.
-        view.bindAccount(bankBranch, captcha);
+        view.saveChosenAccount(bankBranch, accountInfo);
     }
 
     @Override
-    public void hideLoading() {
-        // A non-blank number goes to editAccount masked to its tail; a blank or null number goes
-        // to editWithCaptcha as is.
+    public void onBankCardClick() {
+        // A non-blank number goes to confirmBankCard masked to its tail; a blank or null number
+        // goes to navigateToBankSettings as is.
         if (!StringUtils.isBlank(accountNumber)) {
             String tail;
             int length = accountNumber.length();
@@ -120,16 +120,16 @@ public class BankCardPresenterImpl implements WithdrawContract.WithdrawView {
                 tail = accountNumber.substring(accountNumber.length() - 4,
                         accountNumber.length());
             }
-            view.editAccount(holderName, tail, bankCode);
+            view.confirmBankCard(holderName, tail, bankCode);
         } else {
             view.navigateToBankSettings(holderName, accountNumber, bankCode, bankBranch, bankId);
         }
     }
 
     @Override
-    public void showEmpty() {
+    public void onModifyClick() {
         // Passes the full stored account number, unmasked.
-        view.navigateToSettings(holderName, accountNumber, bankCode, bankBranch, bankId);
+        view.openChosenSettings(holderName, accountNumber, bankCode, bankBranch, bankId);
     }
 
     @Override
@@ -143,13 +143,13 @@ public class BankCardPresenterImpl implements WithdrawContract.WithdrawView {
     }
 
     @Override
-    public void showSuccess() {
+    public void onWeixinClick() {
         // cardNumber is the Weixin account name from the last load, possibly null.
-        view.checkCaptcha(cardNumber);
+        view.confirmWeixin(cardNumber);
     }
 
     @Override
-    public void dismissDialog() {
+    public void openBankSettings() {
         view.navigateToBankSettings(holderName, accountNumber, bankCode, bankBranch, bankId);
     }
 

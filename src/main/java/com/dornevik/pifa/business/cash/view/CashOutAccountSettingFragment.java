@@ -27,8 +27,8 @@ import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
- * Implements WithdrawContract.WithdrawPresenter and drives a WithdrawContract.WithdrawView, which
- * is received through setPresenter. Go by each method's body rather than its name.
+ * Implements WithdrawContract.WithdrawPresenter (the page's side of the contract) and drives a
+ * WithdrawContract.WithdrawView (BankCardPresenterImpl), which is received through setPresenter.
  */
 public class CashOutAccountSettingFragment extends DialogSupportFragment implements WithdrawContract.WithdrawPresenter {
     @BindView(R.id.toolbar)
@@ -60,13 +60,13 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
         // Both account rows act only when the fragment was opened with "from" equal to
         // "shop_revenue_cash_out". Any other value, or none, makes the click do nothing.
         if ("shop_revenue_cash_out".equals(getArguments().getString("from")))
-            presenter.hideLoading();
+            presenter.onBankCardClick();
     }
 
     @OnClick(R.id.fragment_account_settings_withdraw_weixin_purse_rela)
     void toChoiceWechat() {
         if ("shop_revenue_cash_out".equals(getArguments().getString("from")))
-            presenter.showSuccess();
+            presenter.onWeixinClick();
     }
 
     /**
@@ -158,8 +158,8 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The done button does not dismiss the popup. bindAccount closes it later.
-                        presenter.showError(accountInfo);
+                        // The done button does not dismiss the popup. saveChosenAccount closes it later.
+                        presenter.onChoiceConfirmed(accountInfo);
                     }
                 });
         ((Button) contentView.findViewById(R.id.popup_shop_revenue_cash_setting_modify_btn))
@@ -167,7 +167,7 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();
-                        presenter.showEmpty();
+                        presenter.onModifyClick();
                     }
                 });
 
@@ -191,10 +191,10 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void navigateToSettings(String bankName, String account, String accountName, String bankCode, String accountId) {
+    public void openChosenSettings(String bankName, String account, String accountName, String bankCode, String accountId) {
         // If neither choice has been made yet, nothing happens.
         if ("click_item_bank".equals(choiceType)) {
-            presenter.dismissDialog();
+            presenter.openBankSettings();
         } else if ("click_item_weixin_purse".equals(choiceType)) {
             startFragment(CashOutWechatSettingsFragment.newInstance(""));
         }
@@ -208,7 +208,7 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void checkCaptcha(String nickName) {
+    public void confirmWeixin(String nickName) {
         // A non-empty nickname records the WeChat choice and asks for confirmation. An empty or
         // null one opens WeChat settings with an empty argument instead.
         if (!StringUtils.isEmpty(nickName)) {
@@ -221,7 +221,7 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
 
     //银行卡界面
     @Override
-    public void editAccount(String bankName, String account, String accountName) {
+    public void confirmBankCard(String bankName, String account, String accountName) {
         // Set before showPopup, which reads it.
         choiceType = "click_item_bank";
         showPopup(String.format(getResources().getString(R.string.account_settings_withdrawal_card_info), bankName, account, accountName));
@@ -235,7 +235,7 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
     }
 
     @Override
-    public void bindAccount(String bankName, String accountInfo) {
+    public void saveChosenAccount(String bankName, String accountInfo) {
         // popupWindow exists only after showPopup has run, so this relies on a popup having been
         // shown first.
         popupWindow.dismiss();

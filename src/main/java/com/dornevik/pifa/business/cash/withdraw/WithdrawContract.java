@@ -21,17 +21,17 @@ public interface WithdrawContract {
 
         void showWeixinNickName(String nickName);
 
-        void checkCaptcha(String nickName);
+        void confirmWeixin(String nickName);
 
-        void editAccount(String bankName, String account, String accountName);
+        void confirmBankCard(String bankName, String account, String accountName);
 
-        void navigateToSettings(String bankName, String account, String accountName, String bankCode,
+        void openChosenSettings(String bankName, String account, String accountName, String bankCode,
                                 String accountId);
 
         void navigateToBankSettings(String bankName, String account, String accountName,
                                     String bankCode, String accountId);
 
-        void bindAccount(String bankName, String accountInfo);
+        void saveChosenAccount(String bankName, String accountInfo);
 
         void showLoading();
 
@@ -52,14 +52,14 @@ public interface WithdrawContract {
 
         void unsubscribe();
 
-        void hideLoading();
+        void onBankCardClick();
 
-        void showSuccess();
+        void onWeixinClick();
 
-        void showError(String accountInfo);
+        void onChoiceConfirmed(String accountInfo);
 
-        void showEmpty();
+        void onModifyClick();
 
-        void dismissDialog();
+        void openBankSettings();
     }
 }
