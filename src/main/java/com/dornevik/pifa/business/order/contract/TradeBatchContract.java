@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface TradeBatchContract {
 
-    interface BatchPresenter extends BaseView {
+    interface BatchView extends BaseView {
         /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
         @Override
         default void showError(String message) {
@@ -62,7 +62,7 @@ public interface TradeBatchContract {
         void confirmGiveUp();
     }
 
-    interface BatchView extends BasePresenter<BatchPresenter> {
+    interface BatchPresenter extends BasePresenter<BatchView> {
 
         void onStart();
 

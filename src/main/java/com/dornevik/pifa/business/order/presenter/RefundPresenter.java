@@ -23,10 +23,10 @@ import rx.Subscriber;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
-public class RefundPresenter implements TradeBatchContract.BatchView {
+public class RefundPresenter implements TradeBatchContract.BatchPresenter {
 
     @NonNull
-    private final TradeBatchContract.BatchPresenter view;
+    private final TradeBatchContract.BatchView view;
 
     /**
      * Becomes the first part of the refund description. It starts as "不用车" and is switched by
@@ -41,7 +41,7 @@ public class RefundPresenter implements TradeBatchContract.BatchView {
     @NonNull
     private final OrderApi orderApi;
 
-    public RefundPresenter(TradeBatchContract.BatchPresenter view) {
+    public RefundPresenter(TradeBatchContract.BatchView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
 

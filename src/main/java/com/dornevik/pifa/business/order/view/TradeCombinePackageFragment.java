@@ -35,12 +35,12 @@ import java.util.List;
 
 /**
  * Combine-package form covering package count, remark, vehicle choice and photos. It implements
- * TradeBatchContract.BatchPresenter and PermissionCallbacks, and forwards actions to the
- * TradeBatchContract.BatchView held as presenter.
+ * TradeBatchContract.BatchView and PermissionCallbacks, and forwards actions to the
+ * TradeBatchContract.BatchPresenter held as presenter.
  */
-public class TradeCombinePackageFragment extends DialogSupportFragment implements TradeBatchContract.BatchPresenter,
+public class TradeCombinePackageFragment extends DialogSupportFragment implements TradeBatchContract.BatchView,
         PermissionCallbacks {
-    private TradeBatchContract.BatchView presenter;
+    private TradeBatchContract.BatchPresenter presenter;
     private AddPicDynamicGridFragment photoGridFragment;
     /**
      * Set once photos are picked, so that leaving asks before the package is given up.
@@ -167,7 +167,7 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
 
     @Override
     public void setPresenter(Object presenter) {
-        this.presenter = Preconditions2.requireNonNull((TradeBatchContract.BatchView) presenter);
+        this.presenter = Preconditions2.requireNonNull((TradeBatchContract.BatchPresenter) presenter);
     }
 
     @Override
