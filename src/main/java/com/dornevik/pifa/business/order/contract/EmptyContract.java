@@ -9,7 +9,7 @@ public interface EmptyContract {
     /**
      * Extends the raw BasePresenter with no view type argument.
      */
-    interface EmptyPresenter extends BaseView {
+    interface EmptyView extends BaseView {
         /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
         @Override
         default void showErrorRes(int messageRes) {
@@ -31,7 +31,7 @@ public interface EmptyContract {
         }
     }
 
-    interface EmptyView extends BasePresenter<EmptyPresenter> {
+    interface EmptyPresenter extends BasePresenter<EmptyView> {
 
         void onStart();
 

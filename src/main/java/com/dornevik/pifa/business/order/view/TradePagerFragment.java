@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 订单列表界面
  */
-public class TradePagerFragment extends LazyInitFragment implements EmptyContract.EmptyPresenter {
+public class TradePagerFragment extends LazyInitFragment implements EmptyContract.EmptyView {
 
     /**
      * All eight bound fields are assigned in TradePagerFragment_ViewBinding and set back to null
@@ -253,13 +253,13 @@ public class TradePagerFragment extends LazyInitFragment implements EmptyContrac
 
     }
 
-    public void attachPresenter(EmptyContract.EmptyView view) {
+    public void attachPresenter(EmptyContract.EmptyPresenter presenter) {
 
     }
 
     @Override
     public void setPresenter(Object presenter) {
-        attachPresenter((EmptyContract.EmptyView) presenter);
+        attachPresenter((EmptyContract.EmptyPresenter) presenter);
     }
 
     @OnClick(R.id.trade_more_status_menu_view)
