@@ -6,7 +6,7 @@ import com.youzan.mobile.core.base.BaseView;
 
 public interface TradeCheckContract {
 
-    interface CheckPresenter extends BaseView {
+    interface CheckView extends BaseView {
         /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
         @Override
         default void showError(String message) {
@@ -41,7 +41,7 @@ public interface TradeCheckContract {
         void submitCheck();
     }
 
-    interface CheckView extends BasePresenter<CheckPresenter> {
+    interface CheckPresenter extends BasePresenter<CheckView> {
 
         void onStart();
 

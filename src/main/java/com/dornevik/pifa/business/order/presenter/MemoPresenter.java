@@ -19,7 +19,7 @@ import com.youzan.mobile.core.utils.StringUtils;
 
 import rx.functions.Func1;
 
-public class MemoPresenter implements CheckView {
+public class MemoPresenter implements CheckPresenter {
 
     private String tid = "";
     private String memo = "";
@@ -28,9 +28,9 @@ public class MemoPresenter implements CheckView {
     private final OrderApi orderApi = create(OrderApi.class);
 
     @NonNull
-    private final CheckPresenter view;
+    private final CheckView view;
 
-    public MemoPresenter(@NonNull final CheckPresenter view, final String id, final String value) {
+    public MemoPresenter(@NonNull final CheckView view, final String id, final String value) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.tid = id;

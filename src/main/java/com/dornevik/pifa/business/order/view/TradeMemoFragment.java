@@ -21,12 +21,12 @@ import com.youzan.mobile.core.component.DialogUtils;
 /**
  * 交易备注Fragment
  */
-public class TradeMemoFragment extends DialogSupportFragment implements TradeCheckContract.CheckPresenter{
+public class TradeMemoFragment extends DialogSupportFragment implements TradeCheckContract.CheckView{
     /**
      * Only set through setPresenter and never null-checked, so it must be attached before
      * onViewReady.
      */
-    private TradeCheckContract.CheckView presenter;
+    private TradeCheckContract.CheckPresenter presenter;
 
     @BindView(R.id.toolbar) Toolbar mToolbar;
     @BindView(R.id.trade_comment_edit) EditText tradeCommentEdit;
@@ -85,15 +85,15 @@ public class TradeMemoFragment extends DialogSupportFragment implements TradeChe
         presenter.showLoading();
     }
 
-    public void attachPresenter(TradeCheckContract.CheckView checkView) {
-        presenter = checkView;
+    public void attachPresenter(TradeCheckContract.CheckPresenter checkPresenter) {
+        presenter = checkPresenter;
     }
 
     @Override
     public void setPresenter(Object presenter) {
-        // Unchecked cast: anything that is not a TradeCheckContract.CheckView throws
+        // Unchecked cast: anything that is not a TradeCheckContract.CheckPresenter throws
         // ClassCastException.
-        attachPresenter((TradeCheckContract.CheckView) presenter);
+        attachPresenter((TradeCheckContract.CheckPresenter) presenter);
     }
 
 
