@@ -10,7 +10,7 @@ import com.dornevik.pifa.business.order.entity.Trade;
  */
 public interface TradeActionContract {
 
-    interface ActionPresenter extends BaseView {
+    interface ActionView extends BaseView {
 
         // Hooks the screen overrides; no presenter calls them.
 
@@ -49,7 +49,7 @@ public interface TradeActionContract {
         void packTrade(String message);
     }
 
-    interface ActionView extends BasePresenter<ActionPresenter> {
+    interface ActionPresenter extends BasePresenter<ActionView> {
 
         void onStart();
 

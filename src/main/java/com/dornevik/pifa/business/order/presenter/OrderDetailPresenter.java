@@ -29,20 +29,20 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * desc 详情页面
  */
-public class OrderDetailPresenter implements TradeActionContract.ActionView {
+public class OrderDetailPresenter implements TradeActionContract.ActionPresenter {
 
     @NonNull
     private final OrderApi orderApi = create(OrderApi.class);
 
     @NonNull
-    private final TradeActionContract.ActionPresenter view;
+    private final TradeActionContract.ActionView view;
 
     private Trade trade;
 
     private String tid = "";
     private CompositeSubscription subscriptions;
 
-    public OrderDetailPresenter(@NonNull final TradeActionContract.ActionPresenter view, final String tid) {
+    public OrderDetailPresenter(@NonNull final TradeActionContract.ActionView view, final String tid) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
 

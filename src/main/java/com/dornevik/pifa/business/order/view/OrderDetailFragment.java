@@ -25,9 +25,9 @@ import com.youzan.mobile.core.utils.IntentUtils;
 /**
  * 订单详情
  */
-public class OrderDetailFragment extends PfWebViewFragment implements TradeActionContract.ActionPresenter {
+public class OrderDetailFragment extends PfWebViewFragment implements TradeActionContract.ActionView {
 
-    private TradeActionContract.ActionView presenter;
+    private TradeActionContract.ActionPresenter presenter;
 
     /**
      * Builds the fragment with the trade id under "trade_id". onCreate reads that same key, so the
@@ -220,15 +220,15 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
     /**
      * The only place the presenter field is written.
      */
-    public void dispatchNativeMenuConfig(TradeActionContract.ActionView presenter) {
+    public void dispatchNativeMenuConfig(TradeActionContract.ActionPresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void setPresenter(Object o) {
-        // Throws ClassCastException if anything other than a TradeActionContract.ActionView is
+        // Throws ClassCastException if anything other than a TradeActionContract.ActionPresenter is
         // passed.
-        dispatchNativeMenuConfig((TradeActionContract.ActionView) o);
+        dispatchNativeMenuConfig((TradeActionContract.ActionPresenter) o);
     }
 
     @Override
