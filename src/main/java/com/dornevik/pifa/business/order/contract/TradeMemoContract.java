@@ -10,7 +10,7 @@ public interface TradeMemoContract {
      * Unlike most contracts here, this presenter extends SimplePresenter. Each memo field is set
      * on its own as a string.
      */
-    interface MemoPresenter extends BaseView {
+    interface MemoView extends BaseView {
 
         void openCombinePackage();
 
@@ -25,7 +25,7 @@ public interface TradeMemoContract {
         void setMemoTime(String time);
     }
 
-    interface MemoView extends BasePresenter<MemoPresenter> {
+    interface MemoPresenter extends BasePresenter<MemoView> {
 
         void onStart();
 

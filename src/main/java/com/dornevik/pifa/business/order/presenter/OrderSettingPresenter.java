@@ -6,13 +6,13 @@ import com.dornevik.pifa.medium.cache.LogisticsCache;
 import com.dornevik.pifa.medium.shopinfo.StallInfo;
 import com.youzan.mobile.core.utils.Preconditions2;
 
-public class OrderSettingPresenter implements MemoView {
+public class OrderSettingPresenter implements MemoPresenter {
 
     private StallInfo settings;
 
-    private final MemoPresenter view;
+    private final MemoView view;
 
-    public OrderSettingPresenter(MemoPresenter view) {
+    public OrderSettingPresenter(MemoView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
     }

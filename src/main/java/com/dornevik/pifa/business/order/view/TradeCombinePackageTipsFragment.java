@@ -30,11 +30,11 @@ import java.util.List;
  * setPresenter or bindPresenter runs. onViewReady, initData, onViewDestroyed and both click
  * handlers dereference it, so it must be bound before the view is ready.
  */
-public class TradeCombinePackageTipsFragment extends DialogSupportFragment implements TradeMemoContract.MemoPresenter,
+public class TradeCombinePackageTipsFragment extends DialogSupportFragment implements TradeMemoContract.MemoView,
         PermissionCallbacks {
     private static final int REQUEST_CALL_PHONE_PERMISSION = 4;
 
-    private TradeMemoContract.MemoView presenter;
+    private TradeMemoContract.MemoPresenter presenter;
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -89,7 +89,7 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
 
     }
 
-    public void bindPresenter(TradeMemoContract.MemoView presenter) {
+    public void bindPresenter(TradeMemoContract.MemoPresenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
@@ -148,9 +148,9 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
 
     @Override
     public void setPresenter(Object presenter) {
-        // Any presenter that is not a TradeMemoContract.MemoView fails here with a
+        // Any presenter that is not a TradeMemoContract.MemoPresenter fails here with a
         // ClassCastException.
-        bindPresenter((TradeMemoContract.MemoView) presenter);
+        bindPresenter((TradeMemoContract.MemoPresenter) presenter);
     }
 
     @Override
