@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public interface TradePayContract {
 
-    interface PayPresenter extends BaseListView {
+    interface PayView extends BaseListView {
 
         // Hooks the screen overrides; no presenter calls them.
 
@@ -36,7 +36,7 @@ public interface TradePayContract {
         void clearPay();
     }
 
-    interface PayView extends BasePresenter<PayPresenter> {
+    interface PayPresenter extends BasePresenter<PayView> {
 
         void onStart();
 

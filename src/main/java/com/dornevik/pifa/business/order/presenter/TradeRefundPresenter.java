@@ -26,9 +26,9 @@ import rx.functions.Func1;
  * Presenter for the refund form. showPayment and a reason chosen through showMessage must both be
  * set before showWarning can submit a refund.
  */
-public class TradeRefundPresenter implements TradePayContract.PayView {
+public class TradeRefundPresenter implements TradePayContract.PayPresenter {
     private OrderApi orderApi;
-    private TradePayContract.PayPresenter view;
+    private TradePayContract.PayView view;
     private ArrayList<OptionItem> reasonList;
     private Trade refundOrder;
 
@@ -37,7 +37,7 @@ public class TradeRefundPresenter implements TradePayContract.PayView {
     private double refundLimit;
     private String refundUser;
 
-    public TradeRefundPresenter(TradePayContract.PayPresenter mView) {
+    public TradeRefundPresenter(TradePayContract.PayView mView) {
         this.view = mView;
         mView.setPresenter(this);
         reasonList = new ArrayList<>();

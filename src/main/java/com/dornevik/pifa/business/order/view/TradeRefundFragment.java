@@ -39,7 +39,7 @@ import java.util.List;
  * Refund screen. The user picks reasons, enters an amount up to the order's maximum, and submits
  * through the presenter.
  */
-public class TradeRefundFragment extends DialogSupportFragment implements TradePayContract.PayPresenter {
+public class TradeRefundFragment extends DialogSupportFragment implements TradePayContract.PayView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -58,7 +58,7 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
      * Assigned only through setPresenter. initData and onViewReady call it, so it must be set by
      * then.
      */
-    private TradePayContract.PayView presenter;
+    private TradePayContract.PayPresenter presenter;
 
     private ReasonAdapter reasonAdapter;
 
@@ -292,13 +292,13 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
 
     }
 
-    public void attachPresenter(TradePayContract.PayView view) {
-        presenter = view;
+    public void attachPresenter(TradePayContract.PayPresenter payPresenter) {
+        presenter = payPresenter;
     }
 
     @Override
     public void setPresenter(Object presenter) {
-        attachPresenter((TradePayContract.PayView) presenter);
+        attachPresenter((TradePayContract.PayPresenter) presenter);
     }
 
     @Override
