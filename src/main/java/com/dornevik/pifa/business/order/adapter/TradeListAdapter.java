@@ -35,9 +35,9 @@ public class TradeListAdapter extends TitanAdapter<Trade> {
      * Receives all row clicks. It must be set through setPresenter before any click, because the
      * handlers call it without a null check.
      */
-    private TradeOperationContract.OperationView presenter;
+    private TradeOperationContract.OperationPresenter presenter;
 
-    public void setPresenter(TradeOperationContract.OperationView presenter) {
+    public void setPresenter(TradeOperationContract.OperationPresenter presenter) {
         this.presenter = presenter;
     }
 

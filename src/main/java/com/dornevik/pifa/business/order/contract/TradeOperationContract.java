@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.order.entity.Trade;
 import java.util.List;
 
 /**
- * TradeListAdapter holds an OperationView and calls its show methods when a row's tool button,
+ * TradeListAdapter holds an OperationPresenter and calls its show methods when a row's tool button,
  * buyer text or order area is clicked.
  */
 public interface TradeOperationContract {
@@ -16,7 +16,7 @@ public interface TradeOperationContract {
      * List handling comes from ListPresenter. Most handle methods take the whole Trade; a few take
      * only text or a price.
      */
-    interface OperationPresenter extends BaseListView {
+    interface OperationView extends BaseListView {
 
         // Hooks the screen overrides; no presenter calls them.
 
@@ -99,7 +99,7 @@ public interface TradeOperationContract {
     /**
      * Most show calls take the Trade they act on, so the view needs no lookup of its own.
      */
-    interface OperationView extends BasePresenter<OperationPresenter> {
+    interface OperationPresenter extends BasePresenter<OperationView> {
 
         void onStart();
 

@@ -27,17 +27,17 @@ import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Presenter for the order list, registered on the OperationPresenter it is given. One queryParams
+ * Presenter for the order list, registered on the OperationView it is given. One queryParams
  * map is shared by every load, so any key a call puts stays in all later requests until it is
  * overwritten.
  */
-public class OrderListPresenter implements TradeOperationContract.OperationView {
+public class OrderListPresenter implements TradeOperationContract.OperationPresenter {
     private String statusFilter = "";
     @NonNull
     private final OrderApi orderApi = ServiceFactory.create(OrderApi.class);
     private List<Trade> orderList;
     @NonNull
-    private final TradeOperationContract.OperationPresenter view;
+    private final TradeOperationContract.OperationView view;
     private CompositeSubscription subscriptions;
     private boolean firstLoad = true;
     private Map<String, String> queryParams = null;
@@ -48,7 +48,7 @@ public class OrderListPresenter implements TradeOperationContract.OperationView 
     private int pageNo = 1;
     private String buyWay = "";
 
-    public OrderListPresenter(TradeOperationContract.OperationPresenter mView,
+    public OrderListPresenter(TradeOperationContract.OperationView mView,
                               String status,
                               String mode) {
         view = Preconditions2.requireNonNull(mView);

@@ -36,11 +36,11 @@ import java.util.List;
  */
 public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
         implements
-        TradeOperationContract.OperationPresenter,
+        TradeOperationContract.OperationView,
         PermissionCallbacks {
     private static final int REQUEST_CALL_PHONE_PERMISSION = 4;
 
-    private TradeOperationContract.OperationView presenter;
+    private TradeOperationContract.OperationPresenter presenter;
     private String tradeStatus, tradeType;
     /**
      * Zero means no id. loadData shows the empty state only when both ids are zero.
@@ -132,7 +132,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
         }
     }
 
-    public void attachPresenter(TradeOperationContract.OperationView presenter) {
+    public void attachPresenter(TradeOperationContract.OperationPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -293,7 +293,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
 
     @Override
     public void setPresenter(Object presenter) {
-        attachPresenter((TradeOperationContract.OperationView) presenter);
+        attachPresenter((TradeOperationContract.OperationPresenter) presenter);
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.List;
  * Search screen for trades. It reuses the order-list row actions, so it acts as both the list view
  * and the operation view for one presenter.
  */
-public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements TradeOperationContract.OperationPresenter, PermissionCallbacks {
+public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements TradeOperationContract.OperationView, PermissionCallbacks {
 
     // Request code for the call-phone permission
     private static final int RC_CALL_PHONE = 4;
@@ -49,7 +49,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     private String buyerPhone;
     private MenuItem searchMenuItem;
 
-    private TradeOperationContract.OperationView presenter;
+    private TradeOperationContract.OperationPresenter presenter;
 
     public static TradeSearchFragment newInstance() {
         return new TradeSearchFragment();
@@ -153,7 +153,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     }
 
 
-    public void attachPresenter(TradeOperationContract.OperationView presenter) {
+    public void attachPresenter(TradeOperationContract.OperationPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -442,7 +442,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
 
     @Override
     public void setPresenter(Object presenter){
-        // Any object other than an OperationView throws ClassCastException here.
-        attachPresenter((TradeOperationContract.OperationView) presenter);
+        // Any object other than an OperationPresenter throws ClassCastException here.
+        attachPresenter((TradeOperationContract.OperationPresenter) presenter);
     }
 }
