@@ -11,7 +11,7 @@ public interface TradeStatusContract {
     /**
      * Groups arrive as a list of lists, each inner list holding status wrappers.
      */
-    interface StatusPresenter extends BaseView {
+    interface StatusView extends BaseView {
         /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
         @Override
         default void showError(String message) {
@@ -44,7 +44,7 @@ public interface TradeStatusContract {
         void showStatusGroups(List<List<TradeStatusWrapper>> groups);
     }
 
-    interface StatusView extends BasePresenter<StatusPresenter> {
+    interface StatusPresenter extends BasePresenter<StatusView> {
 
         void onStart();
 

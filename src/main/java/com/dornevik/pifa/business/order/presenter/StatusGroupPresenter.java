@@ -18,13 +18,13 @@ import java.util.List;
 
 import rx.functions.Func1;
 
-public class StatusGroupPresenter implements StatusView {
+public class StatusGroupPresenter implements StatusPresenter {
 
     private OrderApi orderApi = create(OrderApi.class);
 
-    private StatusPresenter view;
+    private StatusView view;
 
-    public StatusGroupPresenter(StatusPresenter view) {
+    public StatusGroupPresenter(StatusView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
     }

@@ -31,12 +31,12 @@ import java.util.List;
  * 交易管理Fragment
  *
  */
-public class TradeManageFragment extends DialogSupportFragment implements TradeStatusContract.StatusPresenter {
+public class TradeManageFragment extends DialogSupportFragment implements TradeStatusContract.StatusView {
     /**
      * Only set through setPresenter/attachPresenter. onViewReady, initData and onViewDestroyed use
      * it without a check, so it must be attached before the view is ready.
      */
-    private TradeStatusContract.StatusView presenter;
+    private TradeStatusContract.StatusPresenter presenter;
 
     /**
      * One page per status group, in the same order as the spinner names. It stays null until
@@ -173,15 +173,15 @@ public class TradeManageFragment extends DialogSupportFragment implements TradeS
         presenter.showLoading();
     }
 
-    public void attachPresenter(TradeStatusContract.StatusView presenter) {
+    public void attachPresenter(TradeStatusContract.StatusPresenter presenter) {
         this.presenter =  Preconditions2.requireNonNull(presenter);
     }
 
     @Override
     public void setPresenter(Object presenter) {
-        // Unchecked cast: anything that is not a TradeStatusContract.StatusView throws
+        // Unchecked cast: anything that is not a TradeStatusContract.StatusPresenter throws
         // ClassCastException here.
-        attachPresenter((TradeStatusContract.StatusView) presenter);
+        attachPresenter((TradeStatusContract.StatusPresenter) presenter);
     }
 
     @Override
