@@ -6,7 +6,7 @@ import com.dornevik.pifa.business.order.entity.Trade;
 
 public interface TradeShipContract {
 
-    interface ShipPresenter extends BaseView {
+    interface ShipView extends BaseView {
         /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
         @Override
         default void showErrorRes(int messageRes) {
@@ -31,7 +31,7 @@ public interface TradeShipContract {
         void shipTrade(Trade trade);
     }
 
-    interface ShipView extends BasePresenter<ShipPresenter> {
+    interface ShipPresenter extends BasePresenter<ShipView> {
 
         void onStart();
 

@@ -22,14 +22,14 @@ import rx.functions.Func1;
 /**
  * Presenter for shipping one order. The tid is fixed at construction and used by every request.
  */
-public class ShipOrderPresenter implements TradeShipContract.ShipView {
+public class ShipOrderPresenter implements TradeShipContract.ShipPresenter {
     private String tid = "";
     @NonNull
     private final OrderApi orderApi = ServiceFactory.create(OrderApi.class);
     @NonNull
-    private final TradeShipContract.ShipPresenter view;
+    private final TradeShipContract.ShipView view;
 
-    public ShipOrderPresenter(@NonNull TradeShipContract.ShipPresenter mView, String orderNo) {
+    public ShipOrderPresenter(@NonNull TradeShipContract.ShipView mView, String orderNo) {
         this.view = Preconditions2.requireNonNull(mView);
         view.setPresenter(this);
         this.tid = orderNo;

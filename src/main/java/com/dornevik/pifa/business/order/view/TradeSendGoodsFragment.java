@@ -44,7 +44,7 @@ import java.util.List;
  * 选择用户购买的商品，填写快递单号和物流公司，确认发货。
  */
 public class TradeSendGoodsFragment extends DialogSupportFragment
-    implements TradeShipContract.ShipPresenter{
+    implements TradeShipContract.ShipView{
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
@@ -110,7 +110,7 @@ public class TradeSendGoodsFragment extends DialogSupportFragment
     private List<String> logisticsCompanyCodes = new ArrayList<>();
     private List<String> logisticsCompanyNames = new ArrayList<>();
 
-    private TradeShipContract.ShipView presenter;
+    private TradeShipContract.ShipPresenter presenter;
 
     private List<SendGoodsItemView> goodsItemViews;
     private int sentCount = 0;
@@ -316,7 +316,7 @@ public class TradeSendGoodsFragment extends DialogSupportFragment
     }
 
 
-    public void attachPresenter(TradeShipContract.ShipView presenter) {
+    public void attachPresenter(TradeShipContract.ShipPresenter presenter) {
 
         this.presenter = presenter;
     }
@@ -520,8 +520,8 @@ public class TradeSendGoodsFragment extends DialogSupportFragment
 
     @Override
     public void setPresenter(Object presenter) {
-        // Throws ClassCastException for anything that is not a TradeShipContract.ShipView.
-        attachPresenter((TradeShipContract.ShipView)presenter);
+        // Throws ClassCastException for anything that is not a TradeShipContract.ShipPresenter.
+        attachPresenter((TradeShipContract.ShipPresenter)presenter);
     }
 
 
