@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface TradeOperateContract {
 
-    interface OperatePresenter extends BaseView {
+    interface OperateView extends BaseView {
         /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
         @Override
         default void showError(String message) {
@@ -53,7 +53,7 @@ public interface TradeOperateContract {
         void setKeyword(String keyword);
     }
 
-    interface OperateView extends BasePresenter<OperatePresenter> {
+    interface OperatePresenter extends BasePresenter<OperateView> {
 
         void onStart();
 

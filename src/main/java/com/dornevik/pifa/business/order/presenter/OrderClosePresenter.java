@@ -22,10 +22,10 @@ import java.util.List;
 
 import rx.functions.Func1;
 
-public class OrderClosePresenter implements TradeOperateContract.OperateView {
+public class OrderClosePresenter implements TradeOperateContract.OperatePresenter {
 
     @NonNull
-    private final TradeOperateContract.OperatePresenter view;
+    private final TradeOperateContract.OperateView view;
 
     @NonNull
     private final OrderApi orderApi = create(OrderApi.class);
@@ -44,8 +44,8 @@ public class OrderClosePresenter implements TradeOperateContract.OperateView {
 
     private int reasonKey;
 
-    public OrderClosePresenter(@NonNull final TradeOperateContract.OperatePresenter presenter, final String trade) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public OrderClosePresenter(@NonNull final TradeOperateContract.OperateView view, final String trade) {
+        this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.tid = trade;
         reasonTexts = new ArrayList<>();

@@ -25,12 +25,12 @@ import com.youzan.mobile.core.component.DialogUtils;
 import java.util.List;
 
 /**
- * Close-trade screen. It implements TradeOperateContract.OperatePresenter and receives a
- * TradeOperateContract.OperateView through setPresenter. All user actions are forwarded to that
+ * Close-trade screen. It implements TradeOperateContract.OperateView and receives a
+ * TradeOperateContract.OperatePresenter through setPresenter. All user actions are forwarded to that
  * object.
  */
-public class TradeCloseFragment extends DialogSupportFragment implements TradeOperateContract.OperatePresenter {
-    private TradeOperateContract.OperateView presenter;
+public class TradeCloseFragment extends DialogSupportFragment implements TradeOperateContract.OperateView {
+    private TradeOperateContract.OperatePresenter presenter;
 
     @BindView(R.id.close_order_reason)
     FormLabelButtonView mCloseReasonTextView;
@@ -121,7 +121,7 @@ public class TradeCloseFragment extends DialogSupportFragment implements TradeOp
 
     @Override
     public void setPresenter(Object presenter) {
-        this.presenter = (TradeOperateContract.OperateView) presenter;
+        this.presenter = (TradeOperateContract.OperatePresenter) presenter;
     }
 
     @Override
