@@ -9,7 +9,7 @@ public interface TradeEditContract {
     /**
      * Edits are addressed by field name; saveEdit and finishEdit take no arguments.
      */
-    interface EditPresenter extends BaseView {
+    interface EditView extends BaseView {
         /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
         @Override
         default void showError(String message) {
@@ -46,7 +46,7 @@ public interface TradeEditContract {
         void finishEdit();
     }
 
-    interface EditView extends BasePresenter<EditPresenter> {
+    interface EditPresenter extends BasePresenter<EditView> {
 
         void onStart();
 

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import rx.functions.Func1;
 
-public class PricePresenter implements EditView {
+public class PricePresenter implements EditPresenter {
 
     private String tid = "";
 
@@ -32,7 +32,7 @@ public class PricePresenter implements EditView {
     private final OrderApi orderApi = create(OrderApi.class);
 
     @NonNull
-    private final EditPresenter view;
+    private final EditView view;
 
     private String originalPrice;
 
@@ -40,7 +40,7 @@ public class PricePresenter implements EditView {
 
     private String inputPrice;
 
-    public PricePresenter(@NonNull final EditPresenter view, final String id, final String oPrice,
+    public PricePresenter(@NonNull final EditView view, final String id, final String oPrice,
                           final String nPrice) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);

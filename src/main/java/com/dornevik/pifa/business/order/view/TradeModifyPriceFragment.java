@@ -21,12 +21,12 @@ import com.youzan.mobile.core.utils.StringUtils;
  * 改价Fragment
  *
  */
-public class TradeModifyPriceFragment extends DialogSupportFragment implements TradeEditContract.EditPresenter{
+public class TradeModifyPriceFragment extends DialogSupportFragment implements TradeEditContract.EditView{
     /**
      * Only set through setPresenter. If arguments are missing, no presenter is created and this
      * stays null.
      */
-    private TradeEditContract.EditView presenter;
+    private TradeEditContract.EditPresenter presenter;
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -83,16 +83,16 @@ public class TradeModifyPriceFragment extends DialogSupportFragment implements T
         });
     }
 
-    public void attachPresenter(TradeEditContract.EditView editView) {
-        presenter = editView;
+    public void attachPresenter(TradeEditContract.EditPresenter editPresenter) {
+        presenter = editPresenter;
     }
 
 
     @Override
     public void setPresenter(Object presenter) {
-        // Unchecked cast: anything that is not a TradeEditContract.EditView throws
+        // Unchecked cast: anything that is not a TradeEditContract.EditPresenter throws
         // ClassCastException.
-        attachPresenter((TradeEditContract.EditView) presenter);
+        attachPresenter((TradeEditContract.EditPresenter) presenter);
     }
 
     @Override
