@@ -11,7 +11,7 @@ public interface RemarkContract {
     /**
      * The poster page (SaveQrCodeFragment).
      */
-    interface RemarkPresenter extends MvpView<RemarkView> {
+    interface RemarkView extends MvpView<RemarkPresenter> {
 
         void showPrompt(int resId);
 
@@ -25,7 +25,7 @@ public interface RemarkContract {
     /**
      * Keeps the QR content the poster is drawn from (NamePresenter).
      */
-    interface RemarkView {
+    interface RemarkPresenter {
 
         void onStart();
 

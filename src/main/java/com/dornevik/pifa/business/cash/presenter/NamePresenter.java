@@ -6,12 +6,12 @@ import com.youzan.mobile.core.utils.Preconditions2;
 /**
  * Holds one text value for the view. getText returns null until setText has been called.
  */
-public class NamePresenter implements RemarkContract.RemarkView {
-    private RemarkContract.RemarkPresenter view;
+public class NamePresenter implements RemarkContract.RemarkPresenter {
+    private RemarkContract.RemarkView view;
 
     private String text;
 
-    public NamePresenter(RemarkContract.RemarkPresenter view) {
+    public NamePresenter(RemarkContract.RemarkView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
     }

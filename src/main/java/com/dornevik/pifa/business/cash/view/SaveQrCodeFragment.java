@@ -43,9 +43,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class SaveQrCodeFragment extends DialogSupportFragment
-        implements RemarkContract.RemarkPresenter, PermissionCallbacks {
+        implements RemarkContract.RemarkView, PermissionCallbacks {
 
-  private RemarkContract.RemarkView presenter;
+  private RemarkContract.RemarkPresenter presenter;
   private Bitmap qrBitmap;
   private PopupWindow popupWindow;
   private int popupOffset;
@@ -278,11 +278,11 @@ public class SaveQrCodeFragment extends DialogSupportFragment
   }
 
   @Override
-  public void setPresenter(RemarkContract.RemarkView presenter) {
+  public void setPresenter(RemarkContract.RemarkPresenter presenter) {
     bindPresenter(presenter);
   }
 
-  public void bindPresenter(RemarkContract.RemarkView presenter) {
+  public void bindPresenter(RemarkContract.RemarkPresenter presenter) {
     this.presenter = Preconditions2.requireNonNull(presenter);
   }
 
