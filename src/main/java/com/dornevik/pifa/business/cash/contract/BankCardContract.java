@@ -12,7 +12,7 @@ public interface BankCardContract {
     /**
      * The bank card page (CashOutBankSettingsFragment).
      */
-    interface BankCardPresenter extends BaseView<Object> {
+    interface BankCardView extends BaseView<Object> {
 
         void showBankDetails(String bankName, String account, String accountName, boolean toAddBankCard);
 
@@ -46,7 +46,7 @@ public interface BankCardContract {
     /**
      * Sends and checks the SMS code, then adds or updates the card (AccountPresenterImpl).
      */
-    interface BankCardView {
+    interface BankCardPresenter {
 
         void initBankInfo(String bankName, String account, String name, String bankCode,
                           String aid, boolean captchaPassed);

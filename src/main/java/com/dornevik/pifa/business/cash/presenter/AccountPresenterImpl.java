@@ -26,7 +26,7 @@ import rx.subscriptions.CompositeSubscription;
  * presenter of bank card account
  */
 
-public class AccountPresenterImpl implements BankCardContract.BankCardView {
+public class AccountPresenterImpl implements BankCardContract.BankCardPresenter {
 
     private String bankName;
     private String account;
@@ -43,10 +43,10 @@ public class AccountPresenterImpl implements BankCardContract.BankCardView {
      * Set by setCaptchaEnabled and reset to false when setTradeCaptcha fails.
      */
     private boolean captchaRequired;
-    private BankCardContract.BankCardPresenter view;
+    private BankCardContract.BankCardView view;
     private CashApi remoteService;
 
-    public AccountPresenterImpl(final BankCardContract.BankCardPresenter view) {
+    public AccountPresenterImpl(final BankCardContract.BankCardView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.remoteService = ServiceFactory.createOauthService(CashApi.class);

@@ -30,7 +30,7 @@ import com.youzan.mobile.core.utils.StringUtils;
  * Form for binding a bank card: bank picker, card number, holder name, and an SMS captcha sent to
  * the user's stored phone.
  */
-public class CashOutBankSettingsFragment extends DialogSupportFragment implements BankCardContract.BankCardPresenter {
+public class CashOutBankSettingsFragment extends DialogSupportFragment implements BankCardContract.BankCardView {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
@@ -64,7 +64,7 @@ public class CashOutBankSettingsFragment extends DialogSupportFragment implement
     @BindView(R.id.fragment_account_settings_withdraw_card_done_btn)
     Button mDoneBtn;
 
-    private BankCardContract.BankCardView presenter;
+    private BankCardContract.BankCardPresenter presenter;
 
     /**
      * Counts down 60,000 ms with a 1 ms interval, and the label shows whole seconds left, for
@@ -143,10 +143,10 @@ public class CashOutBankSettingsFragment extends DialogSupportFragment implement
 
     @Override
     public void setPresenter(Object presenter) {
-        setBankPresenter((BankCardContract.BankCardView) presenter);
+        setBankPresenter((BankCardContract.BankCardPresenter) presenter);
     }
 
-    public void setBankPresenter(BankCardContract.BankCardView presenter) {
+    public void setBankPresenter(BankCardContract.BankCardPresenter presenter) {
         this.presenter = Preconditions2.checkNotNull(presenter);
     }
 
