@@ -23,16 +23,16 @@ import rx.functions.Func1;
  * presenter of bank list
  */
 
-public class WithdrawPresenterImpl implements ReceiptContract.ReceiptView {
+public class WithdrawPresenterImpl implements ReceiptContract.ReceiptPresenter {
 
-    private ReceiptContract.ReceiptPresenter view;
+    private ReceiptContract.ReceiptView view;
     private CashApi api;
     /**
      * Each load replaces the entries; the adapter holds this same instance.
      */
     private List<BankAccountInfo> items;
 
-    public WithdrawPresenterImpl(final ReceiptContract.ReceiptPresenter view) {
+    public WithdrawPresenterImpl(final ReceiptContract.ReceiptView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.api = ServiceFactory.createOauthService(CashApi.class);

@@ -23,12 +23,12 @@ import java.util.List;
  * Lists banks to pick from. Tapping a row passes its position to the presenter and returns to the
  * previous screen.
  */
-public class CashOutBankListFragment extends BaseRecyclerFragment<BankAccountInfo> implements ReceiptContract.ReceiptPresenter {
+public class CashOutBankListFragment extends BaseRecyclerFragment<BankAccountInfo> implements ReceiptContract.ReceiptView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ReceiptContract.ReceiptView presenter;
+    private ReceiptContract.ReceiptPresenter presenter;
 
     public static CashOutBankListFragment newInstance() {
         return new CashOutBankListFragment();
@@ -85,7 +85,7 @@ public class CashOutBankListFragment extends BaseRecyclerFragment<BankAccountInf
     public void onRefresh() {
     }
 
-    public void setLoadMoreListener(ReceiptContract.ReceiptView presenter) {
+    public void setLoadMoreListener(ReceiptContract.ReceiptPresenter presenter) {
         this.presenter = Preconditions2.checkNotNull(presenter);
     }
 
@@ -131,7 +131,7 @@ public class CashOutBankListFragment extends BaseRecyclerFragment<BankAccountInf
 
     @Override
     public void setPresenter(Object presenter) {
-        setLoadMoreListener((ReceiptContract.ReceiptView) presenter);
+        setLoadMoreListener((ReceiptContract.ReceiptPresenter) presenter);
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface ReceiptContract {
     /**
      * The bank picker (CashOutBankListFragment).
      */
-    interface ReceiptPresenter extends BaseListView<Object> {
+    interface ReceiptView extends BaseListView<Object> {
 
         void showBankList(List<BankAccountInfo> bankList);
 
@@ -31,7 +31,7 @@ public interface ReceiptContract {
      * Loads the banks that bind without verification and reports the chosen one
      * (WithdrawPresenterImpl).
      */
-    interface ReceiptView {
+    interface ReceiptPresenter {
 
         void start();
 
