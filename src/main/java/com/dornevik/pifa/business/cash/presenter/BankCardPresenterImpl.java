@@ -18,7 +18,7 @@ import rx.functions.Func1;
  * presenter of withdraw account
  */
 
-public class BankCardPresenterImpl implements WithdrawContract.WithdrawView {
+public class BankCardPresenterImpl implements WithdrawContract.WithdrawPresenter {
 
     /**
      * These fields are copied from the last getCashAccount result and stay null until one arrives;
@@ -32,10 +32,10 @@ public class BankCardPresenterImpl implements WithdrawContract.WithdrawView {
     private String bankBranch;
     private String bankId;
     private String cardNumber;
-    private WithdrawContract.WithdrawPresenter view;
+    private WithdrawContract.WithdrawView view;
     private CashApi api;
 
-    public BankCardPresenterImpl(WithdrawContract.WithdrawPresenter view) {
+    public BankCardPresenterImpl(WithdrawContract.WithdrawView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.api = ServiceFactory.createOauthService(CashApi.class);

@@ -27,10 +27,10 @@ import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
- * Implements WithdrawContract.WithdrawPresenter (the page's side of the contract) and drives a
- * WithdrawContract.WithdrawView (BankCardPresenterImpl), which is received through setPresenter.
+ * Implements WithdrawContract.WithdrawView (the page's side of the contract) and drives a
+ * WithdrawContract.WithdrawPresenter (BankCardPresenterImpl), which is received through setPresenter.
  */
-public class CashOutAccountSettingFragment extends DialogSupportFragment implements WithdrawContract.WithdrawPresenter {
+public class CashOutAccountSettingFragment extends DialogSupportFragment implements WithdrawContract.WithdrawView {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
@@ -53,7 +53,7 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
 
     private String choiceType;
 
-    private WithdrawContract.WithdrawView presenter;
+    private WithdrawContract.WithdrawPresenter presenter;
 
     @OnClick(R.id.fragment_account_settings_withdraw_card_rela)
     void toChoiceBank() {
@@ -121,7 +121,7 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
      * Rejects null through Preconditions2 before storing it. Every later call assumes the field is
      * set.
      */
-    public void setAccountPresenter(WithdrawContract.WithdrawView presenter) {
+    public void setAccountPresenter(WithdrawContract.WithdrawPresenter presenter) {
         this.presenter = Preconditions2.checkNotNull(presenter);
     }
 
@@ -256,7 +256,7 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
 
     @Override
     public void setPresenter(Object presenter) {
-        setAccountPresenter((WithdrawContract.WithdrawView) presenter);
+        setAccountPresenter((WithdrawContract.WithdrawPresenter) presenter);
     }
 
     @Override

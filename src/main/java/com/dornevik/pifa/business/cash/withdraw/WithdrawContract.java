@@ -12,7 +12,7 @@ public interface WithdrawContract {
      * The account page (CashOutAccountSettingFragment): what BankCardPresenterImpl pushes to it
      * once the bank and Weixin accounts are loaded, and the pages a row opens.
      */
-    interface WithdrawPresenter extends BaseView<Object> {
+    interface WithdrawView extends BaseView<Object> {
         void showBankCardUnset();
 
         void showBankCard(String accountTail, String holderName, String bankCode);
@@ -45,7 +45,7 @@ public interface WithdrawContract {
     /**
      * Loads both accounts and answers the rows and the popup (BankCardPresenterImpl).
      */
-    interface WithdrawView {
+    interface WithdrawPresenter {
         void start();
 
         void subscribe();
