@@ -10,12 +10,12 @@ import com.youzan.mobile.core.mvp.Lifecycle;
 public interface VerifyInputContract {
 
     /** The coupon detail presenter. */
-    interface VerifyInputView extends Lifecycle {
+    interface VerifyInputPresenter extends Lifecycle {
         void onVerifyDone();
     }
 
     /** The coupon detail page. */
-    interface VerifyInputPresenter extends BaseView<VerifyInputView> {
+    interface VerifyInputView extends BaseView<VerifyInputPresenter> {
         void setPage(int status);
 
         void onCodeInput(String input);

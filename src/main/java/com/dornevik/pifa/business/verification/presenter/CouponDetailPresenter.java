@@ -10,15 +10,15 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * Fills the detail screen from one coupon. Constructing it also registers it as the given view's
  * presenter.
  */
-public class CouponDetailPresenter implements VerifyInputContract.VerifyInputView {
+public class CouponDetailPresenter implements VerifyInputContract.VerifyInputPresenter {
 
     private CouponEntity coupon;
 
     @NonNull
-    private final VerifyInputContract.VerifyInputPresenter view;
+    private final VerifyInputContract.VerifyInputView view;
 
 
-    public CouponDetailPresenter( VerifyInputContract.VerifyInputPresenter view , CouponEntity coupon) {
+    public CouponDetailPresenter( VerifyInputContract.VerifyInputView view , CouponEntity coupon) {
         this.view = Preconditions2.checkNotNull(view);
         this.view.setPresenter(this);
         this.coupon = coupon;

@@ -18,7 +18,7 @@ import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
  * Shows one coupon read from the fragment arguments. CouponDetailPresenter pushes each field into
  * a TextView.
  */
-public class CouponDetailFragment extends DialogSupportFragment implements VerifyInputContract.VerifyInputPresenter {
+public class CouponDetailFragment extends DialogSupportFragment implements VerifyInputContract.VerifyInputView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -39,7 +39,7 @@ public class CouponDetailFragment extends DialogSupportFragment implements Verif
     @BindView(R.id.coupon_verify_operator)
     TextView mCouponVerifyOperator;
 
-    private VerifyInputContract.VerifyInputView presenter;
+    private VerifyInputContract.VerifyInputPresenter presenter;
 
     /**
      * The coupon travels as a Parcelable under "coupon_detail", and onCreate reads it back under
@@ -84,7 +84,7 @@ public class CouponDetailFragment extends DialogSupportFragment implements Verif
     }
 
     @Override
-    public void setPresenter(VerifyInputContract.VerifyInputView presenter) {
+    public void setPresenter(VerifyInputContract.VerifyInputPresenter presenter) {
         this.presenter = presenter;
     }
 
