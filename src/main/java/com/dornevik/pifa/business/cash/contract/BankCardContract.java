@@ -30,7 +30,7 @@ public interface BankCardContract {
 
         void onBankBound(BankAccountInfo info);
 
-        void onBankAdded(BankAccountInfo info, String bankNumber);
+        void onBankUpdated(BankAccountInfo info, String bankNumber);
 
         void onBindFailed(Throwable throwable);
 
@@ -57,15 +57,15 @@ public interface BankCardContract {
 
         void unsubscribe();
 
-        String getAccountName();
+        String getBankName();
 
-        void saveSetting(String phone, String purpose);
+        void sendCaptcha(String phone, String purpose);
 
         void verifyCaptcha(String phone, String captcha);
 
         void bindBank(String accountName, String account);
 
-        void checkBankInfo(String accountName, String account);
+        void updateBank(String accountName, String account);
 
         void setBound(boolean bound);
     }

@@ -35,12 +35,12 @@ public class AccountPresenterImpl implements BankCardContract.BankCardPresenter 
     private String aid;
     private boolean captchaPassed;
     /**
-     * Created only in subscribeEvents; calling unsubscribe before that throws
+     * Created only in subscribe; calling unsubscribe before that throws
      * NullPointerException.
      */
     private CompositeSubscription subscription;
     /**
-     * Set by setCaptchaEnabled and reset to false when setTradeCaptcha fails.
+     * Set by setBound and reset to false when verifyCaptcha fails.
      */
     private boolean captchaRequired;
     private BankCardContract.BankCardView view;
@@ -60,10 +60,10 @@ public class AccountPresenterImpl implements BankCardContract.BankCardPresenter 
 
 
     @Override
-    public void saveSetting(String account, String captcha) {
+    public void sendCaptcha(String phone, String purpose) {
         // Only a true result reports success; false produces no callback, and errors go to
-        // showVerifyError.
-        SmsService.sendSms(account, captcha)
+        // showCaptchaError.
+        SmsService.sendSms(phone, purpose)
                 .subscribe(new BaseSubscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
@@ -96,13 +96,13 @@ public class AccountPresenterImpl implements BankCardContract.BankCardPresenter 
     }
 
     @Override
-    public void setBound(boolean captchaPassed) {
+    public void setBound(boolean bound) {
         // Writes captchaRequired; captchaPassed is left unchanged.
-        this.captchaRequired = captchaPassed;
+        this.captchaRequired = bound;
     }
 
     @Override
-    public String getAccountName() {
+    public String getBankName() {
         return bankName;
     }
 
@@ -139,7 +139,7 @@ public class AccountPresenterImpl implements BankCardContract.BankCardPresenter 
         HashMap<String, String> map = new HashMap<>();
         map.put("name", accountName);
         map.put("account", account);
-        // bankCode comes from bindCaptchaParams and stays null if that was never called.
+        // bankCode comes from initBankInfo and stays null if that was never called.
         map.put("bank_code", bankCode);
         remoteService.addWithdrawBank(map)
                 .compose(new ResponseHandleTransformer<BankAccountResponse>())
@@ -177,7 +177,7 @@ public class AccountPresenterImpl implements BankCardContract.BankCardPresenter 
     }
 
     @Override
-    public void checkBankInfo(String accountName,String account) {
+    public void updateBank(String accountName,String account) {
         HashMap<String, String> map = new HashMap<>();
         final BankAccountInfo accountInfo = new BankAccountInfo();
         // account and accountName must be non-null; both are trimmed, and the trimmed values are
@@ -208,7 +208,7 @@ public class AccountPresenterImpl implements BankCardContract.BankCardPresenter 
                         String tail=accountInfo.getAccount();
                         tail = tail.length() > 4 ? tail.substring(tail.length() - 4, tail
                                 .length()) : tail;
-                        view.onBankAdded(accountInfo,tail);
+                        view.onBankUpdated(accountInfo,tail);
                     }
 
                     @Override

@@ -176,7 +176,7 @@ public class CashOutBankSettingsFragment extends DialogSupportFragment implement
         String phoneNum = UserStorage.getPhone();
         // The captcha request is tagged "set_trade_captcha" and goes to the phone number from
         // UserStorage.
-        presenter.saveSetting(phoneNum, "set_trade_captcha");
+        presenter.sendCaptcha(phoneNum, "set_trade_captcha");
     }
 
     @OnClick(2131689897)
@@ -192,7 +192,7 @@ public class CashOutBankSettingsFragment extends DialogSupportFragment implement
         String phoneNum = UserStorage.getPhone();
         String captchaCode = mCaptchaEdit.getText().toString();
         // The bank name comes from the presenter, not from mBankText.
-        String bankName = presenter.getAccountName();
+        String bankName = presenter.getBankName();
         String bankNumber = mBankNumberEdit.getText().toString();
         String userName = mNameEdit.getText().toString();
         // Zero means no error. Fields are checked in order and only the first empty one is
@@ -256,7 +256,7 @@ public class CashOutBankSettingsFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void onBankAdded(BankAccountInfo info,String bankNumber) {
+    public void onBankUpdated(BankAccountInfo info,String bankNumber) {
         // Unlike onBankBound, bankNumber is stored as given without truncation, and the screen
         // then closes.
         WithdrawAccountStore.saveWithdrawAccount(mContext, String.format(getResources().getString(R.string.account_settings_withdrawal_card_info),
@@ -328,7 +328,7 @@ public class CashOutBankSettingsFragment extends DialogSupportFragment implement
         // This local named bankName holds the holder name typed into mNameEdit.
         String bankName = mNameEdit.getText().toString();
         String bankNumber = mBankNumberEdit.getText().toString();
-        presenter.checkBankInfo(bankName, bankNumber);
+        presenter.updateBank(bankName, bankNumber);
     }
 
 
