@@ -5,8 +5,8 @@ import com.youzan.mobile.core.base.BaseView;
 import com.dornevik.pifa.business.order.entity.Trade;
 
 /**
- * Contract for actions on a single trade. Some actions take the Trade itself and others only a
- * message string. changePrice carries the price both as text and as a double amount.
+ * Contract for actions on a single trade. Some actions take the Trade itself and others only its
+ * id or a url. showRefund carries the trade id and the payment as a double amount.
  */
 public interface TradeActionContract {
 
@@ -22,31 +22,31 @@ public interface TradeActionContract {
 
         void reloadPage();
 
-        void cancelAction(String message);
+        void loadTradePage(String url);
 
-        void changePrice(String price, double amount);
+        void showRefund(String tid, double payment);
 
-        void shipTrade(Trade trade);
+        void showTradeMemo(Trade trade);
 
-        void refreshActions();
+        void showCancelPackFailed();
 
-        void addMemo(String memo);
+        void showCloseTrade(String tid);
 
-        void closeTrade(Trade trade);
+        void showContactBuyer(Trade trade);
 
-        void confirmAction(String message);
+        void showSendGoods(String tid);
 
-        void contactBuyer(Trade trade);
+        void showModifyPrice(Trade trade);
 
-        void deleteAction(String message);
+        void showLogistics(String url);
 
-        void printTrade(Trade trade);
+        void showCustomerProfile(Trade trade);
 
-        void sendGoods(String message);
+        void showCancelPackConfirm(String tid);
 
-        void requestRefund(String message);
+        void showPackTaking(String tid);
 
-        void packTrade(String message);
+        void onPackCancelled(String tid);
     }
 
     interface ActionPresenter extends BasePresenter<ActionView> {
@@ -55,30 +55,30 @@ public interface TradeActionContract {
 
         void onStop();
 
-        void showLoading();
+        void loadTrade();
 
-        void showMessage(String message);
+        void openLogistics(String url);
 
-        void showResult(String action, String message);
+        void confirmCancelPack(String orderNo, String packUserName);
 
-        void hideLoading();
+        void loadTradeDetail();
 
-        void showEmpty();
+        void closeTrade();
 
-        void showError();
+        void sendGoods();
 
-        void dismissError();
+        void editTradeMemo();
 
-        void showSuccess();
+        void contactBuyer();
 
-        void showFailure();
+        void changePrice();
 
-        void showConfirm();
+        void showBuyerProfile();
 
-        void showCancel();
+        void cancelPack();
 
-        void showRetry();
+        void takePack();
 
-        void showProgress();
+        void refund();
     }
 }

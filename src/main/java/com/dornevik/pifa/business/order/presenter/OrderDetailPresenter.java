@@ -63,7 +63,7 @@ public class OrderDetailPresenter implements TradeActionContract.ActionPresenter
                         final Trade updatedTrade = event.getTrade();
                         if (event.getEvent().equals("order_update_memo")) {
                             // Copies the memo from a partial trade into trade, which is null until
-                            // showLoading delivers. The view is not refreshed.
+                            // loadTrade delivers. The view is not refreshed.
                             if (trade != null && tid.equals(updatedTrade.getTid())) {
                                 trade.setTradeMemo(updatedTrade.getTradeMemo());
                             }
@@ -91,7 +91,7 @@ public class OrderDetailPresenter implements TradeActionContract.ActionPresenter
     }
 
     @Override
-    public void showLoading() {
+    public void loadTrade() {
         orderApi.getTradeInfo(tid).compose(new ResponseHandleTransformer<TradeInfoResponse>()).map(
                 new Func1<TradeInfoResponse, Trade>() {
                     @Override
@@ -109,71 +109,71 @@ public class OrderDetailPresenter implements TradeActionContract.ActionPresenter
     }
 
     @Override
-    public void hideLoading() {
+    public void loadTradeDetail() {
         final String url = WholesaleUrls.getTradeDetailUrl(tid);
-        view.cancelAction(url);
+        view.loadTradePage(url);
     }
 
     @Override
-    public void showEmpty() {
-        view.addMemo(tid);
+    public void closeTrade() {
+        view.showCloseTrade(tid);
     }
 
     @Override
-    public void showCancel() {
+    public void cancelPack() {
         final String id = trade.getTid();
-        view.sendGoods(id);
+        view.showCancelPackConfirm(id);
     }
 
     @Override
-    public void showConfirm() {
-        view.printTrade(trade);
+    public void showBuyerProfile() {
+        view.showCustomerProfile(trade);
     }
 
     @Override
-    public void showFailure() {
-        view.contactBuyer(trade);
+    public void changePrice() {
+        view.showModifyPrice(trade);
     }
 
     @Override
-    public void showProgress() {
+    public void refund() {
         final String tradeId = trade.getTid();
         final double total = trade.getPrice();
-        view.changePrice(tradeId, total);
+        view.showRefund(tradeId, total);
     }
 
     @Override
-    public void showRetry() {
+    public void takePack() {
         final String id = trade.getTid();
-        view.requestRefund(id);
+        view.showPackTaking(id);
     }
 
     @Override
-    public void showSuccess() {
-        view.closeTrade(trade);
+    public void contactBuyer() {
+        view.showContactBuyer(trade);
     }
 
     @Override
-    public void showError() {
-        view.confirmAction(tid);
+    public void sendGoods() {
+        view.showSendGoods(tid);
     }
 
     @Override
-    public void dismissError() {
-        view.shipTrade(trade);
+    public void editTradeMemo() {
+        view.showTradeMemo(trade);
     }
 
     @Override
-    public void showMessage(final String route) {
+    public void openLogistics(final String route) {
         final String normalRoute = UrlUtils
                 .appendSessionId(route, UserStorage.getSessionId());
         final String appRoute = UrlUtils.appendShopId(normalRoute, ShopPreferences
                 .getShopId());
-        view.deleteAction(appRoute);
+        view.showLogistics(appRoute);
     }
 
     @Override
-    public void showResult(final String orderNo, final String packUserName) {
+    public void confirmCancelPack(final String orderNo, final String packUserName) {
         // These keys are the request parameter names sent to the server.
         final Map<String, String> params = new HashMap<>();
         params.put("order_no", orderNo);
@@ -198,9 +198,9 @@ public class OrderDetailPresenter implements TradeActionContract.ActionPresenter
                         // False refreshes the available actions. True continues to packing for the
                         // same order number.
                         if (!success) {
-                            view.refreshActions();
+                            view.showCancelPackFailed();
                         } else {
-                            view.packTrade(orderNo);
+                            view.onPackCancelled(orderNo);
                         }
                     }
                 });
@@ -208,7 +208,7 @@ public class OrderDetailPresenter implements TradeActionContract.ActionPresenter
 
     @Override
     public void onStop() {
-        // Stops only the event subscription. The requests started in showLoading and showResult
+        // Stops only the event subscription. The requests started in loadTrade and confirmCancelPack
         // are not in this set.
         subscriptions.clear();
     }

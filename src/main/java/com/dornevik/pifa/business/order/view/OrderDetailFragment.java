@@ -59,7 +59,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
 
-                presenter.showLoading();
+                presenter.loadTrade();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
@@ -70,7 +70,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
 
-                presenter.dismissError();
+                presenter.editTradeMemo();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
@@ -80,7 +80,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
-                presenter.showFailure();
+                presenter.changePrice();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
@@ -91,7 +91,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
 
-                presenter.showEmpty();
+                presenter.closeTrade();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
@@ -102,7 +102,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
 
-                presenter.showError();
+                presenter.sendGoods();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
@@ -114,7 +114,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
                 // The URL comes from the bridge model as it is and is passed on without checks.
                 String logisticsUrl = yzBridgeModel.getUrl();
-                presenter.showMessage(logisticsUrl);
+                presenter.openLogistics(logisticsUrl);
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
@@ -124,7 +124,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
-                presenter.showConfirm();
+                presenter.showBuyerProfile();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
@@ -134,7 +134,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
-                presenter.showSuccess();
+                presenter.contactBuyer();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
@@ -144,7 +144,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
-                presenter.showCancel();
+                presenter.cancelPack();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
@@ -154,7 +154,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
-                presenter.showRetry();
+                presenter.takePack();
             }
         }).registerHandler(new BridgeEventHandler() {
             @Override
@@ -164,7 +164,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
 
             @Override
             public void handle(JsWebHost jsWebHost, YzBridgeModel yzBridgeModel) {
-                presenter.showProgress();
+                presenter.refund();
             }
         });
     }
@@ -173,7 +173,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
      * Hands the number to IntentUtils.sendSms with the host activity. getActivity() is null once
      * the fragment is detached.
      */
-    private void copyToClipboard(final String phoneNumber) {
+    private void sendSmsToBuyer(final String phoneNumber) {
         IntentUtils.sendSms(getActivity(), phoneNumber);
     }
 
@@ -205,8 +205,8 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
         getToolbar().setTitle(R.string.title_activity_order_detail);
         setBottomContainerVisible(false);
         registerBridgeHandlers();
-        presenter.hideLoading();
-        presenter.showLoading();
+        presenter.loadTradeDetail();
+        presenter.loadTrade();
     }
 
 
@@ -237,7 +237,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
     }
 
     @Override
-    public void shipTrade(Trade trade) {
+    public void showTradeMemo(Trade trade) {
         // Opens the memo screen with the trade id and its current memo.
         TradeMemoFragment memoFragment = TradeMemoFragment.newInstance(trade.getTid(), trade.getTradeMemo());
         start(memoFragment);
@@ -246,25 +246,25 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
 
 
     @Override
-    public void cancelAction(String tid) {
-        loadPageUrl(tid);
+    public void loadTradePage(String url) {
+        loadPageUrl(url);
     }
 
     @Override
-    public void changePrice(String tid, double payment) {
+    public void showRefund(String tid, double payment) {
         // The payment is passed on as a double.
-        TradeRefundFragment changePriceFragment = TradeRefundFragment.newInstance(tid, payment);
-        start(changePriceFragment);
+        TradeRefundFragment refundFragment = TradeRefundFragment.newInstance(tid, payment);
+        start(refundFragment);
     }
 
     @Override
-    public void refreshActions() {
+    public void showCancelPackFailed() {
 
         showToastRes(R.string.pf_trade_cancel_pack_fail);
     }
 
     @Override
-    public void closeTrade(Trade trade) {
+    public void showContactBuyer(Trade trade) {
         // The number is captured once, when the dialog opens, and used by both list entries.
         final String phoneNumber = trade.getReceiverMobile();
         String[] menus = new String[]{getString(R.string.order_message_buyer),getString(R.string.order_call_buyer)};
@@ -275,7 +275,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
                 // the call entry. Reordering the array means reordering these cases.
                 switch (position) {
                     case 0:
-                        OrderDetailFragment.this.copyToClipboard(phoneNumber);
+                        OrderDetailFragment.this.sendSmsToBuyer(phoneNumber);
                         break;
                     case 1:
                         OrderDetailFragment.this.callPhone(phoneNumber);
@@ -288,7 +288,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
     }
 
     @Override
-    public void addMemo(String tid) {
+    public void showCloseTrade(String tid) {
         TradeCloseFragment tradeCloseFragment = TradeCloseFragment.newInstance(tid);
         start(tradeCloseFragment);
     }
@@ -296,21 +296,21 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
 
 
     @Override
-    public void contactBuyer(Trade trade) {
+    public void showModifyPrice(Trade trade) {
         // Payment and post fee reach the next screen as String.valueOf text, not as numbers.
         TradeModifyPriceFragment modifyPriceFragment = TradeModifyPriceFragment.newInstance(trade.getTid(), String.valueOf(trade.getPayment()), String.valueOf(trade.getPostFee()));
         start(modifyPriceFragment);
     }
 
     @Override
-    public void confirmAction(String tid) {
+    public void showSendGoods(String tid) {
         TradeSendGoodsFragment tradeSendGoodsFragment = TradeSendGoodsFragment.newInstance(tid);
         start(tradeSendGoodsFragment);
 
     }
 
     @Override
-    public void printTrade(Trade trade) {
+    public void showCustomerProfile(Trade trade) {
         // Only the buyer id is set on the entity, and the profile is opened under the key
         // "customer_member".
         CustomerEntity customerManage = new CustomerEntity();
@@ -321,14 +321,14 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
     }
 
     @Override
-    public void deleteAction(String url) {
+    public void showLogistics(String url) {
         CustomWebViewActivity.startWithUrl(context,url);
     }
 
 
 
     @Override
-    public void sendGoods(final String phone) {
+    public void showCancelPackConfirm(final String tid) {
         // The negative button has no action. Only the positive button reaches the presenter.
         YZDialog.confirm(context)
                 .message(R.string.pf_trade_cancel_pack)
@@ -344,14 +344,14 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
                     public void onPositive() {
                         // The nickname is read from UserStorage at the moment of the click, not
                         // when the dialog opened.
-                        presenter.showResult(phone, UserStorage.getNickName());
+                        presenter.confirmCancelPack(tid, UserStorage.getNickName());
                     }
                 })
                 .show();
     }
 
     @Override
-    public void requestRefund(final String failReason) {
+    public void showPackTaking(final String tid) {
         YZDialog.singleButton(context)
                 .message(R.string.pf_trade_pack_taking)
                 .buttonText(R.string.pf_known)
@@ -374,7 +374,7 @@ public class OrderDetailFragment extends PfWebViewFragment implements TradeActio
     }
 
     @Override
-    public void packTrade(String tid) {
+    public void onPackCancelled(String tid) {
         // The detail page is the activity's root or started on its own (never inside a pager), so
         // it starts the send-goods page itself, as its other actions do.
         TradeSendGoodsFragment tradeSendGoodsFragment = TradeSendGoodsFragment.newInstance(tid);
