@@ -42,15 +42,15 @@ public interface TradeOperateContract {
 
         void showNoReasonNotice();
 
-        void openTrade(Trade trade);
+        void showTrade(Trade trade);
 
-        void searchTrades(String query);
+        void showReason(String reason);
 
-        void loadTradesByIds(List<String> tradeIds);
+        void showReasons(List<String> reasons);
 
-        void refreshTrades();
+        void onTradeClosed();
 
-        void setKeyword(String keyword);
+        void openBuyerProfile(String buyerId);
     }
 
     interface OperatePresenter extends BasePresenter<OperateView> {
@@ -59,16 +59,16 @@ public interface TradeOperateContract {
 
         void onStop();
 
-        void showLoading();
+        void loadTrade();
 
-        void showCount(int count);
+        void selectReason(int position);
 
-        void hideLoading();
+        void loadCloseReasons();
 
-        void showEmpty();
+        void closeTrade();
 
-        void showError();
+        void pickReason();
 
-        void dismissError();
+        void showBuyerProfile();
     }
 }

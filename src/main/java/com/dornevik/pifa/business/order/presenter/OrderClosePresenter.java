@@ -36,7 +36,7 @@ public class OrderClosePresenter implements TradeOperateContract.OperatePresente
 
     /**
      * Parallel to reasonKeys: the text at index i belongs to the key at index i. Both lists are
-     * filled together in hideLoading.
+     * filled together in loadCloseReasons.
      */
     private List<String> reasonTexts;
 
@@ -64,7 +64,7 @@ public class OrderClosePresenter implements TradeOperateContract.OperatePresente
     }
 
     @Override
-    public void showLoading() {
+    public void loadTrade() {
         orderApi.getTradeInfo(tid).compose(new ResponseHandleTransformer<TradeInfoResponse>()).map(new Func1<TradeInfoResponse, Trade>() {
             @Override
             public Trade call(final TradeInfoResponse trade) {
@@ -74,7 +74,7 @@ public class OrderClosePresenter implements TradeOperateContract.OperatePresente
             @Override
             public void onNext(final Trade trade) {
                 OrderClosePresenter.this.trade = trade;
-                OrderClosePresenter.this.view.openTrade(trade);
+                OrderClosePresenter.this.view.showTrade(trade);
             }
         });
     }
@@ -84,16 +84,16 @@ public class OrderClosePresenter implements TradeOperateContract.OperatePresente
     }
 
     @Override
-    public void showCount(int count) {
-        // count is an index into both reason lists. Until hideLoading's request has filled them,
+    public void selectReason(int position) {
+        // position is an index into both reason lists. Until loadCloseReasons's request has filled them,
         // any index throws IndexOutOfBoundsException.
-        reasonKey = reasonKeys.get(count);
-        String reason = reasonTexts.get(count);
-        view.searchTrades(reason);
+        reasonKey = reasonKeys.get(position);
+        String reason = reasonTexts.get(position);
+        view.showReason(reason);
     }
 
     @Override
-    public void hideLoading() {
+    public void loadCloseReasons() {
         view.showLoading();
         orderApi.getCloseReasons().compose(new ResponseHandleTransformer<CloseReasonsResponse>())
                 .map(new Func1<CloseReasonsResponse, List<CloseReason>>() {
@@ -122,8 +122,8 @@ public class OrderClosePresenter implements TradeOperateContract.OperatePresente
     }
 
     @Override
-    public void showEmpty() {
-        // reasonKey stays 0 until showCount picks a reason. String.valueOf never yields an empty
+    public void closeTrade() {
+        // reasonKey stays 0 until selectReason picks a reason. String.valueOf never yields an empty
         // string, so only the "0" test can match here.
         final String type = String.valueOf(reasonKey);
 
@@ -148,20 +148,20 @@ public class OrderClosePresenter implements TradeOperateContract.OperatePresente
                         final Trade partialTrade = new Trade();
                         partialTrade.setTid(OrderClosePresenter.this.tid);
                         postCloseEvent(partialTrade);
-                        OrderClosePresenter.this.view.refreshTrades();
+                        OrderClosePresenter.this.view.onTradeClosed();
                     }
                 });
     }
 
     @Override
-    public void showError() {
-        view.loadTradesByIds(reasonTexts);
+    public void pickReason() {
+        view.showReasons(reasonTexts);
     }
 
     @Override
-    public void dismissError() {
-        // trade is null until showLoading's request has delivered, so this must run after that.
-        view.setKeyword(trade.getUserId());
+    public void showBuyerProfile() {
+        // trade is null until loadTrade's request has delivered, so this must run after that.
+        view.openBuyerProfile(trade.getUserId());
     }
 
 }

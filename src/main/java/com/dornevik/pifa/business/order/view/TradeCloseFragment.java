@@ -94,8 +94,8 @@ public class TradeCloseFragment extends DialogSupportFragment implements TradeOp
         initToolbar(mToolbar);
         // Relies on the presenter field having been set during onCreate, which runs before the
         // view is built.
-        presenter.showLoading();
-        presenter.hideLoading();
+        presenter.loadTrade();
+        presenter.loadCloseReasons();
     }
 
     @Override
@@ -125,25 +125,25 @@ public class TradeCloseFragment extends DialogSupportFragment implements TradeOp
     }
 
     @Override
-    public void loadTradesByIds(List<String> ids) {
-        // Shows the ids as a list dialog and passes the tapped row index to the presenter.
-        DialogUtils.showList(activity, ids, new MaterialDialog.ListCallback() {
+    public void showReasons(List<String> reasons) {
+        // Shows the reasons as a list dialog and passes the tapped row index to the presenter.
+        DialogUtils.showList(activity, reasons, new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                presenter.showCount(which);
+                presenter.selectReason(which);
             }
         });
     }
 
     @Override
-    public void refreshTrades() {
+    public void onTradeClosed() {
         // After a successful close, a toast confirms it and this screen is popped.
         showToast(R.string.trade_close_success);
         pop();
     }
 
     @Override
-    public void openTrade(Trade trade) {
+    public void showTrade(Trade trade) {
         tvTradeId.setText(trade.getTid());
         tvPayerName.setText(trade.getBuyerNick());
         tvPayTime.setText(trade.getCreated());
@@ -181,17 +181,17 @@ public class TradeCloseFragment extends DialogSupportFragment implements TradeOp
     }
 
     @Override
-    public void searchTrades(String tradeId) {
-        // The trade id is shown as the hint of the close-reason field.
-        mCloseReasonTextView.setItemTextHint(tradeId);
+    public void showReason(String reason) {
+        // The chosen reason is shown as the hint of the close-reason field.
+        mCloseReasonTextView.setItemTextHint(reason);
     }
 
     @Override
-    public void setKeyword(String keyword) {
+    public void openBuyerProfile(String buyerId) {
         // Opens the customer profile with a fresh CustomerEntity that has only the buyer id set,
         // passed under "customer_member".
         CustomerEntity customerEntity = new CustomerEntity();
-        customerEntity.setBuyerId(keyword);
+        customerEntity.setBuyerId(buyerId);
         Bundle bundle = new Bundle();
         bundle.putParcelable("customer_member", customerEntity);
         CustomerManageActivity.startProfile(activity, bundle);
@@ -208,16 +208,16 @@ public class TradeCloseFragment extends DialogSupportFragment implements TradeOp
      */
     @OnClick(R.id.close_order_reason)
     void showTradeCloseView() {
-        presenter.showError();
+        presenter.pickReason();
     }
 
     @OnClick(R.id.fragment_trade_close_payer_name)
     void showCustomerProfile() {
-        presenter.dismissError();
+        presenter.showBuyerProfile();
     }
 
     @OnClick(R.id.fragment_trades_close_ok)
     void closeOrder() {
-        presenter.showEmpty();
+        presenter.closeTrade();
     }
 }
