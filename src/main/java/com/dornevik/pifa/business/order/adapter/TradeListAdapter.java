@@ -185,35 +185,35 @@ public class TradeListAdapter extends TitanAdapter<Trade> {
         if ("goto_native".equals(mainType)) {
             switch (subtype) {
                 case "trade_send_goods":
-                    presenter.showOrderDetail(trade);
+                    presenter.sendGoods(trade);
                     break;
 
                 case "trade_close":
-                    presenter.showTrade(trade);
+                    presenter.closeTrade(trade);
                     break;
 
                 case "trade_memo":
-                    presenter.showShipping(trade);
+                    presenter.editTradeMemo(trade);
                     break;
 
                 case "trade_change_price":
-                    presenter.showMemo(trade);
+                    presenter.changePrice(trade);
                     break;
 
                 case "trade_contract":
-                    presenter.showPrinting(trade);
+                    presenter.contactBuyer(trade);
                     break;
 
                 case "trade_cancel_pack":
-                    presenter.showClose(trade);
+                    presenter.cancelPack(trade);
                     break;
 
                 case "trade_pack_taking":
-                    presenter.showContact(trade);
+                    presenter.takePack(trade);
                     break;
 
                 case "trade_refund":
-                    presenter.showPack(trade);
+                    presenter.refund(trade);
                     break;
 
                 default:
@@ -292,11 +292,11 @@ public class TradeListAdapter extends TitanAdapter<Trade> {
             // to default and does nothing.
             switch (view.getId()) {
                 case R.id.trade_client:
-                    presenter.showConfirm(trade);
+                    presenter.showBuyerProfile(trade);
                     break;
 
                 case R.id.sub_trades_container:
-                    presenter.showRefund(trade);
+                    presenter.openTradeDetail(trade);
                     break;
 
                 default:

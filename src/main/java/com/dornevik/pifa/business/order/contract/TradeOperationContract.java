@@ -7,14 +7,14 @@ import com.dornevik.pifa.business.order.entity.Trade;
 import java.util.List;
 
 /**
- * TradeListAdapter holds an OperationPresenter and calls its show methods when a row's tool button,
+ * TradeListAdapter holds an OperationPresenter and calls its methods when a row's tool button,
  * buyer text or order area is clicked.
  */
 public interface TradeOperationContract {
 
     /**
-     * List handling comes from ListPresenter. Most handle methods take the whole Trade; a few take
-     * only text or a price.
+     * List handling comes from ListPresenter. Most methods take the whole Trade; a few take only an
+     * id, a url, a phone number or a price.
      */
     interface OperationView extends BaseListView {
 
@@ -59,45 +59,45 @@ public interface TradeOperationContract {
 
         void handleTrades(List<Trade> trades);
 
-        void handleAction(String actionType);
+        void showContactDialog(String phoneNumber);
 
-        void handlePrice(String price, double amount);
+        void showRefund(String tid, double payment);
 
-        void handleTrade(Trade trade);
+        void showCloseTrade(Trade trade);
 
-        void handleMemoText(String memo);
+        void showUserGuide(String url);
 
-        void handleMemo(Trade trade);
+        void showSendGoods(Trade trade);
 
-        void handleContactText(String contact);
+        void showCancelPackConfirm(String tid);
 
-        void handleContact(Trade trade);
+        void showTradeMemo(Trade trade);
 
-        void handlePrintText(String printText);
+        void onPackCancelled(String tid);
 
-        void handlePrint(Trade trade);
+        void showModifyPrice(Trade trade);
 
-        void handleRefund(Trade trade);
+        void showTradeDetail(Trade trade);
 
-        void handleConfirm(Trade trade);
+        void showCustomerProfile(Trade trade);
 
-        void handleClose(Trade trade);
+        void onMemoUpdated(Trade trade);
 
-        void handlePack(Trade trade);
+        void onGoodsSent(Trade trade);
 
-        void refreshOperations();
+        void showPackTaking();
 
-        void handleShip(Trade trade);
+        void onTradeClosed(Trade trade);
 
-        void clearOperations();
+        void showCancelPackFailed();
 
-        void handleContactAll(Trade trade);
+        void onPriceModified(Trade trade);
 
-        void handleDelete(Trade trade);
+        void onRefunded(Trade trade);
     }
 
     /**
-     * Most show calls take the Trade they act on, so the view needs no lookup of its own.
+     * Most calls take the Trade they act on, so the view needs no lookup of its own.
      */
     interface OperationPresenter extends BasePresenter<OperationView> {
 
@@ -105,44 +105,44 @@ public interface TradeOperationContract {
 
         void onStop();
 
-        void showLoading();
+        void initTradeList();
 
-        void showMessage(String message);
+        void searchTrades(String keyword);
 
-        void showPair(String key, String value);
+        void loadBuyerTrades(String wxId, String buyerId);
 
-        void showTrade(Trade trade);
+        void closeTrade(Trade trade);
 
-        void hideLoading();
+        void refresh();
 
-        void showDualMessage(String message1, String message2);
+        void confirmCancelPack(String orderNo, String packUserName);
 
-        void showOrderDetail(Trade trade);
+        void sendGoods(Trade trade);
 
-        void showEmpty();
+        void loadTrades();
 
-        void showShipping(Trade trade);
+        void editTradeMemo(Trade trade);
 
-        void showPrinting(Trade trade);
+        void contactBuyer(Trade trade);
 
-        void showRefund(Trade trade);
+        void openTradeDetail(Trade trade);
 
-        void showError();
+        void loadMore();
 
-        void showConfirm(Trade trade);
+        void showBuyerProfile(Trade trade);
 
         void shareShop();
 
-        void showMemo(Trade trade);
+        void changePrice(Trade trade);
 
-        void showRetry();
+        void openUserGuide();
 
-        void showClose(Trade trade);
+        void cancelPack(Trade trade);
 
-        void showSuccess();
+        void contactService();
 
-        void showPack(Trade trade);
+        void refund(Trade trade);
 
-        void showContact(Trade trade);
+        void takePack(Trade trade);
     }
 }

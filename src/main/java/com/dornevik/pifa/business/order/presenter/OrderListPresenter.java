@@ -42,8 +42,8 @@ public class OrderListPresenter implements TradeOperationContract.OperationPrese
     private boolean firstLoad = true;
     private Map<String, String> queryParams = null;
     /**
-     * pageNo starts at 1. It advances only when a page reports more results; hideLoading (a
-     * refresh) and showMessage (a new search) reset it to 1.
+     * pageNo starts at 1. It advances only when a page reports more results; refresh and
+     * searchTrades (a new search) reset it to 1.
      */
     private int pageNo = 1;
     private String buyWay = "";
@@ -161,16 +161,16 @@ public class OrderListPresenter implements TradeOperationContract.OperationPrese
                             // local trade unchanged.
                             if(event.getEvent().equals("order_update_memo")) {
                                 local.setTradeMemo(trade.getTradeMemo());
-                                view.handleClose(local);
+                                view.onMemoUpdated(local);
                             } else if(action.equals("order_send_goods")) {
-                                view.handlePack(local);
+                                view.onGoodsSent(local);
                             } else if(action.equals("order_close")) {
-                                view.handleShip(local);
+                                view.onTradeClosed(local);
                             } else if(action.equals("order_modify_price")) {
                                 local.setPayment(trade.getPayment());
-                                view.handleContactAll(local);
+                                view.onPriceModified(local);
                             } else if(action.equals("order_refund")) {
-                                view.handleDelete(local);
+                                view.onRefunded(local);
                             }
                         }
 
@@ -179,18 +179,18 @@ public class OrderListPresenter implements TradeOperationContract.OperationPrese
     }
 
     @Override
-    public void showLoading() {
+    public void initTradeList() {
         // Passes orderList itself, the same object handlePage later clears and appends to.
         view.handleTrades(orderList);
     }
 
     @Override
-    public void showTrade(Trade order) {
-        view.handleTrade(order);
+    public void closeTrade(Trade order) {
+        view.showCloseTrade(order);
     }
 
     @Override
-    public void showMessage(String orderNo) {
+    public void searchTrades(String orderNo) {
         pageNo = 1;
         queryParams.put("page_no", pageNo + "");
         // keyword stays in queryParams after this load, so later list loads keep filtering by it.
@@ -199,7 +199,7 @@ public class OrderListPresenter implements TradeOperationContract.OperationPrese
     }
 
     @Override
-    public void showPair(String wxId, String buyerId) {
+    public void loadBuyerTrades(String wxId, String buyerId) {
         queryParams.put("page_no", pageNo + "");
         queryParams.put("weixin_user_id", wxId);
         queryParams.put("buyer_id", buyerId);
@@ -207,7 +207,7 @@ public class OrderListPresenter implements TradeOperationContract.OperationPrese
     }
 
     @Override
-    public void hideLoading() {
+    public void refresh() {
         // Resetting to page 1 makes handlePage clear the list, so this acts as a full refresh.
         pageNo = 1;
         queryParams.put("page_no", pageNo + "");
@@ -215,12 +215,12 @@ public class OrderListPresenter implements TradeOperationContract.OperationPrese
     }
 
     @Override
-    public void showOrderDetail(Trade data) {
-        view.handleMemo(data);
+    public void sendGoods(Trade data) {
+        view.showSendGoods(data);
     }
 
     @Override
-    public void showDualMessage(final String orderNo, final String buyer) {
+    public void confirmCancelPack(final String orderNo, final String buyer) {
         // Cancelling a pack builds its own map, leaving the shared list query untouched.
         Map<String, String> query = new HashMap<>();
         query.put("order_no", orderNo);
@@ -246,16 +246,16 @@ public class OrderListPresenter implements TradeOperationContract.OperationPrese
 
                     void handleCancel(Boolean success) {
                         if (success) {
-                            view.handlePrintText(orderNo);
+                            view.onPackCancelled(orderNo);
                         } else {
-                            view.clearOperations();
+                            view.showCancelPackFailed();
                         }
                     }
                 });
     }
 
     @Override
-    public void showEmpty() {
+    public void loadTrades() {
         queryParams.put("page_no", pageNo + "");
         // status and buy_way come from the constructor. Once put, they remain in every later load.
         queryParams.put("status", statusFilter);
@@ -264,8 +264,8 @@ public class OrderListPresenter implements TradeOperationContract.OperationPrese
     }
 
     @Override
-    public void showShipping(Trade order) {
-        view.handleContact(order);
+    public void editTradeMemo(Trade order) {
+        view.showTradeMemo(order);
     }
 
     @Override
@@ -277,9 +277,9 @@ public class OrderListPresenter implements TradeOperationContract.OperationPrese
     }
 
     @Override
-    public void showPrinting(Trade order) {
+    public void contactBuyer(Trade order) {
         String receiverMobile = order.getReceiverMobile();
-        view.handleAction(receiverMobile);
+        view.showContactDialog(receiverMobile);
     }
 
     @Override
@@ -292,19 +292,19 @@ public class OrderListPresenter implements TradeOperationContract.OperationPrese
     }
 
     @Override
-    public void showRefund(Trade order) {
-        view.handleRefund(order);
+    public void openTradeDetail(Trade order) {
+        view.showTradeDetail(order);
     }
 
     @Override
-    public void showError() {
+    public void loadMore() {
         queryParams.put("page_no", pageNo + "");
         loadOrders(queryParams);
     }
 
     @Override
-    public void showConfirm(Trade order) {
-        view.handleConfirm(order);
+    public void showBuyerProfile(Trade order) {
+        view.showCustomerProfile(order);
     }
 
     @Override
@@ -313,34 +313,34 @@ public class OrderListPresenter implements TradeOperationContract.OperationPrese
     }
 
     @Override
-    public void showMemo(Trade order) {
-        view.handlePrint(order);
+    public void changePrice(Trade order) {
+        view.showModifyPrice(order);
     }
 
     @Override
-    public void showRetry() {
-        view.handleMemoText(PageUrls.WholesaleUrls.getNewUserRuleUrl());
+    public void openUserGuide() {
+        view.showUserGuide(PageUrls.WholesaleUrls.getNewUserRuleUrl());
     }
 
     @Override
-    public void showClose(Trade order) {
-        view.handleContactText(order.getTid());
+    public void cancelPack(Trade order) {
+        view.showCancelPackConfirm(order.getTid());
     }
 
     @Override
-    public void showSuccess() {
-        view.handleAction("12300000000");
+    public void contactService() {
+        view.showContactDialog("12300000000");
     }
 
     @Override
-    public void showPack(Trade order) {
+    public void refund(Trade order) {
         String orderNo = order.getTid();
         double total = (double)order.getPrice();
-        view.handlePrice(orderNo, total);
+        view.showRefund(orderNo, total);
     }
 
     @Override
-    public void showContact(Trade order) {
-        view.refreshOperations();
+    public void takePack(Trade order) {
+        view.showPackTaking();
     }
 }

@@ -37,7 +37,7 @@ public class ShipOrderPresenter implements TradeShipContract.ShipPresenter {
 
     private void postShipEvent(Trade order) {
         OrderEvent event = new OrderEvent();
-        // OrderListPresenter matches this action and calls handlePack on its own copy of the
+        // OrderListPresenter matches this action and calls onGoodsSent on its own copy of the
         // trade.
         event.setEvent("order_send_goods");
         event.setTrade(order);

@@ -89,7 +89,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
 
     @Override
     public void onRefresh() {
-        presenter.hideLoading();
+        presenter.refresh();
     }
 
     @Override
@@ -118,12 +118,12 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
         //close app自带的
         setDefaultEmptyViewEnabled(false);
         setToolbarVisible(false);
-        presenter.showLoading();
+        presenter.initTradeList();
         //自定义的
         setLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter.showError();
+                presenter.loadMore();
             }
         });
         // A lazy instance waits for a later loadData call instead of loading here.
@@ -137,13 +137,13 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
     }
 
     @Override
-    public void handleTrade(Trade trade) {
+    public void showCloseTrade(Trade trade) {
         ((SupportFragment) getParentFragment().getParentFragment()).start(TradeCloseFragment.newInstance(trade.getTid()));
 
     }
 
     @Override
-    public void handleAction(String phoneNumber) {
+    public void showContactDialog(String phoneNumber) {
         // Stored before the dialog opens, so both the SMS branch and a deferred callBuyer use this
         // number.
         this.phoneNumber = phoneNumber;
@@ -172,7 +172,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
     }
 
     @Override
-    public void handlePrice(String tid, double payAmount) {
+    public void showRefund(String tid, double payAmount) {
         TradeRefundFragment tradeRefundFragment = TradeRefundFragment.newInstance(tid, payAmount);
         ((SupportFragment)
                 getParentFragment()
@@ -201,24 +201,24 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
     }
 
     @Override
-    public void handleMemo(Trade trade) {
-        TradeSendGoodsFragment memoFragment = TradeSendGoodsFragment.newInstance(trade.getTid());
-        ((SupportFragment) getParentFragment().getParentFragment()).start(memoFragment);
+    public void showSendGoods(Trade trade) {
+        TradeSendGoodsFragment sendGoodsFragment = TradeSendGoodsFragment.newInstance(trade.getTid());
+        ((SupportFragment) getParentFragment().getParentFragment()).start(sendGoodsFragment);
     }
 
     @Override
-    public void handleMemoText(String memoText) {
-        CustomWebViewActivity.startWithUrl(mActivity, memoText);
+    public void showUserGuide(String url) {
+        CustomWebViewActivity.startWithUrl(mActivity, url);
     }
 
     @Override
-    public void handleContact(Trade trade) {
+    public void showTradeMemo(Trade trade) {
         TradeMemoFragment memoFragment = TradeMemoFragment.newInstance(trade.getTid(), trade.getTradeMemo());
         ((SupportFragment) getParentFragment().getParentFragment()).start(memoFragment);
     }
 
     @Override
-    public void handleContactText(final String packageNo) {
+    public void showCancelPackConfirm(final String packageNo) {
         YZDialog.confirm(mActivity)
                 .message(R.string.pf_trade_cancel_pack)
                 .negativeText(R.string.pf_trade_no_cancel)
@@ -233,14 +233,14 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
                     public void onPositive2() {
                         // The nick name is read when the user confirms, not when the dialog opens.
                         // packageNo is final so the listener can capture it.
-                        presenter.showDualMessage(packageNo, UserStorage.getNickName());
+                        presenter.confirmCancelPack(packageNo, UserStorage.getNickName());
                     }
                 })
                 .show();
     }
 
     @Override
-    public void handlePrint(Trade trade) {
+    public void showModifyPrice(Trade trade) {
 
         String payment = String.valueOf(trade.getPayment());
         String postFee = String.valueOf(trade.getPostFee());
@@ -249,13 +249,13 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
     }
 
     @Override
-    public void handlePrintText(String tradeId) {
-        TradeSendGoodsFragment printFragment = TradeSendGoodsFragment.newInstance(tradeId);
-        ((SupportFragment) getParentFragment().getParentFragment()).start(printFragment);
+    public void onPackCancelled(String tradeId) {
+        TradeSendGoodsFragment sendGoodsFragment = TradeSendGoodsFragment.newInstance(tradeId);
+        ((SupportFragment) getParentFragment().getParentFragment()).start(sendGoodsFragment);
     }
 
     @Override
-    public void handleRefund(Trade trade) {
+    public void showTradeDetail(Trade trade) {
         OrderDetailFragment orderDetailFragment = OrderDetailFragment.newInstance(trade.getTid());
         ((SupportFragment) getParentFragment().getParentFragment()).start(orderDetailFragment);
     }
@@ -266,7 +266,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
     }
 
     @Override
-    public void handleConfirm(Trade trade) {
+    public void showCustomerProfile(Trade trade) {
         CustomerEntity entity = new CustomerEntity();
         entity.setBuyerId(trade.getUserId());
         Bundle bundle = new Bundle();
@@ -280,7 +280,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
     }
 
     @Override
-    public void handleClose(Trade trade) {
+    public void onMemoUpdated(Trade trade) {
         // Replaces the row in place; the list is not reloaded.
         adapter.updateItem(trade);
 
@@ -301,15 +301,15 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
         // Example: fansId 42 and buyerId 0 are sent as "42" and "0". Only both being zero skips
         // the request.
         if (0L == fansId && 0L == buyerId) {
-            presenter.showEmpty();
+            presenter.loadTrades();
         } else {
-            presenter.showPair(String.valueOf(fansId), String.valueOf(buyerId));
+            presenter.loadBuyerTrades(String.valueOf(fansId), String.valueOf(buyerId));
         }
     }
 
 
     @Override
-    public void handlePack(Trade trade) {
+    public void onGoodsSent(Trade trade) {
         adapter.removeItem(trade);
         // Removing the last row switches to the empty view, which also disables pull-to-refresh.
         setShowListEmptyView(adapter.getItemCount() == 0);
@@ -321,7 +321,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
     }
 
     @Override
-    public void refreshOperations() {
+    public void showPackTaking() {
         YZDialog.singleButton(mActivity)
                 .message(R.string.pf_trade_pack_taking)
                 .positiveText(R.string.pf_known)
@@ -336,7 +336,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
     }
 
     @Override
-    public void handleShip(Trade trade) {
+    public void onTradeClosed(Trade trade) {
         adapter.removeItem(trade);
         setShowListEmptyView(adapter.getItemCount() == 0);
     }
@@ -347,7 +347,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
     }
 
     @Override
-    public void clearOperations() {
+    public void showCancelPackFailed() {
         // A string resource id is passed as the page number, which onLoadPage forwards to
         // showMessage.
         onLoadPage(R.string.pf_trade_cancel_pack_fail);
@@ -355,7 +355,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
 
 
     @Override
-    public void handleContactAll(Trade trade) {
+    public void onPriceModified(Trade trade) {
         adapter.updateItem(trade);
     }
 
@@ -370,7 +370,7 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
     }
 
     @Override
-    public void handleDelete(Trade trade) {
+    public void onRefunded(Trade trade) {
         adapter.removeItem(trade);
         setShowListEmptyView(adapter.getItemCount() == 0);
     }
@@ -438,11 +438,11 @@ public class TradeListFragment extends BaseRecyclerPagerFragment<Trade>
 
     @OnClick(R.id.order_user_guide)
     void onShowUserGuide() {
-        presenter.showRetry();
+        presenter.openUserGuide();
     }
 
     @OnClick(R.id.order_call_youzan)
     void onShowContact() {
-        presenter.showSuccess();
+        presenter.contactService();
     }
 }

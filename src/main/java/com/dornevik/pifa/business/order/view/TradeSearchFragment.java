@@ -91,7 +91,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
 
                 @Override
                 public boolean onQueryTextSubmit(String query) {
-                    presenter.showMessage(query);
+                    presenter.searchTrades(query);
                     hideSoftInput();
                     // True marks the submit as handled, so the SearchView does not fire its own
                     // search intent.
@@ -142,12 +142,12 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
         initSearchView();
 
         mEmptyMessageView.setText(R.string.order_list_empty);
-        presenter.showLoading();
+        presenter.initTradeList();
 
         setLoadMoreListener(new TitanRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter.showError();
+                presenter.loadMore();
             }
         });
     }
@@ -158,7 +158,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     }
 
     @Override
-    public void handleAction(String buyerPhoneNumber) {
+    public void showContactDialog(String buyerPhoneNumber) {
         // Kept in a field because callBuyer takes no arguments and may run again after the
         // permission prompt.
         buyerPhone = buyerPhoneNumber;
@@ -204,7 +204,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     }
 
     @Override
-    public void handleContactText(final String buyerNameNumber) {
+    public void showCancelPackConfirm(final String tid) {
         YZDialog.confirm(activity)
             .message(R.string.pf_trade_cancel_pack)
             .negativeText(R.string.pf_trade_no_cancel)
@@ -218,31 +218,31 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
             .positiveListener(new YZDialog.PositiveListener() {
                 @Override
                 public void onPositive2() {
-                    // Sent only on confirm, with the current user's nickname alongside the buyer
-                    // value.
-                    presenter.showDualMessage(buyerNameNumber, UserStorage.getNickName());
+                    // Sent only on confirm, with the current user's nickname alongside the trade
+                    // id.
+                    presenter.confirmCancelPack(tid, UserStorage.getNickName());
                 }
             })
             .show();
     }
 
     @Override
-    public void handleRefund(Trade trade) {
+    public void showTradeDetail(Trade trade) {
         start(OrderDetailFragment.newInstance(trade.getTid()));
     }
 
     @Override
-    public void handleContact(Trade trade) {
+    public void showTradeMemo(Trade trade) {
         start(TradeMemoFragment.newInstance(trade.getTid(), trade.getTradeMemo()));
     }
 
     @Override
-    public void handlePrice(String tid, double price) {
+    public void showRefund(String tid, double price) {
         start(TradeRefundFragment.newInstance(tid, price));
     }
 
     @Override
-    public void handleTrade(Trade trade) {
+    public void showCloseTrade(Trade trade) {
         start(TradeCloseFragment.newInstance(trade.getTid()));
     }
 
@@ -252,44 +252,44 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     }
 
     @Override
-    public void handlePack(Trade trade) {
+    public void onGoodsSent(Trade trade) {
         // After removing a row, show the empty view once the list has none left.
         adapter.removeItem(trade);
         setShowListEmptyView(adapter.getItemCount() == 0);
     }
 
     @Override
-    public void handleShip(Trade trade) {
+    public void onTradeClosed(Trade trade) {
         adapter.removeItem(trade);
         setShowListEmptyView(adapter.getItemCount() == 0);
     }
 
     @Override
-    public void handleDelete(Trade trade) {
+    public void onRefunded(Trade trade) {
         adapter.removeItem(trade);
         setShowListEmptyView(adapter.getItemCount() == 0);
     }
 
     @Override
-    public void handlePrint(Trade trade) {
-        String shippingFee = String.valueOf(trade.getPayment());
-        String totalPrice = String.valueOf(trade.getPostFee());
-        start(TradeModifyPriceFragment.newInstance(trade.getTid(), shippingFee, totalPrice));
+    public void showModifyPrice(Trade trade) {
+        String payment = String.valueOf(trade.getPayment());
+        String postFee = String.valueOf(trade.getPostFee());
+        start(TradeModifyPriceFragment.newInstance(trade.getTid(), payment, postFee));
     }
 
     @Override
-    public void handleClose(Trade trade) {
+    public void onMemoUpdated(Trade trade) {
         adapter.updateItem(trade);
     }
 
     @Override
-    public void handleContactAll(Trade trade) {
+    public void onPriceModified(Trade trade) {
         adapter.updateItem(trade);
     }
 
     @Override
-    public void handleMemo(Trade trade) {
-        // The row's send-goods button (the list presenter's showOrderDetail), as in TradeListFragment.
+    public void showSendGoods(Trade trade) {
+        // The row's send-goods button (the list presenter's sendGoods), as in TradeListFragment.
         handleSendGoods(trade);
     }
 
@@ -308,7 +308,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     }
 
     @Override
-    public void handlePrintText(String tid) {
+    public void onPackCancelled(String tid) {
         final TradeSendGoodsFragment tradeSendGoodsFragment = TradeSendGoodsFragment.newInstance(tid);
         // The search page is started on its own (TradeManageFragment.start), not inside a pager,
         // so it starts the send-goods page itself.
@@ -354,12 +354,12 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     }
 
     @Override
-    public void handleMemoText(String memo) {
+    public void showUserGuide(String url) {
 
     }
 
     @Override
-    public void refreshOperations() {
+    public void showPackTaking() {
         YZDialog.singleButton(activity)
                 .message(R.string.pf_trade_pack_taking)
                 .buttonText(R.string.pf_known)
@@ -379,7 +379,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     }
 
     @Override
-    public void clearOperations() {
+    public void showCancelPackFailed() {
         showMessage(R.string.pf_trade_cancel_pack_fail);
     }
 
@@ -389,7 +389,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
     }
 
     @Override
-    public void handleConfirm(Trade trade) {
+    public void showCustomerProfile(Trade trade) {
         CustomerEntity customerEntity = new CustomerEntity();
         // Only the buyer id is set on the entity passed to the profile screen.
         customerEntity.setBuyerId(trade.getUserId());
@@ -405,7 +405,7 @@ public class TradeSearchFragment extends BaseRecyclerFragment<Trade> implements 
 
     @Override
     public void onRefresh() {
-        presenter.hideLoading();
+        presenter.refresh();
     }
 
     @Override
