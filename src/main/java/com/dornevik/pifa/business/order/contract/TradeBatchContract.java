@@ -7,7 +7,8 @@ import java.util.List;
 
 /**
  * Contract of the combine-package form (TradeCombinePackageFragment) and its presenter
- * (RefundPresenter). Photos are passed as lists of paths; counts and positions are plain ints.
+ * (TradeCombinePackagePresenter). Photos are passed as lists of paths; counts and positions are
+ * plain ints.
  */
 public interface TradeBatchContract {
 

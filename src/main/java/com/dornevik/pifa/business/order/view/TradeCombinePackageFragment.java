@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.order.contract.TradeBatchContract;
-import com.dornevik.pifa.business.order.presenter.RefundPresenter;
+import com.dornevik.pifa.business.order.presenter.TradeCombinePackagePresenter;
 import com.dornevik.pifa.business.product.components.AddPicDynamicGridFragment;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelTextView;
@@ -148,7 +148,7 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new RefundPresenter(this);
+        new TradeCombinePackagePresenter(this);
     }
 
     @Override

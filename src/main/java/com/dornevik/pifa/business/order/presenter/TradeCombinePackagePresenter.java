@@ -23,7 +23,7 @@ import rx.Subscriber;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
-public class RefundPresenter implements TradeBatchContract.BatchPresenter {
+public class TradeCombinePackagePresenter implements TradeBatchContract.BatchPresenter {
 
     @NonNull
     private final TradeBatchContract.BatchView view;
@@ -41,7 +41,7 @@ public class RefundPresenter implements TradeBatchContract.BatchPresenter {
     @NonNull
     private final OrderApi orderApi;
 
-    public RefundPresenter(TradeBatchContract.BatchView view) {
+    public TradeCombinePackagePresenter(TradeBatchContract.BatchView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
 
