@@ -34,11 +34,11 @@ public interface TradeCheckContract {
 
         void onMemoSaved();
 
-        void checkField(String field);
+        void showMemo(String memo);
 
-        void resetCheck();
+        void showDeleteButton();
 
-        void submitCheck();
+        void showMemoEmptyTip();
     }
 
     interface CheckPresenter extends BasePresenter<CheckView> {
@@ -47,16 +47,16 @@ public interface TradeCheckContract {
 
         void onStop();
 
-        void showLoading();
+        void loadMemo();
 
-        void showMessage(String message);
+        void submitMemo(String memo);
 
-        void hideLoading();
+        void deleteMemo();
 
         /**
-         * Unlike the other view calls, this returns a result, so the view decides whether a
-         * field's input passes.
+         * Unlike the other calls, this returns a result: whether the input differs from the memo,
+         * so the page asks before leaving with changes.
          */
-        boolean checkInput(String field);
+        boolean isMemoChanged(String input);
     }
 }

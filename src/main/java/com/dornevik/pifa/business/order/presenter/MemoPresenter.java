@@ -49,17 +49,17 @@ public class MemoPresenter implements CheckPresenter {
     }
 
     @Override
-    public void showLoading() {
-        view.checkField(memo);
+    public void loadMemo() {
+        view.showMemo(memo);
 
-        // Runs after checkField, and only when a memo already exists.
+        // Runs after showMemo, and only when a memo already exists.
         if (!StringUtils.isEmpty(memo)) {
-            view.resetCheck();
+            view.showDeleteButton();
         }
     }
 
     @Override
-    public boolean checkInput(final String input) {
+    public boolean isMemoChanged(final String input) {
         // True when the input differs from the memo given at construction. That memo is not
         // updated after a save.
         return !memo.equals(input);
@@ -70,16 +70,16 @@ public class MemoPresenter implements CheckPresenter {
     }
 
     @Override
-    public void hideLoading() {
+    public void deleteMemo() {
         // Saving an empty string is how the memo gets cleared.
         saveMemo("");
     }
 
     @Override
-    public void showMessage(final String input) {
-        // Empty input never clears the memo on this path; hideLoading does that instead.
+    public void submitMemo(final String input) {
+        // Empty input never clears the memo on this path; deleteMemo does that instead.
         if (StringUtils.isEmpty(input)) {
-            view.submitCheck();
+            view.showMemoEmptyTip();
         } else {
             saveMemo(input);
         }

@@ -82,7 +82,7 @@ public class TradeMemoFragment extends DialogSupportFragment implements TradeChe
     protected void onViewReady(View view, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.trades_comment);
         setupToolbar(mToolbar);
-        presenter.showLoading();
+        presenter.loadMemo();
     }
 
     public void attachPresenter(TradeCheckContract.CheckPresenter checkPresenter) {
@@ -124,33 +124,33 @@ public class TradeMemoFragment extends DialogSupportFragment implements TradeChe
     void onSaveMemo() {
         // The text is passed as typed, without trimming.
         final String remark = tradeCommentEdit.getEditableText().toString();
-        presenter.showMessage(remark);
+        presenter.submitMemo(remark);
     }
 
     @OnClick(R.id.trade_comment_delete)
     void onDeleteMemo() {
-        presenter.hideLoading();
+        presenter.deleteMemo();
     }
 
 //---------------------------------------------------------------------------------------interface
 
     @Override
-    public void checkField(String remark) {
+    public void showMemo(String remark) {
         tradeCommentEdit.setText(remark);
     }
 
     @Override
-    public void resetCheck() {
+    public void showDeleteButton() {
         tradeCommentDelete.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void submitCheck() {
+    public void showMemoEmptyTip() {
         DialogUtils.showMessage(mContext, R.string.pf_trades_memo_empty_tip);
     }
 
     /**
-     * When presenter.checkInput returns true, a confirm dialog is shown and true is returned to
+     * When presenter.isMemoChanged returns true, a confirm dialog is shown and true is returned to
      * consume the back press. Only its positive button pops. Otherwise default back handling
      * applies.
      */
@@ -158,7 +158,7 @@ public class TradeMemoFragment extends DialogSupportFragment implements TradeChe
     public boolean onBackPressedSupport() {
         final Editable edit = tradeCommentEdit.getEditableText();
         final String remark = edit.toString();
-        if (presenter.checkInput(remark)) {
+        if (presenter.isMemoChanged(remark)) {
             DialogUtils.newThemedBuilder(mContext)
                     .content(R.string.trades_comment_quit_edit_confirm)
                     .positiveText(R.string.trades_comment_quit_edit)
