@@ -29,11 +29,11 @@ public interface TradePayContract {
         /**
          * Takes ArrayList rather than List, so callers must pass that concrete type.
          */
-        void submitPayItems(ArrayList<OptionItem> payItems);
+        void showReasons(ArrayList<OptionItem> reasons);
 
-        void refreshPay();
+        void onRefunded();
 
-        void clearPay();
+        void showRefundFailed();
     }
 
     interface PayPresenter extends BasePresenter<PayView> {
@@ -42,21 +42,21 @@ public interface TradePayContract {
 
         void onStop();
 
-        void showLoading();
+        void loadReasons();
 
-        void showMessage(String message);
+        void selectReason(String reason);
 
-        void showPayment(String planName, double amount, String currency);
+        void setRefundInfo(String orderNo, double refundLimit, String refundUser);
 
         /**
-         * The view, not the presenter, judges whether an amount is valid and returns the answer.
+         * True when the amount is above the refund limit; the page then refuses it.
          */
-        boolean isAmountValid(double amount);
+        boolean isAboveLimit(double amount);
 
-        void showTip(String tip);
+        void unselectReason(String reason);
 
-        void showWarning(String warning);
+        void submitRefund(String amount);
 
-        void showError(String errorMessage);
+        void loadTrade(String tid);
     }
 }

@@ -23,8 +23,8 @@ import java.util.Map;
 import rx.functions.Func1;
 
 /**
- * Presenter for the refund form. showPayment and a reason chosen through showMessage must both be
- * set before showWarning can submit a refund.
+ * Presenter for the refund form. setRefundInfo and a reason chosen through selectReason must both
+ * be set before submitRefund can submit a refund.
  */
 public class TradeRefundPresenter implements TradePayContract.PayPresenter {
     private OrderApi orderApi;
@@ -54,11 +54,11 @@ public class TradeRefundPresenter implements TradePayContract.PayPresenter {
         reasonList.add(item);
     }
     private void showReasons() {
-        view.submitPayItems(reasonList);
+        view.showReasons(reasonList);
     }
 
     @Override
-    public void showLoading() {
+    public void loadReasons() {
         orderApi.getRefundReasons()
                 .compose(new ResponseHandleTransformer<RefundReasonResponse>())
                 .map(new Func1<RefundReasonResponse, RefundReasons>() {
@@ -97,7 +97,7 @@ public class TradeRefundPresenter implements TradePayContract.PayPresenter {
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void selectReason(String msg) {
         this.refundReason = msg;
         // At most one item ends up checked. If no name equals msg, none is checked, but
         // refundReason is still set to msg.
@@ -111,14 +111,14 @@ public class TradeRefundPresenter implements TradePayContract.PayPresenter {
     }
 
     @Override
-    public void showPayment(String no, double limit, String user) {
+    public void setRefundInfo(String no, double limit, String user) {
         this.orderNo = no;
         this.refundLimit = limit;
         this.refundUser = user;
     }
 
     @Override
-    public boolean isAmountValid(double amount1) {
+    public boolean isAboveLimit(double amount1) {
         // Returns true only when the amount is strictly above refundLimit. An amount equal to the
         // limit returns false.
         if (amount1 > this.refundLimit) {
@@ -128,9 +128,9 @@ public class TradeRefundPresenter implements TradePayContract.PayPresenter {
     }
 
     @Override
-    public void showTip(String editText2) {
-        // Clears the chosen reason and every check mark, so showWarning requests a captcha until a
-        // reason is picked again.
+    public void unselectReason(String reason) {
+        // Clears the chosen reason and every check mark, so submitRefund shows the no-reason notice
+        // until a reason is picked again.
         refundReason = "";
         for (OptionItem item : reasonList) {
             item.checked = false;
@@ -138,7 +138,7 @@ public class TradeRefundPresenter implements TradePayContract.PayPresenter {
     }
 
     @Override
-    public void showWarning(String desc) {
+    public void submitRefund(String desc) {
         // With no reason chosen, nothing is sent and showNoReasonNotice is called instead.
         if (TextUtils.isEmpty(refundReason)) {
             view.showNoReasonNotice();
@@ -168,7 +168,7 @@ public class TradeRefundPresenter implements TradePayContract.PayPresenter {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            // The view's dismissError runs after the base error handling.
+                            // The view's hideLoading runs after the base error handling.
                             view.hideLoading();
                         }
 
@@ -176,13 +176,13 @@ public class TradeRefundPresenter implements TradePayContract.PayPresenter {
                             if (success) {
                                 OrderEvent event = new OrderEvent();
                                 event.setEvent("order_refund");
-                                // refundOrder is set only when the showError fetch has delivered a
+                                // refundOrder is set only when the loadTrade fetch has delivered a
                                 // trade. Before that, the event carries null.
                                 event.setTrade(refundOrder);
                                 EventBus.getInstance().post(event);
-                                view.refreshPay();
+                                view.onRefunded();
                             } else {
-                                view.clearPay();
+                                view.showRefundFailed();
                             }
                         }
                     });
@@ -199,7 +199,7 @@ public class TradeRefundPresenter implements TradePayContract.PayPresenter {
     }
 
     @Override
-    public void showError(String tid) {
+    public void loadTrade(String tid) {
         orderApi.getTradeInfo(tid)
                 .compose(new ResponseHandleTransformer<TradeInfoResponse>())
                 .map(new Func1<TradeInfoResponse, Trade>() {

@@ -118,9 +118,9 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        presenter.showMessage(item.name);
+                        presenter.selectReason(item.name);
                     } else {
-                        presenter.showTip(item.name);
+                        presenter.unselectReason(item.name);
                     }
                     // Posted instead of called directly, because notifying RecyclerView from
                     // inside a check callback can run while it computes a layout, which it
@@ -170,7 +170,7 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
     }
 
     @Override
-    public void submitPayItems(ArrayList<OptionItem> items) {
+    public void showReasons(ArrayList<OptionItem> items) {
 
         // Each submission replaces the adapter. notifyReasonsChanged works only after this has run
         // once.
@@ -191,14 +191,14 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
     }
 
     @Override
-    public void refreshPay() {
+    public void onRefunded() {
         showToast(R.string.pf_trade_refund_success);
         // Success closes the screen. Failure only shows a toast and keeps the entered amount.
         popFragment();
     }
 
     @Override
-    public void clearPay() {
+    public void showRefundFailed() {
 
         showToast(R.string.pf_trade_refund_fail);
     }
@@ -224,8 +224,8 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
         String operator = UserStorage.getNickName();
         // The presenter is given the trade id, max amount and operator before any reasons are
         // loaded.
-        presenter.showError(tradeId);
-        presenter.showPayment(tradeId, maxMoney, operator);
+        presenter.loadTrade(tradeId);
+        presenter.setRefundInfo(tradeId, maxMoney, operator);
 
         mRefundMaxMoneyAmountView.setText(String.format(getString(R.string.pf_trade_refund_max_mount_tip), maxMoney));
         // Limits what can be typed into the amount field, using maxMoney as a float bound.
@@ -242,7 +242,7 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
 
         mRecycleView.setHasMore(false);
         mRecycleView.setLayoutManager(new LinearLayoutManager(mActivity));
-        presenter.showLoading();
+        presenter.loadReasons();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
                     .message(R.string.pf_trade_refund_price_not_empty)
                     .buttonText(R.string.btn_ok)
                     .show();
-        } else if (presenter.isAmountValid(Double.parseDouble(refundAmount))) {
+        } else if (presenter.isAboveLimit(Double.parseDouble(refundAmount))) {
             YZDialog.alert(mActivity).message(R.string.pf_trade_refund_amount_too_big)
                     .buttonText(R.string.pf_known).onPositive(new YZDialog.OnPositiveListener() {
                         @Override
@@ -285,9 +285,9 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
                     })
                     .show();
         } else {
-            // Reaching this branch requires a non-empty amount for which isAmountValid returned
+            // Reaching this branch requires a non-empty amount for which isAboveLimit returned
             // false.
-            presenter.showWarning(mRefundMoneyAmountEditView.getText().toString());
+            presenter.submitRefund(mRefundMoneyAmountEditView.getText().toString());
         }
 
     }
