@@ -50,6 +50,6 @@ public interface TradeStatusContract {
 
         void onStop();
 
-        void showLoading();
+        void loadStatusGroups();
     }
 }

@@ -38,7 +38,7 @@ public class StatusGroupPresenter implements StatusPresenter {
     }
 
     @Override
-    public void showLoading() {
+    public void loadStatusGroups() {
         view.showLoading();
         orderApi.queryConditions().compose(new ResponseHandleTransformer<OrderConditionResponse>()).map(new Func1<OrderConditionResponse, List<TradeCategory>>() {
             @Override

@@ -170,7 +170,7 @@ public class TradeManageFragment extends DialogSupportFragment implements TradeS
                 return true;
             }
         });
-        presenter.showLoading();
+        presenter.loadStatusGroups();
     }
 
     public void attachPresenter(TradeStatusContract.StatusPresenter presenter) {
