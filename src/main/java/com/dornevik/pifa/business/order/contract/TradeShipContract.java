@@ -26,9 +26,9 @@ public interface TradeShipContract {
 
         void onShipped();
 
-        void setExpressNo(String expressNo);
+        void showExpressDetail(String tid);
 
-        void shipTrade(Trade trade);
+        void showTrade(Trade trade);
     }
 
     interface ShipPresenter extends BasePresenter<ShipView> {
@@ -37,13 +37,13 @@ public interface TradeShipContract {
 
         void onStop();
 
-        void showLoading();
+        void loadTrade();
 
         /**
          * All five shipping fields are strings in this order, so swapping two still compiles.
          */
-        void showShippingInfo( String expressCompanyName, String expressNo, String postFrom, String receiverPhone, String receiverAddress);
+        void sendGoods( String oids, String isNoExpress, String outStype, String outSid, String expressName);
 
-        void hideLoading();
+        void openExpressDetail();
     }
 }

@@ -45,7 +45,7 @@ public class ShipOrderPresenter implements TradeShipContract.ShipPresenter {
     }
 
     @Override
-    public void showLoading() {
+    public void loadTrade() {
         orderApi.getTradeInfo(tid)
                 .compose(new ResponseHandleTransformer<TradeInfoResponse>())
                 .map(new Func1<TradeInfoResponse, Trade>() {
@@ -61,13 +61,13 @@ public class ShipOrderPresenter implements TradeShipContract.ShipPresenter {
                     }
 
                     void handleTrade(Trade order) {
-                        view.shipTrade(order);
+                        view.showTrade(order);
                     }
                 });
     }
 
     @Override
-    public void showShippingInfo(String oids, String isNoExpress, String outStype, String outSid,
+    public void sendGoods(String oids, String isNoExpress, String outStype, String outSid,
                                  String expressName) {
         Map<String, String> query = new HashMap<>();
         query.put("tid", tid);
@@ -107,9 +107,8 @@ public class ShipOrderPresenter implements TradeShipContract.ShipPresenter {
     }
 
     @Override
-    public void hideLoading() {
-        // setExpressNo receives the order tid.
-        view.setExpressNo(tid);
+    public void openExpressDetail() {
+        view.showExpressDetail(tid);
     }
 
     @Override

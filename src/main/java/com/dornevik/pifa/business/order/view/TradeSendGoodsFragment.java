@@ -237,7 +237,7 @@ public class TradeSendGoodsFragment extends DialogSupportFragment
         mLogisticsCompanyEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // The dropdown opens on focus only after shipTrade has loaded data.
+                // The dropdown opens on focus only after showTrade has loaded data.
                 if (hasFocus && dataLoaded){
                     mLogisticsCompanyEdit.showDropDown();
                 }
@@ -329,7 +329,7 @@ public class TradeSendGoodsFragment extends DialogSupportFragment
 
         // presenter is assigned only through setPresenter, so it must be attached before the view
         // is ready or this throws NullPointerException.
-        presenter.showLoading();
+        presenter.loadTrade();
         initLogisticsCompanyInput();
         // Switching radio buttons swaps the logistics form and the no-shipment view. The send
         // action reads rbNeed directly, not this listener.
@@ -365,7 +365,7 @@ public class TradeSendGoodsFragment extends DialogSupportFragment
 
 
     @Override
-    public void shipTrade(Trade tradeItem) {
+    public void showTrade(Trade tradeItem) {
         showTradeInfo(tradeItem);
 
         List<TradeGoodsItem> items = new ArrayList<>();
@@ -397,8 +397,8 @@ public class TradeSendGoodsFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setExpressNo(String expressDetailUrl) {
-        CustomWebViewActivity.startWithUrl(activity, PageUrls.WholesaleUrls.getExpressDetailUrl(expressDetailUrl));
+    public void showExpressDetail(String tid) {
+        CustomWebViewActivity.startWithUrl(activity, PageUrls.WholesaleUrls.getExpressDetailUrl(tid));
     }
 
     @Override
@@ -426,8 +426,7 @@ public class TradeSendGoodsFragment extends DialogSupportFragment
 
     @OnClick(R.id.fragment_send_goods_sended_btnview)
     void onActionShowGoodsLogistics(){
-        // Tapping the sent-goods row only calls presenter.hideLoading.
-        presenter.hideLoading();
+        presenter.openExpressDetail();
     }
 
     @OnClick(R.id.scan_qrcode)
@@ -482,7 +481,7 @@ public class TradeSendGoodsFragment extends DialogSupportFragment
                     outStyleName = "";
                     codeStr = "1";
                 }
-                presenter.showShippingInfo(tradeItemIds, codeStr, mLogisticsCompanyCode, trackingNumberStr, outStyleName);
+                presenter.sendGoods(tradeItemIds, codeStr, mLogisticsCompanyCode, trackingNumberStr, outStyleName);
             }
         }
     }
