@@ -7,7 +7,7 @@ import com.youzan.mobile.core.base.BaseView;
 public interface TradeEditContract {
 
     /**
-     * Edits are addressed by field name; saveEdit and finishEdit take no arguments.
+     * Prices are passed as strings; showPriceNotChangedTip and onPriceChanged take no arguments.
      */
     interface EditView extends BaseView {
         /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
@@ -37,13 +37,13 @@ public interface TradeEditContract {
 
         void showPriceEmptyTip();
 
-        void setEditText(String field);
+        void setOriginalPriceText(String price);
 
-        void saveEdit();
+        void showPriceNotChangedTip();
 
-        void validateEdit(String field);
+        void setPriceText(String price);
 
-        void finishEdit();
+        void onPriceChanged();
     }
 
     interface EditPresenter extends BasePresenter<EditView> {
@@ -52,8 +52,8 @@ public interface TradeEditContract {
 
         void onStop();
 
-        void showLoading();
+        void showOriginalPrice();
 
-        void showText(String field);
+        void submitPrice(String input);
     }
 }

@@ -73,7 +73,7 @@ public class PricePresenter implements EditPresenter {
                     @Override
                     public void onNext(final Trade trade) {
                         postPriceEvent(trade);
-                        PricePresenter.this.view.finishEdit();
+                        PricePresenter.this.view.onPriceChanged();
                     }
                 });
     }
@@ -113,11 +113,11 @@ public class PricePresenter implements EditPresenter {
     }
 
     @Override
-    public void showLoading() {
+    public void showOriginalPrice() {
         // originalPrice must parse as a number, or parseDouble throws NumberFormatException.
         final String price = DecimalUtils.formatDecimal(Double.parseDouble(originalPrice));
-        view.validateEdit(price);
-        view.setEditText(price);
+        view.setPriceText(price);
+        view.setOriginalPriceText(price);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class PricePresenter implements EditPresenter {
     }
 
     @Override
-    public void showText(final String input) {
+    public void submitPrice(final String input) {
         // Rejects "." before parsing, since Double.parseDouble(".") throws NumberFormatException.
         if (StringUtils.isEmpty(input) || ".".equals(input)) {
             view.showPriceEmptyTip();
@@ -135,7 +135,7 @@ public class PricePresenter implements EditPresenter {
         // A plain string comparison: "100" and "100.00" differ, so the same amount typed
         // differently still goes to the server.
         if (originalPrice.equals(input)) {
-            view.saveEdit();
+            view.showPriceNotChangedTip();
             return;
         }
 

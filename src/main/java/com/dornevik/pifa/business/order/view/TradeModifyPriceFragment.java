@@ -57,7 +57,7 @@ public class TradeModifyPriceFragment extends DialogSupportFragment implements T
     protected void onViewReady(View view, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.modify_price_activity_title);
         setupToolbar(mToolbar);
-        presenter.showLoading();
+        presenter.showOriginalPrice();
         // Normalises the price when focus leaves the field. Empty input or a lone "." becomes the
         // formatted 0.00. Any other text is parsed and re-formatted through
         // DecimalUtils.formatDecimal.
@@ -116,7 +116,7 @@ public class TradeModifyPriceFragment extends DialogSupportFragment implements T
         // Raw text is sent. If the field still has focus when OK is tapped, the focus-change
         // formatting has not run yet.
         String priceChanged = changedPrice.getEditableText().toString();
-        presenter.showText(priceChanged);
+        presenter.submitPrice(priceChanged);
     }
 
 //---------------------------------------------------------------------------------------interface
@@ -157,7 +157,7 @@ public class TradeModifyPriceFragment extends DialogSupportFragment implements T
     }
 
     @Override
-    public void finishEdit() {
+    public void onPriceChanged() {
         showToast(R.string.trades_list_item_change_price_success);
         // The success toast is shown before leaving the screen.
         pop();
@@ -169,20 +169,20 @@ public class TradeModifyPriceFragment extends DialogSupportFragment implements T
     }
 
     @Override
-    public void setEditText(String to) {
+    public void setOriginalPriceText(String price) {
         // The resource string is used as a format, with the given amount as its only argument.
         String formatOriginTotalPrice = getString(R.string.pf_trades_original_price);
-        originalTotalPrice.setText(String.format(formatOriginTotalPrice, to));
+        originalTotalPrice.setText(String.format(formatOriginTotalPrice, price));
     }
 
     @Override
-    public void saveEdit() {
+    public void showPriceNotChangedTip() {
         DialogUtils.showMessage(mContext, R.string.pf_trades_changed_price_not_change);
     }
 
     @Override
-    public void validateEdit(String toSaveStr) {
-        changedPrice.setText(toSaveStr);
+    public void setPriceText(String price) {
+        changedPrice.setText(price);
     }
 
 
