@@ -7,22 +7,21 @@ import com.youzan.mobile.core.base.BaseView;
 public interface TradeMemoContract {
 
     /**
-     * Unlike most contracts here, this presenter extends SimplePresenter. Each memo field is set
-     * on its own as a string.
+     * Each field of the combine-package tips is set on its own as a string.
      */
     interface MemoView extends BaseView {
 
         void openCombinePackage();
 
-        void saveMemo(String memo);
+        void dialPhone(String mobile);
 
-        void setMemoText(String text);
+        void setTitleText(String title);
 
-        void setMemoStatus(String status);
+        void setDescriptionText(String description);
 
-        void setMemoType(String type);
+        void setPostFeeText(String fee);
 
-        void setMemoTime(String time);
+        void setContactText(String contact);
     }
 
     interface MemoPresenter extends BasePresenter<MemoView> {
@@ -31,10 +30,10 @@ public interface TradeMemoContract {
 
         void onStop();
 
-        void showLoading();
+        void loadTips();
 
-        void hideLoading();
+        void startCombinePackage();
 
-        void showEmpty();
+        void dialContact();
     }
 }

@@ -22,13 +22,13 @@ public class OrderSettingPresenter implements MemoPresenter {
     }
 
     @Override
-    public void showLoading() {
-        // settings is loaded only here. showEmpty reads settings.mobile, so this must run first.
+    public void loadTips() {
+        // settings is loaded only here. dialContact reads settings.mobile, so this must run first.
         settings = LogisticsCache.loadLogisticsConfig();
-        view.setMemoTime(settings.contact);
-        view.setMemoStatus(settings.description);
-        view.setMemoText(settings.title);
-        view.setMemoType(settings.fee);
+        view.setContactText(settings.contact);
+        view.setDescriptionText(settings.description);
+        view.setTitleText(settings.title);
+        view.setPostFeeText(settings.fee);
     }
 
     @Override
@@ -36,13 +36,13 @@ public class OrderSettingPresenter implements MemoPresenter {
     }
 
     @Override
-    public void hideLoading() {
+    public void startCombinePackage() {
         view.openCombinePackage();
     }
 
     @Override
-    public void showEmpty() {
-        view.saveMemo(settings.mobile);
+    public void dialContact() {
+        view.dialPhone(settings.mobile);
     }
 
 }

@@ -85,7 +85,7 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
         mToolbar.setTitle(R.string.pf_receive_combine_packages);
         setupToolbar(mToolbar);
         // Runs after the toolbar is set up and needs the presenter already bound.
-        presenter.showLoading();
+        presenter.loadTips();
 
     }
 
@@ -94,28 +94,28 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void setMemoText(String memoText) {
-        mTitleTv.setText(memoText);
+    public void setTitleText(String title) {
+        mTitleTv.setText(title);
     }
 
     @Override
-    public void setMemoStatus(String memoStatus) {
-        mDescriptionTv.setText(memoStatus);
+    public void setDescriptionText(String description) {
+        mDescriptionTv.setText(description);
     }
 
     @Override
-    public void setMemoType(String memoType) {
-        mPostFeeTv.setText(memoType);
+    public void setPostFeeText(String fee) {
+        mPostFeeTv.setText(fee);
     }
 
     @Override
-    public void setMemoTime(String time) {
-        mContactTv.setText(time);
+    public void setContactText(String contact) {
+        mContactTv.setText(contact);
     }
 
     @OnClick(R.id.trade_combine_package_tips_btn)
     void onStartCombinePackagesBtnClick() {
-        presenter.hideLoading();
+        presenter.startCombinePackage();
     }
 
     @OnClick(R.id.trade_combine_package_make_phone_calls_btn)
@@ -179,7 +179,7 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
         if (!PermissionUtils.hasPermissions(mActivity, phonePermissions)) {
             PermissionUtils.requestPermissions(this, null, REQUEST_CALL_PHONE_PERMISSION, phonePermissions);
         } else {
-            presenter.showEmpty();
+            presenter.dialContact();
         }
     }
 
@@ -193,8 +193,7 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void saveMemo(String memoText) {
-        // The string received here is passed straight to dialPhone as the number to dial.
-        IntentUtils.dialPhone(mActivity, memoText);
+    public void dialPhone(String mobile) {
+        IntentUtils.dialPhone(mActivity, mobile);
     }
 }
