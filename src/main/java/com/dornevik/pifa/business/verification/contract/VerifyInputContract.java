@@ -11,25 +11,25 @@ public interface VerifyInputContract {
 
     /** The coupon detail presenter. */
     interface VerifyInputPresenter extends Lifecycle {
-        void onVerifyDone();
+        void showCoupon();
     }
 
     /** The coupon detail page. */
     interface VerifyInputView extends BaseView<VerifyInputPresenter> {
-        void setPage(int status);
+        void setCouponStatus(int status);
 
-        void onCodeInput(String input);
+        void setCouponName(String name);
 
-        void onCodeScanned(String str);
+        void setCouponValue(String value);
 
-        void submitCode(String code);
+        void setCouponLimit(String limit);
 
-        void clearCode(String code);
+        void setCouponDescription(String description);
 
-        void showHistory(String code);
+        void setTradeNumber(String tradeNumber);
 
-        void openCoupon(String code);
+        void setTradeTime(String tradeTime);
 
-        void checkCode(String code);
+        void setVerifyOperator(String operator);
     }
 }

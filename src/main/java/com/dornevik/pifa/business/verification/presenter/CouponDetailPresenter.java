@@ -34,19 +34,19 @@ public class CouponDetailPresenter implements VerifyInputContract.VerifyInputPre
 
 
     @Override
-    public void onVerifyDone() {
+    public void showCoupon() {
         // A null coupon leaves every field of the view untouched.
         if (coupon != null) {
             // Each coupon field goes to exactly one view setter. CouponDetailFragment decides
             // which TextView each setter fills.
-            view.onCodeInput(coupon.name);
-            view.onCodeScanned(coupon.value);
-            view.clearCode(coupon.getDescription());
-            view.submitCode(coupon.limit);
-            view.showHistory(coupon.tradeNumber);
-            view.openCoupon(coupon.tradeTime);
-            view.checkCode(coupon.getVerifyOperator());
-            view.setPage(coupon.status);
+            view.setCouponName(coupon.name);
+            view.setCouponValue(coupon.value);
+            view.setCouponDescription(coupon.getDescription());
+            view.setCouponLimit(coupon.limit);
+            view.setTradeNumber(coupon.tradeNumber);
+            view.setTradeTime(coupon.tradeTime);
+            view.setVerifyOperator(coupon.getVerifyOperator());
+            view.setCouponStatus(coupon.status);
         }
     }
 

@@ -54,7 +54,7 @@ public class CouponDetailFragment extends DialogSupportFragment implements Verif
     }
 
     @Override
-    public void setPage(int status) {
+    public void setCouponStatus(int status) {
         // Status 1 shows the success text; every other value shows the failed text.
         mCouponStatus.setText(status == 0x1 ? R.string.verify_success : R.string.verify_failed);
     }
@@ -70,7 +70,7 @@ public class CouponDetailFragment extends DialogSupportFragment implements Verif
         setupToolbar(mToolbar);
         // presenter was set in onCreate by the CouponDetailPresenter constructor. The fields are
         // filled here, once the views exist.
-        presenter.onVerifyDone();
+        presenter.showCoupon();
     }
 
     @Override
@@ -98,38 +98,38 @@ public class CouponDetailFragment extends DialogSupportFragment implements Verif
     }
 
     @Override
-    public void onCodeInput(String code) {
-        mCouponName.setText(code);
+    public void setCouponName(String name) {
+        mCouponName.setText(name);
     }
 
     @Override
-    public void onCodeScanned(String code) {
-        mCouponValue.setText(code);
+    public void setCouponValue(String value) {
+        mCouponValue.setText(value);
     }
 
     @Override
-    public void submitCode(String code) {
-        mCouponLimit.setText(code);
+    public void setCouponLimit(String limit) {
+        mCouponLimit.setText(limit);
     }
 
     @Override
-    public void clearCode(String code) {
-        mCouponDescription.setText(code);
+    public void setCouponDescription(String description) {
+        mCouponDescription.setText(description);
     }
 
     @Override
-    public void showHistory(String time) {
-        mCouponTradeNumber.setText(time);
+    public void setTradeNumber(String tradeNumber) {
+        mCouponTradeNumber.setText(tradeNumber);
     }
 
     @Override
-    public void openCoupon(String time) {
-        mCouponTradeTime.setText(time);
+    public void setTradeTime(String tradeTime) {
+        mCouponTradeTime.setText(tradeTime);
     }
 
     @Override
-    public void checkCode(String number) {
-        mCouponVerifyOperator.setText(number);
+    public void setVerifyOperator(String operator) {
+        mCouponVerifyOperator.setText(operator);
     }
 
 }
