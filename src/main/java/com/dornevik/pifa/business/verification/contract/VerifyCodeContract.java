@@ -10,23 +10,23 @@ import com.youzan.mobile.core.mvp.Lifecycle;
 public interface VerifyCodeContract {
 
     interface VerifyCodePresenter extends Lifecycle {
-        void startVerify();
+        void fillCouponCode();
 
         void verifyCode(String code);
 
-        void cancelVerify();
+        void openVerifyRecords();
     }
 
     interface VerifyCodeView extends BaseView<VerifyCodePresenter> {
         void showCodeEmptyTip();
 
-        void showVerifyError(String message);
+        void openCouponInfo(String url);
 
-        void showVerifySuccess();
+        void showVerifyRecords();
 
         void showCoupon(String couponCode);
 
-        void hideProgress();
+        void showVerifyErrorTip();
 
         void showLoadingView();
 

@@ -29,7 +29,7 @@ public class VerifyCouponPresenter implements VerifyCodeContract.VerifyCodePrese
                                  String couponCode) {
         this.api = ServiceFactory.create(CouponApi.class);
         this.view = Preconditions2.checkNotNull(view);
-        // setPresenter runs before couponCode is assigned. If the view called startVerify from
+        // setPresenter runs before couponCode is assigned. If the view called fillCouponCode from
         // inside setPresenter, it would see a null code and show nothing.
         this.view.setPresenter(this);
         this.couponCode = couponCode;
@@ -63,23 +63,23 @@ public class VerifyCouponPresenter implements VerifyCodeContract.VerifyCodePrese
                 .subscribe(new LoadingSubscriber<String>(view) {
                     @Override public void onNext(String result) {
                         // Only a non-empty string that passes StringUtils.isUrl goes to
-                        // showVerifyError. Anything else, including null, goes to hideProgress.
+                        // openCouponInfo. Anything else, including null, goes to showVerifyErrorTip.
                         if (!StringUtils.isEmpty(result) && StringUtils.isUrl(result)) {
-                            view.showVerifyError(result);
+                            view.openCouponInfo(result);
                         } else {
-                            view.hideProgress();
+                            view.showVerifyErrorTip();
                         }
                     }
                 });
     }
 
     @Override
-    public void cancelVerify() {
-        view.showVerifySuccess();
+    public void openVerifyRecords() {
+        view.showVerifyRecords();
     }
 
     @Override
-    public void startVerify() {
+    public void fillCouponCode() {
         // A null or empty couponCode leaves the input as it is.
         if (!StringUtils.isEmpty(couponCode)) {
             view.showCoupon(couponCode);

@@ -42,8 +42,7 @@ public class VerifyCouponFragment extends DialogSupportFragment implements Verif
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.verify_record) {
-                    // cancelVerify leads to showVerifySuccess, which starts VerifyRecordFragment.
-                    presenter.cancelVerify();
+                    presenter.openVerifyRecords();
                     return true;
                 }
                 return false;
@@ -52,7 +51,7 @@ public class VerifyCouponFragment extends DialogSupportFragment implements Verif
         setupToolbar(mToolbar);
         // Puts the code passed to newInstance into the input, if there is one. presenter exists
         // here because onCreate already ran.
-        presenter.startVerify();
+        presenter.fillCouponCode();
     }
 
     @Override
@@ -114,13 +113,13 @@ public class VerifyCouponFragment extends DialogSupportFragment implements Verif
     }
 
     @Override
-    public void showVerifyError(String url) {
+    public void openCouponInfo(String url) {
         // Opens the URL returned for the code in a web screen.
         CustomWebViewActivity.startWithUrl(mActivity , url);
     }
 
     @Override
-    public void showVerifySuccess() {
+    public void showVerifyRecords() {
         start(VerifyRecordFragment.newInstance());
     }
 
@@ -141,7 +140,7 @@ public class VerifyCouponFragment extends DialogSupportFragment implements Verif
     }
 
     @Override
-    public void hideProgress() {
+    public void showVerifyErrorTip() {
         // Reached when the lookup gives no usable URL, so it shows the error tip.
         showToast(R.string.verify_coupon_error_tip);
     }
