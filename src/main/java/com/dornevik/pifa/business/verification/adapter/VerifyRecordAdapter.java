@@ -71,12 +71,12 @@ public class VerifyRecordAdapter extends TitanAdapter<VerifyRecordGroup> {
             verifyTime.setText(couponEntity.verifyTime);
             verifyOperator.setText(String.format(context.getString(R.string.verify_operator_format), couponEntity.getOperatorName()));
 
-            // Each body row captures its own coupon, so a click verifies the coupon shown in that
+            // Each body row captures its own coupon, so a click opens the coupon shown in that
             // row.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.verifyCoupon(couponEntity);
+                    presenter.openCoupon(couponEntity);
                 }
             });
             verifyRecordViewHolder.bodyContainer.addView(view);

@@ -14,7 +14,7 @@ import java.util.List;
 public interface CouponContract {
 
     interface CouponView extends BaseView<CouponPresenter> {
-        void showCoupon(CouponEntity coupon);
+        void showCouponDetail(CouponEntity coupon);
 
         void showRecords(List<VerifyRecordGroup> records);
 
@@ -38,11 +38,11 @@ public interface CouponContract {
     interface CouponPresenter extends Lifecycle {
         void start();
 
-        void verifyCoupon(CouponEntity couponEntity);
+        void openCoupon(CouponEntity couponEntity);
 
-        void stop();
+        void reload();
 
-        void refresh();
+        void loadNextPage();
 
         void loadMore();
     }

@@ -104,7 +104,7 @@ public class VerifyRecordPresenter implements CouponContract.CouponPresenter {
                         hasNextPage = hasNext;
                         view.setListHasMore(hasNext);
                         // pageIndex advances only when the server reports another page. It then
-                        // names the page the next refresh or loadMore requests.
+                        // names the page the next loadNextPage or loadMore requests.
                         if (hasNext) {
                             pageIndex++;
                         }
@@ -130,15 +130,15 @@ public class VerifyRecordPresenter implements CouponContract.CouponPresenter {
         view.showRecords(records);
     }
 
-    @Override public void verifyCoupon(CouponEntity coupon) {
-        view.showCoupon(coupon);
+    @Override public void openCoupon(CouponEntity coupon) {
+        view.showCouponDetail(coupon);
     }
 
     /**
      * Restarts from page 1. Records are cleared before the request, so the merge step and the
      * empty check see only fresh data.
      */
-    @Override public void stop() {
+    @Override public void reload() {
         pageIndex = 0x1;
         hasNextPage = true;
         params.put("page" , "" + pageIndex);
@@ -150,7 +150,7 @@ public class VerifyRecordPresenter implements CouponContract.CouponPresenter {
      * Requests the current pageIndex without clearing records, so results are appended. Once the
      * last page has loaded there is nothing further to request.
      */
-    @Override public void refresh() {
+    @Override public void loadNextPage() {
         if (!hasNextPage) {
             view.finishRefresh();
             view.setListRefreshStatus(false);

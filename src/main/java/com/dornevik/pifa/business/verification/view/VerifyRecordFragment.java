@@ -49,7 +49,7 @@ public class VerifyRecordFragment extends BaseRecyclerFragment<VerifyRecordGroup
             }
         });
         // The first load requests page 1, since pageIndex starts at 1.
-        presenter.refresh();
+        presenter.loadNextPage();
         mEmptyMessageView.setText(R.string.verify_record_empty);
     }
 
@@ -99,13 +99,12 @@ public class VerifyRecordFragment extends BaseRecyclerFragment<VerifyRecordGroup
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh goes through the presenter's stop(), which clears the list and reloads
-        // page 1.
-        presenter.stop();
+        // Pull-to-refresh clears the list and reloads page 1.
+        presenter.reload();
     }
 
     @Override
-    public void showCoupon(CouponEntity coupon) {
+    public void showCouponDetail(CouponEntity coupon) {
         start(CouponDetailFragment.newInstance(coupon));
     }
 
