@@ -44,7 +44,7 @@ public interface BankCardContract {
     }
 
     /**
-     * Sends and checks the SMS code, then adds or updates the card (AccountPresenterImpl).
+     * Sends and checks the SMS code, then adds or updates the card (CashOutBankSettingsPresenter).
      */
     interface BankCardPresenter {
 

@@ -51,7 +51,7 @@ public class WithdrawPresenterImpl implements ReceiptContract.ReceiptPresenter {
         // position must lie within the fetched items, or get throws IndexOutOfBoundsException.
         BankAccountInfo accountInfo = items.get(position);
         String bankName = accountInfo.getBankName();
-        // Posted with the bank code as key and the bank name as account id; AccountPresenterImpl
+        // Posted with the bank code as key and the bank name as account id; CashOutBankSettingsPresenter
         // reads both.
         EventBus.getInstance().post(new AccountChangedEvent(accountInfo.getRegisterBank(), bankName));
     }

@@ -18,7 +18,7 @@ import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.cash.contract.BankCardContract;
 import com.dornevik.pifa.business.cash.entity.BankAccountInfo;
 import com.dornevik.pifa.business.cash.entity.WithdrawAccountStore;
-import com.dornevik.pifa.business.cash.presenter.AccountPresenterImpl;
+import com.dornevik.pifa.business.cash.presenter.CashOutBankSettingsPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.remote.RemoteApiException;
@@ -157,7 +157,7 @@ public class CashOutBankSettingsFragment extends DialogSupportFragment implement
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new AccountPresenterImpl(this);
+        new CashOutBankSettingsPresenter(this);
         // initBankInfo goes through the presenter field, so it must already be assigned when the
         // arguments are read.
         Bundle bundle = getArguments();

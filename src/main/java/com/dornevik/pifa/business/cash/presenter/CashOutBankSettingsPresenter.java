@@ -26,7 +26,7 @@ import rx.subscriptions.CompositeSubscription;
  * presenter of bank card account
  */
 
-public class AccountPresenterImpl implements BankCardContract.BankCardPresenter {
+public class CashOutBankSettingsPresenter implements BankCardContract.BankCardPresenter {
 
     private String bankName;
     private String account;
@@ -46,7 +46,7 @@ public class AccountPresenterImpl implements BankCardContract.BankCardPresenter 
     private BankCardContract.BankCardView view;
     private CashApi remoteService;
 
-    public AccountPresenterImpl(final BankCardContract.BankCardView view) {
+    public CashOutBankSettingsPresenter(final BankCardContract.BankCardView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.remoteService = ServiceFactory.createOauthService(CashApi.class);
