@@ -20,7 +20,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.cash.withdraw.WithdrawContract;
 import com.dornevik.pifa.business.cash.entity.WithdrawAccountStore;
 import com.dornevik.pifa.business.cash.event.BankChangedEvent;
-import com.dornevik.pifa.business.cash.presenter.BankCardPresenterImpl;
+import com.dornevik.pifa.business.cash.presenter.CashOutAccountSettingPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.utils.Preconditions2;
@@ -28,7 +28,7 @@ import com.youzan.mobile.core.utils.StringUtils;
 
 /**
  * Implements WithdrawContract.WithdrawView (the page's side of the contract) and drives a
- * WithdrawContract.WithdrawPresenter (BankCardPresenterImpl), which is received through setPresenter.
+ * WithdrawContract.WithdrawPresenter (CashOutAccountSettingPresenter), which is received through setPresenter.
  */
 public class CashOutAccountSettingFragment extends DialogSupportFragment implements WithdrawContract.WithdrawView {
     @BindView(R.id.toolbar)
@@ -269,7 +269,7 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
         super.onCreate(savedInstanceState);
         // The new instance is not kept here. The presenter field is filled only through
         // setPresenter.
-        new BankCardPresenterImpl(this);
+        new CashOutAccountSettingPresenter(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.youzan.mobile.core.base.BaseView;
 public interface WithdrawContract {
 
     /**
-     * The account page (CashOutAccountSettingFragment): what BankCardPresenterImpl pushes to it
+     * The account page (CashOutAccountSettingFragment): what CashOutAccountSettingPresenter pushes to it
      * once the bank and Weixin accounts are loaded, and the pages a row opens.
      */
     interface WithdrawView extends BaseView<Object> {
@@ -43,7 +43,7 @@ public interface WithdrawContract {
     }
 
     /**
-     * Loads both accounts and answers the rows and the popup (BankCardPresenterImpl).
+     * Loads both accounts and answers the rows and the popup (CashOutAccountSettingPresenter).
      */
     interface WithdrawPresenter {
         void start();

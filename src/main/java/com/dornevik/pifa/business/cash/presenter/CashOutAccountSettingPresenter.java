@@ -18,7 +18,7 @@ import rx.functions.Func1;
  * presenter of withdraw account
  */
 
-public class BankCardPresenterImpl implements WithdrawContract.WithdrawPresenter {
+public class CashOutAccountSettingPresenter implements WithdrawContract.WithdrawPresenter {
 
     /**
      * These fields are copied from the last getCashAccount result and stay null until one arrives;
@@ -35,7 +35,7 @@ public class BankCardPresenterImpl implements WithdrawContract.WithdrawPresenter
     private WithdrawContract.WithdrawView view;
     private CashApi api;
 
-    public BankCardPresenterImpl(WithdrawContract.WithdrawView view) {
+    public CashOutAccountSettingPresenter(WithdrawContract.WithdrawView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.api = ServiceFactory.createOauthService(CashApi.class);
