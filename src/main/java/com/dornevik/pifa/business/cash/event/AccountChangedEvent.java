@@ -11,7 +11,7 @@ public class AccountChangedEvent extends KeyedBase {
     private String accountId;
 
     /**
-     * accountId may hold a bank name, as WithdrawPresenterImpl.selectItem posts it.
+     * accountId may hold a bank name, as CashOutBankListPresenter.selectBank posts it.
      */
     public AccountChangedEvent(String key, String accountId) {
         super(key);

@@ -166,7 +166,7 @@ public class CashOutBankSettingsPresenter implements BankCardContract.BankCardPr
                 .subscribe(new Action1<AccountChangedEvent>() {
                     @Override
                     public void call(AccountChangedEvent event) {
-                        // The bank chosen in WithdrawPresenterImpl.selectBank: its code is the key
+                        // The bank chosen in CashOutBankListPresenter.selectBank: its code is the key
                         // and its name the account id.
                         bankName = event.getAccountId();
                         bankCode = event.getKey();

@@ -12,7 +12,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.cash.adapter.BankListAdapter;
 import com.dornevik.pifa.business.cash.withdraw.ReceiptContract;
 import com.dornevik.pifa.business.cash.entity.BankAccountInfo;
-import com.dornevik.pifa.business.cash.presenter.WithdrawPresenterImpl;
+import com.dornevik.pifa.business.cash.presenter.CashOutBankListPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
 import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.titan.internal.ItemClickSupport;
@@ -142,6 +142,6 @@ public class CashOutBankListFragment extends BaseRecyclerFragment<BankAccountInf
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The new instance is not kept here. The presenter field is set only through setPresenter.
-        new WithdrawPresenterImpl(this);
+        new CashOutBankListPresenter(this);
     }
 }

@@ -29,7 +29,7 @@ public interface ReceiptContract {
 
     /**
      * Loads the banks that bind without verification and reports the chosen one
-     * (WithdrawPresenterImpl).
+     * (CashOutBankListPresenter).
      */
     interface ReceiptPresenter {
 

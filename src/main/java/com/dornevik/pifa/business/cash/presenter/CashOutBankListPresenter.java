@@ -23,7 +23,7 @@ import rx.functions.Func1;
  * presenter of bank list
  */
 
-public class WithdrawPresenterImpl implements ReceiptContract.ReceiptPresenter {
+public class CashOutBankListPresenter implements ReceiptContract.ReceiptPresenter {
 
     private ReceiptContract.ReceiptView view;
     private CashApi api;
@@ -32,7 +32,7 @@ public class WithdrawPresenterImpl implements ReceiptContract.ReceiptPresenter {
      */
     private List<BankAccountInfo> items;
 
-    public WithdrawPresenterImpl(final ReceiptContract.ReceiptView view) {
+    public CashOutBankListPresenter(final ReceiptContract.ReceiptView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.api = ServiceFactory.createOauthService(CashApi.class);
