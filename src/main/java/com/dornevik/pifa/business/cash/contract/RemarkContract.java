@@ -23,7 +23,7 @@ public interface RemarkContract {
     }
 
     /**
-     * Keeps the QR content the poster is drawn from (NamePresenter).
+     * Keeps the QR content the poster is drawn from (SaveQrCodePresenter).
      */
     interface RemarkPresenter {
 

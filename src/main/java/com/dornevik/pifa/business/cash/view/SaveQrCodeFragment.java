@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.google.zxing.WriterException;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.cash.contract.RemarkContract;
-import com.dornevik.pifa.business.cash.presenter.NamePresenter;
+import com.dornevik.pifa.business.cash.presenter.SaveQrCodePresenter;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.YZDialog;
@@ -264,7 +264,7 @@ public class SaveQrCodeFragment extends DialogSupportFragment
 
     // The instance is not kept here. presenter is assigned only through
     // setPresenter/bindPresenter, and onViewReady needs it before calling setQrCode.
-    new NamePresenter(this);
+    new SaveQrCodePresenter(this);
   }
 
   @Override

@@ -4,14 +4,14 @@ import com.dornevik.pifa.business.cash.contract.RemarkContract;
 import com.youzan.mobile.core.utils.Preconditions2;
 
 /**
- * Holds one text value for the view. getText returns null until setText has been called.
+ * Holds one text value for the view. getQrCode returns null until setQrCode has been called.
  */
-public class NamePresenter implements RemarkContract.RemarkPresenter {
+public class SaveQrCodePresenter implements RemarkContract.RemarkPresenter {
     private RemarkContract.RemarkView view;
 
     private String text;
 
-    public NamePresenter(RemarkContract.RemarkView view) {
+    public SaveQrCodePresenter(RemarkContract.RemarkView view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
     }
