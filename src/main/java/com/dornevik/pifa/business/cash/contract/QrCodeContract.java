@@ -20,7 +20,7 @@ public interface QrCodeContract {
 
         void showMessage(String message);
 
-        void onStateChanged(int eventCode);
+        void showMessageRes(int resId);
 
         void hideLoading2();
 

@@ -253,8 +253,8 @@ public class CashDeskFragment extends DialogSupportFragment implements QrCodeCon
     }
 
     @Override
-    public void onStateChanged(int eventCode) {
-        showToast(eventCode);
+    public void showMessageRes(int resId) {
+        showToast(resId);
     }
 
     @Override
