@@ -9,8 +9,8 @@ import com.youzan.mobile.core.base.BaseView;
 public interface WithdrawContract {
 
     /**
-     * The account page (CashOutAccountSettingFragment): what CashOutAccountSettingPresenter pushes to it
-     * once the bank and Weixin accounts are loaded, and the pages a row opens.
+     * The account page (CashOutAccountSettingFragment): what CashOutAccountSettingPresenter pushes
+     * to it once the bank and Weixin accounts are loaded, and the pages a row opens.
      */
     interface WithdrawView extends BaseView<Object> {
         void showBankCardUnset();
