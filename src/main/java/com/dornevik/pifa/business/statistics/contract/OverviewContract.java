@@ -24,7 +24,7 @@ public interface OverviewContract {
         void showContent();
         void openWebPage(String url);
         void openCashWithdraw();
-        void showPage(int messageId);
+        void showMessageRes(int messageId);
         void showLoading();
         void hideLoading();
         void showToast(String message);
@@ -37,12 +37,12 @@ public interface OverviewContract {
     interface OverviewPresenter {
         void initData();
         void onViewDestroyed();
-        void showLoading();
+        void showDirectSellers();
         void loadData();
         void onIncomeClick();
-        void showError(String sortBy);
-        void showToast(String sortBy);
-        void showSubtitle(String sortBy);
+        void sortDirectSellers(String sortBy);
+        void refreshDirectSellers(String sortBy);
+        void refreshSummary(String sortBy);
         void showAccountDetail(AccountRankResponse.AccountStats account);
     }
 }

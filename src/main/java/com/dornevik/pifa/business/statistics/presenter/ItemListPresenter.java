@@ -38,13 +38,13 @@ public class ItemListPresenter implements OverviewContract.OverviewPresenter {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.sourceId = sourceId;
-        // This one list object is what showItems receives. Loads clear and refill it in place
+        // This one list object is what showDirectSellers receives. Loads clear and refill it in place
         // rather than replacing it, so a list already passed to the view sees every reload.
         items = new ArrayList<>();
     }
 
     @Override
-    public void showLoading() {
+    public void showDirectSellers() {
         view.showDirectSellers(items);
     }
 
@@ -54,9 +54,9 @@ public class ItemListPresenter implements OverviewContract.OverviewPresenter {
     }
 
     @Override
-    public void showError(String type) {
-        // Shows loading itself. refreshType does not, and instead resets the list refresh status
-        // once the request completes.
+    public void sortDirectSellers(String type) {
+        // Shows loading itself. refreshDirectSellers does not, and instead resets the list refresh
+        // status once the request completes.
         view.showLoading();
         service.getDirectSellerDetail(type, this.sourceId)
                 .compose(new ResponseHandleTransformer<DirectSellerDetailResponse>())
@@ -117,9 +117,9 @@ public class ItemListPresenter implements OverviewContract.OverviewPresenter {
     }
 
     @Override
-    public void showToast(String type) {
-        // Same list rebuild as changeType but without showLoading. The refresh status is cleared
-        // in onCompleted, after the items have been replaced, or in onError.
+    public void refreshDirectSellers(String type) {
+        // Same list rebuild as sortDirectSellers but without showLoading. The refresh status is
+        // cleared in onCompleted, after the items have been replaced, or in onError.
         service.getDirectSellerDetail(type, this.sourceId)
                 .compose(new ResponseHandleTransformer<DirectSellerDetailResponse>())
                 .map(new Func1<DirectSellerDetailResponse, AccountRankResponse>() {
@@ -170,8 +170,8 @@ public class ItemListPresenter implements OverviewContract.OverviewPresenter {
     }
 
     @Override
-    public void showSubtitle(final String type) {
-        // Same permission split as loadSummary, but the chosen type is passed through. Granted
+    public void refreshSummary(final String type) {
+        // Same permission split as loadData, but the chosen type is passed through. Granted
         // goes to loadNextItems and denied goes to updateItem.
         PermissionChecker.requirePermission(11400, new PermissionChecker.PermissionGrantedCallback() {
             @Override

@@ -54,7 +54,7 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
     }
 
     @Override
-    public void showPage(int messageId) {
+    public void showMessageRes(int messageId) {
 
         showToast(messageId);
     }
@@ -62,7 +62,7 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
     @Override
     protected void onViewReady(View convertView, Bundle savedInstanceState) {
         setToolbarVisible(false);
-        presenter.showLoading();
+        presenter.showDirectSellers();
         sortBy = "";
     }
 
@@ -172,9 +172,9 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
 
                 // The presenter is told whether the sort key stayed the same or changed
                 if (templateSortBy.equals(sortBy)) {
-                    presenter.showToast(templateSortBy);
+                    presenter.refreshDirectSellers(templateSortBy);
                 } else {
-                    presenter.showError(templateSortBy);
+                    presenter.sortDirectSellers(templateSortBy);
                     sortBy = templateSortBy;
                 }
             }
@@ -358,7 +358,7 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
     @Override
     public void onRefresh() {
 
-        presenter.showSubtitle(sortBy);
+        presenter.refreshSummary(sortBy);
     }
 
     @Override
