@@ -21,7 +21,7 @@ public interface GoodsContract {
         void showContent();
         void openWebPage(String url);
         void openTradeManager();
-        void showPage(int messageId);
+        void showMessageRes(int messageId);
         void showLoading();
         void hideLoading();
         void showToast(String message);

@@ -51,7 +51,7 @@ public class StatisticsTradesFragment extends BaseRecyclerPagerFragment<GoodsSal
     }
 
     @Override
-    public void showPage(int messageId) {
+    public void showMessageRes(int messageId) {
         showToast(messageId);
     }
 
