@@ -20,7 +20,7 @@ public interface TrafficContract {
         void showVisitList(List<TrafficResponse.TrafficPage> items, String interval);
         void onListLoaded();
         void openWebPage(String url);
-        void onItemClick(int position);
+        void scrollToItem(int position);
         void showListLoading();
         void hideListLoading();
     }

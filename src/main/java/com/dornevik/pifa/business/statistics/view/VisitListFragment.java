@@ -54,7 +54,7 @@ public class VisitListFragment extends BaseRecyclerPagerFragment<TrafficResponse
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void scrollToItem(int position) {
         getRecyclerView().scrollToPosition(position);
     }
 
