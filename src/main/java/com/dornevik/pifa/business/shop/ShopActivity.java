@@ -213,7 +213,7 @@ public class ShopActivity  extends RxFragment implements ShopEmptyContract.ShopE
                 ShopInfo shopInfo = intent.getParcelableExtra("shop_info");
                 // Requires a non-null "shop_info" extra.
                 if (shopInfo.advertisement.open) {
-                    replaceFragment(ShopAdsManagementFragment.requestCaptcha());
+                    replaceFragment(ShopAdsManagementFragment.newInstance());
                 } else {
                     replaceFragment(ShopAdsTipsAndOpenFragment.newInstance(shopInfo));
                 }

@@ -31,7 +31,7 @@ public class ShopAdsManagementFragment extends DialogSupportFragment implements 
     /**
      * Despite its name, this only creates a new fragment with no arguments.
      */
-    public static ShopAdsManagementFragment requestCaptcha() {
+    public static ShopAdsManagementFragment newInstance() {
         return new ShopAdsManagementFragment();
     }
 

@@ -42,9 +42,9 @@ public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements
 
     @Override
     public void requestCaptcha() {
-        // Pushes the fragment returned by ShopAdsManagementFragment.requestCaptcha() on top of
+        // Pushes the fragment returned by ShopAdsManagementFragment.newInstance() on top of
         // this one.
-        start(ShopAdsManagementFragment.requestCaptcha());
+        start(ShopAdsManagementFragment.newInstance());
     }
 
     @Override

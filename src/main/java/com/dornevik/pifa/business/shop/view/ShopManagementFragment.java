@@ -136,7 +136,7 @@ public class ShopManagementFragment extends DialogSupportFragment
 
     @Override
     public void loadHours() {
-        startFragment(ShopAdsManagementFragment.requestCaptcha());
+        startFragment(ShopAdsManagementFragment.newInstance());
     }
 
     @Override
