@@ -108,7 +108,7 @@ public interface ShopApi {
     Observable<Response<BoolResponse>> updateBackgroundImg(@Field("background_img") String backgroundImg);
 
     @GET("youni.team.ads/1.0.0/add")
-    Observable<Response<DataResponse>> addTeamAd();
+    Observable<Response<DataResponse>> openTeamAds();
 
     /**
      * level is an int here, while addAdmin takes it as a String. Both are written as text in the

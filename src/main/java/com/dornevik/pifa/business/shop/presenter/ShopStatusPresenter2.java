@@ -30,15 +30,15 @@ public class ShopStatusPresenter2 implements ShopRefreshContract.View2 {
         shopApi = ServiceFactory.create(ShopApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
-        // Must be non-null with a non-null advertisement by the time showLoading succeeds, since
+        // Must be non-null with a non-null advertisement by the time openAds succeeds, since
         // the callback writes through it.
         shopInfo = info;
     }
 
     @Override
-    public void requestCaptcha() {
+    public void openAds() {
         view.showLoading();
-        shopApi.addTeamAd()
+        shopApi.openTeamAds()
                 .compose(new ResponseHandleTransformer())
                 .map(new Func1<DataResponse, Boolean>() {
                     @Override
@@ -61,10 +61,10 @@ public class ShopStatusPresenter2 implements ShopRefreshContract.View2 {
     }
 
     /**
-     * Runs only after a successful add in this class.
+     * Runs only after the ads were opened in this class.
      */
     public void refreshView() {
-        view.requestCaptcha();
+        view.openAdsManagement();
     }
 
     @Override

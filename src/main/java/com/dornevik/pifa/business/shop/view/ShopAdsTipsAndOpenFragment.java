@@ -17,8 +17,8 @@ import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.utils.Preconditions2;
 
 /**
- * Intro screen for shop ads. requestCaptcha() here is the view callback that opens the management
- * screen. The button calls presenter.requestCaptcha(), which is a separate method.
+ * Intro screen for shop ads. The button has the presenter open the shop's ads (presenter.openAds());
+ * once they are open, openAdsManagement() opens the management screen.
  */
 public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements ShopRefreshContract.Presenter {
 
@@ -41,7 +41,7 @@ public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void requestCaptcha() {
+    public void openAdsManagement() {
         // Pushes the fragment returned by ShopAdsManagementFragment.newInstance() on top of
         // this one.
         start(ShopAdsManagementFragment.newInstance());
@@ -95,7 +95,7 @@ public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements
 
     @OnClick(R.id.shop_ads_tips_and_open_btn)
     void onOpenAdsSettingsBtnClick() {
-        presenter.requestCaptcha();
+        presenter.openAds();
     }
 
     @Override
