@@ -8,7 +8,7 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopRefreshContract {
 
-    /** Implemented by ShopAdsTipsAndOpenFragment; called by ShopStatusPresenter2. */
+    /** Implemented by ShopAdsTipsAndOpenFragment; called by ShopAdsOpenPresenter. */
     interface Presenter extends BaseView<View2> {
         void showLoading();
         void openAdsManagement();
@@ -16,7 +16,7 @@ public interface ShopRefreshContract {
         void showToast(String message);
     }
 
-    /** Implemented by ShopStatusPresenter2; called by ShopAdsTipsAndOpenFragment. */
+    /** Implemented by ShopAdsOpenPresenter; called by ShopAdsTipsAndOpenFragment. */
     interface View2 extends BasePresenter<Presenter> {
         void openAds();
     }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.contract.ShopRefreshContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.dornevik.pifa.business.shop.presenter.ShopStatusPresenter2;
+import com.dornevik.pifa.business.shop.presenter.ShopAdsOpenPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.utils.Preconditions2;
 
@@ -103,7 +103,7 @@ public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements
         super.onCreate(savedInstanceState);
         // getArguments() is filled only when the fragment is built through newInstance.
         ShopInfo info = getArguments().getParcelable("shop_info");
-        new ShopStatusPresenter2(this, info);
+        new ShopAdsOpenPresenter(this, info);
     }
 
     @Override

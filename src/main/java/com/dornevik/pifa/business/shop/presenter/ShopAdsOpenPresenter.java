@@ -18,7 +18,7 @@ import rx.functions.Func1;
  * Marks the team advertisement as displayed on the server, then updates the shared ShopInfo and
  * the view.
  */
-public class ShopStatusPresenter2 implements ShopRefreshContract.View2 {
+public class ShopAdsOpenPresenter implements ShopRefreshContract.View2 {
 
     @NonNull
     private final ShopRefreshContract.Presenter view;
@@ -26,7 +26,7 @@ public class ShopStatusPresenter2 implements ShopRefreshContract.View2 {
     private final ShopApi shopApi;
     private ShopInfo shopInfo;
 
-    public ShopStatusPresenter2(ShopRefreshContract.Presenter view, ShopInfo info) {
+    public ShopAdsOpenPresenter(ShopRefreshContract.Presenter view, ShopInfo info) {
         shopApi = ServiceFactory.create(ShopApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
@@ -54,7 +54,7 @@ public class ShopStatusPresenter2 implements ShopRefreshContract.View2 {
                             // ShopInfo instance.
                             shopInfo.advertisement.open = true;
                             EventBus.getInstance().post(shopInfo);
-                            ShopStatusPresenter2.this.refreshView();
+                            ShopAdsOpenPresenter.this.refreshView();
                         }
                     }
                 });
