@@ -13,7 +13,7 @@ public interface ShopPhoneContract {
         void validatePhone(String image);
         void savePhone(String phone);
         void showLoading();
-        void requestCaptcha();
+        void showCreateSuccess();
         void resetPhone();
         void showMessage(int res);
         void refreshPhone();

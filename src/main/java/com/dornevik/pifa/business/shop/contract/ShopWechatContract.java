@@ -14,7 +14,7 @@ public interface ShopWechatContract {
         void validateWechat(String content);
         void refreshWechat();
         void showLoading();
-        void requestCaptcha();
+        void showCreateSuccess();
         void resetWechat();
         void showMessage(int stringId);
         void showToast(String message);
@@ -23,7 +23,7 @@ public interface ShopWechatContract {
     /** Implemented by ShopNamePresenter; called by ShopAdsTextEditFragment. */
     interface View2 extends BasePresenter<Presenter> {
         void saveWechat(String name);
-        void requestCaptcha();
+        void load();
         void clear();
         void editContent();
         void requestClear();

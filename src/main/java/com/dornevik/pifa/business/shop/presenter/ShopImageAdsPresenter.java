@@ -75,8 +75,8 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
             .subscribe(new LoadingSubscriber<Boolean>(view) {
                 @Override
                 public void onNext(Boolean result) {
-                    // requestCaptcha is called whatever the result.
-                    view.requestCaptcha();
+                    // showCreateSuccess is called whatever the result.
+                    view.showCreateSuccess();
                 }
             });
     }

@@ -41,7 +41,7 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
     }
 
     @Override
-    public void requestCaptcha() {
+    public void load() {
         view.saveWechat(name);
     }
 
@@ -76,7 +76,7 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
     @Override
     public void save() {
         view.showLoading();
-        // Sends the stored name; requestCaptcha runs only when the response reports success as
+        // Sends the stored name; showCreateSuccess runs only when the response reports success as
         // true.
         shopApi.updateAdWord(name)
                 .compose(new ResponseHandleTransformer())
@@ -90,7 +90,7 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
-                            view.requestCaptcha();
+                            view.showCreateSuccess();
                         }
                     }
                 });

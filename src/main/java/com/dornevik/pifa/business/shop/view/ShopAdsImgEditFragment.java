@@ -58,7 +58,7 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showCreateSuccess() {
         // Shown after a successful create. Positive opens the shop URL in a web view. Both buttons
         // dismiss the dialog, post ShopAdsEvent(true) and pop this fragment.
         DialogUtils.showResButtonsSingle(

@@ -52,7 +52,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   }
 
   @Override
-  public void requestCaptcha() {
+  public void showCreateSuccess() {
     // Positive opens the shop page first. Either button then posts ShopAdsEvent(true) and pops
     // this fragment.
     DialogUtils.showResButtonsSingle(activity, R.string.create_success, R.string.shop_ads_goto_preview_page, R.string.shop_ads_back_to_list_page, new MaterialDialog.SingleButtonCallback() {
@@ -90,7 +90,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
     setupToolbar(mToolbar);
 
     // Runs on every view creation and needs the presenter already bound.
-    presenter.requestCaptcha();
+    presenter.load();
 
     setSwipeBackEnable(false);
   }
