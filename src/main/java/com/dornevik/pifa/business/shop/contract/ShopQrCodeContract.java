@@ -4,28 +4,29 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * shareQrCode and downloadQrCode take the same String as the view's showQrCode.
+ * The offline banner screen: the shop's banner image, title, auth tag and address, and a new banner
+ * taken with the camera or picked from the gallery.
  */
 public interface ShopQrCodeContract {
 
     /** Implemented by ShopBannerFragment; called by ShopCertPresenter. */
     interface Presenter extends BaseView<View2> {
-        void saveQrCode(String url);
-        void downloadQrCode(String shopTitle);
-        void setQrCodeEnabled(boolean shouldEnable);
-        void shareQrCode(String address);
-        void toggleQrCode(boolean toHide);
+        void showBanner(String url);
+        void showShopTitle(String shopTitle);
+        void showAuthTag(boolean shown);
+        void showAddress(String address);
+        void setAddressVisible(boolean visible);
         void showLoading();
-        void requestCaptcha();
-        void refreshQrCode();
+        void startCamera();
+        void pickFromGallery();
         void showMessage(int message);
         void showToast(String msg);
     }
 
     /** Implemented by ShopCertPresenter; called by ShopBannerFragment. */
     interface View2 extends BasePresenter<Presenter> {
-        void requestCaptcha();
-        void saveQrCode(String path);
+        void load();
+        void uploadBanner(String path);
         void takePhoto();
         void selectFromGallery();
     }

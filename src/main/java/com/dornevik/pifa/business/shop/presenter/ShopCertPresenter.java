@@ -57,21 +57,21 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
     }
 
     @Override
-    public void requestCaptcha() {
+    public void load() {
         // Falls back to the example banner whenever no background image is set.
         if (StringUtils.isEmpty(shopInfo.backgroundImg))
-            view.saveQrCode(shopInfo.storeBannerExample);
+            view.showBanner(shopInfo.storeBannerExample);
         else
-            view.saveQrCode(shopInfo.backgroundImg);
-        view.downloadQrCode(shopInfo.teamName);
-        // Only status 0 with a present certEntity enables the view and passes the certificate
-        // text; any other state disables it and calls toggleQrCode(false).
+            view.showBanner(shopInfo.backgroundImg);
+        view.showShopTitle(shopInfo.teamName);
+        // Only status 0 with a present certEntity shows the auth tag and passes the certificate
+        // text; any other state hides the tag and the address.
         if (shopInfo.certEntity != null && shopInfo.certEntity.status == 0) {
-            view.setQrCodeEnabled(true);
-            view.shareQrCode(buildCertText(shopInfo));
+            view.showAuthTag(true);
+            view.showAddress(buildCertText(shopInfo));
         } else {
-            view.setQrCodeEnabled(false);
-            view.toggleQrCode(false);
+            view.showAuthTag(false);
+            view.setAddressVisible(false);
         }
     }
 
@@ -104,13 +104,13 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
                         super.onError(e);
                         // shopInfo.backgroundImg is not changed on success here, so a failure
                         // always restores the image held in shopInfo.
-                        view.saveQrCode(shopInfo.backgroundImg);
+                        view.showBanner(shopInfo.backgroundImg);
                     }
                 });
     }
 
     @Override
-    public void saveQrCode(String path) {
+    public void uploadBanner(String path) {
         view.showLoading();
         // A single file with parallel upload disabled; every emitted response is saved through
         // saveCertImage.
@@ -139,12 +139,12 @@ public class ShopCertPresenter implements ShopQrCodeContract.View2 {
 
     @Override
     public void takePhoto() {
-        view.requestCaptcha();
+        view.startCamera();
     }
 
     @Override
     public void selectFromGallery() {
-        view.refreshQrCode();
+        view.pickFromGallery();
     }
 
     @Override

@@ -24,9 +24,7 @@ import com.youzan.yzimg.YzImgView;
 import java.util.List;
 
 /**
- * Shows the offline banner with shop name, auth tag and address. The View2 callbacks keep QR-code
- * names: saveQrCode loads the banner, downloadQrCode sets the title and shareQrCode sets the
- * address.
+ * Shows the offline banner with shop name, auth tag and address.
  */
 public class ShopBannerFragment extends DialogSupportFragment implements ShopQrCodeContract.Presenter {
 
@@ -56,7 +54,7 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
   }
 
   @Override
-  public void requestCaptcha() {
+  public void startCamera() {
     // Camera capture uses request code 161 and gallery picking uses 162; both lead to the crop
     // step in onActivityResult.
     ImageSelector.newCameraLauncher()
@@ -74,7 +72,7 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
     mToolbar.setTitle(R.string.store_offline_banner);
     setupToolbar(mToolbar);
 
-    presenter.requestCaptcha();
+    presenter.load();
   }
 
   public void bindPresenter(ShopQrCodeContract.View2 presenter) {
@@ -82,31 +80,31 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
   }
 
   @Override
-  public void saveQrCode(String url) {
+  public void showBanner(String url) {
     mBannerImgView.loadUrl(url);
   }
 
   @Override
-  public void setQrCodeEnabled(boolean shouldEnable) {
+  public void showAuthTag(boolean shown) {
     // true shows the auth tag; false hides it and frees its space (GONE).
-    mShopAuthIconImgView.setVisibility(shouldEnable? View.VISIBLE: View.GONE);
+    mShopAuthIconImgView.setVisibility(shown? View.VISIBLE: View.GONE);
   }
 
   @Override
-  public void refreshQrCode() {
+  public void pickFromGallery() {
     ImageSelector.newSelectorBuilder()
         .setSingleMode()
         .startSelector(activity, 162);
   }
 
   @Override
-  public void downloadQrCode(String shopTitle) {
+  public void showShopTitle(String shopTitle) {
     mShopTitleTv.setText(shopTitle);
   }
 
   @Override
-  public void toggleQrCode(boolean toHide) {
-    mStoreAddressTv.setVisibility(toHide ? View.VISIBLE : View.GONE);
+  public void setAddressVisible(boolean visible) {
+    mStoreAddressTv.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   @Override
@@ -115,7 +113,7 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
   }
 
   @Override
-  public void shareQrCode(String address) {
+  public void showAddress(String address) {
     // A null address shows the "unset" text instead of a formatted line.
     if (address == null) {
       mStoreAddressTv.setText(R.string.un_set);
@@ -173,7 +171,7 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
         // presenter.
         final Uri photoUri = ImageSelector.getCropOutput(data);
         mBannerImgView.loadUri(photoUri);
-        presenter.saveQrCode(photoUri.getPath());
+        presenter.uploadBanner(photoUri.getPath());
       }
     }
   }
