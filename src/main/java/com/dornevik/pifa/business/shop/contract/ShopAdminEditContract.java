@@ -12,15 +12,15 @@ public interface ShopAdminEditContract {
 
     /** Implemented by ShopAdminAddFragment; called by AdminAddPresenter. */
     interface Presenter extends BaseView<View2> {
-        void requestCaptcha();
-        void deleteAdmin();
+        void showSuperAdminSign();
+        void showNormalAdminSign();
         void saveAdmin(ShopAdminItem shopAdminItem);
     }
 
     /** Implemented by AdminAddPresenter; called by ShopAdminAddFragment. */
     interface View2 extends BasePresenter<Presenter> {
-        void showProgress();
-        void hideProgress();
+        void selectSuperAdmin();
+        void selectNormalAdmin();
         void showEditResult(String account, boolean serveStatus);
         void attach();
         void detach();

@@ -12,7 +12,7 @@ public interface ShopAdminFormContract {
 
     /** Implemented by ShopAdminEditFragment; called by ShopAdminItemPresenter. */
     interface Presenter extends BaseView<View2> {
-        void requestCaptcha();
+        void confirmDeleteAdmin();
         void showLoading();
         void saveForm(ShopAdminItem shopAdmin);
         void updateFormName(String name);
@@ -33,10 +33,10 @@ public interface ShopAdminFormContract {
     interface View2 extends BasePresenter<Presenter> {
         void showLoading();
         void showFormState(boolean status);
-        void showError();
+        void askDeleteAdmin();
         void hideLoading();
         void showFormIndex(int index);
-        void showSuccess();
+        void deleteAdmin();
         void loadData();
         void release();
         Bundle getFormArguments();

@@ -12,7 +12,7 @@ public interface ShopAdminListContract {
 
     /** Implemented by ShopAdminFragment; called by ShopAdminListPresenter. */
     interface Presenter extends BaseView<View2> {
-        void requestCaptcha();
+        void notifyAdminsChanged();
         void setListRefreshStatus(boolean isRefreshing);
         void refreshAdminList();
         void updateAdminList(List<ShopAdminItem> list);

@@ -72,15 +72,15 @@ public class AdminAddPresenter implements ShopAdminEditContract.View2 {
     }
 
     @Override
-    public void showProgress() {
+    public void selectSuperAdmin() {
         selectedRole = 1;
-        view.requestCaptcha();
+        view.showSuperAdminSign();
     }
 
     @Override
-    public void hideProgress() {
+    public void selectNormalAdmin() {
         selectedRole = 0;
-        view.deleteAdmin();
+        view.showNormalAdminSign();
     }
 
     @Override

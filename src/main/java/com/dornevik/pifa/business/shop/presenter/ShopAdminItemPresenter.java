@@ -68,12 +68,12 @@ public class ShopAdminItemPresenter implements ShopAdminFormContract.View2 {
     }
 
     @Override
-    public void showError() {
-        view.requestCaptcha();
+    public void askDeleteAdmin() {
+        view.confirmDeleteAdmin();
     }
 
     @Override
-    public void showSuccess() {
+    public void deleteAdmin() {
         view.showLoading();
         // saveForm runs only when the server reports success.
         shopService.deleteAdmin(UserStorage.getAdminId(), adminItem.accountId)

@@ -53,7 +53,7 @@ public class ShopAdminListPresenter implements ShopAdminListContract.View2 {
                     // Cleared and refilled in place, so the view keeps the same list reference.
                     adminItems.clear();
                     adminItems.addAll(items);
-                    view.requestCaptcha();
+                    view.notifyAdminsChanged();
                 }
 
                 @Override
@@ -103,7 +103,7 @@ public class ShopAdminListPresenter implements ShopAdminListContract.View2 {
                 public void onNext(List<ShopAdminItem> items) {
                     adminItems.clear();
                     adminItems.addAll(items);
-                    view.requestCaptcha();
+                    view.notifyAdminsChanged();
                 }
             });
     }
@@ -117,7 +117,7 @@ public class ShopAdminListPresenter implements ShopAdminListContract.View2 {
     public void showAdminItemStatus(ShopAdminItem adminItem) {
         // Removal matches with equals.
         adminItems.remove(adminItem);
-        view.requestCaptcha();
+        view.notifyAdminsChanged();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ShopAdminListPresenter implements ShopAdminListContract.View2 {
     public void showAdminItemUpdated(ShopAdminItem adminItem) {
         // New admins are appended at the end.
         adminItems.add(adminItem);
-        view.requestCaptcha();
+        view.notifyAdminsChanged();
     }
 
     @Override
@@ -143,6 +143,6 @@ public class ShopAdminListPresenter implements ShopAdminListContract.View2 {
                 break;
             }
         }
-        view.requestCaptcha();
+        view.notifyAdminsChanged();
     }
 }

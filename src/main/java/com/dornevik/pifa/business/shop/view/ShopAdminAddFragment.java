@@ -56,13 +56,13 @@ public class ShopAdminAddFragment extends DialogSupportFragment implements ShopA
         view.findViewById(R.id.shop_admin_create_level_super_admin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showProgress();
+                presenter.selectSuperAdmin();
             }
         });
         view.findViewById(R.id.shop_admin_create_level_normal_admin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.hideProgress();
+                presenter.selectNormalAdmin();
             }
         });
         view.findViewById(R.id.shop_admin_create_admin_btn).setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class ShopAdminAddFragment extends DialogSupportFragment implements ShopA
 
     /** Super admin chosen. */
     @Override
-    public void requestCaptcha() {
+    public void showSuperAdminSign() {
         normalAdminSign.setVisibility(View.GONE);
         superAdminSign.setVisibility(View.VISIBLE);
         customerServiceSign.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class ShopAdminAddFragment extends DialogSupportFragment implements ShopA
 
     /** Normal admin chosen. */
     @Override
-    public void deleteAdmin() {
+    public void showNormalAdminSign() {
         normalAdminSign.setVisibility(View.VISIBLE);
         superAdminSign.setVisibility(View.GONE);
         customerServiceSign.setVisibility(View.GONE);

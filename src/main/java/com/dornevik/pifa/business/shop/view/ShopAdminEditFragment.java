@@ -123,7 +123,7 @@ public class ShopAdminEditFragment extends DialogSupportFragment implements Shop
     }
 
     @OnClick(R.id.delete_admin_button) void onDeleteAdminBtnClick() {
-        presenter.showError();
+        presenter.askDeleteAdmin();
     }
 
     @OnClick(R.id.admin_level_button) void onEditAdminLevelBtnClick() {
@@ -158,7 +158,7 @@ public class ShopAdminEditFragment extends DialogSupportFragment implements Shop
     }
 
     @Override
-    public void requestCaptcha() {
+    public void confirmDeleteAdmin() {
         DialogUtils.showResButtonsSingle(activity, R.string.confirm_delete_admin,
                 R.string.pf_confirm, R.string.pf_cancel, new MaterialDialog.SingleButtonCallback() {
             @Override
@@ -166,7 +166,7 @@ public class ShopAdminEditFragment extends DialogSupportFragment implements Shop
                 // Only the positive button confirms the delete. The dialog is dismissed for either
                 // button.
                 if (which == DialogAction.POSITIVE) {
-                    presenter.showSuccess();
+                    presenter.deleteAdmin();
                 }
                 dialog.dismiss();
             }

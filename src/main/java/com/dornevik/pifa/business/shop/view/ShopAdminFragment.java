@@ -36,7 +36,7 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
     }
 
     @Override
-    public void requestCaptcha() {
+    public void notifyAdminsChanged() {
         notifyDataChanged();
     }
 
