@@ -20,7 +20,7 @@ public interface ShopAddressContract2 {
         void showIdentityHoldImage(String identityHoldImage);
         void showRegionError(int state);
         void showShopInfo(ShopInfo shopInfo);
-        void requestCaptcha();
+        void close();
         void showMessage(int resId);
     }
 

@@ -16,7 +16,7 @@ public interface ShopAdminContract {
         void showAccount(String confirm);
         void showLicense(String number, String legalPerson);
         void showAdmin(String code, String phone);
-        void requestCaptcha();
+        void close();
         void showProgressDialog();
         void setDismissListener(DialogInterface.OnDismissListener listener);
         void dismiss();

@@ -23,7 +23,7 @@ public interface ShopBannerContract {
         void refreshBanner();
         void updateBannerTitle(String url);
         void validateBanner(String imgPath);
-        void requestCaptcha();
+        void close();
         void showUploadProgress();
         void removeBannerIndex(int idType);
         void reorderBanner(int idTypePos);

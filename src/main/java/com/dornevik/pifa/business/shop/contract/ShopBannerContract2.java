@@ -23,7 +23,7 @@ public interface ShopBannerContract2 {
         void showLink(String code);
         void showBanner(String caption);
         void showShopInfo(ShopInfo shopInfo);
-        void requestCaptcha();
+        void close();
         void hideProgress();
         void showMessage(String message);
     }

@@ -17,7 +17,7 @@ public interface ShopContactContract2 {
         void showMobile(String mobile);
         void showFax(String fax);
         void showShopInfo(ShopInfo shopInfo);
-        void requestCaptcha();
+        void close();
         void showMessage(int resId);
     }
 

@@ -5,8 +5,8 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * The captcha string is passed into deleteShop and verifyDelete. requestCaptcha itself takes no
- * argument.
+ * The store certification submit page. Once the submit succeeds, backToBaseInfo returns to the
+ * base info page.
  */
 public interface ShopDeleteContract {
 
@@ -20,7 +20,7 @@ public interface ShopDeleteContract {
         void refreshDelete();
         void setDeleteListener(DialogInterface.OnDismissListener dialogListener);
         void showToast(int id);
-        void requestCaptcha();
+        void backToBaseInfo();
         void showMessage(String msg);
         void showLoading();
     }

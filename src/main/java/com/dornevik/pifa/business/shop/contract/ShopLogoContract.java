@@ -22,7 +22,7 @@ public interface ShopLogoContract {
         void showDescription(String homepage);
         void showPhone(String caption);
         void showShopInfo(ShopInfo shopInfo);
-        void requestCaptcha();
+        void close();
         void hideProgress();
         void showMessage(String message);
     }

@@ -86,10 +86,9 @@ public class CertifyInfoPresenter implements ShopLogoContract.ShopLogoPresenter 
                 .subscribe(new Action1<ShopCertifySubmitEvent>() {
                     @Override
                     public void call(ShopCertifySubmitEvent event) {
-                        // Only events with id 1 trigger requestCaptcha; all other events are
-                        // ignored.
-                        if (event.getEventId() == 1) {
-                            view.requestCaptcha();
+                        // Only update events close the page; all other events are ignored.
+                        if (event.getEventId() == ShopCertifySubmitEvent.EVENT_ID_UPDATE) {
+                            view.close();
                         }
                     }
         }));

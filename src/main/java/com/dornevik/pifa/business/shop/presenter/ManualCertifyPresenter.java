@@ -139,7 +139,7 @@ public class ManualCertifyPresenter implements ShopBannerContract.View2 {
     @Override
     public void showError() {
         EventBus.getInstance().post(ShopCertifySubmitEvent.createUpdateShopInfoEvent());
-        view.requestCaptcha();
+        view.close();
     }
 
     @Override

@@ -96,12 +96,12 @@ public class ShopCertifyPresenter4 implements ShopAdminContract.ShopAdminPresent
     @Override
     public void submit() {
         EventBus.getInstance().post(ShopCertifySubmitEvent.createUpdateShopInfoEvent());
-        view.requestCaptcha();
+        view.close();
     }
 
     @Override
     public void finish() {
-        view.requestCaptcha();
+        view.close();
     }
 
     @Override

@@ -92,9 +92,9 @@ public class ShopContactPresenter implements ShopAddressContract2.ShopAddressPre
                 .subscribe(new Action1<ShopCertifySubmitEvent>() {
                     @Override
                     public void call(ShopCertifySubmitEvent event) {
-                        // Only submit events with id 1 trigger requestCaptcha.
-                        if (event.getEventId() == 1) {
-                            view.requestCaptcha();
+                        // Only update events close the page.
+                        if (event.getEventId() == ShopCertifySubmitEvent.EVENT_ID_UPDATE) {
+                            view.close();
                         }
                     }
                 });

@@ -207,9 +207,9 @@ public class ShopOfflineAuthPresenter implements
             @Override
             public void onDismiss(DialogInterface dialog) {
                 view.showToast(R.string.submit_success);
-                view.requestCaptcha();
-                // The update event is posted after the captcha request, so listeners reload the
-                // shop info.
+                view.backToBaseInfo();
+                // The update event is posted after going back to the base info page, so listeners
+                // reload the shop info.
                 EventBus.getInstance().post(ShopCertifySubmitEvent.createUpdateShopInfoEvent());
             }
         });

@@ -94,10 +94,10 @@ public class ShopProfilePresenter implements ShopBannerContract2.ShopBannerPrese
                 .subscribe(new Action1<ShopCertifySubmitEvent>() {
                     @Override
                     public void call(ShopCertifySubmitEvent event) {
-                        // Only event id 1 asks the view for a captcha. Other ids on this event
-                        // type are ignored.
-                        if (event.getEventId() == 1) {
-                            view.requestCaptcha();
+                        // Only update events close the page. Other ids on this event type are
+                        // ignored.
+                        if (event.getEventId() == ShopCertifySubmitEvent.EVENT_ID_UPDATE) {
+                            view.close();
                         }
                     }
                 });

@@ -88,9 +88,9 @@ public class ShopServicePresenter implements ShopContactContract2.ShopContactPre
                 .subscribe(new Action1<ShopCertifySubmitEvent>() {
                     @Override
                     public void call(ShopCertifySubmitEvent event) {
-                        // Event ids other than 1 are ignored.
-                        if (event.getEventId() == 1) {
-                            view.requestCaptcha();
+                        // Event ids other than the update are ignored.
+                        if (event.getEventId() == ShopCertifySubmitEvent.EVENT_ID_UPDATE) {
+                            view.close();
                         }
                     }
                 });

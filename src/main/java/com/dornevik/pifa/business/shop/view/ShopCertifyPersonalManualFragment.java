@@ -206,7 +206,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
     }
 
     @Override
-    public void requestCaptcha() {
+    public void close() {
         pop();
     }
 

@@ -145,8 +145,7 @@ public class ShopCertifySuccessLicenseFragment extends DialogSupportFragment imp
     }
 
     @Override
-    public void requestCaptcha() {
-        // On this screen requestCaptcha only closes it.
+    public void close() {
         popBack();
     }
 

@@ -154,8 +154,7 @@ public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFra
     }
 
     @Override
-    public void requestCaptcha() {
-        // On this screen requestCaptcha only closes it.
+    public void close() {
         popBack();
     }
 

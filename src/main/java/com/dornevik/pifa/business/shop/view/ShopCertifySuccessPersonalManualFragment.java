@@ -41,7 +41,7 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
     }
 
     @Override
-    public void requestCaptcha() {
+    public void close() {
         closePage();
     }
 

@@ -41,7 +41,7 @@ public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragm
     }
 
     @Override
-    public void requestCaptcha() {
+    public void close() {
         closePage();
     }
 

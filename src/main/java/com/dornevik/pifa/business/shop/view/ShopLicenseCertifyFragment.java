@@ -156,7 +156,7 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void requestCaptcha() {
+    public void close() {
         closePage();
     }
 

@@ -71,7 +71,7 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void requestCaptcha() {
+    public void backToBaseInfo() {
         popTo(StoreCertifyBaseInfoFragment.class, true);
     }
 
