@@ -14,7 +14,7 @@ public interface ShopBundleContract {
     interface Presenter extends BaseView<View2> {
         void refreshBundle();
         void saveBundle(Bundle savedInstanceState, ShopInfo mShopInfo, int mCurrentType);
-        void requestCaptcha();
+        void setCertTypeListener();
         void submitBundle();
         void cancelBundle();
         void updateBundle(String url);

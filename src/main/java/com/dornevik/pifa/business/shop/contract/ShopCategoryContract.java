@@ -13,7 +13,7 @@ public interface ShopCategoryContract {
         void selectCategory(int countId);
         void removeCategory(int removeCountId);
         void setCategoryEnabled(boolean enabled);
-        void requestCaptcha();
+        void addMinutesWatcher();
         void showProgress();
         void showMessage(String string);
         void showMessage(int results);

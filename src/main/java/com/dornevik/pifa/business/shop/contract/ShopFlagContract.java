@@ -12,7 +12,7 @@ public interface ShopFlagContract {
     /** Implemented by ShopPayWayFragment; called by ShopStatusPresenter. */
     interface Presenter extends BaseView<View2> {
         void saveFlag(boolean disable);
-        void requestCaptcha();
+        void setSwitchListener();
         void showLoading();
         void showMessage(int stringRes);
         void updateFlag(boolean disable);

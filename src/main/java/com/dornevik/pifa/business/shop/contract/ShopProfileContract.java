@@ -13,7 +13,7 @@ public interface ShopProfileContract {
 
     /** Implemented by ShopCertifyEditPersonalFragment; called by ShopCertifyPresenter3. */
     interface Presenter extends BaseView<View2> {
-        void requestCaptcha();
+        void setCertifyTypeListener();
         void showManualTypeOnly(boolean manualOnly);
         void updateProfileName(String name);
         void updateProfileMessage(String code, String phone);
@@ -49,7 +49,7 @@ public interface ShopProfileContract {
 
     /** Implemented by ShopCertifyPresenter3; called by ShopCertifyEditPersonalFragment. */
     interface View2 extends BasePresenter<Presenter> {
-        void requestCaptcha();
+        void load();
         void deleteProfile();
         void cancelProfile();
         void submitProfile();

@@ -14,7 +14,7 @@ public interface ShopRegionContract {
         void selectRegion(int regionId);
         void removeRegion(int removeRegionId);
         void setRegionEnabled(boolean enabled);
-        void requestCaptcha();
+        void addMinutesWatcher();
         void showProgress();
         void showMessage(String string);
         void showMessage(int results);

@@ -14,7 +14,7 @@ public interface ShopSettingsContract {
     interface ShopSettingsView extends BaseView<ShopSettingsPresenter> {
         void showNetworkError();
         void showSaved();
-        void requestCaptcha();
+        void setSwitchListener();
         void showDisplaySwitch(boolean isChecked, int num);
         void showMessage(int resId);
         void showTypedSwitch(boolean isChecked, int num);

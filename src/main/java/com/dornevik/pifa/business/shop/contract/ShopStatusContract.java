@@ -12,7 +12,7 @@ public interface ShopStatusContract {
     interface Presenter extends BaseView<View2> {
         void showProgress();
         void setStatus(boolean status);
-        void requestCaptcha();
+        void setSwitchListener();
         void refreshStatus();
         void showMessageRes(int messageRes);
         void hideProgress();

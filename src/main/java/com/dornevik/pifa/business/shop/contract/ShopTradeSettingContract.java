@@ -13,7 +13,7 @@ public interface ShopTradeSettingContract {
     /** Implemented by ShopTradeSettingsFragment; called by ShopTradeSettingPresenter. */
     interface Presenter extends BaseView<View2> {
         void refreshTradeSetting();
-        void requestCaptcha();
+        void setPaySuccessSwitchListener();
         void showProgress();
         void setTradeOption(boolean turnOn);
         void saveTradeSetting(ShopTradeSetting tradeSetting);

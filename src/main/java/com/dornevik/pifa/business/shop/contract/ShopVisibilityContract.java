@@ -14,7 +14,7 @@ public interface ShopVisibilityContract {
         void showProgress();
         void cancelVisibility();
         void refreshVisibility();
-        void requestCaptcha();
+        void setSwitchListener();
         void updateVisibilityAt(boolean visible, int value);
         void showMessageRes(int messageRes);
         void setVisible(boolean visible);

@@ -71,15 +71,15 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
     }
 
     /**
-     * The captcha is requested only when hideWxQuickCert is not 1. The profile is enabled only
+     * The type listener is set only when hideWxQuickCert is not 1. Only the manual type is shown
      * when it is 1, so exactly one of the two happens.
      */
     @Override
-    public void requestCaptcha() {
+    public void load() {
         selectIdType(1);
         if (shopInfo.hideWxQuickCert
                 != 1) {
-            view.requestCaptcha();
+            view.setCertifyTypeListener();
         }
         view.showManualTypeOnly(shopInfo.hideWxQuickCert ==
                 1);

@@ -50,7 +50,7 @@ public class ShopCertifyTypePresenter implements ShopBundleContract
     @Override
     public void showBundle(Bundle bundle) {
         view.saveBundle(bundle, shopInfo, mode);
-        view.requestCaptcha();
+        view.setCertTypeListener();
     }
 
     @Override

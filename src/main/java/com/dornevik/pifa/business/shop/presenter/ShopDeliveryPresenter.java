@@ -62,7 +62,7 @@ public class ShopDeliveryPresenter implements ShopStatusContract.View2 {
                         // Any status other than "on" is shown as off.
                         boolean enabled = settings.resupplyOrder.status.equals("on");
                         view.setStatus(enabled);
-                        view.requestCaptcha();
+                        view.setSwitchListener();
                     }
                 });
     }

@@ -51,7 +51,7 @@ public class ShopMinimumOrderPresenter implements ShopRegionContract.View2 {
         view.selectRegion(tradeSetting.autoUrgeMinutes);
         view.removeRegion(tradeSetting.autoUrgeMinutes);
         view.setRegionEnabled(tradeSetting.isAutoUrge);
-        view.requestCaptcha();
+        view.addMinutesWatcher();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ShopOrderQuantityPresenter implements ShopCategoryContract.View2 {
         view.selectCategory(tradeSetting.autoCancelMinutes);
         view.removeCategory(tradeSetting.autoCancelMinutes);
         view.setCategoryEnabled(tradeSetting.isAutoCancel);
-        view.requestCaptcha();
+        view.addMinutesWatcher();
     }
 
     @Override

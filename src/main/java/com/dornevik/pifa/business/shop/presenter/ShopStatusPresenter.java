@@ -45,15 +45,15 @@ public class ShopStatusPresenter implements ShopFlagContract.View2 {
 
     @Override
     public void showLoading() {
-        // If permission 11009 is denied, the view gets saveFlag(false). requestCaptcha below is
-        // called whether or not the denied callback fires.
+        // If permission 11009 is denied, the view gets saveFlag(false). setSwitchListener below
+        // is called whether or not the denied callback fires.
         PermissionChecker.requirePermission(11009, new PermissionChecker.PermissionDeniedCallback() {
             @Override
             public void onDenied(int requestCode) {
                 view.saveFlag(false);
             }
         });
-        view.requestCaptcha();
+        view.setSwitchListener();
     }
 
     @Override

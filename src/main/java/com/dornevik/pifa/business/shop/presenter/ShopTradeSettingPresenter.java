@@ -48,7 +48,7 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.View2
     @Override
     public void showLoading() {
         view.refreshTradeSetting();
-        view.requestCaptcha();
+        view.setPaySuccessSwitchListener();
     }
 
     @Override

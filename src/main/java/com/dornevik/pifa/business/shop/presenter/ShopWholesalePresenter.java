@@ -69,7 +69,7 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
 
                         view.cancelVisibility();
                         view.refreshVisibility();
-                        view.requestCaptcha();
+                        view.setSwitchListener();
                     }
                 });
     }

@@ -34,7 +34,7 @@ public class WholesaleSettingsPresenter implements ShopSettingsContract.ShopSett
         save();
         view.showNetworkError();
         view.showSaved();
-        view.requestCaptcha();
+        view.setSwitchListener();
     }
 
     @Override

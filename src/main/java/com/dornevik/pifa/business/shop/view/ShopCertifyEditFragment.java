@@ -152,8 +152,8 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
 
     @Override
     public void retryBundle() {
-        // setChecked fires the group's change listener once requestCaptcha has registered it, so
-        // this takes the same path as a user tap.
+        // setChecked fires the group's change listener once setCertTypeListener has registered it,
+        // so this takes the same path as a user tap.
         mCertTypePersonalBusinessRabtn.setChecked(true);
     }
 
@@ -174,7 +174,7 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void requestCaptcha() {
+    public void setCertTypeListener() {
         mCertTypeSelectRagroup.setOnCheckedChangeListener(new RadioGroup
                 .OnCheckedChangeListener() {
             @Override

@@ -196,7 +196,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
         loadIdcardStringArrays();
         loadHoldSampleImages();
         loadFrontSampleImages();
-        presenter.requestCaptcha();
+        presenter.load();
         wxApi = WXAPIFactory.createWXAPI(getActivity().getApplicationContext(), null);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
@@ -213,8 +213,8 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     @Override
     public void cancelProfile() {
         // The flag is raised only around the programmatic check, so the group listener installed
-        // in requestCaptcha skips this change and does not call back into the presenter. It must
-        // be cleared straight after, or user taps would be ignored too.
+        // in setCertifyTypeListener skips this change and does not call back into the presenter.
+        // It must be cleared straight after, or user taps would be ignored too.
         suppressCheckEvents = true;
         mWeixinTypeRabtn.setChecked(true);
         suppressCheckEvents = false;
@@ -638,7 +638,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
      * is set are dropped.
      */
     @Override
-    public void requestCaptcha() {
+    public void setCertifyTypeListener() {
         mCertifyTypeRagroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

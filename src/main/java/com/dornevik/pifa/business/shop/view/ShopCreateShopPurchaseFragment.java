@@ -81,7 +81,7 @@ public class ShopCreateShopPurchaseFragment
      * decides when this wiring happens.
      */
     @Override
-    public void requestCaptcha() {
+    public void setSwitchListener() {
         wholesaleStartItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

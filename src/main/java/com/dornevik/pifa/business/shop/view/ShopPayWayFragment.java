@@ -46,7 +46,7 @@ public class ShopPayWayFragment extends DialogSupportFragment
      * not forwarded to showFlag.
      */
     @Override
-    public void requestCaptcha() {
+    public void setSwitchListener() {
 
         shopPayWayCashItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -57,7 +57,7 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void requestCaptcha() {
+    public void setSwitchListener() {
         // Toggles of the start switch reach presenter.showVisible only after this listener is
         // installed; before that, changing the switch reports nothing.
         wholesaleStartItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -36,7 +36,7 @@ public class ShopReplenishFragment extends DialogSupportFragment implements Shop
   }
 
   @Override
-  public void requestCaptcha() {
+  public void setSwitchListener() {
     // 设置 点击监听
     mTradeReplenishItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override

@@ -70,7 +70,7 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
     }
 
     @Override
-    public void requestCaptcha() {
+    public void addMinutesWatcher() {
         // Each call adds one more watcher. On every change, including a setText from code, the
         // watcher passes the whole current text to presenter.showRegion.
         inputMinutes.addTextChangedListener(new TextWatcher() {
@@ -179,7 +179,7 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
 
     @Override
     public void selectRegion(int regionId) {
-        // setText also fires the watcher from requestCaptcha if it is attached, so the presenter
+        // setText also fires the watcher from addMinutesWatcher if it is attached, so the presenter
         // receives this value as if it were typed.
         inputMinutes.setText(String.valueOf(regionId));
     }

@@ -119,7 +119,7 @@ public class ShopTradeSettingsFragment extends DialogSupportFragment implements 
     }
 
     @Override
-    public void requestCaptcha() {
+    public void setPaySuccessSwitchListener() {
         // Only the pay-success switch reports changes through showTradeOption. The deliver switch
         // is wired separately in refreshTradeSetting.
         paySuccessNoticeItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -69,7 +69,7 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
     }
 
     @Override
-    public void requestCaptcha() {
+    public void addMinutesWatcher() {
         // Each call adds one more watcher. On every change, including a setText from code, the
         // watcher passes the whole current text to presenter.showCategory.
         inputMinutes.addTextChangedListener(new TextWatcher() {
@@ -178,7 +178,7 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
 
     @Override
     public void selectCategory(int countId) {
-        // setText also fires the watcher from requestCaptcha if it is attached, so the presenter
+        // setText also fires the watcher from addMinutesWatcher if it is attached, so the presenter
         // receives this value as if it were typed.
         inputMinutes.setText(String.valueOf(countId));
     }
