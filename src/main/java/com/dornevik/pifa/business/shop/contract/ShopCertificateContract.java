@@ -18,7 +18,7 @@ public interface ShopCertificateContract {
         void saveCertificateImage(String val);
         void validateCertificate(String val);
         void submitCertificate(String val);
-        void requestCaptcha();
+        void showCategoryPicker();
         void showProgress();
         void showMessage(int resId);
         void refreshCertificate();

@@ -21,7 +21,7 @@ public interface ShopImageContract {
         void setImagePath(String path);
         void loadImageUrl(String url);
         void deleteImage(String string);
-        void requestCaptcha();
+        void saveQrCodeImage();
         void hideProgress();
         void showMessage(String message);
     }

@@ -15,7 +15,7 @@ public interface ShopInfoContract {
         void updateAddress(String name);
         void updatePhone(String phone);
         void toggleOpen(boolean isOpen);
-        void requestCaptcha();
+        void showContactIncomplete();
         void updateStatus(int index, String shopStates);
         void updateField(int issueCode, String stateTextHint);
         void updateName(String url);
@@ -60,7 +60,7 @@ public interface ShopInfoContract {
         void openShopAdmin();
         void openShopAds();
         void refreshShop();
-        void requestCaptcha();
+        void openShopBaseInfo();
         void loadTags();
         void loadQrCode();
         void loadCategory();

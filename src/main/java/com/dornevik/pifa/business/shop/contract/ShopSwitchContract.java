@@ -16,7 +16,7 @@ public interface ShopSwitchContract {
         void updateSwitchName(String label);
         void updateSwitchLabel(String label);
         void setSwitchEnabled(boolean enable);
-        void requestCaptcha();
+        void openMarketHideProducts();
         void refreshSwitch();
         void saveSwitch();
         void showMessage(int stringRes);

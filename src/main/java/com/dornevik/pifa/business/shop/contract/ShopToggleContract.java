@@ -13,8 +13,8 @@ public interface ShopToggleContract {
         void showLoading();
         void setToggleState(boolean isToggleOn);
         void setToggleEnabled(boolean isOpen);
-        void refreshToggle();
-        void requestCaptcha();
+        void confirmOpenMarketDisplay();
+        void confirmCloseMarketDisplay();
         void showMessage(int stringRes);
     }
 

@@ -88,7 +88,7 @@ public class GoodsDeliveryPresenter implements ShopSwitchContract.View2 {
 
     @Override
     public void selectHideInMarketProducts() {
-        view.requestCaptcha();
+        view.openMarketHideProducts();
     }
 
     @Override

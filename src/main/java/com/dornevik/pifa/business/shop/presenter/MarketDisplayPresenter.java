@@ -117,11 +117,11 @@ public class MarketDisplayPresenter implements ShopToggleContract.View2 {
 
     @Override
     public void showToggleEnabled(boolean enabled) {
-        // Enabled refreshes the toggle. Disabled asks for a captcha instead.
+        // Enabled asks to confirm opening the market display, disabled to confirm closing it.
         if (enabled) {
-            view.refreshToggle();
+            view.confirmOpenMarketDisplay();
         } else {
-            view.requestCaptcha();
+            view.confirmCloseMarketDisplay();
         }
     }
 

@@ -100,7 +100,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
         PermissionChecker.requirePermission(11000, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int requestCode) {
-                view.requestCaptcha();
+                view.showCategoryPicker();
             }
         });
     }

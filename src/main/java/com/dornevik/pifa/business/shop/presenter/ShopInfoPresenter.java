@@ -70,7 +70,7 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
             view.updatePhone(shopInfo.parentBusiness + "/" + shopInfo.business);
 
             // All of weixin, mobile and contactName filled opens the toggle, and all empty closes
-            // it. Any mix falls through to requestCaptcha.
+            // it. Any mix falls through to showContactIncomplete.
             if (!StringUtils.isEmpty(shopInfo.weixin) &&
                     !StringUtils.isEmpty(shopInfo.mobile) &&
                     !StringUtils.isEmpty(shopInfo.contactName)) {
@@ -80,7 +80,7 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
                     StringUtils.isEmpty(shopInfo.contactName)) {
                 view.toggleOpen(false);
             } else {
-                view.requestCaptcha();
+                view.showContactIncomplete();
             }
 
             // Requires qualificationEntity and certEntity to be present on every bound ShopInfo.
@@ -111,7 +111,7 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
     }
 
     @Override
-    public void requestCaptcha() {
+    public void openShopBaseInfo() {
         if (shopInfo != null) {
             view.saveShopInfo(shopInfo);
         }

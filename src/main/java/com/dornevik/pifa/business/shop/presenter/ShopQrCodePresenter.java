@@ -113,6 +113,6 @@ public class ShopQrCodePresenter implements ShopImageContract.View2 {
 
     @Override
     public void hideLoading() {
-        view.requestCaptcha();
+        view.saveQrCodeImage();
     }
 }

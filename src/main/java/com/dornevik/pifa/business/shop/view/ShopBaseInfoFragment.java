@@ -163,7 +163,7 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showCategoryPicker() {
         // Does nothing until updateCertificates has built the picker, or while the picker is
         // already open.
         if (pickerView != null && !pickerView.isShowing()) {

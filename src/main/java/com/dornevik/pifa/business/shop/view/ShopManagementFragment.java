@@ -232,7 +232,7 @@ public class ShopManagementFragment extends DialogSupportFragment
 
     @OnClick(R.id.shop_avatar_view)
     void onShopBaseInfoItemClick() {
-        presenter.requestCaptcha();
+        presenter.openShopBaseInfo();
     }
 
     @OnClick(R.id.shop_contact_info_item_btn)
@@ -376,7 +376,7 @@ public class ShopManagementFragment extends DialogSupportFragment
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showContactIncomplete() {
         // Overrides the set/unset hint written by toggleOpen().
         shopContactInfoItemBtn.setItemTextHint(R.string.pf_not_complete);
     }

@@ -81,7 +81,7 @@ public class ShopMarketDisplaySettingsFragment extends DialogSupportFragment
      * this fragment.
      */
     @Override
-    public void requestCaptcha() {
+    public void openMarketHideProducts() {
         Intent intent = new Intent(mActivity, ShopProductsMarketHideActivity.class);
         intent.putExtra("privilege_products_type", 1);
         mActivity.startActivityForResult(intent, 183);

@@ -58,7 +58,7 @@ public class ShopMarketDisplaySimpleSettingsFragment extends DialogSupportFragme
      * calls presenter.hideLoading.
      */
     @Override
-    public void requestCaptcha() {
+    public void confirmCloseMarketDisplay() {
         DialogUtils.showResButtonsSingle(mActivity, R.string.shop_global_market_display_close_dlg_msg, R.string.pf_confirm, R.string.pf_cancel, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -132,10 +132,11 @@ public class ShopMarketDisplaySimpleSettingsFragment extends DialogSupportFragme
     }
 
     /**
-     * Mirror of requestCaptcha for opening. POSITIVE passes true, anything else calls hideLoading.
+     * Mirror of confirmCloseMarketDisplay for opening. POSITIVE passes true, anything else calls
+     * hideLoading.
      */
     @Override
-    public void refreshToggle() {
+    public void confirmOpenMarketDisplay() {
         DialogUtils.showResButtonsSingle(mActivity, R.string.shop_global_market_display_open_dlg_msg, R.string.pf_confirm, R.string.pf_cancel, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {

@@ -38,7 +38,7 @@ import java.util.List;
 public class ShopQrCodeFragment extends DialogSupportFragment implements ShopImageContract.Presenter, PermissionCallbacks {
 
     /**
-     * Must stay the same as the annotation value on requestCaptcha and the check in
+     * Must stay the same as the annotation value on saveQrCodeImage and the check in
      * onPermissionsDenied.
      */
     private static final int REQUEST_CODE_PERMISSIONS = 7;
@@ -71,7 +71,7 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
 
     @Override
     @AfterPermissionGranted(value = REQUEST_CODE_PERMISSIONS)
-    public void requestCaptcha() {
+    public void saveQrCodeImage() {
         // With write permission the image view is saved directly. Otherwise a request is made
         // under REQUEST_CODE_PERMISSIONS, and the result arrives through
         // onRequestPermissionsResult.
