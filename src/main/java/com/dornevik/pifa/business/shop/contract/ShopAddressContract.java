@@ -17,7 +17,7 @@ public interface ShopAddressContract {
     interface Presenter extends BaseView<View2> {
         void saveAddress(ShopInfo shopInfo);
         void refreshAddress();
-        void requestCaptcha();
+        void showUploadProgress();
         void showMessage3(int message);
         void setBannerImage(String imageUrl);
         void selectAddress(String addr);

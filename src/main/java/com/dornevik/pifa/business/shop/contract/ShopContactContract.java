@@ -15,7 +15,7 @@ public interface ShopContactContract {
         void updateEmail(String email);
         void updatePhone(String update);
         void updateContact(String contact);
-        void requestCaptcha();
+        void pickBannerImage();
         void saveContact(ShopInfo shopInfo);
         void updateWechat(String wechat);
         void submitContact();

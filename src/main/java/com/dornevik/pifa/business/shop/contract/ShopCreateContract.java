@@ -15,7 +15,7 @@ public interface ShopCreateContract {
         void toggleCreate(boolean isChecked);
         void selectCreateLocation(StoreLocation location);
         void validateCreate(String addr);
-        void requestCaptcha();
+        void loadCurrentLocation();
         void showMessage(int message);
         void saveCreateLocation(StoreLocation location);
         void showMessage4(int message);

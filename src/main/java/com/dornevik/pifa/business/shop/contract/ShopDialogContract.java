@@ -34,7 +34,7 @@ public interface ShopDialogContract {
         void refreshDialog();
         void resetDialog();
         void loadDialogConfig();
-        void requestCaptcha();
+        void confirmSubmit();
         void setDismissListener(DialogInterface.OnDismissListener dismissListener);
         void showToastRes(int id);
         void showLoading();

@@ -22,7 +22,7 @@ public interface ShopEditContract {
         void showSaveSuccess();
         void showNetworkError();
         void showCategory(WechatPayParams wechatPayParams);
-        void requestCaptcha();
+        void showCertifyCompleteDialog();
         void showAddress(String applicants);
         void hideProgress();
         void showMessage(String message);

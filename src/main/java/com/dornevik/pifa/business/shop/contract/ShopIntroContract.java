@@ -20,7 +20,7 @@ public interface ShopIntroContract {
         void updateIntroPair(String first, String second);
         void updateIntroBody(String body);
         void cancelIntro();
-        void requestCaptcha();
+        void pickIdCardFront();
         void updateIntroFooter(String footer);
         void refreshIntro();
         void updateIntroTag(String tag);

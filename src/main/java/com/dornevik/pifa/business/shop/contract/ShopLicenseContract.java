@@ -13,7 +13,7 @@ public interface ShopLicenseContract {
     /** Implemented by ShopCertifyManageFragment; called by ShopCertifySubmitPresenter. */
     interface Presenter extends BaseView<View2> {
         void saveLicense(ShopInfo info);
-        void requestCaptcha();
+        void showCertifyTypeDialog();
         void validateLicense(ShopInfo info);
         void refreshLicense();
         void submitLicense(ShopInfo info);

@@ -16,7 +16,7 @@ public interface ShopLocationContract {
         void searchLocation(String search);
         void selectLocation(String select);
         void saveLocation(ShopInfo shopInfo, StoreLocation storeLocation, String address, String areaCode, String contact, ArrayList<String> images, String picture);
-        void requestCaptcha();
+        void pickBannerImage();
         void showProgress();
         void hideProgress();
         void showToast(String update);

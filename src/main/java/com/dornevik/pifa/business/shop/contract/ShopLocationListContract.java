@@ -22,7 +22,7 @@ public interface ShopLocationListContract {
         void showAddress(ShopInfo shopInfo, StoreLocation location, String address, String phone, String detailPosition, ArrayList<String> storeImages);
         void showPhotos(List<String> photos);
         void showLocationItem(StoreLocation location);
-        void requestCaptcha();
+        void confirmGiveUpEdit();
         void showRetry();
         void showLoading();
         void showToast(String content);

@@ -13,7 +13,7 @@ public interface ShopPriceFormatContract {
     interface Presenter extends BaseView<View2> {
         void setPrice(String price);
         void setOriginalPrice(String price);
-        void requestCaptcha();
+        void showBbsLink();
         void setDiscountPrice(String price);
         void showMessage(int message);
         void showLoadingView();

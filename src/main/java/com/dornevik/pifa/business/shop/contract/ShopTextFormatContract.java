@@ -11,7 +11,7 @@ public interface ShopTextFormatContract {
 
     /** Implemented by ShopLicenseCertifyWaitFragment; called by ShopNoticePresenter. */
     interface Presenter extends BaseView<View2> {
-        void requestCaptcha();
+        void showWaitingTitle();
         void refreshText();
         void updateText(String url);
         void showProgress();

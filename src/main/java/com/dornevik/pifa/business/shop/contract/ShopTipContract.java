@@ -11,7 +11,7 @@ public interface ShopTipContract {
 
     /** Implemented by ShopLicenseCertifySuccessFragment; called by ShopAgreementPresenter. */
     interface ShopTipView extends BaseView<ShopTipPresenter> {
-        void requestCaptcha();
+        void showSuccessTitle();
         void showDone();
         void showTip(String url);
         void showProgress();

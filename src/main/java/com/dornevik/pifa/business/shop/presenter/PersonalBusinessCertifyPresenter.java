@@ -147,7 +147,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
 
     @Override
     public void hideLoading() {
-        view.requestCaptcha();
+        view.pickIdCardFront();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ShopAgreementPresenter implements ShopTipContract.ShopTipPresenter 
 
     @Override
     public void load() {
-        view.requestCaptcha();
+        view.showSuccessTitle();
         view.showDone();
     }
 

@@ -53,7 +53,7 @@ public class ShopBannerPresenter implements ShopContactContract.View2 {
 
     @Override
     public void hideLoading() {
-        view.requestCaptcha();
+        view.pickBannerImage();
     }
 
     @Override

@@ -162,7 +162,7 @@ public class ShopCertifyPresenter implements
             //提交认证
             mobile = number;
             // building becomes address, phone becomes contact and number becomes mobile.
-            // requestSubmit only asks the view for a captcha.
+            // requestSubmit only asks the view to confirm the submit.
             address = building;
             contact = phone;
             requestSubmit();
@@ -286,7 +286,7 @@ public class ShopCertifyPresenter implements
     }
 
     public void requestSubmit() {
-        view.requestCaptcha();
+        view.confirmSubmit();
     }
 
     public void submitCertification() {

@@ -77,7 +77,7 @@ public class ShopCertifyPresenter2 implements ShopAddressContract.View2 {
 
     @Override
     public void showEmpty() {
-        view.requestCaptcha();
+        view.showUploadProgress();
         // Must run first: it resets imageUrls and refills it with the remote paths, and the
         // upload's onNext then appends the new keys after them.
         List<String> localPhotos = collectLocalPhotos();

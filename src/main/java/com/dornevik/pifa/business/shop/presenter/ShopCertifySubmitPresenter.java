@@ -41,7 +41,7 @@ public class ShopCertifySubmitPresenter implements ShopLicenseContract
 
     @Override
     public void hideLoading() {
-        view.requestCaptcha();
+        view.showCertifyTypeDialog();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ShopHighlightPresenter implements ShopPriceFormatContract.View2 {
     public void showLoading() {
         view.setPrice(null);
         view.setOriginalPrice(null);
-        view.requestCaptcha();
+        view.showBbsLink();
     }
 
     @Override

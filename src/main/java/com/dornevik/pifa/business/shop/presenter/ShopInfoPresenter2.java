@@ -62,13 +62,13 @@ public class ShopInfoPresenter2 implements ShopLocationContract.View2 {
     @Override
     public void hideLoading() {
         // For certType 0, the location is saved at once with certEntity.detail.value as the last
-        // argument. Any other type calls requestCaptcha instead, and showLocation later supplies
-        // that value.
+        // argument. Any other type has the view pick a banner image instead, and showLocation
+        // later supplies that value.
         if (shopInfo.certEntity.status == 0) {
             String nickName = shopInfo.certEntity.certData.storeBanner;
             view.saveLocation(shopInfo, storeLocation, city, district, address, pictures, nickName);
         } else {
-            view.requestCaptcha();
+            view.pickBannerImage();
         }
     }
 }

@@ -25,7 +25,7 @@ public class ShopNoticePresenter implements ShopTextFormatContract.View2 {
 
     @Override
     public void showLoading() {
-        view.requestCaptcha();
+        view.showWaitingTitle();
         view.refreshText();
     }
 

@@ -151,7 +151,7 @@ public class ShopPhysicalPresenter implements
 
     @Override
     public void handleBackPressed() {
-        view.requestCaptcha();
+        view.confirmGiveUpEdit();
     }
 
     @Override

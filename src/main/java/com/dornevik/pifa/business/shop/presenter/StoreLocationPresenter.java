@@ -41,7 +41,7 @@ public class StoreLocationPresenter implements ShopCreateContract.View2 {
             }
             view.validateCreate(market);
         } else {
-            view.requestCaptcha();
+            view.loadCurrentLocation();
         }
     }
 

@@ -149,9 +149,10 @@ public class WxPayCertifyPresenter implements ShopEditContract.ShopEditPresenter
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
                     public void onNext(Boolean redirect) {
-                        // A true redirect requests a captcha; otherwise ownerName is shown.
+                        // A true redirect shows the certification-complete dialog; otherwise
+                        // ownerName is shown.
                         if (redirect) {
-                            view.requestCaptcha();
+                            view.showCertifyCompleteDialog();
                         } else {
                             view.showAddress(ownerName);
                         }

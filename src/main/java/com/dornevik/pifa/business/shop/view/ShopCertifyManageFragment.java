@@ -107,7 +107,7 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showCertifyTypeDialog() {
         // The order of the dialog items is the position checked below: 0 is personal business and
         // 1 is license. Reordering the items means reordering these branches too.
         YZDialog.list(mActivity)

@@ -231,7 +231,7 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
     }
 
     @Override
-    public void requestCaptcha() {
+    public void pickIdCardFront() {
         // Request code 161 marks the ID front picker; onActivityResult routes its result to
         // showIntro.
         AddPicDialog.showAddPicDialog(mActivity, 161, R.mipmap.cert_identity_mailand_front,

@@ -260,7 +260,7 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showCertifyCompleteDialog() {
 
         YZDialog.confirm(context).positiveText(R.string.btn_ok).title(R.string.pf_shop_certify_wx_complete_certify)
                 .setPositiveListener(new YZDialog.PositiveListener() {

@@ -91,7 +91,7 @@ public class ShopLicenseCertifySuccessFragment extends DialogSupportFragment imp
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showSuccessTitle() {
         mShopLicenseCertifyResultTitleTv.setText(R.string.title_certify_success);
     }
 

@@ -92,7 +92,7 @@ public class ShopLicenseCertifyWaitFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showWaitingTitle() {
         mShopLicenseCertifyResultTitleTv.setText(R.string.title_certify_waiting);
     }
 

@@ -161,7 +161,7 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public void requestCaptcha() {
+    public void pickBannerImage() {
         // the picked image comes back in onActivityResult with request code 161
         ImageSelector.newSelectorBuilder().setSingleMode().startSelector(activity, 161);
     }
@@ -174,7 +174,7 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // 161 must match the code passed in requestCaptcha. Only the first selected path is
+        // 161 must match the code passed in pickBannerImage. Only the first selected path is
         // forwarded.
         if (requestCode == 161) {
             ArrayList<String> strings = data.getStringArrayListExtra("select_result");

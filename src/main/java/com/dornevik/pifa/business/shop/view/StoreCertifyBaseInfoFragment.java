@@ -198,7 +198,7 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
 
 
     @Override
-    public void requestCaptcha() {
+    public void confirmGiveUpEdit() {
         DialogUtils.showResButtonsSingle(mActivity, R.string.store_certify_confirm_give_up_edit, R.string.pf_confirm, R.string.pf_cancel,
                 new MaterialDialog.SingleButtonCallback() {
                     @Override

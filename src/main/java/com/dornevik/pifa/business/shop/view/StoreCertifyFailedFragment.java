@@ -229,7 +229,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
 
 
     @Override
-    public void requestCaptcha() {
+    public void confirmSubmit() {
         DialogUtils.showResButtonsSingle(mActivity, R.string.offline_shop_auth_confirm_submit, R.string.pf_confirm, R.string.pf_cancel,
                 new MaterialDialog.SingleButtonCallback() {
                     @Override

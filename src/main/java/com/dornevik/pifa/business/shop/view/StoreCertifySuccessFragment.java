@@ -109,7 +109,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showUploadProgress() {
         // A new dialog is created only when none is showing, so repeated calls do not stack
         // dialogs. It stays open until setAddressListener calls finishProgress.
         if (progressDialog == null || !progressDialog.isShowing()) {

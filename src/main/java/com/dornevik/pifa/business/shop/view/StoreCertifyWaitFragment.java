@@ -45,7 +45,7 @@ public class StoreCertifyWaitFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void requestCaptcha() {
+    public void showBbsLink() {
 
         // The presenter receives the full tip text, the part to mark as a link and the link
         // colour. Its result becomes the text of the bottom link view.

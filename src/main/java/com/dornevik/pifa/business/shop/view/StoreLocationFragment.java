@@ -57,7 +57,7 @@ public class StoreLocationFragment extends DialogSupportFragment
     }
 
     @Override
-    public void requestCaptcha() {
+    public void loadCurrentLocation() {
         // Location loading always goes through the permission check first.
         requestLocationPermission();
     }
