@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface ShopAddressContract {
 
-    /** Implemented by StoreCertifySuccessFragment; called by ShopCertifyPresenter2. */
+    /** Implemented by StoreCertifySuccessFragment; called by StorePhotosPresenter. */
     interface Presenter extends BaseView<View2> {
         void saveAddress(ShopInfo shopInfo);
         void refreshAddress();
@@ -35,7 +35,7 @@ public interface ShopAddressContract {
         void showToast(String message);
     }
 
-    /** Implemented by ShopCertifyPresenter2; called by StoreCertifySuccessFragment. */
+    /** Implemented by StorePhotosPresenter; called by StoreCertifySuccessFragment. */
     interface View2 extends BasePresenter<Presenter> {
         void showLoading();
         void showAddressIndex(int index);

@@ -9,7 +9,7 @@ import com.youzan.mobile.core.mvp.ListPresenter;
  */
 public interface ShopAdminContract {
 
-    /** Implemented by ShopLicenseCertifyFragment; called by ShopCertifyPresenter4. */
+    /** Implemented by ShopLicenseCertifyFragment; called by LicenseCertifyPresenter. */
     interface ShopAdminView extends BaseView<ShopAdminPresenter> {
         void showEnabled(boolean isShowNav);
         void showRole(String role);
@@ -33,7 +33,7 @@ public interface ShopAdminContract {
         void hideProgress();
     }
 
-    /** Implemented by ShopCertifyPresenter4; called by ShopLicenseCertifyFragment. */
+    /** Implemented by LicenseCertifyPresenter; called by ShopLicenseCertifyFragment. */
     interface ShopAdminPresenter extends ListPresenter<ShopAdminView> {
         void load();
         void onResume();

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public interface ShopLocationContract {
 
-    /** Implemented by StoreCertifyBannerDemoFragment; called by ShopInfoPresenter2. */
+    /** Implemented by StoreCertifyBannerDemoFragment; called by StoreBannerDemoPresenter. */
     interface Presenter extends BaseView<View2> {
         void searchLocation(String search);
         void selectLocation(String select);
@@ -23,7 +23,7 @@ public interface ShopLocationContract {
         void showTip(int select_photo_other);
     }
 
-    /** Implemented by ShopInfoPresenter2; called by StoreCertifyBannerDemoFragment. */
+    /** Implemented by StoreBannerDemoPresenter; called by StoreCertifyBannerDemoFragment. */
     interface View2 extends BasePresenter<Presenter> {
         void showLoading();
         void hideLoading();

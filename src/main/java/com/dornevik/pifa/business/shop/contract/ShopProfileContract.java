@@ -11,7 +11,7 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopProfileContract {
 
-    /** Implemented by ShopCertifyEditPersonalFragment; called by ShopCertifyPresenter3. */
+    /** Implemented by ShopCertifyEditPersonalFragment; called by PersonalCertifyEditPresenter. */
     interface Presenter extends BaseView<View2> {
         void setCertifyTypeListener();
         void showManualTypeOnly(boolean manualOnly);
@@ -47,7 +47,7 @@ public interface ShopProfileContract {
         void showMessageRes(int resId);
     }
 
-    /** Implemented by ShopCertifyPresenter3; called by ShopCertifyEditPersonalFragment. */
+    /** Implemented by PersonalCertifyEditPresenter; called by ShopCertifyEditPersonalFragment. */
     interface View2 extends BasePresenter<Presenter> {
         void load();
         void deleteProfile();

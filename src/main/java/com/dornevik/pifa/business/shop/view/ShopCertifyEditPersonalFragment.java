@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.contract.ShopProfileContract;
-import com.dornevik.pifa.business.shop.presenter.ShopCertifyPresenter3;
+import com.dornevik.pifa.business.shop.presenter.PersonalCertifyEditPresenter;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.WechatPayParams;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -593,7 +593,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         ShopInfo info  = bundle.getParcelable("shop_info");
-        new ShopCertifyPresenter3(this, info);
+        new PersonalCertifyEditPresenter(this, info);
     }
 
     @Override

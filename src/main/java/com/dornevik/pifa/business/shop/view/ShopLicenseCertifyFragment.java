@@ -22,7 +22,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.contract.ShopAdminContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.dornevik.pifa.business.shop.presenter.ShopCertifyPresenter4;
+import com.dornevik.pifa.business.shop.presenter.LicenseCertifyPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.utils.AddPicDialog;
 import com.dornevik.pifa.medium.view.DeleteEditText;
@@ -398,7 +398,7 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
         boolean isEdit = bundle.getBoolean("is_edit_mode");
         // The new presenter is not stored by this method. The field is filled only when
         // setPresenter is called.
-        new ShopCertifyPresenter4(this, shopInfo, isEdit);
+        new LicenseCertifyPresenter(this, shopInfo, isEdit);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.contract.ShopLocationContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
-import com.dornevik.pifa.business.shop.presenter.ShopInfoPresenter2;
+import com.dornevik.pifa.business.shop.presenter.StoreBannerDemoPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.gallery.ImageSelector;
@@ -101,7 +101,7 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
         String areaCode = arguments.getString("dangkou_number");
         ArrayList<String> images = arguments.getStringArrayList("store_images");
         // Argument order differs from newInstance: areaCode comes before contact here.
-        new ShopInfoPresenter2(this, shopInfo, storeLocation, address, areaCode, contact, images);
+        new StoreBannerDemoPresenter(this, shopInfo, storeLocation, address, areaCode, contact, images);
     }
 
     @Override

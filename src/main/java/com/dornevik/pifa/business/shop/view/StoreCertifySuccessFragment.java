@@ -23,7 +23,7 @@ import com.dornevik.pifa.business.shop.adapter.PhotoGridAdapter;
 import com.dornevik.pifa.business.shop.contract.ShopAddressContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopOption;
-import com.dornevik.pifa.business.shop.presenter.ShopCertifyPresenter2;
+import com.dornevik.pifa.business.shop.presenter.StorePhotosPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.RoundProgressDialog;
 import com.youzan.mobile.core.component.DialogUtils;
@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Screen shown after store certification, with banner, address, contact number and a photo grid.
- * The presenter field is only assigned through setPresenter; onCreate builds ShopCertifyPresenter2
+ * The presenter field is only assigned through setPresenter; onCreate builds StorePhotosPresenter
  * with this fragment and keeps no reference to it.
  */
 public class StoreCertifySuccessFragment extends DialogSupportFragment implements
@@ -349,6 +349,6 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
         // Relies on newInstance having set "shop_info".
         ShopInfo mShopInfo = getArguments().getParcelable("shop_info");
 
-        new ShopCertifyPresenter2(this, mShopInfo);
+        new StorePhotosPresenter(this, mShopInfo);
     }
 }

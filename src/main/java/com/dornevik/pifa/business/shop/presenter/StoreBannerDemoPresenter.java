@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Keeps the shop info and location values given at construction and passes them unchanged to
  * view.saveLocation. Only the last argument differs between callers.
  */
-public class ShopInfoPresenter2 implements ShopLocationContract.View2 {
+public class StoreBannerDemoPresenter implements ShopLocationContract.View2 {
 
     @NonNull
     private final ShopLocationContract.Presenter view;
@@ -24,7 +24,7 @@ public class ShopInfoPresenter2 implements ShopLocationContract.View2 {
     private String district;
     private String address;
 
-    public ShopInfoPresenter2(ShopLocationContract.Presenter view, ShopInfo shopInfo,
+    public StoreBannerDemoPresenter(ShopLocationContract.Presenter view, ShopInfo shopInfo,
                               StoreLocation storeLocation, String city, String district, String address,
                               ArrayList<String> pictures) {
         this.view = Preconditions2.requireNonNull(view);

@@ -35,7 +35,7 @@ import rx.subscriptions.CompositeSubscription;
  * Presenter for the certification screen. It keeps the three text fields and three images (local
  * path plus uploaded key) and submits them once the SMS code is verified.
  */
-public class ShopCertifyPresenter4 implements ShopAdminContract.ShopAdminPresenter {
+public class LicenseCertifyPresenter implements ShopAdminContract.ShopAdminPresenter {
     @NonNull
     private final ShopAdminContract.ShopAdminView view;
 
@@ -66,7 +66,7 @@ public class ShopCertifyPresenter4 implements ShopAdminContract.ShopAdminPresent
     /**
      * info must be non-null, because load reads shopInfo.teamName.
      */
-    public ShopCertifyPresenter4(@NonNull ShopAdminContract.ShopAdminView view,ShopInfo info, boolean isNewShop) {
+    public LicenseCertifyPresenter(@NonNull ShopAdminContract.ShopAdminView view,ShopInfo info, boolean isNewShop) {
         this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
         this.isNewShop = isNewShop;

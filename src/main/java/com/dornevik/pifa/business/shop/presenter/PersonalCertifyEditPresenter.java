@@ -40,7 +40,7 @@ import rx.subscriptions.CompositeSubscription;
  * verified: 3 uploads the ID images and submits the ID-card certification, and 4 passes the name
  * to updateProfileWechat.
  */
-public class ShopCertifyPresenter3 implements ShopProfileContract
+public class PersonalCertifyEditPresenter implements ShopProfileContract
         .View2 {
     private CompositeSubscription subscriptions;
     @NonNull
@@ -62,7 +62,7 @@ public class ShopCertifyPresenter3 implements ShopProfileContract
      * checked here, but showLoading and the certification-update handler read it, so it must be
      * non-null before either runs.
      */
-    public ShopCertifyPresenter3(ShopProfileContract.Presenter
+    public PersonalCertifyEditPresenter(ShopProfileContract.Presenter
                                          view,
                                  ShopInfo shopInfo) {
         this.view = Preconditions2.requireNonNull(view);

@@ -31,7 +31,7 @@ import rx.functions.Func1;
  * Holds the store photo list, uploads the local entries, then submits every photo as one
  * comma-separated string through setCertificationStoreImgs.
  */
-public class ShopCertifyPresenter2 implements ShopAddressContract.View2 {
+public class StorePhotosPresenter implements ShopAddressContract.View2 {
     @NonNull
     private final ShopAddressContract.Presenter view;
 
@@ -58,7 +58,7 @@ public class ShopCertifyPresenter2 implements ShopAddressContract.View2 {
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
 
-    public ShopCertifyPresenter2(ShopAddressContract.Presenter view, ShopInfo shopInfo) {
+    public StorePhotosPresenter(ShopAddressContract.Presenter view, ShopInfo shopInfo) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
