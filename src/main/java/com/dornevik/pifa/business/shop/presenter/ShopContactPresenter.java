@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.ShopCertifyResponse;
-import com.dornevik.pifa.business.shop.contract.ShopAddressContract2;
+import com.dornevik.pifa.business.shop.contract.ManualCertifySuccessContract;
 import com.dornevik.pifa.business.shop.entity.ShopCertifyResult;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
@@ -23,11 +23,11 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Presenter bridging ShopAddressContract view and Shop model.
  */
-public class ShopContactPresenter implements ShopAddressContract2.ShopAddressPresenter {
+public class ShopContactPresenter implements ManualCertifySuccessContract.ShopAddressPresenter {
     @NonNull
     private final  ShopApi shopApi;
     @NonNull
-    private final ShopAddressContract2.ShopAddressView view;
+    private final ManualCertifySuccessContract.ShopAddressView view;
     private CompositeSubscription subscriptions;
     private ShopInfo shopInfo;
 
@@ -35,7 +35,7 @@ public class ShopContactPresenter implements ShopAddressContract2.ShopAddressPre
      * setPresenter runs while shopInfo is still unset, so the view must not reach back into load
      * or release from there.
      */
-    public ShopContactPresenter(ShopAddressContract2.ShopAddressView view, ShopInfo shopInfo) {
+    public ShopContactPresenter(ManualCertifySuccessContract.ShopAddressView view, ShopInfo shopInfo) {
         shopApi = ServiceFactory.create(ShopApi.class);
         // A null view fails here. A null shopInfo is accepted and only fails later, in load.
         this.view = Preconditions2.requireNonNull(view);

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.ShopCertifyResponse;
-import com.dornevik.pifa.business.shop.contract.ShopBannerContract2;
+import com.dornevik.pifa.business.shop.contract.PersonalBusinessCertifySuccessContract;
 import com.dornevik.pifa.business.shop.entity.ShopCertifyResult;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
@@ -23,11 +23,11 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Presenter bridging ShopBannerContract view and Shop model.
  */
-public class ShopProfilePresenter implements ShopBannerContract2.ShopBannerPresenter {
+public class ShopProfilePresenter implements PersonalBusinessCertifySuccessContract.ShopBannerPresenter {
     @NonNull
     private final  ShopApi shopApi;
     @NonNull
-    private final ShopBannerContract2.ShopBannerView view;
+    private final PersonalBusinessCertifySuccessContract.ShopBannerView view;
     private CompositeSubscription subscriptions;
     private ShopInfo shopInfo;
 
@@ -35,7 +35,7 @@ public class ShopProfilePresenter implements ShopBannerContract2.ShopBannerPrese
      * The presenter registers with the view before shopInfo is assigned, so the view must not call
      * load or release from inside setPresenter.
      */
-    public ShopProfilePresenter(ShopBannerContract2.ShopBannerView view, ShopInfo shopInfo) {
+    public ShopProfilePresenter(PersonalBusinessCertifySuccessContract.ShopBannerView view, ShopInfo shopInfo) {
         shopApi = ServiceFactory.create(ShopApi.class);
         // Only the view is null-checked; shopInfo is stored as given, and load dereferences it
         // directly.

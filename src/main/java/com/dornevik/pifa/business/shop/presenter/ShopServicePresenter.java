@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.ShopCertifyResponse;
-import com.dornevik.pifa.business.shop.contract.ShopContactContract2;
+import com.dornevik.pifa.business.shop.contract.WeixinCertifySuccessContract;
 import com.dornevik.pifa.business.shop.entity.ShopCertifyResult;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
@@ -23,11 +23,11 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Presenter bridging ShopContactContract view and Shop model.
  */
-public class ShopServicePresenter implements ShopContactContract2.ShopContactPresenter {
+public class ShopServicePresenter implements WeixinCertifySuccessContract.ShopContactPresenter {
     @NonNull
     private final  ShopApi shopApi;
     @NonNull
-    private final ShopContactContract2.ShopContactView view;
+    private final WeixinCertifySuccessContract.ShopContactView view;
     private CompositeSubscription subscriptions;
     private ShopInfo shopInfo;
 
@@ -35,7 +35,7 @@ public class ShopServicePresenter implements ShopContactContract2.ShopContactPre
      * The view is bound to this presenter before shopInfo is stored. Callbacks made during
      * setPresenter would see a null shopInfo.
      */
-    public ShopServicePresenter(ShopContactContract2.ShopContactView view, ShopInfo shopInfo) {
+    public ShopServicePresenter(WeixinCertifySuccessContract.ShopContactView view, ShopInfo shopInfo) {
         shopApi = ServiceFactory.create(ShopApi.class);
         // Only the view is checked for null. load dereferences shopInfo without a check, so
         // callers must pass a non-null one.

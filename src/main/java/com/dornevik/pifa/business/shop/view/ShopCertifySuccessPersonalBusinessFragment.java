@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopBannerContract2;
+import com.dornevik.pifa.business.shop.contract.PersonalBusinessCertifySuccessContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.ShopProfilePresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -22,7 +22,7 @@ import com.youzan.yzimg.YzImgView;
  * and the shop name and category are filled from presenter callbacks, and the update button calls
  * release.
  */
-public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFragment implements ShopBannerContract2.ShopBannerView {
+public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFragment implements PersonalBusinessCertifySuccessContract.ShopBannerView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -49,7 +49,7 @@ public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFra
      * Set only through setPresenter/attachPresenter. The presenter built in onCreate is not stored
      * directly.
      */
-    private ShopBannerContract2.ShopBannerPresenter presenter;
+    private PersonalBusinessCertifySuccessContract.ShopBannerPresenter presenter;
 
     public ShopCertifySuccessPersonalBusinessFragment() {
     }
@@ -179,7 +179,7 @@ public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFra
     }
 
     @Override
-    public void setPresenter(ShopBannerContract2.ShopBannerPresenter presenter) {
+    public void setPresenter(PersonalBusinessCertifySuccessContract.ShopBannerPresenter presenter) {
         attachPresenter(presenter);
     }
 
@@ -195,7 +195,7 @@ public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFra
         new ShopProfilePresenter(this, shopInfo);
     }
 
-    public void attachPresenter(ShopBannerContract2.ShopBannerPresenter presenter) {
+    public void attachPresenter(PersonalBusinessCertifySuccessContract.ShopBannerPresenter presenter) {
         this.presenter = Preconditions2.checkNotNull(presenter);
     }
 }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopAddressContract2;
+import com.dornevik.pifa.business.shop.contract.ManualCertifySuccessContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.ShopContactPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -21,12 +21,12 @@ import com.youzan.yzimg.YzImgView;
  * Read-only screen filled by its presenter through the ShopAddressView callbacks. Every lifecycle
  * method below dereferences the presenter, so setPresenter must have run before initData.
  */
-public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragment implements ShopAddressContract2.ShopAddressView {
+public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragment implements ManualCertifySuccessContract.ShopAddressView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopAddressContract2.ShopAddressPresenter presenter;
+    private ManualCertifySuccessContract.ShopAddressPresenter presenter;
 
     /**
      * ShopInfo goes into the arguments Bundle, so it survives recreation of the fragment. onCreate
@@ -148,7 +148,7 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
         this.presenter.unregisterEvents();
     }
 
-    public void bindPresenter(ShopAddressContract2.ShopAddressPresenter presenter) {
+    public void bindPresenter(ManualCertifySuccessContract.ShopAddressPresenter presenter) {
         // A null presenter is rejected here, not at first use.
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
@@ -182,7 +182,7 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
     }
 
     @Override
-    public void setPresenter(ShopAddressContract2.ShopAddressPresenter presenter) {
-        bindPresenter((ShopAddressContract2.ShopAddressPresenter) presenter);
+    public void setPresenter(ManualCertifySuccessContract.ShopAddressPresenter presenter) {
+        bindPresenter((ManualCertifySuccessContract.ShopAddressPresenter) presenter);
     }
 }

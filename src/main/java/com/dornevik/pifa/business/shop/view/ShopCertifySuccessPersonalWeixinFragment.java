@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopContactContract2;
+import com.dornevik.pifa.business.shop.contract.WeixinCertifySuccessContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.ShopServicePresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -21,12 +21,12 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * Read-only screen filled by its presenter through the ShopContactView callbacks. The presenter
  * must be set through setPresenter before initData runs.
  */
-public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragment implements ShopContactContract2.ShopContactView {
+public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragment implements WeixinCertifySuccessContract.ShopContactView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopContactContract2.ShopContactPresenter presenter;
+    private WeixinCertifySuccessContract.ShopContactPresenter presenter;
 
     /**
      * ShopInfo is stored in the arguments Bundle under "shop_info", so it is restored when the
@@ -126,7 +126,7 @@ public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragm
         this.presenter.unregisterEvents();
     }
 
-    public void bindPresenter(ShopContactContract2.ShopContactPresenter presenter) {
+    public void bindPresenter(WeixinCertifySuccessContract.ShopContactPresenter presenter) {
         // Null is rejected at bind time.
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
@@ -147,8 +147,8 @@ public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragm
     }
 
     @Override
-    public void setPresenter(ShopContactContract2.ShopContactPresenter presenter) {
+    public void setPresenter(WeixinCertifySuccessContract.ShopContactPresenter presenter) {
         // Throws ClassCastException for any other presenter type.
-        bindPresenter((ShopContactContract2.ShopContactPresenter) presenter);
+        bindPresenter((WeixinCertifySuccessContract.ShopContactPresenter) presenter);
     }
 }

@@ -5,9 +5,10 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * Contract for the shop address screen. Each part of the address is pushed to the view separately.
+ * Contract for the page shown after a manual (ID card) certification. Each field is pushed to the
+ * view separately.
  */
-public interface ShopAddressContract2 {
+public interface ManualCertifySuccessContract {
 
     /** Implemented by ShopCertifySuccessPersonalManualFragment; called by ShopContactPresenter. */
     interface ShopAddressView extends BaseView<ShopAddressPresenter> {

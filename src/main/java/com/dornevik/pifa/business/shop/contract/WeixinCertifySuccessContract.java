@@ -5,9 +5,9 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * Contract for the shop contact screen. Name, phone, mobile and fax each get their own view call.
+ * Contract for the page shown after a WeChat certification. Each field gets its own view call.
  */
-public interface ShopContactContract2 {
+public interface WeixinCertifySuccessContract {
 
     /** Implemented by ShopCertifySuccessPersonalWeixinFragment; called by ShopServicePresenter. */
     interface ShopContactView extends BaseView<ShopContactPresenter> {

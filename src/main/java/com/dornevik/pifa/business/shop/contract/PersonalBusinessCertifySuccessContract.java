@@ -5,10 +5,10 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * Contract for the shop banner screen. It has the same load, save and release lifecycle as the
+ * Contract for the page shown after a personal business certification. It has the same load, save and release lifecycle as the
  * other shop contracts.
  */
-public interface ShopBannerContract2 {
+public interface PersonalBusinessCertifySuccessContract {
 
     /** Implemented by ShopCertifySuccessPersonalBusinessFragment; called by ShopProfilePresenter. */
     interface ShopBannerView extends BaseView<ShopBannerPresenter> {
