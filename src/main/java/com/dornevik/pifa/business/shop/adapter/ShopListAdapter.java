@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.entity.ShopInfo2;
+import com.dornevik.pifa.business.shop.entity.TeamInfo;
 import com.youzan.yzimg.YzImgView;
 
 import java.util.List;
@@ -21,9 +21,9 @@ public class ShopListAdapter extends BaseAdapter {
     /**
      * The caller's list is kept by reference, so later changes show up after notifyDataSetChanged.
      */
-    private List<ShopInfo2> items;
+    private List<TeamInfo> items;
 
-    public ShopListAdapter(List<ShopInfo2> items) {
+    public ShopListAdapter(List<TeamInfo> items) {
         this.items = items;
     }
 
@@ -67,7 +67,7 @@ public class ShopListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ShopViewHolder) view.getTag();
         }
-        ShopInfo2 shopInfo = items.get(i);
+        TeamInfo shopInfo = items.get(i);
         // The shop_business string is a format pattern with one slot for the business value.
         String value = ctx.getString(R.string.shop_business);
         viewHolder.businessView.setText(String.format(value, shopInfo.getBusiness()));

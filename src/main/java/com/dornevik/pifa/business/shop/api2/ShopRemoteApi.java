@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dornevik.pifa.business.product.entity.GoodsListEntity;
 import com.dornevik.pifa.business.shop.entity.CategoryEntity;
-import com.dornevik.pifa.business.shop.entity.ShopInfo2;
+import com.dornevik.pifa.business.shop.entity.TeamInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPurchaseSetting;
 import com.dornevik.pifa.medium.base.BaseRequestHandler;
 import com.youzan.metroplex.RequestParams;
@@ -65,9 +65,9 @@ public class ShopRemoteApi extends BaseRequestHandler {
      * @param kdtId
      * @param callback
      */
-    public void chooseTeam(Context context, String kdtId, ApiCallback<ShopInfo2> callback) {
+    public void chooseTeam(Context context, String kdtId, ApiCallback<TeamInfo> callback) {
         RequestParams params = createOauthRequest("/youni.team/1.0.0/choose");
-        // The callback receives the team_info object under response as a ShopInfo2.
+        // The callback receives the team_info object under response as a TeamInfo.
         params.setPathSegments("response", "team_info");
         params.addBodyParam("kdt_id", kdtId);
         sendRequest(context, params, callback);
@@ -111,7 +111,7 @@ public class ShopRemoteApi extends BaseRequestHandler {
      * @param context
      * @param callback
      */
-    public void getTeamList(Context context, ApiCallback<List<ShopInfo2>> callback) {
+    public void getTeamList(Context context, ApiCallback<List<TeamInfo>> callback) {
         RequestParams params = createOauthRequest("/youni.team/1.0.0/getlist");
         // The array under response → list feeds the List callback.
         params.setPathSegments("response", "list");

@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.shop.entity;
 
 /**
  * A shop of the logged-in account as the shop list (youni.team/getlist) gives it: the same record
- * as ShopInfo2, under the name the purchase side uses.
+ * as TeamInfo, under the name the purchase side uses.
  */
-public class ShopEntity extends ShopInfo2 {
+public class ShopEntity extends TeamInfo {
 }

@@ -131,7 +131,7 @@ public class ShopPreferences {
     /**
      * Logo, url and share url are not written here; each has its own setter.
      */
-    public static void saveShopInfo(ShopInfo2 shopInfo) {
+    public static void saveShopInfo(TeamInfo shopInfo) {
         SharedPreferences.Editor editor = getEditor();
         editor.putString("shop_name", shopInfo.getTeamName());
         editor.putString("shop_state", shopInfo.getState());

@@ -6,7 +6,7 @@ import com.dornevik.pifa.medium.base.BaseMarker;
 /**
  * Shop record parsed from JSON. The natural ordering is by numeric kdt_id, with the largest first.
  */
-public class ShopInfo2 extends BaseMarker implements Comparable<ShopInfo2> {
+public class TeamInfo extends BaseMarker implements Comparable<TeamInfo> {
     @SerializedName("business")
     private String business;
     @SerializedName("business_id")
@@ -38,7 +38,7 @@ public class ShopInfo2 extends BaseMarker implements Comparable<ShopInfo2> {
     private boolean isCurrentShop = false;
 
     @Override
-    public int compareTo(ShopInfo2 another) {
+    public int compareTo(TeamInfo another) {
         // kdtId must parse as an int. A null value, a non-numeric value or one above
         // Integer.MAX_VALUE throws NumberFormatException.
         int kdtId = Integer.valueOf(this.kdtId);

@@ -13,7 +13,7 @@ import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.im.client.ImClient;
 import com.dornevik.pifa.business.purchase.constant.PurchaseConstants;
 import com.dornevik.pifa.business.shop.adapter.ShopListAdapter;
-import com.dornevik.pifa.business.shop.entity.ShopInfo2;
+import com.dornevik.pifa.business.shop.entity.TeamInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.business.shop.api2.ShopRemoteApi;
 import com.dornevik.pifa.medium.background.QiniuUploadReceiver;
@@ -48,7 +48,7 @@ public class ShopChooseFragment extends BaseFragment implements AdapterView.OnIt
     @BindView(R.id.wholesaler_shop_list)
     ListView mShopListView;
 
-    private List<ShopInfo2> shops;
+    private List<TeamInfo> shops;
 
     public static ShopChooseFragment tryLoad() {
         ShopChooseFragment fragment = new ShopChooseFragment();
@@ -80,7 +80,7 @@ public class ShopChooseFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes shops, the same list that was given to the adapter.
-        ShopInfo2 info = shops.get(position);
+        TeamInfo info = shops.get(position);
 
         // A locked shop only shows a message. No switch is made.
         if (info.isShopLock()) {
@@ -100,9 +100,9 @@ public class ShopChooseFragment extends BaseFragment implements AdapterView.OnIt
 
         ShopRemoteApi api = new ShopRemoteApi();
         // Navigation to purchase mode happens only if the server returns a shop for this request.
-        api.chooseTeam(activity, "0", new ApiCallback<ShopInfo2>() {
+        api.chooseTeam(activity, "0", new ApiCallback<TeamInfo>() {
             @Override
-            public void onSuccess(ShopInfo2 shopInfo, int code) {
+            public void onSuccess(TeamInfo shopInfo, int code) {
                 if (shopInfo != null) {
                     lazyLoad();
                     activity.finish();
@@ -118,11 +118,11 @@ public class ShopChooseFragment extends BaseFragment implements AdapterView.OnIt
                 .navigate();
     }
 
-    private void selectShop(final ShopInfo2 shop) {
+    private void selectShop(final TeamInfo shop) {
         ShopRemoteApi api = new ShopRemoteApi();
-        api.chooseTeam(activity, shop.getId(), new ApiCallback<ShopInfo2>() {
+        api.chooseTeam(activity, shop.getId(), new ApiCallback<TeamInfo>() {
             @Override
-            public void onSuccess(ShopInfo2 shopInfo, int code) {
+            public void onSuccess(TeamInfo shopInfo, int code) {
                 if (shopInfo != null) {
                     // The upload receiver is removed both by instance and by key before the new
                     // shop's data is saved.
@@ -143,9 +143,9 @@ public class ShopChooseFragment extends BaseFragment implements AdapterView.OnIt
 
     private void loadShops() {
         ShopRemoteApi api = new ShopRemoteApi();
-        api.getTeamList(activity, new ApiCallback<List<ShopInfo2>>() {
+        api.getTeamList(activity, new ApiCallback<List<TeamInfo>>() {
             @Override
-            public void onSuccess(List<ShopInfo2> shopInfos, int code) {
+            public void onSuccess(List<TeamInfo> shopInfos, int code) {
                 // A null or empty list leaves both views as they were.
                 if (shopInfos != null && !shopInfos.isEmpty()) {
                     String chosenShopId = ShopPreferences.getShopId();
@@ -153,7 +153,7 @@ public class ShopChooseFragment extends BaseFragment implements AdapterView.OnIt
                     // Pinning the current shop only happens in wholesale mode with a stored shop
                     // id.
                     if (!UserStorage.isPurchased() && !StringUtils.isEmpty(chosenShopId)) {
-                        for (ShopInfo2 info : shopInfos) {
+                        for (TeamInfo info : shopInfos) {
                             if (info.getId().equals(chosenShopId)) {
                                 info.setCurrentShop(true);
                                 shops.add(info);
@@ -166,7 +166,7 @@ public class ShopChooseFragment extends BaseFragment implements AdapterView.OnIt
                         }
                     }
 
-                    // The other shops are sorted by ShopInfo2's natural order and appended. For
+                    // The other shops are sorted by TeamInfo's natural order and appended. For
                     // example, server list [A, B, C] with B chosen gives shops = [B] + sorted(A,
                     // C).
                     Collections.sort(shopInfos);

@@ -23,7 +23,7 @@ import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.entity.CategoryEntity;
 import com.dornevik.pifa.business.shop.entity.PurchaseSettingResponse;
 import com.dornevik.pifa.business.shop.entity.ShopCommonSettings;
-import com.dornevik.pifa.business.shop.entity.ShopInfo2;
+import com.dornevik.pifa.business.shop.entity.TeamInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.business.shop.api2.ShopRemoteApi;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
@@ -172,9 +172,9 @@ public class ShopCreateFragment extends BaseFragment implements PermissionCallba
      */
     private void loadShop(String businessId) {
         ShopRemoteApi api = new ShopRemoteApi();
-        api.chooseTeam(activity, businessId, new ApiCallback<ShopInfo2>() {
+        api.chooseTeam(activity, businessId, new ApiCallback<TeamInfo>() {
             @Override
-            public void onSuccess(ShopInfo2 shopInfo, int code) {
+            public void onSuccess(TeamInfo shopInfo, int code) {
                 if (shopInfo!=null) {
                     ShopPreferences.saveShopInfo(shopInfo);
                     ShopPreferences.setShopUrl(shopInfo.getShopPageUrl());
