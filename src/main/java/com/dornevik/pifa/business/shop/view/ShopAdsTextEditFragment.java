@@ -189,6 +189,6 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
 
   @Override
   public void setPresenter(ShopWechatContract.View2 presenter) {
-    bindPresenter((ShopWechatContract.View2) presenter);
+    bindPresenter(presenter);
   }
 }

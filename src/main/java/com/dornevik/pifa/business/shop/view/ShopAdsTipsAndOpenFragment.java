@@ -108,6 +108,6 @@ public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements
 
     @Override
     public void setPresenter(ShopRefreshContract.View2 presenter) {
-        bindPresenter((ShopRefreshContract.View2) presenter);
+        bindPresenter(presenter);
     }
 }

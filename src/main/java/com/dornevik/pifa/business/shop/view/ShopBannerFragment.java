@@ -197,6 +197,6 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
 
   @Override
   public void setPresenter(ShopQrCodeContract.View2 presenter) {
-    bindPresenter((ShopQrCodeContract.View2) presenter);
+    bindPresenter(presenter);
   }
 }

@@ -64,7 +64,7 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
 
     @Override
     public void setPresenter(ShopCertificateContract.View2 presenter) {
-        bindPresenter((ShopCertificateContract.View2) presenter);
+        bindPresenter(presenter);
     }
 
     public void bindPresenter(ShopCertificateContract.View2 presenter) {

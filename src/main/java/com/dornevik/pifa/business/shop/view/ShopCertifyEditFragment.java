@@ -56,7 +56,7 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
 
     @Override
     public void setPresenter(ShopBundleContract.View2 presenter) {
-        bindPresenter((ShopBundleContract.View2) presenter);
+        bindPresenter(presenter);
     }
 
     public void bindPresenter(ShopBundleContract.View2 presenter) {

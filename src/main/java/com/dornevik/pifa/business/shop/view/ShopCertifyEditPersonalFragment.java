@@ -656,7 +656,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
 
     @Override
     public void setPresenter(ShopProfileContract.View2 presenter) {
-        bindPresenter((ShopProfileContract.View2)presenter);
+        bindPresenter(presenter);
     }
 
     /**

@@ -162,7 +162,7 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
     }
 
     @Override public void setPresenter(ShopLicenseContract.View2 presenter) {
-        bindPresenter((ShopLicenseContract.View2) presenter);
+        bindPresenter(presenter);
     }
 
 }

@@ -361,7 +361,7 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
     public void setPresenter(ShopIntroContract.View2 presenter) {
         // Any object that is not a ShopIntroContract.View2 fails this cast with a
         // ClassCastException.
-        bindPresenter((ShopIntroContract.View2) presenter);
+        bindPresenter(presenter);
     }
 
 

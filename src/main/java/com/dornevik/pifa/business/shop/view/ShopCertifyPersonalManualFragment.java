@@ -421,7 +421,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
     @Override
     public void setPresenter(ShopBannerContract.View2 presenter) {
         // Anything other than a ShopBannerContract.View2 fails the cast with ClassCastException.
-        bindPresenter((ShopBannerContract.View2) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -183,6 +183,6 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
 
     @Override
     public void setPresenter(ManualCertifySuccessContract.ShopAddressPresenter presenter) {
-        bindPresenter((ManualCertifySuccessContract.ShopAddressPresenter) presenter);
+        bindPresenter(presenter);
     }
 }

@@ -149,6 +149,6 @@ public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragm
     @Override
     public void setPresenter(WeixinCertifySuccessContract.ShopContactPresenter presenter) {
         // Throws ClassCastException for any other presenter type.
-        bindPresenter((WeixinCertifySuccessContract.ShopContactPresenter) presenter);
+        bindPresenter(presenter);
     }
 }

@@ -298,6 +298,6 @@ public class ShopCreateShopPurchaseFragment
 
     @Override
     public void setPresenter(ShopSettingsContract.ShopSettingsPresenter presenter) {
-        bindPresenter((ShopSettingsContract.ShopSettingsPresenter) presenter);
+        bindPresenter(presenter);
     }
 }

@@ -157,6 +157,6 @@ public class ShopLicenseCertifyFailedFragment
 
     @Override
     public void setPresenter(ShopQrContract.ShopQrPresenter presenter) {
-        bindPresenter((ShopQrContract.ShopQrPresenter) presenter);
+        bindPresenter(presenter);
     }
 }

@@ -179,7 +179,7 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
      */
     @Override
     public void setPresenter(ShopAdminContract.ShopAdminPresenter presenter) {
-        bindPresenter((ShopAdminContract.ShopAdminPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     /**

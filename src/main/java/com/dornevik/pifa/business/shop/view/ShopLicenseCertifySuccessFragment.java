@@ -35,7 +35,7 @@ public class ShopLicenseCertifySuccessFragment extends DialogSupportFragment imp
 
     @Override
     public void setPresenter(ShopTipContract.ShopTipPresenter presenter) {
-        bindPresenter((ShopTipContract.ShopTipPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ShopLicenseCertifyWaitFragment extends DialogSupportFragment implem
 
     @Override
     public void setPresenter(ShopTextFormatContract.View2 presenter) {
-        bindPresenter((ShopTextFormatContract.View2) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

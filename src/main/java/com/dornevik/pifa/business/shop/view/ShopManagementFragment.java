@@ -284,7 +284,7 @@ public class ShopManagementFragment extends DialogSupportFragment
     public void setPresenter(ShopInfoContract.View2 shopInfoPresenter) {
         // A null argument passes the cast and reaches bindPresenter(). Any other object that is
         // not a View2 throws ClassCastException here.
-        bindPresenter((ShopInfoContract.View2) shopInfoPresenter);
+        bindPresenter(shopInfoPresenter);
     }
 
     public void bindPresenter(ShopInfoContract.View2 presenter) {

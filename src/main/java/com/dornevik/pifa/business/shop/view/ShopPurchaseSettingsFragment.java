@@ -248,6 +248,6 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     @Override
     public void setPresenter(ShopVisibilityContract.View2 presenter) {
         // A non-null object that is not a View2 fails this cast with ClassCastException.
-        bindPresenter((ShopVisibilityContract.View2) presenter);
+        bindPresenter(presenter);
     }
 }

@@ -230,6 +230,6 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
 
     @Override
     public void setPresenter(ShopImageContract.View2 presenter) {
-        bindPresenter((ShopImageContract.View2) presenter);
+        bindPresenter(presenter);
     }
 }

@@ -116,6 +116,6 @@ public class ShopReplenishFragment extends DialogSupportFragment implements Shop
   @Override
   public void setPresenter(ShopStatusContract.View2 presenter) {
     // A non-null object that is not a View2 fails this cast with ClassCastException.
-    bindPresenter((ShopStatusContract.View2) presenter);
+    bindPresenter(presenter);
   }
 }

@@ -147,7 +147,7 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
 
     @Override
     public void setPresenter(ShopLocationContract.View2 p) {
-        bindPresenter((ShopLocationContract.View2) p);
+        bindPresenter(p);
     }
 
     @SuppressWarnings("WeakerAccess")

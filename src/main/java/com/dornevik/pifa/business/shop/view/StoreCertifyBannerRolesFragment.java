@@ -93,7 +93,7 @@ public class StoreCertifyBannerRolesFragment extends DialogSupportFragment imple
 
     @Override
     public void setPresenter(ShopNameContract.View2 p) {
-        bindPresenter((ShopNameContract.View2) p);
+        bindPresenter(p);
     }
 
     @SuppressWarnings("WeakerAccess")

@@ -169,7 +169,7 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
 
     @Override
     public void setPresenter(ShopContactContract.View2 p) {
-        bindPresenter((ShopContactContract.View2) p);
+        bindPresenter(p);
     }
 
     @SuppressWarnings("WeakerAccess")

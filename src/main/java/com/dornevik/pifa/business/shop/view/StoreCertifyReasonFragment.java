@@ -115,6 +115,6 @@ public class StoreCertifyReasonFragment extends DialogSupportFragment implements
     // Untyped entry point of the view interface; forwards to the typed binder.
     @Override
     public void setPresenter(ShopDetailContract.View2 o) {
-        bindPresenter((ShopDetailContract.View2) o);
+        bindPresenter(o);
     }
 }

@@ -241,6 +241,6 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
     // Untyped entry point of the view interface; forwards to the typed binder.
     @Override
     public void setPresenter(ShopDeleteContract.View2 o) {
-        bindPresenter((ShopDeleteContract.View2) o);
+        bindPresenter(o);
     }
 }
