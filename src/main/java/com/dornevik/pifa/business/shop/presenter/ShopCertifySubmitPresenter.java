@@ -61,10 +61,10 @@ public class ShopCertifySubmitPresenter implements ShopLicenseContract
 
                     private void handleSubmitEvent(ShopCertifySubmitEvent
                                                            submitEvent) {
-                        // Only events with id 1 refresh the license. All other submit events are
+                        // Only update events refresh the license. All other submit events are
                         // ignored.
                         if (submitEvent.getEventId() ==
-                                1) {
+                                ShopCertifySubmitEvent.EVENT_ID_UPDATE) {
                             view.refreshLicense();
                         }
                     }

@@ -176,8 +176,8 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
         subscriptions.add(EventBus.getInstance().observe(ShopCertifySubmitEvent.class).subscribe(new Action1<ShopCertifySubmitEvent>() {
             @Override
             public void call(ShopCertifySubmitEvent shopCertifySubmitEvent) {
-                // Only event id 1 triggers a full reload.
-                if (shopCertifySubmitEvent.getEventId() == 1) {
+                // Only the update event triggers a full reload.
+                if (shopCertifySubmitEvent.getEventId() == ShopCertifySubmitEvent.EVENT_ID_UPDATE) {
                     init();
                 }
             }
