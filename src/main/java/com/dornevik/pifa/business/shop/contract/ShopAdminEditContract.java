@@ -6,19 +6,19 @@ import com.youzan.mobile.core.mvp.BaseView;
 
 /**
  * Declares the presenter and the view for this screen together. The presenter's type argument
- * binds it to this contract's own View2.
+ * binds it to this contract's own View.
  */
 public interface ShopAdminEditContract {
 
     /** Implemented by ShopAdminAddFragment; called by AdminAddPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void showSuperAdminSign();
         void showNormalAdminSign();
         void saveAdmin(ShopAdminItem shopAdminItem);
     }
 
     /** Implemented by AdminAddPresenter; called by ShopAdminAddFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void selectSuperAdmin();
         void selectNormalAdmin();
         void showEditResult(String account, boolean serveStatus);

@@ -11,7 +11,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopAdminFormContract {
 
     /** Implemented by ShopAdminEditFragment; called by ShopAdminItemPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void confirmDeleteAdmin();
         void showLoading();
         void saveForm(ShopAdminItem shopAdmin);
@@ -30,7 +30,7 @@ public interface ShopAdminFormContract {
     }
 
     /** Implemented by ShopAdminItemPresenter; called by ShopAdminEditFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showLoading();
         void showFormState(boolean status);
         void askDeleteAdmin();

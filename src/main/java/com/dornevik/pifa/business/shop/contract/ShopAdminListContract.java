@@ -11,7 +11,7 @@ import java.util.List;
 public interface ShopAdminListContract {
 
     /** Implemented by ShopAdminFragment; called by ShopAdminListPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void notifyAdminsChanged();
         void setListRefreshStatus(boolean isRefreshing);
         void refreshAdminList();
@@ -26,7 +26,7 @@ public interface ShopAdminListContract {
     }
 
     /** Implemented by ShopAdminListPresenter; called by ShopAdminFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showAdminItemUpdated(ShopAdminItem adminItem);
         void showAdminItemDetail(ShopAdminItem adminItem);
         void showAdminItemStatus(ShopAdminItem adminItem);

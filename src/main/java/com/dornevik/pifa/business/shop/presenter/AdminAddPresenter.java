@@ -20,10 +20,10 @@ import rx.functions.Func1;
  * Validates the account and the selected role, then adds an admin through ShopApi and hands the
  * created item to the view.
  */
-public class AdminAddPresenter implements ShopAdminEditContract.View2 {
+public class AdminAddPresenter implements ShopAdminEditContract.Presenter {
 
     @NonNull
-    private final ShopAdminEditContract.Presenter view;
+    private final ShopAdminEditContract.View view;
 
     @NonNull
     private final ShopApi shopService;
@@ -34,7 +34,7 @@ public class AdminAddPresenter implements ShopAdminEditContract.View2 {
      */
     private int selectedRole = -1;
 
-    public AdminAddPresenter(ShopAdminEditContract.Presenter view) {
+    public AdminAddPresenter(ShopAdminEditContract.View view) {
         this.shopService = ServiceFactory.getService(ShopApi.class);
         this.view = Preconditions2.requireNonNull(view);
         // Registers itself with the view before any callback can reach it.

@@ -21,21 +21,21 @@ import rx.functions.Func1;
 /**
  * Shows one admin's details and changes their level, service status or membership through ShopApi.
  */
-public class ShopAdminItemPresenter implements ShopAdminFormContract.View2 {
+public class ShopAdminItemPresenter implements ShopAdminFormContract.Presenter {
     /**
      * Set only after a level or status change succeeds; getFormArguments depends on it.
      */
     private boolean modified = false;
 
     @NonNull
-    private final ShopAdminFormContract.Presenter view;
+    private final ShopAdminFormContract.View view;
 
     private ShopAdminItem adminItem;
 
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
 
-    public ShopAdminItemPresenter(ShopAdminFormContract.Presenter view, ShopAdminItem adminItem) {
+    public ShopAdminItemPresenter(ShopAdminFormContract.View view, ShopAdminItem adminItem) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.adminItem = adminItem;

@@ -19,9 +19,9 @@ import rx.functions.Func1;
 /**
  * Keeps the admin list and updates it in place after fetches, removals, additions and edits.
  */
-public class ShopAdminListPresenter implements ShopAdminListContract.View2 {
+public class ShopAdminListPresenter implements ShopAdminListContract.Presenter {
     @NonNull
-    private final ShopAdminListContract.Presenter view;
+    private final ShopAdminListContract.View view;
 
     /**
      * Created in showLoading, which must run before the other methods, and handed to the view as
@@ -32,7 +32,7 @@ public class ShopAdminListPresenter implements ShopAdminListContract.View2 {
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
 
-    public ShopAdminListPresenter(ShopAdminListContract.Presenter view) {
+    public ShopAdminListPresenter(ShopAdminListContract.View view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
     }

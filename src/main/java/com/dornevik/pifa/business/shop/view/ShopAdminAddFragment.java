@@ -18,14 +18,14 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * Adds a shop admin: account, super or normal level, then submit. The new admin goes back to the
  * admin list under "admin" with RESULT_OK (request 161 of ShopAdminFragment).
  */
-public class ShopAdminAddFragment extends DialogSupportFragment implements ShopAdminEditContract.Presenter {
+public class ShopAdminAddFragment extends DialogSupportFragment implements ShopAdminEditContract.View {
 
     private EditText accountEdt;
     private ImageView normalAdminSign;
     private ImageView superAdminSign;
     private ImageView customerServiceSign;
 
-    private ShopAdminEditContract.View2 presenter;
+    private ShopAdminEditContract.Presenter presenter;
 
     public static ShopAdminAddFragment newInstance() {
         return new ShopAdminAddFragment();
@@ -43,7 +43,7 @@ public class ShopAdminAddFragment extends DialogSupportFragment implements ShopA
     }
 
     @Override
-    public void setPresenter(ShopAdminEditContract.View2 presenter) {
+    public void setPresenter(ShopAdminEditContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 

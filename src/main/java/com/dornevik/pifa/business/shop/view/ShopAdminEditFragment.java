@@ -29,7 +29,7 @@ import com.youzan.yzimg.YzImgView;
 /**
  * 子账户编辑
  */
-public class ShopAdminEditFragment extends DialogSupportFragment implements ShopAdminFormContract.Presenter{
+public class ShopAdminEditFragment extends DialogSupportFragment implements ShopAdminFormContract.View{
 
     @BindView(R.id.admin_avatar) YzImgView adminAvatar;
     @BindView(R.id.super_admin_sign) YzImgView superAdminSign;
@@ -46,7 +46,7 @@ public class ShopAdminEditFragment extends DialogSupportFragment implements Shop
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopAdminFormContract.View2 presenter;
+    private ShopAdminFormContract.Presenter presenter;
 
     /**
      * The item is stored under "admin"; onCreate reads the same key, so the two must change
@@ -90,10 +90,10 @@ public class ShopAdminEditFragment extends DialogSupportFragment implements Shop
     }
 
     @Override
-    public void setPresenter(ShopAdminFormContract.View2 view) {
+    public void setPresenter(ShopAdminFormContract.Presenter presenter) {
         // Rejects null. Nothing else in this class assigns the presenter, so it must be set before
         // onViewReady and initData call it.
-        this.presenter = Preconditions2.requireNonNull(view);
+        this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override

@@ -24,12 +24,12 @@ import com.youzan.yzimg.YzImgView;
 import java.util.List;
 
 /**
- * Admin list screen. It implements ShopAdminListContract.Presenter and keeps the View2 object in
+ * Admin list screen. It implements ShopAdminListContract.View and keeps the presenter in
  * `presenter`. Every lifecycle, menu and click callback goes through that field, so it must be set
  * before the view is ready.
  */
-public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> implements ShopAdminListContract.Presenter{
-    private ShopAdminListContract.View2 presenter;
+public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> implements ShopAdminListContract.View{
+    private ShopAdminListContract.Presenter presenter;
 
     public static ShopAdminFragment newInstance() {
         return new ShopAdminFragment();
@@ -81,7 +81,7 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
         presenter.start();
     }
 
-    public void setLoadMoreListener(ShopAdminListContract.View2 presenter) {
+    public void setLoadMoreListener(ShopAdminListContract.Presenter presenter) {
         // Both setPresenter and this method store the object here, after passing it through
         // Preconditions2.requireNonNull.
         this.presenter = Preconditions2.requireNonNull(presenter);
@@ -194,9 +194,9 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
     }
 
     @Override
-    public void setPresenter(ShopAdminListContract.View2 presenter) {
-        // The cast throws ClassCastException if the object is not a ShopAdminListContract.View2.
-        setLoadMoreListener((ShopAdminListContract.View2) presenter);
+    public void setPresenter(ShopAdminListContract.Presenter presenter) {
+        // The cast throws ClassCastException if the object is not a ShopAdminListContract.Presenter.
+        setLoadMoreListener((ShopAdminListContract.Presenter) presenter);
     }
 
     static class AdminAdapter extends TitanAdapter<ShopAdminItem> {
