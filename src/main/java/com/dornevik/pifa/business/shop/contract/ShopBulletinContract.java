@@ -11,7 +11,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopBulletinContract {
 
     /** Implemented by ShopAdsManagementFragment; called by ShopAdsPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void showLoading();
         void saveBulletin(Advertisement advertisement);
         void saveBulletinSettings(Advertisement.PictureAdvertisement image);
@@ -21,7 +21,7 @@ public interface ShopBulletinContract {
     }
 
     /** Implemented by ShopAdsPresenter; called by ShopAdsManagementFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showError();
         void showBulletinState(boolean on);
         void hideLoading();

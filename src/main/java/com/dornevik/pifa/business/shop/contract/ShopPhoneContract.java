@@ -9,7 +9,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopPhoneContract {
 
     /** Implemented by ShopAdsImgEditFragment; called by ShopImageAdsPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void validatePhone(String image);
         void savePhone(String phone);
         void showLoading();
@@ -23,7 +23,7 @@ public interface ShopPhoneContract {
     }
 
     /** Implemented by ShopImageAdsPresenter; called by ShopAdsImgEditFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showPhoneError(String phone);
         void showLoading();
         void showRetry();

@@ -9,7 +9,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopRefreshContract {
 
     /** Implemented by ShopAdsTipsAndOpenFragment; called by ShopAdsOpenPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void showLoading();
         void openAdsManagement();
         void showMessage(int message);
@@ -17,7 +17,7 @@ public interface ShopRefreshContract {
     }
 
     /** Implemented by ShopAdsOpenPresenter; called by ShopAdsTipsAndOpenFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void openAds();
     }
 }

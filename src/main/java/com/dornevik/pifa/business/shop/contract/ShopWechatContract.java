@@ -9,7 +9,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopWechatContract {
 
     /** Implemented by ShopAdsTextEditFragment; called by ShopNamePresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void saveWechat(String text);
         void validateWechat(String content);
         void refreshWechat();
@@ -21,7 +21,7 @@ public interface ShopWechatContract {
     }
 
     /** Implemented by ShopNamePresenter; called by ShopAdsTextEditFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void saveWechat(String name);
         void load();
         void clear();

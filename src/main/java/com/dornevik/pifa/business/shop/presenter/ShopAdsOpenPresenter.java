@@ -18,15 +18,15 @@ import rx.functions.Func1;
  * Marks the team advertisement as displayed on the server, then updates the shared ShopInfo and
  * the view.
  */
-public class ShopAdsOpenPresenter implements ShopRefreshContract.View2 {
+public class ShopAdsOpenPresenter implements ShopRefreshContract.Presenter {
 
     @NonNull
-    private final ShopRefreshContract.Presenter view;
+    private final ShopRefreshContract.View view;
     @NonNull
     private final ShopApi shopApi;
     private ShopInfo shopInfo;
 
-    public ShopAdsOpenPresenter(ShopRefreshContract.Presenter view, ShopInfo info) {
+    public ShopAdsOpenPresenter(ShopRefreshContract.View view, ShopInfo info) {
         shopApi = ServiceFactory.create(ShopApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);

@@ -22,9 +22,9 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Loads the team ads and toggles their online state, reloading when an update event arrives.
  */
-public class ShopAdsPresenter implements ShopBulletinContract.View2 {
+public class ShopAdsPresenter implements ShopBulletinContract.Presenter {
     @NonNull
-    private final ShopBulletinContract.Presenter view;
+    private final ShopBulletinContract.View view;
 
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
@@ -40,7 +40,7 @@ public class ShopAdsPresenter implements ShopBulletinContract.View2 {
      */
     private CompositeSubscription subscriptions;
 
-    public ShopAdsPresenter(ShopBulletinContract.Presenter view) {
+    public ShopAdsPresenter(ShopBulletinContract.View view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
     }

@@ -24,9 +24,9 @@ import rx.functions.Func1;
  * Edits the picture ad. imageUrl holds pictureWord and is sent as the first argument; imagePath
  * holds the picture location.
  */
-public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
+public class ShopImageAdsPresenter implements ShopPhoneContract.Presenter {
     @NonNull
-    private final ShopPhoneContract.Presenter view;
+    private final ShopPhoneContract.View view;
 
     /**
      * Both default to "" so a missing picture ends in the empty toast, not a null check.
@@ -38,7 +38,7 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.View2 {
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
 
-    public ShopImageAdsPresenter(ShopPhoneContract.Presenter view, Advertisement.PictureAdvertisement picture) {
+    public ShopImageAdsPresenter(ShopPhoneContract.View view, Advertisement.PictureAdvertisement picture) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         if (picture != null) {

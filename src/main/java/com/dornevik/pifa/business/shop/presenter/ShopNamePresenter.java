@@ -17,10 +17,10 @@ import rx.functions.Func1;
  * Holds the advertisement word being edited and forwards it to the view; the server is contacted
  * only from showSuccess and showEmpty.
  */
-public class ShopNamePresenter implements ShopWechatContract.View2 {
+public class ShopNamePresenter implements ShopWechatContract.Presenter {
 
     @NonNull
-    private final ShopWechatContract.Presenter view;
+    private final ShopWechatContract.View view;
     @NonNull
     private final ShopApi shopApi;
     /**
@@ -29,7 +29,7 @@ public class ShopNamePresenter implements ShopWechatContract.View2 {
      */
     private String name = "";
 
-    public ShopNamePresenter(ShopWechatContract.Presenter view,
+    public ShopNamePresenter(ShopWechatContract.View view,
                              Advertisement.WordAdvertisement advertisement) {
         shopApi = ServiceFactory.create(ShopApi.class);
         this.view = Preconditions2.requireNonNull(view);

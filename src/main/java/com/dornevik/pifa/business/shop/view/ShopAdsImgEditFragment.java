@@ -35,14 +35,14 @@ import com.youzan.yzimg.YzImgView;
 
 import java.util.ArrayList;
 
-public class ShopAdsImgEditFragment extends DialogSupportFragment implements ShopPhoneContract.Presenter {
+public class ShopAdsImgEditFragment extends DialogSupportFragment implements ShopPhoneContract.View {
 
     @BindView(R.id.shop_image_ads_word_item_btn) FormLabelButtonView adsContentItemBtn;
     @BindView(R.id.shop_image_ads_add_banner_tv) TextView adsImageEmptyTv;
     @BindView(R.id.shop_image_ads_banner_image) YzImgView adsImageView;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    private ShopPhoneContract.View2 presenter;
+    private ShopPhoneContract.Presenter presenter;
     // 图文广告编辑
     private Advertisement.PictureAdvertisement imageAd;
 
@@ -88,8 +88,8 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
     }
 
     @Override
-    public void setPresenter(ShopPhoneContract.View2 view) {
-        this.presenter = Preconditions2.requireNonNull(view);
+    public void setPresenter(ShopPhoneContract.Presenter presenter) {
+        this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
 

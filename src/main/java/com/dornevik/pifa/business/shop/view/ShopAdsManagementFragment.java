@@ -18,7 +18,7 @@ import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.youzan.mobile.core.utils.Preconditions2;
 
-public class ShopAdsManagementFragment extends DialogSupportFragment implements ShopBulletinContract.Presenter {
+public class ShopAdsManagementFragment extends DialogSupportFragment implements ShopBulletinContract.View {
 
     @BindView(R.id.shop_ad_display_switch_item) FormLabelSwitchView adDisplaySwitchItem;
     @BindView(R.id.shop_ad_text_ad_btn_item) FormLabelButtonView shopTextAdItemBtn;
@@ -26,7 +26,7 @@ public class ShopAdsManagementFragment extends DialogSupportFragment implements 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopBulletinContract.View2 presenter;
+    private ShopBulletinContract.Presenter presenter;
 
     /**
      * Despite its name, this only creates a new fragment with no arguments.
@@ -55,8 +55,8 @@ public class ShopAdsManagementFragment extends DialogSupportFragment implements 
     }
 
     @Override
-    public void setPresenter(ShopBulletinContract.View2 view) {
-        this.presenter = Preconditions2.requireNonNull(view);
+    public void setPresenter(ShopBulletinContract.Presenter presenter) {
+        this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override

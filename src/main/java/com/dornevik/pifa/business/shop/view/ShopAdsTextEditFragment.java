@@ -32,14 +32,14 @@ import com.youzan.mobile.core.utils.StringUtils;
  * Editor for one text ad. The ShopNamePresenter built in onCreate is not stored here; presenter is
  * set only through setPresenter, so that must happen before onViewReady and initData use it.
  */
-public class ShopAdsTextEditFragment extends DialogSupportFragment implements ShopWechatContract.Presenter {
+public class ShopAdsTextEditFragment extends DialogSupportFragment implements ShopWechatContract.View {
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
   @BindView(R.id.shop_text_ads_settings_item_btn)
   FormLabelButtonView textAdsSetContentItemBtn;
 
   private Advertisement.WordAdvertisement adsData;
-  private ShopWechatContract.View2 presenter;
+  private ShopWechatContract.Presenter presenter;
 
   /**
    * adsData is a plain field, not a fragment argument, so it is not restored when the system
@@ -95,7 +95,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
     setSwipeBackEnable(false);
   }
 
-  public void bindPresenter(ShopWechatContract.View2 presenter) {
+  public void bindPresenter(ShopWechatContract.Presenter presenter) {
     // A null presenter fails here rather than at its first use.
     this.presenter = Preconditions2.requireNonNull(presenter);
   }
@@ -188,7 +188,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   }
 
   @Override
-  public void setPresenter(ShopWechatContract.View2 presenter) {
+  public void setPresenter(ShopWechatContract.Presenter presenter) {
     bindPresenter(presenter);
   }
 }

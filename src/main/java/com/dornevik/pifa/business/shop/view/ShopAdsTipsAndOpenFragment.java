@@ -20,13 +20,13 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * Intro screen for shop ads. The button has the presenter open the shop's ads (presenter.openAds());
  * once they are open, openAdsManagement() opens the management screen.
  */
-public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements ShopRefreshContract.Presenter {
+public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements ShopRefreshContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.shop_ads_tips_and_open_btn)
     Button mShopAdsOpenSettingsBtn;
-    private ShopRefreshContract.View2 presenter;
+    private ShopRefreshContract.Presenter presenter;
 
     /**
      * Shop info goes into the arguments under "shop_info", the key onCreate reads, so it survives
@@ -58,7 +58,7 @@ public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements
         setupToolbar(mToolbar);
     }
 
-    public void bindPresenter(ShopRefreshContract.View2 presenter) {
+    public void bindPresenter(ShopRefreshContract.Presenter presenter) {
         // This is the only place presenter is set; a null value fails here.
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
@@ -107,7 +107,7 @@ public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(ShopRefreshContract.View2 presenter) {
+    public void setPresenter(ShopRefreshContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 }
