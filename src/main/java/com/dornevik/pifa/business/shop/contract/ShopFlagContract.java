@@ -10,7 +10,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopFlagContract {
 
     /** Implemented by ShopPayWayFragment; called by ShopStatusPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void saveFlag(boolean disable);
         void setSwitchListener();
         void showLoading();
@@ -19,7 +19,7 @@ public interface ShopFlagContract {
     }
 
     /** Implemented by ShopStatusPresenter; called by ShopPayWayFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showFlag(boolean flag);
         void showLoading();
         void hideLoading();

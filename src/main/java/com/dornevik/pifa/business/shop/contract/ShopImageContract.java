@@ -11,7 +11,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopImageContract {
 
     /** Implemented by ShopQrCodeFragment; called by ShopQrCodePresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void setImageRatio(double ratio);
         void setImageWidth(double width);
         void setImageScale(double value);
@@ -27,7 +27,7 @@ public interface ShopImageContract {
     }
 
     /** Implemented by ShopQrCodePresenter; called by ShopQrCodeFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showLoading();
         void showImageRes(int qrSize);
         void hideLoading();

@@ -11,7 +11,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopInfoContract {
 
     /** Implemented by ShopManagementFragment; called by ShopInfoPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void updateAddress(String name);
         void updatePhone(String phone);
         void toggleOpen(boolean isOpen);
@@ -52,7 +52,7 @@ public interface ShopInfoContract {
     }
 
     /** Implemented by ShopInfoPresenter; called by ShopManagementFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void init();
         void loadLocation();
         void loadHours();

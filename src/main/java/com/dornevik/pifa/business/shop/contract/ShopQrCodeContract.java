@@ -10,7 +10,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopQrCodeContract {
 
     /** Implemented by ShopBannerFragment; called by ShopCertPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void showBanner(String url);
         void showShopTitle(String shopTitle);
         void showAuthTag(boolean shown);
@@ -24,7 +24,7 @@ public interface ShopQrCodeContract {
     }
 
     /** Implemented by ShopCertPresenter; called by ShopBannerFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void load();
         void uploadBanner(String path);
         void takePhoto();

@@ -9,7 +9,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopStatusContract {
 
     /** Implemented by ShopReplenishFragment; called by ShopDeliveryPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void showProgress();
         void setStatus(boolean status);
         void setSwitchListener();
@@ -20,7 +20,7 @@ public interface ShopStatusContract {
     }
 
     /** Implemented by ShopDeliveryPresenter; called by ShopReplenishFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showVisible(boolean enabled);
         void showLoading();
         void onStart();

@@ -10,7 +10,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopSwitchContract {
 
     /** Implemented by ShopMarketDisplaySettingsFragment; called by GoodsDeliveryPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void showLoading();
         void toggleSwitch(boolean isToggleOn);
         void updateSwitchName(String label);
@@ -23,7 +23,7 @@ public interface ShopSwitchContract {
     }
 
     /** Implemented by GoodsDeliveryPresenter; called by ShopMarketDisplaySettingsFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showLoading();
         void showSwitchState(boolean hide);
         void attach();

@@ -9,7 +9,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopToggleContract {
 
     /** Implemented by ShopMarketDisplaySimpleSettingsFragment; called by MarketDisplayPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void showLoading();
         void setToggleState(boolean isToggleOn);
         void setToggleEnabled(boolean isOpen);
@@ -19,7 +19,7 @@ public interface ShopToggleContract {
     }
 
     /** Implemented by MarketDisplayPresenter; called by ShopMarketDisplaySimpleSettingsFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showToggleState(boolean toggle);
         void hideLoading();
         void showLoading();

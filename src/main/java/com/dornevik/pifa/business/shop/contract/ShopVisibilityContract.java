@@ -10,7 +10,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopVisibilityContract {
 
     /** Implemented by ShopPurchaseSettingsFragment; called by ShopWholesalePresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void showProgress();
         void cancelVisibility();
         void refreshVisibility();
@@ -27,7 +27,7 @@ public interface ShopVisibilityContract {
     }
 
     /** Implemented by ShopWholesalePresenter; called by ShopPurchaseSettingsFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showVisible(boolean visible);
         void showLoading();
         void showHidden(boolean hidden);

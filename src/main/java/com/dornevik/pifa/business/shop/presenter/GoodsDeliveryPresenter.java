@@ -20,10 +20,10 @@ import rx.functions.Func1;
  * Loads the team ext settings and drives the market-hide switch. After a failed update it restores
  * the switch from the last loaded value.
  */
-public class GoodsDeliveryPresenter implements ShopSwitchContract.View2 {
+public class GoodsDeliveryPresenter implements ShopSwitchContract.Presenter {
 
     @NonNull
-    private final ShopSwitchContract.Presenter view;
+    private final ShopSwitchContract.View view;
 
     /**
      * Null until the load in showLoading returns. showEmpty and a successful update both read it.
@@ -32,7 +32,7 @@ public class GoodsDeliveryPresenter implements ShopSwitchContract.View2 {
     @NonNull
     private final ShopApi shopService;
 
-    public GoodsDeliveryPresenter(ShopSwitchContract.Presenter view) {
+    public GoodsDeliveryPresenter(ShopSwitchContract.View view) {
         this.shopService = ServiceFactory.getService(ShopApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);

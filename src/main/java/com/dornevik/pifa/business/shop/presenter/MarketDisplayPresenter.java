@@ -21,10 +21,10 @@ import rx.functions.Func1;
  * 用来设置市场化商品是否显示的 Presenter
  */
 
-public class MarketDisplayPresenter implements ShopToggleContract.View2 {
+public class MarketDisplayPresenter implements ShopToggleContract.Presenter {
 
     @NonNull
-    private final ShopToggleContract.Presenter view;
+    private final ShopToggleContract.View view;
 
     @NonNull
     private final ShopApi shopService;
@@ -35,7 +35,7 @@ public class MarketDisplayPresenter implements ShopToggleContract.View2 {
      */
     private boolean marketDisplay;
 
-    public MarketDisplayPresenter(ShopToggleContract.Presenter view) {
+    public MarketDisplayPresenter(ShopToggleContract.View view) {
         this.shopService = ServiceFactory.getService(ShopApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);

@@ -24,15 +24,15 @@ import rx.Subscriber;
  * Shows the shop background image, team name and certificate text, and uploads a new background
  * image.
  */
-public class ShopCertPresenter implements ShopQrCodeContract.View2 {
+public class ShopCertPresenter implements ShopQrCodeContract.Presenter {
 
     @NonNull
-    private final ShopQrCodeContract.Presenter view;
+    private final ShopQrCodeContract.View view;
     @NonNull
     private final ShopApi shopApi;
     private ShopInfo shopInfo;
 
-    public ShopCertPresenter(ShopQrCodeContract.Presenter view, ShopInfo info) {
+    public ShopCertPresenter(ShopQrCodeContract.View view, ShopInfo info) {
         shopApi = ServiceFactory.create(ShopApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);

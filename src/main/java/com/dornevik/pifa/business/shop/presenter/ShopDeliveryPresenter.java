@@ -17,18 +17,18 @@ import rx.functions.Func1;
 /**
  * Loads the purchase settings and toggles resupplyOrder between "on" and "off".
  */
-public class ShopDeliveryPresenter implements ShopStatusContract.View2 {
+public class ShopDeliveryPresenter implements ShopStatusContract.Presenter {
 
     /**
      * Stays null until showLoading's request succeeds.
      */
     private ShopCommonSettings.DataEntity settings;
     @NonNull
-    private final ShopStatusContract.Presenter view;
+    private final ShopStatusContract.View view;
     @NonNull
     private final ShopApi shopApi;
 
-    public ShopDeliveryPresenter(ShopStatusContract.Presenter view) {
+    public ShopDeliveryPresenter(ShopStatusContract.View view) {
         this.shopApi = ServiceFactory.get(ShopApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);

@@ -33,10 +33,10 @@ import rx.subscriptions.CompositeSubscription;
  * Keeps the latest ShopInfo from the server or the event bus. It routes each screen action to the
  * view, gated by permission checks or the info's status fields.
  */
-public class ShopInfoPresenter implements ShopInfoContract.View2 {
+public class ShopInfoPresenter implements ShopInfoContract.Presenter {
 
     @NonNull
-    private final ShopInfoContract.Presenter view;
+    private final ShopInfoContract.View view;
 
     /**
      * Null until the first bind. showPhone, showHours, showQrCode, showRetry, showCategory, the
@@ -53,7 +53,7 @@ public class ShopInfoPresenter implements ShopInfoContract.View2 {
      */
     private CompositeSubscription subscriptions;
 
-    public ShopInfoPresenter(ShopInfoContract.Presenter view) {
+    public ShopInfoPresenter(ShopInfoContract.View view) {
         this.shopService = ServiceFactory.getService(ShopApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);

@@ -23,16 +23,16 @@ import rx.schedulers.Schedulers;
  * Builds a QR code bitmap for `url` off the main thread. The view then receives it together with
  * the stored shop name and the title.
  */
-public class ShopQrCodePresenter implements ShopImageContract.View2 {
+public class ShopQrCodePresenter implements ShopImageContract.Presenter {
 
     @NonNull
-    private final ShopImageContract.Presenter view;
+    private final ShopImageContract.View view;
 
     private String url;
     private String title;
     private Subscription subscription;
 
-    public ShopQrCodePresenter(ShopImageContract.Presenter view, String url, String title) {
+    public ShopQrCodePresenter(ShopImageContract.View view, String url, String title) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.title = title;

@@ -19,15 +19,15 @@ import rx.functions.Func1;
  * Loads and saves one on/off flag through ShopApi. `enabled` holds the last state the server
  * confirmed, and the view is always redrawn from it.
  */
-public class ShopStatusPresenter implements ShopFlagContract.View2 {
+public class ShopStatusPresenter implements ShopFlagContract.Presenter {
 
     private boolean enabled = false;
     @NonNull
-    private final ShopFlagContract.Presenter view;
+    private final ShopFlagContract.View view;
     @NonNull
     private final ShopApi shopApi;
 
-    public ShopStatusPresenter(ShopFlagContract.Presenter view) {
+    public ShopStatusPresenter(ShopFlagContract.View view) {
         this.shopApi = ServiceFactory.get(ShopApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);

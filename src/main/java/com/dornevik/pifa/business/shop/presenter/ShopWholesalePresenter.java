@@ -20,7 +20,7 @@ import rx.functions.Func1;
  * an "on"/"off" status, and the last two also have a minNumber. `settings` stays null until
  * showLoading's request succeeds, so every other method must run after that.
  */
-public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
+public class ShopWholesalePresenter implements ShopVisibilityContract.Presenter {
 
     /**
      * Holds the values last loaded or accepted by the server. Edits are made on copies, and this
@@ -28,11 +28,11 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.View2 {
      */
     private ShopCommonSettings.DataEntity settings;
     @NonNull
-    private final ShopVisibilityContract.Presenter view;
+    private final ShopVisibilityContract.View view;
     @NonNull
     private final ShopApi shopApi;
 
-    public ShopWholesalePresenter(ShopVisibilityContract.Presenter view) {
+    public ShopWholesalePresenter(ShopVisibilityContract.View view) {
         this.shopApi = ServiceFactory.get(ShopApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);

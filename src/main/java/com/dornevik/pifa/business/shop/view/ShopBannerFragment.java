@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Shows the offline banner with shop name, auth tag and address.
  */
-public class ShopBannerFragment extends DialogSupportFragment implements ShopQrCodeContract.Presenter {
+public class ShopBannerFragment extends DialogSupportFragment implements ShopQrCodeContract.View {
 
   @BindView(R.id.store_banner_image_view)
   YzImgView mBannerImgView;
@@ -43,7 +43,7 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
 
-  private ShopQrCodeContract.View2 presenter;
+  private ShopQrCodeContract.Presenter presenter;
 
   public static ShopBannerFragment newInstance(ShopInfo shopInfo) {
     Bundle bundle = new Bundle();
@@ -75,7 +75,7 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
     presenter.load();
   }
 
-  public void bindPresenter(ShopQrCodeContract.View2 presenter) {
+  public void bindPresenter(ShopQrCodeContract.Presenter presenter) {
     this.presenter = Preconditions2.requireNonNull(presenter);
   }
 
@@ -196,7 +196,7 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
   }
 
   @Override
-  public void setPresenter(ShopQrCodeContract.View2 presenter) {
+  public void setPresenter(ShopQrCodeContract.Presenter presenter) {
     bindPresenter(presenter);
   }
 }

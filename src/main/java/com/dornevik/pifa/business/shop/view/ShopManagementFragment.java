@@ -31,7 +31,7 @@ import com.youzan.yzimg.YzImgView;
  * page through the presenter, never directly.
  */
 public class ShopManagementFragment extends DialogSupportFragment
-           implements ShopInfoContract.Presenter {
+           implements ShopInfoContract.View {
 
     /**
      * Request code for the announcement editor opened in updateEmail(). onActivityResult() matches
@@ -66,7 +66,7 @@ public class ShopManagementFragment extends DialogSupportFragment
     ///////////////////////////////////////////////////////////////////////////
     // Presenter
     ///////////////////////////////////////////////////////////////////////////
-    private ShopInfoContract.View2 presenter;
+    private ShopInfoContract.Presenter presenter;
 
     public static ShopManagementFragment newInstance() {
         ShopManagementFragment fragment = new ShopManagementFragment();
@@ -281,13 +281,13 @@ public class ShopManagementFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setPresenter(ShopInfoContract.View2 shopInfoPresenter) {
+    public void setPresenter(ShopInfoContract.Presenter shopInfoPresenter) {
         // A null argument passes the cast and reaches bindPresenter(). Any other object that is
         // not a View2 throws ClassCastException here.
         bindPresenter(shopInfoPresenter);
     }
 
-    public void bindPresenter(ShopInfoContract.View2 presenter) {
+    public void bindPresenter(ShopInfoContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 

@@ -25,11 +25,11 @@ import com.youzan.mobile.core.utils.Preconditions2;
 
 /**
  * Screen for the market-hide switch and its related items. It implements
- * ShopSwitchContract.Presenter and forwards user actions to the ShopSwitchContract.View2 held in
+ * ShopSwitchContract.View and forwards user actions to the ShopSwitchContract.Presenter held in
  * presenter.
  */
 public class ShopMarketDisplaySettingsFragment extends DialogSupportFragment
-        implements ShopSwitchContract.Presenter {
+        implements ShopSwitchContract.View {
 
     @BindView(R.id.shop_products_market_hide_item)
     FormLabelSwitchView productMarketHideItemSwitch;
@@ -58,7 +58,7 @@ public class ShopMarketDisplaySettingsFragment extends DialogSupportFragment
      * Set only through setPresenter or attachPresenter. Nearly every lifecycle method and click
      * handler dereferences it, so it must be set before onViewReady runs.
      */
-    private ShopSwitchContract.View2 presenter;
+    private ShopSwitchContract.Presenter presenter;
 
     public static ShopMarketDisplaySettingsFragment newInstance() {
         ShopMarketDisplaySettingsFragment fragment = new ShopMarketDisplaySettingsFragment();
@@ -71,8 +71,8 @@ public class ShopMarketDisplaySettingsFragment extends DialogSupportFragment
      * rejected in attachPresenter.
      */
     @Override
-    public void setPresenter(ShopSwitchContract.View2 presenter) {
-        attachPresenter((ShopSwitchContract.View2) presenter);
+    public void setPresenter(ShopSwitchContract.Presenter presenter) {
+        attachPresenter((ShopSwitchContract.Presenter) presenter);
     }
 
     /**
@@ -154,7 +154,7 @@ public class ShopMarketDisplaySettingsFragment extends DialogSupportFragment
         presenter.detach();
     }
 
-    public void attachPresenter(ShopSwitchContract.View2 presenter) {
+    public void attachPresenter(ShopSwitchContract.Presenter presenter) {
         // Fails immediately on null rather than at the first later call.
         this.presenter = Preconditions2.requireNonNull(presenter);
     }

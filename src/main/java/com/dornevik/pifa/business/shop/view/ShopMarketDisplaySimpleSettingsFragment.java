@@ -25,7 +25,7 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * confirmation dialog before reaching presenter.
  */
 public class ShopMarketDisplaySimpleSettingsFragment extends DialogSupportFragment
-        implements ShopToggleContract.Presenter {
+        implements ShopToggleContract.View {
 
     @BindView(R.id.shop_market_display_simple_setting_item_switch)
     FormLabelSwitchView mMarketDisplayItemSwitch;
@@ -34,7 +34,7 @@ public class ShopMarketDisplaySimpleSettingsFragment extends DialogSupportFragme
     @BindView(R.id.shop_market_display_simple_setting_tips_tv)
     TextView mMarketDisplayTipsTv;
 
-    private ShopToggleContract.View2 presenter;
+    private ShopToggleContract.Presenter presenter;
 
 
     /**
@@ -49,8 +49,8 @@ public class ShopMarketDisplaySimpleSettingsFragment extends DialogSupportFragme
     }
 
     @Override
-    public void setPresenter(ShopToggleContract.View2 presenter) {
-        attachPresenter((ShopToggleContract.View2) presenter);
+    public void setPresenter(ShopToggleContract.Presenter presenter) {
+        attachPresenter((ShopToggleContract.Presenter) presenter);
     }
 
     /**
@@ -116,7 +116,7 @@ public class ShopMarketDisplaySimpleSettingsFragment extends DialogSupportFragme
         presenter.detach();
     }
 
-    public void attachPresenter(ShopToggleContract.View2 presenter) {
+    public void attachPresenter(ShopToggleContract.Presenter presenter) {
         // Null is rejected here, not at first use.
         this.presenter = Preconditions2.requireNonNull(presenter);
     }

@@ -19,7 +19,7 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * Pay-way screen with one cash switch.
  */
 public class ShopPayWayFragment extends DialogSupportFragment
-        implements ShopFlagContract.Presenter {
+        implements ShopFlagContract.View {
 
     @BindView(R.id.shop_pay_way_cash)
     FormLabelSwitchView shopPayWayCashItemSwitch;
@@ -28,7 +28,7 @@ public class ShopPayWayFragment extends DialogSupportFragment
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopFlagContract.View2 presenter;
+    private ShopFlagContract.Presenter presenter;
 
     public static ShopPayWayFragment newInstance() {
         ShopPayWayFragment fragment = new ShopPayWayFragment();
@@ -37,8 +37,8 @@ public class ShopPayWayFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setPresenter(ShopFlagContract.View2 presenter) {
-        attachPresenter((ShopFlagContract.View2) presenter);
+    public void setPresenter(ShopFlagContract.Presenter presenter) {
+        attachPresenter((ShopFlagContract.Presenter) presenter);
     }
 
     /**
@@ -96,7 +96,7 @@ public class ShopPayWayFragment extends DialogSupportFragment
         presenter.detach();
     }
 
-    public void attachPresenter(ShopFlagContract.View2 presenter) {
+    public void attachPresenter(ShopFlagContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 

@@ -22,10 +22,10 @@ import com.youzan.mobile.core.utils.Preconditions2;
 
 /**
  * Screen with three switches and two number rows. Every user action is forwarded to the
- * ShopVisibilityContract.View2 held in presenter, so that field must be set before the view is
+ * ShopVisibilityContract.Presenter held in presenter, so that field must be set before the view is
  * ready.
  */
-public class ShopPurchaseSettingsFragment extends DialogSupportFragment implements ShopVisibilityContract.Presenter {
+public class ShopPurchaseSettingsFragment extends DialogSupportFragment implements ShopVisibilityContract.View {
 
     @BindView(R.id.shop_wholesale_settings_one_hand_mode)
     FormLabelSwitchView wholesaleOneHandItemSwitch;
@@ -44,7 +44,7 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopVisibilityContract.View2 presenter;
+    private ShopVisibilityContract.Presenter presenter;
 
     /**
      * Starts with an empty arguments bundle because this screen reads no arguments.
@@ -80,7 +80,7 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
         presenter.showLoading();
     }
 
-    public void bindPresenter(ShopVisibilityContract.View2 presenter) {
+    public void bindPresenter(ShopVisibilityContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
@@ -246,7 +246,7 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void setPresenter(ShopVisibilityContract.View2 presenter) {
+    public void setPresenter(ShopVisibilityContract.Presenter presenter) {
         // A non-null object that is not a View2 fails this cast with ClassCastException.
         bindPresenter(presenter);
     }

@@ -35,7 +35,7 @@ import java.util.List;
  * gallery. The url and icon arguments from newInstance are handed to ShopQrCodePresenter in
  * onCreate.
  */
-public class ShopQrCodeFragment extends DialogSupportFragment implements ShopImageContract.Presenter, PermissionCallbacks {
+public class ShopQrCodeFragment extends DialogSupportFragment implements ShopImageContract.View, PermissionCallbacks {
 
     /**
      * Must stay the same as the annotation value on saveQrCodeImage and the check in
@@ -58,7 +58,7 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
 
     private ViewGroup.LayoutParams layoutParams;
 
-    private ShopImageContract.View2 presenter;
+    private ShopImageContract.Presenter presenter;
 
     public static ShopQrCodeFragment newInstance(String url, String icon) {
         Bundle args = new Bundle();
@@ -118,7 +118,7 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
         presenter.showImageRes(layoutParams.width);
     }
 
-    public void bindPresenter(ShopImageContract.View2 presenter) {
+    public void bindPresenter(ShopImageContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
@@ -229,7 +229,7 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
     }
 
     @Override
-    public void setPresenter(ShopImageContract.View2 presenter) {
+    public void setPresenter(ShopImageContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 }

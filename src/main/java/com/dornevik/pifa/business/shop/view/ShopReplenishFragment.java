@@ -16,7 +16,7 @@ import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.youzan.mobile.core.utils.Preconditions2;
 
 // 缺货补货
-public class ShopReplenishFragment extends DialogSupportFragment implements ShopStatusContract.Presenter {
+public class ShopReplenishFragment extends DialogSupportFragment implements ShopStatusContract.View {
 
   /**
    * The only control on this screen. Its state is driven by setStatus and refreshStatus.
@@ -26,7 +26,7 @@ public class ShopReplenishFragment extends DialogSupportFragment implements Shop
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
 
-  private ShopStatusContract.View2 presenter;
+  private ShopStatusContract.Presenter presenter;
 
   /**
    * No arguments are needed, so no bundle is attached.
@@ -58,7 +58,7 @@ public class ShopReplenishFragment extends DialogSupportFragment implements Shop
 
   }
 
-  public void bindPresenter(ShopStatusContract.View2 presenter) {
+  public void bindPresenter(ShopStatusContract.Presenter presenter) {
     this.presenter = Preconditions2.requireNonNull(presenter);
   }
 
@@ -114,7 +114,7 @@ public class ShopReplenishFragment extends DialogSupportFragment implements Shop
   }
 
   @Override
-  public void setPresenter(ShopStatusContract.View2 presenter) {
+  public void setPresenter(ShopStatusContract.Presenter presenter) {
     // A non-null object that is not a View2 fails this cast with ClassCastException.
     bindPresenter(presenter);
   }
