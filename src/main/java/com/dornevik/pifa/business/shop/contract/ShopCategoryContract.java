@@ -9,7 +9,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopCategoryContract {
 
     /** Implemented by ShopTradeUnpayAutoCancelFragment; called by ShopOrderQuantityPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void selectCategory(int countId);
         void removeCategory(int removeCountId);
         void setCategoryEnabled(boolean enabled);
@@ -22,7 +22,7 @@ public interface ShopCategoryContract {
     }
 
     /** Implemented by ShopOrderQuantityPresenter; called by ShopTradeUnpayAutoCancelFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showCategory(String number);
         void showCategoryAt(boolean enabled, int number);
         void showLoading();

@@ -10,7 +10,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopRegionContract {
 
     /** Implemented by ShopTradeBuyerPayNoticeFragment; called by ShopMinimumOrderPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void selectRegion(int regionId);
         void removeRegion(int removeRegionId);
         void setRegionEnabled(boolean enabled);
@@ -23,7 +23,7 @@ public interface ShopRegionContract {
     }
 
     /** Implemented by ShopMinimumOrderPresenter; called by ShopTradeBuyerPayNoticeFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showRegion(String number);
         void showRegionAt(boolean enabled, int minutes);
         void showLoading();

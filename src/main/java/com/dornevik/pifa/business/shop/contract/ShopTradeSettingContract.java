@@ -11,7 +11,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopTradeSettingContract {
 
     /** Implemented by ShopTradeSettingsFragment; called by ShopTradeSettingPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void refreshTradeSetting();
         void setPaySuccessSwitchListener();
         void showProgress();
@@ -27,7 +27,7 @@ public interface ShopTradeSettingContract {
     }
 
     /** Implemented by ShopTradeSettingPresenter; called by ShopTradeSettingsFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void hideLoading();
         void showError();
         void showSuccess();

@@ -20,15 +20,15 @@ import rx.functions.Func1;
  * Shows and saves the auto-urge fields (isAutoUrge, autoUrgeMinutes) of the ShopTradeSetting
  * passed in. The server call does not write back to that object.
  */
-public class ShopMinimumOrderPresenter implements ShopRegionContract.View2 {
+public class ShopMinimumOrderPresenter implements ShopRegionContract.Presenter {
 
     @NonNull
-    private final ShopRegionContract.Presenter view;
+    private final ShopRegionContract.View view;
     @NonNull
     private final ShopApi shopApi;
     private ShopTradeSetting tradeSetting;
 
-    public ShopMinimumOrderPresenter(ShopRegionContract.Presenter view, ShopTradeSetting setting) {
+    public ShopMinimumOrderPresenter(ShopRegionContract.View view, ShopTradeSetting setting) {
         this.shopApi = ServiceFactory.get(ShopApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);

@@ -20,15 +20,15 @@ import rx.functions.Func1;
  * Shows and saves the auto-cancel fields (isAutoCancel, autoCancelMinutes) of the ShopTradeSetting
  * passed in. The server call does not write back to that object.
  */
-public class ShopOrderQuantityPresenter implements ShopCategoryContract.View2 {
+public class ShopOrderQuantityPresenter implements ShopCategoryContract.Presenter {
 
     @NonNull
-    private final ShopCategoryContract.Presenter view;
+    private final ShopCategoryContract.View view;
     @NonNull
     private final ShopApi shopApi;
     private ShopTradeSetting tradeSetting;
 
-    public ShopOrderQuantityPresenter(ShopCategoryContract.Presenter view, ShopTradeSetting setting) {
+    public ShopOrderQuantityPresenter(ShopCategoryContract.View view, ShopTradeSetting setting) {
         this.shopApi = ServiceFactory.get(ShopApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);

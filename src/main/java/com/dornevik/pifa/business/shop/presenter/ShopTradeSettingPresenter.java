@@ -21,15 +21,15 @@ import rx.functions.Func1;
  * `tradeSetting` is null until showSuccess succeeds; the toggles and the permission-gated calls
  * skip it while null.
  */
-public class ShopTradeSettingPresenter implements ShopTradeSettingContract.View2 {
+public class ShopTradeSettingPresenter implements ShopTradeSettingContract.Presenter {
 
     @NonNull
-    private final ShopTradeSettingContract.Presenter view;
+    private final ShopTradeSettingContract.View view;
     @NonNull
     private final ShopApi shopApi;
     private ShopTradeSetting tradeSetting;
 
-    public ShopTradeSettingPresenter(ShopTradeSettingContract.Presenter view) {
+    public ShopTradeSettingPresenter(ShopTradeSettingContract.View view) {
         this.shopApi = ServiceFactory.get(ShopApi.class);
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);

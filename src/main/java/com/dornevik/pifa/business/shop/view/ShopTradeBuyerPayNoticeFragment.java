@@ -27,7 +27,7 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * 买家付款提醒    催付通知商家自动设置
  */
 public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
-        implements ShopRegionContract.Presenter {
+        implements ShopRegionContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -44,7 +44,7 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
     @BindView(R.id.setting_after_minute_layout)
     LinearLayout minuteSettingsLayout;
 
-    private ShopRegionContract.View2 presenter;
+    private ShopRegionContract.Presenter presenter;
 
     /**
      * The setting travels under the key "trade_settings", and onCreate reads it back with the same
@@ -168,9 +168,9 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setPresenter(ShopRegionContract.View2 presenter){
+    public void setPresenter(ShopRegionContract.Presenter presenter){
         // A presenter of any other type fails here with ClassCastException.
-        assignPresenter((ShopRegionContract.View2) presenter);
+        assignPresenter((ShopRegionContract.Presenter) presenter);
     }
     @Override
     public void setRegionEnabled(boolean enabled) {
@@ -184,7 +184,7 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
         inputMinutes.setText(String.valueOf(regionId));
     }
 
-    public void assignPresenter(ShopRegionContract.View2 presenter) {
+    public void assignPresenter(ShopRegionContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 

@@ -22,7 +22,7 @@ import com.youzan.mobile.core.utils.Preconditions2;
 /**
  * 交易物流设置
  */
-public class ShopTradeSettingsFragment extends DialogSupportFragment implements ShopTradeSettingContract.Presenter {
+public class ShopTradeSettingsFragment extends DialogSupportFragment implements ShopTradeSettingContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -39,7 +39,7 @@ public class ShopTradeSettingsFragment extends DialogSupportFragment implements 
     @BindView(R.id.setting_send_out_goods_notification)
     FormLabelSwitchView payDeliverNoticeItemSwitch;
 
-    private ShopTradeSettingContract.View2 presenter;
+    private ShopTradeSettingContract.Presenter presenter;
 
     public static ShopTradeSettingsFragment newInstance() {
         return new ShopTradeSettingsFragment();
@@ -138,12 +138,12 @@ public class ShopTradeSettingsFragment extends DialogSupportFragment implements 
     }
 
     @Override
-    public void setPresenter(ShopTradeSettingContract.View2 presenter){
+    public void setPresenter(ShopTradeSettingContract.Presenter presenter){
         // A presenter of any other type fails here with ClassCastException.
-        assignPresenter((ShopTradeSettingContract.View2) presenter);
+        assignPresenter((ShopTradeSettingContract.Presenter) presenter);
     }
 
-    public void assignPresenter(ShopTradeSettingContract.View2 presenter) {
+    public void assignPresenter(ShopTradeSettingContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 

@@ -27,7 +27,7 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * 未付款自动关闭交易
  */
 public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
-        implements ShopCategoryContract.Presenter {
+        implements ShopCategoryContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -44,7 +44,7 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
     @BindView(R.id.setting_after_minute_layout)
     LinearLayout minuteSettingsLayout;
 
-    private ShopCategoryContract.View2 presenter;
+    private ShopCategoryContract.Presenter presenter;
 
     /**
      * The setting travels under the key "trade_settings", and onCreate reads it back with the same
@@ -159,9 +159,9 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setPresenter(ShopCategoryContract.View2 presenter) {
+    public void setPresenter(ShopCategoryContract.Presenter presenter) {
         // A presenter of any other type fails here with ClassCastException.
-        assignPresenter((ShopCategoryContract.View2) presenter);
+        assignPresenter((ShopCategoryContract.Presenter) presenter);
     }
     @Override
     public void setCategoryEnabled(boolean enabled) {
@@ -183,7 +183,7 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
         inputMinutes.setText(String.valueOf(countId));
     }
 
-    public void assignPresenter(ShopCategoryContract.View2 presenter) {
+    public void assignPresenter(ShopCategoryContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
