@@ -11,7 +11,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopBannerContract {
 
     /** Implemented by ShopCertifyPersonalManualFragment; called by ManualCertifyPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void setBannerListener(DialogInterface.OnDismissListener listener);
         void showMessage(int messageId);
         void showMessage(String message);
@@ -34,7 +34,7 @@ public interface ShopBannerContract {
     }
 
     /** Implemented by ManualCertifyPresenter; called by ShopCertifyPersonalManualFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showEmpty();
         void showDismiss();
         void showRetry();

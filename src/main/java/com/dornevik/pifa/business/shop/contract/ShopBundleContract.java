@@ -11,7 +11,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopBundleContract {
 
     /** Implemented by ShopCertifyEditFragment; called by ShopCertifyTypePresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void refreshBundle();
         void saveBundle(Bundle savedInstanceState, ShopInfo mShopInfo, int mCurrentType);
         void setCertTypeListener();
@@ -28,7 +28,7 @@ public interface ShopBundleContract {
     }
 
     /** Implemented by ShopCertifyTypePresenter; called by ShopCertifyEditFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showSuccess();
         void showBundle(Bundle bundle);
         void showEmpty();

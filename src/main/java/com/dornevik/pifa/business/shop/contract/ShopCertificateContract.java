@@ -11,7 +11,7 @@ import java.util.List;
 public interface ShopCertificateContract {
 
     /** Implemented by ShopBaseInfoFragment; called by ShopBaseInfoPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void updateCertificate(String url);
         void saveCertificateName(String val);
         void saveCertificateNo(String val);
@@ -30,7 +30,7 @@ public interface ShopCertificateContract {
     }
 
     /** Implemented by ShopBaseInfoPresenter; called by ShopBaseInfoFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showCertificate(Category category, Category.SubCategory subCategory);
         boolean handleBackPressed();
         void showCertificateNo(String path);

@@ -9,12 +9,12 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopCountContract {
 
     /** Implemented by ShopCertifyIdentityTypeFragment; called by StepPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void loadCount(int position);
     }
 
     /** Implemented by StepPresenter; called by ShopCertifyIdentityTypeFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showCount(int count);
         void onStart();
         void onStop();

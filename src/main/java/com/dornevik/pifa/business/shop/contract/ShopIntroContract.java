@@ -11,7 +11,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopIntroContract {
 
     /** Implemented by ShopCertifyPersonalBusinessFragment; called by PersonalBusinessCertifyPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void setIntroListener(DialogInterface.OnDismissListener onDismissListener);
         void showMessage(String errorMsg);
         void showMessage(int messageRes);
@@ -37,7 +37,7 @@ public interface ShopIntroContract {
     }
 
     /** Implemented by PersonalBusinessCertifyPresenter; called by ShopCertifyPersonalBusinessFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showLoading();
         void subscribeCertifyUpdates();
         void unsubscribeAll();

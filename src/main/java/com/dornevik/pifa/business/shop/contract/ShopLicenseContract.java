@@ -11,7 +11,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopLicenseContract {
 
     /** Implemented by ShopCertifyManageFragment; called by ShopCertifySubmitPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void saveLicense(ShopInfo info);
         void showCertifyTypeDialog();
         void validateLicense(ShopInfo info);
@@ -21,7 +21,7 @@ public interface ShopLicenseContract {
     }
 
     /** Implemented by ShopCertifySubmitPresenter; called by ShopCertifyManageFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showEmpty();
         void hideLoading();
         void showError();

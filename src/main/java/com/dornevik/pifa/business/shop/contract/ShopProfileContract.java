@@ -12,7 +12,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopProfileContract {
 
     /** Implemented by ShopCertifyEditPersonalFragment; called by PersonalCertifyEditPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void setCertifyTypeListener();
         void showManualTypeOnly(boolean manualOnly);
         void updateProfileName(String name);
@@ -48,7 +48,7 @@ public interface ShopProfileContract {
     }
 
     /** Implemented by PersonalCertifyEditPresenter; called by ShopCertifyEditPersonalFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void load();
         void deleteProfile();
         void cancelProfile();

@@ -5,12 +5,12 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * The presenter is typed to this file's View2, not to any other contract's view.
+ * The presenter is typed to this file's View, not to any other contract's view.
  */
 public interface ShopTextFormatContract {
 
     /** Implemented by ShopLicenseCertifyWaitFragment; called by ShopNoticePresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void showWaitingTitle();
         void refreshText();
         void updateText(String url);
@@ -20,7 +20,7 @@ public interface ShopTextFormatContract {
     }
 
     /** Implemented by ShopNoticePresenter; called by ShopLicenseCertifyWaitFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showLoading();
         SpannableString formatText(String wholeText, String highlightText, int colorRes);
         void onResume();

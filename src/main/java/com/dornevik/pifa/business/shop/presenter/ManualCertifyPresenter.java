@@ -30,10 +30,10 @@ import rx.functions.Func1;
  * Manual ID certification. The hold image and the front image are both uploaded, then sent with
  * the name, ID code and certifyType.
  */
-public class ManualCertifyPresenter implements ShopBannerContract.View2 {
+public class ManualCertifyPresenter implements ShopBannerContract.Presenter {
 
     @NonNull
-    private final ShopBannerContract.Presenter view;
+    private final ShopBannerContract.View view;
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
     private int certifyType;
@@ -46,7 +46,7 @@ public class ManualCertifyPresenter implements ShopBannerContract.View2 {
     private String holdImageUrl;
     private String smsCode;
 
-    public ManualCertifyPresenter(ShopBannerContract.Presenter view, ShopInfo shopInfo) {
+    public ManualCertifyPresenter(ShopBannerContract.View view, ShopInfo shopInfo) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;

@@ -37,10 +37,10 @@ import rx.subscriptions.CompositeSubscription;
  * picked or a URL already on the server, plus owner fields and an SMS code. Submitting runs in
  * this order: verify the SMS code, upload whatever is still local, then submit.
  */
-public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2 {
+public class PersonalBusinessCertifyPresenter implements ShopIntroContract.Presenter {
 
     @NonNull
-    private final ShopIntroContract.Presenter view;
+    private final ShopIntroContract.View view;
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
     private CompositeSubscription subscription;
@@ -58,7 +58,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.View2
     private boolean isUpdate;
     private String smsCode;
 
-    public PersonalBusinessCertifyPresenter(ShopIntroContract.Presenter view, ShopInfo shopInfo,
+    public PersonalBusinessCertifyPresenter(ShopIntroContract.View view, ShopInfo shopInfo,
                                             boolean isUpdate) {
         // The view must be non-null, and the presenter registers itself on it before any other
         // state is set.

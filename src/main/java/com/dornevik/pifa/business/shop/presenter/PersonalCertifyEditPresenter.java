@@ -41,10 +41,10 @@ import rx.subscriptions.CompositeSubscription;
  * to updateProfileWechat.
  */
 public class PersonalCertifyEditPresenter implements ShopProfileContract
-        .View2 {
+        .Presenter {
     private CompositeSubscription subscriptions;
     @NonNull
-    private final ShopProfileContract.Presenter view;
+    private final ShopProfileContract.View view;
     @NonNull
     private final ShopApi shopApi = ServiceFactory.create(ShopApi.class);
     private String holdImagePath;
@@ -62,7 +62,7 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
      * checked here, but showLoading and the certification-update handler read it, so it must be
      * non-null before either runs.
      */
-    public PersonalCertifyEditPresenter(ShopProfileContract.Presenter
+    public PersonalCertifyEditPresenter(ShopProfileContract.View
                                          view,
                                  ShopInfo shopInfo) {
         this.view = Preconditions2.requireNonNull(view);

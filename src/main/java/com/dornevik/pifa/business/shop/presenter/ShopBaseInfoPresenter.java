@@ -29,10 +29,10 @@ import rx.Subscriber;
  * Edits logo, team name, business category and intro. Each change is applied locally only after
  * the server confirms it, then the same ShopInfo instance is posted on the EventBus.
  */
-public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
+public class ShopBaseInfoPresenter implements ShopCertificateContract.Presenter {
 
     @NonNull
-    private final ShopCertificateContract.Presenter view;
+    private final ShopCertificateContract.View view;
     @NonNull
     private final ShopApi shopApi;
     /**
@@ -43,7 +43,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.View2 {
     private final ShopInfo shopInfo;
 
     public ShopBaseInfoPresenter(
-            ShopCertificateContract.Presenter view,
+            ShopCertificateContract.View view,
             ShopInfo info) {
 
         shopApi = ServiceFactory.create(ShopApi.class);

@@ -19,16 +19,16 @@ import rx.subscriptions.CompositeSubscription;
  * event arrives.
  */
 public class ShopCertifySubmitPresenter implements ShopLicenseContract
-        .View2{
+        .Presenter{
     @NonNull
-    private final ShopLicenseContract.Presenter view;
+    private final ShopLicenseContract.View view;
     private CompositeSubscription subscriptions;
     @NonNull
     private final ShopApi shopApi = ServiceFactory.create(ShopApi.class);
     private ShopInfo shopInfo;
 
     public ShopCertifySubmitPresenter
-            (ShopLicenseContract.Presenter view, ShopInfo shopInfo) {
+            (ShopLicenseContract.View view, ShopInfo shopInfo) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;

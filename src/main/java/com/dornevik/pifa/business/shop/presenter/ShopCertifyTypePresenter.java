@@ -24,16 +24,16 @@ import rx.functions.Func1;
  * ShopUpdateCertDataEvent can fill in their forms.
  */
 public class ShopCertifyTypePresenter implements ShopBundleContract
-        .View2{
+        .Presenter{
     private int mode;
     @NonNull
-    private final ShopBundleContract.Presenter view;
+    private final ShopBundleContract.View view;
     @NonNull
     private final ShopApi shopApi = ServiceFactory.create(ShopApi.class);
     private ShopInfo shopInfo;
 
     public ShopCertifyTypePresenter
-            (ShopBundleContract.Presenter view, ShopInfo shopInfo) {
+            (ShopBundleContract.View view, ShopInfo shopInfo) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;

@@ -13,12 +13,12 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * Presenter for a formatted-text screen, with the same highlighting and BBS link as
  * ShopAgreementPresenter.
  */
-public class ShopNoticePresenter implements ShopTextFormatContract.View2 {
+public class ShopNoticePresenter implements ShopTextFormatContract.Presenter {
 
     @NonNull
-    private final ShopTextFormatContract.Presenter view;
+    private final ShopTextFormatContract.View view;
 
-    public ShopNoticePresenter(ShopTextFormatContract.Presenter view) {
+    public ShopNoticePresenter(ShopTextFormatContract.View view) {
         this.view = Preconditions2.requireNonNull(view);
         view.setPresenter(this);
     }

@@ -5,12 +5,12 @@ import android.support.annotation.NonNull;
 import com.dornevik.pifa.business.shop.contract.ShopCountContract;
 import com.youzan.mobile.core.utils.Preconditions2;
 
-public class StepPresenter implements ShopCountContract.View2{
+public class StepPresenter implements ShopCountContract.Presenter{
     @NonNull
-    private final ShopCountContract.Presenter view;
+    private final ShopCountContract.View view;
     private int step;
 
-    public StepPresenter(ShopCountContract.Presenter view, int step) {
+    public StepPresenter(ShopCountContract.View view, int step) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.step = step;

@@ -32,7 +32,7 @@ import java.util.List;
  * 店铺信息页面
  */
 public class ShopBaseInfoFragment extends DialogSupportFragment implements
-        ShopCertificateContract.Presenter {
+        ShopCertificateContract.View {
 
     @BindView(R.id.shop_base_info_name_item_btn)
     FormLabelButtonView shopNameBtn;
@@ -48,7 +48,7 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
     //主营类目选择器
     private OptionsPickerView<Category.SubCategory> pickerView;
 
-    private ShopCertificateContract.View2 presenter;
+    private ShopCertificateContract.Presenter presenter;
 
     /**
      * Stores the ShopInfo under "shop_info", the key onCreate reads back when it builds the
@@ -63,11 +63,11 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(ShopCertificateContract.View2 presenter) {
+    public void setPresenter(ShopCertificateContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 
-    public void bindPresenter(ShopCertificateContract.View2 presenter) {
+    public void bindPresenter(ShopCertificateContract.Presenter presenter) {
         // Null is rejected here, so later presenter calls need no null check.
         this.presenter = Preconditions.checkNotNull(presenter);
     }

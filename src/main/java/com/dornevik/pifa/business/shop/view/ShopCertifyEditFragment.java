@@ -25,7 +25,7 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * 重新编辑认证信息
  */
 public class ShopCertifyEditFragment extends DialogSupportFragment implements
-        ShopBundleContract.Presenter {
+        ShopBundleContract.View {
 
     @BindView(R.id.shop_certify_edit_cert_type_personal_rabtn)
     RadioButton mCertTypePersonalRabtn;
@@ -44,7 +44,7 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
      */
     private SupportFragment[] fragments = new SupportFragment[3];
     private int currentType = 0;
-    private ShopBundleContract.View2 presenter;
+    private ShopBundleContract.Presenter presenter;
 
     public static ShopCertifyEditFragment newInstance(final ShopInfo shopInfo) {
         Bundle args = new Bundle();
@@ -55,11 +55,11 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(ShopBundleContract.View2 presenter) {
+    public void setPresenter(ShopBundleContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 
-    public void bindPresenter(ShopBundleContract.View2 presenter) {
+    public void bindPresenter(ShopBundleContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 

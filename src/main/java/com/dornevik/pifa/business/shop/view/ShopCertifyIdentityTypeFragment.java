@@ -25,9 +25,9 @@ import java.util.Arrays;
  * Lists the card types from R.array.certify_idcard_type and returns the picked index to the caller
  * under "id_type", then pops itself.
  */
-public class ShopCertifyIdentityTypeFragment extends BaseRecyclerFragment<String> implements ShopCountContract.Presenter {
+public class ShopCertifyIdentityTypeFragment extends BaseRecyclerFragment<String> implements ShopCountContract.View {
 
-    private ShopCountContract.View2 presenter;
+    private ShopCountContract.Presenter presenter;
 
     /**
      * id_type is only handed to the StepPresenter in onCreate; this screen does not preselect a
@@ -64,7 +64,7 @@ public class ShopCertifyIdentityTypeFragment extends BaseRecyclerFragment<String
         });
     }
 
-    public void setLoadMoreListener(ShopCountContract.View2 presenter) {
+    public void setLoadMoreListener(ShopCountContract.Presenter presenter) {
         // Rejects null. Calls on presenter fail only if this was never called.
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
@@ -147,7 +147,7 @@ public class ShopCertifyIdentityTypeFragment extends BaseRecyclerFragment<String
 
     }
 
-    @Override public void setPresenter(ShopCountContract.View2 presenter) {
-        setLoadMoreListener((ShopCountContract.View2) presenter);
+    @Override public void setPresenter(ShopCountContract.Presenter presenter) {
+        setLoadMoreListener((ShopCountContract.Presenter) presenter);
     }
 }

@@ -23,7 +23,7 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * Entry screen for shop certification. Menu and row clicks go to the presenter, and the interface
  * methods below open the next screen or pop this one.
  */
-public class ShopCertifyManageFragment extends DialogSupportFragment implements ShopLicenseContract.Presenter {
+public class ShopCertifyManageFragment extends DialogSupportFragment implements ShopLicenseContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -35,7 +35,7 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
     LinearLayout mPersonalCertifyItemLayout;
 
 
-    private ShopLicenseContract.View2 presenter;
+    private ShopLicenseContract.Presenter presenter;
 
     public static ShopCertifyManageFragment newInstance(ShopInfo info) {
         Bundle bundle = new Bundle();
@@ -71,7 +71,7 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
         setupToolbar(mToolbar);
     }
 
-    public void bindPresenter(ShopLicenseContract.View2 presenter) {
+    public void bindPresenter(ShopLicenseContract.Presenter presenter) {
         this.presenter =  Preconditions2.requireNonNull(presenter);
     }
 
@@ -161,7 +161,7 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
         new ShopCertifySubmitPresenter(this, shopInfo);
     }
 
-    @Override public void setPresenter(ShopLicenseContract.View2 presenter) {
+    @Override public void setPresenter(ShopLicenseContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 

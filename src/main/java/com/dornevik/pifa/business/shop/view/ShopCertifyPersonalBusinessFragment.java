@@ -27,7 +27,7 @@ import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.yzimg.YzImgView;
 
-public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment implements ShopIntroContract.Presenter {
+public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment implements ShopIntroContract.View {
 
     /**
      * Arguments differ from newEditInstance only in "is_edit_mode"; onCreate reads both keys, so
@@ -84,7 +84,7 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopIntroContract.View2 presenter;
+    private ShopIntroContract.Presenter presenter;
 
     private RoundProgressDialog progressDialog;
 
@@ -358,14 +358,14 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
     }
 
     @Override
-    public void setPresenter(ShopIntroContract.View2 presenter) {
-        // Any object that is not a ShopIntroContract.View2 fails this cast with a
+    public void setPresenter(ShopIntroContract.Presenter presenter) {
+        // Any object that is not a ShopIntroContract.Presenter fails this cast with a
         // ClassCastException.
         bindPresenter(presenter);
     }
 
 
-    public void bindPresenter(ShopIntroContract.View2 presenter) {
+    public void bindPresenter(ShopIntroContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 }

@@ -33,12 +33,12 @@ import com.youzan.yzimg.YzImgView;
 import java.util.ArrayList;
 
 /**
- * Personal manual certification screen. It implements ShopBannerContract.Presenter and forwards
- * user actions to a ShopBannerContract.View2 held in presenter. Id type positions arriving from
+ * Personal manual certification screen. It implements ShopBannerContract.View and forwards
+ * user actions to a ShopBannerContract.Presenter held in presenter. Id type positions arriving from
  * that side are 1-based, while every string and image array here is 0-based.
  */
 public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
-        implements ShopBannerContract.Presenter {
+        implements ShopBannerContract.View {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.pf_shop_personal_manual_certify_card_type_item_btn)
@@ -81,7 +81,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
     private String[] holdSampleTitles;
     private String[] frontSampleTitles;
     private int[] frontSampleResIds;
-    private ShopBannerContract.View2 presenter;
+    private ShopBannerContract.Presenter presenter;
     private RoundProgressDialog uploadDialog;
 
     public ShopCertifyPersonalManualFragment() {
@@ -413,14 +413,14 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
         presenter.release();
     }
 
-    public void bindPresenter(ShopBannerContract.View2 presenter) {
+    public void bindPresenter(ShopBannerContract.Presenter presenter) {
         // A null presenter is rejected here rather than failing later inside a click handler.
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override
-    public void setPresenter(ShopBannerContract.View2 presenter) {
-        // Anything other than a ShopBannerContract.View2 fails the cast with ClassCastException.
+    public void setPresenter(ShopBannerContract.Presenter presenter) {
+        // Anything other than a ShopBannerContract.Presenter fails the cast with ClassCastException.
         bindPresenter(presenter);
     }
 

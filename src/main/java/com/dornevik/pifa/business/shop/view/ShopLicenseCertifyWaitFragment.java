@@ -20,7 +20,7 @@ import com.youzan.mobile.core.utils.Preconditions;
  * Waiting-for-review screen. It uses the same layout as the success screen and differs only in
  * title and hint text.
  */
-public class ShopLicenseCertifyWaitFragment extends DialogSupportFragment implements ShopTextFormatContract.Presenter {
+public class ShopLicenseCertifyWaitFragment extends DialogSupportFragment implements ShopTextFormatContract.View {
     @BindView(R.id.shop_license_certify_result_tips_tv)
     TextView mShopLicenseCertifyResultTipsTv;
     @BindView(R.id.shop_license_certify_result_title_tv)
@@ -28,14 +28,14 @@ public class ShopLicenseCertifyWaitFragment extends DialogSupportFragment implem
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopTextFormatContract.View2 presenter;
+    private ShopTextFormatContract.Presenter presenter;
 
     public static ShopLicenseCertifyWaitFragment newInstance() {
         return new ShopLicenseCertifyWaitFragment();
     }
 
     @Override
-    public void setPresenter(ShopTextFormatContract.View2 presenter) {
+    public void setPresenter(ShopTextFormatContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 
@@ -71,7 +71,7 @@ public class ShopLicenseCertifyWaitFragment extends DialogSupportFragment implem
         hideLoading();
     }
 
-    public void bindPresenter(ShopTextFormatContract.View2 presenter) {
+    public void bindPresenter(ShopTextFormatContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
