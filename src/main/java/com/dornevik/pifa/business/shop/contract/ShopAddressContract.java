@@ -14,7 +14,7 @@ import java.util.List;
 public interface ShopAddressContract {
 
     /** Implemented by StoreCertifySuccessFragment; called by StorePhotosPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void saveAddress(ShopInfo shopInfo);
         void refreshAddress();
         void showUploadProgress();
@@ -36,7 +36,7 @@ public interface ShopAddressContract {
     }
 
     /** Implemented by StorePhotosPresenter; called by StoreCertifySuccessFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showLoading();
         void showAddressIndex(int index);
         void showAddressAt(int position);

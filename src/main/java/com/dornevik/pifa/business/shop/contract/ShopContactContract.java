@@ -11,7 +11,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopContactContract {
 
     /** Implemented by StoreCertifyBannerSelectFragment; called by ShopBannerPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void updateEmail(String email);
         void updatePhone(String update);
         void updateContact(String contact);
@@ -27,7 +27,7 @@ public interface ShopContactContract {
     }
 
     /** Implemented by ShopBannerPresenter; called by StoreCertifyBannerSelectFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showLoading();
         void showRetry();
         void showSuccess();

@@ -10,7 +10,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopCreateContract {
 
     /** Implemented by StoreLocationFragment; called by StoreLocationPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void submitCreate();
         void toggleCreate(boolean isChecked);
         void selectCreateLocation(StoreLocation location);
@@ -25,7 +25,7 @@ public interface ShopCreateContract {
     }
 
     /** Implemented by StoreLocationPresenter; called by StoreLocationFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showLoading();
         void showCreateForm(String key, String address, String county, String code, String detail, Double lng, Double lat);
         void showCreateResult(String market, String area);

@@ -11,7 +11,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopDeleteContract {
 
     /** Implemented by StoreCertifySubmitFragment; called by ShopOfflineAuthPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void verifyDelete(String shopName);
         void deleteShop(String shopName);
         void updateDeleteReason(String id);
@@ -26,7 +26,7 @@ public interface ShopDeleteContract {
     }
 
     /** Implemented by ShopOfflineAuthPresenter; called by StoreCertifySubmitFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showLoading();
         void onPause();
         void onDestroy();

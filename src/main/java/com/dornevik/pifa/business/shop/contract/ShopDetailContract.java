@@ -10,14 +10,14 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopDetailContract {
 
     /** Implemented by StoreCertifyReasonFragment; called by ShopCertifyResultPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void loadDetail(ShopInfo info);
         void showLoading();
         void showMessage(String msg);
     }
 
     /** Implemented by ShopCertifyResultPresenter; called by StoreCertifyReasonFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void onPause();
         void onDestroy();
         void showLoading();

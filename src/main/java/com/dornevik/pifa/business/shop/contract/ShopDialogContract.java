@@ -14,7 +14,7 @@ import java.util.List;
 public interface ShopDialogContract {
 
     /** Implemented by StoreCertifyFailedFragment; called by ShopCertifyPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void showEmpty(String address);
         void confirmDialog(String path);
         void showDetailAddress(String address);
@@ -42,7 +42,7 @@ public interface ShopDialogContract {
     }
 
     /** Implemented by ShopCertifyPresenter; called by StoreCertifyFailedFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showLoading();
         void showDialogItems(List<String> pickPhotos);
         void showLocationItem(StoreLocation location);

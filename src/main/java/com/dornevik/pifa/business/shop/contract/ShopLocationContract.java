@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public interface ShopLocationContract {
 
     /** Implemented by StoreCertifyBannerDemoFragment; called by StoreBannerDemoPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void searchLocation(String search);
         void selectLocation(String select);
         void saveLocation(ShopInfo shopInfo, StoreLocation storeLocation, String address, String areaCode, String contact, ArrayList<String> images, String picture);
@@ -24,7 +24,7 @@ public interface ShopLocationContract {
     }
 
     /** Implemented by StoreBannerDemoPresenter; called by StoreCertifyBannerDemoFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showLoading();
         void hideLoading();
         void showLocation(String certValue);

@@ -11,7 +11,7 @@ import java.util.List;
 public interface ShopLocationListContract {
 
     /** Implemented by StoreCertifyBaseInfoFragment; called by ShopPhysicalPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void showMobile(String mobile);
         void showEmpty(String locationName);
         void showDangkouAddress(String address);
@@ -29,7 +29,7 @@ public interface ShopLocationListContract {
     }
 
     /** Implemented by ShopPhysicalPresenter; called by StoreCertifyBaseInfoFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showLoading();
         void handleBackPressed();
         void showLocations(List<String> pickPhotos);

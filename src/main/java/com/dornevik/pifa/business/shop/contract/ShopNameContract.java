@@ -10,13 +10,13 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopNameContract {
 
     /** Implemented by StoreCertifyBannerRolesFragment; called by ShopDetailPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void validateName(String validate);
         void saveName(String submit);
     }
 
     /** Implemented by ShopDetailPresenter; called by StoreCertifyBannerRolesFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         void showLoading();
         void onPause();
         void onDestroy();

@@ -10,7 +10,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 public interface ShopPriceFormatContract {
 
     /** Implemented by StoreCertifyWaitFragment; called by ShopHighlightPresenter. */
-    interface Presenter extends BaseView<View2> {
+    interface View extends BaseView<Presenter> {
         void setPrice(String price);
         void setOriginalPrice(String price);
         void showBbsLink();
@@ -22,7 +22,7 @@ public interface ShopPriceFormatContract {
     }
 
     /** Implemented by ShopHighlightPresenter; called by StoreCertifyWaitFragment. */
-    interface View2 extends BasePresenter<Presenter> {
+    interface Presenter extends BasePresenter<View> {
         SpannableString formatPrice(String source, String keyword, int rgb);
         void showLoading();
         void hideLoading();

@@ -7,10 +7,10 @@ import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.mobile.core.utils.StringUtils;
 
-public class ShopBannerPresenter implements ShopContactContract.View2 {
+public class ShopBannerPresenter implements ShopContactContract.Presenter {
 
     @NonNull
-    private final ShopContactContract.Presenter view;
+    private final ShopContactContract.View view;
     private ShopInfo shopInfo;
     private String logoUrl;
     /**
@@ -19,8 +19,8 @@ public class ShopBannerPresenter implements ShopContactContract.View2 {
      */
     private boolean uploaded;
 
-    public ShopBannerPresenter(ShopContactContract.Presenter presenter, ShopInfo shopInfo, String logoUrl) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public ShopBannerPresenter(ShopContactContract.View view, ShopInfo shopInfo, String logoUrl) {
+        this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
         this.logoUrl = logoUrl;

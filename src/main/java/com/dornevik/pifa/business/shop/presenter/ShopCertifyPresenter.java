@@ -31,12 +31,12 @@ import java.util.List;
  */
 
 public class ShopCertifyPresenter implements
-        ShopDialogContract.View2 {
+        ShopDialogContract.Presenter {
 
     @NonNull
     private final ShopApi service;
     @NonNull
-    private final ShopDialogContract.Presenter view;
+    private final ShopDialogContract.View view;
     private StoreLocation location;
     private ArrayList<String> photoPaths = new ArrayList<>();
     private ShopInfo shopInfo;
@@ -48,9 +48,9 @@ public class ShopCertifyPresenter implements
     private String mobile;
     private String address;
 
-    public ShopCertifyPresenter(ShopDialogContract.Presenter presenter, ShopInfo shopInfo) {
+    public ShopCertifyPresenter(ShopDialogContract.View view, ShopInfo shopInfo) {
         this.service = ServiceFactory.create(ShopApi.class);
-        this.view = Preconditions2.requireNonNull(presenter);
+        this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
     }

@@ -11,14 +11,14 @@ import com.youzan.mobile.core.utils.Preconditions2;
  */
 
 public class ShopCertifyResultPresenter implements
-        ShopDetailContract.View2 {
+        ShopDetailContract.Presenter {
 
     @NonNull
-    private final ShopDetailContract.Presenter view;
+    private final ShopDetailContract.View view;
     private ShopInfo shopInfo;
 
-    public ShopCertifyResultPresenter(ShopDetailContract.Presenter presenter, ShopInfo shopInfo) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public ShopCertifyResultPresenter(ShopDetailContract.View view, ShopInfo shopInfo) {
+        this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
     }

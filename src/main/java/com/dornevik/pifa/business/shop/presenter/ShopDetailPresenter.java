@@ -10,16 +10,16 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * Binds itself to the given view. On showLoading it passes the merchant number and the banner
  * example from shopInfo to that view.
  */
-public class ShopDetailPresenter implements ShopNameContract.View2 {
+public class ShopDetailPresenter implements ShopNameContract.Presenter {
 
     @NonNull
-    private ShopNameContract.Presenter view;
+    private ShopNameContract.View view;
     private ShopInfo shopInfo;
 
-    public ShopDetailPresenter(ShopNameContract.Presenter presenter, ShopInfo shopInfo) {
-        // requireNonNull fails at once on a null presenter. setPresenter then gives the view this
+    public ShopDetailPresenter(ShopNameContract.View view, ShopInfo shopInfo) {
+        // requireNonNull fails at once on a null view. setPresenter then gives the view this
         // object to call back into.
-        this.view = Preconditions2.requireNonNull(presenter);
+        this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
     }

@@ -13,11 +13,11 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * Colours a keyword inside a price string; the other methods pass fixed values and URLs to the
  * view.
  */
-public class ShopHighlightPresenter implements ShopPriceFormatContract.View2 {
+public class ShopHighlightPresenter implements ShopPriceFormatContract.Presenter {
     @NonNull
-    private final ShopPriceFormatContract.Presenter view;
+    private final ShopPriceFormatContract.View view;
 
-    public ShopHighlightPresenter(ShopPriceFormatContract.Presenter view) {
+    public ShopHighlightPresenter(ShopPriceFormatContract.View view) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
     }

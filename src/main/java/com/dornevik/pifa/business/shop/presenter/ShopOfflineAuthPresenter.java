@@ -29,12 +29,12 @@ import java.util.List;
  * whatever is local and then submits.
  */
 public class ShopOfflineAuthPresenter implements
-        ShopDeleteContract.View2 {
+        ShopDeleteContract.Presenter {
 
     @NonNull
     private final ShopApi service;
     @NonNull
-    private final ShopDeleteContract.Presenter view;
+    private final ShopDeleteContract.View view;
     private StoreLocation location;
     private ArrayList<String> photoPaths;
     private ShopInfo shopInfo;
@@ -49,7 +49,7 @@ public class ShopOfflineAuthPresenter implements
      * bannerPath must not be null, because showLoading and hideLoading call startsWith on it.
      * pickPhotos is kept by reference, not copied.
      */
-    public ShopOfflineAuthPresenter(ShopDeleteContract.Presenter presenter,
+    public ShopOfflineAuthPresenter(ShopDeleteContract.View view,
                                     ShopInfo shopInfo,
                                     StoreLocation location,
                                     String building,
@@ -58,7 +58,7 @@ public class ShopOfflineAuthPresenter implements
                                     ArrayList<String> pickPhotos,
                                     String banner) {
         this.service = ServiceFactory.create(ShopApi.class);
-        this.view = Preconditions2.requireNonNull(presenter);
+        this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
         this.location = location;

@@ -19,16 +19,16 @@ import java.util.List;
  */
 
 public class ShopPhysicalPresenter implements
-        ShopLocationListContract.View2 {
+        ShopLocationListContract.Presenter {
 
     @NonNull
-    private final ShopLocationListContract.Presenter view;
+    private final ShopLocationListContract.View view;
     private StoreLocation location;
     private ArrayList<String> photoPaths = new ArrayList<>();
     private ShopInfo shopInfo;
 
-    public ShopPhysicalPresenter(ShopLocationListContract.Presenter presenter, ShopInfo shopInfo) {
-        this.view = Preconditions2.requireNonNull(presenter);
+    public ShopPhysicalPresenter(ShopLocationListContract.View view, ShopInfo shopInfo) {
+        this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
     }

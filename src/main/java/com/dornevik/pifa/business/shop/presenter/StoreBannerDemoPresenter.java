@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * Keeps the shop info and location values given at construction and passes them unchanged to
  * view.saveLocation. Only the last argument differs between callers.
  */
-public class StoreBannerDemoPresenter implements ShopLocationContract.View2 {
+public class StoreBannerDemoPresenter implements ShopLocationContract.Presenter {
 
     @NonNull
-    private final ShopLocationContract.Presenter view;
+    private final ShopLocationContract.View view;
     private ShopInfo shopInfo;
     private StoreLocation storeLocation;
     private ArrayList<String> pictures;
@@ -24,7 +24,7 @@ public class StoreBannerDemoPresenter implements ShopLocationContract.View2 {
     private String district;
     private String address;
 
-    public StoreBannerDemoPresenter(ShopLocationContract.Presenter view, ShopInfo shopInfo,
+    public StoreBannerDemoPresenter(ShopLocationContract.View view, ShopInfo shopInfo,
                               StoreLocation storeLocation, String city, String district, String address,
                               ArrayList<String> pictures) {
         this.view = Preconditions2.requireNonNull(view);

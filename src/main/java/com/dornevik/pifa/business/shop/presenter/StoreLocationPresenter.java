@@ -12,15 +12,15 @@ import com.youzan.mobile.core.utils.StringUtils;
  * Edits a store location and rebuilds its space-separated name from county, location,
  * address and market.
  */
-public class StoreLocationPresenter implements ShopCreateContract.View2 {
+public class StoreLocationPresenter implements ShopCreateContract.Presenter {
     @NonNull
-    private final ShopCreateContract.Presenter view;
+    private final ShopCreateContract.View view;
 
     private StoreLocation storeLocation;
 
     private StoreLocation newLocation;
 
-    public StoreLocationPresenter(ShopCreateContract.Presenter view, StoreLocation storeLocation) {
+    public StoreLocationPresenter(ShopCreateContract.View view, StoreLocation storeLocation) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.storeLocation = storeLocation;

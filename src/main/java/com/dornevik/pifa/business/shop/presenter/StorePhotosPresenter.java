@@ -31,9 +31,9 @@ import rx.functions.Func1;
  * Holds the store photo list, uploads the local entries, then submits every photo as one
  * comma-separated string through setCertificationStoreImgs.
  */
-public class StorePhotosPresenter implements ShopAddressContract.View2 {
+public class StorePhotosPresenter implements ShopAddressContract.Presenter {
     @NonNull
-    private final ShopAddressContract.Presenter view;
+    private final ShopAddressContract.View view;
 
     private ShopInfo shopInfo;
 
@@ -58,7 +58,7 @@ public class StorePhotosPresenter implements ShopAddressContract.View2 {
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
 
-    public StorePhotosPresenter(ShopAddressContract.Presenter view, ShopInfo shopInfo) {
+    public StorePhotosPresenter(ShopAddressContract.View view, ShopInfo shopInfo) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;

@@ -24,10 +24,10 @@ import com.youzan.yzimg.YzImgView;
 import java.util.ArrayList;
 
 /**
- * Screen for the banner demo step. It implements ShopLocationContract.Presenter but holds a
- * ShopLocationContract.View2, and it sends every lifecycle event and click to that object.
+ * Screen for the banner demo step. It implements ShopLocationContract.View and holds a
+ * ShopLocationContract.Presenter, and it sends every lifecycle event and click to that object.
  */
-public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implements ShopLocationContract.Presenter {
+public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implements ShopLocationContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -38,7 +38,7 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
     @BindView(R.id.store_certify_banner_demo_photo_demo_image_view)
     YzImgView mBannerImageView;
 
-    private ShopLocationContract.View2 presenter;
+    private ShopLocationContract.Presenter presenter;
 
     /**
      * Puts all inputs into the arguments Bundle so they survive recreation. onCreate reads them
@@ -146,12 +146,12 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public void setPresenter(ShopLocationContract.View2 p) {
+    public void setPresenter(ShopLocationContract.Presenter p) {
         bindPresenter(p);
     }
 
     @SuppressWarnings("WeakerAccess")
-    public void bindPresenter(ShopLocationContract.View2 presenter) {
+    public void bindPresenter(ShopLocationContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 

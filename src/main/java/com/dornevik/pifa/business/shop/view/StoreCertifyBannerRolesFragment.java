@@ -17,10 +17,10 @@ import com.youzan.mobile.core.utils.Preconditions2;
 import com.youzan.yzimg.YzImgView;
 
 /**
- * Screen that shows the banner rules for a shop. It implements ShopNameContract.Presenter and
- * hands start and stop to the ShopNameContract.View2 it holds.
+ * Screen that shows the banner rules for a shop. It implements ShopNameContract.View and
+ * hands start and stop to the ShopNameContract.Presenter it holds.
  */
-public class StoreCertifyBannerRolesFragment extends DialogSupportFragment implements ShopNameContract.Presenter {
+public class StoreCertifyBannerRolesFragment extends DialogSupportFragment implements ShopNameContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -31,7 +31,7 @@ public class StoreCertifyBannerRolesFragment extends DialogSupportFragment imple
     @BindView(R.id.store_certify_banner_roles_example_banner_image_view)
     YzImgView mExampleBannerImageView;
 
-    private ShopNameContract.View2 presenter;
+    private ShopNameContract.Presenter presenter;
 
     /**
      * Only shop_info is passed. onCreate reads it back under the same key.
@@ -92,12 +92,12 @@ public class StoreCertifyBannerRolesFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void setPresenter(ShopNameContract.View2 p) {
+    public void setPresenter(ShopNameContract.Presenter p) {
         bindPresenter(p);
     }
 
     @SuppressWarnings("WeakerAccess")
-    public void bindPresenter(ShopNameContract.View2 presenter) {
+    public void bindPresenter(ShopNameContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 }

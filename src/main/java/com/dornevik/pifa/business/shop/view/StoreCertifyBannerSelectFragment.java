@@ -27,10 +27,10 @@ import com.youzan.yzimg.YzImgView;
 import java.util.ArrayList;
 
 /**
- * Screen for choosing a shop banner. It implements ShopContactContract.Presenter and routes
- * clicks, back presses and picker results to the ShopContactContract.View2 it holds.
+ * Screen for choosing a shop banner. It implements ShopContactContract.View and routes
+ * clicks, back presses and picker results to the ShopContactContract.Presenter it holds.
  */
-public class StoreCertifyBannerSelectFragment extends DialogSupportFragment implements ShopContactContract.Presenter {
+public class StoreCertifyBannerSelectFragment extends DialogSupportFragment implements ShopContactContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -43,7 +43,7 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
     @BindView(R.id.store_certify_banner_select_shop_name_tv)
     TextView mShopNameTv;
 
-    private ShopContactContract.View2 presenter;
+    private ShopContactContract.Presenter presenter;
 
     /**
      * banner may be null. It is passed unchanged to ShopBannerPresenter.
@@ -168,12 +168,12 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void setPresenter(ShopContactContract.View2 p) {
+    public void setPresenter(ShopContactContract.Presenter p) {
         bindPresenter(p);
     }
 
     @SuppressWarnings("WeakerAccess")
-    public void bindPresenter(ShopContactContract.View2 presenter) {
+    public void bindPresenter(ShopContactContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 

@@ -39,7 +39,7 @@ import java.util.List;
  * user actions.
  */
 public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implements
-        ShopLocationListContract.Presenter {
+        ShopLocationListContract.View {
 
     private static final String KEY_SHOP_INFO = "shop_info";
 
@@ -56,7 +56,7 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
     @BindView(R.id.store_certify_base_info_photos_grid)
     GridView mStorePhotosGrid;
 
-    private ShopLocationListContract.View2 presenter;
+    private ShopLocationListContract.Presenter presenter;
 
     private PhotoGridAdapter photoAdapter;
 
@@ -133,7 +133,7 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void setPresenter(ShopLocationListContract.View2 presenter) {
+    public void setPresenter(ShopLocationListContract.Presenter presenter) {
         // This is the only assignment of the presenter field.
         this.presenter = Preconditions2.requireNonNull(presenter);
     }

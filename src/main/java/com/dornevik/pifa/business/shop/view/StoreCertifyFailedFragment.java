@@ -44,7 +44,7 @@ import java.util.List;
  * line, plus a banner image picked on a separate screen.
  */
 public class StoreCertifyFailedFragment extends DialogSupportFragment implements
-                                                                      ShopDialogContract.Presenter {
+                                                                      ShopDialogContract.View {
 
     private static final String KEY_SHOP_INFO =
             "shop_info";
@@ -85,7 +85,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
     @BindView(R.id.store_certify_failed_submit_again_btn)
     Button                          mSubmitAgainBtn;
 
-    private ShopDialogContract.View2 presenter;
+    private ShopDialogContract.Presenter presenter;
 
     private PhotoGridAdapter photoAdapter;
 
@@ -183,7 +183,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(ShopDialogContract.View2 presenter) {
+    public void setPresenter(ShopDialogContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 

@@ -19,13 +19,13 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * The presenter field stays null until setPresenter or bindPresenter runs. initData,
  * onViewDestroyed and the goto-auth click all dereference it.
  */
-public class StoreCertifyReasonFragment extends DialogSupportFragment implements ShopDetailContract.Presenter{
+public class StoreCertifyReasonFragment extends DialogSupportFragment implements ShopDetailContract.View{
 
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopDetailContract.View2 presenter;
+    private ShopDetailContract.Presenter presenter;
 
     /**
      * The ShopInfo travels in the arguments bundle under "shop_info", so it survives fragment
@@ -59,8 +59,8 @@ public class StoreCertifyReasonFragment extends DialogSupportFragment implements
         setupToolbar(mToolbar);
     }
 
-    public void bindPresenter(ShopDetailContract.View2 view) {
-        presenter = Preconditions2.requireNonNull(view);
+    public void bindPresenter(ShopDetailContract.Presenter presenter) {
+        this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class StoreCertifyReasonFragment extends DialogSupportFragment implements
 
     // Untyped entry point of the view interface; forwards to the typed binder.
     @Override
-    public void setPresenter(ShopDetailContract.View2 o) {
+    public void setPresenter(ShopDetailContract.Presenter o) {
         bindPresenter(o);
     }
 }

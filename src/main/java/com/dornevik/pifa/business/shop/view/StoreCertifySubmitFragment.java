@@ -30,7 +30,7 @@ import com.youzan.yzimg.YzImgView;
 
 import java.util.ArrayList;
 
-public class StoreCertifySubmitFragment extends DialogSupportFragment implements ShopDeleteContract.Presenter{
+public class StoreCertifySubmitFragment extends DialogSupportFragment implements ShopDeleteContract.View{
 
 
     @BindView(R.id.toolbar)
@@ -46,7 +46,7 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
     @BindView(R.id.store_certify_submit_submit_btn)
     Button mSubmitBtn;
 
-    private ShopDeleteContract.View2 presenter;
+    private ShopDeleteContract.Presenter presenter;
     private RoundProgressDialog progressDialog;
 
     /**
@@ -95,8 +95,8 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
         presenter.showLoading();
     }
 
-    public void bindPresenter(ShopDeleteContract.View2 view) {
-        presenter = Preconditions2.requireNonNull(view);
+    public void bindPresenter(ShopDeleteContract.Presenter presenter) {
+        this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
 
     // Untyped entry point of the view interface; forwards to the typed binder.
     @Override
-    public void setPresenter(ShopDeleteContract.View2 o) {
+    public void setPresenter(ShopDeleteContract.Presenter o) {
         bindPresenter(o);
     }
 }

@@ -40,7 +40,7 @@ import java.util.List;
  * with this fragment and keeps no reference to it.
  */
 public class StoreCertifySuccessFragment extends DialogSupportFragment implements
-        ShopAddressContract.Presenter {
+        ShopAddressContract.View {
 
 
     @BindView(R.id.toolbar)
@@ -60,7 +60,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
 
     private PhotoGridAdapter photosAdapter;
 
-    private ShopAddressContract.View2 presenter;
+    private ShopAddressContract.Presenter presenter;
 
     private RoundProgressDialog progressDialog;
 
@@ -164,7 +164,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void setPresenter(final ShopAddressContract.View2 presenter) {
+    public void setPresenter(final ShopAddressContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 

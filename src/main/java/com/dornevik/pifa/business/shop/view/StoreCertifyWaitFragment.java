@@ -23,7 +23,7 @@ import com.youzan.mobile.core.utils.Preconditions2;
  * onCreate and not kept here.
  */
 public class StoreCertifyWaitFragment extends DialogSupportFragment implements
-        ShopPriceFormatContract.Presenter {
+        ShopPriceFormatContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -37,7 +37,7 @@ public class StoreCertifyWaitFragment extends DialogSupportFragment implements
     @BindView(R.id.store_certify_wait_result_bottom_bbs_link_tv)
     TextView mBottomBBSLinkTv;
 
-    private ShopPriceFormatContract.View2 presenter;
+    private ShopPriceFormatContract.Presenter presenter;
 
     public static StoreCertifyWaitFragment newInstance() {
 
@@ -71,7 +71,7 @@ public class StoreCertifyWaitFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(final ShopPriceFormatContract.View2 presenter) {
+    public void setPresenter(final ShopPriceFormatContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
  * 门店地址编辑界面
  */
 public class StoreLocationFragment extends DialogSupportFragment
-        implements ShopCreateContract.Presenter, PermissionCallbacks {
+        implements ShopCreateContract.View, PermissionCallbacks {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -39,7 +39,7 @@ public class StoreLocationFragment extends DialogSupportFragment
     @BindView(R.id.store_location_view)
     YZLocationView mStoreLocationView;
 
-    private ShopCreateContract.View2 presenter;
+    private ShopCreateContract.Presenter presenter;
 
     /**
      * With no location the key is left out entirely. onCreate checks for the key and passes null
@@ -84,7 +84,7 @@ public class StoreLocationFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setPresenter(final ShopCreateContract.View2 presenter) {
+    public void setPresenter(final ShopCreateContract.Presenter presenter) {
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
