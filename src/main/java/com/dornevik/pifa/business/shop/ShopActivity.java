@@ -241,7 +241,6 @@ public class ShopActivity  extends RxFragment implements ShopEmptyContract.ShopE
 
     @Override
     public void setPresenter(ShopEmptyContract.ShopEmptyPresenter presenter) {
-        // Throws ClassCastException for any other presenter type.
         bindPresenter(presenter);
     }
 }

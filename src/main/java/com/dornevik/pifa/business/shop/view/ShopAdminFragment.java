@@ -195,8 +195,7 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
 
     @Override
     public void setPresenter(ShopAdminListContract.Presenter presenter) {
-        // The cast throws ClassCastException if the object is not a ShopAdminListContract.Presenter.
-        setLoadMoreListener((ShopAdminListContract.Presenter) presenter);
+        setLoadMoreListener(presenter);
     }
 
     static class AdminAdapter extends TitanAdapter<ShopAdminItem> {

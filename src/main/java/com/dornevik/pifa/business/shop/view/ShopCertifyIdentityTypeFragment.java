@@ -148,6 +148,6 @@ public class ShopCertifyIdentityTypeFragment extends BaseRecyclerFragment<String
     }
 
     @Override public void setPresenter(ShopCountContract.Presenter presenter) {
-        setLoadMoreListener((ShopCountContract.Presenter) presenter);
+        setLoadMoreListener(presenter);
     }
 }

@@ -359,8 +359,6 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
 
     @Override
     public void setPresenter(ShopIntroContract.Presenter presenter) {
-        // Any object that is not a ShopIntroContract.Presenter fails this cast with a
-        // ClassCastException.
         bindPresenter(presenter);
     }
 

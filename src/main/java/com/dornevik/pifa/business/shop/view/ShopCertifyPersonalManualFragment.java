@@ -420,7 +420,6 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
 
     @Override
     public void setPresenter(ShopBannerContract.Presenter presenter) {
-        // Anything other than a ShopBannerContract.Presenter fails the cast with ClassCastException.
         bindPresenter(presenter);
     }
 

@@ -148,7 +148,6 @@ public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragm
 
     @Override
     public void setPresenter(WeixinCertifySuccessContract.ShopContactPresenter presenter) {
-        // Throws ClassCastException for any other presenter type.
         bindPresenter(presenter);
     }
 }

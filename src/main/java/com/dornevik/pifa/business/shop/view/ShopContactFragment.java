@@ -180,7 +180,6 @@ public class ShopContactFragment extends DialogSupportFragment implements ShopAc
 
     @Override
     public void setPresenter(ShopAccountContract.ShopAccountPresenter presenter) {
-        // Any other presenter type throws ClassCastException.
         bindPresenter(presenter);
     }
 }

@@ -282,8 +282,6 @@ public class ShopManagementFragment extends DialogSupportFragment
 
     @Override
     public void setPresenter(ShopInfoContract.Presenter shopInfoPresenter) {
-        // A null argument passes the cast and reaches bindPresenter(). Any other object that is
-        // not a View2 throws ClassCastException here.
         bindPresenter(shopInfoPresenter);
     }
 

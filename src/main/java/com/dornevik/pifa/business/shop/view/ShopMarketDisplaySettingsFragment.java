@@ -67,12 +67,11 @@ public class ShopMarketDisplaySettingsFragment extends DialogSupportFragment
     }
 
     /**
-     * The cast throws ClassCastException for any other type. A null passes the cast and is
-     * rejected in attachPresenter.
+     * A null is rejected in attachPresenter.
      */
     @Override
     public void setPresenter(ShopSwitchContract.Presenter presenter) {
-        attachPresenter((ShopSwitchContract.Presenter) presenter);
+        attachPresenter(presenter);
     }
 
     /**

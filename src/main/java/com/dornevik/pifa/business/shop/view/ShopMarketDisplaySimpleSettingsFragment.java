@@ -50,7 +50,7 @@ public class ShopMarketDisplaySimpleSettingsFragment extends DialogSupportFragme
 
     @Override
     public void setPresenter(ShopToggleContract.Presenter presenter) {
-        attachPresenter((ShopToggleContract.Presenter) presenter);
+        attachPresenter(presenter);
     }
 
     /**

@@ -38,7 +38,7 @@ public class ShopPayWayFragment extends DialogSupportFragment
 
     @Override
     public void setPresenter(ShopFlagContract.Presenter presenter) {
-        attachPresenter((ShopFlagContract.Presenter) presenter);
+        attachPresenter(presenter);
     }
 
     /**

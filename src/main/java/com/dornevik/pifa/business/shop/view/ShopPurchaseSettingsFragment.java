@@ -247,7 +247,6 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
 
     @Override
     public void setPresenter(ShopVisibilityContract.Presenter presenter) {
-        // A non-null object that is not a View2 fails this cast with ClassCastException.
         bindPresenter(presenter);
     }
 }

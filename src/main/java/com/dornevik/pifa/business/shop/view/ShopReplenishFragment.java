@@ -115,7 +115,6 @@ public class ShopReplenishFragment extends DialogSupportFragment implements Shop
 
   @Override
   public void setPresenter(ShopStatusContract.Presenter presenter) {
-    // A non-null object that is not a View2 fails this cast with ClassCastException.
     bindPresenter(presenter);
   }
 }

@@ -169,8 +169,7 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
 
     @Override
     public void setPresenter(ShopRegionContract.Presenter presenter){
-        // A presenter of any other type fails here with ClassCastException.
-        assignPresenter((ShopRegionContract.Presenter) presenter);
+        assignPresenter(presenter);
     }
     @Override
     public void setRegionEnabled(boolean enabled) {

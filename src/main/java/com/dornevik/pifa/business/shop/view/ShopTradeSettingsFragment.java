@@ -139,8 +139,7 @@ public class ShopTradeSettingsFragment extends DialogSupportFragment implements 
 
     @Override
     public void setPresenter(ShopTradeSettingContract.Presenter presenter){
-        // A presenter of any other type fails here with ClassCastException.
-        assignPresenter((ShopTradeSettingContract.Presenter) presenter);
+        assignPresenter(presenter);
     }
 
     public void assignPresenter(ShopTradeSettingContract.Presenter presenter) {

@@ -160,8 +160,7 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
 
     @Override
     public void setPresenter(ShopCategoryContract.Presenter presenter) {
-        // A presenter of any other type fails here with ClassCastException.
-        assignPresenter((ShopCategoryContract.Presenter) presenter);
+        assignPresenter(presenter);
     }
     @Override
     public void setCategoryEnabled(boolean enabled) {
