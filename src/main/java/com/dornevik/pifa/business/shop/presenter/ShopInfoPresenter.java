@@ -39,17 +39,17 @@ public class ShopInfoPresenter implements ShopInfoContract.Presenter {
     private final ShopInfoContract.View view;
 
     /**
-     * Null until the first bind. showPhone, showHours, showQrCode, showRetry, showCategory, the
-     * banner event and a successful name update use it directly, so they assume a bind has already
-     * happened.
+     * Null until the first bind. openShopAds, openContact, openQrCode, openStoreCertify,
+     * openShopLicenseCertify, the banner event and a successful name update use it directly, so
+     * they assume a bind has already happened.
      */
     private ShopInfo shopInfo;
     @NonNull
     private final ShopApi shopService;
 
     /**
-     * Created in attach. showShopName and showDetail add to it, so they must run between attach
-     * and detach.
+     * Created in attach. loadShopInfo and updateShopSubName add to it, so they must run between
+     * attach and release.
      */
     private CompositeSubscription subscriptions;
 
@@ -65,28 +65,28 @@ public class ShopInfoPresenter implements ShopInfoContract.Presenter {
     private void bindShopInfo(final ShopInfo data) {
         if (data != null) {
             shopInfo = data;
-            view.updateAddress(shopInfo.teamName);
+            view.showShopName(shopInfo.teamName);
             // Joins the parent and child business, e.g. "A" and "B" become "A/B".
-            view.updatePhone(shopInfo.parentBusiness + "/" + shopInfo.business);
+            view.showBusiness(shopInfo.parentBusiness + "/" + shopInfo.business);
 
             // All of weixin, mobile and contactName filled opens the toggle, and all empty closes
             // it. Any mix falls through to showContactIncomplete.
             if (!StringUtils.isEmpty(shopInfo.weixin) &&
                     !StringUtils.isEmpty(shopInfo.mobile) &&
                     !StringUtils.isEmpty(shopInfo.contactName)) {
-                view.toggleOpen(true);
+                view.showContactSet(true);
             } else if (StringUtils.isEmpty(shopInfo.weixin) &&
                     StringUtils.isEmpty(shopInfo.mobile) &&
                     StringUtils.isEmpty(shopInfo.contactName)) {
-                view.toggleOpen(false);
+                view.showContactSet(false);
             } else {
                 view.showContactIncomplete();
             }
 
             // Requires qualificationEntity and certEntity to be present on every bound ShopInfo.
-            view.updateStatus(shopInfo.qualificationEntity.status, shopInfo.qualificationEntity.statusDesc);
-            view.updateField(shopInfo.certEntity.status, shopInfo.certEntity.statusDesc);
-            view.updateName(shopInfo.logo);
+            view.showLicenseCertifyStatus(shopInfo.qualificationEntity.status, shopInfo.qualificationEntity.statusDesc);
+            view.showStoreCertifyStatus(shopInfo.certEntity.status, shopInfo.certEntity.statusDesc);
+            view.showLogo(shopInfo.logo);
         }
     }
 
@@ -113,15 +113,15 @@ public class ShopInfoPresenter implements ShopInfoContract.Presenter {
     @Override
     public void openShopBaseInfo() {
         if (shopInfo != null) {
-            view.saveShopInfo(shopInfo);
+            view.openShopBaseInfo(shopInfo);
         }
     }
 
     @Override
-    public void updateName(final String name) {
+    public void updateShopSubName(final String subName) {
         // Loading starts before the request. LoadingSubscriber is given the view to end it.
         view.showProgress();
-        subscriptions.add(shopService.updateTeamSubName(name)
+        subscriptions.add(shopService.updateTeamSubName(subName)
                 .compose(new ResponseHandleTransformer<BoolResponse>())
                 .map(new Func1<BoolResponse, Boolean>() {
                     @Override
@@ -134,21 +134,21 @@ public class ShopInfoPresenter implements ShopInfoContract.Presenter {
                     public void onNext(Boolean aBoolean) {
                         // The cached sub name changes only when the server reports success.
                         if (aBoolean) {
-                            shopInfo.teamSubName = name;
+                            shopInfo.teamSubName = subName;
                         }
                     }
                 }));
     }
 
     @Override
-    public void refreshShop() {
-        // The submit runs only after permission 11006 is granted, and only once info is loaded.
+    public void openShopBanner() {
+        // The banner page opens only after permission 11006 is granted, and only once info is loaded.
         PermissionChecker.requirePermission(11006,
                 new PermissionChecker.PermissionGrantedCallback() {
                     @Override
                     public void onGranted(int requestCode) {
                         if (shopInfo != null) {
-                            view.submitShop(shopInfo);
+                            view.openShopBanner(shopInfo);
                         }
                     }
                 });
@@ -156,11 +156,11 @@ public class ShopInfoPresenter implements ShopInfoContract.Presenter {
 
     @Override
     public void openShopAdmin() {
-        view.refreshShop();
+        view.openShopAdmin();
     }
 
     @Override
-    public void loadData() {
+    public void attach() {
         // A fresh CompositeSubscription is made on every attach. In RxJava an unsubscribed
         // composite immediately unsubscribes anything added to it later.
         subscriptions = new CompositeSubscription();
@@ -178,7 +178,7 @@ public class ShopInfoPresenter implements ShopInfoContract.Presenter {
             public void call(ShopCertifySubmitEvent shopCertifySubmitEvent) {
                 // Only the update event triggers a full reload.
                 if (shopCertifySubmitEvent.getEventId() == ShopCertifySubmitEvent.EVENT_ID_UPDATE) {
-                    init();
+                    loadShopInfo();
                 }
             }
         }));
@@ -201,85 +201,85 @@ public class ShopInfoPresenter implements ShopInfoContract.Presenter {
 
     @Override
     public void openShopAds() {
-        // An enabled advertisement opens hours. Otherwise the shop is validated.
+        // An enabled advertisement opens the ads management. Otherwise the ads tips open.
         if (shopInfo.advertisement.open) {
-            view.loadHours();
+            view.openAdsManagement();
         } else {
-            view.validateShop(shopInfo);
+            view.openAdsTips(shopInfo);
         }
     }
 
     @Override
     public void editShopSubName() {
         if (shopInfo != null) {
-            view.updateEmail(shopInfo.teamSubName);
+            view.openSubNameEditor(shopInfo.teamSubName);
         }
     }
 
     @Override
-    public void loadHours() {
-        view.loadIntro();
+    public void openReplenish() {
+        view.openReplenish();
     }
 
     @Override
-    public void loadTags() {
-        view.previewShop(shopInfo);
+    public void openContact() {
+        view.openContact(shopInfo);
     }
 
     @Override
-    public void loadIntro() {
-        view.loadCategory();
+    public void openPurchaseSettings() {
+        view.openPurchaseSettings();
     }
 
     @Override
-    public void loadLocation() {
-        view.loadQrCode();
+    public void openMarketDisplaySettings() {
+        view.openMarketDisplaySettings();
     }
 
     @Override
-    public void loadCategory() {
-        view.loadTags();
+    public void previewShopHomePage() {
+        view.previewShopHomePage();
     }
 
     @Override
-    public void loadQrCode() {
-        view.updateContact(ShopPreferences.getShareUrl(), shopInfo.logo);
+    public void openQrCode() {
+        view.openQrCode(ShopPreferences.getShareUrl(), shopInfo.logo);
     }
 
     @Override
-    public void deleteShop() {
-        view.loadLocation();
+    public void shareShop() {
+        view.shareShop();
     }
 
     @Override
-    public void retryLoad() {
-        view.deleteShop();
+    public void openPayWay() {
+        view.openPayWay();
     }
 
     @Override
-    public void cancelEdit() {
-        view.retryLoad();
+    public void openTradeSettings() {
+        view.openTradeSettings();
     }
 
     @Override
-    public void dismissShop() {
+    public void openStoreCertify() {
         PermissionChecker.requirePermission(11201, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int requestCode) {
                 // certEntity.status 0, 2 and 3 have their own actions. Every other value,
-                // including 1, goes to saveLocation.
+                // including 1, goes to openStoreCertifyReason.
                 switch (shopInfo.certEntity.status) {
                     case 0:
-                        view.saveCategory(shopInfo);
+                        view.openStoreCertifySuccess(shopInfo);
                         break;
                     case 2:
-                        view.dismissShop();
+                        view.openStoreCertifyWait();
                         break;
                     case 3:
-                        view.saveQrCode(shopInfo);
+                        view.openStoreCertifyFailed(shopInfo);
                         break;
                     default:
-                        view.saveLocation(shopInfo);
+                        view.openStoreCertifyReason(shopInfo);
                         break;
                 }
             }
@@ -296,24 +296,24 @@ public class ShopInfoPresenter implements ShopInfoContract.Presenter {
                 if (shopInfo.qualificationEntity != null) {
                     ShopInfo.QualificationEntityEntity data = shopInfo.qualificationEntity;
                     if (data.status == 1) {
-                        view.uploadLogo(shopInfo);
+                        view.openCertifyManage(shopInfo);
                     } else if (data.status == 2) {
-                        view.cancelEdit();
+                        view.openLicenseCertifyWait();
                     } else if (data.status == 3) {
-                        view.uploadBanner(shopInfo);
+                        view.openLicenseCertifyFailed(shopInfo);
                     } else if (data.status == 0) {
                         switch (data.certType) {
                             case 2:
-                                view.uploadQrCode(shopInfo);
+                                view.openLicenseCertifySuccess(shopInfo);
                                 break;
                             case 3:
-                                view.saveIntro(shopInfo);
+                                view.openManualCertifySuccess(shopInfo);
                                 break;
                             case 4:
-                                view.saveTags(shopInfo);
+                                view.openWeixinCertifySuccess(shopInfo);
                                 break;
                             case 12:
-                                view.saveHours(shopInfo);
+                                view.openPersonalBusinessCertifySuccess(shopInfo);
                                 break;
                             default:
                                 break;
@@ -325,7 +325,7 @@ public class ShopInfoPresenter implements ShopInfoContract.Presenter {
     }
 
     @Override
-    public void init() {
+    public void loadShopInfo() {
         view.showProgress();
         subscriptions.add(shopService.getShopInfo()
                 .compose(new ResponseHandleTransformer<ShopInfoResponse>())

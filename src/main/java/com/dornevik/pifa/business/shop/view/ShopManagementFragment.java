@@ -34,7 +34,7 @@ public class ShopManagementFragment extends DialogSupportFragment
            implements ShopInfoContract.View {
 
     /**
-     * Request code for the announcement editor opened in updateEmail(). onActivityResult() matches
+     * Request code for the announcement editor opened in openSubNameEditor(). onActivityResult() matches
      * results on this same value.
      */
     private static final int SHOP_NAME = 161;
@@ -93,15 +93,15 @@ public class ShopManagementFragment extends DialogSupportFragment
         setupToolbar(mToolbar);
         // Runs only after the toolbar is set up, so anything the presenter pushes back finds the
         // bound views.
-        presenter.init();
+        presenter.loadShopInfo();
     }
 
     @Override
-    public void updateStatus(int index, String shopStates) {
-        shopAuthItemBtn.setItemTextHint(shopStates);
+    public void showLicenseCertifyStatus(int status, String statusDesc) {
+        shopAuthItemBtn.setItemTextHint(statusDesc);
         // Only status 3 turns the hint red. Every other value resets it to the normal hint colour,
         // so a recycled red state never sticks.
-        if (index == 3) {
+        if (status == 3) {
             shopAuthItemBtn.setItemTextHintColor(R.color.view_action_red);
         }else {
             shopAuthItemBtn.setItemTextHintColor(R.color.pf_text_hint);
@@ -109,11 +109,11 @@ public class ShopManagementFragment extends DialogSupportFragment
     }
 
     @Override
-    public void updateField(int issueCode, String stateTextHint) {
-        shopPhysicalAuthItemBtn.setItemTextHint(stateTextHint);
-        // Same rule as updateStatus() but for the physical-store entry: 3 is red, anything else
+    public void showStoreCertifyStatus(int status, String statusDesc) {
+        shopPhysicalAuthItemBtn.setItemTextHint(statusDesc);
+        // Same rule as showLicenseCertifyStatus() but for the physical-store entry: 3 is red, anything else
         // uses the normal hint colour.
-        if (issueCode == 3) {
+        if (status == 3) {
             shopPhysicalAuthItemBtn.setItemTextHintColor(R.color.view_action_red);
         } else {
             shopPhysicalAuthItemBtn.setItemTextHintColor(R.color.pf_text_hint);
@@ -122,7 +122,7 @@ public class ShopManagementFragment extends DialogSupportFragment
     }
 
     @Override
-    public void loadLocation() {
+    public void shareShop() {
         // The saved shop name is filled into the share description format. The title, link and
         // logo are also read from ShopPreferences at the moment of sharing.
         String text = String.format(context.getString(R.string.share_shop_page_desc_format_with_name), ShopPreferences.getShopName());
@@ -135,84 +135,84 @@ public class ShopManagementFragment extends DialogSupportFragment
     }
 
     @Override
-    public void loadHours() {
+    public void openAdsManagement() {
         startFragment(ShopAdsManagementFragment.newInstance());
     }
 
     @Override
-    public void loadIntro() {
+    public void openReplenish() {
         startFragment(ShopReplenishFragment.newInstance());
     }
 
     @Override
-    public void loadCategory() {
+    public void openPurchaseSettings() {
         startFragment(ShopPurchaseSettingsFragment.newInstance());
     }
 
     @Override
-    public void loadQrCode() {
+    public void openMarketDisplaySettings() {
         startFragment(ShopMarketDisplaySettingsFragment.newInstance());
     }
 
     @Override
-    public void loadTags() {
+    public void previewShopHomePage() {
         String url = ShopPreferences.getShopUrl();
         CustomWebViewActivity.startWithUrl(context, url);
     }
 
     @Override
-    public void dismissShop() {
+    public void openStoreCertifyWait() {
         startFragment(StoreCertifyWaitFragment.newInstance());
     }
 
     @Override
-    public void submitShop(ShopInfo shopInfo) {
+    public void openShopBanner(ShopInfo shopInfo) {
         startFragment(ShopBannerFragment.newInstance(shopInfo));
     }
 
     @Override
-    public void previewShop(ShopInfo shopInfo) {
+    public void openContact(ShopInfo shopInfo) {
         startFragment(ShopContactFragment.newInstance(shopInfo));
     }
 
     @Override
-    public void saveShopInfo(ShopInfo shopInfo) {
+    public void openShopBaseInfo(ShopInfo shopInfo) {
         startFragment(ShopBaseInfoFragment.newInstance(shopInfo));
     }
 
     @Override
-    public void refreshShop() {
+    public void openShopAdmin() {
         startFragment(ShopAdminFragment.newInstance());
     }
 
     @Override
-    public void validateShop(ShopInfo shopInfo) {
+    public void openAdsTips(ShopInfo shopInfo) {
         startFragment(ShopAdsTipsAndOpenFragment.newInstance(shopInfo));
     }
 
     @Override
-    public void cancelEdit() {
+    public void openLicenseCertifyWait() {
         startFragment(ShopLicenseCertifyWaitFragment.newInstance());
     }
 
     @Override
-    public void retryLoad() {
+    public void openTradeSettings() {
         startFragment(ShopTradeSettingsFragment.newInstance());
     }
 
     @OnClick(R.id.shop_scan_products_privilege_item_btn)
     void onMarketDisplaySettingsItemClick() {
-        presenter.loadLocation();
+        presenter.openMarketDisplaySettings();
     }
 
     @OnClick(R.id.shop_trade_replenish_item_btn)
     void onReplenishItemClick() {
-        presenter.loadHours();
+        presenter.openReplenish();
     }
 
     @OnClick(R.id.shop_share_button)
     void onShareShopBtnClick() {
-        presenter.deleteShop();
+        presenter.shareShop();
     }
 
     @OnClick(R.id.shop_admin_employee_item_btn)
@@ -227,7 +227,7 @@ public class ShopManagementFragment extends DialogSupportFragment
 
     @OnClick(R.id.shop_bg_cover_view)
     void onShopBackgroundItemClick() {
-        presenter.refreshShop();
+        presenter.openShopBanner();
     }
 
     @OnClick(R.id.shop_avatar_view)
@@ -237,17 +237,17 @@ public class ShopManagementFragment extends DialogSupportFragment
 
     @OnClick(R.id.shop_contact_info_item_btn)
     void onShopContactInfoItemClick() {
-        presenter.loadTags();
+        presenter.openContact();
     }
 
     @OnClick(R.id.shop_qr_code_button)
     void onShopQrCodeBtnClick() {
-        presenter.loadQrCode();
+        presenter.openQrCode();
     }
 
     @OnClick(R.id.shop_preview_button)
     void onShopHomePagePreviewClick() {
-        presenter.loadCategory();
+        presenter.previewShopHomePage();
     }
 
     @OnClick(R.id.shop_announcement_item_btn)
@@ -262,22 +262,22 @@ public class ShopManagementFragment extends DialogSupportFragment
 
     @OnClick(R.id.shop_physical_auth_item_btn)
     void onStoreCertifyItemClick() {
-        presenter.dismissShop();
+        presenter.openStoreCertify();
     }
 
     @OnClick(R.id.shop_pay_way_item_btn)
     void onShopPayWayItemClick() {
-        presenter.retryLoad();
+        presenter.openPayWay();
     }
 
     @OnClick(R.id.shop_trading_logistics_settings_item_btn)
     void onTradeLogisticsItemClick() {
-        presenter.cancelEdit();
+        presenter.openTradeSettings();
     }
 
     @OnClick(R.id.shop_wholesale_settings_item_btn)
     void onShopPurchaseSettingsItemClick() {
-        presenter.loadIntro();
+        presenter.openPurchaseSettings();
     }
 
     @Override
@@ -290,12 +290,12 @@ public class ShopManagementFragment extends DialogSupportFragment
     }
 
     @Override
-    public void onAuthStatusChanged(int status) {
-        showToast(status);
+    public void showMessage(int resId) {
+        showToast(resId);
     }
 
     @Override
-    public void uploadLogo(ShopInfo shopInfo) {
+    public void openCertifyManage(ShopInfo shopInfo) {
         startFragment(ShopCertifyManageFragment.newInstance(shopInfo));
     }
 
@@ -310,41 +310,41 @@ public class ShopManagementFragment extends DialogSupportFragment
     }
 
     @Override
-    public void uploadBanner(ShopInfo shopInfo) {
+    public void openLicenseCertifyFailed(ShopInfo shopInfo) {
         startFragment(ShopLicenseCertifyFailedFragment.newInstance(shopInfo));
     }
 
     @Override
-    public void uploadQrCode(ShopInfo shopInfo) {
+    public void openLicenseCertifySuccess(ShopInfo shopInfo) {
         startFragment(ShopCertifySuccessLicenseFragment.newInstance(shopInfo));
     }
 
     @Override
-    public void updateName(String url) {
+    public void showLogo(String url) {
         mShopLogoView.loadUrl(url);
     }
 
     @Override
-    public void updateAddress(String name) {
+    public void showShopName(String name) {
         mShopNameTv.setText(name);
     }
 
     @Override
-    public void updateContact(String phone, String address) {
-        startFragment(ShopQrCodeFragment.newInstance(phone, address));
+    public void openQrCode(String url, String logo) {
+        startFragment(ShopQrCodeFragment.newInstance(url, logo));
     }
 
     @Override
-    public void updatePhone(String phone) {
-        String text = String.format(context.getString(R.string.shop_main_business_text_format), phone);
+    public void showBusiness(String business) {
+        String text = String.format(context.getString(R.string.shop_main_business_text_format), business);
         mShopBusinessTv.setText(text);
     }
 
     @Override
-    public void updateEmail(String address) {
+    public void openSubNameEditor(String subName) {
         // Opens the editor seeded with the current text. The edited value returns through
         // onActivityResult() under SHOP_NAME, so these two constants must stay in step.
-        startFragmentForResult(ValueEditFragment.newInstance(address,
+        startFragmentForResult(ValueEditFragment.newInstance(subName,
                         context.getResources().getString(R.string.shop_announcement),
                         context.getResources().getString(R.string.shop_announcement_input_tips),
                         TYPE_SHOP_NAME,
@@ -354,13 +354,13 @@ public class ShopManagementFragment extends DialogSupportFragment
     }
 
     @Override
-    public void saveTags(ShopInfo shopInfo) {
+    public void openWeixinCertifySuccess(ShopInfo shopInfo) {
         startFragment(ShopCertifySuccessPersonalWeixinFragment.newInstance(shopInfo));
     }
 
     @Override
-    public void toggleOpen(boolean isOpen) {
-        if (isOpen) {
+    public void showContactSet(boolean isSet) {
+        if (isSet) {
             // Shows only whether contact info is set, not its contents.
             shopContactInfoItemBtn.setItemTextHint(R.string.has_set);
         } else {
@@ -369,57 +369,56 @@ public class ShopManagementFragment extends DialogSupportFragment
     }
 
     @Override
-    public void saveCategory(ShopInfo shopInfo) {
+    public void openStoreCertifySuccess(ShopInfo shopInfo) {
         startFragment(StoreCertifySuccessFragment.newInstance(shopInfo));
     }
 
     @Override
     public void showContactIncomplete() {
-        // Overrides the set/unset hint written by toggleOpen().
+        // Overrides the set/unset hint written by showContactSet().
         shopContactInfoItemBtn.setItemTextHint(R.string.pf_not_complete);
     }
 
     @Override
-    public void deleteShop() {
+    public void openPayWay() {
         startFragment(ShopPayWayFragment.newInstance());
     }
 
     @Override
-    public void saveQrCode(ShopInfo shopInfo) {
+    public void openStoreCertifyFailed(ShopInfo shopInfo) {
         startFragment(StoreCertifyFailedFragment.newInstance(shopInfo));
     }
 
     @Override
-    public void openPageByUrl(String url) {
-        // The string is shown as a toast, not opened as a page.
-        showToastMessage(url);
+    public void showMessage(String message) {
+        showToastMessage(message);
     }
 
     @Override
-    public void saveLocation(ShopInfo shopInfo) {
+    public void openStoreCertifyReason(ShopInfo shopInfo) {
         startFragment(StoreCertifyReasonFragment.newInstance(shopInfo));
     }
 
     @Override
-    public void saveHours(ShopInfo shopInfo) {
+    public void openPersonalBusinessCertifySuccess(ShopInfo shopInfo) {
         startFragment(ShopCertifySuccessPersonalBusinessFragment.newInstance(shopInfo));
     }
 
     @Override
-    public void saveIntro(ShopInfo shopInfo) {
+    public void openManualCertifySuccess(ShopInfo shopInfo) {
         startFragment(ShopCertifySuccessPersonalManualFragment.newInstance(shopInfo));
     }
 
     @Override
     protected void onViewDestroyed() {
-        // Releases the presenter but keeps the reference, so a recreated view calls init() on the
+        // Releases the presenter but keeps the reference, so a recreated view calls loadShopInfo() on the
         // same presenter.
         presenter.release();
     }
 
     @Override
     protected void initData() {
-        presenter.loadData();
+        presenter.attach();
     }
 
     @Override
@@ -429,14 +428,14 @@ public class ShopManagementFragment extends DialogSupportFragment
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case SHOP_NAME: {
-                    String address = data.getString("value");
+                    String subName = data.getString("value");
                     // A missing "is_changed" flag counts as changed, so the value is forwarded
                     // unless the editor explicitly reports no change.
                     boolean isChanged = data.getBoolean("is_changed", true);
                     if (isChanged) {
                         // The edited announcement text travels to the presenter through
-                        // updateName().
-                        presenter.updateName(address);
+                        // updateShopSubName().
+                        presenter.updateShopSubName(subName);
                     }
                     break;
                 }
