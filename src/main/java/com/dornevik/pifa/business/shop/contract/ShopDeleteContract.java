@@ -12,13 +12,13 @@ public interface ShopDeleteContract {
 
     /** Implemented by StoreCertifySubmitFragment; called by ShopOfflineAuthPresenter. */
     interface View extends BaseView<Presenter> {
-        void verifyDelete(String shopName);
-        void deleteShop(String shopName);
-        void updateDeleteReason(String id);
-        void cancelDelete();
-        void dismissDelete();
-        void refreshDelete();
-        void setDeleteListener(DialogInterface.OnDismissListener dialogListener);
+        void showShopName(String shopName);
+        void showBanner(String url);
+        void showMerchantNumber(String merchantNumber);
+        void showUploadProgress();
+        void pickBannerImage();
+        void confirmSubmit();
+        void finishUploadProgress(DialogInterface.OnDismissListener dialogListener);
         void showToast(int id);
         void backToBaseInfo();
         void showMessage(String msg);
@@ -27,12 +27,12 @@ public interface ShopDeleteContract {
 
     /** Implemented by ShopOfflineAuthPresenter; called by StoreCertifySubmitFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showLoading();
+        void load();
         void onPause();
         void onDestroy();
-        void hideLoading();
-        void showDeleteTip(String path);
-        void showError();
-        void showSuccess();
+        void submit();
+        void setBannerPath(String path);
+        void pickBannerImage();
+        void confirmSubmit();
     }
 }

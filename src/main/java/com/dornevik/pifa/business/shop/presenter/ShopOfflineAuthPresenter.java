@@ -46,7 +46,7 @@ public class ShopOfflineAuthPresenter implements
     private String address;
 
     /**
-     * bannerPath must not be null, because showLoading and hideLoading call startsWith on it.
+     * bannerPath must not be null, because load and submit call startsWith on it.
      * pickPhotos is kept by reference, not copied.
      */
     public ShopOfflineAuthPresenter(ShopDeleteContract.View view,
@@ -70,23 +70,23 @@ public class ShopOfflineAuthPresenter implements
     }
 
     @Override
-    public void showLoading() {
-        view.verifyDelete(shopInfo.teamName);
+    public void load() {
+        view.showShopName(shopInfo.teamName);
         // A path starting with "/" gets a file scheme for display only. bannerPath itself keeps
         // the raw path.
-        view.deleteShop(bannerPath.startsWith("/") ? "file://" + bannerPath : bannerPath);
-        view.updateDeleteReason(shopInfo.merchantNumber);
+        view.showBanner(bannerPath.startsWith("/") ? "file://" + bannerPath : bannerPath);
+        view.showMerchantNumber(shopInfo.merchantNumber);
     }
 
     @Override
-    public void showDeleteTip(String path) {
+    public void setBannerPath(String path) {
         bannerPath = path;
-        view.deleteShop(bannerPath.startsWith("/") ? "file://" + bannerPath : bannerPath);
+        view.showBanner(bannerPath.startsWith("/") ? "file://" + bannerPath : bannerPath);
     }
 
     @Override
-    public void hideLoading() {
-        view.cancelDelete();
+    public void submit() {
+        view.showUploadProgress();
         // bannerUrl is reset before each attempt. Only a store_banner upload result sets it again.
         bannerUrl = "";
         List<String> filePaths = collectLocalPhotos();
@@ -151,13 +151,13 @@ public class ShopOfflineAuthPresenter implements
     }
 
     @Override
-    public void showError() {
-        view.dismissDelete();
+    public void pickBannerImage() {
+        view.pickBannerImage();
     }
 
     @Override
-    public void showSuccess() {
-        view.refreshDelete();
+    public void confirmSubmit() {
+        view.confirmSubmit();
     }
 
     public void submitCertification() {
@@ -185,7 +185,7 @@ public class ShopOfflineAuthPresenter implements
                         super.onError(e);
                         // After an error, any dismiss listener is cleared, so no message appears
                         // on dismiss.
-                        view.setDeleteListener(null);
+                        view.finishUploadProgress(null);
                     }
 
                 });
@@ -193,7 +193,7 @@ public class ShopOfflineAuthPresenter implements
 
     //显示上传失败
     private void showUploadFailedDialog() {
-        view.setDeleteListener(new DialogInterface.OnDismissListener() {
+        view.finishUploadProgress(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 view.showToast(R.string.images_upload_failed);
@@ -203,7 +203,7 @@ public class ShopOfflineAuthPresenter implements
 
     //显示提交成功
     private void showSubmitSuccessDialog() {
-        view.setDeleteListener(new DialogInterface.OnDismissListener() {
+        view.finishUploadProgress(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 view.showToast(R.string.submit_success);

@@ -92,7 +92,7 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
         setupToolbar(mToolbar);
 
         // Dereferences presenter, so setPresenter must have been called before the view is ready.
-        presenter.showLoading();
+        presenter.load();
     }
 
     public void bindPresenter(ShopDeleteContract.Presenter presenter) {
@@ -100,12 +100,12 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void deleteShop(String shopName) {
-        mBannerImgView.loadUrl(shopName);
+    public void showBanner(String url) {
+        mBannerImgView.loadUrl(url);
     }
 
     @Override
-    public void cancelDelete() {
+    public void showUploadProgress() {
         // A new dialog is created only when none is showing, so repeated calls don't stack
         // dialogs; a dismissed one is replaced.
         if (progressDialog == null || !progressDialog.isShowing()) {
@@ -121,7 +121,7 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void verifyDelete(String
+    public void showShopName(String
                                      shopName) {
         mShopNameTv.setText(shopName);
     }
@@ -132,7 +132,7 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void dismissDelete() {
+    public void pickBannerImage() {
         // Request code 161 links this picker launch to onActivityResult; both places must use the
         // same value.
         ImageSelector.newSelectorBuilder().setSingleMode().startSelector(activity, 161);
@@ -144,14 +144,14 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void refreshDelete() {
+    public void confirmSubmit() {
         DialogUtils.showResButtonsSingle(mActivity, R.string.shop_auth_confirm_submit, R.string.pf_confirm, R.string.pf_cancel, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 // Only the positive button is forwarded; any other action just dismisses the
                 // dialog.
                 if (which == DialogAction.POSITIVE) {
-                    presenter.hideLoading();
+                    presenter.submit();
                 } else {
                     dialog.dismiss();
                 }
@@ -160,8 +160,8 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void updateDeleteReason(String id) {
-        mYouzanNumTv.setText(id);
+    public void showMerchantNumber(String merchantNumber) {
+        mYouzanNumTv.setText(merchantNumber);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setDeleteListener(DialogInterface.OnDismissListener dialogListener) {
+    public void finishUploadProgress(DialogInterface.OnDismissListener dialogListener) {
         // Does nothing if no progress dialog is showing. A null listener keeps any listener
         // already set, and the progress still finishes.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -204,7 +204,7 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
 
                 String bannerPath = selectPath.get(0);
 
-                presenter.showDeleteTip(bannerPath);
+                presenter.setBannerPath(bannerPath);
             }
         }
     }
@@ -230,12 +230,12 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
 
     @OnClick(R.id.store_certify_submit_banner_img_view)
     void onStoreBannerImageClick() {
-        presenter.showError();
+        presenter.pickBannerImage();
     }
 
     @OnClick(R.id.store_certify_submit_submit_btn)
     void onCertifySubmitBtnClick() {
-        presenter.showSuccess();
+        presenter.confirmSubmit();
     }
 
     // Untyped entry point of the view interface; forwards to the typed binder.
