@@ -14,27 +14,27 @@ public interface ShopAdminListContract {
     interface View extends BaseView<Presenter> {
         void notifyAdminsChanged();
         void setListRefreshStatus(boolean isRefreshing);
-        void refreshAdminList();
+        void openAddAdmin();
         void updateAdminList(List<ShopAdminItem> list);
-        void selectAdminItem(ShopAdminItem item);
-        void showLoadMore();
+        void openEditAdmin(ShopAdminItem item);
+        void showListLoading();
         void refreshList();
         void setShowListEmptyView(boolean visibility);
-        void hideLoadMore();
+        void hideListLoading();
         void showToast(String s);
         void setListHasMore(boolean hasMore);
     }
 
     /** Implemented by ShopAdminListPresenter; called by ShopAdminFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showAdminItemUpdated(ShopAdminItem adminItem);
-        void showAdminItemDetail(ShopAdminItem adminItem);
-        void showAdminItemStatus(ShopAdminItem adminItem);
+        void addAdmin(ShopAdminItem adminItem);
+        void updateAdmin(ShopAdminItem adminItem);
+        void removeAdmin(ShopAdminItem adminItem);
         void loadAdminList();
-        void start();
-        void showAdminItem(ShopAdminItem adminItem);
-        void showEmpty();
+        void initAdminList();
+        void editAdmin(ShopAdminItem adminItem);
+        void openAddAdmin();
         void subscribeEvents();
-        void showError();
+        void refreshAdminList();
     }
 }

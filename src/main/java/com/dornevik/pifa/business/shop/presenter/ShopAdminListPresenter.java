@@ -24,7 +24,7 @@ public class ShopAdminListPresenter implements ShopAdminListContract.Presenter {
     private final ShopAdminListContract.View view;
 
     /**
-     * Created in showLoading, which must run before the other methods, and handed to the view as
+     * Created in initAdminList, which must run before the other methods, and handed to the view as
      * the same instance.
      */
     private List<ShopAdminItem> adminItems;
@@ -38,7 +38,7 @@ public class ShopAdminListPresenter implements ShopAdminListContract.Presenter {
     }
 
     @Override
-    public void showError() {
+    public void refreshAdminList() {
         shopService.refreshAccountAdminList()
             .compose(new ResponseHandleTransformer<ShopAdminListResponse>())
             .map(new Func1<ShopAdminListResponse, List<ShopAdminItem>>() {
@@ -72,24 +72,24 @@ public class ShopAdminListPresenter implements ShopAdminListContract.Presenter {
     }
 
     @Override
-    public void showEmpty() {
-        view.refreshAdminList();
+    public void openAddAdmin() {
+        view.openAddAdmin();
     }
 
     @Override
-    public void start() {
+    public void initAdminList() {
         adminItems = new ArrayList<>();
         view.updateAdminList(adminItems);
     }
 
     @Override
-    public void showAdminItem(ShopAdminItem adminItem) {
-        view.selectAdminItem(adminItem);
+    public void editAdmin(ShopAdminItem adminItem) {
+        view.openEditAdmin(adminItem);
     }
 
     @Override
     public void loadAdminList() {
-        view.showLoadMore();
+        view.showListLoading();
         shopService.getAccountAdminList()
             .compose(new ResponseHandleTransformer<ShopAdminListResponse>())
             .map(new Func1<ShopAdminListResponse, List<ShopAdminItem>>() {
@@ -114,7 +114,7 @@ public class ShopAdminListPresenter implements ShopAdminListContract.Presenter {
     }
 
     @Override
-    public void showAdminItemStatus(ShopAdminItem adminItem) {
+    public void removeAdmin(ShopAdminItem adminItem) {
         // Removal matches with equals.
         adminItems.remove(adminItem);
         view.notifyAdminsChanged();
@@ -126,14 +126,14 @@ public class ShopAdminListPresenter implements ShopAdminListContract.Presenter {
     }
 
     @Override
-    public void showAdminItemUpdated(ShopAdminItem adminItem) {
+    public void addAdmin(ShopAdminItem adminItem) {
         // New admins are appended at the end.
         adminItems.add(adminItem);
         view.notifyAdminsChanged();
     }
 
     @Override
-    public void showAdminItemDetail(ShopAdminItem adminItem) {
+    public void updateAdmin(ShopAdminItem adminItem) {
         // Replaces the first item equal to adminItem; if none matches, the list is unchanged but
         // the view is still notified.
         int count = adminItems.size();

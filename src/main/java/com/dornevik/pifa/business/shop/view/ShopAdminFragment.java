@@ -46,8 +46,8 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
     }
 
     /**
-     * Request codes 161 and 162 match the ones passed to startForResult in refreshAdminList and
-     * selectAdminItem. Any other code pair is ignored.
+     * Request codes 161 and 162 match the ones passed to startForResult in openAddAdmin and
+     * openEditAdmin. Any other code pair is ignored.
      */
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
@@ -59,15 +59,15 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
             // On a matching code pair, `data` is dereferenced without a null check and is expected
             // to carry an "admin" parcelable.
             ShopAdminItem admin = data.getParcelable("admin");
-            presenter.showAdminItemUpdated(admin);
+            presenter.addAdmin(admin);
         } else if (requestCode == 162
                 && resultCode == 178) {
             ShopAdminItem admin = data.getParcelable("admin");
-            presenter.showAdminItemDetail(admin);
+            presenter.updateAdmin(admin);
         } else if (requestCode == 162
                 && resultCode == 177) {
             ShopAdminItem admin = data.getParcelable("admin");
-            presenter.showAdminItemStatus(admin);
+            presenter.removeAdmin(admin);
         }
     }
 
@@ -78,17 +78,17 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
-        presenter.start();
+        presenter.initAdminList();
     }
 
-    public void setLoadMoreListener(ShopAdminListContract.Presenter presenter) {
+    public void bindPresenter(ShopAdminListContract.Presenter presenter) {
         // Both setPresenter and this method store the object here, after passing it through
         // Preconditions2.requireNonNull.
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     @Override
-    public void selectAdminItem(ShopAdminItem item) {
+    public void openEditAdmin(ShopAdminItem item) {
         // Uses the same code 162 that onFragmentResult checks for edit results.
         startForResult(ShopAdminEditFragment.newInstance(item), 162);
     }
@@ -104,7 +104,7 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
             @Override
             public void onItemClick(RecyclerView recyclerView, View itemView, int pos, long itemId) {
                 ShopAdminItem item = (ShopAdminItem) adapter.getItem(pos);
-                presenter.showAdminItem(item);
+                presenter.editAdmin(item);
             }
         });
     }
@@ -127,7 +127,7 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
                 if (item.getItemId() == R.id.menu_add_admin) {
                     // Returning true marks the add-admin item as consumed. Any other item falls
                     // through as unhandled.
-                    presenter.showEmpty();
+                    presenter.openAddAdmin();
                     return true;
                 }
                 return false;
@@ -136,7 +136,7 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
     }
 
     @Override
-    public void refreshAdminList() {
+    public void openAddAdmin() {
         // Uses the same code 161 that onFragmentResult checks for add results.
         startForResult(ShopAdminAddFragment.newInstance(), 161);
     }
@@ -146,12 +146,12 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
     }
 
     @Override
-    public void showLoadMore() {
+    public void showListLoading() {
         showLoading();
     }
 
     @Override
-    public void hideLoadMore() {
+    public void hideListLoading() {
         hideLoading();
     }
 
@@ -175,7 +175,7 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
 
     @Override
     public void onRefresh() {
-        presenter.showError();
+        presenter.refreshAdminList();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
 
     @Override
     public void setPresenter(ShopAdminListContract.Presenter presenter) {
-        setLoadMoreListener(presenter);
+        bindPresenter(presenter);
     }
 
     static class AdminAdapter extends TitanAdapter<ShopAdminItem> {
