@@ -10,12 +10,12 @@ public interface ShopCountContract {
 
     /** Implemented by ShopCertifyIdentityTypeFragment; called by StepPresenter. */
     interface View extends BaseView<Presenter> {
-        void loadCount(int position);
+        void finishWithIdType(int idType);
     }
 
     /** Implemented by StepPresenter; called by ShopCertifyIdentityTypeFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showCount(int count);
+        void selectIdType(int position);
         void onStart();
         void onStop();
     }

@@ -17,13 +17,13 @@ public class StepPresenter implements ShopCountContract.Presenter{
     }
 
     /**
-     * Stores one more than the count, so a count of 2 loads step 3. This replaces the
+     * Stores one more than the position, so position 2 gives step 3. This replaces the
      * constructor's step.
      */
     @Override
-    public void showCount(int count) {
-        step = count + 1;
-        view.loadCount(step);
+    public void selectIdType(int position) {
+        step = position + 1;
+        view.finishWithIdType(step);
     }
 
     @Override

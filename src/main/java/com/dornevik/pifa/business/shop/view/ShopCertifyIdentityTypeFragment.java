@@ -58,25 +58,25 @@ public class ShopCertifyIdentityTypeFragment extends BaseRecyclerFragment<String
         setRefreshEnabled(false);
         setItemClickListener(new com.youzan.titan.internal.ItemClickSupport.OnItemClickListener() {
             @Override public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
-                // position is the row index, which loadCount passes back unchanged.
-                presenter.showCount(position);
+                // position is the row index; selectIdType passes back one more.
+                presenter.selectIdType(position);
             }
         });
     }
 
-    public void setLoadMoreListener(ShopCountContract.Presenter presenter) {
+    public void bindPresenter(ShopCountContract.Presenter presenter) {
         // Rejects null. Calls on presenter fail only if this was never called.
         this.presenter = Preconditions2.requireNonNull(presenter);
     }
 
     /**
-     * -1 matches Activity.RESULT_OK. The result is a zero-based index in
-     * R.array.certify_idcard_type order; for example, the third entry gives 2.
+     * -1 matches Activity.RESULT_OK. The result is one more than the row index in
+     * R.array.certify_idcard_type order; for example, the third entry gives 3.
      */
     @Override
-    public void loadCount(int position) {
+    public void finishWithIdType(int idType) {
         Bundle res = new Bundle();
-        res.putInt("id_type", position);
+        res.putInt("id_type", idType);
         setFragmentResult(-1, res);
         pop();
     }
@@ -148,6 +148,6 @@ public class ShopCertifyIdentityTypeFragment extends BaseRecyclerFragment<String
     }
 
     @Override public void setPresenter(ShopCountContract.Presenter presenter) {
-        setLoadMoreListener(presenter);
+        bindPresenter(presenter);
     }
 }
