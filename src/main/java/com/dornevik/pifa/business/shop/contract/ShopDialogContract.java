@@ -9,33 +9,33 @@ import com.youzan.mobile.core.mvp.BaseView;
 import java.util.List;
 
 /**
- * Most presenter methods here take the dialog index as a String. Only loadDialogAt takes an int.
+ * The page for correcting and resubmitting a rejected store certification.
  */
 public interface ShopDialogContract {
 
     /** Implemented by StoreCertifyFailedFragment; called by ShopCertifyPresenter. */
     interface View extends BaseView<Presenter> {
-        void showEmpty(String address);
-        void confirmDialog(String path);
+        void showBannerEmpty(String path);
+        void showBanner(String path);
         void showDetailAddress(String address);
-        void updateDialogText(String text);
+        void showLocationName(String name);
         void showMobileNumber(String mobile);
-        void setCategories(List<ShopOption> parents);
-        void previewDialog(String number);
-        void submitDialog(String error);
-        void cancelDialog(String error);
-        void deleteDialog(String error);
-        void closeDialog(String error);
+        void initPhotoGrid(List<ShopOption> photos);
+        void showDangkouNumber(String number);
+        void showAddressError(String error);
+        void showBannerError(String error);
+        void showPhotosError(String error);
+        void showMobileError(String error);
         void showMessage(int message);
         void showPhotos(List<String> photos);
-        void saveDialog(ShopInfo shopInfo, String path);
-        void showLocations(int index, List<String> medieas);
-        void selectDialogLocation(StoreLocation location);
-        void refreshDialog();
-        void resetDialog();
-        void loadDialogConfig();
+        void openBannerSelect(ShopInfo shopInfo, String path);
+        void pickPhotos(int index, List<String> photos);
+        void openStoreLocation(StoreLocation location);
+        void confirmGiveUpEdit();
+        void close();
+        void showUploadProgress();
         void confirmSubmit();
-        void setDismissListener(DialogInterface.OnDismissListener dismissListener);
+        void finishUploadProgress(DialogInterface.OnDismissListener dismissListener);
         void showToastRes(int id);
         void showLoading();
         void showToast(String content);
@@ -43,19 +43,19 @@ public interface ShopDialogContract {
 
     /** Implemented by ShopCertifyPresenter; called by StoreCertifyFailedFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showLoading();
-        void showDialogItems(List<String> pickPhotos);
-        void showLocationItem(StoreLocation location);
-        void showDialogText(String path);
-        void dismissDialog();
-        void showDialogCode(int categoryIndex);
-        void showDialogIndex(int index);
-        void hideLoading();
-        void showRetry();
+        void load();
+        void setPhotos(List<String> pickPhotos);
+        void setLocation(StoreLocation location);
+        void setBannerPath(String path);
+        void submit();
+        void removePhotoAt(int index);
+        void addPhotos(int index);
+        void editPhotos();
+        void close();
         void handleBackPressed();
-        void showDialog();
-        void showError();
-        void showDialogFields(String building, String number, String phone);
+        void openBannerSelect();
+        void chooseStoreLocation();
+        void confirmSubmit(String building, String number, String phone);
         void onPause();
         void onDestroy();
     }

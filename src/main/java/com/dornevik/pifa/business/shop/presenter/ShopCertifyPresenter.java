@@ -56,22 +56,22 @@ public class ShopCertifyPresenter implements
     }
 
     @Override
-    public void showLoading() {
+    public void load() {
         // If shopInfo, certEntity or certData is null, nothing is prefilled. location then stays
-        // null and showDialogFields reports a missing location.
+        // null and confirmSubmit reports a missing location.
         if (shopInfo != null && shopInfo.certEntity != null && shopInfo.certEntity.certData != null) {
             ShopInfo.CertEntityEntity.CertDataEntity certData = shopInfo.certEntity.certData;
             if (StringUtils.isEmpty(certData.storeBanner)) {
-                view.showEmpty("");
+                view.showBannerEmpty("");
             } else {
-                view.confirmDialog(certData.storeBanner);
+                view.showBanner(certData.storeBanner);
                 // bannerUrl holds the key of the already stored banner. This is the value
-                // submitted, and showDialogFields refuses to submit while it is empty.
+                // submitted, and confirmSubmit refuses to submit while it is empty.
                 bannerUrl = UrlUtils.getImageKey(certData.storeBanner);
             }
 
             view.showDetailAddress(certData.address);
-            view.updateDialogText(certData.location);
+            view.showLocationName(certData.location);
             view.showMobileNumber(certData.storeMobile);
 
             List<ShopOption> locations = new ArrayList<>();
@@ -89,7 +89,7 @@ public class ShopCertifyPresenter implements
                     imageUrls += ("," + imageUrl);
                 }
             }
-            view.setCategories(locations);
+            view.initPhotoGrid(locations);
             location = new StoreLocation();
             // An empty lng or lat becomes 0. A non-numeric string makes Double.parseDouble throw
             // NumberFormatException.
@@ -105,41 +105,41 @@ public class ShopCertifyPresenter implements
             }
             location.countyId = certData.county;
             location.name = certData.location;
-            view.previewDialog(certData.teamCode);
+            view.showDangkouNumber(certData.teamCode);
 
             // checkResult is optional. The error texts are forwarded only when it is present.
             if (shopInfo.certEntity.checkResult != null) {
                 ShopInfo.CertEntityEntity.CheckResultEntity checkResultEntity = shopInfo.certEntity.checkResult;
-                view.submitDialog(checkResultEntity.addressError);
-                view.cancelDialog(checkResultEntity.bannerError);
-                view.deleteDialog(checkResultEntity.photoError);
-                view.closeDialog(checkResultEntity.mobileError);
+                view.showAddressError(checkResultEntity.addressError);
+                view.showBannerError(checkResultEntity.bannerError);
+                view.showPhotosError(checkResultEntity.photoError);
+                view.showMobileError(checkResultEntity.mobileError);
             }
         }
     }
 
     @Override
-    public void showLocationItem(StoreLocation location) {
+    public void setLocation(StoreLocation location) {
         this.location = location;
-        view.updateDialogText(this.location.name);
+        view.showLocationName(this.location.name);
     }
 
     @Override
-    public void showDialogText(String path) {
+    public void setBannerPath(String path) {
         // An empty path clears the shown banner but keeps the earlier bannerPath. A non-empty one
         // is kept for upload, and bannerUrl is left as it is.
         if (StringUtils.isEmpty(path)) {
-            view.showEmpty("");
+            view.showBannerEmpty("");
         } else {
             bannerPath = path;
-            view.confirmDialog(path);
+            view.showBanner(path);
         }
     }
 
     @Override
-    public void showDialogFields(String building, String number, String phone) {
+    public void confirmSubmit(String building, String number, String phone) {
         // Checks run in order and only the first failure is shown. bannerUrl is set only in
-        // showLoading or by a banner upload result.
+        // load or by a banner upload result.
         if (location == null) {
             //门店位置为空
             view.showMessage(R.string.physical_shop_location_empty);
@@ -170,39 +170,39 @@ public class ShopCertifyPresenter implements
     }
 
     @Override
-    public void showDialogItems(List<String> pickPhotos) {
+    public void setPhotos(List<String> pickPhotos) {
         photoPaths.clear();
         photoPaths.addAll(pickPhotos);
         view.showPhotos(photoPaths);
     }
 
     @Override
-    public void showDialog() {
-        view.saveDialog(shopInfo, bannerPath);
+    public void openBannerSelect() {
+        view.openBannerSelect(shopInfo, bannerPath);
     }
 
     @Override
-    public void showDialogCode(int categoryIndex) {
-        if (photoPaths.size() > categoryIndex) {
-            photoPaths.remove(categoryIndex);
+    public void removePhotoAt(int index) {
+        if (photoPaths.size() > index) {
+            photoPaths.remove(index);
         }
         view.showPhotos(photoPaths);
     }
 
     @Override
-    public void showDialogIndex(int index) {
-        view.showLocations(index, photoPaths);
+    public void addPhotos(int index) {
+        view.pickPhotos(index, photoPaths);
     }
 
     @Override
-    public void hideLoading() {
+    public void editPhotos() {
         //index开始为第0项
-        view.showLocations(0, photoPaths);
+        view.pickPhotos(0, photoPaths);
     }
 
     @Override
-    public void showError() {
-        view.selectDialogLocation(location);
+    public void chooseStoreLocation() {
+        view.openStoreLocation(location);
     }
 
     @Override
@@ -217,12 +217,12 @@ public class ShopCertifyPresenter implements
 
     @Override
     public void handleBackPressed() {
-        view.refreshDialog();
+        view.confirmGiveUpEdit();
     }
 
     @Override
-    public void showRetry() {
-        view.resetDialog();
+    public void close() {
+        view.close();
     }
 
     /**
@@ -230,9 +230,9 @@ public class ShopCertifyPresenter implements
      * then append the new keys. With no local files, the form is submitted at once.
      */
     @Override
-    public void dismissDialog() {
+    public void submit() {
 
-        view.loadDialogConfig();
+        view.showUploadProgress();
         List<String> filePaths = collectLocalPhotos();
         //需要上传到七牛保存
         ArrayList<UploadFile> files = new ArrayList<>();
@@ -314,7 +314,7 @@ public class ShopCertifyPresenter implements
                         super.onError(e);
                         // After an error, any dismiss listener is cleared, so neither toast
                         // appears.
-                        view.setDismissListener(null);
+                        view.finishUploadProgress(null);
                     }
                 });
     }
@@ -322,7 +322,7 @@ public class ShopCertifyPresenter implements
     //显示上传失败
     private void showUploadFailedDialog() {
         // The toast appears when the dialog is dismissed, not right away.
-        view.setDismissListener(new DialogInterface.OnDismissListener() {
+        view.finishUploadProgress(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 view.showToastRes(R.string.images_upload_failed);
@@ -332,11 +332,11 @@ public class ShopCertifyPresenter implements
 
     //显示提交成功
     private void showSubmitSuccessDialog() {
-        view.setDismissListener(new DialogInterface.OnDismissListener() {
+        view.finishUploadProgress(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 view.showToastRes(R.string.submit_success);
-                view.resetDialog();
+                view.close();
                 // The update event is posted after the reset, so listeners reload the shop info.
                 EventBus.getInstance().post(ShopCertifySubmitEvent.createUpdateShopInfoEvent());
             }

@@ -128,7 +128,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
     protected void onViewReady(View view, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.physical_shop_auth);
         setupToolbar(mToolbar);
-        presenter.showLoading();
+        presenter.load();
         setSwipeBackEnable(false);
     }
 
@@ -170,11 +170,11 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void showLocations(int index, List<String> medieas) {
+    public void pickPhotos(int index, List<String> photos) {
         ArrayList<String> preSelected = new ArrayList<>();
-        if (medieas != null) {
+        if (photos != null) {
 
-            preSelected.addAll(medieas);
+            preSelected.addAll(photos);
         }
         ImageSelector.newSelectorBuilder()
                      .setMaxSelectCount(8)
@@ -190,9 +190,9 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 161 matches the ImageSelector request code in showLocations.
+        // 161 matches the ImageSelector request code in pickPhotos.
         if (resultCode == Activity.RESULT_OK && requestCode == 161) {
-            presenter.showDialogItems(data.getStringArrayListExtra("select_result"));
+            presenter.setPhotos(data.getStringArrayListExtra("select_result"));
 
         }
 
@@ -207,17 +207,17 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
         if (resultCode == Activity.RESULT_OK) {
 
             switch (requestCode) {
-                // From selectDialogLocation.
+                // From openStoreLocation.
                 case 162:
                     StoreLocation location = data.getParcelable("store_location");
 
-                    presenter.showLocationItem(location);
+                    presenter.setLocation(location);
                     break;
-                // From saveDialog. The default "" keeps path non-null when the key is absent.
+                // From openBannerSelect. The default "" keeps path non-null when the key is absent.
                 case 163:
                     String path = data.getString("banner", "");
 
-                    presenter.showDialogText(path);
+                    presenter.setBannerPath(path);
                     break;
                 default:
                     break;
@@ -235,7 +235,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which == DialogAction.POSITIVE) {
-                            presenter.dismissDialog();
+                            presenter.submit();
                         } else {
                             dialog.dismiss();
                         }
@@ -244,7 +244,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void cancelDialog(String error) {
+    public void showBannerError(String error) {
         // TextUtils.isEmpty treats null as empty, so a null or empty error hides the line instead
         // of showing blank text.
         if (!TextUtils.isEmpty(error)) {
@@ -256,7 +256,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void submitDialog(String error) {
+    public void showAddressError(String error) {
         if (!TextUtils.isEmpty(error)) {
             mAddressErrorMsgTv.setVisibility(View.VISIBLE);
             mAddressErrorMsgTv.setText(error);
@@ -266,7 +266,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void closeDialog(String error) {
+    public void showMobileError(String error) {
         if (!TextUtils.isEmpty(error)) {
             mMobileErrorMsgTv.setVisibility(View.VISIBLE);
             mMobileErrorMsgTv.setText(error);
@@ -276,7 +276,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void deleteDialog(String error) {
+    public void showPhotosError(String error) {
         if (!TextUtils.isEmpty(error)) {
             mStoreImagesErrorMsgTv.setVisibility(View.VISIBLE);
             mStoreImagesErrorMsgTv.setText(error);
@@ -286,8 +286,8 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setCategories(List<ShopOption> parents) {
-        photoAdapter = new PhotoGridAdapter(mActivity, parents);
+    public void initPhotoGrid(List<ShopOption> photos) {
+        photoAdapter = new PhotoGridAdapter(mActivity, photos);
         // Configured exactly as in StoreCertifyBaseInfoFragment; showPhotos and adjustGridHeight
         // need this adapter to exist first.
         photoAdapter.setPlaceholderTexts(R.string.shop_upload_store_banner, R.string.shop_upload_store_door_num
@@ -298,19 +298,19 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
         photoAdapter.setOnPhotoDeleteListener(new PhotoGridAdapter.OnPhotoDeleteListener() {
             @Override
             public void onPhotoDelete(int index) {
-                presenter.showDialogCode(index);
+                presenter.removePhotoAt(index);
             }
         });
         photoAdapter.setOnAddPhotoListener(new PhotoGridAdapter.OnAddPhotoListener() {
             @Override
             public void onAddPhoto(int requestCode) {
-                presenter.showDialogIndex(requestCode);
+                presenter.addPhotos(requestCode);
             }
         });
         photoAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.hideLoading();
+                presenter.editPhotos();
             }
         });
         // Sync before measuring, so the height uses the final item count.
@@ -320,13 +320,13 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
 
 
     @Override
-    public void showEmpty(String address) {
+    public void showBannerEmpty(String path) {
         mBannerEmptyLayout.setVisibility(View.VISIBLE);
         mBannerImageView.setVisibility(View.GONE);
     }
 
     @Override
-    public void previewDialog(String number) {
+    public void showDangkouNumber(String number) {
         mDangkouNumberTv.setText(number);
     }
 
@@ -342,27 +342,27 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void resetDialog() {
+    public void close() {
 
         pop();
     }
 
     @Override
-    public void confirmDialog(String path) {
+    public void showBanner(String path) {
         mBannerEmptyLayout.setVisibility(View.GONE);
         mBannerImageView.setVisibility(View.VISIBLE);
         mBannerImageView.loadUrl(path);
     }
 
     @Override
-    public void refreshDialog() {
+    public void confirmGiveUpEdit() {
         DialogUtils.showResButtonsSingle(mActivity, R.string.store_certify_confirm_give_up_edit, R.string.pf_confirm, R.string.pf_cancel,
                 new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which == DialogAction.POSITIVE) {
 
-                            presenter.showRetry();
+                            presenter.close();
                         } else {
                             dialog.dismiss();
                         }
@@ -372,22 +372,22 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
 
 
     @Override
-    public void selectDialogLocation(StoreLocation location) {
+    public void openStoreLocation(StoreLocation location) {
         startForResult(StoreLocationFragment.newInstance(location), 162);
     }
 
     @Override
-    public void saveDialog(ShopInfo shopInfo, String path) {
+    public void openBannerSelect(ShopInfo shopInfo, String path) {
         startForResult(StoreCertifyBannerSelectFragment.newInstance(shopInfo, path), 163);
     }
 
     @Override
-    public void updateDialogText(String text) {
+    public void showLocationName(String text) {
         mLocationTv.setText(text);
     }
 
     @Override
-    public void setDismissListener(DialogInterface.OnDismissListener dismissListener) {
+    public void finishUploadProgress(DialogInterface.OnDismissListener dismissListener) {
         // Acts only while the upload dialog is showing. A null listener keeps whatever listener is
         // already set.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -399,7 +399,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void loadDialogConfig() {
+    public void showUploadProgress() {
         // Guard against stacking a second dialog while one is still showing.
         if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new RoundProgressDialog(mActivity);
@@ -447,18 +447,18 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
 
     @OnClick(R.id.store_certify_failed_banner_empty_layout)
     void onBannerEmptyLayoutClick() {
-        presenter.showDialog();
+        presenter.openBannerSelect();
     }
 
     @OnClick(R.id.store_certify_failed_banner_edit_layout)
     void onBannerEditLayoutClick() {
-        presenter.showDialog();
+        presenter.openBannerSelect();
 
     }
 
     @OnClick(R.id.store_certify_failed_location_item_layout)
     void onStoreLocationItemClick() {
-        presenter.showError();
+        presenter.chooseStoreLocation();
 
     }
 
@@ -469,7 +469,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
         String mobileNum = mMobileNumTv.getText().toString().trim();
         String dangkouNumber = mDangkouNumberTv.getText().toString().trim();
         // The argument order is detail address, mobile, stall number.
-        presenter.showDialogFields(detailAddress, mobileNum, dangkouNumber);
+        presenter.confirmSubmit(detailAddress, mobileNum, dangkouNumber);
     }
 
 }
