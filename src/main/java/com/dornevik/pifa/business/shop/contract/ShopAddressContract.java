@@ -8,28 +8,28 @@ import com.youzan.mobile.core.mvp.BaseView;
 import java.util.List;
 
 /**
- * Addresses are given by int position in loadAddressAt and by String option in the select, search
- * and pick methods.
+ * The page of a certified store: banner, address, contact mobile and the store photos, which can be
+ * changed and saved again.
  */
 public interface ShopAddressContract {
 
     /** Implemented by StoreCertifySuccessFragment; called by StorePhotosPresenter. */
     interface View extends BaseView<Presenter> {
-        void saveAddress(ShopInfo shopInfo);
-        void refreshAddress();
+        void openStoreBaseInfo(ShopInfo shopInfo);
+        void confirmEditLocation();
         void showUploadProgress();
-        void showMessage3(int message);
+        void toastMessage(int message);
         void setBannerImage(String imageUrl);
-        void selectAddress(String addr);
-        void pickAddress(String addr);
-        void updateAddressList(List<ShopOption> addressList);
-        void loadAddressAt(int index, List<String> addressList);
-        void setAddressItems(List<String> addrItems);
-        void setAddressListener(DialogInterface.OnDismissListener listener);
+        void showAddress(String address);
+        void showContactMobile(String mobile);
+        void initPhotoGrid(List<ShopOption> photos);
+        void pickPhotos(int index, List<String> photos);
+        void showPhotos(List<String> photos);
+        void finishUploadProgress(DialogInterface.OnDismissListener listener);
         void showMessage(int message);
-        void submitAddress();
-        void resetAddress();
-        void cancelAddress();
+        void close();
+        void confirmSubmit();
+        void showPhotosNotModified();
         void showLoadingView();
         void hideLoadingView();
         void showToast(String message);
@@ -37,15 +37,15 @@ public interface ShopAddressContract {
 
     /** Implemented by StorePhotosPresenter; called by StoreCertifySuccessFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showLoading();
-        void showAddressIndex(int index);
-        void showAddressAt(int position);
-        void hideLoading();
-        void showError();
-        void showEmpty();
-        void showSuccess();
-        void showRetry();
-        void showAddressList(List<String> addresses);
+        void load();
+        void removePhotoAt(int index);
+        void addPhotos(int position);
+        void editPhotos();
+        void openStoreBaseInfo();
+        void submit();
+        void confirmEditLocation();
+        void save();
+        void setPhotos(List<String> photos);
         void onStart();
         void onStop();
     }

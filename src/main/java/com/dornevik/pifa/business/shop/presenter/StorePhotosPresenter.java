@@ -44,14 +44,14 @@ public class StorePhotosPresenter implements ShopAddressContract.Presenter {
     private ArrayList<String> photoPaths = new ArrayList<>();
 
     /**
-     * Comma-separated paths, e.g. "a/1.jpg,a/2.jpg". Rebuilt from empty by showLoading and
+     * Comma-separated paths, e.g. "a/1.jpg,a/2.jpg". Rebuilt from empty by load and
      * collectLocalPhotos before each use.
      */
     private String imageUrls;
 
     /**
-     * Set when the list is replaced or an item removed; proceed() picks refreshAddress or
-     * cancelAddress from it.
+     * Set when the list is replaced or an item removed; proceed() picks confirmSubmit or
+     * showPhotosNotModified from it.
      */
     private boolean modified;
 
@@ -66,17 +66,17 @@ public class StorePhotosPresenter implements ShopAddressContract.Presenter {
     }
 
     @Override
-    public void showError() {
-        view.saveAddress(shopInfo);
+    public void openStoreBaseInfo() {
+        view.openStoreBaseInfo(shopInfo);
     }
 
     @Override
-    public void showSuccess() {
-        view.refreshAddress();
+    public void confirmEditLocation() {
+        view.confirmEditLocation();
     }
 
     @Override
-    public void showEmpty() {
+    public void submit() {
         view.showUploadProgress();
         // Must run first: it resets imageUrls and refills it with the remote paths, and the
         // upload's onNext then appends the new keys after them.
@@ -115,19 +115,19 @@ public class StorePhotosPresenter implements ShopAddressContract.Presenter {
     }
 
     @Override
-    public void showRetry() {
+    public void save() {
         // Only 4 to 8 photos inclusive proceed; 3 shows the first toast, 9 the second.
         if (photoPaths.size() < 4) {
-            view.showMessage3(R.string.physical_shop_upload_more_than_four_photos);
+            view.toastMessage(R.string.physical_shop_upload_more_than_four_photos);
         } else if (photoPaths.size() > 8) {
-            view.showMessage3(R.string.physical_shop_upload_less_than_eight_photos);
+            view.toastMessage(R.string.physical_shop_upload_less_than_eight_photos);
         } else {
             proceed();
         }
     }
 
     @Override
-    public void showLoading() {
+    public void load() {
         // Without cert data nothing is filled in and imageUrls is left unchanged.
         if (shopInfo == null || shopInfo.certEntity == null || shopInfo.certEntity.certData == null) {
             return;
@@ -136,8 +136,8 @@ public class StorePhotosPresenter implements ShopAddressContract.Presenter {
         ShopInfo.CertEntityEntity.CertDataEntity certData = shopInfo.certEntity.certData;
 
         view.setBannerImage(certData.storeBanner);
-        view.selectAddress(certData.location + " " + certData.address);
-        view.pickAddress(UserStorage.getPhone());
+        view.showAddress(certData.location + " " + certData.address);
+        view.showContactMobile(UserStorage.getPhone());
 
         List<ShopOption> shopOptions = new ArrayList<>();
         // storeImgs must be non-null here.
@@ -157,36 +157,36 @@ public class StorePhotosPresenter implements ShopAddressContract.Presenter {
                 imageUrls = imageUrls + "," + s;
             }
         }
-        view.updateAddressList(shopOptions);
+        view.initPhotoGrid(shopOptions);
     }
 
     @Override
-    public void showAddressAt(int position) {
-        view.loadAddressAt(position, photoPaths);
+    public void addPhotos(int position) {
+        view.pickPhotos(position, photoPaths);
     }
 
     @Override
-    public void showAddressList(List<String> addresses) {
+    public void setPhotos(List<String> photos) {
         // Marked modified even if the same list comes back.
         modified = true;
         photoPaths.clear();
-        photoPaths.addAll(addresses);
-        view.setAddressItems(photoPaths);
+        photoPaths.addAll(photos);
+        view.showPhotos(photoPaths);
     }
 
     @Override
-    public void hideLoading() {
-        view.loadAddressAt(0, photoPaths);
+    public void editPhotos() {
+        view.pickPhotos(0, photoPaths);
     }
 
     @Override
-    public void showAddressIndex(int index) {
+    public void removePhotoAt(int index) {
         // An out-of-range index removes nothing, but the view is still refreshed.
         if (photoPaths.size() > index) {
             photoPaths.remove(index);
             modified = true;
         }
-        view.setAddressItems(photoPaths);
+        view.showPhotos(photoPaths);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class StorePhotosPresenter implements ShopAddressContract.Presenter {
     private void showUploadFailed() {
         // The message is deferred to a dismiss listener handed to the view rather than shown
         // directly.
-        view.setAddressListener(new DialogInterface.OnDismissListener() {
+        view.finishUploadProgress(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 view.showMessage(R.string.images_upload_failed);
@@ -211,13 +211,13 @@ public class StorePhotosPresenter implements ShopAddressContract.Presenter {
     }
 
     private void showUpdateSuccess() {
-        view.setAddressListener(new DialogInterface.OnDismissListener() {
+        view.finishUploadProgress(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // On dismissal: message, submitAddress, then the update event for other
+                // On dismissal: message, close, then the update event for other
                 // subscribers.
                 view.showMessage(R.string.update_success);
-                view.submitAddress();
+                view.close();
                 EventBus.getInstance().post(
                     ShopCertifySubmitEvent.createUpdateShopInfoEvent());
             }
@@ -273,7 +273,7 @@ public class StorePhotosPresenter implements ShopAddressContract.Presenter {
                     super.onError(e);
                     // Runs after the base error handling and replaces any pending listener with
                     // null.
-                    view.setAddressListener(null);
+                    view.finishUploadProgress(null);
                 }
             }
         );
@@ -284,9 +284,9 @@ public class StorePhotosPresenter implements ShopAddressContract.Presenter {
      */
     public void proceed() {
         if (modified) {
-            view.resetAddress();
+            view.confirmSubmit();
         } else {
-            view.cancelAddress();
+            view.showPhotosNotModified();
         }
     }
 }

@@ -81,7 +81,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
      * Sizes the grid to fit all its rows. It assumes four columns and uses the first item's height
      * for every row. Six photos give 6 / 4 = 1 with remainder 2, so 2 rows and a height of
      * itemHeight * 2 plus top and bottom padding. Four or fewer, including none, count as one row.
-     * Needs photosAdapter, so updateAddressList must have run first.
+     * Needs photosAdapter, so initPhotoGrid must have run first.
      */
     private void updatePhotosGridHeight() {
         View listItem = photosAdapter.getView(0, null, mStorePhotosGrid);
@@ -111,7 +111,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
     @Override
     public void showUploadProgress() {
         // A new dialog is created only when none is showing, so repeated calls do not stack
-        // dialogs. It stays open until setAddressListener calls finishProgress.
+        // dialogs. It stays open until finishUploadProgress calls finishProgress.
         if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new RoundProgressDialog(mContext);
             progressDialog.show();
@@ -122,16 +122,16 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void showMessage3(@StringRes int message) {
+    public void toastMessage(@StringRes int message) {
         showToast(message);
     }
 
     @Override
-    public void loadAddressAt(int index, List<String> addressList) {
+    public void pickPhotos(int index, List<String> photos) {
         // Copies into a fresh list so a null input becomes an empty selection.
         ArrayList<String> result = new ArrayList<>();
-        if (addressList != null) {
-            result.addAll(addressList);
+        if (photos != null) {
+            result.addAll(photos);
         }
 
         // The limit of 8 matches the adapter's setMaxCount. Request code 161 must match the case
@@ -142,7 +142,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void setAddressListener(DialogInterface.OnDismissListener listener) {
+    public void finishUploadProgress(DialogInterface.OnDismissListener listener) {
         // Does nothing when no progress dialog is showing. The listener is set before
         // finishProgress so it is in place when the dialog closes. A null listener leaves any
         // earlier one in place.
@@ -160,7 +160,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
         mToolbar.setTitle(R.string.physical_shop_auth);
         setupToolbar(mToolbar);
 
-        presenter.showLoading();
+        presenter.load();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void saveAddress(ShopInfo shopInfo) {
+    public void openStoreBaseInfo(ShopInfo shopInfo) {
 
         startFragment(StoreCertifyBaseInfoFragment.newInstance(shopInfo));
     }
@@ -180,10 +180,10 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void updateAddressList(List<ShopOption> addressList) {
+    public void initPhotoGrid(List<ShopOption> photos) {
 
         // Each call builds a new adapter, so listeners set on a previous adapter no longer fire.
-        photosAdapter = new PhotoGridAdapter(mContext, addressList);
+        photosAdapter = new PhotoGridAdapter(mContext, photos);
         photosAdapter.setPlaceholderTexts(R.string.shop_upload_store_banner, R.string
                         .shop_upload_store_door_num, R.string.shop_upload_store_doorway,
                 R.string.shop_upload_store_environment);
@@ -194,21 +194,21 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
         photosAdapter.setOnPhotoDeleteListener(new PhotoGridAdapter.OnPhotoDeleteListener() {
             @Override
             public void onPhotoDelete(int position) {
-                presenter.showAddressIndex(position);
+                presenter.removePhotoAt(position);
             }
         });
 
         photosAdapter.setOnAddPhotoListener(new PhotoGridAdapter.OnAddPhotoListener() {
             @Override
             public void onAddPhoto(int position) {
-                presenter.showAddressAt(position);
+                presenter.addPhotos(position);
             }
         });
 
         photosAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.hideLoading();
+                presenter.editPhotos();
             }
         });
 
@@ -219,7 +219,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void refreshAddress() {
+    public void confirmEditLocation() {
 
         DialogUtils.showResButtonsSingle(mContext, R.string.certify_edit_success_result_msg,
                 R.string.certify_edit_shop_location, R.string.pf_cancel,
@@ -229,7 +229,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
                                         @NonNull DialogAction which) {
                         // Any button other than positive just closes the dialog.
                         if (which == DialogAction.POSITIVE) {
-                            presenter.showError();
+                            presenter.openStoreBaseInfo();
                         } else {
                             dialog.dismiss();
                         }
@@ -243,16 +243,16 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void setAddressItems(List<String> addrItems) {
-        // Needs the adapter from updateAddressList. The grid height is recomputed because the
+    public void showPhotos(List<String> photos) {
+        // Needs the adapter from initPhotoGrid. The grid height is recomputed because the
         // photo count may have changed.
-        photosAdapter.setPhotos(addrItems);
+        photosAdapter.setPhotos(photos);
         updatePhotosGridHeight();
     }
 
     @Override
-    public void selectAddress(String addr) {
-        mStoreAddressTv.setText(addr);
+    public void showAddress(String address) {
+        mStoreAddressTv.setText(address);
     }
 
     @Override
@@ -261,8 +261,8 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void pickAddress(String addr) {
-        mContactMobileTv.setText(addr);
+    public void showContactMobile(String mobile) {
+        mContactMobileTv.setText(mobile);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void resetAddress() {
+    public void confirmSubmit() {
 
         DialogUtils.showResButtonsSingle(mContext, R.string.offline_shop_auth_confirm_submit,
                 R.string.pf_confirm, R.string.pf_cancel, new MaterialDialog.SingleButtonCallback() {
@@ -289,7 +289,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
                     public void onClick(@NonNull MaterialDialog dialog,
                                         @NonNull DialogAction which) {
                         if (which == DialogAction.POSITIVE) {
-                            presenter.showEmpty();
+                            presenter.submit();
                         } else {
                             dialog.dismiss();
                         }
@@ -303,8 +303,8 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void cancelAddress() {
-        showMessage3(R.string.offline_shop_photos_no_modify);
+    public void showPhotosNotModified() {
+        toastMessage(R.string.offline_shop_photos_no_modify);
     }
 
     @Override
@@ -313,18 +313,18 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void submitAddress() {
+    public void close() {
         popBack();
     }
 
     @OnClick(R.id.store_certify_success_update_address_tv)
     void onUpdateAddressTvBtnClick() {
-        presenter.showSuccess();
+        presenter.confirmEditLocation();
     }
 
     @OnClick(R.id.store_certify_success_save_update_btn)
     void onUpdateStoreCertifyImagesBtnClick() {
-        presenter.showRetry();
+        presenter.save();
     }
 
     @Override
@@ -332,9 +332,9 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
         // Cancelled or failed results are ignored for every request code.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // result of the image selector started in loadAddressAt
+                // result of the image selector started in pickPhotos
                 case 161:
-                    presenter.showAddressList(data.getStringArrayListExtra("select_result"));
+                    presenter.setPhotos(data.getStringArrayListExtra("select_result"));
                     break;
                 default:
                     break;
