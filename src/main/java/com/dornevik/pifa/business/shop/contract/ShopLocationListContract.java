@@ -13,33 +13,33 @@ public interface ShopLocationListContract {
     /** Implemented by StoreCertifyBaseInfoFragment; called by ShopPhysicalPresenter. */
     interface View extends BaseView<Presenter> {
         void showMobile(String mobile);
-        void showEmpty(String locationName);
+        void showLocationName(String locationName);
         void showDangkouAddress(String address);
         void showDangkouNumber(String districtMobile);
-        void setCategories(List<ShopOption> parents);
-        void showLocations(int code, List<String> locations);
+        void initPhotoGrid(List<ShopOption> photos);
+        void pickPhotos(int code, List<String> photos);
         void showMessage(int message);
-        void showAddress(ShopInfo shopInfo, StoreLocation location, String address, String phone, String detailPosition, ArrayList<String> storeImages);
+        void openBannerDemo(ShopInfo shopInfo, StoreLocation location, String address, String phone, String detailPosition, ArrayList<String> storeImages);
         void showPhotos(List<String> photos);
-        void showLocationItem(StoreLocation location);
+        void openStoreLocation(StoreLocation location);
         void confirmGiveUpEdit();
-        void showRetry();
+        void close();
         void showLoading();
         void showToast(String content);
     }
 
     /** Implemented by ShopPhysicalPresenter; called by StoreCertifyBaseInfoFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showLoading();
+        void load();
         void handleBackPressed();
-        void showLocations(List<String> pickPhotos);
-        void showLocationItem(StoreLocation location);
-        void showRetry();
-        void removeLocationAt(int categoryIndex);
-        void showLocationAt(int index);
-        void hideLoading();
+        void setPhotos(List<String> photos);
+        void setLocation(StoreLocation location);
+        void close();
+        void removePhotoAt(int index);
+        void addPhotos(int index);
+        void editPhotos();
         void chooseStoreLocation();
-        void showAddress(String name, String building, String number, String phone);
+        void nextStep(String name, String building, String number, String phone);
         void onPause();
         void onDestroy();
     }

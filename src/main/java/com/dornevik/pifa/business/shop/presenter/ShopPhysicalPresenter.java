@@ -34,7 +34,7 @@ public class ShopPhysicalPresenter implements
     }
 
     @Override
-    public void showLoading() {
+    public void load() {
         // Only status 0 prefills the form from certData. Any other status starts from the stored
         // user phone and an empty photo list.
         if (shopInfo.certEntity.status == 0) {
@@ -56,7 +56,7 @@ public class ShopPhysicalPresenter implements
             location.name = certData.location;
 
             view.showMobile(certData.storeMobile);
-            view.showEmpty(certData.location);
+            view.showLocationName(certData.location);
             view.showDangkouAddress(certData.address);
             view.showDangkouNumber(certData.teamCode);
 
@@ -67,27 +67,27 @@ public class ShopPhysicalPresenter implements
                 photoPaths.add(certData.storeImgs.get(i));
                 locations.add(new ShopOption(certData.storeImgs.get(i)));
             }
-            view.setCategories(locations);
+            view.initPhotoGrid(locations);
         } else {
             view.showMobile(UserStorage.getPhone());
             ArrayList<ShopOption> locations = new ArrayList<>();
-            view.setCategories(locations);
+            view.initPhotoGrid(locations);
         }
     }
 
     @Override
-    public void showLocationAt(int index) {
-        view.showLocations(8 - index, photoPaths);
+    public void addPhotos(int index) {
+        view.pickPhotos(8 - index, photoPaths);
     }
 
     @Override
-    public void showLocationItem(StoreLocation location) {
+    public void setLocation(StoreLocation location) {
         this.location = location;
-        view.showEmpty(this.location.name);
+        view.showLocationName(this.location.name);
     }
 
     @Override
-    public void showAddress(String name, String building, String number, String phone) {
+    public void nextStep(String name, String building, String number, String phone) {
         // Checks run in this order and only the first failure is shown. Submission needs a name, a
         // building, a phone and between 4 and 8 photos inclusive. number is not checked.
         if (StringUtils.isEmpty(name)) {
@@ -107,36 +107,36 @@ public class ShopPhysicalPresenter implements
             view.showMessage(R.string.physical_shop_upload_less_than_eight_photos);
         } else {
             //提交认证
-            view.showAddress(shopInfo, location, building, number, phone, photoPaths);
+            view.openBannerDemo(shopInfo, location, building, number, phone, photoPaths);
         }
     }
 
     @Override
-    public void showLocations(List<String> pickPhotos) {
+    public void setPhotos(List<String> photos) {
         // The picked photos replace the whole list rather than being merged into it.
         photoPaths.clear();
-        photoPaths.addAll(pickPhotos);
+        photoPaths.addAll(photos);
         view.showPhotos(photoPaths);
     }
 
     @Override
-    public void hideLoading() {
+    public void editPhotos() {
         //index开始为第0项
-        view.showLocations(0, photoPaths);
+        view.pickPhotos(0, photoPaths);
     }
 
     @Override
-    public void removeLocationAt(int categoryIndex) {
+    public void removePhotoAt(int index) {
         // An index past the end leaves the list unchanged, but the view is still refreshed.
-        if (photoPaths.size() > categoryIndex) {
-            photoPaths.remove(categoryIndex);
+        if (photoPaths.size() > index) {
+            photoPaths.remove(index);
         }
         view.showPhotos(photoPaths);
     }
 
     @Override
     public void chooseStoreLocation() {
-        view.showLocationItem(location);
+        view.openStoreLocation(location);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ShopPhysicalPresenter implements
     }
 
     @Override
-    public void showRetry() {
-        view.showRetry();
+    public void close() {
+        view.close();
     }
 }

@@ -96,7 +96,7 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
         mToolbar.setTitle(R.string.physical_shop_auth);
         setupToolbar(mToolbar);
 
-        presenter.showLoading();
+        presenter.load();
         setSwipeBackEnable(false);
     }
 
@@ -114,10 +114,10 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 161 is the request code that showLocations passes to ImageSelector.start. Both places
+        // 161 is the request code that pickPhotos passes to ImageSelector.start. Both places
         // must change together.
         if (resultCode == Activity.RESULT_OK && requestCode == 161) {
-            presenter.showLocations(data.getStringArrayListExtra("select_result"));
+            presenter.setPhotos(data.getStringArrayListExtra("select_result"));
 
         }
     }
@@ -125,10 +125,10 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // 162 matches the code used in showLocationItem's startForResult.
+        // 162 matches the code used in openStoreLocation's startForResult.
         if (requestCode == 162 && resultCode == Activity.RESULT_OK) {
             StoreLocation location = data.getParcelable("store_location");
-            presenter.showLocationItem(location);
+            presenter.setLocation(location);
         }
     }
 
@@ -154,12 +154,12 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void showAddress(ShopInfo shopInfo, StoreLocation location, String address, String phone, String detailPosition, ArrayList<String> storeImages) {
+    public void openBannerDemo(ShopInfo shopInfo, StoreLocation location, String address, String phone, String detailPosition, ArrayList<String> storeImages) {
         start(StoreCertifyBannerDemoFragment.newInstance(shopInfo, location, address, phone, detailPosition, storeImages));
     }
 
     @Override
-    public void showLocationItem(StoreLocation location) {
+    public void openStoreLocation(StoreLocation location) {
         startForResult(StoreLocationFragment.newInstance(location), 162);
     }
 
@@ -170,7 +170,7 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void showRetry() {
+    public void close() {
         pop();
     }
 
@@ -180,15 +180,15 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void showLocations(int code, List<String> locations) {
+    public void pickPhotos(int code, List<String> photos) {
         // Copies into a fresh list so the selector is never handed null. A null argument simply
         // means nothing is preselected.
         ArrayList<String> preSelected = new ArrayList<>();
-        if (locations != null) {
+        if (photos != null) {
 
-            preSelected.addAll(locations);
+            preSelected.addAll(photos);
         }
-        // The limit of 8 matches photoAdapter.setMaxCount(8) in setCategories. Keep them equal so
+        // The limit of 8 matches photoAdapter.setMaxCount(8) in initPhotoGrid. Keep them equal so
         // the picker cannot return more photos than the grid accepts.
         ImageSelector.newSelectorBuilder()
                 .setMaxSelectCount(8)
@@ -205,7 +205,7 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Any button other than POSITIVE only closes the dialog.
                         if (which == DialogAction.POSITIVE) {
-                            presenter.showRetry();
+                            presenter.close();
                         } else {
                             dialog.dismiss();
                         }
@@ -214,10 +214,10 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void setCategories(List<ShopOption> parents) {
+    public void initPhotoGrid(List<ShopOption> photos) {
         // Creates the adapter. showPhotos and adjustGridHeight dereference photoAdapter, so they
         // must not run before this method has run once.
-        photoAdapter = new PhotoGridAdapter(mActivity, parents);
+        photoAdapter = new PhotoGridAdapter(mActivity, photos);
         photoAdapter.setPlaceholderTexts(R.string.shop_upload_store_banner, R.string.shop_upload_store_door_num
                 , R.string.shop_upload_store_doorway, R.string.shop_upload_store_environment);
         photoAdapter.setMaxCount(8);
@@ -226,19 +226,19 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
         photoAdapter.setOnPhotoDeleteListener(new PhotoGridAdapter.OnPhotoDeleteListener() {
             @Override
             public void onPhotoDelete(int index) {
-                presenter.removeLocationAt(index);
+                presenter.removePhotoAt(index);
             }
         });
         photoAdapter.setOnAddPhotoListener(new PhotoGridAdapter.OnAddPhotoListener() {
             @Override
             public void onAddPhoto(int requestCode) {
-                presenter.showLocationAt(requestCode);
+                presenter.addPhotos(requestCode);
             }
         });
         photoAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.hideLoading();
+                presenter.editPhotos();
             }
         });
 
@@ -248,7 +248,7 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void showEmpty(String locationName) {
+    public void showLocationName(String locationName) {
         mStoreLocationTv.setText(locationName);
     }
 
@@ -315,7 +315,7 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
 
         // The argument order is location, address, stall number, mobile, which differs from the
         // order the fields are read above.
-        presenter.showAddress(location, address, districtMobile, phone);
+        presenter.nextStep(location, address, districtMobile, phone);
 
     }
 }
