@@ -5,48 +5,48 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * Banners are addressed by int index in the select, remove and move methods, and by String fields
- * elsewhere.
+ * The personal manual certification page: id type, name and number, photos of the id held and of
+ * its front, and an SMS code.
  */
 public interface ShopBannerContract {
 
     /** Implemented by ShopCertifyPersonalManualFragment; called by ManualCertifyPresenter. */
     interface View extends BaseView<Presenter> {
-        void setBannerListener(DialogInterface.OnDismissListener listener);
+        void finishUploadProgress(DialogInterface.OnDismissListener listener);
         void showMessage(int messageId);
         void showMessage(String message);
-        void resetBanner();
-        void updateBannerPair(String captcha, String captchaTipTitle);
-        void saveBanner(String subTitle);
-        void selectBannerIndex(int idTypePos);
-        void updateBannerImage(String imgPath);
-        void refreshBanner();
-        void updateBannerTitle(String url);
-        void validateBanner(String imgPath);
+        void showSubmitSuccess();
+        void setSmsPhoneAndCode(String phone, String code);
+        void showSmsTip(String phone);
+        void showIdType(int idTypePos);
+        void showFrontImage(String imgPath);
+        void confirmSubmit();
+        void openRulePage(String url);
+        void showHoldImage(String imgPath);
         void close();
         void showUploadProgress();
-        void removeBannerIndex(int idType);
-        void reorderBanner(int idTypePos);
-        void updateBannerIndex(int idType);
-        void showLoading41();
+        void openIdentityTypePicker(int idType);
+        void pickFrontPhoto(int idTypePos);
+        void pickHoldPhoto(int idType);
+        void showSubmitLoading();
         void hideLoadingView();
         void updateUploadProgress(int progress);
     }
 
     /** Implemented by ManualCertifyPresenter; called by ShopCertifyPersonalManualFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showEmpty();
-        void showDismiss();
-        void showRetry();
-        void showBannerDetails(String idName, String idCode, String smsCode);
-        void showBannerIndex(int index);
-        void showSuccess();
-        void showError();
-        void showBannerError(String holdPath);
-        void showBannerImage(String frontPath);
+        void openIdentityTypePicker();
+        void pickHoldPhoto();
+        void pickFrontPhoto();
+        void confirmSubmit(String idName, String idCode, String smsCode);
+        void selectIdType(int index);
+        void submit();
+        void closeAfterSubmit();
+        void setHoldImage(String holdPath);
+        void setFrontImage(String frontPath);
         void loadData();
-        void hideLoading();
-        void showLoading();
+        void openRulePage();
+        void load();
         void release();
     }
 }

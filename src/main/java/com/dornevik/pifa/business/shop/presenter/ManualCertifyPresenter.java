@@ -50,7 +50,7 @@ public class ManualCertifyPresenter implements ShopBannerContract.Presenter {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
-        // certifyType starts at 1 and changes only through showBannerIndex.
+        // certifyType starts at 1 and changes only through selectIdType.
         this.certifyType = 1;
     }
 
@@ -65,7 +65,7 @@ public class ManualCertifyPresenter implements ShopBannerContract.Presenter {
     }
 
     private void showUploadFailedOnDismiss() {
-        this.view.setBannerListener(new DialogInterface.OnDismissListener() {
+        this.view.finishUploadProgress(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 view.showMessage(R.string.images_upload_failed);
@@ -74,37 +74,37 @@ public class ManualCertifyPresenter implements ShopBannerContract.Presenter {
     }
 
     private void showSuccessOnDismiss() {
-        this.view.setBannerListener(new DialogInterface.OnDismissListener() {
+        this.view.finishUploadProgress(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.resetBanner();
+                view.showSubmitSuccess();
             }
         });
     }
 
     @Override
-    public void showLoading() {
-        view.updateBannerPair(UserStorage.getPhone(),
+    public void load() {
+        view.setSmsPhoneAndCode(UserStorage.getPhone(),
                 "reset_team_certification_captcha");
-        view.saveBanner(UserStorage.getPhone());
+        view.showSmsTip(UserStorage.getPhone());
         // Re-applies the stored certifyType so the view's selection matches it.
-        showBannerIndex(certifyType);
+        selectIdType(certifyType);
     }
 
     @Override
-    public void showBannerIndex(int index) {
+    public void selectIdType(int index) {
         certifyType = index;
-        view.selectBannerIndex(certifyType);
+        view.showIdType(certifyType);
     }
 
     @Override
-    public void showBannerImage(String frontPath) {
-        view.updateBannerImage(frontPath.startsWith("/") ? String.format("file://%s", frontPath) : frontPath);
+    public void setFrontImage(String frontPath) {
+        view.showFrontImage(frontPath.startsWith("/") ? String.format("file://%s", frontPath) : frontPath);
         frontImagePath = frontPath;
     }
 
     @Override
-    public void showBannerDetails(String idName, String idCode, String smsCode) {
+    public void confirmSubmit(String idName, String idCode, String smsCode) {
         // Only the first missing item is reported. Here the images are checked before the SMS
         // code. Values are stored only when every check passes.
         if (StringUtils.isEmpty(idName)) {
@@ -121,29 +121,29 @@ public class ManualCertifyPresenter implements ShopBannerContract.Presenter {
             this.idName = idName;
             this.idCode = idCode;
             this.smsCode = smsCode;
-            view.refreshBanner();
+            view.confirmSubmit();
         }
     }
 
     @Override
-    public void hideLoading() {
-        view.updateBannerTitle(PageUrls.WholesaleUrls.getShopCertifyRuleUrl());
+    public void openRulePage() {
+        view.openRulePage(PageUrls.WholesaleUrls.getShopCertifyRuleUrl());
     }
 
     @Override
-    public void showBannerError(String holdPath) {
-        view.validateBanner(holdPath.startsWith("/") ? String.format("file://%s", holdPath) : holdPath);
+    public void setHoldImage(String holdPath) {
+        view.showHoldImage(holdPath.startsWith("/") ? String.format("file://%s", holdPath) : holdPath);
         holdImagePath = holdPath;
     }
 
     @Override
-    public void showError() {
+    public void closeAfterSubmit() {
         EventBus.getInstance().post(ShopCertifySubmitEvent.createUpdateShopInfoEvent());
         view.close();
     }
 
     @Override
-    public void showSuccess() {
+    public void submit() {
         view.showUploadProgress();
         // Images are uploaded only after the server confirms the code. A wrong code is reported at
         // once, not on dismiss.
@@ -161,18 +161,18 @@ public class ManualCertifyPresenter implements ShopBannerContract.Presenter {
     }
 
     @Override
-    public void showEmpty() {
-        view.removeBannerIndex(certifyType);
+    public void openIdentityTypePicker() {
+        view.openIdentityTypePicker(certifyType);
     }
 
     @Override
-    public void showRetry() {
-        view.reorderBanner(certifyType);
+    public void pickFrontPhoto() {
+        view.pickFrontPhoto(certifyType);
     }
 
     @Override
-    public void showDismiss() {
-        view.updateBannerIndex(certifyType);
+    public void pickHoldPhoto() {
+        view.pickHoldPhoto(certifyType);
     }
 
 
@@ -220,7 +220,7 @@ public class ManualCertifyPresenter implements ShopBannerContract.Presenter {
     }
 
     public void submitCertify() {
-        view.showLoading41();
+        view.showSubmitLoading();
         shopService.submitIdCardCertification(3, holdImageUrl, frontImageUrl,
                 idCode, idName, certifyType).compose(new ResponseHandleTransformer<ShopIdResponse>())
                 .map(new Func1<ShopIdResponse, Long>() {

@@ -111,7 +111,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
      * falls back to index 0, and a value past the array length throws.
      */
     @Override
-    public void selectBannerIndex(int idTypePos) {
+    public void showIdType(int idTypePos) {
         int selectPos = 0;
         if (idTypePos > 0) {
             selectPos = idTypePos - 1;
@@ -151,11 +151,11 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
 
     @OnClick(R.id.pf_shop_personal_manual_certify_card_type_item_btn)
     void onIdentityTypeItemBtnClick() {
-        presenter.showEmpty();
+        presenter.openIdentityTypePicker();
     }
 
     @Override
-    public void removeBannerIndex(int idType) {
+    public void openIdentityTypePicker(int idType) {
         ShopCertifyIdentityTypeFragment fragment = ShopCertifyIdentityTypeFragment.newInstance(idType);
         // Request code 163 must match the check in onFragmentResult, or the chosen type is
         // dropped.
@@ -163,8 +163,8 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
     }
 
     @Override
-    public void saveBanner(String subTitle) {
-        String tip = String.format(context.getResources().getString(R.string.shop_sms_code_send_number_format_tips), subTitle);
+    public void showSmsTip(String phone) {
+        String tip = String.format(context.getResources().getString(R.string.shop_sms_code_send_number_format_tips), phone);
         mSmsCodeTipTv.setText(tip);
     }
 
@@ -173,7 +173,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
      * throws.
      */
     @Override
-    public void updateBannerIndex(int idType) {
+    public void pickHoldPhoto(int idType) {
         // idType 从 1 开始
         // 数组从 0 开始
 
@@ -184,21 +184,21 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
     }
 
     @Override
-    public void validateBanner(String imgPath) {
+    public void showHoldImage(String imgPath) {
         mCardHoldTipImg.loadUrl(imgPath);
     }
 
     @Override
-    public void updateBannerImage(String imgPath) {
+    public void showFrontImage(String imgPath) {
         mCardFrontTipImg.loadUrl(imgPath);
     }
 
     /**
-     * Follows the same 1-based rule as updateBannerIndex, with request code 162 routed back
+     * Follows the same 1-based rule as pickHoldPhoto, with request code 162 routed back
      * through onActivityResult. An idTypePos of 0 throws.
      */
     @Override
-    public void reorderBanner(int idTypePos) {
+    public void pickFrontPhoto(int idTypePos) {
         AddPicDialog.showAddPicDialog(activity,
                 162,
                 frontSampleResIds[idTypePos - 1],
@@ -211,24 +211,24 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
     }
 
     @Override
-    public void updateBannerPair(String captcha, String captchaTipTitle) {
-        mSmsCodeItem.setPhoneAndCode(captcha, captchaTipTitle);
+    public void setSmsPhoneAndCode(String phone, String code) {
+        mSmsCodeItem.setPhoneAndCode(phone, code);
     }
 
     @Override
-    public void updateBannerTitle(String url) {
+    public void openRulePage(String url) {
         CustomWebViewActivity.startWithUrl(context, url);
     }
 
     @OnClick(R.id.pf_shop_personal_manual_certify_card_hold_layout)
     void onIdHoldPhotoLayoutClick() {
-        presenter.showDismiss();
+        presenter.pickHoldPhoto();
     }
 
 
     @OnClick(R.id.pf_shop_personal_manual_certify_card_front_layout)
     void onIdFrontPhotoLayoutClick() {
-        presenter.showRetry();
+        presenter.pickFrontPhoto();
     }
 
     /**
@@ -240,7 +240,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
         String name = mIdentityNameEdtItem.getText().trim();
         String code = mIdentityNumEdtItem.getText().trim();
         String checkCode = mSmsCodeItem.getText().trim();
-        presenter.showBannerDetails(name, code, checkCode);
+        presenter.confirmSubmit(name, code, checkCode);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
         // success throws.
         if (requestCode == 163 && resultCode == -1) {
             int selectedType = data.getInt("id_type", 1);
-            presenter.showBannerIndex(selectedType);
+            presenter.selectIdType(selectedType);
         }
     }
 
@@ -268,7 +268,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
     }
 
     @Override
-    public void refreshBanner() {
+    public void confirmSubmit() {
         YZDialog.confirm(context)
                 .setMessage(R.string.shop_auth_confirm_submit)
                 .setPositiveText(R.string.pf_confirm)
@@ -276,21 +276,21 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive2() {
-                        presenter.showSuccess();
+                        presenter.submit();
                     }
                 })
                 .show();
     }
 
     @Override
-    public void resetBanner() {
+    public void showSubmitSuccess() {
         YZDialog.singleButton(context)
                 .setMessage(R.string.pf_shop_certify_submit_success)
                 .setButtonText(R.string.pf_ok_text)
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive2() {
-                        presenter.showError();
+                        presenter.closeAfterSubmit();
                     }
                 })
                 .show();
@@ -307,12 +307,12 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
                 case 161:
                     ArrayList<String> holdIdentityPhotoList = data.getStringArrayListExtra("select_result");
                     String holdIdentityImagePath = holdIdentityPhotoList.get(0);
-                    presenter.showBannerError(holdIdentityImagePath);
+                    presenter.setHoldImage(holdIdentityImagePath);
                     break;
                 case 162:
                     ArrayList<String> frontIdentityPhotoList = data.getStringArrayListExtra("select_result");
                     String frontIdentityImagePath = frontIdentityPhotoList.get(0);
-                    presenter.showBannerImage(frontIdentityImagePath);
+                    presenter.setFrontImage(frontIdentityImagePath);
                     break;
                 default:
                     break;
@@ -341,7 +341,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
                 boolean result = false;
                 // Only the help item is consumed; every other item is reported as unhandled.
                 if (item.getItemId() == R.id.common_menu) {
-                    presenter.hideLoading();
+                    presenter.openRulePage();
                     result = true;
                 }
                 return result;
@@ -349,13 +349,13 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
         });
         setupToolbar(mToolbar);
 
-        // These arrays must exist before any call to selectBannerIndex, updateBannerIndex or
-        // reorderBanner, which index them without a null check.
+        // These arrays must exist before any call to showIdType, pickHoldPhoto or
+        // pickFrontPhoto, which index them without a null check.
         loadIdCardStrings();
         loadHoldSampleImages();
         loadFrontSampleImages();
 
-        presenter.showLoading();
+        presenter.load();
     }
 
     private void loadIdCardStrings() {
@@ -399,7 +399,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
     }
 
     @Override
-    public void showLoading41() {
+    public void showSubmitLoading() {
         showLoading();
     }
 
@@ -444,7 +444,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setBannerListener(DialogInterface.OnDismissListener listener) {
+    public void finishUploadProgress(DialogInterface.OnDismissListener listener) {
         // With no visible dialog nothing happens, and the listener is never registered or called.
         // A null listener still finishes the progress.
         if (uploadDialog != null && uploadDialog.isShowing()) {
