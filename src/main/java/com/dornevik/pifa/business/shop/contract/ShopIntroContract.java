@@ -5,32 +5,32 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * Intro fields are updated one setter at a time, and updateIntroPair sets title and summary
- * together.
+ * The personal business certification page: licence number, shop name and address, owner name,
+ * photos of the id card and the licence, and an SMS code.
  */
 public interface ShopIntroContract {
 
     /** Implemented by ShopCertifyPersonalBusinessFragment; called by PersonalBusinessCertifyPresenter. */
     interface View extends BaseView<Presenter> {
-        void setIntroListener(DialogInterface.OnDismissListener onDismissListener);
+        void finishUploadProgress(DialogInterface.OnDismissListener onDismissListener);
         void showMessage(String errorMsg);
         void showMessage(int messageRes);
-        void submitIntro();
-        void setIntroEnabled(boolean isEnabled);
-        void updateIntroPair(String first, String second);
-        void updateIntroBody(String body);
-        void cancelIntro();
+        void showSubmitSuccess();
+        void setEditMode(boolean isEditMode);
+        void setupSmsVerify(String first, String second);
+        void showIdFrontImage(String url);
+        void confirmSubmit();
         void pickIdCardFront();
-        void updateIntroFooter(String footer);
-        void refreshIntro();
-        void updateIntroTag(String tag);
-        void validateIntro(String urlFirst);
-        void saveIntro(String urlSecond);
-        void updateIntroImage(String imageName);
-        void updateIntroTitle(String title);
-        void resetIntro();
-        void previewIntro();
-        void deleteIntro();
+        void showIdBackImage(String url);
+        void pickIdCardBack();
+        void showLicenseImage(String url);
+        void showShopName(String name);
+        void showLicenseNumber(String number);
+        void showShopAddress(String address);
+        void showOwnerName(String name);
+        void pickLicense();
+        void showUploadProgress();
+        void close();
         void showMessageRes(int errorMsg);
         void showLoadingView();
         void hideLoadingView();
@@ -38,17 +38,17 @@ public interface ShopIntroContract {
 
     /** Implemented by PersonalBusinessCertifyPresenter; called by ShopCertifyPersonalBusinessFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showLoading();
+        void load();
         void subscribeCertifyUpdates();
         void unsubscribeAll();
-        void hideLoading();
-        void showError();
-        void showSuccess();
-        void showIntroDetails(String ownerLicenseNum, String ownerStreet, String ownerBuilding, String ownerName, String smsCode);
-        void showRetry();
-        void showEmpty();
-        void showIntro(String idFrontImg);
-        void showIntroError(String idBackImg);
-        void showIntroImage(String licenseImg);
+        void pickIdCardFront();
+        void pickIdCardBack();
+        void pickLicense();
+        void confirmSubmit(String ownerLicenseNum, String ownerStreet, String ownerBuilding, String ownerName, String smsCode);
+        void closeAfterSubmit();
+        void submit();
+        void setIdFrontImage(String idFrontImg);
+        void setIdBackImage(String idBackImg);
+        void setLicenseImage(String licenseImg);
     }
 }

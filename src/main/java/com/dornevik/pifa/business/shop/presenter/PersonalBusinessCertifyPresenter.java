@@ -73,7 +73,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.Prese
      * dialog closes.
      */
     private void showErrorOnDismiss(final int errorRes) {
-        this.view.setIntroListener(new DialogInterface.OnDismissListener() {
+        this.view.finishUploadProgress(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 view.showMessage(errorRes);
@@ -82,7 +82,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.Prese
     }
 
     private void showUploadFailedOnDismiss() {
-        this.view.setIntroListener(new DialogInterface.OnDismissListener() {
+        this.view.finishUploadProgress(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 view.showMessage(R.string.images_upload_failed);
@@ -91,34 +91,34 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.Prese
     }
 
     private void showSuccessOnDismiss() {
-        this.view.setIntroListener(new DialogInterface.OnDismissListener() {
+        this.view.finishUploadProgress(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.submitIntro();
+                view.showSubmitSuccess();
             }
         });
     }
 
     @Override
-    public void showLoading() {
+    public void load() {
         // Editing is enabled only when the presenter was built with isUpdate true.
-        view.setIntroEnabled(isUpdate);
-        view.updateIntroPair("reset_team_certification_captcha", UserStorage.getPhone());
+        view.setEditMode(isUpdate);
+        view.setupSmsVerify("reset_team_certification_captcha", UserStorage.getPhone());
     }
 
     @Override
-    public void showIntro(String idFrontImg) {
+    public void setIdFrontImage(String idFrontImg) {
         // Picking a new local image clears the server URL, so uploadImages sends this file instead
         // of reusing the old copy. The same rule applies to the other two images.
         idFrontPath = idFrontImg;
         idFrontUrl = "";
-        view.updateIntroBody(idFrontImg.startsWith("/") ? String.format("file://%s", idFrontImg) :
+        view.showIdFrontImage(idFrontImg.startsWith("/") ? String.format("file://%s", idFrontImg) :
                 idFrontImg);
     }
 
     @Override
-    public void showIntroDetails(String ownerLicenseNum, String ownerStreet, String ownerBuilding,
-                                 String ownerName, String smsCode) {
+    public void confirmSubmit(String ownerLicenseNum, String ownerStreet, String ownerBuilding,
+                              String ownerName, String smsCode) {
         // Checks run in a fixed order and only the first missing item is reported. An image counts
         // as present if either its URL or its local path is set.
         if (StringUtils.isEmpty(ownerLicenseNum)) {
@@ -141,33 +141,33 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.Prese
             ownerDetail2 = StringUtils.isEmpty(ownerBuilding) ? "" : ownerBuilding;
             this.ownerName = ownerName;
             this.smsCode = smsCode;
-            view.cancelIntro();
+            view.confirmSubmit();
         }
     }
 
     @Override
-    public void hideLoading() {
+    public void pickIdCardFront() {
         view.pickIdCardFront();
     }
 
     @Override
-    public void showIntroError(String idBackImg) {
+    public void setIdBackImage(String idBackImg) {
         idBackPath = idBackImg;
         idBackUrl = "";
-        view.updateIntroFooter(idBackImg.startsWith("/") ? String.format("file://%s", idBackImg)
+        view.showIdBackImage(idBackImg.startsWith("/") ? String.format("file://%s", idBackImg)
                 : idBackImg);
     }
 
     @Override
-    public void showError() {
-        view.refreshIntro();
+    public void pickIdCardBack() {
+        view.pickIdCardBack();
     }
 
     @Override
-    public void showIntroImage(String licenseImg) {
+    public void setLicenseImage(String licenseImg) {
         licenseUrl = "";
         licensePath = licenseImg;
-        view.updateIntroTag(licenseImg.startsWith("/") ? String.format("file://%s", licenseImg)
+        view.showLicenseImage(licenseImg.startsWith("/") ? String.format("file://%s", licenseImg)
                 : licenseImg);
     }
 
@@ -183,22 +183,22 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.Prese
                     public void call(ShopUpdateCertDataEvent event) {
                         ShopCertifyResult result = event.getCertifyResult();
                         if (result != null) {
-                            view.validateIntro(result.ownerName == null ? "" : result.ownerName);
-                            view.saveIntro(result.idNumber == null ? "" : result.idNumber);
-                            view.updateIntroImage(result.subtitle == null ? "" : result.subtitle);
-                            view.updateIntroTitle(result.licenseNumber == null ? "" : result.licenseNumber);
+                            view.showShopName(result.ownerName == null ? "" : result.ownerName);
+                            view.showLicenseNumber(result.idNumber == null ? "" : result.idNumber);
+                            view.showShopAddress(result.subtitle == null ? "" : result.subtitle);
+                            view.showOwnerName(result.licenseNumber == null ? "" : result.licenseNumber);
                             // The back ID image is not filled when certType is 3.
                             if (result.certType != 3 && !StringUtils.isEmpty(result.idBackUrl)) {
                                 idBackUrl = result.idBackUrl;
-                                view.updateIntroFooter(result.idBackUrl);
+                                view.showIdBackImage(result.idBackUrl);
                             }
                             if (!StringUtils.isEmpty(result.idFrontUrl)) {
                                 idFrontUrl = result.idFrontUrl;
-                                view.updateIntroBody(result.idFrontUrl);
+                                view.showIdFrontImage(result.idFrontUrl);
                             }
                             if (!StringUtils.isEmpty(result.licenseUrl)) {
                                 licenseUrl = result.licenseUrl;
-                                view.updateIntroTag(result.licenseUrl);
+                                view.showLicenseImage(result.licenseUrl);
                             }
                         }
                     }
@@ -215,15 +215,15 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.Prese
     }
 
     @Override
-    public void showSuccess() {
-        view.resetIntro();
+    public void pickLicense() {
+        view.pickLicense();
     }
 
     @Override
-    public void showEmpty() {
-        view.previewIntro();
-        // Relies on showIntroDetails having stored smsCode. Images are uploaded only when the
-        // server returns true, and this uses the same scene key as showLoading.
+    public void submit() {
+        view.showUploadProgress();
+        // Relies on confirmSubmit having stored smsCode. Images are uploaded only when the
+        // server returns true, and this uses the same scene key as load.
         SmsService.verifySms(UserStorage.getPhone(), smsCode, "reset_team_certification_captcha")
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
@@ -244,9 +244,9 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.Prese
     }
 
     @Override
-    public void showRetry() {
+    public void closeAfterSubmit() {
         EventBus.getInstance().post(ShopCertifySubmitEvent.createUpdateShopInfoEvent());
-        view.deleteIntro();
+        view.close();
     }
 
     public void submitCertify() {

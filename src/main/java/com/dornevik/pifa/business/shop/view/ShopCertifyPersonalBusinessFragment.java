@@ -98,7 +98,7 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
     protected void onViewReady(View view, Bundle savedInstanceState) {
         // Runs once the view exists, so this call and anything it triggers can touch the bound
         // widgets.
-        presenter.showLoading();
+        presenter.load();
     }
 
 
@@ -129,18 +129,18 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
 
     @OnClick(R.id.shop_certify_personal_business_owner_identity_front_img)
     void onIdFrontImageSelectImgClick(){
-        presenter.hideLoading();
+        presenter.pickIdCardFront();
     }
 
 
     @OnClick(R.id.shop_certify_personal_business_owner_identity_back_img)
     void onIdBackImageSelectImgClick(){
-        presenter.showError();
+        presenter.pickIdCardBack();
     }
 
     @OnClick(R.id.shop_certify_personal_business_license_img)
     void onLicenseImageSelectImgClick(){
-        presenter.showSuccess();
+        presenter.pickLicense();
     }
 
     @OnClick(R.id.shop_certify_personal_business_submit_button)
@@ -154,31 +154,31 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
 
         String phone = mSmsVerifyItem.getText().toString();
 
-        presenter.showIntroDetails(licenseNumber, shopName, shopAddress, ownerName, phone);
+        presenter.confirmSubmit(licenseNumber, shopName, shopAddress, ownerName, phone);
     }
 
     @Override
-    public void updateIntroTitle(String title) {
-        mOwnerNameEdt.setText(title);
+    public void showOwnerName(String name) {
+        mOwnerNameEdt.setText(name);
     }
 
     @Override
-    public void updateIntroBody(String body) {
-        mIdentityFrontImg.loadUrl(body);
+    public void showIdFrontImage(String url) {
+        mIdentityFrontImg.loadUrl(url);
     }
 
     @Override
-    public void updateIntroFooter(String footer) {
-        mIdentityBackImg.loadUrl(footer);
+    public void showIdBackImage(String url) {
+        mIdentityBackImg.loadUrl(url);
     }
 
     @Override
-    public void updateIntroTag(String tag) {
-        mLicenseImg.loadUrl(tag);
+    public void showLicenseImage(String url) {
+        mLicenseImg.loadUrl(url);
     }
 
     @Override
-    public void updateIntroPair(String first, String second) {
+    public void setupSmsVerify(String first, String second) {
         // Argument order is swapped: second goes in as the phone and first as the code, and second
         // is also what the tip shows.
         mSmsVerifyItem.setPhoneAndCode(second, first);
@@ -187,36 +187,36 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
     }
 
     @Override
-    public void updateIntroImage(String imageName) {
-        mShopAddressEdt.setText(imageName);
+    public void showShopAddress(String address) {
+        mShopAddressEdt.setText(address);
     }
 
     @Override
-    public void submitIntro() {
+    public void showSubmitSuccess() {
         YZDialog.singleButton(mActivity)
                 .setMessage(R.string.pf_shop_certify_submit_success)
                 .setButtonText(R.string.pf_ok_text)
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive() {
-                        presenter.showRetry();
+                        presenter.closeAfterSubmit();
                     }
                 })
                 .show();
     }
 
     @Override
-    public void validateIntro(String urlFirst) {
-        mShopNameEdt.setText(urlFirst);
+    public void showShopName(String name) {
+        mShopNameEdt.setText(name);
     }
 
     @Override
-    public void saveIntro(String urlSecond) {
-        mLicenseNumberEdt.setText(urlSecond);
+    public void showLicenseNumber(String number) {
+        mLicenseNumberEdt.setText(number);
     }
 
     @Override
-    public void cancelIntro() {
+    public void confirmSubmit() {
         YZDialog.confirm(mActivity)
                 .setMessage(R.string.shop_auth_confirm_submit)
                 .setPositiveText(R.string.pf_confirm)
@@ -224,7 +224,7 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive() {
-                        presenter.showEmpty();
+                        presenter.submit();
                     }
                 })
                 .show();
@@ -233,29 +233,29 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
     @Override
     public void pickIdCardFront() {
         // Request code 161 marks the ID front picker; onActivityResult routes its result to
-        // showIntro.
+        // setIdFrontImage.
         AddPicDialog.showAddPicDialog(mActivity, 161, R.mipmap.cert_identity_mailand_front,
                 mActivity.getResources().getString(R.string.certify_dialog_upload_photo_title_idcard_front));
     }
 
     @Override
-    public void resetIntro() {
+    public void pickLicense() {
         // Request code 163 marks the license picker; onActivityResult routes its result to
-        // showIntroImage.
+        // setLicenseImage.
         AddPicDialog.showAddPicDialog(mActivity, 163, R.mipmap.certify_license,
                 mActivity.getResources().getString(R.string.certify_dialog_upload_photo_title_license));
     }
 
     @Override
-    public void refreshIntro() {
+    public void pickIdCardBack() {
         // Request code 162 marks the ID back picker; onActivityResult routes its result to
-        // showIntroError.
+        // setIdBackImage.
         AddPicDialog.showAddPicDialog(mActivity, 162, R.mipmap.cert_identity_back,
                 mActivity.getResources().getString(R.string.certify_dialog_upload_photo_title_idcard_back));
     }
 
     @Override
-    public void previewIntro() {
+    public void showUploadProgress() {
         // Creates a dialog only when none is showing, so repeated calls never stack progress
         // dialogs.
         if (progressDialog == null || !progressDialog.isShowing()) {
@@ -269,7 +269,7 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
     }
 
     @Override
-    public void setIntroListener(DialogInterface.OnDismissListener onDismissListener) {
+    public void finishUploadProgress(DialogInterface.OnDismissListener onDismissListener) {
         // Does nothing when no progress dialog is showing; the listener passed in is then never
         // attached.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -284,9 +284,9 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
     }
 
     @Override
-    public void setIntroEnabled(boolean isEnabled) {
+    public void setEditMode(boolean isEditMode) {
         // True hides the toolbar; false shows it with the personal-business title and sets it up.
-        if (isEnabled) {
+        if (isEditMode) {
             mToolbar.setVisibility(View.GONE);
         } else {
             mToolbar.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
     }
 
     @Override
-    public void deleteIntro() {
+    public void close() {
         pop();
     }
 
@@ -339,17 +339,17 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
                     // an empty list throws here.
                     String idFrontimageResult = data
                             .getStringArrayListExtra("select_result").get(0);
-                    presenter.showIntro(idFrontimageResult);
+                    presenter.setIdFrontImage(idFrontimageResult);
                     break;
                 case 162:
                     String idBackimageResult = data
                             .getStringArrayListExtra("select_result").get(0);
-                    presenter.showIntroError(idBackimageResult);
+                    presenter.setIdBackImage(idBackimageResult);
                     break;
                 case 163:
                     String liceseImageResult = data
                             .getStringArrayListExtra("select_result").get(0);
-                    presenter.showIntroImage(liceseImageResult);
+                    presenter.setLicenseImage(liceseImageResult);
                 default:
                     break;
 
