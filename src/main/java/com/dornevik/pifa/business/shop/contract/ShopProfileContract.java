@@ -6,8 +6,8 @@ import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * The presenter mixes field setters, index operations and lifecycle-style calls. The view has many
- * no-argument show methods.
+ * The personal certification edit page: a manual form (id type, name, number, photos of the id held
+ * and of its front) and a WeChat form whose certification is paid through WeChat Pay.
  */
 public interface ShopProfileContract {
 
@@ -15,34 +15,34 @@ public interface ShopProfileContract {
     interface View extends BaseView<Presenter> {
         void setCertifyTypeListener();
         void showManualTypeOnly(boolean manualOnly);
-        void updateProfileName(String name);
-        void updateProfileMessage(String code, String phone);
-        void updateProfileContact(String message, String time);
-        void selectProfileIndex(int position);
-        void previewProfile(String mCertificateFrontImgUrl);
+        void showSmsTip(String phone);
+        void setupManualSmsVerify(String code, String phone);
+        void setupWeixinSmsVerify(String code, String phone);
+        void showIdType(int position);
+        void showFrontImage(String url);
         void showMessage(int stringRes);
-        void refreshProfile();
-        void validateProfile(String mIdHoldImageUrl);
-        void resetProfile();
-        void publishProfile();
+        void showWeixinForm();
+        void showHoldImage(String url);
+        void showManualForm();
+        void showUploadProgress();
         void showLoadingView();
-        void updateProfileWechat(String payInfo);
-        void submitProfile();
-        void updateProfileLogo(String province);
-        void updateProfileIntro(String idNumber);
-        void cancelProfile();
-        void updateProfileAddress(String filePath);
-        void updateProfilePhone(String phone);
-        void removeProfileIndex(int selectedPosition);
-        void reorderProfile(int position);
-        void moveProfileIndex(int position);
-        void unpublishProfile();
-        void saveProfileBanner(WechatPayParams wxPayParams);
-        void deleteProfile();
-        void updateProfileEmail(String reason);
-        void archiveProfile();
-        void setProfileListener(DialogInterface.OnDismissListener listener);
-        void restoreProfile();
+        void confirmWeixinPay(String name);
+        void checkManualType();
+        void showManualIdName(String name);
+        void showManualIdNumber(String idNumber);
+        void checkWeixinType();
+        void showWeixinName(String name);
+        void showWeixinIdNumber(String idNumber);
+        void openIdentityTypePicker(int selectedPosition);
+        void pickFrontPhoto(int position);
+        void pickHoldPhoto(int position);
+        void close();
+        void startWeixinPay(WechatPayParams wxPayParams);
+        void showWeixinCertifyComplete();
+        void showWeixinPayFailed(String name);
+        void confirmPayFinished();
+        void finishUploadProgress(DialogInterface.OnDismissListener listener);
+        void showSubmitSuccess();
         void hideLoadingView();
         void showMessageRes(int resId);
     }
@@ -50,19 +50,19 @@ public interface ShopProfileContract {
     /** Implemented by PersonalCertifyEditPresenter; called by ShopCertifyEditPersonalFragment. */
     interface Presenter extends BasePresenter<View> {
         void load();
-        void deleteProfile();
-        void cancelProfile();
-        void submitProfile();
+        void checkPayResult();
+        void closeAfterSubmit();
+        void requestWeixinPay();
         void openIdentityTypePicker();
-        void resetProfile();
+        void pickHoldPhoto();
         void pickFrontPhoto();
         void submitManualInfo(String name, String typeId, String code);
         void submitWeixinInfo(String name, String typeId, String code);
-        void updateProfileAddress(String hold);
-        void updateProfileName(String name);
-        void archiveProfile();
+        void setHoldImage(String hold);
+        void setFrontImage(String front);
+        void confirmPayFinished();
         void selectIdType(int certifyType);
-        void refreshProfile();
+        void selectWeixinType();
         void selectManualType();
     }
 }

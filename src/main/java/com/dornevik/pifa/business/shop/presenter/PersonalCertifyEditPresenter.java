@@ -38,7 +38,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Presenter for a certification form. The mode field decides what happens after the SMS code is
  * verified: 3 uploads the ID images and submits the ID-card certification, and 4 passes the name
- * to updateProfileWechat.
+ * to confirmWeixinPay.
  */
 public class PersonalCertifyEditPresenter implements ShopProfileContract
         .Presenter {
@@ -59,7 +59,7 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
 
     /**
      * The view must be non-null and gets this presenter through setPresenter. shopInfo is not
-     * checked here, but showLoading and the certification-update handler read it, so it must be
+     * checked here, but load and the certification-update handler read it, so it must be
      * non-null before either runs.
      */
     public PersonalCertifyEditPresenter(ShopProfileContract.View
@@ -83,24 +83,24 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
         }
         view.showManualTypeOnly(shopInfo.hideWxQuickCert ==
                 1);
-        view.updateProfileName(UserStorage.getPhone());
-        view.updateProfileMessage("reset_team_certification_captcha",
+        view.showSmsTip(UserStorage.getPhone());
+        view.setupManualSmsVerify("reset_team_certification_captcha",
                 UserStorage.getPhone());
-        view.updateProfileContact("reset_team_certification_captcha",
+        view.setupWeixinSmsVerify("reset_team_certification_captcha",
                 UserStorage.getPhone());
     }
 
     @Override
     public void selectIdType(int certifyType) {
         this.certifyType = certifyType;
-        view.selectProfileIndex(this.certifyType);
+        view.showIdType(this.certifyType);
     }
 
     @Override
-    public void updateProfileName(String name) {
-        view.previewProfile(name.startsWith("/") ?
-                "file://" + name : name);
-        frontImagePath = name;
+    public void setFrontImage(String front) {
+        view.showFrontImage(front.startsWith("/") ?
+                "file://" + front : front);
+        frontImagePath = front;
         frontImageUrl = "";
     }
 
@@ -129,18 +129,18 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
     }
 
     @Override
-    public void refreshProfile() {
+    public void selectWeixinType() {
         mode = 4;
-        view.refreshProfile();
+        view.showWeixinForm();
     }
 
     /**
-     * Same as showProfileName but for the hold image. Clearing holdImageUrl forces a fresh upload
+     * Same as setFrontImage but for the hold image. Clearing holdImageUrl forces a fresh upload
      * of the new path.
      */
     @Override
-    public void updateProfileAddress(String hold) {
-        view.validateProfile(hold.startsWith("/") ?
+    public void setHoldImage(String hold) {
+        view.showHoldImage(hold.startsWith("/") ?
                 "file://" + hold : hold);
         holdImagePath = hold;
         holdImageUrl = "";
@@ -181,16 +181,16 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
     @Override
     public void selectManualType() {
         mode = 3;
-        view.resetProfile();
+        view.showManualForm();
     }
 
     /**
-     * Mode 3 shows progress through publishProfile and other modes through showLoading. The
-     * callback reads mode when the result arrives, not when the request started.
+     * Mode 3 shows progress through showUploadProgress and other modes through showLoadingView.
+     * The callback reads mode when the result arrives, not when the request started.
      */
     public void verifySmsCode(String code) {
         if (mode == 3) {
-            view.publishProfile();
+            view.showUploadProgress();
         } else {
             view.showLoadingView();
         }
@@ -209,7 +209,7 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
                                 uploadImages();
                             } else if (mode ==
                                     4) {
-                                view.updateProfileWechat(name);
+                                view.confirmWeixinPay(name);
                             }
                         } else {
                             view.showMessage(R
@@ -221,7 +221,7 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
     }
 
     /**
-     * Certification data posted on the bus fills in this form. Call release to stop listening.
+     * Certification data posted on the bus fills in this form. Call stop to stop listening.
      */
     @Override
     public void start() {
@@ -243,7 +243,7 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
                         if (certifyResult != null) {
                             if (certifyResult.certType == 3 || shopInfo.hideWxQuickCert
                                     == 1) {
-                                view.submitProfile();
+                                view.checkManualType();
                                 selectManualType();
                                 // Null server fields become "". Stored URLs make uploadImages skip
                                 // the re-upload of those images.
@@ -251,12 +251,12 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
                                         certifyResult.holdUrl;
                                 frontImageUrl = certifyResult.frontUrl == null ? "" :
                                         certifyResult.frontUrl;
-                                view.updateProfileLogo(certifyResult.name == null ? "" :
+                                view.showManualIdName(certifyResult.name == null ? "" :
                                         certifyResult.name);
-                                view.updateProfileIntro(certifyResult.phone == null ? "" :
+                                view.showManualIdNumber(certifyResult.phone == null ? "" :
                                         certifyResult.phone);
-                                view.validateProfile(holdImageUrl);
-                                view.previewProfile(frontImageUrl);
+                                view.showHoldImage(holdImageUrl);
+                                view.showFrontImage(frontImageUrl);
                                 // Only types 2 to 7 are kept, and anything else falls back to 1.
                                 // For example, type 5 stays 5, while types 0 and 8 both become 1.
                                 selectIdType(certifyResult.type > 1 &&
@@ -266,11 +266,11 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
                                 // verification uploads images and submits.
                                 mode = 3;
                             } else if (certifyResult.certType == 4) {
-                                view.cancelProfile();
-                                refreshProfile();
-                                view.updateProfileAddress(certifyResult
+                                view.checkWeixinType();
+                                selectWeixinType();
+                                view.showWeixinName(certifyResult
                                         .name == null ? "" : certifyResult.name);
-                                view.updateProfilePhone(certifyResult.phone == null ? "" :
+                                view.showWeixinIdNumber(certifyResult.phone == null ? "" :
                                         certifyResult.phone);
                             }
                         }
@@ -279,7 +279,7 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
     }
 
     /**
-     * Does nothing if subscribeCertifyUpdates was never called or the subscription has already
+     * Does nothing if start was never called or the subscription has already
      * ended.
      */
     @Override
@@ -292,32 +292,32 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
 
     @Override
     public void openIdentityTypePicker() {
-        view.removeProfileIndex(certifyType);
+        view.openIdentityTypePicker(certifyType);
     }
 
     @Override
     public void pickFrontPhoto() {
-        view.reorderProfile(certifyType);
+        view.pickFrontPhoto(certifyType);
     }
 
     @Override
-    public void resetProfile() {
-        view.moveProfileIndex(certifyType);
+    public void pickHoldPhoto() {
+        view.pickHoldPhoto(certifyType);
     }
 
     @Override
-    public void cancelProfile() {
+    public void closeAfterSubmit() {
         EventBus.getInstance().post(ShopCertifySubmitEvent
                 .createUpdateShopInfoEvent());
-        view.unpublishProfile();
+        view.close();
     }
 
     /**
      * Sends the name and ID number stored by the last successful form check. Before any check they
-     * are still null. The returned pay parameters go to saveProfileBanner.
+     * are still null. The returned pay parameters go to startWeixinPay.
      */
     @Override
-    public void submitProfile() {
+    public void requestWeixinPay() {
         view.showLoadingView();
         shopApi.submitAccountCertification(4,
                 UserStorage.getPhone(), idNumber,
@@ -338,17 +338,17 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
                     }
 
                     private void handleParams(WechatPayParams payParams) {
-                        view.saveProfileBanner(payParams);
+                        view.startWeixinPay(payParams);
                     }
                 });
     }
 
     /**
-     * A true result calls deleteProfile. A false result calls updateProfileEmail with the stored
-     * name.
+     * A true result calls showWeixinCertifyComplete. A false result calls showWeixinPayFailed with
+     * the stored name.
      */
     @Override
-    public void deleteProfile() {
+    public void checkPayResult() {
         view.showLoadingView();
         shopApi
                 .getCertificationRedirect()
@@ -371,17 +371,17 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
                     private void handleResult(boolean
                                                       success) {
                         if (success) {
-                            view.deleteProfile();
+                            view.showWeixinCertifyComplete();
                         } else {
-                            view.updateProfileEmail(name);
+                            view.showWeixinPayFailed(name);
                         }
                     }
                 });
     }
 
     @Override
-    public void archiveProfile() {
-        view.archiveProfile();
+    public void confirmPayFinished() {
+        view.confirmPayFinished();
     }
 
     // Uploads only the images that have no remote URL yet, then submits the certification.
@@ -451,7 +451,7 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
      * The failure message is shown only when the dialog is dismissed, not immediately.
      */
     private void showImageUploadError() {
-        view.setProfileListener(new DialogInterface.OnDismissListener() {
+        view.finishUploadProgress(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 view.showMessage(R.string.images_upload_failed);
@@ -463,7 +463,7 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
      * Removes a pending dismiss action so it does not fire after a submit failure.
      */
     private void clearDismissListener() {
-        view.setProfileListener(null);
+        view.finishUploadProgress(null);
     }
 
     /**
@@ -506,13 +506,13 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
     }
 
     /**
-     * restoreProfile runs only when the dialog is dismissed.
+     * view.showSubmitSuccess runs only when the dialog is dismissed.
      */
     private void showSubmitSuccess() {
-        view.setProfileListener(new DialogInterface.OnDismissListener() {
+        view.finishUploadProgress(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.restoreProfile();
+                view.showSubmitSuccess();
             }
         });
     }

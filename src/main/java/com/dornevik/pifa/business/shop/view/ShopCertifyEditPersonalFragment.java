@@ -119,7 +119,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     /**
-     * Each array is indexed by the same type index in selectProfileIndex, so they must stay
+     * Each array is indexed by the same type index in showIdType, so they must stay
      * aligned with certify_idcard_type.
      */
     private void loadIdcardStringArrays() {
@@ -179,7 +179,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
      * one in place.
      */
     @Override
-    public void setProfileListener(DialogInterface.OnDismissListener listener) {
+    public void finishUploadProgress(DialogInterface.OnDismissListener listener) {
         if(progressDialog != null && progressDialog.isShowing()) {
             if(listener != null)
                 progressDialog.setOnDismissListener(listener);
@@ -188,7 +188,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     /**
-     * The arrays are loaded first because selectProfileIndex and the picture dialogs index into
+     * The arrays are loaded first because showIdType and the picture dialogs index into
      * them. The application context keeps the WeChat API from holding the activity.
      */
     @Override
@@ -202,16 +202,16 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     /**
-     * Shows the manual form and hides the WeChat form; resetProfile does the reverse.
+     * Shows the manual form and hides the WeChat form; showWeixinForm does the reverse.
      */
     @Override
-    public void resetProfile() {
+    public void showManualForm() {
         mManualContainerLayout.setVisibility(View.VISIBLE);
         mWeixinTypeContainerLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void cancelProfile() {
+    public void checkWeixinType() {
         // The flag is raised only around the programmatic check, so the group listener installed
         // in setCertifyTypeListener skips this change and does not call back into the presenter.
         // It must be cleared straight after, or user taps would be ignored too.
@@ -221,15 +221,15 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void submitProfile() {
-        // Same guard as cancelProfile, for switching the selection to manual from code.
+    public void checkManualType() {
+        // Same guard as checkWeixinType, for switching the selection to manual from code.
         suppressCheckEvents = true;
         mManualTypeRabtn.setChecked(true);
         suppressCheckEvents = false;
     }
 
     @Override
-    public void refreshProfile() {
+    public void showWeixinForm() {
         mManualContainerLayout.setVisibility(View.GONE);
         mWeixinTypeContainerLayout.setVisibility(View.VISIBLE);
     }
@@ -244,15 +244,15 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
         mCertifyTypeTitleTv.setVisibility(manualOnly ? View.GONE : View.VISIBLE);
         mCertifyTypeTopLine.setVisibility(!manualOnly ? View.VISIBLE : View.GONE);
         if (manualOnly) {
-            refreshProfile();
+            showWeixinForm();
         } else {
-            resetProfile();
+            showManualForm();
         }
     }
 
     @Override
-    public void previewProfile(String mCertificateFrontImgUrl) {
-        mManualCardFrontImg.loadUrl(mCertificateFrontImgUrl);
+    public void showFrontImage(String url) {
+        mManualCardFrontImg.loadUrl(url);
     }
 
     /**
@@ -260,7 +260,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
      * user must pick one of them.
      */
     @Override
-    public void archiveProfile() {
+    public void confirmPayFinished() {
         YZDialog.confirm(context)
                 .setTitle(R.string.pf_shop_certify_wx_confirm_pay_msg)
                 .setPositiveText(R.string.pf_shop_certify_wx_finish_pay)
@@ -268,13 +268,13 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive() {
-                        presenter.deleteProfile();
+                        presenter.checkPayResult();
                     }
                 })
                 .setNegativeListener(new YZDialog.NegativeListener() {
                     @Override
                     public void onNegative() {
-                        presenter.deleteProfile();
+                        presenter.checkPayResult();
                     }
                 })
                 .setCancelable(false)
@@ -289,7 +289,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void moveProfileIndex(int position) {
+    public void pickHoldPhoto(int position) {
         // Position is 1-based, so position 1 uses the first sample and position 0 would index -1
         // and throw. Request code 161 is matched in onActivityResult as the hand-held photo.
         AddPicDialog.showAddPicDialog(activity, 161, holdSampleResIds[position-1],
@@ -297,36 +297,36 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void reorderProfile(int position) {
-        // Same 1-based indexing as moveProfileIndex. Request code 162 is matched in
+    public void pickFrontPhoto(int position) {
+        // Same 1-based indexing as pickHoldPhoto. Request code 162 is matched in
         // onActivityResult as the front photo.
         AddPicDialog.showAddPicDialog(activity, 162, frontSampleResIds[position-1],
                 frontSampleTitles[position-1]);
     }
 
     @Override
-    public void deleteProfile() {
+    public void showWeixinCertifyComplete() {
         YZDialog.confirm(context)
                 .setPositiveText(R.string.btn_ok)
                 .setMessage(R.string.pf_shop_certify_wx_complete_certify)
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive() {
-                        presenter.cancelProfile();
+                        presenter.closeAfterSubmit();
                     }
                 })
                 .show();
     }
 
     @Override
-    public void restoreProfile() {
+    public void showSubmitSuccess() {
         YZDialog.singleButton(context)
                 .setMessage(R.string.pf_shop_certify_submit_success)
                 .setButtonText(R.string.pf_ok_text)
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive() {
-                        presenter.cancelProfile();
+                        presenter.closeAfterSubmit();
                     }
                 })
                 .show();
@@ -335,10 +335,10 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
 
     /**
      * A new dialog is created only when none is showing, so repeated calls do not stack dialogs.
-     * The bar runs on a 0..1000 scale and stays open until setProfileListener finishes it.
+     * The bar runs on a 0..1000 scale and stays open until finishUploadProgress finishes it.
      */
     @Override
-    public void publishProfile() {
+    public void showUploadProgress() {
         if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new RoundProgressDialog(context);
             progressDialog.show();
@@ -349,7 +349,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void unpublishProfile() {
+    public void close() {
         closePage();
     }
 
@@ -359,7 +359,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
      * Positions outside 1..7 leave the front title as it was.
      */
     @Override
-    public void selectProfileIndex(int position) {
+    public void showIdType(int position) {
         int typeIndex = 0;
         if(position > 0) {
             typeIndex = position - 1;
@@ -394,24 +394,24 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
      * under code 163.
      */
     @Override
-    public void removeProfileIndex(int selectedPosition) {
+    public void openIdentityTypePicker(int selectedPosition) {
         SupportFragment parentfragment = (SupportFragment)getParentFragment();
         parentfragment.startForResult(ShopCertifyIdentityTypeFragment
                 .newInstance(selectedPosition), 163);
     }
 
     @Override
-    public void updateProfileAddress(String filePath) {
-        mWeixinNameEdtItem.setText(filePath);
+    public void showWeixinName(String name) {
+        mWeixinNameEdtItem.setText(name);
     }
 
     @Override
-    public void updateProfilePhone(String phone) {
-        mWeixinIdNumEdtItem.setText(phone);
+    public void showWeixinIdNumber(String idNumber) {
+        mWeixinIdNumEdtItem.setText(idNumber);
     }
 
     @Override
-    public void updateProfileMessage(String code, String phone) {
+    public void setupManualSmsVerify(String code, String phone) {
         mManualSmsCodeItem.setPhoneAndCode(phone, code);
         String confirmMsg = String.format(context
                 .getResources().getString(R.string.pf_shop_certify_send_sms_verify_code_confirm_format), phone);
@@ -419,31 +419,31 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void updateProfileName(String name) {
+    public void showSmsTip(String phone) {
         String smsSendTips = String.format(context
-                .getResources().getString(R.string.shop_sms_code_send_number_format_tips), name);
+                .getResources().getString(R.string.shop_sms_code_send_number_format_tips), phone);
         mSmsCodeTipTv.setText(smsSendTips);
     }
 
     /**
-     * The arguments are passed as time in the phone slot and message in the code slot, and the
-     * confirmation text is formatted with time.
+     * The arguments are passed as phone in the phone slot and code in the code slot, and the
+     * confirmation text is formatted with phone.
      */
     @Override
-    public void updateProfileContact(String message, String time) {
-        mWeixinSmsCodeItem.setPhoneAndCode(time, message);
+    public void setupWeixinSmsVerify(String code, String phone) {
+        mWeixinSmsCodeItem.setPhoneAndCode(phone, code);
         String confirmMsg = String.format(context
-                .getResources().getString(R.string.pf_shop_certify_send_sms_verify_code_confirm_format), time);
+                .getResources().getString(R.string.pf_shop_certify_send_sms_verify_code_confirm_format), phone);
         mWeixinSmsCodeItem.setConfirmMsg(confirmMsg);
     }
 
     @Override
-    public void updateProfileLogo(String province) {
-        mManualIdNameEdtItem.setText(province);
+    public void showManualIdName(String name) {
+        mManualIdNameEdtItem.setText(name);
     }
 
     @Override
-    public void updateProfileIntro(String idNumber) {
+    public void showManualIdNumber(String idNumber) {
         mManualIdNumEdtItem.setText(idNumber);
     }
 
@@ -452,9 +452,9 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
      * closes the dialog.
      */
     @Override
-    public void updateProfileEmail(String reason) {
+    public void showWeixinPayFailed(String name) {
         String wxPayFailInfoDesc = String.format(context
-                .getResources().getString(R.string.pf_shop_certify_wx_cert_pay_failed_msg_format), reason);
+                .getResources().getString(R.string.pf_shop_certify_wx_cert_pay_failed_msg_format), name);
         YZDialog.confirm(context)
                 .setTitle(R.string.pf_shop_certify_wx_cert_pay_failed)
                 .setMessage(wxPayFailInfoDesc)
@@ -463,7 +463,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive() {
-                        ShopCertifyEditPersonalFragment.this.presenter.submitProfile();
+                        ShopCertifyEditPersonalFragment.this.presenter.requestWeixinPay();
                     }
                 })
                 .setCancelable(false)
@@ -471,9 +471,9 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void updateProfileWechat(String payInfo) {
+    public void confirmWeixinPay(String name) {
         String wxCertifyDesc = String.format(getString(R.string.pf_shop_personal_weixin_pay_content_format),
-                        payInfo);
+                        name);
         YZDialog.confirm(context)
                 .setTitle(R.string.pf_precautions)
                 .setMessage(wxCertifyDesc)
@@ -482,7 +482,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive() {
-                        ShopCertifyEditPersonalFragment.this.presenter.submitProfile();
+                        ShopCertifyEditPersonalFragment.this.presenter.requestWeixinPay();
                     }
                 })
                 .show();
@@ -493,7 +493,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
      * "Sign=WXPay" is the fixed package value for a WeChat app pay request.
      */
     @Override
-    public void saveProfileBanner(WechatPayParams wxPayParams) {
+    public void startWeixinPay(WechatPayParams wxPayParams) {
         PayReq payReq = new PayReq();
         payReq.appId = wxPayParams.appid;
         payReq.partnerId = wxPayParams.partnerid;
@@ -516,8 +516,8 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void validateProfile(String mIdHoldImageUrl) {
-        mManualCardHoldImg.loadUrl(mIdHoldImageUrl);
+    public void showHoldImage(String url) {
+        mManualCardHoldImg.loadUrl(url);
     }
 
     @OnClick(R.id.pf_shop_personal_manual_certify_card_type_item_btn)
@@ -527,7 +527,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
 
     @OnClick(R.id.pf_shop_personal_manual_certify_card_hold_img)
     void onIdHoldPhotoLayoutClick() {
-        presenter.resetProfile();
+        presenter.pickHoldPhoto();
     }
 
     @OnClick(R.id.pf_shop_personal_manual_certify_card_front_img)
@@ -563,15 +563,15 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Hand-held photo picked through moveProfileIndex.
+                // Hand-held photo picked through pickHoldPhoto.
                 case 161:
                     ArrayList<String> path = data.getStringArrayListExtra("select_result");
-                    presenter.updateProfileAddress(path.get(0));
+                    presenter.setHoldImage(path.get(0));
                     break;
-                // Front photo picked through reorderProfile.
+                // Front photo picked through pickFrontPhoto.
                 case 162:
                     ArrayList<String> frontPath = data.getStringArrayListExtra("select_result");
-                    presenter.updateProfileName(frontPath.get(0));
+                    presenter.setFrontImage(frontPath.get(0));
                     break;
                 default:
                     break;
@@ -610,7 +610,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
         payResultReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                presenter.archiveProfile();
+                presenter.confirmPayFinished();
             }
         };
         LocalBroadcastManager.getInstance(context)
@@ -619,8 +619,8 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     /**
-     * 163 is the request code used in removeProfileIndex. A result without "id_type" is treated as
-     * position 1, the first type.
+     * 163 is the request code used in openIdentityTypePicker. A result without "id_type" is treated
+     * as position 1, the first type.
      */
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle bundle) {
@@ -646,7 +646,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
                     return;
                 }
                 if (checkedId == R.id.shop_personal_certify_edit_weixin_type_rabtn) {
-                    presenter.refreshProfile();
+                    presenter.selectWeixinType();
                 } else if (checkedId == R.id.shop_personal_certify_edit_manual_type_rabtn) {
                     presenter.selectManualType();
                 }
