@@ -6,24 +6,24 @@ import com.youzan.mobile.core.mvp.BaseView;
 import java.util.List;
 
 /**
- * Both sides include a method that returns a boolean instead of void.
+ * The shop base info page: logo, shop name, main business and intro.
  */
 public interface ShopCertificateContract {
 
     /** Implemented by ShopBaseInfoFragment; called by ShopBaseInfoPresenter. */
     interface View extends BaseView<Presenter> {
-        void updateCertificate(String url);
-        void saveCertificateName(String val);
-        void saveCertificateNo(String val);
-        void saveCertificateImage(String val);
-        void validateCertificate(String val);
-        void submitCertificate(String val);
+        void showLogo(String url);
+        void showShopName(String name);
+        void showBusiness(String business);
+        void showIntro(String intro);
+        void openIntroEdit(String intro);
+        void openNameEdit(String name);
         void showCategoryPicker();
         void showProgress();
         void showMessage(int resId);
-        void refreshCertificate();
-        boolean hasCertificate();
-        void updateCertificates(List<Category> list);
+        void pickLogo();
+        boolean dismissPicker();
+        void initCategoryPicker(List<Category> list);
         void showErrorMessage(String msg);
         void hideProgress();
         boolean canGoBack();
@@ -31,16 +31,16 @@ public interface ShopCertificateContract {
 
     /** Implemented by ShopBaseInfoPresenter; called by ShopBaseInfoFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showCertificate(Category category, Category.SubCategory subCategory);
+        void updateBusiness(Category category, Category.SubCategory subCategory);
         boolean handleBackPressed();
-        void showCertificateNo(String path);
-        void showCertificateName(String name);
-        void showCertificateImage(String intro);
-        void showLoading();
-        void showRetry();
-        void hideLoading();
-        void showSuccess();
-        void showEmpty();
-        void showError();
+        void uploadLogo(String path);
+        void updateName(String name);
+        void updateIntro(String intro);
+        void load();
+        void loadCategories();
+        void editName();
+        void pickCategory();
+        void pickLogo();
+        void editIntro();
     }
 }

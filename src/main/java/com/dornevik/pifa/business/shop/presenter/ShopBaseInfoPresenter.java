@@ -63,40 +63,40 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.Presenter 
     }
 
     @Override
-    public void showLoading() {
+    public void load() {
         // The stored logo URL gets the suffix appended: logo "x" is shown as "x!200x200.jpg".
         // saveLogo passes the uploaded URL without it.
-        view.updateCertificate(shopInfo.logo + "!200x200.jpg");
-        view.saveCertificateName(shopInfo.teamName);
-        // Same "parent/child" format that showCertificate builds after a category change.
-        view.saveCertificateNo(shopInfo.parentBusiness + "/" + shopInfo.business);
-        view.saveCertificateImage(shopInfo.intro);
+        view.showLogo(shopInfo.logo + "!200x200.jpg");
+        view.showShopName(shopInfo.teamName);
+        // Same "parent/child" format that updateBusiness builds after a category change.
+        view.showBusiness(shopInfo.parentBusiness + "/" + shopInfo.business);
+        view.showIntro(shopInfo.intro);
     }
 
     @Override
-    public void showError() {
+    public void editIntro() {
         // The action runs only inside onGranted, so nothing happens while the permission is not
         // granted. The same request code 11000 is used by every permission-gated method here.
         PermissionChecker.requirePermission(11000, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int requestCode) {
-                view.validateCertificate(shopInfo.intro);
+                view.openIntroEdit(shopInfo.intro);
             }
         });
     }
 
     @Override
-    public void hideLoading() {
+    public void editName() {
         PermissionChecker.requirePermission(11000, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int requestCode) {
-                view.submitCertificate(shopInfo.teamName);
+                view.openNameEdit(shopInfo.teamName);
             }
         });
     }
 
     @Override
-    public void showSuccess() {
+    public void pickCategory() {
         PermissionChecker.requirePermission(11000, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int requestCode) {
@@ -106,7 +106,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.Presenter 
     }
 
     @Override
-    public void showCertificate(final Category category, final Category.SubCategory subCategory) {
+    public void updateBusiness(final Category category, final Category.SubCategory subCategory) {
         view.showProgress();
         // The id is turned into a string by concatenation: categoryId 12 is sent as "12".
         shopApi.updateShopBusiness("" + subCategory.categoryId)
@@ -122,7 +122,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.Presenter 
                     public void onNext(Boolean success) {
                         if (success) {
                             String business = category.categoryName + "/" + subCategory.categoryName;
-                            view.saveCertificateNo(business);
+                            view.showBusiness(business);
                             // Preferences and shopInfo change only on success, and all fields are
                             // set before the post so subscribers see the new category.
                             ShopPreferences.setBusinessId(subCategory.categoryId);
@@ -152,7 +152,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.Presenter 
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
-                            view.updateCertificate(response.data.url);
+                            view.showLogo(response.data.url);
                             // Set before the post and before preferences are written, so
                             // subscribers and preferences get the same URL.
                             shopInfo.logo = response.data.url;
@@ -164,7 +164,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.Presenter 
     }
 
     @Override
-    public void showCertificateNo(String path) {
+    public void uploadLogo(String path) {
         view.showProgress();
         // Upload failure hides loading and shows a toast. A response chains into saveLogo, which
         // shows loading again for the second request.
@@ -193,7 +193,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.Presenter 
     }
 
     @Override
-    public void showCertificateName(final String name) {
+    public void updateName(final String name) {
         view.showProgress();
         // The view and shopInfo keep the old name unless the server reports success.
         shopApi.updateTeamName(name)
@@ -208,7 +208,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.Presenter 
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
-                            view.saveCertificateName(name);
+                            view.showShopName(name);
                             shopInfo.teamName = name;
                             EventBus.getInstance().post(shopInfo);
                             ShopPreferences.setShopName(name);
@@ -218,7 +218,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.Presenter 
     }
 
     @Override
-    public void showCertificateImage(final String intro) {
+    public void updateIntro(final String intro) {
         view.showProgress();
         // Like the name update, the intro is stored and posted only after success is reported.
         shopApi.updateIntro(intro)
@@ -233,7 +233,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.Presenter 
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
-                            view.saveCertificateImage(intro);
+                            view.showIntro(intro);
                             shopInfo.intro = intro;
                             EventBus.getInstance().post(shopInfo);
                         }
@@ -242,23 +242,23 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.Presenter 
     }
 
     @Override
-    public void showEmpty() {
+    public void pickLogo() {
         PermissionChecker.requirePermission(11000, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int requestCode) {
-                view.refreshCertificate();
+                view.pickLogo();
             }
         });
     }
 
     @Override
     public boolean handleBackPressed() {
-        // Validity is decided by the view's hasCertificate, not by shopInfo.
-        return view.hasCertificate();
+        // Validity is decided by the view's dismissPicker, not by shopInfo.
+        return view.dismissPicker();
     }
 
     @Override
-    public void showRetry() {
+    public void loadCategories() {
         view.showProgress();
         // The category list from the response is handed to the view unchanged.
         shopApi.fetchTeamBusiness()
@@ -272,7 +272,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.Presenter 
                 .subscribe(new LoadingSubscriber<List<Category>>(view) {
                     @Override
                     public void onNext(List<Category> categories) {
-                        view.updateCertificates(categories);
+                        view.initCategoryPicker(categories);
                     }
                 });
     }

@@ -73,17 +73,17 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void saveCertificateName(String val) {
-        shopNameBtn.setItemTextHint(val);
+    public void showShopName(String name) {
+        shopNameBtn.setItemTextHint(name);
     }
 
     @Override
-    public void saveCertificateNo(String val) {
-        shopBusinessBtn.setItemTextHint(val);
+    public void showBusiness(String business) {
+        shopBusinessBtn.setItemTextHint(business);
     }
 
     @Override
-    public void saveCertificateImage(String val) {
+    public void showIntro(String val) {
         // Only whether a value exists is shown, never the value itself. A null or empty value
         // gives the "not written" hint, and any other text gives "written".
         if (TextUtils.isEmpty(val)) {
@@ -94,12 +94,12 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void updateCertificate(String url) {
+    public void showLogo(String url) {
         mShopAvatarView.loadUrl(url);
     }
 
     @Override
-    public void updateCertificates(final List<Category> list) {
+    public void initCategoryPicker(final List<Category> list) {
         // Two parallel lists feed the picker: parents in the first column and each parent's subs
         // in the second. Index i in both lists must match index i in list, because the select
         // listener reads its positions straight from list.
@@ -141,7 +141,7 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 //返回的分别是三个级别的选中位置
-                presenter.showCertificate(list.get(options1), list.get(options1).sub.get(option2));
+                presenter.updateBusiness(list.get(options1), list.get(options1).sub.get(option2));
                 String categoryName = list.get(options1).categoryName + "/" +
                         list.get(options1).sub.get(option2).categoryName;
                 shopBusinessBtn.setItemTextHint(categoryName);
@@ -155,7 +155,7 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void refreshCertificate() {
+    public void pickLogo() {
         // Asks for one image. Request code 171 must match the check in onActivityResult.
         ImageSelector.newSelectorBuilder()
                 .setSingleMode()
@@ -164,7 +164,7 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
 
     @Override
     public void showCategoryPicker() {
-        // Does nothing until updateCertificates has built the picker, or while the picker is
+        // Does nothing until initCategoryPicker has built the picker, or while the picker is
         // already open.
         if (pickerView != null && !pickerView.isShowing()) {
             pickerView.show();
@@ -172,26 +172,26 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void submitCertificate(String val) {
+    public void openNameEdit(String val) {
         ValueEditFragment fragment = ValueEditFragment.newInstance(val,
                 activity.getResources().getString(R.string.shop_name),
                 "",
                 0,
                 "",
                 0);
-        // Request code 17 routes the edited value to showCertificateName in onFragmentResult.
+        // Request code 17 routes the edited value to updateName in onFragmentResult.
         startForResult(fragment, 17);
     }
 
     @Override
-    public void validateCertificate(String val) {
+    public void openIntroEdit(String val) {
         ValueEditFragment fragment = ValueEditFragment.newInstance(val,
                 activity.getResources().getString(R.string.shop_brief),
                 "",
                 5,
                 "",
                 0);
-        // Request code 18 routes the edited value to showCertificateImage in onFragmentResult.
+        // Request code 18 routes the edited value to updateIntro in onFragmentResult.
         startForResult(fragment, 18);
     }
 
@@ -216,7 +216,7 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public boolean hasCertificate() {
+    public boolean dismissPicker() {
         // Returns true only when it closed an open picker, so the caller knows the action was
         // consumed.
         if (pickerView != null && pickerView.isShowing()) {
@@ -237,8 +237,8 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
         if (requestCode == 171 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> paths = data.getStringArrayListExtra("select_result");
             // Only the first path is used, which matches the single selection requested in
-            // refreshCertificate.
-            presenter.showCertificateNo(paths.get(0));
+            // pickLogo.
+            presenter.uploadLogo(paths.get(0));
         }
     }
 
@@ -265,11 +265,11 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
             }
             switch (requestCode) {
                 case 17:  //店铺名称编辑后回调
-                    presenter.showCertificateName(value);
+                    presenter.updateName(value);
                     break;
 
                 case 18:  //店铺简介编辑后回调
-                    presenter.showCertificateImage(value);
+                    presenter.updateIntro(value);
                     break;
                 default:
                     break;
@@ -284,8 +284,8 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
-        presenter.showLoading();
-        presenter.showRetry();
+        presenter.load();
+        presenter.loadCategories();
         mToolbar.setTitle(R.string.shop_basic_info);
         setupToolbar(mToolbar);
     }
@@ -302,21 +302,21 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
 
     @OnClick(R.id.shop_base_info_name_item_btn)
     void onShopNameItemClick() {
-        presenter.hideLoading();
+        presenter.editName();
     }
 
     @OnClick(R.id.shop_base_info_main_business_item_btn)
     void onShopBusinessItemClick() {
-        presenter.showSuccess();
+        presenter.pickCategory();
     }
 
     @OnClick(R.id.shop_base_info_avatar_img)
     void onShopAvatarItemClick() {
-        presenter.showEmpty();
+        presenter.pickLogo();
     }
 
     @OnClick(R.id.shop_base_info_brief_item_btn)
     void onShopBriefItemClick() {
-        presenter.showError();
+        presenter.editIntro();
     }
 }
