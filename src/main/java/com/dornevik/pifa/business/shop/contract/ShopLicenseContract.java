@@ -5,28 +5,28 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * The presenter extends SimplePresenter. Its three load methods each take the ShopInfo to read
- * from.
+ * The shop certification entry page: it opens the licence, personal business or personal
+ * certification page.
  */
 public interface ShopLicenseContract {
 
     /** Implemented by ShopCertifyManageFragment; called by ShopCertifySubmitPresenter. */
     interface View extends BaseView<Presenter> {
-        void saveLicense(ShopInfo info);
+        void openLicenseCertify(ShopInfo info);
         void showCertifyTypeDialog();
-        void validateLicense(ShopInfo info);
-        void refreshLicense();
-        void submitLicense(ShopInfo info);
-        void updateLicense(String url);
+        void openPersonalCertify(ShopInfo info);
+        void close();
+        void openPersonalBusinessCertify(ShopInfo info);
+        void openRulePage(String url);
     }
 
     /** Implemented by ShopCertifySubmitPresenter; called by ShopCertifyManageFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showEmpty();
-        void hideLoading();
-        void showError();
-        void showSuccess();
-        void showLoading();
+        void openRulePage();
+        void showCertifyTypeDialog();
+        void openPersonalCertify();
+        void openPersonalBusinessCertify();
+        void openLicenseCertify();
         void subscribeSubmitEvent();
         void release();
     }

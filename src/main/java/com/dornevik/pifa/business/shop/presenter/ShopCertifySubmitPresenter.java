@@ -35,18 +35,18 @@ public class ShopCertifySubmitPresenter implements ShopLicenseContract
     }
 
     @Override
-    public void showLoading() {
-        view.saveLicense(shopInfo);
+    public void openLicenseCertify() {
+        view.openLicenseCertify(shopInfo);
     }
 
     @Override
-    public void hideLoading() {
+    public void showCertifyTypeDialog() {
         view.showCertifyTypeDialog();
     }
 
     @Override
-    public void showError() {
-        view.validateLicense(shopInfo);
+    public void openPersonalCertify() {
+        view.openPersonalCertify(shopInfo);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ShopCertifySubmitPresenter implements ShopLicenseContract
                         // ignored.
                         if (submitEvent.getEventId() ==
                                 ShopCertifySubmitEvent.EVENT_ID_UPDATE) {
-                            view.refreshLicense();
+                            view.close();
                         }
                     }
                 }));
@@ -83,12 +83,12 @@ public class ShopCertifySubmitPresenter implements ShopLicenseContract
     }
 
     @Override
-    public void showSuccess() {
-        view.submitLicense(shopInfo);
+    public void openPersonalBusinessCertify() {
+        view.openPersonalBusinessCertify(shopInfo);
     }
 
     @Override
-    public void showEmpty() {
-        view.updateLicense(PageUrls.WholesaleUrls.getShopCertifyRuleUrl());
+    public void openRulePage() {
+        view.openRulePage(PageUrls.WholesaleUrls.getShopCertifyRuleUrl());
     }
 }

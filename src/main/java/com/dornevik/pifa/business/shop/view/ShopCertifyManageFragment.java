@@ -61,7 +61,7 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
                 boolean result = false;
                 // Returns true only for the help item, so any other menu item is left unhandled.
                 if (menuItem.getItemId() == R.id.common_menu) {
-                    presenter.showEmpty();
+                    presenter.openRulePage();
                     result = true;
                 }
                 return result;
@@ -78,31 +78,31 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
 
     @OnClick(R.id.shop_certify_manage_license_certify_item_layout)
     void onShopLicenseCertifyItemClick(){
-        presenter.hideLoading();
+        presenter.showCertifyTypeDialog();
     }
 
     @OnClick(R.id.shop_certify_manage_personal_certify_item_layout)
     void onShopPersonalCertifyItemClick(){
-        presenter.showError();
+        presenter.openPersonalCertify();
     }
 
     @Override
-    public void saveLicense(ShopInfo info) {
+    public void openLicenseCertify(ShopInfo info) {
         start(ShopLicenseCertifyFragment.newCreateInstance(info));
     }
 
     @Override
-    public void submitLicense(ShopInfo info) {
+    public void openPersonalBusinessCertify(ShopInfo info) {
         start(ShopCertifyPersonalBusinessFragment.newInstance(info));
     }
 
     @Override
-    public void refreshLicense() {
+    public void close() {
         pop();
     }
 
     @Override
-    public void updateLicense(String url) {
+    public void openRulePage(String url) {
         CustomWebViewActivity.startWithUrl(mActivity, url);
     }
 
@@ -117,9 +117,9 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
                 .listCallback(new YZDialog.ItemSelectListener() {
                     @Override public void onItemSelected(int position, String value) {
                         if(position == 0) {
-                            presenter.showSuccess();
+                            presenter.openPersonalBusinessCertify();
                         } else if(position == 1) {
-                            presenter.showLoading();
+                            presenter.openLicenseCertify();
                         }
                     }
                 })
@@ -128,7 +128,7 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
 
 
     @Override
-    public void validateLicense(ShopInfo info) {
+    public void openPersonalCertify(ShopInfo info) {
         // Only the exact value 1 selects the manual fragment. Any other value, including 0, opens
         // the WXPay fragment.
         if(info.hideWxQuickCert == 1){
