@@ -4,30 +4,30 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * Contract for the shop account screen. Unlike the edit contract, this view receives errors as
- * plain strings.
+ * Contract for the shop contact screen: contact name, mobile and WeChat account, each edited on
+ * its own page.
  */
 public interface ShopAccountContract {
 
     /** Implemented by ShopContactFragment; called by ShopFieldsPresenter. */
     interface ShopAccountView extends BaseView<ShopAccountPresenter> {
-        void showAccount(String account);
-        void showPassword(String userName);
-        void showCode(String code);
+        void showContactName(String contactName);
+        void showMobile(String mobile);
+        void showWeixin(String weixin);
         void editContactName(String userName);
-        void showTip(String password);
-        void showStatus(String code);
+        void editMobile(String mobile);
+        void editWeixin(String weixin);
         void showMessage(int resId);
     }
 
     /** Implemented by ShopFieldsPresenter; called by ShopContactFragment. */
     interface ShopAccountPresenter extends BasePresenter<ShopAccountView> {
-        void release();
-        void save();
-        void logout();
-        void bindAccount(String account);
-        void changePassword(String password);
-        void verifyCode(String code);
+        void editMobile();
+        void editContactName();
+        void editWeixin();
+        void updateContactName(String contactName);
+        void updateMobile(String mobile);
+        void updateWeixin(String weixin);
         void registerEvents();
         void load();
         void unregisterEvents();

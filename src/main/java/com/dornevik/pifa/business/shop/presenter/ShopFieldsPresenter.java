@@ -37,16 +37,16 @@ public class ShopFieldsPresenter implements ShopAccountContract.ShopAccountPrese
 
     @Override
     public void load() {
-        view.showAccount(shopInfo.contactName);
-        view.showPassword(shopInfo.mobile);
-        view.showCode(shopInfo.weixin);
+        view.showContactName(shopInfo.contactName);
+        view.showMobile(shopInfo.mobile);
+        view.showWeixin(shopInfo.weixin);
     }
 
     @Override
-    public void bindAccount(final String account) {
+    public void updateContactName(final String contactName) {
         // shopInfo and the view change only when the server reports success. A false result leaves
         // both as they were.
-        shopApi.updateContactName(account)
+        shopApi.updateContactName(contactName)
                 .compose(new ResponseHandleTransformer<BoolResponse>())
                 .map(new Func1<BoolResponse, Boolean>() {
                     @Override
@@ -60,8 +60,8 @@ public class ShopFieldsPresenter implements ShopAccountContract.ShopAccountPrese
                         if (success) {
                             // The value shown and stored is the one that was sent. Nothing is read
                             // back from the response.
-                            view.showAccount(account);
-                            shopInfo.contactName = account;
+                            view.showContactName(contactName);
+                            shopInfo.contactName = contactName;
                             // The same shopInfo instance is posted after it is changed, so bus
                             // subscribers receive this object with the new value.
                             EventBus.getInstance().post(shopInfo);
@@ -71,7 +71,7 @@ public class ShopFieldsPresenter implements ShopAccountContract.ShopAccountPrese
     }
 
     @Override
-    public void save() {
+    public void editContactName() {
         // The view is touched only inside onGranted. If permission 11002 is not granted, this
         // method has no visible effect.
         PermissionChecker.requirePermission(11002, new PermissionChecker.PermissionGrantedCallback() {
@@ -83,9 +83,9 @@ public class ShopFieldsPresenter implements ShopAccountContract.ShopAccountPrese
     }
 
     @Override
-    public void changePassword(final String password) {
+    public void updateMobile(final String mobile) {
         // The value is stored in shopInfo.mobile, and only after a successful response.
-        shopApi.updateMobile(password)
+        shopApi.updateMobile(mobile)
                 .compose(new ResponseHandleTransformer<BoolResponse>())
                 .map(new Func1<BoolResponse, Boolean>() {
                     @Override
@@ -97,8 +97,8 @@ public class ShopFieldsPresenter implements ShopAccountContract.ShopAccountPrese
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
-                            view.showPassword(password);
-                            shopInfo.mobile = (password);
+                            view.showMobile(mobile);
+                            shopInfo.mobile = (mobile);
                             EventBus.getInstance().post(shopInfo);
                         }
                     }
@@ -106,22 +106,22 @@ public class ShopFieldsPresenter implements ShopAccountContract.ShopAccountPrese
     }
 
     @Override
-    public void release() {
-        // This uses the same permission id as save and logout. Without that permission, no tip is
-        // shown.
+    public void editMobile() {
+        // This uses the same permission id as editContactName and editWeixin. Without that
+        // permission, the phone editor does not open.
         PermissionChecker.requirePermission(11002, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int permissionId) {
-                view.showTip(shopInfo.mobile);
+                view.editMobile(shopInfo.mobile);
             }
         });
     }
 
     @Override
-    public void verifyCode(final String code) {
+    public void updateWeixin(final String weixin) {
         // The same success-only update applies here. The value goes to shopInfo.weixin and is then
         // posted on the bus.
-        shopApi.updateWeixin(code)
+        shopApi.updateWeixin(weixin)
                 .compose(new ResponseHandleTransformer<BoolResponse>())
                 .map(new Func1<BoolResponse, Boolean>() {
                     @Override
@@ -133,8 +133,8 @@ public class ShopFieldsPresenter implements ShopAccountContract.ShopAccountPrese
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
-                            view.showCode(code);
-                            shopInfo.weixin = code;
+                            view.showWeixin(weixin);
+                            shopInfo.weixin = weixin;
                             EventBus.getInstance().post(shopInfo);
                         }
                     }
@@ -152,12 +152,12 @@ public class ShopFieldsPresenter implements ShopAccountContract.ShopAccountPrese
     }
 
     @Override
-    public void logout() {
-        // showStatus is reached only through the granted callback.
+    public void editWeixin() {
+        // editWeixin is reached only through the granted callback.
         PermissionChecker.requirePermission(11002, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int permissionId) {
-                view.showStatus(shopInfo.weixin);
+                view.editWeixin(shopInfo.weixin);
             }
         });
     }

@@ -46,8 +46,8 @@ public class ShopContactFragment extends DialogSupportFragment implements ShopAc
     }
 
     @Override
-    public void showPassword(String userName) {
-        shopContactPhoneItemBtn.setItemTextHint(userName);
+    public void showMobile(String mobile) {
+        shopContactPhoneItemBtn.setItemTextHint(mobile);
     }
 
     @Override
@@ -78,39 +78,39 @@ public class ShopContactFragment extends DialogSupportFragment implements ShopAc
     }
 
     @Override
-    public void showTip(String password) {
-        startFragmentForResult(ValueEditFragment.newInstance(password, this.context.getResources().getString(R.string.phone), "", 4, "", 0), 162);
+    public void editMobile(String mobile) {
+        startFragmentForResult(ValueEditFragment.newInstance(mobile, this.context.getResources().getString(R.string.phone), "", 4, "", 0), 162);
     }
 
     @Override
-    public void showStatus(String code) {
-        startFragmentForResult(ValueEditFragment.newInstance(code, this.context.getResources().getString(R.string.shop_contact_weixin), "", 0, "", 0), 163);
+    public void editWeixin(String weixin) {
+        startFragmentForResult(ValueEditFragment.newInstance(weixin, this.context.getResources().getString(R.string.shop_contact_weixin), "", 0, "", 0), 163);
     }
 
     @Override
-    public void showCode(String code) {
-        shopWechatAccountItemBtn.setItemTextHint(code);
+    public void showWeixin(String weixin) {
+        shopWechatAccountItemBtn.setItemTextHint(weixin);
     }
 
     @Override
-    public void showAccount(String account) {
-        shopContactItemBtn.setItemTextHint(account);
+    public void showContactName(String contactName) {
+        shopContactItemBtn.setItemTextHint(contactName);
     }
 
     @OnClick(R.id.shop_contact_item_btn)
     void onContactNameItemClick() {
-        // save() opens the contact name editor (161), release() the phone editor (162).
-        this.presenter.save();
+        // editContactName() opens the contact name editor (161), editMobile() the phone editor (162).
+        this.presenter.editContactName();
     }
 
     @OnClick(R.id.shop_contact_phone_item_btn)
     void onContactMobileItemClick() {
-        this.presenter.release();
+        this.presenter.editMobile();
     }
 
     @OnClick(R.id.shop_we_chat_account_item_btn)
     void onContactWeixinItemClick() {
-        this.presenter.logout();
+        this.presenter.editWeixin();
     }
 
     @Override
@@ -131,13 +131,13 @@ public class ShopContactFragment extends DialogSupportFragment implements ShopAc
             if (isChanged) {
                 switch (requestCode) {
                     case 161:
-                        this.presenter.bindAccount(result);
+                        this.presenter.updateContactName(result);
                         break;
                     case 162:
-                        this.presenter.changePassword(result);
+                        this.presenter.updateMobile(result);
                         break;
                     case 163:
-                        this.presenter.verifyCode(result);
+                        this.presenter.updateWeixin(result);
                         break;
                     // Results for other request codes are ignored.
                     default:
