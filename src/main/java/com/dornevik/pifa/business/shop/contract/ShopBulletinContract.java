@@ -5,28 +5,27 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * The three save methods accept the nested PictureAdvertisement, the nested WordAdvertisement, and
- * the enclosing Advertisement.
+ * The shop ads page: the display switch and the image and text ads, each edited on its own page.
  */
 public interface ShopBulletinContract {
 
     /** Implemented by ShopAdsManagementFragment; called by ShopAdsPresenter. */
     interface View extends BaseView<Presenter> {
         void showLoading();
-        void saveBulletin(Advertisement advertisement);
-        void saveBulletinSettings(Advertisement.PictureAdvertisement image);
-        void setBulletinState(boolean isEnable);
-        void showError(int error);
-        void saveBulletinOption(Advertisement.WordAdvertisement option);
+        void showAds(Advertisement advertisement);
+        void openImageAdEdit(Advertisement.PictureAdvertisement image);
+        void setDisplaySwitch(boolean isEnable);
+        void showMessage(int message);
+        void openTextAdEdit(Advertisement.WordAdvertisement option);
     }
 
     /** Implemented by ShopAdsPresenter; called by ShopAdsManagementFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showError();
-        void showBulletinState(boolean on);
-        void hideLoading();
-        void showLoading();
-        void loadData();
+        void loadAds();
+        void updateDisplay(boolean on);
+        void openTextAdEdit();
+        void openImageAdEdit();
+        void subscribeAdsUpdates();
         void release();
     }
 }

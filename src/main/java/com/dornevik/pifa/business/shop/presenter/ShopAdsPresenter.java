@@ -30,13 +30,13 @@ public class ShopAdsPresenter implements ShopBulletinContract.Presenter {
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
 
     /**
-     * Null until the first getTeamAds response; showLoading and hideLoading read its fields.
+     * Null until the first getTeamAds response; openImageAdEdit and openTextAdEdit read its fields.
      */
     private Advertisement adsInfo;
 
     /**
-     * Exists only from onStart on. After onStop it is unsubscribed, and RxJava 1 unsubscribes
-     * anything added to it at once.
+     * Exists only from subscribeAdsUpdates on. After release it is unsubscribed, and RxJava 1
+     * unsubscribes anything added to it at once.
      */
     private CompositeSubscription subscriptions;
 
@@ -46,7 +46,7 @@ public class ShopAdsPresenter implements ShopBulletinContract.Presenter {
     }
 
     @Override
-    public void showError() {
+    public void loadAds() {
         view.showLoading();
         subscriptions.add(
             shopService.getTeamAds()
@@ -61,19 +61,19 @@ public class ShopAdsPresenter implements ShopBulletinContract.Presenter {
                     @Override
                     public void onNext(Advertisement ads) {
                         adsInfo = ads;
-                        view.saveBulletin(adsInfo);
+                        view.showAds(adsInfo);
                     }
                 })
         );
     }
 
     @Override
-    public void showLoading() {
-        view.saveBulletinSettings(adsInfo.pictureAdvertisement);
+    public void openImageAdEdit() {
+        view.openImageAdEdit(adsInfo.pictureAdvertisement);
     }
 
     @Override
-    public void showBulletinState(final boolean on) {
+    public void updateDisplay(final boolean on) {
         view.showLoading();
         // The state is sent as "1" or "0".
         subscriptions.add(shopService.setOnlineStatus(on ? "1" : "0")
@@ -88,31 +88,31 @@ public class ShopAdsPresenter implements ShopBulletinContract.Presenter {
                 @Override
                 public void onNext(Boolean result) {
                     if (result) {
-                        view.setBulletinState(on);
-                        view.showError(R.string.update_success);
+                        view.setDisplaySwitch(on);
+                        view.showMessage(R.string.update_success);
                         // Reloads the ads after a successful change.
-                        showError();
+                        loadAds();
                     } else {
                         // The server refused, so the switch goes back to its previous value.
-                        view.setBulletinState(!on);
+                        view.setDisplaySwitch(!on);
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    view.setBulletinState(!on);
+                    view.setDisplaySwitch(!on);
                 }
             }));
     }
 
     @Override
-    public void hideLoading() {
-        view.saveBulletinOption(adsInfo.wordAdvertisement);
+    public void openTextAdEdit() {
+        view.openTextAdEdit(adsInfo.wordAdvertisement);
     }
 
     @Override
-    public void loadData() {
+    public void subscribeAdsUpdates() {
         // A new composite is made each time, because the old one cannot be reused after
         // unsubscribe.
         subscriptions = new CompositeSubscription();
@@ -122,7 +122,7 @@ public class ShopAdsPresenter implements ShopBulletinContract.Presenter {
                 public void call(ShopAdsEvent shopAdsEvent) {
                     // Only events flagged as updates trigger a reload.
                     if (shopAdsEvent.isAdsUpdate) {
-                        showError();
+                        loadAds();
                     }
                 }
             }));

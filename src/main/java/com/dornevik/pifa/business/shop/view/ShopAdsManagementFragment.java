@@ -41,7 +41,7 @@ public class ShopAdsManagementFragment extends DialogSupportFragment implements 
         // Only resultCode 34 is checked, which ShopAdsImgEditFragment sets on cancel. The request
         // code is ignored.
         if (resultCode == 34) {
-            presenter.showError();
+            presenter.loadAds();
         }
     }
 
@@ -51,7 +51,7 @@ public class ShopAdsManagementFragment extends DialogSupportFragment implements 
         setupToolbar(mToolbar);
         // The switch listener is bound before the presenter is first called from this view.
         bindSwitchListener();
-        presenter.showError();
+        presenter.loadAds();
     }
 
     @Override
@@ -60,24 +60,24 @@ public class ShopAdsManagementFragment extends DialogSupportFragment implements 
     }
 
     @Override
-    public void saveBulletinSettings(Advertisement.PictureAdvertisement image) {
+    public void openImageAdEdit(Advertisement.PictureAdvertisement image) {
         // Request code 162 opens the image ad editor and 161 the text ad editor. Neither is
         // checked in onFragmentResult.
         startForResult(ShopAdsImgEditFragment.newInstance(image), 162);
     }
 
     @Override
-    public void saveBulletinOption(Advertisement.WordAdvertisement option) {
+    public void openTextAdEdit(Advertisement.WordAdvertisement option) {
         startForResult(
                 ShopAdsTextEditFragment.newInstance(option), 161
         );
     }
 
     @Override
-    public void saveBulletin(Advertisement advertisement) {
+    public void showAds(Advertisement advertisement) {
         // An isDisplay value above 0 means shown. Zero or negative leaves the switch unchecked.
         // Both nested ads must be non-null here.
-        setBulletinState(advertisement.isDisplay > 0);
+        setDisplaySwitch(advertisement.isDisplay > 0);
         setImageAdHint(advertisement.pictureAdvertisement.des);
         setTextAdHint(advertisement.wordAdvertisement.des);
     }
@@ -87,7 +87,7 @@ public class ShopAdsManagementFragment extends DialogSupportFragment implements 
     }
 
     @Override
-    public void setBulletinState(boolean isEnable) {
+    public void setDisplaySwitch(boolean isEnable) {
         adDisplaySwitchItem.setSwitchChecked(isEnable);
     }
 
@@ -95,7 +95,7 @@ public class ShopAdsManagementFragment extends DialogSupportFragment implements 
         adDisplaySwitchItem.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                presenter.showBulletinState(isChecked);
+                presenter.updateDisplay(isChecked);
             }
         });
     }
@@ -106,12 +106,12 @@ public class ShopAdsManagementFragment extends DialogSupportFragment implements 
 
     @OnClick(R.id.shop_ad_text_ad_btn_item)
     void onWordAdsItemClick() {
-        presenter.hideLoading();
+        presenter.openTextAdEdit();
     }
 
     @OnClick(R.id.shop_ad_image_ad_btn_item)
     void onImageAdsItemClick() {
-        presenter.showLoading();
+        presenter.openImageAdEdit();
     }
 
     @Override
@@ -120,8 +120,8 @@ public class ShopAdsManagementFragment extends DialogSupportFragment implements 
     }
 
     @Override
-    public void showError(int error) {
-        showToast(error);
+    public void showMessage(int message) {
+        showToast(message);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ShopAdsManagementFragment extends DialogSupportFragment implements 
 
     @Override
     protected void initData() {
-        presenter.loadData();
+        presenter.subscribeAdsUpdates();
     }
 
     @Override
