@@ -4,28 +4,29 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * This has the same shape as ShopRegionContract, with categories in place of regions.
+ * The setting page for closing unpaid orders: a switch and the minutes after which an unpaid order
+ * is closed.
  */
 public interface ShopCategoryContract {
 
     /** Implemented by ShopTradeUnpayAutoCancelFragment; called by ShopOrderQuantityPresenter. */
     interface View extends BaseView<Presenter> {
-        void selectCategory(int countId);
-        void removeCategory(int removeCountId);
-        void setCategoryEnabled(boolean enabled);
+        void showMinutes(int minutes);
+        void showMinutesTip(int minutes);
+        void setAutoCancel(boolean enabled);
         void addMinutesWatcher();
         void showProgress();
         void showMessage(String string);
         void showMessage(int results);
-        void refreshCategory();
+        void closeWithResult();
         void hideProgress();
     }
 
     /** Implemented by ShopOrderQuantityPresenter; called by ShopTradeUnpayAutoCancelFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showCategory(String number);
-        void showCategoryAt(boolean enabled, int number);
-        void showLoading();
+        void updateMinutesTip(String number);
+        void save(boolean enabled, int number);
+        void load();
         void onStart();
         void onStop();
     }

@@ -46,16 +46,16 @@ public class ShopOrderQuantityPresenter implements ShopCategoryContract.Presente
     }
 
     @Override
-    public void showLoading() {
-        // autoCancelMinutes is passed to both selectCategory and removeCategory.
-        view.selectCategory(tradeSetting.autoCancelMinutes);
-        view.removeCategory(tradeSetting.autoCancelMinutes);
-        view.setCategoryEnabled(tradeSetting.isAutoCancel);
+    public void load() {
+        // autoCancelMinutes is passed to both showMinutes and showMinutesTip.
+        view.showMinutes(tradeSetting.autoCancelMinutes);
+        view.showMinutesTip(tradeSetting.autoCancelMinutes);
+        view.setAutoCancel(tradeSetting.isAutoCancel);
         view.addMinutesWatcher();
     }
 
     @Override
-    public void showCategory(String number) {
+    public void updateMinutesTip(String number) {
         // An empty string gives 0, and so does one that is no int (e.g. more digits than an int
         // holds).
         int index = 0;
@@ -66,11 +66,11 @@ public class ShopOrderQuantityPresenter implements ShopCategoryContract.Presente
                 index = 0;
             }
         }
-        view.removeCategory(index);
+        view.showMinutesTip(index);
     }
 
     @Override
-    public void showCategoryAt(final boolean enabled, int number) {
+    public void save(final boolean enabled, int number) {
         view.showProgress();
         // When disabled, the flag is 0 and 99 is sent in place of the entered number.
         shopApi.updateAutoCancelSetting(enabled ? 1 : 0, enabled ? number : 99)
@@ -88,7 +88,7 @@ public class ShopOrderQuantityPresenter implements ShopCategoryContract.Presente
                         // changes nothing on screen, and tradeSetting is left as passed in.
                         if (success) {
                             view.showMessage(R.string.update_success);
-                            view.refreshCategory();
+                            view.closeWithResult();
                         }
                     }
                 });

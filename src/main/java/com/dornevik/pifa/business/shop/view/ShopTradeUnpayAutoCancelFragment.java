@@ -71,7 +71,7 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
     @Override
     public void addMinutesWatcher() {
         // Each call adds one more watcher. On every change, including a setText from code, the
-        // watcher passes the whole current text to presenter.showCategory.
+        // watcher passes the whole current text to presenter.updateMinutesTip.
         inputMinutes.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -80,7 +80,7 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                presenter.showCategory(charSequence.toString());
+                presenter.updateMinutesTip(charSequence.toString());
             }
 
             @Override
@@ -116,7 +116,7 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
             }
             minutes = 0;
         }
-        presenter.showCategoryAt(switchView.isSwitchChecked(), minutes);
+        presenter.save(switchView.isSwitchChecked(), minutes);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
         setupToolbar(mToolbar);
         switchView.setTitle(R.string.setting_not_paid_trades_cancle_auto);
         minutesText.setText(R.string.setting_not_paid_trades_cancle_auto_minutes_text);
-        presenter.showLoading();
+        presenter.load();
     }
 
     @Override
@@ -163,12 +163,12 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
         assignPresenter(presenter);
     }
     @Override
-    public void setCategoryEnabled(boolean enabled) {
+    public void setAutoCancel(boolean enabled) {
         switchView.setSwitchChecked(enabled);
     }
 
     @Override
-    public void refreshCategory() {
+    public void closeWithResult() {
         // The result has to be set before finishFragment so the opener receives RESULT_OK.
         // ShopTradeSettingsFragment reacts to it under request code 162.
         setFragmentResult(Activity.RESULT_OK, (Bundle) null);
@@ -176,10 +176,10 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
     }
 
     @Override
-    public void selectCategory(int countId) {
+    public void showMinutes(int minutes) {
         // setText also fires the watcher from addMinutesWatcher if it is attached, so the presenter
         // receives this value as if it were typed.
-        inputMinutes.setText(String.valueOf(countId));
+        inputMinutes.setText(String.valueOf(minutes));
     }
 
     public void assignPresenter(ShopCategoryContract.Presenter presenter) {
@@ -187,13 +187,13 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
     }
 
     @Override
-    public void removeCategory(int removeCountId) {
+    public void showMinutesTip(int minutes) {
         // Zero fills the tip's format argument with an empty string. A value of 30 fills it with
         // "30" followed by the text of setting_not_paid_trades_cancle_auto_minute.
-        if (removeCountId==0){
+        if (minutes==0){
             minutesChoiceTips.setText(String.format(getResources().getString(R.string.setting_unpaid_trades_minute_tip),""));
         }else {
-            minutesChoiceTips.setText(String.format(getResources().getString(R.string.setting_unpaid_trades_minute_tip),removeCountId+getString(R.string.setting_not_paid_trades_cancle_auto_minute)));
+            minutesChoiceTips.setText(String.format(getResources().getString(R.string.setting_unpaid_trades_minute_tip),minutes+getString(R.string.setting_not_paid_trades_cancle_auto_minute)));
         }
     }
 }
