@@ -5,20 +5,20 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * Locations come in as StoreLocation objects. The view receives the form as separate fields.
+ * The store location page: a location picked on the map plus the market address.
  */
 public interface ShopCreateContract {
 
     /** Implemented by StoreLocationFragment; called by StoreLocationPresenter. */
     interface View extends BaseView<Presenter> {
-        void submitCreate();
-        void toggleCreate(boolean isChecked);
-        void selectCreateLocation(StoreLocation location);
-        void validateCreate(String addr);
+        void setLocationListener();
+        void setDangkouAddressVisible(boolean visible);
+        void showLocation(StoreLocation location);
+        void showMarketAddress(String address);
         void loadCurrentLocation();
         void showMessage(int message);
-        void saveCreateLocation(StoreLocation location);
-        void showMessage4(int message);
+        void closeWithLocation(StoreLocation location);
+        void toastMessage(int message);
         void showLoadingView();
         void hideLoadingView();
         void showToast(String message);
@@ -26,9 +26,9 @@ public interface ShopCreateContract {
 
     /** Implemented by StoreLocationPresenter; called by StoreLocationFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showLoading();
-        void showCreateForm(String key, String address, String county, String code, String detail, Double lng, Double lat);
-        void showCreateResult(String market, String area);
+        void load();
+        void setNewLocation(String key, String address, String county, String code, String detail, Double lng, Double lat);
+        void submit(String market, String area);
         void onStart();
         void onStop();
     }

@@ -27,11 +27,11 @@ public class StoreLocationPresenter implements ShopCreateContract.Presenter {
     }
 
     @Override
-    public void showLoading() {
-        view.submitCreate();
-        view.toggleCreate(false);
+    public void load() {
+        view.setLocationListener();
+        view.setDangkouAddressVisible(false);
         if (storeLocation != null) {
-            view.selectCreateLocation(storeLocation);
+            view.showLocation(storeLocation);
             // market is taken only when name splits into exactly four tokens, e.g. "A B C
             // D" gives "D". A space inside any part makes more tokens and leaves market empty.
             String[] split = storeLocation.name.split(" ");
@@ -39,14 +39,14 @@ public class StoreLocationPresenter implements ShopCreateContract.Presenter {
             if (split.length == 4) {
                 market = split[3];
             }
-            view.validateCreate(market);
+            view.showMarketAddress(market);
         } else {
             view.loadCurrentLocation();
         }
     }
 
     @Override
-    public void showCreateResult(String market, String area) {
+    public void submit(String market, String area) {
         if (StringUtils.isEmpty(market)) {
             view.showMessage(R.string.shop_location_market_empty_tip);
         } else if (newLocation == null || StringUtils.isEmpty(newLocation.county)
@@ -57,12 +57,12 @@ public class StoreLocationPresenter implements ShopCreateContract.Presenter {
                 + " " + newLocation.location
                 + " " + newLocation.address
                 + " " + market.replaceAll(" ", "");
-            view.saveCreateLocation(newLocation);
+            view.closeWithLocation(newLocation);
         }
     }
 
     @Override
-    public void showCreateForm(String key, String address, String county, String code, String detail,
+    public void setNewLocation(String key, String address, String county, String code, String detail,
         Double lng, Double lat) {
         newLocation = new StoreLocation(key, address, county, code, detail, lng, lat);
     }

@@ -63,7 +63,7 @@ public class StoreLocationFragment extends DialogSupportFragment
     }
 
     @Override
-    public void showMessage4(@StringRes int message) {
+    public void toastMessage(@StringRes int message) {
         showToast(message);
     }
 
@@ -80,7 +80,7 @@ public class StoreLocationFragment extends DialogSupportFragment
         mToolbar.setTitle(R.string.physical_shop_location);
         setupToolbar(mToolbar);
 
-        presenter.showLoading();
+        presenter.load();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class StoreLocationFragment extends DialogSupportFragment
     }
 
     @Override
-    public void selectCreateLocation(StoreLocation location) {
+    public void showLocation(StoreLocation location) {
 
         mStoreLocationView.setLocation(location.province, location.city, location.county,
                 location.countyId, location.latitude, location.longitude);
@@ -97,19 +97,19 @@ public class StoreLocationFragment extends DialogSupportFragment
     }
 
     @Override
-    public void validateCreate(String addr) {
-        mStoreLocationView.setShopMarketAddress(addr);
+    public void showMarketAddress(String address) {
+        mStoreLocationView.setShopMarketAddress(address);
 
     }
 
     @Override
-    public void toggleCreate(boolean isChecked) {
-        mStoreLocationView.setShopDangkouAddressVisible(isChecked);
+    public void setDangkouAddressVisible(boolean visible) {
+        mStoreLocationView.setShopDangkouAddressVisible(visible);
 
     }
 
     @Override
-    public void submitCreate() {
+    public void setLocationListener() {
         // The loading view is hidden on both error and success, so every outcome of the listener
         // clears it.
         showLoadingView();
@@ -123,7 +123,7 @@ public class StoreLocationFragment extends DialogSupportFragment
             public void onLocationSelected(String province, String city, String town, String
                     street, String addr, Double latitude, Double longitude) {
                 hideLoading();
-                presenter.showCreateForm(province, city, town, street, addr, latitude,
+                presenter.setNewLocation(province, city, town, street, addr, latitude,
                         longitude);
             }
         });
@@ -148,7 +148,7 @@ public class StoreLocationFragment extends DialogSupportFragment
     }
 
     @Override
-    public void saveCreateLocation(StoreLocation location) {
+    public void closeWithLocation(StoreLocation location) {
 
         // The result key "store_location" matches the argument key used by newInstance.
         Bundle result = new Bundle();
@@ -216,7 +216,7 @@ public class StoreLocationFragment extends DialogSupportFragment
         // The province string comes from resources, not from the location view.
         String province = mContext.getResources().getString(R.string.kdt_province);
 
-        presenter.showCreateResult(address, province);
+        presenter.submit(address, province);
     }
 
     @Override
