@@ -28,9 +28,6 @@ public class ShopAdsManagementFragment extends DialogSupportFragment implements 
 
     private ShopBulletinContract.Presenter presenter;
 
-    /**
-     * Despite its name, this only creates a new fragment with no arguments.
-     */
     public static ShopAdsManagementFragment newInstance() {
         return new ShopAdsManagementFragment();
     }
