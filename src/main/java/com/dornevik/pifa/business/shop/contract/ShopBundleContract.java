@@ -6,22 +6,23 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * The Bundle moves both ways: into saveBundle and back out through showBundle.
+ * Contract for the page that edits the certification: it switches between the personal, business
+ * license and personal business certification types.
  */
 public interface ShopBundleContract {
 
     /** Implemented by ShopCertifyEditFragment; called by ShopCertifyTypePresenter. */
     interface View extends BaseView<Presenter> {
-        void refreshBundle();
-        void saveBundle(Bundle savedInstanceState, ShopInfo mShopInfo, int mCurrentType);
+        void switchToPersonal();
+        void loadCertFragments(Bundle savedInstanceState, ShopInfo mShopInfo, int mCurrentType);
         void setCertTypeListener();
-        void submitBundle();
-        void cancelBundle();
-        void updateBundle(String url);
+        void switchToLicense();
+        void switchToPersonalBusiness();
+        void openWebPage(String url);
         void showProgress();
-        void resetBundle();
-        void deleteBundle();
-        void retryBundle();
+        void checkPersonal();
+        void checkLicense();
+        void checkPersonalBusiness();
         void hideProgress();
         void showMessage(int resId);
         void showErrorMessage(String msg);
@@ -29,12 +30,12 @@ public interface ShopBundleContract {
 
     /** Implemented by ShopCertifyTypePresenter; called by ShopCertifyEditFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showSuccess();
-        void showBundle(Bundle bundle);
-        void showEmpty();
-        void showLoading();
-        void hideLoading();
-        void showError();
+        void openHelp();
+        void initCertTypes(Bundle bundle);
+        void loadCertType();
+        void selectPersonal();
+        void selectLicense();
+        void selectPersonalBusiness();
         void onStart();
         void onStop();
     }

@@ -40,29 +40,29 @@ public class ShopCertifyTypePresenter implements ShopBundleContract
     }
 
     @Override
-    public void showLoading() {
-        // The mode values 0, 1 and 2 are set here, in hideLoading and in showError, and saveBundle
-        // receives whichever was set last.
+    public void selectPersonal() {
+        // The mode values 0, 1 and 2 are set here, in selectLicense and in selectPersonalBusiness,
+        // and loadCertFragments receives whichever was set last.
         mode = 0;
-        view.refreshBundle();
+        view.switchToPersonal();
     }
 
     @Override
-    public void showBundle(Bundle bundle) {
-        view.saveBundle(bundle, shopInfo, mode);
+    public void initCertTypes(Bundle bundle) {
+        view.loadCertFragments(bundle, shopInfo, mode);
         view.setCertTypeListener();
     }
 
     @Override
-    public void hideLoading() {
+    public void selectLicense() {
         mode = 1;
-        view.submitBundle();
+        view.switchToLicense();
     }
 
     @Override
-    public void showError() {
+    public void selectPersonalBusiness() {
         mode = 2;
-        view.cancelBundle();
+        view.switchToPersonalBusiness();
     }
 
     @Override
@@ -76,12 +76,12 @@ public class ShopCertifyTypePresenter implements ShopBundleContract
     }
 
     @Override
-    public void showSuccess() {
-        view.updateBundle(PageUrls.WholesaleUrls.getShopCertifyRuleUrl());
+    public void openHelp() {
+        view.openWebPage(PageUrls.WholesaleUrls.getShopCertifyRuleUrl());
     }
 
     @Override
-    public void showEmpty() {
+    public void loadCertType() {
         view.showProgress();
         shopApi.getCertificationGroup(ShopPreferences.getShopId())
                 .compose(new ResponseHandleTransformer<ShopCertifyResponse>())
@@ -98,16 +98,16 @@ public class ShopCertifyTypePresenter implements ShopBundleContract
                        handleResult(result);
                     }
 
-                    // Statuses 3 and 4 reset, 2 deletes and 12 retries. Any other status leaves
-                    // the view unchanged.
+                    // Statuses 3 and 4 check the personal type, 2 the license and 12 the personal
+                    // business type. Any other status leaves the view unchanged.
                     private void handleResult(ShopCertifyResult result) {
                         int status = result.certType;
                         if (status == 3 || status == 4) {
-                            view.resetBundle();
+                            view.checkPersonal();
                         } else if (status == 2) {
-                            view.deleteBundle();
+                            view.checkLicense();
                         } else if (status == 12) {
-                            view.retryBundle();
+                            view.checkPersonalBusiness();
                         }
                         // Posted for every status, including those with no view change above.
                         EventBus.getInstance().post(new

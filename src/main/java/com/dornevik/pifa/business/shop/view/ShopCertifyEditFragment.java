@@ -72,7 +72,7 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the visible child receives results, and hidden children never see them. The slot
-        // may be empty if saveBundle has not filled it.
+        // may be empty if loadCertFragments has not filled it.
         if (fragments != null && fragments[currentType] != null) {
             fragments[currentType].onActivityResult(requestCode, resultCode, data);
         }
@@ -95,7 +95,7 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void saveBundle(Bundle savedInstanceState, ShopInfo mShopInfo, int mCurrentType) {
+    public void loadCertFragments(Bundle savedInstanceState, ShopInfo mShopInfo, int mCurrentType) {
         // On a fresh start the children are created. After a restore the fragment manager already
         // holds them, so they are looked up by class rather than created a second time.
         if (savedInstanceState == null) {
@@ -127,7 +127,7 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
                 // Only the common menu item consumes the click. Returning false leaves other items
                 // to other handlers.
                 if (item.getItemId() == R.id.common_menu) {
-                    presenter.showSuccess();
+                    presenter.openHelp();
                     return true;
                 }
                 return false;
@@ -136,8 +136,8 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
         });
         setupToolbar(mToolbar);
 
-        presenter.showBundle(savedInstanceState);
-        presenter.showEmpty();
+        presenter.initCertTypes(savedInstanceState);
+        presenter.loadCertType();
     }
 
     @Override
@@ -146,19 +146,19 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void updateBundle(String url) {
+    public void openWebPage(String url) {
         CustomWebViewActivity.startWithUrl(activity, url);
     }
 
     @Override
-    public void retryBundle() {
+    public void checkPersonalBusiness() {
         // setChecked fires the group's change listener once setCertTypeListener has registered it,
         // so this takes the same path as a user tap.
         mCertTypePersonalBusinessRabtn.setChecked(true);
     }
 
     @Override
-    public void refreshBundle() {
+    public void switchToPersonal() {
         // Selecting the current type again does nothing. Otherwise the chosen button turns white
         // and the others blue.
         if (currentType != 0) {
@@ -181,11 +181,11 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
             public void onCheckedChanged(final RadioGroup radioGroup, final int type) {
                 // Each radio id maps to one presenter call, and any other id is ignored.
                 if (type == R.id.shop_certify_edit_cert_type_personal_rabtn) {
-                    presenter.showLoading();
+                    presenter.selectPersonal();
                 } else if (type == R.id.shop_certify_edit_cert_type_license_rabtn) {
-                    presenter.hideLoading();
+                    presenter.selectLicense();
                 } else if (type == R.id.shop_certify_edit_cert_type_personal_business_rabtn) {
-                    presenter.showError();
+                    presenter.selectPersonalBusiness();
                 }
             }
         });
@@ -195,12 +195,12 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
      * 切换到营业执照认证方式
      */
     @Override
-    public void submitBundle() {
+    public void switchToLicense() {
         if (currentType != 1) {
             mCertTypePersonalRabtn.setTextColor(Color.parseColor("#3EA3FF"));
             mCertTypePersonalBusinessRabtn.setTextColor(Color.parseColor("#3EA3FF"));
             mCertTypeLicenseRabtn.setTextColor(Color.parseColor("#FFFFFF"));
-            // currentType is updated after the call for the same reason as in refreshBundle.
+            // currentType is updated after the call for the same reason as in switchToPersonal.
             showHideFragment(fragments[1], fragments[currentType]);
             currentType = 1;
         }
@@ -210,25 +210,25 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
      * 切换到个体经营认证了方式
      */
     @Override
-    public void cancelBundle() {
+    public void switchToPersonalBusiness() {
         if (currentType != 2) {
             mCertTypePersonalRabtn.setTextColor(Color.parseColor("#3EA3FF"));
             mCertTypeLicenseRabtn.setTextColor(Color.parseColor("#3EA3FF"));
             mCertTypePersonalBusinessRabtn.setTextColor(Color.parseColor("#FFFFFF"));
 
-            // currentType is updated after the call for the same reason as in refreshBundle.
+            // currentType is updated after the call for the same reason as in switchToPersonal.
             showHideFragment(fragments[2], fragments[currentType]);
             currentType = 2;
         }
     }
 
     @Override
-    public void resetBundle() {
+    public void checkPersonal() {
         mCertTypePersonalRabtn.setChecked(true);
     }
 
     @Override
-    public void deleteBundle() {
+    public void checkLicense() {
         mCertTypeLicenseRabtn.setChecked(true);
     }
 
