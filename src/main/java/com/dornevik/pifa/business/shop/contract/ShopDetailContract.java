@@ -5,13 +5,13 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * A single load method paired with a single view method.
+ * Contract for the page that explains the store certification and opens its base info step.
  */
 public interface ShopDetailContract {
 
     /** Implemented by StoreCertifyReasonFragment; called by ShopCertifyResultPresenter. */
     interface View extends BaseView<Presenter> {
-        void loadDetail(ShopInfo info);
+        void openStoreCertifyBaseInfo(ShopInfo info);
         void showLoading();
         void showMessage(String msg);
     }
@@ -20,6 +20,6 @@ public interface ShopDetailContract {
     interface Presenter extends BasePresenter<View> {
         void onPause();
         void onDestroy();
-        void showLoading();
+        void openStoreCertifyBaseInfo();
     }
 }

@@ -28,8 +28,8 @@ public class ShopCertifyResultPresenter implements
      * onDestroy do nothing.
      */
     @Override
-    public void showLoading() {
-        view.loadDetail(shopInfo);
+    public void openStoreCertifyBaseInfo() {
+        view.openStoreCertifyBaseInfo(shopInfo);
     }
 
     @Override

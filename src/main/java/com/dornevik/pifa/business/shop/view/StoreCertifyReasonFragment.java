@@ -64,7 +64,7 @@ public class StoreCertifyReasonFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void loadDetail(ShopInfo info) {
+    public void openStoreCertifyBaseInfo(ShopInfo info) {
         startFragment(StoreCertifyBaseInfoFragment.newInstance(info));
     }
 
@@ -109,7 +109,7 @@ public class StoreCertifyReasonFragment extends DialogSupportFragment implements
 
     @OnClick(R.id.shop_offline_auth_reason_goto_auth_btn)
     void onGotoStoreCertifyItemBtnClick() {
-        presenter.showLoading();
+        presenter.openStoreCertifyBaseInfo();
     }
 
     // Untyped entry point of the view interface; forwards to the typed binder.
