@@ -4,20 +4,20 @@ import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * This presenter extends SimplePresenter rather than BasePresenter, so it inherits a different
- * base from most contracts here.
+ * Contract for the page that shows the banner rules: the merchant number and an example banner.
+ * Its presenter extends core.base.BasePresenter (start and stop), unlike most contracts here.
  */
 public interface ShopNameContract {
 
     /** Implemented by StoreCertifyBannerRolesFragment; called by ShopDetailPresenter. */
     interface View extends BaseView<Presenter> {
-        void validateName(String validate);
-        void saveName(String submit);
+        void showMerchantNumber(String merchantNumber);
+        void showExampleBanner(String url);
     }
 
     /** Implemented by ShopDetailPresenter; called by StoreCertifyBannerRolesFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showLoading();
+        void load();
         void onPause();
         void onDestroy();
     }

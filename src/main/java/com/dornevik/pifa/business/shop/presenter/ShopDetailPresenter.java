@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.youzan.mobile.core.utils.Preconditions2;
 
 /**
- * Binds itself to the given view. On showLoading it passes the merchant number and the banner
+ * Binds itself to the given view. On load it passes the merchant number and the banner
  * example from shopInfo to that view.
  */
 public class ShopDetailPresenter implements ShopNameContract.Presenter {
@@ -25,9 +25,9 @@ public class ShopDetailPresenter implements ShopNameContract.Presenter {
     }
 
     @Override
-    public void showLoading() {
-        view.validateName(shopInfo.merchantNumber);
-        view.saveName(shopInfo.storeBannerExample);
+    public void load() {
+        view.showMerchantNumber(shopInfo.merchantNumber);
+        view.showExampleBanner(shopInfo.storeBannerExample);
 
     }
 

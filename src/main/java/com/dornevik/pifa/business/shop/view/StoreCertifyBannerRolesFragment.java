@@ -49,7 +49,7 @@ public class StoreCertifyBannerRolesFragment extends DialogSupportFragment imple
         mToolbar.setTitle(R.string.physical_shop_auth);
         setupToolbar(mToolbar);
         // Depends on the presenter field having been bound before the view is ready.
-        presenter.showLoading();
+        presenter.load();
     }
 
     @Override
@@ -81,14 +81,13 @@ public class StoreCertifyBannerRolesFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void saveName(String submit) {
-        // The received value is treated as an image URL for the example banner.
-        mExampleBannerImageView.loadUrl(submit);
+    public void showExampleBanner(String url) {
+        mExampleBannerImageView.loadUrl(url);
     }
 
     @Override
-    public void validateName(String validate) {
-        mYouzanNumberTv.setText(validate);
+    public void showMerchantNumber(String merchantNumber) {
+        mYouzanNumberTv.setText(merchantNumber);
     }
 
     @Override
