@@ -7,27 +7,28 @@ import com.youzan.mobile.core.mvp.BaseView;
 import java.util.ArrayList;
 
 /**
- * The view side shows location only as a String.
+ * Contract for the page that shows the example banner and the merchant number, then goes on to the
+ * submit step with the shop's banner or a picked one.
  */
 public interface ShopLocationContract {
 
     /** Implemented by StoreCertifyBannerDemoFragment; called by StoreBannerDemoPresenter. */
     interface View extends BaseView<Presenter> {
-        void searchLocation(String search);
-        void selectLocation(String select);
-        void saveLocation(ShopInfo shopInfo, StoreLocation storeLocation, String address, String areaCode, String contact, ArrayList<String> images, String picture);
+        void showExampleBanner(String url);
+        void showMerchantNumber(String merchantNumber);
+        void openStoreCertifySubmit(ShopInfo shopInfo, StoreLocation storeLocation, String address, String areaCode, String contact, ArrayList<String> images, String picture);
         void pickBannerImage();
         void showProgress();
         void hideProgress();
-        void showToast(String update);
-        void showTip(int select_photo_other);
+        void showToast(String message);
+        void showTip(int resId);
     }
 
     /** Implemented by StoreBannerDemoPresenter; called by StoreCertifyBannerDemoFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showLoading();
-        void hideLoading();
-        void showLocation(String certValue);
+        void load();
+        void nextStep();
+        void nextStepWithBanner(String path);
         void onStart();
         void onStop();
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Keeps the shop info and location values given at construction and passes them unchanged to
- * view.saveLocation. Only the last argument differs between callers.
+ * view.openStoreCertifySubmit. Only the last argument differs between callers.
  */
 public class StoreBannerDemoPresenter implements ShopLocationContract.Presenter {
 
@@ -20,21 +20,21 @@ public class StoreBannerDemoPresenter implements ShopLocationContract.Presenter 
     private ShopInfo shopInfo;
     private StoreLocation storeLocation;
     private ArrayList<String> pictures;
-    private String city;
-    private String district;
     private String address;
+    private String areaCode;
+    private String contact;
 
     public StoreBannerDemoPresenter(ShopLocationContract.View view, ShopInfo shopInfo,
-                              StoreLocation storeLocation, String city, String district, String address,
+                              StoreLocation storeLocation, String address, String areaCode, String contact,
                               ArrayList<String> pictures) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
         this.storeLocation = storeLocation;
         this.pictures = pictures;
-        this.city = city;
         this.address = address;
-        this.district = district;
+        this.contact = contact;
+        this.areaCode = areaCode;
     }
 
     @Override
@@ -48,25 +48,25 @@ public class StoreBannerDemoPresenter implements ShopLocationContract.Presenter 
     }
 
     @Override
-    public void showLoading() {
-        // Reads shopInfo directly, so it must be non-null before showLoading.
-        view.searchLocation(shopInfo.storeBannerExample);
-        view.selectLocation(shopInfo.merchantNumber);
+    public void load() {
+        // Reads shopInfo directly, so it must be non-null before load.
+        view.showExampleBanner(shopInfo.storeBannerExample);
+        view.showMerchantNumber(shopInfo.merchantNumber);
     }
 
     @Override
-    public void showLocation(String certValue) {
-        view.saveLocation(shopInfo, storeLocation, city, district, address, pictures, certValue);
+    public void nextStepWithBanner(String path) {
+        view.openStoreCertifySubmit(shopInfo, storeLocation, address, areaCode, contact, pictures, path);
     }
 
     @Override
-    public void hideLoading() {
-        // For certType 0, the location is saved at once with certEntity.detail.value as the last
-        // argument. Any other type has the view pick a banner image instead, and showLocation
-        // later supplies that value.
+    public void nextStep() {
+        // For status 0, the submit step opens at once with certData.storeBanner as the last
+        // argument. Any other status has the view pick a banner image instead, and
+        // nextStepWithBanner later supplies that value.
         if (shopInfo.certEntity.status == 0) {
-            String nickName = shopInfo.certEntity.certData.storeBanner;
-            view.saveLocation(shopInfo, storeLocation, city, district, address, pictures, nickName);
+            String storeBanner = shopInfo.certEntity.certData.storeBanner;
+            view.openStoreCertifySubmit(shopInfo, storeLocation, address, areaCode, contact, pictures, storeBanner);
         } else {
             view.pickBannerImage();
         }

@@ -66,7 +66,7 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
         setupToolbar(mToolbar);
         // This runs after the toolbar is set up, so the presenter field must already be set by
         // this point.
-        presenter.showLoading();
+        presenter.load();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public void saveLocation(ShopInfo shopInfo, StoreLocation storeLocation,
+    public void openStoreCertifySubmit(ShopInfo shopInfo, StoreLocation storeLocation,
                              String address, String areaCode, String contact,
                              ArrayList<String> images, String picture) {
         // Passes every collected value plus the picture on to the submit step.
@@ -113,15 +113,15 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public void searchLocation(String search) {
-        mBannerImageView.loadUrl(search);
+    public void showExampleBanner(String url) {
+        mBannerImageView.loadUrl(url);
     }
 
     @Override
-    public void selectLocation(String select) {
-        mYouzanNumberTv.setText(select);
-        // The string resource is a format string, and select is its only argument.
-        String tips = String.format(context.getString(R.string.offline_shop_face_take_photo_tips), select);
+    public void showMerchantNumber(String merchantNumber) {
+        mYouzanNumberTv.setText(merchantNumber);
+        // The string resource is a format string, and merchantNumber is its only argument.
+        String tips = String.format(context.getString(R.string.offline_shop_face_take_photo_tips), merchantNumber);
         mPhotoTipsTv.setText(tips);
     }
 
@@ -136,13 +136,13 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public void showToast(String update) {
-        showToastMessage(update);
+    public void showToast(String message) {
+        showToastMessage(message);
     }
 
     @Override
-    public void showTip(int select_photo_other) {
-        showToast(select_photo_other);
+    public void showTip(int resId) {
+        showToast(resId);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
 
     @OnClick(R.id.store_certify_banner_demo_step_next_btn)
     void onStepNextBtnClick() {
-        presenter.hideLoading();
+        presenter.nextStep();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
         if (requestCode == 161) {
             ArrayList<String> strings = data.getStringArrayListExtra("select_result");
             String path = strings.get(0);
-            presenter.showLocation(path);
+            presenter.nextStepWithBanner(path);
         }
     }
 }
