@@ -5,36 +5,36 @@ import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * The presenter accepts each contact field through its own setter. The view displays only the
- * contact name.
+ * Contract for the page that picks the store banner: it shows the shop name, the merchant number
+ * and the banner, and returns a newly picked banner to the caller.
  */
 public interface ShopContactContract {
 
     /** Implemented by StoreCertifyBannerSelectFragment; called by ShopBannerPresenter. */
     interface View extends BaseView<Presenter> {
-        void updateEmail(String email);
-        void updatePhone(String update);
-        void updateContact(String contact);
+        void showShopName(String shopName);
+        void showMerchantNumber(String merchantNumber);
+        void showBanner(String url);
         void pickBannerImage();
-        void saveContact(ShopInfo shopInfo);
-        void updateWechat(String wechat);
-        void submitContact();
-        void refreshContact();
+        void openBannerRoles(ShopInfo shopInfo);
+        void finishWithBanner(String banner);
+        void close();
+        void confirmGiveUp();
         void showProgress();
         void hideProgress();
-        void showToast(String update);
+        void showToast(String message);
         void showTip(int resId);
     }
 
     /** Implemented by ShopBannerPresenter; called by StoreCertifyBannerSelectFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showLoading();
-        void showRetry();
-        void showSuccess();
-        void showError();
-        void hideLoading();
-        void showEmpty();
-        void showContact(String path);
+        void load();
+        void giveUp();
+        void confirmBanner();
+        void openBannerRoles();
+        void pickBannerImage();
+        void back();
+        void setBannerPath(String path);
         void onPause();
         void onDestroy();
     }

@@ -12,53 +12,53 @@ public class ShopBannerPresenter implements ShopContactContract.Presenter {
     @NonNull
     private final ShopContactContract.View view;
     private ShopInfo shopInfo;
-    private String logoUrl;
+    private String banner;
     /**
-     * Set to true once showContact receives a picked path. showSuccess and showEmpty choose their
+     * Set to true once setBannerPath receives a picked path. confirmBanner and back choose their
      * branch on it.
      */
     private boolean uploaded;
 
-    public ShopBannerPresenter(ShopContactContract.View view, ShopInfo shopInfo, String logoUrl) {
+    public ShopBannerPresenter(ShopContactContract.View view, ShopInfo shopInfo, String banner) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
-        this.logoUrl = logoUrl;
+        this.banner = banner;
         uploaded = false;
     }
 
     @Override
-    public void showLoading() {
-        view.updateEmail(shopInfo.teamName);
-        view.updatePhone(shopInfo.merchantNumber);
-        // A non-empty logoUrl wins over the stored banner. certData is read only when logoUrl is
+    public void load() {
+        view.showShopName(shopInfo.teamName);
+        view.showMerchantNumber(shopInfo.merchantNumber);
+        // A non-empty banner wins over the stored one. certData is read only when banner is
         // empty, and only if every level is non-null.
-        if (!StringUtils.isEmpty(logoUrl)) {
-            view.updateContact(logoUrl);
+        if (!StringUtils.isEmpty(banner)) {
+            view.showBanner(banner);
         } else if (shopInfo != null && shopInfo.certEntity != null && shopInfo.certEntity.certData != null) {
             ShopInfo.CertEntityEntity.CertDataEntity certData = shopInfo.certEntity.certData;
-            view.updateContact(certData.storeBanner);
+            view.showBanner(certData.storeBanner);
         }
     }
 
     @Override
-    public void showContact(String path) {
+    public void setBannerPath(String path) {
         uploaded = true;
-        logoUrl = path;
+        banner = path;
         if (path.startsWith("/")) {
             path = "file://" + path;
         }
-        view.updateContact(path);
+        view.showBanner(path);
     }
 
     @Override
-    public void hideLoading() {
+    public void pickBannerImage() {
         view.pickBannerImage();
     }
 
     @Override
-    public void showError() {
-        view.saveContact(shopInfo);
+    public void openBannerRoles() {
+        view.openBannerRoles(shopInfo);
     }
 
     @Override
@@ -72,26 +72,26 @@ public class ShopBannerPresenter implements ShopContactContract.Presenter {
     }
 
     @Override
-    public void showSuccess() {
+    public void confirmBanner() {
         if (uploaded) {
-            view.updateWechat(logoUrl);
+            view.finishWithBanner(banner);
         } else {
-            view.submitContact();
+            view.close();
         }
     }
 
     @Override
-    public void showEmpty() {
+    public void back() {
         if (uploaded) {
-            view.refreshContact();
+            view.confirmGiveUp();
         } else {
-            view.submitContact();
+            view.close();
         }
     }
 
     @Override
-    public void showRetry() {
-        view.submitContact();
+    public void giveUp() {
+        view.close();
     }
 
 }

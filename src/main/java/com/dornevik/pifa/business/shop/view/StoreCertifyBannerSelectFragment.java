@@ -61,7 +61,7 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
     protected void onViewReady(View view, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.physical_shop_auth);
         setupToolbar(mToolbar);
-        presenter.showLoading();
+        presenter.load();
     }
 
     @Override
@@ -94,13 +94,13 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void saveContact(ShopInfo shopInfo) {
+    public void openBannerRoles(ShopInfo shopInfo) {
         startFragment(StoreCertifyBannerRolesFragment.newInstance(shopInfo));
     }
 
     @Override
-    public void updateContact(String contact) {
-        mBannerImageView.loadUrl(contact);
+    public void showBanner(String url) {
+        mBannerImageView.loadUrl(url);
     }
 
     /**
@@ -108,13 +108,13 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
      * presenter; any other button just closes the dialog.
      */
     @Override
-    public void refreshContact() {
+    public void confirmGiveUp() {
         DialogUtils.showResButtonsSingle(context, R.string.store_certify_confirm_give_up_select_banner,
                 R.string.pf_confirm, R.string.pf_cancel, new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which == DialogAction.POSITIVE) {
-                            presenter.showRetry();
+                            presenter.giveUp();
                         }else{
                             dialog.dismiss();
                         }
@@ -123,13 +123,13 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void updatePhone(String update) {
-        mYouzanNumTv.setText(update);
+    public void showMerchantNumber(String merchantNumber) {
+        mYouzanNumTv.setText(merchantNumber);
     }
 
     @Override
-    public void updateEmail(String email) {
-        mShopNameTv.setText(email);
+    public void showShopName(String shopName) {
+        mShopNameTv.setText(shopName);
     }
 
     /**
@@ -137,9 +137,9 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
      * set before popFragment, so it is in place when this screen closes.
      */
     @Override
-    public void updateWechat(String wechat) {
+    public void finishWithBanner(String banner) {
         final Bundle bundle = new Bundle();
-        bundle.putString("banner", wechat);
+        bundle.putString("banner", banner);
         setFragmentResult(Activity.RESULT_OK, bundle);
         popFragment();
     }
@@ -155,15 +155,15 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void showToast(String update) {
-        showToastMessage(update);
+    public void showToast(String message) {
+        showToastMessage(message);
     }
 
     /**
      * Closes the screen without setting a fragment result.
      */
     @Override
-    public void submitContact() {
+    public void close() {
         popFragment();
     }
 
@@ -179,17 +179,17 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
 
     @OnClick(R.id.store_certify_banner_select_set_banner_btn)
     void onSetBannerBtnClick() {
-        presenter.showSuccess();
+        presenter.confirmBanner();
     }
 
     @OnClick(R.id.store_certify_banner_select_specification_layout)
     void onSpecificationLayoutClick() {
-        presenter.showError();
+        presenter.openBannerRoles();
     }
 
     @OnClick(R.id.store_certify_banner_select_image_view)
     void onBannerImageViewClick() {
-        presenter.hideLoading();
+        presenter.pickBannerImage();
     }
 
     /**
@@ -197,7 +197,7 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
      */
     @Override
     public boolean onBackPressedSupport() {
-        presenter.showEmpty();
+        presenter.back();
         return true;
     }
 
@@ -218,7 +218,7 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
         if (requestCode == 161) {
             ArrayList<String> strings = data.getStringArrayListExtra("select_result");
             String path = strings.get(0);
-            presenter.showContact(path);
+            presenter.setBannerPath(path);
         }
     }
 
