@@ -5,16 +5,17 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * The presenter receives all three prices as Strings.
+ * Contract for the page shown while the store certification waits for review, with a link to the
+ * community forum at the bottom.
  */
 public interface ShopPriceFormatContract {
 
     /** Implemented by StoreCertifyWaitFragment; called by ShopHighlightPresenter. */
     interface View extends BaseView<Presenter> {
-        void setPrice(String price);
-        void setOriginalPrice(String price);
+        void showTitle(String title);
+        void showTips(String tips);
         void showBbsLink();
-        void setDiscountPrice(String price);
+        void openWebPage(String url);
         void showMessage(int message);
         void showLoadingView();
         void hideLoadingView();
@@ -23,9 +24,9 @@ public interface ShopPriceFormatContract {
 
     /** Implemented by ShopHighlightPresenter; called by StoreCertifyWaitFragment. */
     interface Presenter extends BasePresenter<View> {
-        SpannableString formatPrice(String source, String keyword, int rgb);
-        void showLoading();
-        void hideLoading();
+        SpannableString highlight(String source, String keyword, int rgb);
+        void load();
+        void openBbs();
         void onStart();
         void onStop();
     }

@@ -10,7 +10,7 @@ import com.dornevik.pifa.medium.cache.PageUrls;
 import com.youzan.mobile.core.utils.Preconditions2;
 
 /**
- * Colours a keyword inside a price string; the other methods pass fixed values and URLs to the
+ * Colours a keyword inside a text; the other methods pass fixed values and URLs to the
  * view.
  */
 public class ShopHighlightPresenter implements ShopPriceFormatContract.Presenter {
@@ -23,19 +23,19 @@ public class ShopHighlightPresenter implements ShopPriceFormatContract.Presenter
     }
 
     @Override
-    public void showLoading() {
-        view.setPrice(null);
-        view.setOriginalPrice(null);
+    public void load() {
+        view.showTitle(null);
+        view.showTips(null);
         view.showBbsLink();
     }
 
     @Override
-    public void hideLoading() {
-        view.setDiscountPrice(PageUrls.CommunityUrls.getBbsUrl());
+    public void openBbs() {
+        view.openWebPage(PageUrls.CommunityUrls.getBbsUrl());
     }
 
     @Override
-    public SpannableString formatPrice(String source, String keyword, int rgb) {
+    public SpannableString highlight(String source, String keyword, int rgb) {
         //得到要显示的字符串
         SpannableString ss = new SpannableString(source);
         // keyword must occur in source, and only its first occurrence is coloured. Example: "Price

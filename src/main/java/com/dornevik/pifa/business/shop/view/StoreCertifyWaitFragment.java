@@ -54,7 +54,7 @@ public class StoreCertifyWaitFragment extends DialogSupportFragment implements
 
         int color = mContext.getResources().getColor(R.color.font_link);
 
-        mBottomBBSLinkTv.setText(presenter.formatPrice(text, linkedText, color));
+        mBottomBBSLinkTv.setText(presenter.highlight(text, linkedText, color));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class StoreCertifyWaitFragment extends DialogSupportFragment implements
         mToolbar.setTitle(R.string.physical_shop_auth);
         setupToolbar(mToolbar);
 
-        presenter.showLoading();
+        presenter.load();
     }
 
     @Override
@@ -76,13 +76,13 @@ public class StoreCertifyWaitFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPrice(String price) {
+    public void showTitle(String title) {
         // The argument is ignored; the title is always the fixed waiting text.
         mTitleTv.setText(R.string.title_certify_waiting);
     }
 
     @Override
-    public void setOriginalPrice(String price) {
+    public void showTips(String tips) {
         // Also ignores its argument and shows a fixed message.
         mTipsTv.setText(R.string.shop_offline_auth_wait_result_msg);
     }
@@ -93,10 +93,9 @@ public class StoreCertifyWaitFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setDiscountPrice(String price) {
+    public void openWebPage(String url) {
 
-        // The argument is passed as the URL of the page to open.
-        CustomWebViewActivity.startWithUrl(mContext, price);
+        CustomWebViewActivity.startWithUrl(mContext, url);
     }
 
     @Override
@@ -128,7 +127,7 @@ public class StoreCertifyWaitFragment extends DialogSupportFragment implements
     void onBottomBBSLinksClick() {
 
         // Taps on the bottom link are only forwarded to the presenter.
-        presenter.hideLoading();
+        presenter.openBbs();
     }
 
     @Override
