@@ -5,15 +5,16 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * The presenter is typed to this file's View, not to any other contract's view.
+ * Contract for the page shown while the business license certification waits for review, with a
+ * link to the community forum in its tips.
  */
 public interface ShopTextFormatContract {
 
     /** Implemented by ShopLicenseCertifyWaitFragment; called by ShopNoticePresenter. */
     interface View extends BaseView<Presenter> {
         void showWaitingTitle();
-        void refreshText();
-        void updateText(String url);
+        void showWaitingTips();
+        void openWebPage(String url);
         void showProgress();
         void hideProgress();
         void showErrorMessage(String errorMessage);
@@ -21,10 +22,10 @@ public interface ShopTextFormatContract {
 
     /** Implemented by ShopNoticePresenter; called by ShopLicenseCertifyWaitFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showLoading();
+        void load();
         SpannableString formatText(String wholeText, String highlightText, int colorRes);
         void onResume();
         void onDestroy();
-        void hideLoading();
+        void openBbs();
     }
 }

@@ -24,9 +24,9 @@ public class ShopNoticePresenter implements ShopTextFormatContract.Presenter {
     }
 
     @Override
-    public void showLoading() {
+    public void load() {
         view.showWaitingTitle();
-        view.refreshText();
+        view.showWaitingTips();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ShopNoticePresenter implements ShopTextFormatContract.Presenter {
     }
 
     @Override
-    public void hideLoading() {
-        view.updateText(PageUrls.CommunityUrls.getBbsUrl());
+    public void openBbs() {
+        view.openWebPage(PageUrls.CommunityUrls.getBbsUrl());
     }
 }

@@ -58,7 +58,7 @@ public class ShopLicenseCertifyWaitFragment extends DialogSupportFragment implem
         setupToolbar(mToolbar);
 
         // The toolbar is set up first, and the presenter must already be bound from onCreate.
-        presenter.showLoading();
+        presenter.load();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ShopLicenseCertifyWaitFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public void refreshText() {
+    public void showWaitingTips() {
         // Hint text, link text and link color are formatted by the presenter into the tips view,
         // which is also the tap target.
         String hintText = activity.getString(R.string.hint_certify_waiting);
@@ -86,7 +86,7 @@ public class ShopLicenseCertifyWaitFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public void updateText(String url) {
+    public void openWebPage(String url) {
         // Opens the given URL in the in-app web page.
         CustomWebViewActivity.startWithUrl(activity, url);
     }
@@ -118,6 +118,6 @@ public class ShopLicenseCertifyWaitFragment extends DialogSupportFragment implem
 
     @OnClick(R.id.shop_license_certify_result_tips_tv)
     void onBBSLinkPage() {
-        presenter.hideLoading();
+        presenter.openBbs();
     }
 }
