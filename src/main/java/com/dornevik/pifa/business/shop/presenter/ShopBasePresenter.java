@@ -6,7 +6,7 @@ import com.dornevik.pifa.business.shop.contract.ShopEmptyContract;
 import com.youzan.mobile.core.utils.Preconditions2;
 
 /**
- * Registers itself with the view at construction and keeps no other state. onStart and onStop do
+ * Registers itself with the view at construction and keeps no other state. start and release do
  * nothing.
  */
 public class ShopBasePresenter implements ShopEmptyContract.ShopEmptyPresenter {
