@@ -4,29 +4,29 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * This has the same shape as ShopCategoryContract: remove and select by int index, and enable by
- * boolean.
+ * Contract for the page that sets the reminder to buyers who have not paid: whether it is on and
+ * after how many minutes.
  */
 public interface ShopRegionContract {
 
     /** Implemented by ShopTradeBuyerPayNoticeFragment; called by ShopMinimumOrderPresenter. */
     interface View extends BaseView<Presenter> {
-        void selectRegion(int regionId);
-        void removeRegion(int removeRegionId);
-        void setRegionEnabled(boolean enabled);
+        void showMinutes(int minutes);
+        void showMinutesTips(int minutes);
+        void showAutoUrge(boolean enabled);
         void addMinutesWatcher();
         void showProgress();
         void showMessage(String string);
         void showMessage(int results);
-        void refreshRegion();
+        void finishWithResult();
         void hideProgress();
     }
 
     /** Implemented by ShopMinimumOrderPresenter; called by ShopTradeBuyerPayNoticeFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showRegion(String number);
-        void showRegionAt(boolean enabled, int minutes);
-        void showLoading();
+        void updateMinutesTips(String number);
+        void save(boolean enabled, int minutes);
+        void load();
         void onStart();
         void onStop();
     }

@@ -46,16 +46,16 @@ public class ShopMinimumOrderPresenter implements ShopRegionContract.Presenter {
     }
 
     @Override
-    public void showLoading() {
-        // autoUrgeMinutes is passed to both selectRegion and removeRegion.
-        view.selectRegion(tradeSetting.autoUrgeMinutes);
-        view.removeRegion(tradeSetting.autoUrgeMinutes);
-        view.setRegionEnabled(tradeSetting.isAutoUrge);
+    public void load() {
+        // autoUrgeMinutes is passed to both showMinutes and showMinutesTips.
+        view.showMinutes(tradeSetting.autoUrgeMinutes);
+        view.showMinutesTips(tradeSetting.autoUrgeMinutes);
+        view.showAutoUrge(tradeSetting.isAutoUrge);
         view.addMinutesWatcher();
     }
 
     @Override
-    public void showRegion(String number) {
+    public void updateMinutesTips(String number) {
         // An empty or null-checked-empty string gives 0, and so does one that is no int (e.g. more
         // digits than an int holds).
         int index = 0;
@@ -66,11 +66,11 @@ public class ShopMinimumOrderPresenter implements ShopRegionContract.Presenter {
                 index = 0;
             }
         }
-        view.removeRegion(index);
+        view.showMinutesTips(index);
     }
 
     @Override
-    public void showRegionAt(final boolean enabled, int minutes) {
+    public void save(final boolean enabled, int minutes) {
         view.showProgress();
         // When disabled, the flag is 0 and 99 is sent in place of the entered minutes.
         shopApi.updateAutoUrgeSetting(enabled ? 1 : 0, enabled ? minutes : 99)
@@ -88,7 +88,7 @@ public class ShopMinimumOrderPresenter implements ShopRegionContract.Presenter {
                         // changes nothing on screen, and tradeSetting is never updated here.
                         if (success) {
                             view.showMessage(R.string.update_success);
-                            view.refreshRegion();
+                            view.finishWithResult();
                         }
                     }
                 });

@@ -72,7 +72,7 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
     @Override
     public void addMinutesWatcher() {
         // Each call adds one more watcher. On every change, including a setText from code, the
-        // watcher passes the whole current text to presenter.showRegion.
+        // watcher passes the whole current text to presenter.updateMinutesTips.
         inputMinutes.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -81,7 +81,7 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                presenter.showRegion(charSequence.toString());
+                presenter.updateMinutesTips(charSequence.toString());
             }
 
             @Override
@@ -98,7 +98,7 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
     }
 
     @Override
-    public void refreshRegion() {
+    public void finishWithResult() {
         // The result has to be set before finishFragment so the opener receives RESULT_OK.
         // ShopTradeSettingsFragment reacts to it under request code 161.
         setFragmentResult(Activity.RESULT_OK, (Bundle) null);
@@ -125,7 +125,7 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
             }
             minutes = 0;
         }
-        presenter.showRegionAt(switchView.isSwitchChecked(), minutes);
+        presenter.save(switchView.isSwitchChecked(), minutes);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
         setupToolbar(mToolbar);
         switchView.setTitle(R.string.setting_urge_pay_notification);
         minutesText.setText(R.string.setting_urge_pay_notification_minutes_text);
-        presenter.showLoading();
+        presenter.load();
     }
 
     @Override
@@ -172,15 +172,15 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
         assignPresenter(presenter);
     }
     @Override
-    public void setRegionEnabled(boolean enabled) {
+    public void showAutoUrge(boolean enabled) {
         switchView.setSwitchChecked(enabled);
     }
 
     @Override
-    public void selectRegion(int regionId) {
+    public void showMinutes(int minutes) {
         // setText also fires the watcher from addMinutesWatcher if it is attached, so the presenter
         // receives this value as if it were typed.
-        inputMinutes.setText(String.valueOf(regionId));
+        inputMinutes.setText(String.valueOf(minutes));
     }
 
     public void assignPresenter(ShopRegionContract.Presenter presenter) {
@@ -188,13 +188,13 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
     }
 
     @Override
-    public void removeRegion(int removeRegionId) {
+    public void showMinutesTips(int minutes) {
         // Zero fills the tip's format argument with an empty string. A value of 30 fills it with
         // "30" followed by the text of setting_not_paid_trades_cancle_auto_minute.
-        if (removeRegionId==0){
+        if (minutes==0){
             minutesChoiceTips.setText(String.format(getResources().getString(R.string.setting_urge_payauto_minute_tips),""));
         }else {
-            minutesChoiceTips.setText(String.format(getResources().getString(R.string.setting_urge_payauto_minute_tips),removeRegionId+getString(R.string.setting_not_paid_trades_cancle_auto_minute)));
+            minutesChoiceTips.setText(String.format(getResources().getString(R.string.setting_urge_payauto_minute_tips),minutes+getString(R.string.setting_not_paid_trades_cancle_auto_minute)));
         }
 
     }
