@@ -5,15 +5,16 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * Contract for the tip screen.
+ * Contract for the page shown once the business license certification has succeeded, with a link
+ * to the community forum in its tips.
  */
 public interface ShopTipContract {
 
     /** Implemented by ShopLicenseCertifySuccessFragment; called by ShopAgreementPresenter. */
     interface ShopTipView extends BaseView<ShopTipPresenter> {
         void showSuccessTitle();
-        void showDone();
-        void showTip(String url);
+        void showSuccessTips();
+        void openWebPage(String url);
         void showProgress();
         void hideProgress();
         void showErrorMessage(String errorMessage);
@@ -25,6 +26,6 @@ public interface ShopTipContract {
         SpannableString buildTip(String text,String tip,int colorRes);
         void onResume();
         void onDestroy();
-        void release();
+        void openBbs();
     }
 }

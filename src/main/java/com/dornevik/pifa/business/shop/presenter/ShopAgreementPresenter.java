@@ -25,7 +25,7 @@ public class ShopAgreementPresenter implements ShopTipContract.ShopTipPresenter 
     @Override
     public void load() {
         view.showSuccessTitle();
-        view.showDone();
+        view.showSuccessTips();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ShopAgreementPresenter implements ShopTipContract.ShopTipPresenter 
     }
 
     @Override
-    public void release() {
-        view.showTip(PageUrls.CommunityUrls.getBbsUrl());
+    public void openBbs() {
+        view.openWebPage(PageUrls.CommunityUrls.getBbsUrl());
     }
 }

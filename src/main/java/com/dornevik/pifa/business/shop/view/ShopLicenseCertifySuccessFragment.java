@@ -75,7 +75,7 @@ public class ShopLicenseCertifySuccessFragment extends DialogSupportFragment imp
     }
 
     @Override
-    public void showDone() {
+    public void showSuccessTips() {
         // The tip is built from the hint text, the link text and the link color. The same view is
         // the tap target for onBBSLinkTextClick.
         String redirectText = activity.getString(R.string.text_bbs);
@@ -85,7 +85,7 @@ public class ShopLicenseCertifySuccessFragment extends DialogSupportFragment imp
     }
 
     @Override
-    public void showTip(String url) {
+    public void openWebPage(String url) {
         // Opens the given URL in the in-app web page.
         CustomWebViewActivity.startWithUrl(activity, url);
     }
@@ -120,6 +120,6 @@ public class ShopLicenseCertifySuccessFragment extends DialogSupportFragment imp
      */
     @OnClick(R.id.shop_license_certify_result_tips_tv)
     void onBBSLinkTextClick() {
-        presenter.release();
+        presenter.openBbs();
     }
 }
