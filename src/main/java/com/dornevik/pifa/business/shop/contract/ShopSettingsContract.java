@@ -5,38 +5,38 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * Contract for the common shop settings screen. Each toggle carries its new boolean state, and
- * some also carry a type.
+ * Contract for the page that sets the wholesale modes: start and mix wholesale (each with a
+ * minimum number) and one-hand wholesale. At least one mode stays on.
  */
 public interface ShopSettingsContract {
 
     /** Implemented by ShopCreateShopPurchaseFragment; called by WholesaleSettingsPresenter. */
     interface ShopSettingsView extends BaseView<ShopSettingsPresenter> {
-        void showNetworkError();
-        void showSaved();
-        void setSwitchListener();
-        void showDisplaySwitch(boolean isChecked, int num);
+        void setOneHandSwitchListener();
+        void setMixSwitchListener();
+        void setStartSwitchListener();
+        void showStartNumDialog(boolean isChecked, int num);
         void showMessage(int resId);
-        void showTypedSwitch(boolean isChecked, int num);
-        void showSwitch(boolean isChecked);
-        void showShippingSwitch(boolean isChecked, int num);
-        void showMarketSwitch(boolean isChecked, int num);
-        void showRetry();
-        void showSettings(ShopCommonSettings.DataEntity shopWholesale);
-        void showLoadingDone();
+        void showStartMode(boolean isChecked, int num);
+        void showOneHandMode(boolean isChecked);
+        void showMixMode(boolean isChecked, int num);
+        void showMixNumDialog(boolean isChecked, int num);
+        void showMustHaveSettings();
+        void finishWithSettings(ShopCommonSettings.DataEntity shopWholesale);
+        void showMustChooseOne();
     }
 
     /** Implemented by WholesaleSettingsPresenter; called by ShopCreateShopPurchaseFragment. */
     interface ShopSettingsPresenter extends BasePresenter<ShopSettingsView> {
-        void toggleAutoAccept(boolean checked);
+        void toggleStartMode(boolean checked);
         void load();
-        void toggleDisplay(boolean checked);
-        void save();
-        void toggleNotify(boolean checked, int minNum);
-        void toggleShipping(boolean checked, int minNum);
+        void toggleMixMode(boolean checked);
+        void refreshModes();
+        void confirmStartNum(boolean checked, int minNum);
+        void confirmMixNum(boolean checked, int minNum);
         void onStart();
-        void toggleMarket(boolean checked);
+        void toggleOneHandMode(boolean checked);
         void onStop();
-        void release();
+        void back();
     }
 }

@@ -12,8 +12,8 @@ import com.youzan.mobile.core.utils.Preconditions2;
  */
 public class WholesaleSettingsPresenter implements ShopSettingsContract.ShopSettingsPresenter {
     /**
-     * Status strings are compared with "on" and "off". Any other value counts as not on in save
-     * and as not off in the checks below.
+     * Status strings are compared with "on" and "off". Any other value counts as not on in
+     * refreshModes and as not off in the checks below.
      */
     @NonNull
     private final ShopSettingsContract.ShopSettingsView view;
@@ -31,81 +31,81 @@ public class WholesaleSettingsPresenter implements ShopSettingsContract.ShopSett
     @Override
     public void load() {
         // The three switches are redrawn from settings before the other view calls run.
-        save();
-        view.showNetworkError();
-        view.showSaved();
-        view.setSwitchListener();
+        refreshModes();
+        view.setOneHandSwitchListener();
+        view.setMixSwitchListener();
+        view.setStartSwitchListener();
     }
 
     @Override
-    public void toggleAutoAccept(boolean checked) {
+    public void toggleStartMode(boolean checked) {
         if (checked) {
             // Switching on does not touch settings. The view gets the current minimum, and
             // settings change only through updateStartMin.
-            view.showDisplaySwitch(true, settings.startWholesale.num);
+            view.showStartNumDialog(true, settings.startWholesale.num);
         } else {
             updateStartMin(false, settings.startWholesale.num);
         }
     }
 
     @Override
-    public void toggleNotify(boolean checked, int minNum) {
+    public void confirmStartNum(boolean checked, int minNum) {
         // A minimum below 2 is refused. With 1, the message is shown and the switch is put back
         // with the stored minimum. With 2, the change is applied.
         if (minNum < 2) {
             view.showMessage(R.string.shop_wholesale_start_min_num);
-            view.showTypedSwitch(!checked, settings.startWholesale.num);
+            view.showStartMode(!checked, settings.startWholesale.num);
         } else {
             updateStartMin(checked, minNum);
         }
     }
 
     @Override
-    public void save() {
-        view.showSwitch(settings.handWholesale.status.equals("on"));
-        view.showShippingSwitch(settings.mixWholesale.status.equals("on"), settings.mixWholesale.num);
-        view.showTypedSwitch(settings.startWholesale.status.equals("on"), settings.startWholesale.num);
+    public void refreshModes() {
+        view.showOneHandMode(settings.handWholesale.status.equals("on"));
+        view.showMixMode(settings.mixWholesale.status.equals("on"), settings.mixWholesale.num);
+        view.showStartMode(settings.startWholesale.status.equals("on"), settings.startWholesale.num);
     }
 
     @Override
-    public void toggleDisplay(boolean checked) {
+    public void toggleMixMode(boolean checked) {
         if (checked) {
-            view.showMarketSwitch(true, settings.mixWholesale.num);
+            view.showMixNumDialog(true, settings.mixWholesale.num);
         } else {
             updateMixMin(false, settings.mixWholesale.num);
         }
     }
 
     @Override
-    public void toggleShipping(boolean checked, int minNum) {
+    public void confirmMixNum(boolean checked, int minNum) {
         if (minNum < 2) {
             view.showMessage(R.string.shop_wholesale_mix_min_num);
-            view.showShippingSwitch(!checked, settings.mixWholesale.num);
+            view.showMixMode(!checked, settings.mixWholesale.num);
         } else {
             updateMixMin(checked, minNum);
         }
     }
 
     @Override
-    public void release() {
-        // Retry is shown only when all three modes are "off".
+    public void back() {
+        // The must-have-settings dialog is shown only when all three modes are "off".
         if (settings.startWholesale.status.equals("off") && settings.mixWholesale.status.equals("off") && settings.handWholesale.status.equals("off")) {
-            view.showRetry();
+            view.showMustHaveSettings();
         } else {
-            view.showSettings(settings);
+            view.finishWithSettings(settings);
         }
     }
 
     @Override
-    public void toggleMarket(boolean checked) {
+    public void toggleOneHandMode(boolean checked) {
         // This check ignores checked. While both other modes are off, handWholesale cannot be
-        // changed either way, and save redraws the unchanged settings.
+        // changed either way, and refreshModes redraws the unchanged settings.
         if (settings.startWholesale.status.equals("off") && settings.mixWholesale.status.equals("off")) {
-            view.showLoadingDone();
-            save();
+            view.showMustChooseOne();
+            refreshModes();
         } else {
             settings.handWholesale.status = checked ? "on" :"off";
-            view.showSwitch(settings.handWholesale.status.equals("on"));
+            view.showOneHandMode(settings.handWholesale.status.equals("on"));
         }
     }
 
@@ -113,14 +113,14 @@ public class WholesaleSettingsPresenter implements ShopSettingsContract.ShopSett
         // At least one mode stays on. Closing this mode is refused when the other two are off,
         // while opening it or changing its minimum always proceeds.
         if (!open && settings.handWholesale.status.equals("off") && settings.mixWholesale.status.equals("off")) {
-            view.showLoadingDone();
-            save();
+            view.showMustChooseOne();
+            refreshModes();
         } else {
             settings.startWholesale.status = open ? "on" :"off";
-            // min is stored even when closing. toggleAutoAccept passes the current minimum, so the
+            // min is stored even when closing. toggleStartMode passes the current minimum, so the
             // value is kept.
             settings.startWholesale.num = min;
-            view.showTypedSwitch(settings.startWholesale.status.equals("on"), settings.startWholesale.num);
+            view.showStartMode(settings.startWholesale.status.equals("on"), settings.startWholesale.num);
         }
     }
 
@@ -133,12 +133,12 @@ public class WholesaleSettingsPresenter implements ShopSettingsContract.ShopSett
         // This mirrors updateStartMin: closing is blocked only while handWholesale and
         // startWholesale are both off.
         if (!open && settings.handWholesale.status.equals("off") && settings.startWholesale.status.equals("off")) {
-            view.showLoadingDone();
-            save();
+            view.showMustChooseOne();
+            refreshModes();
         } else {
             settings.mixWholesale.status = open ? "on" :"off";
             settings.mixWholesale.num = min;
-            view.showShippingSwitch(settings.mixWholesale.status.equals("on"), settings.mixWholesale.num);
+            view.showMixMode(settings.mixWholesale.status.equals("on"), settings.mixWholesale.num);
         }
     }
 

@@ -77,15 +77,15 @@ public class ShopCreateShopPurchaseFragment
     }
 
     /**
-     * Wires the start-mode switch so that each user toggle goes to toggleAutoAccept; the presenter
+     * Wires the start-mode switch so that each user toggle goes to toggleStartMode; the presenter
      * decides when this wiring happens.
      */
     @Override
-    public void setSwitchListener() {
+    public void setStartSwitchListener() {
         wholesaleStartItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                presenter.toggleAutoAccept(isChecked);
+                presenter.toggleStartMode(isChecked);
             }
         });
     }
@@ -117,7 +117,7 @@ public class ShopCreateShopPurchaseFragment
     }
 
     @Override
-    public void showSettings(ShopCommonSettings.DataEntity shopWholesale) {
+    public void finishWithSettings(ShopCommonSettings.DataEntity shopWholesale) {
         Intent intent = new Intent();
         intent.putExtra(BUNDLE_KEY_WHOLESALE_SETTING, shopWholesale);
         this.activity.setResult(Activity.RESULT_OK, intent);
@@ -125,7 +125,7 @@ public class ShopCreateShopPurchaseFragment
     }
 
     @Override
-    public void showSwitch(boolean isChecked) {
+    public void showOneHandMode(boolean isChecked) {
         // Writes only when the state differs, so refreshing with the current value leaves the
         // switch untouched.
         if (wholesaleOneHandItemSwitch.isSwitchChecked() != isChecked) {
@@ -134,7 +134,7 @@ public class ShopCreateShopPurchaseFragment
     }
 
     @Override
-    public void showTypedSwitch(boolean isChecked, int num) {
+    public void showStartMode(boolean isChecked, int num) {
         if (wholesaleStartItemSwitch.isSwitchChecked() != isChecked) {
             wholesaleStartItemSwitch.setSwitchChecked(isChecked);
         }
@@ -151,19 +151,19 @@ public class ShopCreateShopPurchaseFragment
     }
 
     @Override
-    public void showSaved() {
-        // The mix-mode switch reports toggles to toggleDisplay, the same call its number row makes
+    public void setMixSwitchListener() {
+        // The mix-mode switch reports toggles to toggleMixMode, the same call its number row makes
         // on click.
         wholesaleRemixItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                presenter.toggleDisplay(isChecked);
+                presenter.toggleMixMode(isChecked);
             }
         });
     }
 
     @Override
-    public void showShippingSwitch(boolean isChecked, int num) {
+    public void showMixMode(boolean isChecked, int num) {
         if (wholesaleRemixItemSwitch.isSwitchChecked() != isChecked) {
             wholesaleRemixItemSwitch.setSwitchChecked(isChecked);
         }
@@ -178,19 +178,19 @@ public class ShopCreateShopPurchaseFragment
     }
 
     @Override
-    public void showDisplaySwitch(boolean isChecked, int num) {
-        // Opens the start-number prompt prefilled with num; cancel calls save(), and confirm
-        // passes the original isChecked together with the typed number.
+    public void showStartNumDialog(boolean isChecked, int num) {
+        // Opens the start-number prompt prefilled with num; cancel calls refreshModes(), and
+        // confirm passes the original isChecked together with the typed number.
         ShopPurchaseNumDialog dialog = ShopPurchaseNumDialog.newInstance(R.string.shop_wholesale_mode_start_num, R.string.shop_wholesale_mode_start_num_tips,
                 "" + num, new ShopPurchaseNumDialog.OnPurchaseNumListener() {
                     @Override
                     public void onCancel() {
-                        presenter.save();
+                        presenter.refreshModes();
                     }
 
                     @Override
                     public void onConfirm(int inputNum) {
-                        presenter.toggleNotify(isChecked, inputNum);
+                        presenter.confirmStartNum(isChecked, inputNum);
                     }
                 });
         // Uses the child manager so the dialog belongs to this fragment; the allowing-state-loss
@@ -199,17 +199,17 @@ public class ShopCreateShopPurchaseFragment
     }
 
     @Override
-    public void showMarketSwitch(boolean isChecked, int num) {
+    public void showMixNumDialog(boolean isChecked, int num) {
         ShopPurchaseNumDialog dialog = ShopPurchaseNumDialog.newInstance(R.string.shop_wholesale_mode_mixing_num, R.string.shop_wholesale_mode_mixing_tips,
                 ""+num, new ShopPurchaseNumDialog.OnPurchaseNumListener() {
                     @Override
                     public void onCancel() {
-                        presenter.save();
+                        presenter.refreshModes();
                     }
 
                     @Override
                     public void onConfirm(int inputNum) {
-                        presenter.toggleShipping(isChecked, inputNum);
+                        presenter.confirmMixNum(isChecked, inputNum);
                     }
                 });
         // Uses a different tag from the start prompt, so both dialogs can be told apart in the
@@ -233,12 +233,12 @@ public class ShopCreateShopPurchaseFragment
     }
 
     @Override
-    public void showNetworkError() {
-        // The one-hand switch reports toggles to toggleMarket.
+    public void setOneHandSwitchListener() {
+        // The one-hand switch reports toggles to toggleOneHandMode.
         wholesaleOneHandItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                presenter.toggleMarket(isChecked);
+                presenter.toggleOneHandMode(isChecked);
             }
         });
     }
@@ -254,14 +254,14 @@ public class ShopCreateShopPurchaseFragment
     }
 
     @Override
-    public void showLoadingDone() {
+    public void showMustChooseOne() {
         YZDialog.singleButton(activity)
                 .setMessage(R.string.shop_wholesale_must_choose_one)
                 .setButtonText(R.string.pf_ok_text).show();
     }
 
     @Override
-    public void showRetry() {
+    public void showMustHaveSettings() {
         YZDialog.singleButton(activity)
                 .setMessage(R.string.shop_wholesale_must_have_settings)
                 .setButtonText(R.string.pf_ok_text).show();
@@ -269,8 +269,8 @@ public class ShopCreateShopPurchaseFragment
 
     @Override
     public boolean onBackPressedSupport() {
-        // Returns true so the press counts as handled here; what follows is left to release().
-        presenter.release();
+        // Returns true so the press counts as handled here; what follows is left to back().
+        presenter.back();
         return true;
     }
 
@@ -288,12 +288,12 @@ public class ShopCreateShopPurchaseFragment
     @OnClick(R.id.shop_wholesale_settings_mix_mode_num)
     void onMixModeNumItemClick() {
         // Asks again for the mix number, using the switch's current state.
-        presenter.toggleDisplay(wholesaleRemixItemSwitch.isSwitchChecked());
+        presenter.toggleMixMode(wholesaleRemixItemSwitch.isSwitchChecked());
     }
 
     @OnClick(R.id.shop_wholesale_settings_start_num)
     void onStartModeNumItemClick() {
-        presenter.toggleAutoAccept(wholesaleStartItemSwitch.isSwitchChecked());
+        presenter.toggleStartMode(wholesaleStartItemSwitch.isSwitchChecked());
     }
 
     @Override
