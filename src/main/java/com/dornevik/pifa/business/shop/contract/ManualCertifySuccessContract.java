@@ -12,25 +12,25 @@ public interface ManualCertifySuccessContract {
 
     /** Implemented by ShopCertifySuccessPersonalManualFragment; called by ShopContactPresenter. */
     interface ShopAddressView extends BaseView<ShopAddressPresenter> {
-        void showStreet(String street);
-        void showCity(String city);
+        void showShopName(String shopName);
+        void showShopCategory(String category);
         void showLoading();
         void showIdentityName(String identityName);
         void showIdentityNumber(String identityNumber);
-        void showIdentityPickImage(String identityPickImage);
+        void showIdentityFrontImage(String identityFrontImage);
         void showIdentityHoldImage(String identityHoldImage);
-        void showRegionError(int state);
-        void showShopInfo(ShopInfo shopInfo);
+        void showIdentityType(int type);
+        void openCertifyEdit(ShopInfo shopInfo);
         void close();
         void showMessage(int resId);
     }
 
     /** Implemented by ShopContactPresenter; called by ShopCertifySuccessPersonalManualFragment. */
     interface ShopAddressPresenter extends BasePresenter<ShopAddressView> {
-        void release();
+        void openCertifyEdit();
         void registerEvents();
         void load();
-        void save();
+        void loadCertifyResult();
         void unregisterEvents();
     }
 }

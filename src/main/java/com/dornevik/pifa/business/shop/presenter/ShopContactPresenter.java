@@ -21,7 +21,7 @@ import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Presenter bridging ShopAddressContract view and Shop model.
+ * Presenter bridging ManualCertifySuccessContract view and Shop model.
  */
 public class ShopContactPresenter implements ManualCertifySuccessContract.ShopAddressPresenter {
     @NonNull
@@ -33,7 +33,7 @@ public class ShopContactPresenter implements ManualCertifySuccessContract.ShopAd
 
     /**
      * setPresenter runs while shopInfo is still unset, so the view must not reach back into load
-     * or release from there.
+     * or openCertifyEdit from there.
      */
     public ShopContactPresenter(ManualCertifySuccessContract.ShopAddressView view, ShopInfo shopInfo) {
         shopApi = ServiceFactory.create(ShopApi.class);
@@ -45,14 +45,14 @@ public class ShopContactPresenter implements ManualCertifySuccessContract.ShopAd
 
     @Override
     public void load() {
-        view.showStreet(shopInfo.teamName);
-        // The city line joins two ShopInfo fields with "/": "A" and "B" give "A/B". Later, onNext
-        // overwrites it with certifyResult.city.
-        view.showCity( shopInfo.parentBusiness + "/" + shopInfo.business);
+        view.showShopName(shopInfo.teamName);
+        // The category line joins two ShopInfo fields with "/": "A" and "B" give "A/B". Later,
+        // onNext overwrites it with certifyResult.city.
+        view.showShopCategory( shopInfo.parentBusiness + "/" + shopInfo.business);
     }
 
     @Override
-    public void save() {
+    public void loadCertifyResult() {
         view.showLoading();
         // The shop id comes from ShopPreferences when the request is made, not when the presenter
         // is built.
@@ -67,20 +67,20 @@ public class ShopContactPresenter implements ManualCertifySuccessContract.ShopAd
                 .subscribe(new LoadingSubscriber<ShopCertifyResult>(view) {
                     @Override
                     public void onNext(ShopCertifyResult certifyResult) {
-                        view.showCity(certifyResult.city);
+                        view.showShopCategory(certifyResult.city);
                         view.showIdentityName(certifyResult.link);
                         view.showIdentityNumber(certifyResult.province);
-                        view.showIdentityPickImage(certifyResult.image);
+                        view.showIdentityFrontImage(certifyResult.image);
                         view.showIdentityHoldImage(certifyResult.slogan);
-                        view.showRegionError(certifyResult.type);
+                        view.showIdentityType(certifyResult.type);
                     }
 
                 });
     }
 
     @Override
-    public void release() {
-        view.showShopInfo(shopInfo);
+    public void openCertifyEdit() {
+        view.openCertifyEdit(shopInfo);
     }
 
     @Override

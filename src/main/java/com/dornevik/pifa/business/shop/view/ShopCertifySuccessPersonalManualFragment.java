@@ -47,7 +47,7 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
 
     @OnClick(R.id.shop_certify_success_update_cert_data_btn)
     void onUpdateCertDataButtonClick() {
-        this.presenter.release();
+        this.presenter.openCertifyEdit();
     }
 
     @Override
@@ -81,8 +81,8 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
     }
 
     @Override
-    public void showIdentityPickImage(String identityPickImage) {
-        mIdentityFrontImg.loadUrl(identityPickImage);
+    public void showIdentityFrontImage(String identityFrontImage) {
+        mIdentityFrontImg.loadUrl(identityFrontImage);
     }
 
     @Override
@@ -106,19 +106,19 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
     TextView mShopInfoCategory;
 
     /**
-     * Filled in onViewReady. showRegionError indexes into it, so that callback must not run before
+     * Filled in onViewReady. showIdentityType indexes into it, so that callback must not run before
      * the view is ready.
      */
     private String[] identityTypeNames;
 
     @Override
-    public void showCity(String city) {
-        mShopInfoCategory.setText(city);
+    public void showShopCategory(String category) {
+        mShopInfoCategory.setText(category);
     }
 
     @Override
-    public void showStreet(String street) {
-        mShopInfoName.setText(street);
+    public void showShopName(String shopName) {
+        mShopInfoName.setText(shopName);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
         mToolbar.setTitle(R.string.pf_shop_certify_type_personal);
         setupToolbar(mToolbar);
         this.presenter.load();
-        this.presenter.save();
+        this.presenter.loadCertifyResult();
     }
 
     @Override
@@ -154,19 +154,19 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
     }
 
     @Override
-    public void showRegionError(int state) {
+    public void showIdentityType(int type) {
         // identity types are 1-based; values outside 1..7 fall back to the first entry
         int index = 0;
-        if (state > 0 && state < 8) {
-            index = state - 1;
+        if (type > 0 && type < 8) {
+            index = type - 1;
         }
-        // For example, state 3 shows entry 2. State 7 needs the array to hold at least seven
+        // For example, type 3 shows entry 2. Type 7 needs the array to hold at least seven
         // names, or this throws ArrayIndexOutOfBoundsException.
         mIdentityTypeTv.setText(identityTypeNames[index]);
     }
 
     @Override
-    public void showShopInfo(ShopInfo shopInfo) {
+    public void openCertifyEdit(ShopInfo shopInfo) {
         startFragment(ShopCertifyEditFragment.newInstance(shopInfo));
     }
 
