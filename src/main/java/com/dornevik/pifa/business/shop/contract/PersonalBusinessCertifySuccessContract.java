@@ -5,24 +5,24 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * Contract for the page shown after a personal business certification. It has the same load, save and release lifecycle as the
- * other shop contracts.
+ * Contract for the page shown after a personal business certification: it shows the certified data
+ * and opens the page that edits it.
  */
 public interface PersonalBusinessCertifySuccessContract {
 
     /** Implemented by ShopCertifySuccessPersonalBusinessFragment; called by ShopProfilePresenter. */
     interface ShopBannerView extends BaseView<ShopBannerPresenter> {
-        void showColor(String caption);
-        void showFooter(String code);
+        void showShopName(String shopName);
+        void showShopCategory(String category);
         void showProgress();
-        void showSlogan(String slogan);
-        void showImage(String url);
-        void showTheme(String url);
-        void showTitle(String code);
-        void showSubtitle(String caption);
-        void showLink(String code);
-        void showBanner(String caption);
-        void showShopInfo(ShopInfo shopInfo);
+        void showIdentityBackImage(String url);
+        void showIdentityFrontImage(String url);
+        void showLicenseImage(String url);
+        void showRegisterName(String registerName);
+        void showAddress(String address);
+        void showOwner(String owner);
+        void showRegisterNumber(String registerNumber);
+        void openCertifyEdit(ShopInfo shopInfo);
         void close();
         void hideProgress();
         void showMessage(String message);
@@ -30,10 +30,10 @@ public interface PersonalBusinessCertifySuccessContract {
 
     /** Implemented by ShopProfilePresenter; called by ShopCertifySuccessPersonalBusinessFragment. */
     interface ShopBannerPresenter extends BasePresenter<ShopBannerView> {
-        void release();
+        void openCertifyEdit();
         void load();
-        void save();
-        void onStart();
-        void onStop();
+        void loadCertifyResult();
+        void registerEvents();
+        void unregisterEvents();
     }
 }

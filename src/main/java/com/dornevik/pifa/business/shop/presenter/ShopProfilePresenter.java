@@ -21,7 +21,7 @@ import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Presenter bridging ShopBannerContract view and Shop model.
+ * Presenter bridging PersonalBusinessCertifySuccessContract view and Shop model.
  */
 public class ShopProfilePresenter implements PersonalBusinessCertifySuccessContract.ShopBannerPresenter {
     @NonNull
@@ -33,7 +33,7 @@ public class ShopProfilePresenter implements PersonalBusinessCertifySuccessContr
 
     /**
      * The presenter registers with the view before shopInfo is assigned, so the view must not call
-     * load or release from inside setPresenter.
+     * load or openCertifyEdit from inside setPresenter.
      */
     public ShopProfilePresenter(PersonalBusinessCertifySuccessContract.ShopBannerView view, ShopInfo shopInfo) {
         shopApi = ServiceFactory.create(ShopApi.class);
@@ -46,16 +46,16 @@ public class ShopProfilePresenter implements PersonalBusinessCertifySuccessContr
 
     @Override
     public void load() {
-        view.showColor(shopInfo.teamName);
+        view.showShopName(shopInfo.teamName);
         // Example: parentBusiness "A" and business "B" are shown as "A/B". A null part is shown as
         // the text "null".
-        view.showFooter( shopInfo.parentBusiness + "/" + shopInfo.business);
+        view.showShopCategory( shopInfo.parentBusiness + "/" + shopInfo.business);
     }
 
     @Override
-    public void save() {
+    public void loadCertifyResult() {
         view.showProgress();
-        // The shop id is read from ShopPreferences on every call, so each save uses the currently
+        // The shop id is read from ShopPreferences on every call, so each call uses the currently
         // stored id.
         shopApi.getCertificationGroup(ShopPreferences.getShopId())
                 .compose(new ResponseHandleTransformer<ShopCertifyResponse>())
@@ -68,25 +68,25 @@ public class ShopProfilePresenter implements PersonalBusinessCertifySuccessContr
                 .subscribe(new LoadingSubscriber<ShopCertifyResult>(view) {
                     @Override
                     public void onNext(ShopCertifyResult certifyResult) {
-                        view.showSlogan(certifyResult.slogan);
-                        view.showImage(certifyResult.image);
-                        view.showTheme(certifyResult.theme);
-                        view.showTitle(certifyResult.title);
-                        view.showSubtitle(certifyResult.subtitle);
-                        view.showLink(certifyResult.link);
-                        view.showBanner(certifyResult.banner);
+                        view.showIdentityBackImage(certifyResult.slogan);
+                        view.showIdentityFrontImage(certifyResult.image);
+                        view.showLicenseImage(certifyResult.theme);
+                        view.showRegisterName(certifyResult.title);
+                        view.showAddress(certifyResult.subtitle);
+                        view.showOwner(certifyResult.link);
+                        view.showRegisterNumber(certifyResult.banner);
                     }
 
                 });
     }
 
     @Override
-    public void release() {
-        view.showShopInfo(shopInfo);
+    public void openCertifyEdit() {
+        view.openCertifyEdit(shopInfo);
     }
 
     @Override
-    public void onStart() {
+    public void registerEvents() {
         // Each call creates a fresh CompositeSubscription and drops the reference to the previous
         // one, so pair every registerEvents with an unregisterEvents.
         subscriptions = new CompositeSubscription();
@@ -105,7 +105,7 @@ public class ShopProfilePresenter implements PersonalBusinessCertifySuccessContr
     }
 
     @Override
-    public void onStop() {
+    public void unregisterEvents() {
         // This does nothing before registerEvents or on a second call. After this, registerEvents
         // must run again to listen anew.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {

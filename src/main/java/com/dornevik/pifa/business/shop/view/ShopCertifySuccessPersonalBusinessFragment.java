@@ -20,7 +20,7 @@ import com.youzan.yzimg.YzImgView;
 /**
  * Read-only summary of a certified individual business. Four text fields, three identity images
  * and the shop name and category are filled from presenter callbacks, and the update button calls
- * release.
+ * openCertifyEdit.
  */
 public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFragment implements PersonalBusinessCertifySuccessContract.ShopBannerView {
 
@@ -71,66 +71,61 @@ public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFra
 
     @OnClick(R.id.shop_certify_success_update_cert_data_btn)
     void onUpdateCertDataButtonClick() {
-        presenter.release();
+        presenter.openCertifyEdit();
     }
 
     @Override
     protected void onViewReady(View view, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.pf_shop_certify_type_personal_business);
         setupToolbar(mToolbar);
-        // load runs before save, in the same order as on the license screen.
+        // load runs before loadCertifyResult, in the same order as on the license screen.
         presenter.load();
-        presenter.save();
-    }
-
-    /**
-     * Callback-to-view mapping: showBanner, showTitle, showSubtitle and showLink fill the register
-     * number, register name, address and owner. showImage, showSlogan and showTheme load the ID
-     * front, ID back and license images. showColor and showFooter fill the shop name and category.
-     */
-    @Override
-    public void showBanner(String caption) {
-        mRegisterNumTv.setText(caption);
+        presenter.loadCertifyResult();
     }
 
     @Override
-    public void showTitle(String code) {
-        mRegisterNameTv.setText(code);
+    public void showRegisterNumber(String registerNumber) {
+        mRegisterNumTv.setText(registerNumber);
     }
 
     @Override
-    public void showSubtitle(String caption) {
-        mAddressTv.setText(caption);
+    public void showRegisterName(String registerName) {
+        mRegisterNameTv.setText(registerName);
     }
 
     @Override
-    public void showLink(String code) {
-        mOwnerTv.setText(code);
+    public void showAddress(String address) {
+        mAddressTv.setText(address);
     }
 
     @Override
-    public void showImage(String url) {
+    public void showOwner(String owner) {
+        mOwnerTv.setText(owner);
+    }
+
+    @Override
+    public void showIdentityFrontImage(String url) {
         mIdentityFrontImg.loadUrl(url);
     }
 
     @Override
-    public void showSlogan(String slogan) {
-        mIdentityBackImg.loadUrl(slogan);
+    public void showIdentityBackImage(String url) {
+        mIdentityBackImg.loadUrl(url);
     }
 
     @Override
-    public void showTheme(String url) {
+    public void showLicenseImage(String url) {
         mIdentityLicenseImg.loadUrl(url);
     }
 
     @Override
-    public void showColor(String caption) {
-        mShopInfoName.setText(caption);
+    public void showShopName(String shopName) {
+        mShopInfoName.setText(shopName);
     }
 
     @Override
-    public void showFooter(String code) {
-        mShopInfoCategory.setText(code);
+    public void showShopCategory(String category) {
+        mShopInfoCategory.setText(category);
     }
 
     @Override
@@ -144,7 +139,7 @@ public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFra
     }
 
     @Override
-    public void showShopInfo(ShopInfo shopInfo) {
+    public void openCertifyEdit(ShopInfo shopInfo) {
         startFragment(ShopCertifyEditFragment.newInstance(shopInfo));
     }
 
@@ -160,7 +155,7 @@ public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFra
 
     @Override
     protected void initData() {
-        presenter.onStart();
+        presenter.registerEvents();
     }
 
     @Override
@@ -170,7 +165,7 @@ public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFra
 
     @Override
     protected void onViewDestroyed() {
-        presenter.onStop();
+        presenter.unregisterEvents();
     }
 
     @Override
