@@ -11,22 +11,22 @@ public interface WeixinCertifySuccessContract {
 
     /** Implemented by ShopCertifySuccessPersonalWeixinFragment; called by ShopServicePresenter. */
     interface ShopContactView extends BaseView<ShopContactPresenter> {
-        void showContactName(String contactName);
-        void showPhone(String phone);
+        void showShopName(String shopName);
+        void showShopCategory(String category);
         void showLoading();
-        void showMobile(String mobile);
-        void showFax(String fax);
-        void showShopInfo(ShopInfo shopInfo);
+        void showIdentityName(String identityName);
+        void showIdentityNumber(String identityNumber);
+        void openCertifyEdit(ShopInfo shopInfo);
         void close();
         void showMessage(int resId);
     }
 
     /** Implemented by ShopServicePresenter; called by ShopCertifySuccessPersonalWeixinFragment. */
     interface ShopContactPresenter extends BasePresenter<ShopContactView> {
-        void release();
+        void openCertifyEdit();
         void registerEvents();
         void load();
-        void save();
+        void loadCertifyResult();
         void unregisterEvents();
     }
 }

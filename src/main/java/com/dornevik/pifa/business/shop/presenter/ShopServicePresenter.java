@@ -21,7 +21,7 @@ import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Presenter bridging ShopContactContract view and Shop model.
+ * Presenter bridging WeixinCertifySuccessContract view and Shop model.
  */
 public class ShopServicePresenter implements WeixinCertifySuccessContract.ShopContactPresenter {
     @NonNull
@@ -46,16 +46,16 @@ public class ShopServicePresenter implements WeixinCertifySuccessContract.ShopCo
 
     @Override
     public void load() {
-        view.showContactName(shopInfo.teamName);
-        // The phone line shows the two business fields joined with "/". For example, "A" and "B"
+        view.showShopName(shopInfo.teamName);
+        // The category line shows the two business fields joined with "/". For example, "A" and "B"
         // give "A/B".
-        view.showPhone(shopInfo.parentBusiness + "/" + shopInfo.business);
+        view.showShopCategory(shopInfo.parentBusiness + "/" + shopInfo.business);
     }
 
     @Override
-    public void save() {
+    public void loadCertifyResult() {
         view.showLoading();
-        // The shop id is looked up on every save, so a change stored in ShopPreferences takes
+        // The shop id is looked up on every call, so a change stored in ShopPreferences takes
         // effect on the next call.
         shopApi.getCertificationGroup(ShopPreferences.getShopId())
                 .compose(new ResponseHandleTransformer<ShopCertifyResponse>())
@@ -68,16 +68,16 @@ public class ShopServicePresenter implements WeixinCertifySuccessContract.ShopCo
                 .subscribe(new LoadingSubscriber<ShopCertifyResult>(view) {
                     @Override
                     public void onNext(ShopCertifyResult certifyResult) {
-                        view.showMobile(certifyResult.link);
-                        view.showFax(certifyResult.province);
+                        view.showIdentityName(certifyResult.link);
+                        view.showIdentityNumber(certifyResult.province);
                     }
 
                 });
     }
 
     @Override
-    public void release() {
-        view.showShopInfo(shopInfo);
+    public void openCertifyEdit() {
+        view.openCertifyEdit(shopInfo);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragm
 
     @OnClick(R.id.shop_certify_success_update_cert_data_btn)
     void onUpdateCertDataButtonClick() {
-        this.presenter.release();
+        this.presenter.openCertifyEdit();
     }
 
     @Override
@@ -71,23 +71,23 @@ public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragm
     }
 
     @Override
-    public void showContactName(String contactName) {
-        mShopName.setText(contactName);
+    public void showShopName(String shopName) {
+        mShopName.setText(shopName);
     }
 
     @Override
-    public void showPhone(String phone) {
-        mShopCategory.setText(phone);
+    public void showShopCategory(String category) {
+        mShopCategory.setText(category);
     }
 
     @Override
-    public void showMobile(String mobile) {
-        mIdentityNameTv.setText(mobile);
+    public void showIdentityName(String identityName) {
+        mIdentityNameTv.setText(identityName);
     }
 
     @Override
-    public void showFax(String fax) {
-        mIdentityNumberTv.setText(fax);
+    public void showIdentityNumber(String identityNumber) {
+        mIdentityNumberTv.setText(identityNumber);
     }
 
     @BindView(R.id.shop_certify_success_personal_weixin_identity_name_tv)
@@ -117,7 +117,7 @@ public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragm
         mToolbar.setTitle(R.string.pf_shop_certify_type_personal_weixin);
         setupToolbar(mToolbar);
         this.presenter.load();
-        this.presenter.save();
+        this.presenter.loadCertifyResult();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragm
     }
 
     @Override
-    public void showShopInfo(ShopInfo shopInfo) {
+    public void openCertifyEdit(ShopInfo shopInfo) {
         startFragment(ShopCertifyEditFragment.newInstance(shopInfo));
     }
 
