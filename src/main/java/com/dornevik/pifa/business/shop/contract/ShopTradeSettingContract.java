@@ -5,22 +5,22 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * Boolean options come as a whole-setting variant and an ...At variant with an int index. Both
- * saveTradeSetting and submitTradeSetting take the full ShopTradeSetting.
+ * The auto-cancel and auto-urge rows take a flag and a number of minutes. Both
+ * openUnpaidAutoCancel and openBuyerPayNotice take the full ShopTradeSetting.
  */
 public interface ShopTradeSettingContract {
 
     /** Implemented by ShopTradeSettingsFragment; called by ShopTradeSettingPresenter. */
     interface View extends BaseView<Presenter> {
-        void refreshTradeSetting();
+        void setDeliverSwitchListener();
         void setPaySuccessSwitchListener();
         void showProgress();
-        void setTradeOption(boolean turnOn);
-        void saveTradeSetting(ShopTradeSetting tradeSetting);
-        void toggleTradeOption(boolean turnOn);
-        void submitTradeSetting(ShopTradeSetting tradeSetting);
-        void setTradeOptionAt(boolean isOpen, int number);
-        void toggleTradeOptionAt(boolean isOpen, int number);
+        void showPaySuccessNotify(boolean turnOn);
+        void openUnpaidAutoCancel(ShopTradeSetting tradeSetting);
+        void showDeliverNotify(boolean turnOn);
+        void openBuyerPayNotice(ShopTradeSetting tradeSetting);
+        void showAutoCancel(boolean isOpen, int number);
+        void showAutoUrgePay(boolean isOpen, int number);
         void showMessage(String string);
         void showMessage(int results);
         void hideProgress();
@@ -28,12 +28,12 @@ public interface ShopTradeSettingContract {
 
     /** Implemented by ShopTradeSettingPresenter; called by ShopTradeSettingsFragment. */
     interface Presenter extends BasePresenter<View> {
-        void hideLoading();
-        void showError();
-        void showSuccess();
-        void showLoading();
-        void showTradeOption(boolean enabled);
-        void showTradeEnabled(boolean enabled);
+        void openUnpaidAutoCancel();
+        void openBuyerPayNotice();
+        void loadTradeSetting();
+        void setSwitchListeners();
+        void updatePaySuccessNotify(boolean enabled);
+        void updateDeliverNotify(boolean enabled);
         void onStart();
         void onStop();
     }

@@ -17,9 +17,9 @@ import com.youzan.mobile.core.utils.Preconditions2;
 import rx.functions.Func1;
 
 /**
- * Fetches the trade settings in showSuccess and saves each toggle with its own request.
- * `tradeSetting` is null until showSuccess succeeds; the toggles and the permission-gated calls
- * skip it while null.
+ * Fetches the trade settings in loadTradeSetting and saves each toggle with its own request.
+ * `tradeSetting` is null until loadTradeSetting succeeds; the toggles and the permission-gated
+ * calls skip it while null.
  */
 public class ShopTradeSettingPresenter implements ShopTradeSettingContract.Presenter {
 
@@ -46,13 +46,13 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.Prese
     }
 
     @Override
-    public void showLoading() {
-        view.refreshTradeSetting();
+    public void setSwitchListeners() {
+        view.setDeliverSwitchListener();
         view.setPaySuccessSwitchListener();
     }
 
     @Override
-    public void showTradeOption(final boolean enabled) {
+    public void updatePaySuccessNotify(final boolean enabled) {
         view.showProgress();
         // The enabled flag is sent as 1 or 0.
         shopApi.setSendPaySuccessNotify(enabled ? 1 : 0)
@@ -79,28 +79,28 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.Prese
                     public void onCompleted() {
                         super.onCompleted();
                         if (tradeSetting != null) {
-                            view.setTradeOption(tradeSetting.isSendPaySuccess);
+                            view.showPaySuccessNotify(tradeSetting.isSendPaySuccess);
                         }
                     }
                 });
     }
 
     @Override
-    public void hideLoading() {
-        // saveTradeSetting runs only when permission 11008 is granted. No other branch is handled
-        // here.
+    public void openUnpaidAutoCancel() {
+        // view.openUnpaidAutoCancel runs only when permission 11008 is granted. No other branch is
+        // handled here.
         PermissionChecker.requirePermission(11008, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int requestCode) {
                 if (tradeSetting != null) {
-                    view.saveTradeSetting(tradeSetting);
+                    view.openUnpaidAutoCancel(tradeSetting);
                 }
             }
         });
     }
 
     @Override
-    public void showTradeEnabled(final boolean enabled) {
+    public void updateDeliverNotify(final boolean enabled) {
         view.showProgress();
         shopApi.updateSendWhenDeliverSetting(enabled ? 1 : 0)
                 .compose(new ResponseHandleTransformer<DataResponse>())
@@ -114,8 +114,8 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.Prese
                     @Override
                     public void onNext(Boolean success) {
                         if (success && tradeSetting != null) {
-                            // Same pattern as showTradeOption: the stored value changes on success
-                            // only, and the redraw happens in onCompleted.
+                            // Same pattern as updatePaySuccessNotify: the stored value changes on
+                            // success only, and the redraw happens in onCompleted.
                             tradeSetting.isSendWhenDeliver = enabled;
                         }
                     }
@@ -124,28 +124,28 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.Prese
                     public void onCompleted() {
                         super.onCompleted();
                         if (tradeSetting != null) {
-                            view.toggleTradeOption(tradeSetting.isSendWhenDeliver);
+                            view.showDeliverNotify(tradeSetting.isSendWhenDeliver);
                         }
                     }
                 });
     }
 
     @Override
-    public void showError() {
-        // Uses the same permission 11008 as hideLoading, but passes tradeSetting to
-        // submitTradeSetting instead.
+    public void openBuyerPayNotice() {
+        // Uses the same permission 11008 as openUnpaidAutoCancel, but passes tradeSetting to
+        // view.openBuyerPayNotice instead.
         PermissionChecker.requirePermission(11008, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int requestCode) {
                 if (tradeSetting != null) {
-                    view.submitTradeSetting(tradeSetting);
+                    view.openBuyerPayNotice(tradeSetting);
                 }
             }
         });
     }
 
     @Override
-    public void showSuccess() {
+    public void loadTradeSetting() {
         view.showProgress();
         shopApi.getTradingSetting()
                 .compose(new ResponseHandleTransformer<ShopTradeSettingResponse>())
@@ -161,10 +161,10 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.Prese
                         // The whole object is replaced before all four options are drawn from it,
                         // so later toggles edit this instance.
                         tradeSetting = setting;
-                        view.setTradeOptionAt(setting.isAutoCancel, setting.autoCancelMinutes);
-                        view.toggleTradeOptionAt(setting.isAutoUrge, setting.autoUrgeMinutes);
-                        view.toggleTradeOption(setting.isSendWhenDeliver);
-                        view.setTradeOption(setting.isSendPaySuccess);
+                        view.showAutoCancel(setting.isAutoCancel, setting.autoCancelMinutes);
+                        view.showAutoUrgePay(setting.isAutoUrge, setting.autoUrgeMinutes);
+                        view.showDeliverNotify(setting.isSendWhenDeliver);
+                        view.showPaySuccessNotify(setting.isSendPaySuccess);
                     }
                 });
     }

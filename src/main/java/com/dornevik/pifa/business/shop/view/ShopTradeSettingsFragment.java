@@ -67,28 +67,28 @@ public class ShopTradeSettingsFragment extends DialogSupportFragment implements 
 
 
     /**
-     * The tap is only forwarded to presenter.hideLoading. This fragment opens sub-screens only in
-     * saveTradeSetting and submitTradeSetting.
+     * The tap is only forwarded to presenter.openUnpaidAutoCancel. This fragment opens sub-screens
+     * only in openUnpaidAutoCancel and openBuyerPayNotice.
      */
     @OnClick(R.id.setting_not_paid_cancle_trades_auto_item_btn)
     void onTradeAutoCloseNoPayItemClick() {
-        presenter.hideLoading();
+        presenter.openUnpaidAutoCancel();
     }
 
     @OnClick(R.id.setting_urge_pay_notification_item_btn)
     void onNoticeBuyerPayItemClick() {
-        // Forwarded to presenter.showError; nothing else happens here.
-        presenter.showError();
+        // Forwarded to presenter.openBuyerPayNotice; nothing else happens here.
+        presenter.openBuyerPayNotice();
     }
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // Only RESULT_OK from the two sub-screens triggers presenter.showSuccess, the same call
-        // onViewReady makes: 161 is the pay-notice screen and 162 is unpaid auto-cancel. A
+        // Only RESULT_OK from the two sub-screens triggers presenter.loadTradeSetting, the same
+        // call onViewReady makes: 161 is the pay-notice screen and 162 is unpaid auto-cancel. A
         // sub-screen closed without that result changes nothing.
         if (resultCode==Activity.RESULT_OK){
             if (requestCode==161||requestCode==162){
-                presenter.showSuccess();
+                presenter.loadTradeSetting();
             }
         }
     }
@@ -103,8 +103,8 @@ public class ShopTradeSettingsFragment extends DialogSupportFragment implements 
         setupToolbar(mToolbar);
         // The presenter field is set only through setPresenter, so that must have run before the
         // view is ready.
-        presenter.showLoading();
-        presenter.showSuccess();
+        presenter.setSwitchListeners();
+        presenter.loadTradeSetting();
     }
 
 
@@ -120,12 +120,12 @@ public class ShopTradeSettingsFragment extends DialogSupportFragment implements 
 
     @Override
     public void setPaySuccessSwitchListener() {
-        // Only the pay-success switch reports changes through showTradeOption. The deliver switch
-        // is wired separately in refreshTradeSetting.
+        // Only the pay-success switch reports changes through updatePaySuccessNotify. The deliver
+        // switch is wired separately in setDeliverSwitchListener.
         paySuccessNoticeItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
-                presenter.showTradeOption(isCheck);
+                presenter.updatePaySuccessNotify(isCheck);
             }
         });
     }
@@ -147,13 +147,13 @@ public class ShopTradeSettingsFragment extends DialogSupportFragment implements 
     }
 
     @Override
-    public void saveTradeSetting(ShopTradeSetting tradeSetting) {
+    public void openUnpaidAutoCancel(ShopTradeSetting tradeSetting) {
         // Request code 162 must match the check in onActivityResult.
         startForResult(ShopTradeUnpayAutoCancelFragment.newInstance(tradeSetting),162);
     }
 
     @Override
-    public void setTradeOption(boolean turnOn) {
+    public void showPaySuccessNotify(boolean turnOn) {
         paySuccessNoticeItemSwitch.setSwitchChecked(turnOn);
     }
 
@@ -162,7 +162,7 @@ public class ShopTradeSettingsFragment extends DialogSupportFragment implements 
      * shop_minutes_after_trade; a closed option shows not_open and ignores number.
      */
     @Override
-    public void setTradeOptionAt(boolean isOpen, int number) {
+    public void showAutoCancel(boolean isOpen, int number) {
         if (!isOpen){
             autoCloseTradeItemBtn.setItemTextHint(R.string.not_open);
 
@@ -173,33 +173,34 @@ public class ShopTradeSettingsFragment extends DialogSupportFragment implements 
     }
 
     @Override
-    public void refreshTradeSetting() {
-        // The deliver switch reports through showTradeEnabled, not through showTradeOption.
+    public void setDeliverSwitchListener() {
+        // The deliver switch reports through updateDeliverNotify, not through
+        // updatePaySuccessNotify.
         payDeliverNoticeItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                presenter.showTradeEnabled(isChecked);
+                presenter.updateDeliverNotify(isChecked);
             }
         });
     }
 
     @Override
-    public void submitTradeSetting(ShopTradeSetting tradeSetting) {
+    public void openBuyerPayNotice(ShopTradeSetting tradeSetting) {
         // Request code 161 must match the check in onActivityResult.
         startForResult(ShopTradeBuyerPayNoticeFragment.newInstance(tradeSetting),161);
     }
 
     @Override
-    public void toggleTradeOption(boolean turnOn) {
+    public void showDeliverNotify(boolean turnOn) {
         payDeliverNoticeItemSwitch.setSwitchChecked(turnOn);
     }
 
     /**
      * Updates the urge-pay row, not the auto-close row, using the same formatting as
-     * setTradeOptionAt.
+     * showAutoCancel.
      */
     @Override
-    public void toggleTradeOptionAt(boolean isOpen, int number) {
+    public void showAutoUrgePay(boolean isOpen, int number) {
         if (!isOpen){
             autoUrgePayNoticeItemBtn.setItemTextHint(R.string.not_open);
         }else {
