@@ -4,34 +4,34 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * The view's showSwitchState and showSwitchEnabled take the same booleans that toggleSwitch and
- * setSwitchEnabled receive.
+ * The presenter's confirmMarketDisplay and updateMarketDisplay take the same booleans that the
+ * view's showMarketDisplay and confirmMarketDisplay receive.
  */
 public interface ShopSwitchContract {
 
     /** Implemented by ShopMarketDisplaySettingsFragment; called by GoodsDeliveryPresenter. */
     interface View extends BaseView<Presenter> {
         void showLoading();
-        void toggleSwitch(boolean isToggleOn);
-        void updateSwitchName(String label);
-        void updateSwitchLabel(String label);
-        void setSwitchEnabled(boolean enable);
+        void showMarketDisplay(boolean isToggleOn);
+        void showMarketHideGoodsCount(String label);
+        void showMemberHideGoodsCount(String label);
+        void confirmMarketDisplay(boolean enable);
         void openMarketHideProducts();
-        void refreshSwitch();
-        void saveSwitch();
+        void openVipProducts();
+        void openShopMembers();
         void showMessage(int stringRes);
     }
 
     /** Implemented by GoodsDeliveryPresenter; called by ShopMarketDisplaySettingsFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showLoading();
-        void showSwitchState(boolean hide);
+        void load();
+        void confirmMarketDisplay(boolean enable);
         void attach();
         void selectHideInMarketProducts();
-        void showError();
-        void showSuccess();
+        void openVipProducts();
+        void openShopMembers();
         void detach();
-        void showSwitchEnabled(boolean enabled);
-        void showEmpty();
+        void updateMarketDisplay(boolean enabled);
+        void restoreMarketDisplay();
     }
 }

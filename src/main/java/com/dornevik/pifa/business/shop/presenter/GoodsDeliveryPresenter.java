@@ -26,7 +26,7 @@ public class GoodsDeliveryPresenter implements ShopSwitchContract.Presenter {
     private final ShopSwitchContract.View view;
 
     /**
-     * Null until the load in showLoading returns. showEmpty and a successful update both read it.
+     * Null until load returns. restoreMarketDisplay and a successful update both read it.
      */
     private ShopHideStats deliverySetting;
     @NonNull
@@ -49,7 +49,7 @@ public class GoodsDeliveryPresenter implements ShopSwitchContract.Presenter {
     }
 
     @Override
-    public void showLoading() {
+    public void load() {
         view.showLoading();
         shopService.getTeamExt()
                 .compose(new ResponseHandleTransformer<ShopManageCommonResponse>())
@@ -65,9 +65,9 @@ public class GoodsDeliveryPresenter implements ShopSwitchContract.Presenter {
                         deliverySetting = hideSettingEntity;
                         // marketHide 0 means the switch is on. Any other value means off.
                         boolean enabled = (deliverySetting.marketHide == 0);
-                        view.toggleSwitch(enabled);
-                        view.updateSwitchName(formatGoodsNum(deliverySetting.marketHideGoodsTotal));
-                        view.updateSwitchLabel(formatGoodsNum(deliverySetting.memberHideGoodsTotal));
+                        view.showMarketDisplay(enabled);
+                        view.showMarketHideGoodsCount(formatGoodsNum(deliverySetting.marketHideGoodsTotal));
+                        view.showMemberHideGoodsCount(formatGoodsNum(deliverySetting.memberHideGoodsTotal));
                     }
                 });
     }
@@ -82,8 +82,8 @@ public class GoodsDeliveryPresenter implements ShopSwitchContract.Presenter {
     }
 
     @Override
-    public void showSwitchState(boolean hide) {
-        view.setSwitchEnabled(hide);
+    public void confirmMarketDisplay(boolean enable) {
+        view.confirmMarketDisplay(enable);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class GoodsDeliveryPresenter implements ShopSwitchContract.Presenter {
     }
 
     @Override
-    public void showSwitchEnabled(final boolean enabled) {
+    public void updateMarketDisplay(final boolean enabled) {
         // The mapping is inverted: enabled sends 0 and disabled sends 1.
         shopService.updateMarketHide(enabled ? 0 : 1)
                 .compose(new ResponseHandleTransformer<BoolResponse>())
@@ -108,12 +108,12 @@ public class GoodsDeliveryPresenter implements ShopSwitchContract.Presenter {
                         // Local state changes only after server success. A false result resets the
                         // switch to the last known marketHide.
                         if (aBoolean) {
-                            view.toggleSwitch(enabled);
+                            view.showMarketDisplay(enabled);
                             if (deliverySetting != null) {
                                 deliverySetting.marketHide = enabled ? 0 : 1;
                             }
                         } else {
-                            showEmpty();
+                            restoreMarketDisplay();
                         }
                     }
 
@@ -121,27 +121,27 @@ public class GoodsDeliveryPresenter implements ShopSwitchContract.Presenter {
                     public void onError(Throwable e) {
                         // The base error handling runs first, then the switch is reset.
                         super.onError(e);
-                        showEmpty();
+                        restoreMarketDisplay();
                     }
                 });
     }
 
     @Override
-    public void showEmpty() {
+    public void restoreMarketDisplay() {
         if (deliverySetting == null) {
             return;
         }
         boolean enabled = (deliverySetting.marketHide == 0);
-        view.toggleSwitch(enabled);
+        view.showMarketDisplay(enabled);
     }
 
     @Override
-    public void showError() {
-        view.refreshSwitch();
+    public void openVipProducts() {
+        view.openVipProducts();
     }
 
     @Override
-    public void showSuccess() {
-        view.saveSwitch();
+    public void openShopMembers() {
+        view.openShopMembers();
     }
 }

@@ -100,12 +100,12 @@ public class ShopMarketDisplaySettingsFragment extends DialogSupportFragment
     protected void onViewReady(View view, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.shop_market_hide_item_title);
         setupToolbar(mToolbar);
-        presenter.showLoading();
-        // Every checked change on the switch is forwarded as-is to presenter.showSwitchState.
+        presenter.load();
+        // Every checked change on the switch is forwarded as-is to presenter.confirmMarketDisplay.
         productMarketHideItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                presenter.showSwitchState(isChecked);
+                presenter.confirmMarketDisplay(isChecked);
             }
         });
     }
@@ -136,12 +136,12 @@ public class ShopMarketDisplaySettingsFragment extends DialogSupportFragment
 
     @OnClick(R.id.shop_products_only_for_vip_item_btn)
     void onVipProductsItemClick() {
-        presenter.showError();
+        presenter.openVipProducts();
     }
 
     @OnClick(R.id.shop_market_hide_shop_member_btn_item)
     void onInviteVipItemClick() {
-        presenter.showSuccess();
+        presenter.openShopMembers();
     }
 
 
@@ -164,7 +164,7 @@ public class ShopMarketDisplaySettingsFragment extends DialogSupportFragment
     }
 
     @Override
-    public void updateSwitchName(String label) {
+    public void showMarketHideGoodsCount(String label) {
         privilegeProductsItemBtn.setItemTextHint(label);
     }
 
@@ -173,7 +173,7 @@ public class ShopMarketDisplaySettingsFragment extends DialogSupportFragment
      * branches in step when adding views.
      */
     @Override
-    public void toggleSwitch(boolean isToggleOn) {
+    public void showMarketDisplay(boolean isToggleOn) {
         if (isToggleOn) {
             productMarketHideItemSwitch.setSwitchChecked(true);
             privilegeProductsItemBtn.setVisibility(View.VISIBLE);
@@ -188,40 +188,40 @@ public class ShopMarketDisplaySettingsFragment extends DialogSupportFragment
     }
 
     @Override
-    public void refreshSwitch() {
+    public void openVipProducts() {
         Intent intent=new Intent(mActivity,CustomerZoneSelectedProductActivity.class);
         mActivity.startActivity(intent);
     }
 
     @Override
-    public void updateSwitchLabel(String label) {
+    public void showMemberHideGoodsCount(String label) {
         productsForVipItemBtn.setItemTextHint(label);
     }
 
     /**
      * enable is final so the anonymous listeners can capture it. Confirm passes the same value to
-     * showSwitchEnabled. Cancel calls showEmpty.
+     * updateMarketDisplay. Cancel calls restoreMarketDisplay.
      */
     @Override
-    public void setSwitchEnabled(final boolean enable) {
+    public void confirmMarketDisplay(final boolean enable) {
         int stringRes = enable ? R.string.shop_global_market_display_open_dlg_msg
                 : R.string.shop_global_market_display_close_dlg_msg;
         YZDialog.with(mActivity).message(stringRes).positiveText(R.string.pf_confirm).negativeText(R.string.pf_cancel)
                 .onPositive(new YZDialog.OnPositiveListener() {
                     @Override
                     public void onClick() {
-                        presenter.showSwitchEnabled(enable);
+                        presenter.updateMarketDisplay(enable);
                     }
                 }).onNegative(new YZDialog.OnNegativeListener() {
                     @Override
                     public void onClick() {
-                        presenter.showEmpty();
+                        presenter.restoreMarketDisplay();
                     }
                 }).show();
     }
 
     @Override
-    public void saveSwitch() {
+    public void openShopMembers() {
         CustomerManageActivity.startMember(mActivity, false);
     }
 
