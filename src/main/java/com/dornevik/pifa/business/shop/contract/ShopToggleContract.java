@@ -12,7 +12,7 @@ public interface ShopToggleContract {
     interface View extends BaseView<Presenter> {
         void showLoading();
         void setToggleState(boolean isToggleOn);
-        void setToggleEnabled(boolean isOpen);
+        void showMarketDisplayTips(boolean isOpen);
         void confirmOpenMarketDisplay();
         void confirmCloseMarketDisplay();
         void showMessage(int stringRes);
@@ -20,10 +20,10 @@ public interface ShopToggleContract {
 
     /** Implemented by MarketDisplayPresenter; called by ShopMarketDisplaySimpleSettingsFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showToggleState(boolean toggle);
-        void hideLoading();
-        void showLoading();
-        void showToggleEnabled(boolean enabled);
+        void updateMarketDisplay(boolean toggle);
+        void restoreMarketDisplay();
+        void load();
+        void confirmMarketDisplay(boolean enabled);
         void attach();
         void detach();
     }

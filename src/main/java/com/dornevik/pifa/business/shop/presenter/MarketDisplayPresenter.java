@@ -52,7 +52,7 @@ public class MarketDisplayPresenter implements ShopToggleContract.Presenter {
     }
 
     @Override
-    public void showLoading() {
+    public void load() {
         view.showLoading();
         shopService.getTeamExt()
                 .compose(new ResponseHandleTransformer<ShopManageCommonResponse>())
@@ -68,13 +68,13 @@ public class MarketDisplayPresenter implements ShopToggleContract.Presenter {
                         // marketHide 0 means market goods are displayed.
                         marketDisplay = (hideSettingEntity.marketHide == 0);
                         view.setToggleState(marketDisplay);
-                        view.setToggleEnabled(marketDisplay);
+                        view.showMarketDisplayTips(marketDisplay);
                     }
                 });
     }
 
     @Override
-    public void showToggleState(final boolean toggle) {
+    public void updateMarketDisplay(final boolean toggle) {
         view.showLoading();
         // The mapping is inverted: showing sends 0 and hiding sends 1.
         shopService.updateMarketHide(toggle ? 0 : 1)
@@ -92,31 +92,31 @@ public class MarketDisplayPresenter implements ShopToggleContract.Presenter {
                         if (aBoolean) {
                             marketDisplay = toggle;
                             view.setToggleState(marketDisplay);
-                            view.setToggleEnabled(marketDisplay);
+                            view.showMarketDisplayTips(marketDisplay);
 
                             broadcastMarketDisplay(marketDisplay);
                         } else {
                             // On a false result, and in onError below, the toggle is reset through
-                            // hideLoading.
-                            hideLoading();
+                            // restoreMarketDisplay.
+                            restoreMarketDisplay();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        hideLoading();
+                        restoreMarketDisplay();
                     }
                 });
     }
 
     @Override
-    public void hideLoading() {
+    public void restoreMarketDisplay() {
         view.setToggleState(marketDisplay);
     }
 
     @Override
-    public void showToggleEnabled(boolean enabled) {
+    public void confirmMarketDisplay(boolean enabled) {
         // Enabled asks to confirm opening the market display, disabled to confirm closing it.
         if (enabled) {
             view.confirmOpenMarketDisplay();

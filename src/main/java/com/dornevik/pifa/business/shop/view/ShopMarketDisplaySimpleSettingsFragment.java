@@ -54,8 +54,8 @@ public class ShopMarketDisplaySimpleSettingsFragment extends DialogSupportFragme
     }
 
     /**
-     * Close confirmation. Only POSITIVE passes false to showToggleState. Any other button only
-     * calls presenter.hideLoading.
+     * Close confirmation. Only POSITIVE passes false to updateMarketDisplay. Any other button only
+     * calls presenter.restoreMarketDisplay.
      */
     @Override
     public void confirmCloseMarketDisplay() {
@@ -63,9 +63,9 @@ public class ShopMarketDisplaySimpleSettingsFragment extends DialogSupportFragme
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 if (which == DialogAction.POSITIVE) {
-                    presenter.showToggleState(false);
+                    presenter.updateMarketDisplay(false);
                 } else {
-                    presenter.hideLoading();
+                    presenter.restoreMarketDisplay();
                 }
             }
         });
@@ -85,12 +85,12 @@ public class ShopMarketDisplaySimpleSettingsFragment extends DialogSupportFragme
     protected void onViewReady(View view, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.shop_scan_products_privilege);
         setupToolbar(mToolbar);
-        presenter.showLoading();
-        // Each checked change goes to presenter.showToggleEnabled, not straight to a dialog.
+        presenter.load();
+        // Each checked change goes to presenter.confirmMarketDisplay, not straight to a dialog.
         mMarketDisplayItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                presenter.showToggleEnabled(isChecked);
+                presenter.confirmMarketDisplay(isChecked);
             }
         });
     }
@@ -133,7 +133,7 @@ public class ShopMarketDisplaySimpleSettingsFragment extends DialogSupportFragme
 
     /**
      * Mirror of confirmCloseMarketDisplay for opening. POSITIVE passes true, anything else calls
-     * hideLoading.
+     * presenter.restoreMarketDisplay.
      */
     @Override
     public void confirmOpenMarketDisplay() {
@@ -141,16 +141,16 @@ public class ShopMarketDisplaySimpleSettingsFragment extends DialogSupportFragme
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 if (which == DialogAction.POSITIVE) {
-                    presenter.showToggleState(true);
+                    presenter.updateMarketDisplay(true);
                 } else {
-                    presenter.hideLoading();
+                    presenter.restoreMarketDisplay();
                 }
             }
         });
     }
 
     @Override
-    public void setToggleEnabled(boolean isOpen) {
+    public void showMarketDisplayTips(boolean isOpen) {
         if (isOpen) {
             mMarketDisplayTipsTv.setText(R.string.shop_products_market_hide_tips);
         } else {
