@@ -4,25 +4,25 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * updateFlag and saveFlag have identical signatures, so the compiler cannot tell a call to one
- * from a call to the other.
+ * showCodPay sets the cash switch's checked state and setSwitchEnabled whether it can be used;
+ * both take one boolean.
  */
 public interface ShopFlagContract {
 
     /** Implemented by ShopPayWayFragment; called by ShopStatusPresenter. */
     interface View extends BaseView<Presenter> {
-        void saveFlag(boolean disable);
+        void setSwitchEnabled(boolean enable);
         void setSwitchListener();
         void showLoading();
         void showMessage(int stringRes);
-        void updateFlag(boolean disable);
+        void showCodPay(boolean enabled);
     }
 
     /** Implemented by ShopStatusPresenter; called by ShopPayWayFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showFlag(boolean flag);
-        void showLoading();
-        void hideLoading();
+        void updateCodPay(boolean flag);
+        void initSwitch();
+        void loadCodPay();
         void attach();
         void detach();
     }

@@ -44,20 +44,20 @@ public class ShopStatusPresenter implements ShopFlagContract.Presenter {
     }
 
     @Override
-    public void showLoading() {
-        // If permission 11009 is denied, the view gets saveFlag(false). setSwitchListener below
-        // is called whether or not the denied callback fires.
+    public void initSwitch() {
+        // If permission 11009 is denied, the view gets setSwitchEnabled(false). setSwitchListener
+        // below is called whether or not the denied callback fires.
         PermissionChecker.requirePermission(11009, new PermissionChecker.PermissionDeniedCallback() {
             @Override
             public void onDenied(int requestCode) {
-                view.saveFlag(false);
+                view.setSwitchEnabled(false);
             }
         });
         view.setSwitchListener();
     }
 
     @Override
-    public void showFlag(final boolean flag) {
+    public void updateCodPay(final boolean flag) {
         view.showLoading();
         // The flag goes to the server as the string "on" or "off".
         shopApi.setCodPay(flag ? "on" : "off")
@@ -77,7 +77,7 @@ public class ShopStatusPresenter implements ShopFlagContract.Presenter {
                             enabled = flag;
                             view.showMessage(R.string.update_success);
                         }
-                        view.updateFlag(enabled);
+                        view.showCodPay(enabled);
                     }
 
                     @Override
@@ -85,13 +85,13 @@ public class ShopStatusPresenter implements ShopFlagContract.Presenter {
                         super.onError(e);
                         // After an error the view is set back to the last confirmed state, so it
                         // does not keep an unsaved value.
-                        view.updateFlag(enabled);
+                        view.showCodPay(enabled);
                     }
                 });
     }
 
     @Override
-    public void hideLoading() {
+    public void loadCodPay() {
         view.showLoading();
         shopApi.getShopManagements()
                 .compose(new ResponseHandleTransformer<CodPayResponse>())
@@ -110,7 +110,7 @@ public class ShopStatusPresenter implements ShopFlagContract.Presenter {
                         } else {
                             enabled = false;
                         }
-                        view.updateFlag(enabled);
+                        view.showCodPay(enabled);
                     }
                 });
     }

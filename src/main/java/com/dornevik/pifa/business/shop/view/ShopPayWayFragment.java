@@ -43,7 +43,7 @@ public class ShopPayWayFragment extends DialogSupportFragment
 
     /**
      * The switch listener is installed here, not in onViewReady. Changes made before this call are
-     * not forwarded to showFlag.
+     * not forwarded to updateCodPay.
      */
     @Override
     public void setSwitchListener() {
@@ -51,7 +51,7 @@ public class ShopPayWayFragment extends DialogSupportFragment
         shopPayWayCashItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                presenter.showFlag(isChecked);
+                presenter.updateCodPay(isChecked);
             }
         });
     }
@@ -70,9 +70,9 @@ public class ShopPayWayFragment extends DialogSupportFragment
     protected void onViewReady(View view, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.shop_pay_way);
         setupToolbar(mToolbar);
-        // showLoading and hideLoading are requested back to back.
-        presenter.showLoading();
-        presenter.hideLoading();
+        // initSwitch and loadCodPay are requested back to back.
+        presenter.initSwitch();
+        presenter.loadCodPay();
     }
 
 
@@ -113,15 +113,15 @@ public class ShopPayWayFragment extends DialogSupportFragment
     }
 
     @Override
-    public void updateFlag(boolean disable) {
+    public void showCodPay(boolean enabled) {
         // The argument becomes the checked state directly.
-        shopPayWayCashItemSwitch.setSwitchChecked(disable);
+        shopPayWayCashItemSwitch.setSwitchChecked(enabled);
     }
 
     @Override
-    public void saveFlag(boolean disable) {
+    public void setSwitchEnabled(boolean enable) {
         // The argument is passed straight to setEnabled, so true enables the switch.
-        shopPayWayCashItemSwitch.setEnabled(disable);
+        shopPayWayCashItemSwitch.setEnabled(enable);
     }
 
 }
