@@ -18,7 +18,7 @@ import rx.functions.Func1;
 /**
  * Edits three purchase-setting sections: handWholesale, mixWholesale and startWholesale. Each has
  * an "on"/"off" status, and the last two also have a minNumber. `settings` stays null until
- * showLoading's request succeeds, so every other method must run after that.
+ * load's request succeeds, so every other method must run after that.
  */
 public class ShopWholesalePresenter implements ShopVisibilityContract.Presenter {
 
@@ -49,7 +49,7 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.Presenter 
     }
 
     @Override
-    public void showLoading() {
+    public void load() {
         view.showProgress();
         shopApi.getManageCommonInfo()
                 .compose(new ResponseHandleTransformer<ShopCommonSettingsResponse>())
@@ -62,76 +62,76 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.Presenter 
                 .subscribe(new LoadingSubscriber<ShopCommonSettings>(view) {
                     @Override
                     public void onNext(ShopCommonSettings result) {
-                        // `settings` must be assigned before hideLoading, because hideLoading
+                        // `settings` must be assigned before showSettings, because showSettings
                         // reads it to draw all three sections.
                         settings = result.purchaseSetting.data;
-                        ShopWholesalePresenter.this.hideLoading();
+                        ShopWholesalePresenter.this.showSettings();
 
-                        view.cancelVisibility();
-                        view.refreshVisibility();
-                        view.setSwitchListener();
+                        view.setHandWholesaleSwitchListener();
+                        view.setMixWholesaleSwitchListener();
+                        view.setStartWholesaleSwitchListener();
                     }
                 });
     }
 
     @Override
-    public void showVisible(boolean visible) {
+    public void changeStartWholesale(boolean visible) {
         if (visible) {
             // Turning on asks the view for a number, starting from the current minNumber. Turning
             // off saves at once with the current number.
-            view.updateVisibilityAt(true, settings.startWholesale.num);
+            view.showStartNumDialog(true, settings.startWholesale.num);
         } else {
             saveStartMinNumber(false, settings.startWholesale.num);
         }
     }
 
     @Override
-    public void showVisibleAt(boolean visible, int num) {
-        // Counts below 2 are rejected with a toast, and hideLoading redraws the stored values. For
+    public void submitStartMinNumber(boolean visible, int num) {
+        // Counts below 2 are rejected with a toast, and showSettings redraws the stored values. For
         // example, 1 is refused and 2 is saved.
         if (num < 2) {
             view.showMessageRes(R.string.shop_wholesale_start_min_num);
-            hideLoading();
+            showSettings();
         } else {
             saveStartMinNumber(visible, num);
         }
     }
 
     @Override
-    public void hideLoading() {
+    public void showSettings() {
         // Each status is compared with "on", so any other string shows as off.
-        view.setVisible(settings.handWholesale.status.equals("on"));
-        view.setHiddenAt(settings.mixWholesale.status.equals("on"), settings.mixWholesale.num);
-        view.setVisibleAt(settings.startWholesale.status.equals("on"), settings.startWholesale.num);
+        view.showHandWholesale(settings.handWholesale.status.equals("on"));
+        view.showMixWholesale(settings.mixWholesale.status.equals("on"), settings.mixWholesale.num);
+        view.showStartWholesale(settings.startWholesale.status.equals("on"), settings.startWholesale.num);
     }
 
     @Override
-    public void showHidden(boolean hidden) {
-        if (hidden) {
-            view.saveVisibilityAt(true, settings.mixWholesale.num);
+    public void changeMixWholesale(boolean enabled) {
+        if (enabled) {
+            view.showMixNumDialog(true, settings.mixWholesale.num);
         } else {
             saveMixMinNumber(false, settings.mixWholesale.num);
         }
     }
 
     @Override
-    public void showHiddenAt(boolean hidden, int num) {
+    public void submitMixMinNumber(boolean enabled, int num) {
         // Same lower bound of 2 as startWholesale, with its own toast message.
         if (num < 2) {
             view.showMessageRes(R.string.shop_wholesale_mix_min_num);
-            hideLoading();
+            showSettings();
         } else {
-            saveMixMinNumber(hidden, num);
+            saveMixMinNumber(enabled, num);
         }
     }
 
     @Override
-    public void showChanged(final boolean visible) {
+    public void changeHandWholesale(final boolean visible) {
         // handWholesale may only change while startWholesale or mixWholesale is not "off".
         // Otherwise the view is reset and redrawn from settings, and no request is sent.
         if (settings.startWholesale.status.equals("off") && settings.mixWholesale.status.equals("off")) {
-            view.resetVisibility();
-            hideLoading();
+            view.showMustChooseOne();
+            showSettings();
         } else {
             view.showProgress();
             // The change is made on a copy, so `settings` keeps the confirmed values. A false
@@ -152,16 +152,16 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.Presenter 
                         public void onNext(Boolean success) {
                             if (success) {
                                 settings.handWholesale.status = visible ? "on" : "off";
-                                view.setVisible(visible);
+                                view.showHandWholesale(visible);
                             } else {
-                                view.setVisible(settings.handWholesale.status.equals("on"));
+                                view.showHandWholesale(settings.handWholesale.status.equals("on"));
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            view.setVisible(settings.handWholesale.status.equals("on"));
+                            view.showHandWholesale(settings.handWholesale.status.equals("on"));
                         }
                     });
         }
@@ -192,32 +192,32 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.Presenter 
                                 // Status and minNumber are copied into settings together, and only
                                 // after success, so they match what was sent.
                                 settings.startWholesale.num = minNumber;
-                                view.setVisibleAt(visible, minNumber);
+                                view.showStartWholesale(visible, minNumber);
                             } else {
-                                view.setVisibleAt(settings.startWholesale.status.equals("on"), settings.startWholesale.num);
+                                view.showStartWholesale(settings.startWholesale.status.equals("on"), settings.startWholesale.num);
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            view.setVisibleAt(settings.startWholesale.status.equals("on"), settings.startWholesale.num);
+                            view.showStartWholesale(settings.startWholesale.status.equals("on"), settings.startWholesale.num);
                         }
                     });
         } else {
-            view.resetVisibility();
-            hideLoading();
+            view.showMustChooseOne();
+            showSettings();
         }
     }
 
-    public void saveMixMinNumber(final boolean hidden, final int minNumber) {
+    public void saveMixMinNumber(final boolean enabled, final int minNumber) {
         // Same rule for mixWholesale: turning it off needs startWholesale or handWholesale to be
         // something other than "off". Turning it on is always sent.
-        if (!settings.startWholesale.status.equals("off") || !settings.handWholesale.status.equals("off") || hidden) {
+        if (!settings.startWholesale.status.equals("off") || !settings.handWholesale.status.equals("off") || enabled) {
             view.showProgress();
             ShopCommonSettings.DataEntity dataEntity = ShopCommonSettings.copyDataEntity(settings);
             dataEntity.mixWholesale.num = minNumber;
-            dataEntity.mixWholesale.status = hidden ? "on" : "off";
+            dataEntity.mixWholesale.status = enabled ? "on" : "off";
             String json = ShopCommonSettings.toJson2(dataEntity);
             shopApi.updatePurchaseSetting(json)
                     .compose(new ResponseHandleTransformer<BoolResponse>())
@@ -231,24 +231,24 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.Presenter 
                         @Override
                         public void onNext(Boolean success) {
                             if (success) {
-                                settings.mixWholesale.status = hidden ? "on" : "off";
+                                settings.mixWholesale.status = enabled ? "on" : "off";
                                 settings.mixWholesale.num = minNumber;
                                 // update ui
-                                view.setHiddenAt(hidden, minNumber);
+                                view.showMixWholesale(enabled, minNumber);
                             } else {
-                                view.setHiddenAt(settings.mixWholesale.status.equals("on"), settings.mixWholesale.num);
+                                view.showMixWholesale(settings.mixWholesale.status.equals("on"), settings.mixWholesale.num);
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            view.setHiddenAt(settings.mixWholesale.status.equals("on"), settings.mixWholesale.num);
+                            view.showMixWholesale(settings.mixWholesale.status.equals("on"), settings.mixWholesale.num);
                         }
                     });
         } else {
-            view.resetVisibility();
-            hideLoading();
+            view.showMustChooseOne();
+            showSettings();
         }
     }
 }

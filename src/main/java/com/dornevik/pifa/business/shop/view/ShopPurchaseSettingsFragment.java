@@ -57,13 +57,13 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void setSwitchListener() {
-        // Toggles of the start switch reach presenter.showVisible only after this listener is
-        // installed; before that, changing the switch reports nothing.
+    public void setStartWholesaleSwitchListener() {
+        // Toggles of the start switch reach presenter.changeStartWholesale only after this listener
+        // is installed; before that, changing the switch reports nothing.
         wholesaleStartItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                presenter.showVisible(isChecked);
+                presenter.changeStartWholesale(isChecked);
             }
         });
     }
@@ -77,7 +77,7 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     protected void onViewReady(View rootView, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.store_wholesale_settings);
         setupToolbar(mToolbar);
-        presenter.showLoading();
+        presenter.load();
     }
 
     public void bindPresenter(ShopVisibilityContract.Presenter presenter) {
@@ -85,7 +85,7 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void showHandWholesale(boolean visible) {
         // Writes only on a real change, so a state the switch already shows is not set again.
         if (wholesaleOneHandItemSwitch.isSwitchChecked() != visible) {
             wholesaleOneHandItemSwitch.setSwitchChecked(visible);
@@ -93,8 +93,8 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void setVisibleAt(boolean visible, int value) {
-        // Writes only on a real change, matching setVisible.
+    public void showStartWholesale(boolean visible, int value) {
+        // Writes only on a real change, matching showHandWholesale.
         if (wholesaleStartItemSwitch.isSwitchChecked() != visible) {
             wholesaleStartItemSwitch.setSwitchChecked(visible);
         }
@@ -111,19 +111,19 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void refreshVisibility() {
-        // Toggles of the mix switch reach presenter.showHidden only after this listener is
+    public void setMixWholesaleSwitchListener() {
+        // Toggles of the mix switch reach presenter.changeMixWholesale only after this listener is
         // installed.
         wholesaleRemixItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                presenter.showHidden(isChecked);
+                presenter.changeMixWholesale(isChecked);
             }
         });
     }
 
     @Override
-    public void setHiddenAt(boolean visible, int value) {
+    public void showMixWholesale(boolean visible, int value) {
         // The number row follows the switch: shown with the value when on, hidden but still filled
         // when off.
         if (wholesaleRemixItemSwitch.isSwitchChecked() != visible) {
@@ -145,18 +145,18 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void updateVisibilityAt(final boolean visible, int value) {
+    public void showStartNumDialog(final boolean visible, int value) {
         // The dialog is prefilled with the current value as text, so 5 becomes "5". On confirm,
         // the captured visible flag is sent with the newly entered number, not the old one.
         ShopPurchaseNumDialog dialog = ShopPurchaseNumDialog.newInstance(R.string.shop_wholesale_mode_start_num, R.string.shop_wholesale_mode_update_start_num_tips, "" + value, new ShopPurchaseNumDialog.OnPurchaseNumListener() {
             @Override
             public void onCancel() {
-                presenter.hideLoading();
+                presenter.showSettings();
             }
 
             @Override
             public void onConfirm(int value) {
-                presenter.showVisibleAt(visible, value);
+                presenter.submitStartMinNumber(visible, value);
             }
         });
         // Allowing state loss lets the dialog be added after the state is saved, at the cost of it
@@ -165,17 +165,17 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void saveVisibilityAt(final boolean visible, int value) {
-        // Same flow as updateVisibilityAt, but the confirmed number goes to showHiddenAt.
+    public void showMixNumDialog(final boolean visible, int value) {
+        // Same flow as showStartNumDialog, but the confirmed number goes to submitMixMinNumber.
         ShopPurchaseNumDialog dialog = ShopPurchaseNumDialog.newInstance(R.string.shop_wholesale_mode_mixing_num, R.string.shop_wholesale_mode_mixing_tips, "" + value, new ShopPurchaseNumDialog.OnPurchaseNumListener() {
             @Override
             public void onCancel() {
-                presenter.hideLoading();
+                presenter.showSettings();
             }
 
             @Override
             public void onConfirm(int value) {
-                presenter.showHiddenAt(visible, value);
+                presenter.submitMixMinNumber(visible, value);
             }
         });
         getChildFragmentManager().beginTransaction().add(dialog, "shop.purchase.mix").commitAllowingStateLoss();
@@ -198,13 +198,13 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void cancelVisibility() {
-        // Toggles of the one-hand switch reach presenter.showChanged only after this listener is
-        // installed.
+    public void setHandWholesaleSwitchListener() {
+        // Toggles of the one-hand switch reach presenter.changeHandWholesale only after this
+        // listener is installed.
         wholesaleOneHandItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                presenter.showChanged(isChecked);
+                presenter.changeHandWholesale(isChecked);
             }
         });
     }
@@ -215,7 +215,7 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void resetVisibility() {
+    public void showMustChooseOne() {
         DialogUtils.showCancelableMessage(mActivity, R.string.shop_wholesale_must_choose_one, R.string.pf_ok_text, false);
     }
 
@@ -236,13 +236,13 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     void onMixModeNumItemClick() {
         // Tapping the number row takes the same path as toggling the mix switch, passing the
         // switch's current state.
-        presenter.showHidden(wholesaleRemixItemSwitch.isSwitchChecked());
+        presenter.changeMixWholesale(wholesaleRemixItemSwitch.isSwitchChecked());
     }
 
     @OnClick(R.id.shop_wholesale_settings_start_num)
     void onStartModeNumItemClick() {
         // Tapping the number row takes the same path as toggling the start switch.
-        presenter.showVisible(wholesaleStartItemSwitch.isSwitchChecked());
+        presenter.changeStartWholesale(wholesaleStartItemSwitch.isSwitchChecked());
     }
 
     @Override
