@@ -4,7 +4,7 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * The view side declares showLoading but has no hideLoading.
+ * The presenter loads the resupply-order setting and saves each change of its switch.
  */
 public interface ShopStatusContract {
 
@@ -13,7 +13,7 @@ public interface ShopStatusContract {
         void showProgress();
         void setStatus(boolean status);
         void setSwitchListener();
-        void refreshStatus();
+        void revertStatus();
         void showMessageRes(int messageRes);
         void hideProgress();
         void showMessage(String message);
@@ -21,8 +21,8 @@ public interface ShopStatusContract {
 
     /** Implemented by ShopDeliveryPresenter; called by ShopReplenishFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showVisible(boolean enabled);
-        void showLoading();
+        void updateResupplyOrder(boolean enabled);
+        void load();
         void onStart();
         void onStop();
     }

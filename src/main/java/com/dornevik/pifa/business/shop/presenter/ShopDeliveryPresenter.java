@@ -20,7 +20,7 @@ import rx.functions.Func1;
 public class ShopDeliveryPresenter implements ShopStatusContract.Presenter {
 
     /**
-     * Stays null until showLoading's request succeeds.
+     * Stays null until load's request succeeds.
      */
     private ShopCommonSettings.DataEntity settings;
     @NonNull
@@ -45,7 +45,7 @@ public class ShopDeliveryPresenter implements ShopStatusContract.Presenter {
     }
 
     @Override
-    public void showLoading() {
+    public void load() {
         view.showProgress();
         shopApi.getManageCommonInfo()
                 .compose(new ResponseHandleTransformer<ShopCommonSettingsResponse>())
@@ -69,7 +69,7 @@ public class ShopDeliveryPresenter implements ShopStatusContract.Presenter {
 
     /**
      * Sends the whole entity as JSON. On success nothing is redrawn and `settings` keeps the
-     * loaded values. On a false result or an error, the view's refreshStatus is called.
+     * loaded values. On a false result or an error, the view's revertStatus is called.
      */
     public void saveSettings(ShopCommonSettings.DataEntity entity) {
         view.showProgress();
@@ -86,20 +86,20 @@ public class ShopDeliveryPresenter implements ShopStatusContract.Presenter {
                     @Override
                     public void onNext(Boolean success) {
                         if (!success) {
-                            view.refreshStatus();
+                            view.revertStatus();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.refreshStatus();
+                        view.revertStatus();
                     }
                 });
     }
 
     @Override
-    public void showVisible(boolean enabled) {
+    public void updateResupplyOrder(boolean enabled) {
         // Only a copy is changed, so `settings` stays as loaded. The save is skipped when the copy
         // is null.
         ShopCommonSettings.DataEntity entity = ShopCommonSettings.copyDataEntity(settings);

@@ -19,7 +19,7 @@ import com.youzan.mobile.core.utils.Preconditions2;
 public class ShopReplenishFragment extends DialogSupportFragment implements ShopStatusContract.View {
 
   /**
-   * The only control on this screen. Its state is driven by setStatus and refreshStatus.
+   * The only control on this screen. Its state is driven by setStatus and revertStatus.
    */
   @BindView(R.id.shop_trade_replenish_item_switch)
   FormLabelSwitchView mTradeReplenishItemSwitch;
@@ -41,7 +41,7 @@ public class ShopReplenishFragment extends DialogSupportFragment implements Shop
     mTradeReplenishItemSwitch.setSwitchCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        presenter.showVisible(isChecked);
+        presenter.updateResupplyOrder(isChecked);
       }
     });
   }
@@ -54,7 +54,7 @@ public class ShopReplenishFragment extends DialogSupportFragment implements Shop
   protected void onViewReady(View rootView, Bundle savedInstanceState) {
     mToolbar.setTitle(R.string.shop_trade_replenish);
     setupToolbar(mToolbar);
-    presenter.showLoading();
+    presenter.load();
 
   }
 
@@ -69,7 +69,7 @@ public class ShopReplenishFragment extends DialogSupportFragment implements Shop
   }
 
   @Override
-  public void refreshStatus() {
+  public void revertStatus() {
     // Inverts the current state; two calls in a row restore the original.
     boolean status = mTradeReplenishItemSwitch.isSwitchChecked();
     mTradeReplenishItemSwitch.setSwitchChecked(!status);
