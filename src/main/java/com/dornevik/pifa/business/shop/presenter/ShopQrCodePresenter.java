@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Builds a QR code bitmap for `url` off the main thread. The view then receives it together with
- * the stored shop name and the title.
+ * the stored shop name and the icon.
  */
 public class ShopQrCodePresenter implements ShopImageContract.Presenter {
 
@@ -29,13 +29,13 @@ public class ShopQrCodePresenter implements ShopImageContract.Presenter {
     private final ShopImageContract.View view;
 
     private String url;
-    private String title;
+    private String icon;
     private Subscription subscription;
 
-    public ShopQrCodePresenter(ShopImageContract.View view, String url, String title) {
+    public ShopQrCodePresenter(ShopImageContract.View view, String url, String icon) {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
-        this.title = title;
+        this.icon = icon;
         this.url = url;
     }
 
@@ -54,14 +54,14 @@ public class ShopQrCodePresenter implements ShopImageContract.Presenter {
     }
 
     @Override
-    public void showLoading() {
+    public void setImageSizes() {
         view.setImageRatio(0.8);
-        view.setImageWidth(0.1);
+        view.setLogoSize(0.1);
         view.setImageScale(0.7);
     }
 
     @Override
-    public void showImageRes(int qrSize) {
+    public void createQrCode(int qrSize) {
         view.showProgress();
         // Encoding runs on the io scheduler. Results come back on the main thread because every
         // callback touches the view.
@@ -102,17 +102,17 @@ public class ShopQrCodePresenter implements ShopImageContract.Presenter {
                     @Override
                     public void onNext(Bitmap bitmap) {
                         // show image
-                        view.uploadImage(bitmap);
+                        view.showQrCode(bitmap);
                         String shopName = ShopPreferences.getShopName();
-                        view.setImagePath(shopName);
-                        view.loadImageUrl(title);
-                        view.deleteImage(null);
+                        view.showShopName(shopName);
+                        view.showLogo(icon);
+                        view.showShareTips(null);
                     }
                 });
     }
 
     @Override
-    public void hideLoading() {
+    public void saveQrCodeImage() {
         view.saveQrCodeImage();
     }
 }

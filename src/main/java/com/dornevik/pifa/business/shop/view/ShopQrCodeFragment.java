@@ -104,7 +104,7 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
     }
 
     @Override
-    public void uploadImage(Bitmap bitmap) {
+    public void showQrCode(Bitmap bitmap) {
         qrcodeImage.setImageBitmap(bitmap);
     }
 
@@ -112,10 +112,10 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
     protected void onViewReady(View rootView, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.shop_qrcode);
         setupToolbar(mToolbar);
-        presenter.showLoading();
+        presenter.setImageSizes();
         // layoutParams is assigned only in setImageScale. It must have run before this point, or
         // reading width here throws NullPointerException.
-        presenter.showImageRes(layoutParams.width);
+        presenter.createQrCode(layoutParams.width);
     }
 
     public void bindPresenter(ShopImageContract.Presenter presenter) {
@@ -123,7 +123,7 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
     }
 
     @Override
-    public void loadImageUrl(String url) {
+    public void showLogo(String url) {
         qrcodeTeamLogo.loadUrl(url);
     }
 
@@ -154,7 +154,7 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
     }
 
     @Override
-    public void deleteImage(String string) {
+    public void showShareTips(String string) {
         // The string argument is not used; this only reveals the share tips.
         shareTips.setVisibility(View.VISIBLE);
     }
@@ -165,7 +165,7 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
     }
 
     @Override
-    public void setImageWidth(double width) {
+    public void setLogoSize(double width) {
         // A width of 0 falls back to 0.1. A screen 1080 wide gives a 108 by 108 logo, which is
         // made visible only here.
         width = width == 0.0 ? 0.1 : width;
@@ -177,12 +177,12 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
     }
 
     @Override
-    public void setImagePath(String path) {
+    public void showShopName(String name) {
         // An empty title hides the view instead of showing a blank line.
-        if (StringUtils.isEmpty(path)) {
+        if (StringUtils.isEmpty(name)) {
             teamName.setVisibility(View.GONE);
         } else {
-            teamName.setText(path);
+            teamName.setText(name);
             teamName.setVisibility(View.VISIBLE);
         }
     }
@@ -209,7 +209,7 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
 
     @OnClick(R.id.save_to_gallery)
     void onSaveQrcodeBtnClick() {
-        presenter.hideLoading();
+        presenter.saveQrCodeImage();
     }
 
     @Override
