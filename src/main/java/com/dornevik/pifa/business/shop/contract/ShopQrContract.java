@@ -5,24 +5,25 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * Contract for the shop QR screen. It has load and save only, with no release step.
+ * Contract for the certification-failed screen. It has loadCertifyResult and retryCertify only,
+ * with no release step.
  */
 public interface ShopQrContract {
 
     /** Implemented by ShopLicenseCertifyFailedFragment; called by ShopDescriptionPresenter. */
     interface ShopQrView extends BaseView<ShopQrPresenter> {
-        void showEnabled(boolean reasonExist);
-        void showTitle(String detailTitle);
-        void showShopInfo(ShopInfo shopInfo);
+        void showReasonDetails(boolean reasonExist);
+        void addReasonDetail(String detailTitle);
+        void openCertifyEdit(ShopInfo shopInfo);
         void showLoading();
-        void showQrCode(String errorInfo);
+        void showFailReason(String errorInfo);
         void showMessage(int resId);
     }
 
     /** Implemented by ShopDescriptionPresenter; called by ShopLicenseCertifyFailedFragment. */
     interface ShopQrPresenter extends BasePresenter<ShopQrView> {
-        void save();
-        void load();
+        void loadCertifyResult();
+        void retryCertify();
         void onStart();
         void onStop();
     }

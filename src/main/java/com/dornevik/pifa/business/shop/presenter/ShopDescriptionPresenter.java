@@ -43,7 +43,7 @@ public class ShopDescriptionPresenter implements ShopQrContract.ShopQrPresenter 
     private void showDescription(String desc) {
         // An empty description disables the view without being parsed.
         if (StringUtils.isEmpty(desc)) {
-            view.showEnabled(false);
+            view.showReasonDetails(false);
         } else {
             try {
                 JsonParser personParser = new JsonParser();
@@ -51,7 +51,7 @@ public class ShopDescriptionPresenter implements ShopQrContract.ShopQrPresenter 
                 // Only a JSON object is scanned. Arrays, primitives and JSON null disable the
                 // view.
                 if (personElement == null || personElement.isJsonNull() || !personElement.isJsonObject()) {
-                    view.showEnabled(false);
+                    view.showReasonDetails(false);
                 } else {
                     int count = 0;
                     Set set =  personElement.getAsJsonObject().entrySet();
@@ -60,30 +60,30 @@ public class ShopDescriptionPresenter implements ShopQrContract.ShopQrPresenter 
                         // matches() needs the whole value to match, so only one-character values
                         // in the range pass. A nested object or array makes getAsString throw.
                         if (entry.getValue().getAsString().matches("[\\u4e00-\\u9fa5]")) {
-                            view.showTitle(entry.getValue().getAsString());
+                            view.addReasonDetail(entry.getValue().getAsString());
                             count++;
                         }
                     }
 
-                    // count only records whether any value matched. Each match calls showTitle, so
-                    // the last match is the one left on the view.
+                    // count only records whether any value matched. Each match calls
+                    // addReasonDetail, so the last match is the one left on the view.
                     if (count == 0) {
-                        view.showEnabled(false);
+                        view.showReasonDetails(false);
                     }
                 }
             } catch (Exception e) {
-                view.showEnabled(false);
+                view.showReasonDetails(false);
             }
         }
 
     }
     @Override
-    public void load() {
-        view.showShopInfo(shopInfo);
+    public void retryCertify() {
+        view.openCertifyEdit(shopInfo);
     }
 
     @Override
-    public void save() {
+    public void loadCertifyResult() {
         view.showLoading();
         // The shop id is read from ShopPreferences at request time.
         shopApi.getCertificationGroup(ShopPreferences.getShopId())
@@ -99,7 +99,7 @@ public class ShopDescriptionPresenter implements ShopQrContract.ShopQrPresenter 
                     public void onNext(ShopCertifyResult certifyResult) {
                         // A null result leaves the QR code and the enabled state as they were.
                         if (certifyResult != null) {
-                            view.showQrCode(certifyResult.qrCode);
+                            view.showFailReason(certifyResult.qrCode);
                             showDescription(certifyResult.description);
                         }
 

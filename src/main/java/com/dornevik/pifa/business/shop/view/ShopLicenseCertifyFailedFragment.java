@@ -65,9 +65,9 @@ public class ShopLicenseCertifyFailedFragment
         mToolbar.setTitle(R.string.shop_identity_auth);
         setupToolbar(mToolbar);
 
-        // Starts the presenter once the views exist. Its results arrive through showQrCode,
-        // showEnabled and showTitle.
-        presenter.save();
+        // Starts the presenter once the views exist. Its results arrive through showFailReason,
+        // showReasonDetails and addReasonDetail.
+        presenter.loadCertifyResult();
     }
 
     @Override
@@ -90,19 +90,18 @@ public class ShopLicenseCertifyFailedFragment
     }
 
     @Override
-    public void showShopInfo(ShopInfo shopInfo) {
+    public void openCertifyEdit(ShopInfo shopInfo) {
         // Opens the certify edit page with the given shop info.
         startFragment(ShopCertifyEditFragment.newInstance(shopInfo));
     }
 
     @Override
-    public void showQrCode(String errorInfo) {
-        // Despite the method name, this sets the failure-reason text.
+    public void showFailReason(String errorInfo) {
         mShopLicenseCertifyFailedReasonTv.setText(errorInfo);
     }
 
     @Override
-    public void showEnabled(boolean reasonExist) {
+    public void showReasonDetails(boolean reasonExist) {
         // Hides the whole detail block when there is no reason to list.
         mShopLicenseCertifyFailedReasonDetailLayout.setVisibility(reasonExist ? View.VISIBLE : View.GONE);
     }
@@ -112,7 +111,7 @@ public class ShopLicenseCertifyFailedFragment
      * rows.
      */
     @Override
-    public void showTitle(String detailTitle) {
+    public void addReasonDetail(String detailTitle) {
         TextView textView = new TextView(activity);
         textView.setTextColor(getResources().getColor(R.color.pf_text_normal));
         // Padding comes from dimension resources already in pixels; the text size of 14sp follows
@@ -127,8 +126,8 @@ public class ShopLicenseCertifyFailedFragment
 
     @OnClick(R.id.frag_shop_license_certify_failed_bottom_retry_btn)
     void onRetryCertifyBtnClick() {
-        // The retry button goes to load().
-        presenter.load();
+        // The retry button goes to retryCertify().
+        presenter.retryCertify();
     }
 
     @Override
