@@ -5,23 +5,23 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * Contract for the shop logo screen. The presenter loads, saves and releases; the view renders
- * each shop field separately.
+ * Contract for the certified business license screen. The presenter shows the shop info, loads the
+ * certification record and opens its update; the view renders each field separately.
  */
 public interface ShopLogoContract {
 
     /** Implemented by ShopCertifySuccessLicenseFragment; called by CertifyInfoPresenter. */
     interface ShopLogoView extends BaseView<ShopLogoPresenter> {
-        void showEmail(String code);
-        void showFax(String code);
+        void showShopName(String shopName);
+        void showShopCategory(String category);
         void showProgress();
-        void showLogo(String caption);
-        void showName(String code);
-        void showAddress(String code);
-        void showWebsite(String caption);
-        void showDescription(String homepage);
-        void showPhone(String caption);
-        void showShopInfo(ShopInfo shopInfo);
+        void showLicenseName(String name);
+        void showLicenseNumber(String number);
+        void showIdCardFront(String url);
+        void showIdentityHoldImage(String url);
+        void showLicenseImage(String url);
+        void showLegalName(String name);
+        void openCertifyEdit(ShopInfo shopInfo);
         void close();
         void hideProgress();
         void showMessage(String message);
@@ -29,9 +29,9 @@ public interface ShopLogoContract {
 
     /** Implemented by CertifyInfoPresenter; called by ShopCertifySuccessLicenseFragment. */
     interface ShopLogoPresenter extends BasePresenter<ShopLogoView> {
-        void release();
+        void updateCertifyData();
         void load();
-        void save();
+        void loadCertifyResult();
         void onStart();
         void onStop();
     }

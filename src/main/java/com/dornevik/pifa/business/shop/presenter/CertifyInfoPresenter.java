@@ -40,15 +40,15 @@ public class CertifyInfoPresenter implements ShopLogoContract.ShopLogoPresenter 
 
     @Override
     public void load() {
-        view.showEmail(shopInfo.teamName);
+        view.showShopName(shopInfo.teamName);
         // For example, parentBusiness "A" and business "B" give "A/B". A null field prints as
         // "null".
-        String shopWebsite = String.format("%s/%s", shopInfo.parentBusiness, shopInfo.business);
-        view.showFax(shopWebsite);
+        String shopCategory = String.format("%s/%s", shopInfo.parentBusiness, shopInfo.business);
+        view.showShopCategory(shopCategory);
     }
 
     @Override
-    public void save() {
+    public void loadCertifyResult() {
         view.showProgress();
         // The shop id comes from ShopPreferences, not from shopInfo.
         shopService.getCertificationGroup(ShopPreferences.getShopId())
@@ -64,19 +64,19 @@ public class CertifyInfoPresenter implements ShopLogoContract.ShopLogoPresenter 
                     public void onNext(ShopCertifyResult result) {
                         // Every field is passed to the view as is. Nulls are not replaced here,
                         // unlike in the form presenter.
-                        view.showLogo(result.companyName);
-                        view.showName(result.licenseNumber);
-                        view.showAddress(result.idFrontUrl);
-                        view.showWebsite(result.idBackUrl);
-                        view.showDescription(result.licenseUrl);
-                        view.showPhone(result.ownerName);
+                        view.showLicenseName(result.companyName);
+                        view.showLicenseNumber(result.licenseNumber);
+                        view.showIdCardFront(result.idFrontUrl);
+                        view.showIdentityHoldImage(result.idBackUrl);
+                        view.showLicenseImage(result.licenseUrl);
+                        view.showLegalName(result.ownerName);
                     }
                 });
     }
 
     @Override
-    public void release() {
-        view.showShopInfo(shopInfo);
+    public void updateCertifyData() {
+        view.openCertifyEdit(shopInfo);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CertifyInfoPresenter implements ShopLogoContract.ShopLogoPresenter 
 
     @Override
     public void onStop() {
-        // Does nothing when subscribeCertifySubmit was never called or the subscription is already
+        // Does nothing when onStart was never called or the subscription is already
         // released.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();

@@ -19,7 +19,7 @@ import com.youzan.yzimg.YzImgView;
 
 /**
  * Read-only view of a certified business license. Presenter callbacks fill its text and images,
- * and the update button calls release.
+ * and the update button calls updateCertifyData.
  */
 public class ShopCertifySuccessLicenseFragment extends DialogSupportFragment implements ShopLogoContract.ShopLogoView {
     @BindView(R.id.shop_certify_success_license_identity_hold_img)
@@ -68,7 +68,7 @@ public class ShopCertifySuccessLicenseFragment extends DialogSupportFragment imp
 
     @OnClick(R.id.shop_certify_success_update_cert_data_btn)
     void onUpadteCertDataButtonClick() {
-        presenter.release();
+        presenter.updateCertifyData();
     }
 
     @Override
@@ -76,52 +76,47 @@ public class ShopCertifySuccessLicenseFragment extends DialogSupportFragment imp
         mToolbar.setTitle(R.string.pf_shop_certify_type_license);
         setupToolbar(mToolbar);
         presenter.load();
-        presenter.save();
-    }
-
-    /**
-     * Callback-to-view mapping: showLogo fills the license name and showName the license number.
-     * showWebsite, showDescription and showAddress load the hold, license and ID-front images.
-     * showEmail and showFax fill the shop name and category, and showPhone the legal name.
-     */
-    @Override
-    public void showLogo(String caption) {
-        mLicenseNameTv.setText(caption);
+        presenter.loadCertifyResult();
     }
 
     @Override
-    public void showName(String code) {
-        mLicenseNumberTv.setText(code);
+    public void showLicenseName(String name) {
+        mLicenseNameTv.setText(name);
     }
 
     @Override
-    public void showWebsite(String caption) {
-        mIdentityHoldImg.loadUrl(caption);
+    public void showLicenseNumber(String number) {
+        mLicenseNumberTv.setText(number);
     }
 
     @Override
-    public void showEmail(String code) {
-        mShopName.setText(code);
+    public void showIdentityHoldImage(String url) {
+        mIdentityHoldImg.loadUrl(url);
     }
 
     @Override
-    public void showFax(String code) {
-        mShopCategory.setText(code);
+    public void showShopName(String shopName) {
+        mShopName.setText(shopName);
     }
 
     @Override
-    public void showDescription(String homepage) {
-        mLicenseImg.loadUrl(homepage);
+    public void showShopCategory(String category) {
+        mShopCategory.setText(category);
     }
 
     @Override
-    public void showPhone(String caption) {
-        mLegalNameTv.setText(caption);
+    public void showLicenseImage(String url) {
+        mLicenseImg.loadUrl(url);
     }
 
     @Override
-    public void showAddress(String code) {
-        mIdentityFrontImg.loadUrl(code);
+    public void showLegalName(String name) {
+        mLegalNameTv.setText(name);
+    }
+
+    @Override
+    public void showIdCardFront(String url) {
+        mIdentityFrontImg.loadUrl(url);
     }
 
     @Override
@@ -135,7 +130,7 @@ public class ShopCertifySuccessLicenseFragment extends DialogSupportFragment imp
     }
 
     @Override
-    public void showShopInfo(ShopInfo shopInfo) {
+    public void openCertifyEdit(ShopInfo shopInfo) {
         startFragment(ShopCertifyEditFragment.newInstance(shopInfo));
     }
 
