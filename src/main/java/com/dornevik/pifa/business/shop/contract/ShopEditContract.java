@@ -6,38 +6,38 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * Contract for the shop edit screen. The view is bound to its presenter through BaseView.
+ * Contract for the WeChat-pay personal certification screen. The view is bound to its presenter through BaseView.
  */
 public interface ShopEditContract {
 
     /** Implemented by ShopCertifyPersonalWXPayFragment; called by WxPayCertifyPresenter. */
     interface ShopEditView extends BaseView<ShopEditPresenter> {
-        void showLogo(String logoUrl);
-        void showName(String phone);
+        void setSmsCodeScene(String scene);
+        void showSmsCodeTip(String phone);
         void showProgress();
-        void showPhone(String caption);
+        void confirmWeixinPay(String ownerName);
         void showError(int messageRes);
-        void showDescription(String homepage);
-        void showShopInfo(ShopInfo shopInfo);
-        void showSaveSuccess();
-        void showNetworkError();
-        void showCategory(WechatPayParams wechatPayParams);
+        void openCertifyRule(String url);
+        void openManualCertify(ShopInfo shopInfo);
+        void confirmPayFinished();
+        void close();
+        void startWeixinPay(WechatPayParams wechatPayParams);
         void showCertifyCompleteDialog();
-        void showAddress(String applicants);
+        void showPayFailedDialog(String applicants);
         void hideProgress();
         void showMessage(String message);
     }
 
     /** Implemented by WxPayCertifyPresenter; called by ShopCertifyPersonalWXPayFragment. */
     interface ShopEditPresenter extends BasePresenter<ShopEditView> {
-        void cancel();
+        void openManualCertify();
         void submit(String name, String cardNum, String code);
-        void pickAddress();
-        void loadShop();
-        void save();
-        void loadCategories();
-        void pickCategory();
-        void uploadLogo();
+        void requestPayParams();
+        void openCertifyRule();
+        void initSmsCode();
+        void checkPayResult();
+        void finishCertify();
+        void confirmPayFinished();
         void onStart();
         void onStop();
     }

@@ -53,10 +53,10 @@ public class WxPayCertifyPresenter implements ShopEditContract.ShopEditPresenter
     }
 
     @Override
-    public void save() {
+    public void initSmsCode() {
         // Uses the same scene key as verifySmsCode, together with the stored user phone.
-        view.showLogo("reset_team_certification_captcha");
-        view.showName(UserStorage.getPhone());
+        view.setSmsCodeScene("reset_team_certification_captcha");
+        view.showSmsCodeTip(UserStorage.getPhone());
     }
 
     public void verifySmsCode(final String smsCode) {
@@ -67,7 +67,7 @@ public class WxPayCertifyPresenter implements ShopEditContract.ShopEditPresenter
             public void onNext(Boolean verified) {
                 if (verified) {
                     // ownerName here is the value stored by submit before verification started.
-                    view.showPhone(ownerName);
+                    view.confirmWeixinPay(ownerName);
                 } else {
                     view.showError(R.string.pf_sms_code_verify_error);
                 }
@@ -93,29 +93,29 @@ public class WxPayCertifyPresenter implements ShopEditContract.ShopEditPresenter
     }
 
     @Override
-    public void loadShop() {
-        view.showDescription(PageUrls.WholesaleUrls.getShopCertifyRuleUrl());
+    public void openCertifyRule() {
+        view.openCertifyRule(PageUrls.WholesaleUrls.getShopCertifyRuleUrl());
     }
 
     @Override
-    public void cancel() {
-        view.showShopInfo(shopInfo);
+    public void openManualCertify() {
+        view.openManualCertify(shopInfo);
     }
 
     @Override
-    public void uploadLogo() {
-        view.showSaveSuccess();
+    public void confirmPayFinished() {
+        view.confirmPayFinished();
     }
 
 
     @Override
-    public void pickCategory() {
+    public void finishCertify() {
         EventBus.getInstance().post(ShopCertifySubmitEvent.createUpdateShopInfoEvent());
-        view.showNetworkError();
+        view.close();
     }
 
     @Override
-    public void pickAddress() {
+    public void requestPayParams() {
         view.showProgress();
         // Uses ownerName and cardNum stored by submit; both are null if this runs first. The
         // payParams from the response are handed to the view.
@@ -131,13 +131,13 @@ public class WxPayCertifyPresenter implements ShopEditContract.ShopEditPresenter
                 .subscribe(new LoadingSubscriber<WechatPayParams>(view) {
                     @Override
                     public void onNext(WechatPayParams result) {
-                        view.showCategory(result);
+                        view.startWeixinPay(result);
                     }
                 });
     }
 
     @Override
-    public void loadCategories() {
+    public void checkPayResult() {
         view.showProgress();
         shopService.getCertificationRedirect().compose(new ResponseHandleTransformer<PaySuccessResponse>())
                 .map(new Func1<PaySuccessResponse, Boolean>() {
@@ -154,7 +154,7 @@ public class WxPayCertifyPresenter implements ShopEditContract.ShopEditPresenter
                         if (redirect) {
                             view.showCertifyCompleteDialog();
                         } else {
-                            view.showAddress(ownerName);
+                            view.showPayFailedDialog(ownerName);
                         }
                     }
                 });

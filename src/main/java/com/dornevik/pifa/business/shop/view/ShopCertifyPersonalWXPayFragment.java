@@ -64,7 +64,7 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
      */
     private ShopEditContract.ShopEditPresenter presenter;
     /**
-     * Assigned only in onViewReady. showCategory dereferences it, so a payment request before the
+     * Assigned only in onViewReady. startWeixinPay dereferences it, so a payment request before the
      * view is ready throws.
      */
     private IWXAPI wxApi;
@@ -93,7 +93,7 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
 
     @OnClick(R.id.layout_shop_personal_certify_use_manual_type)
     void onShopUseManualCertifyItemClick() {
-        presenter.cancel();
+        presenter.openManualCertify();
     }
 
     @OnClick(R.id.shop_personal_certify_weixin_type_submit_btn)
@@ -109,17 +109,18 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void showPhone(String caption) {
-        // The resource string must hold one format placeholder, which receives caption.
-        String info = String.format(getString(R.string.pf_shop_personal_weixin_pay_content_format), caption);
-        // Only the positive button has a listener, and it continues the flow through pickAddress.
+    public void confirmWeixinPay(String ownerName) {
+        // The resource string must hold one format placeholder, which receives ownerName.
+        String info = String.format(getString(R.string.pf_shop_personal_weixin_pay_content_format), ownerName);
+        // Only the positive button has a listener, and it continues the flow through
+        // requestPayParams.
         YZDialog.confirm(context).title(R.string.pf_precautions).message(info)
                 .positiveText(R.string.pf_shop_certify_goto_weixin_pay)
                 .negativeText(R.string.cancel)
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive() {
-                        presenter.pickAddress();
+                        presenter.requestPayParams();
                     }
                 })
                 .show();
@@ -137,7 +138,7 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
                                                     // menu item is left to default handling.
                                                     boolean result = false;
                                                     if (item.getItemId() == R.id.common_menu) {
-                                                        presenter.loadShop();
+                                                        presenter.openCertifyRule();
                                                         result = true;
                                                     }
                                                     return result;
@@ -146,7 +147,7 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
         );
         setupToolbar(mToolbar);
 
-        presenter.save();
+        presenter.initSmsCode();
 
         // Uses the application context so the SDK handle does not hold on to the activity. The
         // fragment must be attached at this point, or getActivity() fails.
@@ -155,7 +156,7 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void showCategory(WechatPayParams wechatPayParams) {
+    public void startWeixinPay(WechatPayParams wechatPayParams) {
         PayReq payReq = new PayReq();
         payReq.appId = WX_APP_ID;
         payReq.partnerId = wechatPayParams.partnerid;
@@ -173,10 +174,10 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void showAddress(String applicants) {
+    public void showPayFailedDialog(String applicants) {
         String message = String.format(context.getResources().getString(R.string.pf_shop_certify_wx_cert_pay_failed_msg_format), applicants);
         // Cannot be cancelled, so the user must press a button. Only the positive one, which
-        // retries through pickAddress, has a listener here.
+        // retries through requestPayParams, has a listener here.
         YZDialog.confirm(context).title(R.string.pf_shop_certify_wx_cert_pay_failed)
                 .message(message)
                 .positiveText(R.string.pf_shop_certify_wx_continue_weixin_pay_certify)
@@ -184,48 +185,47 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive() {
-                        presenter.pickAddress();
+                        presenter.requestPayParams();
                     }
                 }).cancelable(false).show();
     }
 
     @Override
-    public void showLogo(String logoUrl) {
+    public void setSmsCodeScene(String scene) {
         // The code is sent to the phone number from UserStorage, and the confirm text shows that
         // same number.
         String mobile = UserStorage.getPhone();
-        mSmsCertifyCodeItem.setPhoneAndCode(mobile, logoUrl);
+        mSmsCertifyCodeItem.setPhoneAndCode(mobile, scene);
         String confirmMsg = String.format(context.getResources().getString(R.string.pf_shop_certify_send_sms_verify_code_confirm_format), mobile);
         mSmsCertifyCodeItem.setConfirmMsg(confirmMsg);
     }
 
     @Override
-    public void showName(String phone) {
+    public void showSmsCodeTip(String phone) {
         String subTip = String.format(context.getResources().getString(R.string.shop_sms_code_send_number_format_tips), phone);
         mSmsCodeTipTv.setText(subTip);
     }
 
     @Override
-    public void showSaveSuccess() {
-        // Both buttons call loadCategories and the dialog cannot be cancelled, so every way out of
-        // it runs loadCategories.
+    public void confirmPayFinished() {
+        // Both buttons call checkPayResult and the dialog cannot be cancelled, so every way out of
+        // it runs checkPayResult.
         YZDialog.confirm(context).message(R.string.pf_shop_certify_wx_confirm_pay_msg)
                 .positiveText(R.string.pf_shop_certify_wx_finish_pay).negativeText(R.string.cancel).setPositiveListener(new YZDialog.PositiveListener() {
             @Override
             public void onPositive() {
-                presenter.loadCategories();
+                presenter.checkPayResult();
             }
         }).setNegativeListener(new YZDialog.NegativeListener() {
             @Override
             public void onNegative() {
-                presenter.loadCategories();
+                presenter.checkPayResult();
             }
         }).cancelable(false).show();
     }
 
     @Override
-    public void showNetworkError() {
-        // A network error closes this screen; no retry is offered here.
+    public void close() {
         popBack();
     }
 
@@ -235,8 +235,8 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void showDescription(String homepage) {
-        CustomWebViewActivity.startWithUrl(context, homepage);
+    public void openCertifyRule(String url) {
+        CustomWebViewActivity.startWithUrl(context, url);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void showShopInfo(ShopInfo shopInfo) {
+    public void openManualCertify(ShopInfo shopInfo) {
         startFragment(ShopCertifyPersonalManualFragment.newInstance(shopInfo));
     }
 
@@ -266,7 +266,7 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive() {
-                        presenter.pickCategory();
+                        presenter.finishCertify();
                     }
                 }).show();
     }
@@ -276,9 +276,9 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
         payResultReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // The intent is not read. Any broadcast with this action triggers uploadLogo,
-                // whatever the pay result was.
-                presenter.uploadLogo();
+                // The intent is not read. Any broadcast with this action triggers
+                // confirmPayFinished, whatever the pay result was.
+                presenter.confirmPayFinished();
             }
         };
         // Registered on the local broadcast manager only, so the sender must post this exact
