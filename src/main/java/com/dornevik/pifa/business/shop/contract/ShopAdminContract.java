@@ -5,29 +5,30 @@ import com.youzan.mobile.core.mvp.BaseView;
 import com.youzan.mobile.core.mvp.ListPresenter;
 
 /**
- * Contract for the shop admin screen.
+ * Contract for the company license certification screen.
  */
 public interface ShopAdminContract {
 
     /** Implemented by ShopLicenseCertifyFragment; called by LicenseCertifyPresenter. */
     interface ShopAdminView extends BaseView<ShopAdminPresenter> {
-        void showEnabled(boolean isShowNav);
-        void showRole(String role);
-        void showAccount(String confirm);
+        void setToolbarHidden(boolean hidden);
+        void showSmsCodeTip(String phone);
+        void showCompanyName(String name);
         void showLicense(String number, String legalPerson);
-        void showAdmin(String code, String phone);
+        void setSmsCodeScene(String code, String phone);
         void close();
-        void showProgressDialog();
-        void setDismissListener(DialogInterface.OnDismissListener listener);
-        void dismiss();
+        void showUploadProgress();
+        void finishUploadProgress(DialogInterface.OnDismissListener listener);
+        void showSubmitSuccess();
         void showToastRes(int resource);
-        void showDialog();
-        void showConfirm();
-        void showSuccess();
-        void showName(String name);
-        void showPhone(String phone);
-        void showLicenseImage(String certify);
-        void showIdCardBackDialog();
+        void pickLicenseImage();
+        void confirmGiveUpEdit();
+        void pickIdCardFront();
+        void showIdCardFront(String url);
+        void showIdCardBack(String url);
+        void showLicenseImage(String url);
+        void pickIdCardBack();
+        void confirmSubmit();
         void showErrorMessage(String errorMessage);
         void showProgress();
         void hideProgress();
@@ -36,25 +37,26 @@ public interface ShopAdminContract {
     /** Implemented by LicenseCertifyPresenter; called by ShopLicenseCertifyFragment. */
     interface ShopAdminPresenter extends ListPresenter<ShopAdminView> {
         void load();
-        void onResume();
-        void onDestroy();
-        void submit();
+        void subscribeCertifyUpdates();
+        void unsubscribeCertifyUpdates();
+        void finishCertify();
         void finish();
-        boolean isOwner();
-        void addAdmin(String phone, String role, String password);
-        void deleteAdmin(String code);
-        void setRole(String imagePath);
-        void setName(String imagePath);
-        void setPhone(String imagePath);
-        void release();
-        void save();
-        boolean checkAccount(String account);
-        boolean checkPassword(String password);
-        boolean canEdit();
-        boolean checkName(String name);
-        boolean hasPermission();
-        boolean isEmpty();
-        boolean checkPhone(String phone);
-        void cancel();
+        boolean handleBackPressed();
+        void setCertifyInfo(String companyName, String licenseNumber, String legalPersonName);
+        void verifySmsCode(String code);
+        void setLicenseImage(String imagePath);
+        void setIdCardFront(String imagePath);
+        void setIdCardBack(String imagePath);
+        void pickIdCardBack();
+        void pickIdCardFront();
+        void pickLicenseImage();
+        boolean checkCompanyName(String name);
+        boolean checkLicenseNumber(String number);
+        boolean hasLicenseImage();
+        boolean checkLegalPersonName(String name);
+        boolean hasIdCardFront();
+        boolean hasIdCardBack();
+        boolean checkSmsCode(String code);
+        void confirmSubmit();
     }
 }

@@ -47,9 +47,9 @@ public class LicenseCertifyPresenter implements ShopAdminContract.ShopAdminPrese
     /**
      * Uploaded keys. An empty key means the image at the matching path still has to be uploaded.
      */
-    private String license;
+    private String companyName;
+    private String licenseNumber;
     private String legalPersonName;
-    private String legalPersonIdNo;
     private String identityFrontUrl;
     private String identityBackUrl;
     private String licenseUrl;
@@ -75,26 +75,26 @@ public class LicenseCertifyPresenter implements ShopAdminContract.ShopAdminPrese
 
     @Override
     public void load() {
-        view.showEnabled(isNewShop);
-        view.showRole(UserStorage.getPhone());
-        view.showAccount(shopInfo.teamName);
-        // The captcha key must match the one passed to verifySms in deleteAdmin, or verification
+        view.setToolbarHidden(isNewShop);
+        view.showSmsCodeTip(UserStorage.getPhone());
+        view.showCompanyName(shopInfo.teamName);
+        // The captcha key must match the one passed to verifySms in verifySmsCode, or verification
         // of this code cannot succeed.
-        view.showAdmin("reset_team_certification_captcha", UserStorage.getPhone());
+        view.setSmsCodeScene("reset_team_certification_captcha", UserStorage.getPhone());
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean hasIdCardBack() {
         return !StringUtils.isEmpty(identityBackPath)||!StringUtils.isEmpty(identityBackUrl);
     }
 
     @Override
-    public void cancel() {
-        view.hideDialog();
+    public void confirmSubmit() {
+        view.confirmSubmit();
     }
 
     @Override
-    public void submit() {
+    public void finishCertify() {
         EventBus.getInstance().post(ShopCertifySubmitEvent.createUpdateShopInfoEvent());
         view.close();
     }
@@ -105,10 +105,10 @@ public class LicenseCertifyPresenter implements ShopAdminContract.ShopAdminPrese
     }
 
     @Override
-    public void deleteAdmin(String code) {
+    public void verifySmsCode(String code) {
         // Verifies the SMS code first. Images are uploaded and certification is submitted only
         // when verification returns true; false ends the flow with no further action.
-        view.showProgressDialog();
+        view.showUploadProgress();
         SmsService.verifySms(UserStorage.getPhone(), code, "reset_team_certification_captcha")
                 .subscribe(new LoadingSubscriber<Boolean>(view) {
                     @Override
@@ -121,7 +121,7 @@ public class LicenseCertifyPresenter implements ShopAdminContract.ShopAdminPrese
                         super.onError(e);
                         // Passes null, so a failed verification leaves no success or failure
                         // action pending on dismiss.
-                        view.setDismissListener(null);
+                        view.finishUploadProgress(null);
                     }
 
                     public void handleVerifyResult(Boolean aBoolean) {
@@ -137,16 +137,16 @@ public class LicenseCertifyPresenter implements ShopAdminContract.ShopAdminPrese
      * dismissed.
      */
     private void showCertifySuccessDialog() {
-        view.setDismissListener(new DialogInterface.OnDismissListener() {
+        view.finishUploadProgress(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                view.dismiss();
+                view.showSubmitSuccess();
             }
         });
     }
 
     private void showUploadFailedDialog() {
-        view.setDismissListener(new DialogInterface.OnDismissListener() {
+        view.finishUploadProgress(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 view.showToastRes(R.string.images_upload_failed);
@@ -161,12 +161,12 @@ public class LicenseCertifyPresenter implements ShopAdminContract.ShopAdminPrese
     public void submitCertify() {
         shopApi.submitBusinessLicenseCertification(
                 2,
-                legalPersonName,
+                licenseNumber,
                 licenseUrl,
-                license,
+                companyName,
                 identityFrontUrl,
                 identityBackUrl,
-                legalPersonIdNo)
+                legalPersonName)
         .compose(new ResponseHandleTransformer<ShopIdResponse>())
         .map(new Func1<ShopIdResponse, ShopIdResponse.ResultData>() {
             @Override
@@ -281,62 +281,62 @@ public class LicenseCertifyPresenter implements ShopAdminContract.ShopAdminPrese
     }
 
     @Override
-    public void refresh() {
-        view.showDialog();
+    public void pickLicenseImage() {
+        view.pickLicenseImage();
     }
 
     @Override
-    public boolean checkPhone(String phone) {
-        return !StringUtils.isEmpty(phone);
+    public boolean checkSmsCode(String code) {
+        return !StringUtils.isEmpty(code);
     }
 
     @Override
-    public boolean canEdit(){
+    public boolean hasLicenseImage(){
         return !StringUtils.isEmpty(licensePath)||!StringUtils.isEmpty(licenseUrl);
     }
 
 
     @Override
-    public boolean isOwner() {
+    public boolean handleBackPressed() {
         if (!isNewShop) {
-            view.showConfirm();
+            view.confirmGiveUpEdit();
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean checkPassword(String password) {
-        return !StringUtils.isEmpty(password);
+    public boolean checkLicenseNumber(String number) {
+        return !StringUtils.isEmpty(number);
     }
 
     @Override
-    public boolean checkName(String name) {
+    public boolean checkLegalPersonName(String name) {
         return !StringUtils.isEmpty(name);
     }
 
     @Override
-    public boolean checkAccount(String account) {
-        return !StringUtils.isEmpty(account);
+    public boolean checkCompanyName(String name) {
+        return !StringUtils.isEmpty(name);
     }
 
     @Override
-    public boolean hasPermission() {
+    public boolean hasIdCardFront() {
         return !StringUtils.isEmpty(identityFrontPath)||!StringUtils.isEmpty(identityFrontUrl);
     }
 
     @Override
-    public void save() {
-        view.showSuccess();
+    public void pickIdCardFront() {
+        view.pickIdCardFront();
     }
 
     @Override
-    public void setName(String imagePath) {
+    public void setIdCardFront(String imagePath) {
         identityFrontPath = imagePath;
         if(!imagePath.startsWith("/")){
-            view.showName(imagePath);
+            view.showIdCardFront(imagePath);
         }else {
-            view.showName("file://"+imagePath);
+            view.showIdCardFront("file://"+imagePath);
         }
         // Clearing the key makes buildUploadFiles upload the newly picked image instead of keeping
         // the old key.
@@ -344,19 +344,19 @@ public class LicenseCertifyPresenter implements ShopAdminContract.ShopAdminPrese
     }
 
     @Override
-    public void setPhone(String imagePath) {
+    public void setIdCardBack(String imagePath) {
         identityBackPath = imagePath;
         if(!imagePath.startsWith("/")){
-            view.showPhone(imagePath);
+            view.showIdCardBack(imagePath);
         }else {
-            view.showPhone("file://"+imagePath);
+            view.showIdCardBack("file://"+imagePath);
         }
         // Cleared so the new back image is uploaded on the next submit.
         identityBackUrl = "";
     }
 
     @Override
-    public void setRole(String imagePath) {
+    public void setLicenseImage(String imagePath) {
         licensePath = imagePath;
         if(!imagePath.startsWith("/")){
             view.showLicenseImage(imagePath);
@@ -368,27 +368,27 @@ public class LicenseCertifyPresenter implements ShopAdminContract.ShopAdminPrese
     }
 
     @Override
-    public void addAdmin(String phone, String role, String password) {
+    public void setCertifyInfo(String companyName, String licenseNumber, String legalPersonName) {
         // These three values are passed as they are to submitBusinessLicenseCertification.
-        license = phone;
-        legalPersonName = role;
-        legalPersonIdNo = password;
+        this.companyName = companyName;
+        this.licenseNumber = licenseNumber;
+        this.legalPersonName = legalPersonName;
     }
 
     @Override
-    public void release() {
-        view.showIdCardBackDialog();
+    public void pickIdCardBack() {
+        view.pickIdCardBack();
     }
 
     @Override
-    public void onDestroy() {
+    public void unsubscribeCertifyUpdates() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
     }
 
     @Override
-    public void onResume() {
+    public void subscribeCertifyUpdates() {
         // Each call creates a new container. Call unsubscribeCertifyUpdates before calling this
         // again, or the earlier subscription stays active.
         subscription = new CompositeSubscription();
@@ -403,20 +403,20 @@ public class LicenseCertifyPresenter implements ShopAdminContract.ShopAdminPrese
                     void handleEvent(ShopUpdateCertDataEvent shopUpdateCertDataEvent) {
                         ShopCertifyResult certifyResult = shopUpdateCertDataEvent.getCertifyResult();
                         if (certifyResult != null) {
-                            view.showAccount(certifyResult.companyName == null ? "" : certifyResult.companyName);
+                            view.showCompanyName(certifyResult.companyName == null ? "" : certifyResult.companyName);
                             view.showLicense(certifyResult.licenseNumber == null ? "" : certifyResult.licenseNumber,
                                     certifyResult.name == null ? "" : certifyResult.name);
                             // Only non-empty keys overwrite local state, so an event never clears
                             // an image already chosen.
                             if (!StringUtils.isEmpty(certifyResult.identityFrontUrl)) {
                                 identityFrontUrl = certifyResult.identityFrontUrl;
-                                view.showName(identityFrontUrl);
+                                view.showIdCardFront(identityFrontUrl);
                             }
                             // When certifyType is 3, the back image key in the event is ignored.
                             if (certifyResult.certifyType != 3) {
                                 if (!StringUtils.isEmpty(certifyResult.identityBackUrl)) {
                                     identityBackUrl = certifyResult.identityBackUrl;
-                                    view.showPhone(identityBackUrl);
+                                    view.showIdCardBack(identityBackUrl);
                                 }
                             }
                             if (!StringUtils.isEmpty(certifyResult.licenseUrl)) {

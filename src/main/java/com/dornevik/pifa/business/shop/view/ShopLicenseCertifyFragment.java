@@ -98,7 +98,7 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
      * under request code 162.
      */
     @Override
-    public void showSuccess() {
+    public void pickIdCardFront() {
         // 162: request code for the ID card front photo
         AddPicDialog.showAddPicDialog(activity, 162,
                                       R.mipmap.cert_identity_mailand_front,
@@ -136,8 +136,7 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
      * Inserts the given string into the SMS tip format resource and shows it in the tip label.
      */
     @Override
-    public void showRole(String role) {
-        final String phone = role;
+    public void showSmsCodeTip(String phone) {
         String smsSendNumberTips = String.format(activity.getResources().getString(R.string.shop_sms_code_send_number_format_tips), phone);
         mSmsSendTipTv.setText(smsSendNumberTips);
     }
@@ -147,7 +146,7 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
      * message.
      */
     @Override
-    public void showAdmin(String code, String phone) {
+    public void setSmsCodeScene(String code, String phone) {
         smsCodeItem.setPhoneAndCode(phone, code);
         String smsSendNumberTips =
                 String.format(activity.getResources().getString(R.string.shop_sms_code_send_number_format_tips),
@@ -164,8 +163,8 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
      * true hides the toolbar entirely. false gives it a title and installs it as the page toolbar.
      */
     @Override
-    public void showEnabled(boolean isShowNav) {
-        if (isShowNav) {
+    public void setToolbarHidden(boolean hidden) {
+        if (hidden) {
             mToolbar.setVisibility(View.GONE);
         } else {
             mToolbar.setTitle(R.string.company_auth);
@@ -186,8 +185,8 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
      * Loads the given value into the ID card front image and hides that slot's upload hint.
      */
     @Override
-    public void showName(String name) {
-        idCardFrontImg.loadUrl(name);
+    public void showIdCardFront(String url) {
+        idCardFrontImg.loadUrl(url);
         mHintUploadIdcardPic.setVisibility(View.GONE);
     }
 
@@ -195,8 +194,8 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
      * Loads the given value into the ID card back image and hides that slot's upload hint.
      */
     @Override
-    public void showPhone(String phone) {
-        idCardBackImg.loadUrl(phone);
+    public void showIdCardBack(String url) {
+        idCardBackImg.loadUrl(url);
         mHintUploadIdcardBackPic.setVisibility(View.GONE);
     }
 
@@ -205,7 +204,7 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
      * bar runs on a 0 to 1000 scale.
      */
     @Override
-    public void showProgressDialog() {
+    public void showUploadProgress() {
         if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new RoundProgressDialog(activity);
             progressDialog.show();
@@ -220,7 +219,7 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
      * listener still finishes the progress but leaves any earlier listener in place.
      */
     @Override
-    public void setDismissListener(DialogInterface.OnDismissListener listener) {
+    public void finishUploadProgress(DialogInterface.OnDismissListener listener) {
         if (progressDialog != null && progressDialog.isShowing()) {
             if (listener != null) {
                 progressDialog.setOnDismissListener(listener);
@@ -244,14 +243,14 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
      * Loads the given value into the business license image and hides its upload hint.
      */
     @Override
-    public void showLicenseImage(String certify) {
-        licenseImgView.loadUrl(certify);
+    public void showLicenseImage(String url) {
+        licenseImgView.loadUrl(url);
         mHintUploadCompanyLisense.setVisibility(View.GONE);
     }
 
     @Override
-    public void showAccount(String confirm) {
-        companyName.setText(confirm);
+    public void showCompanyName(String name) {
+        companyName.setText(name);
     }
 
     @Override
@@ -262,38 +261,38 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
 
     @Override
     protected void initData() {
-        presenter.onResume();
+        presenter.subscribeCertifyUpdates();
     }
 
     @Override
     protected void onViewDestroyed() {
-        presenter.onDestroy();
+        presenter.unsubscribeCertifyUpdates();
     }
 
     @Override
-    public void showDialog() {
+    public void pickLicenseImage() {
         // 161: request code for the business license photo
         AddPicDialog.showAddPicDialog(activity, 161, R.mipmap.certify_license,
                                       activity.getResources().getString(R.string.certify_dialog_upload_photo_title_license));
     }
 
     /**
-     * presenter.submit runs only after the user taps OK on the success message.
+     * presenter.finishCertify runs only after the user taps OK on the success message.
      */
     @Override
-    public void dismiss() {
+    public void showSubmitSuccess() {
         YZDialog.singleButton(activity).setMessage(R.string.pf_shop_certify_submit_success).setPositiveText(R.string.pf_ok_text)
                 .setPositiveListener(new YZDialog.PositiveListener() {
                     @Override
                     public void onPositive() {
-                        presenter.submit();
+                        presenter.finishCertify();
                     }
                 })
                 .show();
     }
 
     @Override
-    public void showIdCardBackDialog() {
+    public void pickIdCardBack() {
         // 163: request code for the ID card back photo
         AddPicDialog.showAddPicDialog(activity, 163,
                                       R.mipmap.cert_identity_back,
@@ -305,7 +304,7 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
      * dialog.
      */
     @Override
-    public void showConfirm() {
+    public void confirmGiveUpEdit() {
         DialogUtils.showResButtonsSingle(activity, R.string.store_certify_confirm_give_up_edit, R.string.pf_confirm, R.string.pf_cancel,
                                          new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -320,32 +319,32 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
     }
 
     /**
-     * Returning true consumes the back press while presenter.isOwner() holds. Otherwise default
-     * back handling applies.
+     * Returning true consumes the back press while presenter.handleBackPressed() says so. Otherwise
+     * default back handling applies.
      */
     @Override
     public boolean onBackPressedSupport() {
-        if (presenter.isOwner()) {
+        if (presenter.handleBackPressed()) {
             return true;
         }
         return super.onBackPressedSupport();
     }
 
     @Override
-    public void hideDialog() {
+    public void confirmSubmit() {
         DialogUtils.showResButtonsSingle(activity, R.string.shop_auth_confirm_submit, R.string.pf_confirm, R.string.pf_cancel,
                                          new MaterialDialog.SingleButtonCallback() {
                   @Override
                   public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                       // Fields are read when confirm is tapped, not when the dialog opened. Only
-                      // the company name is trimmed. addAdmin is called before deleteAdmin.
+                      // the company name is trimmed. setCertifyInfo is called before verifySmsCode.
                       if (which == DialogAction.POSITIVE) {
-                          final String account = companyName.getText().toString().trim();
+                          final String company = companyName.getText().toString().trim();
                           final String smscode = smsCodeItem.getText();
-                          final String password = mLicenseNumberEdt.getText().toString();
-                          final String confirm = mLegalPersonNameEdt.getText().toString();
-                          presenter.addAdmin(account, password, confirm);
-                          presenter.deleteAdmin(smscode);
+                          final String licenseNumber = mLicenseNumberEdt.getText().toString();
+                          final String legalPersonName = mLegalPersonNameEdt.getText().toString();
+                          presenter.setCertifyInfo(company, licenseNumber, legalPersonName);
+                          presenter.verifySmsCode(smscode);
                       } else {
                           dialog.dismiss();
                       }
@@ -369,19 +368,19 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
                 ArrayList<String> imagePaths =
                     data.getStringArrayListExtra("select_result");
                 String imagePath = imagePaths.get(0);
-                this.presenter.setRole(imagePath);
+                this.presenter.setLicenseImage(imagePath);
                 break;
             case 162: // ID card front photo
                 ArrayList<String> imagePaths1 =
                     data.getStringArrayListExtra("select_result");
                 String imagePath1 = imagePaths1.get(0);
-                this.presenter.setName(imagePath1);
+                this.presenter.setIdCardFront(imagePath1);
                 break;
             case 163: // ID card back photo
                 ArrayList<String> imagePaths2 =
                     data.getStringArrayListExtra("select_result");
                 String imagePath2 = imagePaths2.get(0);
-                this.presenter.setPhone(imagePath2);
+                this.presenter.setIdCardBack(imagePath2);
                 break;
             default:
                 break;
@@ -406,52 +405,52 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
      */
     @OnClick(R.id.certify_type_company_idcard_back_img)
     void onIdCardBackImageClick() {
-        this.presenter.release();
+        this.presenter.pickIdCardBack();
     }
 
     @OnClick(R.id.certify_type_company_idcard_front_img)
     void onIdCardFrontImageClick() {
-        this.presenter.save();
+        this.presenter.pickIdCardFront();
     }
 
     @OnClick(R.id.certify_type_company_license_img)
     void onLicenseImageClick() {
-        this.presenter.refresh();
+        this.presenter.pickLicenseImage();
     }
 
     @OnClick(R.id.certify_company_info_submit_button)
     void onSubmitCertifyBtnClick() {
-        final String account = companyName.getText().toString().trim();
+        final String company = companyName.getText().toString().trim();
         final String smscode = smsCodeItem.getText();
-        final String password = mLicenseNumberEdt.getText().toString();
-        final String confirm = mLegalPersonNameEdt.getText().toString();
+        final String licenseNumber = mLicenseNumberEdt.getText().toString();
+        final String legalPersonName = mLegalPersonNameEdt.getText().toString();
         // Checks run in a fixed order and stop at the first failure, so one message shows per tap.
         // The order is name, license number, license image, legal person name, ID front, ID back,
         // then SMS code.
-        if (!this.presenter.checkAccount(account)) {
+        if (!this.presenter.checkCompanyName(company)) {
             YZDialog.singleButton(activity).setMessage(R.string.company_name_empty_tips)
                     .show();
-        } else if (!this.presenter.checkPassword(password)) {
+        } else if (!this.presenter.checkLicenseNumber(licenseNumber)) {
             YZDialog.singleButton(activity).setMessage(R.string.pf_shop_license_certify_license_num_empty)
                     .show();
-        } else if (!this.presenter.canEdit()) {
+        } else if (!this.presenter.hasLicenseImage()) {
             YZDialog.singleButton(activity).setMessage(R.string.certify_team_please_choose_license)
                     .show();
-        } else if (!this.presenter.checkName(confirm)) {
+        } else if (!this.presenter.checkLegalPersonName(legalPersonName)) {
             YZDialog.singleButton(activity).setMessage(R.string.pf_shop_license_certify_legal_name_empty)
                     .show();
-        } else if (!this.presenter.hasPermission()) {
+        } else if (!this.presenter.hasIdCardFront()) {
             YZDialog.singleButton(activity).setMessage(R.string.certify_team_please_choose_identity_front)
                     .show();
-        } else if (!this.presenter.isEmpty()) {
+        } else if (!this.presenter.hasIdCardBack()) {
             YZDialog.singleButton(activity).setMessage(R.string.certify_team_please_choose_identity_back)
                     .show();
-        } else if (!this.presenter.checkPhone(smscode)) {
+        } else if (!this.presenter.checkSmsCode(smscode)) {
             YZDialog.singleButton(activity).setMessage(R.string.certify_smscode_empty_msg)
                     .show();
         } else {
             // Reached only when every check above passes.
-            this.presenter.cancel();
+            this.presenter.confirmSubmit();
         }
     }
 }
