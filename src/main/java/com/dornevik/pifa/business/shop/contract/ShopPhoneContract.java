@@ -4,35 +4,35 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * sendPhoneCode, savePhone and validatePhone each take a single String.
+ * openWordEditor, showAdWord and showAdImage each take a single String.
  */
 public interface ShopPhoneContract {
 
     /** Implemented by ShopAdsImgEditFragment; called by ShopImageAdsPresenter. */
     interface View extends BaseView<Presenter> {
-        void validatePhone(String image);
-        void savePhone(String phone);
+        void showAdImage(String url);
+        void showAdWord(String word);
         void showLoading();
         void showCreateSuccess();
-        void resetPhone();
+        void pickAdImage();
         void showMessage(int res);
-        void refreshPhone();
-        void cancelPhone();
-        void sendPhoneCode(String phone);
+        void confirmClear();
+        void finishCleared();
+        void openWordEditor(String word);
         void showError(int error);
     }
 
     /** Implemented by ShopImageAdsPresenter; called by ShopAdsImgEditFragment. */
     interface Presenter extends BasePresenter<View> {
-        void showPhoneError(String phone);
-        void showLoading();
-        void showRetry();
-        void showError();
-        void hideLoading();
-        void showSuccess();
-        void showEmpty();
+        void setAdWord(String word);
+        void load();
+        void clear();
+        void pickAdImage();
+        void editContent();
+        void save();
+        void requestClear();
         void loadData();
         void release();
-        void showPhone(String phone);
+        void setAdImage(String path);
     }
 }

@@ -21,7 +21,7 @@ import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
- * Edits the picture ad. imageUrl holds pictureWord and is sent as the first argument; imagePath
+ * Edits the picture ad. word holds pictureWord and is sent as the first argument; imagePath
  * holds the picture location.
  */
 public class ShopImageAdsPresenter implements ShopPhoneContract.Presenter {
@@ -31,7 +31,7 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.Presenter {
     /**
      * Both default to "" so a missing picture ends in the empty toast, not a null check.
      */
-    private String imageUrl = "";
+    private String word = "";
 
     private String imagePath = "";
 
@@ -42,24 +42,24 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.Presenter {
         this.view = Preconditions2.requireNonNull(view);
         this.view.setPresenter(this);
         if (picture != null) {
-            imageUrl = picture.pictureWord;
+            word = picture.pictureWord;
             imagePath = picture.pictureUrl;
         }
     }
 
     @Override
-    public void showLoading() {
-        view.validatePhone(imagePath);
-        view.savePhone(imageUrl);
+    public void load() {
+        view.showAdImage(imagePath);
+        view.showAdWord(word);
     }
 
     @Override
-    public void showPhone(String phone) {
-        imagePath = phone;
-        if (phone.startsWith("/")) {
-            phone = "file://" + phone;
+    public void setAdImage(String path) {
+        imagePath = path;
+        if (path.startsWith("/")) {
+            path = "file://" + path;
         }
-        view.validatePhone(phone);
+        view.showAdImage(path);
     }
 
     public void uploadAdImage(String image, String url) {
@@ -82,33 +82,33 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.Presenter {
     }
 
     @Override
-    public void showError() {
-        view.resetPhone();
+    public void pickAdImage() {
+        view.pickAdImage();
     }
 
     @Override
-    public void showSuccess() {
+    public void save() {
         // Empty shows a toast. A remote image sends only its path. Anything else is uploaded
         // first.
         if (TextUtils.isEmpty(imagePath)) {
             view.showMessage(R.string.shop_image_ad_empty);
         } else if (imagePath.startsWith("http")) {
             String uploadedUrl = UrlUtils.getPath(imagePath);
-            uploadAdImage(imageUrl, uploadedUrl);
+            uploadAdImage(word, uploadedUrl);
         } else {
-            uploadLocalImage(imageUrl, imagePath);
+            uploadLocalImage(word, imagePath);
         }
     }
 
     @Override
-    public void showEmpty() {
-        view.refreshPhone();
+    public void requestClear() {
+        view.confirmClear();
     }
 
     @Override
-    public void showRetry() {
+    public void clear() {
         view.showLoading();
-        // Clears the "picture" module; cancelPhone runs only on success.
+        // Clears the "picture" module; finishCleared runs only on success.
         shopService.clearAdModule("picture")
             .compose(new ResponseHandleTransformer<DataResponse>())
             .map(new Func1<DataResponse, Boolean>() {
@@ -121,15 +121,15 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.Presenter {
                 @Override
                 public void onNext(Boolean result) {
                     if (result) {
-                        view.cancelPhone();
+                        view.finishCleared();
                     }
                 }
             });
     }
 
     @Override
-    public void hideLoading() {
-        view.sendPhoneCode(imageUrl);
+    public void editContent() {
+        view.openWordEditor(word);
     }
 
     public void uploadLocalImage(final String imageAd, String imagePath) {
@@ -169,9 +169,9 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.Presenter {
     }
 
     @Override
-    public void showPhoneError(String phone) {
-        imageUrl = phone;
-        view.savePhone(imageUrl);
+    public void setAdWord(String word) {
+        this.word = word;
+        view.showAdWord(this.word);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
     protected void onViewReady(View view, Bundle savedInstanceState) {
         mToolbar.setTitle(R.string.shop_image_ad);
         setupToolbar(mToolbar);
-        presenter.showLoading();
+        presenter.load();
     }
 
     @Override
@@ -94,15 +94,15 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
 
 
     @Override
-    public void savePhone(String phone) {
+    public void showAdWord(String word) {
         // The hint shows un_set when the content is blank and has_set otherwise; the content
         // itself is not displayed.
-        adsContentItemBtn.setItemTextHint(StringUtils.isBlank(phone) ?
+        adsContentItemBtn.setItemTextHint(StringUtils.isBlank(word) ?
                 R.string.un_set : R.string.has_set);
     }
 
     @Override
-    public void refreshPhone() {
+    public void confirmClear() {
         DialogUtils.showResButtonsSingle(activity,
                 R.string.shop_ads_clear_confirm_msg,
                 R.string.pf_confirm, R.string.pf_cancel,
@@ -112,7 +112,7 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
                         // Positive passes the clear to the presenter without dismissing here. Any
                         // other button only dismisses.
                         if (which == DialogAction.POSITIVE) {
-                            presenter.showRetry();
+                            presenter.clear();
                         } else {
                             dialog.dismiss();
                         }
@@ -127,26 +127,26 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
     }
 
     @Override
-    public void validatePhone(String image) {
+    public void showAdImage(String url) {
         // A null or empty image URL shows the placeholder text instead of the image view.
-        if (TextUtils.isEmpty(image)) {
+        if (TextUtils.isEmpty(url)) {
             adsImageEmptyTv.setVisibility(View.VISIBLE);
             adsImageView.setVisibility(View.GONE);
         } else {
             adsImageEmptyTv.setVisibility(View.GONE);
             adsImageView.setVisibility(View.VISIBLE);
-            adsImageView.loadUrl(image);
+            adsImageView.loadUrl(url);
         }
     }
 
     @OnClick(R.id.shop_image_ads_banner_layout)
     public void onAdsImageItemClick() {
-        presenter.showError();
+        presenter.pickAdImage();
     }
 
     @OnClick(R.id.shop_image_ads_word_item_btn)
     public void onAdsWordItemClick() {
-        presenter.hideLoading();
+        presenter.editContent();
     }
 
 
@@ -156,21 +156,21 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
     }
 
     @Override
-    public void sendPhoneCode(String phone) {
+    public void openWordEditor(String word) {
         // Opens the editor with the current content. Request code 161 must match the check in
         // onFragmentResult.
-        ShopRichEditActivity.start(this, phone, activity.getResources().getString(R.string.shop_image_ad_rich_hint), 161);
+        ShopRichEditActivity.start(this, word, activity.getResources().getString(R.string.shop_image_ad_rich_hint), 161);
     }
 
     @OnClick(R.id.shop_image_ads_save_btn)
     void onSaveBtnClick() {
         // 请求保存图文广告设置
-        presenter.showSuccess();
+        presenter.save();
     }
 
     @OnClick(R.id.shop_image_ads_clear_btn)
     void onClearBtnClick() {
-        presenter.showEmpty();
+        presenter.requestClear();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
     }
 
     @Override
-    public void cancelPhone() {
+    public void finishCleared() {
         // Result code 34 carries no data. ShopAdsManagementFragment reacts to 34 whatever the
         // request code.
         setFragmentResult(34, (Bundle) null);
@@ -207,7 +207,7 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
     }
 
     @Override
-    public void resetPhone() {
+    public void pickAdImage() {
         // Request code 186 must match the check in onActivityResult.
         ImageSelector.newSelectorBuilder().setSingleMode().startSelector(activity, 186);
     }
@@ -231,13 +231,13 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
         // Only the first selected image is used. The result list must hold at least one entry.
         if (requestCode == 186 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> images = data.getStringArrayListExtra("select_result");
-            presenter.showPhone(images.get(0));
+            presenter.setAdImage(images.get(0));
         }
-        // 161 is the request code used by sendPhoneCode for the rich text editor. The edited
+        // 161 is the request code used by openWordEditor for the rich text editor. The edited
         // content comes back under "RESULT_HTML".
         if (161 == requestCode && 177 == resultCode) {
-            String phone = data.getStringExtra("RESULT_HTML");
-            presenter.showPhoneError(phone);
+            String word = data.getStringExtra("RESULT_HTML");
+            presenter.setAdWord(word);
         }
     }
 }
