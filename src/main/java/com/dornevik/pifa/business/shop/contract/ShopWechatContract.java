@@ -4,25 +4,25 @@ import com.youzan.mobile.core.mvp.BasePresenter;
 import com.youzan.mobile.core.mvp.BaseView;
 
 /**
- * saveWechat and validateWechat take the same wechatNumber String.
+ * showAdWord and openWordEditor take the ad word that setAdWord stores.
  */
 public interface ShopWechatContract {
 
     /** Implemented by ShopAdsTextEditFragment; called by ShopNamePresenter. */
     interface View extends BaseView<Presenter> {
-        void saveWechat(String text);
-        void validateWechat(String content);
-        void refreshWechat();
+        void showAdWord(String text);
+        void openWordEditor(String content);
+        void confirmClear();
         void showLoading();
         void showCreateSuccess();
-        void resetWechat();
+        void finishCleared();
         void showMessage(int stringId);
         void showToast(String message);
     }
 
     /** Implemented by ShopNamePresenter; called by ShopAdsTextEditFragment. */
     interface Presenter extends BasePresenter<View> {
-        void saveWechat(String name);
+        void setAdWord(String word);
         void load();
         void clear();
         void editContent();

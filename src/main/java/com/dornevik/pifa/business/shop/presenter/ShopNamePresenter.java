@@ -15,7 +15,7 @@ import rx.functions.Func1;
 
 /**
  * Holds the advertisement word being edited and forwards it to the view; the server is contacted
- * only from showSuccess and showEmpty.
+ * only from save and clear.
  */
 public class ShopNamePresenter implements ShopWechatContract.Presenter {
 
@@ -24,10 +24,10 @@ public class ShopNamePresenter implements ShopWechatContract.Presenter {
     @NonNull
     private final ShopApi shopApi;
     /**
-     * Starts empty, so without an advertisement the view gets "" rather than null until showWechat
+     * Starts empty, so without an advertisement the view gets "" rather than null until setAdWord
      * stores a new value.
      */
-    private String name = "";
+    private String word = "";
 
     public ShopNamePresenter(ShopWechatContract.View view,
                              Advertisement.WordAdvertisement advertisement) {
@@ -37,30 +37,29 @@ public class ShopNamePresenter implements ShopWechatContract.Presenter {
         // any call is made on it.
         this.view.setPresenter(this);
         if (advertisement != null)
-            this.name = advertisement.word;
+            this.word = advertisement.word;
     }
 
     @Override
     public void load() {
-        view.saveWechat(name);
+        view.showAdWord(word);
     }
 
     @Override
-    public void saveWechat(String name) {
-        // Stored before forwarding so later showLoading, hideLoading and showSuccess all use this
-        // value.
-        this.name = name;
-        view.saveWechat(this.name);
+    public void setAdWord(String word) {
+        // Stored before forwarding so later load, editContent and save all use this value.
+        this.word = word;
+        view.showAdWord(this.word);
     }
 
     @Override
     public void editContent() {
-        view.validateWechat(name);
+        view.openWordEditor(word);
     }
 
     @Override
     public void requestClear() {
-        view.refreshWechat();
+        view.confirmClear();
     }
 
     @Override
@@ -76,9 +75,9 @@ public class ShopNamePresenter implements ShopWechatContract.Presenter {
     @Override
     public void save() {
         view.showLoading();
-        // Sends the stored name; showCreateSuccess runs only when the response reports success as
+        // Sends the stored word; showCreateSuccess runs only when the response reports success as
         // true.
-        shopApi.updateAdWord(name)
+        shopApi.updateAdWord(word)
                 .compose(new ResponseHandleTransformer())
                 .map(new Func1<DataResponse, Boolean>() {
                     @Override
@@ -113,7 +112,7 @@ public class ShopNamePresenter implements ShopWechatContract.Presenter {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
-                            view.resetWechat();
+                            view.finishCleared();
                         }
                     }
                 });

@@ -80,7 +80,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
     // 161 is the request code used when opening the rich text editor
     if (161 == requestCode && 177 == resultCode) {
       String html = data.getStringExtra("RESULT_HTML");
-      presenter.saveWechat(html);
+      presenter.setAdWord(html);
     }
   }
 
@@ -101,13 +101,13 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   }
 
   @Override
-  public void saveWechat(String text) {
+  public void showAdWord(String text) {
     // Empty text shows the "unset" hint, and any other text shows "set".
     textAdsSetContentItemBtn.setItemTextHint(!StringUtils.isEmpty(text) ? R.string.has_set : R.string.un_set);
   }
 
   @Override
-  public void refreshWechat() {
+  public void confirmClear() {
     DialogUtils.showResButtonsSingle(activity, R.string.shop_ads_clear_confirm_msg, R.string.pf_confirm, R.string.pf_cancel, new MaterialDialog.SingleButtonCallback() {
       @Override
       public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -122,7 +122,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   }
 
   @Override
-  public void validateWechat(String content) {
+  public void openWordEditor(String content) {
     // Request code 161 must match the check in onActivityResult so the edited HTML reaches the
     // presenter.
     ShopRichEditActivity.start(this, content, activity.getResources().getString(R.string.shop_image_ad_rich_hint), 161);
@@ -149,7 +149,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   }
 
   @Override
-  public void resetWechat() {
+  public void finishCleared() {
     // Hands result code 34 with no bundle to the fragment that started this one, then closes.
     setFragmentResult(34, null);
     pop();
