@@ -29,7 +29,7 @@ import com.dornevik.pifa.medium.base.fragmentation.RxFragment;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.ContextSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.ToastUtils;
 
 import rx.Observable;
@@ -160,7 +160,7 @@ public class ShopActivity  extends RxFragment implements ShopEmptyContract.ShopE
 
     public void bindPresenter(ShopEmptyContract.ShopEmptyPresenter presenter) {
         // A null presenter is rejected here rather than at its first use.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.youzan.mobile.core.utils;
 
 /**
- * Another name of Preconditions2.
+ * Another name of Preconditions.
  */
-public class CheckUtils extends Preconditions2 {
+public class CheckUtils extends Preconditions {
 }

@@ -14,7 +14,7 @@ import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.JsonResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 import com.youzan.mobile.zanuploader.upload.UploadJob;
 import com.youzan.mobile.zanuploader.upload.UploadListener;
@@ -36,7 +36,7 @@ public class AccountSettingsPresenter implements AccountSettingsContract.Account
     private AdminApi accountApi;
 
     public AccountSettingsPresenter(@NonNull AccountSettingsContract.AccountSettingsView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
 
         this.accountApi = ServiceFactory.create(AdminApi.class);

@@ -7,7 +7,7 @@ import com.youzan.account.callback.ApiException;
 import com.youzan.account.callback.ResultCallback;
 import com.youzan.account.model.AccountResult;
 import com.youzan.sms.SmsService;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
@@ -18,7 +18,7 @@ public class AuthPhonePresenter implements AuthPhoneContract.AuthPhonePresenter 
     private AuthPhoneContract.AuthPhoneView view;
 
     public AuthPhonePresenter(@NonNull AuthPhoneContract.AuthPhoneView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
     }
 

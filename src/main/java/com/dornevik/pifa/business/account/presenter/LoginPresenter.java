@@ -12,7 +12,7 @@ import com.youzan.account.callback.SimpleApiCallback;
 import com.youzan.account.signin.PasswordLogin;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
     private String username;
 
     public LoginPresenter(@NonNull LoginContract.LoginView view, String username) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         this.accountApi = ServiceFactory.create(AdminApi.class);
         this.username = username;

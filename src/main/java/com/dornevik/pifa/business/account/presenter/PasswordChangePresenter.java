@@ -10,7 +10,7 @@ import com.youzan.account.model.AccountResult;
 import com.youzan.password.PasswordChangeCallback;
 import com.youzan.password.PasswordChangeError;
 import com.youzan.password.PasswordChanger;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
@@ -21,7 +21,7 @@ public class PasswordChangePresenter implements PasswordContract.PasswordPresent
     private PasswordContract.PasswordView view;
 
     public PasswordChangePresenter(@NonNull PasswordContract.PasswordView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
     }
 

@@ -16,7 +16,7 @@ import com.youzan.app.register.model.RegisterResult;
 import com.youzan.account.signin.PasswordLogin;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class SignUpPresenter implements SignUpContract.SignUpPresenter {
 
     public SignUpPresenter(@NonNull SignUpContract.SignUpView view,
                            String username) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         this.accountApi = ServiceFactory.create(AdminApi.class);
         this.username = username;

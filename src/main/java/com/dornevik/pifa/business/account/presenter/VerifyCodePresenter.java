@@ -8,7 +8,7 @@ import com.youzan.account.callback.ResultCallback;
 import com.youzan.account.model.AccountResult;
 import com.youzan.sms.SmsService;
 import com.youzan.sms.model.SmsSendResult;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
@@ -23,7 +23,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.VerifyCodePresent
 
     public VerifyCodePresenter(@NonNull VerifyCodeContract.VerifyCodeView view,
                                String phone) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         this.phone = phone;
     }

@@ -15,7 +15,7 @@ import com.youzan.mobile.core.remote.RemoteApiException;
 import com.youzan.mobile.core.remote.subscriber.BaseSubscriber;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.remote.rx.transformer.JsonResponseTransformer;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class BindPresenter implements AccountContract.AccountPresenter {
     private WXUserInfo userInfo;
 
     public BindPresenter(AccountContract.AccountView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
 
         cashApi = ServiceFactory.create(CashApi.class);

@@ -9,7 +9,7 @@ import com.dornevik.pifa.business.cash.withdraw.WithdrawContract;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import rx.functions.Func1;
@@ -36,7 +36,7 @@ public class CashOutAccountSettingPresenter implements WithdrawContract.Withdraw
     private CashApi api;
 
     public CashOutAccountSettingPresenter(WithdrawContract.WithdrawView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.api = ServiceFactory.createOauthService(CashApi.class);
     }

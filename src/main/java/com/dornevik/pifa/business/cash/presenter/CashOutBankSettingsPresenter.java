@@ -13,7 +13,7 @@ import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.BaseSubscriber;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class CashOutBankSettingsPresenter implements BankCardContract.BankCardPr
     private CashApi remoteService;
 
     public CashOutBankSettingsPresenter(final BankCardContract.BankCardView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.remoteService = ServiceFactory.createOauthService(CashApi.class);
     }

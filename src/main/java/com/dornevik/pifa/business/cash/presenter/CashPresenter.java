@@ -10,7 +10,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.RemoteApiException;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.functions.Func1;
 
@@ -27,7 +27,7 @@ public class CashPresenter implements TradeContract.TradePresenter {
     private AccountMoney cashInfo;
 
     public CashPresenter(TradeContract.TradeView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
 
         cashApi = ServiceFactory.create(CashApi.class);

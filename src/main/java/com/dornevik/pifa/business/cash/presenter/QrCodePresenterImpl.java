@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.cash.remote.response.QrCodeResponse;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class QrCodePresenterImpl implements QrCodeContract.QrCodePresenter {
     public QrCodePresenterImpl(QrCodeContract.QrCodeView view) {
         // setPresenter runs before api is assigned, so the screen must not start a request from
         // inside setPresenter.
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.api = ServiceFactory.createOauthService(CashApi.class);
 

@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.cash.presenter;
 import android.graphics.Bitmap;
 
 import com.dornevik.pifa.business.cash.contract.QrImageContract;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Holds the parameters of one QR image and forwards each action to the view with them. Nothing
@@ -17,7 +17,7 @@ public class QrPresenter implements QrImageContract.QrImageView {
     private String imageUrl;
 
     public QrPresenter(QrImageContract.QrImagePresenter view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

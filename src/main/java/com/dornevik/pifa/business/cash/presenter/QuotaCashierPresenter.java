@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.cash.presenter;
 import android.graphics.Bitmap;
 
 import com.dornevik.pifa.business.cash.contract.QrImageContract;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * presenter of the fixed-amount payment QR page
@@ -17,7 +17,7 @@ public class QuotaCashierPresenter implements QrImageContract.QrImagePresenter {
     private String link;
 
     public QuotaCashierPresenter(QrImageContract.QrImageView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

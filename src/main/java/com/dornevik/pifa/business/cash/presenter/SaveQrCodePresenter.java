@@ -1,7 +1,7 @@
 package com.dornevik.pifa.business.cash.presenter;
 
 import com.dornevik.pifa.business.cash.contract.RemarkContract;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Holds one text value for the view. getQrCode returns null until setQrCode has been called.
@@ -12,7 +12,7 @@ public class SaveQrCodePresenter implements RemarkContract.RemarkPresenter {
     private String text;
 
     public SaveQrCodePresenter(RemarkContract.RemarkView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

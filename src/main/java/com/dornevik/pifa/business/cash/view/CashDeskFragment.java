@@ -33,7 +33,7 @@ import com.dornevik.pifa.medium.utils.PriceFormatter;
 import com.dornevik.pifa.medium.view.DeleteEditText;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.DensityUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.QrCodeUtils;
 import com.youzan.mobile.core.utils.ScreenUtils;
 
@@ -159,7 +159,7 @@ public class CashDeskFragment extends DialogSupportFragment implements QrCodeCon
     public void setPresenter(QrCodeContract.QrCodePresenter presenter) {
         // This is the only assignment of the field, so a null presenter fails here instead of on
         // the first click.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

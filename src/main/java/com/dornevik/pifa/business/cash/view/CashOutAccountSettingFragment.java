@@ -23,7 +23,7 @@ import com.dornevik.pifa.business.cash.event.BankChangedEvent;
 import com.dornevik.pifa.business.cash.presenter.CashOutAccountSettingPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.bus.EventBus;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
@@ -118,11 +118,11 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
     }
 
     /**
-     * Rejects null through Preconditions2 before storing it. Every later call assumes the field is
+     * Rejects null through Preconditions before storing it. Every later call assumes the field is
      * set.
      */
     public void setAccountPresenter(WithdrawContract.WithdrawPresenter presenter) {
-        this.presenter = Preconditions2.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.dornevik.pifa.business.cash.withdraw.ReceiptContract;
 import com.dornevik.pifa.business.cash.entity.BankAccountInfo;
 import com.dornevik.pifa.business.cash.presenter.CashOutBankListPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.titan.internal.ItemClickSupport;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public class CashOutBankListFragment extends BaseRecyclerFragment<BankAccountInf
     }
 
     public void setLoadMoreListener(ReceiptContract.ReceiptPresenter presenter) {
-        this.presenter = Preconditions2.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

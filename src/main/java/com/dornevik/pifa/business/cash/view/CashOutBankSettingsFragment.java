@@ -23,7 +23,7 @@ import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.remote.RemoteApiException;
 import com.youzan.mobile.core.utils.KeyboardUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
@@ -147,7 +147,7 @@ public class CashOutBankSettingsFragment extends DialogSupportFragment implement
     }
 
     public void setBankPresenter(BankCardContract.BankCardPresenter presenter) {
-        this.presenter = Preconditions2.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

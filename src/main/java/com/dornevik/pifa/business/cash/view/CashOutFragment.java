@@ -20,7 +20,7 @@ import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.cache.PageUrls;
 import com.dornevik.pifa.medium.components.watcher.AmountTextWatcher;
 import com.dornevik.pifa.medium.view.DeleteEditText;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.Map;
@@ -105,7 +105,7 @@ public class CashOutFragment extends DialogSupportFragment implements SettingCon
   }
 
   public void bindPresenter(SettingContract.SettingPresenter presenter) {
-    this.presenter = Preconditions2.requireNonNull(presenter);
+    this.presenter = Preconditions.requireNonNull(presenter);
   }
 
   @Override public void showCanCashOut(String amount) {

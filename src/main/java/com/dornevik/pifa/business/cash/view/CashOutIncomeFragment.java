@@ -20,7 +20,7 @@ import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.cache.PageUrls;
 import com.youzan.mobile.core.component.YZDialog;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Shows the income summary and opens CashOutFragment with request code 1. A successful cash-out
@@ -60,7 +60,7 @@ public class CashOutIncomeFragment extends DialogSupportFragment implements Trad
   }
 
   public void bindPresenter(TradeContract.TradePresenter presenter) {
-    this.presenter = Preconditions2.requireNonNull(presenter);
+    this.presenter = Preconditions.requireNonNull(presenter);
   }
 
   @Override public void showAmountSummary(AccountMoney accountMoney) {

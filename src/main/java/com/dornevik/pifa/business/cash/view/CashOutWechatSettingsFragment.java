@@ -31,7 +31,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.remote.RemoteApiException;
 import com.youzan.mobile.core.utils.KeyboardUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
@@ -232,7 +232,7 @@ public class CashOutWechatSettingsFragment extends DialogSupportFragment impleme
     }
 
     public void attachPresenter(AccountContract.AccountPresenter presenter) {
-        mPresenter = Preconditions2.requireNonNull(presenter);
+        mPresenter = Preconditions.requireNonNull(presenter);
     }
 
     /**

@@ -31,7 +31,7 @@ import com.dornevik.pifa.medium.manager.share.item.ShareText;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.DensityUtils;
 import com.youzan.mobile.core.utils.ImageUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.QrCodeUtils;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
 import com.youzan.mobile.zanpermissions.PermissionCallbacks;
@@ -201,7 +201,7 @@ public class QuotaCashierDetailFragment extends DialogSupportFragment implements
     }
 
     public void attachPresenter(QrImageContract.QrImagePresenter presenter) {
-        mPresenter = Preconditions2.requireNonNull(presenter);
+        mPresenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.ImageUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.QrCodeUtils;
 import com.youzan.mobile.core.utils.ScreenUtils;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
@@ -283,7 +283,7 @@ public class SaveQrCodeFragment extends DialogSupportFragment
   }
 
   public void bindPresenter(RemarkContract.RemarkPresenter presenter) {
-    this.presenter = Preconditions2.requireNonNull(presenter);
+    this.presenter = Preconditions.requireNonNull(presenter);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dornevik.pifa.business.customer.contract.CustomerAvatarContract;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.medium.view.TextAvatar;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Forwards fields of one customer to the view. Every method skips a null customer except
@@ -16,7 +16,7 @@ public class CustomerActionPresenter implements CustomerAvatarContract.CustomerA
     private CustomerEntity customer;
 
     public CustomerActionPresenter(CustomerAvatarContract.CustomerAvatarView view, CustomerEntity entity) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         // customer is assigned before setPresenter, so it is already set if the view calls back
         // during setPresenter.
         this.customer = entity;

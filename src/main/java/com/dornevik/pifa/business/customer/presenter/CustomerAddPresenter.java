@@ -6,7 +6,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.StringResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import rx.functions.Func1;
@@ -21,7 +21,7 @@ public class CustomerAddPresenter  implements CustomerBatchContract.CustomerBatc
     private CustomerApi api;
 
     public CustomerAddPresenter(CustomerBatchContract.CustomerBatchView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         api = ServiceFactory.create(CustomerApi.class);
     }

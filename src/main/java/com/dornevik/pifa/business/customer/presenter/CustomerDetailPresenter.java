@@ -8,7 +8,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.StringResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class CustomerDetailPresenter implements CustomerInfoContract.CustomerInf
      * loadCustomer succeeds, and every guarded method below does nothing until then.
      */
     public CustomerDetailPresenter(CustomerInfoContract.CustomerInfoView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerContactEntity;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.functions.Func1;
 
@@ -28,7 +28,7 @@ public class CustomerEditPresenter implements CustomerEditContract.CustomerEditP
     private String buyerMobile;
 
     public CustomerEditPresenter(CustomerEditContract.CustomerEditView view, String id, String phone, String remark) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.customerId = id;
         this.customerPhone = phone;

@@ -17,7 +17,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.StringResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class CustomerImportPresenter implements CustomerImportContract.CustomerI
         this.hasMore = true;
         this.batchCount = 0;
         this.batchesDone = 0;
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.contacts = new ArrayList<>();
         this.displayedCustomers = new ArrayList<>();

@@ -8,7 +8,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerPageEntity;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class CustomerListPresenter implements CustomerRemarkContract.CustomerRem
     private Map<String,String> queryParams;
 
     public CustomerListPresenter(CustomerRemarkContract.CustomerRemarkView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.customers = new ArrayList<>();
         this.page = 1;

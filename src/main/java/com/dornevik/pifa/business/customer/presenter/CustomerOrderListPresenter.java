@@ -8,7 +8,7 @@ import com.dornevik.pifa.business.order.entity.TradePage;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class CustomerOrderListPresenter implements CustomerOrderListContract.Cus
     public CustomerOrderListPresenter(CustomerOrderListContract.CustomerOrderListView view) {
         this.orders = new ArrayList<>();
         this.page = 1;
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.service = ServiceFactory.create(CustomerApi.class);
     }

@@ -8,7 +8,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerTagEntity;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +27,7 @@ public class CustomerRemarkPresenter implements CustomerTagContract.CustomerTagP
     private CustomerEntity customer;
 
     public CustomerRemarkPresenter(CustomerTagContract.CustomerTagView view, CustomerEntity entity) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.customer = entity;
 

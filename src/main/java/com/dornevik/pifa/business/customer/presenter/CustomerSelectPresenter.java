@@ -8,7 +8,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerPageEntity;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class CustomerSelectPresenter implements CustomerListContract.CustomerLis
 
         selectedEntities = new ArrayList<>();
         entities = new ArrayList<>();
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         api = ServiceFactory.create(CustomerApi.class);
     }

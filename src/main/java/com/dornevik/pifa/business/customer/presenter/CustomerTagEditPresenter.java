@@ -10,7 +10,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.StringResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
      * later changed in place by clear, addAll and remove.
      */
     public CustomerTagEditPresenter(CustomerSearchContract.CustomerSearchView view, CustomerTagEntity tag, ArrayList<CustomerEntity> customers) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         api = ServiceFactory.create(CustomerApi.class);
         this.tag = tag;

@@ -11,7 +11,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerTagListEntity;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class CustomerTagPresenter implements CustomerTagEditContract.CustomerTag
      */
     public CustomerTagPresenter(CustomerTagEditContract.CustomerTagEditView view,
                                 CustomerEntity customer) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.customer = customer;
         selectedTags = extractTagNames(customer.getTags());
         this.view.setPresenter(this);

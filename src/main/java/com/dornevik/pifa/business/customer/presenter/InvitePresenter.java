@@ -9,7 +9,7 @@ import com.youzan.mobile.core.remote.response.JsonResponse;
 import com.youzan.mobile.core.remote.response.StringResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.functions.Func1;
 
@@ -27,7 +27,7 @@ public class InvitePresenter implements CustomerGroupContract.CustomerGroupPrese
      * phones is a comma-separated list and must be non-null before showInviteNotice runs.
      */
     public InvitePresenter(CustomerGroupContract.CustomerGroupView view, String phones) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.phones = phones;
     }

@@ -14,7 +14,7 @@ import com.dornevik.pifa.business.customer.contract.CustomerListContract;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.business.customer.presenter.CustomerSelectPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.titan.TitanRecyclerView;
 import com.youzan.titan.internal.ItemClickSupport;
 
@@ -156,7 +156,7 @@ public class CustomerChooseMemberFragment extends
     @Override
     public void bindPresenter(CustomerListContract.CustomerListPresenter presenter) {
         // A null presenter is rejected here rather than failing later in a lifecycle callback.
-        mPresenter = Preconditions2.requireNonNull(presenter);
+        mPresenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.business.customer.presenter.CustomerImportPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
 import com.youzan.mobile.zanpermissions.PermissionCallbacks;
 import com.youzan.mobile.zanpermissions.PermissionUtils;
@@ -164,7 +164,7 @@ public class CustomerImportMemberFragment extends BaseRecyclerFragment<CustomerE
     }
 
     public void bindPresenter(CustomerImportContract.CustomerImportPresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.dornevik.pifa.medium.view.TextAvatar;
 import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.utils.ImageLoader;
 import com.youzan.mobile.core.utils.IntentUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
 import com.youzan.mobile.zanpermissions.PermissionCallbacks;
@@ -171,7 +171,7 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
      * so it must be bound before the view is ready.
      */
     public void bindPresenter(CustomerAvatarContract.CustomerAvatarPresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.dornevik.pifa.business.customer.presenter.CustomerOrderListPresenter;
 import com.dornevik.pifa.business.order.entity.Trade;
 import com.dornevik.pifa.business.order.view.TradeManageActivity;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerPagerFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.titan.TitanRecyclerView;
 import com.youzan.titan.internal.ItemClickSupport;
 
@@ -79,7 +79,7 @@ public class CustomerMemberOrderListFragment extends BaseRecyclerPagerFragment<T
     }
 
     public void bindPresenter(CustomerOrderListContract.CustomerOrderListPresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.dornevik.pifa.medium.view.TextAvatar;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.utils.IntentUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
 import com.youzan.mobile.zanpermissions.PermissionCallbacks;
@@ -410,7 +410,7 @@ public class CustomerMemberProfileFragment extends DialogSupportFragment impleme
 
     public void bindPresenter(CustomerInfoContract.CustomerInfoPresenter presenter) {
         // Rejects a null presenter, so later calls never see an unbound one.
-        this.presenter = Preconditions2.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

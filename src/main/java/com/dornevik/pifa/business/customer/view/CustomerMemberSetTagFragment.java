@@ -16,7 +16,7 @@ import com.dornevik.pifa.business.customer.entity.CustomerTagEntity;
 import com.dornevik.pifa.business.customer.presenter.CustomerTagPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.tagview.TagGroup;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class CustomerMemberSetTagFragment extends DialogSupportFragment
     }
 
     public void bindPresenter(CustomerTagEditContract.CustomerTagEditPresenter presenter) {
-        this.presenter = Preconditions2.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

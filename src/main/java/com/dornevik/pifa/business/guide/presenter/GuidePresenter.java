@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.guide.presenter;
 import com.youzan.account.callback.ApiException;
 import com.youzan.token.TokenRefreshCallback;
 import com.youzan.token.TokenRefresher;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import com.dornevik.pifa.business.guide.contract.GuideContract;
 
@@ -12,7 +12,7 @@ public class GuidePresenter implements GuideContract.Presenter {
 
     public GuidePresenter(GuideContract.View view) {
         // A null view fails here. The presenter then registers itself with the view.
-        mView = Preconditions2.requireNonNull(view);
+        mView = Preconditions.requireNonNull(view);
         mView.setPresenter(this);
     }
 

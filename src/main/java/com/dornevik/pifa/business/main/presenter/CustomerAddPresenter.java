@@ -17,7 +17,7 @@ import com.youzan.mobile.core.remote.response.StringResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.CheckResponseTransformer;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class CustomerAddPresenter implements CustomerAddContract.Presenter {
 
     public CustomerAddPresenter(@NonNull CustomerAddContract.ContractView view) {
         this.repository = ServiceFactory.create(MainApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

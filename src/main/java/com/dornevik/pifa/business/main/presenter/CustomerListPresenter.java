@@ -10,7 +10,7 @@ import com.dornevik.pifa.business.main.api.MainApi;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class CustomerListPresenter implements CustomerListContract.Presenter {
 
     public CustomerListPresenter(@NonNull final CustomerListContract.ContractView view) {
         repository = ServiceFactory.create(MainApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         customers = new ArrayList<>();
     }

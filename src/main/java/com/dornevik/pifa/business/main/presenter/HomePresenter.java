@@ -21,7 +21,7 @@ import com.dornevik.pifa.medium.view.advertisement.entity.AdvertisementResponse;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -47,7 +47,7 @@ public class HomePresenter implements MainContract.HomePresenterContract {
     public HomePresenter(MainContract.HomeView view) {
         dataService = ServiceFactory.create(MainApi.class);
 
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
     }
 

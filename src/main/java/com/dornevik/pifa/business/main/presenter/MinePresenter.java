@@ -14,7 +14,7 @@ import com.dornevik.pifa.medium.manager.analytics.LoginTracker;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class MinePresenter implements ShopContract.Presenter {
         dataService = ServiceFactory.create(MainApi.class);
 
         // The view is checked before the presenter registers itself with it in the next line.
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
     }
 

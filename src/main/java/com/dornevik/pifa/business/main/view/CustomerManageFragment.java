@@ -15,7 +15,7 @@ import com.dornevik.pifa.business.customer.view.CustomerManagementSearchFragment
 import com.dornevik.pifa.business.main.contract.CustomerListContract;
 import com.dornevik.pifa.business.main.presenter.CustomerListPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.titan.TitanRecyclerView;
 import com.youzan.titan.internal.ItemClickSupport;
 
@@ -85,7 +85,7 @@ public class CustomerManageFragment extends BaseRecyclerFragment<CustomerEntity>
     }
 
     public void attachPresenter(CustomerListContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

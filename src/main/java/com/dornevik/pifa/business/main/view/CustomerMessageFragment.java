@@ -27,7 +27,7 @@ import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.utils.DateUtils;
 import com.youzan.mobile.core.utils.DisplayUtils;
 import com.youzan.mobile.core.utils.ImageLoader;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.TitanRecyclerView;
@@ -266,7 +266,7 @@ public class CustomerMessageFragment extends BaseRecyclerFragment<ConversationEn
 
     public void bindPresenter(ConversationListContract.Presenter presenter) {
         // Null is rejected here, so later presenter calls skip the check.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.dornevik.pifa.business.main.presenter.CustomerAddPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.LazyInitFragment;
 import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.fragmentation.SupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
 import com.youzan.mobile.zanpermissions.PermissionCallbacks;
 import com.youzan.mobile.zanpermissions.PermissionUtils;
@@ -111,7 +111,7 @@ public class MainTabCustomerFragment extends LazyInitFragment implements Custome
     }
 
     public void attachPresenter(CustomerAddContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

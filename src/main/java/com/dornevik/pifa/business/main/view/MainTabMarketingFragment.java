@@ -21,7 +21,7 @@ import com.dornevik.pifa.business.order.entity.TradeActionHelper;
 import com.dornevik.pifa.business.verification.VerifyCaptureActivity;
 import com.dornevik.pifa.medium.base.fragmentation.LazyInitFragment;
 import com.dornevik.pifa.medium.view.swiperefresh.YZSwipeRefreshLayout;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class MainTabMarketingFragment extends LazyInitFragment implements Adapte
     }
 
     public void attachPresenter(MenuContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

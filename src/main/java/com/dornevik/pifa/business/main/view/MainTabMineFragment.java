@@ -22,7 +22,7 @@ import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelGroupView;
 import com.dornevik.pifa.medium.view.swiperefresh.YZSwipeRefreshLayout;
 import com.youzan.mobile.core.nav.ZanRouter;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.yzimg.YzImgView;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
     }
 
     public void attachPresenter(ShopContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.dornevik.pifa.medium.view.infiniteindicator.slideview.ImageSlideView;
 import com.dornevik.pifa.medium.view.infiniteindicator.slideview.Slide;
 import com.youzan.mobile.core.component.grid.NavMenuGridView;
 import com.youzan.mobile.core.component.grid.NavMenuGridView.MenuItem;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.DisplayUtils;
 import com.youzan.ovulaovum.model.ShareType;
 import com.youzan.yzimg.YzImgView;
@@ -237,7 +237,7 @@ public class MainTabShopFragment extends LazyInitFragment implements MainContrac
     public void setPresenter(MainContract.HomePresenterContract presenter) {
         // The presenter is stored only here. Everything that calls presenter depends on this
         // having run, after onCreate creates HomePresenter.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.dornevik.pifa.business.order.event.OrderEvent;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class OrderClosePresenter implements TradeOperateContract.OperatePresente
     private int reasonKey;
 
     public OrderClosePresenter(@NonNull final TradeOperateContract.OperateView view, final String trade) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.tid = trade;
         reasonTexts = new ArrayList<>();

@@ -16,7 +16,7 @@ import com.dornevik.pifa.medium.cache.PageUrls.WholesaleUrls;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.UrlUtils;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class OrderDetailPresenter implements TradeActionContract.ActionPresenter
     private CompositeSubscription subscriptions;
 
     public OrderDetailPresenter(@NonNull final TradeActionContract.ActionView view, final String tid) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
 
         this.tid = tid;

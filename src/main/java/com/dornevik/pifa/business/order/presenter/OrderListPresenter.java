@@ -14,7 +14,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class OrderListPresenter implements TradeOperationContract.OperationPrese
     public OrderListPresenter(TradeOperationContract.OperationView mView,
                               String status,
                               String mode) {
-        view = Preconditions2.requireNonNull(mView);
+        view = Preconditions.requireNonNull(mView);
         view.setPresenter(this);
         orderList = new ArrayList<>();
         queryParams = new HashMap<>();

@@ -4,7 +4,7 @@ import com.dornevik.pifa.business.order.contract.TradeMemoContract.MemoView;
 import com.dornevik.pifa.business.order.contract.TradeMemoContract.MemoPresenter;
 import com.dornevik.pifa.medium.cache.LogisticsCache;
 import com.dornevik.pifa.medium.shopinfo.StallInfo;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 public class OrderSettingPresenter implements MemoPresenter {
 
@@ -13,7 +13,7 @@ public class OrderSettingPresenter implements MemoPresenter {
     private final MemoView view;
 
     public OrderSettingPresenter(MemoView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

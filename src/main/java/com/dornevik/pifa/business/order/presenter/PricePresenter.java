@@ -16,7 +16,7 @@ import com.youzan.mobile.core.remote.response.JsonResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.DecimalUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class PricePresenter implements EditPresenter {
 
     public PricePresenter(@NonNull final EditView view, final String id, final String oPrice,
                           final String nPrice) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.tid = id;
         this.originalPrice = oPrice;

@@ -12,7 +12,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class ShipOrderPresenter implements TradeShipContract.ShipPresenter {
     private final TradeShipContract.ShipView view;
 
     public ShipOrderPresenter(@NonNull TradeShipContract.ShipView mView, String orderNo) {
-        this.view = Preconditions2.requireNonNull(mView);
+        this.view = Preconditions.requireNonNull(mView);
         view.setPresenter(this);
         this.tid = orderNo;
     }

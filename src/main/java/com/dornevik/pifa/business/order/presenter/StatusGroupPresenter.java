@@ -11,7 +11,7 @@ import com.dornevik.pifa.business.order.entity.TradeCategory.TradeCategoryStatus
 import com.dornevik.pifa.business.order.entity.TradeStatusWrapper;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class StatusGroupPresenter implements StatusPresenter {
     private StatusView view;
 
     public StatusGroupPresenter(StatusView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

@@ -10,7 +10,7 @@ import com.dornevik.pifa.business.order.remote.response.DeliverListResponse;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class TradeCombineDetailsPresenter implements TradeCombineDetailsContract
     private DeliverInfoEntity deliverInfo;
 
     public TradeCombineDetailsPresenter(@NonNull TradeCombineDetailsContract.View view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

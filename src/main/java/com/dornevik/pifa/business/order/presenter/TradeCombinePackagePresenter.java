@@ -11,7 +11,7 @@ import com.dornevik.pifa.medium.manager.upload.UploadManager;
 import com.youzan.mobile.core.remote.response.BoolResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 import com.youzan.mobile.zanuploader.http.response.QiniuResponse;
 import com.youzan.mobile.zanuploader.upload.UploadJob;
@@ -42,7 +42,7 @@ public class TradeCombinePackagePresenter implements TradeBatchContract.BatchPre
     private final OrderApi orderApi;
 
     public TradeCombinePackagePresenter(TradeBatchContract.BatchView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
 
         orderApi = create(OrderApi.class);

@@ -9,7 +9,7 @@ import com.dornevik.pifa.business.order.remote.response.DeliverListResponse;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class TradeDeliverListPresenter implements TradeDeliverListContract.Prese
     private int loadGeneration;
 
     public TradeDeliverListPresenter(@NonNull TradeDeliverListContract.View view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

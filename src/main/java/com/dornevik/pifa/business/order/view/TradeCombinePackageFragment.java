@@ -23,7 +23,7 @@ import com.dornevik.pifa.business.product.components.AddPicDynamicGridFragment;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelTextView;
 import com.youzan.mobile.core.component.YZDialog;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.gallery.GalleryLauncher;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
@@ -167,7 +167,7 @@ public class TradeCombinePackageFragment extends DialogSupportFragment implement
 
     @Override
     public void setPresenter(Object presenter) {
-        this.presenter = Preconditions2.requireNonNull((TradeBatchContract.BatchPresenter) presenter);
+        this.presenter = Preconditions.requireNonNull((TradeBatchContract.BatchPresenter) presenter);
     }
 
     @Override

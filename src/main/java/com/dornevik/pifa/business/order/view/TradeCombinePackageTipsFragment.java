@@ -18,7 +18,7 @@ import com.dornevik.pifa.business.order.presenter.OrderSettingPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.IntentUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
 import com.youzan.mobile.zanpermissions.PermissionCallbacks;
 import com.youzan.mobile.zanpermissions.PermissionUtils;
@@ -90,7 +90,7 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
     }
 
     public void bindPresenter(TradeMemoContract.MemoPresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.dornevik.pifa.business.order.entity.TradeStatusWrapper;
 import com.dornevik.pifa.business.order.presenter.StatusGroupPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.fragmentation.SupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class TradeManageFragment extends DialogSupportFragment implements TradeS
     }
 
     public void attachPresenter(TradeStatusContract.StatusPresenter presenter) {
-        this.presenter =  Preconditions2.requireNonNull(presenter);
+        this.presenter =  Preconditions.requireNonNull(presenter);
     }
 
     @Override

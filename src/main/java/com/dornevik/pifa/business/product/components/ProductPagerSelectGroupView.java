@@ -19,7 +19,7 @@ import com.dornevik.pifa.business.product.contract.GroupListContract;
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
 import com.dornevik.pifa.business.product.presenter.ProductPagerSelectGroupPresenter;
 import com.youzan.mobile.core.component.progress.CircularProgressBar;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.ToastUtils;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.TitanRecyclerView;
@@ -223,7 +223,7 @@ public class ProductPagerSelectGroupView extends LinearLayout implements GroupLi
 
     @Override
     public void setPresenter(GroupListContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.dornevik.pifa.business.product.contract.BuyerLabelSelectContract;
 import com.dornevik.pifa.business.product.entity.BuyerLabel;
 import com.dornevik.pifa.medium.cache.BuyerLabelCache;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class BuyerLabelPresenter implements BuyerLabelSelectContract.BuyerLabelS
     private ArrayList<BuyerLabel> buyerLabels;
 
     public BuyerLabelPresenter(BuyerLabelSelectContract.BuyerLabelSelectView view, ArrayList<BuyerLabel> labels) {
-        this.view = Preconditions2.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);
         if (labels != null) {
             buyerLabels = labels;

@@ -15,7 +15,7 @@ import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -49,7 +49,7 @@ public class GroupPickerPresenterImpl implements ProductGroupContract.Presenter 
     private final ProductApi service = ServiceFactory.create(ProductApi.class);
 
     public GroupPickerPresenterImpl(ProductGroupContract.View2 view, @NonNull ArrayList<ProductItem> items, String sourceTag) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         // The list is copied, so later changes to the caller's list do not apply here. The
         // ProductItem objects themselves are shared, and applyGroupsToItems rewrites their tagIds.

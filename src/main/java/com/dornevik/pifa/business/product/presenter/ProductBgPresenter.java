@@ -18,7 +18,7 @@ import com.dornevik.pifa.medium.background.RequestQueueEntity;
 import com.dornevik.pifa.medium.background.UploadQueueManager;
 import com.dornevik.pifa.medium.background.UploadTask;
 import com.youzan.mobile.core.bus.EventBus;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.HashSet;
 import java.util.List;
@@ -62,7 +62,7 @@ public class ProductBgPresenter implements ProductImageContract.ProductImagePres
     };
 
     public ProductBgPresenter(@NonNull ProductImageContract.ProductImageView view) {
-        this.view = Preconditions2.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);
     }
 

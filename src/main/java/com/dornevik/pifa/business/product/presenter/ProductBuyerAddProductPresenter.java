@@ -20,7 +20,7 @@ import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 import com.youzan.mobile.zanuploader.upload.UploadJob;
@@ -75,7 +75,7 @@ public class ProductBuyerAddProductPresenter implements BuyerLabelContract.Buyer
     private final ProductItemApi productService = ServiceFactory.create(ProductItemApi.class);
 
     public ProductBuyerAddProductPresenter(BuyerLabelContract.BuyerLabelView view, GoodsItemEntity productData) {
-        this.view = Preconditions2.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);
         this.productData = productData;
         this.selectedImages = new ArrayList<>();

@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.product.service.response.ProductCategoryListRe
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Product
      * path A, B, current 2, and initialCategoryId stays 9.
      */
     public ProductCategoryPresenter(ProductCategoryContract.ProductCategoryView view, ArrayList<ProductCategory> categories, long categoryId) {
-        this.view = Preconditions2.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);
         this.initialCategoryId = categoryId;
         if (categories != null && !categories.isEmpty()) {

@@ -14,7 +14,7 @@ import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class ProductDetailPresenter implements ProductItemContract.ProductItemPr
     private final ProductItemContract.ProductItemView view;
 
     public ProductDetailPresenter(ProductItemContract.ProductItemView view, ProductItem item) {
-        this.view = Preconditions2.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);
         this.item = item;
     }

@@ -45,7 +45,7 @@ import com.youzan.mobile.core.remote.subscriber.DialogSubscriber;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.DecimalUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class ProductEditPresenter implements ProductEditContract.ProductEditPres
      */
     public ProductEditPresenter(@NonNull ProductEditContract.ProductEditView view) {
         service = ServiceFactory.create(ProductApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         sizeProperties = new HashMap<>();
         colorProperties = new HashMap<>();

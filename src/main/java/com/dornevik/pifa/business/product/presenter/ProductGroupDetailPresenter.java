@@ -13,7 +13,7 @@ import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -38,7 +38,7 @@ public class ProductGroupDetailPresenter implements ProductGroupDetailContract.P
     public ProductGroupDetailPresenter(ProductGroupDetailContract.ProductGroupDetailView view,
         ProductGroupEntity group) {
         this.service = ServiceFactory.create(ProductApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.group = group;
     }

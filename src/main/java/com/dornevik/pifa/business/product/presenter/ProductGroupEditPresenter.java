@@ -13,7 +13,7 @@ import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import rx.functions.Func1;
@@ -33,7 +33,7 @@ public class ProductGroupEditPresenter implements ProductGroupEditContract.Produ
     public ProductGroupEditPresenter(ProductGroupEditContract.ProductGroupEditView view,
         ProductGroupEntity group) {
         this.service = ServiceFactory.create(ProductApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         // Registers this presenter with the view before initView or saveName can be called.
         this.view.setPresenter(this);
         this.group = group;

@@ -15,7 +15,7 @@ import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class ProductGroupItemsPresenter implements ProductSelectContract.Product
     public ProductGroupItemsPresenter(ProductSelectContract.ProductSelectView view,
         ProductGroupEntity group) {
         this.service = ServiceFactory.create(ProductApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.group = group;
         this.items = new ArrayList<ProductItem>();

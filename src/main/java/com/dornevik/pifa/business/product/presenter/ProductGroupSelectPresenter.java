@@ -13,7 +13,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class ProductGroupSelectPresenter implements ProductGroupSelectContract.P
                                        ArrayList<String> selectedIds,
                                        boolean singleSelect) {
         this.service = ServiceFactory.create(ProductApi.class);
-        this.view = Preconditions2.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);
         this.singleSelect = singleSelect;
         this.product = product;

@@ -12,7 +12,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.DialogSubscriber;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -47,7 +47,7 @@ public class ProductListPresenter implements ProductSearchByKeywordContract.Pres
 
     public ProductListPresenter(ProductSearchByKeywordContract.View2 view, ProductFilter filter, boolean selectable) {
         this.service = ServiceFactory.create(ProductApi.class);
-        this.view = Preconditions2.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);
 
         selectedIds = new HashSet<>();

@@ -9,7 +9,7 @@ import com.dornevik.pifa.business.product.service.response.ProductGroupPageRespo
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.DialogSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class ProductPagerSelectGroupPresenter implements GroupListContract.Prese
     private Subscription subscription;
 
     public ProductPagerSelectGroupPresenter(GroupListContract.View2 view) {
-        this.view = Preconditions2.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);
     }
 

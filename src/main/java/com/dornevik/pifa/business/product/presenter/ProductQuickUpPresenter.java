@@ -14,7 +14,7 @@ import com.dornevik.pifa.medium.manager.download.RemoteImageFetcher;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class ProductQuickUpPresenter implements ProductListContract.Presenter {
     private CompositeSubscription subscriptions;
 
     public ProductQuickUpPresenter(ProductListContract.View2 view) {
-        this.view = Preconditions2.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);
     }
 

@@ -18,7 +18,7 @@ import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.DialogSubscriber;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ProductSearchResultPresenter implements ProductItemActionContract.P
 
     public ProductSearchResultPresenter(@NonNull ProductItemActionContract.View2 view, @NonNull ProductQuery query) {
         productService = ServiceFactory.create(ProductApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         // The view gets this presenter before query and products are assigned, so the view must
         // not call back into it from setPresenter.
         this.view.setPresenter(this);

@@ -10,7 +10,7 @@ import com.dornevik.pifa.business.product.service.response.ProductTagSuggestResp
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class ProductTagEditPresenter implements ProductAttributeContract.Present
 
     public ProductTagEditPresenter(ProductAttributeContract.View2 view, long shopId, ArrayList<String> tags) {
         this.productService = ServiceFactory.create(ProductApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopId = shopId;
         selectedTags = new HashSet<>();

@@ -16,7 +16,7 @@ import com.dornevik.pifa.medium.background.UploadTask;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class ProductTagPresenter implements ProductTagContract.Presenter {
     private ArrayList<String> suggestedTags;
 
     public ProductTagPresenter(ProductTagContract.View2 view) {
-        this.view = Preconditions2.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);
         // Created once and shared with the view, so it is cleared and refilled rather than
         // replaced.

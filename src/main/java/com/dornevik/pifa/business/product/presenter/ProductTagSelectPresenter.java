@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.product.presenter;
 import com.dornevik.pifa.business.product.contract.PhotoListContract;
 import com.dornevik.pifa.business.product.event.QuickUpImagesSelectTagEvent;
 import com.youzan.mobile.core.bus.EventBus;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class ProductTagSelectPresenter implements PhotoListContract.Presenter {
     private ArrayList<String> tagsB;
 
     public ProductTagSelectPresenter(PhotoListContract.View2 view, ArrayList<String> tagsA, ArrayList<String> tagsB) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.tagsA = tagsA;
         this.tagsB = tagsB;

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.dornevik.pifa.business.product.contract.SkuEditContract;
 import com.dornevik.pifa.business.product.data.ProductSkuEditData;
 import com.dornevik.pifa.business.product.data.ProductSkuTemplate;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class SkuEditDataPresenter implements SkuEditContract.Presenter {
     private int limit;
 
     public SkuEditDataPresenter(SkuEditContract.View2 view, ArrayList<ProductSkuEditData> editDataList, ProductSkuTemplate template, double price, int limit) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         this.editDataList = new ArrayList<>();
         this.editDataList = editDataList;

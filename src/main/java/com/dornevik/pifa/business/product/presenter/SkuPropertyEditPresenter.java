@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.product.contract.SkuTemplateContract;
 import com.dornevik.pifa.business.product.data.ProductSkuTemplate;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -27,7 +27,7 @@ public class SkuPropertyEditPresenter implements SkuTemplateContract.Presenter {
     private Set<String> secondValues;
 
     public SkuPropertyEditPresenter(SkuTemplateContract.View2 view, ProductSkuTemplate template) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         this.template = template;
         this.firstValues = new HashSet<>();

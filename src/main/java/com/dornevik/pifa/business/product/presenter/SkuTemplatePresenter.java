@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.product.contract.SkuTemplateEditContract;
 import com.dornevik.pifa.business.product.data.ProductSkuTemplate;
 import com.dornevik.pifa.business.product.data.SkuTemplateCache;
 import com.dornevik.pifa.business.product.entity.ProductSuggestSkuEntity;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class SkuTemplatePresenter implements SkuTemplateEditContract.Presenter {
     private ProductSuggestSkuEntity suggestEntity;
 
     public SkuTemplatePresenter(SkuTemplateEditContract.View2 view, ProductSkuTemplate initialTemplate, ProductSuggestSkuEntity suggestEntity) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         this.initialTemplate = initialTemplate;
         this.suggestEntity = suggestEntity;

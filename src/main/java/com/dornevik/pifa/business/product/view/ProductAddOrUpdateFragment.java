@@ -55,7 +55,7 @@ import com.dornevik.pifa.medium.view.formlabel.FormLabelTextView;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.DecimalUtils;
 import com.youzan.mobile.core.utils.Logger;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.gallery.Gallery;
 
@@ -424,7 +424,7 @@ public class ProductAddOrUpdateFragment extends DialogSupportFragment implements
 
     public void bindPresenter(ProductEditContract.ProductEditPresenter presenter) {
         // A null presenter is rejected here rather than failing later in a click handler.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
 

@@ -19,7 +19,7 @@ import com.dornevik.pifa.business.product.entity.BuyerLabel;
 import com.dornevik.pifa.business.product.presenter.BuyerLabelPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.tagview.SelectTagGroup;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class ProductBuyerCreateTitleFragment extends DialogSupportFragment
     }
 
     public void bindPresenter(BuyerLabelSelectContract.BuyerLabelSelectPresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.dornevik.pifa.business.product.entity.ProductCategory;
 import com.dornevik.pifa.business.product.presenter.ProductCategoryPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.swiperefresh.YZSwipeRefreshLayout;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.TitanRecyclerView;
 
@@ -147,7 +147,7 @@ public class ProductCategoryFragment extends DialogSupportFragment
     }
 
     public void bindPresenter(ProductCategoryContract.ProductCategoryPresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

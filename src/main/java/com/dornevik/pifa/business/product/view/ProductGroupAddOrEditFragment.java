@@ -18,7 +18,7 @@ import com.dornevik.pifa.business.product.presenter.ProductGroupEditPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelTextView;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Dialog screen for adding or editing a product group. The "group" argument is passed to the
@@ -82,7 +82,7 @@ public class ProductGroupAddOrEditFragment extends DialogSupportFragment
     }
 
     public void bindPresenter(ProductGroupEditContract.ProductGroupEditPresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @OnClick(R.id.product_group_save_btn)

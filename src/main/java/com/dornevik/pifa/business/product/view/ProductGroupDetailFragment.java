@@ -20,7 +20,7 @@ import com.dornevik.pifa.business.product.presenter.ProductGroupDetailPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Shows one product group, passed in as the "group" argument, and offers rename, product editing
@@ -94,7 +94,7 @@ public class ProductGroupDetailFragment extends DialogSupportFragment
   public void bindPresenter(ProductGroupDetailContract.ProductGroupDetailPresenter presenter) {
     // Every presenter call in this class dereferences this field, so it must be bound before the
     // view is ready; null is rejected here.
-    this.presenter = Preconditions2.requireNonNull(presenter);
+    this.presenter = Preconditions.requireNonNull(presenter);
   }
 
   @Override

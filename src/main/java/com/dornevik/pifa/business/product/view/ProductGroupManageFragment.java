@@ -21,7 +21,7 @@ import com.dornevik.pifa.business.product.contract.ProductGroupListContract;
 import com.dornevik.pifa.business.product.entity.ProductGroupEntity;
 import com.dornevik.pifa.business.product.presenter.ProductGroupListPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.titan.TitanAdapter;
 
 import java.util.List;
@@ -108,7 +108,7 @@ public class ProductGroupManageFragment extends BaseRecyclerFragment<ProductGrou
   public void bindPresenter(ProductGroupListContract.ProductGroupListPresenter presenter) {
     // All presenter calls here dereference this field, so it must be bound before onViewReady;
     // null is rejected.
-    this.presenter = Preconditions2.requireNonNull(presenter);
+    this.presenter = Preconditions.requireNonNull(presenter);
   }
 
   @Override

@@ -28,7 +28,7 @@ import com.dornevik.pifa.business.product.presenter.ProductGroupItemsPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.swiperefresh.YZSwipeRefreshLayout;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.titan.TitanRecyclerView;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class ProductGroupProductsEditFragment extends DialogSupportFragment impl
     @Override
     public void setPresenter(ProductSelectContract.ProductSelectPresenter presenter) {
         // A null presenter fails here rather than at the first callback.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

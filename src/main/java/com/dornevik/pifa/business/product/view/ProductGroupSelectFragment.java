@@ -27,7 +27,7 @@ import com.dornevik.pifa.business.product.ui.InputDialog;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.swiperefresh.YZSwipeRefreshLayout;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.TitanRecyclerView;
@@ -105,7 +105,7 @@ public class ProductGroupSelectFragment extends DialogSupportFragment implements
 
     @Override
     public void setPresenter(ProductGroupSelectContract.ProductGroupSelectPresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     /**

@@ -51,7 +51,7 @@ import com.dornevik.pifa.medium.manager.upload.UploadManager;
 import com.dornevik.pifa.medium.view.CustomViewPager;
 import com.dornevik.pifa.medium.view.PagerSlidingTabStrip;
 import com.youzan.mobile.core.bus.EventBus;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.zanuploader.upload.Uploader;
 import com.youzan.yzimg.YzImgView;
 
@@ -526,7 +526,7 @@ public class ProductListPagerFragment extends DialogSupportFragment implements P
     public void bindPresenter(ProductImageContract.ProductImagePresenter presenter) {
         // Rejects null. Every presenter call in this class relies on this field being set before
         // the view is used.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.dornevik.pifa.business.product.entity.ProductItem;
 import com.dornevik.pifa.business.product.presenter.GroupPickerPresenterImpl;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.swiperefresh.YZSwipeRefreshLayout;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.TitanRecyclerView;
 import com.youzan.titan.internal.ItemClickSupport;
@@ -119,7 +119,7 @@ public class ProductMultipleEditGroupFragment extends DialogSupportFragment impl
      * ProductGroupContract.Presenter throws ClassCastException there.
      */
     public void bindPresenter(ProductGroupContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

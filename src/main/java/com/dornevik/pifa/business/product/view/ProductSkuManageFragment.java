@@ -30,7 +30,7 @@ import com.dornevik.pifa.business.product.presenter.SkuTemplatePresenter;
 import com.dornevik.pifa.medium.base.fragmentation.LazyInitFragment;
 import com.dornevik.pifa.medium.view.CustomViewPager;
 import com.dornevik.pifa.medium.view.PagerSlidingTabStrip;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.List;
@@ -173,7 +173,7 @@ public class ProductSkuManageFragment extends LazyInitFragment implements SkuTem
     }
 
     public void bindPresenter(SkuTemplateEditContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.dornevik.pifa.business.product.data.ProductSkuEditData;
 import com.dornevik.pifa.business.product.data.ProductSkuTemplate;
 import com.dornevik.pifa.business.product.presenter.SkuEditDataPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 
@@ -116,7 +116,7 @@ public class ProductSkuPriceAndStockEditFragment extends DialogSupportFragment i
   }
 
   public void bindPresenter(SkuEditContract.Presenter presenter) {
-    this.presenter = Preconditions2.requireNonNull(presenter);
+    this.presenter = Preconditions.requireNonNull(presenter);
   }
 
   @Override

@@ -24,7 +24,7 @@ import com.dornevik.pifa.business.product.presenter.ProductTagEditPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.tagview.SelectTagGroup;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class ProductTagEditFragment extends DialogSupportFragment implements Pro
 
     public void bindPresenter(ProductAttributeContract.Presenter presenter) {
         // A null presenter is rejected here rather than failing later at first use.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

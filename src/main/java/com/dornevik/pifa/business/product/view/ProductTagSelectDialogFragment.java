@@ -16,7 +16,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.product.contract.PhotoListContract;
 import com.dornevik.pifa.business.product.presenter.ProductTagSelectPresenter;
 import com.dornevik.pifa.medium.view.tagview.SelectTagGroup;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class ProductTagSelectDialogFragment extends BottomSheetDialogFragment im
     }
 
     public void bindPresenter(PhotoListContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.dornevik.pifa.business.product.event.UnitSelectEvent;
 import com.dornevik.pifa.business.product.presenter.ProductUnitEditPresenter;
 import com.dornevik.pifa.medium.view.tagview.SelectTagGroup;
 import com.youzan.mobile.core.bus.EventBus;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class ProductUnitEditDialogFragment extends BottomSheetDialogFragment
     }
 
     public void bindPresenter(ProductDetailContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

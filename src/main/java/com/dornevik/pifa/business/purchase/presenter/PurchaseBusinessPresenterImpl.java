@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.youzan.mobile.core.remote.response.JsonResponse;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class PurchaseBusinessPresenterImpl implements PurchaseBusinessContract.P
     private String deviceId;
 
     public PurchaseBusinessPresenterImpl(PurchaseBusinessContract.PurchaseBusinessView view, String alias) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.alias = StringUtils.isEmpty(alias) ? "0" : alias;
         view.setPresenter(this);
     }

@@ -10,7 +10,7 @@ import com.dornevik.pifa.medium.manager.upload.UploadManager;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.JsonResponse;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 
@@ -40,7 +40,7 @@ public class PurchaseEnquiryPresenter implements PurchaseEnquiryContract.Present
     private boolean seeded;
 
     public PurchaseEnquiryPresenter(PurchaseEnquiryContract.PurchaseEnquiryView view, String marketId) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.marketId = marketId;
         view.setPresenter(this);
     }

@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.settings.presenter;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.settings.contract.AboutUsContract;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 public class AboutUsPresenterImpl implements AboutUsContract.AboutUsPresenter {
 
@@ -15,7 +15,7 @@ public class AboutUsPresenterImpl implements AboutUsContract.AboutUsPresenter {
      * A null view throws before any registration.
      */
     public AboutUsPresenterImpl(AboutUsContract.AboutUsView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

@@ -3,14 +3,14 @@ package com.dornevik.pifa.business.settings.presenter;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.settings.contract.AppNoticeContract;
 import com.dornevik.pifa.medium.manager.preferences.AppPreferences;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 public class AppNoticePresenterImpl implements AppNoticeContract.AppNoticePresenter {
 
     private AppNoticeContract.AppNoticeView view;
 
     public AppNoticePresenterImpl(AppNoticeContract.AppNoticeView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

@@ -11,7 +11,7 @@ import com.dornevik.pifa.medium.utils.update.api.response.UpgradeResponse;
 import com.dornevik.pifa.medium.utils.update.model.VersionResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.functions.Func1;
 
@@ -27,7 +27,7 @@ public class SettingsPresenterImpl implements SettingsContract.SettingsPresenter
 
 
     public SettingsPresenterImpl(SettingsContract.SettingsView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

@@ -27,7 +27,7 @@ import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.youzan.mobile.core.utils.IntentUtils;
 import com.youzan.mobile.core.utils.KeyboardUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * About-us page. Its presenter is created in onCreate and attaches itself through setPresenter.
@@ -62,7 +62,7 @@ public class SettingsAboutUsFragment extends DialogSupportFragment implements Ab
     }
 
     public void bindPresenter(AboutUsContract.AboutUsPresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.dornevik.pifa.business.settings.presenter.AppNoticePresenterImpl;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Notification settings page. Every switch change goes to the presenter, which saves it at once.
@@ -83,7 +83,7 @@ public class SettingsAppNoticeFragment extends DialogSupportFragment implements 
     }
 
     public void bindPresenter(AppNoticeContract.AppNoticePresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

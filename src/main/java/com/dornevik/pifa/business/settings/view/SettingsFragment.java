@@ -24,7 +24,7 @@ import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.youzan.check.YzCheckActivity;
 import com.youzan.genesis.AppUpdater;
 import com.youzan.mobile.core.utils.KeyboardUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.core.utils.ToastUtils;
 
@@ -69,7 +69,7 @@ public class SettingsFragment extends DialogSupportFragment implements SettingsC
     }
 
     public void bindPresenter(SettingsContract.SettingsPresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.dornevik.pifa.business.shop.entity.ShopAdminItem;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import rx.functions.Func1;
@@ -36,7 +36,7 @@ public class AdminAddPresenter implements ShopAdminEditContract.Presenter {
 
     public AdminAddPresenter(ShopAdminEditContract.View view) {
         this.shopService = ServiceFactory.getService(ShopApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         // Registers itself with the view before any callback can reach it.
         this.view.setPresenter(this);
     }

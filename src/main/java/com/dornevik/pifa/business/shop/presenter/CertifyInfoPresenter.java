@@ -13,7 +13,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -33,7 +33,7 @@ public class CertifyInfoPresenter implements ShopLogoContract.ShopLogoPresenter 
     private CompositeSubscription subscription;
 
     public CertifyInfoPresenter(ShopLogoContract.ShopLogoView view, ShopInfo shopInfo) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
     }

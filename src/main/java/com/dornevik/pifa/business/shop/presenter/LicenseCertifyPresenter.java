@@ -18,7 +18,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 import com.youzan.mobile.zanuploader.upload.UploadFile;
@@ -67,7 +67,7 @@ public class LicenseCertifyPresenter implements ShopAdminContract.ShopAdminPrese
      * info must be non-null, because load reads shopInfo.teamName.
      */
     public LicenseCertifyPresenter(@NonNull ShopAdminContract.ShopAdminView view,ShopInfo info, boolean isNewShop) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         this.isNewShop = isNewShop;
         this.shopInfo = info;

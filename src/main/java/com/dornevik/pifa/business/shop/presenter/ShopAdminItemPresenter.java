@@ -13,7 +13,7 @@ import com.youzan.mobile.core.remote.response.BoolResponse;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.dornevik.pifa.R;
 
 import rx.functions.Func1;
@@ -36,7 +36,7 @@ public class ShopAdminItemPresenter implements ShopAdminFormContract.Presenter {
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
 
     public ShopAdminItemPresenter(ShopAdminFormContract.View view, ShopAdminItem adminItem) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.adminItem = adminItem;
     }

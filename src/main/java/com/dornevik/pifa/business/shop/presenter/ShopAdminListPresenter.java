@@ -9,7 +9,7 @@ import com.dornevik.pifa.business.shop.entity.ShopAdminItem;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class ShopAdminListPresenter implements ShopAdminListContract.Presenter {
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
 
     public ShopAdminListPresenter(ShopAdminListContract.View view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

@@ -10,7 +10,7 @@ import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.functions.Func1;
 
@@ -28,7 +28,7 @@ public class ShopAdsOpenPresenter implements ShopRefreshContract.Presenter {
 
     public ShopAdsOpenPresenter(ShopRefreshContract.View view, ShopInfo info) {
         shopApi = ServiceFactory.create(ShopApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         // Must be non-null with a non-null advertisement by the time openAds succeeds, since
         // the callback writes through it.

@@ -13,7 +13,7 @@ import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -41,7 +41,7 @@ public class ShopAdsPresenter implements ShopBulletinContract.Presenter {
     private CompositeSubscription subscriptions;
 
     public ShopAdsPresenter(ShopBulletinContract.View view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.dornevik.pifa.business.shop.contract.ShopTipContract;
 import com.dornevik.pifa.medium.cache.PageUrls;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Presenter for a tip screen. It colours one phrase in a text and shows the community BBS page.
@@ -18,7 +18,7 @@ public class ShopAgreementPresenter implements ShopTipContract.ShopTipPresenter 
     private final ShopTipContract.ShopTipView view;
 
     public ShopAgreementPresenter(ShopTipContract.ShopTipView view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
     }
 

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.contract.ShopContactContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 public class ShopBannerPresenter implements ShopContactContract.Presenter {
@@ -20,7 +20,7 @@ public class ShopBannerPresenter implements ShopContactContract.Presenter {
     private boolean uploaded;
 
     public ShopBannerPresenter(ShopContactContract.View view, ShopInfo shopInfo, String banner) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
         this.banner = banner;

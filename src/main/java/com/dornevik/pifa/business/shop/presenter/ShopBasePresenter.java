@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.shop.presenter;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.contract.ShopEmptyContract;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Registers itself with the view at construction and keeps no other state. start and release do
@@ -15,7 +15,7 @@ public class ShopBasePresenter implements ShopEmptyContract.ShopEmptyPresenter {
     private final ShopEmptyContract.ShopEmptyView view;
 
     public ShopBasePresenter(ShopEmptyContract.ShopEmptyView shopView) {
-        this.view = Preconditions2.requireNonNull(shopView);
+        this.view = Preconditions.requireNonNull(shopView);
         this.view.setPresenter(this);
     }
 

@@ -16,7 +16,7 @@ import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.core.utils.UrlUtils;
 import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
@@ -50,7 +50,7 @@ public class ShopCertifyPresenter implements
 
     public ShopCertifyPresenter(ShopDialogContract.View view, ShopInfo shopInfo) {
         this.service = ServiceFactory.create(ShopApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
     }

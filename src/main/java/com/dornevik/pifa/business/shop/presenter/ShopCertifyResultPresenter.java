@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.contract.ShopDetailContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * desc   : 店铺详情Presneter
@@ -18,7 +18,7 @@ public class ShopCertifyResultPresenter implements
     private ShopInfo shopInfo;
 
     public ShopCertifyResultPresenter(ShopDetailContract.View view, ShopInfo shopInfo) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
     }

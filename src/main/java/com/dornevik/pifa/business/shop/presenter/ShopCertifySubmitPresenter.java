@@ -9,7 +9,7 @@ import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
 import com.dornevik.pifa.medium.cache.PageUrls;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -29,7 +29,7 @@ public class ShopCertifySubmitPresenter implements ShopLicenseContract
 
     public ShopCertifySubmitPresenter
             (ShopLicenseContract.View view, ShopInfo shopInfo) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
     }

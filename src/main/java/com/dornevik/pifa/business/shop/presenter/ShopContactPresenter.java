@@ -13,7 +13,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -38,7 +38,7 @@ public class ShopContactPresenter implements ManualCertifySuccessContract.ShopAd
     public ShopContactPresenter(ManualCertifySuccessContract.ShopAddressView view, ShopInfo shopInfo) {
         shopApi = ServiceFactory.create(ShopApi.class);
         // A null view fails here. A null shopInfo is accepted and only fails later, in load.
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
     }

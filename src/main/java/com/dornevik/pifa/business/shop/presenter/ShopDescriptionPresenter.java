@@ -13,7 +13,7 @@ import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.Iterator;
@@ -34,7 +34,7 @@ public class ShopDescriptionPresenter implements ShopQrContract.ShopQrPresenter 
 
     public ShopDescriptionPresenter(ShopQrContract.ShopQrView view, ShopInfo shopInfo) {
         shopApi = ServiceFactory.create(ShopApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
     }

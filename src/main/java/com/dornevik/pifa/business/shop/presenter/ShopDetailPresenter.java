@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.contract.ShopNameContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Binds itself to the given view. On load it passes the merchant number and the banner
@@ -19,7 +19,7 @@ public class ShopDetailPresenter implements ShopNameContract.Presenter {
     public ShopDetailPresenter(ShopNameContract.View view, ShopInfo shopInfo) {
         // requireNonNull fails at once on a null view. setPresenter then gives the view this
         // object to call back into.
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
     }

@@ -11,7 +11,7 @@ import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.BoolResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.functions.Func1;
 
@@ -30,7 +30,7 @@ public class ShopFieldsPresenter implements ShopAccountContract.ShopAccountPrese
      */
     public ShopFieldsPresenter(ShopAccountContract.ShopAccountView view, ShopInfo shopInfo) {
         shopApi = ServiceFactory.create(ShopApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
     }

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.dornevik.pifa.business.shop.contract.ShopPriceFormatContract;
 import com.dornevik.pifa.medium.cache.PageUrls;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Colours a keyword inside a text; the other methods pass fixed values and URLs to the
@@ -18,7 +18,7 @@ public class ShopHighlightPresenter implements ShopPriceFormatContract.Presenter
     private final ShopPriceFormatContract.View view;
 
     public ShopHighlightPresenter(ShopPriceFormatContract.View view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

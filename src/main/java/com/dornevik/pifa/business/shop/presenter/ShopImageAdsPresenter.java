@@ -12,7 +12,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.UrlUtils;
 import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 import com.youzan.mobile.zanuploader.upload.UploadJob;
@@ -39,7 +39,7 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.Presenter {
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
 
     public ShopImageAdsPresenter(ShopPhoneContract.View view, Advertisement.PictureAdvertisement picture) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         if (picture != null) {
             word = picture.pictureWord;

@@ -17,7 +17,7 @@ import com.youzan.mobile.core.remote.response.BoolResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.Logger;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import retrofit2.Response;
@@ -55,7 +55,7 @@ public class ShopInfoPresenter implements ShopInfoContract.Presenter {
 
     public ShopInfoPresenter(ShopInfoContract.View view) {
         this.shopService = ServiceFactory.getService(ShopApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

@@ -11,7 +11,7 @@ import com.youzan.mobile.core.remote.response.BoolResponse;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import rx.functions.Func1;
@@ -30,7 +30,7 @@ public class ShopMinimumOrderPresenter implements ShopRegionContract.Presenter {
 
     public ShopMinimumOrderPresenter(ShopRegionContract.View view, ShopTradeSetting setting) {
         this.shopApi = ServiceFactory.get(ShopApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         tradeSetting = setting;
     }

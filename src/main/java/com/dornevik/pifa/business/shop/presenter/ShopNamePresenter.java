@@ -9,7 +9,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.functions.Func1;
 
@@ -32,7 +32,7 @@ public class ShopNamePresenter implements ShopWechatContract.Presenter {
     public ShopNamePresenter(ShopWechatContract.View view,
                              Advertisement.WordAdvertisement advertisement) {
         shopApi = ServiceFactory.create(ShopApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         // Registers this object on the view only after requireNonNull, so a null view fails before
         // any call is made on it.
         this.view.setPresenter(this);

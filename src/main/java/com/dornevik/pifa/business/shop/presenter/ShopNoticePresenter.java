@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.dornevik.pifa.business.shop.contract.ShopTextFormatContract;
 import com.dornevik.pifa.medium.cache.PageUrls;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Presenter for a formatted-text screen, with the same highlighting and BBS link as
@@ -19,7 +19,7 @@ public class ShopNoticePresenter implements ShopTextFormatContract.Presenter {
     private final ShopTextFormatContract.View view;
 
     public ShopNoticePresenter(ShopTextFormatContract.View view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
     }
 

@@ -8,7 +8,7 @@ import com.dornevik.pifa.business.shop.contract.ShopLocationListContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopOption;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class ShopPhysicalPresenter implements
     private ShopInfo shopInfo;
 
     public ShopPhysicalPresenter(ShopLocationListContract.View view, ShopInfo shopInfo) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
     }

@@ -8,7 +8,7 @@ import com.google.zxing.WriterException;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.contract.ShopImageContract;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.QrCodeUtils;
 
 import rx.Observable;
@@ -33,7 +33,7 @@ public class ShopQrCodePresenter implements ShopImageContract.Presenter {
     private Subscription subscription;
 
     public ShopQrCodePresenter(ShopImageContract.View view, String url, String icon) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.icon = icon;
         this.url = url;

@@ -13,7 +13,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -39,7 +39,7 @@ public class ShopServicePresenter implements WeixinCertifySuccessContract.ShopCo
         shopApi = ServiceFactory.create(ShopApi.class);
         // Only the view is checked for null. load dereferences shopInfo without a check, so
         // callers must pass a non-null one.
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
     }

@@ -12,7 +12,7 @@ import com.youzan.mobile.core.remote.response.BoolResponse;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.functions.Func1;
 
@@ -31,7 +31,7 @@ public class ShopTradeSettingPresenter implements ShopTradeSettingContract.Prese
 
     public ShopTradeSettingPresenter(ShopTradeSettingContract.View view) {
         this.shopApi = ServiceFactory.get(ShopApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

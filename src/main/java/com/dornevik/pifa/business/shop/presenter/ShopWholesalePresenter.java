@@ -11,7 +11,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.BoolResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import rx.functions.Func1;
 
@@ -34,7 +34,7 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.Presenter 
 
     public ShopWholesalePresenter(ShopVisibilityContract.View view) {
         this.shopApi = ServiceFactory.get(ShopApi.class);
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

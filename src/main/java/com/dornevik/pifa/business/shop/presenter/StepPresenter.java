@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.shop.presenter;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.contract.ShopCountContract;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 public class StepPresenter implements ShopCountContract.Presenter{
     @NonNull
@@ -11,7 +11,7 @@ public class StepPresenter implements ShopCountContract.Presenter{
     private int step;
 
     public StepPresenter(ShopCountContract.View view, int step) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.step = step;
     }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.dornevik.pifa.business.shop.contract.ShopLocationContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class StoreBannerDemoPresenter implements ShopLocationContract.Presenter 
     public StoreBannerDemoPresenter(ShopLocationContract.View view, ShopInfo shopInfo,
                               StoreLocation storeLocation, String address, String areaCode, String contact,
                               ArrayList<String> pictures) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
         this.storeLocation = storeLocation;

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.contract.ShopCreateContract;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
@@ -21,7 +21,7 @@ public class StoreLocationPresenter implements ShopCreateContract.Presenter {
     private StoreLocation newLocation;
 
     public StoreLocationPresenter(ShopCreateContract.View view, StoreLocation storeLocation) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.storeLocation = storeLocation;
     }

@@ -16,7 +16,7 @@ import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.DataResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.UrlUtils;
 import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 import com.youzan.mobile.zanuploader.upload.UploadJob;
@@ -59,7 +59,7 @@ public class StorePhotosPresenter implements ShopAddressContract.Presenter {
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
 
     public StorePhotosPresenter(ShopAddressContract.View view, ShopInfo shopInfo) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
         modified = false;

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.contract.ShopSettingsContract;
 import com.dornevik.pifa.business.shop.entity.ShopCommonSettings;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Presenter bridging ShopSettingsContract view and Shop model.
@@ -23,7 +23,7 @@ public class WholesaleSettingsPresenter implements ShopSettingsContract.ShopSett
     private ShopCommonSettings.DataEntity settings;
 
     public WholesaleSettingsPresenter(ShopSettingsContract.ShopSettingsView view, ShopCommonSettings.DataEntity settings) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.settings = settings;
     }

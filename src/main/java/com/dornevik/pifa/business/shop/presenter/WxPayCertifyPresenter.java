@@ -17,7 +17,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import rx.functions.Func1;
@@ -37,7 +37,7 @@ public class WxPayCertifyPresenter implements ShopEditContract.ShopEditPresenter
     private String cardNum;
 
     public WxPayCertifyPresenter(ShopEditContract.ShopEditView view, ShopInfo shopInfo) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
     }

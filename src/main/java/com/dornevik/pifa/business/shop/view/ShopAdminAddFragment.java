@@ -12,7 +12,7 @@ import com.dornevik.pifa.business.shop.contract.ShopAdminEditContract;
 import com.dornevik.pifa.business.shop.entity.ShopAdminItem;
 import com.dornevik.pifa.business.shop.presenter.AdminAddPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Adds a shop admin: account, super or normal level, then submit. The new admin goes back to the
@@ -44,7 +44,7 @@ public class ShopAdminAddFragment extends DialogSupportFragment implements ShopA
 
     @Override
     public void setPresenter(ShopAdminEditContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.dornevik.pifa.business.shop.presenter.ShopAdminItemPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.yzimg.YzImgView;
 
 /**
@@ -93,7 +93,7 @@ public class ShopAdminEditFragment extends DialogSupportFragment implements Shop
     public void setPresenter(ShopAdminFormContract.Presenter presenter) {
         // Rejects null. Nothing else in this class assigns the presenter, so it must be set before
         // onViewReady and initData call it.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.dornevik.pifa.business.shop.contract.ShopAdminListContract;
 import com.dornevik.pifa.business.shop.entity.ShopAdminItem;
 import com.dornevik.pifa.business.shop.presenter.ShopAdminListPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.internal.ItemClickSupport;
 import com.youzan.yzimg.YzImgView;
@@ -83,8 +83,8 @@ public class ShopAdminFragment extends BaseRecyclerFragment<ShopAdminItem> imple
 
     public void bindPresenter(ShopAdminListContract.Presenter presenter) {
         // Both setPresenter and this method store the object here, after passing it through
-        // Preconditions2.requireNonNull.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        // Preconditions.requireNonNull.
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.dornevik.pifa.business.shop.ui.ShopRichEditActivity;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.gallery.ImageSelector;
 import com.youzan.yzimg.YzImgView;
@@ -89,7 +89,7 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
 
     @Override
     public void setPresenter(ShopPhoneContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
 

@@ -16,7 +16,7 @@ import com.dornevik.pifa.business.shop.presenter.ShopAdsPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 public class ShopAdsManagementFragment extends DialogSupportFragment implements ShopBulletinContract.View {
 
@@ -53,7 +53,7 @@ public class ShopAdsManagementFragment extends DialogSupportFragment implements 
 
     @Override
     public void setPresenter(ShopBulletinContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.dornevik.pifa.business.shop.ui.ShopRichEditActivity;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
@@ -97,7 +97,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
 
   public void bindPresenter(ShopWechatContract.Presenter presenter) {
     // A null presenter fails here rather than at its first use.
-    this.presenter = Preconditions2.requireNonNull(presenter);
+    this.presenter = Preconditions.requireNonNull(presenter);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.dornevik.pifa.business.shop.contract.ShopRefreshContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.ShopAdsOpenPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Intro screen for shop ads. The button has the presenter open the shop's ads (presenter.openAds());
@@ -60,7 +60,7 @@ public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements
 
     public void bindPresenter(ShopRefreshContract.Presenter presenter) {
         // This is the only place presenter is set; a null value fails here.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.dornevik.pifa.business.shop.contract.ShopQrCodeContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.ShopCertPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.gallery.ImageSelector;
 import com.youzan.yzimg.YzImgView;
 
@@ -76,7 +76,7 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
   }
 
   public void bindPresenter(ShopQrCodeContract.Presenter presenter) {
-    this.presenter = Preconditions2.requireNonNull(presenter);
+    this.presenter = Preconditions.requireNonNull(presenter);
   }
 
   @Override

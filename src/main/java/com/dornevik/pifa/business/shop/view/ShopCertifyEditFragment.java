@@ -19,7 +19,7 @@ import com.dornevik.pifa.business.shop.presenter.ShopCertifyTypePresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.fragmentation.SupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * 重新编辑认证信息
@@ -60,7 +60,7 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
     }
 
     public void bindPresenter(ShopBundleContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

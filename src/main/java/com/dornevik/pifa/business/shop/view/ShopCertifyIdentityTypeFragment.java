@@ -16,7 +16,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.contract.ShopCountContract;
 import com.dornevik.pifa.business.shop.presenter.StepPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.titan.TitanAdapter;
 
 import java.util.Arrays;
@@ -66,7 +66,7 @@ public class ShopCertifyIdentityTypeFragment extends BaseRecyclerFragment<String
 
     public void bindPresenter(ShopCountContract.Presenter presenter) {
         // Rejects null. Calls on presenter fail only if this was never called.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.dornevik.pifa.business.shop.presenter.ShopCertifySubmitPresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.YZDialog;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Entry screen for shop certification. Menu and row clicks go to the presenter, and the interface
@@ -72,7 +72,7 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
     }
 
     public void bindPresenter(ShopLicenseContract.Presenter presenter) {
-        this.presenter =  Preconditions2.requireNonNull(presenter);
+        this.presenter =  Preconditions.requireNonNull(presenter);
     }
 
 

@@ -24,7 +24,7 @@ import com.dornevik.pifa.medium.view.DeleteEditText;
 import com.dornevik.pifa.medium.view.RoundProgressDialog;
 import com.dornevik.pifa.medium.view.SmsCertifyCodeView;
 import com.youzan.mobile.core.component.YZDialog;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.yzimg.YzImgView;
 
 public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment implements ShopIntroContract.View {
@@ -364,6 +364,6 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
 
 
     public void bindPresenter(ShopIntroContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 }

@@ -27,7 +27,7 @@ import com.dornevik.pifa.medium.view.SmsCertifyCodeView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelTextView;
 import com.youzan.mobile.core.component.YZDialog;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.yzimg.YzImgView;
 
 import java.util.ArrayList;
@@ -415,7 +415,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
 
     public void bindPresenter(ShopBannerContract.Presenter presenter) {
         // A null presenter is rejected here rather than failing later inside a click handler.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

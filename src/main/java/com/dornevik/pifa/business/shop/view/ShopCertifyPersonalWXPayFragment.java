@@ -31,7 +31,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youzan.mobile.core.component.YZDialog;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Screen for personal certification paid through WeChat. It collects name, ID number and SMS code,
@@ -331,6 +331,6 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
     }
 
     public void attachPresenter(ShopEditContract.ShopEditPresenter presenter) {
-        this.presenter = Preconditions2.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 }

@@ -14,7 +14,7 @@ import com.dornevik.pifa.business.shop.contract.ShopLogoContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.CertifyInfoPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.yzimg.YzImgView;
 
 /**
@@ -181,6 +181,6 @@ public class ShopCertifySuccessLicenseFragment extends DialogSupportFragment imp
     }
 
     public void attachPresenter(ShopLogoContract.ShopLogoPresenter presenter) {
-        this.presenter = Preconditions2.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 }

@@ -14,7 +14,7 @@ import com.dornevik.pifa.business.shop.contract.PersonalBusinessCertifySuccessCo
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.ShopProfilePresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.yzimg.YzImgView;
 
 /**
@@ -191,6 +191,6 @@ public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFra
     }
 
     public void attachPresenter(PersonalBusinessCertifySuccessContract.ShopBannerPresenter presenter) {
-        this.presenter = Preconditions2.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 }

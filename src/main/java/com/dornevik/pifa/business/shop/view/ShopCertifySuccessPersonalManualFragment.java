@@ -14,7 +14,7 @@ import com.dornevik.pifa.business.shop.contract.ManualCertifySuccessContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.ShopContactPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.yzimg.YzImgView;
 
 /**
@@ -150,7 +150,7 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
 
     public void bindPresenter(ManualCertifySuccessContract.ShopAddressPresenter presenter) {
         // A null presenter is rejected here, not at first use.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

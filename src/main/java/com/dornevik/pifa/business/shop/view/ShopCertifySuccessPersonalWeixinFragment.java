@@ -15,7 +15,7 @@ import com.dornevik.pifa.business.shop.contract.WeixinCertifySuccessContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.ShopServicePresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Read-only screen filled by its presenter through the ShopContactView callbacks. The presenter
@@ -128,7 +128,7 @@ public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragm
 
     public void bindPresenter(WeixinCertifySuccessContract.ShopContactPresenter presenter) {
         // Null is rejected at bind time.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.dornevik.pifa.business.shop.presenter.ShopFieldsPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.components.item.ValueEditFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Lists three contact items. Tapping one asks the presenter to act, and the edited values return
@@ -167,7 +167,7 @@ public class ShopContactFragment extends DialogSupportFragment implements ShopAc
     }
 
     public void bindPresenter(ShopAccountContract.ShopAccountPresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

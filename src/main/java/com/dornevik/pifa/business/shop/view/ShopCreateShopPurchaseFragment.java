@@ -21,7 +21,7 @@ import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.youzan.mobile.core.component.YZDialog;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * 微店设置-商场进货设置
@@ -113,7 +113,7 @@ public class ShopCreateShopPurchaseFragment
 
     public void bindPresenter(ShopSettingsContract.ShopSettingsPresenter presenter) {
         // A null presenter is rejected here, because every later callback dereferences it.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.dornevik.pifa.business.shop.contract.ShopQrContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.ShopDescriptionPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * 开店-身份认证-认证失败页
@@ -76,7 +76,7 @@ public class ShopLicenseCertifyFailedFragment
     }
 
     public void bindPresenter(ShopQrContract.ShopQrPresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.dornevik.pifa.medium.components.item.ValueEditFragment;
 import com.dornevik.pifa.medium.manager.share.ShareActivity;
 import com.dornevik.pifa.medium.manager.share.item.ShareText;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.ovulaovum.model.ShareType;
 import com.youzan.yzimg.YzImgView;
 
@@ -286,7 +286,7 @@ public class ShopManagementFragment extends DialogSupportFragment
     }
 
     public void bindPresenter(ShopInfoContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

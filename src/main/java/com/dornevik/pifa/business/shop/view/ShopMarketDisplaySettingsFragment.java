@@ -21,7 +21,7 @@ import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.youzan.mobile.core.component.YZDialog;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Screen for the market-hide switch and its related items. It implements
@@ -155,7 +155,7 @@ public class ShopMarketDisplaySettingsFragment extends DialogSupportFragment
 
     public void attachPresenter(ShopSwitchContract.Presenter presenter) {
         // Fails immediately on null rather than at the first later call.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

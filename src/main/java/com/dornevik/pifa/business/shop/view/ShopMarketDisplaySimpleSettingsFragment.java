@@ -18,7 +18,7 @@ import com.dornevik.pifa.business.shop.presenter.MarketDisplayPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Simple market-display screen with a single switch and a tip text. Changes pass through a
@@ -118,7 +118,7 @@ public class ShopMarketDisplaySimpleSettingsFragment extends DialogSupportFragme
 
     public void attachPresenter(ShopToggleContract.Presenter presenter) {
         // Null is rejected here, not at first use.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

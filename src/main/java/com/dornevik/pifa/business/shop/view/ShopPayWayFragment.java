@@ -13,7 +13,7 @@ import com.dornevik.pifa.business.shop.contract.ShopFlagContract;
 import com.dornevik.pifa.business.shop.presenter.ShopStatusPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Pay-way screen with one cash switch.
@@ -97,7 +97,7 @@ public class ShopPayWayFragment extends DialogSupportFragment
     }
 
     public void attachPresenter(ShopFlagContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Screen with three switches and two number rows. Every user action is forwarded to the
@@ -81,7 +81,7 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     }
 
     public void bindPresenter(ShopVisibilityContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.dornevik.pifa.business.shop.presenter.ShopQrCodePresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.utils.ImageUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.ScreenUtils;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
@@ -119,7 +119,7 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
     }
 
     public void bindPresenter(ShopImageContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.dornevik.pifa.business.shop.contract.ShopStatusContract;
 import com.dornevik.pifa.business.shop.presenter.ShopDeliveryPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 // 缺货补货
 public class ShopReplenishFragment extends DialogSupportFragment implements ShopStatusContract.View {
@@ -59,7 +59,7 @@ public class ShopReplenishFragment extends DialogSupportFragment implements Shop
   }
 
   public void bindPresenter(ShopStatusContract.Presenter presenter) {
-    this.presenter = Preconditions2.requireNonNull(presenter);
+    this.presenter = Preconditions.requireNonNull(presenter);
   }
 
   @Override

@@ -21,7 +21,7 @@ import com.dornevik.pifa.business.shop.entity.ShopTradeSetting;
 import com.dornevik.pifa.business.shop.presenter.ShopMinimumOrderPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * 买家付款提醒    催付通知商家自动设置
@@ -184,7 +184,7 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
     }
 
     public void assignPresenter(ShopRegionContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.dornevik.pifa.business.shop.presenter.ShopTradeSettingPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * 交易物流设置
@@ -143,7 +143,7 @@ public class ShopTradeSettingsFragment extends DialogSupportFragment implements 
     }
 
     public void assignPresenter(ShopTradeSettingContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

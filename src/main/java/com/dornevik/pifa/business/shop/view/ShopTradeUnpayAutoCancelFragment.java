@@ -21,7 +21,7 @@ import com.dornevik.pifa.business.shop.entity.ShopTradeSetting;
 import com.dornevik.pifa.business.shop.presenter.ShopOrderQuantityPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * 未付款自动关闭交易
@@ -183,7 +183,7 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
     }
 
     public void assignPresenter(ShopCategoryContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

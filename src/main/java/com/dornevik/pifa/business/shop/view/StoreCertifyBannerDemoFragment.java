@@ -17,7 +17,7 @@ import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
 import com.dornevik.pifa.business.shop.presenter.StoreBannerDemoPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.gallery.ImageSelector;
 import com.youzan.yzimg.YzImgView;
 
@@ -152,7 +152,7 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
 
     @SuppressWarnings("WeakerAccess")
     public void bindPresenter(ShopLocationContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @OnClick(R.id.store_certify_banner_demo_step_next_btn)

@@ -13,7 +13,7 @@ import com.dornevik.pifa.business.shop.contract.ShopNameContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.ShopDetailPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.yzimg.YzImgView;
 
 /**
@@ -97,6 +97,6 @@ public class StoreCertifyBannerRolesFragment extends DialogSupportFragment imple
 
     @SuppressWarnings("WeakerAccess")
     public void bindPresenter(ShopNameContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 }

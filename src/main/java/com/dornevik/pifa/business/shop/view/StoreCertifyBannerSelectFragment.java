@@ -20,7 +20,7 @@ import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.ShopBannerPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.gallery.ImageSelector;
 import com.youzan.yzimg.YzImgView;
 
@@ -174,7 +174,7 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
 
     @SuppressWarnings("WeakerAccess")
     public void bindPresenter(ShopContactContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @OnClick(R.id.store_certify_banner_select_set_banner_btn)

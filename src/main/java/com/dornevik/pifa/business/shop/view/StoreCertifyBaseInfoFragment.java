@@ -27,7 +27,7 @@ import com.dornevik.pifa.business.shop.presenter.ShopPhysicalPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.DeleteEditText;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.gallery.ImageSelector;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
     @Override
     public void setPresenter(ShopLocationListContract.Presenter presenter) {
         // This is the only assignment of the presenter field.
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

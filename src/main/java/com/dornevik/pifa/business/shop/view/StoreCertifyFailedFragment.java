@@ -32,7 +32,7 @@ import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.DeleteEditText;
 import com.dornevik.pifa.medium.view.RoundProgressDialog;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.gallery.ImageSelector;
 import com.youzan.yzimg.YzImgView;
 
@@ -184,7 +184,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
 
     @Override
     public void setPresenter(ShopDialogContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
 

@@ -13,7 +13,7 @@ import com.dornevik.pifa.business.shop.contract.ShopDetailContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.ShopCertifyResultPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * The presenter field stays null until setPresenter or bindPresenter runs. initData,
@@ -60,7 +60,7 @@ public class StoreCertifyReasonFragment extends DialogSupportFragment implements
     }
 
     public void bindPresenter(ShopDetailContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

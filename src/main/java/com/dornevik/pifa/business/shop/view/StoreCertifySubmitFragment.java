@@ -24,7 +24,7 @@ import com.dornevik.pifa.business.shop.presenter.ShopOfflineAuthPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.RoundProgressDialog;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.gallery.ImageSelector;
 import com.youzan.yzimg.YzImgView;
 
@@ -96,7 +96,7 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
     }
 
     public void bindPresenter(ShopDeleteContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

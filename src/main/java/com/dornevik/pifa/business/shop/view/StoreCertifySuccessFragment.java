@@ -27,7 +27,7 @@ import com.dornevik.pifa.business.shop.presenter.StorePhotosPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.RoundProgressDialog;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.gallery.ImageSelector;
 import com.youzan.yzimg.YzImgView;
 
@@ -165,7 +165,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
 
     @Override
     public void setPresenter(final ShopAddressContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.dornevik.pifa.business.shop.contract.ShopPriceFormatContract;
 import com.dornevik.pifa.business.shop.presenter.ShopHighlightPresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Screen shown while store certification waits for review, with a link at the bottom. The
@@ -72,7 +72,7 @@ public class StoreCertifyWaitFragment extends DialogSupportFragment implements
 
     @Override
     public void setPresenter(final ShopPriceFormatContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

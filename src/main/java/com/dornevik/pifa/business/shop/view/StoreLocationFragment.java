@@ -20,7 +20,7 @@ import com.dornevik.pifa.business.shop.entity.StoreLocation;
 import com.dornevik.pifa.business.shop.presenter.StoreLocationPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.DialogUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.zanpermissions.AfterPermissionGranted;
 import com.youzan.mobile.zanpermissions.PermissionCallbacks;
 import com.youzan.mobile.zanpermissions.PermissionUtils;
@@ -85,7 +85,7 @@ public class StoreLocationFragment extends DialogSupportFragment
 
     @Override
     public void setPresenter(final ShopCreateContract.Presenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.statistics.presenter;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.statistics.contract.SalesContract;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Only registers itself with the view. It loads nothing, keeps no state, and its start and stop do
@@ -15,7 +15,7 @@ public class EmptyStatisticsPresenter implements SalesContract.SalesPresenter {
     private final SalesContract.SalesView view;
 
     public EmptyStatisticsPresenter(SalesContract.SalesView presenter) {
-        view = Preconditions2.requireNonNull(presenter);
+        view = Preconditions.requireNonNull(presenter);
         this.view.setPresenter(this);
     }
 

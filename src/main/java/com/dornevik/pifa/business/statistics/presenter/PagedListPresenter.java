@@ -14,7 +14,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.DialogSubscriber;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class PagedListPresenter implements GoodsContract.GoodsPresenter {
     private List<GoodsSalesResponse.GoodsSales> items;
 
     public PagedListPresenter(GoodsContract.GoodsView goodsPresenter, String sourceId) {
-        this.view = Preconditions2.requireNonNull(goodsPresenter);
+        this.view = Preconditions.requireNonNull(goodsPresenter);
         this.view.setPresenter(this);
         this.sourceId = sourceId;
         // One list object shared with the view through showItems. Pages are appended to it or it

@@ -12,7 +12,7 @@ import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.DialogSubscriber;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class RecordListPresenter implements TrafficContract.TrafficPresenter {
     private List<TrafficResponse.TrafficPage> items;
 
     public RecordListPresenter(TrafficContract.TrafficView presenter, String sourceId) {
-        view = Preconditions2.requireNonNull(presenter);
+        view = Preconditions.requireNonNull(presenter);
         view.setPresenter(this);
         items = new ArrayList<>();
         this.sourceId = sourceId;

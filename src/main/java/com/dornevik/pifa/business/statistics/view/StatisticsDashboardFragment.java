@@ -23,7 +23,7 @@ import com.dornevik.pifa.business.statistics.presenter.ItemListPresenter;
 import com.dornevik.pifa.business.statistics.component.StatisticsDashboardGridItemView;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerPagerFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.UrlParamUtils;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.internal.ItemClickSupport;
@@ -68,7 +68,7 @@ public class StatisticsDashboardFragment extends BaseRecyclerPagerFragment<Accou
 
 
     public void bindPresenter(OverviewContract.OverviewPresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

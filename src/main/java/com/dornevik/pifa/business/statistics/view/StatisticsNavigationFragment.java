@@ -20,7 +20,7 @@ import com.dornevik.pifa.business.statistics.contract.SalesContract;
 import com.dornevik.pifa.business.statistics.presenter.EmptyStatisticsPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.fragmentation.SupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Hosts three statistics pages (income, trade, visit) that the toolbar spinner switches between.
@@ -132,7 +132,7 @@ public class StatisticsNavigationFragment extends DialogSupportFragment implemen
     }
 
     public void bindPresenter(SalesContract.SalesPresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.dornevik.pifa.business.statistics.presenter.PagedListPresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerPagerFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.internal.ItemClickSupport;
 import com.youzan.titan.TitanRecyclerView;
@@ -73,7 +73,7 @@ public class StatisticsTradesFragment extends BaseRecyclerPagerFragment<GoodsSal
 
     public void bindPresenter(GoodsContract.GoodsPresenter presenter) {
 
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

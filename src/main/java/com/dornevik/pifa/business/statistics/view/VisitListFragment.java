@@ -18,7 +18,7 @@ import com.dornevik.pifa.business.statistics.component.StatisticsDaysOverviewLay
 import com.dornevik.pifa.business.statistics.presenter.RecordListPresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerPagerFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.TitanRecyclerView;
 import com.youzan.titan.internal.ItemClickSupport;
@@ -76,7 +76,7 @@ public class VisitListFragment extends BaseRecyclerPagerFragment<TrafficResponse
     }
 
     public void bindPresenter(final TrafficContract.TrafficPresenter presenter) {
-        this.presenter = Preconditions2.requireNonNull(presenter);
+        this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.verification.contract.VerifyInputContract;
 import com.dornevik.pifa.business.verification.entity.CouponEntity;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Fills the detail screen from one coupon. Constructing it also registers it as the given view's
@@ -19,7 +19,7 @@ public class CouponDetailPresenter implements VerifyInputContract.VerifyInputPre
 
 
     public CouponDetailPresenter( VerifyInputContract.VerifyInputView view , CouponEntity coupon) {
-        this.view = Preconditions2.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);
         this.coupon = coupon;
     }

@@ -8,7 +8,7 @@ import com.dornevik.pifa.business.verification.response.CouponByCodeResponse;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 import rx.functions.Func1;
@@ -28,7 +28,7 @@ public class VerifyCouponPresenter implements VerifyCodeContract.VerifyCodePrese
     public VerifyCouponPresenter(VerifyCodeContract.VerifyCodeView view ,
                                  String couponCode) {
         this.api = ServiceFactory.create(CouponApi.class);
-        this.view = Preconditions2.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         // setPresenter runs before couponCode is assigned. If the view called fillCouponCode from
         // inside setPresenter, it would see a null code and show nothing.
         this.view.setPresenter(this);

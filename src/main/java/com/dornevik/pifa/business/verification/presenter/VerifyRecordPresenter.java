@@ -11,7 +11,7 @@ import com.dornevik.pifa.business.verification.entity.VerifyRecordPage;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class VerifyRecordPresenter implements CouponContract.CouponPresenter {
 
     public VerifyRecordPresenter(CouponContract.CouponView view) {
         this.api = ServiceFactory.create(CouponApi.class);
-        this.view = Preconditions2.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);
         this.records = new ArrayList<>();
         params = new HashMap<>();

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.medium.manager.upload.UploadManager;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 import com.youzan.mobile.zanuploader.upload.UploadJob;
 
@@ -29,7 +29,7 @@ public class RichEditorPresenter implements RichEditorContract.Presenter {
     public RichEditorPresenter(RichEditorContract.View view) {
         // A null view is rejected, and the presenter registers itself with the view during
         // construction.
-        this.view = Preconditions2.checkNotNull(view);
+        this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);
         uploadedUrls = new HashMap<>();
     }

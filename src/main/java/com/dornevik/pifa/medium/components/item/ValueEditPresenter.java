@@ -3,7 +3,7 @@ package com.dornevik.pifa.medium.components.item;
 import android.support.annotation.NonNull;
 import android.text.InputType;
 
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Holds the page settings and drives the view. The view calls configureInputType before
@@ -31,7 +31,7 @@ public class ValueEditPresenter implements ValueEditContract.ValueEditContractPr
                               int maxLength) {
         // Rejects a null view and registers itself with the view at once, so the view has its
         // presenter as soon as this constructor returns.
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.defaultValue = defaultValue;
         this.title = title;

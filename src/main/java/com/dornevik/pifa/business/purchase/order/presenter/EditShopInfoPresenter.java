@@ -1,7 +1,7 @@
 package com.dornevik.pifa.business.purchase.order.presenter;
 
 import com.dornevik.pifa.business.purchase.order.contract.EditShopInfoContract;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
@@ -11,7 +11,7 @@ public class EditShopInfoPresenter implements EditShopInfoContract.Presenter {
     private final EditShopInfoContract.View2 view;
 
     public EditShopInfoPresenter(EditShopInfoContract.View2 view) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
     }
 

@@ -5,7 +5,7 @@ import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntit
 import com.dornevik.pifa.business.purchase.order.remote.PurchaseOrderApi;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +32,7 @@ public class PurchaseUploadOrderListPresenter implements PurchaseUploadOrderList
     private boolean hasMore;
 
     public PurchaseUploadOrderListPresenter(PurchaseUploadOrderListContract.View2 view, String status, long marketId) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.status = status;
         this.marketId = marketId;
         view.setPresenter(this);

@@ -10,7 +10,7 @@ import com.dornevik.pifa.medium.manager.upload.UploadManager;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.IntentUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 import com.youzan.mobile.zanuploader.upload.UploadJob;
@@ -37,7 +37,7 @@ public class PurchaseUploadOrderPresenter implements PurchaseUploadOrderContract
     private String kdtId = "";
 
     public PurchaseUploadOrderPresenter(PurchaseUploadOrderContract.View2 view, long marketId, boolean isPurchase) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.marketId = marketId;
         this.isPurchase = isPurchase;
         view.setPresenter(this);

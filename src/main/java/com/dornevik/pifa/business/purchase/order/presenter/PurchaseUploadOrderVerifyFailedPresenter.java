@@ -11,7 +11,7 @@ import com.dornevik.pifa.medium.manager.upload.UploadManager;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
 import com.youzan.mobile.core.utils.IntentUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.zanuploader.http.response.QiNiuUploadResponse;
 
 import java.util.Collections;
@@ -32,7 +32,7 @@ public class PurchaseUploadOrderVerifyFailedPresenter implements PurchaseUploadO
 
     public PurchaseUploadOrderVerifyFailedPresenter(PurchaseUploadOrderVerifyFailedContract.View view,
                                                     PurchaseUploadOrderEntity order) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.order = order;
         view.setPresenter(this);
     }

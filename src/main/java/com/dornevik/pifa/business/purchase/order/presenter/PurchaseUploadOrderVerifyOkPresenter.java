@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderCon
 import com.dornevik.pifa.business.purchase.order.entity.OrderExtraInfo;
 import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntity;
 import com.youzan.mobile.core.utils.IntentUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.Collections;
 
@@ -22,7 +22,7 @@ public class PurchaseUploadOrderVerifyOkPresenter implements PurchaseUploadOrder
 
     public PurchaseUploadOrderVerifyOkPresenter(PurchaseUploadOrderVerifyOkContract.View view,
                                                 PurchaseUploadOrderEntity order, boolean isShopOrder) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.order = order;
         this.isShopOrder = isShopOrder;
         view.setPresenter(this);

@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.purchase.order.contract.UploadOrderCheckingCon
 import com.dornevik.pifa.business.purchase.order.contract.PurchaseUploadOrderContract;
 import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntity;
 import com.youzan.mobile.core.utils.IntentUtils;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 
 import java.util.Collections;
 
@@ -19,7 +19,7 @@ public class UploadOrderCheckingPresenter implements UploadOrderCheckingContract
     private final PurchaseUploadOrderEntity order;
 
     public UploadOrderCheckingPresenter(UploadOrderCheckingContract.View2 view, PurchaseUploadOrderEntity order) {
-        this.view = Preconditions2.requireNonNull(view);
+        this.view = Preconditions.requireNonNull(view);
         this.order = order;
         view.setPresenter(this);
     }

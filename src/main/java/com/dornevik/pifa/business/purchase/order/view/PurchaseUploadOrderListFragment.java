@@ -26,7 +26,7 @@ import com.dornevik.pifa.business.purchase.order.entity.PurchaseUploadOrderEntit
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerPagerFragment;
 import com.youzan.mobile.core.fragmentation.SupportFragment;
-import com.youzan.mobile.core.utils.Preconditions2;
+import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 import com.youzan.titan.TitanAdapter;
 import com.youzan.titan.TitanRecyclerView;
@@ -75,7 +75,7 @@ public class PurchaseUploadOrderListFragment extends BaseRecyclerPagerFragment<P
     }
 
     public void bindPresenter(PurchaseUploadOrderListContract.Presenter presenter) {
-        mPresenter = Preconditions2.requireNonNull(presenter);
+        mPresenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override
