@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.Button;
 
 import com.dornevik.pifa.R;
@@ -91,8 +92,10 @@ public class CashScreenTest {
         app.click(R.id.fragment_account_settings_withdraw_card_captcha_btn);
         app.waitUntil(() -> accounts.smsCode("13800000001", "set_trade_captcha") != null);
         app.type(R.id.fragment_account_settings_withdraw_card_captcha_edit, accounts.smsCode("13800000001", "set_trade_captcha"));
+        View done = app.waitFor(R.id.fragment_account_settings_withdraw_card_done_btn);
         app.click(R.id.fragment_account_settings_withdraw_card_done_btn);
         app.waitUntil(() -> home.shop.bank != null);
+        app.waitUntil(() -> !done.isShown()); // the form locks once the app has the answer, as a person sees
         assertNotEquals(app.part(MainEndpoints.class).shop(otherShop).bank.get("bank_id"), home.shop.bank.get("bank_id"));
         assertEquals("CCB", home.shop.bank.get("bank_code").getAsString());
         assertEquals("Li Lei", home.shop.bank.get("holder_name").getAsString());
