@@ -144,11 +144,6 @@ public class StringUtils {
       return isPhoneNumber(tel);
    }
 
-   /** True when the text holds characters that are not single-byte (see containsChinese). */
-   public static boolean isInvalidPhone(String text) {
-      return containsChinese(text);
-   }
-
    /** A password may hold only single-byte characters. */
    public static boolean isValidPassword(String password) {
       return password != null && !containsChinese(password);

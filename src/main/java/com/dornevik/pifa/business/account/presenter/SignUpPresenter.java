@@ -117,7 +117,7 @@ public class SignUpPresenter implements SignUpContract.SignUpPresenter {
             view.showPasswordHint();
         } else if (StringUtils.isEmpty(nickName)) {
             view.showNickNameHint();
-        } else if (StringUtils.isInvalidPhone(password)) {
+        } else if (StringUtils.containsChinese(password)) {
             view.showPasswordChineseHint();
         } else {
             view.displayLoading();
