@@ -167,18 +167,16 @@ public class ImageSelector {
             try {
                 // Only the AUTO flash mode is offered.
                 FlashMode[] FLASHES={FlashMode.AUTO};
-                // Each cast turns the result of a call that returns a more general builder type
-                // back into MultiCameraActivity.Builder, so the next MultiCameraActivity-specific
-                // call compiles. Quick shooting is passed as true only when it was set, video mode
-                // is on, and maxCount is above 1. For example, maxCount 1 gives false.
-                activity.startActivityForResult(((MultiCameraActivity.Builder) ((MultiCameraActivity.Builder) ((MultiCameraActivity.Builder) ((MultiCameraActivity.Builder) new MultiCameraActivity.Builder(activity)
+                // Quick shooting is passed as true only when it was set, video mode is on, and
+                // maxCount is above 1. For example, maxCount 1 gives false.
+                activity.startActivityForResult(new MultiCameraActivity.Builder(activity)
                         .disableConfirm()
                         .facing(Facing.BACK)
-                        .requestPermissions().updateMediaStore().flashModes(FLASHES))
+                        .requestPermissions().updateMediaStore().flashModes(FLASHES)
                         .setQuickShooting(quickShooting && !imageMode && videoMode && maxCount > 1)
-                        .setMaxCount(maxCount))
-                        .allowSwitchFlashMode())
-                        .enableSavePreview().skipOrientationNormalization())
+                        .setMaxCount(maxCount)
+                        .allowSwitchFlashMode()
+                        .enableSavePreview().skipOrientationNormalization()
                         .build(), requestCode);
             } catch (Exception e) {
                 // Any failure while building or starting the camera only logs and shows a toast,
