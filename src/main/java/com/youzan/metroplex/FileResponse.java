@@ -14,7 +14,7 @@ public class FileResponse extends Response<okio.Source, java.io.File> {
      */
     public File getFile() {
         // Each call passes the stored data to Utils.saveToFile again.
-        return Utils.saveToFile(getRequest().getCacheTag(), (okio.Source) getData());
+        return Utils.saveToFile(getRequest().getCacheTag(), getData());
     }
 
     @Override

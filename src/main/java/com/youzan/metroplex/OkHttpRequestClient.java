@@ -296,7 +296,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
                 } else {
                     Object o = null;
                     try {
-                        o = parseJson(params, (JsonObject) cacheResponse.getBody(), capture.type);
+                        o = parseJson(params, cacheResponse.getBody(), capture.type);
                     } catch (Exception e) {
                         Logger.error("Json cache data format error.");
                     }
@@ -321,7 +321,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
             return true;
         }
         try {
-            return parseJson(params, (JsonObject) cacheResponse.getBody(), type) != null;
+            return parseJson(params, cacheResponse.getBody(), type) != null;
         } catch (Exception e) {
             return false;
         }
@@ -345,7 +345,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
                     return;
                 }
                 try {
-                    parsedObject = parseJson(params, (JsonObject) entity.getBody(), capture.type);
+                    parsedObject = parseJson(params, entity.getBody(), capture.type);
                 } catch (Exception e) {
                     Logger.error("Json data format error.");
                     sendJsonErrorResponseCallback(entity.getStatusCode(), params, callback, errorCallback);
@@ -404,7 +404,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
             // handling.
             if (response.code() < 200 || response.code() > 400) {
                 sendFailedResponseCallback(params, response, callback, errorCallback);
-            } else if (entity.getBody() == null || ((JsonObject) entity.getBody()).isJsonNull()) {
+            } else if (entity.getBody() == null || entity.getBody().isJsonNull()) {
                 sendEmptyResultCallback(entity.getStatusCode(), params, callback, errorCallback);
             } else if (!passesFilter(entity)) {
                 // 过滤器检查

@@ -34,7 +34,7 @@ public abstract class RequestLauncher {
         Metroplex metroplex = Metroplex.getInstance();
         metroplex.setDebug(cacheEnabled);
         try {
-            return (File) metroplex.execute(request).getBody();
+            return metroplex.execute(request).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,7 +90,7 @@ public abstract class RequestLauncher {
         metroplex.addInterceptor(new ResponseFilter<JsonData>() {
             @Override
             public boolean accept(JsonData jsonData) {
-                JsonObject obj = (JsonObject) jsonData.getBody();
+                JsonObject obj = jsonData.getBody();
                 // This marks a response as an error when it has error_response or a nonzero code;
                 // a non-numeric code throws here.
                 return obj.has("error_response")
@@ -101,7 +101,7 @@ public abstract class RequestLauncher {
         ResponseHandler<JsonData> globalErrorHandler = new ResponseHandler<JsonData>() {
             @Override
             public void handle(JsonData jsonData) {
-                JsonObject obj = (JsonObject) jsonData.getBody();
+                JsonObject obj = jsonData.getBody();
                 // A response flagged only by a nonzero code has no error_response, so the error is
                 // read from the top-level code and msg.
                 ErrorResponse errorResponse = new Gson().fromJson(obj.get("error_response"), ErrorResponse.class);

@@ -123,7 +123,7 @@ public class UploadManager {
         if (StringUtils.isEmpty(peekUpload.getUploadId())) {
 
             final Gson json = new Gson();
-            final String oldImagesStr = (String) peekUpload
+            final String oldImagesStr = peekUpload
                     .getExtraData()
                     .get("origin_images");
             final Type type = new TypeToken<List<ImgItem>>() {

@@ -39,7 +39,7 @@ public abstract class StableIdAdapter extends BaseAdapter implements Reorderable
         if (obj == null || this.itemIds.get(obj) == null) {
             return -1;
         }
-        return (long) ((Integer) this.itemIds.get(obj)).intValue();
+        return (long) this.itemIds.get(obj).intValue();
     }
 
     @Override
