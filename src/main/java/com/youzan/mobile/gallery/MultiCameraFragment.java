@@ -126,8 +126,8 @@ public class MultiCameraFragment extends Fragment {
             } else {
                 return;
             }
-            // Once controller.c accepts a step, later pinches are dropped until the i.l event
-            // handler clears zoomApplied.
+            // Once controller.changeZoom accepts a step, later pinches are dropped until the
+            // SmoothZoomCompletedEvent handler clears zoomApplied.
             if (!zoomApplied) {
                 if (controller.changeZoom(delta)) {
                     zoomApplied = true;
@@ -202,7 +202,7 @@ public class MultiCameraFragment extends Fragment {
     }
 
     /**
-     * The first CameraView must already be child 0 of previewStack. For a controller.b() of 3, it
+     * The first CameraView must already be child 0 of previewStack. For a controller.getNumberOfCameras() of 3, it
      * is joined by two INVISIBLE views, and all three go to the controller in stack order.
      */
     private void setupPreviews() {
@@ -228,7 +228,7 @@ public class MultiCameraFragment extends Fragment {
 
     /**
      * Progress is shown first, so it appears even when controller is null or the call throws.
-     * Exceptions are passed to controller.a and logged, not rethrown.
+     * Exceptions are passed to controller.postError and logged, not rethrown.
      */
     public void stopAndShowProgress() {
         progressView.setVisibility(View.VISIBLE);
@@ -369,11 +369,11 @@ public class MultiCameraFragment extends Fragment {
         // Applies the shown state for first display; previewRecycler and actionButton must already
         // be found because the handler touches them.
         onHiddenChanged(false);
-        // onHiddenChanged(false) just enabled the shutter, so it is disabled again until the i.i_2
-        // event reports no error.
+        // onHiddenChanged(false) just enabled the shutter, so it is disabled again until the
+        // CameraEngine.OpenedEvent reports no error.
         takePictureButton.setEnabled(false);
 
-        // If the controller is not ready yet, previews are built later by the g.b_2 event handler.
+        // If the controller is not ready yet, previews are built later by the ControllerReadyEvent handler.
         if (controller != null && controller.getNumberOfCameras() > 0) {
             setupPreviews();
         }
@@ -436,7 +436,7 @@ public class MultiCameraFragment extends Fragment {
 
     @Override
     public void onStart() {
-        // Paired with d_2.a.b(this) in onStop.
+        // Paired with AbstractCameraActivity.BUS.unregister(this) in onStop.
         super.onStart();
         AbstractCameraActivity.BUS.register(this);
         if (controller != null) {
@@ -446,7 +446,7 @@ public class MultiCameraFragment extends Fragment {
 
     @Override
     public void onStop() {
-        // Handled like stopAndShowProgress; this runs before d_2.a.b and super.onStop.
+        // Handled like stopAndShowProgress; this runs before BUS.unregister and super.onStop.
         if (controller != null) {
             try {
                 controller.stop();
@@ -471,9 +471,9 @@ public class MultiCameraFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CameraEngine.OpenedEvent event) {
-        // A null b is success. It hides progress, enables the shutter, and allows pinch zoom only
+        // A null exception is success. It hides progress, enables the shutter, and allows pinch zoom only
         // when controller.supportsZoom() is true; otherwise any earlier touch listener is removed. A non-null
-        // b is reported with code 3491 and the activity closes.
+        // exception is reported with code 3491 and the activity closes.
         if (event.exception == null) {
             progressView.setVisibility(View.GONE);
 
@@ -496,7 +496,7 @@ public class MultiCameraFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CameraEngine.PictureTakenEvent event) {
-        // A non-null b, or a missing output file, re-enables the shutter. In quick mode the photo
+        // A non-null exception, or a missing output file, re-enables the shutter. In quick mode the photo
         // is added and shooting continues. Otherwise the single path is returned at once.
         if (event.exception == null && outputUri != null) {
             if (quickShooting) {

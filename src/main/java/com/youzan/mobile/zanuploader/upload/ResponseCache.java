@@ -182,7 +182,7 @@ final class ResponseCache {
 
     /**
      * Synchronized so writes through this instance don't interleave; returns true only when every
-     * step through editor.a() finished without an IOException.
+     * step through editor.commit() finished without an IOException.
      */
     synchronized boolean putResponse(String filePath, String remoteToken, QiniuResponse response, boolean isSingle) {
         boolean result = false;
