@@ -177,7 +177,7 @@ public class UploadTask {
         }
 
         /**
-         * 3 makes appendResultImage collect otherUrl instead of defaultUrl.
+         * 3 makes appendResultImage collect thumbUrl instead of attachmentFullUrl.
          */
         public Builder setReplaceTypeOther() {
             replaceType = 3;

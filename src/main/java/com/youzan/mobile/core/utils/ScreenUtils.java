@@ -20,7 +20,7 @@ import com.youzan.mobile.core.R;
  */
 public class ScreenUtils {
     /**
-     * getCurrentBrightness
+     * The system screen brightness (0-255).
      */
     public static int getScreenBrightness(Activity activity) {
         int nowBrightnessValue = 0;
@@ -36,7 +36,7 @@ public class ScreenUtils {
     }
 
     /**
-     * setCurrentBrightness
+     * Sets this window's brightness from a 0-255 value.
      */
     public static void setScreenBrightness(Activity activity, int brightness) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();

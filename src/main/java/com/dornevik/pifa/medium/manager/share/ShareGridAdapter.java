@@ -67,7 +67,7 @@ public class ShareGridAdapter extends
                         SharePlatform shareModel = item.getModel();
                         // A null platform marks a custom entry, such as the QR code item from
                         // ShareLauncher. Its getSelectedIndex() value is handed to
-                        // onCustomItemClick.
+                        // onItemClick.
                         if (shareModel == null) {
                             int zanImageResId = item.getSelectedIndex();
                             item.getListener().onItemClick(zanImageResId);

@@ -42,7 +42,7 @@ public class ShareLauncher {
         shareItems = new ArrayList<>();
         if (hasQrcode) {
             // The null platform makes ShareGridAdapter treat this as a custom item and call
-            // onCustomItemClick.
+            // onItemClick.
             ShareItem shareItem = new ShareItem(null, R.string.qrcode,
                     R.mipmap.logo_qrcode, listener);
             shareItem.setSelectedIndex(0);
