@@ -75,7 +75,7 @@ public class QiniuUploadService extends IntentService {
         runner.cancel();
         runner.start(new UploadListener() {
             @Override
-            public void onFileStarted(int errorCode) {
+            public void onFailure(int errorCode) {
                 sendError(errorCode);
             }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public interface UploadListener extends Serializable {
 
-    void onFileStarted(int index);
+    void onFailure(int errorCode);
 
     void onProgress(long progressedSize, long totalSize);
 

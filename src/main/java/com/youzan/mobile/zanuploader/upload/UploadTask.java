@@ -136,8 +136,8 @@ final class UploadTask {
             }
         }).subscribe(new UploadSubscriber(new UploadSubscriber.UploadCallback() {
             @Override
-            public void onFailure(int position) {
-                listener.onFileStarted(position);
+            public void onFailure(int errorCode) {
+                listener.onFailure(errorCode);
             }
 
             @Override

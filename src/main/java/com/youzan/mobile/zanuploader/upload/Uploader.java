@@ -106,9 +106,9 @@ public class Uploader {
                 .setCallbackScheduler(AndroidSchedulers.mainThread())
                 .start(new UploadListener() {
                     @Override
-                    public void onFileStarted(int index) {
+                    public void onFailure(int errorCode) {
                         progress.unsubscribe();
-                        listener.onFileStarted(index);
+                        listener.onFailure(errorCode);
                     }
 
                     @Override

@@ -122,11 +122,11 @@ public class MediaMessageUploader {
                 .build();
         Uploader.create(config).upload(uploadJob, new UploadListener() {
             @Override
-            public void onFileStarted(int index) {
+            public void onFailure(int errorCode) {
                 // The uploader reports a failed upload here with a negative error code.
-                if (index < 0) {
+                if (errorCode < 0) {
                     ResultModel error = new ResultModel();
-                    error.code = index;
+                    error.code = errorCode;
                     error.message = ErrorMessages.MessageTable.messages.get(2102);
                     if (callback != null) {
                         callback.onFailure(error);

@@ -151,8 +151,8 @@ public class AccountSettingsPresenter implements AccountSettingsContract.Account
         UploadManager.getUploader()
                 .upload(jobBuilder.build(), new UploadListener() {
                     @Override
-                    public void onFileStarted(int fileIndex) {
-                        // Hides the loading indicator as soon as the file starts uploading.
+                    public void onFailure(int errorCode) {
+                        // Hides the loading indicator when the upload fails.
                         view.hideLoading();
                     }
 
