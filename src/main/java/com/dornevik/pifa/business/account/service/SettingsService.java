@@ -13,7 +13,7 @@ import com.youzan.mobile.core.api.ApiCallback;
 
 public class SettingsService extends BaseRequestHandler {
 
-    public void refreshSettings(Context context) {
+    public void logout(Context context) {
         // All four callbacks are empty, so the outcome of this call, including any error, is
         // ignored.
         SessionManager.logout(context, new ResultCallback<AccountResult>() {

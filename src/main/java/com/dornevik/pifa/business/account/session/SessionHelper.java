@@ -25,11 +25,11 @@ public class SessionHelper {
      * <p/>
      * 1. Clear user info ({@see AccountPrefs#clearSession}, {@see UserStorage#clearUser});
      * 2. Clear Cookie ({@see clearCookies});
-     * 3. Settings reset ({@see SettingsService#refreshSettings})
+     * 3. Server logout ({@see SettingsService#logout})
      */
     public static void logout() {
-        // Settings are refreshed before the stored user data and cookies are cleared.
-        new SettingsService().refreshSettings(YouZanApplication.getInstance());
+        // The server is told of the logout before the stored user data and cookies are cleared.
+        new SettingsService().logout(YouZanApplication.getInstance());
         SessionHelper.clearUserData();
         SessionHelper.clearSession();
     }
