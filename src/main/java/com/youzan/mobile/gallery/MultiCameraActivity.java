@@ -89,7 +89,7 @@ public class MultiCameraActivity extends MediaBaseActivity{
 		finish();
 	}
 	
-	public void launchCapture(ArrayList<String> selectResult, int count)
+	public void openPreview(ArrayList<String> selectResult, int count)
 	{
 		// Opens the editable preview with request code 100, which onActivityResult matches.
 		ImageSelector.newPreviewBuilder()
@@ -165,10 +165,10 @@ public class MultiCameraActivity extends MediaBaseActivity{
 		finishWithResult(photos);
 	}
 
-	/** Opens the preview of the photos taken; another name of launchCapture. */
+	/** Opens the preview of the photos taken; another name of openPreview. */
 	public void showPhotoPreview(ArrayList<String> photos, int position)
 	{
-		launchCapture(photos, photos.size());
+		openPreview(photos, photos.size());
 	}
 
 	public static class Builder extends MediaBaseActivity.BaseBuilder<Builder>{
