@@ -23,11 +23,11 @@ public interface ShopContract {
 
         void showUserAvatar(String avatarUrl);
 
-        void showShops(List<ToolItem> toolItems);
+        void addMenuGroup(List<ToolItem> toolItems);
 
-        void appendShops(List<ToolItem> toolItems);
+        void showStickTopGroup(List<ToolItem> toolItems);
 
-        void notifyShopsChanged();
+        void clearMenuGroups();
 
         void setRefreshing(boolean refreshing);
 

@@ -66,8 +66,8 @@ public class MinePresenter implements ShopContract.Presenter {
                 .subscribe(new LoadingSubscriber<MoreMenuResponse.MoreMenuData>(view) {
                     @Override
                     public void onNext(MoreMenuResponse.MoreMenuData data) {
-                        applyGoodsList(data);
-                        // Set after applyGoodsList returns, so if applying the data throws, the
+                        showMenuGroups(data);
+                        // Set after showMenuGroups returns, so if applying the data throws, the
                         // flag stays false and onResume will not reload.
                         dataLoaded = true;
                     }
@@ -104,7 +104,7 @@ public class MinePresenter implements ShopContract.Presenter {
 
                     @Override
                     public void onNext(MoreMenuResponse.MoreMenuData data) {
-                        applyGoodsList(data);
+                        showMenuGroups(data);
                     }
                 });
     }
@@ -114,34 +114,34 @@ public class MinePresenter implements ShopContract.Presenter {
      *
      * @param data menu data
      */
-    private void applyGoodsList(MoreMenuResponse.MoreMenuData data) {
-        view.notifyShopsChanged();
+    private void showMenuGroups(MoreMenuResponse.MoreMenuData data) {
+        view.clearMenuGroups();
         // menuGroups must be non-null. The groups are changed in place: sticky items move out of
         // their groups and are appended after all groups, in the order they are met. Example: [[A,
         // B*], [C*]] shows [A], skips the emptied second group, then appends [B, C].
         List<List<ToolItem>> groups = data.menuGroups;
-        List<ToolItem> stickTopShops = new ArrayList<>();
+        List<ToolItem> stickTopItems = new ArrayList<>();
         for (List<ToolItem> group : groups) {
             // Items are collected first and removed after the loop, because removing from a list
             // inside its for-each would throw ConcurrentModificationException.
             List<ToolItem> removal = new ArrayList<>();
-            for (ToolItem shop : group) {
-                if (StringUtils.isEmpty(shop.getToolIcon())) {
+            for (ToolItem item : group) {
+                if (StringUtils.isEmpty(item.getToolIcon())) {
                     // This stores the four-letter text "null", not a null reference.
-                    shop.setToolIcon("null");
+                    item.setToolIcon("null");
                 }
-                if (shop.isStickTop()) {
-                    stickTopShops.add(shop);
-                    removal.add(shop);
+                if (item.isStickTop()) {
+                    stickTopItems.add(item);
+                    removal.add(item);
                 }
             }
             group.removeAll(removal);
             if (!group.isEmpty()) {
-                view.showShops(group);
+                view.addMenuGroup(group);
             }
         }
         // This is called even when no item is sticky, with an empty list.
-        view.appendShops(stickTopShops);
+        view.showStickTopGroup(stickTopItems);
     }
 
     /**

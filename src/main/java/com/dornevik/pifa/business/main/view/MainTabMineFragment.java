@@ -79,7 +79,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
 
     private ShopContract.Presenter presenter;
     /**
-     * One list shared by every FormLabelGroupView built here. notifyShopsChanged empties it
+     * One list shared by every FormLabelGroupView built here. clearMenuGroups empties it
      * together with the containers.
      */
     private List<FormLabelButtonView> formLabelViews = new ArrayList<>();
@@ -190,8 +190,8 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
     }
 
     @Override
-    public void showShops(List<ToolItem> toolItems) {
-        // An empty list adds nothing. Groups pile up in the container, so notifyShopsChanged must
+    public void addMenuGroup(List<ToolItem> toolItems) {
+        // An empty list adds nothing. Groups pile up in the container, so clearMenuGroups must
         // run first or the same groups appear twice.
         if (!toolItems.isEmpty()) {
             FormLabelGroupView groupView = new FormLabelGroupView(mActivity, toolItems, formLabelViews);
@@ -205,7 +205,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
     }
 
     @Override
-    public void notifyShopsChanged() {
+    public void clearMenuGroups() {
         // Clears the shared list and both containers. The separator keeps its current visibility.
         formLabelViews.clear();
         mLinearLayoutContainer.removeAllViews();
@@ -240,7 +240,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
     }
 
     @Override
-    public void appendShops(List<ToolItem> toolItems) {
+    public void showStickTopGroup(List<ToolItem> toolItems) {
         // The separator is hidden when a pinned group is added and shown when the pinned list is
         // empty.
         if (!toolItems.isEmpty()) {
