@@ -175,8 +175,8 @@ public class HomePresenter implements MainContract.HomePresenterContract {
     public void subscribe() {
         unsubscribe();
         subscriptions = new CompositeSubscription();
-        // As in observeUserEvents, the previous subscription set is replaced without being
-        // unsubscribed.
+        // The previous subscription set is unsubscribed above before a new one replaces it, so
+        // a second call does not leak it.
         subscriptions.add(EventBus.getInstance().observe(ShopInfo.class).subscribe(new Action1<ShopInfo>() {
             @Override
             public void call(ShopInfo s) {
