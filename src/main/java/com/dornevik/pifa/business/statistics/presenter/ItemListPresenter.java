@@ -100,18 +100,18 @@ public class ItemListPresenter implements OverviewContract.OverviewPresenter {
 
     @Override
     public void loadData() {
-        // Permission 11400 picks full or limited output. Granted goes to loadFirstPage
-        // (showSummary) and denied goes to loadInitialPage (showLimitedSummary), both with an
+        // Permission 11400 picks full or limited output. Granted goes to loadSummary
+        // (showHeader) and denied goes to loadServiceSummary (showServiceHeader), both with an
         // empty type.
         PermissionChecker.requirePermission(11400, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int permissionId) {
-                ItemListPresenter.this.loadFirstPage();
+                ItemListPresenter.this.loadSummary();
             }
         }, new PermissionChecker.PermissionDeniedCallback() {
             @Override
             public void onDenied(int permissionId) {
-                ItemListPresenter.this.loadInitialPage();
+                ItemListPresenter.this.loadServiceSummary();
             }
         });
     }
@@ -172,16 +172,16 @@ public class ItemListPresenter implements OverviewContract.OverviewPresenter {
     @Override
     public void refreshSummary(final String type) {
         // Same permission split as loadData, but the chosen type is passed through. Granted
-        // goes to loadNextItems and denied goes to updateItem.
+        // goes to reloadSummary and denied goes to reloadServiceSummary.
         PermissionChecker.requirePermission(11400, new PermissionChecker.PermissionGrantedCallback() {
             @Override
             public void onGranted(int permissionId) {
-                ItemListPresenter.this.loadNextItems(type);
+                ItemListPresenter.this.reloadSummary(type);
             }
         }, new PermissionChecker.PermissionDeniedCallback() {
             @Override
             public void onDenied(int permissionId) {
-                ItemListPresenter.this.updateItem(type);
+                ItemListPresenter.this.reloadServiceSummary(type);
             }
         });
     }
@@ -191,7 +191,7 @@ public class ItemListPresenter implements OverviewContract.OverviewPresenter {
      * showLoading. On error the list refresh status is reset after DialogSubscriber's own
      * handling.
      */
-    public void loadNextItems(final String type) {
+    public void reloadSummary(final String type) {
         service.getFundDetail(this.sourceId)
                 .compose(new ResponseHandleTransformer<FundDetailResponse>())
                 .map(new Func1<FundDetailResponse, StatisticsSummary>() {
@@ -215,9 +215,9 @@ public class ItemListPresenter implements OverviewContract.OverviewPresenter {
     }
 
     /**
-     * Same request as loadNextItems, but the result goes to showLimitedSummary.
+     * Same request as reloadSummary, but the result goes to showServiceHeader.
      */
-    public void updateItem(final String type) {
+    public void reloadServiceSummary(final String type) {
         service.getFundDetail(this.sourceId)
                 .compose(new ResponseHandleTransformer<FundDetailResponse>())
                 .map(new Func1<FundDetailResponse, StatisticsSummary>() {
@@ -244,7 +244,7 @@ public class ItemListPresenter implements OverviewContract.OverviewPresenter {
      * Limited summary with an empty type. It shows loading first and leaves errors to
      * DialogSubscriber alone.
      */
-    public void loadInitialPage() {
+    public void loadServiceSummary() {
         view.showLoading();
         service.getFundDetail(this.sourceId)
                 .compose(new ResponseHandleTransformer<FundDetailResponse>())
@@ -266,7 +266,7 @@ public class ItemListPresenter implements OverviewContract.OverviewPresenter {
      * Full summary with an empty type. It shows loading first and leaves errors to
      * DialogSubscriber alone.
      */
-    public void loadFirstPage() {
+    public void loadSummary() {
         view.showLoading();
         service.getFundDetail(this.sourceId)
                 .compose(new ResponseHandleTransformer<FundDetailResponse>())
