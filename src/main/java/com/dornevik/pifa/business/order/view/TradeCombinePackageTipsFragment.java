@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.order.contract.TradeMemoContract;
-import com.dornevik.pifa.business.order.presenter.OrderSettingPresenter;
+import com.dornevik.pifa.business.order.contract.TradeCombinePackageTipsContract;
+import com.dornevik.pifa.business.order.presenter.TradeCombinePackageTipsPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.IntentUtils;
@@ -30,11 +30,11 @@ import java.util.List;
  * setPresenter or bindPresenter runs. onViewReady, initData, onViewDestroyed and both click
  * handlers dereference it, so it must be bound before the view is ready.
  */
-public class TradeCombinePackageTipsFragment extends DialogSupportFragment implements TradeMemoContract.MemoView,
+public class TradeCombinePackageTipsFragment extends DialogSupportFragment implements TradeCombinePackageTipsContract.TipsView,
         PermissionCallbacks {
     private static final int REQUEST_CALL_PHONE_PERMISSION = 4;
 
-    private TradeMemoContract.MemoPresenter presenter;
+    private TradeCombinePackageTipsContract.TipsPresenter presenter;
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -89,7 +89,7 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
 
     }
 
-    public void bindPresenter(TradeMemoContract.MemoPresenter presenter) {
+    public void bindPresenter(TradeCombinePackageTipsContract.TipsPresenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -148,16 +148,16 @@ public class TradeCombinePackageTipsFragment extends DialogSupportFragment imple
 
     @Override
     public void setPresenter(Object presenter) {
-        // Any presenter that is not a TradeMemoContract.MemoPresenter fails here with a
+        // Any presenter that is not a TradeCombinePackageTipsContract.TipsPresenter fails here with a
         // ClassCastException.
-        bindPresenter((TradeMemoContract.MemoPresenter) presenter);
+        bindPresenter((TradeCombinePackageTipsContract.TipsPresenter) presenter);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Built in onCreate so it exists before onViewReady and initData use the presenter.
-        new OrderSettingPresenter(this);
+        new TradeCombinePackageTipsPresenter(this);
     }
 
     @Override

@@ -1,18 +1,18 @@
 package com.dornevik.pifa.business.order.presenter;
 
-import com.dornevik.pifa.business.order.contract.TradeMemoContract.MemoView;
-import com.dornevik.pifa.business.order.contract.TradeMemoContract.MemoPresenter;
+import com.dornevik.pifa.business.order.contract.TradeCombinePackageTipsContract.TipsView;
+import com.dornevik.pifa.business.order.contract.TradeCombinePackageTipsContract.TipsPresenter;
 import com.dornevik.pifa.medium.cache.LogisticsCache;
 import com.dornevik.pifa.medium.shopinfo.StallInfo;
 import com.youzan.mobile.core.utils.Preconditions;
 
-public class OrderSettingPresenter implements MemoPresenter {
+public class TradeCombinePackageTipsPresenter implements TipsPresenter {
 
     private StallInfo settings;
 
-    private final MemoView view;
+    private final TipsView view;
 
-    public OrderSettingPresenter(MemoView view) {
+    public TradeCombinePackageTipsPresenter(TipsView view) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }

@@ -4,12 +4,12 @@ package com.dornevik.pifa.business.order.contract;
 import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.base.BaseView;
 
-public interface TradeMemoContract {
+public interface TradeCombinePackageTipsContract {
 
     /**
      * Each field of the combine-package tips is set on its own as a string.
      */
-    interface MemoView extends BaseView {
+    interface TipsView extends BaseView {
 
         void openCombinePackage();
 
@@ -24,7 +24,7 @@ public interface TradeMemoContract {
         void setContactText(String contact);
     }
 
-    interface MemoPresenter extends BasePresenter<MemoView> {
+    interface TipsPresenter extends BasePresenter<TipsView> {
 
         void onStart();
 
