@@ -6,8 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.google.gson.JsonObject;
 import com.dornevik.pifa.business.order.remote.OrderApi;
-import com.dornevik.pifa.business.order.contract.TradeCheckContract.CheckPresenter;
-import com.dornevik.pifa.business.order.contract.TradeCheckContract.CheckView;
+import com.dornevik.pifa.business.order.contract.TradeMemoContract;
 import com.dornevik.pifa.business.order.entity.Trade;
 import com.dornevik.pifa.business.order.event.OrderEvent;
 import com.youzan.mobile.core.bus.EventBus;
@@ -19,7 +18,7 @@ import com.youzan.mobile.core.utils.StringUtils;
 
 import rx.functions.Func1;
 
-public class MemoPresenter implements CheckPresenter {
+public class MemoPresenter implements TradeMemoContract.MemoPresenter {
 
     private String tid = "";
     private String memo = "";
@@ -28,9 +27,9 @@ public class MemoPresenter implements CheckPresenter {
     private final OrderApi orderApi = create(OrderApi.class);
 
     @NonNull
-    private final CheckView view;
+    private final TradeMemoContract.MemoView view;
 
-    public MemoPresenter(@NonNull final CheckView view, final String id, final String value) {
+    public MemoPresenter(@NonNull final TradeMemoContract.MemoView view, final String id, final String value) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.tid = id;

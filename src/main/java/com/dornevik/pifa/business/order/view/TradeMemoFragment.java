@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.order.contract.TradeCheckContract;
+import com.dornevik.pifa.business.order.contract.TradeMemoContract;
 import com.dornevik.pifa.business.order.presenter.MemoPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.DialogUtils;
@@ -21,12 +21,12 @@ import com.youzan.mobile.core.component.DialogUtils;
 /**
  * 交易备注Fragment
  */
-public class TradeMemoFragment extends DialogSupportFragment implements TradeCheckContract.CheckView{
+public class TradeMemoFragment extends DialogSupportFragment implements TradeMemoContract.MemoView{
     /**
      * Only set through setPresenter and never null-checked, so it must be attached before
      * onViewReady.
      */
-    private TradeCheckContract.CheckPresenter presenter;
+    private TradeMemoContract.MemoPresenter presenter;
 
     @BindView(R.id.toolbar) Toolbar mToolbar;
     @BindView(R.id.trade_comment_edit) EditText tradeCommentEdit;
@@ -85,15 +85,15 @@ public class TradeMemoFragment extends DialogSupportFragment implements TradeChe
         presenter.loadMemo();
     }
 
-    public void attachPresenter(TradeCheckContract.CheckPresenter checkPresenter) {
-        presenter = checkPresenter;
+    public void attachPresenter(TradeMemoContract.MemoPresenter memoPresenter) {
+        presenter = memoPresenter;
     }
 
     @Override
     public void setPresenter(Object presenter) {
-        // Unchecked cast: anything that is not a TradeCheckContract.CheckPresenter throws
+        // Unchecked cast: anything that is not a TradeMemoContract.MemoPresenter throws
         // ClassCastException.
-        attachPresenter((TradeCheckContract.CheckPresenter) presenter);
+        attachPresenter((TradeMemoContract.MemoPresenter) presenter);
     }
 
 

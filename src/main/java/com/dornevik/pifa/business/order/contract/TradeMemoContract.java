@@ -4,9 +4,9 @@ package com.dornevik.pifa.business.order.contract;
 import com.youzan.mobile.core.base.BasePresenter;
 import com.youzan.mobile.core.base.BaseView;
 
-public interface TradeCheckContract {
+public interface TradeMemoContract {
 
-    interface CheckView extends BaseView {
+    interface MemoView extends BaseView {
         /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
         @Override
         default void showError(String message) {
@@ -41,7 +41,7 @@ public interface TradeCheckContract {
         void showMemoEmptyTip();
     }
 
-    interface CheckPresenter extends BasePresenter<CheckView> {
+    interface MemoPresenter extends BasePresenter<MemoView> {
 
         void onStart();
 
