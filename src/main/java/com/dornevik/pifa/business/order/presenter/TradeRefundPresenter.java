@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.order.presenter;
 
 import android.text.TextUtils;
 
-import com.dornevik.pifa.business.order.contract.TradePayContract;
+import com.dornevik.pifa.business.order.contract.TradeRefundContract;
 import com.dornevik.pifa.business.order.event.OrderEvent;
 import com.dornevik.pifa.business.order.remote.OrderApi;
 import com.dornevik.pifa.business.order.remote.response.RefundResponse;
@@ -26,9 +26,9 @@ import rx.functions.Func1;
  * Presenter for the refund form. setRefundInfo and a reason chosen through selectReason must both
  * be set before submitRefund can submit a refund.
  */
-public class TradeRefundPresenter implements TradePayContract.PayPresenter {
+public class TradeRefundPresenter implements TradeRefundContract.RefundPresenter {
     private OrderApi orderApi;
-    private TradePayContract.PayView view;
+    private TradeRefundContract.RefundView view;
     private ArrayList<OptionItem> reasonList;
     private Trade refundOrder;
 
@@ -37,7 +37,7 @@ public class TradeRefundPresenter implements TradePayContract.PayPresenter {
     private double refundLimit;
     private String refundUser;
 
-    public TradeRefundPresenter(TradePayContract.PayView mView) {
+    public TradeRefundPresenter(TradeRefundContract.RefundView mView) {
         this.view = mView;
         mView.setPresenter(this);
         reasonList = new ArrayList<>();

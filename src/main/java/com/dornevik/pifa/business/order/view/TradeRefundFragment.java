@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
-import com.dornevik.pifa.business.order.contract.TradePayContract;
+import com.dornevik.pifa.business.order.contract.TradeRefundContract;
 import com.dornevik.pifa.business.order.entity.OptionItem;
 import com.dornevik.pifa.business.order.presenter.TradeRefundPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -39,7 +39,7 @@ import java.util.List;
  * Refund screen. The user picks reasons, enters an amount up to the order's maximum, and submits
  * through the presenter.
  */
-public class TradeRefundFragment extends DialogSupportFragment implements TradePayContract.PayView {
+public class TradeRefundFragment extends DialogSupportFragment implements TradeRefundContract.RefundView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -58,7 +58,7 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
      * Assigned only through setPresenter. initData and onViewReady call it, so it must be set by
      * then.
      */
-    private TradePayContract.PayPresenter presenter;
+    private TradeRefundContract.RefundPresenter presenter;
 
     private ReasonAdapter reasonAdapter;
 
@@ -292,13 +292,13 @@ public class TradeRefundFragment extends DialogSupportFragment implements TradeP
 
     }
 
-    public void attachPresenter(TradePayContract.PayPresenter payPresenter) {
-        presenter = payPresenter;
+    public void attachPresenter(TradeRefundContract.RefundPresenter refundPresenter) {
+        presenter = refundPresenter;
     }
 
     @Override
     public void setPresenter(Object presenter) {
-        attachPresenter((TradePayContract.PayPresenter) presenter);
+        attachPresenter((TradeRefundContract.RefundPresenter) presenter);
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.dornevik.pifa.business.order.entity.OptionItem;
 
 import java.util.ArrayList;
 
-public interface TradePayContract {
+public interface TradeRefundContract {
 
-    interface PayView extends BaseListView {
+    interface RefundView extends BaseListView {
 
         // Hooks the screen overrides; no presenter calls them.
 
@@ -36,7 +36,7 @@ public interface TradePayContract {
         void showRefundFailed();
     }
 
-    interface PayPresenter extends BasePresenter<PayView> {
+    interface RefundPresenter extends BasePresenter<RefundView> {
 
         void onStart();
 
