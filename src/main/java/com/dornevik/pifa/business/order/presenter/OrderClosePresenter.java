@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import com.dornevik.pifa.business.order.remote.OrderApi;
 import com.dornevik.pifa.business.order.remote.response.CloseReasonsResponse;
 import com.dornevik.pifa.business.order.remote.response.TradeInfoResponse;
-import com.dornevik.pifa.business.order.contract.TradeOperateContract;
+import com.dornevik.pifa.business.order.contract.TradeCloseContract;
 import com.dornevik.pifa.business.order.entity.CloseReason;
 import com.dornevik.pifa.business.order.entity.Trade;
 import com.dornevik.pifa.business.order.event.OrderEvent;
@@ -22,10 +22,10 @@ import java.util.List;
 
 import rx.functions.Func1;
 
-public class OrderClosePresenter implements TradeOperateContract.OperatePresenter {
+public class OrderClosePresenter implements TradeCloseContract.ClosePresenter {
 
     @NonNull
-    private final TradeOperateContract.OperateView view;
+    private final TradeCloseContract.CloseView view;
 
     @NonNull
     private final OrderApi orderApi = create(OrderApi.class);
@@ -44,7 +44,7 @@ public class OrderClosePresenter implements TradeOperateContract.OperatePresente
 
     private int reasonKey;
 
-    public OrderClosePresenter(@NonNull final TradeOperateContract.OperateView view, final String trade) {
+    public OrderClosePresenter(@NonNull final TradeCloseContract.CloseView view, final String trade) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.tid = trade;

@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.CustomerManageActivity;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
-import com.dornevik.pifa.business.order.contract.TradeOperateContract;
+import com.dornevik.pifa.business.order.contract.TradeCloseContract;
 import com.dornevik.pifa.business.order.entity.Trade;
 import com.dornevik.pifa.business.order.entity.TradeGoodsItem;
 import com.dornevik.pifa.business.order.presenter.OrderClosePresenter;
@@ -25,12 +25,12 @@ import com.youzan.mobile.core.component.DialogUtils;
 import java.util.List;
 
 /**
- * Close-trade screen. It implements TradeOperateContract.OperateView and receives a
- * TradeOperateContract.OperatePresenter through setPresenter. All user actions are forwarded to that
+ * Close-trade screen. It implements TradeCloseContract.CloseView and receives a
+ * TradeCloseContract.ClosePresenter through setPresenter. All user actions are forwarded to that
  * object.
  */
-public class TradeCloseFragment extends DialogSupportFragment implements TradeOperateContract.OperateView {
-    private TradeOperateContract.OperatePresenter presenter;
+public class TradeCloseFragment extends DialogSupportFragment implements TradeCloseContract.CloseView {
+    private TradeCloseContract.ClosePresenter presenter;
 
     @BindView(R.id.close_order_reason)
     FormLabelButtonView mCloseReasonTextView;
@@ -121,7 +121,7 @@ public class TradeCloseFragment extends DialogSupportFragment implements TradeOp
 
     @Override
     public void setPresenter(Object presenter) {
-        this.presenter = (TradeOperateContract.OperatePresenter) presenter;
+        this.presenter = (TradeCloseContract.ClosePresenter) presenter;
     }
 
     @Override

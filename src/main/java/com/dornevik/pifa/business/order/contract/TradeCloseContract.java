@@ -7,12 +7,12 @@ import com.dornevik.pifa.business.order.entity.Trade;
 import java.util.List;
 
 /**
- * Pairs the trade operation presenter with its view; the presenter drives the view only through
- * the calls declared in OperateView.
+ * Pairs the close-trade presenter (OrderClosePresenter) with its page (TradeCloseFragment); the
+ * presenter drives the page only through the calls declared in CloseView.
  */
-public interface TradeOperateContract {
+public interface TradeCloseContract {
 
-    interface OperateView extends BaseView {
+    interface CloseView extends BaseView {
         /** The shared subscribers report a refused call here; the screen shows it with its own hook. */
         @Override
         default void showError(String message) {
@@ -53,7 +53,7 @@ public interface TradeOperateContract {
         void openBuyerProfile(String buyerId);
     }
 
-    interface OperatePresenter extends BasePresenter<OperateView> {
+    interface ClosePresenter extends BasePresenter<CloseView> {
 
         void onStart();
 
