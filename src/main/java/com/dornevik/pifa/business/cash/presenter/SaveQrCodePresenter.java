@@ -1,17 +1,17 @@
 package com.dornevik.pifa.business.cash.presenter;
 
-import com.dornevik.pifa.business.cash.contract.RemarkContract;
+import com.dornevik.pifa.business.cash.contract.SaveQrCodeContract;
 import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Holds one text value for the view. getQrCode returns null until setQrCode has been called.
  */
-public class SaveQrCodePresenter implements RemarkContract.RemarkPresenter {
-    private RemarkContract.RemarkView view;
+public class SaveQrCodePresenter implements SaveQrCodeContract.PosterPresenter {
+    private SaveQrCodeContract.PosterView view;
 
     private String text;
 
-    public SaveQrCodePresenter(RemarkContract.RemarkView view) {
+    public SaveQrCodePresenter(SaveQrCodeContract.PosterView view) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }

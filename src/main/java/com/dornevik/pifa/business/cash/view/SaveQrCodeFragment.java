@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.google.zxing.WriterException;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.cash.contract.RemarkContract;
+import com.dornevik.pifa.business.cash.contract.SaveQrCodeContract;
 import com.dornevik.pifa.business.cash.presenter.SaveQrCodePresenter;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -43,9 +43,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class SaveQrCodeFragment extends DialogSupportFragment
-        implements RemarkContract.RemarkView, PermissionCallbacks {
+        implements SaveQrCodeContract.PosterView, PermissionCallbacks {
 
-  private RemarkContract.RemarkPresenter presenter;
+  private SaveQrCodeContract.PosterPresenter presenter;
   private Bitmap qrBitmap;
   private PopupWindow popupWindow;
   private int popupOffset;
@@ -278,11 +278,11 @@ public class SaveQrCodeFragment extends DialogSupportFragment
   }
 
   @Override
-  public void setPresenter(RemarkContract.RemarkPresenter presenter) {
+  public void setPresenter(SaveQrCodeContract.PosterPresenter presenter) {
     bindPresenter(presenter);
   }
 
-  public void bindPresenter(RemarkContract.RemarkPresenter presenter) {
+  public void bindPresenter(SaveQrCodeContract.PosterPresenter presenter) {
     this.presenter = Preconditions.requireNonNull(presenter);
   }
 

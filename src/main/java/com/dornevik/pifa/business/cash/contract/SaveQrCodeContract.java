@@ -6,12 +6,12 @@ import com.youzan.mobile.core.mvp.MvpView;
  * contract of the shop QR poster page: the QR content it draws
  */
 
-public interface RemarkContract {
+public interface SaveQrCodeContract {
 
     /**
      * The poster page (SaveQrCodeFragment).
      */
-    interface RemarkView extends MvpView<RemarkPresenter> {
+    interface PosterView extends MvpView<PosterPresenter> {
 
         void showPrompt(int resId);
 
@@ -25,7 +25,7 @@ public interface RemarkContract {
     /**
      * Keeps the QR content the poster is drawn from (SaveQrCodePresenter).
      */
-    interface RemarkPresenter {
+    interface PosterPresenter {
 
         void onStart();
 
