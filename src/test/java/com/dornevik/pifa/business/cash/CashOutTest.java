@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dornevik.pifa.business.cash.CashTestSupport.Screen;
-import com.dornevik.pifa.business.cash.contract.SettingContract;
+import com.dornevik.pifa.business.cash.contract.CashOutContract;
 import com.dornevik.pifa.business.cash.presenter.WithdrawPresenter;
 
 import org.junit.After;
@@ -45,7 +45,7 @@ public class CashOutTest {
     @Test
     public void withdrawalTheServerRefusesIsReported() throws Exception {
         support.gateway.part(ShopEndpoints.class).certify(support.shop.kdtId, 0);
-        Screen<SettingContract.SettingView> screen = new Screen<>(SettingContract.SettingView.class);
+        Screen<CashOutContract.CashOutView> screen = new Screen<>(CashOutContract.CashOutView.class);
         WithdrawPresenter presenter = new WithdrawPresenter(screen.view);
         // a WeChat wallet chosen on the device but never bound at the server
         presenter.saveAccount(account("wx", "Li"));

@@ -1,6 +1,6 @@
 package com.dornevik.pifa.business.cash.presenter;
 
-import com.dornevik.pifa.business.cash.contract.SettingContract;
+import com.dornevik.pifa.business.cash.contract.CashOutContract;
 import com.dornevik.pifa.business.cash.event.BankChangedEvent;
 import com.dornevik.pifa.business.cash.remote.CashApi;
 import com.dornevik.pifa.medium.service.ServiceFactory;
@@ -22,8 +22,8 @@ import rx.subscriptions.CompositeSubscription;
  * Keeps the chosen account and the bounds for a withdrawal amount. While started, it refreshes the
  * account when a BankChangedEvent arrives.
  */
-public class WithdrawPresenter implements SettingContract.SettingPresenter {
-    private SettingContract.SettingView view;
+public class WithdrawPresenter implements CashOutContract.CashOutPresenter {
+    private CashOutContract.CashOutView view;
 
     private CashApi cashApi;
 
@@ -38,7 +38,7 @@ public class WithdrawPresenter implements SettingContract.SettingPresenter {
 
     private CompositeSubscription subscriptions;
 
-    public WithdrawPresenter(SettingContract.SettingView view) {
+    public WithdrawPresenter(CashOutContract.CashOutView view) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.cash.contract.SettingContract;
+import com.dornevik.pifa.business.cash.contract.CashOutContract;
 import com.dornevik.pifa.business.cash.entity.WithdrawAccountStore;
 import com.dornevik.pifa.business.cash.presenter.WithdrawPresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
@@ -28,14 +28,14 @@ import java.util.Map;
 /**
  * 提现
  */
-public class CashOutFragment extends DialogSupportFragment implements SettingContract.SettingView {
+public class CashOutFragment extends DialogSupportFragment implements CashOutContract.CashOutView {
 
   @BindView(R.id.choose_cash_out_account) TextView mCashOutAccountTextView;
   @BindView(R.id.can_cash_txt) TextView mCanCashOutTextView;
   @BindView(R.id.toolbar) Toolbar mToolbar;
   @BindView(R.id.cash_out_input) DeleteEditText mCashOutInput;
 
-  private SettingContract.SettingPresenter presenter;
+  private CashOutContract.CashOutPresenter presenter;
   /**
    * cashOutImmediately returns early while this is true. Success, error and resetSubmitting all
    * set it back to false.
@@ -104,7 +104,7 @@ public class CashOutFragment extends DialogSupportFragment implements SettingCon
     mCashOutInput.addTextChangedListener(amountTextWatcher);
   }
 
-  public void bindPresenter(SettingContract.SettingPresenter presenter) {
+  public void bindPresenter(CashOutContract.CashOutPresenter presenter) {
     this.presenter = Preconditions.requireNonNull(presenter);
   }
 
@@ -233,7 +233,7 @@ public class CashOutFragment extends DialogSupportFragment implements SettingCon
   @Override public void setPresenter(Object presenter) {
     // The cast throws ClassCastException for any other presenter type, and bindPresenter rejects
     // null.
-    bindPresenter((SettingContract.SettingPresenter) presenter);
+    bindPresenter((CashOutContract.CashOutPresenter) presenter);
   }
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {

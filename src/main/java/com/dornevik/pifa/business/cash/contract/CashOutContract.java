@@ -8,12 +8,12 @@ import java.util.Map;
  * interface of the cash-out page: the amount limits, the chosen account and the withdrawal
  */
 
-public interface SettingContract {
+public interface CashOutContract {
 
     /**
      * The cash-out page (CashOutFragment).
      */
-    interface SettingView extends BaseView<Object> {
+    interface CashOutView extends BaseView<Object> {
 
         void showCanCashOut(String amount);
 
@@ -51,7 +51,7 @@ public interface SettingContract {
     /**
      * Keeps the limits and the account and applies for the withdrawal (WithdrawPresenter).
      */
-    interface SettingPresenter {
+    interface CashOutPresenter {
 
         void onStart();
 
