@@ -1,6 +1,6 @@
 package com.dornevik.pifa.business.cash.presenter;
 
-import com.dornevik.pifa.business.cash.contract.TradeContract;
+import com.dornevik.pifa.business.cash.contract.CashOutIncomeContract;
 import com.dornevik.pifa.business.cash.entity.AccountMoney;
 import com.dornevik.pifa.business.cash.entity.WithdrawState;
 import com.dornevik.pifa.business.cash.remote.CashApi;
@@ -18,15 +18,15 @@ import rx.functions.Func1;
  * Loads the account balance and checks whether a withdrawal may go ahead. The account shown for
  * withdraw state 0 comes from cashInfo, which the balance load fills.
  */
-public class CashPresenter implements TradeContract.TradePresenter {
+public class CashPresenter implements CashOutIncomeContract.IncomePresenter {
 
-    private TradeContract.TradeView view;
+    private CashOutIncomeContract.IncomeView view;
 
     private CashApi cashApi;
 
     private AccountMoney cashInfo;
 
-    public CashPresenter(TradeContract.TradeView view) {
+    public CashPresenter(CashOutIncomeContract.IncomeView view) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
 

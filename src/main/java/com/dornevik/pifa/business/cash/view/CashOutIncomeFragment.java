@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.cash.contract.TradeContract;
+import com.dornevik.pifa.business.cash.contract.CashOutIncomeContract;
 import com.dornevik.pifa.business.cash.entity.AccountMoney;
 import com.dornevik.pifa.business.cash.presenter.CashPresenter;
 import com.dornevik.pifa.business.shop.ShopActivity;
@@ -26,14 +26,14 @@ import com.youzan.mobile.core.utils.Preconditions;
  * Shows the income summary and opens CashOutFragment with request code 1. A successful cash-out
  * reloads the amounts.
  */
-public class CashOutIncomeFragment extends DialogSupportFragment implements TradeContract.TradeView {
+public class CashOutIncomeFragment extends DialogSupportFragment implements CashOutIncomeContract.IncomeView {
   @BindView(R.id.cash_out_amount_text) TextView mCashOutAmountTextView;
   @BindView(R.id.unsettled_amount_text) TextView mUnsettledAmountTextView;
   @BindView(R.id.can_not_cash_out_amount_text) TextView mCanNotCashOutAmountTextView;
   @BindView(R.id.cod_pay_view_amount_text) TextView mCodCashOutTextView;
   @BindView(R.id.toolbar) Toolbar mToolbar;
 
-  private TradeContract.TradePresenter presenter;
+  private CashOutIncomeContract.IncomePresenter presenter;
 
   public static CashOutIncomeFragment newInstance() {
     return new CashOutIncomeFragment();
@@ -59,7 +59,7 @@ public class CashOutIncomeFragment extends DialogSupportFragment implements Trad
     presenter.loadAccountMoney();
   }
 
-  public void bindPresenter(TradeContract.TradePresenter presenter) {
+  public void bindPresenter(CashOutIncomeContract.IncomePresenter presenter) {
     this.presenter = Preconditions.requireNonNull(presenter);
   }
 
@@ -148,7 +148,7 @@ public class CashOutIncomeFragment extends DialogSupportFragment implements Trad
   }
 
   @Override public void setPresenter(Object presenter) {
-    bindPresenter((TradeContract.TradePresenter) presenter);
+    bindPresenter((CashOutIncomeContract.IncomePresenter) presenter);
   }
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -7,12 +7,12 @@ import com.youzan.mobile.core.base.BaseView;
  * interfaces of the income page: the balance and the gate in front of a withdrawal
  */
 
-public interface TradeContract {
+public interface CashOutIncomeContract {
 
     /**
      * The income page (CashOutIncomeFragment): the amounts, then what the withdraw state allows.
      */
-    interface TradeView extends BaseView<Object> {
+    interface IncomeView extends BaseView<Object> {
 
         void showAmountSummary(AccountMoney accountMoney);
 
@@ -36,7 +36,7 @@ public interface TradeContract {
     /**
      * Loads the balance and checks the withdraw state (CashPresenter).
      */
-    interface TradePresenter {
+    interface IncomePresenter {
 
         void onStart();
 
