@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import com.dornevik.pifa.business.cash.entity.BankAccountInfo;
 import com.dornevik.pifa.business.cash.event.AccountChangedEvent;
 import com.dornevik.pifa.business.cash.remote.CashApi;
-import com.dornevik.pifa.business.cash.withdraw.ReceiptContract;
+import com.dornevik.pifa.business.cash.withdraw.CashOutBankListContract;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.remote.response.JsonResponse;
@@ -23,16 +23,16 @@ import rx.functions.Func1;
  * presenter of bank list
  */
 
-public class CashOutBankListPresenter implements ReceiptContract.ReceiptPresenter {
+public class CashOutBankListPresenter implements CashOutBankListContract.BankListPresenter {
 
-    private ReceiptContract.ReceiptView view;
+    private CashOutBankListContract.BankListView view;
     private CashApi api;
     /**
      * Each load replaces the entries; the adapter holds this same instance.
      */
     private List<BankAccountInfo> items;
 
-    public CashOutBankListPresenter(final ReceiptContract.ReceiptView view) {
+    public CashOutBankListPresenter(final CashOutBankListContract.BankListView view) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.api = ServiceFactory.createOauthService(CashApi.class);

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.cash.adapter.BankListAdapter;
-import com.dornevik.pifa.business.cash.withdraw.ReceiptContract;
+import com.dornevik.pifa.business.cash.withdraw.CashOutBankListContract;
 import com.dornevik.pifa.business.cash.entity.BankAccountInfo;
 import com.dornevik.pifa.business.cash.presenter.CashOutBankListPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
@@ -23,12 +23,12 @@ import java.util.List;
  * Lists banks to pick from. Tapping a row passes its position to the presenter and returns to the
  * previous screen.
  */
-public class CashOutBankListFragment extends BaseRecyclerFragment<BankAccountInfo> implements ReceiptContract.ReceiptView {
+public class CashOutBankListFragment extends BaseRecyclerFragment<BankAccountInfo> implements CashOutBankListContract.BankListView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ReceiptContract.ReceiptPresenter presenter;
+    private CashOutBankListContract.BankListPresenter presenter;
 
     public static CashOutBankListFragment newInstance() {
         return new CashOutBankListFragment();
@@ -85,7 +85,7 @@ public class CashOutBankListFragment extends BaseRecyclerFragment<BankAccountInf
     public void onRefresh() {
     }
 
-    public void setLoadMoreListener(ReceiptContract.ReceiptPresenter presenter) {
+    public void setLoadMoreListener(CashOutBankListContract.BankListPresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 
@@ -131,7 +131,7 @@ public class CashOutBankListFragment extends BaseRecyclerFragment<BankAccountInf
 
     @Override
     public void setPresenter(Object presenter) {
-        setLoadMoreListener((ReceiptContract.ReceiptPresenter) presenter);
+        setLoadMoreListener((CashOutBankListContract.BankListPresenter) presenter);
     }
 
     @Override

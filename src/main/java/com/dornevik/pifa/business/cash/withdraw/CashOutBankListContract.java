@@ -9,12 +9,12 @@ import java.util.List;
  * interfaces of bank list
  */
 
-public interface ReceiptContract {
+public interface CashOutBankListContract {
 
     /**
      * The bank picker (CashOutBankListFragment).
      */
-    interface ReceiptView extends BaseListView<Object> {
+    interface BankListView extends BaseListView<Object> {
 
         void showBankList(List<BankAccountInfo> bankList);
 
@@ -31,7 +31,7 @@ public interface ReceiptContract {
      * Loads the banks that bind without verification and reports the chosen one
      * (CashOutBankListPresenter).
      */
-    interface ReceiptPresenter {
+    interface BankListPresenter {
 
         void start();
 
