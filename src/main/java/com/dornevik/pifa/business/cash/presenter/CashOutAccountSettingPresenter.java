@@ -5,7 +5,7 @@ import com.dornevik.pifa.business.cash.entity.WeixinAccount;
 import com.dornevik.pifa.business.cash.entity.WithdrawInfo;
 import com.dornevik.pifa.business.cash.remote.CashApi;
 import com.dornevik.pifa.business.cash.remote.response.CashAccountResponse;
-import com.dornevik.pifa.business.cash.withdraw.WithdrawContract;
+import com.dornevik.pifa.business.cash.withdraw.CashOutAccountSettingContract;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
 import com.youzan.mobile.core.remote.transformer.ResponseHandleTransformer;
@@ -18,7 +18,7 @@ import rx.functions.Func1;
  * presenter of withdraw account
  */
 
-public class CashOutAccountSettingPresenter implements WithdrawContract.WithdrawPresenter {
+public class CashOutAccountSettingPresenter implements CashOutAccountSettingContract.AccountSettingPresenter {
 
     /**
      * These fields are copied from the last getCashAccount result and stay null until one arrives;
@@ -32,10 +32,10 @@ public class CashOutAccountSettingPresenter implements WithdrawContract.Withdraw
     private String bankBranch;
     private String bankId;
     private String cardNumber;
-    private WithdrawContract.WithdrawView view;
+    private CashOutAccountSettingContract.AccountSettingView view;
     private CashApi api;
 
-    public CashOutAccountSettingPresenter(WithdrawContract.WithdrawView view) {
+    public CashOutAccountSettingPresenter(CashOutAccountSettingContract.AccountSettingView view) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.api = ServiceFactory.createOauthService(CashApi.class);

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.cash.withdraw.WithdrawContract;
+import com.dornevik.pifa.business.cash.withdraw.CashOutAccountSettingContract;
 import com.dornevik.pifa.business.cash.entity.WithdrawAccountStore;
 import com.dornevik.pifa.business.cash.event.BankChangedEvent;
 import com.dornevik.pifa.business.cash.presenter.CashOutAccountSettingPresenter;
@@ -27,10 +27,10 @@ import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
- * Implements WithdrawContract.WithdrawView (the page's side of the contract) and drives a
- * WithdrawContract.WithdrawPresenter (CashOutAccountSettingPresenter), which is received through setPresenter.
+ * Implements CashOutAccountSettingContract.AccountSettingView (the page's side of the contract) and drives a
+ * CashOutAccountSettingContract.AccountSettingPresenter (CashOutAccountSettingPresenter), which is received through setPresenter.
  */
-public class CashOutAccountSettingFragment extends DialogSupportFragment implements WithdrawContract.WithdrawView {
+public class CashOutAccountSettingFragment extends DialogSupportFragment implements CashOutAccountSettingContract.AccountSettingView {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
@@ -53,7 +53,7 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
 
     private String choiceType;
 
-    private WithdrawContract.WithdrawPresenter presenter;
+    private CashOutAccountSettingContract.AccountSettingPresenter presenter;
 
     @OnClick(R.id.fragment_account_settings_withdraw_card_rela)
     void toChoiceBank() {
@@ -121,7 +121,7 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
      * Rejects null through Preconditions before storing it. Every later call assumes the field is
      * set.
      */
-    public void setAccountPresenter(WithdrawContract.WithdrawPresenter presenter) {
+    public void setAccountPresenter(CashOutAccountSettingContract.AccountSettingPresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 
@@ -256,7 +256,7 @@ public class CashOutAccountSettingFragment extends DialogSupportFragment impleme
 
     @Override
     public void setPresenter(Object presenter) {
-        setAccountPresenter((WithdrawContract.WithdrawPresenter) presenter);
+        setAccountPresenter((CashOutAccountSettingContract.AccountSettingPresenter) presenter);
     }
 
     @Override

@@ -6,13 +6,13 @@ import com.youzan.mobile.core.base.BaseView;
  * contract of the cash-out account page: the bank card and the WeChat wallet a withdrawal goes to
  */
 
-public interface WithdrawContract {
+public interface CashOutAccountSettingContract {
 
     /**
      * The account page (CashOutAccountSettingFragment): what CashOutAccountSettingPresenter pushes
      * to it once the bank and Weixin accounts are loaded, and the pages a row opens.
      */
-    interface WithdrawView extends BaseView<Object> {
+    interface AccountSettingView extends BaseView<Object> {
         void showBankCardUnset();
 
         void showBankCard(String accountTail, String holderName, String bankCode);
@@ -45,7 +45,7 @@ public interface WithdrawContract {
     /**
      * Loads both accounts and answers the rows and the popup (CashOutAccountSettingPresenter).
      */
-    interface WithdrawPresenter {
+    interface AccountSettingPresenter {
         void start();
 
         void subscribe();
