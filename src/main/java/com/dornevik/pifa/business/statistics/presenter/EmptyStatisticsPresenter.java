@@ -2,20 +2,20 @@ package com.dornevik.pifa.business.statistics.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.statistics.contract.SalesContract;
+import com.dornevik.pifa.business.statistics.contract.StatisticsNavigationContract;
 import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Only registers itself with the view. It loads nothing, keeps no state, and its start and stop do
  * nothing.
  */
-public class EmptyStatisticsPresenter implements SalesContract.SalesPresenter {
+public class EmptyStatisticsPresenter implements StatisticsNavigationContract.NavigationPresenter {
 
     @NonNull
-    private final SalesContract.SalesView view;
+    private final StatisticsNavigationContract.NavigationView view;
 
-    public EmptyStatisticsPresenter(SalesContract.SalesView presenter) {
-        view = Preconditions.requireNonNull(presenter);
+    public EmptyStatisticsPresenter(StatisticsNavigationContract.NavigationView view) {
+        this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.statistics.contract.SalesContract;
+import com.dornevik.pifa.business.statistics.contract.StatisticsNavigationContract;
 import com.dornevik.pifa.business.statistics.presenter.EmptyStatisticsPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.fragmentation.SupportFragment;
@@ -26,7 +26,7 @@ import com.youzan.mobile.core.utils.Preconditions;
  * Hosts three statistics pages (income, trade, visit) that the toolbar spinner switches between.
  * Only one page is shown at a time.
  */
-public class StatisticsNavigationFragment extends DialogSupportFragment implements SalesContract.SalesView {
+public class StatisticsNavigationFragment extends DialogSupportFragment implements StatisticsNavigationContract.NavigationView {
     @BindView(R.id.toolbar_nav_spinner)
     Spinner mToolbarNavSpinner;
     @BindView(R.id.toolbar_with_spinner)
@@ -34,7 +34,7 @@ public class StatisticsNavigationFragment extends DialogSupportFragment implemen
     @BindView(R.id.statistics_navigation_page_container)
     FrameLayout mStatisticsNavigationPageContainer;
 
-    private SalesContract.SalesPresenter presenter;
+    private StatisticsNavigationContract.NavigationPresenter presenter;
     private ToolbarSpinnerAdapter spinnerAdapter;
 
     /**
@@ -131,7 +131,7 @@ public class StatisticsNavigationFragment extends DialogSupportFragment implemen
         return R.layout.frag_statistics_navigation;
     }
 
-    public void bindPresenter(SalesContract.SalesPresenter presenter) {
+    public void bindPresenter(StatisticsNavigationContract.NavigationPresenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -153,8 +153,8 @@ public class StatisticsNavigationFragment extends DialogSupportFragment implemen
 
     @Override
     public void setPresenter(Object presenter) {
-        // Any object other than a SalesContract.SalesPresenter throws ClassCastException.
-        bindPresenter((SalesContract.SalesPresenter) presenter);
+        // Any object other than a StatisticsNavigationContract.NavigationPresenter throws ClassCastException.
+        bindPresenter((StatisticsNavigationContract.NavigationPresenter) presenter);
     }
 
     /**

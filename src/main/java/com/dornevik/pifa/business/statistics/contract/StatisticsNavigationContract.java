@@ -5,12 +5,12 @@ import com.youzan.mobile.core.base.BaseView;
 /**
  * The statistics host: the view has only its base methods, the presenter its start and stop.
  */
-public interface SalesContract {
-    interface SalesView extends BaseView<Object> {
+public interface StatisticsNavigationContract {
+    interface NavigationView extends BaseView<Object> {
 
     }
 
-    interface SalesPresenter {
+    interface NavigationPresenter {
         void onStart();
 
         void onStop();
