@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.verification.contract.CouponContract;
+import com.dornevik.pifa.business.verification.contract.VerifyRecordContract;
 import com.dornevik.pifa.business.verification.entity.CouponEntity;
 import com.dornevik.pifa.business.verification.entity.VerifyRecordGroup;
 import com.youzan.titan.TitanAdapter;
@@ -26,7 +26,7 @@ public class VerifyRecordAdapter extends TitanAdapter<VerifyRecordGroup> {
      * Stays null until bindPresenter is called, and body-row clicks call it, so bind it before
      * rows can be clicked.
      */
-    private CouponContract.CouponPresenter presenter;
+    private VerifyRecordContract.RecordPresenter presenter;
 
     public VerifyRecordAdapter(final Context context, List<VerifyRecordGroup> items) {
         this.context = context;
@@ -84,7 +84,7 @@ public class VerifyRecordAdapter extends TitanAdapter<VerifyRecordGroup> {
 
     }
 
-    public void bindPresenter(final CouponContract.CouponPresenter presenter) {
+    public void bindPresenter(final VerifyRecordContract.RecordPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.verification.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.verification.contract.CouponContract;
+import com.dornevik.pifa.business.verification.contract.VerifyRecordContract;
 import com.dornevik.pifa.business.verification.data.CouponApi;
 import com.dornevik.pifa.business.verification.response.VerifyRecordResponse;
 import com.dornevik.pifa.business.verification.entity.CouponEntity;
@@ -24,11 +24,11 @@ import rx.functions.Func1;
  * Pages through verify records. The records list is the one handed to the adapter in start(), so
  * it is changed in place and never replaced.
  */
-public class VerifyRecordPresenter implements CouponContract.CouponPresenter {
+public class VerifyRecordPresenter implements VerifyRecordContract.RecordPresenter {
 
     @NonNull private final CouponApi api;
 
-    @NonNull private final CouponContract.CouponView view;
+    @NonNull private final VerifyRecordContract.RecordView view;
 
     private List<VerifyRecordGroup> records;
 
@@ -43,7 +43,7 @@ public class VerifyRecordPresenter implements CouponContract.CouponPresenter {
 
     private Map<String, String> params = null;
 
-    public VerifyRecordPresenter(CouponContract.CouponView view) {
+    public VerifyRecordPresenter(VerifyRecordContract.RecordView view) {
         this.api = ServiceFactory.create(CouponApi.class);
         this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.verification.adapter.VerifyRecordAdapter;
-import com.dornevik.pifa.business.verification.contract.CouponContract;
+import com.dornevik.pifa.business.verification.contract.VerifyRecordContract;
 import com.dornevik.pifa.business.verification.entity.CouponEntity;
 import com.dornevik.pifa.business.verification.entity.VerifyRecordGroup;
 import com.dornevik.pifa.business.verification.presenter.VerifyRecordPresenter;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists verify records grouped by date. Pull-to-refresh and load-more are handled by the
  * presenter.
  */
-public class VerifyRecordFragment extends BaseRecyclerFragment<VerifyRecordGroup> implements CouponContract.CouponView {
+public class VerifyRecordFragment extends BaseRecyclerFragment<VerifyRecordGroup> implements VerifyRecordContract.RecordView {
 
     @BindView(R.id.empty_view)
     View mEmptyView;
@@ -30,7 +30,7 @@ public class VerifyRecordFragment extends BaseRecyclerFragment<VerifyRecordGroup
     @BindView(R.id.message_info)
     TextView mEmptyMessageView;
 
-    private CouponContract.CouponPresenter presenter;
+    private VerifyRecordContract.RecordPresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -68,7 +68,7 @@ public class VerifyRecordFragment extends BaseRecyclerFragment<VerifyRecordGroup
     }
 
     @Override
-    public void setPresenter(CouponContract.CouponPresenter presenter) {
+    public void setPresenter(VerifyRecordContract.RecordPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -11,9 +11,9 @@ import java.util.List;
  * Verification records: the list page (VerifyRecordFragment) and its presenter
  * (VerifyRecordPresenter), as each calls the other.
  */
-public interface CouponContract {
+public interface VerifyRecordContract {
 
-    interface CouponView extends BaseView<CouponPresenter> {
+    interface RecordView extends BaseView<RecordPresenter> {
         void showCouponDetail(CouponEntity coupon);
 
         void showRecords(List<VerifyRecordGroup> records);
@@ -35,7 +35,7 @@ public interface CouponContract {
         void setListHasMore(boolean hasMore);
     }
 
-    interface CouponPresenter extends Lifecycle {
+    interface RecordPresenter extends Lifecycle {
         void start();
 
         void openCoupon(CouponEntity couponEntity);
