@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.verification.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.verification.contract.VerifyCodeContract;
+import com.dornevik.pifa.business.verification.contract.VerifyCouponContract;
 import com.dornevik.pifa.business.verification.data.CouponApi;
 import com.dornevik.pifa.business.verification.response.CouponByCodeResponse;
 import com.dornevik.pifa.medium.service.ServiceFactory;
@@ -17,15 +17,15 @@ import rx.functions.Func1;
  * Handles code entry for one screen. couponCode is the optional initial value placed in the input
  * box.
  */
-public class VerifyCouponPresenter implements VerifyCodeContract.VerifyCodePresenter {
+public class VerifyCouponPresenter implements VerifyCouponContract.VerifyPresenter {
 
     private String couponCode;
 
     @NonNull private CouponApi api;
 
-    private VerifyCodeContract.VerifyCodeView view;
+    private VerifyCouponContract.VerifyView view;
 
-    public VerifyCouponPresenter(VerifyCodeContract.VerifyCodeView view ,
+    public VerifyCouponPresenter(VerifyCouponContract.VerifyView view ,
                                  String couponCode) {
         this.api = ServiceFactory.create(CouponApi.class);
         this.view = Preconditions.checkNotNull(view);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.verification.contract.VerifyCodeContract;
+import com.dornevik.pifa.business.verification.contract.VerifyCouponContract;
 import com.dornevik.pifa.business.verification.presenter.VerifyCouponPresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -19,7 +19,7 @@ import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 /**
  * Coupon code entry screen. The toolbar's verify_record item opens the record list.
  */
-public class VerifyCouponFragment extends DialogSupportFragment implements VerifyCodeContract.VerifyCodeView {
+public class VerifyCouponFragment extends DialogSupportFragment implements VerifyCouponContract.VerifyView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -27,7 +27,7 @@ public class VerifyCouponFragment extends DialogSupportFragment implements Verif
     @BindView(R.id.coupon_code_input)
     EditText mCouponCodeInput;
 
-    private VerifyCodeContract.VerifyCodePresenter presenter;
+    private VerifyCouponContract.VerifyPresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -65,7 +65,7 @@ public class VerifyCouponFragment extends DialogSupportFragment implements Verif
     }
 
     @Override
-    public void setPresenter(VerifyCodeContract.VerifyCodePresenter presenter) {
+    public void setPresenter(VerifyCouponContract.VerifyPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -7,9 +7,9 @@ import com.youzan.mobile.core.mvp.Lifecycle;
  * Coupon code entry: the page (VerifyCouponFragment) and its presenter (VerifyCouponPresenter),
  * as each calls the other.
  */
-public interface VerifyCodeContract {
+public interface VerifyCouponContract {
 
-    interface VerifyCodePresenter extends Lifecycle {
+    interface VerifyPresenter extends Lifecycle {
         void fillCouponCode();
 
         void verifyCode(String code);
@@ -17,7 +17,7 @@ public interface VerifyCodeContract {
         void openVerifyRecords();
     }
 
-    interface VerifyCodeView extends BaseView<VerifyCodePresenter> {
+    interface VerifyView extends BaseView<VerifyPresenter> {
         void showCodeEmptyTip();
 
         void openCouponInfo(String url);
