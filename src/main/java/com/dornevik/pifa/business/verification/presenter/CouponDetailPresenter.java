@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.verification.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.verification.contract.VerifyInputContract;
+import com.dornevik.pifa.business.verification.contract.CouponDetailContract;
 import com.dornevik.pifa.business.verification.entity.CouponEntity;
 import com.youzan.mobile.core.utils.Preconditions;
 
@@ -10,15 +10,15 @@ import com.youzan.mobile.core.utils.Preconditions;
  * Fills the detail screen from one coupon. Constructing it also registers it as the given view's
  * presenter.
  */
-public class CouponDetailPresenter implements VerifyInputContract.VerifyInputPresenter {
+public class CouponDetailPresenter implements CouponDetailContract.DetailPresenter {
 
     private CouponEntity coupon;
 
     @NonNull
-    private final VerifyInputContract.VerifyInputView view;
+    private final CouponDetailContract.DetailView view;
 
 
-    public CouponDetailPresenter( VerifyInputContract.VerifyInputView view , CouponEntity coupon) {
+    public CouponDetailPresenter( CouponDetailContract.DetailView view , CouponEntity coupon) {
         this.view = Preconditions.checkNotNull(view);
         this.view.setPresenter(this);
         this.coupon = coupon;

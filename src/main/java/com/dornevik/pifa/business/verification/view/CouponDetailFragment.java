@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.verification.contract.VerifyInputContract;
+import com.dornevik.pifa.business.verification.contract.CouponDetailContract;
 import com.dornevik.pifa.business.verification.entity.CouponEntity;
 import com.dornevik.pifa.business.verification.presenter.CouponDetailPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -18,7 +18,7 @@ import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
  * Shows one coupon read from the fragment arguments. CouponDetailPresenter pushes each field into
  * a TextView.
  */
-public class CouponDetailFragment extends DialogSupportFragment implements VerifyInputContract.VerifyInputView {
+public class CouponDetailFragment extends DialogSupportFragment implements CouponDetailContract.DetailView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -39,7 +39,7 @@ public class CouponDetailFragment extends DialogSupportFragment implements Verif
     @BindView(R.id.coupon_verify_operator)
     TextView mCouponVerifyOperator;
 
-    private VerifyInputContract.VerifyInputPresenter presenter;
+    private CouponDetailContract.DetailPresenter presenter;
 
     /**
      * The coupon travels as a Parcelable under "coupon_detail", and onCreate reads it back under
@@ -84,7 +84,7 @@ public class CouponDetailFragment extends DialogSupportFragment implements Verif
     }
 
     @Override
-    public void setPresenter(VerifyInputContract.VerifyInputPresenter presenter) {
+    public void setPresenter(CouponDetailContract.DetailPresenter presenter) {
         this.presenter = presenter;
     }
 

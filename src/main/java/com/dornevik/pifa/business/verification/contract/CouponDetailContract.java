@@ -7,15 +7,15 @@ import com.youzan.mobile.core.mvp.Lifecycle;
  * Coupon detail: the page (CouponDetailFragment) and its presenter (CouponDetailPresenter), as
  * each calls the other.
  */
-public interface VerifyInputContract {
+public interface CouponDetailContract {
 
     /** The coupon detail presenter. */
-    interface VerifyInputPresenter extends Lifecycle {
+    interface DetailPresenter extends Lifecycle {
         void showCoupon();
     }
 
     /** The coupon detail page. */
-    interface VerifyInputView extends BaseView<VerifyInputPresenter> {
+    interface DetailView extends BaseView<DetailPresenter> {
         void setCouponStatus(int status);
 
         void setCouponName(String name);
