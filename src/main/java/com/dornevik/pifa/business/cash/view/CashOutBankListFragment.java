@@ -85,7 +85,7 @@ public class CashOutBankListFragment extends BaseRecyclerFragment<BankAccountInf
     public void onRefresh() {
     }
 
-    public void setLoadMoreListener(CashOutBankListContract.BankListPresenter presenter) {
+    public void bindPresenter(CashOutBankListContract.BankListPresenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 
@@ -131,7 +131,7 @@ public class CashOutBankListFragment extends BaseRecyclerFragment<BankAccountInf
 
     @Override
     public void setPresenter(Object presenter) {
-        setLoadMoreListener((CashOutBankListContract.BankListPresenter) presenter);
+        bindPresenter((CashOutBankListContract.BankListPresenter) presenter);
     }
 
     @Override
