@@ -62,7 +62,7 @@ public class CashDeskFragment extends DialogSupportFragment implements QrCodeCon
     @BindView(R.id.fragment_cash_desk_qrcode_save)
     TextView cashDeskSaveQrCodeTv;
 
-    private int statusBarHeight;
+    private int currentBrightness;
     private Bitmap qrBitmap;
     private QrCodeContract.QrCodePresenter presenter;
     private PopupWindow qrCodePopup;
@@ -145,8 +145,8 @@ public class CashDeskFragment extends DialogSupportFragment implements QrCodeCon
             if (qrCodePopup == null) {
                 qrCodePopup = new PopupWindow(mContext);
             }
-            statusBarHeight = ScreenUtils.getScreenBrightness(mActivity);
-            ScreenUtils.showQrCodePopup(qrCodePopup, mActivity, qrBitmap, statusBarHeight, 0);
+            currentBrightness = ScreenUtils.getScreenBrightness(mActivity);
+            ScreenUtils.showQrCodePopup(qrCodePopup, mActivity, qrBitmap, currentBrightness, 0);
         }
     }
 

@@ -48,7 +48,7 @@ public class SaveQrCodeFragment extends DialogSupportFragment
   private SaveQrCodeContract.PosterPresenter presenter;
   private Bitmap qrBitmap;
   private PopupWindow popupWindow;
-  private int popupOffset;
+  private int currentBrightness;
 
   @BindView(R.id.toolbar) Toolbar mToolbar;
   @BindView(R.id.fragment_save_qrcode_preview) ImageView imgQrcode;
@@ -306,9 +306,9 @@ public class SaveQrCodeFragment extends DialogSupportFragment
       if (popupWindow == null) {
         popupWindow = new PopupWindow(mActivity);
       }
-      popupOffset = ScreenUtils.getScreenBrightness(mActivity);
+      currentBrightness = ScreenUtils.getScreenBrightness(mActivity);
       ScreenUtils.showQrCodePopup(popupWindow, mActivity, qrBitmap,
-          popupOffset, 1);
+          currentBrightness, 1);
     }
   }
 
