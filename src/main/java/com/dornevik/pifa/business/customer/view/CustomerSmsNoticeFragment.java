@@ -11,8 +11,8 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.customer.contract.CustomerGroupContract;
-import com.dornevik.pifa.business.customer.presenter.InvitePresenter;
+import com.dornevik.pifa.business.customer.contract.CustomerSmsNoticeContract;
+import com.dornevik.pifa.business.customer.presenter.CustomerSmsNoticePresenter;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.DialogUtils;
@@ -21,9 +21,9 @@ import com.youzan.mobile.core.component.DialogUtils;
  * Screen shown after a member is added or invited. mPresenter drives it through the contract
  * methods below.
  */
-public class CustomerSmsNoticeFragment extends DialogSupportFragment implements CustomerGroupContract.CustomerGroupView{
+public class CustomerSmsNoticeFragment extends DialogSupportFragment implements CustomerSmsNoticeContract.CustomerSmsNoticeView{
 
-    private CustomerGroupContract.CustomerGroupPresenter mPresenter;
+    private CustomerSmsNoticeContract.CustomerSmsNoticePresenter mPresenter;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.send_sms_content)
@@ -91,7 +91,7 @@ public class CustomerSmsNoticeFragment extends DialogSupportFragment implements 
     }
 
     @Override
-    public void bindPresenter(CustomerGroupContract.CustomerGroupPresenter presenter) {
+    public void bindPresenter(CustomerSmsNoticeContract.CustomerSmsNoticePresenter presenter) {
         mPresenter = presenter;
     }
 
@@ -139,7 +139,7 @@ public class CustomerSmsNoticeFragment extends DialogSupportFragment implements 
         String phone = args.getString("invite_member_phone");
         // The instance is not stored here. mPresenter changes only when bindPresenter or
         // setPresenter is called.
-        new InvitePresenter(CustomerSmsNoticeFragment.this, phone);
+        new CustomerSmsNoticePresenter(CustomerSmsNoticeFragment.this, phone);
     }
 
     /**
@@ -161,6 +161,6 @@ public class CustomerSmsNoticeFragment extends DialogSupportFragment implements 
 
     @Override
     public void setPresenter(Object presenter) {
-        bindPresenter((CustomerGroupContract.CustomerGroupPresenter) presenter);
+        bindPresenter((CustomerSmsNoticeContract.CustomerSmsNoticePresenter) presenter);
     }
 }

@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.customer.presenter;
 
 import com.google.gson.JsonObject;
 import com.dornevik.pifa.business.customer.api.CustomerApi;
-import com.dornevik.pifa.business.customer.contract.CustomerGroupContract;
+import com.dornevik.pifa.business.customer.contract.CustomerSmsNoticeContract;
 import com.dornevik.pifa.business.main.api.UrlShortenApi;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.JsonResponse;
@@ -16,17 +16,17 @@ import rx.functions.Func1;
 /**
  * 邀请客户
  */
-public class InvitePresenter implements CustomerGroupContract.CustomerGroupPresenter {
+public class CustomerSmsNoticePresenter implements CustomerSmsNoticeContract.CustomerSmsNoticePresenter {
 
     private CustomerApi api = ServiceFactory.create(CustomerApi.class);
     private UrlShortenApi mainApi = ServiceFactory.create(UrlShortenApi.class);
-    private CustomerGroupContract.CustomerGroupView view;
+    private CustomerSmsNoticeContract.CustomerSmsNoticeView view;
     private String phones;
 
     /**
      * phones is a comma-separated list and must be non-null before showInviteNotice runs.
      */
-    public InvitePresenter(CustomerGroupContract.CustomerGroupView view, String phones) {
+    public CustomerSmsNoticePresenter(CustomerSmsNoticeContract.CustomerSmsNoticeView view, String phones) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.phones = phones;

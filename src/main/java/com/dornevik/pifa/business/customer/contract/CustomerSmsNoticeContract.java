@@ -3,9 +3,9 @@ package com.dornevik.pifa.business.customer.contract;
 /**
  * MVP pair for the SMS notice shown after members are added or invited.
  */
-public interface CustomerGroupContract {
+public interface CustomerSmsNoticeContract {
 
-    interface CustomerGroupPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerSmsNoticePresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void showInviteNotice();
 
@@ -18,7 +18,7 @@ public interface CustomerGroupContract {
         void onResume();
     }
 
-    interface CustomerGroupView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerSmsNoticeView extends com.youzan.mobile.core.mvp.BaseView {
 
         void showSingleMemberNotice();
 
@@ -38,6 +38,6 @@ public interface CustomerGroupContract {
 
         void showTextMessage(String msg);
 
-        void bindPresenter(CustomerGroupPresenter presenter);
+        void bindPresenter(CustomerSmsNoticePresenter presenter);
     }
 }
