@@ -9,9 +9,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.customer.contract.CustomerEditContract;
+import com.dornevik.pifa.business.customer.contract.CustomerInviteContract;
 import com.dornevik.pifa.business.customer.entity.CustomerContactEntity;
-import com.dornevik.pifa.business.customer.presenter.CustomerEditPresenter;
+import com.dornevik.pifa.business.customer.presenter.CustomerInvitePresenter;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.manager.share.ShareLauncher;
@@ -21,7 +21,7 @@ import com.dornevik.pifa.medium.manager.share.ShareLauncher;
  * or manual entry. The presenter calls back into shareToSession/shareToTimeline to start the
  * shares.
  */
-public class CustomerInviteFragment extends DialogSupportFragment implements CustomerEditContract.CustomerEditView {
+public class CustomerInviteFragment extends DialogSupportFragment implements CustomerInviteContract.CustomerInviteView {
 
 
     @BindView(R.id.toolbar)
@@ -30,7 +30,7 @@ public class CustomerInviteFragment extends DialogSupportFragment implements Cus
     @BindView(R.id.we_chat_invitation_view)
     View mInvitationView;
 
-    private CustomerEditContract.CustomerEditPresenter presenter;
+    private CustomerInviteContract.CustomerInvitePresenter presenter;
 
 
     public static CustomerInviteFragment newInstance() {
@@ -56,7 +56,7 @@ public class CustomerInviteFragment extends DialogSupportFragment implements Cus
         presenter.loadShareLinks();
     }
 
-    public void setPresenter2(CustomerEditContract.CustomerEditPresenter presenter) {
+    public void setPresenter2(CustomerInviteContract.CustomerInvitePresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -103,7 +103,7 @@ public class CustomerInviteFragment extends DialogSupportFragment implements Cus
         String wxcardTitle = this.activity.getResources().getString(R.string.customer_add_member_invitation_title);
         // The presenter is not stored here. It is only assigned when setPresenter is called, and
         // onViewReady and the click handlers depend on that.
-        new CustomerEditPresenter(this, shopName, wxcardTitle, shopLogo);
+        new CustomerInvitePresenter(this, shopName, wxcardTitle, shopLogo);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class CustomerInviteFragment extends DialogSupportFragment implements Cus
 
     @Override
     public void setPresenter(Object presenter) {
-        // Any object that is not a CustomerEditPresenter throws ClassCastException here.
-        setPresenter2((CustomerEditContract.CustomerEditPresenter) presenter);
+        // Any object that is not a CustomerInvitePresenter throws ClassCastException here.
+        setPresenter2((CustomerInviteContract.CustomerInvitePresenter) presenter);
     }
 }

@@ -5,9 +5,9 @@ import com.dornevik.pifa.business.customer.entity.CustomerContactEntity;
 /**
  * MVP pair for the invite screen: it loads the share links and shares them to WeChat.
  */
-public interface CustomerEditContract {
+public interface CustomerInviteContract {
 
-    interface CustomerEditPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerInvitePresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void loadShareLinks();
 
@@ -20,7 +20,7 @@ public interface CustomerEditContract {
         void onStop();
     }
 
-    interface CustomerEditView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerInviteView extends com.youzan.mobile.core.mvp.BaseView {
 
         void hideInvitation();
 

@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.customer.presenter;
 
 import com.dornevik.pifa.business.customer.api.CustomerApi;
 import com.dornevik.pifa.business.customer.response.CustomerContactResponse;
-import com.dornevik.pifa.business.customer.contract.CustomerEditContract;
+import com.dornevik.pifa.business.customer.contract.CustomerInviteContract;
 import com.dornevik.pifa.business.customer.entity.CustomerContactEntity;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
@@ -15,10 +15,10 @@ import rx.functions.Func1;
  * Holds the id, phone and remark it was created with, plus two values taken from the share-url
  * response.
  */
-public class CustomerEditPresenter implements CustomerEditContract.CustomerEditPresenter {
+public class CustomerInvitePresenter implements CustomerInviteContract.CustomerInvitePresenter {
 
     private CustomerApi service;
-    private CustomerEditContract.CustomerEditView view;
+    private CustomerInviteContract.CustomerInviteView view;
 
     private String customerRemark;
     private String customerId;
@@ -27,7 +27,7 @@ public class CustomerEditPresenter implements CustomerEditContract.CustomerEditP
     private String buyerName;
     private String buyerMobile;
 
-    public CustomerEditPresenter(CustomerEditContract.CustomerEditView view, String id, String phone, String remark) {
+    public CustomerInvitePresenter(CustomerInviteContract.CustomerInviteView view, String id, String phone, String remark) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.customerId = id;
