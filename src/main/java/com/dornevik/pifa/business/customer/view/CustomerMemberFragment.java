@@ -13,9 +13,9 @@ import butterknife.BindView;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.adapter.CustomerAdapter;
-import com.dornevik.pifa.business.customer.contract.CustomerRemarkContract;
+import com.dornevik.pifa.business.customer.contract.CustomerMemberContract;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
-import com.dornevik.pifa.business.customer.presenter.CustomerListPresenter;
+import com.dornevik.pifa.business.customer.presenter.CustomerMemberPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
 import com.youzan.titan.TitanRecyclerView;
 
@@ -26,12 +26,12 @@ import java.util.List;
  * module, and a non-empty list gets a search header.
  */
 public class CustomerMemberFragment extends BaseRecyclerFragment<CustomerEntity> implements
-        CustomerRemarkContract.CustomerRemarkView {
+        CustomerMemberContract.CustomerMemberView {
     @BindView(R.id.empty_view)
     View mEmptyView;
     @BindView(R.id.message_info)
     TextView mEmptyMessageView;
-    private CustomerRemarkContract.CustomerRemarkPresenter mPresenter;
+    private CustomerMemberContract.CustomerMemberPresenter mPresenter;
 
     /**
      * The flag is read back in setupToolbar, so instances must come from this factory.
@@ -93,7 +93,7 @@ public class CustomerMemberFragment extends BaseRecyclerFragment<CustomerEntity>
         mEmptyMessageView.setText(R.string.customer_no_member_tip);
     }
 
-    public void bindPresenter(CustomerRemarkContract.CustomerRemarkPresenter presenter) {
+    public void bindPresenter(CustomerMemberContract.CustomerMemberPresenter presenter) {
         // Unlike the other fragments here, this one accepts null without a check.
         mPresenter = presenter;
     }
@@ -158,7 +158,7 @@ public class CustomerMemberFragment extends BaseRecyclerFragment<CustomerEntity>
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new CustomerListPresenter(this);
+        new CustomerMemberPresenter(this);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class CustomerMemberFragment extends BaseRecyclerFragment<CustomerEntity>
 
     @Override
     public void setPresenter(Object o) {
-        // An object that is not a CustomerRemarkPresenter throws ClassCastException here.
-        bindPresenter((CustomerRemarkContract.CustomerRemarkPresenter) o);
+        // An object that is not a CustomerMemberPresenter throws ClassCastException here.
+        bindPresenter((CustomerMemberContract.CustomerMemberPresenter) o);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.customer.presenter;
 
 import com.dornevik.pifa.business.customer.api.CustomerApi;
 import com.dornevik.pifa.business.customer.response.CustomerPageResponse;
-import com.dornevik.pifa.business.customer.contract.CustomerRemarkContract;
+import com.dornevik.pifa.business.customer.contract.CustomerMemberContract;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.business.customer.entity.CustomerPageEntity;
 import com.dornevik.pifa.medium.service.ServiceFactory;
@@ -21,9 +21,9 @@ import rx.functions.Func1;
  * Paged member list, 20 per page, with an empty keyword. queryParams is reused, and page and
  * keyword are overwritten on every request.
  */
-public class CustomerListPresenter implements CustomerRemarkContract.CustomerRemarkPresenter {
+public class CustomerMemberPresenter implements CustomerMemberContract.CustomerMemberPresenter {
 
-    private CustomerRemarkContract.CustomerRemarkView view;
+    private CustomerMemberContract.CustomerMemberView view;
     private CustomerApi service;
 
     private List<CustomerEntity> customers;
@@ -31,7 +31,7 @@ public class CustomerListPresenter implements CustomerRemarkContract.CustomerRem
 
     private Map<String,String> queryParams;
 
-    public CustomerListPresenter(CustomerRemarkContract.CustomerRemarkView view) {
+    public CustomerMemberPresenter(CustomerMemberContract.CustomerMemberView view) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.customers = new ArrayList<>();

@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * MVP pair for the member list screen, with a list-backed presenter.
  */
-public interface CustomerRemarkContract {
+public interface CustomerMemberContract {
 
-    interface CustomerRemarkPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
+    interface CustomerMemberPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void bindCustomers();
 
@@ -26,7 +26,7 @@ public interface CustomerRemarkContract {
         void onStop();
     }
 
-    interface CustomerRemarkView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerMemberView extends com.youzan.mobile.core.mvp.BaseView {
 
         void openCustomerProfile(CustomerEntity customer);
 
