@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.customer.presenter;
 
 import com.dornevik.pifa.business.customer.api.CustomerApi;
 import com.dornevik.pifa.business.customer.response.StringValueResponse;
-import com.dornevik.pifa.business.customer.contract.CustomerTagContract;
+import com.dornevik.pifa.business.customer.contract.CustomerRemarkContract;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.business.customer.entity.CustomerTagEntity;
 import com.dornevik.pifa.medium.service.ServiceFactory;
@@ -20,13 +20,13 @@ import rx.functions.Func1;
  * Works on one customer. Every method except getSelectedTags does nothing when the customer is
  * null, but getSelectedTags calls getTags on the customer directly and needs it to be non-null.
  */
-public class CustomerRemarkPresenter implements CustomerTagContract.CustomerTagPresenter {
+public class CustomerRemarkPresenter implements CustomerRemarkContract.CustomerRemarkPresenter {
 
-    private CustomerTagContract.CustomerTagView view;
+    private CustomerRemarkContract.CustomerRemarkView view;
     private CustomerApi service;
     private CustomerEntity customer;
 
-    public CustomerRemarkPresenter(CustomerTagContract.CustomerTagView view, CustomerEntity entity) {
+    public CustomerRemarkPresenter(CustomerRemarkContract.CustomerRemarkView view, CustomerEntity entity) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.customer = entity;

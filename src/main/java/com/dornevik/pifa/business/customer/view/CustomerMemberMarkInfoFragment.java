@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.customer.contract.CustomerTagContract;
+import com.dornevik.pifa.business.customer.contract.CustomerRemarkContract;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.business.customer.entity.CustomerTagEntity;
 import com.dornevik.pifa.business.customer.presenter.CustomerRemarkPresenter;
@@ -29,14 +29,14 @@ import java.util.List;
  * setFragmentResult.
  */
 public class CustomerMemberMarkInfoFragment extends DialogSupportFragment implements
-        CustomerTagContract.CustomerTagView {
+        CustomerRemarkContract.CustomerRemarkView {
     @BindView(R.id.customer_mark_name_input)
     EditText mRemarkEdit;
     @BindView(R.id.customer_tags_text)
     TextView mTagsTextView;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    private CustomerTagContract.CustomerTagPresenter mPresenter;
+    private CustomerRemarkContract.CustomerRemarkPresenter mPresenter;
     /**
      * Set only when the tag page returns resultCode -1. It decides whether tags go into the
      * result.
@@ -72,7 +72,7 @@ public class CustomerMemberMarkInfoFragment extends DialogSupportFragment implem
         mPresenter.showCustomer();
     }
 
-    public void bindPresenter(CustomerTagContract.CustomerTagPresenter presenter) {
+    public void bindPresenter(CustomerRemarkContract.CustomerRemarkPresenter presenter) {
         mPresenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -193,7 +193,7 @@ public class CustomerMemberMarkInfoFragment extends DialogSupportFragment implem
 
     @Override
     public void setPresenter(Object o) {
-        bindPresenter((CustomerTagContract.CustomerTagPresenter) o);
+        bindPresenter((CustomerRemarkContract.CustomerRemarkPresenter) o);
     }
 
     private void showTags(List<CustomerTagEntity> tags) {

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * MVP pair for editing a customer's remark and tags.
  */
-public interface CustomerTagContract {
+public interface CustomerRemarkContract {
 
-    interface CustomerTagPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerRemarkPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void save();
 
@@ -32,7 +32,7 @@ public interface CustomerTagContract {
         void onStop();
     }
 
-    interface CustomerTagView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerRemarkView extends com.youzan.mobile.core.mvp.BaseView {
 
         void openTagPage(CustomerEntity customer);
 
