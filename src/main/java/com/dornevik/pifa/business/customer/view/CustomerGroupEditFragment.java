@@ -19,12 +19,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.CustomerManageActivity;
 import com.dornevik.pifa.business.customer.adapter.CustomerGridAdapter;
-import com.dornevik.pifa.business.customer.contract.CustomerSearchContract;
+import com.dornevik.pifa.business.customer.contract.CustomerGroupEditContract;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.business.customer.entity.CustomerSelection;
 import com.dornevik.pifa.business.customer.entity.CustomerTagEntity;
 import com.dornevik.pifa.business.customer.event.TagChangeEvent;
-import com.dornevik.pifa.business.customer.presenter.CustomerTagEditPresenter;
+import com.dornevik.pifa.business.customer.presenter.CustomerGroupEditPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.bus.EventBus;
 import com.youzan.mobile.core.component.DialogUtils;
@@ -33,13 +33,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CustomerGroupEditFragment extends DialogSupportFragment
-        implements AdapterView.OnItemClickListener, CustomerSearchContract.CustomerSearchView {
+        implements AdapterView.OnItemClickListener, CustomerGroupEditContract.CustomerGroupEditView {
 
     private final static int REQUEST_GROUP_EDIT = 1;
 
     private CustomerGridAdapter customerAdapter;
 
-    private CustomerSearchContract.CustomerSearchPresenter presenter;
+    private CustomerGroupEditContract.CustomerGroupEditPresenter presenter;
 
     /**
      * "create_group" when no tag came in the arguments, "edit_group" otherwise. Save dispatches on
@@ -204,10 +204,10 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
 
     @Override
     public void setPresenter(Object o) {
-        bindPresenter((CustomerSearchContract.CustomerSearchPresenter) o);
+        bindPresenter((CustomerGroupEditContract.CustomerGroupEditPresenter) o);
     }
 
-    public void bindPresenter(CustomerSearchContract.CustomerSearchPresenter presenter) {
+    public void bindPresenter(CustomerGroupEditContract.CustomerGroupEditPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -335,7 +335,7 @@ public class CustomerGroupEditFragment extends DialogSupportFragment
 
         // The presenter is passed this fragment, the tag (which may be null) and null as the third
         // argument.
-        new CustomerTagEditPresenter(this, entity, null);
+        new CustomerGroupEditPresenter(this, entity, null);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.customer.presenter;
 
 import com.dornevik.pifa.business.customer.api.CustomerApi;
 import com.dornevik.pifa.business.customer.response.CustomerUserListResponse;
-import com.dornevik.pifa.business.customer.contract.CustomerSearchContract;
+import com.dornevik.pifa.business.customer.contract.CustomerGroupEditContract;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.business.customer.entity.CustomerSelection;
 import com.dornevik.pifa.business.customer.entity.CustomerTagEntity;
@@ -25,9 +25,9 @@ import rx.Subscriber;
  * Edits the customers of one tag, or gathers customers for a new tag when tag is null. items
  * mirrors customers plus trailing action rows.
  */
-public class CustomerTagEditPresenter implements CustomerSearchContract.CustomerSearchPresenter {
+public class CustomerGroupEditPresenter implements CustomerGroupEditContract.CustomerGroupEditPresenter {
 
-    private CustomerSearchContract.CustomerSearchView view;
+    private CustomerGroupEditContract.CustomerGroupEditView view;
     private CustomerApi api;
     private ArrayList<CustomerEntity> customers;
     private CustomerTagEntity tag;
@@ -37,7 +37,7 @@ public class CustomerTagEditPresenter implements CustomerSearchContract.Customer
      * A null customer list is replaced with an empty one. Otherwise the given list is kept and
      * later changed in place by clear, addAll and remove.
      */
-    public CustomerTagEditPresenter(CustomerSearchContract.CustomerSearchView view, CustomerTagEntity tag, ArrayList<CustomerEntity> customers) {
+    public CustomerGroupEditPresenter(CustomerGroupEditContract.CustomerGroupEditView view, CustomerTagEntity tag, ArrayList<CustomerEntity> customers) {
         this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         api = ServiceFactory.create(CustomerApi.class);

@@ -9,9 +9,9 @@ import java.util.List;
 /**
  * MVP pair for editing a tag and its customers, or creating a new one.
  */
-public interface CustomerSearchContract {
+public interface CustomerGroupEditContract {
 
-    interface CustomerSearchPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerGroupEditPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void bindItems();
 
@@ -41,7 +41,7 @@ public interface CustomerSearchContract {
      * The tag edit page; the presenter reports an edited, created or deleted tag through
      * onTagEdited, onTagCreated and onTagDeleted.
      */
-    interface CustomerSearchView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerGroupEditView extends com.youzan.mobile.core.mvp.BaseView {
 
         void showEditMode();
 
