@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.customer.presenter;
 
 import com.dornevik.pifa.business.customer.api.CustomerApi;
 import com.dornevik.pifa.business.customer.response.CustomerPageResponse;
-import com.dornevik.pifa.business.customer.contract.CustomerDetailContract;
+import com.dornevik.pifa.business.customer.contract.CustomerSearchContract;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.business.customer.entity.CustomerPageEntity;
 import com.dornevik.pifa.medium.service.ServiceFactory;
@@ -21,12 +21,12 @@ import rx.functions.Func1;
  * Keyword search over customers, 20 per page, with the results accumulating across pages in one
  * list.
  */
-public class CustomerSearchPresenter implements CustomerDetailContract.CustomerDetailPresenter {
+public class CustomerSearchPresenter implements CustomerSearchContract.CustomerSearchPresenter {
 
     private List<CustomerEntity> results;
 
     private CustomerApi service;
-    private CustomerDetailContract.CustomerDetailView view;
+    private CustomerSearchContract.CustomerSearchView view;
 
     /**
      * page starts at 1 and advances only when a non-empty response reports more results.
@@ -35,7 +35,7 @@ public class CustomerSearchPresenter implements CustomerDetailContract.CustomerD
     private boolean hasMore;
     private String lastQuery;
 
-    public CustomerSearchPresenter(CustomerDetailContract.CustomerDetailView view) {
+    public CustomerSearchPresenter(CustomerSearchContract.CustomerSearchView view) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.results = new ArrayList<>();

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.adapter.CustomerAdapter;
-import com.dornevik.pifa.business.customer.contract.CustomerDetailContract;
+import com.dornevik.pifa.business.customer.contract.CustomerSearchContract;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.business.customer.presenter.CustomerSearchPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
@@ -27,7 +27,7 @@ import java.util.List;
  * and it drives the presenter through mPresenter.
  */
 public class CustomerManagementSearchFragment extends BaseRecyclerFragment<CustomerEntity> implements
-        CustomerDetailContract.CustomerDetailView {
+        CustomerSearchContract.CustomerSearchView {
     @BindView(R.id.img_searching_back)
     ImageView mImgSearchBack;
     @BindView(R.id.edt_searching_input)
@@ -38,7 +38,7 @@ public class CustomerManagementSearchFragment extends BaseRecyclerFragment<Custo
     View mEmptyView;
     @BindView(R.id.message_info)
     TextView mEmptyMessageView;
-    private CustomerDetailContract.CustomerDetailPresenter mPresenter;
+    private CustomerSearchContract.CustomerSearchPresenter mPresenter;
     private CustomerAdapter mAdapter;
 
     public static CustomerManagementSearchFragment newInstance() {
@@ -82,7 +82,7 @@ public class CustomerManagementSearchFragment extends BaseRecyclerFragment<Custo
         mEmptyMessageView.setText(R.string.no_search_data);
     }
 
-    public void bindPresenter(CustomerDetailContract.CustomerDetailPresenter presenter) {
+    public void bindPresenter(CustomerSearchContract.CustomerSearchPresenter presenter) {
         // A null presenter is rejected at bind time rather than surfacing at the first use.
         mPresenter = Preconditions.requireNonNull(presenter);
     }
@@ -159,8 +159,8 @@ public class CustomerManagementSearchFragment extends BaseRecyclerFragment<Custo
 
     @Override
     public void setPresenter(Object o) {
-        // An object that is not a CustomerDetailPresenter throws ClassCastException here.
-        bindPresenter((CustomerDetailContract.CustomerDetailPresenter) o);
+        // An object that is not a CustomerSearchPresenter throws ClassCastException here.
+        bindPresenter((CustomerSearchContract.CustomerSearchPresenter) o);
     }
 
     @Override

@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * MVP pair for the customer search screen, with a list-backed presenter.
  */
-public interface CustomerDetailContract {
+public interface CustomerSearchContract {
 
-    interface CustomerDetailPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
+    interface CustomerSearchPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void bindResults();
 
@@ -22,7 +22,7 @@ public interface CustomerDetailContract {
         void onStop();
     }
 
-    interface CustomerDetailView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerSearchView extends com.youzan.mobile.core.mvp.BaseView {
 
         void openCustomerProfile(CustomerEntity customer);
 
