@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.customer.contract.CustomerSelectContract;
+import com.dornevik.pifa.business.customer.contract.CustomerApplyContract;
 import com.dornevik.pifa.business.customer.entity.CustomerApplyEntity;
 import com.dornevik.pifa.medium.view.TextAvatar;
 import com.youzan.mobile.core.utils.DateUtils;
@@ -19,7 +19,7 @@ import java.util.List;
 
 public class MemberApplyAdapter extends TitanAdapter<CustomerApplyEntity> {
     private Context context;
-    private CustomerSelectContract.CustomerSelectPresenter listener;
+    private CustomerApplyContract.CustomerApplyPresenter listener;
 
     public MemberApplyAdapter(final Context context, List<CustomerApplyEntity> newApply) {
         this.context = context;
@@ -104,7 +104,7 @@ public class MemberApplyAdapter extends TitanAdapter<CustomerApplyEntity> {
         loadMemberAvatar(apply, memberApplyViewHolder.avatar, position);
     }
 
-    public void setListener(CustomerSelectContract.CustomerSelectPresenter listener) {
+    public void setListener(CustomerApplyContract.CustomerApplyPresenter listener) {
         this.listener = listener;
     }
 }

@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.customer.presenter;
 
 import com.dornevik.pifa.business.customer.api.CustomerApi;
 import com.dornevik.pifa.business.customer.response.ApplyListResponse;
-import com.dornevik.pifa.business.customer.contract.CustomerSelectContract;
+import com.dornevik.pifa.business.customer.contract.CustomerApplyContract;
 import com.dornevik.pifa.business.customer.entity.CustomerApplyEntity;
 import com.dornevik.pifa.business.customer.entity.CustomerApplyListEntity;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
@@ -23,9 +23,9 @@ import rx.functions.Func1;
  * Paged list of applies. entities accumulates pages across requests and is the list handed to the
  * view.
  */
-public class ApplyListPresenter implements CustomerSelectContract.CustomerSelectPresenter {
+public class ApplyListPresenter implements CustomerApplyContract.CustomerApplyPresenter {
 
-    private CustomerSelectContract.CustomerSelectView view;
+    private CustomerApplyContract.CustomerApplyView view;
     private CustomerApi api;
 
     /**
@@ -39,7 +39,7 @@ public class ApplyListPresenter implements CustomerSelectContract.CustomerSelect
     private List<CustomerApplyEntity> entities;
     private Map<String, String> params;
 
-    public ApplyListPresenter(CustomerSelectContract.CustomerSelectView view) {
+    public ApplyListPresenter(CustomerApplyContract.CustomerApplyView view) {
         this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         api = ServiceFactory.create(CustomerApi.class);

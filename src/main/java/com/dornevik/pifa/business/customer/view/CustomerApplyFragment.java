@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.adapter.MemberApplyAdapter;
-import com.dornevik.pifa.business.customer.contract.CustomerSelectContract;
+import com.dornevik.pifa.business.customer.contract.CustomerApplyContract;
 import com.dornevik.pifa.business.customer.entity.CustomerApplyEntity;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.business.customer.presenter.ApplyListPresenter;
@@ -30,13 +30,13 @@ import java.util.List;
  */
 
 public class CustomerApplyFragment extends BaseRecyclerFragment<CustomerApplyEntity>
-        implements CustomerSelectContract.CustomerSelectView {
+        implements CustomerApplyContract.CustomerApplyView {
 
     /**
      * The presenter object, typed by the contract's View interface. It is set only through
      * setPresenter.
      */
-    private CustomerSelectContract.CustomerSelectPresenter presenter;
+    private CustomerApplyContract.CustomerApplyPresenter presenter;
 
     @BindView(R.id.empty_view)
     View mEmptyView;
@@ -224,10 +224,10 @@ public class CustomerApplyFragment extends BaseRecyclerFragment<CustomerApplyEnt
 
     @Override
     public void setPresenter(Object o) {
-        bindPresenter((CustomerSelectContract.CustomerSelectPresenter) o);
+        bindPresenter((CustomerApplyContract.CustomerApplyPresenter) o);
     }
 
-    public void bindPresenter(CustomerSelectContract.CustomerSelectPresenter selctPresenter) {
+    public void bindPresenter(CustomerApplyContract.CustomerApplyPresenter selctPresenter) {
         this.presenter = selctPresenter;
     }
 

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * MVP pair for the list of applies: open, agree or delete one.
  */
-public interface CustomerSelectContract {
+public interface CustomerApplyContract {
 
-    interface CustomerSelectPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
+    interface CustomerApplyPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void bindApplies();
         void openApply(int position);
@@ -29,7 +29,7 @@ public interface CustomerSelectContract {
     /**
      * The apply list page; its list and paging are driven by the presenter.
      */
-    interface CustomerSelectView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerApplyView extends com.youzan.mobile.core.mvp.BaseView {
 
         void showAgreeFirstTip();
         /**
