@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.customer.presenter;
 
 import android.content.Context;
 
-import com.dornevik.pifa.business.customer.contract.CustomerAvatarContract;
+import com.dornevik.pifa.business.customer.contract.CustomerMemberOrderContract;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.medium.view.TextAvatar;
 import com.youzan.mobile.core.utils.Preconditions;
@@ -11,11 +11,11 @@ import com.youzan.mobile.core.utils.Preconditions;
  * Forwards fields of one customer to the view. Every method skips a null customer except
  * showAvatar, which reads the avatar directly, and showOrders, which passes "0".
  */
-public class CustomerActionPresenter implements CustomerAvatarContract.CustomerAvatarPresenter {
-    private CustomerAvatarContract.CustomerAvatarView view;
+public class CustomerActionPresenter implements CustomerMemberOrderContract.CustomerMemberOrderPresenter {
+    private CustomerMemberOrderContract.CustomerMemberOrderView view;
     private CustomerEntity customer;
 
-    public CustomerActionPresenter(CustomerAvatarContract.CustomerAvatarView view, CustomerEntity entity) {
+    public CustomerActionPresenter(CustomerMemberOrderContract.CustomerMemberOrderView view, CustomerEntity entity) {
         this.view = Preconditions.requireNonNull(view);
         // customer is assigned before setPresenter, so it is already set if the view calls back
         // during setPresenter.

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.adapter.CustomerOrderPagerAdapter;
-import com.dornevik.pifa.business.customer.contract.CustomerAvatarContract;
+import com.dornevik.pifa.business.customer.contract.CustomerMemberOrderContract;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.business.customer.presenter.CustomerActionPresenter;
 import com.dornevik.pifa.business.im.client.ImClient;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 客户订单模块
  */
-public class CustomerMemberOrderFragment extends DialogSupportFragment implements CustomerAvatarContract.CustomerAvatarView, PermissionCallbacks {
+public class CustomerMemberOrderFragment extends DialogSupportFragment implements CustomerMemberOrderContract.CustomerMemberOrderView, PermissionCallbacks {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.customer_nick_name)
@@ -56,7 +56,7 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
     View mVipImageView;
     @BindView(R.id.customer_vip_tip)
     TextView mVipTextViewTip;
-    private CustomerAvatarContract.CustomerAvatarPresenter presenter;
+    private CustomerMemberOrderContract.CustomerMemberOrderPresenter presenter;
 
     private String orderState;
 
@@ -170,7 +170,7 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
      * Null is rejected here. The presenter is used from onViewReady and from every click handler,
      * so it must be bound before the view is ready.
      */
-    public void bindPresenter(CustomerAvatarContract.CustomerAvatarPresenter presenter) {
+    public void bindPresenter(CustomerMemberOrderContract.CustomerMemberOrderPresenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -390,6 +390,6 @@ public class CustomerMemberOrderFragment extends DialogSupportFragment implement
     @SuppressWarnings("unchecked")
     @Override
     public void setPresenter(Object presenter) {
-        bindPresenter((CustomerAvatarContract.CustomerAvatarPresenter) presenter);
+        bindPresenter((CustomerMemberOrderContract.CustomerMemberOrderPresenter) presenter);
     }
 }

@@ -7,9 +7,9 @@ import com.dornevik.pifa.medium.view.TextAvatar;
 /**
  * MVP pair for a member's page: avatar and names, membership, call, SMS, chat and orders.
  */
-public interface CustomerAvatarContract {
+public interface CustomerMemberOrderContract {
 
-    interface CustomerAvatarPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerMemberOrderPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
         void startConversation();
 
@@ -38,7 +38,7 @@ public interface CustomerAvatarContract {
         void onStop();
     }
 
-    interface CustomerAvatarView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerMemberOrderView extends com.youzan.mobile.core.mvp.BaseView {
 
         void requestConversation(String fansId);
 
