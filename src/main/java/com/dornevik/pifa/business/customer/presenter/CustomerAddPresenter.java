@@ -1,7 +1,7 @@
 package com.dornevik.pifa.business.customer.presenter;
 
 import com.dornevik.pifa.business.customer.api.CustomerApi;
-import com.dornevik.pifa.business.customer.contract.CustomerBatchContract;
+import com.dornevik.pifa.business.customer.contract.CustomerAddMemberContract;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.StringResponse;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
@@ -15,12 +15,12 @@ import rx.functions.Func1;
  * Sends a phone invitation only when both inputs pass their checks; otherwise it routes back to
  * the view.
  */
-public class CustomerAddPresenter  implements CustomerBatchContract.CustomerBatchPresenter {
+public class CustomerAddPresenter  implements CustomerAddMemberContract.CustomerAddMemberPresenter {
 
-    private CustomerBatchContract.CustomerBatchView view;
+    private CustomerAddMemberContract.CustomerAddMemberView view;
     private CustomerApi api;
 
-    public CustomerAddPresenter(CustomerBatchContract.CustomerBatchView view) {
+    public CustomerAddPresenter(CustomerAddMemberContract.CustomerAddMemberView view) {
         this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         api = ServiceFactory.create(CustomerApi.class);

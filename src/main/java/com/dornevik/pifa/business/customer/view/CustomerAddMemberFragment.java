@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.customer.contract.CustomerBatchContract;
+import com.dornevik.pifa.business.customer.contract.CustomerAddMemberContract;
 import com.dornevik.pifa.business.customer.presenter.CustomerAddPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.DialogUtils;
@@ -20,12 +20,12 @@ import com.youzan.mobile.core.component.DialogUtils;
  */
 
 public class CustomerAddMemberFragment extends DialogSupportFragment
-        implements CustomerBatchContract.CustomerBatchView {
+        implements CustomerAddMemberContract.CustomerAddMemberView {
 
     /**
      * The presenter. It is set only through setPresenter.
      */
-    private CustomerBatchContract.CustomerBatchPresenter presenter;
+    private CustomerAddMemberContract.CustomerAddMemberPresenter presenter;
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -106,10 +106,10 @@ public class CustomerAddMemberFragment extends DialogSupportFragment
 
     @Override
     public void setPresenter(Object o) {
-        bindPresenter((CustomerBatchContract.CustomerBatchPresenter) o);
+        bindPresenter((CustomerAddMemberContract.CustomerAddMemberPresenter) o);
     }
 
-    public void bindPresenter(CustomerBatchContract.CustomerBatchPresenter presenter) {
+    public void bindPresenter(CustomerAddMemberContract.CustomerAddMemberPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -1,11 +1,11 @@
 package com.dornevik.pifa.business.customer.contract;
 
 /**
- * Pairs the batch screen's view with the presenter that drives it.
+ * Pairs the add-member page's view with the presenter that drives it.
  */
-public interface CustomerBatchContract {
+public interface CustomerAddMemberContract {
 
-    interface CustomerBatchPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
+    interface CustomerAddMemberPresenter extends com.youzan.mobile.core.mvp.BasePresenter {
 
         /**
          * Name and phone arrive in one call, so one call sends one invitation.
@@ -17,7 +17,7 @@ public interface CustomerBatchContract {
         void onStop();
     }
 
-    interface CustomerBatchView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerAddMemberView extends com.youzan.mobile.core.mvp.BaseView {
 
         void showPhoneError();
 
