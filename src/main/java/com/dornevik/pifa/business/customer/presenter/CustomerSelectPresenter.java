@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.customer.presenter;
 
 import com.dornevik.pifa.business.customer.api.CustomerApi;
 import com.dornevik.pifa.business.customer.response.CustomerPageResponse;
-import com.dornevik.pifa.business.customer.contract.CustomerListContract;
+import com.dornevik.pifa.business.customer.contract.CustomerChooseMemberContract;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.business.customer.entity.CustomerPageEntity;
 import com.dornevik.pifa.medium.service.ServiceFactory;
@@ -20,9 +20,9 @@ import rx.functions.Func1;
 /**
  * Paged customer list that marks customers already in selectedEntities as checked and selected.
  */
-public class CustomerSelectPresenter implements CustomerListContract.CustomerListPresenter {
+public class CustomerSelectPresenter implements CustomerChooseMemberContract.CustomerChooseMemberPresenter {
 
-    private CustomerListContract.CustomerListView view;
+    private CustomerChooseMemberContract.CustomerChooseMemberView view;
     private CustomerApi api;
     /**
      * Grows only through addSelected, which appends without removing duplicates.
@@ -35,7 +35,7 @@ public class CustomerSelectPresenter implements CustomerListContract.CustomerLis
      */
     private int page = 1;
 
-    public CustomerSelectPresenter(CustomerListContract.CustomerListView view) {
+    public CustomerSelectPresenter(CustomerChooseMemberContract.CustomerChooseMemberView view) {
 
         selectedEntities = new ArrayList<>();
         entities = new ArrayList<>();

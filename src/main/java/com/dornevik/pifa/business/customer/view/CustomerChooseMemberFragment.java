@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.adapter.CustomerAdapter;
-import com.dornevik.pifa.business.customer.contract.CustomerListContract;
+import com.dornevik.pifa.business.customer.contract.CustomerChooseMemberContract;
 import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import com.dornevik.pifa.business.customer.presenter.CustomerSelectPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
@@ -27,9 +27,9 @@ import java.util.List;
  */
 public class CustomerChooseMemberFragment extends
         BaseRecyclerFragment<CustomerEntity>
-        implements CustomerListContract.CustomerListView {
+        implements CustomerChooseMemberContract.CustomerChooseMemberView {
     private CustomerAdapter mAdapter;
-    private CustomerListContract.CustomerListPresenter mPresenter;
+    private CustomerChooseMemberContract.CustomerChooseMemberPresenter mPresenter;
 
     /**
      * customerInTag is the preselected set. onViewReady reads it back under the same key.
@@ -154,7 +154,7 @@ public class CustomerChooseMemberFragment extends
     }
 
     @Override
-    public void bindPresenter(CustomerListContract.CustomerListPresenter presenter) {
+    public void bindPresenter(CustomerChooseMemberContract.CustomerChooseMemberPresenter presenter) {
         // A null presenter is rejected here rather than failing later in a lifecycle callback.
         mPresenter = Preconditions.requireNonNull(presenter);
     }
@@ -193,7 +193,7 @@ public class CustomerChooseMemberFragment extends
 
     @Override
     public void setPresenter(Object presenter) {
-        bindPresenter((CustomerListContract.CustomerListPresenter) presenter);
+        bindPresenter((CustomerChooseMemberContract.CustomerChooseMemberPresenter) presenter);
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.dornevik.pifa.business.customer.entity.CustomerEntity;
 import java.util.List;
 
 /**
- * MVP pair for the customer list screen.
+ * MVP pair for the customer picker, where customers are chosen for a tag.
  */
-public interface CustomerListContract {
+public interface CustomerChooseMemberContract {
 
-    interface CustomerListPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
+    interface CustomerChooseMemberPresenter extends com.youzan.mobile.core.mvp.BaseListPresenter {
 
         void bindCustomers();
 
@@ -25,9 +25,9 @@ public interface CustomerListContract {
     }
 
     /**
-     * The list page; the presenter hands it a single entry or the whole list.
+     * The picker page; the presenter hands it a single entry or the whole list.
      */
-    interface CustomerListView extends com.youzan.mobile.core.mvp.BaseView {
+    interface CustomerChooseMemberView extends com.youzan.mobile.core.mvp.BaseView {
 
         void toggleSelection(CustomerEntity customer);
         void setCustomers(List<CustomerEntity> customers);
@@ -48,7 +48,7 @@ public interface CustomerListContract {
 
         void showTextMessage(String msg);
 
-        void bindPresenter(CustomerListPresenter presenter);
+        void bindPresenter(CustomerChooseMemberPresenter presenter);
 
         void showEmptyView();
     }
