@@ -12,27 +12,27 @@ import com.youzan.mobile.core.utils.Preconditions;
 import rx.functions.Func1;
 
 /**
- * Holds the id, phone and remark it was created with, plus two values taken from the share-url
- * response.
+ * Holds the shop name, card title and shop logo it was created with, plus the two share links
+ * taken from the share-url response.
  */
 public class CustomerInvitePresenter implements CustomerInviteContract.CustomerInvitePresenter {
 
     private CustomerApi service;
     private CustomerInviteContract.CustomerInviteView view;
 
-    private String customerRemark;
-    private String customerId;
-    private String customerPhone;
+    private String logo;
+    private String shopName;
+    private String title;
 
-    private String buyerName;
-    private String buyerMobile;
+    private String sessionLink;
+    private String timelineLink;
 
-    public CustomerInvitePresenter(CustomerInviteContract.CustomerInviteView view, String id, String phone, String remark) {
+    public CustomerInvitePresenter(CustomerInviteContract.CustomerInviteView view, String shopName, String title, String logo) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
-        this.customerId = id;
-        this.customerPhone = phone;
-        this.customerRemark = remark;
+        this.shopName = shopName;
+        this.title = title;
+        this.logo = logo;
         service = ServiceFactory.create(CustomerApi.class);
     }
 
@@ -47,7 +47,7 @@ public class CustomerInvitePresenter implements CustomerInviteContract.CustomerI
     }
 
     /**
-     * buyerName and buyerMobile stay null until this response arrives, and shareToTimeline and
+     * sessionLink and timelineLink stay null until this response arrives, and shareToTimeline and
      * shareToSession pass whatever they hold at that time. After the default error handling, a
      * failed request also calls hideInvitation.
      */
@@ -65,8 +65,8 @@ public class CustomerInvitePresenter implements CustomerInviteContract.CustomerI
                 .subscribe(new LoadingSubscriber<CustomerContactEntity>(view) {
                     @Override
                     public void onNext(CustomerContactEntity customerEntity) {
-                        buyerName = customerEntity.getWeixin();
-                        buyerMobile = customerEntity.getTimeline();
+                        sessionLink = customerEntity.getWeixin();
+                        timelineLink = customerEntity.getTimeline();
                         view.showInvitation(customerEntity);
                     }
 
@@ -79,16 +79,16 @@ public class CustomerInvitePresenter implements CustomerInviteContract.CustomerI
     }
 
     /**
-     * shareToTimeline passes buyerMobile, which comes from getTimeline. shareToSession passes
-     * buyerName, which comes from getWeixin.
+     * shareToTimeline passes timelineLink, which comes from getTimeline. shareToSession passes
+     * sessionLink, which comes from getWeixin.
      */
     @Override
     public void shareToTimeline() {
-        view.shareToTimeline(this.customerId, this.customerPhone, this.customerRemark, this.buyerMobile);
+        view.shareToTimeline(this.shopName, this.title, this.logo, this.timelineLink);
     }
 
     @Override
     public void shareToSession() {
-        view.shareToSession(this.customerId, this.customerPhone, this.customerRemark, this.buyerName);
+        view.shareToSession(this.shopName, this.title, this.logo, this.sessionLink);
     }
 }
