@@ -227,8 +227,8 @@ public class CustomerApplyFragment extends BaseRecyclerFragment<CustomerApplyEnt
         bindPresenter((CustomerApplyContract.CustomerApplyPresenter) o);
     }
 
-    public void bindPresenter(CustomerApplyContract.CustomerApplyPresenter selctPresenter) {
-        this.presenter = selctPresenter;
+    public void bindPresenter(CustomerApplyContract.CustomerApplyPresenter presenter) {
+        this.presenter = presenter;
     }
 
     public static CustomerApplyFragment newInstance() {
