@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.account.model.AccountModel;
-import com.dornevik.pifa.business.main.contract.ShopContract;
+import com.dornevik.pifa.business.main.contract.MineContract;
 import com.dornevik.pifa.business.main.api.MainApi;
 import com.dornevik.pifa.business.main.api.response.MoreMenuResponse;
 import com.dornevik.pifa.business.main.entity.ToolItem;
@@ -27,9 +27,9 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Mine model presenter
  */
-public class MinePresenter implements ShopContract.Presenter {
+public class MinePresenter implements MineContract.Presenter {
     @NonNull
-    private final ShopContract.ContractView view;
+    private final MineContract.ContractView view;
 
     /**
      * Set only by loadMenu after its first list is applied; onResume checks it so resuming
@@ -41,7 +41,7 @@ public class MinePresenter implements ShopContract.Presenter {
 
     private CompositeSubscription subscriptions;
 
-    public MinePresenter(ShopContract.ContractView view) {
+    public MinePresenter(MineContract.ContractView view) {
         dataService = ServiceFactory.create(MainApi.class);
 
         // The view is checked before the presenter registers itself with it in the next line.

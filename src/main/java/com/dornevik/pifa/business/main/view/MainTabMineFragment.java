@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.main.contract.ShopContract;
+import com.dornevik.pifa.business.main.contract.MineContract;
 import com.dornevik.pifa.business.main.entity.ToolItem;
 import com.dornevik.pifa.business.main.presenter.MinePresenter;
 import com.dornevik.pifa.business.settings.SettingsActivity;
@@ -32,7 +32,7 @@ import java.util.List;
  * Mine tab. Shows the user header, the settings and shop-switch buttons, and two stacks of form
  * groups built from tool items: a pinned top stack and the main list.
  */
-public class MainTabMineFragment extends LazyInitFragment implements ShopContract.ContractView {
+public class MainTabMineFragment extends LazyInitFragment implements MineContract.ContractView {
 
     @BindView(R.id.fragment_mine_change_shop_btn)
     TextView mShopChangeButton;
@@ -77,7 +77,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
     }
 
 
-    private ShopContract.Presenter presenter;
+    private MineContract.Presenter presenter;
     /**
      * One list shared by every FormLabelGroupView built here. clearMenuGroups empties it
      * together with the containers.
@@ -117,7 +117,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
         presenter.releaseData();
     }
 
-    public void attachPresenter(ShopContract.Presenter presenter) {
+    public void attachPresenter(MineContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -181,7 +181,7 @@ public class MainTabMineFragment extends LazyInitFragment implements ShopContrac
 
     @Override
     public void setPresenter(Object presenter) {
-        attachPresenter((ShopContract.Presenter) presenter);
+        attachPresenter((MineContract.Presenter) presenter);
     }
 
     @Override

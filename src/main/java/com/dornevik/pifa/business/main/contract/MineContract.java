@@ -6,7 +6,7 @@ import com.youzan.mobile.core.base.BaseView;
 
 import java.util.List;
 
-public interface ShopContract {
+public interface MineContract {
 
     /**
      * The mine tab (MainTabMineFragment): the user header and the menu groups.
