@@ -9,8 +9,8 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface WeixinCertifySuccessContract {
 
-    /** Implemented by ShopCertifySuccessPersonalWeixinFragment; called by ShopServicePresenter. */
-    interface ShopContactView extends BaseView<ShopContactPresenter> {
+    /** Implemented by ShopCertifySuccessPersonalWeixinFragment; called by WeixinCertifySuccessPresenter. */
+    interface View extends BaseView<Presenter> {
         void showShopName(String shopName);
         void showShopCategory(String category);
         void showLoading();
@@ -21,8 +21,8 @@ public interface WeixinCertifySuccessContract {
         void showMessage(int resId);
     }
 
-    /** Implemented by ShopServicePresenter; called by ShopCertifySuccessPersonalWeixinFragment. */
-    interface ShopContactPresenter extends BasePresenter<ShopContactView> {
+    /** Implemented by WeixinCertifySuccessPresenter; called by ShopCertifySuccessPersonalWeixinFragment. */
+    interface Presenter extends BasePresenter<View> {
         void openCertifyEdit();
         void registerEvents();
         void load();

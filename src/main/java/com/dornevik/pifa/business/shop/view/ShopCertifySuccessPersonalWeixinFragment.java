@@ -13,20 +13,20 @@ import butterknife.OnClick;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.contract.WeixinCertifySuccessContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.dornevik.pifa.business.shop.presenter.ShopServicePresenter;
+import com.dornevik.pifa.business.shop.presenter.WeixinCertifySuccessPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.utils.Preconditions;
 
 /**
- * Read-only screen filled by its presenter through the ShopContactView callbacks. The presenter
- * must be set through setPresenter before initData runs.
+ * Read-only screen filled by its presenter through the WeixinCertifySuccessContract.View
+ * callbacks. The presenter must be set through setPresenter before initData runs.
  */
-public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragment implements WeixinCertifySuccessContract.ShopContactView {
+public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragment implements WeixinCertifySuccessContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private WeixinCertifySuccessContract.ShopContactPresenter presenter;
+    private WeixinCertifySuccessContract.Presenter presenter;
 
     /**
      * ShopInfo is stored in the arguments Bundle under "shop_info", so it is restored when the
@@ -126,7 +126,7 @@ public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragm
         this.presenter.unregisterEvents();
     }
 
-    public void bindPresenter(WeixinCertifySuccessContract.ShopContactPresenter presenter) {
+    public void bindPresenter(WeixinCertifySuccessContract.Presenter presenter) {
         // Null is rejected at bind time.
         this.presenter = Preconditions.requireNonNull(presenter);
     }
@@ -143,11 +143,11 @@ public class ShopCertifySuccessPersonalWeixinFragment extends DialogSupportFragm
         ShopInfo shopInfo = getArguments().getParcelable("shop_info");
         // The instance is discarded. The presenter field is filled only when its constructor calls
         // back through setPresenter.
-        new ShopServicePresenter(this, shopInfo);
+        new WeixinCertifySuccessPresenter(this, shopInfo);
     }
 
     @Override
-    public void setPresenter(WeixinCertifySuccessContract.ShopContactPresenter presenter) {
+    public void setPresenter(WeixinCertifySuccessContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 }

@@ -23,11 +23,11 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Presenter bridging WeixinCertifySuccessContract view and Shop model.
  */
-public class ShopServicePresenter implements WeixinCertifySuccessContract.ShopContactPresenter {
+public class WeixinCertifySuccessPresenter implements WeixinCertifySuccessContract.Presenter {
     @NonNull
     private final  ShopApi shopApi;
     @NonNull
-    private final WeixinCertifySuccessContract.ShopContactView view;
+    private final WeixinCertifySuccessContract.View view;
     private CompositeSubscription subscriptions;
     private ShopInfo shopInfo;
 
@@ -35,7 +35,7 @@ public class ShopServicePresenter implements WeixinCertifySuccessContract.ShopCo
      * The view is bound to this presenter before shopInfo is stored. Callbacks made during
      * setPresenter would see a null shopInfo.
      */
-    public ShopServicePresenter(WeixinCertifySuccessContract.ShopContactView view, ShopInfo shopInfo) {
+    public WeixinCertifySuccessPresenter(WeixinCertifySuccessContract.View view, ShopInfo shopInfo) {
         shopApi = ServiceFactory.create(ShopApi.class);
         // Only the view is checked for null. load dereferences shopInfo without a check, so
         // callers must pass a non-null one.
