@@ -10,8 +10,8 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface PersonalBusinessCertifySuccessContract {
 
-    /** Implemented by ShopCertifySuccessPersonalBusinessFragment; called by ShopProfilePresenter. */
-    interface ShopBannerView extends BaseView<ShopBannerPresenter> {
+    /** Implemented by ShopCertifySuccessPersonalBusinessFragment; called by PersonalBusinessCertifySuccessPresenter. */
+    interface View extends BaseView<Presenter> {
         void showShopName(String shopName);
         void showShopCategory(String category);
         void showProgress();
@@ -28,8 +28,8 @@ public interface PersonalBusinessCertifySuccessContract {
         void showMessage(String message);
     }
 
-    /** Implemented by ShopProfilePresenter; called by ShopCertifySuccessPersonalBusinessFragment. */
-    interface ShopBannerPresenter extends BasePresenter<ShopBannerView> {
+    /** Implemented by PersonalBusinessCertifySuccessPresenter; called by ShopCertifySuccessPersonalBusinessFragment. */
+    interface Presenter extends BasePresenter<View> {
         void openCertifyEdit();
         void load();
         void loadCertifyResult();

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.contract.PersonalBusinessCertifySuccessContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.dornevik.pifa.business.shop.presenter.ShopProfilePresenter;
+import com.dornevik.pifa.business.shop.presenter.PersonalBusinessCertifySuccessPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.yzimg.YzImgView;
@@ -22,7 +22,7 @@ import com.youzan.yzimg.YzImgView;
  * and the shop name and category are filled from presenter callbacks, and the update button calls
  * openCertifyEdit.
  */
-public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFragment implements PersonalBusinessCertifySuccessContract.ShopBannerView {
+public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFragment implements PersonalBusinessCertifySuccessContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -49,7 +49,7 @@ public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFra
      * Set only through setPresenter/attachPresenter. The presenter built in onCreate is not stored
      * directly.
      */
-    private PersonalBusinessCertifySuccessContract.ShopBannerPresenter presenter;
+    private PersonalBusinessCertifySuccessContract.Presenter presenter;
 
     public ShopCertifySuccessPersonalBusinessFragment() {
     }
@@ -174,7 +174,7 @@ public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFra
     }
 
     @Override
-    public void setPresenter(PersonalBusinessCertifySuccessContract.ShopBannerPresenter presenter) {
+    public void setPresenter(PersonalBusinessCertifySuccessContract.Presenter presenter) {
         attachPresenter(presenter);
     }
 
@@ -187,10 +187,10 @@ public class ShopCertifySuccessPersonalBusinessFragment extends DialogSupportFra
         ShopInfo shopInfo = getArguments().getParcelable("shop_info");
         // The instance is not kept. The presenter field is assigned only when setPresenter is
         // called back.
-        new ShopProfilePresenter(this, shopInfo);
+        new PersonalBusinessCertifySuccessPresenter(this, shopInfo);
     }
 
-    public void attachPresenter(PersonalBusinessCertifySuccessContract.ShopBannerPresenter presenter) {
+    public void attachPresenter(PersonalBusinessCertifySuccessContract.Presenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 }

@@ -23,11 +23,11 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Presenter bridging PersonalBusinessCertifySuccessContract view and Shop model.
  */
-public class ShopProfilePresenter implements PersonalBusinessCertifySuccessContract.ShopBannerPresenter {
+public class PersonalBusinessCertifySuccessPresenter implements PersonalBusinessCertifySuccessContract.Presenter {
     @NonNull
     private final  ShopApi shopApi;
     @NonNull
-    private final PersonalBusinessCertifySuccessContract.ShopBannerView view;
+    private final PersonalBusinessCertifySuccessContract.View view;
     private CompositeSubscription subscriptions;
     private ShopInfo shopInfo;
 
@@ -35,7 +35,7 @@ public class ShopProfilePresenter implements PersonalBusinessCertifySuccessContr
      * The presenter registers with the view before shopInfo is assigned, so the view must not call
      * load or openCertifyEdit from inside setPresenter.
      */
-    public ShopProfilePresenter(PersonalBusinessCertifySuccessContract.ShopBannerView view, ShopInfo shopInfo) {
+    public PersonalBusinessCertifySuccessPresenter(PersonalBusinessCertifySuccessContract.View view, ShopInfo shopInfo) {
         shopApi = ServiceFactory.create(ShopApi.class);
         // Only the view is null-checked; shopInfo is stored as given, and load dereferences it
         // directly.
