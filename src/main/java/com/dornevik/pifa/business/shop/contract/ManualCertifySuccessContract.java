@@ -10,8 +10,8 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ManualCertifySuccessContract {
 
-    /** Implemented by ShopCertifySuccessPersonalManualFragment; called by ShopContactPresenter. */
-    interface ShopAddressView extends BaseView<ShopAddressPresenter> {
+    /** Implemented by ShopCertifySuccessPersonalManualFragment; called by ManualCertifySuccessPresenter. */
+    interface View extends BaseView<Presenter> {
         void showShopName(String shopName);
         void showShopCategory(String category);
         void showLoading();
@@ -25,8 +25,8 @@ public interface ManualCertifySuccessContract {
         void showMessage(int resId);
     }
 
-    /** Implemented by ShopContactPresenter; called by ShopCertifySuccessPersonalManualFragment. */
-    interface ShopAddressPresenter extends BasePresenter<ShopAddressView> {
+    /** Implemented by ManualCertifySuccessPresenter; called by ShopCertifySuccessPersonalManualFragment. */
+    interface Presenter extends BasePresenter<View> {
         void openCertifyEdit();
         void registerEvents();
         void load();

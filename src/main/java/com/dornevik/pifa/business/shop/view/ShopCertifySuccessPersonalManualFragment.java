@@ -12,21 +12,22 @@ import butterknife.OnClick;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.contract.ManualCertifySuccessContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.dornevik.pifa.business.shop.presenter.ShopContactPresenter;
+import com.dornevik.pifa.business.shop.presenter.ManualCertifySuccessPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.yzimg.YzImgView;
 
 /**
- * Read-only screen filled by its presenter through the ShopAddressView callbacks. Every lifecycle
- * method below dereferences the presenter, so setPresenter must have run before initData.
+ * Read-only screen filled by its presenter through the ManualCertifySuccessContract.View
+ * callbacks. Every lifecycle method below dereferences the presenter, so setPresenter must have
+ * run before initData.
  */
-public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragment implements ManualCertifySuccessContract.ShopAddressView {
+public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragment implements ManualCertifySuccessContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ManualCertifySuccessContract.ShopAddressPresenter presenter;
+    private ManualCertifySuccessContract.Presenter presenter;
 
     /**
      * ShopInfo goes into the arguments Bundle, so it survives recreation of the fragment. onCreate
@@ -148,7 +149,7 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
         this.presenter.unregisterEvents();
     }
 
-    public void bindPresenter(ManualCertifySuccessContract.ShopAddressPresenter presenter) {
+    public void bindPresenter(ManualCertifySuccessContract.Presenter presenter) {
         // A null presenter is rejected here, not at first use.
         this.presenter = Preconditions.requireNonNull(presenter);
     }
@@ -178,11 +179,11 @@ public class ShopCertifySuccessPersonalManualFragment extends DialogSupportFragm
         ShopInfo shopInfo = getArguments().getParcelable("shop_info");
         // The result is discarded. The presenter field is set only through setPresenter, which
         // this constructor must call for the field to be non-null later.
-        new ShopContactPresenter(this, shopInfo);
+        new ManualCertifySuccessPresenter(this, shopInfo);
     }
 
     @Override
-    public void setPresenter(ManualCertifySuccessContract.ShopAddressPresenter presenter) {
+    public void setPresenter(ManualCertifySuccessContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 }

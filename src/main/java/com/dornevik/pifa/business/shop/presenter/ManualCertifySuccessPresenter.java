@@ -23,11 +23,11 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Presenter bridging ManualCertifySuccessContract view and Shop model.
  */
-public class ShopContactPresenter implements ManualCertifySuccessContract.ShopAddressPresenter {
+public class ManualCertifySuccessPresenter implements ManualCertifySuccessContract.Presenter {
     @NonNull
     private final  ShopApi shopApi;
     @NonNull
-    private final ManualCertifySuccessContract.ShopAddressView view;
+    private final ManualCertifySuccessContract.View view;
     private CompositeSubscription subscriptions;
     private ShopInfo shopInfo;
 
@@ -35,7 +35,7 @@ public class ShopContactPresenter implements ManualCertifySuccessContract.ShopAd
      * setPresenter runs while shopInfo is still unset, so the view must not reach back into load
      * or openCertifyEdit from there.
      */
-    public ShopContactPresenter(ManualCertifySuccessContract.ShopAddressView view, ShopInfo shopInfo) {
+    public ManualCertifySuccessPresenter(ManualCertifySuccessContract.View view, ShopInfo shopInfo) {
         shopApi = ServiceFactory.create(ShopApi.class);
         // A null view fails here. A null shopInfo is accepted and only fails later, in load.
         this.view = Preconditions.requireNonNull(view);
