@@ -15,9 +15,9 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopContactContract;
+import com.dornevik.pifa.business.shop.contract.StoreBannerSelectContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.dornevik.pifa.business.shop.presenter.ShopBannerPresenter;
+import com.dornevik.pifa.business.shop.presenter.StoreBannerSelectPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.utils.Preconditions;
@@ -27,10 +27,10 @@ import com.youzan.yzimg.YzImgView;
 import java.util.ArrayList;
 
 /**
- * Screen for choosing a shop banner. It implements ShopContactContract.View and routes
- * clicks, back presses and picker results to the ShopContactContract.Presenter it holds.
+ * Screen for choosing a shop banner. It implements StoreBannerSelectContract.View and routes
+ * clicks, back presses and picker results to the StoreBannerSelectContract.Presenter it holds.
  */
-public class StoreCertifyBannerSelectFragment extends DialogSupportFragment implements ShopContactContract.View {
+public class StoreCertifyBannerSelectFragment extends DialogSupportFragment implements StoreBannerSelectContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -43,10 +43,10 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
     @BindView(R.id.store_certify_banner_select_shop_name_tv)
     TextView mShopNameTv;
 
-    private ShopContactContract.Presenter presenter;
+    private StoreBannerSelectContract.Presenter presenter;
 
     /**
-     * banner may be null. It is passed unchanged to ShopBannerPresenter.
+     * banner may be null. It is passed unchanged to StoreBannerSelectPresenter.
      */
     public static StoreCertifyBannerSelectFragment newInstance(ShopInfo shopInfo, String banner) {
         final Bundle arguments = new Bundle();
@@ -90,7 +90,7 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
         final Bundle arguments = getArguments();
         ShopInfo shopInfo = arguments.getParcelable("shop_info");
         String banner = arguments.getString("banner");
-        new ShopBannerPresenter(this, shopInfo, banner);
+        new StoreBannerSelectPresenter(this, shopInfo, banner);
     }
 
     @Override
@@ -168,12 +168,12 @@ public class StoreCertifyBannerSelectFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void setPresenter(ShopContactContract.Presenter p) {
+    public void setPresenter(StoreBannerSelectContract.Presenter p) {
         bindPresenter(p);
     }
 
     @SuppressWarnings("WeakerAccess")
-    public void bindPresenter(ShopContactContract.Presenter presenter) {
+    public void bindPresenter(StoreBannerSelectContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 

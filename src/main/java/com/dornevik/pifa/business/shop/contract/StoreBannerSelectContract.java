@@ -8,9 +8,9 @@ import com.youzan.mobile.core.mvp.BaseView;
  * Contract for the page that picks the store banner: it shows the shop name, the merchant number
  * and the banner, and returns a newly picked banner to the caller.
  */
-public interface ShopContactContract {
+public interface StoreBannerSelectContract {
 
-    /** Implemented by StoreCertifyBannerSelectFragment; called by ShopBannerPresenter. */
+    /** Implemented by StoreCertifyBannerSelectFragment; called by StoreBannerSelectPresenter. */
     interface View extends BaseView<Presenter> {
         void showShopName(String shopName);
         void showMerchantNumber(String merchantNumber);
@@ -26,7 +26,7 @@ public interface ShopContactContract {
         void showTip(int resId);
     }
 
-    /** Implemented by ShopBannerPresenter; called by StoreCertifyBannerSelectFragment. */
+    /** Implemented by StoreBannerSelectPresenter; called by StoreCertifyBannerSelectFragment. */
     interface Presenter extends BasePresenter<View> {
         void load();
         void giveUp();

@@ -2,15 +2,15 @@ package com.dornevik.pifa.business.shop.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.shop.contract.ShopContactContract;
+import com.dornevik.pifa.business.shop.contract.StoreBannerSelectContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
-public class ShopBannerPresenter implements ShopContactContract.Presenter {
+public class StoreBannerSelectPresenter implements StoreBannerSelectContract.Presenter {
 
     @NonNull
-    private final ShopContactContract.View view;
+    private final StoreBannerSelectContract.View view;
     private ShopInfo shopInfo;
     private String banner;
     /**
@@ -19,7 +19,7 @@ public class ShopBannerPresenter implements ShopContactContract.Presenter {
      */
     private boolean uploaded;
 
-    public ShopBannerPresenter(ShopContactContract.View view, ShopInfo shopInfo, String banner) {
+    public StoreBannerSelectPresenter(StoreBannerSelectContract.View view, ShopInfo shopInfo, String banner) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
