@@ -9,9 +9,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopAccountContract;
+import com.dornevik.pifa.business.shop.contract.ShopContactContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.dornevik.pifa.business.shop.presenter.ShopFieldsPresenter;
+import com.dornevik.pifa.business.shop.presenter.ShopContactPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.components.item.ValueEditFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
@@ -21,7 +21,7 @@ import com.youzan.mobile.core.utils.Preconditions;
  * Lists three contact items. Tapping one asks the presenter to act, and the edited values return
  * through onFragmentResult.
  */
-public class ShopContactFragment extends DialogSupportFragment implements ShopAccountContract.ShopAccountView {
+public class ShopContactFragment extends DialogSupportFragment implements ShopContactContract.View {
 
     @BindView(R.id.shop_contact_item_btn)
     FormLabelButtonView shopContactItemBtn;
@@ -33,7 +33,7 @@ public class ShopContactFragment extends DialogSupportFragment implements ShopAc
     Toolbar mToolbar;
 
     private ShopInfo shopInfo;
-    private ShopAccountContract.ShopAccountPresenter presenter;
+    private ShopContactContract.Presenter presenter;
 
     /**
      * ShopInfo is kept in a plain field rather than in arguments, so only an instance made here
@@ -166,7 +166,7 @@ public class ShopContactFragment extends DialogSupportFragment implements ShopAc
         this.presenter.unregisterEvents();
     }
 
-    public void bindPresenter(ShopAccountContract.ShopAccountPresenter presenter) {
+    public void bindPresenter(ShopContactContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -175,11 +175,11 @@ public class ShopContactFragment extends DialogSupportFragment implements ShopAc
         super.onCreate(savedInstanceState);
         // The instance is discarded. The presenter field is set only through setPresenter, and
         // shopInfo is null unless newInstance was used.
-        new ShopFieldsPresenter(this, shopInfo);
+        new ShopContactPresenter(this, shopInfo);
     }
 
     @Override
-    public void setPresenter(ShopAccountContract.ShopAccountPresenter presenter) {
+    public void setPresenter(ShopContactContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 }

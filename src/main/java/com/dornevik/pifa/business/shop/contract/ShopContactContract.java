@@ -7,10 +7,10 @@ import com.youzan.mobile.core.mvp.BaseView;
  * Contract for the shop contact screen: contact name, mobile and WeChat account, each edited on
  * its own page.
  */
-public interface ShopAccountContract {
+public interface ShopContactContract {
 
-    /** Implemented by ShopContactFragment; called by ShopFieldsPresenter. */
-    interface ShopAccountView extends BaseView<ShopAccountPresenter> {
+    /** Implemented by ShopContactFragment; called by ShopContactPresenter. */
+    interface View extends BaseView<Presenter> {
         void showContactName(String contactName);
         void showMobile(String mobile);
         void showWeixin(String weixin);
@@ -20,8 +20,8 @@ public interface ShopAccountContract {
         void showMessage(int resId);
     }
 
-    /** Implemented by ShopFieldsPresenter; called by ShopContactFragment. */
-    interface ShopAccountPresenter extends BasePresenter<ShopAccountView> {
+    /** Implemented by ShopContactPresenter; called by ShopContactFragment. */
+    interface Presenter extends BasePresenter<View> {
         void editMobile();
         void editContactName();
         void editWeixin();

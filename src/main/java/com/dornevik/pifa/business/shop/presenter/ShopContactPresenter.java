@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.shop.presenter;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.api.ShopApi;
-import com.dornevik.pifa.business.shop.contract.ShopAccountContract;
+import com.dornevik.pifa.business.shop.contract.ShopContactContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.dornevik.pifa.medium.manager.permission.PermissionChecker;
@@ -16,19 +16,19 @@ import com.youzan.mobile.core.utils.Preconditions;
 import rx.functions.Func1;
 
 /**
- * Presenter bridging ShopAccountContract view and Shop model.
+ * Presenter bridging ShopContactContract view and Shop model.
  */
-public class ShopFieldsPresenter implements ShopAccountContract.ShopAccountPresenter {
+public class ShopContactPresenter implements ShopContactContract.Presenter {
     @NonNull
     private final  ShopApi shopApi;
     @NonNull
-    private final ShopAccountContract.ShopAccountView view;
+    private final ShopContactContract.View view;
     private ShopInfo shopInfo;
 
     /**
      * A null view fails here. shopInfo is not checked, but every method reads or writes it.
      */
-    public ShopFieldsPresenter(ShopAccountContract.ShopAccountView view, ShopInfo shopInfo) {
+    public ShopContactPresenter(ShopContactContract.View view, ShopInfo shopInfo) {
         shopApi = ServiceFactory.create(ShopApi.class);
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
