@@ -7,7 +7,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.ShopIdResponse;
-import com.dornevik.pifa.business.shop.contract.ShopBannerContract;
+import com.dornevik.pifa.business.shop.contract.ManualCertifyContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
 import com.dornevik.pifa.medium.cache.PageUrls;
@@ -30,10 +30,10 @@ import rx.functions.Func1;
  * Manual ID certification. The hold image and the front image are both uploaded, then sent with
  * the name, ID code and certifyType.
  */
-public class ManualCertifyPresenter implements ShopBannerContract.Presenter {
+public class ManualCertifyPresenter implements ManualCertifyContract.Presenter {
 
     @NonNull
-    private final ShopBannerContract.View view;
+    private final ManualCertifyContract.View view;
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
     private int certifyType;
@@ -46,7 +46,7 @@ public class ManualCertifyPresenter implements ShopBannerContract.Presenter {
     private String holdImageUrl;
     private String smsCode;
 
-    public ManualCertifyPresenter(ShopBannerContract.View view, ShopInfo shopInfo) {
+    public ManualCertifyPresenter(ManualCertifyContract.View view, ShopInfo shopInfo) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;

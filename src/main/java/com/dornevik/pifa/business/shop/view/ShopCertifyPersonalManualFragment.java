@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopBannerContract;
+import com.dornevik.pifa.business.shop.contract.ManualCertifyContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.ManualCertifyPresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
@@ -33,12 +33,12 @@ import com.youzan.yzimg.YzImgView;
 import java.util.ArrayList;
 
 /**
- * Personal manual certification screen. It implements ShopBannerContract.View and forwards
- * user actions to a ShopBannerContract.Presenter held in presenter. Id type positions arriving from
+ * Personal manual certification screen. It implements ManualCertifyContract.View and forwards
+ * user actions to a ManualCertifyContract.Presenter held in presenter. Id type positions arriving from
  * that side are 1-based, while every string and image array here is 0-based.
  */
 public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
-        implements ShopBannerContract.View {
+        implements ManualCertifyContract.View {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.pf_shop_personal_manual_certify_card_type_item_btn)
@@ -81,7 +81,7 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
     private String[] holdSampleTitles;
     private String[] frontSampleTitles;
     private int[] frontSampleResIds;
-    private ShopBannerContract.Presenter presenter;
+    private ManualCertifyContract.Presenter presenter;
     private RoundProgressDialog uploadDialog;
 
     public ShopCertifyPersonalManualFragment() {
@@ -413,13 +413,13 @@ public class ShopCertifyPersonalManualFragment extends DialogSupportFragment
         presenter.release();
     }
 
-    public void bindPresenter(ShopBannerContract.Presenter presenter) {
+    public void bindPresenter(ManualCertifyContract.Presenter presenter) {
         // A null presenter is rejected here rather than failing later inside a click handler.
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
     @Override
-    public void setPresenter(ShopBannerContract.Presenter presenter) {
+    public void setPresenter(ManualCertifyContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 

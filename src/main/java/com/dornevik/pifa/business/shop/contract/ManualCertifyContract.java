@@ -8,7 +8,7 @@ import com.youzan.mobile.core.mvp.BaseView;
  * The personal manual certification page: id type, name and number, photos of the id held and of
  * its front, and an SMS code.
  */
-public interface ShopBannerContract {
+public interface ManualCertifyContract {
 
     /** Implemented by ShopCertifyPersonalManualFragment; called by ManualCertifyPresenter. */
     interface View extends BaseView<Presenter> {
