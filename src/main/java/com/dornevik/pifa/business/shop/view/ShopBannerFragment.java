@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopQrCodeContract;
+import com.dornevik.pifa.business.shop.contract.ShopBannerContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.dornevik.pifa.business.shop.presenter.ShopCertPresenter;
+import com.dornevik.pifa.business.shop.presenter.ShopBannerPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.gallery.ImageSelector;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Shows the offline banner with shop name, auth tag and address.
  */
-public class ShopBannerFragment extends DialogSupportFragment implements ShopQrCodeContract.View {
+public class ShopBannerFragment extends DialogSupportFragment implements ShopBannerContract.View {
 
   @BindView(R.id.store_banner_image_view)
   YzImgView mBannerImgView;
@@ -43,7 +43,7 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
 
-  private ShopQrCodeContract.Presenter presenter;
+  private ShopBannerContract.Presenter presenter;
 
   public static ShopBannerFragment newInstance(ShopInfo shopInfo) {
     Bundle bundle = new Bundle();
@@ -75,7 +75,7 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
     presenter.load();
   }
 
-  public void bindPresenter(ShopQrCodeContract.Presenter presenter) {
+  public void bindPresenter(ShopBannerContract.Presenter presenter) {
     this.presenter = Preconditions.requireNonNull(presenter);
   }
 
@@ -181,7 +181,7 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
     super.onCreate(savedInstanceState);
     // Read back from the arguments written by newInstance.
     ShopInfo info = getArguments().getParcelable("shop_info");
-    new ShopCertPresenter(this, info);
+    new ShopBannerPresenter(this, info);
 
   }
 
@@ -196,7 +196,7 @@ public class ShopBannerFragment extends DialogSupportFragment implements ShopQrC
   }
 
   @Override
-  public void setPresenter(ShopQrCodeContract.Presenter presenter) {
+  public void setPresenter(ShopBannerContract.Presenter presenter) {
     bindPresenter(presenter);
   }
 }

@@ -7,9 +7,9 @@ import com.youzan.mobile.core.mvp.BaseView;
  * The offline banner screen: the shop's banner image, title, auth tag and address, and a new banner
  * taken with the camera or picked from the gallery.
  */
-public interface ShopQrCodeContract {
+public interface ShopBannerContract {
 
-    /** Implemented by ShopBannerFragment; called by ShopCertPresenter. */
+    /** Implemented by ShopBannerFragment; called by ShopBannerPresenter. */
     interface View extends BaseView<Presenter> {
         void showBanner(String url);
         void showShopTitle(String shopTitle);
@@ -23,7 +23,7 @@ public interface ShopQrCodeContract {
         void showToast(String msg);
     }
 
-    /** Implemented by ShopCertPresenter; called by ShopBannerFragment. */
+    /** Implemented by ShopBannerPresenter; called by ShopBannerFragment. */
     interface Presenter extends BasePresenter<View> {
         void load();
         void uploadBanner(String path);

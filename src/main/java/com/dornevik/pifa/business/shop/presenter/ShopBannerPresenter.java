@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.shop.presenter;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.api.ShopApi;
-import com.dornevik.pifa.business.shop.contract.ShopQrCodeContract;
+import com.dornevik.pifa.business.shop.contract.ShopBannerContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.event.ShopBannerUpdateEvent;
 import com.dornevik.pifa.medium.manager.upload.UploadManager;
@@ -24,15 +24,15 @@ import rx.Subscriber;
  * Shows the shop background image, team name and certificate text, and uploads a new background
  * image.
  */
-public class ShopCertPresenter implements ShopQrCodeContract.Presenter {
+public class ShopBannerPresenter implements ShopBannerContract.Presenter {
 
     @NonNull
-    private final ShopQrCodeContract.View view;
+    private final ShopBannerContract.View view;
     @NonNull
     private final ShopApi shopApi;
     private ShopInfo shopInfo;
 
-    public ShopCertPresenter(ShopQrCodeContract.View view, ShopInfo info) {
+    public ShopBannerPresenter(ShopBannerContract.View view, ShopInfo info) {
         shopApi = ServiceFactory.create(ShopApi.class);
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
