@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.google.zxing.WriterException;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopImageContract;
+import com.dornevik.pifa.business.shop.contract.ShopQrCodeContract;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.QrCodeUtils;
@@ -23,16 +23,16 @@ import rx.schedulers.Schedulers;
  * Builds a QR code bitmap for `url` off the main thread. The view then receives it together with
  * the stored shop name and the icon.
  */
-public class ShopQrCodePresenter implements ShopImageContract.Presenter {
+public class ShopQrCodePresenter implements ShopQrCodeContract.Presenter {
 
     @NonNull
-    private final ShopImageContract.View view;
+    private final ShopQrCodeContract.View view;
 
     private String url;
     private String icon;
     private Subscription subscription;
 
-    public ShopQrCodePresenter(ShopImageContract.View view, String url, String icon) {
+    public ShopQrCodePresenter(ShopQrCodeContract.View view, String url, String icon) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.icon = icon;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopImageContract;
+import com.dornevik.pifa.business.shop.contract.ShopQrCodeContract;
 import com.dornevik.pifa.business.shop.presenter.ShopQrCodePresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.DialogUtils;
@@ -35,7 +35,7 @@ import java.util.List;
  * gallery. The url and icon arguments from newInstance are handed to ShopQrCodePresenter in
  * onCreate.
  */
-public class ShopQrCodeFragment extends DialogSupportFragment implements ShopImageContract.View, PermissionCallbacks {
+public class ShopQrCodeFragment extends DialogSupportFragment implements ShopQrCodeContract.View, PermissionCallbacks {
 
     /**
      * Must stay the same as the annotation value on saveQrCodeImage and the check in
@@ -58,7 +58,7 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
 
     private ViewGroup.LayoutParams layoutParams;
 
-    private ShopImageContract.Presenter presenter;
+    private ShopQrCodeContract.Presenter presenter;
 
     public static ShopQrCodeFragment newInstance(String url, String icon) {
         Bundle args = new Bundle();
@@ -118,7 +118,7 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
         presenter.createQrCode(layoutParams.width);
     }
 
-    public void bindPresenter(ShopImageContract.Presenter presenter) {
+    public void bindPresenter(ShopQrCodeContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -229,7 +229,7 @@ public class ShopQrCodeFragment extends DialogSupportFragment implements ShopIma
     }
 
     @Override
-    public void setPresenter(ShopImageContract.Presenter presenter) {
+    public void setPresenter(ShopQrCodeContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 }

@@ -8,7 +8,7 @@ import com.youzan.mobile.core.mvp.BaseView;
  * The logo size, scale and ratio are plain doubles, so NaN, infinities and negatives all fit the
  * type. Any range check belongs to the implementation.
  */
-public interface ShopImageContract {
+public interface ShopQrCodeContract {
 
     /** Implemented by ShopQrCodeFragment; called by ShopQrCodePresenter. */
     interface View extends BaseView<Presenter> {
