@@ -7,7 +7,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.ShopIdResponse;
-import com.dornevik.pifa.business.shop.contract.ShopIntroContract;
+import com.dornevik.pifa.business.shop.contract.PersonalBusinessCertifyContract;
 import com.dornevik.pifa.business.shop.entity.ShopCertifyResult;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
@@ -37,10 +37,10 @@ import rx.subscriptions.CompositeSubscription;
  * picked or a URL already on the server, plus owner fields and an SMS code. Submitting runs in
  * this order: verify the SMS code, upload whatever is still local, then submit.
  */
-public class PersonalBusinessCertifyPresenter implements ShopIntroContract.Presenter {
+public class PersonalBusinessCertifyPresenter implements PersonalBusinessCertifyContract.Presenter {
 
     @NonNull
-    private final ShopIntroContract.View view;
+    private final PersonalBusinessCertifyContract.View view;
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
     private CompositeSubscription subscription;
@@ -58,7 +58,7 @@ public class PersonalBusinessCertifyPresenter implements ShopIntroContract.Prese
     private boolean isUpdate;
     private String smsCode;
 
-    public PersonalBusinessCertifyPresenter(ShopIntroContract.View view, ShopInfo shopInfo,
+    public PersonalBusinessCertifyPresenter(PersonalBusinessCertifyContract.View view, ShopInfo shopInfo,
                                             boolean isUpdate) {
         // The view must be non-null, and the presenter registers itself on it before any other
         // state is set.

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopIntroContract;
+import com.dornevik.pifa.business.shop.contract.PersonalBusinessCertifyContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.PersonalBusinessCertifyPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -27,7 +27,7 @@ import com.youzan.mobile.core.component.YZDialog;
 import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.yzimg.YzImgView;
 
-public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment implements ShopIntroContract.View {
+public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment implements PersonalBusinessCertifyContract.View {
 
     /**
      * Arguments differ from newEditInstance only in "is_edit_mode"; onCreate reads both keys, so
@@ -84,7 +84,7 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopIntroContract.Presenter presenter;
+    private PersonalBusinessCertifyContract.Presenter presenter;
 
     private RoundProgressDialog progressDialog;
 
@@ -358,12 +358,12 @@ public class ShopCertifyPersonalBusinessFragment extends DialogSupportFragment i
     }
 
     @Override
-    public void setPresenter(ShopIntroContract.Presenter presenter) {
+    public void setPresenter(PersonalBusinessCertifyContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 
 
-    public void bindPresenter(ShopIntroContract.Presenter presenter) {
+    public void bindPresenter(PersonalBusinessCertifyContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 }

@@ -8,7 +8,7 @@ import com.youzan.mobile.core.mvp.BaseView;
  * The personal business certification page: licence number, shop name and address, owner name,
  * photos of the id card and the licence, and an SMS code.
  */
-public interface ShopIntroContract {
+public interface PersonalBusinessCertifyContract {
 
     /** Implemented by ShopCertifyPersonalBusinessFragment; called by PersonalBusinessCertifyPresenter. */
     interface View extends BaseView<Presenter> {
