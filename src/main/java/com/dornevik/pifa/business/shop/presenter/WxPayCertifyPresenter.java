@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.PaySuccessResponse;
 import com.dornevik.pifa.business.shop.response.ShopTeamResponse;
-import com.dornevik.pifa.business.shop.contract.ShopEditContract;
+import com.dornevik.pifa.business.shop.contract.WxPayCertifyContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.WechatPayParams;
 import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
@@ -26,17 +26,17 @@ import rx.functions.Func1;
  * Collects name and card number, verifies the SMS code, requests pay parameters, then checks
  * whether a redirect is needed.
  */
-public class WxPayCertifyPresenter implements ShopEditContract.ShopEditPresenter {
+public class WxPayCertifyPresenter implements WxPayCertifyContract.Presenter {
 
     @NonNull
-    private final ShopEditContract.ShopEditView view;
+    private final WxPayCertifyContract.View view;
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
     private ShopInfo shopInfo;
     private String ownerName;
     private String cardNum;
 
-    public WxPayCertifyPresenter(ShopEditContract.ShopEditView view, ShopInfo shopInfo) {
+    public WxPayCertifyPresenter(WxPayCertifyContract.View view, ShopInfo shopInfo) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;

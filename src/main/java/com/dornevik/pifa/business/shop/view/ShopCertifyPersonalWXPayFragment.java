@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
-import com.dornevik.pifa.business.shop.contract.ShopEditContract;
+import com.dornevik.pifa.business.shop.contract.WxPayCertifyContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.WechatPayParams;
 import com.dornevik.pifa.business.shop.presenter.WxPayCertifyPresenter;
@@ -37,7 +37,7 @@ import com.youzan.mobile.core.utils.Preconditions;
  * Screen for personal certification paid through WeChat. It collects name, ID number and SMS code,
  * then hands the payment to the WeChat SDK; the presenter drives every view callback below.
  */
-public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment implements ShopEditContract.ShopEditView {
+public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment implements WxPayCertifyContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -62,7 +62,7 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
      * Assigned only through setPresenter/attachPresenter. The presenter built in onCreate is not
      * stored here directly, so this stays null until that call arrives.
      */
-    private ShopEditContract.ShopEditPresenter presenter;
+    private WxPayCertifyContract.Presenter presenter;
     /**
      * Assigned only in onViewReady. startWeixinPay dereferences it, so a payment request before the
      * view is ready throws.
@@ -315,7 +315,7 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
     }
 
     @Override
-    public void setPresenter(ShopEditContract.ShopEditPresenter presenter) {
+    public void setPresenter(WxPayCertifyContract.Presenter presenter) {
         attachPresenter(presenter);
     }
 
@@ -330,7 +330,7 @@ public class ShopCertifyPersonalWXPayFragment extends DialogSupportFragment impl
         new WxPayCertifyPresenter(this, partnerId);
     }
 
-    public void attachPresenter(ShopEditContract.ShopEditPresenter presenter) {
+    public void attachPresenter(WxPayCertifyContract.Presenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 }

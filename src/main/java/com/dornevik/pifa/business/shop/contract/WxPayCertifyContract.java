@@ -8,10 +8,10 @@ import com.youzan.mobile.core.mvp.BaseView;
 /**
  * Contract for the WeChat-pay personal certification screen. The view is bound to its presenter through BaseView.
  */
-public interface ShopEditContract {
+public interface WxPayCertifyContract {
 
     /** Implemented by ShopCertifyPersonalWXPayFragment; called by WxPayCertifyPresenter. */
-    interface ShopEditView extends BaseView<ShopEditPresenter> {
+    interface View extends BaseView<Presenter> {
         void setSmsCodeScene(String scene);
         void showSmsCodeTip(String phone);
         void showProgress();
@@ -29,7 +29,7 @@ public interface ShopEditContract {
     }
 
     /** Implemented by WxPayCertifyPresenter; called by ShopCertifyPersonalWXPayFragment. */
-    interface ShopEditPresenter extends BasePresenter<ShopEditView> {
+    interface Presenter extends BasePresenter<View> {
         void openManualCertify();
         void submit(String name, String cardNum, String code);
         void requestPayParams();
