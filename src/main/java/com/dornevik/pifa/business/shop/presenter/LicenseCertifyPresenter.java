@@ -7,7 +7,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.ShopIdResponse;
-import com.dornevik.pifa.business.shop.contract.ShopAdminContract;
+import com.dornevik.pifa.business.shop.contract.LicenseCertifyContract;
 import com.dornevik.pifa.business.shop.entity.ShopCertifyResult;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
@@ -35,9 +35,9 @@ import rx.subscriptions.CompositeSubscription;
  * Presenter for the certification screen. It keeps the three text fields and three images (local
  * path plus uploaded key) and submits them once the SMS code is verified.
  */
-public class LicenseCertifyPresenter implements ShopAdminContract.ShopAdminPresenter {
+public class LicenseCertifyPresenter implements LicenseCertifyContract.Presenter {
     @NonNull
-    private final ShopAdminContract.ShopAdminView view;
+    private final LicenseCertifyContract.View view;
 
     @NonNull
     private final ShopApi shopApi = ServiceFactory.create(ShopApi.class);
@@ -66,7 +66,7 @@ public class LicenseCertifyPresenter implements ShopAdminContract.ShopAdminPrese
     /**
      * info must be non-null, because load reads shopInfo.teamName.
      */
-    public LicenseCertifyPresenter(@NonNull ShopAdminContract.ShopAdminView view,ShopInfo info, boolean isNewShop) {
+    public LicenseCertifyPresenter(@NonNull LicenseCertifyContract.View view,ShopInfo info, boolean isNewShop) {
         this.view = Preconditions.requireNonNull(view);
         view.setPresenter(this);
         this.isNewShop = isNewShop;

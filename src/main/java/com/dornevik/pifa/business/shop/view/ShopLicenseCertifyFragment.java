@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopAdminContract;
+import com.dornevik.pifa.business.shop.contract.LicenseCertifyContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.LicenseCertifyPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -38,7 +38,7 @@ import com.youzan.yzimg.YzImgView;
  * presenter, and this fragment renders what the presenter asks for. The presenter field is
  * assigned only through setPresenter or bindPresenter.
  */
-public class ShopLicenseCertifyFragment extends DialogSupportFragment implements ShopAdminContract.ShopAdminView {
+public class ShopLicenseCertifyFragment extends DialogSupportFragment implements LicenseCertifyContract.View {
     @BindView(R.id.certify_type_company_license_img)
     YzImgView licenseImgView;
     @BindView(R.id.certify_type_company_idcard_front_img)
@@ -67,7 +67,7 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
     DeleteEditText mLegalPersonNameEdt;
 
     private RoundProgressDialog progressDialog;
-    private ShopAdminContract.ShopAdminPresenter presenter;
+    private LicenseCertifyContract.Presenter presenter;
 
     /**
      * Both factories write the same two argument keys that onCreate reads back, so the keys must
@@ -128,7 +128,7 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
         presenter.load();
     }
 
-    public void bindPresenter(ShopAdminContract.ShopAdminPresenter presenter) {
+    public void bindPresenter(LicenseCertifyContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -173,11 +173,10 @@ public class ShopLicenseCertifyFragment extends DialogSupportFragment implements
     }
 
     /**
-     * Anything other than a ShopAdminPresenter fails the cast, and null is rejected by
-     * requireNonNull.
+     * A null presenter is rejected by requireNonNull.
      */
     @Override
-    public void setPresenter(ShopAdminContract.ShopAdminPresenter presenter) {
+    public void setPresenter(LicenseCertifyContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 

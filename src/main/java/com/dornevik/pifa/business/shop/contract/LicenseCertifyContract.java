@@ -7,10 +7,10 @@ import com.youzan.mobile.core.mvp.ListPresenter;
 /**
  * Contract for the company license certification screen.
  */
-public interface ShopAdminContract {
+public interface LicenseCertifyContract {
 
     /** Implemented by ShopLicenseCertifyFragment; called by LicenseCertifyPresenter. */
-    interface ShopAdminView extends BaseView<ShopAdminPresenter> {
+    interface View extends BaseView<Presenter> {
         void setToolbarHidden(boolean hidden);
         void showSmsCodeTip(String phone);
         void showCompanyName(String name);
@@ -35,7 +35,7 @@ public interface ShopAdminContract {
     }
 
     /** Implemented by LicenseCertifyPresenter; called by ShopLicenseCertifyFragment. */
-    interface ShopAdminPresenter extends ListPresenter<ShopAdminView> {
+    interface Presenter extends ListPresenter<View> {
         void load();
         void subscribeCertifyUpdates();
         void unsubscribeCertifyUpdates();
