@@ -9,7 +9,7 @@ import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.PaySuccessResponse;
 import com.dornevik.pifa.business.shop.response.ShopIdResponse;
 import com.dornevik.pifa.business.shop.response.ShopTeamResponse;
-import com.dornevik.pifa.business.shop.contract.ShopProfileContract;
+import com.dornevik.pifa.business.shop.contract.PersonalCertifyEditContract;
 import com.dornevik.pifa.business.shop.entity.ShopCertifyResult;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.WechatPayParams;
@@ -40,11 +40,11 @@ import rx.subscriptions.CompositeSubscription;
  * verified: 3 uploads the ID images and submits the ID-card certification, and 4 passes the name
  * to confirmWeixinPay.
  */
-public class PersonalCertifyEditPresenter implements ShopProfileContract
+public class PersonalCertifyEditPresenter implements PersonalCertifyEditContract
         .Presenter {
     private CompositeSubscription subscriptions;
     @NonNull
-    private final ShopProfileContract.View view;
+    private final PersonalCertifyEditContract.View view;
     @NonNull
     private final ShopApi shopApi = ServiceFactory.create(ShopApi.class);
     private String holdImagePath;
@@ -62,7 +62,7 @@ public class PersonalCertifyEditPresenter implements ShopProfileContract
      * checked here, but load and the certification-update handler read it, so it must be
      * non-null before either runs.
      */
-    public PersonalCertifyEditPresenter(ShopProfileContract.View
+    public PersonalCertifyEditPresenter(PersonalCertifyEditContract.View
                                          view,
                                  ShopInfo shopInfo) {
         this.view = Preconditions.requireNonNull(view);

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopProfileContract;
+import com.dornevik.pifa.business.shop.contract.PersonalCertifyEditContract;
 import com.dornevik.pifa.business.shop.presenter.PersonalCertifyEditPresenter;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.WechatPayParams;
@@ -42,7 +42,7 @@ import com.youzan.yzimg.YzImgView;
 
 import java.util.ArrayList;
 
-public class ShopCertifyEditPersonalFragment extends DialogSupportFragment implements ShopProfileContract.View {
+public class ShopCertifyEditPersonalFragment extends DialogSupportFragment implements PersonalCertifyEditContract.View {
 
     @BindView(R.id.pf_shop_personal_manual_certify_card_type_item_btn)
     FormLabelButtonView mManualCardTypeItemBtn;
@@ -105,7 +105,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     private RoundProgressDialog progressDialog;
     private IWXAPI wxApi;
     private BroadcastReceiver payResultReceiver;
-    private ShopProfileContract.Presenter presenter;
+    private PersonalCertifyEditContract.Presenter presenter;
 
     /**
      * The "shop_info" key must match the one read in onCreate.
@@ -169,7 +169,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     /**
      * Rejects a null presenter, since every callback here dereferences it.
      */
-    public void bindPresenter(ShopProfileContract.Presenter presenter) {
+    public void bindPresenter(PersonalCertifyEditContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -655,7 +655,7 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void setPresenter(ShopProfileContract.Presenter presenter) {
+    public void setPresenter(PersonalCertifyEditContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 

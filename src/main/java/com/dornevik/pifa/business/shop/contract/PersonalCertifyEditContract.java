@@ -9,7 +9,7 @@ import com.youzan.mobile.core.mvp.BaseView;
  * The personal certification edit page: a manual form (id type, name, number, photos of the id held
  * and of its front) and a WeChat form whose certification is paid through WeChat Pay.
  */
-public interface ShopProfileContract {
+public interface PersonalCertifyEditContract {
 
     /** Implemented by ShopCertifyEditPersonalFragment; called by PersonalCertifyEditPresenter. */
     interface View extends BaseView<Presenter> {
