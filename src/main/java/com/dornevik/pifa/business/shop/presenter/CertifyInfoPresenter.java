@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.ShopCertifyResponse;
-import com.dornevik.pifa.business.shop.contract.ShopLogoContract;
+import com.dornevik.pifa.business.shop.contract.LicenseCertifySuccessContract;
 import com.dornevik.pifa.business.shop.entity.ShopCertifyResult;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
@@ -23,16 +23,16 @@ import rx.subscriptions.CompositeSubscription;
  * Shows the team details and the certification record fetched for the current shop, and reacts to
  * submit events.
  */
-public class CertifyInfoPresenter implements ShopLogoContract.ShopLogoPresenter {
+public class CertifyInfoPresenter implements LicenseCertifySuccessContract.Presenter {
 
     @NonNull
-    private final ShopLogoContract.ShopLogoView view;
+    private final LicenseCertifySuccessContract.View view;
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
     private ShopInfo shopInfo;
     private CompositeSubscription subscription;
 
-    public CertifyInfoPresenter(ShopLogoContract.ShopLogoView view, ShopInfo shopInfo) {
+    public CertifyInfoPresenter(LicenseCertifySuccessContract.View view, ShopInfo shopInfo) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopLogoContract;
+import com.dornevik.pifa.business.shop.contract.LicenseCertifySuccessContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.CertifyInfoPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -21,7 +21,7 @@ import com.youzan.yzimg.YzImgView;
  * Read-only view of a certified business license. Presenter callbacks fill its text and images,
  * and the update button calls updateCertifyData.
  */
-public class ShopCertifySuccessLicenseFragment extends DialogSupportFragment implements ShopLogoContract.ShopLogoView {
+public class ShopCertifySuccessLicenseFragment extends DialogSupportFragment implements LicenseCertifySuccessContract.View {
     @BindView(R.id.shop_certify_success_license_identity_hold_img)
     YzImgView mIdentityHoldImg;
     @BindView(R.id.shop_certify_success_shop_info_shop_name)
@@ -46,7 +46,7 @@ public class ShopCertifySuccessLicenseFragment extends DialogSupportFragment imp
      * Set only through setPresenter/attachPresenter. The presenter built in onCreate is not stored
      * directly.
      */
-    private ShopLogoContract.ShopLogoPresenter presenter;
+    private LicenseCertifySuccessContract.Presenter presenter;
 
     public ShopCertifySuccessLicenseFragment() {
     }
@@ -165,7 +165,7 @@ public class ShopCertifySuccessLicenseFragment extends DialogSupportFragment imp
     }
 
     @Override
-    public void setPresenter(ShopLogoContract.ShopLogoPresenter presenter) {
+    public void setPresenter(LicenseCertifySuccessContract.Presenter presenter) {
         attachPresenter(presenter);
     }
 
@@ -180,7 +180,7 @@ public class ShopCertifySuccessLicenseFragment extends DialogSupportFragment imp
         new CertifyInfoPresenter(this, partnerId);
     }
 
-    public void attachPresenter(ShopLogoContract.ShopLogoPresenter presenter) {
+    public void attachPresenter(LicenseCertifySuccessContract.Presenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 }

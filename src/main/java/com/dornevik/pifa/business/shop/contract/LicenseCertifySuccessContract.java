@@ -8,10 +8,10 @@ import com.youzan.mobile.core.mvp.BaseView;
  * Contract for the certified business license screen. The presenter shows the shop info, loads the
  * certification record and opens its update; the view renders each field separately.
  */
-public interface ShopLogoContract {
+public interface LicenseCertifySuccessContract {
 
     /** Implemented by ShopCertifySuccessLicenseFragment; called by CertifyInfoPresenter. */
-    interface ShopLogoView extends BaseView<ShopLogoPresenter> {
+    interface View extends BaseView<Presenter> {
         void showShopName(String shopName);
         void showShopCategory(String category);
         void showProgress();
@@ -28,7 +28,7 @@ public interface ShopLogoContract {
     }
 
     /** Implemented by CertifyInfoPresenter; called by ShopCertifySuccessLicenseFragment. */
-    interface ShopLogoPresenter extends BasePresenter<ShopLogoView> {
+    interface Presenter extends BasePresenter<View> {
         void updateCertifyData();
         void load();
         void loadCertifyResult();
