@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopQrContract;
+import com.dornevik.pifa.business.shop.contract.LicenseCertifyFailedContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.dornevik.pifa.business.shop.presenter.ShopDescriptionPresenter;
+import com.dornevik.pifa.business.shop.presenter.LicenseCertifyFailedPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.utils.Preconditions;
 
@@ -24,7 +24,7 @@ import com.youzan.mobile.core.utils.Preconditions;
 
 public class ShopLicenseCertifyFailedFragment
         extends DialogSupportFragment
-        implements ShopQrContract.ShopQrView {
+        implements LicenseCertifyFailedContract.View {
 
     /**
      * Arguments key holding the ShopInfo that newInstance stores and onCreate reads back.
@@ -44,7 +44,7 @@ public class ShopLicenseCertifyFailedFragment
     LinearLayout mShopLicenseCertifyFailedReasonDetailLayout;
 
 
-    private ShopQrContract.ShopQrPresenter presenter;
+    private LicenseCertifyFailedContract.Presenter presenter;
 
     public static ShopLicenseCertifyFailedFragment newInstance(ShopInfo shopInfo) {
         Bundle bundle = new Bundle();
@@ -75,7 +75,7 @@ public class ShopLicenseCertifyFailedFragment
         return R.layout.fragment_shop_license_certify_failed;
     }
 
-    public void bindPresenter(ShopQrContract.ShopQrPresenter presenter) {
+    public void bindPresenter(LicenseCertifyFailedContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -136,7 +136,7 @@ public class ShopLicenseCertifyFailedFragment
         // Requires arguments from newInstance; without them getArguments() is null.
         ShopInfo shopInfo = getArguments().getParcelable(BUNDLE_KEY_SHOP);
 
-        new ShopDescriptionPresenter(this, shopInfo);
+        new LicenseCertifyFailedPresenter(this, shopInfo);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ShopLicenseCertifyFailedFragment
     }
 
     @Override
-    public void setPresenter(ShopQrContract.ShopQrPresenter presenter) {
+    public void setPresenter(LicenseCertifyFailedContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 }

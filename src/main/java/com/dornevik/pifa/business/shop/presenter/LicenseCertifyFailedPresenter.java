@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.ShopCertifyResponse;
-import com.dornevik.pifa.business.shop.contract.ShopQrContract;
+import com.dornevik.pifa.business.shop.contract.LicenseCertifyFailedContract;
 import com.dornevik.pifa.business.shop.entity.ShopCertifyResult;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
@@ -23,16 +23,16 @@ import java.util.Set;
 import rx.functions.Func1;
 
 /**
- * Presenter bridging ShopQrContract view and Shop model.
+ * Presenter bridging LicenseCertifyFailedContract view and Shop model.
  */
-public class ShopDescriptionPresenter implements ShopQrContract.ShopQrPresenter {
+public class LicenseCertifyFailedPresenter implements LicenseCertifyFailedContract.Presenter {
     @NonNull
     private final  ShopApi shopApi;
     @NonNull
-    private final ShopQrContract.ShopQrView view;
+    private final LicenseCertifyFailedContract.View view;
     private ShopInfo shopInfo;
 
-    public ShopDescriptionPresenter(ShopQrContract.ShopQrView view, ShopInfo shopInfo) {
+    public LicenseCertifyFailedPresenter(LicenseCertifyFailedContract.View view, ShopInfo shopInfo) {
         shopApi = ServiceFactory.create(ShopApi.class);
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);

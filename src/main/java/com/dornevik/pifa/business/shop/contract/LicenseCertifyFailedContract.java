@@ -8,10 +8,10 @@ import com.youzan.mobile.core.mvp.BaseView;
  * Contract for the certification-failed screen. It has loadCertifyResult and retryCertify only,
  * with no release step.
  */
-public interface ShopQrContract {
+public interface LicenseCertifyFailedContract {
 
-    /** Implemented by ShopLicenseCertifyFailedFragment; called by ShopDescriptionPresenter. */
-    interface ShopQrView extends BaseView<ShopQrPresenter> {
+    /** Implemented by ShopLicenseCertifyFailedFragment; called by LicenseCertifyFailedPresenter. */
+    interface View extends BaseView<Presenter> {
         void showReasonDetails(boolean reasonExist);
         void addReasonDetail(String detailTitle);
         void openCertifyEdit(ShopInfo shopInfo);
@@ -20,8 +20,8 @@ public interface ShopQrContract {
         void showMessage(int resId);
     }
 
-    /** Implemented by ShopDescriptionPresenter; called by ShopLicenseCertifyFailedFragment. */
-    interface ShopQrPresenter extends BasePresenter<ShopQrView> {
+    /** Implemented by LicenseCertifyFailedPresenter; called by ShopLicenseCertifyFailedFragment. */
+    interface Presenter extends BasePresenter<View> {
         void loadCertifyResult();
         void retryCertify();
         void onStart();
