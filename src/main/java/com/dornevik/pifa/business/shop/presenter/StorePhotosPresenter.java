@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.api.ShopApi;
-import com.dornevik.pifa.business.shop.contract.ShopAddressContract;
+import com.dornevik.pifa.business.shop.contract.StoreCertifySuccessContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopOption;
 import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
@@ -31,9 +31,9 @@ import rx.functions.Func1;
  * Holds the store photo list, uploads the local entries, then submits every photo as one
  * comma-separated string through setCertificationStoreImgs.
  */
-public class StorePhotosPresenter implements ShopAddressContract.Presenter {
+public class StorePhotosPresenter implements StoreCertifySuccessContract.Presenter {
     @NonNull
-    private final ShopAddressContract.View view;
+    private final StoreCertifySuccessContract.View view;
 
     private ShopInfo shopInfo;
 
@@ -58,7 +58,7 @@ public class StorePhotosPresenter implements ShopAddressContract.Presenter {
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
 
-    public StorePhotosPresenter(ShopAddressContract.View view, ShopInfo shopInfo) {
+    public StorePhotosPresenter(StoreCertifySuccessContract.View view, ShopInfo shopInfo) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;

@@ -20,7 +20,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.adapter.PhotoGridAdapter;
-import com.dornevik.pifa.business.shop.contract.ShopAddressContract;
+import com.dornevik.pifa.business.shop.contract.StoreCertifySuccessContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopOption;
 import com.dornevik.pifa.business.shop.presenter.StorePhotosPresenter;
@@ -40,7 +40,7 @@ import java.util.List;
  * with this fragment and keeps no reference to it.
  */
 public class StoreCertifySuccessFragment extends DialogSupportFragment implements
-        ShopAddressContract.View {
+        StoreCertifySuccessContract.View {
 
 
     @BindView(R.id.toolbar)
@@ -60,7 +60,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
 
     private PhotoGridAdapter photosAdapter;
 
-    private ShopAddressContract.Presenter presenter;
+    private StoreCertifySuccessContract.Presenter presenter;
 
     private RoundProgressDialog progressDialog;
 
@@ -164,7 +164,7 @@ public class StoreCertifySuccessFragment extends DialogSupportFragment implement
     }
 
     @Override
-    public void setPresenter(final ShopAddressContract.Presenter presenter) {
+    public void setPresenter(final StoreCertifySuccessContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 

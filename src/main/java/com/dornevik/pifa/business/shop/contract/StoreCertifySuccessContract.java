@@ -11,7 +11,7 @@ import java.util.List;
  * The page of a certified store: banner, address, contact mobile and the store photos, which can be
  * changed and saved again.
  */
-public interface ShopAddressContract {
+public interface StoreCertifySuccessContract {
 
     /** Implemented by StoreCertifySuccessFragment; called by StorePhotosPresenter. */
     interface View extends BaseView<Presenter> {
