@@ -17,10 +17,10 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopDeleteContract;
+import com.dornevik.pifa.business.shop.contract.StoreCertifySubmitContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
-import com.dornevik.pifa.business.shop.presenter.ShopOfflineAuthPresenter;
+import com.dornevik.pifa.business.shop.presenter.StoreCertifySubmitPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.RoundProgressDialog;
 import com.youzan.mobile.core.component.DialogUtils;
@@ -30,7 +30,7 @@ import com.youzan.yzimg.YzImgView;
 
 import java.util.ArrayList;
 
-public class StoreCertifySubmitFragment extends DialogSupportFragment implements ShopDeleteContract.View{
+public class StoreCertifySubmitFragment extends DialogSupportFragment implements StoreCertifySubmitContract.View{
 
 
     @BindView(R.id.toolbar)
@@ -46,7 +46,7 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
     @BindView(R.id.store_certify_submit_submit_btn)
     Button mSubmitBtn;
 
-    private ShopDeleteContract.Presenter presenter;
+    private StoreCertifySubmitContract.Presenter presenter;
     private RoundProgressDialog progressDialog;
 
     /**
@@ -95,7 +95,7 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
         presenter.load();
     }
 
-    public void bindPresenter(ShopDeleteContract.Presenter presenter) {
+    public void bindPresenter(StoreCertifySubmitContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -224,7 +224,7 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
 
         // As with newInstance, the argument order must match; the constructed object is not kept
         // here.
-        new ShopOfflineAuthPresenter(this,
+        new StoreCertifySubmitPresenter(this,
                 shopInfo, location, address, dangkouNumber, mobile, selectImages, bannerImage);
     }
 
@@ -240,7 +240,7 @@ public class StoreCertifySubmitFragment extends DialogSupportFragment implements
 
     // Untyped entry point of the view interface; forwards to the typed binder.
     @Override
-    public void setPresenter(ShopDeleteContract.Presenter o) {
+    public void setPresenter(StoreCertifySubmitContract.Presenter o) {
         bindPresenter(o);
     }
 }

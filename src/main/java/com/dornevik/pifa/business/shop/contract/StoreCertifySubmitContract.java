@@ -8,9 +8,9 @@ import com.youzan.mobile.core.mvp.BaseView;
  * The store certification submit page. Once the submit succeeds, backToBaseInfo returns to the
  * base info page.
  */
-public interface ShopDeleteContract {
+public interface StoreCertifySubmitContract {
 
-    /** Implemented by StoreCertifySubmitFragment; called by ShopOfflineAuthPresenter. */
+    /** Implemented by StoreCertifySubmitFragment; called by StoreCertifySubmitPresenter. */
     interface View extends BaseView<Presenter> {
         void showShopName(String shopName);
         void showBanner(String url);
@@ -25,7 +25,7 @@ public interface ShopDeleteContract {
         void showLoading();
     }
 
-    /** Implemented by ShopOfflineAuthPresenter; called by StoreCertifySubmitFragment. */
+    /** Implemented by StoreCertifySubmitPresenter; called by StoreCertifySubmitFragment. */
     interface Presenter extends BasePresenter<View> {
         void load();
         void onPause();

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.api.ShopApi;
-import com.dornevik.pifa.business.shop.contract.ShopDeleteContract;
+import com.dornevik.pifa.business.shop.contract.StoreCertifySubmitContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
 import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
@@ -28,13 +28,13 @@ import java.util.List;
  * Every form value comes in through the constructor. This presenter shows the values, uploads
  * whatever is local and then submits.
  */
-public class ShopOfflineAuthPresenter implements
-        ShopDeleteContract.Presenter {
+public class StoreCertifySubmitPresenter implements
+        StoreCertifySubmitContract.Presenter {
 
     @NonNull
     private final ShopApi service;
     @NonNull
-    private final ShopDeleteContract.View view;
+    private final StoreCertifySubmitContract.View view;
     private StoreLocation location;
     private ArrayList<String> photoPaths;
     private ShopInfo shopInfo;
@@ -49,7 +49,7 @@ public class ShopOfflineAuthPresenter implements
      * bannerPath must not be null, because load and submit call startsWith on it.
      * pickPhotos is kept by reference, not copied.
      */
-    public ShopOfflineAuthPresenter(ShopDeleteContract.View view,
+    public StoreCertifySubmitPresenter(StoreCertifySubmitContract.View view,
                                     ShopInfo shopInfo,
                                     StoreLocation location,
                                     String building,
