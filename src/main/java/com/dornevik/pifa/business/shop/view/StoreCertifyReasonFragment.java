@@ -9,9 +9,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopDetailContract;
+import com.dornevik.pifa.business.shop.contract.StoreCertifyReasonContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.dornevik.pifa.business.shop.presenter.ShopCertifyResultPresenter;
+import com.dornevik.pifa.business.shop.presenter.StoreCertifyReasonPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.utils.Preconditions;
 
@@ -19,13 +19,13 @@ import com.youzan.mobile.core.utils.Preconditions;
  * The presenter field stays null until setPresenter or bindPresenter runs. initData,
  * onViewDestroyed and the goto-auth click all dereference it.
  */
-public class StoreCertifyReasonFragment extends DialogSupportFragment implements ShopDetailContract.View{
+public class StoreCertifyReasonFragment extends DialogSupportFragment implements StoreCertifyReasonContract.View{
 
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopDetailContract.Presenter presenter;
+    private StoreCertifyReasonContract.Presenter presenter;
 
     /**
      * The ShopInfo travels in the arguments bundle under "shop_info", so it survives fragment
@@ -59,7 +59,7 @@ public class StoreCertifyReasonFragment extends DialogSupportFragment implements
         setupToolbar(mToolbar);
     }
 
-    public void bindPresenter(ShopDetailContract.Presenter presenter) {
+    public void bindPresenter(StoreCertifyReasonContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -104,7 +104,7 @@ public class StoreCertifyReasonFragment extends DialogSupportFragment implements
 
         // The constructed object is not stored here; the presenter field is filled only through
         // setPresenter.
-        new ShopCertifyResultPresenter(this, shopInfo);
+        new StoreCertifyReasonPresenter(this, shopInfo);
     }
 
     @OnClick(R.id.shop_offline_auth_reason_goto_auth_btn)
@@ -114,7 +114,7 @@ public class StoreCertifyReasonFragment extends DialogSupportFragment implements
 
     // Untyped entry point of the view interface; forwards to the typed binder.
     @Override
-    public void setPresenter(ShopDetailContract.Presenter o) {
+    public void setPresenter(StoreCertifyReasonContract.Presenter o) {
         bindPresenter(o);
     }
 }

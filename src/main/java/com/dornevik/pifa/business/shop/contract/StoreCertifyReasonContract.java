@@ -7,16 +7,16 @@ import com.youzan.mobile.core.mvp.BaseView;
 /**
  * Contract for the page that explains the store certification and opens its base info step.
  */
-public interface ShopDetailContract {
+public interface StoreCertifyReasonContract {
 
-    /** Implemented by StoreCertifyReasonFragment; called by ShopCertifyResultPresenter. */
+    /** Implemented by StoreCertifyReasonFragment; called by StoreCertifyReasonPresenter. */
     interface View extends BaseView<Presenter> {
         void openStoreCertifyBaseInfo(ShopInfo info);
         void showLoading();
         void showMessage(String msg);
     }
 
-    /** Implemented by ShopCertifyResultPresenter; called by StoreCertifyReasonFragment. */
+    /** Implemented by StoreCertifyReasonPresenter; called by StoreCertifyReasonFragment. */
     interface Presenter extends BasePresenter<View> {
         void onPause();
         void onDestroy();

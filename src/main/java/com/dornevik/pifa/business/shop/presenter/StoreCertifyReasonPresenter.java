@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.shop.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.shop.contract.ShopDetailContract;
+import com.dornevik.pifa.business.shop.contract.StoreCertifyReasonContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.youzan.mobile.core.utils.Preconditions;
 
@@ -10,14 +10,14 @@ import com.youzan.mobile.core.utils.Preconditions;
  * desc   : 店铺详情Presneter
  */
 
-public class ShopCertifyResultPresenter implements
-        ShopDetailContract.Presenter {
+public class StoreCertifyReasonPresenter implements
+        StoreCertifyReasonContract.Presenter {
 
     @NonNull
-    private final ShopDetailContract.View view;
+    private final StoreCertifyReasonContract.View view;
     private ShopInfo shopInfo;
 
-    public ShopCertifyResultPresenter(ShopDetailContract.View view, ShopInfo shopInfo) {
+    public StoreCertifyReasonPresenter(StoreCertifyReasonContract.View view, ShopInfo shopInfo) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;
