@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.api.ShopApi;
-import com.dornevik.pifa.business.shop.contract.ShopDialogContract;
+import com.dornevik.pifa.business.shop.contract.StoreCertifyFailedContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopOption;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
@@ -31,12 +31,12 @@ import java.util.List;
  */
 
 public class ShopCertifyPresenter implements
-        ShopDialogContract.Presenter {
+        StoreCertifyFailedContract.Presenter {
 
     @NonNull
     private final ShopApi service;
     @NonNull
-    private final ShopDialogContract.View view;
+    private final StoreCertifyFailedContract.View view;
     private StoreLocation location;
     private ArrayList<String> photoPaths = new ArrayList<>();
     private ShopInfo shopInfo;
@@ -48,7 +48,7 @@ public class ShopCertifyPresenter implements
     private String mobile;
     private String address;
 
-    public ShopCertifyPresenter(ShopDialogContract.View view, ShopInfo shopInfo) {
+    public ShopCertifyPresenter(StoreCertifyFailedContract.View view, ShopInfo shopInfo) {
         this.service = ServiceFactory.create(ShopApi.class);
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);

@@ -23,7 +23,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.adapter.PhotoGridAdapter;
-import com.dornevik.pifa.business.shop.contract.ShopDialogContract;
+import com.dornevik.pifa.business.shop.contract.StoreCertifyFailedContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
 import com.dornevik.pifa.business.shop.entity.ShopOption;
@@ -44,7 +44,7 @@ import java.util.List;
  * line, plus a banner image picked on a separate screen.
  */
 public class StoreCertifyFailedFragment extends DialogSupportFragment implements
-                                                                      ShopDialogContract.View {
+                                                                      StoreCertifyFailedContract.View {
 
     private static final String KEY_SHOP_INFO =
             "shop_info";
@@ -85,7 +85,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
     @BindView(R.id.store_certify_failed_submit_again_btn)
     Button                          mSubmitAgainBtn;
 
-    private ShopDialogContract.Presenter presenter;
+    private StoreCertifyFailedContract.Presenter presenter;
 
     private PhotoGridAdapter photoAdapter;
 
@@ -183,7 +183,7 @@ public class StoreCertifyFailedFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(ShopDialogContract.Presenter presenter) {
+    public void setPresenter(StoreCertifyFailedContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The page for correcting and resubmitting a rejected store certification.
  */
-public interface ShopDialogContract {
+public interface StoreCertifyFailedContract {
 
     /** Implemented by StoreCertifyFailedFragment; called by ShopCertifyPresenter. */
     interface View extends BaseView<Presenter> {
