@@ -2,7 +2,7 @@ package com.dornevik.pifa.business.shop.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.shop.contract.ShopLocationContract;
+import com.dornevik.pifa.business.shop.contract.StoreBannerDemoContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
 import com.youzan.mobile.core.utils.Preconditions;
@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * Keeps the shop info and location values given at construction and passes them unchanged to
  * view.openStoreCertifySubmit. Only the last argument differs between callers.
  */
-public class StoreBannerDemoPresenter implements ShopLocationContract.Presenter {
+public class StoreBannerDemoPresenter implements StoreBannerDemoContract.Presenter {
 
     @NonNull
-    private final ShopLocationContract.View view;
+    private final StoreBannerDemoContract.View view;
     private ShopInfo shopInfo;
     private StoreLocation storeLocation;
     private ArrayList<String> pictures;
@@ -24,7 +24,7 @@ public class StoreBannerDemoPresenter implements ShopLocationContract.Presenter 
     private String areaCode;
     private String contact;
 
-    public StoreBannerDemoPresenter(ShopLocationContract.View view, ShopInfo shopInfo,
+    public StoreBannerDemoPresenter(StoreBannerDemoContract.View view, ShopInfo shopInfo,
                               StoreLocation storeLocation, String address, String areaCode, String contact,
                               ArrayList<String> pictures) {
         this.view = Preconditions.requireNonNull(view);

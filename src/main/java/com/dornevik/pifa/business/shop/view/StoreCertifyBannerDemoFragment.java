@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopLocationContract;
+import com.dornevik.pifa.business.shop.contract.StoreBannerDemoContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
 import com.dornevik.pifa.business.shop.presenter.StoreBannerDemoPresenter;
@@ -24,10 +24,10 @@ import com.youzan.yzimg.YzImgView;
 import java.util.ArrayList;
 
 /**
- * Screen for the banner demo step. It implements ShopLocationContract.View and holds a
- * ShopLocationContract.Presenter, and it sends every lifecycle event and click to that object.
+ * Screen for the banner demo step. It implements StoreBannerDemoContract.View and holds a
+ * StoreBannerDemoContract.Presenter, and it sends every lifecycle event and click to that object.
  */
-public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implements ShopLocationContract.View {
+public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implements StoreBannerDemoContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -38,7 +38,7 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
     @BindView(R.id.store_certify_banner_demo_photo_demo_image_view)
     YzImgView mBannerImageView;
 
-    private ShopLocationContract.Presenter presenter;
+    private StoreBannerDemoContract.Presenter presenter;
 
     /**
      * Puts all inputs into the arguments Bundle so they survive recreation. onCreate reads them
@@ -146,12 +146,12 @@ public class StoreCertifyBannerDemoFragment extends DialogSupportFragment implem
     }
 
     @Override
-    public void setPresenter(ShopLocationContract.Presenter p) {
+    public void setPresenter(StoreBannerDemoContract.Presenter p) {
         bindPresenter(p);
     }
 
     @SuppressWarnings("WeakerAccess")
-    public void bindPresenter(ShopLocationContract.Presenter presenter) {
+    public void bindPresenter(StoreBannerDemoContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Contract for the page that shows the example banner and the merchant number, then goes on to the
  * submit step with the shop's banner or a picked one.
  */
-public interface ShopLocationContract {
+public interface StoreBannerDemoContract {
 
     /** Implemented by StoreCertifyBannerDemoFragment; called by StoreBannerDemoPresenter. */
     interface View extends BaseView<Presenter> {
