@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
-import com.dornevik.pifa.business.shop.contract.ShopLocationListContract;
+import com.dornevik.pifa.business.shop.contract.StoreCertifyBaseInfoContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopOption;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
@@ -19,15 +19,15 @@ import java.util.List;
  */
 
 public class ShopPhysicalPresenter implements
-        ShopLocationListContract.Presenter {
+        StoreCertifyBaseInfoContract.Presenter {
 
     @NonNull
-    private final ShopLocationListContract.View view;
+    private final StoreCertifyBaseInfoContract.View view;
     private StoreLocation location;
     private ArrayList<String> photoPaths = new ArrayList<>();
     private ShopInfo shopInfo;
 
-    public ShopPhysicalPresenter(ShopLocationListContract.View view, ShopInfo shopInfo) {
+    public ShopPhysicalPresenter(StoreCertifyBaseInfoContract.View view, ShopInfo shopInfo) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;

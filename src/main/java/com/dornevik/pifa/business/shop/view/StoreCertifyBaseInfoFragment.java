@@ -19,7 +19,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.adapter.PhotoGridAdapter;
-import com.dornevik.pifa.business.shop.contract.ShopLocationListContract;
+import com.dornevik.pifa.business.shop.contract.StoreCertifyBaseInfoContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
 import com.dornevik.pifa.business.shop.entity.ShopOption;
@@ -39,7 +39,7 @@ import java.util.List;
  * user actions.
  */
 public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implements
-        ShopLocationListContract.View {
+        StoreCertifyBaseInfoContract.View {
 
     private static final String KEY_SHOP_INFO = "shop_info";
 
@@ -56,7 +56,7 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
     @BindView(R.id.store_certify_base_info_photos_grid)
     GridView mStorePhotosGrid;
 
-    private ShopLocationListContract.Presenter presenter;
+    private StoreCertifyBaseInfoContract.Presenter presenter;
 
     private PhotoGridAdapter photoAdapter;
 
@@ -133,7 +133,7 @@ public class StoreCertifyBaseInfoFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void setPresenter(ShopLocationListContract.Presenter presenter) {
+    public void setPresenter(StoreCertifyBaseInfoContract.Presenter presenter) {
         // This is the only assignment of the presenter field.
         this.presenter = Preconditions.requireNonNull(presenter);
     }

@@ -8,7 +8,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 import java.util.ArrayList;
 import java.util.List;
 
-public interface ShopLocationListContract {
+public interface StoreCertifyBaseInfoContract {
 
     /** Implemented by StoreCertifyBaseInfoFragment; called by ShopPhysicalPresenter. */
     interface View extends BaseView<Presenter> {
