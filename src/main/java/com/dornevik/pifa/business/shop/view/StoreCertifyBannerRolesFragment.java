@@ -9,18 +9,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopNameContract;
+import com.dornevik.pifa.business.shop.contract.StoreBannerRolesContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.dornevik.pifa.business.shop.presenter.ShopDetailPresenter;
+import com.dornevik.pifa.business.shop.presenter.StoreBannerRolesPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.yzimg.YzImgView;
 
 /**
- * Screen that shows the banner rules for a shop. It implements ShopNameContract.View and
- * hands start and stop to the ShopNameContract.Presenter it holds.
+ * Screen that shows the banner rules for a shop. It implements StoreBannerRolesContract.View and
+ * hands start and stop to the StoreBannerRolesContract.Presenter it holds.
  */
-public class StoreCertifyBannerRolesFragment extends DialogSupportFragment implements ShopNameContract.View {
+public class StoreCertifyBannerRolesFragment extends DialogSupportFragment implements StoreBannerRolesContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -31,7 +31,7 @@ public class StoreCertifyBannerRolesFragment extends DialogSupportFragment imple
     @BindView(R.id.store_certify_banner_roles_example_banner_image_view)
     YzImgView mExampleBannerImageView;
 
-    private ShopNameContract.Presenter presenter;
+    private StoreBannerRolesContract.Presenter presenter;
 
     /**
      * Only shop_info is passed. onCreate reads it back under the same key.
@@ -77,7 +77,7 @@ public class StoreCertifyBannerRolesFragment extends DialogSupportFragment imple
         super.onCreate(savedInstanceState);
         final Bundle arguments = getArguments();
         ShopInfo shopInfo = arguments.getParcelable("shop_info");
-        new ShopDetailPresenter(this, shopInfo);
+        new StoreBannerRolesPresenter(this, shopInfo);
     }
 
     @Override
@@ -91,12 +91,12 @@ public class StoreCertifyBannerRolesFragment extends DialogSupportFragment imple
     }
 
     @Override
-    public void setPresenter(ShopNameContract.Presenter p) {
+    public void setPresenter(StoreBannerRolesContract.Presenter p) {
         bindPresenter(p);
     }
 
     @SuppressWarnings("WeakerAccess")
-    public void bindPresenter(ShopNameContract.Presenter presenter) {
+    public void bindPresenter(StoreBannerRolesContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 }

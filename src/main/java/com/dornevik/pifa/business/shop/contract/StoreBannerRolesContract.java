@@ -7,15 +7,15 @@ import com.youzan.mobile.core.mvp.BaseView;
  * Contract for the page that shows the banner rules: the merchant number and an example banner.
  * Its presenter extends core.base.BasePresenter (start and stop), unlike most contracts here.
  */
-public interface ShopNameContract {
+public interface StoreBannerRolesContract {
 
-    /** Implemented by StoreCertifyBannerRolesFragment; called by ShopDetailPresenter. */
+    /** Implemented by StoreCertifyBannerRolesFragment; called by StoreBannerRolesPresenter. */
     interface View extends BaseView<Presenter> {
         void showMerchantNumber(String merchantNumber);
         void showExampleBanner(String url);
     }
 
-    /** Implemented by ShopDetailPresenter; called by StoreCertifyBannerRolesFragment. */
+    /** Implemented by StoreBannerRolesPresenter; called by StoreCertifyBannerRolesFragment. */
     interface Presenter extends BasePresenter<View> {
         void load();
         void onPause();
