@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
-import com.dornevik.pifa.business.shop.contract.ShopPriceFormatContract;
+import com.dornevik.pifa.business.shop.contract.StoreCertifyWaitContract;
 import com.dornevik.pifa.medium.cache.PageUrls;
 import com.youzan.mobile.core.utils.Preconditions;
 
@@ -13,11 +13,11 @@ import com.youzan.mobile.core.utils.Preconditions;
  * Colours a keyword inside a text; the other methods pass fixed values and URLs to the
  * view.
  */
-public class ShopHighlightPresenter implements ShopPriceFormatContract.Presenter {
+public class ShopHighlightPresenter implements StoreCertifyWaitContract.Presenter {
     @NonNull
-    private final ShopPriceFormatContract.View view;
+    private final StoreCertifyWaitContract.View view;
 
-    public ShopHighlightPresenter(ShopPriceFormatContract.View view) {
+    public ShopHighlightPresenter(StoreCertifyWaitContract.View view) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopPriceFormatContract;
+import com.dornevik.pifa.business.shop.contract.StoreCertifyWaitContract;
 import com.dornevik.pifa.business.shop.presenter.ShopHighlightPresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -23,7 +23,7 @@ import com.youzan.mobile.core.utils.Preconditions;
  * onCreate and not kept here.
  */
 public class StoreCertifyWaitFragment extends DialogSupportFragment implements
-        ShopPriceFormatContract.View {
+        StoreCertifyWaitContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -37,7 +37,7 @@ public class StoreCertifyWaitFragment extends DialogSupportFragment implements
     @BindView(R.id.store_certify_wait_result_bottom_bbs_link_tv)
     TextView mBottomBBSLinkTv;
 
-    private ShopPriceFormatContract.Presenter presenter;
+    private StoreCertifyWaitContract.Presenter presenter;
 
     public static StoreCertifyWaitFragment newInstance() {
 
@@ -71,7 +71,7 @@ public class StoreCertifyWaitFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(final ShopPriceFormatContract.Presenter presenter) {
+    public void setPresenter(final StoreCertifyWaitContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 

@@ -8,7 +8,7 @@ import com.youzan.mobile.core.mvp.BaseView;
  * Contract for the page shown while the store certification waits for review, with a link to the
  * community forum at the bottom.
  */
-public interface ShopPriceFormatContract {
+public interface StoreCertifyWaitContract {
 
     /** Implemented by StoreCertifyWaitFragment; called by ShopHighlightPresenter. */
     interface View extends BaseView<Presenter> {
