@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.shop.presenter;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopCreateContract;
+import com.dornevik.pifa.business.shop.contract.StoreLocationContract;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
 import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
@@ -12,15 +12,15 @@ import com.youzan.mobile.core.utils.StringUtils;
  * Edits a store location and rebuilds its space-separated name from county, location,
  * address and market.
  */
-public class StoreLocationPresenter implements ShopCreateContract.Presenter {
+public class StoreLocationPresenter implements StoreLocationContract.Presenter {
     @NonNull
-    private final ShopCreateContract.View view;
+    private final StoreLocationContract.View view;
 
     private StoreLocation storeLocation;
 
     private StoreLocation newLocation;
 
-    public StoreLocationPresenter(ShopCreateContract.View view, StoreLocation storeLocation) {
+    public StoreLocationPresenter(StoreLocationContract.View view, StoreLocation storeLocation) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.storeLocation = storeLocation;

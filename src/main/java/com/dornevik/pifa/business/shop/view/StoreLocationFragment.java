@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.location.LocationCallback;
 import com.dornevik.pifa.business.location.YZLocationView;
-import com.dornevik.pifa.business.shop.contract.ShopCreateContract;
+import com.dornevik.pifa.business.shop.contract.StoreLocationContract;
 import com.dornevik.pifa.business.shop.entity.StoreLocation;
 import com.dornevik.pifa.business.shop.presenter.StoreLocationPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -31,7 +31,7 @@ import java.util.List;
  * 门店地址编辑界面
  */
 public class StoreLocationFragment extends DialogSupportFragment
-        implements ShopCreateContract.View, PermissionCallbacks {
+        implements StoreLocationContract.View, PermissionCallbacks {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -39,7 +39,7 @@ public class StoreLocationFragment extends DialogSupportFragment
     @BindView(R.id.store_location_view)
     YZLocationView mStoreLocationView;
 
-    private ShopCreateContract.Presenter presenter;
+    private StoreLocationContract.Presenter presenter;
 
     /**
      * With no location the key is left out entirely. onCreate checks for the key and passes null
@@ -84,7 +84,7 @@ public class StoreLocationFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setPresenter(final ShopCreateContract.Presenter presenter) {
+    public void setPresenter(final StoreLocationContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 

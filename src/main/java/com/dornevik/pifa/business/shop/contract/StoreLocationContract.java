@@ -7,7 +7,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 /**
  * The store location page: a location picked on the map plus the market address.
  */
-public interface ShopCreateContract {
+public interface StoreLocationContract {
 
     /** Implemented by StoreLocationFragment; called by StoreLocationPresenter. */
     interface View extends BaseView<Presenter> {
