@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.ShopDetailResponse;
-import com.dornevik.pifa.business.shop.contract.ShopBulletinContract;
+import com.dornevik.pifa.business.shop.contract.ShopAdsManagementContract;
 import com.dornevik.pifa.business.shop.entity.Advertisement;
 import com.dornevik.pifa.business.shop.event.ShopAdsEvent;
 import com.dornevik.pifa.medium.service.ServiceFactory;
@@ -22,9 +22,9 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Loads the team ads and toggles their online state, reloading when an update event arrives.
  */
-public class ShopAdsPresenter implements ShopBulletinContract.Presenter {
+public class ShopAdsPresenter implements ShopAdsManagementContract.Presenter {
     @NonNull
-    private final ShopBulletinContract.View view;
+    private final ShopAdsManagementContract.View view;
 
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
@@ -40,7 +40,7 @@ public class ShopAdsPresenter implements ShopBulletinContract.Presenter {
      */
     private CompositeSubscription subscriptions;
 
-    public ShopAdsPresenter(ShopBulletinContract.View view) {
+    public ShopAdsPresenter(ShopAdsManagementContract.View view) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
     }

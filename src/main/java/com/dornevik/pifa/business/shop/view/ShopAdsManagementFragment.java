@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopBulletinContract;
+import com.dornevik.pifa.business.shop.contract.ShopAdsManagementContract;
 import com.dornevik.pifa.business.shop.entity.Advertisement;
 import com.dornevik.pifa.business.shop.presenter.ShopAdsPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -18,7 +18,7 @@ import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.youzan.mobile.core.utils.Preconditions;
 
-public class ShopAdsManagementFragment extends DialogSupportFragment implements ShopBulletinContract.View {
+public class ShopAdsManagementFragment extends DialogSupportFragment implements ShopAdsManagementContract.View {
 
     @BindView(R.id.shop_ad_display_switch_item) FormLabelSwitchView adDisplaySwitchItem;
     @BindView(R.id.shop_ad_text_ad_btn_item) FormLabelButtonView shopTextAdItemBtn;
@@ -26,7 +26,7 @@ public class ShopAdsManagementFragment extends DialogSupportFragment implements 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopBulletinContract.Presenter presenter;
+    private ShopAdsManagementContract.Presenter presenter;
 
     public static ShopAdsManagementFragment newInstance() {
         return new ShopAdsManagementFragment();
@@ -52,7 +52,7 @@ public class ShopAdsManagementFragment extends DialogSupportFragment implements 
     }
 
     @Override
-    public void setPresenter(ShopBulletinContract.Presenter presenter) {
+    public void setPresenter(ShopAdsManagementContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 

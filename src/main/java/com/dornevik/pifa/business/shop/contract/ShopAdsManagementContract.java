@@ -7,7 +7,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 /**
  * The shop ads page: the display switch and the image and text ads, each edited on its own page.
  */
-public interface ShopBulletinContract {
+public interface ShopAdsManagementContract {
 
     /** Implemented by ShopAdsManagementFragment; called by ShopAdsPresenter. */
     interface View extends BaseView<Presenter> {
