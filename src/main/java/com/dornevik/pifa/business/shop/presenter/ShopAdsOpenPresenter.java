@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.shop.presenter;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.api.ShopApi;
-import com.dornevik.pifa.business.shop.contract.ShopRefreshContract;
+import com.dornevik.pifa.business.shop.contract.ShopAdsOpenContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.bus.EventBus;
@@ -18,15 +18,15 @@ import rx.functions.Func1;
  * Marks the team advertisement as displayed on the server, then updates the shared ShopInfo and
  * the view.
  */
-public class ShopAdsOpenPresenter implements ShopRefreshContract.Presenter {
+public class ShopAdsOpenPresenter implements ShopAdsOpenContract.Presenter {
 
     @NonNull
-    private final ShopRefreshContract.View view;
+    private final ShopAdsOpenContract.View view;
     @NonNull
     private final ShopApi shopApi;
     private ShopInfo shopInfo;
 
-    public ShopAdsOpenPresenter(ShopRefreshContract.View view, ShopInfo info) {
+    public ShopAdsOpenPresenter(ShopAdsOpenContract.View view, ShopInfo info) {
         shopApi = ServiceFactory.create(ShopApi.class);
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopRefreshContract;
+import com.dornevik.pifa.business.shop.contract.ShopAdsOpenContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.ShopAdsOpenPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -20,13 +20,13 @@ import com.youzan.mobile.core.utils.Preconditions;
  * Intro screen for shop ads. The button has the presenter open the shop's ads (presenter.openAds());
  * once they are open, openAdsManagement() opens the management screen.
  */
-public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements ShopRefreshContract.View {
+public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements ShopAdsOpenContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.shop_ads_tips_and_open_btn)
     Button mShopAdsOpenSettingsBtn;
-    private ShopRefreshContract.Presenter presenter;
+    private ShopAdsOpenContract.Presenter presenter;
 
     /**
      * Shop info goes into the arguments under "shop_info", the key onCreate reads, so it survives
@@ -58,7 +58,7 @@ public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements
         setupToolbar(mToolbar);
     }
 
-    public void bindPresenter(ShopRefreshContract.Presenter presenter) {
+    public void bindPresenter(ShopAdsOpenContract.Presenter presenter) {
         // This is the only place presenter is set; a null value fails here.
         this.presenter = Preconditions.requireNonNull(presenter);
     }
@@ -107,7 +107,7 @@ public class ShopAdsTipsAndOpenFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(ShopRefreshContract.Presenter presenter) {
+    public void setPresenter(ShopAdsOpenContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 }

@@ -6,7 +6,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 /**
  * The presenter opens the shop's ads; the view then opens the ads management screen.
  */
-public interface ShopRefreshContract {
+public interface ShopAdsOpenContract {
 
     /** Implemented by ShopAdsTipsAndOpenFragment; called by ShopAdsOpenPresenter. */
     interface View extends BaseView<Presenter> {
