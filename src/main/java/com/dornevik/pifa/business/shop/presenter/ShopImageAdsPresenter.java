@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.api.ShopApi;
-import com.dornevik.pifa.business.shop.contract.ShopPhoneContract;
+import com.dornevik.pifa.business.shop.contract.ShopImageAdsContract;
 import com.dornevik.pifa.business.shop.entity.Advertisement;
 import com.dornevik.pifa.medium.manager.upload.UploadManager;
 import com.dornevik.pifa.medium.service.ServiceFactory;
@@ -24,9 +24,9 @@ import rx.functions.Func1;
  * Edits the picture ad. word holds pictureWord and is sent as the first argument; imagePath
  * holds the picture location.
  */
-public class ShopImageAdsPresenter implements ShopPhoneContract.Presenter {
+public class ShopImageAdsPresenter implements ShopImageAdsContract.Presenter {
     @NonNull
-    private final ShopPhoneContract.View view;
+    private final ShopImageAdsContract.View view;
 
     /**
      * Both default to "" so a missing picture ends in the empty toast, not a null check.
@@ -38,7 +38,7 @@ public class ShopImageAdsPresenter implements ShopPhoneContract.Presenter {
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
 
-    public ShopImageAdsPresenter(ShopPhoneContract.View view, Advertisement.PictureAdvertisement picture) {
+    public ShopImageAdsPresenter(ShopImageAdsContract.View view, Advertisement.PictureAdvertisement picture) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         if (picture != null) {

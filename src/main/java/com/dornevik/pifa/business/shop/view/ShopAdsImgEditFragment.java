@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopPhoneContract;
+import com.dornevik.pifa.business.shop.contract.ShopImageAdsContract;
 import com.dornevik.pifa.business.shop.entity.Advertisement;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.business.shop.event.ShopAdsEvent;
@@ -35,14 +35,14 @@ import com.youzan.yzimg.YzImgView;
 
 import java.util.ArrayList;
 
-public class ShopAdsImgEditFragment extends DialogSupportFragment implements ShopPhoneContract.View {
+public class ShopAdsImgEditFragment extends DialogSupportFragment implements ShopImageAdsContract.View {
 
     @BindView(R.id.shop_image_ads_word_item_btn) FormLabelButtonView adsContentItemBtn;
     @BindView(R.id.shop_image_ads_add_banner_tv) TextView adsImageEmptyTv;
     @BindView(R.id.shop_image_ads_banner_image) YzImgView adsImageView;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    private ShopPhoneContract.Presenter presenter;
+    private ShopImageAdsContract.Presenter presenter;
     // 图文广告编辑
     private Advertisement.PictureAdvertisement imageAd;
 
@@ -88,7 +88,7 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
     }
 
     @Override
-    public void setPresenter(ShopPhoneContract.Presenter presenter) {
+    public void setPresenter(ShopImageAdsContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 

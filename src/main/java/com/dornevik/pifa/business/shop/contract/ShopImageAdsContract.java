@@ -6,7 +6,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 /**
  * openWordEditor, showAdWord and showAdImage each take a single String.
  */
-public interface ShopPhoneContract {
+public interface ShopImageAdsContract {
 
     /** Implemented by ShopAdsImgEditFragment; called by ShopImageAdsPresenter. */
     interface View extends BaseView<Presenter> {
