@@ -14,11 +14,11 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopWechatContract;
+import com.dornevik.pifa.business.shop.contract.ShopTextAdsContract;
 import com.dornevik.pifa.business.shop.entity.Advertisement;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.business.shop.event.ShopAdsEvent;
-import com.dornevik.pifa.business.shop.presenter.ShopNamePresenter;
+import com.dornevik.pifa.business.shop.presenter.ShopTextAdsPresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.business.shop.ui.ShopRichEditActivity;
@@ -29,17 +29,17 @@ import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.mobile.core.utils.StringUtils;
 
 /**
- * Editor for one text ad. The ShopNamePresenter built in onCreate is not stored here; presenter is
+ * Editor for one text ad. The ShopTextAdsPresenter built in onCreate is not stored here; presenter is
  * set only through setPresenter, so that must happen before onViewReady and initData use it.
  */
-public class ShopAdsTextEditFragment extends DialogSupportFragment implements ShopWechatContract.View {
+public class ShopAdsTextEditFragment extends DialogSupportFragment implements ShopTextAdsContract.View {
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
   @BindView(R.id.shop_text_ads_settings_item_btn)
   FormLabelButtonView textAdsSetContentItemBtn;
 
   private Advertisement.WordAdvertisement adsData;
-  private ShopWechatContract.Presenter presenter;
+  private ShopTextAdsContract.Presenter presenter;
 
   /**
    * adsData is a plain field, not a fragment argument, so it is not restored when the system
@@ -95,7 +95,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
     setSwipeBackEnable(false);
   }
 
-  public void bindPresenter(ShopWechatContract.Presenter presenter) {
+  public void bindPresenter(ShopTextAdsContract.Presenter presenter) {
     // A null presenter fails here rather than at its first use.
     this.presenter = Preconditions.requireNonNull(presenter);
   }
@@ -179,7 +179,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    new ShopNamePresenter(this, adsData);
+    new ShopTextAdsPresenter(this, adsData);
   }
 
   @OnClick(R.id.shop_text_ads_save_btn)
@@ -188,7 +188,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   }
 
   @Override
-  public void setPresenter(ShopWechatContract.Presenter presenter) {
+  public void setPresenter(ShopTextAdsContract.Presenter presenter) {
     bindPresenter(presenter);
   }
 }

@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.shop.presenter;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.api.ShopApi;
-import com.dornevik.pifa.business.shop.contract.ShopWechatContract;
+import com.dornevik.pifa.business.shop.contract.ShopTextAdsContract;
 import com.dornevik.pifa.business.shop.entity.Advertisement;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.DataResponse;
@@ -17,10 +17,10 @@ import rx.functions.Func1;
  * Holds the advertisement word being edited and forwards it to the view; the server is contacted
  * only from save and clear.
  */
-public class ShopNamePresenter implements ShopWechatContract.Presenter {
+public class ShopTextAdsPresenter implements ShopTextAdsContract.Presenter {
 
     @NonNull
-    private final ShopWechatContract.View view;
+    private final ShopTextAdsContract.View view;
     @NonNull
     private final ShopApi shopApi;
     /**
@@ -29,7 +29,7 @@ public class ShopNamePresenter implements ShopWechatContract.Presenter {
      */
     private String word = "";
 
-    public ShopNamePresenter(ShopWechatContract.View view,
+    public ShopTextAdsPresenter(ShopTextAdsContract.View view,
                              Advertisement.WordAdvertisement advertisement) {
         shopApi = ServiceFactory.create(ShopApi.class);
         this.view = Preconditions.requireNonNull(view);

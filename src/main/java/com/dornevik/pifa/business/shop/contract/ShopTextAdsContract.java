@@ -6,9 +6,9 @@ import com.youzan.mobile.core.mvp.BaseView;
 /**
  * showAdWord and openWordEditor take the ad word that setAdWord stores.
  */
-public interface ShopWechatContract {
+public interface ShopTextAdsContract {
 
-    /** Implemented by ShopAdsTextEditFragment; called by ShopNamePresenter. */
+    /** Implemented by ShopAdsTextEditFragment; called by ShopTextAdsPresenter. */
     interface View extends BaseView<Presenter> {
         void showAdWord(String text);
         void openWordEditor(String content);
@@ -20,7 +20,7 @@ public interface ShopWechatContract {
         void showToast(String message);
     }
 
-    /** Implemented by ShopNamePresenter; called by ShopAdsTextEditFragment. */
+    /** Implemented by ShopTextAdsPresenter; called by ShopAdsTextEditFragment. */
     interface Presenter extends BasePresenter<View> {
         void setAdWord(String word);
         void load();
