@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.ShopCertifyResponse;
-import com.dornevik.pifa.business.shop.contract.ShopBundleContract;
+import com.dornevik.pifa.business.shop.contract.ShopCertifyEditContract;
 import com.dornevik.pifa.business.shop.entity.ShopCertifyResult;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
@@ -23,17 +23,17 @@ import rx.functions.Func1;
  * Fetches the shop's certification status and broadcasts it, so other presenters listening for
  * ShopUpdateCertDataEvent can fill in their forms.
  */
-public class ShopCertifyTypePresenter implements ShopBundleContract
+public class ShopCertifyTypePresenter implements ShopCertifyEditContract
         .Presenter{
     private int mode;
     @NonNull
-    private final ShopBundleContract.View view;
+    private final ShopCertifyEditContract.View view;
     @NonNull
     private final ShopApi shopApi = ServiceFactory.create(ShopApi.class);
     private ShopInfo shopInfo;
 
     public ShopCertifyTypePresenter
-            (ShopBundleContract.View view, ShopInfo shopInfo) {
+            (ShopCertifyEditContract.View view, ShopInfo shopInfo) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;

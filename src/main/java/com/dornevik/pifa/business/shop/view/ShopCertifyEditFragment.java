@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopBundleContract;
+import com.dornevik.pifa.business.shop.contract.ShopCertifyEditContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.presenter.ShopCertifyTypePresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
@@ -25,7 +25,7 @@ import com.youzan.mobile.core.utils.Preconditions;
  * 重新编辑认证信息
  */
 public class ShopCertifyEditFragment extends DialogSupportFragment implements
-        ShopBundleContract.View {
+        ShopCertifyEditContract.View {
 
     @BindView(R.id.shop_certify_edit_cert_type_personal_rabtn)
     RadioButton mCertTypePersonalRabtn;
@@ -44,7 +44,7 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
      */
     private SupportFragment[] fragments = new SupportFragment[3];
     private int currentType = 0;
-    private ShopBundleContract.Presenter presenter;
+    private ShopCertifyEditContract.Presenter presenter;
 
     public static ShopCertifyEditFragment newInstance(final ShopInfo shopInfo) {
         Bundle args = new Bundle();
@@ -55,11 +55,11 @@ public class ShopCertifyEditFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(ShopBundleContract.Presenter presenter) {
+    public void setPresenter(ShopCertifyEditContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 
-    public void bindPresenter(ShopBundleContract.Presenter presenter) {
+    public void bindPresenter(ShopCertifyEditContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 

@@ -9,7 +9,7 @@ import com.youzan.mobile.core.mvp.BaseView;
  * Contract for the page that edits the certification: it switches between the personal, business
  * license and personal business certification types.
  */
-public interface ShopBundleContract {
+public interface ShopCertifyEditContract {
 
     /** Implemented by ShopCertifyEditFragment; called by ShopCertifyTypePresenter. */
     interface View extends BaseView<Presenter> {
