@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.ShopEntityListResponse;
-import com.dornevik.pifa.business.shop.contract.ShopCertificateContract;
+import com.dornevik.pifa.business.shop.contract.ShopBaseInfoContract;
 import com.dornevik.pifa.business.shop.entity.Category;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
@@ -29,10 +29,10 @@ import rx.Subscriber;
  * Edits logo, team name, business category and intro. Each change is applied locally only after
  * the server confirms it, then the same ShopInfo instance is posted on the EventBus.
  */
-public class ShopBaseInfoPresenter implements ShopCertificateContract.Presenter {
+public class ShopBaseInfoPresenter implements ShopBaseInfoContract.Presenter {
 
     @NonNull
-    private final ShopCertificateContract.View view;
+    private final ShopBaseInfoContract.View view;
     @NonNull
     private final ShopApi shopApi;
     /**
@@ -43,7 +43,7 @@ public class ShopBaseInfoPresenter implements ShopCertificateContract.Presenter 
     private final ShopInfo shopInfo;
 
     public ShopBaseInfoPresenter(
-            ShopCertificateContract.View view,
+            ShopBaseInfoContract.View view,
             ShopInfo info) {
 
         shopApi = ServiceFactory.create(ShopApi.class);

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.facebook.common.internal.Preconditions;
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopCertificateContract;
+import com.dornevik.pifa.business.shop.contract.ShopBaseInfoContract;
 import com.dornevik.pifa.business.shop.entity.Category;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
@@ -32,7 +32,7 @@ import java.util.List;
  * 店铺信息页面
  */
 public class ShopBaseInfoFragment extends DialogSupportFragment implements
-        ShopCertificateContract.View {
+        ShopBaseInfoContract.View {
 
     @BindView(R.id.shop_base_info_name_item_btn)
     FormLabelButtonView shopNameBtn;
@@ -48,7 +48,7 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
     //主营类目选择器
     private OptionsPickerView<Category.SubCategory> pickerView;
 
-    private ShopCertificateContract.Presenter presenter;
+    private ShopBaseInfoContract.Presenter presenter;
 
     /**
      * Stores the ShopInfo under "shop_info", the key onCreate reads back when it builds the
@@ -63,11 +63,11 @@ public class ShopBaseInfoFragment extends DialogSupportFragment implements
     }
 
     @Override
-    public void setPresenter(ShopCertificateContract.Presenter presenter) {
+    public void setPresenter(ShopBaseInfoContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 
-    public void bindPresenter(ShopCertificateContract.Presenter presenter) {
+    public void bindPresenter(ShopBaseInfoContract.Presenter presenter) {
         // Null is rejected here, so later presenter calls need no null check.
         this.presenter = Preconditions.checkNotNull(presenter);
     }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The shop base info page: logo, shop name, main business and intro.
  */
-public interface ShopCertificateContract {
+public interface ShopBaseInfoContract {
 
     /** Implemented by ShopBaseInfoFragment; called by ShopBaseInfoPresenter. */
     interface View extends BaseView<Presenter> {
