@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopCountContract;
-import com.dornevik.pifa.business.shop.presenter.StepPresenter;
+import com.dornevik.pifa.business.shop.contract.IdentityTypeContract;
+import com.dornevik.pifa.business.shop.presenter.IdentityTypePresenter;
 import com.dornevik.pifa.medium.base.fragmentation.BaseRecyclerFragment;
 import com.youzan.mobile.core.utils.Preconditions;
 import com.youzan.titan.TitanAdapter;
@@ -25,12 +25,12 @@ import java.util.Arrays;
  * Lists the card types from R.array.certify_idcard_type and returns the picked index to the caller
  * under "id_type", then pops itself.
  */
-public class ShopCertifyIdentityTypeFragment extends BaseRecyclerFragment<String> implements ShopCountContract.View {
+public class ShopCertifyIdentityTypeFragment extends BaseRecyclerFragment<String> implements IdentityTypeContract.View {
 
-    private ShopCountContract.Presenter presenter;
+    private IdentityTypeContract.Presenter presenter;
 
     /**
-     * id_type is only handed to the StepPresenter in onCreate; this screen does not preselect a
+     * id_type is only handed to the IdentityTypePresenter in onCreate; this screen does not preselect a
      * row with it.
      */
     public static ShopCertifyIdentityTypeFragment newInstance(int id_type) {
@@ -64,7 +64,7 @@ public class ShopCertifyIdentityTypeFragment extends BaseRecyclerFragment<String
         });
     }
 
-    public void bindPresenter(ShopCountContract.Presenter presenter) {
+    public void bindPresenter(IdentityTypeContract.Presenter presenter) {
         // Rejects null. Calls on presenter fail only if this was never called.
         this.presenter = Preconditions.requireNonNull(presenter);
     }
@@ -140,14 +140,14 @@ public class ShopCertifyIdentityTypeFragment extends BaseRecyclerFragment<String
         // through newInstance. The new presenter is not kept here; the field is only set through
         // setPresenter.
         int id_type = getArguments().getInt("id_type");
-        new StepPresenter(this, id_type);
+        new IdentityTypePresenter(this, id_type);
     }
 
     @Override public void onRefresh() {
 
     }
 
-    @Override public void setPresenter(ShopCountContract.Presenter presenter) {
+    @Override public void setPresenter(IdentityTypeContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 }

@@ -2,15 +2,15 @@ package com.dornevik.pifa.business.shop.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.dornevik.pifa.business.shop.contract.ShopCountContract;
+import com.dornevik.pifa.business.shop.contract.IdentityTypeContract;
 import com.youzan.mobile.core.utils.Preconditions;
 
-public class StepPresenter implements ShopCountContract.Presenter{
+public class IdentityTypePresenter implements IdentityTypeContract.Presenter{
     @NonNull
-    private final ShopCountContract.View view;
+    private final IdentityTypeContract.View view;
     private int step;
 
-    public StepPresenter(ShopCountContract.View view, int step) {
+    public IdentityTypePresenter(IdentityTypeContract.View view, int step) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.step = step;

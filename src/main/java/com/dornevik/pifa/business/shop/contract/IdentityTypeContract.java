@@ -6,14 +6,14 @@ import com.youzan.mobile.core.mvp.BaseView;
 /**
  * The presenter extends SimplePresenter rather than BasePresenter.
  */
-public interface ShopCountContract {
+public interface IdentityTypeContract {
 
-    /** Implemented by ShopCertifyIdentityTypeFragment; called by StepPresenter. */
+    /** Implemented by ShopCertifyIdentityTypeFragment; called by IdentityTypePresenter. */
     interface View extends BaseView<Presenter> {
         void finishWithIdType(int idType);
     }
 
-    /** Implemented by StepPresenter; called by ShopCertifyIdentityTypeFragment. */
+    /** Implemented by IdentityTypePresenter; called by ShopCertifyIdentityTypeFragment. */
     interface Presenter extends BasePresenter<View> {
         void selectIdType(int position);
         void onStart();
