@@ -148,7 +148,7 @@ public class ShopTradeSettingsFragment extends DialogSupportFragment implements 
 
     @Override
     public void openUnpaidAutoCancel(ShopTradeSetting tradeSetting) {
-        // Request code 162 must match the check in onActivityResult.
+        // Request code 162 must match the check in onFragmentResult.
         startForResult(ShopTradeUnpayAutoCancelFragment.newInstance(tradeSetting),162);
     }
 
@@ -186,7 +186,7 @@ public class ShopTradeSettingsFragment extends DialogSupportFragment implements 
 
     @Override
     public void openBuyerPayNotice(ShopTradeSetting tradeSetting) {
-        // Request code 161 must match the check in onActivityResult.
+        // Request code 161 must match the check in onFragmentResult.
         startForResult(ShopTradeBuyerPayNoticeFragment.newInstance(tradeSetting),161);
     }
 
