@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopCategoryContract;
+import com.dornevik.pifa.business.shop.contract.UnpaidAutoCancelContract;
 import com.dornevik.pifa.business.shop.entity.ShopTradeSetting;
-import com.dornevik.pifa.business.shop.presenter.ShopOrderQuantityPresenter;
+import com.dornevik.pifa.business.shop.presenter.UnpaidAutoCancelPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.youzan.mobile.core.utils.Preconditions;
@@ -27,7 +27,7 @@ import com.youzan.mobile.core.utils.Preconditions;
  * 未付款自动关闭交易
  */
 public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
-        implements ShopCategoryContract.View {
+        implements UnpaidAutoCancelContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -44,7 +44,7 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
     @BindView(R.id.setting_after_minute_layout)
     LinearLayout minuteSettingsLayout;
 
-    private ShopCategoryContract.Presenter presenter;
+    private UnpaidAutoCancelContract.Presenter presenter;
 
     /**
      * The setting travels under the key "trade_settings", and onCreate reads it back with the same
@@ -155,11 +155,11 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
         ShopTradeSetting tradeSetting = arguments.getParcelable("trade_settings");
         // The new instance is not kept here. The presenter field is filled only through
         // setPresenter, and onViewReady and initData depend on that having happened first.
-        new ShopOrderQuantityPresenter(this,tradeSetting);
+        new UnpaidAutoCancelPresenter(this,tradeSetting);
     }
 
     @Override
-    public void setPresenter(ShopCategoryContract.Presenter presenter) {
+    public void setPresenter(UnpaidAutoCancelContract.Presenter presenter) {
         assignPresenter(presenter);
     }
     @Override
@@ -182,7 +182,7 @@ public class ShopTradeUnpayAutoCancelFragment extends DialogSupportFragment
         inputMinutes.setText(String.valueOf(minutes));
     }
 
-    public void assignPresenter(ShopCategoryContract.Presenter presenter) {
+    public void assignPresenter(UnpaidAutoCancelContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 

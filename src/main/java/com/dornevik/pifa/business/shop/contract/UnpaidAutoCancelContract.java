@@ -7,9 +7,9 @@ import com.youzan.mobile.core.mvp.BaseView;
  * The setting page for closing unpaid orders: a switch and the minutes after which an unpaid order
  * is closed.
  */
-public interface ShopCategoryContract {
+public interface UnpaidAutoCancelContract {
 
-    /** Implemented by ShopTradeUnpayAutoCancelFragment; called by ShopOrderQuantityPresenter. */
+    /** Implemented by ShopTradeUnpayAutoCancelFragment; called by UnpaidAutoCancelPresenter. */
     interface View extends BaseView<Presenter> {
         void showMinutes(int minutes);
         void showMinutesTip(int minutes);
@@ -22,7 +22,7 @@ public interface ShopCategoryContract {
         void hideProgress();
     }
 
-    /** Implemented by ShopOrderQuantityPresenter; called by ShopTradeUnpayAutoCancelFragment. */
+    /** Implemented by UnpaidAutoCancelPresenter; called by ShopTradeUnpayAutoCancelFragment. */
     interface Presenter extends BasePresenter<View> {
         void updateMinutesTip(String number);
         void save(boolean enabled, int number);

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.api.ShopApi;
-import com.dornevik.pifa.business.shop.contract.ShopCategoryContract;
+import com.dornevik.pifa.business.shop.contract.UnpaidAutoCancelContract;
 import com.dornevik.pifa.business.shop.entity.ShopTradeSetting;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.BoolResponse;
@@ -20,15 +20,15 @@ import rx.functions.Func1;
  * Shows and saves the auto-cancel fields (isAutoCancel, autoCancelMinutes) of the ShopTradeSetting
  * passed in. The server call does not write back to that object.
  */
-public class ShopOrderQuantityPresenter implements ShopCategoryContract.Presenter {
+public class UnpaidAutoCancelPresenter implements UnpaidAutoCancelContract.Presenter {
 
     @NonNull
-    private final ShopCategoryContract.View view;
+    private final UnpaidAutoCancelContract.View view;
     @NonNull
     private final ShopApi shopApi;
     private ShopTradeSetting tradeSetting;
 
-    public ShopOrderQuantityPresenter(ShopCategoryContract.View view, ShopTradeSetting setting) {
+    public UnpaidAutoCancelPresenter(UnpaidAutoCancelContract.View view, ShopTradeSetting setting) {
         this.shopApi = ServiceFactory.get(ShopApi.class);
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
