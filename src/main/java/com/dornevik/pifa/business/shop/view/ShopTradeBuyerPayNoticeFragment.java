@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopRegionContract;
+import com.dornevik.pifa.business.shop.contract.BuyerPayNoticeContract;
 import com.dornevik.pifa.business.shop.entity.ShopTradeSetting;
-import com.dornevik.pifa.business.shop.presenter.ShopMinimumOrderPresenter;
+import com.dornevik.pifa.business.shop.presenter.BuyerPayNoticePresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.youzan.mobile.core.utils.Preconditions;
@@ -27,7 +27,7 @@ import com.youzan.mobile.core.utils.Preconditions;
  * 买家付款提醒    催付通知商家自动设置
  */
 public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
-        implements ShopRegionContract.View {
+        implements BuyerPayNoticeContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -44,7 +44,7 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
     @BindView(R.id.setting_after_minute_layout)
     LinearLayout minuteSettingsLayout;
 
-    private ShopRegionContract.Presenter presenter;
+    private BuyerPayNoticeContract.Presenter presenter;
 
     /**
      * The setting travels under the key "trade_settings", and onCreate reads it back with the same
@@ -164,11 +164,11 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
         ShopTradeSetting tradeSetting = arguments.getParcelable("trade_settings");
         // The new instance is not kept here. The presenter field is filled only through
         // setPresenter, and onViewReady and initData depend on that having happened first.
-        new ShopMinimumOrderPresenter(this,tradeSetting);
+        new BuyerPayNoticePresenter(this,tradeSetting);
     }
 
     @Override
-    public void setPresenter(ShopRegionContract.Presenter presenter){
+    public void setPresenter(BuyerPayNoticeContract.Presenter presenter){
         assignPresenter(presenter);
     }
     @Override
@@ -183,7 +183,7 @@ public class ShopTradeBuyerPayNoticeFragment extends DialogSupportFragment
         inputMinutes.setText(String.valueOf(minutes));
     }
 
-    public void assignPresenter(ShopRegionContract.Presenter presenter) {
+    public void assignPresenter(BuyerPayNoticeContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 

@@ -7,9 +7,9 @@ import com.youzan.mobile.core.mvp.BaseView;
  * Contract for the page that sets the reminder to buyers who have not paid: whether it is on and
  * after how many minutes.
  */
-public interface ShopRegionContract {
+public interface BuyerPayNoticeContract {
 
-    /** Implemented by ShopTradeBuyerPayNoticeFragment; called by ShopMinimumOrderPresenter. */
+    /** Implemented by ShopTradeBuyerPayNoticeFragment; called by BuyerPayNoticePresenter. */
     interface View extends BaseView<Presenter> {
         void showMinutes(int minutes);
         void showMinutesTips(int minutes);
@@ -22,7 +22,7 @@ public interface ShopRegionContract {
         void hideProgress();
     }
 
-    /** Implemented by ShopMinimumOrderPresenter; called by ShopTradeBuyerPayNoticeFragment. */
+    /** Implemented by BuyerPayNoticePresenter; called by ShopTradeBuyerPayNoticeFragment. */
     interface Presenter extends BasePresenter<View> {
         void updateMinutesTips(String number);
         void save(boolean enabled, int minutes);

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.api.ShopApi;
-import com.dornevik.pifa.business.shop.contract.ShopRegionContract;
+import com.dornevik.pifa.business.shop.contract.BuyerPayNoticeContract;
 import com.dornevik.pifa.business.shop.entity.ShopTradeSetting;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.response.BoolResponse;
@@ -20,15 +20,15 @@ import rx.functions.Func1;
  * Shows and saves the auto-urge fields (isAutoUrge, autoUrgeMinutes) of the ShopTradeSetting
  * passed in. The server call does not write back to that object.
  */
-public class ShopMinimumOrderPresenter implements ShopRegionContract.Presenter {
+public class BuyerPayNoticePresenter implements BuyerPayNoticeContract.Presenter {
 
     @NonNull
-    private final ShopRegionContract.View view;
+    private final BuyerPayNoticeContract.View view;
     @NonNull
     private final ShopApi shopApi;
     private ShopTradeSetting tradeSetting;
 
-    public ShopMinimumOrderPresenter(ShopRegionContract.View view, ShopTradeSetting setting) {
+    public BuyerPayNoticePresenter(BuyerPayNoticeContract.View view, ShopTradeSetting setting) {
         this.shopApi = ServiceFactory.get(ShopApi.class);
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
