@@ -9,8 +9,8 @@ import android.widget.CompoundButton;
 import butterknife.BindView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopFlagContract;
-import com.dornevik.pifa.business.shop.presenter.ShopStatusPresenter;
+import com.dornevik.pifa.business.shop.contract.ShopPayWayContract;
+import com.dornevik.pifa.business.shop.presenter.ShopPayWayPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.youzan.mobile.core.utils.Preconditions;
@@ -19,7 +19,7 @@ import com.youzan.mobile.core.utils.Preconditions;
  * Pay-way screen with one cash switch.
  */
 public class ShopPayWayFragment extends DialogSupportFragment
-        implements ShopFlagContract.View {
+        implements ShopPayWayContract.View {
 
     @BindView(R.id.shop_pay_way_cash)
     FormLabelSwitchView shopPayWayCashItemSwitch;
@@ -28,7 +28,7 @@ public class ShopPayWayFragment extends DialogSupportFragment
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopFlagContract.Presenter presenter;
+    private ShopPayWayContract.Presenter presenter;
 
     public static ShopPayWayFragment newInstance() {
         ShopPayWayFragment fragment = new ShopPayWayFragment();
@@ -37,7 +37,7 @@ public class ShopPayWayFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setPresenter(ShopFlagContract.Presenter presenter) {
+    public void setPresenter(ShopPayWayContract.Presenter presenter) {
         attachPresenter(presenter);
     }
 
@@ -96,7 +96,7 @@ public class ShopPayWayFragment extends DialogSupportFragment
         presenter.detach();
     }
 
-    public void attachPresenter(ShopFlagContract.Presenter presenter) {
+    public void attachPresenter(ShopPayWayContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -109,7 +109,7 @@ public class ShopPayWayFragment extends DialogSupportFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ShopStatusPresenter(this);
+        new ShopPayWayPresenter(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.api.ShopApi;
-import com.dornevik.pifa.business.shop.contract.ShopFlagContract;
+import com.dornevik.pifa.business.shop.contract.ShopPayWayContract;
 import com.dornevik.pifa.business.shop.response.CodPayResponse;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.dornevik.pifa.medium.manager.permission.PermissionChecker;
@@ -19,15 +19,15 @@ import rx.functions.Func1;
  * Loads and saves one on/off flag through ShopApi. `enabled` holds the last state the server
  * confirmed, and the view is always redrawn from it.
  */
-public class ShopStatusPresenter implements ShopFlagContract.Presenter {
+public class ShopPayWayPresenter implements ShopPayWayContract.Presenter {
 
     private boolean enabled = false;
     @NonNull
-    private final ShopFlagContract.View view;
+    private final ShopPayWayContract.View view;
     @NonNull
     private final ShopApi shopApi;
 
-    public ShopStatusPresenter(ShopFlagContract.View view) {
+    public ShopPayWayPresenter(ShopPayWayContract.View view) {
         this.shopApi = ServiceFactory.get(ShopApi.class);
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);

@@ -7,9 +7,9 @@ import com.youzan.mobile.core.mvp.BaseView;
  * showCodPay sets the cash switch's checked state and setSwitchEnabled whether it can be used;
  * both take one boolean.
  */
-public interface ShopFlagContract {
+public interface ShopPayWayContract {
 
-    /** Implemented by ShopPayWayFragment; called by ShopStatusPresenter. */
+    /** Implemented by ShopPayWayFragment; called by ShopPayWayPresenter. */
     interface View extends BaseView<Presenter> {
         void setSwitchEnabled(boolean enable);
         void setSwitchListener();
@@ -18,7 +18,7 @@ public interface ShopFlagContract {
         void showCodPay(boolean enabled);
     }
 
-    /** Implemented by ShopStatusPresenter; called by ShopPayWayFragment. */
+    /** Implemented by ShopPayWayPresenter; called by ShopPayWayFragment. */
     interface Presenter extends BasePresenter<View> {
         void updateCodPay(boolean flag);
         void initSwitch();
