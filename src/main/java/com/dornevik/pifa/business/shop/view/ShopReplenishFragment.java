@@ -9,14 +9,14 @@ import android.widget.CompoundButton;
 import butterknife.BindView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopStatusContract;
-import com.dornevik.pifa.business.shop.presenter.ShopDeliveryPresenter;
+import com.dornevik.pifa.business.shop.contract.ShopReplenishContract;
+import com.dornevik.pifa.business.shop.presenter.ShopReplenishPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelSwitchView;
 import com.youzan.mobile.core.utils.Preconditions;
 
 // 缺货补货
-public class ShopReplenishFragment extends DialogSupportFragment implements ShopStatusContract.View {
+public class ShopReplenishFragment extends DialogSupportFragment implements ShopReplenishContract.View {
 
   /**
    * The only control on this screen. Its state is driven by setStatus and revertStatus.
@@ -26,7 +26,7 @@ public class ShopReplenishFragment extends DialogSupportFragment implements Shop
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
 
-  private ShopStatusContract.Presenter presenter;
+  private ShopReplenishContract.Presenter presenter;
 
   /**
    * No arguments are needed, so no bundle is attached.
@@ -58,7 +58,7 @@ public class ShopReplenishFragment extends DialogSupportFragment implements Shop
 
   }
 
-  public void bindPresenter(ShopStatusContract.Presenter presenter) {
+  public void bindPresenter(ShopReplenishContract.Presenter presenter) {
     this.presenter = Preconditions.requireNonNull(presenter);
   }
 
@@ -110,11 +110,11 @@ public class ShopReplenishFragment extends DialogSupportFragment implements Shop
     super.onCreate(savedInstanceState);
     // The instance is not stored. The presenter field is filled only through setPresenter, and
     // onViewReady, initData and onViewDestroyed dereference it.
-    new ShopDeliveryPresenter(this);
+    new ShopReplenishPresenter(this);
   }
 
   @Override
-  public void setPresenter(ShopStatusContract.Presenter presenter) {
+  public void setPresenter(ShopReplenishContract.Presenter presenter) {
     bindPresenter(presenter);
   }
 }

@@ -6,9 +6,9 @@ import com.youzan.mobile.core.mvp.BaseView;
 /**
  * The presenter loads the resupply-order setting and saves each change of its switch.
  */
-public interface ShopStatusContract {
+public interface ShopReplenishContract {
 
-    /** Implemented by ShopReplenishFragment; called by ShopDeliveryPresenter. */
+    /** Implemented by ShopReplenishFragment; called by ShopReplenishPresenter. */
     interface View extends BaseView<Presenter> {
         void showProgress();
         void setStatus(boolean status);
@@ -19,7 +19,7 @@ public interface ShopStatusContract {
         void showMessage(String message);
     }
 
-    /** Implemented by ShopDeliveryPresenter; called by ShopReplenishFragment. */
+    /** Implemented by ShopReplenishPresenter; called by ShopReplenishFragment. */
     interface Presenter extends BasePresenter<View> {
         void updateResupplyOrder(boolean enabled);
         void load();

@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.shop.presenter;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.api.ShopApi;
-import com.dornevik.pifa.business.shop.contract.ShopStatusContract;
+import com.dornevik.pifa.business.shop.contract.ShopReplenishContract;
 import com.dornevik.pifa.business.shop.entity.ShopCommonSettings;
 import com.dornevik.pifa.business.shop.response.ShopCommonSettingsResponse;
 import com.dornevik.pifa.medium.service.ServiceFactory;
@@ -17,18 +17,18 @@ import rx.functions.Func1;
 /**
  * Loads the purchase settings and toggles resupplyOrder between "on" and "off".
  */
-public class ShopDeliveryPresenter implements ShopStatusContract.Presenter {
+public class ShopReplenishPresenter implements ShopReplenishContract.Presenter {
 
     /**
      * Stays null until load's request succeeds.
      */
     private ShopCommonSettings.DataEntity settings;
     @NonNull
-    private final ShopStatusContract.View view;
+    private final ShopReplenishContract.View view;
     @NonNull
     private final ShopApi shopApi;
 
-    public ShopDeliveryPresenter(ShopStatusContract.View view) {
+    public ShopReplenishPresenter(ShopReplenishContract.View view) {
         this.shopApi = ServiceFactory.get(ShopApi.class);
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
