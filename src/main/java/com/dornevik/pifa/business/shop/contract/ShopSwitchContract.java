@@ -9,7 +9,7 @@ import com.youzan.mobile.core.mvp.BaseView;
  */
 public interface ShopSwitchContract {
 
-    /** Implemented by ShopMarketDisplaySettingsFragment; called by GoodsDeliveryPresenter. */
+    /** Implemented by ShopMarketDisplaySettingsFragment; called by MarketDisplaySettingsPresenter. */
     interface View extends BaseView<Presenter> {
         void showLoading();
         void showMarketDisplay(boolean isToggleOn);
@@ -22,7 +22,7 @@ public interface ShopSwitchContract {
         void showMessage(int stringRes);
     }
 
-    /** Implemented by GoodsDeliveryPresenter; called by ShopMarketDisplaySettingsFragment. */
+    /** Implemented by MarketDisplaySettingsPresenter; called by ShopMarketDisplaySettingsFragment. */
     interface Presenter extends BasePresenter<View> {
         void load();
         void confirmMarketDisplay(boolean enable);

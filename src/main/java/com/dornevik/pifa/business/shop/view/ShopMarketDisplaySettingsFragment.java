@@ -15,7 +15,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.customer.CustomerManageActivity;
 import com.dornevik.pifa.business.marketing.ui.customer.CustomerZoneSelectedProductActivity;
 import com.dornevik.pifa.business.shop.contract.ShopSwitchContract;
-import com.dornevik.pifa.business.shop.presenter.GoodsDeliveryPresenter;
+import com.dornevik.pifa.business.shop.presenter.MarketDisplaySettingsPresenter;
 import com.dornevik.pifa.business.shop.ui.markethide.ShopProductsMarketHideActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
@@ -229,6 +229,6 @@ public class ShopMarketDisplaySettingsFragment extends DialogSupportFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Built in onCreate, before the view exists, with this fragment as its argument.
-        new GoodsDeliveryPresenter(this);
+        new MarketDisplaySettingsPresenter(this);
     }
 }

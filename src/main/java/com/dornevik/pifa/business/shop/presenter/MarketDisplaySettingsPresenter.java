@@ -20,7 +20,7 @@ import rx.functions.Func1;
  * Loads the team ext settings and drives the market-hide switch. After a failed update it restores
  * the switch from the last loaded value.
  */
-public class GoodsDeliveryPresenter implements ShopSwitchContract.Presenter {
+public class MarketDisplaySettingsPresenter implements ShopSwitchContract.Presenter {
 
     @NonNull
     private final ShopSwitchContract.View view;
@@ -32,7 +32,7 @@ public class GoodsDeliveryPresenter implements ShopSwitchContract.Presenter {
     @NonNull
     private final ShopApi shopService;
 
-    public GoodsDeliveryPresenter(ShopSwitchContract.View view) {
+    public MarketDisplaySettingsPresenter(ShopSwitchContract.View view) {
         this.shopService = ServiceFactory.getService(ShopApi.class);
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
