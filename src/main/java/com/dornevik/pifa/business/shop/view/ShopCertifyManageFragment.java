@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopLicenseContract;
+import com.dornevik.pifa.business.shop.contract.ShopCertifyManageContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
-import com.dornevik.pifa.business.shop.presenter.ShopCertifySubmitPresenter;
+import com.dornevik.pifa.business.shop.presenter.ShopCertifyManagePresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.youzan.mobile.core.component.YZDialog;
@@ -23,7 +23,7 @@ import com.youzan.mobile.core.utils.Preconditions;
  * Entry screen for shop certification. Menu and row clicks go to the presenter, and the interface
  * methods below open the next screen or pop this one.
  */
-public class ShopCertifyManageFragment extends DialogSupportFragment implements ShopLicenseContract.View {
+public class ShopCertifyManageFragment extends DialogSupportFragment implements ShopCertifyManageContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -35,7 +35,7 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
     LinearLayout mPersonalCertifyItemLayout;
 
 
-    private ShopLicenseContract.Presenter presenter;
+    private ShopCertifyManageContract.Presenter presenter;
 
     public static ShopCertifyManageFragment newInstance(ShopInfo info) {
         Bundle bundle = new Bundle();
@@ -71,7 +71,7 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
         setupToolbar(mToolbar);
     }
 
-    public void bindPresenter(ShopLicenseContract.Presenter presenter) {
+    public void bindPresenter(ShopCertifyManageContract.Presenter presenter) {
         this.presenter =  Preconditions.requireNonNull(presenter);
     }
 
@@ -158,10 +158,10 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
         ShopInfo shopInfo = (ShopInfo)getArguments().getParcelable("shop_info");
         // The presenter object is not kept here; the field is only assigned through setPresenter,
         // which rejects null.
-        new ShopCertifySubmitPresenter(this, shopInfo);
+        new ShopCertifyManagePresenter(this, shopInfo);
     }
 
-    @Override public void setPresenter(ShopLicenseContract.Presenter presenter) {
+    @Override public void setPresenter(ShopCertifyManageContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 

@@ -3,7 +3,7 @@ package com.dornevik.pifa.business.shop.presenter;
 import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.shop.api.ShopApi;
-import com.dornevik.pifa.business.shop.contract.ShopLicenseContract;
+import com.dornevik.pifa.business.shop.contract.ShopCertifyManageContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.event.ShopCertifySubmitEvent;
 import com.dornevik.pifa.medium.cache.PageUrls;
@@ -18,17 +18,17 @@ import rx.subscriptions.CompositeSubscription;
  * Forwards license actions to the view with the shop info, and refreshes the license when a submit
  * event arrives.
  */
-public class ShopCertifySubmitPresenter implements ShopLicenseContract
+public class ShopCertifyManagePresenter implements ShopCertifyManageContract
         .Presenter{
     @NonNull
-    private final ShopLicenseContract.View view;
+    private final ShopCertifyManageContract.View view;
     private CompositeSubscription subscriptions;
     @NonNull
     private final ShopApi shopApi = ServiceFactory.create(ShopApi.class);
     private ShopInfo shopInfo;
 
-    public ShopCertifySubmitPresenter
-            (ShopLicenseContract.View view, ShopInfo shopInfo) {
+    public ShopCertifyManagePresenter
+            (ShopCertifyManageContract.View view, ShopInfo shopInfo) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.shopInfo = shopInfo;

@@ -8,9 +8,9 @@ import com.youzan.mobile.core.mvp.BaseView;
  * The shop certification entry page: it opens the licence, personal business or personal
  * certification page.
  */
-public interface ShopLicenseContract {
+public interface ShopCertifyManageContract {
 
-    /** Implemented by ShopCertifyManageFragment; called by ShopCertifySubmitPresenter. */
+    /** Implemented by ShopCertifyManageFragment; called by ShopCertifyManagePresenter. */
     interface View extends BaseView<Presenter> {
         void openLicenseCertify(ShopInfo info);
         void showCertifyTypeDialog();
@@ -20,7 +20,7 @@ public interface ShopLicenseContract {
         void openRulePage(String url);
     }
 
-    /** Implemented by ShopCertifySubmitPresenter; called by ShopCertifyManageFragment. */
+    /** Implemented by ShopCertifyManagePresenter; called by ShopCertifyManageFragment. */
     interface Presenter extends BasePresenter<View> {
         void openRulePage();
         void showCertifyTypeDialog();
