@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.api.ShopApi;
-import com.dornevik.pifa.business.shop.contract.ShopVisibilityContract;
+import com.dornevik.pifa.business.shop.contract.ShopPurchaseSettingsContract;
 import com.dornevik.pifa.business.shop.entity.ShopCommonSettings;
 import com.dornevik.pifa.business.shop.response.ShopCommonSettingsResponse;
 import com.dornevik.pifa.medium.service.ServiceFactory;
@@ -20,7 +20,7 @@ import rx.functions.Func1;
  * an "on"/"off" status, and the last two also have a minNumber. `settings` stays null until
  * load's request succeeds, so every other method must run after that.
  */
-public class ShopWholesalePresenter implements ShopVisibilityContract.Presenter {
+public class ShopWholesalePresenter implements ShopPurchaseSettingsContract.Presenter {
 
     /**
      * Holds the values last loaded or accepted by the server. Edits are made on copies, and this
@@ -28,11 +28,11 @@ public class ShopWholesalePresenter implements ShopVisibilityContract.Presenter 
      */
     private ShopCommonSettings.DataEntity settings;
     @NonNull
-    private final ShopVisibilityContract.View view;
+    private final ShopPurchaseSettingsContract.View view;
     @NonNull
     private final ShopApi shopApi;
 
-    public ShopWholesalePresenter(ShopVisibilityContract.View view) {
+    public ShopWholesalePresenter(ShopPurchaseSettingsContract.View view) {
         this.shopApi = ServiceFactory.get(ShopApi.class);
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);

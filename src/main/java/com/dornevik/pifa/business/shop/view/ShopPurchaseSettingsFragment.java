@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.component.ShopPurchaseNumDialog;
-import com.dornevik.pifa.business.shop.contract.ShopVisibilityContract;
+import com.dornevik.pifa.business.shop.contract.ShopPurchaseSettingsContract;
 import com.dornevik.pifa.business.shop.presenter.ShopWholesalePresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.view.formlabel.FormLabelButtonView;
@@ -22,10 +22,10 @@ import com.youzan.mobile.core.utils.Preconditions;
 
 /**
  * Screen with three switches and two number rows. Every user action is forwarded to the
- * ShopVisibilityContract.Presenter held in presenter, so that field must be set before the view is
+ * ShopPurchaseSettingsContract.Presenter held in presenter, so that field must be set before the view is
  * ready.
  */
-public class ShopPurchaseSettingsFragment extends DialogSupportFragment implements ShopVisibilityContract.View {
+public class ShopPurchaseSettingsFragment extends DialogSupportFragment implements ShopPurchaseSettingsContract.View {
 
     @BindView(R.id.shop_wholesale_settings_one_hand_mode)
     FormLabelSwitchView wholesaleOneHandItemSwitch;
@@ -44,7 +44,7 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopVisibilityContract.Presenter presenter;
+    private ShopPurchaseSettingsContract.Presenter presenter;
 
     /**
      * Starts with an empty arguments bundle because this screen reads no arguments.
@@ -80,7 +80,7 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
         presenter.load();
     }
 
-    public void bindPresenter(ShopVisibilityContract.Presenter presenter) {
+    public void bindPresenter(ShopPurchaseSettingsContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 
@@ -246,7 +246,7 @@ public class ShopPurchaseSettingsFragment extends DialogSupportFragment implemen
     }
 
     @Override
-    public void setPresenter(ShopVisibilityContract.Presenter presenter) {
+    public void setPresenter(ShopPurchaseSettingsContract.Presenter presenter) {
         bindPresenter(presenter);
     }
 }

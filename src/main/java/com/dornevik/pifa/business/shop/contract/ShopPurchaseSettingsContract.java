@@ -7,7 +7,7 @@ import com.youzan.mobile.core.mvp.BaseView;
  * The one-hand wholesale methods take just a boolean. The start and mix wholesale methods add the
  * minimum number, whose range the signature does not state.
  */
-public interface ShopVisibilityContract {
+public interface ShopPurchaseSettingsContract {
 
     /** Implemented by ShopPurchaseSettingsFragment; called by ShopWholesalePresenter. */
     interface View extends BaseView<Presenter> {
