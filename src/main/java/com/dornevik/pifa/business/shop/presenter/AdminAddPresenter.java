@@ -6,7 +6,7 @@ import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.ShopAdminResponse;
-import com.dornevik.pifa.business.shop.contract.ShopAdminEditContract;
+import com.dornevik.pifa.business.shop.contract.ShopAdminAddContract;
 import com.dornevik.pifa.business.shop.entity.ShopAdminItem;
 import com.dornevik.pifa.medium.service.ServiceFactory;
 import com.youzan.mobile.core.remote.subscriber.LoadingSubscriber;
@@ -20,10 +20,10 @@ import rx.functions.Func1;
  * Validates the account and the selected role, then adds an admin through ShopApi and hands the
  * created item to the view.
  */
-public class AdminAddPresenter implements ShopAdminEditContract.Presenter {
+public class AdminAddPresenter implements ShopAdminAddContract.Presenter {
 
     @NonNull
-    private final ShopAdminEditContract.View view;
+    private final ShopAdminAddContract.View view;
 
     @NonNull
     private final ShopApi shopService;
@@ -34,7 +34,7 @@ public class AdminAddPresenter implements ShopAdminEditContract.Presenter {
      */
     private int selectedRole = -1;
 
-    public AdminAddPresenter(ShopAdminEditContract.View view) {
+    public AdminAddPresenter(ShopAdminAddContract.View view) {
         this.shopService = ServiceFactory.getService(ShopApi.class);
         this.view = Preconditions.requireNonNull(view);
         // Registers itself with the view before any callback can reach it.

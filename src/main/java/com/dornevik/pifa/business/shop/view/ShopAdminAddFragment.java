@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopAdminEditContract;
+import com.dornevik.pifa.business.shop.contract.ShopAdminAddContract;
 import com.dornevik.pifa.business.shop.entity.ShopAdminItem;
 import com.dornevik.pifa.business.shop.presenter.AdminAddPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -18,14 +18,14 @@ import com.youzan.mobile.core.utils.Preconditions;
  * Adds a shop admin: account, super or normal level, then submit. The new admin goes back to the
  * admin list under "admin" with RESULT_OK (request 161 of ShopAdminFragment).
  */
-public class ShopAdminAddFragment extends DialogSupportFragment implements ShopAdminEditContract.View {
+public class ShopAdminAddFragment extends DialogSupportFragment implements ShopAdminAddContract.View {
 
     private EditText accountEdt;
     private ImageView normalAdminSign;
     private ImageView superAdminSign;
     private ImageView customerServiceSign;
 
-    private ShopAdminEditContract.Presenter presenter;
+    private ShopAdminAddContract.Presenter presenter;
 
     public static ShopAdminAddFragment newInstance() {
         return new ShopAdminAddFragment();
@@ -43,7 +43,7 @@ public class ShopAdminAddFragment extends DialogSupportFragment implements ShopA
     }
 
     @Override
-    public void setPresenter(ShopAdminEditContract.Presenter presenter) {
+    public void setPresenter(ShopAdminAddContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 

@@ -8,7 +8,7 @@ import com.youzan.mobile.core.mvp.BaseView;
  * Declares the presenter and the view for this screen together. The presenter's type argument
  * binds it to this contract's own View.
  */
-public interface ShopAdminEditContract {
+public interface ShopAdminAddContract {
 
     /** Implemented by ShopAdminAddFragment; called by AdminAddPresenter. */
     interface View extends BaseView<Presenter> {
