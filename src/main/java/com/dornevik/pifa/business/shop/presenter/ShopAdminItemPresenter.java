@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.dornevik.pifa.business.account.data.UserStorage;
 import com.dornevik.pifa.business.shop.api.ShopApi;
-import com.dornevik.pifa.business.shop.contract.ShopAdminFormContract;
+import com.dornevik.pifa.business.shop.contract.ShopAdminEditContract;
 import com.dornevik.pifa.business.shop.entity.ShopAdminItem;
 import com.dornevik.pifa.medium.manager.permission.PermissionChecker;
 import com.dornevik.pifa.medium.service.ServiceFactory;
@@ -21,21 +21,21 @@ import rx.functions.Func1;
 /**
  * Shows one admin's details and changes their level, service status or membership through ShopApi.
  */
-public class ShopAdminItemPresenter implements ShopAdminFormContract.Presenter {
+public class ShopAdminItemPresenter implements ShopAdminEditContract.Presenter {
     /**
      * Set only after a level or status change succeeds; getFormArguments depends on it.
      */
     private boolean modified = false;
 
     @NonNull
-    private final ShopAdminFormContract.View view;
+    private final ShopAdminEditContract.View view;
 
     private ShopAdminItem adminItem;
 
     @NonNull
     private final ShopApi shopService = ServiceFactory.create(ShopApi.class);
 
-    public ShopAdminItemPresenter(ShopAdminFormContract.View view, ShopAdminItem adminItem) {
+    public ShopAdminItemPresenter(ShopAdminEditContract.View view, ShopAdminItem adminItem) {
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
         this.adminItem = adminItem;

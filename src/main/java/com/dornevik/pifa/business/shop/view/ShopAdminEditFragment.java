@@ -17,7 +17,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.shop.component.UpdateAdminLevelDialog;
-import com.dornevik.pifa.business.shop.contract.ShopAdminFormContract;
+import com.dornevik.pifa.business.shop.contract.ShopAdminEditContract;
 import com.dornevik.pifa.business.shop.entity.ShopAdminItem;
 import com.dornevik.pifa.business.shop.presenter.ShopAdminItemPresenter;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
@@ -29,7 +29,7 @@ import com.youzan.yzimg.YzImgView;
 /**
  * 子账户编辑
  */
-public class ShopAdminEditFragment extends DialogSupportFragment implements ShopAdminFormContract.View{
+public class ShopAdminEditFragment extends DialogSupportFragment implements ShopAdminEditContract.View{
 
     @BindView(R.id.admin_avatar) YzImgView adminAvatar;
     @BindView(R.id.super_admin_sign) YzImgView superAdminSign;
@@ -46,7 +46,7 @@ public class ShopAdminEditFragment extends DialogSupportFragment implements Shop
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    private ShopAdminFormContract.Presenter presenter;
+    private ShopAdminEditContract.Presenter presenter;
 
     /**
      * The item is stored under "admin"; onCreate reads the same key, so the two must change
@@ -90,7 +90,7 @@ public class ShopAdminEditFragment extends DialogSupportFragment implements Shop
     }
 
     @Override
-    public void setPresenter(ShopAdminFormContract.Presenter presenter) {
+    public void setPresenter(ShopAdminEditContract.Presenter presenter) {
         // Rejects null. Nothing else in this class assigns the presenter, so it must be set before
         // onViewReady and initData call it.
         this.presenter = Preconditions.requireNonNull(presenter);

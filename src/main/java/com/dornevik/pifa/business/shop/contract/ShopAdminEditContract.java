@@ -8,7 +8,7 @@ import com.youzan.mobile.core.mvp.BaseView;
 /**
  * The view both displays state and supplies arguments back through getFormArguments.
  */
-public interface ShopAdminFormContract {
+public interface ShopAdminEditContract {
 
     /** Implemented by ShopAdminEditFragment; called by ShopAdminItemPresenter. */
     interface View extends BaseView<Presenter> {
