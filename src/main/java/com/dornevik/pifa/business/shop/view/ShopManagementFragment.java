@@ -11,10 +11,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dornevik.pifa.R;
-import com.dornevik.pifa.business.shop.contract.ShopInfoContract;
+import com.dornevik.pifa.business.shop.contract.ShopManagementContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
-import com.dornevik.pifa.business.shop.presenter.ShopInfoPresenter;
+import com.dornevik.pifa.business.shop.presenter.ShopManagementPresenter;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.dornevik.pifa.medium.base.fragmentation.DialogSupportFragment;
 import com.dornevik.pifa.medium.components.item.ValueEditFragment;
@@ -31,7 +31,7 @@ import com.youzan.yzimg.YzImgView;
  * page through the presenter, never directly.
  */
 public class ShopManagementFragment extends DialogSupportFragment
-           implements ShopInfoContract.View {
+           implements ShopManagementContract.View {
 
     /**
      * Request code for the announcement editor opened in openSubNameEditor(). onActivityResult() matches
@@ -66,7 +66,7 @@ public class ShopManagementFragment extends DialogSupportFragment
     ///////////////////////////////////////////////////////////////////////////
     // Presenter
     ///////////////////////////////////////////////////////////////////////////
-    private ShopInfoContract.Presenter presenter;
+    private ShopManagementContract.Presenter presenter;
 
     public static ShopManagementFragment newInstance() {
         ShopManagementFragment fragment = new ShopManagementFragment();
@@ -79,7 +79,7 @@ public class ShopManagementFragment extends DialogSupportFragment
         // The presenter is constructed with this view. onViewReady(), initData() and
         // onViewDestroyed() all dereference presenter, so it must already be bound through
         // setPresenter() or bindPresenter() before the view is ready.
-        new ShopInfoPresenter(this);
+        new ShopManagementPresenter(this);
     }
 
     @Override
@@ -281,11 +281,11 @@ public class ShopManagementFragment extends DialogSupportFragment
     }
 
     @Override
-    public void setPresenter(ShopInfoContract.Presenter shopInfoPresenter) {
-        bindPresenter(shopInfoPresenter);
+    public void setPresenter(ShopManagementContract.Presenter shopManagementPresenter) {
+        bindPresenter(shopManagementPresenter);
     }
 
-    public void bindPresenter(ShopInfoContract.Presenter presenter) {
+    public void bindPresenter(ShopManagementContract.Presenter presenter) {
         this.presenter = Preconditions.requireNonNull(presenter);
     }
 

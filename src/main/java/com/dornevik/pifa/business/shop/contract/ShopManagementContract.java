@@ -8,9 +8,9 @@ import com.youzan.mobile.core.mvp.BaseView;
  * Nearly every load method takes the ShopInfo to read from. The view's show methods mostly take no
  * arguments.
  */
-public interface ShopInfoContract {
+public interface ShopManagementContract {
 
-    /** Implemented by ShopManagementFragment; called by ShopInfoPresenter. */
+    /** Implemented by ShopManagementFragment; called by ShopManagementPresenter. */
     interface View extends BaseView<Presenter> {
         void showShopName(String name);
         void showBusiness(String business);
@@ -51,7 +51,7 @@ public interface ShopInfoContract {
         void showMessage(String message);
     }
 
-    /** Implemented by ShopInfoPresenter; called by ShopManagementFragment. */
+    /** Implemented by ShopManagementPresenter; called by ShopManagementFragment. */
     interface Presenter extends BasePresenter<View> {
         void loadShopInfo();
         void openMarketDisplaySettings();

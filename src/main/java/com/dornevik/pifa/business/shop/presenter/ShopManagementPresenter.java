@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.dornevik.pifa.business.shop.api.ShopApi;
 import com.dornevik.pifa.business.shop.response.ShopCertifyResponse;
 import com.dornevik.pifa.business.shop.response.ShopInfoResponse;
-import com.dornevik.pifa.business.shop.contract.ShopInfoContract;
+import com.dornevik.pifa.business.shop.contract.ShopManagementContract;
 import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.business.shop.event.ShopBannerUpdateEvent;
@@ -33,10 +33,10 @@ import rx.subscriptions.CompositeSubscription;
  * Keeps the latest ShopInfo from the server or the event bus. It routes each screen action to the
  * view, gated by permission checks or the info's status fields.
  */
-public class ShopInfoPresenter implements ShopInfoContract.Presenter {
+public class ShopManagementPresenter implements ShopManagementContract.Presenter {
 
     @NonNull
-    private final ShopInfoContract.View view;
+    private final ShopManagementContract.View view;
 
     /**
      * Null until the first bind. openShopAds, openContact, openQrCode, openStoreCertify,
@@ -53,7 +53,7 @@ public class ShopInfoPresenter implements ShopInfoContract.Presenter {
      */
     private CompositeSubscription subscriptions;
 
-    public ShopInfoPresenter(ShopInfoContract.View view) {
+    public ShopManagementPresenter(ShopManagementContract.View view) {
         this.shopService = ServiceFactory.getService(ShopApi.class);
         this.view = Preconditions.requireNonNull(view);
         this.view.setPresenter(this);
