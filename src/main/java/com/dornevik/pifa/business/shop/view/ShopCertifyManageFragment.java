@@ -155,7 +155,7 @@ public class ShopCertifyManageFragment extends DialogSupportFragment implements 
 
         // getParcelable gives null if the argument is absent, and that null is then passed on to
         // the presenter.
-        ShopInfo shopInfo = (ShopInfo)getArguments().getParcelable("shop_info");
+        ShopInfo shopInfo = getArguments().getParcelable("shop_info");
         // The presenter object is not kept here; the field is only assigned through setPresenter,
         // which rejects null.
         new ShopCertifyManagePresenter(this, shopInfo);
