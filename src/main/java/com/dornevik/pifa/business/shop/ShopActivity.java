@@ -105,7 +105,7 @@ public class ShopActivity  extends RxFragment implements ShopEmptyContract.ShopE
      * current certification state.
      */
     public static void startCertify(final Context context) {
-        startProxyActivity().subscribe(new ContextSubscriber<ShopInfo>(context) {
+        fetchShopInfo().subscribe(new ContextSubscriber<ShopInfo>(context) {
             @Override
             public void onNext(ShopInfo shopInfo) {
                 Intent dispatch = new Intent(context, ShopActivity.class);
@@ -127,7 +127,7 @@ public class ShopActivity  extends RxFragment implements ShopEmptyContract.ShopE
      * advertisement.opened from it.
      */
     public static void startAdsManagement(final Context context) {
-        startProxyActivity().subscribe(new ContextSubscriber<ShopInfo>(context) {
+        fetchShopInfo().subscribe(new ContextSubscriber<ShopInfo>(context) {
             @Override
             public void onNext(ShopInfo shopInfo) {
                 Intent dispatch = new Intent(context, ShopActivity.class);
@@ -142,7 +142,7 @@ public class ShopActivity  extends RxFragment implements ShopEmptyContract.ShopE
      * Builds the refreshShopInfo request, passes it through ResponseHandleTransformer and maps
      * each response to its data field.
      */
-    private static Observable<ShopInfo> startProxyActivity() {
+    private static Observable<ShopInfo> fetchShopInfo() {
         return ServiceFactory.createOauthService(ShopApi.class).refreshShopInfo()
                 .compose(new ResponseHandleTransformer<ShopInfoResponse>()).map(
                         new Func1<ShopInfoResponse, ShopInfo>() {
