@@ -7,7 +7,7 @@ import com.dornevik.pifa.business.shop.entity.ShopInfo;
 import com.youzan.mobile.core.utils.Preconditions;
 
 /**
- * desc   : 店铺详情Presneter
+ * Presenter of the page that explains the store certification; it opens the base info step.
  */
 
 public class StoreCertifyReasonPresenter implements
