@@ -3,6 +3,7 @@ package com.dornevik.pifa.business.product.view;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialogFragment;
@@ -32,7 +33,23 @@ public class ProductTagSelectDialogFragment extends BottomSheetDialogFragment im
 
     private PhotoListContract.Presenter presenter;
 
-    private BottomSheetBehavior.BottomSheetCallback bottomSheetCallback;
+    /**
+     * Dismisses the dialog when the sheet is dragged fully hidden, so onDismiss hands over the
+     * selection and the invisible dialog does not stay open.
+     */
+    private BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
+        @Override
+        public void onSlide(@NonNull View bottomSheet, float slideOffset) {
+
+        }
+
+        @Override
+        public void onStateChanged(@NonNull View bottomSheet, int newState) {
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                dismiss();
+            }
+        }
+    };
 
 
     @Override
