@@ -1,6 +1,7 @@
 package com.dornevik.pifa.business.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.ShopEndpoints;
@@ -88,6 +91,30 @@ public class ShopAdsTest {
         JsonObject picture = app.part(ShopEndpoints.class).state(seller.kdtId, "ads").getAsJsonObject().getAsJsonObject("picture_advertisement");
         assertTrue(picture.get("picture_word").getAsString().contains(">New season</p>"));
         assertTrue(picture.get("picture_url").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void thePictureAdIsKeptWhenTheSystemRecreatesItsPage() throws Exception {
+        seller = ShopTestSupport.openShop(app, "13800000043", "Harbour Wholesale");
+        String session = app.part(AccountEndpoints.class).login(seller); // set on the seller's web pages
+        app.post("youni.team.ads/1.0.0/add", session, "");
+        app.post("youni.team.ads/1.0.0/updatepicture", session, "picture_word=<p>New season</p>&picture_url=/files/ad.png");
+        ActivityController<ShopActivity> shop = Robolectric.buildActivity(ShopActivity.class, new Intent(app.app, ShopActivity.class)).setup();
+        try {
+            app.screen = shop.get();
+            app.waitForText("Harbour Wholesale");
+            app.clickText("Shop ads");
+            app.waitUntil(() -> "Set".equals(ShopTestSupport.hint(app, R.id.shop_ad_image_ad_btn_item)));
+            app.clickText("Picture ad");
+            app.waitUntil(() -> "Set".equals(ShopTestSupport.hint(app, R.id.shop_image_ads_word_item_btn)));
+            shop.recreate(); // the system brings the page back, e.g. after the app was killed in the background
+            app.screen = shop.get();
+            app.idle();
+            assertEquals("Set", ShopTestSupport.hint(app, R.id.shop_image_ads_word_item_btn));
+            assertFalse(app.screen.findViewById(R.id.shop_image_ads_add_banner_tv).isShown());
+        } finally {
+            shop.close();
+        }
     }
 
     private JsonObject info() {

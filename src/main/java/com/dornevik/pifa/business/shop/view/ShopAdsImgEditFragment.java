@@ -48,12 +48,14 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
 
 
     /**
-     * The ad is held in a field rather than in the arguments Bundle. onCreate hands it to the
-     * presenter.
+     * The ad goes into the arguments, so that a fragment the system recreates still has it.
+     * onCreate hands it to the presenter.
      */
     public static ShopAdsImgEditFragment newInstance(Advertisement.PictureAdvertisement imageAd) {
+        Bundle args = new Bundle();
+        args.putSerializable("picture_advertisement", imageAd);
         ShopAdsImgEditFragment fragment = new ShopAdsImgEditFragment();
-        fragment.imageAd = imageAd;
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -220,8 +222,9 @@ public class ShopAdsImgEditFragment extends DialogSupportFragment implements Sho
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presenter receives the ad passed to newInstance, which may be null if the fragment
-        // was created another way.
+        // The presenter receives the ad passed to newInstance, which may be null when there is
+        // none yet.
+        imageAd = (Advertisement.PictureAdvertisement) getArguments().getSerializable("picture_advertisement");
         new ShopImageAdsPresenter(this, imageAd);
     }
 

@@ -42,12 +42,14 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   private ShopTextAdsContract.Presenter presenter;
 
   /**
-   * adsData is a plain field, not a fragment argument, so it is not restored when the system
-   * recreates the fragment.
+   * The ad goes into the arguments, so that it is restored when the system recreates the
+   * fragment.
    */
   public static ShopAdsTextEditFragment newInstance(Advertisement.WordAdvertisement wordData) {
+    Bundle args = new Bundle();
+    args.putSerializable("word_advertisement", wordData);
     ShopAdsTextEditFragment fragment = new ShopAdsTextEditFragment();
-    fragment.adsData = wordData;
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -179,6 +181,7 @@ public class ShopAdsTextEditFragment extends DialogSupportFragment implements Sh
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    adsData = (Advertisement.WordAdvertisement) getArguments().getSerializable("word_advertisement");
     new ShopTextAdsPresenter(this, adsData);
   }
 
