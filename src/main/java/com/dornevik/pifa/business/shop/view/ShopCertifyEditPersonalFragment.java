@@ -244,9 +244,9 @@ public class ShopCertifyEditPersonalFragment extends DialogSupportFragment imple
         mCertifyTypeTitleTv.setVisibility(manualOnly ? View.GONE : View.VISIBLE);
         mCertifyTypeTopLine.setVisibility(!manualOnly ? View.VISIBLE : View.GONE);
         if (manualOnly) {
-            showWeixinForm();
-        } else {
             showManualForm();
+        } else {
+            showWeixinForm();
         }
     }
 
