@@ -200,7 +200,7 @@ public class CustomerChooseFragment extends BaseRecyclerFragment<CustomerEntity>
 
     @Override
     public void setListRefreshStatus(boolean showRefresh) {
-        setListRefreshStatus(showRefresh);
+        setRefreshing(showRefresh);
     }
 
     /**
