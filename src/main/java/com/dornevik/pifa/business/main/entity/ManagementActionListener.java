@@ -11,7 +11,7 @@ import com.dornevik.pifa.medium.view.formlabel.FormLabelItem;
  */
 public class ManagementActionListener implements View.OnClickListener {
 
-    private ActionDispatcher dispatcher;
+    private ActionDispatcher dispatcher = new ActionDispatcher();
 
     /**
      * Only views tagged with a FormLabelItem dispatch anything; other clicks are ignored.
