@@ -140,6 +140,27 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void memberListKeepsOneSearchBarAfterAProfile() throws Exception {
+        fromCustomerTab(app, R.id.customer_member);
+        app.clickText("Anna Li");
+        app.waitForText(string(R.string.label_member_phone, "13900000001"));
+        long loads = app.gateway.calls().stream().filter(c -> c.path.endsWith("findmembers")).count();
+        app.screen.onBackPressed(); // the list loads again
+        app.waitUntil(() -> app.gateway.calls().stream().filter(c -> c.path.endsWith("findmembers")).count() > loads);
+        Thread.sleep(1000); // its answer reaches the list
+        app.waitForText("Anna Li");
+        assertEquals(1, shown(app.screen.getWindow().getDecorView(), R.id.customer_search));
+    }
+
+    private static int shown(View view, int id) {
+        int count = view.getId() == id && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += shown(((ViewGroup) view).getChildAt(i), id);
+        }
+        return count;
+    }
+
+    @Test
     public void searchFindsCustomersWhoAreNoMembers() throws Exception {
         for (int i = 0; i < 21; i++) { // an earlier search with a second page
             customers.addCustomer("Buyer " + i, "13900000" + (100 + i), false);

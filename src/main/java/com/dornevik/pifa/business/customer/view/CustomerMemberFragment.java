@@ -32,6 +32,7 @@ public class CustomerMemberFragment extends BaseRecyclerFragment<CustomerEntity>
     @BindView(R.id.message_info)
     TextView mEmptyMessageView;
     private CustomerMemberContract.CustomerMemberPresenter mPresenter;
+    private View mSearchHeader;
 
     /**
      * The flag is read back in setupToolbar, so instances must come from this factory.
@@ -188,8 +189,10 @@ public class CustomerMemberFragment extends BaseRecyclerFragment<CustomerEntity>
             mEmptyView.setVisibility(View.VISIBLE);
             getRecyclerView().setVisibility(View.GONE);
         } else {
-            // This runs on every non-empty update, and each call adds a freshly inflated header.
-            addSearchHeader();
+            // This runs on every non-empty update; the header is added on the first one only.
+            if (mSearchHeader == null) {
+                addSearchHeader();
+            }
             mEmptyView.setVisibility(View.GONE);
             getRecyclerView().setVisibility(View.VISIBLE);
         }
@@ -212,6 +215,7 @@ public class CustomerMemberFragment extends BaseRecyclerFragment<CustomerEntity>
                 start(customerManagementSearchFragment);
             }
         });
+        mSearchHeader = searchLayout;
         addHeaderView(searchLayout);
     }
 }
