@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -221,6 +222,22 @@ public class HomeTest {
                 "CustomerManageActivity rout_key=customer_member", "CustomerManageActivity rout_key=customer_invite",
                 "CustomerZoneActivity", "MarketingShopDynamicActivity", "MarketingCampaignListActivity", "VerifyCaptureActivity",
                 "AccountActivity", "CustomWebViewActivity", "ShopChooseActivity", "SettingsActivity"), opened);
+    }
+
+    /** MAIN-08: a web entry of the mine tab's menu that asks for the shop id opens with the shop's id. */
+    @Test
+    public void aMenuWebEntryGetsTheShopId() throws Exception {
+        SellerHome home = new SellerHome();
+        app = home.app;
+        JsonObject page = new JsonObject();
+        page.addProperty("tool_type", "goto_webview:web");
+        page.addProperty("tool_title", "Shop page");
+        page.addProperty("tool_parameter", "{\"detail_url\":\"https://shop.example/\",\"required_keys\":[\"kdt_id\"]}");
+        home.shop.moreMenu.add(Collections.singletonList(page));
+        app.click(R.id.rb_tab_mine);
+        app.clickText("Shop page");
+        Intent next = app.nextStarted(3_000);
+        assertEquals("https://shop.example/?kdt_id=" + home.seller.kdtId, next.getStringExtra("web_url"));
     }
 
     /** MAIN-10: the buyer home, reached from the guide's "I buy". */

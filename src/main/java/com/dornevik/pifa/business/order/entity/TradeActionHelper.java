@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dornevik.pifa.business.account.data.UserStorage;
+import com.dornevik.pifa.business.shop.entity.ShopPreferences;
 import com.dornevik.pifa.business.web.ui.CustomWebViewActivity;
 import com.youzan.mobile.core.component.DialogUtils;
 import com.youzan.mobile.core.utils.StringUtils;
@@ -95,7 +96,7 @@ public class TradeActionHelper {
                 if ("token".equals(key)) {
                     url = UrlUtils.appendToken(url, UserStorage.getSessionId());
                 } else if ("kdt_id".equals(key)) {
-                    url = UrlUtils.appendKdtId(url, UserStorage.getSessionId());
+                    url = UrlUtils.appendKdtId(url, ShopPreferences.getShopId());
                 } else if ("access_token".equals(key)) {
                     url = UrlUtils.appendAccessToken(url, UserStorage.getSessionId());
                 }
