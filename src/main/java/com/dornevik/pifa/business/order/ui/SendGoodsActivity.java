@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dornevik.pifa.R;
 import com.dornevik.pifa.business.order.model.Trade;
 import com.dornevik.pifa.medium.base.BaseContainerActivity;
+import com.dornevik.pifa.medium.manager.receiver.LocalBroadcastHelper;
 
 /**
  * Hosts SendGoodsFragment; the send button in this activity's layout calls the fragment's
@@ -66,6 +67,7 @@ public class SendGoodsActivity extends BaseContainerActivity {
         final Intent broadcastIntent = new Intent("com.dornevik.kdt.activity.trade.TradesListFragment.ACTION_UPDATE_LIST");
         broadcastIntent.putExtra("trade_tid", tid);
         broadcastIntent.putExtra("UPDATE_ACTION", "UPDATE_ACTION_REMOVE");
+        LocalBroadcastHelper.sendBroadcast(broadcastIntent);
     }
 
     @Override
