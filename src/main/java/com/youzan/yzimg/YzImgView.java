@@ -215,7 +215,7 @@ public class YzImgView extends DraweeView<GenericDraweeHierarchy> implements YzI
     }
 
     public YzImgChainBuilder setPlaceholderResource(@DrawableRes int resId) {
-        imageController.setDefaultFailure(resId);
+        imageController.setDefaultPlaceholder(resId);
         return this;
     }
 
@@ -245,7 +245,7 @@ public class YzImgView extends DraweeView<GenericDraweeHierarchy> implements YzI
     }
 
     public YzImgChainBuilder setFailureResource(@DrawableRes int resId) {
-        imageController.setDefaultPlaceholder(resId);
+        imageController.setDefaultFailure(resId);
         return this;
     }
 

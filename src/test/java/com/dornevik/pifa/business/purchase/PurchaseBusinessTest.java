@@ -3,6 +3,7 @@ package com.dornevik.pifa.business.purchase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -16,6 +17,7 @@ import com.dornevik.pifa.business.im.ui.PurchaseImConversationActivity;
 import com.dornevik.pifa.business.main.WholesalerMainActivity;
 import com.dornevik.pifa.business.purchase.model.PurchaseTool;
 import com.dornevik.pifa.testing.AppDriver;
+import com.youzan.yzimg.YzImgView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +62,8 @@ public class PurchaseBusinessTest {
 
         app.click(R.id.rb_tab_purchase_business);
         app.waitForText("Silk Road Market");
+        // the market picture is drawn over the placeholder the page sets, not over an empty frame
+        assertTrue(((YzImgView) app.screen.findViewById(R.id.pf_purchase_business_banner_img)).getHierarchy().hasPlaceholderImage());
         assertEquals("120件商品在售", app.text(R.id.pf_purchase_business_product_on_sale_num_tv));
         assertEquals("yzpifa://purchase/main", opened(R.id.pf_purchase_business_main_market_layout).getDataString());
         assertEquals("yzpifa://capture", opened(R.id.pf_purchase_business_scan_qr_code_layout).getDataString());
