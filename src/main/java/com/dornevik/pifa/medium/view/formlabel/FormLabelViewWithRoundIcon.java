@@ -41,6 +41,7 @@ public class FormLabelViewWithRoundIcon extends RelativeLayout {
         textView = (TextView) view.findViewById(R.id.fromlabel_item_button_view_text);
         arrowIcon = (ImageView) view.findViewById(R.id.fromlabel_item_button_view_arrow_icon);
         leftIcon = (YzImgView) view.findViewById(R.id.fromlabel_item_button_left_icon);
+        newSignView = (YzImgView) view.findViewById(R.id.new_sign);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.FormLabelView);
         itemTitle = typedArray.getString(0);
