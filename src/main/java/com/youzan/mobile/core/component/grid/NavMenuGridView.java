@@ -83,7 +83,7 @@ public class NavMenuGridView extends LinearLayout {
                 break;
 
             case MeasureSpec.AT_MOST:
-                result = Math.min(0, specSize);
+                result = specSize;
                 break;
 
             default:
