@@ -2,6 +2,7 @@ package com.youzan.mobile.core.component.progress;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -398,11 +399,11 @@ public class IndeterminateDrawable extends Drawable implements Animatable {
       sweepSpeed = 1f;
       rotationSpeed = 1f;
       if(isEditMode) {
-        colors = new int[] { };
+        colors = new int[] { Color.BLUE };
         minSweepAngle = 20;
         maxSweepAngle = 300;
       } else {
-        colors = new int[] { };
+        colors = new int[] { context.getResources().getColor(R.color.cpb_default_color) };
         minSweepAngle = context.getResources().getInteger(R.integer.cpb_default_min_sweep_angle);
         maxSweepAngle = context.getResources().getInteger(R.integer.cpb_default_max_sweep_angle);
       }
