@@ -96,7 +96,7 @@ public class ChooseMultiPicsFragment extends Fragment {
         @Override
         public void onClick(View view) {
             if (fragment.picUris.size() > 0) {
-                ChooseMultiPicPagerActivity.start(fragment.getActivity(), fragment.maxPicNum, fragment.picUris, fragment.picUris, 0);
+                ChooseMultiPicPagerActivity.start(fragment.getActivity(), fragment.maxPicNum, fragment.picUris, fragment.selectedPicUris, 0);
             }
         }
     }

@@ -72,6 +72,21 @@ public class LegacyPickerTest {
     }
 
     @Test
+    public void previewKeepsOnlyTheTickedPicture() {
+        ChooseMultiPicsActivity picker = open();
+        GridView grid = picker.findViewById(R.id.grid);
+        ((ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(2).performClick();
+        picker.findViewById(R.id.footer).performClick();
+
+        ChooseMultiPicPagerActivity pager = Robolectric.buildActivity(ChooseMultiPicPagerActivity.class,
+                shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.findViewById(R.id.actionbar_single_menu_item_text).performClick();
+        assertEquals(java.util.Collections.singletonList(pictures.get(1)),
+                shadowOf(pager).getResultIntent().getStringArrayListExtra("selected_pic_uris"));
+    }
+
+    @Test
     public void doneWithNothingTickedStaysAndSaysSo() {
         ChooseMultiPicsActivity picker = open();
         picker.findViewById(R.id.actionbar_single_menu_item_text).performClick();
