@@ -54,10 +54,9 @@ public class ChooseMultiPicsActivity extends BaseActionBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 3: 预览页请求码；4: 预览页返回；2: 确认选择
         if (3 == requestCode && 4 == resultCode) {
-            // data is non-null here because the pager always sets it. Its list replaces ours and
-            // is pushed into the fragment so the grid checks match.
-            selectedPicUris = data.getStringArrayListExtra("selected_pic_uris");
-            picsFragment.setSelectedPicUris(selectedPicUris);
+            // data is non-null here because the pager always sets it. Its list is copied into
+            // ours, which the fragment shares, so the grid checks and the done button match.
+            picsFragment.setSelectedPicUris(data.getStringArrayListExtra("selected_pic_uris"));
         } else if (resultCode == 2) {
             setResult(2, data);
             finish();

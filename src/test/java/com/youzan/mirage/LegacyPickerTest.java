@@ -54,6 +54,14 @@ public class LegacyPickerTest {
         return picker;
     }
 
+    /** An intent as it reaches the other screen on a phone: written to a parcel and read back. */
+    private static Intent parcelled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
+    }
+
     @Test
     public void tickedPictureIsReturnedWithResultTwo() {
         ChooseMultiPicsActivity picker = open();
@@ -84,6 +92,23 @@ public class LegacyPickerTest {
         pager.findViewById(R.id.actionbar_single_menu_item_text).performClick();
         assertEquals(java.util.Collections.singletonList(pictures.get(1)),
                 shadowOf(pager).getResultIntent().getStringArrayListExtra("selected_pic_uris"));
+    }
+
+    @Test
+    public void aPictureTickedAfterThePreviewIsReturnedToo() {
+        ChooseMultiPicsActivity picker = open();
+        GridView grid = picker.findViewById(R.id.grid);
+        ((ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(2).performClick();
+        picker.findViewById(R.id.footer).performClick();
+        Intent toPager = shadowOf(picker).getNextStartedActivityForResult().intent;
+        ChooseMultiPicPagerActivity pager = Robolectric.buildActivity(ChooseMultiPicPagerActivity.class, parcelled(toPager)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.findViewById(R.id.actionbar_back_btn).performClick();
+        shadowOf(picker).receiveResult(toPager, 4, parcelled(shadowOf(pager).getResultIntent()));
+
+        ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(2).performClick();
+        picker.findViewById(R.id.actionbar_single_menu_item_text).performClick();
+        assertEquals(2, shadowOf(picker).getResultIntent().getStringArrayListExtra("selected_pic_uris").size());
     }
 
     @Test
