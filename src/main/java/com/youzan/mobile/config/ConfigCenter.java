@@ -218,13 +218,13 @@ public class ConfigCenter implements ForegroundListener {
 
     @Override
     public void onForeground() {
-
+        // Each foreground notification starts a fetch; onBackground does nothing.
+        fetchConfig();
     }
 
     @Override
     public void onBackground() {
-        // Each background notification starts a fetch; onForeground does nothing.
-        fetchConfig();
+
     }
 
     @Nullable

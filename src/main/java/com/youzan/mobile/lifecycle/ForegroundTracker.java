@@ -69,7 +69,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     public void onActivityStarted(Activity activity) {
 
         if (activityCount == 0) {
-            notifyBackground();
+            notifyForeground();
         }
         activityCount++;
     }
@@ -97,7 +97,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
             activityCount--;
         }
         if (activityCount == 0) {
-            notifyForeground();
+            notifyBackground();
         }
     }
 

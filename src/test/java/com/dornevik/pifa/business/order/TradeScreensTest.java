@@ -367,7 +367,7 @@ public class TradeScreensTest {
     public void combinedPackagesGoToTheLogisticsDeskWithTheirPhotos() throws Exception {
         app.part(CoreEndpoints.class).publishConfig(ApiKeys.keyPrimary, "pf", "{\"wuliu\":{\"title\":\"Harbour stall\","
                 + "\"description\":\"Packages leave at 5 pm\",\"fee\":\"5 yuan a package\",\"contact\":\"Mr Zhou\",\"mobile\":\"13700000009\"}}");
-        ConfigCenter.getInstance().onBackground(); // the app went to the background once since the desk published it
+        ConfigCenter.getInstance().onForeground(); // the app came to the foreground once since the desk published it
         app.waitUntil(() -> ConfigCenter.getInstance().getConfig("wuliu") != null);
         openCombinePackages();
         app.waitForText("Harbour stall");
