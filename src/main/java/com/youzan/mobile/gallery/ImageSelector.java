@@ -167,13 +167,13 @@ public class ImageSelector {
             try {
                 // Only the AUTO flash mode is offered.
                 FlashMode[] FLASHES={FlashMode.AUTO};
-                // Quick shooting is passed as true only when it was set, video mode is on, and
-                // maxCount is above 1. For example, maxCount 1 gives false.
+                // Quick shooting is passed as true only when it was set and maxCount is above 1,
+                // in either mode. For example, maxCount 1 gives false.
                 activity.startActivityForResult(new MultiCameraActivity.Builder(activity)
                         .disableConfirm()
                         .facing(Facing.BACK)
                         .requestPermissions().updateMediaStore().flashModes(FLASHES)
-                        .setQuickShooting(quickShooting && !imageMode && videoMode && maxCount > 1)
+                        .setQuickShooting(quickShooting && maxCount > 1)
                         .setMaxCount(maxCount)
                         .allowSwitchFlashMode()
                         .enableSavePreview().skipOrientationNormalization()
