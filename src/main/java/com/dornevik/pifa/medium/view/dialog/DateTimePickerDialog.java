@@ -141,6 +141,10 @@ public class DateTimePickerDialog extends DialogFragment {
         return result;
     }
 
+    public void setOnDateTimeSetListener(OnDateTimeSetListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnDateTimeSetListener {
         void onDateTimeSet(int year, int month, int day, int hour, int minute, String formatedTime);
     }
