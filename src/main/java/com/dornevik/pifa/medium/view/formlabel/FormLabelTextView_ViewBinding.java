@@ -19,9 +19,9 @@ public class FormLabelTextView_ViewBinding<T extends FormLabelTextView> implemen
   public FormLabelTextView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleText = Utils.findRequiredViewAsType(source, R.id.formlabel_item_edittext_title, "field 'titleText'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.formlabel_item_edittext_title, "field 'titleView'", TextView.class);
     target.editText = Utils.findRequiredViewAsType(source, R.id.formlabel_item_edittext_input, "field 'editText'", EditText.class);
-    target.itemTextView = Utils.findRequiredViewAsType(source, R.id.formlabel_item_textview_text, "field 'itemTextView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.formlabel_item_textview_text, "field 'textView'", TextView.class);
     target.leftIcon = Utils.findRequiredViewAsType(source, R.id.formlabel_item_edittext_left_icon, "field 'leftIcon'", YzImgView.class);
   }
 
@@ -31,9 +31,9 @@ public class FormLabelTextView_ViewBinding<T extends FormLabelTextView> implemen
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.titleText = null;
+    target.titleView = null;
     target.editText = null;
-    target.itemTextView = null;
+    target.textView = null;
     target.leftIcon = null;
     this.target = null;
   }
