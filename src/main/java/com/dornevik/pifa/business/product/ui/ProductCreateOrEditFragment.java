@@ -438,7 +438,7 @@ public class ProductCreateOrEditFragment extends BaseFragment implements View.On
         }
         intent.putExtra("product_tags", tags);
         intent.putExtra("product_category", categoryId);
-        activity.startActivityForResult(intent, 189);
+        activity.startActivityForResult(intent, 190);
     }
 
     /**
