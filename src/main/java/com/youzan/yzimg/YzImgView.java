@@ -77,7 +77,7 @@ public class YzImgView extends DraweeView<GenericDraweeHierarchy> implements YzI
             }
 
             if (height == 0 && width > 0) {
-                height = (int) (width * aspectRatio);
+                height = (int) (width / aspectRatio);
             }
         }
     }
