@@ -65,6 +65,7 @@ public class UniTagLayout extends FlexboxLayout {
         final Tag tag = tags.get(i);
         TagView tagView = new TagView(getContext(), tag, marginLeft, deleteButtonHeight, deleteButtonPadding);
         tagView.setLayoutParams(layoutParams);
+        tagView.setEditable(editable);
         // Loaded once; each tag view gets its own Drawable instance created from it.
         if (defaultBackground == null) {
             defaultBackground = getResources().getDrawable(R.drawable.uni_ui_tag_delfault_background);
@@ -85,7 +86,7 @@ public class UniTagLayout extends FlexboxLayout {
                 tags.remove(deleted);
             }
         });
-        // With delete disabled there is no long press, so delete buttons never appear.
+        // With delete disabled there is no long press, so delete buttons appear only if editable.
         if (enableDelete) {
             tagView.setOnLongClickListener(new OnLongClickListener() {
                 @Override
@@ -126,12 +127,12 @@ public class UniTagLayout extends FlexboxLayout {
 
     /**
      * Rebuilds every view from tags, if they have been set. New TagViews start with delete
-     * buttons hidden.
+     * buttons shown only if editable.
      */
     void refreshTags() {
         //全部删除
         removeAllViews();
-        selectMode = false;
+        selectMode = editable;
 
         setFlexWrap(FlexWrap.WRAP);
         setFlexDirection(FlexDirection.ROW);
@@ -173,8 +174,8 @@ public class UniTagLayout extends FlexboxLayout {
 
     public void setEnableDelete(boolean enableDelete) {
         this.enableDelete = enableDelete;
-        // Reset so the toggle state matches the rebuilt tags, which all start with hidden delete
-        // buttons.
+        // Reset; refreshTags then sets it to editable so the toggle state matches the rebuilt tags'
+        // delete buttons.
         this.selectMode = false;
         refreshTags();
     }
