@@ -400,9 +400,9 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
             // Headers reach the callback before the status check, including on error responses.
             callback.onHeaders(headers);
 
-            // Only codes below 200 or above 400 count as failures, so 400 itself goes on to body
+            // Codes below 200 or from 400 up count as failures; only the others go on to body
             // handling.
-            if (response.code() < 200 || response.code() > 400) {
+            if (response.code() < 200 || response.code() >= 400) {
                 sendFailedResponseCallback(params, response, callback, errorCallback);
             } else if (entity.getBody() == null || entity.getBody().isJsonNull()) {
                 sendEmptyResultCallback(entity.getStatusCode(), params, callback, errorCallback);

@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.gateway.AccountEndpoints;
 import stubs.gateway.CustomerEndpoints;
+import stubs.gateway.Gateway;
 import stubs.gateway.MainEndpoints;
 import stubs.gateway.ProductEndpoints;
 
@@ -132,6 +134,18 @@ public class MarketingJobsTest {
         CustomerJobsTest.confirm(app);
         app.waitUntil(() -> "0".equals(marketing.zoneTopFlag()));
         assertTrue(!stick.isSwitchChecked());
+    }
+
+    @Test
+    public void stickingTheZoneTheServerRefusesPutsTheSwitchBack() throws Exception {
+        app.gateway.api("youni.member.area/1.0.0/save", call -> new Gateway.Reply(400, "application/json",
+                "{\"error\":\"bad request\"}".getBytes(StandardCharsets.UTF_8)));
+        fromMarketingTab(0);
+        FormLabelSwitchView stick = (FormLabelSwitchView) app.waitFor(R.id.customer_zone_stick_switch);
+        app.waitUntil(() -> app.gateway.calls().stream().anyMatch(c -> c.path.endsWith("member.area/1.0.0/getbykdtid")));
+        stick.getItemSwitch().performClick();
+        app.waitUntil(() -> app.gateway.calls().stream().anyMatch(c -> c.path.endsWith("member.area/1.0.0/save")));
+        app.waitUntil(() -> !stick.isSwitchChecked());
     }
 
     @Test
