@@ -59,6 +59,9 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
         validateRequestUrl(params);
         RequestFactory factory = new RequestFactory();
         final Request request = factory.buildPlainRequest(params);
+        // The error callback set when the download is queued is the one its failure reaches, so a
+        // callback set for a later request does not take this one's error.
+        final RequestErrorCallback errorCallback = getRequestErrorCallback();
         // onRequest fires before the callback type check, so a non-file callback still sees
         // onRequest before the exception.
         callback.onRequest(params);
@@ -85,7 +88,7 @@ public class OkHttpRequestClient extends BaseRequestClient<JsonData> {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException exception) {
-                sendFailedStringCallback(params, exception, callback);
+                sendFailedStringCallback(params, exception, callback, errorCallback);
             }
 
             @Override

@@ -48,8 +48,8 @@ public abstract class RequestLauncher {
                         final ErrorPolicy policy) {
 
         Metroplex metroplex = Metroplex.getInstance();
-        // The error callback is set on the shared instance, so each call replaces the one from any
-        // earlier call.
+        // The error callback is set on the shared instance, replacing the one of any earlier call;
+        // a request already queued keeps its own, so its error reaches its own context and policy.
         metroplex.setRequestErrorCallback(new RequestErrorCallback() {
             @Override
             public void onError(RequestParams request, Status s) {
