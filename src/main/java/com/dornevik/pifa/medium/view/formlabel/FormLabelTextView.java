@@ -28,10 +28,10 @@ import com.youzan.yzimg.YzImgView;
  */
 public class FormLabelTextView extends LinearLayout {
     private Context context;
-    private TextView titleView;
-    private EditText editText;
-    private YzImgView leftIcon;
-    private TextView textView;
+    TextView titleView;
+    EditText editText;
+    YzImgView leftIcon;
+    TextView textView;
 
     private String title;
     private String hint;
