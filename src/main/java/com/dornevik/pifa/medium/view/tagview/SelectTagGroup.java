@@ -68,6 +68,13 @@ public class SelectTagGroup extends TagGroup {
         return added;
     }
 
+    /** A removed tag leaves the selection too. */
+    @Override
+    public void removeTag(String tag) {
+        selected.remove(tag);
+        super.removeTag(tag);
+    }
+
     public void setSelectTags(Collection<String> tags) {
         selected.clear();
         if (tags != null) {
