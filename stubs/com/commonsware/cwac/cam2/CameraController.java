@@ -21,6 +21,12 @@ public class CameraController {
 
     private int quality;
     private int currentCamera = -1;
+    /** The settings the camera runs with; this plain device uses no flash mode or preview file. */
+    private CameraEngine engine;
+
+    public void setEngine(CameraEngine engine) {
+        this.engine = engine;
+    }
 
     public void setQuality(int quality) {
         this.quality = quality;

@@ -81,7 +81,9 @@ public abstract class MediaBaseActivity extends AppCompatActivity {
         }
         CameraEngine engine = new CameraEngine();
         configureCamera(engine);
-        cameraFragment.setController(new CameraController());
+        CameraController controller = new CameraController();
+        controller.setEngine(engine);
+        cameraFragment.setController(controller);
     }
 
     /** Makes the camera screen's intent; {@code T} is the concrete builder. */
